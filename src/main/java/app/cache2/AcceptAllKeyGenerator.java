@@ -1,0 +1,13 @@
+package app.cache2;
+
+import app.cache.KeyGenerator;
+
+/**
+ * Keeps every query parameter, so the whole sorted query affects the key.
+ */
+public class AcceptAllKeyGenerator extends ParamKeyGenerator implements KeyGenerator {
+    @Override
+    public boolean accept(String key) {
+        return true;
+    }
+}

@@ -1,0 +1,15 @@
+package app.cache2;
+
+import app.crypto.Md5Utils;
+
+import app.cache.KeyGenerator;
+
+public class UrlKeyGenerator implements KeyGenerator {
+    @Override
+    public String toKey(String key) {
+        // Drops the query string, so URLs differing only in parameters share one key.
+        int index = key.indexOf("?");
+        String url = index != -1 ? key.substring(0, index) : key;
+        return Md5Utils.md5(url);
+    }
+}

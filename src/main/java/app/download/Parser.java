@@ -1,0 +1,6 @@
+package app.download;
+
+public abstract class Parser<T> {
+
+    public abstract T parse(String content);
+}

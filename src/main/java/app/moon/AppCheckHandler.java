@@ -1,0 +1,13 @@
+package app.moon;
+
+import jsbridge.JsBridge;
+
+import java.util.Map;
+
+public final class AppCheckHandler implements JsBridge.JsMapHandler {
+    @Override
+    public String call(Map<String, String> params) {
+        String pkg = params.get("pkg");
+        return MoonProtocol.checkApps(pkg);
+    }
+}

@@ -1,0 +1,20 @@
+package app.moon;
+
+import common.Logger;
+
+import jsbridge.JsBridge;
+
+import java.util.Map;
+
+public final class GuideProtocolHandler
+        implements JsBridge.JsMapHandler {
+    @Override
+    public String call(Map<String, String> params) {
+        try {
+            return MoonProtocol.cacheUrl(params);
+        } catch (Exception e) {
+            Logger.error("Moon", e);
+            return "";
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.moon;
+
+import common.Logger;
+
+import android.content.Context;
+import android.net.Uri;
+
+import router.SchemeHandlers;
+
+public final class InstallSchemeHandler
+        implements SchemeHandlers.SchemeHandler {
+    @Override
+    public boolean start(Context context,
+            String url) {
+        try {
+            MoonProtocol.installFromUri(Uri.parse(url));
+            return true;
+        } catch (Exception e) {
+            Logger.error("Moon", e);
+            return false;
+        }
+    }
+}

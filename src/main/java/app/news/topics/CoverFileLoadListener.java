@@ -1,0 +1,42 @@
+package app.news.topics;
+
+import android.view.View;
+
+import java.io.File;
+
+import app.image.ImageDisplayer;
+
+/**
+ * First stage of the cover load: it downloads the file, then hands decoding and scaling to
+ * CoverBitmapLoadListener.
+ */
+public class CoverFileLoadListener implements ImageDisplayer.LoadingListener<File> {
+    public final VideoInfoFragment fragment;
+
+    public CoverFileLoadListener(VideoInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadingStarted(String s, View view) {
+
+    }
+
+    @Override
+    public boolean onLoadingFailed(String s, View view, Throwable throwable) {
+        // Skips view access if the fragment was destroyed during the download.
+        if (!fragment.isDestroyed()) {
+            VideoInfoFragment.getImageView(fragment).setVisibility(View.GONE);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onLoadingComplete(String s, View view, File file) {
+        // The downloaded file is displayed through CoverBitmapLoadListener, which scales it to the
+        // cover height.
+        ImageDisplayer.displayWithLoadingListener(file, VideoInfoFragment.getImageView(fragment), new CoverBitmapLoadListener(this));
+
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package app.promo;
+
+import android.view.View;
+
+import app.router.Router;
+
+public class ChannelBindClickListener implements View.OnClickListener {
+    private final ChannelBindPromo owner;
+
+    public ChannelBindClickListener(ChannelBindPromo owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Triggers the owner's rule after navigating.
+        Router.navigate(null);
+        owner.showPromo();
+    }
+}

@@ -1,0 +1,26 @@
+package app.saturn;
+
+import android.view.View;
+import android.widget.EditText;
+
+import utils.ToastUtils;
+import router.UrlRouter;
+
+public final class TopicIdOpenListener implements View.OnClickListener {
+    public final EditText idInput;
+
+    public TopicIdOpenListener(EditText idInput) {
+        this.idInput = idInput;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Whitespace-only input is rejected. Otherwise the id is routed exactly as typed,
+        // untrimmed.
+        if (idInput.getText().toString().trim().length() == 0) {
+            ToastUtils.showToast("别捣乱，赶紧输入id");
+            return;
+        }
+        UrlRouter.navigate("mc-saturn://topic-detail?id=" + idInput.getText().toString());
+    }
+}

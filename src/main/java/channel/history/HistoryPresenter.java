@@ -1,0 +1,29 @@
+package channel.history;
+
+import cn.callalin.android.core.config.CallalinConfig;
+
+import org.jetbrains.annotations.NotNull;
+
+import qx.E_2;
+
+public final class HistoryPresenter {
+    public final HistoryResultView view;
+
+    public HistoryPresenter(@NotNull HistoryResultView iView) {
+        E_2.x(iView, "iView");
+        this.view = iView;
+    }
+
+
+    /**
+     * Returns at once. The load runs through CallalinConfig.execute and reports back through the
+     * view.
+     */
+    public final void loadData() {
+        CallalinConfig.execute(new LoadHistoryTask(this));
+    }
+
+    public static final HistoryResultView getView(HistoryPresenter historyPresenter) {
+        return historyPresenter.view;
+    }
+}

@@ -1,0 +1,41 @@
+package channel.history;
+
+import util.ToastUtils;
+
+import login.LoginChecker;
+
+import qx.E_2;
+
+import app.saturn.bridge.SaturnFacade;
+
+import store.SaturnCache;
+
+public final class LoadHistoryTask implements Runnable {
+    public final HistoryPresenter presenter;
+
+    public LoadHistoryTask(HistoryPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void run() {
+        boolean result = (new LoginChecker()).check();
+        // When the check fails nothing is posted, so the view gets no result.
+        if (result) {
+            // Always true at this point.
+            final boolean success = result;
+            // Deliver the result on the main thread
+            ToastUtils.post(new HistoryResultTask(this, success));
+        }
+
+        // Runs whether or not the check passed. The cache is saved only when a dataProvider is
+        // configured.
+        SaturnFacade facade = SaturnFacade.getInstance();
+        E_2.t(facade, "SaturnManager.getInstance()");
+        if (facade.getConfig().dataProvider != null) {
+            SaturnFacade saturnFacade = SaturnFacade.getInstance();
+            E_2.t(saturnFacade, "SaturnManager.getInstance()");
+            SaturnCache.save(saturnFacade.getConfig().dataProvider.getData());
+        }
+    }
+}

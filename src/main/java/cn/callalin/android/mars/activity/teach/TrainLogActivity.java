@@ -1,0 +1,474 @@
+package cn.callalin.android.mars.activity.teach;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.core.utils.LogUtils;
+import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.activity.StudentAddActivity;
+import cn.callalin.android.mars.activity.StudentDetailActivity;
+import cn.callalin.android.mars.adapter.TrainLogAdapter;
+import cn.callalin.android.mars.adapter.topbar.TopBarTrainLogAdapter;
+import cn.callalin.android.mars.api.TrainInviteUnreadCountApi;
+import cn.callalin.android.mars.api.pojo.TrainLogItem;
+import cn.callalin.android.mars.api.pojo.TrainLogNotInStudentItem;
+import cn.callalin.android.mars.core.api.page.PageModuleData;
+import cn.callalin.android.mars.manager.TrainLogManager;
+import cn.callalin.android.mars.manager.impl.TrainLogManagerImpl;
+import cn.callalin.android.mars.manager.vo.UserRole;
+import cn.callalin.android.mars.refactor.common.listener.MarsUserListener;
+import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
+import cn.callalin.android.mars.uicore.base.MarsBaseDesignUIActivity;
+import cn.callalin.android.mars.uicore.listener.RecyclerViewPauseOnScrollListener;
+import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
+import cn.callalin.android.mars.uicore.view.FABMenuLayout;
+import cn.callalin.android.mars.uicore.view.LoadMoreRecyclerView;
+import cn.callalin.android.mars.uiinterface.TrainLogListUI;
+import cn.callalin.android.mars.uiinterface.TrainLogNotInStudentListUI;
+import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.view.DividerItemDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.OnClickListener, TrainLogListUI, TrainLogNotInStudentListUI {
+
+    private LoadMoreRecyclerView trainLogList;
+    private FABMenuLayout fabMenu;
+    private TrainLogAdapter trainLogAdapter;
+    private UpdateStuListBroadCastReceiver updateReceiver;
+
+    private List<TrainLogItem> dataList;
+
+    /**
+     * currentPage is 1-based, and totalSize is the server's total item count. Together they decide
+     * whether more pages exist.
+     */
+    private int currentPage = 1;
+    private int totalSize = 0;
+
+    private TrainLogManager trainLogManager = new TrainLogManagerImpl(this, this);
+
+    private MarsUserListener userListener = new MarsUserListener() {
+        @Override
+        public void onUserUpdated(@NonNull MarsUser marsUser) {
+
+        }
+
+        // Each successful login reloads the first page. A non-coach is sent to finish() first.
+        @Override
+        public void onLoginSucceed(@NonNull MarsUser marsUser) {
+            // 如果不是教练，则关闭此页面
+            if (marsUser.getRole() != UserRole.COACH) {
+                TrainLogActivity.this.finish();
+            }
+            loadFirstPage();
+        }
+
+        @Override
+        public void onLogout(@NonNull MarsUser marsUser) {
+
+        }
+
+        @Override
+        public void onLoginCancelled() {
+            TrainLogActivity.this.finish();
+        }
+    };
+
+    @Override
+    public String getStatName() {
+        return "训练日志";
+    }
+
+    public int getLayoutId() {
+        return R.layout.mars__activity_train_log;
+    }
+
+    @Override
+    protected int getTopBarType() {
+        return 2;
+    }
+
+    @Override
+    public void initViews() {
+
+        topBarAdapter = new TopBarTrainLogAdapter();
+        topBarAdapter.setTitle(getTitle().toString());
+        topBarView.setAdapter(topBarAdapter);
+
+        trainLogList = (LoadMoreRecyclerView) findViewById(R.id.recycler_train_log);
+        trainLogList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        trainLogList.getRecyclerView().setVerticalScrollBarEnabled(true);
+        trainLogList.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        // 滚动时暂停加载图片
+        trainLogList.getRecyclerView().addOnScrollListener(new RecyclerViewPauseOnScrollListener(ImageUtils.getImageLoader(), true, true, null));
+
+        dataList = new ArrayList<>();
+        trainLogAdapter = new TrainLogAdapter(dataList);
+        trainLogList.setAdapter(trainLogAdapter);
+
+        fabMenu = (FABMenuLayout) findViewById(R.id.add_floating_action_button);
+    }
+
+    @Override
+    public void restoreState(Bundle bundle) {
+
+    }
+
+    @Override
+    public void bindListeners() {
+        // Registered here and unregistered in onDestroy, so the receiver lives as long as the
+        // activity.
+        updateReceiver = new UpdateStuListBroadCastReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("cn.callalin.android.mars.ACTION_UPDATE_GROUP_STUDENT_SUCCESS");
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateReceiver, filter);
+
+        topBarAdapter.setOnLeftClickListener(this);
+
+        topBarAdapter.setOnRightClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                TrainInviteActivity.launch(TrainLogActivity.this);
+            }
+        });
+
+        trainLogAdapter.setOnItemClickListener(new TrainLogAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                // The list position indexes dataList, the same list the adapter was built with in
+                // initViews.
+                StudentDetailActivity.start(TrainLogActivity.this, dataList.get(position).getId(), dataList.get(position).getGroup(), 2);
+            }
+        });
+
+        fabMenu.setOnMenuClickListener(new FABMenuLayout.OnMenuClickListener() {
+            @Override
+            public void onMenuClick(int index, FloatingActionButton floatingActionButton, FABMenuLayout fabMenuLayout) {
+                MarsUtils.onEvent("增加学员");
+                switch (index) {
+                    // Index 0 toggles the menu open or closed. The other indexes open an add
+                    // screen and then collapse the menu.
+                    case 0:
+                        fabMenuLayout.toggle();
+                        break;
+                    case 1:
+                        StudentAddActivity.start(TrainLogActivity.this, 1, 1);
+                        fabMenuLayout.collapse();
+                        break;
+                    case 2:
+                        // Request code 2 is handled in onActivityResult by reloading the first
+                        // page.
+                        TrainAddStudentActivity.launchForResult(TrainLogActivity.this, 2);
+                        fabMenuLayout.collapse();
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+
+        trainLogList.setOnLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                // The page size is 25 everywhere. For example, on page 2 with 60 items, 50 < 60
+                // loads page 3; with exactly 50 items it stops.
+                if (currentPage * 25 < totalSize) {
+                    trainLogManager.loadMore(currentPage + 1, 25);
+                } else {
+                    trainLogList.finishLoadMore();
+                }
+            }
+        });
+
+        trainLogAdapter.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                // The position is read from the view's tag, so the adapter must set an Integer tag
+                // on each item view.
+                final int position = (int) v.getTag();
+                MarsUtils.onEvent("移除学员");
+                new AlertDialog.Builder(getContext())
+                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        })
+                        .setPositiveButton("移除", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                fabMenu.hideMenu();
+                                TrainLogActivity.this.showProgressDialog();
+                                trainLogManager.deleteStudent(trainLogAdapter.getDataList().get(position).getId());
+                            }
+                        })
+                        .setMessage("确定移除此学员?")
+                        .setTitle("移除")
+                        .show();
+                // Returning false leaves the long-click event unconsumed.
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void afterViews() {
+        MarsUserManager.getInstance().addMarsUserListener(userListener);
+        // 如果没有登录，则跳转到登录页
+        if (!MarsUserManager.getInstance().isLoggedIn()) {
+            MarsUserManager.getInstance().login();
+        } else {
+            loadFirstPage();
+        }
+    }
+
+    /**
+     * All first-page loads go through loadTrainLog(25), and onDataLoaded resets currentPage from
+     * the server's paging.
+     */
+    private void loadFirstPage() {
+        showLoading();
+        trainLogManager.loadTrainLog(25);
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void refreshData() {
+        showLoading();
+        trainLogManager.loadTrainLog(25);
+    }
+
+    @Override
+    public void onDataLoaded(PageModuleData<TrainLogItem> trainLogListData, PageModuleData<TrainLogNotInStudentItem> logNotInStudentListData) {
+        dismissProgressDialog();
+        // The list is cleared before adding, so a reload replaces the rows instead of appending to
+        // them.
+        trainLogAdapter.getDataList().clear();
+        totalSize = trainLogListData.getPaging().getTotal();
+        currentPage = trainLogListData.getPaging().getPage();
+        // When there are no non-student entries, the last FAB action is removed. The count check
+        // of 2 stops a later reload from removing a second button.
+        if (logNotInStudentListData.getData().size() == 0 && fabMenu.getActionButtonCount() == 2) {
+            fabMenu.removeLastActionButton();
+        }
+        // The total count, not the size of this page, decides between the content view and the
+        // empty view.
+        if (totalSize > 0) {
+            showContentView();
+            this.trainLogAdapter.addDataList(trainLogListData.getData());
+            this.trainLogAdapter.notifyDataSetChanged();
+        } else {
+            this.trainLogAdapter.getDataList().clear();
+            this.trainLogAdapter.notifyDataSetChanged();
+            showNoDataView();
+        }
+    }
+
+    @Override
+    public void showNoDataView() {
+        stateView.setNoDataMainMessage("我们有专业的教学大纲");
+        stateView.setNoDataAssistMessage("快来添加学员开始训练吧");
+        stateView.setNoDataAssistLayoutVisibility(View.VISIBLE);
+        stateView.setNoDataAssistButtonVisibility(View.GONE);
+        super.showNoDataView();
+        fabMenu.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onLoadError(Exception exception) {
+        showErrorView();
+    }
+
+    @Override
+    public void onMoreDataLoaded(PageModuleData<TrainLogItem> trainLogListData) {
+        totalSize = trainLogListData.getPaging().getTotal();
+        // The page counter moves forward locally, while the total is refreshed from the server
+        // response.
+        currentPage++;
+        this.trainLogAdapter.addDataList(trainLogListData.getData());
+        this.trainLogAdapter.notifyDataSetChanged();
+        trainLogList.finishLoadMore();
+    }
+
+    @Override
+    public void onMoreDataError(Exception exception) {
+        trainLogList.finishLoadMore();
+    }
+
+    @Override
+    public void onDeleteSuccess() {
+        MarsCoreUtils.showToast("删除成功");
+        // The list restarts at page 1. The progress dialog shown before the delete is closed by
+        // onDataLoaded.
+        this.currentPage = 1;
+        trainLogManager.loadTrainLog(25);
+    }
+
+    @Override
+    public void onDeleteFailed() {
+        dismissProgressDialog();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case 1:
+                    // Multi-select returns an id list. A single pick returns one "result_key_id",
+                    // which becomes a one-element list, or -1 if that extra is missing.
+                    List<Integer> idList = data.getIntegerArrayListExtra("result_key_id_list");
+                    if (idList == null) {
+                        idList = new ArrayList<>();
+                        idList.add(data.getIntExtra("result_key_id", -1));
+                    }
+                    showProgressDialog();
+                    trainLogManager.addStudents(idList);
+                    return;
+                case 2:
+                    showProgressDialog();
+                    this.currentPage = 1;
+                    trainLogManager.loadTrainLog(25);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.mars__topbar_back_image_view:
+                onBackPressed();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private class UpdateStuListBroadCastReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // The action is checked again even though the filter only admits this one action.
+            if ("cn.callalin.android.mars.ACTION_UPDATE_GROUP_STUDENT_SUCCESS".equals(intent.getAction())) {
+                TrainLogActivity.this.currentPage = 1;
+                trainLogManager.loadTrainLog(25);
+            }
+        }
+    }
+
+    @Override
+    protected boolean addAnimatedViews() {
+        animatedViews.add(trainLogList);
+        animatedViews.add(fabMenu);
+        return true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // This runs on every resume, so the unread dot catches up with invites handled on other
+        // screens.
+        checkInviteUnread();
+    }
+
+    private void checkInviteUnread() {
+        // The API call runs off the UI thread, and only the dot update is posted back to it. On
+        // any of the three exceptions the dot keeps its previous state.
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                TrainInviteUnreadCountApi unreadCountApi = new TrainInviteUnreadCountApi();
+                try {
+                    final int count = unreadCountApi.getUnreadCount();
+                    TaskExecutor.postOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (count > 0) {
+                                ((TopBarTrainLogAdapter) topBarAdapter).showUnreadDot(TrainLogActivity.this);
+                            } else {
+                                ((TopBarTrainLogAdapter) topBarAdapter).hideUnreadDot(TrainLogActivity.this);
+                            }
+                        }
+                    });
+                } catch (InternalException e) {
+                    LogUtils.warn("默认替换", e);
+                } catch (ApiException e) {
+                    LogUtils.warn("默认替换", e);
+                } catch (HttpException e) {
+                    LogUtils.warn("默认替换", e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // While the FAB menu is expanded, back only closes the menu.
+        if (fabMenu.isExpand()) {
+            fabMenu.dismiss();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onNotInStudentLoaded(PageModuleData<TrainLogNotInStudentItem> dataList) {
+
+    }
+
+    @Override
+    public void onNotInStudentError(Exception exception) {
+
+    }
+
+    @Override
+    public void onNotInStudentMoreLoaded(PageModuleData<TrainLogNotInStudentItem> dataList) {
+
+    }
+
+    @Override
+    public void onNotInStudentMoreError(Exception exception) {
+
+    }
+
+    /**
+     * A pull-to-refresh reloads from page 1. onRefreshDone closes the dialog.
+     */
+    @Override
+    public void onRefresh() {
+        currentPage = 1;
+        trainLogManager.loadTrainLog(25);
+    }
+
+    @Override
+    public void onRefreshDone() {
+        dismissProgressDialog();
+    }
+}

@@ -1,0 +1,38 @@
+package cn.callalin.android.mars.api;
+
+import bi.RequestParam;
+
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.mars.core.api.MarsBaseRequestApi;
+
+/**
+ * Marks one training item of a student as started.
+ */
+public class CoachStudentStartTrainingApi extends MarsBaseRequestApi<Boolean> {
+
+    private long id;
+    private int itemCode;
+
+    public CoachStudentStartTrainingApi(long id, int itemCode) {
+        this.id = id;
+        this.itemCode = itemCode;
+    }
+
+    @Override
+    public Boolean request() throws InternalException, ApiException, HttpException {
+        // id and itemCode are sent as decimal text. getBooleanValue turns a missing "data" into
+        // false, so false covers both a refusal and an absent value.
+        return httpPostParams("/api/open/v3/admin/coach-student/start-training.htm", new RequestParam("id", "" + id), new RequestParam("itemCode", "" + itemCode))
+                .getJsonObject().getBooleanValue("data");
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setItemCode(int itemCode) {
+        this.itemCode = itemCode;
+    }
+}

@@ -1,0 +1,86 @@
+package cn.callalin.android.mars.coach
+
+import util.StringUtils
+import java.util.HashMap
+
+/**
+ * Process-wide in-memory flags held in plain HashMaps; nothing here persists them, so they reset
+ * when the process restarts.
+ */
+object MarsVariableCollection {
+    const val inopportuneTimeTipsKey = "__inopportune_time_tips_"
+    const val hasNewAskPriceStudentsKey = "__has_new_ask_price_students_"
+    const val showVerifyDialogStateKey = "__show_verify_dialog_state_"
+    const val editStudentIdKey = "__edit_student_id_"
+    const val clickedInvitedCoachStateKey = "__clicked_invited_coach_state_"
+    const val clickedFollowOfficialStateKey = "__clicked_follow_official_state_"
+    const val studentDetailRemarkCacheKey = "__student_detail_remark_cache_"
+    @JvmField
+    val boolValues = HashMap<String, Boolean?>()
+    @JvmField
+    val longValues = HashMap<String, Long>()
+    @JvmField
+    val stringValues = HashMap<String, String?>()
+
+    val isInopportuneTimeTips: Boolean
+        get() = boolValues[inopportuneTimeTipsKey] ?: false
+
+    // A null value leaves the stored flag unchanged
+    fun setInopportuneTimeTips(value: Boolean?) {
+        if (value != null) {
+            boolValues[inopportuneTimeTipsKey] = value
+        }
+    }
+
+    val hasNewAskPriceStudents: Boolean
+        get() = boolValues[hasNewAskPriceStudentsKey] ?: true
+
+    // A null value leaves the stored flag unchanged
+    fun setHasNewAskPriceStudents(value: Boolean?) {
+        if (value != null) {
+            boolValues[hasNewAskPriceStudentsKey] = value
+        }
+    }
+
+    val isShowVerifyDialog: Boolean
+        get() = boolValues[showVerifyDialogStateKey] ?: false
+
+    // A null value leaves the stored flag unchanged
+    fun setShowVerifyDialog(value: Boolean?) {
+        if (value != null) {
+            boolValues[showVerifyDialogStateKey] = value
+        }
+    }
+
+    val editStudentId: Long
+        get() = longValues[editStudentIdKey] ?:-1L
+
+    /**
+     * These setters always store the value, unlike the set functions above, which ignore null.
+     */
+    var isClickedInvitedCoach: Boolean
+        get() = boolValues[clickedInvitedCoachStateKey] ?: false
+        set(value) {
+            boolValues[clickedInvitedCoachStateKey] = value
+        }
+
+    var isClickedFollowOfficial:Boolean
+        get() = boolValues[clickedFollowOfficialStateKey] ?: false
+        set(value) {
+            boolValues[clickedFollowOfficialStateKey] = value
+        }
+
+    var studentDetailRemarkCache: String?
+        get() = stringValues[studentDetailRemarkCacheKey]
+        set(value) {
+            // A null or empty remark removes the entry instead of storing it, so the getter then
+            // returns null rather than "".
+            if (StringUtils.isNotEmpty(value)) {
+                stringValues[studentDetailRemarkCacheKey] = value
+            } else {
+                if (stringValues[studentDetailRemarkCacheKey] != null) {
+                    stringValues.remove(studentDetailRemarkCacheKey)
+                }
+            }
+        }
+}

@@ -1,0 +1,24 @@
+package cn.callalin.android.mars.coach
+
+import android.graphics.Bitmap
+import android.net.Uri
+
+import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.utils.ZXingUtils
+
+class QRImageHelper {
+
+    companion object {
+        private val shareUrl = "http://url.example/6VCdA"
+
+        fun createQrImage(width: Int, height: Int): Bitmap? {
+            val builder = Uri.parse(shareUrl).buildUpon()
+            // Without a logged-in user, the link carries no coachId parameter.
+            MarsUserManager.getInstance().marsUser?.let {
+                builder.appendQueryParameter("coachId", it.coachId.toString())
+            }
+            // Result may be null, so callers must handle a missing bitmap.
+            return ZXingUtils.createQrCodeBitmap(builder.toString(), width, height)
+        }
+    }
+}

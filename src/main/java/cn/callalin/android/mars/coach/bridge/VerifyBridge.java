@@ -1,0 +1,12 @@
+package cn.callalin.android.mars.coach.bridge;
+
+import jsbridge.JsBridge;
+
+/**
+ * A JsBridge bound to the given host that adds nothing of its own.
+ */
+public class VerifyBridge extends JsBridge {
+    public VerifyBridge(String host) {
+        super(host);
+    }
+}

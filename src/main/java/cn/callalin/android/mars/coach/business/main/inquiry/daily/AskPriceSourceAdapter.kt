@@ -1,0 +1,26 @@
+package cn.callalin.android.mars.coach.business.main.inquiry.daily
+
+import adapter.BaseAdapter2
+
+import app.presenter.BasePresenter2
+import app.presenter.PresenterView
+
+import android.view.View
+import android.view.ViewGroup
+
+import cn.callalin.android.mars.coach.business.microschool.coach.mvp.presenter.AskPriceSourcePresenter
+import cn.callalin.android.mars.coach.business.microschool.coach.mvp.view.AskPriceSourceView
+
+/**
+ * Single-type list: every row gets the same view and presenter, whatever viewType is.
+ */
+class AskPriceSourceAdapter : BaseAdapter2<AskPriceSourceModel>() {
+    override fun createView(parent: ViewGroup, viewType: Int): PresenterView {
+        return AskPriceSourceView.newInstance(parent)
+    }
+
+    override fun createPresenter(view: View, viewType: Int): BasePresenter2<*, *> {
+        // The cast holds because createView only returns AskPriceSourceView.
+        return AskPriceSourcePresenter(view as AskPriceSourceView)
+    }
+}

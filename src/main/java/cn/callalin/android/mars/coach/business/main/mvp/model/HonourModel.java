@@ -1,0 +1,21 @@
+package cn.callalin.android.mars.coach.business.main.mvp.model;
+
+import android.support.annotation.NonNull;
+
+import cn.callalin.android.mars.coach.business.main.model.BaseMainPageModel;
+
+/**
+ * Row with no data; its type is always HONOUR and setItemType has no effect.
+ */
+public class HonourModel implements BaseMainPageModel {
+    @Override
+    @NonNull
+    public ItemType getItemType() {
+        return ItemType.HONOUR;
+    }
+
+    @Override
+    public void setItemType(ItemType type) {
+        // Do Nothing
+    }
+}

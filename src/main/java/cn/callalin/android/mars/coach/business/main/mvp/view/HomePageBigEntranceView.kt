@@ -1,0 +1,124 @@
+package cn.callalin.android.mars.coach.business.main.mvp.view
+
+import inflater.ViewInflater
+import android.animation.Animator
+import android.content.Context
+import android.support.constraint.ConstraintLayout
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import app.presenter.PresenterView
+import cn.callalin.android.mars.coach.common.utils.AnimationUtils
+
+class HomePageBigEntranceView : ConstraintLayout, PresenterView {
+
+    private var viewCache: HashMap<Int, View?>? = null
+
+    private var repeat: Boolean = true
+
+    lateinit var leftEntrance: View
+    lateinit var tvLeftEntranceTitle: TextView
+    lateinit var tvLeftEntranceDesc: TextView
+    lateinit var ivLeftEntranceImage: ImageView
+
+    lateinit var rightEntrance: View
+    lateinit var tvRightEntranceTitle: TextView
+    lateinit var tvRightEntranceDesc: TextView
+    lateinit var ivRightEntranceImage: ImageView
+
+    lateinit var tvLeftTipsCount: TextView
+
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+
+    /**
+     * All nine children must exist with these types; any missing one makes a cast throw while
+     * inflating.
+     */
+    private fun initView() {
+        leftEntrance = findViewById<View>(R.id.left_entrance) as View
+        tvLeftEntranceTitle = findViewById<View>(R.id.tv_left_entrance_title) as TextView
+        tvLeftEntranceDesc = findViewById<View>(R.id.tv_left_entrance_desc) as TextView
+        ivLeftEntranceImage = findViewById<View>(R.id.iv_left_entrance_image) as ImageView
+
+        rightEntrance = findViewById<View>(R.id.right_entrance) as View
+        tvRightEntranceTitle = findViewById<View>(R.id.tv_right_entrance_title) as TextView
+        tvRightEntranceDesc = findViewById<View>(R.id.tv_right_entrance_desc) as TextView
+        ivRightEntranceImage = findViewById<View>(R.id.iv_right_entrance_image) as ImageView
+
+        tvLeftTipsCount = findViewById<View>(R.id.tv_left_tips_count) as TextView
+    }
+
+    /**
+     * Each call builds a new animator and listener, so calling twice runs two independent loops.
+     */
+    fun startAnim() {
+        val animator = AnimationUtils.createAnimator(tvLeftTipsCount, 3.0f)
+        animator.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationRepeat(p0: Animator?) {
+            }
+
+            override fun onAnimationEnd(p0: Animator?) {
+                // Replays the animation after a pause until repeating is stopped.
+                if (repeat) {
+                    // The delayed start does not check repeat again, so a stopRepeat during the
+                    // 3000 ms pause still lets one more run play.
+                    view.postDelayed({
+                        animator.start()
+                    }, 3000)
+                }
+            }
+
+            override fun onAnimationCancel(p0: Animator?) {
+            }
+
+            override fun onAnimationStart(p0: Animator?) {
+            }
+
+        })
+        animator.start()
+    }
+
+    fun stopRepeat() {
+        // Takes effect at the next animation end. Nothing sets repeat back to true, so a later
+        // startAnim plays only once.
+        repeat = false
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        initView()
+    }
+
+    override fun getView(): View = this
+
+    // Looks a child view up once and remembers it by id.
+    fun getCachedView(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        val view = viewCache!![id]
+        if (view == null) {
+            val _v = findViewById<View>(id)
+            viewCache!![id] = _v
+            return _v
+        }
+
+        return view
+
+    }
+
+    fun clearCache() {
+        viewCache?.clear()
+    }
+
+    companion object {
+        fun newInstance(parent: ViewGroup?): HomePageBigEntranceView = ViewInflater.inflateWithParent(parent, R.layout.mars__home_page_big_entrance) as HomePageBigEntranceView
+
+        fun newInstance(context: Context?): HomePageBigEntranceView = ViewInflater.inflateWithContext(context, R.layout.mars__home_page_big_entrance) as HomePageBigEntranceView
+    }
+
+
+}

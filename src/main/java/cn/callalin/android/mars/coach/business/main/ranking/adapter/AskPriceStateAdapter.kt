@@ -1,0 +1,24 @@
+package cn.callalin.android.mars.coach.business.main.ranking.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import cn.callalin.android.mars.coach.business.main.offer.mvp.model.HeaderModel
+import cn.callalin.android.mars.coach.business.main.ranking.mvp.presenter.AskPriceStateItemPresenter
+import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.AskPriceStateItemView
+import cn.callalin.android.ui.framework.mvp.BasePresenter
+import cn.callalin.android.ui.framework.mvp.BaseView
+import mvpadapter.MvpListAdapter
+
+/**
+ * Every row uses the same view and presenter type, and the position is ignored.
+ */
+class AskPriceStateAdapter : MvpListAdapter<HeaderModel>() {
+    override fun createView(parent: ViewGroup?, position: Int): BaseView? {
+        return AskPriceStateItemView.newInstance(parent)
+    }
+
+    override fun createPresenter(view: View?, position: Int): BasePresenter<*, *> {
+        // This cast relies on createView always producing an AskPriceStateItemView.
+        return AskPriceStateItemPresenter(view as AskPriceStateItemView)
+    }
+}

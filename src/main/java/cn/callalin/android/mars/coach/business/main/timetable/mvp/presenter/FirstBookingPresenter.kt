@@ -1,0 +1,47 @@
+package cn.callalin.android.mars.coach.business.main.timetable.mvp.presenter
+
+import utils.CollectionUtils
+import utils.DensityUtils
+import android.graphics.Color
+import android.widget.RelativeLayout
+import app.presenter.BasePresenter2
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.TBCCourseModel
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.FirstBookingView
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.FirstBookingItemView
+import cn.callalin.android.mars.common.util.MarsUtils
+
+class FirstBookingPresenter(view: FirstBookingView) : BasePresenter2<FirstBookingView, TBCCourseModel>(view) {
+
+    override fun bind(model: TBCCourseModel?) {
+        model ?: return
+
+        if (model.isExpiredCourse) {
+            val color = Color.parseColor("#FF5A5D")
+            view.reserveTime.setTextColor(color)
+        }
+
+        // Date, two spaces, then start~end.
+        view.reserveTime.text = "${MarsUtils.formatChineseDate(model.courseDate) + "  "}${model.startTime}~${model.endTime}"
+        // E.g. two students booked into three places reads "已约2/3".
+        view.reserveCount.text = "已约${model.bookedStudentList?.size}/${model.bookingNum}"
+
+        if (CollectionUtils.isNotEmpty(model.bookedStudentList)) {
+            // Cleared before refilling so a repeated bind does not duplicate student rows.
+            view.reserveUserContainer.removeAllViews()
+
+            // One LayoutParams is shared by every row: full width, 80dp tall.
+            val lp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(80f))
+
+            for (studentModel in model.bookedStudentList) {
+                val itemView = FirstBookingItemView.newInstance(view.context)
+                // Each student model is changed in place to carry the course's expired flag before
+                // its row binds it.
+                studentModel.isExpired = model.isExpiredCourse
+                FirstBookingItemPresenter(itemView).bind(studentModel)
+
+                view.reserveUserContainer.addView(itemView, lp)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package cn.callalin.android.mars.coach.business.tools.microschool.adapter
+
+import android.view.View
+import android.view.ViewGroup
+
+import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.AskPriceSourceModel
+import cn.callalin.android.mars.coach.business.tools.microschool.mvp.presenter.AskPriceSourcePresenter
+import cn.callalin.android.mars.coach.business.tools.microschool.mvp.view.AskPriceSourceView
+import cn.callalin.android.ui.framework.mvp.BasePresenter
+import cn.callalin.android.ui.framework.mvp.BaseView
+
+import mvpadapter.MvpAdapter
+
+/**
+ * Each row of AskPriceSourceModel gets an AskPriceSourceView driven by an AskPriceSourcePresenter.
+ */
+class AskPriceSourceAdapter : MvpAdapter<AskPriceSourceModel>() {
+    override fun newView(parent: ViewGroup, viewType: Int): BaseView = AskPriceSourceView.newInstance(parent)
+
+    /**
+     * The cast only holds for views built by newView above; any other view type throws
+     * ClassCastException.
+     */
+    override fun newPresenter(itemView: View, viewType: Int): BasePresenter<*, *> = AskPriceSourcePresenter(itemView as AskPriceSourceView)
+
+}

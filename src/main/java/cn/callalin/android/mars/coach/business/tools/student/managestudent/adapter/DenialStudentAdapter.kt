@@ -1,0 +1,46 @@
+package cn.callalin.android.mars.coach.business.tools.student.managestudent.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.model.DenialStudentItemModel
+import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.presenter.DenialStudentItemPresenter
+import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.DenialStudentItemView
+import cn.callalin.android.ui.framework.mvp.ItemViewHolder
+import cn.callalin.android.ui.framework.mvp.MvpPresenter
+import mvpadapter.BaseMvpAdapter
+
+class DenialStudentAdapter : BaseMvpAdapter<DenialStudentItemModel>() {
+    /**
+     * Every presenter passed to bindItem is appended here in bind order. selectItem indexes into
+     * this list, not by adapter position.
+     */
+    private val presenters = ArrayList<DenialStudentItemPresenter>()
+
+    override fun createPresenter(view: View?, viewType: Int): MvpPresenter<*, *> {
+        return DenialStudentItemPresenter(view as DenialStudentItemView)
+    }
+
+    override fun createViewHolder(group: ViewGroup?, viewType: Int): ItemViewHolder {
+        return DenialStudentItemView.create(group)
+    }
+
+    override fun bindItem(
+            presenter: MvpPresenter<*, *>?,
+            model: DenialStudentItemModel?
+    ) {
+        super.bindItem(presenter, model)
+        if (presenter is DenialStudentItemPresenter) {
+            presenters.add(presenter)
+        }
+    }
+
+    /**
+     * Only the presenter at selectedIndex is marked selected, and all others are cleared. An index
+     * outside the list clears every selection.
+     */
+    fun selectItem(selectedIndex: Int) {
+        presenters.forEachIndexed { index, presenter ->
+            presenter.setSelected(selectedIndex == index)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package cn.callalin.android.mars.coach.business.tools.student.managestudent.adapter
+
+import recycler.BaseItemAdapter
+
+import app.presenter.BasePresenter2
+import app.presenter.PresenterView
+
+import android.view.ViewGroup
+
+import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.model.GainOrderEarlierCoachModel
+import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.presenter.GainOrderEarlierCoachPresenter
+import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.GainOrderEarlierCoachItemView
+
+class GainOrderEarlierCoachAdapter : BaseItemAdapter<GainOrderEarlierCoachModel>() {
+    override fun createView(p0: ViewGroup?, p1: Int): PresenterView {
+        // The item type p1 is ignored, so every row gets the same item view.
+        return GainOrderEarlierCoachItemView.newInstance(p0)
+    }
+
+    override fun createPresenter(p0: PresenterView?, p1: Int): BasePresenter2<*, *> {
+        // The cast relies on p0 being the view built by createView above; any other view type
+        // throws ClassCastException here.
+        return GainOrderEarlierCoachPresenter(p0 as GainOrderEarlierCoachItemView)
+    }
+}

@@ -1,0 +1,85 @@
+package cn.callalin.android.mars.coach.business.tools.student.managestudent.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import cn.callalin.android.mars.coach.business.tools.student.listener.ShareStudentResultListener
+import cn.callalin.android.mars.coach.business.tools.student.mvp.model.ShareStudentItemModel
+import cn.callalin.android.mars.coach.business.tools.student.mvp.model.StudentResultItemModel
+import cn.callalin.android.mars.coach.business.tools.student.mvp.presenter.StudentResultItemPresenter
+import cn.callalin.android.mars.coach.business.tools.student.mvp.view.StudentResultItemView
+import cn.callalin.android.ui.framework.mvp.ItemViewHolder
+import cn.callalin.android.ui.framework.mvp.MvpPresenter
+import mvpadapter.BaseMvpAdapter
+
+class StudentResultAdapter(private val listener: ShareStudentResultListener?) :
+    BaseMvpAdapter<StudentResultItemModel>() {
+
+    /**
+     * Maps each createDate to the students with scoreStatus 1 on that date, in list order. It is
+     * cleared and rebuilt on every setData.
+     */
+    val sharedStudentsByDate: HashMap<String, LinkedHashSet<ShareStudentItemModel>> = HashMap()
+
+    override fun createPresenter(view: View?, viewType: Int): MvpPresenter<*, *> {
+        return StudentResultItemPresenter(view as StudentResultItemView)
+    }
+
+    override fun createViewHolder(group: ViewGroup?, viewType: Int): ItemViewHolder {
+        return StudentResultItemView.create(group)
+    }
+
+    /**
+     * All rows share a single view type.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return 2
+    }
+
+    /**
+     * Items with equal createDate must be adjacent. For dates A, A, B, the second item gets
+     * isShowDate false, and tempIndex moves to 2 at B.
+     */
+    override fun setData(data: MutableList<StudentResultItemModel>?) {
+        sharedStudentsByDate.clear()
+        data?.apply {
+            // tempIndex points at the first item of the current date group, which carries the date header
+            var tempIndex = 0
+            for (i in 0..lastIndex) {
+                val item = this[i]
+                if (sharedStudentsByDate[item.createDate] == null) {
+                    sharedStudentsByDate[item.createDate] = LinkedHashSet()
+                }
+                if (item.scoreStatus == 1) {
+                    sharedStudentsByDate[item.createDate]?.add(
+                        ShareStudentItemModel(
+                            item.avatar,
+                            item.name,
+                            item.subjectName,
+                            item.score
+                        )
+                    )
+                    // Sharing is enabled on the group's first item, which shows the date, not on
+                    // the scored item itself.
+                    data[tempIndex].shareEnable = true
+                }
+                if (i < size - 1) {
+                    val nextItem = data[i + 1]
+                    if (item.createDate == nextItem.createDate) {
+                        data[i + 1].isShowDate = false
+                    } else {
+                        tempIndex = i + 1
+                    }
+                }
+            }
+        }
+        super.setData(data)
+    }
+
+    override fun bindItem(presenter: MvpPresenter<*, *>?, model: StudentResultItemModel?) {
+        super.bindItem(presenter, model)
+        // Only rows showing the date get the share listener, which is where shareEnable is set.
+        if (model?.isShowDate == true) {
+            (presenter as StudentResultItemPresenter).setListener(listener)
+        }
+    }
+}

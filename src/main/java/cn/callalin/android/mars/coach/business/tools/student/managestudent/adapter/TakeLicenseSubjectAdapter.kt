@@ -1,0 +1,64 @@
+package cn.callalin.android.mars.coach.business.tools.student.managestudent.adapter
+
+import android.view.ViewGroup
+import cn.callalin.android.mars.coach.business.tools.student.listener.ShareStudentResultListener
+import cn.callalin.android.mars.coach.business.tools.student.mvp.model.ShareStudentItemModel
+import cn.callalin.android.mars.coach.business.tools.student.mvp.model.TakeLicenseResultItemModel
+import cn.callalin.android.mars.coach.business.tools.student.mvp.presenter.TakeLicenseResultItemPresenter
+import cn.callalin.android.mars.coach.business.tools.student.mvp.view.TakeLicenseResultItemView
+import cn.callalin.android.ui.framework.mvp.ItemViewHolder
+import cn.callalin.android.ui.framework.mvp.MvpPresenter
+import mvpviewadapter.BaseMvpAdapter
+
+class TakeLicenseSubjectAdapter(private val shareListener: ShareStudentResultListener?) :
+        BaseMvpAdapter<TakeLicenseResultItemModel>() {
+
+    /**
+     * Maps each examDate to every student of that date, with no score filter. setData adds to this
+     * map without clearing it first.
+     */
+    val sharedStudentsByExamDate: HashMap<String, LinkedHashSet<ShareStudentItemModel>> = HashMap()
+
+    override fun createPresenter(view: ItemViewHolder?, viewType: Int): MvpPresenter<*, *> {
+        return TakeLicenseResultItemPresenter(view as TakeLicenseResultItemView)
+    }
+
+    override fun createViewHolder(group: ViewGroup?, viewType: Int): ItemViewHolder {
+        return TakeLicenseResultItemView.create(group)
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return 2
+    }
+
+    override fun setData(dataList: MutableList<TakeLicenseResultItemModel>?) {
+        dataList?.apply {
+            // Only the first item of each exam date shows the date; students are grouped by exam date for sharing
+            for (i in 0..lastIndex) {
+                val item = this[i]
+                if (i < size - 1) {
+                    val nextItem = dataList[i + 1]
+                    // Only adjacent items are compared, so the same date split by another date
+                    // shows its header twice.
+                    if (item.examDate == nextItem.examDate) {
+                        dataList[i + 1].isShowDate = false
+                    }
+                }
+                if (sharedStudentsByExamDate[item.examDate] == null) {
+                    sharedStudentsByExamDate[item.examDate] = LinkedHashSet()
+                }
+                // LinkedHashSet keeps students in the order they are first added.
+                sharedStudentsByExamDate[item.examDate]?.add(ShareStudentItemModel(item.avatar, item.name))
+            }
+        }
+        super.setData(dataList)
+    }
+
+    override fun bindItem(presenter: MvpPresenter<*, *>?, model: TakeLicenseResultItemModel?) {
+        super.bindItem(presenter, model)
+        // Only rows that still show the date get the share listener.
+        if (model?.isShowDate == true) {
+            (presenter as TakeLicenseResultItemPresenter).setListener(shareListener)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.presenter
+
+import app.presenter.BasePresenter2
+import util.StringUtils
+import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.SelectLicenseTypeItemView
+import cn.callalin.android.mars.common.api.pojo.StudentItem
+
+class SelectLicenseTypeItemPresenter(view: SelectLicenseTypeItemView) :
+        BasePresenter2<SelectLicenseTypeItemView, StudentItem>(view){
+    override fun bind(item: StudentItem?) {
+        item ?: return
+        // An empty type leaves any preselected type on the view unchanged.
+        if (StringUtils.isNotEmpty(item.driveLicenceType)) {
+            view.licenceType.type = item.driveLicenceType
+        }
+    }
+
+    /**
+     * An empty type is returned as null, so callers only need a null check.
+     */
+    fun getLicenceType(): String?{
+        if(StringUtils.isEmpty(view.licenceType.type)){
+            return null
+        }
+        return view.licenceType.type
+    }
+
+    fun setLicenceType(type: String?){
+        view.licenceType.type = type
+    }
+}

@@ -1,0 +1,32 @@
+package cn.callalin.android.mars.coach.business.tools.voice.biaobing
+
+import util.ViewInflater
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import app.presenter.PresenterView
+import cn.callalin.android.mars.R
+
+/**
+ * The layout's root must be this class, or the casts in newInstance fail.
+ */
+class VoiceRankItemView : RelativeLayout, PresenterView {
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+
+    override fun getView(): View = this
+
+    companion object {
+        fun newInstance(parent: ViewGroup): VoiceRankItemView {
+            return ViewInflater.fromParent(parent, R.layout.__view_voice_rank_item) as VoiceRankItemView
+        }
+
+        fun newInstance(context: Context): VoiceRankItemView {
+            return ViewInflater.fromContext(context, R.layout.__view_voice_rank_item) as VoiceRankItemView
+        }
+    }
+}

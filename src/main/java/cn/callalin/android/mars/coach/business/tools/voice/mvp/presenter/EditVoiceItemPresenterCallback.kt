@@ -1,0 +1,22 @@
+package cn.callalin.android.mars.coach.business.tools.voice.mvp.presenter
+
+import util.ToastUtils
+
+import cn.callalin.android.mars.coach.business.tools.voice.statistics.VoiceReporter
+import cn.callalin.android.mars.common.util.MarsUtils
+
+import platform.ShareTarget
+
+import callback.ShareCallback2
+
+/**
+ * Only the success case is handled here: it shows a toast and records two statistics events.
+ */
+class EditVoiceItemPresenterCallback : ShareCallback2() {
+
+    override fun onSuccess(platform: ShareTarget) {
+        ToastUtils.showToast("分享成功")
+        MarsUtils.onEvent("灯光语音-分享成功-灯光语音")
+        VoiceReporter.reportShareSuccess()
+    }
+}

@@ -1,0 +1,86 @@
+package cn.callalin.android.mars.coach.common.view.roundcornerimageview;
+
+import Gq.l_2;
+
+import Oq.d_2;
+
+import Zq.j_2;
+import Zq.k_2;
+import Zq.t_2;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import cn.callalin.android.image.view.CallalinImageView;
+import cn.callalin.android.mars.R;
+
+import hr.h_2;
+
+public class MarsRoundCornerImageView extends CallalinImageView {
+
+    public static final int CORNER_RADIUS = 8;
+
+    public GlideRoundTransform.CornerType cornerType;
+
+    public MarsRoundCornerImageView(Context context) {
+        super(context);
+    }
+
+    public MarsRoundCornerImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // Reads the corner attribute at index 0, defaulting to ALL when it is not set.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MarsRoundCornerImageView);
+        int typeValue = typedArray.getInteger(0,
+                GlideRoundTransform.CornerType.ALL.getType());
+        typedArray.recycle();
+        // Values outside 0 to 3 become ALL.
+        cornerType = GlideRoundTransform.CornerType.from(typeValue);
+    }
+
+    /**
+     * Chooses a transform based on the scale type, and each branch includes corner rounding with
+     * cornerType.
+     */
+    @Override
+    public l_2 a(l_2 builder, h_2 options) {
+        switch (getScaleType()) {
+            case CENTER_CROP:
+                options.b(
+                        new d_2(
+                                new j_2(),
+                                new GlideRoundTransform(CORNER_RADIUS, cornerType)
+                        )
+                );
+                break;
+            case CENTER_INSIDE:
+                options.b(
+                        new d_2(
+                                new k_2(),
+                                new GlideRoundTransform(CORNER_RADIUS, cornerType)
+                        )
+                );
+                break;
+            // All four FIT scale types share the same pairing.
+            case FIT_CENTER:
+            case FIT_START:
+            case FIT_END:
+            case FIT_XY:
+                options.b(
+                        new d_2(
+                                new t_2(),
+                                new GlideRoundTransform(CORNER_RADIUS, cornerType)
+                        )
+                );
+                break;
+            // Any other scale type gets rounding alone, and always on the top corners, whatever
+            // cornerType is set to.
+            default:
+                options.b(new GlideRoundTransform(CORNER_RADIUS, GlideRoundTransform.CornerType.TOP));
+        }
+        // The transform is placed on options before the base call receives them.
+        super.a(builder, options);
+        return builder;
+    }
+}

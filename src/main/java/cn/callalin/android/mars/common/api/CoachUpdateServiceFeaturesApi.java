@@ -1,0 +1,38 @@
+package cn.callalin.android.mars.common.api;
+
+import params.RequestParam;
+
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.mars.core.api.MarsBaseRequestApi;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Replaces the coach's whole list of service features with the given list.
+ */
+public class CoachUpdateServiceFeaturesApi extends MarsBaseRequestApi<Boolean> {
+
+    private List<CharSequence> serviceFeatures = new ArrayList<>();
+
+    public CoachUpdateServiceFeaturesApi(List<CharSequence> serviceFeatures) {
+        // This always overwrites the field's initial empty list.
+        this.serviceFeatures = serviceFeatures;
+    }
+
+    @Override
+    public Boolean request() throws InternalException, ApiException, HttpException {
+
+        // fastjson serialises the list as a JSON array, e.g. ["a","b"], and sends it as a single
+        // form field.
+        String serviceFeaturesStr = JSON.toJSONString(this.serviceFeatures);
+
+        return httpPostParams("/api/open/v3/admin/coach/update-service-features.htm",
+                new RequestParam("serviceFeatures", serviceFeaturesStr)).isSuccess();
+
+    }
+}

@@ -1,0 +1,35 @@
+package cn.callalin.android.mars.common.api;
+
+import params.RequestParam;
+
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.mars.core.api.MarsBaseRequestApi;
+
+/**
+ * Refuses one training invite by id. The result is the boolean in the response's "data" field.
+ */
+public class TrainInviteRefuseApi extends MarsBaseRequestApi<Boolean> {
+
+    private long id;
+
+    public TrainInviteRefuseApi(long id) {
+        this.id = id;
+    }
+
+    @Override
+    public Boolean request() throws InternalException, ApiException, HttpException {
+
+        return httpPostParams("/api/open/v3/admin/train-invite/refuse.htm",
+                new RequestParam("id", String.valueOf(this.id))).getJsonObject().getBooleanValue("data");
+
+    }
+
+    /**
+     * Lets one instance be reused for another invite before calling request() again.
+     */
+    public void setId(long id) {
+        this.id = id;
+    }
+}

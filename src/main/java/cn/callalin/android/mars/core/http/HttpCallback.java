@@ -1,0 +1,50 @@
+package cn.callalin.android.mars.core.http;
+
+import tools.Logger;
+import tools.ToastUtils;
+
+import android.support.annotation.Nullable;
+
+import cn.callalin.android.core.api.ApiResponse;
+
+/**
+ * The no-argument constructor enables error toasts; pass false to only log failures.
+ */
+public abstract class HttpCallback<T> {
+    public boolean showErrorToast = true;
+
+    public HttpCallback() {
+        this(true);
+    }
+
+    public HttpCallback(boolean showErrorToast) {
+        this.showErrorToast = showErrorToast;
+    }
+
+    public abstract void onSuccess(@Nullable T data);
+
+    /**
+     * Called off the calling thread by HttpApiHelper. A null result is handed to onSuccess as is.
+     */
+    @Nullable
+    public abstract T request() throws Exception;
+
+    public void onRequestError(int errorCode, String message, ApiResponse apiResponse) {
+        Logger.d("Mars", "请求失败 errorCode=" + errorCode + " message=" + message);
+        if (showErrorToast) {
+            ToastUtils.showToast(message);
+        }
+    }
+
+    public void onRequestException(Exception e) {
+        Logger.e("Mars", e);
+        if (showErrorToast) {
+            // Shows a fixed string resource rather than the exception message.
+            ToastUtils.showToastResource(2131755407);
+        }
+    }
+
+    public void onFinish() {
+
+    }
+}

@@ -1,0 +1,288 @@
+package cn.callalin.android.mars.core.kt
+
+import util.ToastUtils
+
+import app.presenter.BasePresenter2
+
+import android.app.Activity
+import android.app.ProgressDialog
+import android.support.v4.app.Fragment
+
+import cn.callalin.android.core.api.exception.ApiException
+import cn.callalin.android.core.config.CallalinConfig
+
+/**
+ * 执行在后台，结果在前台，你需要提供一个前台返回的Activity
+ */
+fun <T> Activity.runInBackground(background: () -> T,
+                                 foreground: (ret: T) -> Unit,
+                                 showProgress: Boolean = false) {
+  var dialog: ProgressDialog? = null
+  if (showProgress) {
+    dialog = ProgressDialog(this)
+    dialog?.setMessage("加载中...")
+    dialog?.show()
+  }
+  // The background block runs on the executor thread. The result is posted back through
+  // ToastUtils.post and delivered only if the Activity is still alive at that point.
+  CallalinConfig.execute {
+    try {
+      val result = background()
+      ToastUtils.post {
+        if (isActivityActive()) {
+          foreground(result)
+        }
+      }
+    } catch (e: ApiException) {
+      // An ApiException shows its message as a toast. Any other exception is dropped silently. In
+      // both cases foreground is never called.
+      ToastUtils.showToast(e.message)
+    } catch (ignore: Exception) {
+
+    } finally {
+      // This runs after success or failure. On success it can run before the posted foreground
+      // block, so the dialog may close before the result is shown.
+      dialog?.let {
+        if (dialog.isShowing) {
+          dialog.dismiss()
+        }
+      }
+    }
+  }
+}
+
+fun <T> Fragment.runInBackgroundFragment(background: () -> T,
+                                         foreground: (ret: T) -> Unit,
+                                         showProgress: Boolean = false,
+                                         cancelable: Boolean = true,
+                                         message: String = "加载中...") {
+  var dialog: ProgressDialog? = null
+  if (showProgress) {
+    dialog = ProgressDialog(context)
+    dialog?.setMessage(message)
+    dialog?.setCancelable(cancelable)
+    dialog?.show()
+  }
+  CallalinConfig.execute {
+    try {
+      val result = background()
+      ToastUtils.post {
+        // Both checks must pass, so a result that arrives after the fragment was detached or its
+        // Activity finished is discarded.
+        if (isFragmentActive()&&isAdded) {
+          foreground(result)
+        }
+      }
+    } catch (e: ApiException) {
+      ToastUtils.showToast(e.message)
+    } catch (ignore: Exception) {
+
+    } finally {
+      dialog?.let {
+        if (dialog.isShowing) {
+          dialog.dismiss()
+        }
+      }
+    }
+  }
+}
+
+// 进度框显示在当前Activity上，结果直接回调
+fun <T> BasePresenter2<*, *>.runInBackgroundFor(background: () -> T,
+                                                foreground: (ret: T) -> Unit,
+                                                showProgress: Boolean = false,
+                                                cancelable: Boolean = true,
+                                                message: String = "加载中...") {
+  var dialog: ProgressDialog? = null
+  if (showProgress) {
+    // With no current Activity, no dialog is shown even when showProgress is true. The rest of the
+    // call still runs.
+    CallalinConfig.getCurrentActivity()?.let { activity ->
+      dialog = ProgressDialog(activity)
+      dialog?.setMessage(message)
+      dialog?.setCancelable(cancelable)
+      dialog?.show()
+    }
+  }
+
+  CallalinConfig.execute {
+    try {
+      val result = background()
+      // Presenter variants have no lifecycle guard, so foreground runs even if the screen has
+      // since gone away.
+      ToastUtils.post {
+        foreground(result)
+      }
+    } catch (e: ApiException) {
+      ToastUtils.showToast(e.message)
+    } catch (ignore: Exception) {
+
+    } finally {
+      dialog?.let {
+        if (dialog.isShowing) {
+          dialog.dismiss()
+        }
+      }
+    }
+  }
+}
+
+/**
+ * 执行在后台，结果在前台，你需要提供一个前台返回的Activity
+ */
+fun <T> Activity.runWithErrorCallback(background: () -> T,
+                                      foreground: (ret: T) -> Unit,
+                                      apiException: (code: Int, msg: String?) -> Unit,
+                                      showProgress: Boolean = false,
+                                      cancelable: Boolean = true,
+                                      message: String = "加载中...") {
+  var dialog: ProgressDialog? = null
+  if (showProgress) {
+    dialog = ProgressDialog(this)
+    dialog?.setCancelable(cancelable)
+    dialog?.setMessage(message)
+    dialog?.show()
+  }
+  CallalinConfig.execute {
+    try {
+      val result = background()
+      ToastUtils.post {
+        if (isActivityActive()) {
+          foreground(result)
+        }
+      }
+    } catch (error: ApiException) {
+      // The callback is posted to the same thread as foreground and gets the server error code. It
+      // is not gated on the Activity being active.
+      ToastUtils.post {
+        apiException(error.errorCode, error.message)
+      }
+    } catch (ignore: Exception) {
+      // Only non-API failures get this fixed toast. They never reach either callback.
+      ToastUtils.showToast("网络不给力")
+    } finally {
+      dialog?.let {
+        if (dialog.isShowing) {
+          dialog.dismiss()
+        }
+      }
+    }
+  }
+}
+
+fun <T> Fragment.runWithErrorCallbackFragment(background: () -> T,
+                                              foreground: (ret: T) -> Unit,
+                                              apiException: (code: Int, msg: String?) -> Unit,
+                                              showProgress: Boolean = false,
+                                              cancelable: Boolean = true,
+                                              message: String = "加载中...") {
+  var dialog: ProgressDialog? = null
+  if (showProgress) {
+    dialog = ProgressDialog(context)
+    dialog?.setCancelable(cancelable)
+    dialog?.setMessage(message)
+    dialog?.show()
+  }
+  CallalinConfig.execute {
+    try {
+      val result = background()
+      ToastUtils.post {
+        if (isFragmentActive()&&isAdded) {
+          foreground(result)
+        }
+      }
+    } catch (error: ApiException) {
+      // Unlike the success path, the error callback here skips the isFragmentActive check.
+      ToastUtils.post {
+        apiException(error.errorCode, error.message)
+      }
+    } catch (ignore: Exception) {
+      ToastUtils.showToast("网络不给力")
+    } finally {
+      dialog?.let {
+        if (dialog.isShowing) {
+          dialog.dismiss()
+        }
+      }
+    }
+  }
+}
+
+fun <T> BasePresenter2<*, *>.runWithErrorCallbackFor(background: () -> T,
+                                                     foreground: (ret: T) -> Unit,
+                                                     apiException: (code: Int, msg: String?) -> Unit,
+                                                     showProgress: Boolean = false,
+                                                     cancelable: Boolean = true,
+                                                     message: String = "加载中...") {
+  var dialog: ProgressDialog? = null
+  if (showProgress) {
+    CallalinConfig.getCurrentActivity()?.let { activity ->
+      dialog = ProgressDialog(activity)
+      dialog?.setCancelable(cancelable)
+      dialog?.setMessage(message)
+      dialog?.show()
+    }
+  }
+
+  CallalinConfig.execute {
+    try {
+      val result = background()
+      ToastUtils.post {
+        foreground(result)
+      }
+    } catch (error: ApiException) {
+      ToastUtils.post {
+        apiException(error.errorCode, error.message)
+      }
+    } catch (ignore: Exception) {
+      ToastUtils.showToast("网络不给力")
+    } finally {
+      dialog?.let {
+        if (dialog.isShowing) {
+          dialog.dismiss()
+        }
+      }
+    }
+  }
+}
+
+fun <T> BasePresenter2<*, *>.runWithExceptionCallback(background: () -> T,
+                                                      foreground: (ret: T) -> Unit,
+                                                      apiException: (code: Int, msg: String?) -> Unit,
+                                                      exceptionCallback: (e: Exception) -> Unit,
+                                                      showProgress: Boolean = false,
+                                                      cancelable: Boolean = true,
+                                                      message: String = "加载中...") {
+  var dialog: ProgressDialog? = null
+  if (showProgress) {
+    CallalinConfig.getCurrentActivity()?.let { activity ->
+      dialog = ProgressDialog(activity)
+      dialog?.setCancelable(cancelable)
+      dialog?.setMessage(message)
+      dialog?.show()
+    }
+  }
+
+  CallalinConfig.execute {
+    try {
+      val result = background()
+      ToastUtils.post {
+        foreground(result)
+      }
+    } catch (error: ApiException) {
+      ToastUtils.post {
+        apiException(error.errorCode, error.message)
+      }
+    } catch (e: Exception) {
+      // Every non-API failure is handed to the caller here. Nothing is swallowed and no toast is
+      // shown.
+      ToastUtils.post { exceptionCallback(e) }
+    } finally {
+      dialog?.let {
+        if (dialog.isShowing) {
+          dialog.dismiss()
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,92 @@
+package cn.callalin.android.mars.refactor.business.exam.http.request;
+
+import android.net.Uri;
+
+import params.KeyValuePair;
+
+import cn.callalin.android.core.api.ApiResponse;
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.mars.core.api.MarsBaseApi;
+import cn.callalin.android.mars.refactor.business.exam.mvp.model.ManageExamFieldItemModel;
+import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Create, update, list, delete and view calls for a coach's exam fields.
+ */
+public class ExamFieldApi extends MarsBaseApi {
+
+    private static final String CREATE_PATH = "/api/open/v3/admin/coach-exam-field/create.htm";
+    private static final String UPDATE_PATH = "/api/open/v3/admin/coach-exam-field/update.htm";
+    private static final String LIST_PATH = "/api/open/v3/admin/coach-exam-field/list.htm";
+    private static final String DELETE_PATH = "/api/open/v3/admin/coach-exam-field/delete.htm";
+    private static final String VIEW_PATH = "/api/open/v3/admin/coach-exam-field/view.htm";
+
+    public boolean createField(ManageExamFieldItemModel item)
+            throws InternalException, HttpException, ApiException {
+        List<KeyValuePair> params = new ArrayList<>();
+        // Numbers and booleans are sent as their string form; for example, own becomes "true" or
+        // "false".
+        params.add(new KeyValuePair("name", item.getName() + ""));
+        params.add(new KeyValuePair("address", item.getAddress()));
+        // fastjson serializes the subjects collection into one JSON string value.
+        params.add(new KeyValuePair("subjects", JSON.toJSONString(item.getSubjects())));
+        params.add(new KeyValuePair("own", item.isOwn() + ""));
+        params.add(new KeyValuePair("images", item.getImagesPost()));
+        params.add(new KeyValuePair("longitude", item.getLongitude() + ""));
+        params.add(new KeyValuePair("latitude", item.getLatitude() + ""));
+        ApiResponse response = httpPost(CREATE_PATH, params);
+        return response.isSuccess();
+    }
+
+    public boolean updateField(ManageExamFieldItemModel item)
+            throws InternalException, HttpException, ApiException {
+        // Takes the same fields as createField plus id, but does not send images.
+        List<KeyValuePair> params = new ArrayList<>();
+        params.add(new KeyValuePair("id", item.getId() + ""));
+        params.add(new KeyValuePair("name", item.getName() + ""));
+        params.add(new KeyValuePair("address", item.getAddress()));
+        params.add(new KeyValuePair("subjects", JSON.toJSONString(item.getSubjects())));
+        params.add(new KeyValuePair("own", item.isOwn() + ""));
+        params.add(new KeyValuePair("longitude", item.getLongitude() + ""));
+        params.add(new KeyValuePair("latitude", item.getLatitude() + ""));
+        ApiResponse response = httpPost(UPDATE_PATH, params);
+        return response.isSuccess();
+    }
+
+    public List<ManageExamFieldItemModel> listFields()
+            throws InternalException, HttpException, ApiException {
+        MarsUser user = MarsUserManager.getInstance().getUser();
+        // Without a logged-in user, the list is requested for coachId 0.
+        ApiResponse response = httpGet(LIST_PATH + "?coachId=" + (user != null ? user.getCoachId() : 0L));
+        return response.getDataArray(ManageExamFieldItemModel.class);
+    }
+
+    public boolean deleteField(long id) throws Exception {
+        Uri.Builder uriBuilder = Uri.parse(DELETE_PATH).buildUpon();
+        // appendQueryParameter encodes the value, so id 12 yields delete.htm?id=12.
+        uriBuilder.appendQueryParameter("id", String.valueOf(id));
+        ApiResponse response = httpGet(uriBuilder.build().toString());
+        // Returns false when there is no response. Otherwise it returns the boolean data, with
+        // false as the fallback.
+        if (response != null) {
+            return response.getData(false);
+        }
+        return false;
+    }
+
+    public ManageExamFieldItemModel getField(long id) throws Exception {
+        Uri.Builder uriBuilder = Uri.parse(VIEW_PATH).buildUpon();
+        uriBuilder.appendQueryParameter("id", String.valueOf(id));
+        ApiResponse response = httpGet(uriBuilder.build().toString());
+        // The view call maps the response data to one ManageExamFieldItemModel.
+        return response.getData(ManageExamFieldItemModel.class);
+    }
+}

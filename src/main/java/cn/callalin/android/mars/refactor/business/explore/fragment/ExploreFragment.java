@@ -1,0 +1,80 @@
+package cn.callalin.android.mars.refactor.business.explore.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import cn.callalin.android.core.utils.ViewUtils;
+import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.refactor.business.home.HomePageFragment;
+import cn.callalin.android.mars.refactor.common.interaction.Event;
+import cn.callalin.android.mars.refactor.common.interaction.InteractionListener;
+import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.ui.framework.fragment.viewpager.tabhost.TabFragmentSpec;
+import cn.callalin.android.ui.framework.fragment.viewpager.tabhost.TabHostFragment;
+import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This is the bottom-tab host. The order of tabs in createTabs sets the index that onTabSelected
+ * receives.
+ */
+public class ExploreFragment extends TabHostFragment {
+
+    private InteractionListener interactionListener;
+
+    public void setInteractionListener(InteractionListener interactionListener) {
+        this.interactionListener = interactionListener;
+    }
+
+    @Override
+    protected void onInflated(View rootView, Bundle savedInstanceState) {
+        super.onInflated(rootView, savedInstanceState);
+
+        // Swiping is off, so the tab changes only by tapping a bottom tab.
+        setScrollDisabled(true);
+        // A limit of 4 covers the three other tabs, so switching tabs does not recreate their
+        // pages.
+        setOffscreenPageLimit(4);
+
+        // Refreshes the user each time this view is inflated. MyFragment and HomePageFragment
+        // react through their user listeners.
+        MarsUserManager.getInstance().refreshUser();
+    }
+
+    @Override
+    protected void onTabSelected(int index, View fakeButton, boolean isAnimation) {
+        super.onTabSelected(index, fakeButton, isAnimation);
+
+        // Only animated selections are forwarded. The listener is optional and may be null.
+        if (isAnimation) {
+            Bundle bundle = new Bundle();
+            bundle.putString("TAB_ID", getTabId(index));
+            if (interactionListener != null) {
+                interactionListener.onInteraction(Event.BOTTOM_TAB_SELECTED, bundle);
+            }
+        }
+    }
+
+    @Override
+    protected String getTitle() {
+        return "首页";
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.mars__fragment_explore;
+    }
+
+    @Override
+    protected List<TabFragmentSpec> createTabs() {
+        // The add order is the tab index order. Index 0 is the home page.
+        List<TabFragmentSpec> tabs = new ArrayList<>();
+        tabs.add(new TabFragmentSpec(new PagerSlidingTabStrip.e("首页", ViewUtils.inflate(getContext(), R.layout.mars__view_bottom_tab_main)), HomePageFragment.class, null));
+        tabs.add(new TabFragmentSpec(new PagerSlidingTabStrip.e("学员", ViewUtils.inflate(getContext(), R.layout.mars__view_bottom_tab_student)), StudentFragment.class, null));
+        tabs.add(new TabFragmentSpec(new PagerSlidingTabStrip.e("社区", ViewUtils.inflate(getContext(), R.layout.mars__view_bottom_tab_teach)), SaturnFragment.class, null));
+        tabs.add(new TabFragmentSpec(new PagerSlidingTabStrip.e("我的", ViewUtils.inflate(getContext(), R.layout.mars__view_bottom_tab_setting)), MyFragment.class, null));
+        return tabs;
+    }
+}

@@ -1,0 +1,58 @@
+package cn.callalin.android.mars.refactor.business.explore.mvp.presenter
+
+import android.view.View
+import cn.callalin.android.core.activity.ActivityUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.mars.refactor.H5PageLauncher
+import cn.callalin.android.mars.refactor.business.explore.activity.CoinDetailActivity
+import cn.callalin.android.mars.refactor.business.explore.mvp.model.MyCoinInfoModel
+import cn.callalin.android.mars.refactor.business.explore.mvp.view.MyCoinInfoView
+import cn.callalin.android.mars.util.MarsUtils
+import cn.callalin.android.ui.framework.mvp.BasePresenter
+import org.jetbrains.anko.onClick
+
+class MyCoinInfoPresenter : BasePresenter<MyCoinInfoView, MyCoinInfoModel> {
+
+
+  override fun bind(model: MyCoinInfoModel?) {
+    showInfo(model)
+  }
+
+  fun showInfo(model: MyCoinInfoModel?) {
+    // Both click handlers are attached before the null check, so they work even with a null model.
+    // Tapping coin details needs a model with a non-null score, because of the forced unwrap.
+    view.coinInfo.onClick {
+      CoinDetailActivity.start(view.context, model?.score!!)
+      MarsUtils.onEvent("金币明细-我的-我的金币")
+    }
+    view.task.onClick {
+      ActivityUtils.openUrl("http://jiaxiao.nav.example/task/coin-task-list-activity")
+      MarsUtils.onEvent("做任务领金币-我的-我的金币")
+    }
+    // The text fields below are only updated when a model is present.
+    model ?: return
+    // For example, days 7 shows "7天" and askPrice 12 shows "12条".
+    view.continueDays.text = model?.days.toString() + "天"
+    view.coin.text = model?.score.toString()
+    view.totalChanged.text = model?.askPrice.toString() + "条"
+    // The expiry line appears only for a positive overdueCoin. For example, 50 shows
+    // "<overdueDate>将过期50金币".
+    if (model.overdueCoin > 0) {
+      view.coinPastDue.visibility = View.VISIBLE
+      view.coinPastDue.onClick {
+        H5PageLauncher.openJbgzPage(view.context)
+      }
+      view.coinPastDue.text = "${model.overdueDate}将过期${model.overdueCoin}金币"
+    } else {
+      view.coinPastDue.visibility = View.GONE
+    }
+    // The notification is only ever made visible here, never hidden. Once shown by one bind, it
+    // stays visible after a later bind with an empty message.
+    if (StringUtils.isNotEmpty(model.scoreActivityMessage)) {
+      view.notification.text = model.scoreActivityMessage
+      view.notification.visibility = View.VISIBLE
+    }
+  }
+
+  constructor(view: MyCoinInfoView) : super(view)
+}

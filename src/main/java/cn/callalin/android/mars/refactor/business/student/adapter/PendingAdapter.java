@@ -1,0 +1,28 @@
+package cn.callalin.android.mars.refactor.business.student.adapter;
+
+import android.view.ViewGroup;
+
+import cn.callalin.android.mars.api.pojo.StudentItem;
+import cn.callalin.android.mars.refactor.business.reservation.mvp.presenter.WaitingTrainingPresenter;
+import cn.callalin.android.mars.refactor.business.reservation.mvp.view.WaitingTrainingView;
+import cn.callalin.android.ui.framework.mvp.MvpPresenter;
+import cn.callalin.android.ui.framework.mvp.MvpView;
+
+import mvpadapter.BaseMvpAdapter;
+
+/**
+ * Each row pairs a WaitingTrainingView with its presenter. viewType is ignored, so there is one
+ * row type.
+ */
+public class PendingAdapter extends BaseMvpAdapter<StudentItem> {
+    @Override
+    protected MvpView newView(ViewGroup parent, int viewType) {
+        return WaitingTrainingView.companion.createFromParent(parent);
+    }
+
+    @Override
+    protected MvpPresenter newPresenter(MvpView view, int viewType) {
+        // This cast holds only because newView always creates a WaitingTrainingView.
+        return new WaitingTrainingPresenter((WaitingTrainingView) view);
+    }
+}

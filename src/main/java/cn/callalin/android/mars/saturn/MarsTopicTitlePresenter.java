@@ -1,0 +1,48 @@
+package cn.callalin.android.mars.saturn;
+
+import android.view.View;
+
+import cn.callalin.android.core.activity.UrlNavigator;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.mars.refactor.common.ClickLog;
+import cn.callalin.android.mars.refactor.common.MarsLogClickListener;
+import cn.callalin.android.mars.saturn.model.TopicData;
+import cn.callalin.android.mars.saturn.view.MarsTopicTitleItemView;
+import cn.callalin.android.ui.framework.mvp.BaseModel;
+import cn.callalin.android.ui.framework.mvp.BasePresenter;
+
+public class MarsTopicTitlePresenter extends BasePresenter {
+
+    public MarsTopicTitlePresenter(MarsTopicTitleItemView marsTopicTitleItemView) {
+        super(marsTopicTitleItemView);
+    }
+
+    @Override
+    public void bind(BaseModel model) {
+        showTopic((TopicData) model);
+    }
+
+    public void showTopic(final TopicData topic) {
+        // A null topic clears the item's children instead of binding.
+        if(topic == null){
+            ((MarsTopicTitleItemView)view).removeAllViews();
+            return;
+        }
+        ((MarsTopicTitleItemView)view).getTopicTitleLinear().setOnClickListener(new MarsLogClickListener() {
+            @Override
+            protected ClickLog doClick(View view) {
+                // Tapping the title row opens the topic detail page for this topic's id and
+                // records a click log.
+                UrlNavigator.navigate("http://saturn.nav.example/topic/detail?topicId=" + topic.getTopicId());
+                return new ClickLog.Builder("首页-精华帖").build();
+            }
+        });
+        ((MarsTopicTitleItemView)view).getView().setVisibility(View.VISIBLE);
+        // With an empty title the whole title row, including its click target, is hidden.
+        if(StringUtils.isEmpty(topic.getTitle())){
+            ((MarsTopicTitleItemView)view).getTopicTitleLinear().setVisibility(View.GONE);
+        }else{
+            ((MarsTopicTitleItemView)view).getTopicTitleInfo().setText(topic.getTitle());
+        }
+    }
+}

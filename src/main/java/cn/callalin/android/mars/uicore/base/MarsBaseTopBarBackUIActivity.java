@@ -1,0 +1,158 @@
+package cn.callalin.android.mars.uicore.base;
+
+import android.os.Build;
+import android.support.design.widget.Snackbar;
+import android.view.View;
+
+import cn.callalin.android.mars.uicore.uiinterface.LoadingUI;
+import cn.callalin.android.mars.uicore.view.CustomColorProgressDialog;
+import cn.callalin.android.mars.uicore.view.loadview.LoadViewUI;
+import cn.callalin.android.mars.uicore.view.loadview.OnLoadViewListener;
+
+/**
+ * Adds a load view and a progress dialog. Read each body, not the name, to see which state it
+ * shows.
+ */
+public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackActivity implements LoadingUI {
+    public LoadViewUI loadView;
+    public CustomColorProgressDialog progressDialog;
+
+    /**
+     * 获取loadView的id
+     */
+    public int getLoadViewId() {
+        return 2131364658;
+    }
+
+
+    /**
+     * Hides the content area, then puts the load view into its loading state.
+     */
+    @Override
+    public void showEmptyView() {
+        if (loadView != null) {
+            hideLoadingView();//隐藏整个界面
+            loadView.showLoading();
+        }
+    }
+
+    @Override
+    public void showRetryView() {
+
+        if (getLoadingTargetView() == null) {
+            setVisibilityAnimated(contentView, View.VISIBLE);
+        } else {
+            setVisibilityAnimated(getLoadingTargetView(), View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void showLoadingView() {
+        if (loadView != null) {
+            hideLoadingView();
+            loadView.showNoData();
+        }
+    }
+
+    @Override
+    public void showLoadingDialog() {
+        if (loadView != null) {
+            loadView.hide();
+        }
+    }
+
+    @Override
+    public void hideLoadingView() {
+
+        if (getLoadingTargetView() == null) {
+            setVisibilityAnimated(contentView, View.GONE);
+        } else {
+            setVisibilityAnimated(getLoadingTargetView(), View.GONE);
+        }
+    }
+
+    @Override
+    public void hideContent() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+        showMessage(message, true);
+    }
+
+    @Override
+    public void showContent() {
+        showLoadingDialog();
+        showRetryView();
+    }
+
+    @Override
+    public void bindViews() {
+        // super.bindViews runs first, so the shell and content layouts are attached before the
+        // load view is looked up.
+        super.bindViews();
+        loadView = (LoadViewUI) findViewById(getLoadViewId());
+        // The load view is optional. Without it, the load-view methods do nothing.
+        if (loadView != null) {
+            loadView.setOnLoadViewListener(new OnLoadViewListener() {
+                @Override
+                public void onRetry() {
+                    reload();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void showMessage(String message, boolean cancellable) {
+        // No dialog once the activity is finishing, or destroyed on API 17 and later, where
+        // isDestroyed exists. Showing it then would throw.
+        if (!isFinishing() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed())) {
+            if (progressDialog == null) {
+                progressDialog = new CustomColorProgressDialog(this);
+            }
+            progressDialog.setCancelable(cancellable);
+            progressDialog.setCanceledOnTouchOutside(cancellable);
+            progressDialog.setMessage(message);
+            progressDialog.show();
+        }
+    }
+
+    @Override
+    public void hideRetryView() {
+        // Shows a cancellable progress dialog with a wait message.
+        showErrorMessage("请稍候...");
+    }
+
+    @Override
+    public void dismissLoadingDialog() {
+        if (loadView != null) {
+            hideLoadingView();
+            loadView.showNetError();
+        }
+    }
+
+    /**
+     * 显示提示信息
+     *
+     * @param view    view
+     * @param content 提示信息
+     */
+    public void showSnackbar(View view, String content) {
+        showSnackbar(view, content, Snackbar.LENGTH_LONG);
+    }
+
+    /**
+     * 显示提示信息
+     *
+     * @param view     view
+     * @param content  提示信息
+     * @param duration 提示信息的持续时间
+     */
+    public void showSnackbar(View view, String content, int duration) {
+        Snackbar.make(view, content, duration).show();
+    }
+}

@@ -1,0 +1,131 @@
+package cn.callalin.android.mars.uicore.base;
+
+import android.view.View;
+
+import cn.callalin.android.mars.uicore.uiinterface.LoadingUI;
+import cn.callalin.android.mars.uicore.view.CustomColorProgressDialog;
+import cn.callalin.android.mars.uicore.view.loadview.LoadViewUI;
+import cn.callalin.android.mars.uicore.view.loadview.OnLoadViewListener;
+
+/**
+ * 与MarsBaseTopBarActivity相比，该类多了loading界面
+ */
+public abstract class MarsBaseTopBarUIActivity extends MarsBaseTopBarActivity implements LoadingUI {
+    /**
+     * Works as in MarsBaseTopBarBackUIActivity. showEmptyView shows loading, showLoadingView shows
+     * no data, and dismissLoadingDialog shows the network error, each after hiding the content.
+     */
+    public LoadViewUI loadView;
+    public CustomColorProgressDialog progressDialog;
+
+    /**
+     * 获取loadView的id
+     */
+    public int getLoadViewId() {
+        return 2131364658;
+    }
+
+    @Override
+    public void showEmptyView() {
+        if (loadView != null) {
+            hideLoadingView();//隐藏整个界面
+            loadView.showLoading();
+        }
+    }
+
+    @Override
+    public void showRetryView() {
+
+        if (getLoadingTargetView() == null) {
+            setVisibilityAnimated(contentView, View.VISIBLE);
+        } else {
+            setVisibilityAnimated(getLoadingTargetView(), View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void showLoadingView() {
+        if (loadView != null) {
+            hideLoadingView();
+            loadView.showNoData();
+        }
+    }
+
+    @Override
+    public void showLoadingDialog() {
+        if (loadView != null) {
+            loadView.hide();
+        }
+    }
+
+    @Override
+    public void hideLoadingView() {
+
+        if (getLoadingTargetView() == null) {
+            setVisibilityAnimated(contentView, View.GONE);
+        } else {
+            setVisibilityAnimated(getLoadingTargetView(), View.GONE);
+        }
+    }
+
+    @Override
+    public void hideContent() {
+        // Dismisses only while the activity is not finishing.
+        if (!isFinishing() && progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+        showMessage(message, true);
+    }
+
+    @Override
+    public void showContent() {
+        // Hides the load view, then makes the content visible again.
+        showLoadingDialog();
+        showRetryView();
+    }
+
+    @Override
+    public void bindViews() {
+        super.bindViews();
+        loadView = (LoadViewUI) findViewById(getLoadViewId());
+        if (loadView != null) {
+            loadView.setOnLoadViewListener(new OnLoadViewListener() {
+                @Override
+                public void onRetry() {
+                    reload();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void showMessage(String message, boolean cancellable) {
+        // Created on first use and reused afterwards. The cancellable flag also sets touch-outside
+        // dismissal.
+        if (progressDialog == null) {
+            progressDialog = new CustomColorProgressDialog(this);
+        }
+        progressDialog.setCancelable(cancellable);
+        progressDialog.setCanceledOnTouchOutside(cancellable);
+        progressDialog.setMessage(message);
+        progressDialog.show();
+    }
+
+
+    @Override
+    public void hideRetryView() {
+        showErrorMessage("请稍候...");
+    }
+
+    @Override
+    public void dismissLoadingDialog() {
+        if (loadView != null) {
+            hideLoadingView();
+            loadView.showNetError();
+        }
+    }
+}

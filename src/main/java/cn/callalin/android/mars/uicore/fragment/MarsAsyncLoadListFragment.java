@@ -1,0 +1,92 @@
+package cn.callalin.android.mars.uicore.fragment;
+
+import utils.StringUtils;
+import utils.Logger;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import cn.callalin.android.ui.framework.activity.BaseTitleActivity;
+import cn.callalin.android.ui.framework.fetcher.page.PageModel;
+import cn.callalin.android.ui.framework.mvp.BaseModel;
+
+import java.util.List;
+
+/**
+ * Page-mode list fragment whose pages are numbered from 1. Load callbacks are dropped once the
+ * fragment is no longer added, because the views they touch may be gone.
+ */
+public abstract class MarsAsyncLoadListFragment<M extends BaseModel> extends BaseAsyncLoadListFragment<M> {
+    /**
+     * Hides the base constant 0; getStartPage returns this value. Example: page 2 with size 20
+     * merges at offset 20.
+     */
+    public static final int INITIAL_PAGE = 1;
+
+    @Override
+    public PageModel.PageMode getMode() {
+        return PageModel.PageMode.PAGE;
+    }
+
+    @Override
+    public void onViewInflated(View view, Bundle savedInstanceState) {
+        super.onViewInflated(view, savedInstanceState);
+    }
+
+    @Override
+    public void showErrorView() {
+        // Can be reached from a load callback after the fragment was removed, so nothing is shown
+        // then.
+        if (!isAdded()) {
+            return;
+        }
+        showStateView(R.drawable.core_ic_error, StringUtils.getString(getEmptyTextRes()), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showLoadingView();
+                reloadFromFragment(MarsAsyncLoadListFragment.this);
+            }
+        });
+    }
+
+    @Override
+    public int getStartPage() {
+        return INITIAL_PAGE;
+    }
+
+    @Override
+    public void onDataLoaded(PageModel pageModel, List<M> datalist) {
+        if (!isAdded()) {
+            return;
+        }
+        super.onDataLoaded(pageModel, datalist);
+    }
+
+    @Override
+    public void onLoadError(PageModel pageModel) {
+        if (!isAdded()) {
+            return;
+        }
+        // Exceptions thrown while showing the error are logged instead of propagating out of the
+        // load callback.
+        try {
+            super.onLoadError(pageModel);
+        } catch (Exception e) {
+            Logger.error("exception", e);
+        }
+    }
+
+    @Override
+    public String getStatName() {
+        FragmentActivity activity = getActivity();
+        // Statistics use the host activity's name when the host is a BaseTitleActivity.
+        if (activity instanceof BaseTitleActivity) {
+            return ((BaseTitleActivity) activity).getStatName();
+        }
+        return super.getStatName();
+    }
+
+    private static void reloadFromFragment(MarsAsyncLoadListFragment marsAsyncLoadListFragment) {
+        marsAsyncLoadListFragment.lazyLoad();
+    }}

@@ -1,0 +1,29 @@
+package cn.callalin.android.mars.uicore.view.bottombarview;
+
+import android.graphics.Color;
+
+import cn.callalin.android.core.utils.ad;
+
+/**
+ * Defaults for BottomBarView. clickInterval is in milliseconds, compared with
+ * System.currentTimeMillis differences.
+ */
+public class Options {
+    protected int textMarginImg = 0;
+    protected int imgRegulation = 0;
+    protected int defaultSelectColor = 0;
+    protected int defaultUnSelectColor = 0;
+
+    protected long clickInterval = 0L;
+
+    protected static Options createDefault() {
+        Options options = new Options();
+        options.textMarginImg = ad.f(1);
+        options.imgRegulation = ad.f(11);
+        options.defaultSelectColor = Color.DKGRAY;
+        options.defaultUnSelectColor = Color.GRAY;
+        options.clickInterval = 200L;
+        return options;
+    }
+
+}

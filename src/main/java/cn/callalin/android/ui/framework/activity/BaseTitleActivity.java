@@ -1,0 +1,69 @@
+package cn.callalin.android.ui.framework.activity;
+
+import titlebar.TitleView2;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import cn.callalin.android.framework.core.ResourceIds;
+import cn.callalin.android.ui.framework.activity.title.CommonTitleView;
+
+public abstract class BaseTitleActivity extends BaseActivity {
+
+    public TitleView2 titleView;
+    public View titleShadowView;
+    public FrameLayout titleContainer;
+
+    public View getTitleShadowView() {
+        return titleShadowView;
+    }
+
+    public void createTitleView() {
+        titleView = CommonTitleView.newInstance(this);
+    }
+
+    /**
+     * Replaces whatever the container already holds. V must also be a View, or the cast throws
+     * ClassCastException.
+     */
+    public <V extends TitleView2> void setTitleView(V titleView) {
+        this.titleView = titleView;
+        titleContainer.removeAllViews();
+        titleContainer.addView((View) titleView);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return ResourceIds.layout.ui_framework__activity_base_title;
+    }
+
+    @Override
+    public String getStatName() {
+        return getTitleText();
+    }
+
+    public abstract String getTitleText();
+
+    public TitleView2 getTitleView() {
+        return titleView;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        titleContainer = (FrameLayout) findViewById(ResourceIds.id.ui_framework__base_title_container);
+        titleShadowView = findViewById(ResourceIds.id.ui_framework__title_shadow);
+        // Order matters: titleView must exist before it is put into the container, and setTitle
+        // below calls a method on it.
+        createTitleView();
+        setTitleView(titleView);
+        setTitle(getTitleText());
+    }
+
+    @Override
+    public void setTitle(CharSequence text) {
+        // Valid only after onCreate has created titleView; earlier calls hit a null field.
+        titleView.setTitle(text);
+    }
+}

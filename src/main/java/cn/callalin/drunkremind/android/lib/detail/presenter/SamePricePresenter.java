@@ -1,0 +1,41 @@
+package cn.callalin.drunkremind.android.lib.detail.presenter;
+
+import app.base.ApiSubscriber;
+
+import app.detail.presenter.SamePriceCallback;
+import app.detail.presenter.SamePriceMoreCallback;
+
+import service.SamePriceService;
+
+import view.CarListMoreView;
+
+import cn.callalin.drunkremind.android.lib.base.PagingResponse;
+import cn.callalin.drunkremind.android.lib.base.mvp.BasePagingPresenter;
+import cn.callalin.drunkremind.android.model.CarInfo;
+
+public class SamePricePresenter extends BasePagingPresenter<CarListMoreView> {
+
+    public SamePriceService service;
+
+    public SamePricePresenter(SamePriceService service) {
+        this.service = service;
+    }
+
+    public void loadSamePrice(String carId, String cityCode) {
+        // This asks with a null cursor like a refresh, but it does not call resetPaging, and it
+        // delivers through SamePriceMoreCallback.
+        final ApiSubscriber<PagingResponse<CarInfo>> subscriber = (ApiSubscriber<PagingResponse<CarInfo>>) service.getSamePrice(carId, cityCode, null)
+                .subscribe(new SamePriceMoreCallback(this));
+        addSubscriber(subscriber);
+    }
+
+    public void refreshSamePrice(String carId, String cityCode) {
+        // This sends the same request as loadSamePrice. Only the paging reset and the callback
+        // differ.
+        resetPaging();
+        final ApiSubscriber<PagingResponse<CarInfo>> subscriber = (ApiSubscriber<PagingResponse<CarInfo>>) service.getSamePrice(carId, cityCode, null)
+                .subscribe(new SamePriceCallback(this));
+        addSubscriber(subscriber);
+    }
+
+}

@@ -1,0 +1,29 @@
+package fragment;
+
+import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
+
+/**
+ * {@link PullToRefreshBase.d_2} 的适配器.
+ */
+public class RefreshListenerAdapter implements PullToRefreshBase.d_2 {
+
+    public final PageListFragment fragment;
+
+    public RefreshListenerAdapter(PageListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(PullToRefreshBase refreshView) {
+        // A pull while a refresh is running is ignored; onDataLoaded clears the flag.
+        if (!PageListFragment.isRefreshing(fragment)) {
+            PageListFragment.setRefreshing(fragment, true);
+            fragment.onRefreshData();
+        }
+    }
+
+    @Override
+    public void b(PullToRefreshBase refreshView) {
+    }
+
+}

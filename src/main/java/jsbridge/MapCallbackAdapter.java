@@ -1,0 +1,18 @@
+package jsbridge;
+
+import bridge.JsBridge;
+
+import java.util.Map;
+
+public class MapCallbackAdapter implements JsBridge.JsMapHandler {
+    public final BridgeMethods bridgeMethods;
+
+    public MapCallbackAdapter(BridgeMethods bridgeMethods) {
+        this.bridgeMethods = bridgeMethods;
+    }
+
+    @Override
+    public String call(Map<String, String> data) {
+        return BridgeMethods.handleCall(bridgeMethods, data);
+    }
+}

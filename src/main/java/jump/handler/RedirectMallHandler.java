@@ -1,0 +1,23 @@
+package jump.handler;
+
+import jifen.PageJumper;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import router.SchemeHandlers;
+
+public final class RedirectMallHandler implements SchemeHandlers.SchemeHandler {
+    @Override
+    public boolean start(Context context, String url) {
+        Uri uri = Uri.parse(url);
+        String redirectUrl = uri.getQueryParameter("redirect");
+        String mallType = uri.getQueryParameter("mallType");
+        if (TextUtils.isEmpty(mallType) && !TextUtils.isEmpty(JifenRouter.mallType)) {
+            mallType = JifenRouter.mallType;
+        }
+        PageJumper.openMall(context, redirectUrl, mallType);
+        return true;
+    }
+}

@@ -1,0 +1,33 @@
+package jump.handler;
+
+import util.StringUtils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import cn.callalin.android.jifen.lib.signin.SignInActivity;
+
+import router.SchemeHandlers;
+
+public final class SignInHandler implements SchemeHandlers.SchemeHandler {
+    @Override
+    public boolean start(Context context, String url) {
+        Uri uri = Uri.parse(url);
+        String leftLink = uri.getQueryParameter("leftLink");
+        String rightLink = uri.getQueryParameter("rightLink");
+        Intent intent = new Intent(context, SignInActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        if (StringUtils.isNotEmpty(leftLink)) {
+            intent.putExtra("__extra_bottom_left_link_", leftLink);
+        }
+        if (StringUtils.isNotEmpty(rightLink)) {
+            intent.putExtra("__extra_bottom_right_link_", rightLink);
+        }
+        context.startActivity(intent);
+        return true;
+    }
+}

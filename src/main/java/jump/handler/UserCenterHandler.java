@@ -1,0 +1,20 @@
+package jump.handler;
+
+import jifen.PageJumper;
+
+import android.content.Context;
+import android.net.Uri;
+
+import router.SchemeHandlers;
+
+public final class UserCenterHandler implements SchemeHandlers.SchemeHandler {
+    @Override
+    public boolean start(Context context, String url) {
+        Uri uri = Uri.parse(url);
+        String userId = uri.getQueryParameter("userId");
+        String avatarUrl = uri.getQueryParameter("avatarUrl");
+        String launchUserCenter = uri.getQueryParameter("launchUserCenter");
+        PageJumper.openUserCenter(context, userId, avatarUrl, launchUserCenter);
+        return true;
+    }
+}

@@ -1,0 +1,48 @@
+package listeners;
+
+import android.support.v7.widget.SearchView;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Either listener may stay unset; the matching callback then returns false, which leaves
+ * SearchView's default action in place.
+ */
+public final class QueryTextListenerHolder implements SearchView.OnQueryTextListener {
+    public px.l_2<? super String, Boolean> submitListener;
+    public px.l_2<? super String, Boolean> changeListener;
+
+    public final void setOnChangeListener( @NotNull px.l_2<? super String, Boolean> listener) {
+        this.changeListener = listener;
+    }
+
+    public final void setOnSubmitListener( @NotNull px.l_2<? super String, Boolean> listener) {
+        this.submitListener = listener;
+    }
+
+    @Override
+    public boolean onQueryTextChange(@Nullable String newText) {
+        if (this.changeListener != null) {
+            Boolean result = (Boolean)this.changeListener.invoke(newText);
+            // A null result counts as false instead of failing on unboxing.
+            if (result != null) {
+                return result.booleanValue();
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(@Nullable String query) {
+        if (this.submitListener != null) {
+            // Same rule as onQueryTextChange: no listener or a null result gives false.
+            Boolean result = (Boolean)this.submitListener.invoke(query);
+            if (result != null) {
+                return result.booleanValue();
+            }
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,16 @@
+package listeners;
+
+import android.support.v7.widget.SearchView;
+
+public final class SearchCloseAdapter implements SearchView.OnCloseListener{
+    public final px.a_2<Boolean> function;
+
+    public SearchCloseAdapter(px.a_2<Boolean> function) {
+        this.function = function;
+    }
+    @Override
+    public final boolean onClose() {
+        // Unboxing here throws NullPointerException if function returns null.
+        return  function.invoke();
+    }
+}

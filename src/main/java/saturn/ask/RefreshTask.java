@@ -1,0 +1,18 @@
+package saturn.ask;
+
+public class RefreshTask implements Runnable {
+
+    public final BaseTagFragment fragment;
+
+    public RefreshTask(BaseTagFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Reapplies the logo visibility rule of the fragment's current class.
+     */
+    @Override
+    public void run() {
+        fragment.updateLogoVisibility(fragment.logoView);
+    }
+}

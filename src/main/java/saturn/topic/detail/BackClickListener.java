@@ -1,0 +1,20 @@
+package saturn.topic.detail;
+
+import android.view.View;
+
+import util.ActivityUtils;
+
+public class BackClickListener implements View.OnClickListener {
+
+    private final TopicDetailFragment fragment;
+
+    public BackClickListener(TopicDetailFragment topicDetailFragment) {
+        this.fragment = topicDetailFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Goes back using the fragment's current activity.
+        ActivityUtils.back(fragment.getActivity());
+    }
+}

@@ -1,0 +1,24 @@
+package searchpage;
+
+import cn.callalin.android.qichetoutiao.lib.search.SearchCustomActivity;
+
+import util.ScreenUtil;
+
+public class DelayedTabShowRunnable implements Runnable {
+    public final SearchCustomActivity activity;
+    public final boolean show;
+
+    public DelayedTabShowRunnable(SearchCustomActivity searchCustomActivity, boolean z) {
+        this.activity = searchCustomActivity;
+        this.show = z;
+    }
+
+    @Override
+    public void run() {
+        // The activity may have finished before this delayed run. Nothing happens then, or when
+        // show is false.
+        if (!this.activity.isFinished() && this.show) {
+            ScreenUtil.toggle(true, this.activity);
+        }
+    }
+}

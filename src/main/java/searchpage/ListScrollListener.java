@@ -1,0 +1,27 @@
+package searchpage;
+
+import android.widget.AbsListView;
+
+import helper.FloatingViewHelper;
+
+/**
+ * Any change in scroll state hides the floating view, if it is showing.
+ */
+public class ListScrollListener implements AbsListView.OnScrollListener {
+    public final SearchListPage owner;
+
+    public ListScrollListener(SearchListPage page) {
+        this.owner = page;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+        if (FloatingViewHelper.isShowing()) {
+            FloatingViewHelper.hide(SearchListPage.getFocusView(this.owner));
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    }
+}

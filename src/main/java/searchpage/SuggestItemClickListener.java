@@ -1,0 +1,55 @@
+package searchpage;
+
+import topics.TaskExecutor;
+
+import android.view.View;
+
+import cn.callalin.android.qichetoutiao.lib.search.SearchActivity;
+import cn.callalin.android.qichetoutiao.lib.search.entity.SuggestWordsEntity;
+import cn.callalin.android.qichetoutiao.lib.search.views.SuggestWordsView;
+
+import helper.ArticleNavigator;
+import helper.FloatingViewHelper;
+
+import util.StringUtils;
+
+public class SuggestItemClickListener implements SuggestWordsView.OnSuggestItemSelectedListener {
+    public final SearchActivity activity;
+
+    public SuggestItemClickListener(SearchActivity searchActivity) {
+        this.activity = searchActivity;
+    }
+
+    /**
+     * Type 2 opens nothing; it only hides the floating view at the end. Type 1 and
+     * protocol-bearing words navigate directly.
+     */
+    @Override
+    public void onSuggestItemSelected(View view, SuggestWordsEntity suggestWordsEntity, int i) {
+        if (suggestWordsEntity.type != 2) {
+            if (suggestWordsEntity.type == 1) {
+                ArticleNavigator.navigate(suggestWordsEntity.brandEntity.navProtocol);
+                // With search type 2 the keyword is also submitted on the task executor, in
+                // addition to navigating.
+                if (SearchActivity.getSearchConfig(this.activity).searchType == 2) {
+                    TaskExecutor.getInstance().submit(new BrandSearchRunnable(this, suggestWordsEntity));
+                }
+            } else if (StringUtils.isNotEmpty(suggestWordsEntity.navProtocol)) {
+                ArticleNavigator.navigate(suggestWordsEntity.navProtocol);
+                if (SearchActivity.getSearchConfig(this.activity).searchType == 2) {
+                    TaskExecutor.getInstance().submit(new WordSearchRunnable(this, suggestWordsEntity));
+                }
+            } else {
+                // A plain word fills the input, clears the old config, then runs a fresh search.
+                SearchActivity.setInputTextOf(this.activity, suggestWordsEntity.word);
+                if (SearchActivity.getSearchConfig(this.activity) != null) {
+                    SearchActivity.getSearchConfig(this.activity).reset();
+                }
+                // wordId must be non-null on this path; longValue() throws on null.
+                SearchActivity.searchFromView(this.activity, view, suggestWordsEntity.word, suggestWordsEntity.wordId.longValue());
+            }
+        }
+        // Runs for every type, including type 2.
+        FloatingViewHelper.hide(SearchActivity.getSearchInput(this.activity));
+    }
+}

@@ -1,0 +1,23 @@
+package show.photo;
+
+import android.view.View;
+
+import cn.callalin.android.saturn.core.activity.ShowPhotoActivity;
+
+import zoom.ZoomAttacher;
+
+/**
+ * Any tap on the view closes the whole photo screen, zoomed or not.
+ */
+public class FinishOnViewTapListener implements ZoomAttacher.ViewTapListener {
+    public final ShowPhotoActivity activity;
+
+    public FinishOnViewTapListener(ShowPhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onViewTap(View view, float x, float y) {
+        activity.finish();
+    }
+}

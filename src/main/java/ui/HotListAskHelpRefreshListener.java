@@ -1,0 +1,25 @@
+package ui;
+
+import android.view.View;
+
+import cn.callalin.android.saturn.core.topiclist.mvp.model.HotListAskHelpModel;
+
+import stats.StatisticsLogger;
+
+public class HotListAskHelpRefreshListener implements View.OnClickListener {
+    public final HotListAskHelpPresenter presenter;
+    public final HotListAskHelpModel askHelpModel;
+
+    public HotListAskHelpRefreshListener(HotListAskHelpPresenter presenter, HotListAskHelpModel askHelpModel) {
+        this.presenter = presenter;
+        this.askHelpModel = askHelpModel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The request runs inside this call and its failures are caught there, so the event is
+        // logged after the request either succeeds or fails.
+        HotListAskHelpPresenter.refresh(this.presenter, this.askHelpModel);
+        StatisticsLogger.logEvent("热门tab-考友求助-点击换一换");
+    }
+}
