@@ -83,7 +83,7 @@ public class SearchHomeFragment extends BaseFragment implements SearchQueryListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CallalinConfig.dI().unregisterReceiver(this.receiver);
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(this.receiver);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class SearchHomeFragment extends BaseFragment implements SearchQueryListe
         // Must run after the pager and navigator exist, because it sets adapters on both.
         init();
         IntentFilter intentFilter = new IntentFilter(ACTION_SELECT_TAB);
-        CallalinConfig.dI().registerReceiver(this.receiver, intentFilter);
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(this.receiver, intentFilter);
     }
 
     @Override

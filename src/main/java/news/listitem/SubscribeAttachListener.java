@@ -29,11 +29,11 @@ public class SubscribeAttachListener implements View.OnAttachStateChangeListener
         // It is registered only while the button is in a window and unregistered on detach, so
         // detached rows get no updates.
         IntentFilter filter = new IntentFilter("cn.callalin.android.qichetoutiao.do_action_subscribe_operation_success");
-        CallalinConfig.dI().registerReceiver(receiver, filter);
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(receiver, filter);
     }
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        CallalinConfig.dI().unregisterReceiver(receiver);
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(receiver);
     }
 }

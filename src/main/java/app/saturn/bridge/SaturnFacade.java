@@ -213,7 +213,7 @@ public class SaturnFacade {
         // PushManager nor the notification-open receiver is registered.
         if (!CallalinConfig.isDebug() && saturnConfig.pushEnabled) {
             PushManager.getInstance().init();
-            CallalinConfig.getAppContext().registerReceiver(new SaturnPushReceiver(), NotificationOpenReceiver.OPEN_FILTER);
+            CallalinConfig.getContext().registerReceiver(new SaturnPushReceiver(), NotificationOpenReceiver.OPEN_FILTER);
         }
         SubscribeManager.getInstance().refresh();
         // The elapsed time covers only the steps from the start of this method through

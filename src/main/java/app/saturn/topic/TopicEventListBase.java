@@ -30,7 +30,7 @@ public abstract class TopicEventListBase<T extends View> extends ListControllerB
     public void releaseAdapter() {
         super.releaseAdapter();
         // Unregistered only here, when the adapter is released.
-        CallalinConfig.getBroadcastManager().unregisterReceiver(topicReceiver);
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(topicReceiver);
     }
 
     @Override
@@ -44,7 +44,7 @@ public abstract class TopicEventListBase<T extends View> extends ListControllerB
         filter.addAction("cn.callalin.android.saturn_ACTION_TOPIC_DELETED");
         filter.addAction("cn.callalin.android.saturn_ACTION_TOPIC_CHANGED");
 
-        CallalinConfig.getBroadcastManager().registerReceiver(topicReceiver, filter);
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(topicReceiver, filter);
     }
 
     public abstract void onTopicDeleted(long topicId);

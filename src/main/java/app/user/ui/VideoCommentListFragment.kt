@@ -65,12 +65,12 @@ class VideoCommentListFragment : BaseBoardListFragment<TopicItemViewModel>() {
         filter.addAction("cn.callalin.android.saturn.ACTION_VIDEO_COMMENT_DELETE_SUCCESS")
         // Registered for the fragment's whole life, and paired with the unregister in onDestroy,
         // so no receiver outlives the fragment.
-        CallalinConfig.getBroadcastManager().registerReceiver(receiver, filter)
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(receiver, filter)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        CallalinConfig.getBroadcastManager().unregisterReceiver(receiver)
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(receiver)
     }
 
     override fun onInflated(view: View?, bundle: Bundle?) {

@@ -79,7 +79,7 @@ public class ExtractTask implements Runnable {
 
                 Intent intent = new Intent("com.zenranix.jiakao.android.ACTION_EXTRACTED_SUCCESS");
                 intent.putExtra("download_id", callback.download.getDownloadId());
-                CallalinConfig.getBroadcastManager().sendBroadcast(intent);
+                CallalinConfig.getLocalBroadcastManager().sendBroadcast(intent);
 
             } else {
                 File target = new File(DownloadPathUtils.getVideoDir(), fileName + ".mp4");
@@ -92,7 +92,7 @@ public class ExtractTask implements Runnable {
 
                 Intent intent = new Intent("com.zenranix.jiakao.android.ACTION_EXTRACTED_SUCCESS");
                 intent.putExtra("download_id", callback.download.getDownloadId());
-                CallalinConfig.getBroadcastManager().sendBroadcast(intent);
+                CallalinConfig.getLocalBroadcastManager().sendBroadcast(intent);
             }
 
         } catch (Exception e) {
@@ -103,7 +103,7 @@ public class ExtractTask implements Runnable {
             VideoDownloadManager.getInstance().update(callback.download);
             Intent intent = new Intent("com.zenranix.jiakao.android.ACTION_EXTRACTED_FAILED");
             intent.putExtra("download_id", callback.download.getDownloadId());
-            CallalinConfig.getBroadcastManager().sendBroadcast(intent);
+            CallalinConfig.getLocalBroadcastManager().sendBroadcast(intent);
             // The download entry is removed only after the failure broadcast.
             DownloadManager.getInstance().remove(callback.download.getDownloadId());
             ToastUtils.showToast("非常抱歉,解压视频失败,请您重试！");

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.BackgroundExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.manager.AccountManager2;
 import cn.callalin.android.mars.manager.RecruitManager;
@@ -168,7 +168,7 @@ public class CoachPublishRecruitActivity extends MarsBaseTopBarBackUIActivity
     public void onPublishSuccess() {
         // Completion is handed to CoachPublishRecruitFinishRunnable after a 500 ms delay rather
         // than run here.
-        BackgroundExecutor.postDelayed(new CoachPublishRecruitFinishRunnable(this), 500L);
+        CallalinConfig.postDelayed(new CoachPublishRecruitFinishRunnable(this), 500L);
     }
 
     @Override

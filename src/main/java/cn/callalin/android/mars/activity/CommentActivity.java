@@ -491,7 +491,7 @@ public class CommentActivity extends MarsBaseTopBarBackUIActivity implements Com
         if (replyVisible) {
             // Hiding waits 100 ms. replyVisible stays true until the runnable runs, so calls
             // within that window each post another hide.
-            CallalinConfig.runOnUiThreadDelayed(new Runnable() {
+            CallalinConfig.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     hideSoftInput();

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.callalin.android.core.config.BackgroundExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.adapter.ExamAchievementAdapter;
 import cn.callalin.android.mars.api.pojo.ExamAchievementItem;
@@ -68,7 +68,7 @@ public class ExamAchievementActivity extends MarsBaseTopBarBackUIActivity implem
         // A deleted student's results must disappear, so this broadcast triggers a reload. It is
         // registered here and unregistered in onDestroy.
         intentFilter.addAction("cn.callalin.android.mars.ACTION_DELETE_STUDENT_SUCCESS");
-        BackgroundExecutor.getLocalBroadcastManager().registerReceiver(broadcastReceiver, intentFilter);
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(broadcastReceiver, intentFilter);
 
         showLoadingView();
         achievementPresenter.loadAchievements(listView.getPageSize(), listView.getCurrPage());
@@ -130,7 +130,7 @@ public class ExamAchievementActivity extends MarsBaseTopBarBackUIActivity implem
     public void onDestroy() {
         super.onDestroy();
         if (broadcastReceiver != null) {
-            BackgroundExecutor.getLocalBroadcastManager().unregisterReceiver(broadcastReceiver);
+            CallalinConfig.getLocalBroadcastManager().unregisterReceiver(broadcastReceiver);
         }
     }
 

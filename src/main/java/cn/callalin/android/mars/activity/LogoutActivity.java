@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 
 import cn.callalin.android.account.activity.LoginHelper;
 import cn.callalin.android.account.api.data.CheckType;
-import cn.callalin.android.core.config.BackgroundExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.uicore.base.MarsBaseActivity;
 
@@ -46,7 +46,7 @@ public class LogoutActivity extends MarsBaseActivity {
         receiver = new LogoutLoginReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("cn.callalin.android.account.ACTION_LOGINED");
-        BackgroundExecutor.getLocalBroadcastManager().registerReceiver(receiver, filter);
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(receiver, filter);
         // Request code 1 must match the check in onActivityResult.
         LoginHelper.startLogin(LogoutActivity.this, CheckType.TRUE, 1, getString(R.string.app_name));
 
@@ -76,7 +76,7 @@ public class LogoutActivity extends MarsBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (receiver != null) {
-            BackgroundExecutor.getLocalBroadcastManager().unregisterReceiver(receiver);
+            CallalinConfig.getLocalBroadcastManager().unregisterReceiver(receiver);
         }
     }
 

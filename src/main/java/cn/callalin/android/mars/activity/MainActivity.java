@@ -11,7 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import cn.callalin.android.account.AccountManager;
-import cn.callalin.android.core.config.BackgroundExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.adapter.MainPagerAdapter;
@@ -148,7 +148,7 @@ public class MainActivity extends MarsBaseMainActivity implements View.OnClickLi
         logoutReceiver = new LogoutReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("cn.callalin.android.account.ACTION_LOGOUT");
-        BackgroundExecutor.getLocalBroadcastManager().registerReceiver(logoutReceiver, filter);
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(logoutReceiver, filter);
         // Runs after initViews, where setupViewPager has already created fragmentPagerAdapter.
         setupTabs();
         topBarAdapter.setFragmentManager(getSupportFragmentManager());
@@ -222,7 +222,7 @@ public class MainActivity extends MarsBaseMainActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         if (logoutReceiver != null) {
-            BackgroundExecutor.getLocalBroadcastManager().unregisterReceiver(logoutReceiver);
+            CallalinConfig.getLocalBroadcastManager().unregisterReceiver(logoutReceiver);
         }
     }
 
@@ -252,7 +252,7 @@ public class MainActivity extends MarsBaseMainActivity implements View.OnClickLi
             // This action string must match the one other screens register for.
             intent.setAction(
                     "finish settled activity");
-            BackgroundExecutor.getLocalBroadcastManager().sendBroadcast(intent);
+            CallalinConfig.getLocalBroadcastManager().sendBroadcast(intent);
             super.onBackPressed();
             // The process is killed after finishing so no background state survives the exit.
             Process.killProcess(Process.myPid());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.activity.PhoneValidateLauncher;
-import cn.callalin.android.core.config.BackgroundExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.callback.LoginCallback;
 import cn.callalin.android.mars.callback.SettledCallback;
@@ -76,7 +76,7 @@ public class MainLoadingActivity extends MarsBaseTopBarUIActivity
         filter.addAction("cn.callalin.android.account.ACTION_LOGOUT");
         // This must be paired with the unregister in onDestroy, or the receiver outlives the
         // activity.
-        BackgroundExecutor.getBroadcastManager().registerReceiver(logoutReceiver, filter);
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(logoutReceiver, filter);
         // Loading is shown before the check, because the callbacks replace it with content or the
         // failure view.
         showLoading();
@@ -196,7 +196,7 @@ public class MainLoadingActivity extends MarsBaseTopBarUIActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BackgroundExecutor.getBroadcastManager().unregisterReceiver(logoutReceiver);
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(logoutReceiver);
     }
 
     @Override

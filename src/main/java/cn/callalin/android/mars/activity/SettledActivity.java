@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.BackgroundExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.location.LocationInfo;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ImageLoader;
@@ -212,12 +213,12 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
         logoutReceiver = new LogoutReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("cn.callalin.android.account.ACTION_LOGOUT");
-        BackgroundExecutor.getBroadcastManager().registerReceiver(logoutReceiver, filter);
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(logoutReceiver, filter);
 
         finishReceiver = new FinishReceiver();
         IntentFilter filter2 = new IntentFilter();
         filter2.addAction(FINISH_SETTLED_ACTIVITY);
-        BackgroundExecutor.getBroadcastManager().registerReceiver(finishReceiver, filter2);
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(finishReceiver, filter2);
     }
 
     /**
@@ -631,7 +632,7 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
                 startActivity(new Intent(this, MainActivity.class));
                 Intent intent = new Intent();
                 intent.setAction(FINISH_SETTLED_ACTIVITY);
-                BackgroundExecutor.getBroadcastManager().sendBroadcast(intent);
+                CallalinConfig.getLocalBroadcastManager().sendBroadcast(intent);
             }
         }
 
@@ -789,7 +790,7 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
             // Unregistered here because the process is killed right after. Killing the whole
             // process closes the app instead of returning to an earlier screen.
             if(logoutReceiver != null){
-                BackgroundExecutor.getBroadcastManager().unregisterReceiver(logoutReceiver);
+                CallalinConfig.getLocalBroadcastManager().unregisterReceiver(logoutReceiver);
             }
             Process.killProcess(Process.myPid());
         }
@@ -799,7 +800,7 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
     protected void onDestroy() {
         super.onDestroy();
         if(logoutReceiver != null){
-            BackgroundExecutor.getBroadcastManager().unregisterReceiver(logoutReceiver);
+            CallalinConfig.getLocalBroadcastManager().unregisterReceiver(logoutReceiver);
         }
     }
 

@@ -10,6 +10,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.activity.AccountDialog;
 import cn.callalin.android.account.api.data.CheckType;
 import cn.callalin.android.core.config.BackgroundExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.manager.LoginPresenter;
@@ -76,7 +77,7 @@ public class SplashActivity extends MarsBaseActivity implements SplashNavigator,
         receiver = new LoginStatusReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("cn.callalin.android.account.ACTION_LOGINED");
-        BackgroundExecutor.getContext().registerReceiver(receiver, intentFilter);
+        CallalinConfig.getContext().registerReceiver(receiver, intentFilter);
     }
 
     @Override
@@ -198,7 +199,7 @@ public class SplashActivity extends MarsBaseActivity implements SplashNavigator,
         super.onDestroy();
         // Null when the activity is destroyed before afterViews has run.
         if (receiver != null) {
-            BackgroundExecutor.getContext().unregisterReceiver(receiver);
+            CallalinConfig.getContext().unregisterReceiver(receiver);
         }
     }
 

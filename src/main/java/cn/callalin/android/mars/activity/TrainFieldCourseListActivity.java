@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.callalin.android.core.config.BackgroundExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.adapter.TrainFieldCourseAdapter;
 import cn.callalin.android.mars.api.pojo.TrainFieldCourseItem;
@@ -94,7 +94,7 @@ public class TrainFieldCourseListActivity extends MarsBaseTopBarUIActivity imple
     @Override
     public void onCoursesLoaded(PageResponse<TrainFieldCourseItem> data) {
         // The first page is applied 500 ms later by CourseLoadRunnable rather than immediately.
-        BackgroundExecutor.postDelayed(new CourseLoadRunnable(this, data), 500L);
+        CallalinConfig.postDelayed(new CourseLoadRunnable(this, data), 500L);
     }
 
     final void updateAddButton(int count) {
@@ -109,7 +109,7 @@ public class TrainFieldCourseListActivity extends MarsBaseTopBarUIActivity imple
     @Override
     public void onLoadFinished(Boolean isFinished) {
         // Uses the same 500 ms delay as onCoursesLoaded.
-        BackgroundExecutor.postDelayed(new LoadMoreFinishRunnable(this, isFinished), 500L);
+        CallalinConfig.postDelayed(new LoadMoreFinishRunnable(this, isFinished), 500L);
     }
 
     @Override

@@ -192,7 +192,7 @@ public class StudentManagerImpl implements StudentManager {
             // screen means listeners never hear of a successful update.
             if (!manager.studentUi.isFinishing()) {
                 manager.studentUi.setEditEnabled(result);
-                CallalinConfig.getBroadcastManager().sendBroadcast(new Intent("cn.callalin.android.mars.ACTION_UPDATE_STUDENT_SUCCESS"));
+                CallalinConfig.getLocalBroadcastManager().sendBroadcast(new Intent("cn.callalin.android.mars.ACTION_UPDATE_STUDENT_SUCCESS"));
             }
         }
 
@@ -224,7 +224,7 @@ public class StudentManagerImpl implements StudentManager {
             // As with update, the delete broadcast depends on the screen still being open.
             if (!get().studentUi.isFinishing()) {
                 get().studentUi.setDeleteEnabled(result);
-                CallalinConfig.getBroadcastManager().sendBroadcast(new Intent("cn.callalin.android.mars.ACTION_DELETE_STUDENT_SUCCESS"));
+                CallalinConfig.getLocalBroadcastManager().sendBroadcast(new Intent("cn.callalin.android.mars.ACTION_DELETE_STUDENT_SUCCESS"));
             }
         }
 

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.school.business.http;
 
 import utils.StringUtils;
 
-import http.NameValuePair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;

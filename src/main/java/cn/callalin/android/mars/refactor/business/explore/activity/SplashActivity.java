@@ -133,8 +133,8 @@ public class SplashActivity extends CallalinActivity {
 
     @Override
     protected void onResume() {
-        CallalinConfig.syncActivityState();
-        CallalinConfig.refreshActivityState();
+        CallalinConfig.resetActivityState();
+        CallalinConfig.notifyActivityResumed();
 
         // Returning from a clicked ad goes straight to the main page.
         if (leftApp) {
@@ -146,7 +146,7 @@ public class SplashActivity extends CallalinActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        CallalinConfig.syncActivityState();
+        CallalinConfig.resetActivityState();
     }
 
     @Override

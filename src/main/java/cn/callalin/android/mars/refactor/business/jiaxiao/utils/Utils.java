@@ -189,7 +189,7 @@ public class Utils {
     public static int getDaysSinceStart() {
         Calendar cal = Calendar.getInstance();
         long now = cal.getTime().getTime();
-        Long startTime = DateUtils.parse(CallalinConfig.getStartTime(), "yyyy-MM-dd HH:mm:ss").getTime();
+        Long startTime = DateUtils.parse(CallalinConfig.getFirstLaunchTime(), "yyyy-MM-dd HH:mm:ss").getTime();
         long diff = now - startTime;
 
         // Integer division truncates toward zero: 36 hours gives 1 day, then 2 after the +1. A

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.school.business.me.http;
 
 import logging.Logger;
 
-import network.NameValuePair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;

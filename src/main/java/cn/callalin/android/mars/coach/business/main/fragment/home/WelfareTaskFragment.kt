@@ -149,13 +149,13 @@ class WelfareTaskFragment : MarsNoneLoadFragment() {
     }
 
     private fun unregisterReceiver2() {
-        CallalinConfig.getBroadcastManager().unregisterReceiver(receiver)
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(receiver)
     }
 
     private fun registerReceiver2() {
         val filter = IntentFilter()
         filter.addAction("MARS_REFRESH_COIN_TASK_LIST_CAST")
-        CallalinConfig.getBroadcastManager().registerReceiver(receiver, filter)
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(receiver, filter)
     }
 
     fun initView() {

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.main.inquiry.pay;
 
 import util.StringUtils;
 
-import http.NameValuePair;
+import util.NameValuePair;
 
 import android.net.Uri;
 import android.support.annotation.Nullable;

@@ -89,7 +89,7 @@ public class Utils {
     public static int getDaysSinceStart() {
         // Whole days since the configured start time, truncated by integer division. For example,
         // 36 hours after the start gives 1, which the next line reports as day 2.
-        int account_day = (int) ((Calendar.getInstance().getTime().getTime() - DateUtils2.parseDate(CallalinConfig.getStartTime(), "yyyy-MM-dd HH:mm:ss").getTime()) / 1000 / 3600 / 24);
+        int account_day = (int) ((Calendar.getInstance().getTime().getTime() - DateUtils2.parseDate(CallalinConfig.getFirstLaunchTime(), "yyyy-MM-dd HH:mm:ss").getTime()) / 1000 / 3600 / 24);
         // The start day counts as day 1. A start time in the future also yields 1, never zero or a
         // negative number.
         return account_day < 0 ? 1 : account_day + 1;

@@ -79,11 +79,11 @@ class LightVoiceFragment : CommonLightVoiceFragment() {
     private fun registerReceiver3() {
         val intentFilter = IntentFilter()
         intentFilter.addAction("com.zenranix.jiakao.android.kehuo.ACTION_EXAM_SUBTRACT_SCORE")
-        CallalinConfig.getBroadcastManager().registerReceiver(receiver, intentFilter)
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(receiver, intentFilter)
     }
 
     private fun unregisterReceiver3() {
-        CallalinConfig.getBroadcastManager().unregisterReceiver(receiver)
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(receiver)
     }
 
     private fun initRandomVoiceView() {
