@@ -11,9 +11,9 @@ import cn.callalin.android.core.api.exception.InternalException;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.HttpRequestApi;
+import cn.callalin.android.core.api.BaseApi;
 
-public class EventApi extends HttpRequestApi {
+public class EventApi extends BaseApi {
     public final String host;
     public final String path;
 

@@ -20,9 +20,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import api.HttpRequestApi;
+import cn.callalin.android.core.api.BaseApi;
 
-public class MessageApi extends HttpRequestApi {
+public class MessageApi extends BaseApi {
     public String apiHost;
 
     public MessageApi(String apiHost) {

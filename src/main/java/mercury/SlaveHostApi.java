@@ -6,9 +6,9 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.message.api.data.SlaveInfo;
 
-import api.HttpRequestApi;
+import cn.callalin.android.core.api.BaseApi;
 
-public class SlaveHostApi extends HttpRequestApi {
+public class SlaveHostApi extends BaseApi {
     public static String masterHost = "http://message-host.example";
 
     @Override

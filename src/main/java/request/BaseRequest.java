@@ -12,7 +12,7 @@ import app.cache2.CheckTimeParser;
 
 import util.NameValuePair;
 
-import urlbuilder.ApiUrlBuilder;
+import api.ApiUrlBuilder;
 
 import android.text.TextUtils;
 
@@ -147,7 +147,7 @@ public abstract class BaseRequest<T> extends BaseApi {
     @Override
     public ApiResponse httpGet(String url) throws ApiException, HttpException, InternalException {
         if (CallalinConfig.isDebug()) {
-            Logger.d("BaseRequest", ApiUrlBuilder.buildUrl(getApiHost(), url, getSignKey(), getExtraParams()));
+            Logger.d("BaseRequest", ApiUrlBuilder.buildFullUrl(getApiHost(), url, getSignKey(), getExtraParams()));
         }
         return httpGet(getRequestConfig(), url);
     }

@@ -335,7 +335,7 @@ public abstract class CacheRequester<T> extends BaseApi {
     @Override
     public ApiResponse httpGet(String s) throws ApiException, HttpException, InternalException {
         if (CallalinConfig.isDebug()) {
-            Logger.d(TAG, ApiUrlBuilder.buildUrl(getApiHost(), s, getSignKey(), getExtraParams()));
+            Logger.d(TAG, ApiUrlBuilder.buildFullUrl(getApiHost(), s, getSignKey(), getExtraParams()));
         }
         return httpGet(getRequestConfig(), s);
     }

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.LinkedList;
 import java.util.List;
 
-import http.HttpRequestApi;
+import cn.callalin.android.core.api.BaseApi;
 
 /**
  * Rebuilds a stored HttpRetryRequest into an executable call using its saved host, sign key, path
@@ -29,7 +29,7 @@ public class RetryRequestRestorer {
         return new RestoredRetryRequest(request);
     }
 
-    public static class RestoredRetryRequest extends HttpRequestApi {
+    public static class RestoredRetryRequest extends BaseApi {
 
         public HttpRetryRequest request;
 

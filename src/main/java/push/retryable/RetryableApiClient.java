@@ -6,7 +6,7 @@ import cn.callalin.android.push.retryable.model.HttpRetryRequest;
 
 import java.util.List;
 
-import http.HttpRequestApi;
+import cn.callalin.android.core.api.BaseApi;
 
 import push.retryable.db.RetryRequestDao;
 
@@ -14,7 +14,7 @@ import push.retryable.db.RetryRequestDao;
  * Builds a retry record, saves it under getGroup(), and then triggers sending. A failure in one
  * group holds back later records of that group.
  */
-public abstract class RetryableApiClient extends HttpRequestApi {
+public abstract class RetryableApiClient extends BaseApi {
 
     public abstract String getGroup();
 

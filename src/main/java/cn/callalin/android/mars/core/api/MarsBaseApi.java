@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.core.api;
 
-import interceptor.ResponseHook;
+import hooks.ResponseHook;
 
 import tools.CollectionUtils;
 import tools.Logger;
@@ -30,9 +30,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import api.HttpRequestApi;
+import cn.callalin.android.core.api.BaseApi;
 
-public abstract class MarsBaseApi extends HttpRequestApi {
+public abstract class MarsBaseApi extends BaseApi {
 
     public static final int ERROR_NOT_LOGGED_IN = -401;
     public static final int ERROR_FORBIDDEN = 403;
@@ -56,7 +56,7 @@ public abstract class MarsBaseApi extends HttpRequestApi {
         // On -401 for a logged-in user the register page is opened; -401 and 403 are logged
         addResponseInterceptor(new ResponseHook() {
             @Override
-            public void intercept(ApiResponse response, CallalinRequest request) throws Exception {
+            public void afterResponse(ApiResponse response, CallalinRequest request) throws Exception {
                 // The register page opens only while the user is still logged in locally. A -401
                 // for a signed-out user is only passed on, without it.
                 if (response != null && response.getErrorCode() == ERROR_NOT_LOGGED_IN && MarsUserManager.getInstance().isLoggedIn()) {

@@ -22,7 +22,7 @@ import cn.callalin.android.mars.school.business.verify.mvp.model.SchoolVerifyInf
 import java.util.ArrayList;
 import java.util.List;
 
-import api.HttpRequestApi;
+import cn.callalin.android.core.api.BaseApi;
 import location.LocationInfo;
 import url.UrlBuilder;
 
@@ -30,7 +30,7 @@ import url.UrlBuilder;
  * Client for the school admin endpoints. Each method makes one request, returns its result
  * directly and passes InternalException, ApiException and HttpException to the caller.
  */
-public class SchoolApi extends HttpRequestApi {
+public class SchoolApi extends BaseApi {
 
     public static final String UPLOAD_TYPE_LIST_PATH = "/api/open/v3/jiaxiao-image/upload-type-list.htm";
     public static final String INFORM_CREATE_PATH = "/api/open/v3/inform/create.htm";

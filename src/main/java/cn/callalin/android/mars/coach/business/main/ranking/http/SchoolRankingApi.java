@@ -11,12 +11,12 @@ import cn.callalin.android.mars.core.api.MarsApiManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.HttpRequestApi;
+import cn.callalin.android.core.api.BaseApi;
 
 /**
- * Extends HttpRequestApi directly, so the host and sign key come from the overrides in this class.
+ * Extends BaseApi directly, so the host and sign key come from the overrides in this class.
  */
-public class SchoolRankingApi extends HttpRequestApi {
+public class SchoolRankingApi extends BaseApi {
 
     public static final String SCHOOL_RANK_URL = "/api/open/v3/jiaxiao/list-rank.htm";
 

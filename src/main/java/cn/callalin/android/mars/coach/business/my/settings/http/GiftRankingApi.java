@@ -11,13 +11,13 @@ import cn.callalin.android.mars.core.api.MarsApiManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.HttpRequestApi;
+import cn.callalin.android.core.api.BaseApi;
 
 /**
- * Extends HttpRequestApi directly rather than MarsBaseApi, so it supplies its own host and sign
+ * Extends BaseApi directly rather than MarsBaseApi, so it supplies its own host and sign
  * key.
  */
-public class GiftRankingApi extends HttpRequestApi {
+public class GiftRankingApi extends BaseApi {
 
     public static final String LIST_GIFT_RANK_PATH        = "/api/open/v3/gift/list-gift-rank.htm";
 

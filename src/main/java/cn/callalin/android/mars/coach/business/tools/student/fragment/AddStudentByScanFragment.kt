@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.student.fragment
 
-import url.ApiUrlBuilder
+import api.ApiUrlBuilder
 import image.ImageLoader
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -61,7 +61,7 @@ class AddStudentByScanFragment: MarsNoneLoadFragment() {
 
         val accountManager = AccountManager.getInstance()
         if (accountManager.getCurrentUser() != null){
-            val scanCodeUrl = ApiUrlBuilder.build(MarsApiManager.getApiHost(), scanCodeString, "", null)
+            val scanCodeUrl = ApiUrlBuilder.buildFullUrl(MarsApiManager.getApiHost(), scanCodeString, "", null)
             ImageLoader.displayImage(qcodeView, scanCodeUrl, -1)
         }
     }

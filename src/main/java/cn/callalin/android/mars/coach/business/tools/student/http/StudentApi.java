@@ -10,12 +10,12 @@ import cn.callalin.android.mars.core.api.MarsApiManager;
 
 import java.util.List;
 
-import httpapi.HttpRequestApi;
+import cn.callalin.android.core.api.BaseApi;
 
 /**
  * 获取学员信息
  */
-public class StudentApi extends HttpRequestApi {
+public class StudentApi extends BaseApi {
 
     public static final String UPDATE_GROUP_URL = "/api/open/v3/admin/coach-student/update-group.htm";
     public static final String LIST_ALL_URL = "/api/open/v3/admin/coach-student/list-all.htm";
