@@ -42,8 +42,13 @@ public final class ApiUrlBuilder {
     }
 
     static String sign(String pathAndQuery, String signKey) {
+        return md5Hex(pathAndQuery + signKey);
+    }
+
+    /** The lowercase hex MD5 of text's UTF-8 bytes. */
+    public static String md5Hex(String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest((pathAndQuery + signKey).getBytes("UTF-8"));
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
             StringBuilder hex = new StringBuilder();
             for (byte b : digest) {
                 hex.append(String.format("%02x", b & 0xff));

@@ -31,8 +31,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 import java.util.Map;
 
-import cache.CacheConfig;
-import cache.CacheResponse;
+import cn.callalin.android.core.api.cache.CacheConfig;
+import cn.callalin.android.core.api.cache.CacheResponse;
 
 /**
  * <pre>
@@ -85,7 +85,7 @@ public class HttpBridge extends BaseJsBridge {
         // 请求
         final String[] error = {""};
         final CallalinProtocolHttpClient.HttpResult[] result = new CallalinProtocolHttpClient.HttpResult[1];
-        CacheConfig cacheConfig = CacheConfig.getInstance();
+        CacheConfig cacheConfig = CacheConfig.getDefault();
         try {
             if (httpMethod == CallalinProtocolHttpClient.HttpMethod.Get) {
                 if (cache) {
@@ -200,8 +200,8 @@ public class HttpBridge extends BaseJsBridge {
     }
 
     private CacheResponse createCacheApiResponse(CacheConfig cacheConfig, ApiResponse apiResponse) {
-        int keepSeconds = cacheConfig.getKeepStrategy().getKeepSeconds(apiResponse);
-        int checkUpdateSeconds = cacheConfig.getCheckStrategy().getCheckSeconds(apiResponse);
+        int keepSeconds = cacheConfig.getCacheTimeParser().getCacheTime(apiResponse);
+        int checkUpdateSeconds = cacheConfig.getCheckTimeParser().getCheckTime(apiResponse);
         long now = System.currentTimeMillis();
         CacheResponse cacheResponse = new CacheResponse();
         cacheResponse.setApiResponse(apiResponse);

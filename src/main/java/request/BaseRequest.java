@@ -3,12 +3,12 @@ package request;
 import common.Logger;
 import common.ToastUtils;
 
-import api.BaseApi;
-import api.CacheConfig;
-import api.CacheResponse;
+import cn.callalin.android.core.api.cache.CacheApi;
+import cn.callalin.android.core.api.cache.CacheConfig;
+import cn.callalin.android.core.api.cache.CacheResponse;
 
-import app.cache2.CacheTimeParser;
-import app.cache2.CheckTimeParser;
+import cn.callalin.android.core.api.cache.impl.DefaultCacheExpirePolicy;
+import cn.callalin.android.core.api.cache.impl.CheckTimeParser;
 
 import util.NameValuePair;
 
@@ -37,7 +37,7 @@ import java.util.Map;
  * Subclasses supply getApiPath, initParams and deliverTo. Each execute call rebuilds url and
  * paramMap from them.
  */
-public abstract class BaseRequest<T> extends BaseApi {
+public abstract class BaseRequest<T> extends CacheApi {
     public static final String TAG = "Request";
     /**
      * Appended as apiVersion=2 to both the GET and the POST URL.
@@ -84,8 +84,8 @@ public abstract class BaseRequest<T> extends BaseApi {
      * and cache reads.
      */
     public static CacheConfig buildDefaultConfig() {
-        return new CacheConfig.CacheConfigBuilder().setCacheMode(CacheMode.AUTO)
-                .setCacheTimeParser(new CacheTimeParser())
+        return new CacheConfig.Builder().setCacheMode(CacheMode.AUTO)
+                .setCacheTimeParser(new DefaultCacheExpirePolicy())
                 .setCheckTimeParser(new CheckTimeParser())
                 .setCacheIfNull(10000L)
                 .setOptimizeCacheTime(true)
@@ -179,7 +179,7 @@ public abstract class BaseRequest<T> extends BaseApi {
         }
         CacheResponse cache = null;
         try {
-            cache = doMergeConfig(getRequestConfig()).readCache(url);
+            cache = doMergeConfig(getRequestConfig()).getCache(url);
         } catch (Exception e) {
 
             e.printStackTrace();

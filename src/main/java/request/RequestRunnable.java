@@ -3,7 +3,7 @@ package request;
 import common.Logger;
 import common.ToastUtils;
 
-import api.CacheResponse;
+import cn.callalin.android.core.api.cache.CacheResponse;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.HttpException;

@@ -1,7 +1,7 @@
 package app.base;
 
-import app.api.ApiClient;
-import app.api.CacheConfig;
+import cn.callalin.android.core.api.cache.CacheApi;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import app.common.CollectionUtils;
 import app.common.Logger;
 import app.http.UrlBuilder;
@@ -27,7 +27,7 @@ import sw.J_2;
  *
  * @param <T> API 返回的JSON对象。此对象应该与JSON格式的返回结果一致。<br/>
  */
-abstract public class BaseApi<T> extends ApiClient {
+abstract public class BaseApi<T> extends CacheApi {
     public static final String TAG = "OptimusBaseApi";
 
     public static final int GET = 0;

@@ -25,7 +25,7 @@ import cn.callalin.android.qichetoutiao.lib.entity.UserReadEntity;
 import cn.callalin.android.qichetoutiao.lib.entity.ZanCaiRecorderEntity;
 import cn.callalin.android.qichetoutiao.lib.eventnotify.NotifyEventEntity;
 import app.database.DbBuilder;
-import app.database.SqlBuilder;
+import cn.callalin.android.core.db.SqlQuery;
 import app.news.topics.BaseArticleListFragment;
 import timing.TimeLogger;
 import util.CollectionUtils;
@@ -79,7 +79,7 @@ public class ArticleCacheDb implements Db.Callback {
      * Null ids, types and times compare as 0.
      */
     private boolean hasSubscribeUpdate(List<SubscribeEntity> subscribeEntities) {
-        List<SubscribeEntity> oldEntities = this.db.queryList(SubscribeEntity.class, SqlBuilder.create("select * from t_subscribe"));
+        List<SubscribeEntity> oldEntities = this.db.queryList(SubscribeEntity.class, SqlQuery.create("select * from t_subscribe"));
         if (CollectionUtils.isEmpty(oldEntities)) {
             return true;
         }
@@ -169,7 +169,7 @@ public class ArticleCacheDb implements Db.Callback {
     public int getMaxSort(long categoryId) {
         //max_sort
         List<ArticleListEntity> articleListEntities = this.db.queryList(ArticleListEntity.class,
-                SqlBuilder.create("select * from t_article_list where category_id=? order by sort desc limit ?",
+                SqlQuery.create("select * from t_article_list where category_id=? order by sort desc limit ?",
                         String.valueOf(categoryId), String.valueOf(1)));
 
         if (CollectionUtils.isEmpty(articleListEntities)) {
@@ -217,18 +217,18 @@ public class ArticleCacheDb implements Db.Callback {
 
     public CacheEntity getCache(long cacheId, int cacheType) {
         return this.db.queryFirst(CacheEntity.class,
-                SqlBuilder.create("select * from t_cache where cache_id = ? and cache_type = ?",
+                SqlQuery.create("select * from t_cache where cache_id = ? and cache_type = ?",
                         String.valueOf(cacheId), String.valueOf(cacheType)));
     }
 
     public List<CacheEntity> getCaches(int cacheType) {
         return this.db.queryList(CacheEntity.class,
-                SqlBuilder.create("select * from t_cache where cache_type = ? order by _id desc", String.valueOf(cacheType)));
+                SqlQuery.create("select * from t_cache where cache_type = ? order by _id desc", String.valueOf(cacheType)));
     }
 
     public List<CacheEntity> getCachesByExtra(String extra) {
         return this.db.queryList(CacheEntity.class,
-                SqlBuilder.create("select * from t_cache where extra = ? order by _id desc", extra));
+                SqlQuery.create("select * from t_cache where extra = ? order by _id desc", extra));
     }
 
     public void saveArticleEntity(ArticleListEntity articleListEntity) {
@@ -240,7 +240,7 @@ public class ArticleCacheDb implements Db.Callback {
 
     public int getEventCount(long articleId, int actionType) {
         return this.db.queryValue(new EventCountMapper(this),
-                SqlBuilder.create("select article_id,action_type,count(_id) as event_count from t_event where article_id=? and action_type=?",
+                SqlQuery.create("select article_id,action_type,count(_id) as event_count from t_event where article_id=? and action_type=?",
                         String.valueOf(articleId),
                         String.valueOf(actionType))).intValue();
     }
@@ -257,7 +257,7 @@ public class ArticleCacheDb implements Db.Callback {
         // Only used for the timing log below.
         long time = System.currentTimeMillis();
         for (UserReadEntity entity : readEntities) {
-            List<UserReadEntity> existEntities = this.db.queryList(UserReadEntity.class, SqlBuilder.create("select * from t_user_read where article_id = ?", entity.getArticleId() + ""));
+            List<UserReadEntity> existEntities = this.db.queryList(UserReadEntity.class, SqlQuery.create("select * from t_user_read where article_id = ?", entity.getArticleId() + ""));
             if (CollectionUtils.isEmpty(existEntities)) {
                 continue;
             }
@@ -383,7 +383,7 @@ public class ArticleCacheDb implements Db.Callback {
 
     public boolean isCategoryBanner(long categoryId) {
         CategoryEntity categoryEntity = this.db.queryFirst(CategoryEntity.class,
-                SqlBuilder.create("select * from t_category where category_id=?",
+                SqlQuery.create("select * from t_category where category_id=?",
                         String.valueOf(categoryId)));
         // A row with showAds null reads as false for every flag. It counts as not-yet-configured,
         // even if banner itself is set.
@@ -392,14 +392,14 @@ public class ArticleCacheDb implements Db.Callback {
 
     public boolean isCategoryFeeds(long categoryId) {
         CategoryEntity categoryEntity = this.db.queryFirst(CategoryEntity.class,
-                SqlBuilder.create("select * from t_category where category_id=?",
+                SqlQuery.create("select * from t_category where category_id=?",
                         String.valueOf(categoryId)));
         return categoryEntity != null && categoryEntity.showAds != null && categoryEntity.feeds;
     }
 
     public boolean isCategoryShowAds(long categoryId) {
         CategoryEntity categoryEntity = this.db.queryFirst(CategoryEntity.class,
-                SqlBuilder.create("select * from t_category where category_id=?",
+                SqlQuery.create("select * from t_category where category_id=?",
                         String.valueOf(categoryId)));
         return categoryEntity != null
                 && categoryEntity.showAds != null
@@ -408,7 +408,7 @@ public class ArticleCacheDb implements Db.Callback {
 
     public boolean isCategoryPull(long categoryId) {
         CategoryEntity categoryEntity = this.db.queryFirst(CategoryEntity.class,
-                SqlBuilder.create("select * from t_category where category_id=?",
+                SqlQuery.create("select * from t_category where category_id=?",
                         String.valueOf(categoryId)));
         return categoryEntity != null
                 && categoryEntity.showAds != null
@@ -507,7 +507,7 @@ public class ArticleCacheDb implements Db.Callback {
      * Comma-joined ids of the given type, or "" when none. Example: rows 5 and 9 give "5,9".
      */
     public String getSubscribeObjectIds(int type) {
-        List<SubscribeEntity> entities = this.db.queryList(SubscribeEntity.class, SqlBuilder.create("select * from t_subscribe where object_id > 0 and type = ?", type + ""));
+        List<SubscribeEntity> entities = this.db.queryList(SubscribeEntity.class, SqlQuery.create("select * from t_subscribe where object_id > 0 and type = ?", type + ""));
         if (CollectionUtils.isEmpty(entities)) {
             return "";
         }
@@ -522,7 +522,7 @@ public class ArticleCacheDb implements Db.Callback {
      * Same format as getSubscribeObjectIds, but over subscribe_id, and only positive values.
      */
     public String getSubscribeIds() {
-        List<SubscribeEntity> entities = this.db.queryList(SubscribeEntity.class, SqlBuilder.create("select * from t_subscribe where subscribe_id > 0"));
+        List<SubscribeEntity> entities = this.db.queryList(SubscribeEntity.class, SqlQuery.create("select * from t_subscribe where subscribe_id > 0"));
         if (CollectionUtils.isEmpty(entities)) {
             return "";
         }
@@ -534,7 +534,7 @@ public class ArticleCacheDb implements Db.Callback {
     }
 
     public List<SubscribeEntity> getSubscribes() {
-        return this.db.queryList(SubscribeEntity.class, SqlBuilder.create("select * from t_subscribe where subscribe_id > 0"));
+        return this.db.queryList(SubscribeEntity.class, SqlQuery.create("select * from t_subscribe where subscribe_id > 0"));
     }
 
     public void clearSubscribes() {
@@ -556,7 +556,7 @@ public class ArticleCacheDb implements Db.Callback {
     }
 
     public boolean isSubscribed(String objectId, int type) {
-        return this.db.queryFirst(SubscribeEntity.class, SqlBuilder.create("select * from t_subscribe where object_id = ? and type = ?", objectId, type + "")) != null;
+        return this.db.queryFirst(SubscribeEntity.class, SqlQuery.create("select * from t_subscribe where object_id = ? and type = ?", objectId, type + "")) != null;
     }
 
     public void deleteSubscribe(String objectId, int type) {
@@ -575,7 +575,7 @@ public class ArticleCacheDb implements Db.Callback {
         if (entity == null) {
             return;
         }
-        SubscribeBadgeEntity badgeEntity = this.db.queryFirst(SubscribeBadgeEntity.class, SqlBuilder.create("select * from t_subscribe_badge where subscribe_id = ?", String.valueOf(entity.subscribeId)));
+        SubscribeBadgeEntity badgeEntity = this.db.queryFirst(SubscribeBadgeEntity.class, SqlQuery.create("select * from t_subscribe_badge where subscribe_id = ?", String.valueOf(entity.subscribeId)));
         if (badgeEntity != null) {
             deleteSubscribeBadge(badgeEntity.subscribeId);
         }
@@ -583,7 +583,7 @@ public class ArticleCacheDb implements Db.Callback {
     }
 
     public List<SubscribeBadgeEntity> getSubscribeBadges() {
-        return this.db.queryList(SubscribeBadgeEntity.class, SqlBuilder.create("select * from t_subscribe_badge where subscribe_id > 0"));
+        return this.db.queryList(SubscribeBadgeEntity.class, SqlQuery.create("select * from t_subscribe_badge where subscribe_id > 0"));
     }
 
     public void deleteSubscribeBadge(long subscribeId) {
@@ -601,7 +601,7 @@ public class ArticleCacheDb implements Db.Callback {
     public List<UserReadEntity> getUserReads(int pageNum) {
         int pageSize = 10;
         int offset = pageNum * pageSize;
-        return this.db.queryList(UserReadEntity.class, SqlBuilder.create("select * from t_user_read  order by read_time desc limit " + pageSize + "  offset " + offset));
+        return this.db.queryList(UserReadEntity.class, SqlQuery.create("select * from t_user_read  order by read_time desc limit " + pageSize + "  offset " + offset));
     }
 
     public void clearUserReads() {
@@ -626,11 +626,11 @@ public class ArticleCacheDb implements Db.Callback {
     }
 
     public List<UserCollectIdEntity> getUserCollects() {
-        return this.db.queryList(UserCollectIdEntity.class, SqlBuilder.create("select * from t_user_collect_id"));
+        return this.db.queryList(UserCollectIdEntity.class, SqlQuery.create("select * from t_user_collect_id"));
     }
 
     public boolean hasUserCollects() {
-        Integer collectNum = this.db.queryValue(new CollectCountMapper(this), SqlBuilder.create("select count(_id) as collect_num from t_user_collect_id"));
+        Integer collectNum = this.db.queryValue(new CollectCountMapper(this), SqlQuery.create("select count(_id) as collect_num from t_user_collect_id"));
         return collectNum != null && collectNum > 0;
     }
 
@@ -643,7 +643,7 @@ public class ArticleCacheDb implements Db.Callback {
     }
 
     public boolean isUserCollected(long articleId, int type) {
-        UserCollectIdEntity result = this.db.queryFirst(UserCollectIdEntity.class, SqlBuilder.create("select * from t_user_collect_id where article_id=? and ( type = ? or type = ?)", String.valueOf(articleId), String.valueOf(type), String.valueOf(0)));
+        UserCollectIdEntity result = this.db.queryFirst(UserCollectIdEntity.class, SqlQuery.create("select * from t_user_collect_id where article_id=? and ( type = ? or type = ?)", String.valueOf(articleId), String.valueOf(type), String.valueOf(0)));
         return result != null;
     }
 
@@ -659,12 +659,12 @@ public class ArticleCacheDb implements Db.Callback {
      * Despite the name, matches only rows with is_manual=0.
      */
     public boolean hasManualCategory(String categoryName) {
-        List<CategoryEntity> list = this.db.queryList(CategoryEntity.class, SqlBuilder.create("select * from t_category where category_name = ? and is_manual=0", categoryName));
+        List<CategoryEntity> list = this.db.queryList(CategoryEntity.class, SqlQuery.create("select * from t_category where category_name = ? and is_manual=0", categoryName));
         return CollectionUtils.isNotEmpty(list);
     }
 
     public boolean hasCategoryName(String categoryName) {
-        List<CategoryEntity> list = this.db.queryList(CategoryEntity.class, SqlBuilder.create("select * from t_category where category_name = ?", categoryName));
+        List<CategoryEntity> list = this.db.queryList(CategoryEntity.class, SqlQuery.create("select * from t_category where category_name = ?", categoryName));
         return CollectionUtils.isNotEmpty(list);
     }
 
@@ -673,12 +673,12 @@ public class ArticleCacheDb implements Db.Callback {
      * wins.
      */
     public Long getCategoryIdByName(String name) {
-        List<CategoryEntity> list = this.db.queryList(CategoryEntity.class, SqlBuilder.create("select * from t_category where category_name = ? and is_manual=0", name));
+        List<CategoryEntity> list = this.db.queryList(CategoryEntity.class, SqlQuery.create("select * from t_category where category_name = ? and is_manual=0", name));
         return CollectionUtils.isEmpty(list) ? null : Long.valueOf(list.get(0).categoryId);
     }
 
     public boolean hasUserCategory(String categoryName) {
-        List<CategoryEntity> list = this.db.queryList(CategoryEntity.class, SqlBuilder.create("select * from t_category where category_name = ? and is_manual=1", categoryName));
+        List<CategoryEntity> list = this.db.queryList(CategoryEntity.class, SqlQuery.create("select * from t_category where category_name = ? and is_manual=1", categoryName));
         return CollectionUtils.isNotEmpty(list);
     }
 
@@ -714,7 +714,7 @@ public class ArticleCacheDb implements Db.Callback {
 
     public boolean isArticleMarked(long articleId) {
         UserArticleEntity result = this.db.queryFirst(UserArticleEntity.class,
-                SqlBuilder.create("select * from t_user_article where article_id=?" +
+                SqlQuery.create("select * from t_user_article where article_id=?" +
                                 " and action_type=?",
                         String.valueOf(articleId),
                         String.valueOf(1)));
@@ -723,7 +723,7 @@ public class ArticleCacheDb implements Db.Callback {
 
     public boolean isArticleHidden(long articleId) {
         UserArticleEntity result = this.db.queryFirst(UserArticleEntity.class,
-                SqlBuilder.create("select * from t_user_article where article_id=?" +
+                SqlQuery.create("select * from t_user_article where article_id=?" +
                                 " and action_type=?",
                         String.valueOf(articleId),
                         String.valueOf(-2)));
@@ -737,7 +737,7 @@ public class ArticleCacheDb implements Db.Callback {
     public boolean isZanRecorded(long articleId) {
         ZanCaiRecorderEntity recorderResult = this.db.queryFirst(
                 ZanCaiRecorderEntity.class,
-                SqlBuilder.create("select * from t_zan_cai_recorder where app_user=?" +
+                SqlQuery.create("select * from t_zan_cai_recorder where app_user=?" +
                                 " and article_id=?",
                         AppUserHolder.getAppuser(),
                         Long.toString(articleId)
@@ -751,7 +751,7 @@ public class ArticleCacheDb implements Db.Callback {
     public void saveZanRecord(long articleId) {
         ZanCaiRecorderEntity resultEntity = this.db.queryFirst(
                 ZanCaiRecorderEntity.class,
-                SqlBuilder.create("select * from t_zan_cai_recorder where app_user=? and article_id=?",
+                SqlQuery.create("select * from t_zan_cai_recorder where app_user=? and article_id=?",
                         AppUserHolder.getAppuser(),
                         Long.toString(articleId)));
         if (null != resultEntity) {
@@ -768,7 +768,7 @@ public class ArticleCacheDb implements Db.Callback {
     public void removeZanRecord(long articleId) {
         ZanCaiRecorderEntity resultEntity = this.db.queryFirst(
                 ZanCaiRecorderEntity.class,
-                SqlBuilder.create("select * from t_zan_cai_recorder where app_user=? and article_id=?",
+                SqlQuery.create("select * from t_zan_cai_recorder where app_user=? and article_id=?",
                         AppUserHolder.getAppuser(),
                         Long.toString(articleId)));
         if (null != resultEntity) {
@@ -779,7 +779,7 @@ public class ArticleCacheDb implements Db.Callback {
     public boolean isCaiRecorded(long articleId) {
         ZanCaiRecorderEntity recorderResult = this.db.queryFirst(
                 ZanCaiRecorderEntity.class,
-                SqlBuilder.create("select * from t_zan_cai_recorder where app_user=?" +
+                SqlQuery.create("select * from t_zan_cai_recorder where app_user=?" +
                                 " and article_id=?",
                         AppUserHolder.getAppuser(),
                         Long.toString(articleId)
@@ -793,7 +793,7 @@ public class ArticleCacheDb implements Db.Callback {
     public void saveCaiRecord(long articleId) {
         ZanCaiRecorderEntity resultEntity = this.db.queryFirst(
                 ZanCaiRecorderEntity.class,
-                SqlBuilder.create("select * from t_zan_cai_recorder where app_user=? and article_id=?",
+                SqlQuery.create("select * from t_zan_cai_recorder where app_user=? and article_id=?",
                         AppUserHolder.getAppuser(),
                         Long.toString(articleId)));
         if (null != resultEntity) {
@@ -810,7 +810,7 @@ public class ArticleCacheDb implements Db.Callback {
     public void removeUserZanCai(long articleId) {
         ZanCaiRecorderEntity resultEntity = this.db.queryFirst(
                 ZanCaiRecorderEntity.class,
-                SqlBuilder.create("select * from t_zan_cai_recorder where app_user=? and article_id=?",
+                SqlQuery.create("select * from t_zan_cai_recorder where app_user=? and article_id=?",
                         AppUserHolder.getAppuser(),
                         Long.toString(articleId)));
         if (null != resultEntity) {
@@ -820,7 +820,7 @@ public class ArticleCacheDb implements Db.Callback {
 
     public boolean isArticleReported(long articleId) {
         UserArticleEntity result = this.db.queryFirst(UserArticleEntity.class,
-                SqlBuilder.create("select * from t_user_article where article_id=?" +
+                SqlQuery.create("select * from t_user_article where article_id=?" +
                                 " and action_type=?",
                         String.valueOf(articleId),
                         String.valueOf(2)));
@@ -848,7 +848,7 @@ public class ArticleCacheDb implements Db.Callback {
 
     public int getNewsClickCount(long categoryId) {
         CategoryEntity categoryEntity = this.db.queryFirst(CategoryEntity.class,
-                SqlBuilder.create("select * from t_category where category_id=?", String.valueOf(categoryId)));
+                SqlQuery.create("select * from t_category where category_id=?", String.valueOf(categoryId)));
         if (categoryEntity != null) {
             return categoryEntity.newsClickCount;
         }
@@ -857,7 +857,7 @@ public class ArticleCacheDb implements Db.Callback {
 
     public void increaseNewsClickCount(long categoryId) {
         CategoryEntity categoryEntity = this.db.queryFirst(CategoryEntity.class,
-                SqlBuilder.create("select * from t_category where category_id=?", String.valueOf(categoryId)));
+                SqlQuery.create("select * from t_category where category_id=?", String.valueOf(categoryId)));
         if (categoryEntity != null) {
             categoryEntity.newsClickCount++;
             this.db.update(categoryEntity);
@@ -866,7 +866,7 @@ public class ArticleCacheDb implements Db.Callback {
 
     public String getCategoryName(long categoryId) {
         CategoryEntity categoryEntity = this.db.queryFirst(CategoryEntity.class,
-                SqlBuilder.create("select * from t_category where category_id=?", String.valueOf(categoryId)));
+                SqlQuery.create("select * from t_category where category_id=?", String.valueOf(categoryId)));
         if (categoryEntity != null) {
             return categoryEntity.getCategoryName();
         }
@@ -905,7 +905,7 @@ public class ArticleCacheDb implements Db.Callback {
         // WEEK_MILLIS is 604,800,000 ms. Rows whose local_time is before now minus that are
         // dropped, in every category.
         long expireBaseTime = System.currentTimeMillis() - WEEK_MILLIS;
-        List<ArticleIdEntity> oldIdEntities = this.db.queryList(ArticleIdEntity.class, SqlBuilder.create("select * from t_article_id where local_time < ?", String.valueOf(expireBaseTime)));
+        List<ArticleIdEntity> oldIdEntities = this.db.queryList(ArticleIdEntity.class, SqlQuery.create("select * from t_article_id where local_time < ?", String.valueOf(expireBaseTime)));
         if (CollectionUtils.isNotEmpty(oldIdEntities)) {
             for (ArticleIdEntity oldIdEntity : oldIdEntities) {
                 deleteArticleId(oldIdEntity);
@@ -914,14 +914,14 @@ public class ArticleCacheDb implements Db.Callback {
 
         timer.stop("查找超出日期的时间");
 
-        Integer idCount = this.db.queryValue(new ArticleIdCountMapper(this), SqlBuilder.create("select count(_id) as id_number from t_article_id where category_id=?", String.valueOf(categoryId)));
+        Integer idCount = this.db.queryValue(new ArticleIdCountMapper(this), SqlQuery.create("select count(_id) as id_number from t_article_id where category_id=?", String.valueOf(categoryId)));
         if (idCount != null) {
             int categoryLimit = getCategoryLimit(categoryId);
             // Example: 530 rows with limit 500 deletes the 30 with the smallest time. For category
             // -1 the limit is 1500.
             int deleteCount = idCount - categoryLimit;
             if (deleteCount > 0) {
-                List<ArticleIdEntity> oldEntities = this.db.queryList(ArticleIdEntity.class, SqlBuilder.create("select * from t_article_id where category_id=? order by time asc limit " + deleteCount, String.valueOf(categoryId)));
+                List<ArticleIdEntity> oldEntities = this.db.queryList(ArticleIdEntity.class, SqlQuery.create("select * from t_article_id where category_id=? order by time asc limit " + deleteCount, String.valueOf(categoryId)));
                 if (CollectionUtils.isNotEmpty(oldEntities)) {
                     for (ArticleIdEntity oldEntity : oldEntities) {
                         deleteArticleId(oldEntity);
@@ -956,7 +956,7 @@ public class ArticleCacheDb implements Db.Callback {
     }
 
     public String getArticleIdsString(long categoryId) {
-        List<ArticleIdEntity> entities = this.db.queryList(ArticleIdEntity.class, SqlBuilder.create("select * from t_article_id where category_id = ? order by time asc", String.valueOf(categoryId)));
+        List<ArticleIdEntity> entities = this.db.queryList(ArticleIdEntity.class, SqlQuery.create("select * from t_article_id where category_id = ? order by time asc", String.valueOf(categoryId)));
         if (CollectionUtils.isEmpty(entities)) {
             return "";
         }
@@ -973,7 +973,7 @@ public class ArticleCacheDb implements Db.Callback {
      */
     public List<ArticleListEntity> getArticleListPage(long categoryId, int maxSort, int maxSize) {
         List<ArticleListEntity> entityList = this.db.queryList(ArticleListEntity.class,
-                SqlBuilder.create("select * from t_article_list" +
+                SqlQuery.create("select * from t_article_list" +
                                 " where category_id=? and sort<? order by sort desc limit ?",
                         String.valueOf(categoryId),
                         String.valueOf(maxSort),
@@ -997,7 +997,7 @@ public class ArticleCacheDb implements Db.Callback {
 
     public boolean hasArticles(long categoryId) {
         Integer count = this.db.queryValue(new CategoryArticleCountMapper(this),
-                SqlBuilder.create("select count(_id) as fuck from t_article_list where category_id=?", String.valueOf(categoryId)));
+                SqlQuery.create("select count(_id) as fuck from t_article_list where category_id=?", String.valueOf(categoryId)));
         return count != null && count > 0;
     }
 
@@ -1025,22 +1025,22 @@ public class ArticleCacheDb implements Db.Callback {
      * 1.
      */
     public boolean needsRefresh(long categoryId) {
-        Integer idNumber = this.db.queryValue(new ArticleListCountMapper(this), SqlBuilder.create("select count(_id) as id_number from t_article_list where category_id=?", String.valueOf(categoryId)));
+        Integer idNumber = this.db.queryValue(new ArticleListCountMapper(this), SqlQuery.create("select count(_id) as id_number from t_article_list where category_id=?", String.valueOf(categoryId)));
         if (idNumber != null && idNumber > getCategoryLimit(categoryId)) {
             return true;
         }
         long time = System.currentTimeMillis() - 6 * 60 * 60 * 1000; // 上次刷新超过至少6个小时
-        Integer countItems = this.db.queryValue(new RecentArticleCountMapper(this), SqlBuilder.create("select count(_id) as id_number from t_article_list where category_id=? and true_time > ?", String.valueOf(categoryId), String.valueOf(time)));
+        Integer countItems = this.db.queryValue(new RecentArticleCountMapper(this), SqlQuery.create("select count(_id) as id_number from t_article_list where category_id=? and true_time > ?", String.valueOf(categoryId), String.valueOf(time)));
         if (countItems != null && countItems <= 0) {
             return true;
         }
-        Integer unLoadPages = this.db.queryValue(new UnloadedArticleCountMapper(this), SqlBuilder.create("select count(_id) as id_number from t_article_list where category_id=? and update_time < 1", String.valueOf(categoryId)));
+        Integer unLoadPages = this.db.queryValue(new UnloadedArticleCountMapper(this), SqlQuery.create("select count(_id) as id_number from t_article_list where category_id=? and update_time < 1", String.valueOf(categoryId)));
         return unLoadPages != null && unLoadPages > 0 ? true : false;
     }
 
     public ArticleEntity getArticle(long articleId) {
         return this.db.queryFirst(ArticleEntity.class,
-                SqlBuilder.create("select * from t_article where article_id=?",
+                SqlQuery.create("select * from t_article where article_id=?",
                         String.valueOf(articleId)));
     }
 
@@ -1052,7 +1052,7 @@ public class ArticleCacheDb implements Db.Callback {
 
     private long getLatestArticleId(long categoryId) {
         Long id = this.db.queryValue(new LatestArticleRowIdMapper(this),
-                SqlBuilder.create("select _id from t_article_list where " +
+                SqlQuery.create("select _id from t_article_list where " +
                                 "category_id=? order by _id desc limit 500",
                         String.valueOf(categoryId)));
         return id != null ? id : 0;
@@ -1066,19 +1066,19 @@ public class ArticleCacheDb implements Db.Callback {
 
     private int countArticles(long categoryId) {
         Integer count = this.db.queryValue(new ArticleCountMapper(this),
-                SqlBuilder.create("select count(_id) as fuck from t_article_list" +
+                SqlQuery.create("select count(_id) as fuck from t_article_list" +
                         " where category_id=?", String.valueOf(categoryId)));
         return count != null ? count : 0;
     }
 
     public List<Integer> getArticleIds(long categoryId) {
         return this.db.queryValues(new ArticleIdMapper(this),
-                SqlBuilder.create("select article_id from t_article_list where category_id=? order by _id desc limit 10", String.valueOf(categoryId)));
+                SqlQuery.create("select article_id from t_article_list where category_id=? order by _id desc limit 10", String.valueOf(categoryId)));
     }
 
     public List<String> getThumbnails(long categoryId) {
         return this.db.queryValues(new ThumbnailsMapper(this),
-                SqlBuilder.create("select thumbnails from t_article_list where category_id=? limit 10", String.valueOf(categoryId)));
+                SqlQuery.create("select thumbnails from t_article_list where category_id=? limit 10", String.valueOf(categoryId)));
     }
 
     public void clearAllUserData() {
@@ -1093,7 +1093,7 @@ public class ArticleCacheDb implements Db.Callback {
      */
     public void saveUserArticle(UserArticleEntity userArticle) {
         UserArticleEntity existEntity = this.db.queryFirst(UserArticleEntity.class,
-                SqlBuilder.create("select * from t_user_article where article_id=? and action_type=?",
+                SqlQuery.create("select * from t_user_article where article_id=? and action_type=?",
                         String.valueOf(userArticle.getArticleId()),
                         String.valueOf(userArticle.getActionType())));
         if (existEntity != null) {
@@ -1108,7 +1108,7 @@ public class ArticleCacheDb implements Db.Callback {
      */
     public String getFavoriteArticleIds() {
         List<Long> ids = this.db.queryValues(new UserArticleIdMapper(this),
-                SqlBuilder.create("select * from t_user_article where action_type=1 order by update_time desc limit 100"));
+                SqlQuery.create("select * from t_user_article where action_type=1 order by update_time desc limit 100"));
         if (CollectionUtils.isNotEmpty(ids)) {
             StringBuilder sb = new StringBuilder();
             for (Long id : ids) {
@@ -1121,7 +1121,7 @@ public class ArticleCacheDb implements Db.Callback {
 
     public String getRecentArticleIds() {
         List<UserArticleEntity> items = this.db.queryList(UserArticleEntity.class,
-                SqlBuilder.create("select * from t_user_article where action_type=3 " +
+                SqlQuery.create("select * from t_user_article where action_type=3 " +
                         "order by update_time desc limit 100"));
         if (CollectionUtils.isNotEmpty(items)) {
             StringBuilder sb = new StringBuilder();
@@ -1139,7 +1139,7 @@ public class ArticleCacheDb implements Db.Callback {
      */
     public String getRecentArticleIdString(long categoryId) {
         List<Integer> articleIds = this.db.queryValues(new ArticleListIdMapper(this),
-                SqlBuilder.create("select * from t_article_list where category_id=? order by _id desc limit 200", String.valueOf(categoryId)));
+                SqlQuery.create("select * from t_article_list where category_id=? order by _id desc limit 200", String.valueOf(categoryId)));
         if (CollectionUtils.isNotEmpty(articleIds)) {
             StringBuilder builder = new StringBuilder();
             for (Integer articleId : articleIds) {
@@ -1157,23 +1157,23 @@ public class ArticleCacheDb implements Db.Callback {
      */
     public List<CategoryEntity> getCategories(int type) {
         if (type == 0) {
-            return this.db.queryList(CategoryEntity.class, SqlBuilder.create("select * from t_category where mine=1 order by sort asc"));
+            return this.db.queryList(CategoryEntity.class, SqlQuery.create("select * from t_category where mine=1 order by sort asc"));
         }
         if (type == 3) {
-            return this.db.queryList(CategoryEntity.class, SqlBuilder.create("select * from t_category order by sort asc"));
+            return this.db.queryList(CategoryEntity.class, SqlQuery.create("select * from t_category order by sort asc"));
         }
         return Collections.emptyList();
     }
 
     public List<CategoryEntity> getMineCategories() {
         return this.db.queryList(CategoryEntity.class,
-                SqlBuilder.create("select * from t_category where mine=1" +
+                SqlQuery.create("select * from t_category where mine=1" +
                         " and category_id>0 order by sort asc"));
     }
 
     public List<CategoryEntity> getAllCategories() {
         return this.db.queryList(CategoryEntity.class,
-                SqlBuilder.create("select * from t_category order by sort asc"));
+                SqlQuery.create("select * from t_category order by sort asc"));
     }
 
     public void updateCategory(CategoryEntity categoryEntity) {
@@ -1265,7 +1265,7 @@ public class ArticleCacheDb implements Db.Callback {
 
     public long getLatestUpdateTime(long categoryId) {
         List<ArticleListEntity> articleListEntities = this.db.queryList(ArticleListEntity.class,
-                SqlBuilder.create("select * from t_article_list" +
+                SqlQuery.create("select * from t_article_list" +
                                 " where category_id=? order by sort desc limit ?",
                         String.valueOf(categoryId), String.valueOf(1)));
         // Reads the top row by sort, i.e. the newest page. 0 when the category is empty.
@@ -1274,7 +1274,7 @@ public class ArticleCacheDb implements Db.Callback {
 
     public long getOldestUpdateTime(long categoryId) {
         List<ArticleListEntity> articleListEntities = this.db.queryList(ArticleListEntity.class,
-                SqlBuilder.create("select * from t_article_list" +
+                SqlQuery.create("select * from t_article_list" +
                                 " where category_id=? order by sort asc limit ?",
                         String.valueOf(categoryId), String.valueOf(1)));
         // Reads the bottom row by sort. 0 when the category is empty.
@@ -1287,7 +1287,7 @@ public class ArticleCacheDb implements Db.Callback {
     public int getMinSort(long categoryId) {
         //get min_sort
         List<ArticleListEntity> articleListEntities = this.db.queryList(ArticleListEntity.class,
-                SqlBuilder.create("select * from t_article_list" +
+                SqlQuery.create("select * from t_article_list" +
                                 " where category_id=? order by sort asc limit ?",
                         String.valueOf(categoryId), String.valueOf(1)));
         if (CollectionUtils.isEmpty(articleListEntities)) {
@@ -1310,7 +1310,7 @@ public class ArticleCacheDb implements Db.Callback {
      */
     public void updateArticle(ArticleEntity entity) {
         ArticleEntity existEntity = this.db.queryFirst(ArticleEntity.class,
-                SqlBuilder.create("select * from t_article where article_id=?",
+                SqlQuery.create("select * from t_article where article_id=?",
                         String.valueOf(entity.getArticleId())));
         if (existEntity != null) {
             entity.setId(existEntity.getId());
@@ -1328,7 +1328,7 @@ public class ArticleCacheDb implements Db.Callback {
     }
 
     public ConfigEntity getUserConfig() {
-        return this.db.queryFirst(ConfigEntity.class, SqlBuilder.create("select * from t_config where config_group=?", "user"));
+        return this.db.queryFirst(ConfigEntity.class, SqlQuery.create("select * from t_config where config_group=?", "user"));
     }
 
     /**
@@ -1340,7 +1340,7 @@ public class ArticleCacheDb implements Db.Callback {
             return;
         }
         SearchHistoryEntity searchHistoryEntity = this.db.queryFirst(SearchHistoryEntity.class,
-                SqlBuilder.create("select * from t_search_history where text = ? and type = ?",
+                SqlQuery.create("select * from t_search_history where text = ? and type = ?",
                         text,
                         String.valueOf(type)
                 ));
@@ -1360,7 +1360,7 @@ public class ArticleCacheDb implements Db.Callback {
             return;
         }
         SearchHistoryEntity searchHistoryEntity = this.db.queryFirst(SearchHistoryEntity.class,
-                SqlBuilder.create("select * from t_search_history where text = ? and type = ?", text, String.valueOf(type)));
+                SqlQuery.create("select * from t_search_history where text = ? and type = ?", text, String.valueOf(type)));
         if (searchHistoryEntity != null) {
             this.db.deleteById(SearchHistoryEntity.class, searchHistoryEntity.getId().longValue());
         }
@@ -1380,16 +1380,16 @@ public class ArticleCacheDb implements Db.Callback {
      * At most the 10 newest entries of the type.
      */
     public List<SearchHistoryEntity> getSearchHistory(int type) {
-        return this.db.queryList(SearchHistoryEntity.class, SqlBuilder.create("select * from t_search_history where type = ? order by _id desc limit ?", String.valueOf(type), String.valueOf(10)));
+        return this.db.queryList(SearchHistoryEntity.class, SqlQuery.create("select * from t_search_history where type = ? order by _id desc limit ?", String.valueOf(type), String.valueOf(10)));
     }
 
     public List<EventEntity> getEvents() {
-        List<EventEntity> list = this.db.queryList(EventEntity.class, SqlBuilder.create("select * from t_event"));
+        List<EventEntity> list = this.db.queryList(EventEntity.class, SqlQuery.create("select * from t_event"));
         return list;
     }
 
     public int getTotalEventCount() {
-        Integer count = this.db.queryValue(new TotalEventCountMapper(this), SqlBuilder.create("select count(_id) as eventCount from t_event"));
+        Integer count = this.db.queryValue(new TotalEventCountMapper(this), SqlQuery.create("select count(_id) as eventCount from t_event"));
         return count == null ? 0 : count.intValue();
     }
 
@@ -1397,7 +1397,7 @@ public class ArticleCacheDb implements Db.Callback {
      * Takes the newest row, by highest _id, among cache_id 0 of type 22.
      */
     public CacheEntity getDefaultCache() {
-        List<CacheEntity> list = this.db.queryList(CacheEntity.class, SqlBuilder.create("select * from t_cache where cache_id=0 and cache_type=? order by _id desc", "22"));
+        List<CacheEntity> list = this.db.queryList(CacheEntity.class, SqlQuery.create("select * from t_cache where cache_id=0 and cache_type=? order by _id desc", "22"));
         if (CollectionUtils.isEmpty(list)) {
             return null;
         }
@@ -1430,7 +1430,7 @@ public class ArticleCacheDb implements Db.Callback {
         if (StringUtils.isEmpty(eventNickname)) {
             return null;
         }
-        return this.db.queryFirst(NotifyEventEntity.class, SqlBuilder.create("select * from t_notify_event where event_id = ?", eventNickname));
+        return this.db.queryFirst(NotifyEventEntity.class, SqlQuery.create("select * from t_notify_event where event_id = ?", eventNickname));
     }
 
     /**
@@ -1442,14 +1442,14 @@ public class ArticleCacheDb implements Db.Callback {
         if (StringUtils.isEmpty(eventNickname)) {
             return 0;
         }
-        NotifyEventEntity event = this.db.queryFirst(NotifyEventEntity.class, SqlBuilder.create("select * from t_notify_event where event_id = ?", eventNickname));
+        NotifyEventEntity event = this.db.queryFirst(NotifyEventEntity.class, SqlQuery.create("select * from t_notify_event where event_id = ?", eventNickname));
         if (event == null) {
-            event = this.db.queryFirst(NotifyEventEntity.class, SqlBuilder.create("select * from t_notify_event where parent_event_id = ?", eventNickname));
+            event = this.db.queryFirst(NotifyEventEntity.class, SqlQuery.create("select * from t_notify_event where parent_event_id = ?", eventNickname));
         }
         if (event == null) {
             return 0;
         }
-        List<NotifyEventEntity> children = this.db.queryList(NotifyEventEntity.class, SqlBuilder.create("select * from t_notify_event where parent_event_id = ?", eventNickname));
+        List<NotifyEventEntity> children = this.db.queryList(NotifyEventEntity.class, SqlQuery.create("select * from t_notify_event where parent_event_id = ?", eventNickname));
         if (CollectionUtils.isEmpty(children)) {
             return event.eventNumber;
         }
@@ -1470,7 +1470,7 @@ public class ArticleCacheDb implements Db.Callback {
         if (StringUtils.isEmpty(eventNickName) || StringUtils.isEmpty(status)) {
             return false;
         }
-        NotifyEventEntity event = this.db.queryFirst(NotifyEventEntity.class, SqlBuilder.create("select * from t_notify_event where event_id = ?", eventNickName));
+        NotifyEventEntity event = this.db.queryFirst(NotifyEventEntity.class, SqlQuery.create("select * from t_notify_event where event_id = ?", eventNickName));
         if (event == null) {
             return true;
         }
@@ -1485,7 +1485,7 @@ public class ArticleCacheDb implements Db.Callback {
         if (StringUtils.isEmpty(eventNickName)) {
             return;
         }
-        NotifyEventEntity entity = this.db.queryFirst(NotifyEventEntity.class, SqlBuilder.create("select * from t_notify_event where event_id = ?", eventNickName));
+        NotifyEventEntity entity = this.db.queryFirst(NotifyEventEntity.class, SqlQuery.create("select * from t_notify_event where event_id = ?", eventNickName));
         if (entity == null) {
             return;
         }
@@ -1552,7 +1552,7 @@ public class ArticleCacheDb implements Db.Callback {
      * ancestor by one, through saveNotifyEventWithParent.
      */
     public void saveNotifyEvent(NotifyEventEntity eventEntity) {
-        NotifyEventEntity entity = this.db.queryFirst(NotifyEventEntity.class, SqlBuilder.create("select * from t_notify_event where event_id = ?", eventEntity.eventId));
+        NotifyEventEntity entity = this.db.queryFirst(NotifyEventEntity.class, SqlQuery.create("select * from t_notify_event where event_id = ?", eventEntity.eventId));
         if (entity == null) {
             saveNotifyEventWithParent(eventEntity);
         } else {
@@ -1577,7 +1577,7 @@ public class ArticleCacheDb implements Db.Callback {
         if (StringUtils.isEmpty(eventEntity.parentEventId)) {
             return;
         }
-        NotifyEventEntity parent = this.db.queryFirst(NotifyEventEntity.class, SqlBuilder.create("select * from t_notify_event where event_id = ?", eventEntity.parentEventId));
+        NotifyEventEntity parent = this.db.queryFirst(NotifyEventEntity.class, SqlQuery.create("select * from t_notify_event where event_id = ?", eventEntity.parentEventId));
         if (parent != null) {
             parent.eventNumber++;
             saveNotifyEventWithParent(parent);

@@ -1,6 +1,6 @@
 package app.cache2;
 
-import app.cache.KeyGenerator;
+import cn.callalin.android.core.api.cache.KeyGenerator;
 
 /**
  * Keeps every query parameter, so the whole sorted query affects the key.

@@ -18,8 +18,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import app.cache.CacheResponse;
-import app.cache.CacheStorage;
+import cn.callalin.android.core.api.cache.CacheResponse;
+import cn.callalin.android.core.api.cache.CacheStorage;
 
 import app.disklrucache.DiskLruCache;
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.crypto.Md5Utils;
 
-import app.cache.KeyGenerator;
+import cn.callalin.android.core.api.cache.KeyGenerator;
 
 /**
  * Hashes the path plus the accepted query parameters, sorted by name and then value, so parameter

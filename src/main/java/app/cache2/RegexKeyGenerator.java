@@ -2,7 +2,7 @@ package app.cache2;
 
 import java.util.regex.Pattern;
 
-import app.cache.KeyGenerator;
+import cn.callalin.android.core.api.cache.KeyGenerator;
 
 public class RegexKeyGenerator extends ParamKeyGenerator implements KeyGenerator {
     public final Pattern pattern;

@@ -2,7 +2,7 @@ package app.cache2;
 
 import app.crypto.Md5Utils;
 
-import app.cache.KeyGenerator;
+import cn.callalin.android.core.api.cache.KeyGenerator;
 
 public class UrlKeyGenerator implements KeyGenerator {
     @Override

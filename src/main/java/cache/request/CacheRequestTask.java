@@ -3,7 +3,7 @@ package cache.request;
 import common.Logger;
 import common.ToastUtils;
 
-import cache.base.CacheResponse;
+import cn.callalin.android.core.api.cache.CacheResponse;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.HttpException;

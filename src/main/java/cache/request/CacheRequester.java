@@ -7,12 +7,12 @@ import api.ApiUrlBuilder;
 
 import util.NameValuePair;
 
-import cache.base.BaseApi;
-import cache.base.CacheConfig;
-import cache.base.CacheResponse;
+import cn.callalin.android.core.api.cache.CacheApi;
+import cn.callalin.android.core.api.cache.CacheConfig;
+import cn.callalin.android.core.api.cache.CacheResponse;
 
-import app.cache2.CacheTimeParser;
-import app.cache2.CheckTimeParser;
+import cn.callalin.android.core.api.cache.impl.DefaultCacheExpirePolicy;
+import cn.callalin.android.core.api.cache.impl.CheckTimeParser;
 
 import android.text.TextUtils;
 
@@ -37,7 +37,7 @@ import java.util.Map;
  * Base for API requests that run either synchronously on the caller's thread or asynchronously on
  * TaskDispatcher, with callbacks optionally posted through ToastUtils.
  */
-public abstract class CacheRequester<T> extends BaseApi {
+public abstract class CacheRequester<T> extends CacheApi {
 
     public static final int GET = 0;
     public static final int POST = 1;
@@ -179,12 +179,12 @@ public abstract class CacheRequester<T> extends BaseApi {
      * each time.
      */
     public static CacheConfig buildDefaultConfig() {
-        CacheConfig.CacheConfigBuilder configBuilder = new CacheConfig.CacheConfigBuilder();
-        configBuilder = configBuilder.cacheMode(CacheMode.AUTO)
-                .cacheTimeParser(new CacheTimeParser())
-                .checkTimeParser(new CheckTimeParser())
-                .durationMs(10000L)
-                .cacheEnabled(true);
+        CacheConfig.Builder configBuilder = new CacheConfig.Builder();
+        configBuilder = configBuilder.setCacheMode(CacheMode.AUTO)
+                .setCacheTimeParser(new DefaultCacheExpirePolicy())
+                .setCheckTimeParser(new CheckTimeParser())
+                .setDurationMs(10000L)
+                .setCacheEnabled(true);
         return configBuilder.build();
     }
 

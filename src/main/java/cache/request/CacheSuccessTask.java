@@ -1,6 +1,6 @@
 package cache.request;
 
-import cache.base.CacheResponse;
+import cn.callalin.android.core.api.cache.CacheResponse;
 
 /**
  * Delivers a cached response with byCache true, so parse and API errors from it are not reported.

@@ -1,6 +1,6 @@
 package car.compare;
 
-import app.database.SqlBuilder;
+import cn.callalin.android.core.db.SqlQuery;
 import app.util.CollectionUtils;
 import app.util.MainThreadUtils;
 
@@ -75,7 +75,7 @@ public class CompareManager extends Observable {
 
     public CarCompareEntity findByCarId(String carId) {
         // String.valueOf turns a null id into the text "null" instead of binding null.
-        SqlBuilder builder = SqlBuilder.create("select * from t_car_compare where car_id = ?", String.valueOf(carId));
+        SqlQuery builder = SqlQuery.create("select * from t_car_compare where car_id = ?", String.valueOf(carId));
         return OptimusSqliteDb.getInstance().getDb().queryFirst(CarCompareEntity.class, builder);
     }
 
@@ -107,7 +107,7 @@ public class CompareManager extends Observable {
 
     public List<CarCompareEntity> getAll() {
         // Most recently updated first.
-        SqlBuilder builder = new SqlBuilder("select * from t_car_compare order by update_time desc");
+        SqlQuery builder = new SqlQuery("select * from t_car_compare order by update_time desc");
         return OptimusSqliteDb.getInstance().getDb().queryList(CarCompareEntity.class, builder);
     }
 

@@ -34,7 +34,7 @@ import task.TaskScheduler;
 
 import moon.AppContext;
 
-import cache.CacheConfig;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import component.ComponentInitializer;
 import dialog.ChannelChooseDialog;
 import event.EventRegistry;

@@ -10,6 +10,7 @@ import cn.callalin.android.core.api.request.CallalinRequest;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -17,11 +18,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPOutputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import api.ApiUrlBuilder;
+import config.RequestConfig;
 import hooks.ResponseHook;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -51,12 +54,22 @@ public abstract class BaseApi {
         return null;
     }
 
+    /** Settings of this API's calls (its timeout); none by default. */
+    public RequestConfig getRequestConfig() {
+        return null;
+    }
+
     public void addResponseInterceptor(ResponseHook interceptor) {
         responseInterceptors.add(interceptor);
     }
 
     protected ApiResponse httpGet(String url) throws ApiException, HttpException, InternalException {
-        return execute(new CallalinRequest(buildUrl(url), null));
+        return executeGet(url, getRequestConfig());
+    }
+
+    /** A GET under config's timeout, past any cache. */
+    protected ApiResponse executeGet(String url, RequestConfig config) throws ApiException, HttpException, InternalException {
+        return execute(new CallalinRequest(buildUrl(url), null), config);
     }
 
     /** A form POST; pairs with a null value are left out. */
@@ -74,6 +87,21 @@ public abstract class BaseApi {
 
     protected ApiResponse httpPost(String url, byte[] data) throws ApiException, HttpException, InternalException {
         return execute(new CallalinRequest(buildUrl(url), RequestBody.create(MediaType.parse("application/octet-stream"), data)));
+    }
+
+    /** Posts data, gzipped (Content-Encoding: gzip) when compressed. */
+    protected ApiResponse httpPost(String url, byte[] data, boolean compressed) throws ApiException, HttpException, InternalException {
+        if (!compressed) {
+            return httpPost(url, data);
+        }
+        ByteArrayOutputStream gzipped = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(gzipped)) {
+            out.write(data);
+        } catch (IOException e) {
+            throw new InternalException(e);
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), gzipped.toByteArray());
+        return execute(new CallalinRequest(buildUrl(url), body, "gzip"));
     }
 
     /**
@@ -106,8 +134,16 @@ public abstract class BaseApi {
     }
 
     protected ApiResponse execute(CallalinRequest request) throws ApiException, HttpException, InternalException {
+        return execute(request, getRequestConfig());
+    }
+
+    protected ApiResponse execute(CallalinRequest request, RequestConfig config) throws ApiException, HttpException, InternalException {
         String text;
-        try (Response response = client().newCall(request.toHttpRequest()).execute()) {
+        OkHttpClient client = client();
+        if (config != null && config.getTimeout() > 0) {
+            client = client.newBuilder().callTimeout(config.getTimeout(), TimeUnit.MILLISECONDS).build();
+        }
+        try (Response response = client.newCall(request.toHttpRequest()).execute()) {
             if (!response.isSuccessful()) {
                 throw new HttpException("HTTP " + response.code(), response.code());
             }

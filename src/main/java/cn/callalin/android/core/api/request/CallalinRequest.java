@@ -9,10 +9,16 @@ import okhttp3.RequestBody;
 public class CallalinRequest {
     private final String url;
     private final RequestBody body;
+    private final String contentEncoding;
 
     public CallalinRequest(String url, RequestBody body) {
+        this(url, body, null);
+    }
+
+    public CallalinRequest(String url, RequestBody body, String contentEncoding) {
         this.url = url;
         this.body = body;
+        this.contentEncoding = contentEncoding;
     }
 
     public String getUrl() {
@@ -21,6 +27,9 @@ public class CallalinRequest {
 
     public Request toHttpRequest() {
         Request.Builder builder = new Request.Builder().url(url);
+        if (contentEncoding != null) {
+            builder.header("Content-Encoding", contentEncoding);
+        }
         return (body == null ? builder.get() : builder.post(body)).build();
     }
 }

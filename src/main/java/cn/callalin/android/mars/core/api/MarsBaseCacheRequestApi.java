@@ -77,9 +77,9 @@ public abstract class MarsBaseCacheRequestApi<T> extends CacheApi {
                 .setCacheMode(CacheMode.REMOTE_FIRST)
                 .setCacheStore(new DefaultCacheStore())
                 .setKeyGenerator(new DefaultCacheKeyGenerator())
-                .setExpirePolicy(new DefaultCacheExpirePolicy())
+                .setCacheTimeParser(new DefaultCacheExpirePolicy())
                 .setTimeout(5000L)
-                .setEnabled(true)
+                .setCacheEnabled(true)
                 .build();
     }
 

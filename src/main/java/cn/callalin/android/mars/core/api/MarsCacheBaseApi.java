@@ -1,13 +1,13 @@
 package cn.callalin.android.mars.core.api;
 
-import cache.BaseApi;
-import cache.CacheConfig;
+import cn.callalin.android.core.api.cache.CacheApi;
+import cn.callalin.android.core.api.cache.CacheConfig;
 
 /**
  * Uses the same host and sign key as MarsBaseApi.
  */
-public class MarsCacheBaseApi extends BaseApi {
-  public CacheConfig cacheConfig = CacheConfig.defaultConfig();
+public class MarsCacheBaseApi extends CacheApi {
+  public CacheConfig cacheConfig = CacheConfig.getDefault();
 
   @Override
   public String getApiHost() {

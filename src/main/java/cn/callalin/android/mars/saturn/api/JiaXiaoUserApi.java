@@ -2,7 +2,7 @@ package cn.callalin.android.mars.saturn.api;
 
 import util.NameValuePair;
 
-import cn.callalin.android.core.api.cache.BaseCacheApi;
+import cn.callalin.android.core.api.cache.CacheApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -14,7 +14,7 @@ import java.util.List;
 
 import config.ApiConfig;
 
-public class JiaXiaoUserApi extends BaseCacheApi {
+public class JiaXiaoUserApi extends CacheApi {
 
     /**
      * Host and sign key both come from the ApiConfig singleton.

@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import api.CacheConfig;
+import cn.callalin.android.core.api.cache.CacheConfig;
 
 /**
  * Subclasses supply the host, path, sign key and response class. The public fields can be set

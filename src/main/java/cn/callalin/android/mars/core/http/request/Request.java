@@ -25,10 +25,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import http.HttpRequestApi;
+import cn.callalin.android.core.api.BaseApi;
 
-import api.BaseApi;
-import api.CacheConfig;
+import cn.callalin.android.core.api.cache.CacheApi;
+import cn.callalin.android.core.api.cache.CacheConfig;
 
 /**
  * 该类：
@@ -298,17 +298,17 @@ public abstract class Request<T> {
     }
 
     /**
-     * Makes cached HTTP calls through BaseApi. The anonymous behaviour exposes its httpGet and
+     * Makes cached HTTP calls through CacheApi. The anonymous behaviour exposes its httpGet and
      * httpPost to ApiWrapper.
      */
-    private class CacheRequestApi extends BaseApi implements RpcSubmitter<T> {
+    private class CacheRequestApi extends CacheApi implements RpcSubmitter<T> {
 
         public ApiWrapper wrapper;
 
         public CacheRequestApi(CacheConfig cacheConfig) {
             // The given cache config is merged with CacheConfig.getDefault() before reaching
-            // BaseApi.
-            super(BaseApi.mergeConfig(cacheConfig, CacheConfig.getDefault()));
+            // CacheApi.
+            super(CacheApi.mergeConfig(cacheConfig, CacheConfig.getDefault()));
             wrapper = new ApiWrapper(new RpcBehaviour() {
 
                 @Override
@@ -357,9 +357,9 @@ public abstract class Request<T> {
     }
 
     /**
-     * Uncached counterpart built on HttpRequestApi, with the same delegation to ApiWrapper.
+     * Uncached counterpart built on BaseApi, with the same delegation to ApiWrapper.
      */
-    private class RequestApi extends HttpRequestApi implements RpcSubmitter<T> {
+    private class RequestApi extends BaseApi implements RpcSubmitter<T> {
 
         public ApiWrapper wrapper;
 

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.refactor.business.voice.http;
 
 import util.NameValuePair;
 
-import cn.callalin.android.core.api.cache.BaseApi;
+import cn.callalin.android.core.api.cache.CacheApi;
 import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.cache.CacheMode;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -18,7 +18,7 @@ import java.util.List;
  * Client for the voice-broadcast list and reorder endpoints, sent to the host given by
  * MarsApiManager.
  */
-public class VoiceApi extends BaseApi {
+public class VoiceApi extends CacheApi {
 
     private static final String LIST_PATH = "/api/open/v3/voice-broadcast/list.htm";
 

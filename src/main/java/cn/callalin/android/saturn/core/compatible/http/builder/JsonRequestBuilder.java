@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import cache.CacheConfig;
+import cn.callalin.android.core.api.cache.CacheConfig;
 
 import request.JsonHttpRequest;
 

@@ -15,13 +15,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import api.BaseApi;
+import cn.callalin.android.core.api.cache.CacheApi;
 
 /**
  * Host, sign key and version are read from SaturnFacade on every call; none of them is stored
  * here.
  */
-public class SaturnApi extends BaseApi {
+public class SaturnApi extends CacheApi {
 
     // 获取用户关注内容的最新动态
     public static final String NEWEST_TOPIC_PATH = "/api/open/business/jiaolianbaodian/newest-topic.htm";

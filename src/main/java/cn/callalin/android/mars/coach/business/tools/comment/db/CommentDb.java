@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.tools.comment.db;
 
 import util.StringUtils;
 
-import app.database.SqlBuilder;
+import cn.callalin.android.core.db.SqlQuery;
 
 import android.content.Context;
 
@@ -89,10 +89,10 @@ public class CommentDb {
             return data;
         }
         // Posts under the alias token are stored under the stored token
-        final SqlBuilder sqlBuilder_token = SqlBuilder.create("select * from t_comment_send_post where user_id = ? and place_token=? and topic=? order by create_time desc",
+        final SqlQuery sqlBuilder_token = SqlQuery.create("select * from t_comment_send_post where user_id = ? and place_token=? and topic=? order by create_time desc",
                 userId, ConfigPlaceToken.ALIAS_PLACE_TOKEN.equals(token) ? ConfigPlaceToken.STORED_PLACE_TOKEN : token, String.valueOf(topic));
-        final SqlBuilder sqlBuilder_parentToken = StringUtils.isNotEmpty(parentToken) ?
-                SqlBuilder.create("select * from t_comment_send_post where user_id = ? and parent_place_token=? and parent_topic=? order by create_time desc",
+        final SqlQuery sqlBuilder_parentToken = StringUtils.isNotEmpty(parentToken) ?
+                SqlQuery.create("select * from t_comment_send_post where user_id = ? and parent_place_token=? and parent_topic=? order by create_time desc",
                         userId, parentToken, String.valueOf(parentTopic)) : sqlBuilder_token;
 
         List<CommentSendPost> comments = db.queryList(CommentSendPost.class, sqlBuilder_parentToken);
@@ -202,7 +202,7 @@ public class CommentDb {
      */
     public CommentPraiseEntity getPraise(String userId, long dianpingId, String placeToken) {
         return db.queryOne(CommentPraiseEntity.class,
-                SqlBuilder.create("select * from t_comment_praise where user_id=? and comment_id=? and place_token=?",
+                SqlQuery.create("select * from t_comment_praise where user_id=? and comment_id=? and place_token=?",
                         userId, String.valueOf(dianpingId), placeToken));
     }
 }

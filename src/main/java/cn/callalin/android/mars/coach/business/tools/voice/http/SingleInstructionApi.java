@@ -20,7 +20,7 @@ import cn.callalin.android.mars.core.api.MarsCacheBaseApi;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.CacheConfig;
+import cn.callalin.android.core.api.cache.CacheConfig;
 
 /**
  * Wraps the single-instruction voice endpoints. It also keeps the custom-instruction count from
@@ -61,9 +61,9 @@ public class SingleInstructionApi extends MarsCacheBaseApi {
     @Nullable
     public List<LightVoiceItemModel> fetchOriginSingleOrders() {
         // Remote-first with caching enabled.
-        CacheConfig cacheConfig = new CacheConfig.CacheConfigBuilder()
-                .cacheMode(CacheMode.REMOTE_FIRST)
-                .cacheEnabled(true).build();
+        CacheConfig cacheConfig = new CacheConfig.Builder()
+                .setCacheMode(CacheMode.REMOTE_FIRST)
+                .setCacheEnabled(true).build();
 
         int subjectId = VoicePackageCacheManager.INSTANCE.getSubjectId(Subject.LIGHT_SINGLE_ORDER);
         Uri.Builder builder = Uri.parse(LIST_ORIGIN_SINGLE_ORDER_PATH).buildUpon();

@@ -23,13 +23,13 @@ import com.alibaba.fastjson.JSON;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.BaseApi;
-import api.CacheConfig;
+import cn.callalin.android.core.api.cache.CacheApi;
+import cn.callalin.android.core.api.cache.CacheConfig;
 
 /**
  * Voice-broadcast endpoints. The host comes from MarsApiManager.
  */
-public class VoiceApi extends BaseApi {
+public class VoiceApi extends CacheApi {
 
     public static final String LIST_PATH = "/api/open/v3/voice-broadcast/list.htm";
 
@@ -45,9 +45,9 @@ public class VoiceApi extends BaseApi {
 
     @Nullable
     public List<VoiceModel> getVoiceList(int packageId) {
-        CacheConfig cacheConfig = new CacheConfig.CacheConfigBuilder()
-                .cacheMode(CacheMode.REMOTE_FIRST)
-                .cacheEnabled(true).build();
+        CacheConfig cacheConfig = new CacheConfig.Builder()
+                .setCacheMode(CacheMode.REMOTE_FIRST)
+                .setCacheEnabled(true).build();
         try {
             return httpGetDataList(cacheConfig, LIST_PATH + "?limit=100&type=" + packageId, VoiceModel.class);
         } catch (Exception e) {
@@ -91,9 +91,9 @@ public class VoiceApi extends BaseApi {
      * null; runtime exceptions still propagate.
      */
     public List<VoiceModel> getVoiceListPage(int packageId, int page) {
-        CacheConfig cacheConfig = new CacheConfig.CacheConfigBuilder()
-                .cacheMode(CacheMode.REMOTE_FIRST)
-                .cacheEnabled(true).build();
+        CacheConfig cacheConfig = new CacheConfig.Builder()
+                .setCacheMode(CacheMode.REMOTE_FIRST)
+                .setCacheEnabled(true).build();
         try {
             List<VoiceModel> voiceList = httpGetDataList(cacheConfig, LIST_PATH + "?limit=100&type=" + packageId + "&page=" + page, VoiceModel.class);
             return voiceList;

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.core.api.MarsCacheBaseApi;
 
 import java.util.List;
 
-import cache.CacheConfig;
+import cn.callalin.android.core.api.cache.CacheConfig;
 
 /**
  * Both voice lists use the same cache setup: REMOTE_FIRST mode with caching enabled.
@@ -23,9 +23,9 @@ public class LineCacheApi extends MarsCacheBaseApi {
         // The subject id goes out as the "type" parameter. A single request asks for at most 200
         // items and sends no page number.
         String url = VOICE_LIST + "?limit=" + 200 + "&type=" + subjectId;
-        CacheConfig cacheConfig = new CacheConfig.CacheConfigBuilder()
-                .cacheMode(CacheMode.REMOTE_FIRST)
-                .cacheEnabled(true)
+        CacheConfig cacheConfig = new CacheConfig.Builder()
+                .setCacheMode(CacheMode.REMOTE_FIRST)
+                .setCacheEnabled(true)
                 .build();
 
         return httpGetDataList(cacheConfig, url, VoiceModel.class);
@@ -33,9 +33,9 @@ public class LineCacheApi extends MarsCacheBaseApi {
 
     public List<VoiceModel> getBuiltInVoiceList(int subjectId) throws InternalException, ApiException, HttpException {
         String url = LIST_DEFAULT + "?limit=" + 200 + "&type=" + subjectId;
-        CacheConfig cacheConfig = new CacheConfig.CacheConfigBuilder()
-                .cacheMode(CacheMode.REMOTE_FIRST)
-                .cacheEnabled(true)
+        CacheConfig cacheConfig = new CacheConfig.Builder()
+                .setCacheMode(CacheMode.REMOTE_FIRST)
+                .setCacheEnabled(true)
                 .build();
 
         return httpGetDataList(cacheConfig, url, VoiceModel.class);

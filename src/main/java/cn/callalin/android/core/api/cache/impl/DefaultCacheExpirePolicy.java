@@ -1,10 +1,10 @@
-package app.cache2;
+package cn.callalin.android.core.api.cache.impl;
 
 import cn.callalin.android.core.api.ApiResponse;
 
-import app.cache.CacheTimeExtractor;
+import cn.callalin.android.core.api.cache.CacheTimeExtractor;
 
-public class CacheTimeParser implements CacheTimeExtractor {
+public class DefaultCacheExpirePolicy implements CacheTimeExtractor {
 
     @Override
     public int getCacheTime(ApiResponse response) {

@@ -1,8 +1,8 @@
-package app.cache2;
+package cn.callalin.android.core.api.cache.impl;
 
 import cn.callalin.android.core.api.ApiResponse;
 
-import app.cache.CheckTimeExtractor;
+import cn.callalin.android.core.api.cache.CheckTimeExtractor;
 
 public class CheckTimeParser implements CheckTimeExtractor {
 

@@ -1,20 +1,19 @@
-package app.cache2;
+package cn.callalin.android.core.api.cache.impl;
 
 import android.content.Context;
 
-import app.database.SqlBuilder;
+import cn.callalin.android.core.db.SqlQuery;
 
-import cn.callalin.android.core.api.cache.impl.DbCacheEntity;
 import cn.callalin.android.core.db.Db;
 
-import app.cache.CacheResponse;
-import app.cache.CacheStorage;
+import cn.callalin.android.core.api.cache.CacheResponse;
+import cn.callalin.android.core.api.cache.CacheStorage;
 
 /**
  * 以缓存key为键，保存缓存响应的db存储类
  */
-public class DbCacheStorage implements CacheStorage {
-    public static final String LOG_TAG = "DbCacheStorage";
+public class DefaultCacheStore implements CacheStorage {
+    public static final String LOG_TAG = "DefaultCacheStore";
     public static final int DB_VERSION = 1;
     public static final String DB_NAME = "cache_api_db";
 
@@ -23,11 +22,11 @@ public class DbCacheStorage implements CacheStorage {
 
     public Db db;
 
-    public DbCacheStorage(Context context) {
+    public DefaultCacheStore(Context context) {
         this.db = new Db(DB_NAME, DB_VERSION, context);
     }
 
-    public DbCacheStorage() {
+    public DefaultCacheStore() {
         this.db = new Db(DB_NAME, DB_VERSION);
     }
 
@@ -74,6 +73,6 @@ public class DbCacheStorage implements CacheStorage {
 
 
     private DbCacheEntity findEntity(String key) {
-        return db.queryFirst(DbCacheEntity.class, SqlBuilder.create("select * from t_db_cache where cache_key = ?", key));
+        return db.queryFirst(DbCacheEntity.class, SqlQuery.create("select * from t_db_cache where cache_key = ?", key));
     }
 }
