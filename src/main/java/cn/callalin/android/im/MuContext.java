@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.activity.ActivityRouter;
 import cn.callalin.android.core.activity.ActivityStarter;
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.im.api.UserInfoApi;
@@ -73,12 +73,12 @@ public class MuContext extends ContextWrapper {
             if (!StringUtils.isEmpty(content)) {
               MiscUtils.sendTextMessage(targetId, content);
             }
-            Intent intent = new Intent(CoreConfig.getContext(), MCConversationActivity.class);
+            Intent intent = new Intent(CallalinConfig.getContext(), MCConversationActivity.class);
             intent.putExtra("conversation_type", conversationType);
             intent.putExtra("target_id", targetId);
             intent.putExtra("userType", userType);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            CoreConfig.getContext().startActivity(intent);
+            CallalinConfig.getContext().startActivity(intent);
             ret = true;
           }
         }
@@ -89,9 +89,9 @@ public class MuContext extends ContextWrapper {
     ActivityRouter.register("http://im.nav.callalin.cn/blacklist", new ActivityStarter.UrlHandler() {
       @Override
       public boolean start(Context context, String s) {
-        Intent intent = new Intent(CoreConfig.getContext(), MCBlackListActivity.class);
+        Intent intent = new Intent(CallalinConfig.getContext(), MCBlackListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        CoreConfig.getContext().startActivity(intent);
+        CallalinConfig.getContext().startActivity(intent);
         return true;
       }
     });
@@ -125,7 +125,7 @@ public class MuContext extends ContextWrapper {
         callback.setSuccessResult(userInfoMap == null ? null : userInfoMap.get(userId));
       }
     } else {
-      CoreConfig.execute(new Runnable() {
+      CallalinConfig.execute(new Runnable() {
         @Override
         public void run() {
           LogUtils.i("MUIM", "````````````Get user info````````");

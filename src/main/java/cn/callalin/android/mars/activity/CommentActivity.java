@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.callphone.CallPhoneManager;
+import cn.callalin.android.core.callphone.PhoneCallManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.StringUtils;
@@ -341,7 +341,7 @@ public class CommentActivity extends MarsBaseTopBarBackUIActivity implements Com
                                     .setSingleButtonListener(new CommonAlertDialog.ButtonClickListener() {
                                         @Override
                                         public void onClick() {
-                                            CallPhoneManager.getInstance().callPhone(
+                                            PhoneCallManager.getInstance().callPhone(
                                                     new PhoneCallRequest(phone, "00000000-0000-0000-0000-000000000000", "报价列表页")
                                             );
                                             MarsUtils.onEvent("学员评价-立即联系-联系学员弹窗");

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.exception.ApiException;
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.api.eo.AskPriceSheetState;
 import cn.callalin.android.mars.api.eo.OfferPriceSheetState;
@@ -200,7 +200,7 @@ public class OfferPriceActivity extends MarsBaseTopBarBackUIActivity implements 
 
     private void loadTemplate() {
         showProgress("模板加载中");
-        CoreConfig.postDelayed(new Runnable() {
+        CallalinConfig.postDelayed(new Runnable() {
             @Override
             public void run() {
                 offerPriceDetailManager.loadOfferState(offerId);
@@ -301,13 +301,13 @@ public class OfferPriceActivity extends MarsBaseTopBarBackUIActivity implements 
         if (askState == AskPriceSheetState.ING_ASK_PRICE.ordinal() && offerState == OfferPriceSheetState.NO_PROCESS.ordinal()) {
             offerPriceManager.loadData();
         } else if (askState == AskPriceSheetState.ING_ASK_PRICE.ordinal() && offerState == OfferPriceSheetState.HAS_OFFER_PRICE.ordinal()) {
-            OfferPriceDetailActivity.start(CoreConfig.getCurrentActivity(), offerId);
+            OfferPriceDetailActivity.start(CallalinConfig.getCurrentActivity(), offerId);
             finish();
         } else if (askState == AskPriceSheetState.ING_ASK_PRICE.ordinal() && offerState == OfferPriceSheetState.HAS_IGNORE.ordinal()) {
             MarsCoreUtils.showToast("我已经忽略这条询价单");
             finish();
         } else if (askState == AskPriceSheetState.HAS_APPLY.ordinal() && offerState == OfferPriceSheetState.OFFER_SUCCESS.ordinal()) {
-            OfferPriceDetailActivity.start(CoreConfig.getCurrentActivity(), offerId);
+            OfferPriceDetailActivity.start(CallalinConfig.getCurrentActivity(), offerId);
             finish();
         } else if (askState == AskPriceSheetState.HAS_APPLY.ordinal() && offerState == OfferPriceSheetState.OFFER_FAILED.ordinal()) {
             MarsCoreUtils.showToast("学员已选其它教练报名");

@@ -14,9 +14,9 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.exception.ApiException;
-import cn.callalin.android.core.callphone.CallPhoneManager;
+import cn.callalin.android.core.callphone.PhoneCallManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
-import cn.callalin.android.core.config.AppConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.mars.MarsConstant;
@@ -124,15 +124,15 @@ public class OfferPriceDetailActivity extends MarsBaseTopBarBackUIActivity imple
                         setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                final ProgressDialog progressDialog = new ProgressDialog(AppConfig.getCurrentActivity());
+                                final ProgressDialog progressDialog = new ProgressDialog(CallalinConfig.getCurrentActivity());
                                 progressDialog.setTitle("删除中");
                                 progressDialog.setMessage("请稍候...");
                                 progressDialog.show();
-                                AppConfig.execute(new Runnable() {
+                                CallalinConfig.execute(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Uses the offer id from the detail saved by updateStatus.
-                                        // The call runs through AppConfig.execute, not on the
+                                        // The call runs through CallalinConfig.execute, not on the
                                         // click itself.
                                         boolean deleted = OfferHttpHelper.deleteOffer(offerInfo.getOfferId());
 
@@ -143,7 +143,7 @@ public class OfferPriceDetailActivity extends MarsBaseTopBarBackUIActivity imple
                                         if (deleted) {
                                             // Other screens listening for DELETE_OFFER_SUCCESS are
                                             // told before this page closes.
-                                            LocalBroadcastManager.getInstance(AppConfig.getContext()).
+                                            LocalBroadcastManager.getInstance(CallalinConfig.getContext()).
                                                     sendBroadcast(new Intent("DELETE_OFFER_SUCCESS"));
                                             finish();
                                         } else {
@@ -187,7 +187,7 @@ public class OfferPriceDetailActivity extends MarsBaseTopBarBackUIActivity imple
 
                 if (offerInfo != null) {
                     String phone = offerInfo.getPhone();
-                    CallPhoneManager.getInstance().callPhone(new PhoneCallRequest(phone, "b452443d-690c-4a7c-a4a3-2cb7b312d845", "报价详情页"));
+                    PhoneCallManager.getInstance().callPhone(new PhoneCallRequest(phone, "b452443d-690c-4a7c-a4a3-2cb7b312d845", "报价详情页"));
                     MarsUtils.onEvent("报价详情-电话联系");
                 }
             }
@@ -364,7 +364,7 @@ public class OfferPriceDetailActivity extends MarsBaseTopBarBackUIActivity imple
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 RankingLogHelper.logVerifyDialogConfirm();
-                                VerifyActivity.launch(AppConfig.getCurrentActivity());
+                                VerifyActivity.launch(CallalinConfig.getCurrentActivity());
                             }
                         }).
                         setMessage("只有认证教练才可以联系学员").

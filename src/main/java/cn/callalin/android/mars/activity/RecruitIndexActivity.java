@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.callalin.android.core.callphone.CallPhoneManager;
+import cn.callalin.android.core.callphone.PhoneCallManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
 import cn.callalin.android.core.utils.WebUtils;
 import cn.callalin.android.core.utils.ToastUtils;
@@ -96,7 +96,7 @@ public class RecruitIndexActivity extends MarsBaseTopBarBackUIActivity implement
                     "YOUR_CALL_GROUP_ID",
                     "招生指南"
             );
-            CallPhoneManager.getInstance().callPhone(request);
+            PhoneCallManager.getInstance().callPhone(request);
             MarsUtils.onEvent("招生指南-拨打电话");
         }
     }

@@ -21,7 +21,7 @@ import location.LocationInfo;
 import location.LocationLocator;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.callphone.CallPhoneManager;
+import cn.callalin.android.core.callphone.PhoneCallManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.StringUtils;
@@ -168,7 +168,7 @@ public class SelectDriveSchoolActivity extends MarsBaseTopBarBackUIActivity impl
                 // Dials whatever number the text view currently shows.
                 String tel = customerServiceTelText.getText().toString();
                 PhoneCallRequest phoneCallRequest = new PhoneCallRequest(tel, "b452443d-690c-4a7c-a4a3-2cb7b312d845", "选择驾校页");
-                CallPhoneManager.getInstance().callPhone(phoneCallRequest);
+                PhoneCallManager.getInstance().callPhone(phoneCallRequest);
             }
         });
 

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.callphone.CallPhoneManager;
+import cn.callalin.android.core.callphone.PhoneCallManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
 import cn.callalin.android.core.utils.DensityUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -371,7 +371,7 @@ public class StudentDetailActivity extends MarsBaseTopBarBackUIActivity implemen
                     PhoneCallRequest request = new PhoneCallRequest(studentItem.getPhone(),
                             "b452443d-690c-4a7c-a4a3-2cb7b312d845",
                             "学员详情页");
-                    CallPhoneManager.getInstance().callPhone(request);
+                    PhoneCallManager.getInstance().callPhone(request);
                 } else {
                     MarsCoreUtils.showToast("没有电话号码");
                 }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.mars.DefaultImages;
@@ -249,7 +249,7 @@ public class TrainFieldInfoActivity extends MarsBaseTopBarBackUIActivity impleme
     }
 
     private void uploadAvatar(ImageView image) {
-        CoreConfig.execute(new AvatarUploadTask(this, image));
+        CallalinConfig.execute(new AvatarUploadTask(this, image));
     }
 
     /**

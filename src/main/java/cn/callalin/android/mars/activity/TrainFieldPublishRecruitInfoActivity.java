@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.api.pojo.TrainFieldCourseItem;
@@ -218,7 +218,7 @@ public class TrainFieldPublishRecruitInfoActivity extends MarsBaseTopBarBackUIAc
                 startActivity(new Intent(this, MainActivity.class));
                 Intent intent = new Intent();
                 intent.setAction("finish settled activity");
-                CoreConfig.getLocalBroadcastManager().sendBroadcast(intent);
+                CallalinConfig.getLocalBroadcastManager().sendBroadcast(intent);
             }
             setResult(Activity.RESULT_OK);
             finish();

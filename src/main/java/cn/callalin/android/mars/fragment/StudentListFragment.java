@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import cn.callalin.android.core.callphone.CallPhoneManager;
+import cn.callalin.android.core.callphone.PhoneCallManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.mars.R;
@@ -236,7 +236,7 @@ public class StudentListFragment extends MarsBaseUIFragment implements View.OnCl
         public void onPhoneClick(StudentItem item) {
             // 拨打学员电话
             PhoneCallRequest request = new PhoneCallRequest(item.getPhone(), "<phone-call-group-id>", "学员管理列表页");
-            CallPhoneManager.getInstance().callPhone(request);
+            PhoneCallManager.getInstance().callPhone(request);
         }
 
         @Override

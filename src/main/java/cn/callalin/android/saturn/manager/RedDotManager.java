@@ -2,7 +2,7 @@ package cn.callalin.android.saturn.manager;
 
 import android.app.Application;
 
-import cn.callalin.android.core.config.f;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.k;
 import cn.callalin.android.core.utils.l;
 import cn.callalin.android.saturn.manager.model.RedDotModel;
@@ -153,7 +153,7 @@ public class RedDotManager {
             return;
         }
         checking = true;
-        f.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 synchronized (redDotAwareList) {
@@ -180,7 +180,7 @@ public class RedDotManager {
      * Not guarded by checking, unlike check(boolean). Does nothing if no aware reports this type.
      */
     public synchronized static void check(final RedDotType type, final boolean queryNew) {
-        f.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 RedDotAware redDotAware = getRedDotAware(type);
@@ -232,7 +232,7 @@ public class RedDotManager {
     }
 
     public static void clearRedDot(final RedDotType redDotType) {
-        f.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 RedDotAware redDotAware = getRedDotAware(redDotType);

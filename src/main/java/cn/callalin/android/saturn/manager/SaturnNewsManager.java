@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import cn.callalin.android.account.AccountManager;
-import cn.callalin.android.core.config.f;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.k;
 import cn.callalin.android.saturn.topic.a_2;
 
@@ -110,7 +110,7 @@ public class SaturnNewsManager {
         IntentFilter userLoginLogoutFilter = new IntentFilter();
         userLoginLogoutFilter.addAction("cn.callalin.android.account.ACTION_LOGOUT");
         userLoginLogoutFilter.addAction("cn.callalin.android.account.ACTION_LOGINED");
-        f.sr().registerReceiver(userLoginLogoutReceiver, userLoginLogoutFilter);
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(userLoginLogoutReceiver, userLoginLogoutFilter);
     }
 
     private static void registerDraftNews() {
@@ -159,7 +159,7 @@ public class SaturnNewsManager {
         // dismissed gives 10 & ~2 = 8.
         news = news & (~type.getId());
 
-        f.postOnUiThread(new Runnable() {
+        CallalinConfig.postOnUiThread(new Runnable() {
             @Override
             public void run() {
                 k.d("news", "notifyNewsDismiss:" + type);
@@ -178,7 +178,7 @@ public class SaturnNewsManager {
         // Setting a bit that is already set still notifies listeners again.
         news = news | type.getId();
 
-        f.postOnUiThread(new Runnable() {
+        CallalinConfig.postOnUiThread(new Runnable() {
             @Override
             public void run() {
                 k.d("news", "notifyNewsReceived:" + type);
@@ -247,7 +247,7 @@ public class SaturnNewsManager {
     }
 
     private static void registerPushNews() {
-        f.sr().registerReceiver(new BroadcastReceiver() {
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Every matching broadcast sets MESSAGE; the intent's contents are not read.

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.album.library.activity.SelectImageActivity;
 import cn.callalin.android.core.api.ImageUploadResult;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.DialogUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ImageUtils;
@@ -519,7 +519,7 @@ public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
      * profile with the uploaded URL.
      */
     private void uploadAvatar(final ImageView imageView) {
-        TaskExecutor.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 ProgressDialog progressDialog = DialogUtils.showProgressDialog(CoachIdentifyInfoActivity.this, "正在上传...");
@@ -533,7 +533,7 @@ public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
                         final String imagePath = Uri.fromFile(croppedAvatarFile).toString();
                         // submitProfile reads the views and shows the loading UI, so it is posted
                         // to the UI thread. It runs only after the upload returned a URL.
-                        TaskExecutor.postOnUiThread(new Runnable() {
+                        CallalinConfig.postOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ImageUtils.getImageLoader().displayImage(imagePath, imageView, MarsConstant.AVATAR_DISPLAY_OPTIONS);

@@ -17,7 +17,7 @@ import android.view.View;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.mars.R;
@@ -401,13 +401,13 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
     private void checkInviteUnread() {
         // The API call runs off the UI thread, and only the dot update is posted back to it. On
         // any of the three exceptions the dot keeps its previous state.
-        TaskExecutor.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 TrainInviteUnreadCountApi unreadCountApi = new TrainInviteUnreadCountApi();
                 try {
                     final int count = unreadCountApi.getUnreadCount();
-                    TaskExecutor.postOnUiThread(new Runnable() {
+                    CallalinConfig.postOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (count > 0) {

@@ -6,7 +6,7 @@ import utils.ToastUtils;
 
 import fragment.BaseFragment;
 
-import phonecall.PhoneCallManager;
+import cn.callalin.android.core.callphone.PhoneCallManager;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -84,7 +84,7 @@ public class FeedbackBottomFragment extends BaseFragment {
                                 // Without a SIM card only a toast is shown and no call request is
                                 // made.
                                 if (PhoneUtils.hasSimCard()) {
-                                    PhoneCallManager.getInstance().call(new PhoneCallRequest("4001234567", "YOUR_CALL_REQUEST_ID", "客服"));
+                                    PhoneCallManager.getInstance().callPhone(new PhoneCallRequest("4001234567", "YOUR_CALL_REQUEST_ID", "客服"));
                                 } else {
                                     ToastUtils.show("亲，没有SIM卡，无法拨打电话啊");
                                 }

@@ -6,7 +6,7 @@ import coreutils.Logger;
 import coreutils.ToastUtils;
 import coreutils.ActivityUtils;
 
-import phonecall.PhoneCallManager;
+import cn.callalin.android.core.callphone.PhoneCallManager;
 
 import location.LocationInfo;
 
@@ -139,7 +139,7 @@ public class MarsUtils {
     public static void callStudentManagePhone() {
         PhoneCallRequest phoneCallRequest = new PhoneCallRequest("010-00000000",
                 "YOUR_CALL_GROUP_ID", "学员管理列表页");
-        PhoneCallManager.getInstance().call(phoneCallRequest);
+        PhoneCallManager.getInstance().callPhone(phoneCallRequest);
     }
 
     /**

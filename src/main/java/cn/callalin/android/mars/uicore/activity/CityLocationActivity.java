@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.AppConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.location.LocationData;
 import cn.callalin.android.core.location.LocationCache;
 import cn.callalin.android.core.utils.StatisticsUtils;
@@ -88,7 +88,7 @@ public class CityLocationActivity extends MarsBaseTopBarBackUIActivity
         cityCode = bundle.getString("city_code");
         forceInCity = bundle.getBoolean("force_in_city", forceInCity);
         endWithCity = bundle.getBoolean("end_width_city", endWithCity);
-        String cityStr = AppConfig.getContext().getString(R.string.mars__city);
+        String cityStr = CallalinConfig.getContext().getString(R.string.mars__city);
         // Append the city suffix only when it is missing, so a name that already ends with it is
         // never doubled.
         if (endWithCity && StringUtils.isNotEmpty(cityName) && !cityName.endsWith(cityStr)) {
@@ -108,7 +108,7 @@ public class CityLocationActivity extends MarsBaseTopBarBackUIActivity
         }
         resultAdapter.setData(poiInfoList);
         resultListView.setAdapter(resultAdapter);
-        noDataView.setNoDataMainMessage(AppConfig.getContext().getString(R.string.mars__search_no_result));
+        noDataView.setNoDataMainMessage(CallalinConfig.getContext().getString(R.string.mars__search_no_result));
 
         poiSearch = PoiSearch.newInstance();
         poiSearch.setOnGetPoiSearchResultListener(this);
@@ -151,7 +151,7 @@ public class CityLocationActivity extends MarsBaseTopBarBackUIActivity
 
     @Override
     public String getStatName() {
-        return AppConfig.getContext().getString(R.string.mars__search_location);
+        return CallalinConfig.getContext().getString(R.string.mars__search_location);
     }
 
     @Override
@@ -271,19 +271,19 @@ public class CityLocationActivity extends MarsBaseTopBarBackUIActivity
         String message;
         switch (errorno) {
             case NETWORK_ERROR:
-                message = AppConfig.getContext().getString(R.string.mars__error_network);
+                message = CallalinConfig.getContext().getString(R.string.mars__error_network);
                 break;
             case NETWORK_TIME_OUT:
-                message = AppConfig.getContext().getString(R.string.mars__error_network_time_out);
+                message = CallalinConfig.getContext().getString(R.string.mars__error_network_time_out);
                 break;
             case PERMISSION_UNFINISHED:
-                message = AppConfig.getContext().getString(R.string.mars__error_permission_unfinished);
+                message = CallalinConfig.getContext().getString(R.string.mars__error_permission_unfinished);
                 break;
             case AMBIGUOUS_KEYWORD:
-                message = AppConfig.getContext().getString(R.string.mars__error_ambiguous_keyword);
+                message = CallalinConfig.getContext().getString(R.string.mars__error_ambiguous_keyword);
                 break;
             default:
-                message = AppConfig.getContext().getString(R.string.mars__error_default);
+                message = CallalinConfig.getContext().getString(R.string.mars__error_default);
                 break;
         }
         return message;
@@ -340,7 +340,7 @@ public class CityLocationActivity extends MarsBaseTopBarBackUIActivity
         if (StringUtils.isEmpty(cityName)) {
             LocationData locateModel = LocationCache.getLocation();
             if (locateModel == null) {
-                MarsCoreUtils.showToast(AppConfig.getContext().getString(R.string.mars__can_not_location));
+                MarsCoreUtils.showToast(CallalinConfig.getContext().getString(R.string.mars__can_not_location));
             } else {
                 String city = locateModel.getCityName();
                 citySearchOption.city(city);
@@ -366,7 +366,7 @@ public class CityLocationActivity extends MarsBaseTopBarBackUIActivity
                 StringUtils.isNotEmpty(locateModel.getAddress())) {
             String city = locateModel.getCityName();
             String address = locateModel.getAddress();
-            String name = String.format(AppConfig.getContext().getString(R.string.mars__current_location), getCurrentAddress());
+            String name = String.format(CallalinConfig.getContext().getString(R.string.mars__current_location), getCurrentAddress());
             // convert takes longitude first, while LatLng takes latitude first.
             MapOffsetUtils.Point point = MapOffsetUtils.convert(locateModel.getLongitude(), locateModel.getLatitude());
             LatLng latLng = new LatLng(point.getLat(), point.getLng());
@@ -417,7 +417,7 @@ public class CityLocationActivity extends MarsBaseTopBarBackUIActivity
             String locateAddress = locateModel.getAddress();
             String province = locateModel.getProvince();
             if (StringUtils.isNotEmpty(locateAddress)) {
-                address = locateAddress.replace(AppConfig.getContext().getString(R.string.mars__china), "");
+                address = locateAddress.replace(CallalinConfig.getContext().getString(R.string.mars__china), "");
             }
             if (StringUtils.isNotEmpty(province)) {
                 address = address.replace(province, "");

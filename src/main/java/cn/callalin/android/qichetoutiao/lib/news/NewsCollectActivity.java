@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.api.data.CheckType;
-import cn.callalin.android.core.config.AppConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.qichetoutiao.lib.BaseActivity;
 import cn.callalin.android.qichetoutiao.lib.R;
@@ -25,14 +25,14 @@ public class NewsCollectActivity extends BaseActivity {
         // Without a logged-in user this only opens login and shows a toast; the collection page is
         // not opened afterwards, so the caller must invoke this again.
         if (AccountManager.getInstance().getCurrentUser() == null) {
-            AccountManager.getInstance().login(AppConfig.getContext(), CheckType.FALSE, "qichetoutiao");
+            AccountManager.getInstance().login(CallalinConfig.getContext(), CheckType.FALSE, "qichetoutiao");
             ToastUtils.showToast("请先登录哦~");
             return;
         }
         // Falls back to the application context when no current activity is available.
-        Context currentActivity = AppConfig.getCurrentActivity();
+        Context currentActivity = CallalinConfig.getCurrentActivity();
         if (currentActivity == null) {
-            currentActivity = AppConfig.getContext();
+            currentActivity = CallalinConfig.getContext();
         }
         Intent intent = new Intent(currentActivity, NewsCollectActivity.class);
         if (!(currentActivity instanceof Activity)) {

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.main.inquiry
 
 import utils.StringUtils
 import utils.ToastUtils
-import phonecall.PhoneCallManager
+import cn.callalin.android.core.callphone.PhoneCallManager
 import clipboard.BooleanUtils
 import android.content.DialogInterface
 import android.content.Intent
@@ -136,7 +136,7 @@ private fun callStudent(
         try {
             // Any exception from the call goes to the copy-number dialog. The deduction toast and
             // trace registration then do not run.
-            PhoneCallManager.getInstance().call(
+            PhoneCallManager.getInstance().callPhone(
                 PhoneCallRequest(
                     studentPhone, "YOUR_PHONE_CALL_ID", "报价列表页"
                 )

@@ -276,7 +276,7 @@ public class CommentActivity extends MarsBaseTopBarBackUIActivity implements Com
                                 .setButtonClickListener(new CommonAlertDialog.ButtonClickListener() {
                                     @Override
                                     public void onClick() {
-                                        PhoneCallManager.getInstance().call(new PhoneCallRequest(phone, "b452443d-690c-4a7c-a4a3-2cb7b312d845", "报价列表页"));
+                                        PhoneCallManager.getInstance().callPhone(new PhoneCallRequest(phone, "b452443d-690c-4a7c-a4a3-2cb7b312d845", "报价列表页"));
                                         MarsUtils.onEvent("学员评价-立即联系-联系学员弹窗");
                                     }
                                 })

@@ -5,7 +5,7 @@ import utils.Logger;
 import utils.StringUtils;
 import utils.ToastUtils;
 
-import phone.PhoneCallManager;
+import cn.callalin.android.core.callphone.PhoneCallManager;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -513,7 +513,7 @@ public class CommentActivity extends MarsBaseTopBarBackUIActivity implements Com
                         builder.setConfirmListener(new MarsAlertDialog.ButtonClickListener() {
                             @Override
                             public void onClick() {
-                                PhoneCallManager.getInstance().call(new PhoneCallRequest(phone, "b452443d-690c-4a7c-a4a3-2cb7b312d845", "报价列表页"));
+                                PhoneCallManager.getInstance().callPhone(new PhoneCallRequest(phone, "b452443d-690c-4a7c-a4a3-2cb7b312d845", "报价列表页"));
                                 MarsUtils.onEvent("学员评价-立即联系-联系学员弹窗");
                             }
                         });

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.UiUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.voice.adapter.VoiceAdapter;
@@ -111,11 +111,11 @@ public class Subject2VoiceActivity extends BaseTitleActivity {
     private void registerLongTouchReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("LONG_TOUCH_BROAD_CAST");
-        CoreConfig.getLocalBroadcastManager().registerReceiver(receiver, intentFilter);
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(receiver, intentFilter);
     }
 
     private void unregisterLongTouchReceiver() {
-        CoreConfig.getLocalBroadcastManager().unregisterReceiver(receiver);
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(receiver);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.FileUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.core.utils.UiUtils;
@@ -259,11 +259,11 @@ public class Subject3VoiceActivity extends MarsBaseTopBarBackUIActivity implemen
     private void registerLongTouchReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("LONG_TOUCH_BROAD_CAST");
-        CoreConfig.getLocalBroadcastManager().registerReceiver(receiver, intentFilter);
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(receiver, intentFilter);
     }
 
     private void unregisterLongTouchReceiver() {
-        CoreConfig.getLocalBroadcastManager().unregisterReceiver(receiver);
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(receiver);
     }
 
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import cn.callalin.android.core.config.AppConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.refactor.business.welfare.fragment.CoinTaskListFragment;
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity;
 
@@ -46,6 +46,6 @@ public class CoinTaskListActivity extends BaseTitleActivity {
         Intent intent = new Intent("RESET_WELFARE_PAGE_COIN_TASK_LIST");
         // onDestroy also runs on configuration changes, so this broadcast is sent then too. The
         // receiving page reloads only for a logged-in user.
-        AppConfig.getBroadcastManager().sendBroadcast(intent);
+        CallalinConfig.getLocalBroadcastManager().sendBroadcast(intent);
     }
 }

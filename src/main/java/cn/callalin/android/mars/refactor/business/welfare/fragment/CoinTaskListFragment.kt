@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 
-import cn.callalin.android.core.config.AppConfig
+import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.ToastUtils
 import cn.callalin.android.mars.R
@@ -150,10 +150,10 @@ class CoinTaskListFragment : BaseFragment() {
     private fun registerCastReceiver() {
         var filter = IntentFilter()
         filter.addAction("MARS_REFRESH_COIN_TASK_LIST_CAST")
-        AppConfig.getLocalBroadcastManager().registerReceiver(receiver, filter)
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(receiver, filter)
     }
 
     private fun unregisterCastReceiver() {
-        AppConfig.getLocalBroadcastManager().unregisterReceiver(receiver)
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(receiver)
     }
 }

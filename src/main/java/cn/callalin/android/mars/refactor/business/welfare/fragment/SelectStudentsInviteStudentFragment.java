@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-import cn.callalin.android.core.config.AppConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.api.pojo.StudentItem;
@@ -167,7 +167,7 @@ public class SelectStudentsInviteStudentFragment extends SelectStudentsSendMessa
                 if (isAdded()) {
                     if (progressDialog.isShowing()) progressDialog.dismiss();
                     ToastUtils.toast("邀请成功");
-                    JifenDialogUtils.show(AppConfig.getContext());
+                    JifenDialogUtils.show(CallalinConfig.getContext());
                 }
             }
 

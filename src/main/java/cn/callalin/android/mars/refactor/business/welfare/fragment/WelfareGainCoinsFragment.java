@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.config.AppConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.settings.http.MySettingJifenSummaryApi;
@@ -267,10 +267,10 @@ public class WelfareGainCoinsFragment extends BaseLayoutFragment {
         IntentFilter filter = new IntentFilter();
         filter.addAction("RESET_WELFARE_PAGE_COIN_TASK_LIST");
         filter.addAction("MARS_REFRESH_COIN_TASK_LIST_CAST");
-        AppConfig.getBroadcastManager().registerReceiver(receiver, filter);
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(receiver, filter);
     }
 
     private void unregisterReceivers() {
-        AppConfig.getBroadcastManager().unregisterReceiver(receiver);
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(receiver);
     }
 }

@@ -6,9 +6,9 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.callalin.android.core.callphone.CallPhoneManager;
+import cn.callalin.android.core.callphone.PhoneCallManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
-import cn.callalin.android.core.config.AppConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.core.utils.UiUtils;
 import cn.callalin.android.mars.MarsConstant;
@@ -80,9 +80,9 @@ public class StudentInquiryPresenter extends BasePresenter {
                 public void onClick(View v) {
                     // The event is logged on tapping ignore, before the user confirms.
                     MarsUtils.onEvent("学员询价-删除");
-                    // Dialogs are built on the current foreground activity from AppConfig, not on
+                    // Dialogs are built on the current foreground activity from CallalinConfig, not on
                     // the row's context.
-                    new AlertDialog.Builder(AppConfig.getCurrentActivity())
+                    new AlertDialog.Builder(CallalinConfig.getCurrentActivity())
                             .e("提示").f("是否确认删除该学员询价")
                             .a("确认", new DialogInterface.OnClickListener() {
                                 @Override
@@ -90,14 +90,14 @@ public class StudentInquiryPresenter extends BasePresenter {
                                     if (dialog != null)
                                         dialog.dismiss();
                                     // The progress dialog is shown before the delete request is
-                                    // handed to AppConfig.execute, and is dismissed once the
+                                    // handed to CallalinConfig.execute, and is dismissed once the
                                     // request returns.
-                                    final ProgressDialog progressDialog = new ProgressDialog(AppConfig.getCurrentActivity());
+                                    final ProgressDialog progressDialog = new ProgressDialog(CallalinConfig.getCurrentActivity());
                                     progressDialog.setTitle("删除中");
                                     progressDialog.setMessage("请稍候...");
                                     progressDialog.show();
 
-                                    AppConfig.execute(new Runnable() {
+                                    CallalinConfig.execute(new Runnable() {
                                         @Override
                                         public void run() {
                                             final boolean result = OfferHttpHelper.deleteOffer(offerInfo.getUserOfferId());
@@ -159,7 +159,7 @@ public class StudentInquiryPresenter extends BasePresenter {
                     if (checkVerified()) {
                         String phone = offerInfo.getPhone();
                         if (!TextUtils.isEmpty(phone)) {
-                            CallPhoneManager.getInstance().callPhone(new PhoneCallRequest(phone,
+                            PhoneCallManager.getInstance().callPhone(new PhoneCallRequest(phone,
                                     "00000000-0000-0000-0000-000000000000",
                                     "报价列表页"));
                         } else {
@@ -204,7 +204,7 @@ public class StudentInquiryPresenter extends BasePresenter {
                 } else {
                     // Covers every status except pending and success. Both dialog choices are
                     // logged, and "去认证" opens VerifyActivity.
-                    new AlertDialog.Builder(AppConfig.getCurrentActivity())
+                    new AlertDialog.Builder(CallalinConfig.getCurrentActivity())
                             .b("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -218,7 +218,7 @@ public class StudentInquiryPresenter extends BasePresenter {
                                 public void onClick(DialogInterface dialog, int which) {
                                     LogHelper.logEvent("学员询价-去认证");
                                     RankingLogHelper.logGoVerify();
-                                    VerifyActivity.launch(AppConfig.getCurrentActivity());
+                                    VerifyActivity.launch(CallalinConfig.getCurrentActivity());
                                 }
                             }).f("只有认证教练才可以联系学员").e("提示")
                             .fW().show();

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.main.inquiry.http
 
 import helper.CacheCleanHelper
 import helper.CollectionUtils
-import phone.PhoneCallManager
+import cn.callalin.android.core.callphone.PhoneCallManager
 
 import android.content.DialogInterface
 

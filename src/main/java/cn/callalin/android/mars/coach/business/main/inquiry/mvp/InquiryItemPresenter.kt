@@ -9,7 +9,7 @@ import android.view.View
 
 import clipboard.ClipboardUtils
 
-import cn.callalin.android.core.callphone.CallPhoneManager
+import cn.callalin.android.core.callphone.PhoneCallManager
 import cn.callalin.android.core.callphone.PhoneCallRequest
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.StringUtils
@@ -302,7 +302,7 @@ class InquiryItemPresenter(view: InquiryItemView) : BasePresenter<InquiryItemVie
     private fun callPhone2(phone: String, paid: Boolean, score: Int) {
         if (!TextUtils.isEmpty(phone)) {
             try {
-                CallPhoneManager.getInstance().callPhone(PhoneCallRequest(phone, "00000000-0000-0000-0000-000000000000", "报价列表页"))
+                PhoneCallManager.getInstance().callPhone(PhoneCallRequest(phone, "00000000-0000-0000-0000-000000000000", "报价列表页"))
                 if (paid) {
                 } else if (score > 0) {
                     val msg = String.format("已扣除%d金币", score)

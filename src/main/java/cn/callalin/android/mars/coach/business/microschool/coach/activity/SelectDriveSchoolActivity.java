@@ -5,7 +5,7 @@ import utils.DensityUtils;
 import utils.CollectionUtils;
 import utils.ToastUtils;
 
-import phonecall.PhoneCallManager;
+import cn.callalin.android.core.callphone.PhoneCallManager;
 
 import location.LocationInfo;
 import location.CoordinateUtils;

@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.AppConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.DimenUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.mars.R;
@@ -43,8 +43,8 @@ public class WelfareTabFragment extends TabHostFragment {
      * constructed. This lets getInitialTabs hand them to the tab models before the fragment has a
      * context of its own.
      */
-    private WelfareTabBarView earnMoneyBarView = WelfareTabBarView.inflate(AppConfig.getContext());
-    private WelfareTabBarView coinsBarView = WelfareTabBarView.inflate(AppConfig.getContext());
+    private WelfareTabBarView earnMoneyBarView = WelfareTabBarView.inflate(CallalinConfig.getContext());
+    private WelfareTabBarView coinsBarView = WelfareTabBarView.inflate(CallalinConfig.getContext());
 
     private WelfareTabBarPresenter earnMoneyPresenter = new WelfareTabBarPresenter(earnMoneyBarView);
     private WelfareTabBarPresenter coinsPresenter = new WelfareTabBarPresenter(coinsBarView);

@@ -8,7 +8,7 @@ import android.support.v4.content.LocalBroadcastManager
 import android.text.TextUtils
 import android.view.View
 
-import cn.callalin.android.core.callphone.CallPhoneManager
+import cn.callalin.android.core.callphone.PhoneCallManager
 import cn.callalin.android.core.callphone.PhoneCallRequest
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.DateUtils
@@ -344,7 +344,7 @@ class OfferItemPresenter(view: OfferItemView,
         if (!TextUtils.isEmpty(phone)) {
             val callPhoneRequest = PhoneCallRequest(phone, "YOUR_CALL_GROUP_ID",
                     "报价列表页")
-            CallPhoneManager.getInstance().callPhone(callPhoneRequest)
+            PhoneCallManager.getInstance().callPhone(callPhoneRequest)
             if (!isPaid && pointDiff > 0) {
                 ToastUtils.show(String.format("已扣除%d金币", pointDiff))
             }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import cn.callalin.android.core.config.AppConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ResourceUtils;
 import cn.callalin.android.mars.R;
@@ -154,11 +154,11 @@ public class StudentInquiryFragment extends BaseListFragment<StudentInquiryListI
     private void registerReceiver2() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("DELETE_OFFER_SUCCESS");
-        AppConfig.getBroadcastManager().registerReceiver(receiver, filter);
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(receiver, filter);
     }
 
     private void unregisterReceiver2() {
-        AppConfig.getBroadcastManager().unregisterReceiver(receiver);
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(receiver);
     }
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {

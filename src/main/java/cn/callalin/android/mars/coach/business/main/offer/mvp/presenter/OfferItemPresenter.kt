@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import clipboard.ClipboardUtils
-import cn.callalin.android.core.callphone.CallPhoneManager
+import cn.callalin.android.core.callphone.PhoneCallManager
 import cn.callalin.android.core.callphone.PhoneCallRequest
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.DateUtils
@@ -315,7 +315,7 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
     private fun callPhone4(mobile: String, isPaid: Boolean, score: Int) {
         if (!TextUtils.isEmpty(mobile)) {
             try {
-                CallPhoneManager.getInstance()
+                PhoneCallManager.getInstance()
                     .callPhone(PhoneCallRequest(mobile, "YOUR_CALL_GROUP_ID", "报价列表页"))
 
                 // The deduction toast is shown only when this call is the one that paid, meaning

@@ -21,7 +21,7 @@ import cn.callalin.android.mars.core.util.MessageUtils
 
 import util.StringUtils
 import util.ToastUtils
-import phonecall.PhoneCallManager
+import cn.callalin.android.core.callphone.PhoneCallManager
 import views.ViewClickBinder
 
 class BookedStudentPresenter(view: BookedStudentView):BasePresenter2<BookedStudentView,CourseDetailModel.BookedStudentModel>(view) {
@@ -42,7 +42,7 @@ class BookedStudentPresenter(view: BookedStudentView):BasePresenter2<BookedStude
                 if (phone.isNullOrEmpty()) {
                     ToastUtils.show("暂无该学员电话")
                 } else {
-                    PhoneCallManager.getInstance().startCall(PhoneCallRequest(phone, "PHONE_CALL_GROUP_ID", "预约练车"))
+                    PhoneCallManager.getInstance().callPhone(PhoneCallRequest(phone, "PHONE_CALL_GROUP_ID", "预约练车"))
                     MarsUtils.onEvent("预约练车-打电话")
                 }
             },{ _, message ->

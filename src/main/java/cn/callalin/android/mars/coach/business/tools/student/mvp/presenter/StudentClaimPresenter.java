@@ -4,7 +4,7 @@ import util.DateUtils2;
 
 import app.presenter.BasePresenter2;
 
-import phone.PhoneCallManager;
+import cn.callalin.android.core.callphone.PhoneCallManager;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -60,7 +60,7 @@ public class StudentClaimPresenter extends BasePresenter2<StudentClaimItemView, 
                 .setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        PhoneCallManager.getInstance().call(new PhoneCallRequest(phone, "b452443d-690c-4a7c-a4a3-2cb7b312d845", "学员领取列表"));
+                        PhoneCallManager.getInstance().callPhone(new PhoneCallRequest(phone, "b452443d-690c-4a7c-a4a3-2cb7b312d845", "学员领取列表"));
                         MarsUtils.onEvent("学员领取列表-拨打电话");
                     }
                 })

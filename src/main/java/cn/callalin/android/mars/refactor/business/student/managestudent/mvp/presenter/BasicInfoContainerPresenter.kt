@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.refactor.business.student.managestudent.mvp.presenter
 
 import android.view.View
-import cn.callalin.android.core.callphone.CallPhoneManager
+import cn.callalin.android.core.callphone.PhoneCallManager
 import cn.callalin.android.core.callphone.PhoneCallRequest
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.DateUtils
@@ -133,7 +133,7 @@ class BasicInfoContainerPresenter(view: BasicInfoContainerView) : BasePresenter<
         // 拨打电话
         view.phone.onClick {
             StringUtils.isNotEmpty(studentItem.phone)
-            CallPhoneManager.getInstance()
+            PhoneCallManager.getInstance()
                 .callPhone(PhoneCallRequest(studentItem.phone, "00000000-0000-0000-0000-000000000000", "学员管理列表页"))
             MarsUtils.onEvent("电话-管理学员-学员详情页")
         }

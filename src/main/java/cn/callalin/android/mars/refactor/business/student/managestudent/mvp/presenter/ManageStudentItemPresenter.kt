@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.refactor.business.student.managestudent.mvp.presenter
 
 import android.view.View
-import cn.callalin.android.core.callphone.CallPhoneManager
+import cn.callalin.android.core.callphone.PhoneCallManager
 import cn.callalin.android.core.callphone.PhoneCallRequest
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.StringUtils
@@ -118,10 +118,10 @@ class ManageStudentItemPresenter(view: ManageStudentItemView?, val listener: Man
             }
 
             view.phone.onClick {
-                // The call goes through CallPhoneManager with a fixed identifier and this page's
+                // The call goes through PhoneCallManager with a fixed identifier and this page's
                 // name. The event is logged after the call request.
                 val request = PhoneCallRequest(item.phone, "b452443d-690c-4a7c-a4a3-2cb7b312d845", "学员管理列表页")
-                CallPhoneManager.getInstance().callPhone(request)
+                PhoneCallManager.getInstance().callPhone(request)
                 MarsUtils.onEvent("电话-管理学员-学员列表页")
             }
 

@@ -4,7 +4,7 @@ import android.view.View
 import utils.DateUtils2
 import utils.StringUtils
 import utils.ToastUtils
-import phonecall.PhoneCallManager
+import cn.callalin.android.core.callphone.PhoneCallManager
 import app.presenter.BasePresenter2
 import cn.callalin.android.core.callphone.PhoneCallRequest
 import cn.callalin.android.core.config.CallalinConfig
@@ -115,7 +115,7 @@ class BasicInfoContainerPresenter(view: BasicInfoContainerView) : BasePresenter2
                     // The second argument is a fixed all-zero identifier shared by every call from
                     // this screen.
                     val request = PhoneCallRequest(result, "00000000-0000-0000-0000-000000000000", "学员管理列表页")
-                    PhoneCallManager.getInstance().makeCall(request)
+                    PhoneCallManager.getInstance().callPhone(request)
                     MarsUtils.onEvent("电话-管理学员-学员详情页")
                 }
             }, { _: Int, message: String? ->

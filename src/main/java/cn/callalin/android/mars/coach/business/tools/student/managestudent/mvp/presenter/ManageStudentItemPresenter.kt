@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.
 import utils.CollectionUtils
 import utils.StringUtils
 import utils.ToastUtils
-import phonecall.PhoneCallManager
+import cn.callalin.android.core.callphone.PhoneCallManager
 import android.view.View
 import app.presenter.BasePresenter2
 import cn.callalin.android.core.callphone.PhoneCallRequest
@@ -134,7 +134,7 @@ class ManageStudentItemPresenter(view: ManageStudentItemView?, val listener: Man
                         ToastUtils.toast("暂无该学员电话")
                     } else {
                         PhoneCallRequest(it, "PLACE_TOKEN_PLACEHOLDER", "学员管理列表页").let {
-                            PhoneCallManager.getInstance().call(it)
+                            PhoneCallManager.getInstance().callPhone(it)
                             // This is logged only when a call is placed.
                             MarsUtils.onEvent("电话-管理学员-学员列表页")
                         }
