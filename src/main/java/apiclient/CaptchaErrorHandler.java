@@ -1,6 +1,6 @@
 package apiclient;
 
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.app.Activity;
 

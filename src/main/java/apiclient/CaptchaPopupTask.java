@@ -1,6 +1,6 @@
 package apiclient;
 
-import utils.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import android.app.Activity;
 

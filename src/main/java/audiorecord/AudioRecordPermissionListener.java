@@ -1,7 +1,7 @@
 package audiorecord;
 
-import util.CollectionUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import cn.callalin.android.core.permission.model.PermissionsResult;
 import cn.callalin.android.media.audio.ui.AudioRecordActivity;

@@ -1,6 +1,6 @@
 package audiorecord;
 
-import audioconfig.RecordConfig;
+import config.RecordConfig;
 
 import cn.callalin.android.media.audio.ui.AudioRecordActivity;
 

@@ -1,6 +1,6 @@
 package audiorecord;
 
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import cn.callalin.android.media.audio.ui.AudioRecordActivity;
 

@@ -23,7 +23,7 @@ public class VoiceScrollTask implements Runnable {
         }
 
         // This check also keeps the modulo below from dividing by a zero size.
-        if (util.CollectionUtils.isEmpty(AudioRecordActivity.getVoiceList(timer.activity))) {
+        if (cn.callalin.android.core.utils.CollectionUtils.isEmpty(AudioRecordActivity.getVoiceList(timer.activity))) {
             return;
         }
         // the post-decrement is overwritten by this assignment, so the index stays the same

@@ -1,6 +1,6 @@
 package avatar;
 
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.support.annotation.Nullable;
 
@@ -9,7 +9,7 @@ import cn.callalin.android.image.avatar.view.ClipImageLayout;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
-import imageload.ImageDisplayCallback;
+import listener.ImageDisplayCallback;
 
 import imagetarget.Target;
 

@@ -9,7 +9,7 @@ import comment.android.mucang.cn.comment_core.R;
 
 import api.CommentApi;
 
-import helper.ImageHelper;
+import util.ImageHelper;
 import helper.UserHelper;
 
 import network.NetworkHelper;

@@ -2,9 +2,9 @@ package fragment;
 
 import adapter.ListAdapter2;
 
-import utils.CollectionUtils;
-import utils.StringUtils;
-import utils.ViewInflater;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ViewInflater;
 
 import fetcher.PageFetcher;
 import fetcher.PageRequestFetcher;

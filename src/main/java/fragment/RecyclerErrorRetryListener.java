@@ -1,7 +1,7 @@
 package fragment;
 
-import utils.NetworkUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.view.View;
 

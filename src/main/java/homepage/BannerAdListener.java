@@ -2,7 +2,7 @@ package homepage;
 
 import android.view.View;
 
-import adsdk.AdListener;
+import cn.callalin.android.sdk.advert.ad.AdListener;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 

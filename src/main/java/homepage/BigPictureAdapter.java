@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import app.stat.ImageLoader;
 import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.model.CarInfo;
-import utils.CollectionUtils;
-import utils.Logger;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import java.util.List;
 

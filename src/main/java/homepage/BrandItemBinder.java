@@ -9,7 +9,7 @@ import app.stat.ImageLoader;
 import cn.callalin.android.optimus.lib.views.HorizontalElementView;
 import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.model.CarBrandInfo;
-import utils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 /**
  * Binds one brand cell. A brand id of zero or below marks the "more" cell.

@@ -6,7 +6,7 @@ import app.stat.OptimusStatistics;
 import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.lib.detail.BuyCarDetailActivity;
 import cn.callalin.drunkremind.android.model.CarInfo;
-import utils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 /**
  * Handles a tap on a car row. It records statistics, greys the title, opens the detail screen,

@@ -4,7 +4,7 @@ import app.stat.OptimusStatistics;
 import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.lib.detail.BuyCarDetailActivity;
 import cn.callalin.drunkremind.android.model.CarInfo;
-import utils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import me.angeldevil.autoscrollviewpager.AutoScrollViewPager;
 

@@ -13,7 +13,7 @@ import cn.callalin.drunkremind.android.model.CarInfo;
 import java.util.Locale;
 
 import app.stat.OptimusStatistics;
-import toast.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 /**
  * Toggles a car into or out of the compare list and switches the icon to match.

@@ -5,7 +5,7 @@ import android.view.View;
 import app.stat.OptimusStatistics;
 import favorite.FavoriteManager;
 import cn.callalin.drunkremind.android.model.CarInfo;
-import utils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 public class FavoriteToggleListener implements View.OnClickListener {
 	public final CarListAdapter adapter;

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import utils.DensityUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
 public class HorizontalSpaceDecoration extends RecyclerView.ItemDecoration {
     public final HorizontalListSection.ListHolder owner;

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import utils.MessageUtils;
-import utils.NetworkUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
 
 public class OneKeyQueryPriceListener implements View.OnClickListener {
 

@@ -8,7 +8,7 @@ import app.stat.ImageLoader;
 import cn.callalin.android.optimus.lib.views.HorizontalElementView;
 import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.lib.model.entity.TopicRecommend;
-import utils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 /**
  * Binds one topic cell's image, title and subtitle. The stored holder is not read here.

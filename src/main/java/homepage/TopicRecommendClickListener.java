@@ -8,7 +8,7 @@ import cn.callalin.android.optimus.lib.views.HorizontalElementView;
 import cn.callalin.drunkremind.android.lib.buycar.FilterParam;
 import cn.callalin.drunkremind.android.lib.model.entity.TopicRecommend;
 import router.UrlRouter;
-import utils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import app.presenter.PresenterView;
 
 import cn.callalin.android.saturn.owners.income.tab.money.MoneyRecordModel;
 
-import listadapter.BaseItemAdapter;
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter;
 
 import java.util.List;
 

@@ -17,10 +17,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import asyncapi.ApiCallback;
-import asyncapi.TaskExecutor;
+import cn.callalin.android.core.config.TaskExecutor;
 import decoration.SpacingItemDecoration;
 import ui.BaseFragment;
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 /**
  * Paged money records list. Page 1 replaces the adapter, later pages append, and a short page ends

@@ -2,13 +2,13 @@ package jsbridge;
 
 import request.UrlBuilder;
 
-import common.CollectionUtils;
-import common.Logger;
-import common.NumberParser;
-import common.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import utils.NumberParser;
+import cn.callalin.android.core.utils.StringUtils;
 import common.UrlSigner;
 
-import bridge.JsBridge;
+import cn.callalin.android.core.webview.core.JsBridge;
 
 import Xx.G_2;
 

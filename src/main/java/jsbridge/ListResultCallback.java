@@ -1,6 +1,6 @@
 package jsbridge;
 
-import callback.CallbackRegistry;
+import util.CallbackRegistry;
 
 import com.alibaba.fastjson.JSONObject;
 

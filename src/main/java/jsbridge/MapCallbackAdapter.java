@@ -1,6 +1,6 @@
 package jsbridge;
 
-import bridge.JsBridge;
+import cn.callalin.android.core.webview.core.JsBridge;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package jsbridge;
 
-import bridge.JsBridge;
+import cn.callalin.android.core.webview.core.JsBridge;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.webview.core.CallalinWebView;

@@ -1,6 +1,6 @@
 package mercury;
 
-import common.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 public class InitTask implements Runnable {
     public final MessageManager messageManager;

@@ -1,7 +1,7 @@
 package mercury;
 
 import common.EncodeUtils;
-import common.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import app.push.PushManager;
 

@@ -1,9 +1,9 @@
 package mercury;
 
-import common.Analytics;
-import common.Logger;
-import common.PreferenceUtils;
-import common.StringUtils;
+import util.Analytics;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.PreferenceUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import message.MessageDispatcher;
 

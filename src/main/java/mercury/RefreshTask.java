@@ -1,6 +1,6 @@
 package mercury;
 
-import common.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;

@@ -6,7 +6,7 @@ import database.AppDatabase;
 
 import request.AppRequest;
 
-import util.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 public class AppAddTask implements Runnable {
 	public final AppContext appContext;

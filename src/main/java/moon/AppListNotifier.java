@@ -1,6 +1,6 @@
 package moon;
 
-import async.Callback;
+import downloadlistener.Callback;
 
 import tools.CallbackHelper;
 

@@ -2,7 +2,7 @@ package moon;
 
 import database.AppDatabase;
 
-import util.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 public class DbAppLoader implements Runnable {
 

@@ -1,6 +1,6 @@
 package moon;
 
-import async.Callback;
+import downloadlistener.Callback;
 
 import cn.callalin.android.download.DownloadEntity;
 import cn.callalin.android.moon.entity.App;
@@ -9,7 +9,7 @@ import database.AppDatabase;
 
 import java.util.List;
 
-import util.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 public class DownloadCacheCleaner implements Callback<List<DownloadEntity>> {
 	public final AppContext appContext;

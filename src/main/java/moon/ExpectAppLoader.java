@@ -9,7 +9,7 @@ import java.util.List;
 
 import request.AppRequest;
 
-import util.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 public class ExpectAppLoader implements Runnable {
 	public final AppContext appContext;

@@ -4,7 +4,7 @@ import cn.callalin.android.moon.entity.App;
 
 import java.util.List;
 
-import util.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 public class ImageLoadTask implements Runnable {
 

@@ -1,9 +1,9 @@
 package moon;
 
-import async.Callback;
+import downloadlistener.Callback;
 
-import util.Logger;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
 

@@ -1,6 +1,6 @@
 package moon;
 
-import util.PreferenceUtils;
+import cn.callalin.android.core.utils.PreferenceUtils;
 
 public class LaunchCountIncrementer implements Runnable {
 	public final InitTask initTask;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.moon.service.DownloadMonitorService;
 
-import util.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 /**
  * Description: 启动下载相关服务的 Runnable。

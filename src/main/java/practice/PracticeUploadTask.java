@@ -12,9 +12,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import practiceapi.PracticeUploader;
-import util.CollectionUtils;
-import util.Logger;
-import util.NetworkUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.NetworkUtils;
 
 public final class PracticeUploadTask implements Runnable {
 

@@ -1,7 +1,7 @@
 package request;
 
-import common.Logger;
-import common.ToastUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import api.BaseApi;
 import api.CacheConfig;
@@ -12,7 +12,7 @@ import app.cache2.CheckTimeParser;
 
 import util.NameValuePair;
 
-import urlbuilder.ApiUrlBuilder;
+import api.ApiUrlBuilder;
 
 import android.text.TextUtils;
 

@@ -2,7 +2,7 @@ package searchpage;
 
 import cache.BudgetSettings;
 
-import api.ApiConfig;
+import config.ApiConfig;
 import api.BaseArticleApi;
 
 import cn.callalin.android.core.api.ApiResponse;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import helper.UrlEncoder;
 
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 public class ArticleSearchApi extends BaseArticleApi {
     public static final String PATH = "/api/open/v3/article/search.htm";

@@ -2,7 +2,7 @@ package searchpage;
 
 import android.widget.AbsListView;
 
-import helper.FloatingViewHelper;
+import tg.FloatingViewHelper;
 
 /**
  * Any change in scroll state hides the floating view, if it is showing.

@@ -23,8 +23,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 import lifecycle.DestroyCheck;
 
-import util.CollectionUtils;
-import util.LogUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.LogUtils;
 
 public class SearchHomeFragment extends BaseFragment implements SearchQueryListener {
     public static final String ACTION_SELECT_TAB = "cn.callalin.android.qichetoutiao.search.select_tab";

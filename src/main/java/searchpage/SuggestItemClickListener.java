@@ -1,6 +1,6 @@
 package searchpage;
 
-import topics.TaskExecutor;
+import cn.callalin.android.core.config.TaskExecutor;
 
 import android.view.View;
 
@@ -8,10 +8,10 @@ import cn.callalin.android.qichetoutiao.lib.search.SearchActivity;
 import cn.callalin.android.qichetoutiao.lib.search.entity.SuggestWordsEntity;
 import cn.callalin.android.qichetoutiao.lib.search.views.SuggestWordsView;
 
-import helper.ArticleNavigator;
-import helper.FloatingViewHelper;
+import navigation.ArticleNavigator;
+import tg.FloatingViewHelper;
 
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 public class SuggestItemClickListener implements SuggestWordsView.OnSuggestItemSelectedListener {
     public final SearchActivity activity;

@@ -11,7 +11,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import helper.DisplayUtils;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 /**
  * Titles and the indicator for the tab bar. Title index i must match pager page i, because a click

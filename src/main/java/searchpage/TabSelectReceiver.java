@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 public class TabSelectReceiver extends BroadcastReceiver {
     public final SearchHomeFragment searchHome;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import cn.callalin.android.qichetoutiao.lib.search.SearchActivity;
 
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 /**
  * Looks up the typed word as a category name. Results go back through callbacks guarded by the

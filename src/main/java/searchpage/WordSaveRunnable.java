@@ -4,7 +4,7 @@ import app.cache.ArticleCacheDb;
 
 import cn.callalin.android.qichetoutiao.lib.search.SearchActivity;
 
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 public class WordSaveRunnable implements Runnable {
     public final SearchActivity activity;

@@ -8,7 +8,7 @@ import cn.callalin.android.saturn.core.topiclist.mvp.view.BannerItemView;
 
 import app.saturn.ImageCacheLoader;
 
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 public class BannerItemPresenter extends BasePresenter2<BannerItemView, BannerItemViewModel> {
 

@@ -1,6 +1,6 @@
 package ui;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import app.presenter.BasePresenter2;
 

@@ -2,7 +2,7 @@ package ui;
 
 import debug.DebugFlags;
 
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.view.View;
 

@@ -14,8 +14,8 @@ import cn.callalin.android.saturn.core.topiclist.mvp.model.HotListAskHelpModel;
 import cn.callalin.android.saturn.core.topiclist.mvp.view.HotListAskHelpLayoutView;
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 
-import util.StringUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 /**
  * Binds the ask-for-help card on the hot tab. Refresh fetches another topic and rebinds through a

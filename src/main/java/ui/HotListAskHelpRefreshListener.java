@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.callalin.android.saturn.core.topiclist.mvp.model.HotListAskHelpModel;
 
-import stats.StatisticsLogger;
+import statistics.StatisticsLogger;
 
 public class HotListAskHelpRefreshListener implements View.OnClickListener {
     public final HotListAskHelpPresenter presenter;

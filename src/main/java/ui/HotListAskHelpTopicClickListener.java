@@ -7,7 +7,7 @@ import cn.callalin.android.saturn.core.topiclist.mvp.model.HotListAskHelpModel;
 
 import navigation.ChannelHistoryStore;
 
-import stats.StatisticsLogger;
+import statistics.StatisticsLogger;
 
 public class HotListAskHelpTopicClickListener implements View.OnClickListener {
     public final HotListAskHelpPresenter presenter;

@@ -4,7 +4,7 @@ import app.presenter.BasePresenter2;
 
 import android.view.View;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import app.saturn.ImageCacheLoader;
 import cn.callalin.android.saturn.SaturnR;

@@ -4,7 +4,7 @@ import cn.callalin.android.saturn.core.topiclist.mvp.model.HotListLearnKnowledge
 
 import java.util.List;
 
-import tags.TagUtils;
+import topic.TagUtils;
 
 public class LearnKnowledgeDataUpdateTask implements Runnable {
     public final HotListLearnKnowledgeLayoutPresenter presenter;

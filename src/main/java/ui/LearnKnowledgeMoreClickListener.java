@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.callalin.android.saturn.core.topiclist.mvp.model.HotListTitleModel;
 
-import stats.StatisticsLogger;
+import statistics.StatisticsLogger;
 
 public class LearnKnowledgeMoreClickListener implements View.OnClickListener {
     public final HotListLearnKnowledgeLayoutPresenter presenter;

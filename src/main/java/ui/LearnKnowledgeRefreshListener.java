@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.callalin.android.saturn.core.topiclist.mvp.model.HotListLearnKnowledgeLayoutModel;
 
-import stats.StatisticsLogger;
+import statistics.StatisticsLogger;
 
 public class LearnKnowledgeRefreshListener implements View.OnClickListener {
     public final HotListLearnKnowledgeLayoutPresenter presenter;

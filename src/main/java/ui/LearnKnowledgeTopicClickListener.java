@@ -7,7 +7,7 @@ import cn.callalin.android.saturn.core.topiclist.mvp.model.HotListLearnKnowledge
 
 import navigation.ChannelHistoryStore;
 
-import stats.StatisticsLogger;
+import statistics.StatisticsLogger;
 
 public class LearnKnowledgeTopicClickListener implements View.OnClickListener {
     public final HotListLearnKnowledgePresenter presenter;

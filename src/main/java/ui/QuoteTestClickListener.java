@@ -2,11 +2,11 @@ package ui;
 
 import android.view.View;
 
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import router.UrlRouter;
 
-import stats.StatisticsLogger;
+import statistics.StatisticsLogger;
 
 public class QuoteTestClickListener implements View.OnClickListener {
     public final TopicListCommonPresenter presenter;

@@ -6,7 +6,7 @@ import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailParams;
 
 import navigation.ChannelHistoryStore;
 
-import stats.StatisticsLogger;
+import statistics.StatisticsLogger;
 
 public class ReplyClickListener implements View.OnClickListener {
     public final TopicListCommonPresenter presenter;

@@ -7,7 +7,7 @@ import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 
 import java.util.Collection;
 
-import tags.TagUtils;
+import topic.TagUtils;
 
 public class TagChangeCallback implements moderation.TagChangeListener {
 

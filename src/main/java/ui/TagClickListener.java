@@ -4,7 +4,7 @@ import cn.callalin.android.saturn.core.topiclist.widget.MultiLineTagsView;
 
 import navigation.ChannelHistoryStore;
 
-import stats.StatisticsLogger;
+import statistics.StatisticsLogger;
 
 public class TagClickListener implements MultiLineTagsView.OnTagClickListener {
     public final TopicListCommonPresenter presenter;

@@ -2,7 +2,7 @@ package ui;
 
 import android.view.View;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import app.presenter.BasePresenter2;
 import app.presenter.PresenterView;
@@ -12,8 +12,8 @@ import cn.callalin.android.saturn.core.data.TopicAskExtraJsonData;
 import cn.callalin.android.saturn.core.topiclist.data.model.TopicAskRecommendModel;
 import cn.callalin.android.saturn.core.topiclist.mvp.view.TopicAskRecommendView;
 
-import util.DateUtils2;
-import util.StringUtils;
+import utils.DateUtils2;
+import cn.callalin.android.core.utils.StringUtils;
 
 import moderation.TagChangeCallback;
 

@@ -7,7 +7,7 @@ import cn.callalin.android.saturn.core.topiclist.mvp.model.TopicListCommonViewMo
 
 import task.TopicLoadTask;
 
-import stats.StatisticsLogger;
+import statistics.StatisticsLogger;
 
 public class TopicClickListener implements View.OnClickListener {
     public final TopicListCommonPresenter presenter;

@@ -2,8 +2,8 @@ package ui;
 
 import android.view.View;
 
-import util.CollectionUtils;
-import util.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import itempresenter.LikePresenter;
 import itempresenter.MoreCarVotePresenter;

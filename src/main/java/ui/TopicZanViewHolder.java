@@ -5,7 +5,7 @@ import zan.ZanViewHolder;
 import cn.callalin.android.saturn.core.model.ZanModel;
 import cn.callalin.android.saturn.core.view.ZanView;
 
-import stats.StatisticsLogger;
+import statistics.StatisticsLogger;
 
 public class TopicZanViewHolder extends ZanViewHolder {
     public final TopicListCommonPresenter presenter;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import navigation.ChannelHistoryStore;
 
-import stats.StatisticsLogger;
+import statistics.StatisticsLogger;
 
 public class VipLinkClickListener implements View.OnClickListener {
     public final TopicListCommonPresenter presenter;

@@ -2,7 +2,7 @@ package video;
 
 import request.ApiCallback;
 import request.BaseRequest;
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import cn.callalin.android.framework.video.lib.common.model.entity.ItemListHolder;
 import cn.callalin.android.framework.video.lib.common.model.entity.Video;

@@ -1,8 +1,8 @@
 package video;
 
 import request.ApiCallback;
-import util.CollectionUtils;
-import util.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import cn.callalin.android.framework.video.lib.api.VideoListRepository;
 import cn.callalin.android.framework.video.lib.common.VideoListWithRecommendRepository;

@@ -1,7 +1,7 @@
 package video;
 
 import request.ApiCallback;
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import cn.callalin.android.framework.video.lib.api.VideoListRepository;
 import cn.callalin.android.framework.video.lib.common.VideoRecommendationRepository;

@@ -5,7 +5,7 @@ import cn.callalin.android.framework.video.lib.common.VideoRecommendationReposit
 import cn.callalin.android.framework.video.lib.common.model.entity.ItemListHolder;
 import cn.callalin.android.framework.video.lib.common.model.entity.Video;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import java.util.ArrayList;
 

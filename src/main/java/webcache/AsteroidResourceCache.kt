@@ -1,8 +1,8 @@
 package webcache
 
-import common.Logger
-import common.StreamUtils
-import common.StringUtils
+import cn.callalin.android.core.utils.Logger
+import util.StreamUtils
+import cn.callalin.android.core.utils.StringUtils
 import android.content.Context
 import android.net.Uri
 import android.support.annotation.WorkerThread

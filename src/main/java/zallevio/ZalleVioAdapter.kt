@@ -16,7 +16,7 @@ import app.stat.ImageLoader
 import cn.callalin.android.optimus.lib.fragment.Range
 import cn.callalin.drunkremind.android.lib.R
 import homepage.ZalleVioItem
-import adapter.BaseRecyclerAdapter
+import base.BaseRecyclerAdapter
 
 class ZalleVioAdapter : BaseRecyclerAdapter<ZalleVioItem, ZalleVioAdapter.ZalleVioViewHolder>() {
     /**

@@ -1,8 +1,8 @@
 package ad.header
 
 import loader.AdLoader
-import util.DensityUtils
-import util.Logger
+import cn.callalin.android.core.utils.DensityUtils
+import cn.callalin.android.core.utils.Logger
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup

@@ -4,7 +4,7 @@ import model.AdData;
 
 import builder.AdDataBuilder;
 
-import reflect.ReflectUtils;
+import util.ReflectUtils;
 
 import android.support.annotation.RestrictTo;
 

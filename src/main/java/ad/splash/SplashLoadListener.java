@@ -5,7 +5,7 @@ import android.support.annotation.MainThread;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
-import load.AdLoadCallback;
+import loadcallback.AdLoadCallback;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -1,6 +1,6 @@
 package ad.startup;
 
-import listener.AdEventListener;
+import advert.AdEventListener;
 
 import listener.AdOptionsListener;
 
@@ -8,7 +8,7 @@ import request.AdRequestParams;
 
 import org.jetbrains.annotations.NotNull;
 
-import model.AdItemHolder;
+import adholder.AdItemHolder;
 
 public final class AdOptionsTracker implements AdEventListener, AdOptionsListener {
     @Override

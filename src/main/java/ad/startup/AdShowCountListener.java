@@ -6,9 +6,9 @@ import config.AdIdConfig;
 
 import request.AdRequestParams;
 
-import model.AdItemHolder;
+import adholder.AdItemHolder;
 
-import listener.AdEventListener;
+import advert.AdEventListener;
 
 import org.jetbrains.annotations.NotNull;
 

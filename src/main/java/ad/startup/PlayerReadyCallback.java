@@ -2,7 +2,7 @@ package ad.startup;
 
 import delay.PlayerHolder;
 
-import media.VideoPlayer;
+import player.VideoPlayer;
 
 /**
  * Runs when the player holder's player is ready. It attaches the controller's texture view and

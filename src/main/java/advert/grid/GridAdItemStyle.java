@@ -1,8 +1,8 @@
 package advert.grid;
 
-import util.DensityUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
-import core.AdSdkHolder;
+import adsdk.AdSdkHolder;
 
 import android.content.res.TypedArray;
 import android.support.annotation.StyleRes;

@@ -2,11 +2,11 @@ package advert.track;
 
 import Ax.A_2;
 
-import common.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import common.EncodeUtils;
-import common.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
-import sdk.AdSdkHolder;
+import adsdk.AdSdkHolder;
 
 import util.NameValuePair;
 

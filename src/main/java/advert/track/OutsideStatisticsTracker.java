@@ -1,7 +1,7 @@
 package advert.track;
 
-import common.CollectionUtils;
-import common.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.support.annotation.RestrictTo;
 

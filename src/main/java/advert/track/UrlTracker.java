@@ -1,6 +1,6 @@
 package advert.track;
 
-import common.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import report.AdTrackingReporter;
 import report.AdTrackingSource;

@@ -1,6 +1,6 @@
 package app.advert2;
 
-import adlistener.AdListener;
+import cn.callalin.android.sdk.advert.ad.AdListener;
 import adrequest.AdRequest;
 import app.ad.banner.AdBannerHost;
 
@@ -8,7 +8,7 @@ import cn.callalin.android.sdk.advert.ad.common.CloseType;
 
 import org.jetbrains.annotations.NotNull;
 
-import ktinternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards banner host callbacks to AdBannerController's static handlers, passing the listener and

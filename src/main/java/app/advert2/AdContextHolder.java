@@ -10,10 +10,10 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import activityutils.ActivityChecker;
-import adlistener.AdListener;
+import cn.callalin.android.sdk.advert.ad.AdListener;
 import adsdk.AdSdkHolder;
 import ktinternal.DefaultConstructorMarker;
-import ktinternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the possible hosts of an ad, any of which may be null; getContext picks one of them.

@@ -2,8 +2,8 @@ package app.advert2;
 
 import kttext.StringsKt;
 
-import utils.CollectionUtils;
-import utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import ktcollections.CollectionsKt;
 
@@ -21,7 +21,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import ktinternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Null-tolerant view of an AdItem. Every getter copes with a null item and returns null, 0, false,

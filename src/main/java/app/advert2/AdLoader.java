@@ -3,7 +3,7 @@ package app.advert2;
 import android.support.annotation.RestrictTo;
 
 import adholder.AdItemHolder;
-import adlistener.AdListener;
+import cn.callalin.android.sdk.advert.ad.AdListener;
 import adrequest.AdRequest;
 
 import org.jetbrains.annotations.NotNull;

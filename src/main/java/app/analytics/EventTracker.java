@@ -1,6 +1,6 @@
 package app.analytics;
 
-import log.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import app.saturn.SaturnUtils;
 

@@ -1,6 +1,6 @@
 package app.article;
 
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import api.BaseArticleApi;
 
 import cn.callalin.android.core.api.exception.ApiException;

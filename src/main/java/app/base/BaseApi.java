@@ -2,8 +2,8 @@ package app.base;
 
 import app.api.ApiClient;
 import app.api.CacheConfig;
-import app.common.CollectionUtils;
-import app.common.Logger;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 import app.http.UrlBuilder;
 
 import android.support.annotation.NonNull;

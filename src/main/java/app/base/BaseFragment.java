@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.event.EventRegistry;
+import eventbus.EventRegistry;
 import app.event.EventSubscriber;
 import app.fragment.SupportFragment;
 import app.listener.BaseListener;

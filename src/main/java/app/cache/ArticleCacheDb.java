@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import account.AppUserHolder;
+import appuser.AppUserHolder;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.db.Db;
 import cn.callalin.android.core.db.IdEntity;
@@ -28,11 +28,11 @@ import app.database.DbBuilder;
 import app.database.SqlBuilder;
 import app.news.topics.BaseArticleListFragment;
 import timing.TimeLogger;
-import util.CollectionUtils;
-import util.Logger;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 import util.StreamUtils;
-import util.StringUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

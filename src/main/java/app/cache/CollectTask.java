@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.common.Logger;
+import cn.callalin.android.core.utils.Logger;
 import app.sync.CollectSyncRequest;
 
 /**

@@ -28,11 +28,11 @@ import com.alibaba.fastjson.JSON;
 
 import app.callback.CancelCallback;
 import app.collect.ArticleCollectTask;
-import app.common.CollectionUtils;
-import app.common.StringUtils;
-import app.common.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 import app.detail.ImageUtils;
-import app.task.TaskExecutor;
+import cn.callalin.android.core.config.TaskExecutor;
 import app.util.CommonUtils;
 import router.UrlRouter;
 

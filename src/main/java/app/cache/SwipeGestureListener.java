@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import cn.callalin.android.qichetoutiao.lib.BaseActivity;
 
-import app.common.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -1,10 +1,10 @@
 package app.cache2;
 
-import app.utils.FileUtils;
-import app.utils.IoUtils;
-import app.utils.Logger;
-import app.utils.StreamUtils;
-import app.utils.StringUtils;
+import cn.callalin.android.core.utils.FileUtils;
+import cn.callalin.android.core.utils.IoUtils;
+import cn.callalin.android.core.utils.Logger;
+import util.StreamUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.config.CallalinConfig;

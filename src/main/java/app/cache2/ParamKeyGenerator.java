@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.crypto.Md5Utils;
+import digest.Md5Utils;
 
 import app.cache.KeyGenerator;
 

@@ -1,6 +1,6 @@
 package app.cache2;
 
-import app.crypto.Md5Utils;
+import digest.Md5Utils;
 
 import app.cache.KeyGenerator;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 import cn.callalin.android.qichetoutiao.lib.util.EventUtil;
 
-import util.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import news.listitem.ListItemListener;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.image.ImageDisplayer;
 import app.ui.UiUtils;
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.qichetoutiao.lib.AppResources;
 import cn.callalin.android.qichetoutiao.lib.AppResources.ResourceIds;
 import cn.callalin.android.qichetoutiao.lib.detail.CarSerials;

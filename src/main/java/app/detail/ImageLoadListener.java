@@ -2,9 +2,9 @@ package app.detail;
 
 import cn.callalin.android.qichetoutiao.lib.detail.NewsDetailView;
 
-import util.NetworkUtils;
-import util.StringUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;

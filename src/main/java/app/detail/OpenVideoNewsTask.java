@@ -1,6 +1,6 @@
 package app.detail;
 
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.qichetoutiao.lib.detail.VideoNewsActivity;
 
 public class OpenVideoNewsTask implements Runnable {

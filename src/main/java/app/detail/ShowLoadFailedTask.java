@@ -1,6 +1,6 @@
 package app.detail;
 
-import app.util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 public class ShowLoadFailedTask implements Runnable {
 

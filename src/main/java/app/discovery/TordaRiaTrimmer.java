@@ -1,8 +1,8 @@
 package app.discovery;
 
-import common.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
-import common.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import cn.callalin.android.qichetoutiao.lib.discovery.views.HotTordaRiaView;
 import cn.callalin.android.qichetoutiao.lib.entity.DiscoveryTordaRiaEntity;

@@ -1,7 +1,7 @@
 package app.events;
 
-import app.util.CollectionUtils;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,14 +1,14 @@
 package app.favorite;
 
 import collect.ArticleCollectTask;
-import util.CollectionUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import app.cache.ArticleCacheDb;
 import app.news.topics.BaseArticleListFragment;
 
 import news.listitem.FavoriteAdapter;
-import news.listitem.ListAdapter2;
+import adapter.ListAdapter2;
 
 import api.ArticleListRequest;
 

@@ -1,6 +1,6 @@
 package app.jupiter;
 
-import common.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;

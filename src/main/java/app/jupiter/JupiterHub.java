@@ -1,7 +1,7 @@
 package app.jupiter;
 
 import network.UrlBuilder;
-import common.Logger;
+import cn.callalin.android.core.utils.Logger;
 import common.RawResourceReader;
 
 import android.content.BroadcastReceiver;

@@ -1,7 +1,7 @@
 package app.jupiter;
 
-import common.CollectionUtils;
-import common.Logger;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import android.app.Application;
 

@@ -1,8 +1,8 @@
 package app.jupiter;
 
-import common.CollectionUtils;
-import common.Logger;
-import common.PreferenceUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.PreferenceUtils;
 
 import android.content.SharedPreferences;
 

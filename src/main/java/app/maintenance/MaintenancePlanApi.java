@@ -1,6 +1,6 @@
 package app.maintenance;
 
-import Db.NetworkUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
 import Me.BaseDataApi;
 
 import android.net.Uri;

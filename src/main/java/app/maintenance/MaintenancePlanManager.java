@@ -4,8 +4,8 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.qichetoutiao.lib.entity.MaintenancePlanData;
 import cn.callalin.android.qichetoutiao.lib.maintenance.MaintenanceCarData;
 
-import Db.Logger;
-import Db.ToastUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,8 +4,8 @@ import cn.callalin.android.qichetoutiao.lib.entity.MaintenancePlanData;
 import cn.callalin.android.qichetoutiao.lib.maintenance.MaintenanceCarData;
 import cn.callalin.android.qichetoutiao.lib.maintenance.MaintenancePeriodActivity;
 
-import Db.Logger;
-import Db.ToastUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
 /**
  * Loads the plan for one car and shows it on the period page.

@@ -1,11 +1,11 @@
 package app.maintenance;
 
-import Db.NetworkUtils;
-import Db.StringUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import Je.ArticleCacheDb;
 
-import Me.BaseTagFragment;
+import fragments.BaseTagFragment;
 
 import android.net.Uri;
 

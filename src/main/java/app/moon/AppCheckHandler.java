@@ -1,6 +1,6 @@
 package app.moon;
 
-import jsbridge.JsBridge;
+import cn.callalin.android.core.webview.core.JsBridge;
 
 import java.util.Map;
 

@@ -1,8 +1,8 @@
 package app.moon;
 
-import common.Logger;
+import cn.callalin.android.core.utils.Logger;
 
-import jsbridge.JsBridge;
+import cn.callalin.android.core.webview.core.JsBridge;
 
 import java.util.Map;
 

@@ -1,9 +1,9 @@
 package app.moon;
 
 import common.EncodeUtils;
-import common.Logger;
+import cn.callalin.android.core.utils.Logger;
 
-import jsbridge.JsBridge;
+import cn.callalin.android.core.webview.core.JsBridge;
 import jsbridge.Router;
 
 import moon.AppContext;
@@ -12,7 +12,7 @@ import router.UrlRouter;
 
 import app.utils.StatsReporter;
 
-import query.BooleanUtils;
+import clipboard.BooleanUtils;
 
 import android.net.Uri;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package app.moon;
 
-import common.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import android.content.Context;
 import android.net.Uri;

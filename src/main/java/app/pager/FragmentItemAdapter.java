@@ -1,10 +1,10 @@
 package app.pager;
 
 import fragment.LazyLoadFragment;
-import app.pagercallback.InquiryListView;
+import listview.InquiryListView;
 import app.pagercallback.UserVisibleListener;
-import app.util.CollectionUtils;
-import app.util.Logger;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import android.content.Context;
 import android.os.Bundle;

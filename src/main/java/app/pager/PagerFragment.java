@@ -6,7 +6,7 @@ import app.pagechange.PageChangeListener;
 import app.pagerhost.ViewPagerHost;
 import app.scrollfix.ScrollFixer;
 import app.ui.tab.TabHost;
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import android.os.Bundle;
 import android.support.annotation.CallSuper;

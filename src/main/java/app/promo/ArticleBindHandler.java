@@ -1,6 +1,6 @@
 package app.promo;
 
-import app.core.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import app.stat.StatUploader;
 import app.utils.PackageUtils;
 import cn.callalin.android.core.config.CallalinConfig;

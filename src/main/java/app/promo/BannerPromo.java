@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import app.image.ImageDisplayer;
 import app.rule.RuleDescriptor;
 import cn.callalin.android.core.config.CallalinConfig;

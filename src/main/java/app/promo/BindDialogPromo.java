@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.Logger;
-import app.core.StreamUtils;
-import app.core.StringUtils;
+import cn.callalin.android.core.utils.Logger;
+import util.StreamUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import app.image.ImageDisplayer;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.qichetoutiao.lib.R;

@@ -2,8 +2,8 @@ package app.promo;
 
 import android.support.annotation.Nullable;
 
-import app.core.Logger;
-import app.core.StringUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
 import app.rule.RuleDescriptor;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.moon.entity.AppStrategy;

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import app.core.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 /**
  * Attached to the slide-in animation. The animator field holds the opposite animation, which is

@@ -1,6 +1,6 @@
 package app.push;
 
-import util.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -3,15 +3,15 @@ package app.push;
 import huawei.HuaweiPushChannel;
 import huawei.HuaweiSupport;
 
-import util.AppInfo2;
+import utils.AppInfo2;
 import util.Analytics;
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import util.EventLog;
-import util.Logger;
-import util.PreferenceUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.PreferenceUtils;
 import util.ScreenUtil;
-import util.StringUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import mipush.MiPushChannel;
 import mipush.MiPushHelper;
@@ -20,22 +20,22 @@ import oppo.OppoPushChannel;
 import oppo.OppoSupport;
 
 import vivo.VivoPushChannel;
-import vivo.VivoSupport;
+import vivosupport.VivoSupport;
 
 import push.retryable.RetryScheduler;
 
 import router.UrlRouter;
 
 import location.CoordinateUtils;
-import location.LocationInfo;
+import cn.callalin.android.core.location.LocationInfo;
 
 import appuser.AppUserHolder;
 
-import api.FeatureUploader;
+import upload.FeatureUploader;
 
 import pushtag.PushTagClient;
 
-import registration.PushResult;
+import pushchannel.PushResult;
 
 import android.app.Activity;
 import android.app.NotificationChannel;

@@ -1,6 +1,6 @@
 package app.ranking;
 
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import app.saturn.SaturnLog;
 

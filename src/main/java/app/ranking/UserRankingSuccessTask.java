@@ -1,6 +1,6 @@
 package app.ranking;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.remain;
 
-import app.utils.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import android.support.annotation.Nullable;
 

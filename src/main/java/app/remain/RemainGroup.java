@@ -1,6 +1,6 @@
 package app.remain;
 
-import app.utils.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

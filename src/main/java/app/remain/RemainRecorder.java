@@ -1,7 +1,7 @@
 package app.remain;
 
-import app.utils.DateUtils2;
-import app.utils.Logger;
+import utils.DateUtils2;
+import cn.callalin.android.core.utils.Logger;
 
 import android.content.Context;
 import android.content.SharedPreferences;

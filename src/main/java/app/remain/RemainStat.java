@@ -1,6 +1,6 @@
 package app.remain;
 
-import app.config.RemoteConfig;
+import config.RemoteConfig;
 
 import android.content.Context;
 

@@ -3,7 +3,7 @@ package app.saturn;
 import android.view.View;
 import android.widget.EditText;
 
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 import router.UrlRouter;
 
 public final class ClubIdOpenListener implements View.OnClickListener {

@@ -6,7 +6,7 @@ import cn.callalin.android.jifen.lib.data.JifenEvent;
 
 import java.util.List;
 
-import utils.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import jifen.EventBus;
 
 /**

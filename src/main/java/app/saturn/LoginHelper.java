@@ -8,7 +8,7 @@ import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.account.data.LoginSmsModel;
 import cn.callalin.android.core.config.CallalinConfig;
 
-import utils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import login.AccountListener;
 
 /**

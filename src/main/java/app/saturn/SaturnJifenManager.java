@@ -21,9 +21,9 @@ import java.util.List;
 import app.saturn.bridge.SaturnFacade;
 import jump.handler.JifenRouter;
 import jifen.EventBus;
-import utils.CollectionUtils;
-import utils.Logger;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
 /**
  * Keeps each user's points-event records in SharedPreferences so events can be rate-limited before

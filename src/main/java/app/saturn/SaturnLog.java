@@ -1,6 +1,6 @@
 package app.saturn;
 
-import utils.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 /**
  * Static wrappers over Logger, all tagged "saturn". logWithTag joins its tag with a hyphen, for

@@ -28,7 +28,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import api.FetchResult;
+import fetch.FetchResult;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.api.data.UpdateUserInfo;
@@ -51,11 +51,11 @@ import java.util.Locale;
 import java.util.Map;
 
 import util.Analytics;
-import util.CollectionUtils;
-import util.FileUtils;
-import util.Logger;
-import util.StringUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.FileUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 public final class SaturnUtils {
 

@@ -13,8 +13,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import util.CollectionUtils;
-import util.Logger;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 
 /**
  * Records UV events per name in SharedPreferences as a JSON list and sends the stat work through

@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 
 import cn.callalin.android.qichetoutiao.lib.search.tab.SearchResultTabAllFragment;
 
-import app.floating.FloatingViewHelper;
+import tg.FloatingViewHelper;
 
 /**
  * Shows or hides the highlight toggle while scrolling, and hides the floating view and clears

@@ -1,8 +1,8 @@
 package app.selectcar;
 
-import utils.CollectionUtils;
-import utils.StringUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import app.saturn.ImageCacheLoader;
 import app.saturn.SaturnUtils;

@@ -9,7 +9,7 @@ import cn.callalin.android.select.car.library.R;
 import cn.callalin.android.select.car.library.model.entity.AscBrandEntity;
 import cn.callalin.android.select.car.library.widget.AscHorizontalElementView;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 public class HotBrandViewBinder implements AscHorizontalElementView.ElementBinder<AscBrandEntity> {
 

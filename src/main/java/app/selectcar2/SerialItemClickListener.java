@@ -10,8 +10,8 @@ import cn.callalin.android.select.car.library.AscSelectSerialActivity;
 import cn.callalin.android.select.car.library.model.entity.AscSerialEntity;
 import cn.callalin.android.select.car.library.widget.PinnedHeaderListView;
 
-import coreutils.CollectionUtils;
-import coreutils.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import java.util.ArrayList;
 

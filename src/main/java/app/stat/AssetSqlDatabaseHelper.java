@@ -1,6 +1,6 @@
 package app.stat;
 
-import util.Logger;
+import cn.callalin.android.core.utils.Logger;
 import util.StreamUtils;
 
 import android.database.sqlite.SQLiteDatabase;

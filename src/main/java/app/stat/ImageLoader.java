@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
-import imagelistener.ImageDisplayCallback;
+import listener.ImageDisplayCallback;
 import imagelistener.ImageLoadListener;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package app.syritia;
 
-import events.PushEvent;
+import event.PushEvent;
 
 public class OwnSettingEvent extends PushEvent {
     public final Boolean enable;

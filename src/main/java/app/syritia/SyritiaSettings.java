@@ -1,6 +1,6 @@
 package app.syritia;
 
-import util.PreferenceUtils;
+import cn.callalin.android.core.utils.PreferenceUtils;
 
 import android.content.SharedPreferences;
 
@@ -12,7 +12,7 @@ import app.jupiter.JupiterHub;
 import app.jupiter.JupiterManager;
 import app.jupiter.SharedPreferencesStore;
 
-import events.EventValidator;
+import event.EventValidator;
 
 public class SyritiaSettings {
 

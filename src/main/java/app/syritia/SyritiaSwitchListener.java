@@ -4,7 +4,7 @@ import cn.callalin.android.jupiter.JupiterProperties;
 
 import app.jupiter.EventListener;
 
-import events.PushEvent;
+import event.PushEvent;
 
 public class SyritiaSwitchListener implements EventListener<PushEvent> {
 

@@ -6,7 +6,7 @@ import android.view.View;
 import app.pager.FragmentInfo;
 import app.pager.FragmentItemAdapter;
 import app.pager.PagerFragment;
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import cn.callalin.android.framework.core.ResourceIds;
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip;

@@ -1,7 +1,7 @@
 package app.tabs;
 
-import app.util.CollectionUtils;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.content.Context;
 import android.support.v4.app.FragmentManager;

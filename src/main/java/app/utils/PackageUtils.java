@@ -1,9 +1,9 @@
 package app.utils;
 
-import callback.Callback;
+import downloadlistener.Callback;
 import codec.HexUtils;
-import common.CollectionUtils;
-import common.Logger;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 import common.MainThreadUtils;
 import moon.AppContext;
 import moon.MoonConstants;

@@ -1,6 +1,6 @@
 package app.utils2;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import cn.callalin.android.core.stat.oort.model.LogEventSendModel;
 import cn.callalin.android.core.stat.oort.model.OortLogEntity;

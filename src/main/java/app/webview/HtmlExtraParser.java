@@ -1,7 +1,7 @@
 package app.webview;
 
-import utils.StringUtils;
-import utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import android.net.Uri;
 import android.support.annotation.NonNull;

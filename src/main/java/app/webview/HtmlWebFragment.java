@@ -1,11 +1,11 @@
 package app.webview;
 
-import utils.CollectionUtils;
-import utils.FileUtils;
-import utils.Logger;
-import utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.FileUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
 
-import web.JsBridge;
+import cn.callalin.android.core.webview.core.JsBridge;
 import web.WebViewController;
 import web.WebViewPresenter;
 
@@ -18,10 +18,10 @@ import titlebar.TitleBarPresenter;
 
 import page.PageInfo;
 
-import callback.CallbackRegistry;
+import util.CallbackRegistry;
 
 import menu.BrowserActions;
-import menu.ShareChannelFilter;
+import cn.callalin.android.core.webview.share.ShareChannelFilter;
 
 import fragment.BaseFragment;
 

@@ -1,6 +1,6 @@
 package app.webview;
 
-import app.util.ScreenUtil;
+import util.ScreenUtil;
 
 import android.app.Activity;
 import android.graphics.Rect;

@@ -1,6 +1,6 @@
 package app.webview;
 
-import utils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.net.Uri;
 

@@ -1,10 +1,10 @@
 package app.webview;
 
-import utils.StringUtils;
-import utils.EncodeUtils;
-import utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
+import common.EncodeUtils;
+import cn.callalin.android.core.utils.Logger;
 
-import lang.BooleanUtils;
+import clipboard.BooleanUtils;
 
 import android.net.Uri;
 import android.support.annotation.NonNull;

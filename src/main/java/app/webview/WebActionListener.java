@@ -1,6 +1,6 @@
 package app.webview;
 
-import app.util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.annotation.TargetApi;
 import android.content.ClipData;

@@ -120,7 +120,7 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
     private void showPhotoPreview(List<String> list, int index) {
         // Returns without showing anything when the activity is gone or finishing, the list is
         // empty or index falls outside 0..size-1.
-        if (getActivity() == null || getActivity().isFinishing() || util.CollectionUtils.isEmpty(list) || index < 0 || index >= list.size()) {
+        if (getActivity() == null || getActivity().isFinishing() || cn.callalin.android.core.utils.CollectionUtils.isEmpty(list) || index < 0 || index >= list.size()) {
             return;
         }
         // The list must really be an ArrayList, since newInstance takes one; any other List type
@@ -251,7 +251,7 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         statusBar.getLayoutParams().height = statusBarHeight;
-        util.LogUtils.d("optimus", "车源详情页状态栏高度statusBarHeight=" + statusBarHeight);
+        cn.callalin.android.core.utils.LogUtils.d("optimus", "车源详情页状态栏高度statusBarHeight=" + statusBarHeight);
         statusTopBar.setBackgroundColor(Color.TRANSPARENT);
         if (carInfo != null) {
             // Built as short name, year with the 款 suffix, then model, e.g. "X 2016款 Y"; with no
@@ -296,7 +296,7 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
         // A sold car shows only the header until similar cars arrive; the sold info row appears
         // only together with a non-empty list.
         if (isSoldCar) {
-            if (util.CollectionUtils.isNotEmpty(recommendCars)) {
+            if (cn.callalin.android.core.utils.CollectionUtils.isNotEmpty(recommendCars)) {
                 if (soldInfoItem == null) {
                     soldInfoItem = new detailitem.SoldInfoItem(carInfo);
                 }
@@ -336,8 +336,8 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
                 items.add(rankingItem);
             }
 
-            if (carInfo.sellerInfo != null && util.StringUtils.isNotEmpty(carInfo.sellerInfo.address)
-                    && util.StringUtils.isNotEmpty(carInfo.sellerInfo.lat) && util.StringUtils.isNotEmpty(carInfo.sellerInfo.lng)) {
+            if (carInfo.sellerInfo != null && cn.callalin.android.core.utils.StringUtils.isNotEmpty(carInfo.sellerInfo.address)
+                    && cn.callalin.android.core.utils.StringUtils.isNotEmpty(carInfo.sellerInfo.lat) && cn.callalin.android.core.utils.StringUtils.isNotEmpty(carInfo.sellerInfo.lng)) {
                 items.add(new SellerLocationItem(carInfo));
             }
 
@@ -349,7 +349,7 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
                 items.add(detectInfoItem);
             }
 
-            if (util.CollectionUtils.isNotEmpty(carInfo.carImages)) {
+            if (cn.callalin.android.core.utils.CollectionUtils.isNotEmpty(carInfo.carImages)) {
                 items.add(barItem);
                 int size = carInfo.carImages.size();
                 if (moreImageItem == null) {
@@ -374,19 +374,19 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
                 items.add(relatedItem);
             }
 
-            if (carInfo != null && util.CollectionUtils.isNotEmpty(carInfo.reminderInfoList)) {
+            if (carInfo != null && cn.callalin.android.core.utils.CollectionUtils.isNotEmpty(carInfo.reminderInfoList)) {
                 reminderItem = new BuyCarReminderItem(carInfo);
                 items.add(reminderItem);
             }
 
-            if (util.CollectionUtils.isNotEmpty(sameSeriesCars)) {
+            if (cn.callalin.android.core.utils.CollectionUtils.isNotEmpty(sameSeriesCars)) {
                 if (sameSeriesItem == null) {
                     sameSeriesItem = new detailitem.SameSeriesItem(carInfo);
                 }
                 items.add(sameSeriesItem);
                 items.addAll(sameSeriesCars);
             }
-            if (util.CollectionUtils.isNotEmpty(samePriceCars)) {
+            if (cn.callalin.android.core.utils.CollectionUtils.isNotEmpty(samePriceCars)) {
                 if (samePriceItem == null) {
                     samePriceItem = new detailitem.SamePriceItem(carInfo);
                 }
@@ -395,7 +395,7 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
             }
             // Replaced when it has no car id, so an item built from an empty id is rebuilt on the
             // next pass.
-            if (similarCarItem == null || util.StringUtils.isEmpty(similarCarItem.getCarId())) {
+            if (similarCarItem == null || cn.callalin.android.core.utils.StringUtils.isEmpty(similarCarItem.getCarId())) {
                 similarCarItem = new detailitem.SimilarCarItem(carInfo.id);
             }
             items.add(similarCarItem);
@@ -453,9 +453,9 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
     public void onDestroy() {
         super.onDestroy();
         // Pending delayed tasks are removed so they cannot run against a destroyed fragment.
-        util.ToastUtils.removeCallbacks(hideTipsTask);
-        util.ToastUtils.removeCallbacks(refreshTask);
-        util.ToastUtils.removeCallbacks(callTipTask);
+        cn.callalin.android.core.utils.ToastUtils.removeCallbacks(hideTipsTask);
+        cn.callalin.android.core.utils.ToastUtils.removeCallbacks(refreshTask);
+        cn.callalin.android.core.utils.ToastUtils.removeCallbacks(callTipTask);
     }
 
     @Override
@@ -465,7 +465,7 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
             try {
                 LocalBroadcastManager.getInstance(CallalinConfig.getContext()).unregisterReceiver(favoriteReceiver);
             } catch (Exception e) {
-                util.LogUtils.e("optimus", "Unregister exception", e);
+                cn.callalin.android.core.utils.LogUtils.e("optimus", "Unregister exception", e);
             }
         }
     }
@@ -473,7 +473,7 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
     @Override
     public void initData() {
         // Without a car id no presenter is asked for data and no call tip is scheduled.
-        if (carInfo == null || !util.StringUtils.isNotEmpty(carInfo.getId())) {
+        if (carInfo == null || !cn.callalin.android.core.utils.StringUtils.isNotEmpty(carInfo.getId())) {
             return;
         }
         String cityCode = manager.CityManager.getInstance().getUserCityCode();
@@ -485,8 +485,8 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
 
         // When dataSource is 17, merchantInfo must be non-null. The call tip is posted after 30000
         // ms, i.e. 30 seconds.
-        if (carInfo.dataSource == 17 && carInfo.merchantInfo.isHas400() && util.StringUtils.isNotEmpty(carInfo.merchantInfo.getMerchantMobile())) {
-            util.ToastUtils.postDelayed(callTipTask, 30000);
+        if (carInfo.dataSource == 17 && carInfo.merchantInfo.isHas400() && cn.callalin.android.core.utils.StringUtils.isNotEmpty(carInfo.merchantInfo.getMerchantMobile())) {
+            cn.callalin.android.core.utils.ToastUtils.postDelayed(callTipTask, 30000);
         }
     }
 
@@ -697,7 +697,7 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
     public void onRankingLoaded(int total, int ranking, List<CarInfo> carInfos) {
 
         // The car list passed here is not used; only the counts drive the ranking row.
-        util.LogUtils.d("tag", total + "--" + ranking);
+        cn.callalin.android.core.utils.LogUtils.d("tag", total + "--" + ranking);
         this.total = total;
         this.ranking = ranking;
         rebuildItems();

@@ -10,8 +10,8 @@ import cn.callalin.drunkremind.android.model.CarInfo;
 
 import app.stat.OptimusStatistics;
 
-import helper.ToastUtils;
-import utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 /**
  * Bargain button handler. It reads the intended price and loads the query config before showing

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import cn.callalin.drunkremind.android.model.CarInfo;
 
-import helper.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 import utils.NumberParser;
 
 /**

@@ -12,12 +12,12 @@ import cn.callalin.drunkremind.android.lib.ResourceIds;
 import cn.callalin.drunkremind.android.lib.model.entity.BuyCarReminderItem;
 import cn.callalin.drunkremind.android.model.CarInfo;
 
-import utils.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 /**
  * Renders the car's reminders as a numbered list, with one inflated row per string.
  */
-public class ReminderBinder extends adapter.BaseRecyclerAdapter<BuyCarReminderItem, ReminderBinder.ReminderViewHolder> {
+public class ReminderBinder extends base.BaseRecyclerAdapter<BuyCarReminderItem, ReminderBinder.ReminderViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ReminderViewHolder holder, @NonNull BuyCarReminderItem item) {

@@ -16,7 +16,7 @@ import items.ReportCarItem;
  * Binder for the report-car row. The holder only looks up report_tv, and all per-item state lives
  * in the listener that each bind sets.
  */
-public class ReportCarBinder extends adapter.BaseRecyclerAdapter<ReportCarItem, ReportCarBinder.ReportCarViewHolder> {
+public class ReportCarBinder extends base.BaseRecyclerAdapter<ReportCarItem, ReportCarBinder.ReportCarViewHolder> {
 
     public Context context;
 

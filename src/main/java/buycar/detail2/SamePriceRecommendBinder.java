@@ -15,7 +15,7 @@ import items.SamePriceRecommendItem;
 /**
  * 同价位推荐
  */
-public class SamePriceRecommendBinder extends adapter.BaseRecyclerAdapter<SamePriceRecommendItem, SamePriceRecommendBinder.SamePriceRecommendViewHolder> {
+public class SamePriceRecommendBinder extends base.BaseRecyclerAdapter<SamePriceRecommendItem, SamePriceRecommendBinder.SamePriceRecommendViewHolder> {
 
     /**
      * SamePriceClickListener reads this context to launch the same-price activity.

@@ -15,7 +15,7 @@ import items.SameSeriesRecommendItem;
 /**
  * 同车系推荐
  */
-public class SameSeriesRecommendBinder extends adapter.BaseRecyclerAdapter<SameSeriesRecommendItem, SameSeriesRecommendBinder.SameSeriesRecommendViewHolder> {
+public class SameSeriesRecommendBinder extends base.BaseRecyclerAdapter<SameSeriesRecommendItem, SameSeriesRecommendBinder.SameSeriesRecommendViewHolder> {
 
     /**
      * SameSeriesClickListener reads this context to launch the same-series activity.

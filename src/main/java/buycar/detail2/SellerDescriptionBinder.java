@@ -20,8 +20,8 @@ import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.model.SellerInfo;
 
 import helper.DateFormatUtils;
-import utils.Logger;
-import utils.StringUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
 import widget.ExpandTextClickListener;
 
 import java.math.BigDecimal;
@@ -30,7 +30,7 @@ import java.math.BigDecimal;
  * Binds the seller self-description card: seller details, listed price and reference range,
  * intended-price input with bargain button, and the bargain-history count.
  */
-public class SellerDescriptionBinder extends adapter.BaseRecyclerAdapter<SellerDescriptionItem, SellerDescriptionBinder.SellerDescriptionViewHolder> {
+public class SellerDescriptionBinder extends base.BaseRecyclerAdapter<SellerDescriptionItem, SellerDescriptionBinder.SellerDescriptionViewHolder> {
 
     public Context context;
     /**

@@ -12,7 +12,7 @@ import cn.callalin.drunkremind.android.lib.model.entity.SellerLocationItem;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.model.SellerInfo;
 
-public class SellerLocationBinder extends adapter.BaseRecyclerAdapter<SellerLocationItem, SellerLocationBinder.SellerLocationViewHolder> {
+public class SellerLocationBinder extends base.BaseRecyclerAdapter<SellerLocationItem, SellerLocationBinder.SellerLocationViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull SellerLocationViewHolder holder, @NonNull SellerLocationItem item) {

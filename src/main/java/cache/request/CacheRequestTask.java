@@ -1,7 +1,7 @@
 package cache.request;
 
-import common.Logger;
-import common.ToastUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import cache.base.CacheResponse;
 

@@ -1,6 +1,6 @@
 package car.compare;
 
-import app.toast.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 import app.util.MainThreadUtils;
 
 import cn.callalin.drunkremind.android.lib.compare.CompareActivity;

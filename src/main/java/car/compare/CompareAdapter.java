@@ -4,8 +4,8 @@ import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import app.recycler.BaseRecyclerAdapter;
-import app.util.CollectionUtils;
+import base.BaseRecyclerAdapter;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.model.CarCompareEntity;

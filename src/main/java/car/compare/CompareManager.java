@@ -1,7 +1,7 @@
 package car.compare;
 
 import app.database.SqlBuilder;
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import app.util.MainThreadUtils;
 
 import cn.callalin.drunkremind.android.model.CarCompareEntity;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.recycler.BaseRecyclerAdapter;
+import base.BaseRecyclerAdapter;
 
 import cn.callalin.drunkremind.android.lib.R;
 

@@ -6,7 +6,7 @@ import cn.callalin.android.saturn.core.topiclist.mvp.model.ChannelHistoryModel;
 
 import qx.E_2;
 
-import store.ChannelHistoryStore;
+import navigation.ChannelHistoryStore;
 
 import statistics.StatisticsLogger;
 

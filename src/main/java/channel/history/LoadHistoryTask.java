@@ -1,6 +1,6 @@
 package channel.history;
 
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import login.LoginChecker;
 

@@ -1,7 +1,7 @@
 package comment.view;
 
 import app.saturn.SaturnLog;
-import event.EventKeyBuilder;
+import detail.EventKeyBuilder;
 import statistics.StatisticsLogger;
 
 import android.view.View;

@@ -1,6 +1,6 @@
 package comment.view;
 
-import event.EventKeyBuilder;
+import detail.EventKeyBuilder;
 import statistics.StatisticsLogger;
 
 import android.view.View;

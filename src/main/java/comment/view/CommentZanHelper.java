@@ -3,7 +3,7 @@ package comment.view;
 import app.saturn.AskTypeChecker;
 import app.saturn.SaturnUtils;
 import app.analytics.EventTracker;
-import task.TaskExecutor;
+import cn.callalin.android.core.config.TaskExecutor;
 
 import android.view.View;
 

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import common.CollectionUtils;
-import common.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 /**
  * Binds a comment's images. With none the view is hidden; two or more use the grid; one uses a

@@ -7,7 +7,7 @@ import cn.callalin.android.saturn.core.refactor.comment.view.CommentQuoteView;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonCommentViewModel;
 import cn.callalin.android.saturn.sdk.model.UserSimpleJsonData;
 
-import user.ChannelHistoryStore;
+import navigation.ChannelHistoryStore;
 
 /**
  * Shows the quoted comment block under a reply, along with its author and replied-to user links

@@ -6,7 +6,7 @@ import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonCo
 import cn.callalin.android.saturn.sdk.model.UserSimpleJsonData;
 
 import statistics.StatisticsLogger;
-import user.ChannelHistoryStore;
+import navigation.ChannelHistoryStore;
 
 /**
  * Opens the home page of the user being replied to, then logs the click with that user's id, this

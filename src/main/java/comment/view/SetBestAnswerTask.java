@@ -1,7 +1,7 @@
 package comment.view;
 
 import app.saturn.SaturnLog;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.app.Dialog;
 

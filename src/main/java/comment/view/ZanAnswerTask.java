@@ -2,7 +2,7 @@ package comment.view;
 
 import app.analytics.EventTracker;
 import app.saturn.SaturnLog;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.saturn.core.api.data.list.CommentListJsonData;

@@ -3,7 +3,7 @@ package comment.view;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonCommentViewModel;
 
 import api.CommentApi2;
-import common.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 import request.ApiCallback;
 
 /**

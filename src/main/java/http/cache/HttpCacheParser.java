@@ -1,7 +1,7 @@
 package http.cache;
 
-import util.CollectionUtils;
-import util.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -1,6 +1,6 @@
 package jump.handler;
 
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package jump.handler;
 
-import util.NumberParser;
+import utils.NumberParser;
 
 import jifen.AccountManager;
 import jifen.PageJumper;

@@ -1,7 +1,7 @@
 package jupiter.feature;
 
-import util.StringUtils;
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import cn.callalin.android.jupiter.model.FeatureList;
 import cn.callalin.android.jupiter.model.FeatureModel;

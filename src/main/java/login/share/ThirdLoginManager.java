@@ -7,8 +7,8 @@ import cn.callalin.android.account.data.LoginModel;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.share.callalin_share_sdk.data.MCUserInfo;
 
-import util.Logger;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.support.annotation.RestrictTo;
 

@@ -10,8 +10,8 @@ import cn.callalin.android.account.api.data.ThirdLoginRequest;
 import cn.callalin.android.account.api.data.ThirdLoginResponse;
 import cn.callalin.android.account.data.LoginModel;
 
-import util.Logger;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 import api.ThirdLoginApi;
 
 /**

@@ -2,7 +2,7 @@ package login.share;
 
 import util.CallbackRegistry;
 import util.ScreenUtil;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.app.Activity;
 import android.support.annotation.Nullable;

@@ -4,7 +4,7 @@ import app.file.ImageFileChecker;
 
 import cn.callalin.android.qichetoutiao.lib.adapter.ListAdView.AdRefs;
 
-import common.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import gif.RecyclableGifDrawable;
 

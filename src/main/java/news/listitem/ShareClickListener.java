@@ -1,6 +1,6 @@
 package news.listitem;
 
-import common.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import app.cache.ShareManager;
 import app.cache.ShareManager.ShareParams;

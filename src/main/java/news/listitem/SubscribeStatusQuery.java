@@ -4,7 +4,7 @@ import app.cache.ArticleCacheDb;
 
 import android.widget.TextView;
 
-import common.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 /**
  * 订阅状态查询器。

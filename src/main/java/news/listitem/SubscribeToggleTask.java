@@ -2,7 +2,7 @@ package news.listitem;
 
 import api.SubscribeApi;
 
-import common.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 /**
  * 关注/取消关注任务

@@ -1,6 +1,6 @@
 package push.retryable;
 
-import common.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import util.NameValuePair;
 
@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.LinkedList;
 import java.util.List;
 
-import http.HttpRequestApi;
+import api.HttpRequestApi;
 
 /**
  * Rebuilds a stored HttpRetryRequest into an executable call using its saved host, sign key, path

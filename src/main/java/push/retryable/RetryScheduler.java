@@ -1,8 +1,8 @@
 package push.retryable;
 
-import common.CollectionUtils;
-import common.Logger;
-import common.NetworkUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.NetworkUtils;
 
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;

@@ -6,7 +6,7 @@ import cn.callalin.android.push.retryable.model.HttpRetryRequest;
 
 import java.util.List;
 
-import http.HttpRequestApi;
+import api.HttpRequestApi;
 
 import push.retryable.db.RetryRequestDao;
 

@@ -6,7 +6,7 @@ import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
 import fetcher.PageFetcher;
 import topic.TopicListBuilder;
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import java.util.List;
 

@@ -18,8 +18,8 @@ import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip;
 import listener.TopicListListener;
 import request.TagDetailRequestBuilder;
 import statistics.StatisticsLogger;
-import util.StringUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,9 +26,9 @@ import helper.ScrollHelper;
 import listener.TopicListListener;
 import topic.TopicListAdapter;
 import topiclist.TopicListPage;
-import util.CollectionUtils;
-import util.NetworkUtils;
-import util.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package saturn.ask;
 
 import cn.callalin.android.saturn.sdk.model.SchoolInfo;
 
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 /**
  * First step of a school change. It fetches the tag detail for the school, then posts the save

@@ -21,8 +21,8 @@ import subscribe.tag.SaveCallback;
 import subscribe.tag.SchoolManager2;
 import subscribe.tag.SchoolSelector;
 import topic.TopicListBuilder;
-import util.StringUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import cn.callalin.android.saturn.core.newly.topic.activity.NewTopicParams;
 
-import channel.ChannelHistoryStore;
+import navigation.ChannelHistoryStore;
 
 public class PublishClickListener implements View.OnClickListener {
     public final AskRecommendFragment fragment;

@@ -5,7 +5,7 @@ import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 
 import app.analytics.EventTracker;
 import publish.PublishListener;
-import stat.StatisticsLogger;
+import statistics.StatisticsLogger;
 
 public class PublishResultListener implements PublishListener {
     public final BaseTagFragment fragment;

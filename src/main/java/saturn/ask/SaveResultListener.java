@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 
 import cn.callalin.android.saturn.core.topiclist.activity.TagDetailActivity;
 
-import channel.ChannelHistoryStore;
+import navigation.ChannelHistoryStore;
 import subscribe.tag.SaveCallback;
 
 public class SaveResultListener implements SaveCallback {

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.callalin.android.core.config.CallalinConfig;
 
 import subscribe.tag.SchoolManager2;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 public class SchoolSwitchClickListener implements View.OnClickListener {
     public final NoSchoolTagFragment fragment;

@@ -6,7 +6,7 @@ import cn.callalin.android.saturn.sdk.tag.model.SubscribeModel;
 import helper.TagTabArguments;
 import fragment.LazyLoadFragment;
 import subscribe.tag.SubTabSelectListener;
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 public class SubscribeTabSelectListener implements SubTabSelectListener {
     public final TagSubscribeFragment fragment;

@@ -7,8 +7,8 @@ import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
 import fetcher.PageFetcher;
-import util.CollectionUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import java.util.List;
 

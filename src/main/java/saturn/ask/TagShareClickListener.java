@@ -2,7 +2,7 @@ package saturn.ask;
 
 import android.view.View;
 
-import channel.ChannelHistoryStore;
+import navigation.ChannelHistoryStore;
 
 public class TagShareClickListener implements View.OnClickListener {
     public final BaseTagFragment fragment;

@@ -2,10 +2,10 @@ package saturn.ask;
 
 import cn.callalin.android.saturn.core.topiclist.mvp.subtab.TagSubTab;
 
-import stat.StatisticsLogger;
+import statistics.StatisticsLogger;
 import tab.TagTab;
 import ui.SubTabBar;
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 public class TagSubTabSelectListener implements SubTabBar.TagSubTabListener {
 

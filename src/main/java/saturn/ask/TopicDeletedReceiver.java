@@ -7,7 +7,7 @@ import android.content.Intent;
 import cn.callalin.android.saturn.core.topiclist.mvp.model.TopicListCommonViewModel;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 public class TopicDeletedReceiver extends BroadcastReceiver {
     public final BaseTagFragment fragment;

@@ -3,7 +3,7 @@ package search.suggest;
 import android.widget.AbsListView;
 
 import cn.callalin.android.qichetoutiao.lib.search.views.SuggestWordsView;
-import uihelper.FloatingViewHelper;
+import tg.FloatingViewHelper;
 
 /**
  * Hides the suggestion view once the user starts dragging the list.

@@ -1,6 +1,6 @@
 package seekbar.builder;
 
-import log.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import android.content.res.Resources;
 import android.os.Environment;

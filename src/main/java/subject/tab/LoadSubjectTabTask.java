@@ -1,6 +1,6 @@
 package subject.tab;
 
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import app.saturn.SaturnLog;
 

@@ -5,8 +5,8 @@ import android.view.View;
 import cn.callalin.android.saturn.learn.topic.data.QuoteTestJsonData;
 
 import router.UrlRouter;
-import stat.StatisticsLogger;
-import util.StringUtils;
+import statistics.StatisticsLogger;
+import cn.callalin.android.core.utils.StringUtils;
 
 public class QuoteTestClickListener implements View.OnClickListener {
     public final TopicDetailBasePresenter presenter;

@@ -9,7 +9,7 @@ import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailReplyBaseModel;
 
 import app.presenter.BasePresenter2;
-import common.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import reply.ReplyView;
 
 /**

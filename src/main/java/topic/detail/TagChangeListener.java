@@ -4,9 +4,9 @@ import cn.callalin.android.saturn.core.newly.channel.mvp.model.ChannelTagModelLi
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 
 import app.saturn.coin.TopicPublishValidator;
-import common.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import moderation.TagChangeCallback;
-import tag.TagUtils;
+import topic.TagUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

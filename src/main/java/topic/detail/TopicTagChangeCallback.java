@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import app.saturn.coin.TopicPublishValidator;
-import tag.TagUtils;
-import util.CollectionUtils;
+import topic.TagUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 public class TopicTagChangeCallback implements moderation.TagChangeCallback {
     public final TopicDetailBasePresenter presenter;

@@ -2,8 +2,8 @@ package topic.detail;
 
 import android.view.View;
 
-import channel.ChannelHistoryStore;
-import stat.StatisticsLogger;
+import navigation.ChannelHistoryStore;
+import statistics.StatisticsLogger;
 
 public class VipLinkClickListener implements View.OnClickListener {
     public final TopicDetailBasePresenter presenter;

@@ -1,7 +1,7 @@
 package tordaria.subscribe;
 
 import cn.callalin.android.qichetoutiao.lib.tordaria.TordaRiaPageActivity;
-import task.DestroyCheck;
+import lifecycle.DestroyCheck;
 
 /**
  * Reports the page activity's own destroyed flag.

@@ -2,7 +2,7 @@ package tordaria.subscribe;
 
 import api.RelatedWeMediaApi;
 
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package tordaria.subscribe;
 import app.image.ImageDisplayer;
 import app.promo.TordaRiaBindDialog;
 import app.news.topics.SubscribeButtonBase;
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import util.ScreenUtil;
 
 import android.graphics.drawable.ColorDrawable;

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import saturn.SaturnFragment;
 import express.ExpressFragment;
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.qichetoutiao.lib.entity.TordaRiaEntity2;
 import cn.callalin.android.qichetoutiao.lib.tordaria.TordaRiaPageActivity;
 

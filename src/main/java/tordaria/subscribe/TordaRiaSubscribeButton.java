@@ -2,9 +2,9 @@ package tordaria.subscribe;
 
 import app.cache.ArticleCacheDb;
 import app.news.topics.SubscribeButtonBase;
-import task.TaskExecutor;
-import util.CollectionUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.app.Activity;
 import android.view.View;

@@ -1,6 +1,6 @@
 package ui.page;
 
-import common.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;

@@ -4,7 +4,7 @@ import static video.detail.VideoDetailAdapter.getVideoPlayer;
 
 import java.util.Locale;
 
-import utils.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 /**
  * Polls the player position and reschedules itself through the holder until half of the video has

@@ -13,8 +13,8 @@ import static video.detail.VideoDetailAdapter.shouldStartTiming;
 
 import android.view.View;
 
-import playback.PlayerListener;
-import utils.ToastUtils;
+import player.PlayerListener;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import cn.callalin.android.framework.video.lib.R;
 import cn.callalin.android.framework.video.lib.common.model.entity.Video;

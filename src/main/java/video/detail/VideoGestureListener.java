@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 
 import cn.callalin.android.framework.video.lib.common.model.entity.Video;
 import cn.callalin.android.framework.video.lib.utils.VideoStatisticUtils;
-import utils.NetworkUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
 
 /**
  * Gestures on a video item: a double tap likes and a single tap toggles playback.

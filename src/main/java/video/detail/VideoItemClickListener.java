@@ -8,10 +8,10 @@ import static video.detail.VideoDetailAdapter.getVideoStates;
 import static video.detail.VideoDetailAdapter.performLike;
 
 import utils.AppInfo2;
-import utils.CollectionUtils;
-import utils.NetworkUtils;
-import utils.StringUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.view.View;
 

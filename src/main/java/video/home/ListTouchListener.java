@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import utils.DensityUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
 /**
  * 列表上下滑动超过阈值时显示或隐藏拍摄按钮

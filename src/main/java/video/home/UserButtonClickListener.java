@@ -6,7 +6,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.LoginSmsModel;
 import cn.callalin.android.framework.video.lib.utils.VideoStatisticUtils;
 
-import helper.Analytics;
+import util.Analytics;
 
 /**
  * Opens the user center once logged in. Otherwise it starts SMS login and retries the click when

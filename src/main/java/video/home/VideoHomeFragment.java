@@ -21,11 +21,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import contract.VideoListView;
 
-import core.RemoteConfig;
+import config.RemoteConfig;
 
 import decoration.SpacingItemDecoration;
 
-import helper.Analytics;
+import util.Analytics;
 
 import java.util.List;
 
@@ -39,8 +39,8 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 import presentation.VideoListPresenter;
 
-import utils.CollectionUtils;
-import utils.DensityUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
 /**
  * Two-column video feed with a load-more footer. Login-gated buttons are retried through

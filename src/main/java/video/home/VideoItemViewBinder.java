@@ -13,12 +13,12 @@ import cn.callalin.android.framework.video.lib.common.model.entity.Video;
 
 import core.VideoHost;
 
-import helper.Analytics;
-import helper.ImageLoader;
+import util.Analytics;
+import image.ImageLoader;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import utils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 /**
  * Binds one video card in the home grid. The host receives statistics, and the click listener

@@ -4,7 +4,7 @@ import android.support.v7.widget.GridLayoutManager;
 
 import loadmore.LoadMoreModel;
 
-import utils.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 /**
  * The grid has two spans. The load-more footer takes both so it fills its own full row, and every

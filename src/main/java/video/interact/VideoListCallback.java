@@ -3,7 +3,7 @@ package video.interact;
 import cn.callalin.android.framework.video.lib.common.model.entity.ItemListHolder;
 import cn.callalin.android.framework.video.lib.common.model.entity.VideoState;
 
-import common.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import request.ApiCallback;
 

@@ -8,7 +8,7 @@ import cn.callalin.android.framework.video.lib.tag.VideoTaggedWithInitialVideoLi
 import java.util.ArrayList;
 import java.util.List;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import request.ApiCallback;
 

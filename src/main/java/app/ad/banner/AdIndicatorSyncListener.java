@@ -10,7 +10,7 @@ import java.util.List;
 
 import adholder.AdItemHolder;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 public final class AdIndicatorSyncListener implements AdView.OnPageSelectedListener {
 

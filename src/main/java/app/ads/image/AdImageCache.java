@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.RestrictTo;
 
-import appinfo.AppInfoLoader;
+import task.AppInfoLoader;
 import cn.callalin.android.sdk.advert.view.AdImageView;
 import imagesize.ImageSize;
 

@@ -1,7 +1,7 @@
 package app.ads.image;
 
-import coreutils.CollectionUtils;
-import coreutils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import adsdk.AdSdkHolder;
 

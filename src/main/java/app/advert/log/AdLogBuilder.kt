@@ -1,6 +1,6 @@
 package app.advert.log
 
-import util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import adsdk.AdSdkHolder
 import cn.callalin.android.sdk.advert.ad.AdItemHandler
 import android.support.annotation.RestrictTo

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import java.util.TimerTask;
 
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 /**
  * Raises the presenter's current count by a step on each run until it reaches the target count.

@@ -1,7 +1,7 @@
 package app.choice.learncar;
 
-import api.AppInfoLoader;
-import util.ToastUtils;
+import task.AppInfoLoader;
+import cn.callalin.android.core.utils.ToastUtils;
 
 /**
  * Submits the vote on whatever thread runs this task. The success update is posted only when

@@ -7,7 +7,7 @@ import cn.callalin.android.saturn.core.data.SaturnData;
 import cn.callalin.android.saturn.learn.choice.mvp.view.ChoiceCallalinChatView;
 
 import checks.NullChecks;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 /**
  * Runs after submitVote has returned true. It marks the chosen side visible, records the choice

@@ -8,7 +8,7 @@ import cn.callalin.android.saturn.SaturnR;
 import cn.callalin.android.saturn.learn.choice.mvp.view.ChoiceCallalinChatView;
 
 import checks.NullChecks;
-import util.DateUtils2;
+import utils.DateUtils2;
 
 /**
  * Each full run of the timer counts as one minute. onFinish takes that minute off the presenter's

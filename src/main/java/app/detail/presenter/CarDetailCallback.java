@@ -2,7 +2,7 @@ package app.detail.presenter;
 
 import app.base.ApiSubscriber;
 
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import cn.callalin.drunkremind.android.lib.detail.presenter.CarDetailPresenter;
 import cn.callalin.drunkremind.android.model.CarInfo;

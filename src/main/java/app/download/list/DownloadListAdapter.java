@@ -1,6 +1,6 @@
 package app.download.list;
 
-import util.FileUtils;
+import cn.callalin.android.core.utils.FileUtils;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package app.jifen.avatarwidget;
 
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.jifen.lib.api.JifenBuyAvatarWidgetApi;

@@ -1,7 +1,7 @@
 package app.news.city;
 
-import util.CollectionUtils;
-import util.NetworkUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
 
 import app.news.topics.RefreshActions;
 

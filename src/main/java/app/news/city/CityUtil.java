@@ -1,11 +1,11 @@
 package app.news.city;
 
-import util.Logger;
-import util.StringUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
 
 import app.cache.CacheUtil;
 
-import location.LocationInfo;
+import cn.callalin.android.core.location.LocationInfo;
 import location.CoordinateUtils;
 
 import android.graphics.Bitmap;

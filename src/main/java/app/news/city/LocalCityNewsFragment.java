@@ -1,8 +1,8 @@
 package app.news.city;
 
-import util.CollectionUtils;
-import util.NetworkUtils;
-import util.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import app.news.topics.RefreshActions;
 

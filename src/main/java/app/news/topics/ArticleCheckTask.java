@@ -1,7 +1,7 @@
 package app.news.topics;
 
-import core.StringUtils;
-import core.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 /**
  * Runs off the main thread after a local list load. It marks the first load done unless the data

@@ -13,12 +13,12 @@ import android.widget.AdapterView;
 import app.cache.CacheFragment;
 import app.perf.StopWatch;
 import app.task.ApiCallback;
-import app.task.TaskExecutor;
-import app.util.CollectionUtils;
+import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.mvp.model.TouTiaoBaseModel;
 import cn.callalin.android.qichetoutiao.lib.widget.CommonPullToAdRefreshListView;
-import news.listitem.ListAdapter2;
+import adapter.ListAdapter2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,14 +23,14 @@ import cn.callalin.android.qichetoutiao.lib.widget.CommonPullToAdRefreshListView
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
 import cn.callalin.android.sdk.advert.bean.AdItemImages;
-import news.listitem.ListAdapter2;
+import adapter.ListAdapter2;
 import ui.ViewUtils;
 import task.ApiCallback;
-import task.TaskExecutor;
+import cn.callalin.android.core.config.TaskExecutor;
 import ads.AdLoader;
 import api.ArticleApi;
-import common.CollectionUtils;
-import common.Logger;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

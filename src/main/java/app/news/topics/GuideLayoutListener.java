@@ -2,7 +2,7 @@ package app.news.topics;
 
 import android.view.ViewTreeObserver;
 
-import app.util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.qichetoutiao.lib.news.GuideForJiaKaoActivity;
 
 public class GuideLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {

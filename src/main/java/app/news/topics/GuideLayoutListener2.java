@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 
 import cn.callalin.android.qichetoutiao.lib.news.GuideForJiaKaoActivity;
 
-import core.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 /**
  * Removes itself first so it runs once, then posts the dismiss to the main thread instead of

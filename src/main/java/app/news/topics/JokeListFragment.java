@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.api.JokeListLoader;
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
-import news.listitem.ListAdapter2;
+import adapter.ListAdapter2;
 
 import java.util.List;
 

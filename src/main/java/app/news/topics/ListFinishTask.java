@@ -3,8 +3,8 @@ package app.news.topics;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.qichetoutiao.lib.widget.CommonPullToAdRefreshListView;
 
-import core.CollectionUtils;
-import core.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import java.util.List;
 

@@ -2,8 +2,8 @@ package app.news.topics;
 
 import app.cache.ArticleCacheDb;
 
-import core.CollectionUtils;
-import core.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package app.news.topics;
 
 import app.cache.ArticleCacheDb;
-import common.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 /**
  * 检查订阅状态

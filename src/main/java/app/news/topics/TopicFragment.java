@@ -1,7 +1,7 @@
 package app.news.topics;
 
 import app.cache.BaseStatFragment;
-import app.cache.PreferenceUtils;
+import cn.callalin.android.core.utils.PreferenceUtils;
 import app.cache.ShareManager;
 import app.detail.ApiListener;
 import app.detail.ArticleStat;
@@ -33,10 +33,10 @@ import cn.callalin.android.shrinkflowLayout.TagView;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 
-import core.CollectionUtils;
-import core.Logger;
-import core.StringUtils;
-import core.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ import java.util.Map;
 
 import navigation.ArticleNavigator;
 import news.listitem.TopicListAdapter;
-import task.TaskExecutor;
+import cn.callalin.android.core.config.TaskExecutor;
 
 /**
  * Topic page: a banner pager and header pinned above a list of articles, with an optional tag row.

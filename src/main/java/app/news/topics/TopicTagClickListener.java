@@ -2,7 +2,7 @@ package app.news.topics;
 
 import android.view.View;
 
-import app.util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.qichetoutiao.lib.entity.AllTopicsEntity;
 import cn.callalin.android.qichetoutiao.lib.util.EventUtil;
 import cn.callalin.android.shrinkflowLayout.FlowLayout;

@@ -11,7 +11,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.qichetoutiao.lib.AppResources;
 import app.cache.BaseFragment;
 import app.image.ImageDisplayer;
-import common.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import ui.TextLayoutUtils;
 
 /**

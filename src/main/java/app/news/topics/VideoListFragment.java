@@ -13,8 +13,8 @@ import android.widget.AdapterView;
 
 import app.ad.AdCache;
 import app.api.ArticleListLoader;
-import app.util.CollectionUtils;
-import app.util.NetworkUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
 import app.video.floating.FloatVideoManager;
 import app.video.player.VideoPlayerManager;
 import app.video.pool.VideoViewPool;
@@ -26,7 +26,7 @@ import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 import cn.callalin.android.qichetoutiao.lib.util.EventUtil;
 import cn.callalin.android.qichetoutiao.lib.widget.CommonPullToAdRefreshListView;
 import news.listitem.ArticleListAdapter;
-import news.listitem.ListAdapter2;
+import adapter.ListAdapter2;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.saturn.board;
 
-import itemadapter.BaseItemAdapter;
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter;
 import pagefetcher.PageFetcher;
 import boardlist.BaseBoardListFragment;
 import boarddata.BoardDataService;

@@ -2,8 +2,8 @@ package app.saturn.bridge;
 
 import level.UserLevelLoader;
 
-import util.StringUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import app.presenter.BasePresenter2;
 import app.presenter.PresenterView;
@@ -23,7 +23,7 @@ import api.UserRequest;
 
 import jump.handler.JifenRouter;
 
-import convert.TagUtils;
+import topic.TagUtils;
 
 import task.AppInfoLoader;
 import app.saturn.SaturnJifenManager;
@@ -37,7 +37,7 @@ import moon.AppContext;
 import cache.CacheConfig;
 import component.ComponentInitializer;
 import dialog.ChannelChooseDialog;
-import event.EventRegistry;
+import eventbus.EventRegistry;
 import feature.FeatureManager;
 import publish.DraftHelper;
 import publish.PublishHelper;
@@ -125,12 +125,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import ask.BaseTagFragment;
+import fragments.BaseTagFragment;
 
-import common.ChannelHistoryStore;
-import common.ViewTypeFactory;
+import navigation.ChannelHistoryStore;
+import viewfactory.ViewTypeFactory;
 
-import stat.StatisticsLogger;
+import statistics.StatisticsLogger;
 
 /**
  * Facade in front of the community modules. Most methods hand off directly to a manager, activity

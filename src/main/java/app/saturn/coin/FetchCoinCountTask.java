@@ -1,6 +1,6 @@
 package app.saturn.coin;
 
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import api.CoinRequest;
 

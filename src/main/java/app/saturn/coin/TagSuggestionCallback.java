@@ -9,9 +9,9 @@ import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 
 import java.util.List;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
-import datacallback.DataCallback2;
+import callback.DataCallback2;
 
 import app.analytics.EventCenter;
 

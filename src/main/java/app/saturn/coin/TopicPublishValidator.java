@@ -1,8 +1,8 @@
 package app.saturn.coin;
 
-import util.CollectionUtils;
-import util.StringUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.support.annotation.StringRes;
 import android.util.Pair;

@@ -1,8 +1,8 @@
 package app.saturn.topic;
 
 import app.saturn.SaturnUtils;
-import util.CollectionUtils;
-import util.Logger;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import fetch.FetchParams;
 import fetch.FetchResult;

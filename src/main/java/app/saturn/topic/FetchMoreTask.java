@@ -1,8 +1,8 @@
 package app.saturn.topic;
 
 import app.saturn.SaturnLog;
-import util.Logger;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 import fetch.FetchParams;

@@ -1,7 +1,7 @@
 package app.saturn.topic;
 
-import util.StringUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.os.Bundle;
 import android.widget.ListView;

@@ -1,7 +1,7 @@
 package app.saturn.topic;
 
 import app.saturn.SaturnLog;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;

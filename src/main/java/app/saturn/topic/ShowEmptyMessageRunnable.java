@@ -1,6 +1,6 @@
 package app.saturn.topic;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 

@@ -1,8 +1,8 @@
 package app.selectcity.adapter;
 
 import app.selectcity.model.CityListItem;
-import app.util.CollectionUtils;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.content.Context;
 import android.util.SparseArray;

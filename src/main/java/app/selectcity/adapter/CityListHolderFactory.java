@@ -3,7 +3,7 @@ package app.selectcity.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.adapter.BaseAdapter2;
+import adapter.BaseAdapter2;
 import app.presenter.BasePresenter2;
 import app.presenter.PresenterView;
 import app.selectcity.presenter.CityListItemPresenter;

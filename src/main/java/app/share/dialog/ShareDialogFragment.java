@@ -1,8 +1,8 @@
 package app.share.dialog;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import util.ProgressDialogUtils;
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
@@ -24,8 +24,8 @@ import cn.callalin.android.share.refactor.view.GuideImageView;
 import cn.callalin.android.share.refactor.view.ShareDialogItemView;
 
 import base.BaseDialogFragment;
-import share.ShareCallback;
-import share.ShareChannelFilter;
+import sharecallback.ShareCallback;
+import cn.callalin.android.core.webview.share.ShareChannelFilter;
 import share.ShareController;
 import share.ShareDialogContract;
 

@@ -1,6 +1,6 @@
 package app.share.dialog;
 
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import cn.callalin.android.share.refactor.ShareManager;
 import share.ShareController;

@@ -1,6 +1,6 @@
 package app.tordaria.ui;
 
-import common.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

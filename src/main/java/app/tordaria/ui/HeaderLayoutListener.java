@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 import cn.callalin.android.core.config.CallalinConfig;
 
-import common.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.tordaria.ui;
 
 import android.support.v4.view.ViewPager;
 
-import common.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 /**
  * 切换tab的监听器

@@ -1,16 +1,16 @@
 package app.tordaria.ui;
 
-import common.CollectionUtils;
-import common.Logger;
-import common.NetworkUtils;
-import common.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
-import api.BaseListFragment;
+import cn.callalin.android.ui.framework.fragment.BaseListFragment;
 
 import imaging.ImageOptions;
 
 import news.listitem.CommentRemovalTask;
-import news.listitem.ListAdapter2;
+import adapter.ListAdapter2;
 
 import android.graphics.Color;
 import android.os.Bundle;

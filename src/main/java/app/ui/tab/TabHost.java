@@ -1,6 +1,6 @@
 package app.ui.tab;
 
-import pager.PageChangeListener;
+import app.pagechange.PageChangeListener;
 
 import app.presenter.PresenterView;
 

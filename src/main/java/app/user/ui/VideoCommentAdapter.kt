@@ -1,6 +1,6 @@
 package app.user.ui
 
-import adapters.BaseItemAdapter
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 import app.presenter.BasePresenter2
 import app.presenter.PresenterView
 import android.view.ViewGroup

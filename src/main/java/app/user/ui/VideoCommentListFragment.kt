@@ -1,6 +1,6 @@
 package app.user.ui
 
-import adapters.BaseItemAdapter
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -13,7 +13,7 @@ import cn.callalin.android.saturn.R
 import cn.callalin.android.saturn.core.user.mvp.viewmodel.VideoCommentItemViewModel
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel
 import paging.PageFetcher
-import util.CollectionUtils
+import cn.callalin.android.core.utils.CollectionUtils
 
 class VideoCommentListFragment : BaseBoardListFragment<TopicItemViewModel>() {
 

@@ -1,6 +1,6 @@
 package app.video.download;
 
-import util.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import cn.callalin.android.download.DownloadStatusChange;
 import cn.callalin.android.qichetoutiao.lib.video.modle.VideoDownload;

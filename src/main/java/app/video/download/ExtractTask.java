@@ -1,9 +1,9 @@
 package app.video.download;
 
-import util.FileUtils;
-import util.Logger;
+import cn.callalin.android.core.utils.FileUtils;
+import cn.callalin.android.core.utils.Logger;
 import util.StreamUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.content.Intent;
 

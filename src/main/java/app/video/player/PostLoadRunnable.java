@@ -1,6 +1,6 @@
 package app.video.player;
 
-import app.util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 public class PostLoadRunnable implements Runnable {
 

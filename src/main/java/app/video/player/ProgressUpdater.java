@@ -1,6 +1,6 @@
 package app.video.player;
 
-import app.util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import cn.callalin.android.video.widgets.CallalinVideoView;
 

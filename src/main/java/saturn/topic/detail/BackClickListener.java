@@ -2,7 +2,7 @@ package saturn.topic.detail;
 
 import android.view.View;
 
-import util.ActivityUtils;
+import cn.callalin.android.core.utils.ActivityUtils;
 
 public class BackClickListener implements View.OnClickListener {
 

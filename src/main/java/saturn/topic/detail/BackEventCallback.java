@@ -1,7 +1,7 @@
 package saturn.topic.detail;
 
-import event.TopicEvents;
-import util.ActivityUtils;
+import events.TopicEvents;
+import cn.callalin.android.core.utils.ActivityUtils;
 
 public class BackEventCallback extends TopicEvents {
 

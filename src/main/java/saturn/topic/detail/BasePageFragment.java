@@ -20,7 +20,7 @@ import cn.callalin.android.ui.framework.fetcher.page.PageModel.PageMode;
 import fragment.LazyLoadFragment;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 import ui.SnackbarHelper;
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import java.util.List;
 

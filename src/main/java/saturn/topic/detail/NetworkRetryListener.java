@@ -3,8 +3,8 @@ package saturn.topic.detail;
 import android.view.View;
 
 import cn.callalin.android.saturn.R;
-import util.NetworkUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 /**
  * error view retry

@@ -2,7 +2,7 @@ package saturn.topic.detail;
 
 import android.view.View;
 
-import channel.ChannelHistoryStore;
+import navigation.ChannelHistoryStore;
 import cn.callalin.android.saturn.core.topiclist.mvp.model.TagDetailParams;
 import statistics.StatisticsLogger;
 

@@ -1,11 +1,11 @@
 package saturn.topic.detail;
 
-import utils.ActivityUtils;
-import utils.CollectionUtils;
-import utils.StringUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.ActivityUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
-import recycler.BaseItemAdapter;
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter;
 
 import fetcher.PageFetcher;
 
@@ -24,12 +24,12 @@ import app.saturn.SaturnUtils;
 
 import app.saturn.bridge.SaturnFacade;
 
-import topicevent.Analytics;
+import util.Analytics;
 import topicevent.EventListener;
 
-import channel.ChannelHistoryStore;
+import navigation.ChannelHistoryStore;
 
-import stat.StatisticsLogger;
+import statistics.StatisticsLogger;
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;

@@ -7,7 +7,7 @@ import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailBaseView
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import saturn.topic.detail.adapter.TopicDetailAdapter;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars;
 
-import utils.PermissionHelper;
+import util.PermissionHelper;
 
 import android.app.Activity;
 import android.content.Context;

@@ -2,8 +2,8 @@ package cn.callalin.android.mars;
 
 import advertising.AdLoader;
 
-import utils.StringUtils;
-import utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import cache.CacheManager;
 
@@ -13,7 +13,7 @@ import moon.AppContext;
 
 import appuser.AppUserHolder;
 
-import location.LocationInfo;
+import cn.callalin.android.core.location.LocationInfo;
 import location.CoordinateUtils;
 
 import jump.handler.JifenRouter;

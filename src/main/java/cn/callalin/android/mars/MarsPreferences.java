@@ -1,6 +1,6 @@
 package cn.callalin.android.mars;
 
-import utils.PreferenceUtils;
+import cn.callalin.android.core.utils.PreferenceUtils;
 
 import android.content.SharedPreferences;
 import android.support.annotation.Nullable;

@@ -1,9 +1,9 @@
 package cn.callalin.android.mars;
 
-import utils.StringUtils;
-import utils.CollectionUtils;
-import utils.Logger;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 import utils.NumberParser;
 
 import events.EventBus;
@@ -14,9 +14,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import feedback.OnAdLoadedListener;
+import task.OnAdLoadedListener;
 
-import article.ArticleNavigator;
+import navigation.ArticleNavigator;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.config.CallalinConfig;

@@ -1,12 +1,12 @@
 package cn.callalin.android.mars;
 
-import advertising.AdEventListener;
+import advert.AdEventListener;
 import advertising.AdLoader;
 
-import utils.PreferenceUtils;
+import cn.callalin.android.core.utils.PreferenceUtils;
 import utils.AppInfo2;
-import utils.Logger;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.os.Bundle;
 import android.view.ViewGroup;

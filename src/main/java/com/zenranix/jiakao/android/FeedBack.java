@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import cn.callalin.android.common.activity.utils.HtmlUtils;
 import cn.callalin.android.common.activity.utils.UrlUtils;
 import cn.callalin.android.common.utils.CommonUtils;
-import cn.callalin.android.common.utils.LogUtils;
+import cn.callalin.android.core.utils.LogUtils;
 
 import com.zenranix.jiakao.android.kehuo.R;
 

@@ -33,6 +33,6 @@ public class MainLawList extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new LawItemClickListener(this, list));
 
-		cn.callalin.android.common.utils.LogUtils.debug("JohnDoe", "MainLawList.onCreate...");
+		cn.callalin.android.core.utils.LogUtils.debug("JohnDoe", "MainLawList.onCreate...");
 	}
 }

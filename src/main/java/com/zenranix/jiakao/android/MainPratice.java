@@ -335,25 +335,25 @@ public class MainPratice extends BaseActivity implements View.OnClickListener, V
 		super.onViewLoad(savedInstanceState, view);
 
 		initUI();
-		cn.callalin.android.common.utils.LogUtils.debug("JohnDoe", "MainPratice.onCreate...");
+		cn.callalin.android.core.utils.LogUtils.debug("JohnDoe", "MainPratice.onCreate...");
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		cn.callalin.android.common.utils.LogUtils.debug("JohnDoe", "MainPratice.onDestroy...");
+		cn.callalin.android.core.utils.LogUtils.debug("JohnDoe", "MainPratice.onDestroy...");
 		closeGiftBox();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		cn.callalin.android.common.utils.LogUtils.debug("JohnDoe", "MainPratice.onResume...");
+		cn.callalin.android.core.utils.LogUtils.debug("JohnDoe", "MainPratice.onResume...");
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		cn.callalin.android.common.utils.LogUtils.debug("JohnDoe", "MainPratice.onPause...");
+		cn.callalin.android.core.utils.LogUtils.debug("JohnDoe", "MainPratice.onPause...");
 	}
 }

@@ -31,25 +31,25 @@ public class MainSkillList extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new SkillItemClickListener2(this, list));
 
-		cn.callalin.android.common.utils.LogUtils.debug("JohnDoe", "MainSkillList.onCreate...");
+		cn.callalin.android.core.utils.LogUtils.debug("JohnDoe", "MainSkillList.onCreate...");
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		cn.callalin.android.common.utils.LogUtils.debug("JohnDoe", "MainSkillList.onDestroy...");
+		cn.callalin.android.core.utils.LogUtils.debug("JohnDoe", "MainSkillList.onDestroy...");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		cn.callalin.android.common.utils.LogUtils.debug("JohnDoe", "MainSkillList.onResume...");
+		cn.callalin.android.core.utils.LogUtils.debug("JohnDoe", "MainSkillList.onResume...");
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		cn.callalin.android.common.utils.LogUtils.debug("JohnDoe", "MainSkillList.onPause...");
+		cn.callalin.android.core.utils.LogUtils.debug("JohnDoe", "MainSkillList.onPause...");
 		QuestionCacheUtils.clear();
 	}
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.common.utils.LogUtils;
+import cn.callalin.android.core.utils.LogUtils;
 
 import com.zenranix.jiakao.android.data.ExamRecord;
 import com.zenranix.jiakao.android.kehuo.R;

@@ -1,7 +1,7 @@
 package cn.callalin.android.account.activity;
 
-import util.StringUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,11 +28,11 @@ import api.FindPasswordApi;
 import api.PasswordApi;
 import api.ResetPasswordApi;
 
-import executor.TaskExecutor;
+import cn.callalin.android.core.config.TaskExecutor;
 
-import request.ApiTask;
+import task.ApiTask;
 
-import common.Analytics;
+import util.Analytics;
 
 /**
  * 设置密码页面。

@@ -1,7 +1,7 @@
 package cn.callalin.android.account.activity;
 
-import util.StringUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -38,7 +38,7 @@ import verify.Step5Flow;
 import verify.Step7Flow;
 import verify.VerifyFlow;
 
-import common.Analytics;
+import util.Analytics;
 import common.CountdownHandler;
 import common.VerifyCallback;
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.core.widget;
 
-import util.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -37,7 +37,7 @@ import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
 import cn.callalin.android.mars.uiinterface.CoachCertificationUI;
 import cn.callalin.android.mars.util.MarsUtils;
 
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import java.io.File;
 import java.util.ArrayList;

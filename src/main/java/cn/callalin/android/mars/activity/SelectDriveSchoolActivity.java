@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import location.LocationInfo;
+import cn.callalin.android.core.location.LocationInfo;
 import location.LocationLocator;
 
 import cn.callalin.android.core.api.ApiResponse;

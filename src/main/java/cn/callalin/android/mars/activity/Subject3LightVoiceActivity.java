@@ -7,7 +7,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
 import cn.callalin.android.core.utils.FileUtils;
-import cn.callalin.android.mars.PreferenceUtils;
+import cn.callalin.android.core.utils.PreferenceUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.adapter.LightVoicePagerAdapter;
 import cn.callalin.android.mars.fragment.Subject3LightFragment;

@@ -17,7 +17,7 @@ import cn.callalin.android.core.config.BackgroundExecutor;
 import cn.callalin.android.core.data.CityNameCodeMapping;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.DisplayUtils;
-import cn.callalin.android.core.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.DefaultImages;
 import cn.callalin.android.mars.R;

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import bi.RequestParam;
+import params.RequestParam;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;

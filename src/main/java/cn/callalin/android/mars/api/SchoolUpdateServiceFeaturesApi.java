@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import http.NameValuePair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;

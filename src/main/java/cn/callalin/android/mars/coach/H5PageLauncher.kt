@@ -20,7 +20,7 @@ import cn.callalin.android.mars.core.http.HttpApiHelper
 import cn.callalin.android.mars.core.http.HttpCallback
 import com.alibaba.fastjson.JSON
 import util.H5Launcher
-import util.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 import router.UrlRouter
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder

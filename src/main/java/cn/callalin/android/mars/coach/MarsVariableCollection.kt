@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach
 
-import util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import java.util.HashMap
 
 /**

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.core;
 
-import util.PreferenceUtils;
+import cn.callalin.android.core.utils.PreferenceUtils;
 
 import android.content.SharedPreferences;
 

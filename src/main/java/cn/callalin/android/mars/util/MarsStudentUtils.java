@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.util;
 
-import location.LocationInfo;
+import cn.callalin.android.core.location.LocationInfo;
 
 import cn.callalin.android.core.utils.EventUtils;
 import cn.callalin.android.core.utils.StringUtils;

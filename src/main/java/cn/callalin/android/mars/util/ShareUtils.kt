@@ -12,7 +12,7 @@ import cn.callalin.android.share.refactor.ShareManager
 import cn.callalin.android.share.refactor.ShareType
 import cn.callalin.android.share.refactor.view.ShareChannelPanel
 import cn.sharesdk.framework.Platform
-import nu.ShareController
+import share.ShareController
 
 import java.util.HashMap
 

@@ -15,7 +15,7 @@ import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.Extra;
 import cn.callalin.android.core.annotation.ViewById;
 import cn.callalin.android.core.config.BackgroundExecutor;
-import cn.callalin.android.core.ui.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.StringUtils;

@@ -1,6 +1,6 @@
 package cn.callalin.android.moon.widget;
 
-import common.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;

@@ -1,7 +1,7 @@
 package cn.callalin.android.moon.widget;
 
-import common.CollectionUtils;
-import common.Logger;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;

@@ -1,6 +1,6 @@
 package cn.callalin.android.moon.widget;
 
-import common.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import android.graphics.Color;
 import android.os.Bundle;

@@ -1,11 +1,11 @@
 package cn.callalin.android.push.mipush;
 
-import common.Analytics;
-import common.CollectionUtils;
-import common.EventLog;
-import common.Logger;
-import common.StringUtils;
-import common.ToastUtils;
+import util.Analytics;
+import cn.callalin.android.core.utils.CollectionUtils;
+import util.EventLog;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,7 +1,7 @@
 package cn.callalin.android.push.vivo;
 
-import common.Logger;
-import common.ToastUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import vivosupport.VivoClickRunnable;
 import vivosupport.VivoSupport;

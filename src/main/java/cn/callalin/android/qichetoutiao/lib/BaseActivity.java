@@ -1,7 +1,7 @@
 package cn.callalin.android.qichetoutiao.lib;
 
-import common.Logger;
-import common.ToastUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import app.cache.MeasureViewRunnable;
 import app.cache.RefreshViewRunnable;

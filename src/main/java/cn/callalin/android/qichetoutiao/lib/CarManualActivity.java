@@ -1,6 +1,6 @@
 package cn.callalin.android.qichetoutiao.lib;
 
-import common.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import app.cache.ManualDownloadListener;
 import app.cache.ManualWebChromeClient;

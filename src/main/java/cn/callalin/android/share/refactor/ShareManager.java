@@ -1,6 +1,6 @@
 package cn.callalin.android.share.refactor;
 
-import utils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -28,14 +28,14 @@ import wxcallbacks.WXLaunchProgramCallback;
 
 import wxapi.WXApiSender;
 
-import resources.ShareResource;
+import cn.callalin.android.share.callalin_share_sdk.resource.ShareResource;
 
 import manager.DialogShareCallback;
 import manager.ParamsCreator;
 
-import contracts.ShareCallback;
-import contracts.ShareController;
-import contracts.ShareDialogContract;
+import sharecallback.ShareCallback;
+import share.ShareController;
+import share.ShareDialogContract;
 
 import handlers.DefaultShareHandler;
 

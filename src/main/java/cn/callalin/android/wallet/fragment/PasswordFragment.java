@@ -1,6 +1,6 @@
 package cn.callalin.android.wallet.fragment;
 
-import core.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import fragment.BaseFragment;
 
@@ -15,11 +15,11 @@ import cn.callalin.android.wallet.fragment.interaction.Event;
 import cn.callalin.android.wallet.view.NumberKeyboardView;
 import cn.callalin.android.wallet.view.PasswordView;
 
-import callback.AdRequestBuilder;
-import callback.ConfigChecker;
-import callback.ProgressDialogFactory;
+import walletapi.AdRequestBuilder;
+import refresh.ConfigChecker;
+import wechat.ProgressDialogFactory;
 
-import listener.AppInfoLoader;
+import task.AppInfoLoader;
 
 import task.OnAdLoadedListener;
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.wallet.util;
 
-import core.Analytics;
+import util.Analytics;
 
 /**
  * 钱包统计事件上报

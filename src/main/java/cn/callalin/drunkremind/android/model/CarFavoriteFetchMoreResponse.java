@@ -1,6 +1,6 @@
 package cn.callalin.drunkremind.android.model;
 
-import paging.FetchResult;
+import fetch.FetchResult;
 
 public class CarFavoriteFetchMoreResponse extends FetchResult<CarInfo> {
     public Integer rangeType;

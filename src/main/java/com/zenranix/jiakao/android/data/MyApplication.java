@@ -15,7 +15,7 @@ import android.view.WindowManager;
 
 import cn.callalin.android.common.activity.utils.ActivityUtils;
 import cn.callalin.android.common.config.CommonConfig;
-import cn.callalin.android.common.utils.LogUtils;
+import cn.callalin.android.core.utils.LogUtils;
 
 import com.baidu.mobstat.SendStrategyEnum;
 import com.baidu.mobstat.StatService;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import cn.callalin.android.common.utils.LogUtils;
+import cn.callalin.android.core.utils.LogUtils;
 
 public class JSInterface {
 

@@ -28,8 +28,8 @@ import cn.callalin.android.common.activity.utils.ActivityHelper;
 import cn.callalin.android.common.activity.utils.UrlHelper;
 import cn.callalin.android.common.app.BaseApplication;
 import cn.callalin.android.common.utils.DeviceUtils;
-import cn.callalin.android.common.utils.LogUtils;
-import cn.callalin.android.common.utils.StringUtils;
+import cn.callalin.android.core.utils.LogUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import com.zenranix.jiakao.android.DownloadQuestionService;
 import com.zenranix.jiakao.android.data.MyApplication;

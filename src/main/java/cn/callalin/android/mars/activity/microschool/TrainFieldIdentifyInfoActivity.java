@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.BackgroundExecutor;
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.DefaultImages;

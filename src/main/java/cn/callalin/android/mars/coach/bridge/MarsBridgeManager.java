@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.bridge;
 
-import jsbridge.JsBridge;
+import cn.callalin.android.core.webview.core.JsBridge;
 import jsbridge.Router;
 
 public class MarsBridgeManager {

@@ -1,12 +1,12 @@
 package cn.callalin.android.mars.coach.bridge
 
 import util.StreamUtils
-import util.Logger
-import util.ToastUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.ToastUtils
 
 import imagerequest.ImageRequests
 
-import jsbridge.JsBridge
+import cn.callalin.android.core.webview.core.JsBridge
 
 import android.app.ProgressDialog
 import android.content.ComponentName

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.bridge;
 
-import jsbridge.JsBridge;
+import cn.callalin.android.core.webview.core.JsBridge;
 
 /**
  * A JsBridge bound to the given host that adds nothing of its own.

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.common;
 
-import utils.Analytics;
-import utils.ToastUtils;
+import util.Analytics;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;

@@ -1,10 +1,10 @@
 package cn.callalin.android.mars.common.activity;
 
-import Db.AppInfo2;
-import Db.CacheCleanHelper;
-import Db.EventLog;
-import Db.ScreenUtil;
-import Db.StringUtils;
+import utils.AppInfo2;
+import util.CacheCleanHelper;
+import util.EventLog;
+import util.ScreenUtil;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;

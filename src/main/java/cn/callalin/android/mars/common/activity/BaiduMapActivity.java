@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.common.activity;
 
-import Db.Logger;
-import Db.StringUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.content.Context;
 import android.content.Intent;

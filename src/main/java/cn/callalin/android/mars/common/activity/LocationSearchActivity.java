@@ -1,11 +1,11 @@
 package cn.callalin.android.mars.common.activity;
 
-import Db.Logger;
-import Db.StringUtils;
-import Db.ToastUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import location.CoordinateUtils;
-import location.LocationInfo;
+import cn.callalin.android.core.location.LocationInfo;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.common.activity
 
-import utils.StringUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 import events.EventBus
 import android.content.Context
 import android.content.Intent
@@ -18,8 +18,8 @@ import cn.callalin.android.mars.common.util.shareArticle
 import cn.callalin.android.mars.core.kt.runInBackground
 import cn.callalin.android.mars.core.kt.startActivitySafely
 import views.onViewClick
-import sharing.ShareCallback2
-import platform.ShareTarget
+import sharecallback.ShareCallback2
+import target.ShareTarget
 
 class WechatWebViewActivity : HTML5Activity() {
     companion object {

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.common.api;
 
-import utils.CollectionUtils;
-import utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.common.api;
 
-import utils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import util.NameValuePair;
 

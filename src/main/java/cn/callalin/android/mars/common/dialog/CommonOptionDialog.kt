@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.common.dialog
 
-import utils.Logger
+import cn.callalin.android.core.utils.Logger
 import android.graphics.Color
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity

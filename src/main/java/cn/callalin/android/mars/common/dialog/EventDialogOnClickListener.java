@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.common.dialog;
 
-import utils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.content.DialogInterface;
 import android.support.annotation.CallSuper;

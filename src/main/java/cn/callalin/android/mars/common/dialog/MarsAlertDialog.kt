@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.common.dialog
 
-import utils.Logger
-import utils.StringUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.StringUtils
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Color
@@ -19,7 +19,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import cn.callalin.android.core.config.CallalinConfig
 import views.ImageViewHelper
-import views.ViewClickBinder
+import ui.ViewClickBinder
 
 class MarsAlertDialog : SafeDialogFragment() {
 

@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.common.dialog
 
-import utils.CollectionUtils
-import utils.DensityUtils
-import utils.Logger
-import utils.StringUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.DensityUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.StringUtils
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.common.dialog
 
-import utils.ActivityUtils
-import utils.ScreenUtil
+import cn.callalin.android.core.utils.ActivityUtils
+import util.ScreenUtil
 
 import android.app.Dialog
 import android.support.v4.app.DialogFragment

@@ -1,12 +1,12 @@
 package cn.callalin.android.mars.common.fragment;
 
 import utils.PhoneUtils;
-import utils.StringUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import fragment.BaseFragment;
 
-import phonecall.PhoneCallManager;
+import cn.callalin.android.core.callphone.PhoneCallManager;
 
 import android.content.ClipboardManager;
 import android.content.Context;

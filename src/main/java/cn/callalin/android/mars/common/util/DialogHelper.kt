@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.common.util
 
-import utils.ActivityUtils
+import cn.callalin.android.core.utils.ActivityUtils
 
 import android.app.Activity
 import android.content.Context

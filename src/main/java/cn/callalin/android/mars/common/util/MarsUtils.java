@@ -1,14 +1,14 @@
 package cn.callalin.android.mars.common.util;
 
-import coreutils.StringUtils;
-import coreutils.H5Launcher;
-import coreutils.Logger;
-import coreutils.ToastUtils;
-import coreutils.ActivityUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import util.H5Launcher;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
+import cn.callalin.android.core.utils.ActivityUtils;
 
-import phonecall.PhoneCallManager;
+import cn.callalin.android.core.callphone.PhoneCallManager;
 
-import location.LocationInfo;
+import cn.callalin.android.core.location.LocationInfo;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -54,7 +54,7 @@ import java.util.Map;
 
 import router.UrlRouter;
 
-import storage.StorageUtils;
+import cn.callalin.android.core.utils.StorageUtils;
 
 public class MarsUtils {
 

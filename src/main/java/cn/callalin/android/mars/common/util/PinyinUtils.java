@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.common.util;
 
-import coreutils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.text.TextUtils;
 

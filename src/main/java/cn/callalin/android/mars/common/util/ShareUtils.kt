@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.common.util
 
-import utils.NetworkUtils
-import utils.StringUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.NetworkUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import android.graphics.Bitmap
 
@@ -15,11 +15,11 @@ import cn.callalin.android.share.refactor.ShareType
 
 import target.ShareTarget
 
-import resource.ShareResource
+import cn.callalin.android.share.callalin_share_sdk.resource.ShareResource
 import resource.ShareResourceFactory
 
-import callback.ShareCallback
-import callback.ShareCallback2
+import sharecallback.ShareCallback
+import sharecallback.ShareCallback2
 
 /**
  * 分享

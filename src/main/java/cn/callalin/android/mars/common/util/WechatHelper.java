@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.common.util;
 
-import util.StringUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import cn.callalin.android.mars.common.dialog.MarsAlertDialog;
 

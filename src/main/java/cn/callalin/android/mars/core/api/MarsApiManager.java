@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.core.api;
 
-import tools.Logger;
-import tools.StringUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
 

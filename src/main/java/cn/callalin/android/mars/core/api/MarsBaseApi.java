@@ -2,8 +2,8 @@ package cn.callalin.android.mars.core.api;
 
 import interceptor.ResponseHook;
 
-import tools.CollectionUtils;
-import tools.Logger;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import util.NameValuePair;
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.core.http;
 
-import param.ParamPair;
+import params.ParamPair;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.core.http;
 
-import tools.StringUtils;
-import tools.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.app.ProgressDialog;
 

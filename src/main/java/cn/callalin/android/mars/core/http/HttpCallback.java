@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.core.http;
 
-import tools.Logger;
-import tools.ToastUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.support.annotation.Nullable;
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.core.kt
 
-import util.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import app.presenter.BasePresenter2
 

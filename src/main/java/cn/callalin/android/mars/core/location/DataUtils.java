@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.core.location;
 
-import geo.LocationInfo;
+import cn.callalin.android.core.location.LocationInfo;
 
 import cn.callalin.android.mars.common.util.JsonUtils;
 

@@ -1,11 +1,11 @@
 package cn.callalin.android.mars.core.location;
 
-import utils.StringUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
-import cloning.CipherUtils;
+import cipher.CipherUtils;
 
-import geo.CoordinateUtils;
+import location.CoordinateUtils;
 
 import android.support.annotation.NonNull;
 

@@ -26,7 +26,7 @@ import cn.callalin.android.mars.uicore.fragment.SafeDialogFragment
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-import mvpadapter.MvpAdapter
+import cn.callalin.android.ui.framework.adapter.MvpAdapter
 
 /**
  * 权限引导的Dialog

@@ -1,10 +1,10 @@
 package cn.callalin.android.mars.core.permission
 
 import util.PermissionHelper
-import util.PreferenceUtils
+import cn.callalin.android.core.utils.PreferenceUtils
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.permission.model.PermissionsResult
-import callback.PermissionsCallback
+import permission.PermissionsCallback
 
 const val PREFS_NAME = "_mars_permission_"
 

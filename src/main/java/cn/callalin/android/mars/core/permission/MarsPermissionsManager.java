@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.core.permission;
 
-import utils.CollectionUtils;
-import utils.PermissionHelper;
+import cn.callalin.android.core.utils.CollectionUtils;
+import util.PermissionHelper;
 
 import android.app.Activity;
 import android.os.Build;
@@ -16,10 +16,10 @@ import cn.callalin.android.core.permission.mvp.PermissionItemModel;
 import cn.callalin.android.mars.coach.common.LogHelper;
 import cn.callalin.android.mars.uicore.util.MarsSharedPrefUtils;
 
-import callbacks.PermissionsCallback;
+import permission.PermissionsCallback;
 import callbacks.ConfirmCallback;
 
-import dialog.AppInfoLoader;
+import task.AppInfoLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.core.util
 
-import util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import android.graphics.Bitmap
 import cn.callalin.android.mars.common.util.QRCodeWriterCompat
 import com.google.zxing.BarcodeFormat

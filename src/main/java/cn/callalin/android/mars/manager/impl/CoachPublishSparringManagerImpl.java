@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.manager.impl;
 
-import api.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiExecutor;
 
 import cn.callalin.android.mars.api.PeiLianPublishAdmissionsApi;
 import cn.callalin.android.mars.api.PeiLianViewApi;

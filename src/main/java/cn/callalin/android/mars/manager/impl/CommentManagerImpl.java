@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import api.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiExecutor;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.jifen.lib.JifenManager;

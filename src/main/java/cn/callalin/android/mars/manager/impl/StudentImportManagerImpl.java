@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.manager.impl;
 
-import api.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiExecutor;
 
 import cn.callalin.android.mars.api.CoachStudentImportStudentsApi;
 import cn.callalin.android.mars.core.api.context.MarsBaseApiContext;

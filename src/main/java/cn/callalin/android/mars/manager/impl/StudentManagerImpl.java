@@ -3,7 +3,7 @@ package cn.callalin.android.mars.manager.impl;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import api.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import api.BaseApiContext;
 
 import cn.callalin.android.core.api.exception.ApiException;

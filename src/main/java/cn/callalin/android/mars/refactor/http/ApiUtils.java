@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.http;
 
-import params.NameValuePair;
+import util.NameValuePair;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;

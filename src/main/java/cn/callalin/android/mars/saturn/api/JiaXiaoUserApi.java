@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.saturn.api;
 
-import params.NameValuePair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.cache.BaseCacheApi;
 import cn.callalin.android.core.api.exception.ApiException;

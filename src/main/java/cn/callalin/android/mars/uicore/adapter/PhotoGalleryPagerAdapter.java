@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.uicore.adapter;
 
-import util.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;

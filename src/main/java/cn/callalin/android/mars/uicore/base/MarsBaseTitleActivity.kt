@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.uicore.base
 
-import util.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View

@@ -1,17 +1,17 @@
 package cn.callalin.android.mars.uicore.fragment;
 
-import utils.NetworkUtils;
-import utils.StringUtils;
-import utils.ViewInflater;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ViewInflater;
 
-import utils.CollectionUtils;
-import fetcher.OnAdLoadedListener;
+import cn.callalin.android.core.utils.CollectionUtils;
+import task.OnAdLoadedListener;
 
 import fetcher.PageFetcher;
 
 import fragment.LazyLoadFragment;
 
-import snackbar.AppInfoLoader;
+import task.AppInfoLoader;
 
 import android.os.Bundle;
 import android.os.Parcelable;

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.uicore.fragment
 
-import utils.StringUtils
-import utils.ViewInflater
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ViewInflater
 import fragment.LazyLoadFragment
 import android.os.Bundle
 import android.support.annotation.CallSuper

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.uicore.fragment;
 
-import utils.StringUtils;
-import utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;

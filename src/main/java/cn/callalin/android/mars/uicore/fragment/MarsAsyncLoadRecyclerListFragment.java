@@ -1,21 +1,21 @@
 package cn.callalin.android.mars.uicore.fragment;
 
-import utils.CollectionUtils;
-import utils.NetworkUtils;
-import utils.StringUtils;
-import utils.ViewInflater;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ViewInflater;
 
-import adapter.BaseItemAdapter;
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter;
 
 import listener.LoadMoreListener;
 import listener.RefreshListener;
 
 import fetcher.PageFetcher;
-import fetcher.PageLoader;
+import cn.callalin.android.ui.framework.fetcher.page.PageLoader;
 
 import fragment.LazyLoadFragment;
 
-import tools.AppInfoLoader;
+import task.AppInfoLoader;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -40,7 +40,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.List;
 
 import refresh.ConfigChecker;
-import refresh.OnAdLoadedListener;
+import task.OnAdLoadedListener;
 import refresh.PullRefreshLayout;
 
 /**

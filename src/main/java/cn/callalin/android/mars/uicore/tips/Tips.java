@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.uicore.tips;
 
-import utils.ViewInflater;
+import cn.callalin.android.core.utils.ViewInflater;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;

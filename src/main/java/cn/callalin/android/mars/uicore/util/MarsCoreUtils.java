@@ -1,16 +1,16 @@
 package cn.callalin.android.mars.uicore.util;
 
-import utils.IoUtils;
-import utils.Logger;
-import utils.StreamUtils;
-import utils.StringUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.IoUtils;
+import cn.callalin.android.core.utils.Logger;
+import util.StreamUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
-import crypto.Md5Utils;
+import digest.Md5Utils;
 
 import image.ImageLoader;
 
-import location.LocationInfo;
+import cn.callalin.android.core.location.LocationInfo;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;

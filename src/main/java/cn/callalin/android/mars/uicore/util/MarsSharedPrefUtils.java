@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.uicore.util;
 
-import utils.PreferenceUtils;
-import utils.ScreenUtil;
+import cn.callalin.android.core.utils.PreferenceUtils;
+import util.ScreenUtil;
 
 import cn.callalin.android.mars.coach.business.tools.teachvideo.CarStyle;
 

@@ -1,7 +1,7 @@
 package cn.callalin.android.media.audio.ui;
 
-import utils.PermissionHelper;
-import utils.ToastUtils;
+import util.PermissionHelper;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import sound.AudioPlayer;
 import sound.AudioRecorder;

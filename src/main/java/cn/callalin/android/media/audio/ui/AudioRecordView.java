@@ -1,8 +1,8 @@
 package cn.callalin.android.media.audio.ui;
 
-import utils.FileUtils;
-import utils.StringUtils;
-import utils.ViewInflater;
+import cn.callalin.android.core.utils.FileUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ViewInflater;
 
 import sound.AudioPlayer;
 import sound.AudioRecorder;

@@ -1,6 +1,6 @@
 package cn.callalin.android.push.oppo.service;
 
-import common.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import mcsmessage.AppMessage;
 import mcsmessage.CommandMessage;

@@ -1,7 +1,7 @@
 package cn.callalin.android.push.retryable.model;
 
-import common.Logger;
-import common.StringUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
 
 import util.NameValuePair;
 

@@ -1,8 +1,8 @@
 package cn.callalin.android.qichetoutiao.lib.detail;
 
-import commons.CollectionUtils;
-import commons.StringUtils;
-import commons.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import app.cache.ArticleCacheDb;
 import data.PreferenceHelper;
@@ -15,7 +15,7 @@ import moon.AppContext;
 
 import commentstyle.CommentStyleHelper;
 
-import newsdetail.Analytics;
+import util.Analytics;
 import newsdetail.ArticleDataCallback;
 import newsdetail.BackToAppListener;
 import newsdetail.CarServiceLoadTask;
@@ -35,7 +35,7 @@ import newsdetail.PostInitViewTask;
 import newsdetail.SaveArticleTask;
 import newsdetail.ScrollListener;
 import newsdetail.ShareButtonListener;
-import newsdetail.ShareCallback;
+import sharecallback.ShareCallback;
 import newsdetail.TitleClickListener;
 import newsdetail.VideoPlayFragment;
 import newsdetail.WeMediaClickListener;
@@ -47,7 +47,7 @@ import target.AppTarget;
 
 import image.ImageLoader;
 
-import sharing.ShareResource;
+import cn.callalin.android.share.callalin_share_sdk.resource.ShareResource;
 
 import android.app.Activity;
 import android.content.Context;
@@ -99,13 +99,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ui.ActivityLauncher;
+import utils.ActivityLauncher;
 import ui.ThemeHelper;
 import ui.UiHelper;
 
 import session.SessionManager;
 
-import async.TaskExecutor;
+import cn.callalin.android.core.config.TaskExecutor;
 
 public class NewsDetailsActivity extends BaseActivity implements
         NewsDetailsToolBar.OnToolbarActionListener,

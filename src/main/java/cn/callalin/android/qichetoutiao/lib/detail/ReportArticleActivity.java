@@ -1,9 +1,9 @@
 package cn.callalin.android.qichetoutiao.lib.detail;
 
-import util.CollectionUtils;
-import util.NetworkUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
 import util.ScreenUtil;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import api.ReportApi;
 
@@ -29,10 +29,10 @@ import cn.callalin.android.qichetoutiao.lib.widget.ActionScrollView;
 import java.util.ArrayList;
 import java.util.List;
 
-import device.CipherUtils;
+import cipher.CipherUtils;
 
 import task.ApiTask;
-import task.TaskExecutor;
+import cn.callalin.android.core.config.TaskExecutor;
 
 /**
  * Screen for reporting an article. It loads the report reasons, lets the user toggle them, and

@@ -1,7 +1,7 @@
 package cn.callalin.android.qichetoutiao.lib.detail;
 
-import util.Logger;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import app.news.topics.VideoSelector;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.api.data.CheckType;
 import cn.callalin.android.core.config.AppConfig;
-import cn.callalin.android.core.ui.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.qichetoutiao.lib.BaseActivity;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.ToutiaoManager;

@@ -2,9 +2,9 @@ package cn.callalin.android.qichetoutiao.lib.search;
 
 import adloader.AdLoader;
 
-import utils.CollectionUtils;
-import utils.StringUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import app.cache.ArticleCacheDb;
 
@@ -59,7 +59,7 @@ import searchpage.SuggestItemClickListener;
 import searchpage.HighlightToggler;
 import searchpage.SeriesBrandProvider;
 import searchkit.CloseRunnable;
-import searchkit.Analytics;
+import util.Analytics;
 import searchkit.HotListRunnable;
 import searchkit.SurpriseItemClickListener;
 import searchkit.HistoryItemClickListener;
@@ -67,15 +67,15 @@ import searchkit.PostSearchRunnable;
 import searchkit.StatusBarRunnable;
 import searchkit.InitialSearchRunnable;
 import searchkit.ThirdLoginFlow;
-import searchkit.ActivityLauncher;
+import utils.ActivityLauncher;
 import searchpage.SearchFlags;
 
-import ui.FloatingViewHelper;
-import ui.CipherUtils;
+import tg.FloatingViewHelper;
+import cipher.CipherUtils;
 
 import searchapi.SearchRequest;
 
-import task.TaskExecutor;
+import cn.callalin.android.core.config.TaskExecutor;
 import task.ActivityApiCallback;
 
 /**

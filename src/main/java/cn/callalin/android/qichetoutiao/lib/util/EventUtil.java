@@ -1,6 +1,6 @@
 package cn.callalin.android.qichetoutiao.lib.util;
 
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import app.cache.ArticleCacheDb;
 
@@ -26,13 +26,13 @@ import java.util.concurrent.TimeUnit;
 
 import support.EventPostTask;
 import support.EventListTask;
-import support.SplashAd;
-import support.OnAdLoadedListener;
-import support.ConfigChecker;
-import support.AdRequestBuilder;
-import support.AdCache;
+import resource.SplashAd;
+import task.OnAdLoadedListener;
+import refresh.ConfigChecker;
+import walletapi.AdRequestBuilder;
+import app.ad.AdCache;
 
-import api.ApiTask;
+import task.ApiTask;
 
 public class EventUtil {
     /**

@@ -13,7 +13,7 @@ import app.image.ImageDisplayer;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.qichetoutiao.lib.R;
 
-import support.DisplayUtils;
+import cn.callalin.android.core.utils.DisplayUtils;
 import support.GuideClickListener;
 import support.GuideNextCallback;
 import support.GuideSingleClickListener;

@@ -18,7 +18,7 @@ import invite.InviteSearchKeyListener;
 import invite.InviteSearchTextWatcher;
 import invite.InviteAnswerFragment;
 
-import stat.StatisticsLogger;
+import statistics.StatisticsLogger;
 
 /**
  * 邀请回答页

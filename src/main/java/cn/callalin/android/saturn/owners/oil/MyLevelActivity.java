@@ -18,7 +18,7 @@ import cn.callalin.android.saturn.core.activity.SaturnBaseTitleActivity;
 import level.LevelPrivilegeClickListener;
 import level.MyLevelFragment;
 
-import stat.StatisticsLogger;
+import statistics.StatisticsLogger;
 
 /**
  * 我的等级页

@@ -2,9 +2,9 @@ package cn.callalin.android.saturn.owners.publish;
 
 import ask.OwnerNewAskFragment;
 
-import utils.StringUtils;
-import utils.CollectionUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import app.saturn.AskTypeChecker;
 
@@ -22,7 +22,7 @@ import cn.callalin.android.framework.core.FrameworkR;
 import cn.callalin.android.saturn.SaturnR;
 import cn.callalin.android.saturn.owners.common.SaturnBaseActivity;
 
-import constants.ConfigChecker;
+import refresh.ConfigChecker;
 
 import tracker.PublishTracker;
 

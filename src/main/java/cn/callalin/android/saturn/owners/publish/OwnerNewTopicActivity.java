@@ -2,7 +2,7 @@ package cn.callalin.android.saturn.owners.publish;
 
 import publish.OwnerNewTopicFragment;
 
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,7 +15,7 @@ import android.view.View;
 import cn.callalin.android.saturn.SaturnR;
 import cn.callalin.android.saturn.owners.common.SaturnBaseActivity;
 
-import constants.ConfigChecker;
+import refresh.ConfigChecker;
 
 import tracker.PublishTracker;
 

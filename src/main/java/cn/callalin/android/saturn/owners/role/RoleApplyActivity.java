@@ -1,8 +1,8 @@
 package cn.callalin.android.saturn.owners.role;
 
-import utils.NetworkUtils;
-import utils.StringUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import app.saturn.LoginHelper;
 
@@ -32,7 +32,7 @@ import cn.callalin.android.saturn.owners.common.SaturnBaseActivity;
 import cn.callalin.android.saturn.owners.role.api.CanApplyApi;
 import cn.callalin.android.saturn.owners.role.utils.OpenManager;
 
-import stats.StatisticsLogger;
+import statistics.StatisticsLogger;
 
 /**
  * Screen where the user writes an application for one role on one tag; both come from intent

@@ -1,9 +1,9 @@
 package cn.callalin.android.saturn.owners.role;
 
-import utils.CollectionUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
-import handlers.ApplyClickListener;
+import listener.ApplyClickListener;
 import handlers.RoleListGobackListener;
 import handlers.UserListLoader;
 
@@ -32,7 +32,7 @@ import cn.callalin.android.saturn.sdk.model.UserSimpleJsonData;
 import java.util.ArrayList;
 import java.util.List;
 
-import stats.StatisticsLogger;
+import statistics.StatisticsLogger;
 
 /**
  * Lists the holders of one role for a tag: the leader alone for huizhang, otherwise all managers.

@@ -31,7 +31,7 @@ import cn.callalin.android.saturn.ui.TopicExtraBaojiazhijiaEntry;
 import cn.callalin.android.saturn.util.CarPageLauncher;
 import cn.callalin.android.saturn.util.ImageLoadUtils;
 import cn.callalin.android.saturn.util.PriceFormatUtils;
-import cn.callalin.android.saturn.util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.saturn.view.CustomizeCircleProgressBar;
 
 import com.alibaba.fastjson.JSON;

@@ -7,7 +7,7 @@ import android.support.annotation.RestrictTo;
 
 import cn.callalin.android.core.config.CallalinConfig;
 
-import util.ViewUtils2;
+import nl.ViewUtils2;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class AdContext {

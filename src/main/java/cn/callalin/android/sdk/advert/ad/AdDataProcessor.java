@@ -31,12 +31,12 @@ import java.util.concurrent.CountDownLatch;
 import config.AdRequestConfig;
 
 import debug.AdDebugConfig;
-import debug.AdLogger;
+import mo.AdLogger;
 
 import optimizer.LayoutOptimizer;
 import optimizer.LayoutOptimizerRegistry;
 
-import util.ViewUtils2;
+import nl.ViewUtils2;
 import util.ImageHelper;
 import util.PerformanceTracker;
 

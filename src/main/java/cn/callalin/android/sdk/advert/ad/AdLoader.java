@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mk.AdRequest;
+import adrequest.AdRequest;
 
 import ml.AdLoadRequest;
 import ml.GridItemViewModel;

@@ -1,8 +1,8 @@
 package cn.callalin.android.share.callalin_share_sdk.activity;
 
-import util.Logger;
+import cn.callalin.android.core.utils.Logger;
 import util.ReflectUtils;
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,8 +33,8 @@ import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import wechat.AdCache;
-import wechat.AdLoadListener;
+import app.ad.AdCache;
+import adloader.AdLoadListener;
 import wechat.ProgressDialogFactory;
 
 import image.ImageUtils;

@@ -1,9 +1,9 @@
 package cn.callalin.android.share.callalin_share_sdk.activity;
 
 import util.CallbackRegistry;
-import util.Logger;
+import cn.callalin.android.core.utils.Logger;
 import util.ReflectUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -22,14 +22,14 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import wechat.Analytics;
+import util.Analytics;
 import wechat.LoginRequestTask;
 
-import callback.WXLaunchProgramCallback;
+import wxcallbacks.WXLaunchProgramCallback;
 
 import login.share.LoginCallback;
 
-import manager.AppInfoLoader;
+import task.AppInfoLoader;
 
 /**
  * 微信分享/登录入口

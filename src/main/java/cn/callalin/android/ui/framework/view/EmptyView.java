@@ -1,7 +1,7 @@
 package cn.callalin.android.ui.framework.view;
 
-import util.StringUtils;
-import util.ViewInflater;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ViewInflater;
 
 import emptyview.RetryClickListener;
 

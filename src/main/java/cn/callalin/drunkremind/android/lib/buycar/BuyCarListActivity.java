@@ -1,6 +1,6 @@
 package cn.callalin.drunkremind.android.lib.buycar;
 
-import utils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import zallevio.CarListFragment;
 

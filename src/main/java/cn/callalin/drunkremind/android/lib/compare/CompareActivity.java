@@ -2,7 +2,7 @@ package cn.callalin.drunkremind.android.lib.compare;
 
 import Ox.g_2;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import compareview.CompareView;
 

@@ -1,6 +1,6 @@
 package cn.callalin.drunkremind.android.lib.compare;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import compareview.ComprehensiveCompareView;
 

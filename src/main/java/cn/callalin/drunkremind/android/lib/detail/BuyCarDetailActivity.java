@@ -1,7 +1,7 @@
 package cn.callalin.drunkremind.android.lib.detail;
 
-import utils.Logger;
-import utils.StringUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
 
 import app.webview.HtmlWebFragment;
 

@@ -1,9 +1,9 @@
 package cn.callalin.drunkremind.android.lib.detail;
 
-import utils.CollectionUtils;
-import utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
-import recycler.ItemAdapter;
+import adapter.ItemAdapter;
 
 import buycar.LoadMoreScrollListener;
 

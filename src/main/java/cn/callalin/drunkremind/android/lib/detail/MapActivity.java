@@ -1,8 +1,8 @@
 package cn.callalin.drunkremind.android.lib.detail;
 
-import utils.Logger;
+import cn.callalin.android.core.utils.Logger;
 import utils.NumberParser;
-import utils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import buycar.NavigationClickListener;
 import buycar.OrderClickListener;

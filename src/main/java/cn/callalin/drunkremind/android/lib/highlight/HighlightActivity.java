@@ -18,7 +18,7 @@ import highlight.HighlightEntityViewBinder;
 import highlight.HighlightReceiver;
 
 import city.CityManager;
-import utils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import homepage.CarInfoViewBinder;
 

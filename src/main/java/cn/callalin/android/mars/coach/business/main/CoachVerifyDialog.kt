@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main
 
-import utils.Logger
-import utils.ViewInflater
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.ViewInflater
 
 import android.app.Dialog
 import android.os.Bundle
@@ -12,7 +12,7 @@ import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.R
 import cn.callalin.android.mars.coach.business.my.verify.activity.VerifyActivity
 
-import base.OnAdLoadedListener
+import task.OnAdLoadedListener
 
 class CoachVerifyDialog : OnAdLoadedListener() {
 

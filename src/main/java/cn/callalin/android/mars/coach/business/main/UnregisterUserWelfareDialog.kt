@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main
 
-import utils.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 
 import image.ImageLoader
 
@@ -24,7 +24,7 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.MarsPreferences
 import cn.callalin.android.mars.core.kt.isFragmentActive
 
-import extensions.ViewClickBinder
+import ui.ViewClickBinder
 
 import router.UrlRouter
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.my
 
-import util.Logger
+import cn.callalin.android.core.utils.Logger
 
 import android.support.annotation.WorkerThread
 

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.common.activity;
 
-import utils.ActivityUtils;
-import utils.Logger;
-import utils.StringUtils;
+import cn.callalin.android.core.utils.ActivityUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.common.activity;
 
-import utils.CollectionUtils;
-import utils.FileUtils;
-import utils.StringUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.FileUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.app.Activity;
 import android.content.Context;

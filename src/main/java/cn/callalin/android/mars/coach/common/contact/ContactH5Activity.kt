@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import cn.callalin.android.core.webview.HTML5Activity
 import cn.callalin.android.core.webview.HtmlExtra
-import util.ActivityUtils
-import util.Logger
-import util.StringUtils
+import cn.callalin.android.core.utils.ActivityUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.StringUtils
 
 class ContactH5Activity : HTML5Activity() {
 

@@ -5,9 +5,9 @@ import android.content.Context
 import android.database.Cursor
 import android.os.Build
 import android.provider.ContactsContract
-import bridge.JsBridge
+import cn.callalin.android.core.webview.core.JsBridge
 import com.alibaba.fastjson.JSON
-import util.Logger
+import cn.callalin.android.core.utils.Logger
 import util.PermissionHelper
 
 class ContactJsBridge(spaceName: String, val context: Context) : JsBridge(spaceName) {

@@ -1,12 +1,12 @@
 package cn.callalin.android.mars.coach.common.fileupload;
 
-import utils.Logger;
-import utils.StringUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import util.HttpRequest2;
 
-import network.Callback;
+import downloadlistener.Callback;
 import network.CallFactory;
 import network.OkHttpClientFactory;
 import network.Request;

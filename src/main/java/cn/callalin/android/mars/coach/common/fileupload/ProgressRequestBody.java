@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.common.fileupload;
 
-import utils.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import network.MediaType;
 import network.RequestBody;

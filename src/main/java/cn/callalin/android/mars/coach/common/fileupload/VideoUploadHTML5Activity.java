@@ -1,10 +1,10 @@
 package cn.callalin.android.mars.coach.common.fileupload;
 
-import utils.ActivityUtils;
-import utils.Logger;
-import utils.StringUtils;
+import cn.callalin.android.core.utils.ActivityUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
 
-import bridge.JsBridge;
+import cn.callalin.android.core.webview.core.JsBridge;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.common.gallery;
 
-import utils.ViewInflater;
+import cn.callalin.android.core.utils.ViewInflater;
 
 import app.presenter.PresenterView;
 

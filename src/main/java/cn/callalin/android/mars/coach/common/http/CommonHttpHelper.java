@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.common.http;
 
-import utils.Logger;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import cn.callalin.android.mars.coach.business.microschool.coach.register.CoachPost;
 import cn.callalin.android.mars.coach.common.http.request.GetMarsUserRequestBuilder;

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.common.manager;
 
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.content.Context;
 

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.common.manager;
 
-import utils.CollectionUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.support.annotation.Nullable;
 

@@ -5,7 +5,7 @@ import cn.callalin.android.mars.coach.common.utils.MarsImageUtils
 import cn.callalin.android.mars.coach.common.view.AvatarTypeItemView
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import app.presenter.BasePresenter2
-import util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 
 class AvatarTypeItemPresenter(view: AvatarTypeItemView) : BasePresenter2<AvatarTypeItemView, BaseModel>(view) {
 

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.coach.business.main.timetable.utils.EditTextUtil
 import cn.callalin.android.mars.coach.common.model.InputTypeItemModel
 import cn.callalin.android.mars.coach.common.view.InputTypeItemView
 import app.presenter.BasePresenter2
-import util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 
 class InputTypeItemPresenter(view: InputTypeItemView) : BasePresenter2<InputTypeItemView, InputTypeItemModel>(view) {
     private var editorActionListener: TextView.OnEditorActionListener? = null

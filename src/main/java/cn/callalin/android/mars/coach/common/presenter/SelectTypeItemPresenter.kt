@@ -6,7 +6,7 @@ import android.view.View
 import cn.callalin.android.mars.coach.common.model.SelectTypeItemModel
 import cn.callalin.android.mars.coach.common.view.SelectTypeItemView
 import app.presenter.BasePresenter2
-import util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 
 class SelectTypeItemPresenter(view: SelectTypeItemView) : BasePresenter2<SelectTypeItemView, SelectTypeItemModel>(view) {
 

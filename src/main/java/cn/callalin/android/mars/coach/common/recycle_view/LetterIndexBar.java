@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.common.recycle_view;
 
-import utils.CollectionUtils;
-import utils.DensityUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;

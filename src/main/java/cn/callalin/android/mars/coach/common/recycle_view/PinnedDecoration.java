@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.common.recycle_view;
 
-import adapter.BaseItemAdapter;
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.common.recycle_view;
 
-import common.DensityUtils;
-import common.Logger;
+import cn.callalin.android.core.utils.DensityUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import android.content.Context;
 import android.graphics.Canvas;

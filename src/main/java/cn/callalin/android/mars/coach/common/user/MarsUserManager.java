@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.common.user;
 
-import util.StringUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.common.user;
 
-import util.PreferenceUtils;
-import util.StringUtils;
-import util.Logger;
+import cn.callalin.android.core.utils.PreferenceUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import android.content.SharedPreferences;
 

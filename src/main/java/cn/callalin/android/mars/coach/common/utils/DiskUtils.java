@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.common.utils;
 
-import coreutils.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import android.content.Context;
 import android.content.ContextWrapper;

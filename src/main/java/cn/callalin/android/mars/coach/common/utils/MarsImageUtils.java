@@ -1,10 +1,10 @@
 package cn.callalin.android.mars.coach.common.utils;
 
-import coreutils.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import imagelistener.ImageLoadListener;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.common.utils;
 
-import coreutils.StringUtils;
-import coreutils.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import Gq.f_2;
 

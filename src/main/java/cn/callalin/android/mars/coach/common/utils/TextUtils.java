@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.common.utils;
 
-import coreutils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.graphics.Color;
 import android.text.Spannable;

@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.common.utils;
 
-import coreutils.DensityUtils;
-import coreutils.NumberParser;
+import cn.callalin.android.core.utils.DensityUtils;
+import utils.NumberParser;
 import coreutils.ResourceUtils;
-import coreutils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.content.Context;
 import android.support.annotation.DrawableRes;

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.common.view;
 
-import util.NumberParser;
+import utils.NumberParser;
 
 import android.content.Context;
 import android.content.res.TypedArray;

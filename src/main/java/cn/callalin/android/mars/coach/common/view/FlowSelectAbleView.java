@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.common.view;
 
-import util.CollectionUtils;
-import util.Logger;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import android.content.Context;
 import android.support.annotation.LayoutRes;

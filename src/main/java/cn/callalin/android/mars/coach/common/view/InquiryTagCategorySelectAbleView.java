@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.common.view;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import android.content.Context;
 import android.support.annotation.Nullable;

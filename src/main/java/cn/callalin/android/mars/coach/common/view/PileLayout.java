@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.common.view;
 
-import util.DensityUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;

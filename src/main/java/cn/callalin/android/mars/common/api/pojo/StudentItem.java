@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.common.api.pojo;
 
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.common.dialog.singlechoice
 
-import utils.AdCache
-import utils.DensityUtils
-import utils.Logger
-import utils.StringUtils
+import app.ad.AdCache
+import cn.callalin.android.core.utils.DensityUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.StringUtils
 import extensions.onClick
 
 import android.app.Dialog

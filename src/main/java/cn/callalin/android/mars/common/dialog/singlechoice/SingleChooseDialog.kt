@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.common.dialog.singlechoice
 
-import utils.CollectionUtils
-import utils.DensityUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.DensityUtils
 import android.app.Dialog
 import android.graphics.Color
 import android.os.Bundle

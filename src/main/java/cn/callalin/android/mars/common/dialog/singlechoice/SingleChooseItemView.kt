@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.common.dialog.singlechoice
 
-import utils.StringUtils
-import utils.ViewInflater
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ViewInflater
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

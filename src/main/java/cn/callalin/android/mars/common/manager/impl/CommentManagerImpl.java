@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.common.manager.impl;
 
-import utils.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import event.EventBus;
 
@@ -33,7 +33,7 @@ import cn.callalin.android.mars.core.api.page.Paging;
 
 import java.util.ArrayList;
 
-import executor.TaskExecutor;
+import cn.callalin.android.core.config.TaskExecutor;
 
 /**
  * Each operation runs on TaskExecutor as a MarsBaseApiContext holding this manager. Callbacks read

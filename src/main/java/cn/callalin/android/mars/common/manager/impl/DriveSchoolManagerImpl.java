@@ -8,7 +8,7 @@ import cn.callalin.android.mars.core.api.context.MarsBaseApiContext;
 
 import java.util.List;
 
-import executor.TaskExecutor;
+import cn.callalin.android.core.config.TaskExecutor;
 
 /**
  * Loads the school list for a city code on TaskExecutor and reports to driveSchoolUI unless it is

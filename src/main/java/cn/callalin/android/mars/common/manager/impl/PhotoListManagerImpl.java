@@ -15,7 +15,7 @@ import cn.callalin.android.mars.common.uiinterface.PhotoListUI;
 import cn.callalin.android.mars.core.api.context.MarsBaseApiContext;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 
-import task.TaskExecutor;
+import cn.callalin.android.core.config.TaskExecutor;
 
 /**
  * Every request runs on TaskExecutor and reports back through the PhotoListUI given here. ui must

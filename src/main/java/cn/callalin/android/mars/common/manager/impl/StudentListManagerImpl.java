@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.common.manager.impl;
 
-import toast.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.mars.common.api.CoachStudentListApi;
@@ -14,7 +14,7 @@ import cn.callalin.android.mars.core.api.page.PageModuleData;
 
 import java.util.List;
 
-import task.TaskExecutor;
+import cn.callalin.android.core.config.TaskExecutor;
 
 /**
  * Callbacks use get() and its ui without any null check. Both must be non-null whenever a request

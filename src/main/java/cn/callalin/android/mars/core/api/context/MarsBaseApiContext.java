@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.core.api.context;
 
-import tools.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;

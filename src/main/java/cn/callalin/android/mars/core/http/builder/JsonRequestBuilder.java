@@ -2,7 +2,7 @@ package cn.callalin.android.mars.core.http.builder;
 
 import config.RequestConfig;
 
-import common.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import cn.callalin.android.mars.core.http.callback.RequestCallback;
 import cn.callalin.android.mars.core.http.request.JsonRequest;

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.core.http.request;
 
-import common.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.mars.core.http.callback.RequestCallback;

@@ -2,10 +2,10 @@ package cn.callalin.android.mars.core.http.request;
 
 import config.RequestConfig;
 
-import common.CollectionUtils;
-import common.Logger;
-import common.StringUtils;
-import common.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import util.NameValuePair;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import http.HttpRequestApi;
+import api.HttpRequestApi;
 
 import api.BaseApi;
 import api.CacheConfig;

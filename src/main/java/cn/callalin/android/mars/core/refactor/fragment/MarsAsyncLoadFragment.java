@@ -2,7 +2,7 @@ package cn.callalin.android.mars.core.refactor.fragment;
 
 import android.support.v4.app.FragmentActivity;
 
-import asyncload.AsyncLoadFragment;
+import loader.AsyncLoadFragment;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.uicore.view.CustomColorProgressDialog;

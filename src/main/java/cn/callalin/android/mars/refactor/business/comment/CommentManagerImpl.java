@@ -2,7 +2,7 @@ package cn.callalin.android.mars.refactor.business.comment;
 
 import android.util.Log;
 
-import api.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiExecutor;
 
 import cn.callalin.android.mars.core.api.context.MarsBaseApiContext;
 import cn.callalin.android.mars.core.api.page.PageModuleData;

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.refactor.business.redpacket.mvp.view.AwardRecord
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
-import adapter.MvpAdapter;
+import cn.callalin.android.ui.framework.adapter.MvpAdapter;
 
 /**
  * Binds each award record row by pairing a view from AwardRecordView's inflater with an

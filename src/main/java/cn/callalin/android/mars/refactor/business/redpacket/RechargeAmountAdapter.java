@@ -8,7 +8,7 @@ import cn.callalin.android.mars.refactor.business.redpacket.mvp.view.RechargeAmo
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
-import recycler.ItemAdapter;
+import adapter.ItemAdapter;
 
 /**
  * Grid adapter for the fixed recharge amounts, pairing each RechargeAmountView cell with its own

@@ -14,7 +14,7 @@ import cn.callalin.android.ui.framework.fetcher.page.PageModel
 
 import fetcher.PageFetcher
 
-import listfragment.BaseListFragment
+import cn.callalin.android.ui.framework.fragment.BaseListFragment
 
 class TeachVideoListFragment : BaseListFragment<TeachVideoItemModel>() {
 
@@ -93,8 +93,8 @@ class TeachVideoListFragment : BaseListFragment<TeachVideoItemModel>() {
         })
     }
 
-    override fun getAdapter(): recycler.ItemAdapter<TeachVideoItemModel>? {
-        return adapter as recycler.ItemAdapter<TeachVideoItemModel>
+    override fun getAdapter(): adapter.ItemAdapter<TeachVideoItemModel>? {
+        return adapter as adapter.ItemAdapter<TeachVideoItemModel>
     }
 
     fun updateCarStyle(carStyle: String) {

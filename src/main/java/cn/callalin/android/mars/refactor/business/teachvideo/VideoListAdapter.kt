@@ -7,7 +7,7 @@ import cn.callalin.android.mars.refactor.business.teachvideo.mvp.presenter.Teach
 import cn.callalin.android.mars.refactor.business.teachvideo.mvp.view.TeachVideoItemView
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
-import adapter.BaseRecyclerAdapter
+import base.BaseRecyclerAdapter
 
 class VideoListAdapter : BaseRecyclerAdapter<TeachVideoItemModel>() {
 

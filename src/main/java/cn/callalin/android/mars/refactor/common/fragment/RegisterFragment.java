@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import location.LocationInfo;
+import cn.callalin.android.core.location.LocationInfo;
 import location.LocationLocator;
 
 import cn.callalin.android.album.library.activity.SelectImageActivity;
@@ -56,7 +56,7 @@ import cn.callalin.android.mars.util.MarsUtils;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel
 import com.alibaba.fastjson.JSON
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
-import imageloader.ImageLoader
+import image.ImageLoader
 
 import java.io.Serializable
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import imagelistener.ProgressRequestListener;
+import imageprogress.ProgressRequestListener;
 
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.GlideException;
 
 import imageloader.ImageLoader2;
 
-import imagetarget.ImageTarget;
+import target.ImageTarget;
 
 public class ImageUtils {
     /**

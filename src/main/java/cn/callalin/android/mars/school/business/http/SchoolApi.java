@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.school.business.http;
 
-import utils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
-import http.NameValuePair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.HttpRequestApi;
-import location.LocationInfo;
+import cn.callalin.android.core.location.LocationInfo;
 import url.UrlBuilder;
 
 /**

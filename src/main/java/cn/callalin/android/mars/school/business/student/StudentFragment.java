@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.school.business.student;
 
-import util.CollectionUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import fragment.BaseFragment;
 

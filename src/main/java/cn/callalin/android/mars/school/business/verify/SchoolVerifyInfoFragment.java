@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.school.business.verify;
 
-import utils.StringUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import fragment.BaseFragment;
 

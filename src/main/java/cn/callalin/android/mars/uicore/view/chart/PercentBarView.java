@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.uicore.view.chart;
 
-import util.ViewInflater;
+import cn.callalin.android.core.utils.ViewInflater;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.uicore.view.chart;
 
-import util.DensityUtils;
-import util.CollectionUtils;
-import util.Logger;
+import cn.callalin.android.core.utils.DensityUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import android.content.Context;
 import android.graphics.Canvas;

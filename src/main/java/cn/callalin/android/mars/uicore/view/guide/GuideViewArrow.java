@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.uicore.view.guide;
 
-import util.DensityUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 import util.ScreenUtil;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.uicore.view.loadview;
 
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.annotation.TargetApi;
 import android.content.Context;

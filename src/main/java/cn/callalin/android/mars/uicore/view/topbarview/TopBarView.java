@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.uicore.view.topbarview;
 
-import utils.DensityUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
 import android.annotation.TargetApi;
 import android.content.Context;

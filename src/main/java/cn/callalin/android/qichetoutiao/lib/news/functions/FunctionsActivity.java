@@ -1,6 +1,6 @@
 package cn.callalin.android.qichetoutiao.lib.news.functions;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import functionservice.DataLoadTask;
 

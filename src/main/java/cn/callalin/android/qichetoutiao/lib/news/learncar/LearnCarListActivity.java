@@ -1,9 +1,9 @@
 package cn.callalin.android.qichetoutiao.lib.news.learncar;
 
 import util.ScreenUtil;
-import util.Logger;
-import util.NetworkUtils;
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import api.SubCategoryApi;
 
@@ -11,7 +11,7 @@ import learncar.GlobalLayoutListener;
 import learncar.ItemClickListener2;
 import learncar.ViewSelectedListener;
 import learncar.CategoryPagerAdapter;
-import learncar.PageChangeListener;
+import app.pagechange.PageChangeListener;
 import learncar.LearnCarAdapter;
 
 import android.app.Activity;
@@ -35,8 +35,8 @@ import cn.callalin.android.qichetoutiao.lib.entity.SubCategoryEntity;
 
 import java.util.List;
 
-import apitask.TaskExecutor;
-import apitask.ActivityApiCallback;
+import cn.callalin.android.core.config.TaskExecutor;
+import task.ActivityApiCallback;
 
 /**
  * 学车技巧 列表页面

@@ -3,7 +3,7 @@ package cn.callalin.android.qichetoutiao.lib.video.activity;
 import fragments.VideoListFragment;
 import fragments.VideoManagerFragment;
 
-import utils.ActivityUtils;
+import cn.callalin.android.core.utils.ActivityUtils;
 
 import android.content.Context;
 import android.content.Intent;

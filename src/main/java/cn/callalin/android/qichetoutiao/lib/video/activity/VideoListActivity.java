@@ -2,9 +2,9 @@ package cn.callalin.android.qichetoutiao.lib.video.activity;
 
 import fragments.VideoListFragment;
 
-import utils.StringUtils;
-import utils.ActivityUtils;
-import utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ActivityUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +21,7 @@ import cn.callalin.android.qichetoutiao.lib.video.service.DownloadMonitorService
 import java.io.Serializable;
 import java.util.List;
 
-import storage.ZipUtils;
+import videodownload.ZipUtils;
 
 import listeners.DownloadManagerClickListener;
 import listeners.DeleteClickListener;

@@ -1,6 +1,6 @@
 package cn.callalin.android.saturn.core.topiclist.activity;
 
-import util.DensityUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
 import app.saturn.SaturnUtils;
 
@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import cn.callalin.android.saturn.SaturnR;
 import cn.callalin.android.saturn.core.activity.SaturnBaseTitleActivity;
 
-import handler.AppInfoLoader;
+import task.AppInfoLoader;
 
 import saturn.ask.AskRecommendFragment;
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.saturn.core.topiclist.activity;
 
-import util.DensityUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
 import app.saturn.SaturnUtils;
 
@@ -17,7 +17,7 @@ import cn.callalin.android.saturn.SaturnR;
 import cn.callalin.android.saturn.core.activity.SaturnBaseTitleActivity;
 import cn.callalin.android.saturn.sdk.data.AskTagSubTab;
 
-import handler.CipherUtils;
+import cipher.CipherUtils;
 
 import saturn.ask.AskTagDetailFragment;
 

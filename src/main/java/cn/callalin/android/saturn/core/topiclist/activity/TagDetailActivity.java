@@ -1,7 +1,7 @@
 package cn.callalin.android.saturn.core.topiclist.activity;
 
-import util.StringUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import app.saturn.SaturnLog;
 import app.saturn.SaturnUtils;
@@ -34,15 +34,15 @@ import java.util.concurrent.Callable;
 import app.analytics.EventCenter;
 import app.analytics.EventTracker;
 
-import handler.Analytics;
-import handler.AdCache;
-import handler.AdLoadListener;
-import handler.AdRequestBuilder;
-import handler.ConfigChecker;
+import util.Analytics;
+import app.ad.AdCache;
+import adloader.AdLoadListener;
+import walletapi.AdRequestBuilder;
+import refresh.ConfigChecker;
 import handler.FragmentTagEventListener;
 import handler.LoadTagDetailTask;
-import handler.OnAdLoadedListener;
-import handler.ProgressDialogFactory;
+import task.OnAdLoadedListener;
+import wechat.ProgressDialogFactory;
 import handler.SubscribeEventCallable;
 import handler.SubscribeListener;
 import handler.UnsubscribeListener;
@@ -62,7 +62,7 @@ import factory.TagDetailFragmentFactory;
 
 import statistics.StatisticsLogger;
 
-import executor.TaskExecutor;
+import cn.callalin.android.core.config.TaskExecutor;
 
 /**
  * 标签详情页

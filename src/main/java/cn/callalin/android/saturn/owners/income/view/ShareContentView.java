@@ -1,7 +1,7 @@
 package cn.callalin.android.saturn.owners.income.view;
 
-import utils.ScreenUtil;
-import utils.ViewInflater;
+import util.ScreenUtil;
+import cn.callalin.android.core.utils.ViewInflater;
 
 import android.content.Context;
 import android.support.annotation.Nullable;

@@ -5,7 +5,7 @@ import cn.callalin.android.saturn.owners.model.JXTopicData;
 import java.util.HashMap;
 import java.util.Map;
 
-import constants.AdCache;
+import app.ad.AdCache;
 
 public class JXItemTopicViewModel extends JXItemViewModel {
 

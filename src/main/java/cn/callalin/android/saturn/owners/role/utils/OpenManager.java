@@ -1,6 +1,6 @@
 package cn.callalin.android.saturn.owners.role.utils;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import android.support.v7.app.AlertDialog;
 

@@ -3,8 +3,8 @@ package cn.callalin.android.ui.framework.activity.title;
 import titlebar.BackButtonListener;
 import titlebar.TitleView2;
 
-import util.StringUtils;
-import util.ViewInflater;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ViewInflater;
 
 import app.presenter.PresenterView;
 

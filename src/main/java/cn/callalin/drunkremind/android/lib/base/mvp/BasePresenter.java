@@ -1,6 +1,6 @@
 package cn.callalin.drunkremind.android.lib.base.mvp;
 
-import utils.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.OnLifecycleEvent;
@@ -12,8 +12,8 @@ import cn.callalin.android.core.config.CallalinConfig;
 
 import com.alibaba.fastjson.JSON;
 
-import arch.AdRequestBuilder;
-import arch.AdCache;
+import walletapi.AdRequestBuilder;
+import app.ad.AdCache;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -22,7 +22,7 @@ import java.lang.reflect.Proxy;
 import java.util.Collection;
 import java.util.Map;
 
-import reflection.ConfigChecker;
+import refresh.ConfigChecker;
 
 import subscription.Subscription;
 import subscription.SubscriptionSet;

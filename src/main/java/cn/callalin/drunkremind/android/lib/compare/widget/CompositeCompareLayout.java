@@ -1,11 +1,11 @@
 package cn.callalin.drunkremind.android.lib.compare.widget;
 
-import util.DensityUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.DensityUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import car.compare.CarPagerAdapter;
 
-import comparewidget.PageChangeListener;
+import app.pagechange.PageChangeListener;
 import comparewidget.RefreshRunnable;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package cn.callalin.drunkremind.android.lib.compare.widget;
 
-import util.DensityUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.home.http;
 
-import common.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import util.NameValuePair;
 

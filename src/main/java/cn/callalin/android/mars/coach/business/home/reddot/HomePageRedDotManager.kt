@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.home.reddot
 
-import util.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**

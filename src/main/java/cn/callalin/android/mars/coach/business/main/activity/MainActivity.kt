@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.business.main.activity
 
-import utils.DensityUtils
-import utils.H5Launcher
-import utils.StringUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.DensityUtils
+import util.H5Launcher
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 import delegate.MarsActivityDelegate
 import android.app.Activity
 import android.content.Context

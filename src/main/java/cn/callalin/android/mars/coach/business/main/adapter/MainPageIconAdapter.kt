@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.adapter
 
 import adapter.BaseAdapter2
-import utils.DensityUtils
+import cn.callalin.android.core.utils.DensityUtils
 
 import app.presenter.BasePresenter2
 import app.presenter.PresenterView

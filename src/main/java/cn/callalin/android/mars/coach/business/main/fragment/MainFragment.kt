@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.main.fragment
 
-import utils.Logger
-import utils.StringUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 import image.ImageLoader
 import app.tabs.TabFragment
 import app.tabs.TabInfo

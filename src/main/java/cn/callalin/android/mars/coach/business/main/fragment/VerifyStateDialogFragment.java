@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.fragment;
 
-import util.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import android.app.Activity;
 import android.app.Dialog;

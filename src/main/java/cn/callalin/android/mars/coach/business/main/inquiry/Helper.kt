@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.main.inquiry
 
-import utils.StringUtils
-import utils.ToastUtils
-import phonecall.PhoneCallManager
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
+import cn.callalin.android.core.callphone.PhoneCallManager
 import clipboard.BooleanUtils
 import android.content.DialogInterface
 import android.content.Intent

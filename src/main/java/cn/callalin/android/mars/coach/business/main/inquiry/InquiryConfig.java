@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.inquiry;
 
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.coach.business.main.inquiry.http.InquiryApi;

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.inquiry
 
-import utils.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import android.support.v7.app.AlertDialog
 

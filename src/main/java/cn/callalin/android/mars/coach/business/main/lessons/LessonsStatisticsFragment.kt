@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.business.main.lessons
 
 import utils.TimeUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 
-import adapters.ListAdapter2
+import adapter.ListAdapter2
 
 import fetchers.PageFetcher
 

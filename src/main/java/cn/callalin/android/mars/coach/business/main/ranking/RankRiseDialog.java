@@ -18,7 +18,7 @@ import cn.callalin.android.share.refactor.ShareManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import sharetarget.ShareTarget;
+import target.ShareTarget;
 
 import sharecallback.ShareCallback;
 

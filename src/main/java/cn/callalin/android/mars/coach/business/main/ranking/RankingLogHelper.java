@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.main.ranking;
 
 import android.support.annotation.StringRes;
 
-import resource.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import cn.callalin.android.mars.coach.common.LogHelper;
 

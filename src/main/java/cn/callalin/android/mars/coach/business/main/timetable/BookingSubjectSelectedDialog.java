@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.timetable;
 
-import Db.DensityUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
 import android.app.Dialog;
 import android.content.Context;

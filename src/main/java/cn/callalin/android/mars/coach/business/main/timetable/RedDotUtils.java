@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.timetable;
 
-import Db.PreferenceUtils;
+import cn.callalin.android.core.utils.PreferenceUtils;
 
 /**
  * Keeps the last booking id, its course date and the last clicked booking id in one preference

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.utils;
 
-import utils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import cn.callalin.android.mars.coach.business.main.mvp.model.SettingItemViewModel;
 

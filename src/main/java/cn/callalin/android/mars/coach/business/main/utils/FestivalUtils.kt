@@ -2,12 +2,12 @@ package cn.callalin.android.mars.coach.business.main.utils
 
 import adloader.AdLoadListener
 import adloader.AdLoader
-import utils.CollectionUtils
-import utils.Logger
-import utils.StringUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 import imageoptions.ImageType
-import imageloader.ImageLoader
+import image.ImageLoader
 
 import android.content.res.ColorStateList
 import android.graphics.Bitmap

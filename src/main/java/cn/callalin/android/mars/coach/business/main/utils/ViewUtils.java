@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.utils;
 
-import utils.IoUtils;
+import cn.callalin.android.core.utils.IoUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

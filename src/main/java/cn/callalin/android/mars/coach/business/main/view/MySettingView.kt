@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.presenter.PresenterView
-import inflater.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 import cn.callalin.android.core.api.ApiResponse
 import cn.callalin.android.core.api.exception.ApiException
 import cn.callalin.android.core.api.exception.HttpException

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao
 
-import util.NetworkUtils
+import cn.callalin.android.core.utils.NetworkUtils
 
 import android.content.Context
 import android.view.LayoutInflater

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao
 
-import util.ActivityUtils
+import cn.callalin.android.core.utils.ActivityUtils
 import util.PermissionHelper
-import util.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 import location.CoordinateUtils
 import android.content.Context
 import android.content.Intent

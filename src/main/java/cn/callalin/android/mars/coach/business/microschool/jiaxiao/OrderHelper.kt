@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao
 
 import util.H5Launcher
-import util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import android.net.Uri
 import android.view.View
 import cn.callalin.android.core.config.CallalinConfig

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao;
 
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
-import cache.CipherUtils;
+import cipher.CipherUtils;
 
 import android.support.annotation.NonNull;
 
@@ -18,7 +18,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import listener.SplashAd;
+import resource.SplashAd;
 
 /**
  * 询价状态管理

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.coach.business.mine.mvp.view.AskPriceStudentItem
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
-import adapter.BaseMvpAdapter;
+import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter;
 
 /**
  * Adapter for inquiry rows. Each row gets an AskPriceStudentItemView that is driven by its own

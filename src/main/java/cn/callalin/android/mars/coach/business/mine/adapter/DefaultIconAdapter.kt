@@ -6,7 +6,7 @@ import cn.callalin.android.mars.coach.business.mine.mvp.presenter.DefaultIconIte
 import cn.callalin.android.mars.coach.business.mine.mvp.view.DefaultIconItemView
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.BaseView
-import mvpadapter.MvpAdapter
+import cn.callalin.android.ui.framework.adapter.MvpAdapter
 
 /**
  * Adapter for the icon items on the "mine" page.

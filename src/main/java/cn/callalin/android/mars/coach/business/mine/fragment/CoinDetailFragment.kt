@@ -19,7 +19,7 @@ import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.BaseView
 import listadapter.BaseListAdapter
-import listadapter.MvpListAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
 /**
  * Paged list of the coin history, with the current coin total on top.

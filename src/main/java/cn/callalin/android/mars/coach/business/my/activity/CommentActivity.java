@@ -1,11 +1,11 @@
 package cn.callalin.android.mars.coach.business.my.activity;
 
-import utils.CollectionUtils;
-import utils.Logger;
-import utils.StringUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
-import phone.PhoneCallManager;
+import cn.callalin.android.core.callphone.PhoneCallManager;
 
 import android.app.ProgressDialog;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.my.activity
 
-import util.DensityUtils
+import cn.callalin.android.core.utils.DensityUtils
 
 import android.app.Activity
 import android.content.Context

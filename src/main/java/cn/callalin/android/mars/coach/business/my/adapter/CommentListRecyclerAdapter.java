@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.my.adapter;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import image.ImageLoader;
 

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import listadapter.BaseAdapter2
-import listadapter.ListAdapter2
+import adapter.BaseAdapter2
+import adapter.ListAdapter2
 import fetcher.PageFetcher
 import app.presenter.BasePresenter2
 import app.presenter.PresenterView
-import util.CollectionUtils
-import util.Logger
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.jifen.lib.api.JifenFetchApi
 import cn.callalin.android.jifen.lib.data.JifenHistory
 import cn.callalin.android.mars.coach.R

@@ -2,9 +2,9 @@ package cn.callalin.android.mars.coach.business.my.fragment
 
 import android.os.Bundle
 import android.view.View
-import ad.AdLoadListener
+import adloader.AdLoadListener
 import ad.AdLoader
-import util.Logger
+import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.mars.coach.R
 import cn.callalin.android.mars.coach.business.main.inquiry.http.InquiryApi
 import cn.callalin.android.mars.coach.business.main.mvp.presenter.MyCoinInfoPresenter

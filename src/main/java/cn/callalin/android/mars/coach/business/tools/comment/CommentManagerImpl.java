@@ -21,7 +21,7 @@ import cn.callalin.android.mars.core.api.page.PageModuleData;
 
 import java.util.List;
 
-import async.TaskExecutor;
+import cn.callalin.android.core.config.TaskExecutor;
 
 /**
  * Each constructor wires at most one UI. Build with the UI the calls need: sendComment reports to

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.tools.comment;
 
-import utils.CollectionUtils;
-import utils.StringUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.app.Service;
 import android.content.Context;

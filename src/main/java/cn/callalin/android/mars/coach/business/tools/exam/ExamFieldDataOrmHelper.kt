@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.exam
 
-import util.CollectionUtils
-import util.StringUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.StringUtils
 
 import cn.callalin.android.mars.coach.Subject
 

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.tools.exam
 
-import util.CollectionUtils
-import util.DateUtils2
-import util.StringUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import utils.DateUtils2
+import cn.callalin.android.core.utils.StringUtils
 
 import cn.callalin.android.mars.coach.Subject
 import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ExamPlanItemModel

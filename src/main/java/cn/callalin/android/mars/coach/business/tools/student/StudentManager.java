@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.tools.student;
 
-import Db.CollectionUtils;
-import Db.Logger;
-import Db.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

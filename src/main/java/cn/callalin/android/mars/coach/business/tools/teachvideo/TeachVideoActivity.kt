@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.teachvideo
 
-import utils.DensityUtils
+import cn.callalin.android.core.utils.DensityUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.teachvideo
 
-import utils.DensityUtils
-import adapter.BaseItemAdapter
+import cn.callalin.android.core.utils.DensityUtils
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 import fetcher.PageFetcher
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice
 
-import utils.IoUtils
+import cn.callalin.android.core.utils.IoUtils
 import utils.NumberParser
 import utils.ResourcesUtils
 

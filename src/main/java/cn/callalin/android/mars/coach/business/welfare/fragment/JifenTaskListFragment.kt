@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.welfare.fragment
 
-import utils.CollectionUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import android.content.BroadcastReceiver
 import android.content.Context

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.welfare.fragment;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;

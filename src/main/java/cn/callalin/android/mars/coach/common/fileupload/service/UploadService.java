@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.common.fileupload.service;
 
-import utils.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import android.app.IntentService;
 import android.content.Intent;

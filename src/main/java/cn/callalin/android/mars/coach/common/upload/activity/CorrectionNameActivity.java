@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.common.upload.activity;
 
-import common.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.common.upload.fragment;
 
-import utils.StringUtils;
-import utils.Logger;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.common.upload.fragment;
 
-import utils.CollectionUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.app.Activity;
 import android.content.Intent;

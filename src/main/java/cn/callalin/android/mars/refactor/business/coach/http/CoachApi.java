@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.coach.http;
 
-import http.RequestParam;
+import params.RequestParam;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;

@@ -22,7 +22,7 @@ import cn.sharesdk.framework.Platform;
 
 import java.util.HashMap;
 
-import share.ShareListener;
+import sharelistener.ShareListener;
 
 /**
  * 扫描二维码添加学员

@@ -37,7 +37,7 @@ import cn.callalin.android.mars.refactor.business.home.mvp.view.HomeTemplateCont
 import cn.callalin.android.mars.refactor.business.home.mvp.view.WechatArticleContainerView
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
-import mvpadapter.BaseMvpAdapter
+import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter
 
 /**
  * Adapter for the main page list. Each row's view and presenter are chosen by the row's item type.

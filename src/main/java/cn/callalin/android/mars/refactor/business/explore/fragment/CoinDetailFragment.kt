@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import adapter.BaseItemAdapter
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 import adapter.ItemAdapter
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.Logger

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.refactor.business.offer.mvp.model.OfferItemInfo;
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
-import mvpadapter.MvpListAdapter;
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter;
 
 /**
  * List rows for inquiry entries. Each row pairs an inflated item view with its own presenter.

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.refactor.business.home.mvp.view.WechatArticleIte
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-import adapter.MvpAdapter
+import cn.callalin.android.ui.framework.adapter.MvpAdapter
 
 class WechatArticleAdapter : MvpAdapter<WechatArticleItemModel>() {
 

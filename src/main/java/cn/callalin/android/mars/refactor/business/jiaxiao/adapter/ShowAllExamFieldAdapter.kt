@@ -9,7 +9,7 @@ import cn.callalin.android.mars.refactor.business.jiaxiao.mvp.view.ExamFieldItem
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-import list.MvpListAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
 /**
  * List adapter that pairs every ExamFieldModel row with an ExamFieldItemView and its presenter.

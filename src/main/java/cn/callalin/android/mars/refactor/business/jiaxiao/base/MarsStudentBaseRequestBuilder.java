@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.jiaxiao.base;
 
-import bm.LocationLocator;
+import location.LocationLocator;
 
 import cn.callalin.android.mars.core.api.MarsApiManager;
 import cn.callalin.android.mars.core.refactor.common.manager.LocationManager;

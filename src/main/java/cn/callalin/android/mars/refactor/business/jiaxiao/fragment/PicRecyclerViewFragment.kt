@@ -22,9 +22,9 @@ import cn.callalin.android.mars.refactor.business.jiaxiao.school.mvp.view.PicRec
 import cn.callalin.android.mars.school.business.http.SchoolApi
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 
-import recycleradapter.BaseAdapter
+import adapter.BaseAdapter
 
-import pagefetcher.PageLoader
+import cn.callalin.android.ui.framework.fetcher.page.PageLoader
 
 import pagefragment.BasePageFragment
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.jiaxiao.school;
 
-import api.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiExecutor;
 
 import cn.callalin.android.mars.core.api.context.MarsBaseApiContext;
 import cn.callalin.android.mars.core.api.page.PageModuleData;

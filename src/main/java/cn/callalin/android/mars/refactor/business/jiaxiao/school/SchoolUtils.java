@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import hash.HashUtils;
+import crypto.HashUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.ProgressDialogs;

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.refactor.business.microschool.mvp.view.AskPriceS
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-import mvpadapter.MvpAdapter
+import cn.callalin.android.ui.framework.adapter.MvpAdapter
 
 class AskPriceSourceAdapter : MvpAdapter<AskPriceSourceModel>() {
 

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.refactor.business.microschool.mvp.view.AskPriceT
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-import mvpadapter.MvpAdapter
+import cn.callalin.android.ui.framework.adapter.MvpAdapter
 
 class AskPriceTypeAdapter : MvpAdapter<AskPriceTypeModel>() {
 

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.refactor.common.listener.OnDeleteListener
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-import mvpviewadapter.MvpViewAdapter
+import viewadapter.MvpViewAdapter
 
 class PhotoAdapter : MvpViewAdapter<PhotoModel>() {
 

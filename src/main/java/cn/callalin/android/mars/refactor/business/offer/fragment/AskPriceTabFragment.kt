@@ -34,8 +34,8 @@ import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
 
 import java.util.ArrayList
 
-import pager.BaseTabFragment
-import pager.PagerTabItem
+import tab.BaseTabFragment
+import tab.PagerTabItem
 
 import org.jetbrains.anko.onClick
 

@@ -40,7 +40,7 @@ import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 import java.util.ArrayList;
 import java.util.List;
 
-import loader.PageLoader;
+import cn.callalin.android.ui.framework.fetcher.page.PageLoader;
 import adapter.BaseDataAdapter;
 import adapter.DataAdapter;
 import task.TaskHelper;

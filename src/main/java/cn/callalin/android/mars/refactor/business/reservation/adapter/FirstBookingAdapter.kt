@@ -8,7 +8,7 @@ import cn.callalin.android.mars.refactor.business.reservation.mvp.view.FirstBook
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-import adapter.MvpListAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
 /**
  * 首次预约可预约的TBC课程

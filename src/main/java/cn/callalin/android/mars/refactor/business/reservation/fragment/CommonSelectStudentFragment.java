@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import pagertab.BaseTabFragment;
-import pagertab.PagerTabItem;
+import tab.BaseTabFragment;
+import tab.PagerTabItem;
 
 /**
  * Base screen that shows one tab per student group from StudentManager. Subclasses supply the

@@ -22,7 +22,7 @@ import cn.callalin.android.mars.util.MarsUtils;
 import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.android.ui.framework.view.EmptyView;
 
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import callback.DataCallback;
 

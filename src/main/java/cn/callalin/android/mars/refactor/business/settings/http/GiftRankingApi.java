@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.settings.http;
 
-import param.ParamPair;
+import params.ParamPair;
 
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;

@@ -8,7 +8,7 @@ import cn.callalin.android.mars.refactor.business.reservation.mvp.view.WaitingTr
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
-import mvpadapter.BaseMvpAdapter;
+import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter;
 
 /**
  * Each row pairs a WaitingTrainingView with its presenter. viewType is ignored, so there is one

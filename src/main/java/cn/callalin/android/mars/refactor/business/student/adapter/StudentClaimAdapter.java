@@ -9,7 +9,7 @@ import cn.callalin.android.mars.refactor.business.student.mvp.view.StudentClaimI
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
-import mvplistadapter.BaseMvpListAdapter;
+import listadapter.BaseMvpListAdapter;
 
 /**
  * One row type: a StudentClaimItemView driven by a StudentClaimPresenter.

@@ -23,8 +23,8 @@ import cn.callalin.android.mars.refactor.common.utils.ScoreUtils
 import cn.callalin.android.mars.util.MarsUtils
 import cn.callalin.android.ui.framework.view.EmptyView
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
-import tabfragment.BaseTabFragment
-import tabfragment.PagerTabItem
+import tab.BaseTabFragment
+import tab.PagerTabItem
 import org.jetbrains.anko.onClick
 
 /**

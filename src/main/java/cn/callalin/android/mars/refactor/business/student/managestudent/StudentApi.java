@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.student.managestudent;
 
-import param.HttpParam;
+import bd.HttpParam;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;

@@ -8,7 +8,7 @@ import android.view.View;
 import cn.callalin.android.album.library.activity.SelectImageActivity;
 import cn.callalin.android.core.api.ImageUploadResult;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.ui.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.MainThreadUtils;
 import cn.callalin.android.mars.R;

@@ -14,7 +14,7 @@ import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.voice.mvp.model.VoiceModel;
 import cn.callalin.android.mars.view.DragGridView;
 
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 import adapter.BaseListAdapter;
 
 import pl.droidsonroids.gif.GifImageView;

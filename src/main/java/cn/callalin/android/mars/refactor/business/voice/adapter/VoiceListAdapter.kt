@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.voice.adapter
 
-import adapter.MvpListAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 import android.view.View
 import android.view.ViewGroup
 import cn.callalin.android.mars.refactor.business.voice.mvp.model.VoiceModel

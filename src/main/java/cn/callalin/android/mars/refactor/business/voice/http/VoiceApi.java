@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.voice.http;
 
-import params.NameValuePair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.cache.BaseApi;
 import cn.callalin.android.core.api.cache.CacheConfig;

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.school.business.main.activity
 
-import util.DensityUtils
-import util.ToastUtils
+import cn.callalin.android.core.utils.DensityUtils
+import cn.callalin.android.core.utils.ToastUtils
 import delegate.MarsActivityDelegate
 import android.annotation.SuppressLint
 import android.app.Activity

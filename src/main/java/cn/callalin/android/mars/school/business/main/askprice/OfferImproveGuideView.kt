@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.school.business.main.askprice
 
-import layout.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 import android.content.Context
 import android.support.design.widget.CoordinatorLayout
 import android.util.AttributeSet

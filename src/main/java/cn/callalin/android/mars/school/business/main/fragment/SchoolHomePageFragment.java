@@ -2,8 +2,8 @@ package cn.callalin.android.mars.school.business.main.fragment;
 
 import adapter.ListAdapter2;
 
-import utils.CollectionUtils;
-import utils.Logger;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import fetcher.PageFetcher;
 

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.school.business.main.presenter;
 
 import utils.DateUtils2;
-import utils.H5Launcher;
+import util.H5Launcher;
 
 import app.presenter.BasePresenter2;
 

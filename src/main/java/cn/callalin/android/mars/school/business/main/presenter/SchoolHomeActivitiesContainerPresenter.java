@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.school.business.main.presenter;
 
-import utils.ScreenUtil;
-import utils.DensityUtils;
-import utils.CollectionUtils;
+import util.ScreenUtil;
+import cn.callalin.android.core.utils.DensityUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import app.presenter.BasePresenter2;
 

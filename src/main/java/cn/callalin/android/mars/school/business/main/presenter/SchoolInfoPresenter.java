@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.school.business.main.presenter;
 
-import util.StringUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import app.presenter.BasePresenter2;
 

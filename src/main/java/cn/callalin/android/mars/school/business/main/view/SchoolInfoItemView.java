@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.school.business.main.view;
 
-import util.ViewInflater;
+import cn.callalin.android.core.utils.ViewInflater;
 
 import app.presenter.PresenterView;
 

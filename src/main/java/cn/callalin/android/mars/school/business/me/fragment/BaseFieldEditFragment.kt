@@ -21,9 +21,9 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.mars.core.util.MarsImageUploader
 import com.baidu.mapapi.search.core.PoiInfo
-import utils.CollectionUtils
-import utils.Logger
-import utils.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.ToastUtils
 import fragment.LazyLoadFragment
 import image.ImageLoader
 import extensions.onClick

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.school.business.me.fragment
 
-import utils.Logger
-import utils.ToastUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.ToastUtils
 import image.ImageLoader
 import android.text.TextUtils
 import cn.callalin.android.mars.coach.business.tools.exam.ExamFieldDataOrmHelper

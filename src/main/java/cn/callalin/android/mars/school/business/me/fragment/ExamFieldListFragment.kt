@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.school.business.me.fragment
 
 import adapter.ListAdapter2
-import utils.Logger
+import cn.callalin.android.core.utils.Logger
 import fetcher.PageFetcher
 import cn.callalin.android.mars.school.business.me.http.SchoolExamFieldApi
 import cn.callalin.android.mars.school.business.me.mvp.adapter.ExamFieldItemAdapter

@@ -21,7 +21,7 @@ import cn.callalin.android.mars.school.business.me.mvp.view.InfoManageContainerV
 import cn.callalin.android.mars.school.business.verify.http.JiaXiaoInfoApi
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment
 
-import views.ViewClickBinder
+import ui.ViewClickBinder
 
 /**
  * 展示信息管理fragment

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.school.business.me.fragment
 
-import log.Logger
+import cn.callalin.android.core.utils.Logger
 
 import android.os.Bundle
 

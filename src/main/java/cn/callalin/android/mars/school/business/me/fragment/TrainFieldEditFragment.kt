@@ -16,8 +16,8 @@ import cn.callalin.android.mars.school.business.me.mvp.model.TrainFieldDetailMod
 
 import com.alibaba.fastjson.JSON
 
-import utils.CollectionUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import image.ImageLoader
 

@@ -3,8 +3,8 @@ package cn.callalin.android.mars.school.business.me.fragment
 import android.view.View
 
 import adapter.ListAdapter2
-import utils.Logger
-import utils.ToastUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.ToastUtils
 import fetcher.PageFetcher
 
 import cn.callalin.android.mars.R

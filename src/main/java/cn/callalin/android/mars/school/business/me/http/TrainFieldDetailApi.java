@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.school.business.me.http;
 
-import logging.Logger;
+import cn.callalin.android.core.utils.Logger;
 
-import network.NameValuePair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.uicore.view.chart.linechart;
 
-import Db.DensityUtils;
-import Db.NumberParser;
+import cn.callalin.android.core.utils.DensityUtils;
+import utils.NumberParser;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package cn.callalin.android.saturn.core.compatible.http.builder;
 
-import common.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import builder.RequestBuilder;
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.saturn.owners.tagdetail.mvp.view;
 
-import util.ViewInflater;
+import cn.callalin.android.core.utils.ViewInflater;
 
 import app.presenter.PresenterView;
 

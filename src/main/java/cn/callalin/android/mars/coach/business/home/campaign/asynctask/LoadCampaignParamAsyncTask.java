@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.home.campaign.asynctask;
 
-import common.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.os.AsyncTask;
 

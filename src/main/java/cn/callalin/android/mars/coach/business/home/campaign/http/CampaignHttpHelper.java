@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.home.campaign.http;
 
-import common.Logger;
-import common.ToastUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import cn.callalin.android.mars.coach.business.home.campaign.http.request.CampaignPopRequestBuilder;
 import cn.callalin.android.mars.coach.business.home.campaign.model.CampaignPopModel;

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.home.mvp.presenter
 
-import util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 
 import app.presenter.BasePresenter2
 
@@ -17,7 +17,7 @@ import cn.callalin.android.mars.core.MarsPreferences
 
 import viewext.setColor
 
-import imageloader.ImageLoader
+import image.ImageLoader
 
 class WechatArticleItemPresenter(view: WechatArticleItemView) :
         BasePresenter2<WechatArticleItemView, WechatArticleItemModel>(view) {

@@ -10,8 +10,8 @@ import app.presenter.PresenterView
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.H5PageLauncher
 import cn.callalin.android.mars.common.util.MarsUtils
-import layout.ViewInflater
-import click.ViewClickBinder
+import cn.callalin.android.core.utils.ViewInflater
+import ui.ViewClickBinder
 
 class CoachCollegeEntranceView : FrameLayout, PresenterView {
     override fun getView(): View {

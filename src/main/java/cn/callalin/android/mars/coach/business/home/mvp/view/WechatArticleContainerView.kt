@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.presenter.PresenterView
 import cn.callalin.android.mars.coach.common.view.BogusListView
-import layout.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 
 class WechatArticleContainerView : LinearLayout, PresenterView {
     override fun getView(): View {

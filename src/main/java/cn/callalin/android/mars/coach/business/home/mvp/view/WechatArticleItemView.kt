@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.presenter.PresenterView
 import cn.callalin.android.image.view.CallalinImageView
-import layout.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 
 class WechatArticleItemView : LinearLayout, PresenterView {
     override fun getView(): View {

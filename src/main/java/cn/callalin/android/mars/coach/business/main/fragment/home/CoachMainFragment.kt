@@ -1,11 +1,11 @@
 package cn.callalin.android.mars.coach.business.main.fragment.home
 
-import advert.AdListener
+import cn.callalin.android.sdk.advert.ad.AdListener
 import advert.AdLoader
-import utils.CollectionUtils
-import utils.DensityUtils
-import utils.Logger
-import utils.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.DensityUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.ToastUtils
 import detail.DetailsInsertViewManager
 import android.graphics.Typeface
 import android.os.Bundle

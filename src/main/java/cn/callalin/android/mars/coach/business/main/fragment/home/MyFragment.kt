@@ -54,10 +54,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.CollectionUtils
-import util.DensityUtils
-import util.Logger
-import util.StringUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.DensityUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.StringUtils
 
 class MyFragment : BaseMainPageFragment<MyPageModel>() {
     var titleAlphaListener: MyPageTitleAlphaListener? = null

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v7.app.AlertDialog
 import android.view.View
-import h5.H5Launcher
+import util.H5Launcher
 import cn.callalin.android.mars.coach.business.main.inquiry.fragment.InquirySettingFragment
 import cn.callalin.android.mars.coach.common.utils.TextViewUtils
 import cn.callalin.android.mars.core.kt.startActivitySafely

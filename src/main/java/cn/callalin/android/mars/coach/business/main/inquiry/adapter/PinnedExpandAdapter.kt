@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.adapter
 
-import itemadapter.BaseItemAdapter
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.model.InquiryItemGroupModel
 import cn.callalin.android.ui.framework.mvp.BaseModel

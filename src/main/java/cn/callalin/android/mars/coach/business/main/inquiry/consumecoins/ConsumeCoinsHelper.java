@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.consumecoins;
 
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import kotlin.Unit;
 

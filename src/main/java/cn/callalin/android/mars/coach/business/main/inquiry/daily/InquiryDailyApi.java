@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.daily;
 
-import util.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;

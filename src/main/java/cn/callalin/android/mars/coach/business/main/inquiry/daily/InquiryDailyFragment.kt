@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.daily
 
-import utils.CollectionUtils
-import utils.H5Launcher
+import cn.callalin.android.core.utils.CollectionUtils
+import util.H5Launcher
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -13,7 +13,7 @@ import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadFragment
 import cn.callalin.android.mars.uicore.view.chart.linechart.Description
 import cn.callalin.android.mars.uicore.view.chart.linechart.Entity
 import cn.callalin.android.mars.uicore.view.chart.linechart.LineChartView
-import listeners.ViewClickBinder
+import ui.ViewClickBinder
 
 class InquiryDailyFragment : MarsAsyncLoadFragment<InquiryDailyModel>() {
     companion object {

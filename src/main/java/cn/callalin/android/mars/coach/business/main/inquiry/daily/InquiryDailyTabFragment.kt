@@ -10,7 +10,7 @@ import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.StatB
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
-import click.ViewClickBinder
+import ui.ViewClickBinder
 import router.UrlRouter
 
 /**

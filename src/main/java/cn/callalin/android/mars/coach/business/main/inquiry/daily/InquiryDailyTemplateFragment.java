@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.daily;
 
-import util.CollectionUtils;
-import util.DensityUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
-import adapter.BaseItemAdapter;
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter;
 
 import fetcher.PageFetcher;
 

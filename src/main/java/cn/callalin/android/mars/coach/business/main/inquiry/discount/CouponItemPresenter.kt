@@ -8,7 +8,7 @@ import app.presenter.BasePresenter2
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.main.inquiry.activity.InquiryActivity
 import cn.callalin.android.mars.common.util.MarsUtils
-import click.ViewClickBinder
+import ui.ViewClickBinder
 
 internal class CouponItemPresenter(view: CouponItemView,
                                    private var onCouponSelected: ((coupon: CouponModel) -> Unit)? = null)

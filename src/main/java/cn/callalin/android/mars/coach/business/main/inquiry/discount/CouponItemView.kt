@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.presenter.PresenterView
 import cn.callalin.android.mars.R
-import inflater.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 
 class CouponItemView : RelativeLayout, PresenterView {
     override fun getView(): View = this

@@ -1,11 +1,11 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.fragment
 
-import utils.CollectionUtils
+import cn.callalin.android.core.utils.CollectionUtils
 import utils.DateUtils2
-import utils.H5Launcher
+import util.H5Launcher
 import utils.NumberParser
-import utils.ToastUtils
-import utils.ViewInflater
+import cn.callalin.android.core.utils.ToastUtils
+import cn.callalin.android.core.utils.ViewInflater
 import datepicker.DateTimePicker
 import android.app.Dialog
 import android.content.DialogInterface

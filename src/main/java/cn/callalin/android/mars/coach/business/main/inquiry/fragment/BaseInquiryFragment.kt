@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.fragment
 
-import util.CollectionUtils
+import cn.callalin.android.core.utils.CollectionUtils
 import android.content.Intent
 import android.support.annotation.CallSuper
 import android.support.v4.content.LocalBroadcastManager

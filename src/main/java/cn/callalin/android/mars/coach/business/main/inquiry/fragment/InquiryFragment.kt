@@ -27,8 +27,8 @@ import cn.callalin.android.mars.common.util.onGuideDismissed
 import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.mars.uicore.view.guide.GuideView
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
-import views.ViewClickBinder
-import utils.DensityUtils
+import ui.ViewClickBinder
+import cn.callalin.android.core.utils.DensityUtils
 
 class InquiryFragment : TabFragment() {
 

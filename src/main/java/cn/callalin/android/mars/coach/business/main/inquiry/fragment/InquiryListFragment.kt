@@ -1,12 +1,12 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.fragment
 
-import utils.CollectionUtils
-import utils.NetworkUtils
-import utils.ScreenUtil
-import utils.StringUtils
-import listadapter.BaseItemAdapter
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.NetworkUtils
+import util.ScreenUtil
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 import fetcher.PageFetcher
-import ui.InquiryListView
+import listview.InquiryListView
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

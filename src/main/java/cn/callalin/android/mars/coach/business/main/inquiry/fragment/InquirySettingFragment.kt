@@ -18,8 +18,8 @@ import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadFragment
 import cn.callalin.android.mars.uicore.view.SelectRangeSeekBar
 import com.baidu.mapapi.search.core.PoiInfo
 import extensions.onViewClick
-import utils.Logger
-import utils.ToastUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.ToastUtils
 
 @Suppress("PrivatePropertyName", "SpellCheckingInspection", "ConstPropertyName")
 class InquirySettingFragment : MarsAsyncLoadFragment<AskPriceSwitchModel>() {

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.fragment
 
-import coreutils.CollectionUtils
-import coreutils.NetworkUtils
-import adapter.BaseItemAdapter
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.NetworkUtils
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 import fetcher.PageFetcher
 import viewext.bindClick
 import viewext.setEnabledState

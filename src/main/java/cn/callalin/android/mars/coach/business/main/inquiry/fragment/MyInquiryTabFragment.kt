@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.fragment
 
-import util.DensityUtils
-import contract.InquiryListView
+import cn.callalin.android.core.utils.DensityUtils
+import listview.InquiryListView
 import app.tabs.TabFragment
 import app.tabs.TabInfo
 import android.content.BroadcastReceiver
@@ -33,7 +33,7 @@ import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.mars.uicore.view.guide.GuideView
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
 import kotlinx.android.synthetic.main.fragment_coach_my_inquiry_tab.*
-import viewext.ViewClickBinder
+import ui.ViewClickBinder
 import java.util.ArrayList
 
 /**

@@ -1,12 +1,12 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.fragment
 
-import utils.CollectionUtils
-import utils.DensityUtils
-import utils.StringUtils
-import utils.ToastUtils
-import utils.ViewInflater
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.DensityUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
+import cn.callalin.android.core.utils.ViewInflater
 
-import listadapter.BaseItemAdapter
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 
 import fetcher.PageFetcher
 
@@ -43,8 +43,8 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedList
 
-import viewext.ViewBackgroundUtils
-import viewext.ViewClickBinder
+import views.ViewBackgroundUtils
+import ui.ViewClickBinder
 
 class MyInquiryTraceFragment : BaseInquiryFragment(), InquiryListView {
 

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.fragment
 
-import coreutils.CollectionUtils
-import coreutils.DateUtils2
-import coreutils.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import utils.DateUtils2
+import cn.callalin.android.core.utils.ToastUtils
 import datepicker.DateTimePicker
 import android.content.Intent
 import android.os.Bundle

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.http;
 
-import log.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import android.support.annotation.Nullable;
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.http;
 
-import util.ParamPair;
+import params.ParamPair;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.mars.core.api.MarsBaseApi;

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.http
 
-import helper.CacheCleanHelper
-import helper.CollectionUtils
-import phone.PhoneCallManager
+import util.CacheCleanHelper
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.callphone.PhoneCallManager
 
 import android.content.DialogInterface
 

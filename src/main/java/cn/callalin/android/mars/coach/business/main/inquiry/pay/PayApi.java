@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.pay;
 
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
-import http.NameValuePair;
+import util.NameValuePair;
 
 import android.net.Uri;
 import android.support.annotation.Nullable;

@@ -28,11 +28,11 @@ import cn.callalin.android.wallet.activity.PaymentChannelActivity
 import cn.callalin.android.wallet.model.WalletInfo
 import kotlinx.android.synthetic.main.mars_student__fragment_offer_pay_v2.*
 import payment.PayUtils
-import utils.CollectionUtils
-import utils.ScreenUtil
-import utils.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import util.ScreenUtil
+import cn.callalin.android.core.utils.ToastUtils
 import views.ViewBackgroundUtils
-import views.ViewClickBinder
+import ui.ViewClickBinder
 import walletapi.WalletApi
 
 /**

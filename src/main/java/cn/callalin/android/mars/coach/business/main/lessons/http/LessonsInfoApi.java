@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.lessons.http;
 
-import util.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import android.net.Uri;
 import android.support.annotation.Nullable;

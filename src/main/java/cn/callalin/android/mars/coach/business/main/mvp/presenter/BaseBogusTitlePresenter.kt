@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.mvp.presenter
 
-import util.DensityUtils
+import cn.callalin.android.core.utils.DensityUtils
 import app.presenter.BasePresenter2
 
 import android.graphics.Point

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.mvp.presenter
 
-import util.DateUtils2
-import ui.ViewBackgroundUtils
+import utils.DateUtils2
+import views.ViewBackgroundUtils
 import app.presenter.BasePresenter2
 
 import android.graphics.Color

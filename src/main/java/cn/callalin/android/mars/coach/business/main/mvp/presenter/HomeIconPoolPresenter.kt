@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.main.mvp.presenter
 
-import util.DensityUtils
+import cn.callalin.android.core.utils.DensityUtils
 import util.H5Launcher
-import util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import app.presenter.BasePresenter2
 
 import android.view.View

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.mvp.presenter
 
-import utils.DensityUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.DensityUtils
+import cn.callalin.android.core.utils.ToastUtils
 import android.support.v7.app.AlertDialog
 import android.view.View
 import android.widget.AdapterView

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.mvp.presenter
 
-import utils.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import app.presenter.BasePresenter2
 import cn.callalin.android.mars.coach.R
 import cn.callalin.android.mars.coach.business.main.mvp.model.MicroVideoItemModel

@@ -3,11 +3,11 @@ package cn.callalin.android.mars.coach.business.main.mvp.presenter
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import android.view.ViewGroup
-import adapter.BaseItemAdapter
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 import binding.onClick
 import app.presenter.BasePresenter2
 import app.presenter.PresenterView
-import utils.CollectionUtils
+import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.framework.video.lib.api.VideoDetailOptions
 import cn.callalin.android.framework.video.lib.api.VideoListRepository
 import cn.callalin.android.framework.video.lib.api.VideoManager

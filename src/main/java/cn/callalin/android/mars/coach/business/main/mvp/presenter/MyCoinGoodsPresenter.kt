@@ -32,8 +32,8 @@ class MyCoinGoodsPresenter(view: MyCoinGoodsView) : BasePresenter<MyCoinGoodsVie
             if (itemList.size >= 2) {
                 // Every shown item must be a DuibaGoodsData, or the cast throws
                 // ClassCastException.
-                imageloader.ImageLoader.displayImage(view.img0, (itemList[0] as DuibaGoodsData).small_image, -1)
-                imageloader.ImageLoader.displayImage(view.img1, (itemList[1] as DuibaGoodsData).small_image, -1)
+                image.ImageLoader.displayImage(view.img0, (itemList[0] as DuibaGoodsData).small_image, -1)
+                image.ImageLoader.displayImage(view.img1, (itemList[1] as DuibaGoodsData).small_image, -1)
                 view.title0.text = (itemList[0] as DuibaGoodsData).title
                 view.title1.text = (itemList[1] as DuibaGoodsData).title
                 // "%d" needs an integer credits value, e.g. 500 becomes "500金币".

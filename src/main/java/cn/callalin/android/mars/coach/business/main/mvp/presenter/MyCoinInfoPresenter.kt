@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.main.mvp.presenter
 import android.view.View
 import binding.onClick
 import app.presenter.BasePresenter2
-import utils.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.coach.H5PageLauncher
 import cn.callalin.android.mars.coach.business.main.mvp.model.MyCoinInfoModel
 import cn.callalin.android.mars.coach.business.main.mvp.view.MyCoinInfoView

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.main.mvp.presenter
 import android.view.View
 import image.ImageLoader
 import app.presenter.BasePresenter2
-import utils.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.coach.business.main.mvp.model.MainPageIconModel
 import cn.callalin.android.mars.coach.business.main.mvp.view.NewStyleMainIconView
 

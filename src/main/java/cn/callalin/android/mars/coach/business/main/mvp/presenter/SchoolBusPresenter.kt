@@ -7,8 +7,8 @@ import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.business.main.mvp.model.SchoolBusModel
 import cn.callalin.android.mars.coach.business.main.mvp.view.SchoolBusView
 import cn.callalin.android.mars.coach.business.microschool.coach.http.SchoolBusApi
-import utils.ActivityUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.ActivityUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 class SchoolBusPresenter(view: SchoolBusView) :
     BasePresenter2<SchoolBusView, SchoolBusModel>(view) {

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.mvp.presenter
 
-import utils.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import android.text.TextUtils
 import android.view.View
 import app.presenter.BasePresenter2
@@ -8,8 +8,8 @@ import cn.callalin.android.mars.coach.R
 import cn.callalin.android.mars.coach.business.main.MainPageLogHelper
 import cn.callalin.android.mars.coach.business.main.mvp.model.TitleModel
 import cn.callalin.android.mars.coach.business.main.mvp.view.TitleView
-import extensions.ViewClickBinder
-import anim.AdCache
+import ui.ViewClickBinder
+import app.ad.AdCache
 import router.UrlRouter
 import navigation.ArticleNavigator
 

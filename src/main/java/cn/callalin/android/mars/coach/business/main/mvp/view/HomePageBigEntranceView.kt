@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.mvp.view
 
-import inflater.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 import android.animation.Animator
 import android.content.Context
 import android.support.constraint.ConstraintLayout

@@ -26,10 +26,10 @@ import cn.callalin.android.mars.coach.business.microschool.jiaxiao.model.CoachBu
 import cn.callalin.android.mars.coach.common.LogHelper
 import cn.callalin.android.share.refactor.ShareChannel
 import cn.callalin.android.share.refactor.ShareManager
-import util.CollectionUtils
-import util.DensityUtils
-import util.Logger
-import util.ViewInflater
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.DensityUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.ViewInflater
 
 /**
  * Horizontal list of bus lines under a clickable title. Child views are bound only in

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.presenter.PresenterView
 import cn.callalin.android.mars.coach.R
-import util.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 
 /**
  * Empty state shown when there are no students. addStudent stays null until the view is inflated

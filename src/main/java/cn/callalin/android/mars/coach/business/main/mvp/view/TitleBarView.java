@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.main.mvp.view;
 
 import titlebar.TitleView2;
 
-import util.ViewInflater;
+import cn.callalin.android.core.utils.ViewInflater;
 
 import app.presenter.PresenterView;
 

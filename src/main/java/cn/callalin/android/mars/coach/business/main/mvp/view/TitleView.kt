@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.presenter.PresenterView
 import cn.callalin.android.mars.coach.R
 import pl.droidsonroids.gif.GifImageView
-import util.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 
 class TitleView : RelativeLayout, PresenterView {
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.offer.http;
 
-import bd.KeyValuePair;
+import params.KeyValuePair;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.mars.core.api.MarsBaseApi;

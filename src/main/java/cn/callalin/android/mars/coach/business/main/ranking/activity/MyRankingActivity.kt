@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.ranking.activity
 
-import util.DensityUtils
+import cn.callalin.android.core.utils.DensityUtils
 
 import android.content.Context
 import android.content.Intent
@@ -18,7 +18,7 @@ import cn.callalin.android.share.refactor.ShareType
 
 import java.io.Serializable
 
-import shareplatform.ShareTarget
+import target.ShareTarget
 import sharecallback.ShareCallback2
 
 class MyRankingActivity : MarsBaseTitleActivity() {

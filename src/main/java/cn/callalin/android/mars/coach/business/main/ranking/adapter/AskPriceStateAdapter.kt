@@ -7,7 +7,7 @@ import cn.callalin.android.mars.coach.business.main.ranking.mvp.presenter.AskPri
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.AskPriceStateItemView
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.BaseView
-import mvpadapter.MvpListAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
 /**
  * Every row uses the same view and presenter type, and the position is ignored.

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.ranking.adapter;
 
-import adapters.BaseAdapter2;
+import adapter.BaseAdapter2;
 
 import app.presenter.BasePresenter2;
 import app.presenter.PresenterView;

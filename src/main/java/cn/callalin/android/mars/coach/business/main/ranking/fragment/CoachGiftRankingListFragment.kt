@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.main.ranking.fragment
 
 import adapter.ListAdapter
 import fetcher.PageFetcher
-import utils.Logger
+import cn.callalin.android.core.utils.Logger
 import viewext.onClick
 
 import android.os.Bundle

@@ -1,15 +1,15 @@
 package cn.callalin.android.mars.coach.business.main.ranking.fragment;
 
-import adapters.ListAdapter2;
+import adapter.ListAdapter2;
 
 import cache.CacheManager;
 
 import fetcher.PageFetcher;
 
-import utils.CollectionUtils;
-import utils.DensityUtils;
-import utils.Logger;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.DensityUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

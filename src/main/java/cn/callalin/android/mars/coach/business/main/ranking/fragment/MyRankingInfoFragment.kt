@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.ranking.fragment
 
-import utils.H5Launcher
+import util.H5Launcher
 
 import android.os.Bundle
 import android.view.View

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.ranking.fragment
 
-import utils.DensityUtils
+import cn.callalin.android.core.utils.DensityUtils
 import app.tabs.TabFragment
 import app.tabs.TabInfo
 import router.UrlRouter

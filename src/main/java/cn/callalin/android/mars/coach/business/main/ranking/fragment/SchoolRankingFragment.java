@@ -1,14 +1,14 @@
 package cn.callalin.android.mars.coach.business.main.ranking.fragment;
 
-import adapters.BaseAdapter2;
+import adapter.BaseAdapter2;
 
 import fetcher.PageFetcher;
 
 import app.presenter.BasePresenter2;
 import app.presenter.PresenterView;
 
-import utils.CollectionUtils;
-import utils.Logger;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import android.os.Bundle;
 import android.view.View;

@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.business.main.ranking.fragment;
 
-import ads.AdLoadListener;
+import adloader.AdLoadListener;
 import ads.AdLoader;
 
-import utils.DensityUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
 import app.tabs.TabInfo;
 import app.tabs.TabFragment;

@@ -1,12 +1,12 @@
 package cn.callalin.android.mars.coach.business.main.ranking.fragment
 
-import adapters.BaseAdapter2
-import adapters.ListAdapter2
-import utils.DensityUtils
+import adapter.BaseAdapter2
+import adapter.ListAdapter2
+import cn.callalin.android.core.utils.DensityUtils
 import fetcher.PageFetcher
 import app.presenter.BasePresenter2
 import app.presenter.PresenterView
-import viewext.ViewBackgroundUtils
+import views.ViewBackgroundUtils
 import android.graphics.Color
 import android.util.TypedValue
 import android.view.Gravity

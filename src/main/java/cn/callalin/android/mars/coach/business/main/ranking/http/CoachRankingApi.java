@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.ranking.http;
 
-import common.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import util.NameValuePair;
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.ranking.http;
 
-import common.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import android.support.annotation.Nullable;
 

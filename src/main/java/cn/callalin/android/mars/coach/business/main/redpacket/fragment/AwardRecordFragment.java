@@ -2,8 +2,8 @@ package cn.callalin.android.mars.coach.business.main.redpacket.fragment;
 
 import adapter.ListAdapter2;
 
-import util.Logger;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import fetcher.PageFetcher;
 

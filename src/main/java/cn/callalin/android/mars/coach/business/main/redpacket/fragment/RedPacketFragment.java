@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.redpacket.fragment;
 
-import util.DensityUtils;
-import util.Logger;
+import cn.callalin.android.core.utils.DensityUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.timetable.activity;
 
-import Db.DensityUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
 import android.app.Activity;
 import android.content.Intent;

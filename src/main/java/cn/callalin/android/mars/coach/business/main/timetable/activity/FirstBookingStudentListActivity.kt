@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.timetable.activity
 
-import util.DensityUtils
+import cn.callalin.android.core.utils.DensityUtils
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -16,10 +16,10 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.startActivitySafely
 import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity
 import views.LayoutUtils
-import views.ViewClickBinder
+import ui.ViewClickBinder
 import views.ViewUtils
 import pl.droidsonroids.gif.GifImageView
-import res.AdCache
+import app.ad.AdCache
 
 class FirstBookingStudentListActivity : MarsBaseTitleActivity() {
     private var expiredCourse = false

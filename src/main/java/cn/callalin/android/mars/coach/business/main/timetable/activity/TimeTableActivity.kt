@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.timetable.activity
 
-import utils.DensityUtils
-import utils.H5Launcher
+import cn.callalin.android.core.utils.DensityUtils
+import util.H5Launcher
 import views.bindClick
 import views.matchParent
 import views.setPadding

@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.business.main.timetable.adapter;
 
-import util.CollectionUtils;
-import util.StringUtils;
-import util.ToastUtils;
-import util.ViewInflater;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
+import cn.callalin.android.core.utils.ViewInflater;
 
 import android.support.v7.widget.AppCompatCheckBox;
 import android.view.View;

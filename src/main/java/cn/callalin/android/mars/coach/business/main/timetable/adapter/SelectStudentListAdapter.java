@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.main.timetable.adapter;
 
-import util.CollectionUtils;
-import util.StringUtils;
-import util.ViewInflater;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ViewInflater;
 
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.timetable.fragment
 
-import utils.StringUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import android.app.Dialog
 import android.os.Bundle
@@ -34,7 +34,7 @@ import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadFragment
 import cn.callalin.android.share.refactor.ShareManager
 import cn.callalin.android.share.refactor.ShareType
 
-import shareplatform.ShareTarget
+import target.ShareTarget
 import sharecallback.ShareCallback2
 import shareresource.ShareResources
 

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.main.timetable.fragment
 
-import utils.DensityUtils
+import cn.callalin.android.core.utils.DensityUtils
 
-import adapter.BaseItemAdapter
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 
 import fetcher.PageFetcher
 

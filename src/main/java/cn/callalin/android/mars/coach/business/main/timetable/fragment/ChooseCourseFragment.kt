@@ -29,13 +29,13 @@ import cn.callalin.android.mars.core.util.MessageUtils
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadFragment
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import common.BooleanUtils
-import listeners.ViewClickBinder
-import utils.CollectionUtils
-import utils.DensityUtils
-import utils.StringUtils
-import utils.ToastUtils
-import utils.ViewInflater
+import clipboard.BooleanUtils
+import ui.ViewClickBinder
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.DensityUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
+import cn.callalin.android.core.utils.ViewInflater
 
 class ChooseCourseFragment : MarsAsyncLoadFragment<BookingCourseModelList>() {
 

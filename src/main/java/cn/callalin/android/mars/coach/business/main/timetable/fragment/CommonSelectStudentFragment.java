@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.timetable.fragment;
 
-import util.CollectionUtils;
-import util.NumberParser;
+import cn.callalin.android.core.utils.CollectionUtils;
+import utils.NumberParser;
 
 import app.tabs.TabInfo;
 import app.tabs.TabFragment;

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.timetable.fragment
 
-import utils.CollectionUtils
-import utils.StringUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.StringUtils
 
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager

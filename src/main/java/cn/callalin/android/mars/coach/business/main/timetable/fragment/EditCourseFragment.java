@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.timetable.fragment;
 
-import util.ToastUtils;
-import util.NumberParser;
+import cn.callalin.android.core.utils.ToastUtils;
+import utils.NumberParser;
 
 import android.content.DialogInterface;
 import android.os.Bundle;

@@ -25,8 +25,8 @@ import cn.callalin.android.mars.common.util.MemoryCache
 import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadFragment
 import ui.ViewClickBinder
-import utils.CollectionUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 /**
  * Shows coach bookings awaiting confirmation, or the expired ones when created with expiredCourse

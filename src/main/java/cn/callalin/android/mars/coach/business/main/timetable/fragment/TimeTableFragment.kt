@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.business.main.timetable.fragment
 
-import util.CollectionUtils
-import util.DensityUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.DensityUtils
 import util.H5Launcher
-import util.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager

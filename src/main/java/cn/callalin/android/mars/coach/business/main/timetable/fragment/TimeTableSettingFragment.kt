@@ -1,10 +1,10 @@
 package cn.callalin.android.mars.coach.business.main.timetable.fragment
 
-import utils.H5Launcher
-import utils.StringUtils
-import utils.ToastUtils
-import utils.ViewInflater
-import utils.CollectionUtils
+import util.H5Launcher
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
+import cn.callalin.android.core.utils.ViewInflater
+import cn.callalin.android.core.utils.CollectionUtils
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.timetable.utils;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingCourseModel;
 

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.main.timetable.widget;
 
-import util.CollectionUtils;
-import util.DensityUtils;
-import util.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.DensityUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.timetable.widget;
 
-import util.ViewInflater;
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.ViewInflater;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import android.content.Context;
 import android.util.AttributeSet;

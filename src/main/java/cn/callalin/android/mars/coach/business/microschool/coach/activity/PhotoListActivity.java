@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.activity;
 
-import util.CollectionUtils;
-import util.Logger;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.app.Activity;
 import android.content.Context;

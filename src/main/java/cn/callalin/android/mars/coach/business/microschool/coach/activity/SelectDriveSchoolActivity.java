@@ -1,13 +1,13 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.activity;
 
-import utils.StringUtils;
-import utils.DensityUtils;
-import utils.CollectionUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.DensityUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
-import phonecall.PhoneCallManager;
+import cn.callalin.android.core.callphone.PhoneCallManager;
 
-import location.LocationInfo;
+import cn.callalin.android.core.location.LocationInfo;
 import location.CoordinateUtils;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.activity;
 
-import core.H5Launcher;
+import util.H5Launcher;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.adapter;
 
-import core.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import image.ImageLoader;
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.adapter;
 
-import core.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import android.support.v4.view.PagerAdapter;
 import android.view.View;

@@ -13,8 +13,8 @@ import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.dialog.MarsAlertDialog
 import extensions.onClick
 import app.presenter.BasePresenter2
-import util.StringUtils
-import util.ToastUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 class ClassTypeItemPresenter(view: ClassTypeItemView, val listener: ManageCourseListener)
     : BasePresenter2<ClassTypeItemView, CourseModel>(view) {

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import cn.callalin.android.mars.R
 import app.presenter.PresenterView
-import util.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 
 class ClassTypeItemView : FrameLayout, PresenterView {
 

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.microschool.coach.classtype
 
 import utils.DateUtils2
 import utils.NumberParser
-import utils.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 import android.os.Bundle
 import android.view.View
 import cn.callalin.android.mars.R

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.classtype
 
-import util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView

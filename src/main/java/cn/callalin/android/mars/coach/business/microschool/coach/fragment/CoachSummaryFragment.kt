@@ -11,8 +11,8 @@ import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.mars.core.util.SoftInputUtils
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment
 import kotlinx.android.synthetic.main.mars__fragment_coach_summary.*
-import util.StringUtils
-import util.ToastUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 /**
  * 简介编辑页

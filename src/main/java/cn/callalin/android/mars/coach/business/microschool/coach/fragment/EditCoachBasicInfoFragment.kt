@@ -1,10 +1,10 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.fragment
 
-import util.CollectionUtils
-import util.DateUtils2
-import util.Logger
-import util.StringUtils
-import util.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import utils.DateUtils2
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import cipher.CipherUtils
 
@@ -52,7 +52,7 @@ import cn.callalin.android.mars.core.kt.runWithErrorCallbackFragment
 import cn.callalin.android.mars.core.util.MarsImageUploader
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment
 
-import click.ViewClickBinder
+import ui.ViewClickBinder
 
 import java.io.File
 import java.io.FileInputStream

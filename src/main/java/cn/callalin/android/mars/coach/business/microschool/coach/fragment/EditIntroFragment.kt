@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment
-import util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 
 /**
  * 介绍编辑页

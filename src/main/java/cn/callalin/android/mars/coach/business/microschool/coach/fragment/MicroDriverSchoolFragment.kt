@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.fragment
 
-import utils.H5Launcher
-import utils.ToastUtils
+import util.H5Launcher
+import cn.callalin.android.core.utils.ToastUtils
 import event.EventBus
 import android.net.Uri
 import android.os.Bundle

@@ -5,8 +5,8 @@ import android.content.Intent
 import cn.callalin.android.mars.coach.business.main.timetable.fragment.CommonSelectStudentFragment
 import cn.callalin.android.mars.coach.business.tools.student.StudentManager
 import com.alibaba.fastjson.JSON
-import util.CollectionUtils
-import util.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 /**
  * 给学员发送消息使用的选择学员页。

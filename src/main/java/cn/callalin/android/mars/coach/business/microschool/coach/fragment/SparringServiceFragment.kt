@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.fragment
 
-import util.StringUtils
-import util.ToastUtils
-import clone.CloneUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
+import util.CloneUtils
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.http;
 
-import common.CollectionUtils;
-import common.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import util.NameValuePair;
 

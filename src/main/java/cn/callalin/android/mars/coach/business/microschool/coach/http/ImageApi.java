@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.http;
 
-import common.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import util.NameValuePair;
 

@@ -1,10 +1,10 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.register;
 
-import util.CollectionUtils;
-import util.Logger;
-import util.NumberParser;
-import util.StringUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import utils.NumberParser;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import fragment.BaseFragment;
 
@@ -13,7 +13,7 @@ import dialog.ProgressDialogHelper;
 import image.ImageLoader;
 
 import location.CoordinateUtils;
-import location.LocationInfo;
+import cn.callalin.android.core.location.LocationInfo;
 
 import android.app.Activity;
 import android.app.ProgressDialog;

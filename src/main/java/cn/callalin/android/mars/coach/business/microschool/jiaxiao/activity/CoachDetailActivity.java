@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity;
 
-import utils.DensityUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
 import android.app.Activity;
 import android.content.Context;

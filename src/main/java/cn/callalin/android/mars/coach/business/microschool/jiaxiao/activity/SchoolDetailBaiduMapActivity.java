@@ -1,11 +1,11 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity;
 
-import util.CollectionUtils;
-import util.Logger;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 import util.ScreenUtil;
-import util.StringUtils;
-import util.ToastUtils;
-import util.ViewInflater;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
+import cn.callalin.android.core.utils.ViewInflater;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity;
 
-import util.CollectionUtils;
-import util.Logger;
-import util.NetworkUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.NetworkUtils;
 
 import listener.ImageLoadListener;
 

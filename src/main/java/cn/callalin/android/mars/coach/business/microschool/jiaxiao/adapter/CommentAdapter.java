@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.microschool.jiaxiao.adapter;
 
 import adapter.BaseAdapter2;
 
-import common.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import app.presenter.BasePresenter2;
 import app.presenter.PresenterView;

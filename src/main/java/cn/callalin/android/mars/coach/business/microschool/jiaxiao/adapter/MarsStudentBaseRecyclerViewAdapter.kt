@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.adapter
 
-import itemadapter.BaseItemAdapter
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.listener.OnRecyclerItemClickListener
 import cn.callalin.android.ui.framework.mvp.BaseModel

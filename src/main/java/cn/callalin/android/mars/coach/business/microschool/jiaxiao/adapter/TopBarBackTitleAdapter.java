@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.adapter;
 
-import common.DensityUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
 import android.content.Context;
 import android.view.View;

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.baomingdian
 
-import util.CollectionUtils
-import util.StringUtils
-import util.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.baomingdian
 
-import utils.CollectionUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.ToastUtils
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -11,7 +11,7 @@ import cn.callalin.android.mars.common.dialog.MarsAlertDialog
 import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadFragment
 import kotlinx.android.synthetic.main.mars__fragment_setting_baoming_address.*
-import listeners.ViewClickBinder
+import ui.ViewClickBinder
 
 class BaomingAddressFragment : MarsAsyncLoadFragment<List<BaomingAddressModel>>() {
     private var list: List<BaomingAddressModel>? = null

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.microschool.jiaxiao.baomingdian
 
 import app.presenter.BasePresenter2
 import kotlinx.android.synthetic.main.mars__baoming_item_view.view.*
-import listeners.ViewClickBinder
+import ui.ViewClickBinder
 
 class BaomingAddressItemPresenter(view: BaomingAddressItemView) : BasePresenter2<BaomingAddressItemView, BaomingAddressModel>(view) {
     override fun bind(model: BaomingAddressModel?) {}

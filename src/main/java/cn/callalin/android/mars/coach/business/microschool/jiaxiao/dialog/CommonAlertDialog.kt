@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.dialog
 
-import util.Logger
+import cn.callalin.android.core.utils.Logger
 import android.app.Dialog
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity

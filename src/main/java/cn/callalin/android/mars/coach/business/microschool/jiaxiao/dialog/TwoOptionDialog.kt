@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.dialog
 
-import utils.Logger
-import utils.StringUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.StringUtils
 import android.app.Dialog
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity
@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.common.dialog.SafeDialogFragment
-import extension.ViewClickBinder
+import ui.ViewClickBinder
 
 /**
  * Two-button dialog. Title, button texts and listeners are read only in onCreateDialog, so the

@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.fragment
 
-import utils.CollectionUtils
-import utils.Logger
-import utils.StringUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 import android.os.Bundle
 import android.view.View
 import cn.callalin.android.core.api.exception.ApiException
@@ -22,7 +22,7 @@ import cn.callalin.android.mars.coach.business.tools.comment.http.ConfigPlaceTok
 import cn.callalin.android.mars.coach.business.tools.comment.model.CommentItemData
 import cn.callalin.android.mars.core.api.page.PageModuleData
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadFragment
-import extension.ViewClickBinder
+import ui.ViewClickBinder
 
 /**
  * Shows a coach's training details together with a short comment preview.

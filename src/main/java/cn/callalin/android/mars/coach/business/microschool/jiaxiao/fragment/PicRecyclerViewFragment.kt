@@ -1,10 +1,10 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.fragment
 
-import utils.CollectionUtils
-import utils.Logger
-import utils.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.ToastUtils
 
-import adapter.BaseItemAdapter
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 
 import fetcher.PageFetcher
 

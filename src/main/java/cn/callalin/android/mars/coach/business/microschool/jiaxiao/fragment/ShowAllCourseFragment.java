@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.microschool.jiaxiao.fragment;
 
 import adapter.ListAdapter2;
 
-import util.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import fetcher.PageFetcher;
 

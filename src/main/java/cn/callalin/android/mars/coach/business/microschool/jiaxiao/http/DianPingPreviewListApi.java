@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.http;
 
-import text.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.net.Uri;
 

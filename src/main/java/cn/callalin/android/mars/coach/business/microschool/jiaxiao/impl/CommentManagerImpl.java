@@ -25,7 +25,7 @@ import cn.callalin.android.mars.core.api.page.PageModuleData;
 
 import java.util.List;
 
-import task.TaskExecutor;
+import cn.callalin.android.core.config.TaskExecutor;
 
 /**
  * Runs each comment request on TaskExecutor and hands the result to the UI given to the

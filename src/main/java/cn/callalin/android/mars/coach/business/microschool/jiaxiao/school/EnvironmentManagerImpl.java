@@ -7,7 +7,7 @@ import cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.http.T
 import cn.callalin.android.mars.core.api.context.MarsBaseApiContext;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 
-import task.TaskExecutor;
+import cn.callalin.android.core.config.TaskExecutor;
 
 public class EnvironmentManagerImpl implements EnvironmentManager {
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.school;
 
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import image.ImageLoader;
 

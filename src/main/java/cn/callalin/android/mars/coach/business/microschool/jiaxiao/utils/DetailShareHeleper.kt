@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.utils
 
-import utils.StringUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import android.webkit.URLUtil
 
@@ -22,7 +22,7 @@ import target.ShareTarget
 
 import resource.SplashAd
 
-import callback.ShareCallback
+import sharecallback.ShareCallback
 
 /**
  * Shares a coach as a webpage plus a mini-program card. A null model does nothing.

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.utils;
 
-import util.DateUtils2;
-import util.StringUtils;
+import utils.DateUtils2;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.os.Build;
 import android.text.Html;

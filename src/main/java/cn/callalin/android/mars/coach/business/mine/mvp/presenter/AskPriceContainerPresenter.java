@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.mine.mvp.presenter;
 
 import android.view.View;
 
-import cn.callalin.android.core.ui.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.mars.coach.business.main.inquiry.http.InquiryItemModel;
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.model.InquiryInfo;

@@ -18,7 +18,7 @@ import cn.callalin.android.mars.coach.common.utils.MarsImageUtils
 import cn.callalin.android.mars.common.util.JsonUtils
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.ui.framework.mvp.BasePresenter
-import imageloader.ImageLoader
+import image.ImageLoader
 import java.io.Serializable
 import org.jetbrains.anko.onClick
 

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.mine.settings.http;
 
 import android.net.Uri;
 
-import params.NameValuePair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;

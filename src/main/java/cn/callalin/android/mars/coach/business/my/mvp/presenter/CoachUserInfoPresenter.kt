@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.my.mvp.presenter
 
-import utils.H5Launcher
-import utils.Logger
-import utils.StringUtils
+import util.H5Launcher
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.StringUtils
 import config.RemoteConfig
 import image.ImageLoader
 import android.view.View

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.my.mvp.presenter
 
-import utils.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 import app.presenter.BasePresenter2
 import android.support.v7.widget.GridLayoutManager
 import android.view.View

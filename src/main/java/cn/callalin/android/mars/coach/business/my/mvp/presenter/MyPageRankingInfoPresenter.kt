@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.my.mvp.presenter
 
-import util.CollectionUtils
-import util.DensityUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.DensityUtils
 import android.support.v4.content.ContextCompat
 import android.support.v4.widget.Space
 import android.view.View

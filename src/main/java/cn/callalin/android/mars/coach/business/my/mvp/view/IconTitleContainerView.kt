@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.my.mvp.view
 
-import inflater.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 import app.presenter.PresenterView
 import android.content.Context
 import android.support.v7.widget.RecyclerView

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.my.mvp.view
 
-import inflater.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 import app.presenter.PresenterView
 import android.content.Context
 import android.util.AttributeSet
@@ -14,7 +14,7 @@ import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.share.refactor.ShareChannel
 import cn.callalin.android.share.refactor.ShareManager
-import sharedata.ShareTarget
+import target.ShareTarget
 import sharecallback.ShareCallback2
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder

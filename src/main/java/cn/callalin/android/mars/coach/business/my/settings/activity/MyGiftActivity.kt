@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.my.settings.activity
 
-import util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

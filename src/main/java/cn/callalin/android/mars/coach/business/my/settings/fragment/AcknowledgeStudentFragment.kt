@@ -20,8 +20,8 @@ import cn.callalin.android.mars.core.kt.requestForSimpleDataFragment
 import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment
 import image.ImageLoader
-import utils.StringUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 import views.onClick
 
 /**

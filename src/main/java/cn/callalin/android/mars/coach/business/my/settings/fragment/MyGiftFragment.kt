@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.business.my.settings.fragment
 
-import utils.CollectionUtils
-import utils.Logger
-import utils.NetworkUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.NetworkUtils
+import cn.callalin.android.core.utils.ToastUtils
 import fetcher.PageFetcher
 import adapter.ListAdapter2
 

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.my.verify.activity;
 
-import utils.StringUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.app.Activity;
 import android.content.Context;

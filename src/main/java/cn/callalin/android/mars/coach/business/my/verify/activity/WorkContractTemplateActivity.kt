@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.business.my.verify.activity
 
-import util.AppContext
-import util.IoUtils
+import moon.AppContext
+import cn.callalin.android.core.utils.IoUtils
 import util.StreamUtils
-import util.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import android.Manifest
 import android.app.Activity

@@ -1,14 +1,14 @@
 package cn.callalin.android.mars.coach.business.my.verify.fragment;
 
-import utils.StringUtils;
-import utils.ScreenUtil;
-import utils.ActivityUtils;
-import utils.CollectionUtils;
-import utils.StreamUtils;
-import utils.IoUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import util.ScreenUtil;
+import cn.callalin.android.core.utils.ActivityUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import util.StreamUtils;
+import cn.callalin.android.core.utils.IoUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
-import jsbridge.JsBridge;
+import cn.callalin.android.core.webview.core.JsBridge;
 
 import android.app.Dialog;
 import android.os.Bundle;

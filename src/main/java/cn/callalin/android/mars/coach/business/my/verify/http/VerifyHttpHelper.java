@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.my.verify.http;
 
-import Db.Logger;
-import Db.ToastUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import cn.callalin.android.mars.coach.business.my.verify.http.request.GetCoachVerifyStatusRequestBuilder;
 import cn.callalin.android.mars.coach.business.my.verify.model.CoachVerifyStatusModel;

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.my.verify.model;
 
-import Db.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 

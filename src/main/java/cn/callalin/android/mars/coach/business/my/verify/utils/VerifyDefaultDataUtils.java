@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.my.verify.utils;
 
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import cn.callalin.android.mars.coach.business.my.verify.mvp.model.UploadVerifyViewModel;
 import cn.callalin.android.mars.coach.common.model.CropModel;

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.comment.activity;
 
-import util.CollectionUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;

@@ -3,13 +3,13 @@ package cn.callalin.android.mars.coach.business.tools.comment.activity;
 import adloader.AdLoadListener;
 import adloader.AdLoader;
 
-import coreutils.CollectionUtils;
-import coreutils.DateUtils2;
-import coreutils.Logger;
-import coreutils.StringUtils;
-import coreutils.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import utils.DateUtils2;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
-import adui.AppInfoLoader;
+import task.AppInfoLoader;
 
 import jifen.CommentRemovalTask;
 import jifen.EventBus;

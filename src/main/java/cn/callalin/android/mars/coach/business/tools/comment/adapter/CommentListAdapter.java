@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.comment.adapter;
 
-import util.StringUtils;
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import image.ImageLoader;
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.comment.db;
 
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import app.database.SqlBuilder;
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.comment.http;
 
-import common.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import android.os.Parcel;
 import android.os.Parcelable;

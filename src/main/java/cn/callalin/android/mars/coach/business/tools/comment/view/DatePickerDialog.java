@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.tools.comment.view;
 
 import cn.callalin.android.mars.coach.R;
-import util.Logger;
-import util.StringUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.app.Dialog;
 import android.content.Context;

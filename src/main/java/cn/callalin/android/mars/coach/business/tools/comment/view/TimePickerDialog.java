@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.comment.view;
 
 import cn.callalin.android.mars.coach.R;
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.app.Dialog;
 import android.content.Context;

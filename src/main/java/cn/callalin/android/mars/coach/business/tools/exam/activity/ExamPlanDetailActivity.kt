@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.exam.activity
 
-import display.DensityUtils
+import cn.callalin.android.core.utils.DensityUtils
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -16,7 +16,7 @@ import cn.callalin.android.mars.core.kt.runInBackground
 import cn.callalin.android.mars.core.kt.startActivitySafely
 import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity
 import ui.LayoutParamsUtils
-import ui.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 import ui.ViewClickBinder
 import ui.ViewUtils
 

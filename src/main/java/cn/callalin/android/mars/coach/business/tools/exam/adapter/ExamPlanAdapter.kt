@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.tools.exam.adapter
 
 import android.view.View
 import android.view.ViewGroup
-import app.adapter.BaseAdapter2
+import adapter.BaseAdapter2
 import app.presenter.BasePresenter2
 import app.presenter.PresenterView
 import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ExamPlanItemModel

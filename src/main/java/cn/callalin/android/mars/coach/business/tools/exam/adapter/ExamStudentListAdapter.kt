@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.exam.adapter
 
 import android.view.ViewGroup
-import app.item.BaseItemAdapter
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 import app.presenter.BasePresenter2
 import app.presenter.PresenterView
 import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ExamPlanItemModel

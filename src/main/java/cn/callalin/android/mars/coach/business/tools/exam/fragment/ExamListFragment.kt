@@ -2,9 +2,9 @@ package cn.callalin.android.mars.coach.business.tools.exam.fragment
 
 import android.os.Bundle
 import android.view.View
-import app.adapter.ListAdapter2
+import adapter.ListAdapter2
 import app.fetch.PageFetcher
-import app.view.ViewClickBinder
+import ui.ViewClickBinder
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.H5PageLauncher
 import cn.callalin.android.mars.coach.business.tools.exam.adapter.ExamAdapter

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import android.widget.TextView
-import app.util.DateUtils2
-import app.util.StringUtils
+import utils.DateUtils2
+import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.Subject
 import cn.callalin.android.mars.coach.business.tools.exam.MessageHelper
@@ -15,7 +15,7 @@ import cn.callalin.android.mars.common.api.DecryptDataApi
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.mars.core.util.MessageUtils
-import app.view.ViewClickBinder
+import ui.ViewClickBinder
 import kotlinx.android.synthetic.main.mars__fragment_exam_plan_detail.*
 
 class ExamPlanDetailFragment : BaseExamPlanFragment() {

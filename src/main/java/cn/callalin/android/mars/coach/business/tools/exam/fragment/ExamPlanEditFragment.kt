@@ -1,10 +1,10 @@
 package cn.callalin.android.mars.coach.business.tools.exam.fragment
 
-import utils.CollectionUtils
+import cn.callalin.android.core.utils.CollectionUtils
 import utils.DateUtils2
-import utils.Logger
-import utils.StringUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import android.app.Activity
 import android.content.Intent

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.tools.exam.fragment
 
 import adapter.ListAdapter2
 
-import util.DensityUtils
+import cn.callalin.android.core.utils.DensityUtils
 
 import fetcher.PageFetcher
 

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.exam.http;
 
-import util.Logger;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import cn.callalin.android.mars.coach.business.tools.exam.http.request.GetExamListRequestBuilder;
 import cn.callalin.android.mars.coach.business.tools.exam.model.ExamListModel;

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.coach.business.tools.microschool.mvp.view.AskPri
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.BaseView
 
-import mvpadapter.MvpAdapter
+import cn.callalin.android.ui.framework.adapter.MvpAdapter
 
 /**
  * Each row of AskPriceSourceModel gets an AskPriceSourceView driven by an AskPriceSourcePresenter.

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.coach.common.listener.OnDeleteListener
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.BaseView
 
-import mvprecycler.MvpRecyclerAdapter
+import recycler.MvpRecyclerAdapter
 
 class PhotoAdapter : MvpRecyclerAdapter<PhotoModel>() {
 

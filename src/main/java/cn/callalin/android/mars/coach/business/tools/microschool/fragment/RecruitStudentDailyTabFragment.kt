@@ -11,7 +11,7 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.requestAsync
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
 
-import on.BaseTabFragment
+import tab.BaseTabFragment
 import on.PageTab
 
 import cn.callalin.android.core.activity.UrlRouter

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.microschool.http;
 
-import param.ParamPair;
+import params.ParamPair;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.utils.LogUtils;

@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.business.tools.student.activity;
 
-import utils.DensityUtils;
-import utils.NetworkUtils;
-import utils.StringUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.DensityUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,11 +19,11 @@ import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity;
 import cn.callalin.android.share.refactor.ShareManager;
 import cn.callalin.android.share.refactor.ShareType;
 
-import share.ShareTarget;
+import target.ShareTarget;
 
 import resource.SplashAd;
 
-import callback.ShareCallback2;
+import sharecallback.ShareCallback2;
 
 /**
  * 扫一扫添加学员

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.student.activity;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import android.app.Activity;
 import android.content.Context;

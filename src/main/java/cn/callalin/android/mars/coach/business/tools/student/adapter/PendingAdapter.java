@@ -8,7 +8,7 @@ import cn.callalin.android.mars.common.api.pojo.StudentItem;
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
-import mvpadapter.MvpViewAdapter;
+import viewadapter.MvpViewAdapter;
 
 /**
  * Adapter for StudentItem rows; every row, whatever its view type, is drawn by WaitingTrainingView

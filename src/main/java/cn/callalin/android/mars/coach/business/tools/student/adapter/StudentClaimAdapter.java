@@ -9,7 +9,7 @@ import cn.callalin.android.mars.coach.business.tools.student.mvp.view.StudentCla
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
-import listadapter.MvpListAdapter;
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter;
 
 /**
  * 待认领学员Adapter

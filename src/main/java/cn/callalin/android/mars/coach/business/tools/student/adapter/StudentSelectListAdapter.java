@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.tools.student.adapter;
 
-import util.ViewInflater;
-import util.CollectionUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ViewInflater;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.support.v7.widget.AppCompatCheckBox;
 import android.view.View;

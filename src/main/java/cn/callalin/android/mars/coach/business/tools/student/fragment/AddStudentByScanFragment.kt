@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.student.fragment
 
-import url.ApiUrlBuilder
+import api.ApiUrlBuilder
 import image.ImageLoader
 import android.graphics.Bitmap
 import android.os.Bundle

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.student.fragment
 
-import bridge.JsBridge
+import cn.callalin.android.core.webview.core.JsBridge
 import android.os.Bundle
 import cn.callalin.android.mars.coach.bridge.MarsBridgeManager
 import cn.callalin.android.mars.coach.business.main.timetable.fragment.CommonSelectStudentFragment

@@ -25,7 +25,7 @@ import cn.callalin.android.mars.core.kt.isFragmentActive
 import cn.callalin.android.mars.uicore.tips.utils.EmptyTipsUtils
 import cn.callalin.android.ui.framework.view.EmptyView
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
-import utils.CollectionUtils
+import cn.callalin.android.core.utils.CollectionUtils
 import views.onClick
 import java.util.ArrayList
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.student.fragment;
 
-import coreutils.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.business.tools.student.fragment
 
-import utils.CollectionUtils
-import utils.DensityUtils
-import utils.StringUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.DensityUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -40,7 +40,7 @@ import cn.callalin.android.mars.core.util.MessageUtils
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment
 import com.alibaba.fastjson.JSON
 import views.ViewBackgroundUtils
-import views.ViewClickBinder
+import ui.ViewClickBinder
 
 /**
  * 短信群发页面，短信只可以发给学员

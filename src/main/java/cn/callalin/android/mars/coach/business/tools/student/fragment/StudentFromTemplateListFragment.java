@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.student.fragment;
 
-import listadapter.ListAdapter2;
+import adapter.ListAdapter2;
 
 import fetcher.PageFetcher;
 

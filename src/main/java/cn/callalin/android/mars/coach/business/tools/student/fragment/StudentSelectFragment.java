@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.student.fragment;
 
-import coreutils.StringUtils;
-import coreutils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.student.http;
 
-import coreutils.Logger;
-import coreutils.ToastUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import cn.callalin.android.mars.coach.business.tools.student.http.request.GetStudentListRequestBuilder;
 import cn.callalin.android.mars.coach.business.tools.student.model.StudentClaimModel;

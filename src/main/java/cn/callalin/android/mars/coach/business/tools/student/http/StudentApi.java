@@ -10,7 +10,7 @@ import cn.callalin.android.mars.core.api.MarsApiManager;
 
 import java.util.List;
 
-import httpapi.HttpRequestApi;
+import api.HttpRequestApi;
 
 /**
  * 获取学员信息

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.student.http;
 
-import coreutils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.net.Uri;
 

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.tools.teachvideo.api
 
-import utils.Logger
-import utils.NetworkUtils
-import utils.StringUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.NetworkUtils
+import cn.callalin.android.core.utils.StringUtils
 
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.business.tools.teachvideo.mvp.model.TeachVideoItemModel

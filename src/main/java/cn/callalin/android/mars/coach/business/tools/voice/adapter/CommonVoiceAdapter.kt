@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.adapter
 
-import recycleradapter.BaseItemAdapter
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel
 
 /**

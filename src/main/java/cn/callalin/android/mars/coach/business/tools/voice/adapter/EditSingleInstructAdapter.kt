@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.adapter
 
-import recycleradapter.BaseItemAdapter
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 import android.view.ViewGroup
 import app.presenter.BasePresenter2
 import app.presenter.PresenterView

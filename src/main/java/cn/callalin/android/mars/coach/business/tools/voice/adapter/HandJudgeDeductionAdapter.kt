@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.adapter
 
-import listadapter.BaseAdapter2
+import adapter.BaseAdapter2
 import android.view.View
 import android.view.ViewGroup
 import app.presenter.BasePresenter2

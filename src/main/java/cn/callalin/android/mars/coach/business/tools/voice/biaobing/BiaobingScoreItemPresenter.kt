@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.biaobing
 
-import util.DateUtils2
+import utils.DateUtils2
 import android.widget.TextView
 import app.presenter.BasePresenter2
 import cn.callalin.android.mars.R

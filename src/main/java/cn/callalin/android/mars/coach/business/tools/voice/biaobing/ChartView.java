@@ -1,10 +1,10 @@
 package cn.callalin.android.mars.coach.business.tools.voice.biaobing;
 
-import density.DensityUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
 import image.ImageScope;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import android.content.Context;
 import android.graphics.Bitmap;

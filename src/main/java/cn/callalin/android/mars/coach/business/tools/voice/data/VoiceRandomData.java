@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.data;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LightVoiceItemModel;
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel;

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.voice.fragment
 
-import utils.DensityUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.DensityUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import android.graphics.Rect
 import android.os.Bundle

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.voice.fragment
 
-import utils.StringUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 import android.app.Activity
 import android.os.Bundle
 import android.text.Editable
@@ -17,7 +17,7 @@ import cn.callalin.android.mars.core.kt.runWithErrorCallbackFragment
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment
 import cn.callalin.android.mars.uicore.view.MarsFormEditText
 import views.ViewBackgroundUtils
-import views.ViewClickBinder
+import ui.ViewClickBinder
 
 /**
  * 灯光语音（自定义指令）fragment

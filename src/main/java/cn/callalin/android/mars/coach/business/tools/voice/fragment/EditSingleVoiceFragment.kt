@@ -13,10 +13,10 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment
 import cn.callalin.android.mars.uicore.view.MarsFormEditText
-import utils.StringUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 import views.ViewBackgroundUtils
-import views.ViewClickBinder
+import ui.ViewClickBinder
 
 class EditSingleVoiceFragment : MarsNoneLoadFragment() {
 

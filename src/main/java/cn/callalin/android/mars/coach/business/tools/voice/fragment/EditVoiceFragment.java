@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.business.tools.voice.fragment;
 
-import util.NetworkUtils;
-import util.Logger;
-import util.StringUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;

@@ -16,9 +16,9 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import fetcher.PageFetcher
-import listadapter.ListAdapter2
-import utils.ViewInflater
-import views.ViewClickBinder
+import adapter.ListAdapter2
+import cn.callalin.android.core.utils.ViewInflater
+import ui.ViewClickBinder
 
 class EditVoiceListFragment : MarsAsyncLoadListFragment<VoiceModel>() {
 

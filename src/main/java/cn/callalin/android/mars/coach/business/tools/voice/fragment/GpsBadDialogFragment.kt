@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.R
-import listeners.ViewClickBinder
+import ui.ViewClickBinder
 
 class GpsBadDialogFragment : DialogFragment() {
     lateinit var contentView: View

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.fragment
 
-import logging.Logger
+import cn.callalin.android.core.utils.Logger
 
 import android.content.Context
 import android.media.AudioManager

@@ -21,7 +21,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.mvp.view.RandomVoiceI
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.view.VoiceExamResultView
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.isFragmentActive
-import listeners.ViewClickBinder
+import ui.ViewClickBinder
 
 /**
  * @description 科三灯光语音播放界面

@@ -11,7 +11,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.statistics.VoiceRepor
 import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReaderManager
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
-import listeners.ViewClickBinder
+import ui.ViewClickBinder
 import app.tabs.TabFragment
 import app.tabs.TabInfo
 

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.voice.fragment
 
-import utils.CollectionUtils
-import utils.Logger
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.Logger
 
 import android.app.Dialog
 import android.os.Bundle

@@ -20,7 +20,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.mvp.view.RandomVoiceI
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.view.VoiceExamResultView
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.isFragmentActive
-import click.ViewClickBinder
+import ui.ViewClickBinder
 
 /**
  * 灯光语音单项指令页面

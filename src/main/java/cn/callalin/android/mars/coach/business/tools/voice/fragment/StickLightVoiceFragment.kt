@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.fragment
 
-import toast.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 import android.os.Bundle
 import android.view.View
 import android.widget.ListView

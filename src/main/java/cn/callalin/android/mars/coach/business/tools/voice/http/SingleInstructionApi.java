@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.http;
 
-import log.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import util.NameValuePair;
 

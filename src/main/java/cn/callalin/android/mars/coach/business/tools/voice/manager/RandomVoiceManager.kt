@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.voice.manager
 
-import util.CollectionUtils
-import util.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import cn.callalin.android.mars.coach.Subject
 import cn.callalin.android.mars.coach.business.tools.voice.VoiceType

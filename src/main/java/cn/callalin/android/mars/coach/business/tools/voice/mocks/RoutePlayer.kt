@@ -13,7 +13,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReaderManager
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.MarsPreferences
 import com.baidu.mapapi.model.LatLng
-import util.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 /**
  * Drives voice playback along one route. It keeps one row per item, the last spoken position, and

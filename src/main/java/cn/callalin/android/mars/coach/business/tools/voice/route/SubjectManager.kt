@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.route
 
-import util.PreferenceUtils
+import cn.callalin.android.core.utils.PreferenceUtils
 
 import cn.callalin.android.mars.coach.Subject
 

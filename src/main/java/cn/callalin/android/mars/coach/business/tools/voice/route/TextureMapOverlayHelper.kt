@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.voice.route
 
-import util.CollectionUtils
-import util.DensityUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.DensityUtils
 
 import android.graphics.Bitmap
 import android.graphics.Color

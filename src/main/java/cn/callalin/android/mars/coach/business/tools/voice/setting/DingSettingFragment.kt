@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.setting
 
-import util.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 import android.content.res.AssetFileDescriptor
 import android.media.MediaPlayer
 import android.os.Bundle

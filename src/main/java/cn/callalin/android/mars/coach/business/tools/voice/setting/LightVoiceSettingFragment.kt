@@ -18,7 +18,7 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.mars.core.kt.runWithErrorCallbackFragment
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment
-import viewclick.ViewClickBinder
+import ui.ViewClickBinder
 
 class LightVoiceSettingFragment : MarsNoneLoadFragment(), View.OnClickListener {
 

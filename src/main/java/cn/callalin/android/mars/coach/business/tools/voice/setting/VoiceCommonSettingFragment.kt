@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.setting
 
-import util.DensityUtils
+import cn.callalin.android.core.utils.DensityUtils
 import util.ScreenUtil
 import android.os.Bundle
 import android.support.v7.widget.AppCompatSeekBar

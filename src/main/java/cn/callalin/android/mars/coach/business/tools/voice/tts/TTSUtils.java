@@ -1,10 +1,10 @@
 package cn.callalin.android.mars.coach.business.tools.voice.tts;
 
-import util.FileUtils;
-import util.Logger;
-import util.NetworkUtils;
-import util.StringUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.FileUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.tools.voice.tts;
 
-import util.FileUtils;
-import util.NetworkUtils;
-import util.StringUtils;
+import cn.callalin.android.core.utils.FileUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.tools.voice.tts
 
-import util.CollectionUtils
-import util.StringUtils
-import util.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 import android.media.MediaPlayer
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.business.tools.voice.manager.VoiceRandomType

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.tts;
 
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.text.Selection;
 import android.widget.EditText;

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.tools.voice.tts;
 
-import utils.FileUtils;
-import utils.StorageUtils;
-import utils.StringUtils;
+import cn.callalin.android.core.utils.FileUtils;
+import cn.callalin.android.core.utils.StorageUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import digest.Md5Utils;
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.utils;
 
-import geo.CoordinateUtils;
+import location.CoordinateUtils;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.voice.voicepackage
 
-import util.Logger
-import util.StringUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.StringUtils
 
 import android.support.annotation.WorkerThread
 

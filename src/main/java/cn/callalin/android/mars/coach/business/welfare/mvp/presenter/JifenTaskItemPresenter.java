@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.welfare.mvp.presenter;
 
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import util.H5Launcher;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import app.presenter.BasePresenter2;
 

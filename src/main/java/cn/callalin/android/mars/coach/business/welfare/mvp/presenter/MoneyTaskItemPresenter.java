@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.welfare.mvp.presenter;
 
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import util.H5Launcher;
 
 import app.presenter.BasePresenter2;

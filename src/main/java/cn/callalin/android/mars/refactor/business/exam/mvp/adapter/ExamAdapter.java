@@ -9,7 +9,7 @@ import cn.callalin.android.mars.refactor.business.exam.mvp.view.ExamItemView;
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
-import mvpadapter.MvpListAdapter;
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter;
 
 /**
  * List adapter for exam rows. Every row uses the same view and presenter whatever the viewType.

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.refactor.business.exam.mvp.view.ManageExamFieldI
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-import adapter.BaseMvpAdapter
+import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter
 
 class ExamFieldAdapter : BaseMvpAdapter<ManageExamFieldItemModel>() {
     private var itemClickListener: ManageExamFieldItemPresenter.OnItemClickListener? = null

@@ -39,8 +39,8 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
 
-import tabpager.BaseTabFragment
-import tabpager.PagerTabItem
+import tab.BaseTabFragment
+import tab.PagerTabItem
 
 class ExploreFragment : BaseTabFragment() {
     private var interactionListener: InteractionListener? = null

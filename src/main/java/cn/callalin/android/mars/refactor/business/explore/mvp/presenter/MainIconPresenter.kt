@@ -15,7 +15,7 @@ import cn.callalin.android.mars.refactor.business.home.listener.NewMessageCountL
 import cn.callalin.android.mars.refactor.business.home.listener.RedPointListener
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 
-import image.ImageLoader2
+import imageloader.ImageLoader2
 
 class MainIconPresenter(view: MainIconView, private val iconSize: Point, private val titleMarginTop: Int) : BasePresenter<MainIconView, MainPageIconModel>(view) {
 

@@ -11,7 +11,7 @@ import cn.callalin.android.core.config.BackgroundExecutor;
 import cn.callalin.android.core.utils.MainThreadUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.UrlLauncher;
-import cn.callalin.android.image.loader.ImageLoader;
+import image.ImageLoader;
 import cn.callalin.android.mars.refactor.business.explore.model.MenuItemModel;
 import cn.callalin.android.mars.refactor.business.explore.mvp.view.MenuItemView;
 import cn.callalin.android.mars.refactor.business.home.RedPointStateManager;

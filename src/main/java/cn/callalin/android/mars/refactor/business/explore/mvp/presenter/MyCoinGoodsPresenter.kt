@@ -6,7 +6,7 @@ import cn.callalin.android.mars.refactor.business.explore.mvp.model.MyCoinGoodsM
 import cn.callalin.android.mars.refactor.business.explore.mvp.view.MyCoinGoodsView
 import cn.callalin.android.mars.util.MarsUtils
 import cn.callalin.android.ui.framework.mvp.BasePresenter
-import image.ImageLoader2
+import imageloader.ImageLoader2
 
 /**
  * Shows the coin-mall entry and two featured goods from model.itemList.

@@ -19,7 +19,7 @@ import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 
 import java.io.Serializable;
 
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 import json.GsonUtils;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.callalin.android.core.activity.refactorwebview.HTML5Activity;
 import cn.callalin.android.core.activity.refactorwebview.HtmlExtra;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.image.loader.ImageLoader;
+import image.ImageLoader;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.home.mvp.view.HomeTemplateItemView;
 import cn.callalin.android.mars.refactor.business.microschool.AutoRefreshH5Activity;

@@ -8,7 +8,7 @@ import cn.callalin.android.mars.refactor.business.jiaxiao.school.mvp.view.School
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-import recycler.BaseRecyclerAdapter
+import base.BaseRecyclerAdapter
 
 /**
  * viewType is ignored, so this adapter has a single item layout.

@@ -25,7 +25,7 @@ import java.util.List;
 
 import adapter.BaseListAdapter;
 
-import loader.PageLoader;
+import cn.callalin.android.ui.framework.fetcher.page.PageLoader;
 
 /**
  * Paged list of ranked coaches for one school, with a header showing the school name.

@@ -13,7 +13,7 @@ import cn.callalin.android.mars.refactor.business.offer.mvp.view.OfferListSectio
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
-import adapter.MvpListAdapter;
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter;
 
 /**
  * Adapter for the offer list: each row's ItemType picks a header, item or section view and a

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.refactor.business.ranking.mvp.view.MyRankingPage
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
-import adapter.MvpListAdapter;
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter;
 
 public class MyRankingAdapter extends MvpListAdapter<MyRankPageModel.MyRankModel> {
     @Override

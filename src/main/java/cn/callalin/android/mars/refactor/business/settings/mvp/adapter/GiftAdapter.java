@@ -14,7 +14,7 @@ import cn.callalin.android.mars.refactor.business.settings.mvp.view.GiftItemView
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
-import adapter.MvpListAdapter;
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter;
 
 public class GiftAdapter extends MvpListAdapter<BaseModel> {
 

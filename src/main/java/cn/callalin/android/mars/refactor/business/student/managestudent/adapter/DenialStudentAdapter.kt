@@ -8,7 +8,7 @@ import cn.callalin.android.mars.refactor.business.student.managestudent.mvp.view
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
-import listadapter.BaseAdapter
+import adapter.BaseAdapter
 
 /**
  * Item presenters are kept in bind order, so a list index is treated as an item position.

@@ -6,7 +6,7 @@ import cn.callalin.android.mars.refactor.business.student.managestudent.mvp.pres
 import cn.callalin.android.mars.refactor.business.student.managestudent.mvp.view.ManageStudentLabelItemView
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
-import recycleradapter.BaseAdapter
+import adapter.BaseAdapter
 
 /**
  * Displays StudentLabelItemModel entries; each row pairs a label view with its own presenter.

@@ -8,7 +8,7 @@ import cn.callalin.android.mars.refactor.business.student.managestudent.mvp.pres
 import cn.callalin.android.mars.refactor.business.student.managestudent.mvp.view.ManageStudentItemView
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
-import listadapter.BaseAdapter
+import adapter.BaseAdapter
 
 /**
  * The same listener instance is handed to every item presenter, so one handler receives events

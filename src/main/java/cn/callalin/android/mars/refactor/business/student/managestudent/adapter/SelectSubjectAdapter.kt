@@ -9,7 +9,7 @@ import cn.callalin.android.mars.refactor.business.student.managestudent.mvp.view
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
-import listadapter.BaseAdapter
+import adapter.BaseAdapter
 
 /**
  * defaultSelectItem is the bind-order index that starts selected, isStick its starting stick

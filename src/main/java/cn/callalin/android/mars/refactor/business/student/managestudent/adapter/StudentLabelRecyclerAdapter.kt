@@ -7,7 +7,7 @@ import cn.callalin.android.mars.refactor.business.student.managestudent.mvp.pres
 import cn.callalin.android.mars.refactor.business.student.managestudent.mvp.view.StudentLabelItemView
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
-import recycleradapter.BaseAdapter
+import adapter.BaseAdapter
 
 /**
  * listener may be null; it is passed unchanged to each item presenter.

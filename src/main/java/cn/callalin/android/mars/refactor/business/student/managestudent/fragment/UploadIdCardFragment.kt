@@ -16,7 +16,7 @@ import cn.callalin.android.mars.R
 import cn.callalin.android.mars.refactor.business.student.managestudent.mvp.model.IdCardPhotoModel
 import cn.callalin.android.mars.runInBackground
 import cn.callalin.android.mars.uicore.util.MarsCoreImageUploader
-import image.ImageLoader2
+import imageloader.ImageLoader2
 import base.BaseFragment
 import org.jetbrains.anko.onClick
 import java.io.File

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.voice.examsimulator.adapter
 
-import adapter.BaseMvpAdapter
+import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter
 import android.view.View
 import android.view.ViewGroup
 import cn.callalin.android.mars.refactor.business.voice.examsimulator.mvp.presenter.ManualJudgeItemPresenter

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.voice.examsimulator.http;
 
-import params.ApiParam;
+import param.ApiParam;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;

@@ -10,7 +10,7 @@ import cn.callalin.android.mars.refactor.business.voice.mockexam.mvp.view.LineEd
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-import listadapter.MvpListAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
 class EditLinePathAdapter: MvpListAdapter<RouteItemModel>() {
 

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.refactor.business.voice.mockexam.mvp.view.MyLine
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-import listadapter.MvpListAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
 class LineAdapter : MvpListAdapter<MyLineModel>() {
     private var lineActionListener: MyLinePresenter.OnLineActionListener? = null

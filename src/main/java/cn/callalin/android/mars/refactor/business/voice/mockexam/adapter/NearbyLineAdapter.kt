@@ -9,7 +9,7 @@ import cn.callalin.android.mars.refactor.business.voice.mockexam.mvp.view.Nearby
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-import listadapter.MvpListAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
 /**
  * Rows are display-only because no listener is passed to their presenters.

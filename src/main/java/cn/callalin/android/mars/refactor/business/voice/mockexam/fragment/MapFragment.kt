@@ -27,7 +27,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.MyLocationConfiguration
 import com.baidu.mapapi.map.MyLocationData
 import com.baidu.mapapi.model.LatLng
-import utils.GsonUtils
+import json.GsonUtils
 import org.jetbrains.anko.onClick
 
 abstract class MapFragment : BaseEditFragment() {

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.voice.mockexam.http;
 
-import http.NameValuePair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.voice.setting.http;
 
-import http.ParamPair;
+import params.ParamPair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.refactor.business.welfare.mvp.presenter;
 
 import android.view.View;
 
-import cn.callalin.android.butchermall.utils.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.mars.refactor.business.welfare.WelfareTaskManager;
 import cn.callalin.android.mars.refactor.business.welfare.mvp.model.WelfareGainCoinsTaskContainerModel;

@@ -6,7 +6,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.utils.ActivityStarter;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.image.loader.ImageLoader;
+import image.ImageLoader;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.welfare.mvp.model.WelfareMakeMoneyTaskModel;
 import cn.callalin.android.mars.refactor.business.welfare.mvp.view.WelfareMoneyTaskItemView;

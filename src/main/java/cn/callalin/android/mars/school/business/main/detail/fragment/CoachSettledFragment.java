@@ -2,7 +2,7 @@ package cn.callalin.android.mars.school.business.main.detail.fragment;
 
 import adapter.ListAdapter2;
 
-import util.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import fetcher.PageFetcher;
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.school.business.main.detail.fragment;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import fragment.BaseFragment;
 

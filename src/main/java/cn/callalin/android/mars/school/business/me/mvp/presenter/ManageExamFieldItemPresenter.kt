@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.school.business.me.mvp.presenter
 
-import util.Logger
+import cn.callalin.android.core.utils.Logger
 import app.presenter.BasePresenter2
 import cn.callalin.android.mars.coach.business.tools.exam.mvp.view.ManageFieldItemView
 import cn.callalin.android.mars.school.business.me.mvp.model.SchoolExamFieldModel

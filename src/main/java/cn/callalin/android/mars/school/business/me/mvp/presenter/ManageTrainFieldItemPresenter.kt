@@ -5,7 +5,7 @@ import cn.callalin.android.mars.coach.business.tools.exam.mvp.view.ManageFieldIt
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.school.business.me.activity.TrainFieldEditActivity
 import cn.callalin.android.mars.school.business.me.mvp.model.TrainFieldDetailModel
-import extension.ViewClickBinder
+import ui.ViewClickBinder
 
 class ManageTrainFieldItemPresenter(view: ManageFieldItemView) : BasePresenter2<ManageFieldItemView, TrainFieldDetailModel>(view) {
     override fun bind(model: TrainFieldDetailModel?) {

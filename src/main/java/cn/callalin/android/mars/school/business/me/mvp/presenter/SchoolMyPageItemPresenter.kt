@@ -5,7 +5,7 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.school.business.me.mvp.model.SchoolMyPageItemModel
 import cn.callalin.android.mars.school.business.me.mvp.view.SchoolMyPageItemView
 import util.H5Launcher
-import extension.ViewClickBinder
+import ui.ViewClickBinder
 import router.UrlRouter
 
 class SchoolMyPageItemPresenter(view: SchoolMyPageItemView) : BasePresenter2<SchoolMyPageItemView, SchoolMyPageItemModel>(view) {

@@ -13,7 +13,7 @@ import cn.callalin.android.mars.school.business.me.activity.SchoolInfoManageActi
 import cn.callalin.android.mars.school.business.me.mvp.model.SchoolUserInfoModel
 import cn.callalin.android.mars.school.business.me.mvp.view.SchoolUserInfoView
 import cn.callalin.android.mars.school.business.verify.SchoolVerifyInfoActivity
-import extension.ViewClickBinder
+import ui.ViewClickBinder
 
 class SchoolUserInfoPresenter(view: SchoolUserInfoView) : BasePresenter2<SchoolUserInfoView, SchoolUserInfoModel>(view) {
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.school.business.me.mvp.view
 
-import ui.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 import app.presenter.PresenterView
 import android.content.Context
 import android.support.constraint.ConstraintLayout

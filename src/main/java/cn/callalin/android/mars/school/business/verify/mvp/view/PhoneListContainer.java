@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.school.business.verify.mvp.view;
 
-import util.StringUtils;
-import util.DensityUtils;
-import util.ViewInflater;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.DensityUtils;
+import cn.callalin.android.core.utils.ViewInflater;
 
 import android.content.Context;
 import android.util.AttributeSet;

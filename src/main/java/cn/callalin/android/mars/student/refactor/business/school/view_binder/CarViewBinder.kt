@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.student.refactor.business.school.view_binder
 
-import adapter.BaseRecyclerAdapter
+import base.BaseRecyclerAdapter
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View

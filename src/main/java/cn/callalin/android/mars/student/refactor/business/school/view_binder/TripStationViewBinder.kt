@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.student.refactor.business.school.view_binder
 
-import util.ToastUtils
-import adapter.BaseRecyclerAdapter
+import cn.callalin.android.core.utils.ToastUtils
+import base.BaseRecyclerAdapter
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View

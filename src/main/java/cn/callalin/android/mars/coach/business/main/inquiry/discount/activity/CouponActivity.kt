@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.discount.activity
 
-import Db.H5Launcher
+import util.H5Launcher
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -18,10 +18,10 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import fetcher.PageFetcher
-import util.DensityUtils
+import cn.callalin.android.core.utils.DensityUtils
 import views.LayoutSizes
 import views.TextViewProperties
-import views.ViewClickBinder
+import ui.ViewClickBinder
 
 /**
  * 选择优惠券

@@ -16,7 +16,7 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import fetcher.PageFetcher
-import util.DensityUtils
+import cn.callalin.android.core.utils.DensityUtils
 
 /**
  * 优惠券列表页

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.TypeReference;
 import java.util.ArrayList;
 import java.util.Map;
 
-import log.LogUtils;
+import cn.callalin.android.core.utils.LogUtils;
 
 /**
  * Model for a normal inquiry row. Unlike the other row models, its item type is a mutable field.

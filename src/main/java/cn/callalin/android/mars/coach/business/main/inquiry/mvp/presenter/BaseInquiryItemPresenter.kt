@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.main.inquiry.mvp.presenter
 
 import app.presenter.BasePresenter2
 import app.presenter.PresenterView
-import util.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import android.content.Intent
 import android.support.annotation.CallSuper

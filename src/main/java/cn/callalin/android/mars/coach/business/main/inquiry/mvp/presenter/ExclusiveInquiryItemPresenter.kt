@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.mvp.presenter
 
-import util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import android.content.Intent
 import android.graphics.Color
 import android.os.CountDownTimer

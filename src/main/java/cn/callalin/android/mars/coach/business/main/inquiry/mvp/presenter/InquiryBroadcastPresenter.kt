@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.mvp.presenter
 
-import util.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 import app.presenter.BasePresenter2
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter

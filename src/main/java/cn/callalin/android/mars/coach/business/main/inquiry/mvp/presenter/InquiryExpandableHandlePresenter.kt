@@ -10,7 +10,7 @@ import cn.callalin.android.mars.coach.business.main.inquiry.adapter.PinnedExpand
 import cn.callalin.android.mars.coach.business.main.inquiry.model.BaseInquiryItemMode
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.model.InquiryItemGroupModel
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.view.InquiryExpandableHandleView
-import listener.ViewClickBinder
+import ui.ViewClickBinder
 
 class InquiryExpandableHandlePresenter(view: InquiryExpandableHandleView, var adapter: PinnedExpandAdapter<BaseInquiryItemMode>) : BasePresenter2<InquiryExpandableHandleView, InquiryItemGroupModel>(view) {
     override fun bind(model: InquiryItemGroupModel?) {

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.mvp.presenter
 
-import util.StringUtils
-import util.ToastUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import android.content.DialogInterface
 import android.content.Intent

@@ -2,8 +2,8 @@ package cn.callalin.android.mars.coach.business.main.inquiry.mvp.presenter
 
 import android.view.View
 
-import utils.CollectionUtils
-import utils.StringUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.StringUtils
 
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.model.InquiryInfo

@@ -15,7 +15,7 @@ import cn.callalin.android.mars.core.kt.runWithErrorCallbackFor
 
 import java.util.concurrent.TimeUnit
 
-import click.ViewClickBinder
+import ui.ViewClickBinder
 
 class InquiryTicketPresenter(view: InquiryTicketView) :
         BasePresenter2<InquiryTicketView, InquiryTicketModel>(view) {

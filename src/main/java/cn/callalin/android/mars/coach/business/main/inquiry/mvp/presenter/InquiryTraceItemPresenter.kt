@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.mvp.presenter
 
 import utils.DateUtils
-import utils.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 
 import app.presenter.BasePresenter2
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.mvp.presenter
 
-import util.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 import android.content.Intent
 import android.support.v4.content.LocalBroadcastManager
 import android.view.View

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.main.inquiry.mvp.presenter
 
 import android.view.View
 
-import utils.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 
 import app.presenter.BasePresenter2
 

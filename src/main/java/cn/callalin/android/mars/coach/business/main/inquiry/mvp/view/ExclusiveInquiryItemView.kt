@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import util.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 
 class ExclusiveInquiryItemView : BaseInquiryItemView {
 

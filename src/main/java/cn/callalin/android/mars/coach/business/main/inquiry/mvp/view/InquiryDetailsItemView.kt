@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.presenter.PresenterView
-import util.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 
 /**
  * Unlike the other rows, these fields have public setters, so outside code can reassign them.

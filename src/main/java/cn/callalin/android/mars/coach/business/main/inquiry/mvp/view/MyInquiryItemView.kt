@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.mvp.view
 
-import viewutils.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 import app.presenter.PresenterView
 import android.content.Context
 import android.util.AttributeSet

@@ -15,7 +15,7 @@ import cn.callalin.android.mars.coach.business.main.offer.mvp.view.OfferListSect
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import cn.callalin.android.ui.framework.mvp.BaseView;
 
-import adapter.MvpListAdapter;
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter;
 
 /**
  * List adapter that picks a view and presenter for each row from its ItemType. Header actions go

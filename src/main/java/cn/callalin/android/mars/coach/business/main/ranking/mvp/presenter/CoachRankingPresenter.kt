@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.main.ranking.mvp.presenter
 
-import utils.H5Launcher
+import util.H5Launcher
 import app.presenter.BasePresenter2
-import viewext.ViewClickBinder
+import ui.ViewClickBinder
 import android.view.View
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.business.main.ranking.RankingLogHelper

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.ranking.mvp.presenter
 
 import app.presenter.BasePresenter2
-import viewext.ViewClickBinder
+import ui.ViewClickBinder
 import android.view.View
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.BaseCoachRankModel

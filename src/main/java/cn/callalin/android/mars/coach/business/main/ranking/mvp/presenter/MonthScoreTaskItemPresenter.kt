@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.ranking.mvp.presenter
 
 import util.H5Launcher
-import util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import mvp.BasePresenter
 import android.view.View
 import cn.callalin.android.account.AccountManager

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.ranking.mvp.presenter
 
-import util.CollectionUtils
+import cn.callalin.android.core.utils.CollectionUtils
 import mvp.BasePresenter
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.MyRankPageModel
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.MonthScoreTaskItemView

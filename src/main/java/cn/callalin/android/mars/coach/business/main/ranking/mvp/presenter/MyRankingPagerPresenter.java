@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.ranking.mvp.presenter;
 
 import app.presenter.BasePresenter2;
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.view.View;
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.ranking.mvp.presenter
 
-import utils.H5Launcher
+import util.H5Launcher
 import android.view.View
 import app.presenter.BasePresenter2
 import cn.callalin.android.core.config.CallalinConfig

@@ -5,7 +5,7 @@ import app.presenter.BasePresenter2
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.MyRankPageModel
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.PermanentScoreTaskItemView
 import cn.callalin.android.mars.common.util.MarsUtils
-import ui.ViewBackgroundUtils
+import views.ViewBackgroundUtils
 import router.UrlRouter
 
 class PermanentScoreTaskItemPresenter(view: PermanentScoreTaskItemView) :

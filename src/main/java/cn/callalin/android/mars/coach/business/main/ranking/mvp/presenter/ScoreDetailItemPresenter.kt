@@ -1,14 +1,14 @@
 package cn.callalin.android.mars.coach.business.main.ranking.mvp.presenter
 
 import utils.DateUtils2
-import utils.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import android.graphics.Color
 import android.view.View
 import app.presenter.BasePresenter2
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.ScoreDetailItemModel
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.ScoreDetailItemView
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
-import ui.ViewBackgroundUtils
+import views.ViewBackgroundUtils
 
 class ScoreDetailItemPresenter(view: ScoreDetailItemView) : BasePresenter2<ScoreDetailItemView, ScoreDetailItemModel>(view) {
     override fun bind(model: ScoreDetailItemModel?) {

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.ranking.mvp.view
 
-import util.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 
 import app.presenter.PresenterView
 
@@ -19,7 +19,7 @@ import cn.callalin.android.mars.coach.common.user.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserListener
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 
-import click.ViewClickBinder
+import ui.ViewClickBinder
 
 /**
  * This is a row of the coach ranking list. Its lateinit fields are assigned only in

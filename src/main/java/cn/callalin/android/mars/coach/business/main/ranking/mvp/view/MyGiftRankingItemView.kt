@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.ranking.mvp.view
 
-import inflater.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

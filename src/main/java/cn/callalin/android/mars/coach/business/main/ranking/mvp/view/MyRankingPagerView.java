@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.ranking.mvp.view;
 
 import app.presenter.PresenterView;
-import util.ViewInflater;
+import cn.callalin.android.core.utils.ViewInflater;
 
 import android.content.Context;
 import android.util.AttributeSet;

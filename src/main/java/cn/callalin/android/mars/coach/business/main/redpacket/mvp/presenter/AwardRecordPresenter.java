@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.redpacket.mvp.presenter;
 
-import util.DateUtils2;
+import utils.DateUtils2;
 
 import app.presenter.BasePresenter2;
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.timetable.http.api;
 
-import log.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.timetable.http.api;
 
-import http.KeyValuePair;
+import params.KeyValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;

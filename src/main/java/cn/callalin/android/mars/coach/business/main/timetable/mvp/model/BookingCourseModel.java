@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.timetable.mvp.model;
 
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.support.annotation.NonNull;
 

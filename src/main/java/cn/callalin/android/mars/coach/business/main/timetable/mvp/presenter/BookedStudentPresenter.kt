@@ -19,10 +19,10 @@ import cn.callalin.android.mars.core.kt.runInBackgroundFor
 import cn.callalin.android.mars.core.kt.runWithExceptionCallback
 import cn.callalin.android.mars.core.util.MessageUtils
 
-import util.StringUtils
-import util.ToastUtils
-import phonecall.PhoneCallManager
-import views.ViewClickBinder
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
+import cn.callalin.android.core.callphone.PhoneCallManager
+import ui.ViewClickBinder
 
 class BookedStudentPresenter(view: BookedStudentView):BasePresenter2<BookedStudentView,CourseDetailModel.BookedStudentModel>(view) {
 

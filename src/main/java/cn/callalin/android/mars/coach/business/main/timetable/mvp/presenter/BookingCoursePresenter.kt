@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.timetable.mvp.presenter
 
-import utils.CollectionUtils
+import cn.callalin.android.core.utils.CollectionUtils
 import android.view.View
 import app.presenter.BasePresenter2
 import cn.callalin.android.mars.coach.R

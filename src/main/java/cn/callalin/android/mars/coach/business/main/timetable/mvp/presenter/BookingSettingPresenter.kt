@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.main.timetable.mvp.presenter
 
-import coreutils.CollectionUtils
-import coreutils.NumberParser
-import coreutils.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import utils.NumberParser
+import cn.callalin.android.core.utils.ToastUtils
 
 import app.presenter.BasePresenter2
 

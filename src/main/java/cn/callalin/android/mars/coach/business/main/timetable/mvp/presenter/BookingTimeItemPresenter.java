@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.main.timetable.mvp.presenter;
 
-import core.AppContext;
-import core.CollectionUtils;
-import core.ToastUtils;
+import moon.AppContext;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import app.presenter.BasePresenter2;
 

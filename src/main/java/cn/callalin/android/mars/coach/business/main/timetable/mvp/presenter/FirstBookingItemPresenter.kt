@@ -29,10 +29,10 @@ import cn.callalin.android.mars.core.kt.runInBackgroundFor
 import cn.callalin.android.mars.core.kt.runWithErrorCallbackFor
 import cn.callalin.android.mars.uicore.util.MarsSharedPrefUtils
 
-import util.StringUtils
-import util.ToastUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 
-import ui.ViewBackgroundUtils
+import views.ViewBackgroundUtils
 import ui.ViewClickBinder
 
 /**

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.timetable.mvp.presenter
 
-import utils.CollectionUtils
-import utils.DensityUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.DensityUtils
 import android.graphics.Color
 import android.widget.RelativeLayout
 import app.presenter.BasePresenter2

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.timetable.mvp.presenter
 
-import utils.ActivityUtils
+import cn.callalin.android.core.utils.ActivityUtils
 
 import presenter.BasePresenter
 

@@ -6,8 +6,8 @@ import cn.callalin.android.mars.coach.business.main.inquiry.daily.AskPriceSource
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.view.AskPriceSourceView
 import cn.callalin.android.mars.common.util.MarsUtils
 import router.UrlRouter
-import viewutils.ViewBackgroundUtils
-import viewutils.ViewClickBinder
+import views.ViewBackgroundUtils
+import ui.ViewClickBinder
 
 class AskPriceSourcePresenter(view: AskPriceSourceView) : BasePresenter2<AskPriceSourceView, AskPriceSourceModel>(view) {
 

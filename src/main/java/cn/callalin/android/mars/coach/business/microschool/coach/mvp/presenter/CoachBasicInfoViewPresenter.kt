@@ -8,8 +8,8 @@ import cn.callalin.android.mars.coach.business.microschool.coach.mvp.view.CoachB
 import cn.callalin.android.mars.coach.business.microschool.coach.register.CoachVerifyFragment
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.trainfield.TrainFieldInfoActivity
 import java.util.Locale
-import utils.StringUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 class CoachBasicInfoViewPresenter(ownerFragment: CoachVerifyFragment, view: CoachBasicInfoView)
     : BasePresenter2<CoachBasicInfoView, CoachBasicInfoModel>(view) {

@@ -5,9 +5,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import util.FileUtils
-import util.StringUtils
-import util.ToastUtils
+import cn.callalin.android.core.utils.FileUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import app.presenter.BasePresenter2
 

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.mvp.presenter
 
-import core.H5Launcher
-import core.StringUtils
+import util.H5Launcher
+import cn.callalin.android.core.utils.StringUtils
 
 import app.presenter.BasePresenter2
 

@@ -19,8 +19,8 @@ import cn.callalin.android.mars.core.kt.runInBackgroundFor
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import extension.onClick
 import app.presenter.BasePresenter2
-import util.DensityUtils
-import util.ToastUtils
+import cn.callalin.android.core.utils.DensityUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 class PhotoGridPresenter(view: PhotoGridView) : BasePresenter2<PhotoGridView, PhotoGridModel>(view) {
     /**

@@ -13,7 +13,7 @@ import cn.callalin.android.mars.coach.business.microschool.coach.mvp.view.MarsPh
 import cn.callalin.android.mars.coach.common.listener.OnDeleteListener
 import extension.onClick
 import app.presenter.BasePresenter2
-import util.DensityUtils
+import cn.callalin.android.core.utils.DensityUtils
 import util.ScreenUtil
 import java.io.File
 

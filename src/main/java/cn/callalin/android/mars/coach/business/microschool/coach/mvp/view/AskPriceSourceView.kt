@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.presenter.PresenterView
-import util.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 
 /**
  * Row for one ask-price source. Its child views are bound only after inflating

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.presenter.PresenterView
 import cn.callalin.android.mars.uicore.view.ColorfulProgress
-import util.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 
 /**
  * Row showing one ask-price type with a count and a ColorfulProgress bar. Fields are filled in

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.presenter.PresenterView
-import util.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 
 /**
  * Shows the bound school, area name and teaching years. The three TextViews exist only once the

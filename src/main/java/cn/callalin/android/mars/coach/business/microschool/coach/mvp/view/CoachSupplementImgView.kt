@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.presenter.PresenterView
 import cn.callalin.android.image.view.CallalinRoundCornerImageView
-import util.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 
 /**
  * One upload slot holding the picked image, its description and template text, a camera icon, a

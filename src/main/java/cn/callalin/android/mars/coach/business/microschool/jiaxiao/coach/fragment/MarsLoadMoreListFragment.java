@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.coach.fragment;
 
-import util.NetworkUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
 
 import android.os.Bundle;
 import android.view.View;

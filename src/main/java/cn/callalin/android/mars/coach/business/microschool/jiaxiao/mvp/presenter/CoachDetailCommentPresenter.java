@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.mvp.presenter;
 
-import utils.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import app.presenter.BasePresenter2;
 

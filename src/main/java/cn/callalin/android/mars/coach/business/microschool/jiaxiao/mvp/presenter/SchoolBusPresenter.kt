@@ -1,11 +1,11 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.mvp.presenter
 
 import location.CoordinateUtils
-import util.ActivityUtils
-import util.DensityUtils
-import util.Logger
-import util.StringUtils
-import util.ToastUtils
+import cn.callalin.android.core.utils.ActivityUtils
+import cn.callalin.android.core.utils.DensityUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 import android.support.design.widget.BottomSheetBehavior
 import android.text.SpannableString
 import android.view.MotionEvent

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.mvp.view
 
-import utils.IoUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.IoUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import android.content.Context
 import android.graphics.Bitmap

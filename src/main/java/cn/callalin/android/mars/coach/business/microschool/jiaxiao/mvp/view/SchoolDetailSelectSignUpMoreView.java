@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.mvp.view;
 
-import utils.ViewInflater;
+import cn.callalin.android.core.utils.ViewInflater;
 
 import app.presenter.PresenterView;
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.adapter
 
-import recycler.BaseItemAdapter
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 import app.presenter.BasePresenter2
 import app.presenter.PresenterView
 import android.view.ViewGroup

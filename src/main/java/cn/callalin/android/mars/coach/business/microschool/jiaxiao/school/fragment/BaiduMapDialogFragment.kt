@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.fragment
 
-import dialog.AppInfoLoader
+import task.AppInfoLoader
 import android.app.Dialog
 import android.os.Bundle
 import android.support.v4.app.DialogFragment

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.fragment
 
-import utils.CollectionUtils
+import cn.callalin.android.core.utils.CollectionUtils
 import fragment.BaseFragment
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager

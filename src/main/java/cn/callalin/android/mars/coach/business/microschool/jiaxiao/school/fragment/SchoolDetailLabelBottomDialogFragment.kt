@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.fragment
 
-import utils.StreamUtils
+import util.StreamUtils
 import android.app.Dialog
 import android.os.Bundle
 import android.support.v4.app.DialogFragment

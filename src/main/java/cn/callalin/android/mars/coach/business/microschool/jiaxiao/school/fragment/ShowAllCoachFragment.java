@@ -2,9 +2,9 @@ package cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.fragm
 
 import adapter.ListAdapter2;
 
-import util.CollectionUtils;
-import util.DensityUtils;
-import util.Logger;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.DensityUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import fetcher.PageFetcher;
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.fragment;
 
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import fragment.BaseFragment;
 

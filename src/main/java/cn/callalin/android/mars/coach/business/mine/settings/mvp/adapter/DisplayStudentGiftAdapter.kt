@@ -8,7 +8,7 @@ import cn.callalin.android.mars.coach.business.mine.settings.mvp.view.DisplayStu
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.BaseView
 
-import recycler.BaseRecyclerAdapter
+import base.BaseRecyclerAdapter
 
 /**
  * Every cell uses one layout, so viewType is ignored and each item pairs a

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.coach.business.mine.settings.mvp.view.NewGiftNot
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.BaseView
 
-import recycler.BaseRecyclerAdapter
+import base.BaseRecyclerAdapter
 
 class NewGiftNotificationAdapter : BaseRecyclerAdapter<GiftListModel.GiftItemModel>() {
 

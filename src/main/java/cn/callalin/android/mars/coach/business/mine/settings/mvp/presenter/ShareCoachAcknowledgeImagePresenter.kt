@@ -5,7 +5,7 @@ import android.view.View
 import cn.callalin.android.mars.coach.business.mine.settings.mvp.model.GiftRewardModel
 import cn.callalin.android.mars.coach.business.mine.settings.mvp.view.ShareCoachAcknowledgeImageView
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
-import imageloader.ImageLoader
+import image.ImageLoader
 
 class ShareCoachAcknowledgeImagePresenter(view: ShareCoachAcknowledgeImageView) :
         MvpPresenter<ShareCoachAcknowledgeImageView, GiftRewardModel>(view) {

@@ -176,7 +176,7 @@ public class UploadVerifyImagePresenter extends BasePresenter {
     private void updateImageForStatus(UploadVerifyViewModel.UploadStatus status) {
         switch (status) {
             case DISABLE:
-                imageloader.ImageLoader.displayImage(((UploadVerifyImageView) mvpView).getShowImage(), viewModel.getUrl(), -1);
+                image.ImageLoader.displayImage(((UploadVerifyImageView) mvpView).getShowImage(), viewModel.getUrl(), -1);
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.my.settings.mvp.presenter
 
-import utils.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import app.presenter.BasePresenter2
 import cn.callalin.android.mars.coach.H5PageLauncher
 import cn.callalin.android.mars.coach.R

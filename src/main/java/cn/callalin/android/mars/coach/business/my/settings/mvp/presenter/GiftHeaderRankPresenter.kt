@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.my.settings.mvp.presenter
 
-import utils.CollectionUtils
+import cn.callalin.android.core.utils.CollectionUtils
 import app.presenter.BasePresenter2
 import cn.callalin.android.mars.coach.business.main.ranking.activity.RankingActivity
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.CoachGiftRankingModel

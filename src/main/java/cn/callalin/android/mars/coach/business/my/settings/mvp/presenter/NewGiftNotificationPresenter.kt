@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.my.settings.mvp.presenter
 
-import util.DensityUtils
+import cn.callalin.android.core.utils.DensityUtils
 import image.ImageLoader
 import app.presenter.BasePresenter2
 import android.support.v7.widget.GridLayoutManager

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.my.verify.mvp.presenter;
 
-import Db.FileUtils;
-import Db.StringUtils;
-import Db.ToastUtils;
+import cn.callalin.android.core.utils.FileUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import app.presenter.BasePresenter2;
 

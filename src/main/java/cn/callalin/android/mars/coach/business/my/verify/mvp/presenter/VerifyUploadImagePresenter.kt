@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.my.verify.mvp.presenter
 
-import util.FileUtils
-import util.StringUtils
-import util.ToastUtils
+import cn.callalin.android.core.utils.FileUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import app.presenter.BasePresenter2
 

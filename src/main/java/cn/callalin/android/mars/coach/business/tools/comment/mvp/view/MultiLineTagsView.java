@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.comment.mvp.view;
 
-import util.DensityUtils;
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.DensityUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;

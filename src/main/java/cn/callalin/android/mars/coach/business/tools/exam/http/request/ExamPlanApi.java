@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.exam.http.request;
 
-import util.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import android.support.annotation.Nullable;
 

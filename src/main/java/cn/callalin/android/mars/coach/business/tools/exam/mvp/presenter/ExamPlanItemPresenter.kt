@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.exam.mvp.presenter
 
 import utils.DateUtils2
-import utils.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 import app.presenter.BasePresenter2
 import cn.callalin.android.mars.coach.Subject
 import cn.callalin.android.mars.coach.business.tools.exam.MessageHelper

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.exam.mvp.presenter
 
-import recycler.BaseItemAdapter
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 import android.view.View
 import app.presenter.BasePresenter2
 import cn.callalin.android.core.config.CallalinConfig

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.student.contact.fragment
 
-import util.DensityUtils
-import util.Logger
+import cn.callalin.android.core.utils.DensityUtils
+import cn.callalin.android.core.utils.Logger
 
 import android.app.Dialog
 import android.os.Bundle

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.student.managestudent.activity
 
-import util.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import android.content.Context
 import android.content.Intent

@@ -7,7 +7,7 @@ import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.p
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.DenialStudentItemView
 import cn.callalin.android.ui.framework.mvp.ItemViewHolder
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
-import mvpadapter.BaseMvpAdapter
+import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter
 
 class DenialStudentAdapter : BaseMvpAdapter<DenialStudentItemModel>() {
     /**

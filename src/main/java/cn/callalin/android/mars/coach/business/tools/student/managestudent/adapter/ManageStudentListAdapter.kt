@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.student.managestudent.adapter
 
-import listview.BaseAdapter2
+import adapter.BaseAdapter2
 
 import app.presenter.BasePresenter2
 import app.presenter.PresenterView

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.coach.business.tools.student.mvp.presenter.Stude
 import cn.callalin.android.mars.coach.business.tools.student.mvp.view.StudentResultItemView
 import cn.callalin.android.ui.framework.mvp.ItemViewHolder
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
-import mvpadapter.BaseMvpAdapter
+import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter
 
 class StudentResultAdapter(private val listener: ShareStudentResultListener?) :
     BaseMvpAdapter<StudentResultItemModel>() {

@@ -8,7 +8,7 @@ import cn.callalin.android.mars.coach.business.tools.student.mvp.presenter.TakeL
 import cn.callalin.android.mars.coach.business.tools.student.mvp.view.TakeLicenseResultItemView
 import cn.callalin.android.ui.framework.mvp.ItemViewHolder
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
-import mvpviewadapter.BaseMvpAdapter
+import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter
 
 class TakeLicenseSubjectAdapter(private val shareListener: ShareStudentResultListener?) :
         BaseMvpAdapter<TakeLicenseResultItemModel>() {

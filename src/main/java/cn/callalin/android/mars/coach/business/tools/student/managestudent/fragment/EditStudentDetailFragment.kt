@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.business.tools.student.managestudent.fragment
 
-import util.CollectionUtils
-import util.Logger
-import util.StringUtils
-import util.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import fragment.BaseFragment
 

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.student.managestudent.fragment
 
-import utils.StringUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 import fragment.BaseFragment
 import android.app.Activity
 import android.content.Intent

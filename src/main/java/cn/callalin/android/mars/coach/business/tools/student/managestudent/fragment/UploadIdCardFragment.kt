@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.student.managestudent.fragment
 
-import utils.StringUtils
-import utils.CollectionUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.CollectionUtils
 
 import fragment.BaseFragment
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.student.managestudent.http;
 
-import helpers.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import android.net.Uri;
 import android.support.annotation.Nullable;

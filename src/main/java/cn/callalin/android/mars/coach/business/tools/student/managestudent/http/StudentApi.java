@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.student.managestudent.http;
 
-import helpers.StringUtils;
-import helpers.DateUtils2;
+import cn.callalin.android.core.utils.StringUtils;
+import utils.DateUtils2;
 
 import util.NameValuePair;
 

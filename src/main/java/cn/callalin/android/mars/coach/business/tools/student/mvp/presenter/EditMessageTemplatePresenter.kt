@@ -4,9 +4,9 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import app.presenter.BasePresenter2
-import app.utils.StringUtils
-import app.utils.ToastUtils
-import app.view.ViewClickBinder
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
+import ui.ViewClickBinder
 import cn.callalin.android.mars.coach.business.tools.student.listener.EditMessageListener
 import cn.callalin.android.mars.coach.business.tools.student.mvp.model.MessageTemplateItemModel
 import cn.callalin.android.mars.coach.business.tools.student.mvp.view.EditMessageTemplateView

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.tools.student.mvp.presenter
 
 import android.view.View
 import app.presenter.BasePresenter2
-import app.utils.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.coach.business.tools.student.mvp.model.ShareStudentItemModel
 import cn.callalin.android.mars.coach.business.tools.student.mvp.view.ShareStudentItemView
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils

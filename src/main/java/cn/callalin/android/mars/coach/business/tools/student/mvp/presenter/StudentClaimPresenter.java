@@ -1,10 +1,10 @@
 package cn.callalin.android.mars.coach.business.tools.student.mvp.presenter;
 
-import util.DateUtils2;
+import utils.DateUtils2;
 
 import app.presenter.BasePresenter2;
 
-import phone.PhoneCallManager;
+import cn.callalin.android.core.callphone.PhoneCallManager;
 
 import android.content.Context;
 import android.content.DialogInterface;

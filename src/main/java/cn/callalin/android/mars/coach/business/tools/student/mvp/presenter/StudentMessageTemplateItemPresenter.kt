@@ -3,8 +3,8 @@ package cn.callalin.android.mars.coach.business.tools.student.mvp.presenter
 import android.graphics.Color
 import android.view.View
 import app.presenter.BasePresenter2
-import app.view.ViewBackgroundUtils
-import app.view.ViewClickBinder
+import views.ViewBackgroundUtils
+import ui.ViewClickBinder
 import cn.callalin.android.mars.coach.R
 import cn.callalin.android.mars.coach.business.tools.student.listener.EditMessageListener
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.StudentLabelItemView

@@ -8,8 +8,8 @@ import cn.callalin.android.mars.coach.business.tools.student.mvp.model.StudentRe
 import cn.callalin.android.mars.coach.business.tools.student.mvp.view.StudentResultItemView
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils
 import cn.callalin.android.mars.common.util.MarsUtils
-import viewext.ViewBackgroundUtils
-import viewext.ViewClickBinder
+import views.ViewBackgroundUtils
+import ui.ViewClickBinder
 
 class StudentResultItemPresenter internal constructor(view: StudentResultItemView)
     : BasePresenter2<StudentResultItemView, StudentResultItemModel>(view) {

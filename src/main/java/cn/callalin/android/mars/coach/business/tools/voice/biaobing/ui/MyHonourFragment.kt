@@ -23,12 +23,12 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.common.util.shareBitmap
 import cn.callalin.android.mars.core.permission.runIfPermissionGranted
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadFragment
-import utils.IoUtils
-import utils.StreamUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.IoUtils
+import util.StreamUtils
+import cn.callalin.android.core.utils.ToastUtils
 import imagecache.CacheStrategy
-import imageloader.ImageLoader
-import viewclick.ViewClickBinder
+import image.ImageLoader
+import ui.ViewClickBinder
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

@@ -16,8 +16,8 @@ import cn.callalin.android.mars.core.permission.MarsPermissionUtils
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
 import kotlinx.android.synthetic.main.mars__fragment_mock_exam.createLine
 import org.jetbrains.anko.onClick
-import pager.TabPage
-import pager.TabPagerFragment
+import tabpager.TabPage
+import tabpager.TabPagerFragment
 
 /**
  * Two tabs of mock-exam lines. Both tabs reload when REFRESH_PAGE_ACTION is broadcast locally.

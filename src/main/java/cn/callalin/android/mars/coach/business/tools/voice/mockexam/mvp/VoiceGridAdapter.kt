@@ -8,7 +8,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.BaseView
 
-import adapter.BaseMvpAdapter
+import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter
 
 class VoiceGridAdapter : BaseMvpAdapter<VoiceModel>() {
 

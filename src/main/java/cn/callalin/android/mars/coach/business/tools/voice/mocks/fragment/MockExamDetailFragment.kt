@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.tools.voice.mocks.fragment
 
-import utils.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 import fragment.BaseFragment
-import click.ViewClickBinder
+import ui.ViewClickBinder
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context

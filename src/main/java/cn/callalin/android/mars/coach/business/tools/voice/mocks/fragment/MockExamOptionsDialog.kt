@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.mocks.fragment
 
-import util.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.mvp.presenter
 
-import util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 
 import app.presenter.BasePresenter2
 
@@ -20,7 +20,7 @@ import cn.callalin.android.share.refactor.ShareType
 
 import image.ImageLoader
 
-import views.ViewClickBinder
+import ui.ViewClickBinder
 
 class EditVoiceItemPresenter(view: EditVoiceItemView) : BasePresenter2<EditVoiceItemView, VoiceModel>(view) {
 

@@ -1,13 +1,13 @@
 package cn.callalin.android.mars.coach.business.tools.voice.mvp.presenter
 
-import util.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import cn.callalin.android.mars.coach.business.tools.voice.statistics.VoiceReporter
 import cn.callalin.android.mars.common.util.MarsUtils
 
-import platform.ShareTarget
+import target.ShareTarget
 
-import callback.ShareCallback2
+import sharecallback.ShareCallback2
 
 /**
  * Only the success case is handled here: it shows a toast and records two statistics events.

@@ -10,7 +10,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceUtils
 
 import com.alibaba.fastjson.JSON
 
-import views.ViewClickBinder
+import ui.ViewClickBinder
 
 class LightVoiceTemplateItemPresenter(view: LightVoiceTemplateItemView,
                                       private val listener: VoiceTemplateListener?,

@@ -10,7 +10,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.mvp.view.EditVoiceIte
 import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceUtils
 import cn.callalin.android.mars.common.util.MarsUtils
 
-import views.ViewClickBinder
+import ui.ViewClickBinder
 
 class RandomVoiceItemPresenter(view: EditVoiceItemView, val listener: PlaySingleInstructionListener?) : BasePresenter2<EditVoiceItemView, LightVoiceItemModel>(view) {
 

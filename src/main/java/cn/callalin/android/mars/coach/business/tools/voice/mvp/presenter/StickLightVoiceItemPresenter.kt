@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.mvp.presenter
 
-import util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 
 import app.presenter.BasePresenter2
 
@@ -11,7 +11,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.view.StickLightVoiceItemView
 import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceUtils
 
-import ui.ViewBackgroundUtils
+import views.ViewBackgroundUtils
 import ui.ViewClickBinder
 
 import image.ImageLoader

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.mvp.presenter
 
-import util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 
 import app.presenter.BasePresenter2
 

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.voice.mvp.presenter;
 
-import common.StringUtils;
-import common.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import app.presenter.BasePresenter2;
 

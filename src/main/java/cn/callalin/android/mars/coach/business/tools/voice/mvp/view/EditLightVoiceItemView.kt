@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import inflate.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 import app.presenter.PresenterView
 
 class EditLightVoiceItemView : LinearLayout, PresenterView {

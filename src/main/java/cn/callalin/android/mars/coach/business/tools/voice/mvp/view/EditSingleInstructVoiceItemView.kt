@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import cn.callalin.android.image.view.CallalinImageView
-import inflate.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 import app.presenter.PresenterView
 
 class EditSingleInstructVoiceItemView : ConstraintLayout, PresenterView {

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.mvp.view
 
-import util.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 import app.presenter.PresenterView
 import android.content.Context
 import android.util.AttributeSet

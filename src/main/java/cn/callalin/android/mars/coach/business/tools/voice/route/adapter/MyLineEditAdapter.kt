@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.route.adapter
 
-import listadapter.BaseAdapter2
+import adapter.BaseAdapter2
 import app.presenter.BasePresenter2
 import app.presenter.PresenterView
 

@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.business.tools.voice.route.fragment
 
-import utils.CollectionUtils
+import cn.callalin.android.core.utils.CollectionUtils
 import utils.NumberParser
-import utils.StringUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 import fragment.LazyLoadFragment
 import extension.clicked
 

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.tools.voice.route.fragment
 
-import utils.CollectionUtils
-import utils.DensityUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.DensityUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import android.graphics.Point
 import android.graphics.Rect
@@ -33,7 +33,7 @@ import com.baidu.mapapi.map.MyLocationConfiguration
 import com.baidu.mapapi.map.MyLocationData
 import com.baidu.mapapi.model.LatLng
 
-import views.ViewClickBinder
+import ui.ViewClickBinder
 
 class EditLineMapFragment : BaseEditFragment() {
     private lateinit var marsMapView: MarsMapEditView

@@ -16,7 +16,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel
 import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.VoiceGridAdapter
 import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.presenter.VoiceItemPresenter
 
-import extensions.ViewClickBinder
+import ui.ViewClickBinder
 
 /**
  * Dialog showing a titled four-column grid of voice items; call setDialogData before showing it,

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.tools.voice.route.fragment
 
-import utils.CollectionUtils
-import utils.StringUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle

@@ -19,11 +19,11 @@ import com.baidu.mapapi.map.MyLocationConfiguration
 import com.baidu.mapapi.map.MyLocationData
 import com.baidu.mapapi.model.LatLng
 
-import utils.ToastUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import fragment.LazyLoadFragment
 
-import extensions.ViewClickBinder
+import ui.ViewClickBinder
 
 /**
  * Shows the route passed in as JSON on a map, along with the device's live location.

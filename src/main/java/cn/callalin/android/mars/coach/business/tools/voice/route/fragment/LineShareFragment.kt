@@ -21,12 +21,12 @@ import cn.callalin.android.mars.core.util.createQRCodeBitmap
 import cn.callalin.android.share.refactor.ShareChannel
 import com.baidu.mapapi.map.BaiduMap
 import com.baidu.mapapi.map.MapStatusUpdateFactory
-import image.SplashAd
+import resource.SplashAd
 import kotlinx.android.synthetic.main.mars__voice_route_share.*
 import kotlinx.android.synthetic.main.mars__voice_route_share_layout.view.*
 import listener.onClick
-import screen.DensityUtils
-import screen.ScreenUtil
+import cn.callalin.android.core.utils.DensityUtils
+import util.ScreenUtil
 
 class LineShareFragment : LazyLoadFragment() {
 

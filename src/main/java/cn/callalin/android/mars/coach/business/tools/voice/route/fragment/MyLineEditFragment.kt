@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.voice.route.fragment
 
-import util.CollectionUtils
-import util.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.ToastUtils
 import fetcher.PageFetcher
 import android.content.DialogInterface
 import android.os.Bundle

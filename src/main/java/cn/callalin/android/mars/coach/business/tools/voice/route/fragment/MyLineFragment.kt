@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.tools.voice.route.fragment
 
-import util.CollectionUtils
-import util.DensityUtils
-import util.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.DensityUtils
+import cn.callalin.android.core.utils.ToastUtils
 import fetcher.PageFetcher
 import android.content.DialogInterface
 import android.os.Bundle

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.route.location
 
-import util.Logger
+import cn.callalin.android.core.utils.Logger
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.DialogInterface

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.setting.http;
 
-import common.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import util.NameValuePair;
 

@@ -1,12 +1,12 @@
 package cn.callalin.android.mars.coach.business.tools.voice.voicepackage.fragment
 
-import utils.CollectionUtils
-import utils.H5Launcher
-import utils.Logger
-import utils.StringUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import util.H5Launcher
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 
-import adapter.BaseItemAdapter
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 
 import fetcher.PageFetcher
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.voicepackage.http;
 
-import utils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.net.Uri;
 import android.support.annotation.Nullable;

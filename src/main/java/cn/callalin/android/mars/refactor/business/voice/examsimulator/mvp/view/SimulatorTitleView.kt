@@ -28,7 +28,7 @@ import cn.callalin.android.mars.refactor.common.LogHelper
 import cn.callalin.android.mars.refactor.common.view.BogusCheckBox
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-import or.GsonUtils
+import json.GsonUtils
 
 import org.jetbrains.anko.onClick
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.coach.mvp.presenter;
 
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import app.presenter.BasePresenter2;
 

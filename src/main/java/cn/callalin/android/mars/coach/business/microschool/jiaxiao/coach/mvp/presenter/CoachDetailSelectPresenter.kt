@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.coach.mvp.presenter
 
-import util.CollectionUtils
-import util.StringUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.StringUtils
 
 import app.presenter.BasePresenter2
 
@@ -16,7 +16,7 @@ import cn.callalin.android.mars.coach.business.microschool.jiaxiao.coach.mvp.vie
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.coach.mvp.view.SchoolDetailSelectSignUpCourseItemView
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.mvp.view.SchoolDetailSelectSignUpMoreView
 
-import ui.ViewBackgroundUtils
+import views.ViewBackgroundUtils
 
 import java.util.Locale
 

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.coach.mvp.presenter;
 
-import util.StringUtils;
-import util.DensityUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
 import app.presenter.BasePresenter2;
 

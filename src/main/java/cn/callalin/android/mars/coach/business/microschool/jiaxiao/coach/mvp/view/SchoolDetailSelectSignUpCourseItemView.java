@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.coach.mvp.view;
 
-import util.ViewInflater;
+import cn.callalin.android.core.utils.ViewInflater;
 
 import app.presenter.PresenterView;
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.coach.mvp.view;
 
-import util.DensityUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
 import indicator.AnimatorFactory;
 import indicator.AnimatorUpdateListener;

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.mvp.presenter
 
-import util.CollectionUtils
-import util.StringUtils
-import util.ViewInflater
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ViewInflater
 
 import mvp.BasePresenter
 

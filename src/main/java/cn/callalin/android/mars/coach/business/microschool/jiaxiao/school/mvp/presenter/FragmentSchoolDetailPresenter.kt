@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.mvp.presenter
 
-import util.CollectionUtils
-import util.Logger
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.Logger
 
 import android.support.annotation.WorkerThread
 import android.support.v7.widget.LinearLayoutManager

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.mvp.presenter;
 
-import utils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import app.presenter.BasePresenter2;
 

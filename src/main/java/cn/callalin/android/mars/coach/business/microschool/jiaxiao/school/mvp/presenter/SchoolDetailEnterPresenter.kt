@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.mvp.presenter
 
-import util.DensityUtils
+import cn.callalin.android.core.utils.DensityUtils
 import util.H5Launcher
 import android.support.v7.widget.RecyclerView
 import cn.callalin.android.core.webview.HtmlExtra

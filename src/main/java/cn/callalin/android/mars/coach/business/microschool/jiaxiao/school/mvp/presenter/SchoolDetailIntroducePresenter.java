@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.mvp.presenter;
 
-import utils.StringUtils;
-import utils.DensityUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
 import app.presenter.BasePresenter2;
 

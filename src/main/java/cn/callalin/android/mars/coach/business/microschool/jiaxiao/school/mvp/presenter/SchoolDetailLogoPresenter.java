@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.mvp.presenter;
 
-import utils.StreamUtils;
+import util.StreamUtils;
 
 import app.presenter.BasePresenter2;
 

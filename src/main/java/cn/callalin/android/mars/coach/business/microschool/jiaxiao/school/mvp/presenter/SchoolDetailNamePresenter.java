@@ -1,10 +1,10 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.mvp.presenter;
 
-import utils.CollectionUtils;
-import utils.DensityUtils;
-import utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.DensityUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
-import adapter.BaseItemAdapter;
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter;
 import adapter.DataAdapter;
 
 import app.presenter.BasePresenter2;

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.mvp.presenter;
 
-import utils.CollectionUtils;
-import utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import app.presenter.BasePresenter2;
 

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.mvp.view
 
-import viewutil.DensityUtils
-import viewutil.ViewInflater
+import cn.callalin.android.core.utils.DensityUtils
+import cn.callalin.android.core.utils.ViewInflater
 import app.presenter.PresenterView
 import android.content.Context
 import android.util.AttributeSet

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.student.contact.mvp.presenter
 
-import util.DateUtils2
-import util.ToastUtils
+import utils.DateUtils2
+import cn.callalin.android.core.utils.ToastUtils
 import android.support.v7.app.AlertDialog
 import android.view.View
 import app.presenter.BasePresenter2

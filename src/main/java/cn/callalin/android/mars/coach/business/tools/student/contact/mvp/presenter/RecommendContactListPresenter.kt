@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.student.contact.mvp.presenter
 
 import android.view.View
-import util.CollectionUtils
+import cn.callalin.android.core.utils.CollectionUtils
 import app.presenter.BasePresenter2
 import cn.callalin.android.mars.coach.business.tools.student.contact.mvp.adapter.ContactAdapter
 import cn.callalin.android.mars.coach.business.tools.student.contact.mvp.model.ContactModel.ContactItemModel

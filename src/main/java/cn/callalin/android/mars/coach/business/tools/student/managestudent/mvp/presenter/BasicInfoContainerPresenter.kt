@@ -2,9 +2,9 @@ package cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.
 
 import android.view.View
 import utils.DateUtils2
-import utils.StringUtils
-import utils.ToastUtils
-import phonecall.PhoneCallManager
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
+import cn.callalin.android.core.callphone.PhoneCallManager
 import app.presenter.BasePresenter2
 import cn.callalin.android.core.callphone.PhoneCallRequest
 import cn.callalin.android.core.config.CallalinConfig
@@ -20,7 +20,7 @@ import cn.callalin.android.mars.common.api.pojo.StudentItem
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.runWithExceptionCallback
 import views.ImageViewUtils
-import views.ViewClickBinder
+import ui.ViewClickBinder
 
 class BasicInfoContainerPresenter(view: BasicInfoContainerView) : BasePresenter2<BasicInfoContainerView, StudentItem>(view) {
 

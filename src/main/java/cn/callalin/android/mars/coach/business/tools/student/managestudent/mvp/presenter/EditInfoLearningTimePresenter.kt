@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.presenter
 
-import utils.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import app.presenter.BasePresenter2
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.model.LearningTimeModel
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.EditInfoLearningTimeView

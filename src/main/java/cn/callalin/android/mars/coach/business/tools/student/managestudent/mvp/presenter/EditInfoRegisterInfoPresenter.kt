@@ -18,8 +18,8 @@ import cn.callalin.android.mars.coach.common.presenter.InputTypeItemPresenter
 import cn.callalin.android.mars.coach.common.presenter.SelectTypeItemPresenter
 import cn.callalin.android.mars.common.api.pojo.StudentItem
 import cn.callalin.android.mars.common.util.MarsUtils
-import stringutil.StringUtils
-import viewclick.ViewClickBinder
+import cn.callalin.android.core.utils.StringUtils
+import ui.ViewClickBinder
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

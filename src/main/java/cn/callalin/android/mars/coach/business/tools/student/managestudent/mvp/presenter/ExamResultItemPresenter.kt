@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.
 
 import android.graphics.Color
 import android.view.View
-import utils.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import app.presenter.BasePresenter2
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.model.ExamResultItemModel
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.ExamResultItemView

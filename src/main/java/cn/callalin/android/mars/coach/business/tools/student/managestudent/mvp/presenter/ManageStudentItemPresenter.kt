@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.presenter
 
-import utils.CollectionUtils
-import utils.StringUtils
-import utils.ToastUtils
-import phonecall.PhoneCallManager
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
+import cn.callalin.android.core.callphone.PhoneCallManager
 import android.view.View
 import app.presenter.BasePresenter2
 import cn.callalin.android.core.callphone.PhoneCallRequest

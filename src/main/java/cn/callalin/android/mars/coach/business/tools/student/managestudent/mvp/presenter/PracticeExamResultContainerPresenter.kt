@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.presenter
 
-import utils.CollectionUtils
-import utils.DensityUtils
-import utils.StringUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.DensityUtils
+import cn.callalin.android.core.utils.StringUtils
 import android.view.View
 import app.presenter.BasePresenter2
 import cn.callalin.android.mars.coach.H5PageLauncher

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.
 
 import android.view.View
 import app.presenter.BasePresenter2
-import util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import ui.ViewClickBinder
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.SettingSource

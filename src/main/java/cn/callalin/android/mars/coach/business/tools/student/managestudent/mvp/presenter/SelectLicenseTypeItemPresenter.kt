@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.presenter
 
 import app.presenter.BasePresenter2
-import util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.SelectLicenseTypeItemView
 import cn.callalin.android.mars.common.api.pojo.StudentItem
 

@@ -2,8 +2,8 @@ package cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.
 
 import android.view.View
 import app.presenter.BasePresenter2
-import util.CollectionUtils
-import util.StringUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.StringUtils
 import ui.ViewClickBinder
 import cn.callalin.android.mars.coach.business.tools.exam.activity.ExamPlanDetailActivity
 import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ExamPlanItemModel

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.presenter
 
-import util.CollectionUtils
-import util.StringUtils
-import util.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import app.presenter.BasePresenter2
 
@@ -23,7 +23,7 @@ import cn.callalin.android.mars.core.kt.runInBackgroundFor
 
 import com.alibaba.fastjson.JSON
 
-import viewext.ViewBackgroundUtils
+import views.ViewBackgroundUtils
 
 import java.util.ArrayList
 

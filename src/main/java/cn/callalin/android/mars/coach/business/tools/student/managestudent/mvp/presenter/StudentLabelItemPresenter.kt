@@ -11,8 +11,8 @@ import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.m
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.StudentLabelItemView
 import cn.callalin.android.mars.common.util.MarsUtils
 
-import viewext.ViewClickBinder
-import viewext.ViewBackgroundUtils
+import ui.ViewClickBinder
+import views.ViewBackgroundUtils
 
 class StudentLabelItemPresenter(
         view: StudentLabelItemView,

@@ -7,7 +7,7 @@ import app.presenter.BasePresenter2
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.model.SubjectResultTagModel
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.SubjectResultTagView
 
-import util.ViewBackgroundUtils
+import views.ViewBackgroundUtils
 
 class SubjectResultTagPresenter(view: SubjectResultTagView)
     : BasePresenter2<SubjectResultTagView, SubjectResultTagModel>(view) {

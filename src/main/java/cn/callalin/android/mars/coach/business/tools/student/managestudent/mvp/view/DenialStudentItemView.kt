@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view
 
-import ui.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 
 import app.presenter.PresenterView
 

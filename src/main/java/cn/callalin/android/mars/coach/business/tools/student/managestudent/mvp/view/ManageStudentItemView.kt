@@ -16,8 +16,8 @@ import cn.callalin.android.mars.coach.common.view.BogusGridView
 
 import app.presenter.PresenterView
 
-import utils.DensityUtils
-import utils.ViewInflater
+import cn.callalin.android.core.utils.DensityUtils
+import cn.callalin.android.core.utils.ViewInflater
 
 /**
  * Child views are bound only in onFinishInflate. Every lateinit field throws if read on an

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import app.presenter.PresenterView
 
-import utils.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 
 /**
  * content is bound in onFinishInflate. Reading it on a constructor-built instance throws, since

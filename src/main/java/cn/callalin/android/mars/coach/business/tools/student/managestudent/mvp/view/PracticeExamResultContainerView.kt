@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import app.presenter.PresenterView
 
-import utils.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 
 /**
  * All six fields are bound once inflation finishes. An instance made by constructor leaves them

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import app.presenter.PresenterView
 
-import utils.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 
 /**
  * The four TextViews come from the row layout and exist only after onFinishInflate. Reading one

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view
 
-import util.DensityUtils
-import util.ViewInflater
+import cn.callalin.android.core.utils.DensityUtils
+import cn.callalin.android.core.utils.ViewInflater
 import app.presenter.PresenterView
 import android.content.Context
 import android.support.v7.widget.GridLayoutManager

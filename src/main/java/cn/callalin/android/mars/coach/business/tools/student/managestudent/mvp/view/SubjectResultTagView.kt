@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.presenter.PresenterView
-import app.utils.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 import cn.callalin.android.mars.coach.R
 
 class SubjectResultTagView : LinearLayout, PresenterView {

@@ -12,7 +12,7 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter
 
 import com.baidu.mapapi.model.LatLng
 
-import imageloader.ImageLoader
+import image.ImageLoader
 
 /**
  * A non-null model that is not a RouteItemModel makes the cast in bind throw ClassCastException.

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.view
 
-import util.DensityUtils
-import util.ViewInflater
+import cn.callalin.android.core.utils.DensityUtils
+import cn.callalin.android.core.utils.ViewInflater
 
 import app.presenter.PresenterView
 

@@ -1,11 +1,11 @@
 package cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.view
 
-import util.StringUtils
-import util.ViewInflater
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ViewInflater
 
 import app.presenter.PresenterView
 
-import click.ViewClickBinder
+import ui.ViewClickBinder
 
 import android.content.Context
 import android.os.SystemClock

@@ -9,7 +9,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import cn.callalin.android.mars.coach.R
 import app.presenter.PresenterView
-import util.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 
 /**
  * 导航路线列表容器

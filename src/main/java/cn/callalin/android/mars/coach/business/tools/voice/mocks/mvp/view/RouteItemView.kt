@@ -10,7 +10,7 @@ import android.widget.TextView
 import cn.callalin.android.image.view.CallalinImageView
 import cn.callalin.android.mars.coach.R
 import app.presenter.PresenterView
-import util.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 
 /**
  * 导航详情 item

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.route.mvp.presenter
 
-import util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import image.ImageLoader
 import android.view.View
 import app.presenter.BasePresenter2
@@ -9,7 +9,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.route.OnLineEditListe
 import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.view.LineEditItemView
 import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceUtils
 import cn.callalin.android.mars.common.util.MarsUtils
-import click.ViewClickBinder
+import ui.ViewClickBinder
 
 class LineEditItemPresenter(view: LineEditItemView) : BasePresenter2<LineEditItemView, RouteItemModel>(view) {
     private var lineEditListener: OnLineEditListener? = null

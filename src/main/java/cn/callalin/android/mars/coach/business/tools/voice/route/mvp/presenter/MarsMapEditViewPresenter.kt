@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.voice.route.mvp.presenter
 
-import utils.CollectionUtils
-import utils.DensityUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.DensityUtils
 
 import app.presenter.BasePresenter2
 

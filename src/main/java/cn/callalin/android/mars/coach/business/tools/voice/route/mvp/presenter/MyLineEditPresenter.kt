@@ -9,7 +9,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.route.adapter.MyLineA
 import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.MyLineModel
 import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.view.MyLineEditView
 
-import extensions.ViewClickBinder
+import ui.ViewClickBinder
 
 class MyLineEditPresenter(
         view: MyLineEditView,

@@ -28,7 +28,7 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.runWithErrorCallbackFor
 import cn.callalin.android.mars.core.permission.runIfPermissionGranted
 
-import util.MessageUtils
+import utils.MessageUtils
 
 import ktx.onClick
 

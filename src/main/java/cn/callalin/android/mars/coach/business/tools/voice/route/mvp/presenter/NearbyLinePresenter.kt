@@ -24,9 +24,9 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.runInBackgroundFor
 import cn.callalin.android.mars.core.kt.runWithErrorCallbackFor
 import cn.callalin.android.mars.core.permission.runIfPermissionGranted
-import utils.StringUtils
-import utils.ToastUtils
-import listeners.ViewClickBinder
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
+import ui.ViewClickBinder
 
 /**
  * 文 件 名: NearbyLinePresenter

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.tools.voice.route.mvp.presenter
 import app.presenter.BasePresenter2
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel
 import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.view.SimpleLightItemView
-import listeners.ViewClickBinder
+import ui.ViewClickBinder
 
 /**
  * 文 件 名: SimpleLightItemPresenter

@@ -1,13 +1,13 @@
 package cn.callalin.android.mars.coach.business.tools.voice.route.mvp.presenter
 
 import android.view.View
-import utils.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import app.presenter.BasePresenter2
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel
 import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.view.VoiceItemView
 import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceUtils
 import image.ImageLoader
-import ext.ViewClickBinder
+import ui.ViewClickBinder
 
 class VoiceItemPresenter(voiceItemView: VoiceItemView) : BasePresenter2<VoiceItemView, VoiceModel>(voiceItemView) {
 

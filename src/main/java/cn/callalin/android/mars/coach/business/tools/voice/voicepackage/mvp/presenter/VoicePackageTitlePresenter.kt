@@ -4,7 +4,7 @@ import android.view.View
 import cn.callalin.android.mars.coach.business.tools.voice.voicepackage.mvp.model.VoicePackageTitleModel
 import cn.callalin.android.mars.coach.business.tools.voice.voicepackage.mvp.view.VoicePackageTitleView
 import app.presenter.BasePresenter2
-import util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 
 class VoicePackageTitlePresenter(view:VoicePackageTitleView):BasePresenter2<VoicePackageTitleView,VoicePackageTitleModel>(view){
 

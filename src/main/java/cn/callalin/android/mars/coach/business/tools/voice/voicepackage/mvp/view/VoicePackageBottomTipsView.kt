@@ -9,7 +9,7 @@ import cn.callalin.android.mars.coach.R
 import cn.callalin.android.mars.common.util.MarsUtils
 import extensions.bindOnClick
 import app.presenter.PresenterView
-import util.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 
 class VoicePackageBottomTipsView:LinearLayout,PresenterView{
     override fun getView(): View {

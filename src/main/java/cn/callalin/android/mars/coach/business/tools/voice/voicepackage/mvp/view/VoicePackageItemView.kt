@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import cn.callalin.android.mars.coach.R
 import app.presenter.PresenterView
-import util.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 
 class VoicePackageItemView:FrameLayout,PresenterView{
 
