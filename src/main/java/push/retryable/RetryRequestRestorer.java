@@ -1,6 +1,6 @@
 package push.retryable;
 
-import common.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import util.NameValuePair;
 

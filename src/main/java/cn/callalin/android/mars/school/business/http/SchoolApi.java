@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.school.business.http;
 
-import utils.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import util.NameValuePair;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.callalin.android.core.api.BaseApi;
-import location.LocationInfo;
+import cn.callalin.android.core.location.LocationInfo;
 import url.UrlBuilder;
 
 /**

@@ -1,0 +1,7 @@
+package cn.callalin.android.core.utils;
+
+/**
+ * Layout inflation under this name too: see {@link ViewInflater}.
+ */
+public class InflateUtils extends ViewInflater {
+}

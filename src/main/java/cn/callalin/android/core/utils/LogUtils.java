@@ -1,0 +1,7 @@
+package cn.callalin.android.core.utils;
+
+/**
+ * Logging under this name too: see {@link Logger}.
+ */
+public class LogUtils extends Logger {
+}

@@ -1,0 +1,7 @@
+package cn.callalin.android.core.utils;
+
+/**
+ * Screen metrics and dp conversion under this name too: see {@link DisplayUtils}.
+ */
+public class ScreenUtils extends DisplayUtils {
+}
