@@ -1,0 +1,7 @@
+package cn.callalin.android.core.utils;
+
+/**
+ * This app's name, version and resources under this name too: see {@link AppUtils}.
+ */
+public class AppVersionUtils extends AppUtils {
+}
