@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.UrlNavigator;
+import cn.callalin.android.core.activity.UrlNavigator;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackUIActivity;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;

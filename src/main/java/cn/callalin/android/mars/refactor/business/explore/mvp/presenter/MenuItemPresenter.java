@@ -10,7 +10,7 @@ import cn.callalin.android.core.activity.ActionRouter;
 import cn.callalin.android.core.config.BackgroundExecutor;
 import cn.callalin.android.core.utils.MainThreadUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.UrlLauncher;
+import cn.callalin.android.core.activity.UrlLauncher;
 import image.ImageLoader;
 import cn.callalin.android.mars.refactor.business.explore.model.MenuItemModel;
 import cn.callalin.android.mars.refactor.business.explore.mvp.view.MenuItemView;

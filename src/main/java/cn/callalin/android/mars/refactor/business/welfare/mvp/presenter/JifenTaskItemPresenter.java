@@ -7,7 +7,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.ui.ProgressDialogs;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.UrlNavigator;
+import cn.callalin.android.core.activity.UrlNavigator;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.manager.vo.CertificationStatus;
 import cn.callalin.android.mars.refactor.H5PageLauncher;

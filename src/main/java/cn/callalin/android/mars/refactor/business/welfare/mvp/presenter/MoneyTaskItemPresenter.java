@@ -5,7 +5,7 @@ import android.view.View;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.UrlNavigator;
+import cn.callalin.android.core.activity.UrlNavigator;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.welfare.mvp.model.MoneyTaskItemModel;
 import cn.callalin.android.mars.refactor.business.welfare.mvp.view.MoneyTaskItemView;

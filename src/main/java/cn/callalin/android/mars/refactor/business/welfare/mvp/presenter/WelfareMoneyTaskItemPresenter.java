@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
-import cn.callalin.android.core.utils.ActivityStarter;
+import cn.callalin.android.core.activity.ActivityStarter;
 import cn.callalin.android.core.utils.StringUtils;
 import image.ImageLoader;
 import cn.callalin.android.mars.R;

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
-import cn.callalin.android.core.utils.BrowserUtils
+import cn.callalin.android.core.activity.BrowserUtils
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.fragment.TakeLicenseStudentsSubjectFragment
 import cn.callalin.android.mars.coach.common.utils.TextViewUtils
 import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.refactor.business.student.managestudent.mvp.pre
 
 import android.view.View
 import cn.callalin.android.account.AccountManager
-import cn.callalin.android.core.utils.BrowserUtils
+import cn.callalin.android.core.activity.BrowserUtils
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.ScreenUtils
 import cn.callalin.android.core.utils.StringUtils

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.core.utils.BrowserUtils
+import cn.callalin.android.core.activity.BrowserUtils
 import cn.callalin.android.mars.api.pojo.StudentAchievement
 import cn.callalin.android.mars.refactor.business.student.managestudent.mvp.view.ExamResultContainerView
 import cn.callalin.android.mars.refactor.business.student.managestudent.mvp.view.ExamResultView
