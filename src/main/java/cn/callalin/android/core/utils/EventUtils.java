@@ -1,0 +1,7 @@
+package cn.callalin.android.core.utils;
+
+/**
+ * Event statistics under this name too: see {@link StatisticsUtils}.
+ */
+public class EventUtils extends StatisticsUtils {
+}

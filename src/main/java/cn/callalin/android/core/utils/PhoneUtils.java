@@ -1,0 +1,21 @@
+package cn.callalin.android.core.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import cn.callalin.android.core.config.CallalinConfig;
+
+/**
+ * Phone calls.
+ */
+public class PhoneUtils {
+
+    /** Opens the dialer with the number filled in. */
+    public static void call(String phone) {
+        Context context = CallalinConfig.getContext();
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}
