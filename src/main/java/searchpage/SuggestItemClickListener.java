@@ -1,6 +1,6 @@
 package searchpage;
 
-import topics.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 
 import android.view.View;
 
@@ -8,10 +8,10 @@ import cn.callalin.android.qichetoutiao.lib.search.SearchActivity;
 import cn.callalin.android.qichetoutiao.lib.search.entity.SuggestWordsEntity;
 import cn.callalin.android.qichetoutiao.lib.search.views.SuggestWordsView;
 
-import helper.ArticleNavigator;
-import helper.FloatingViewHelper;
+import navigation.ArticleNavigator;
+import tg.FloatingViewHelper;
 
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 public class SuggestItemClickListener implements SuggestWordsView.OnSuggestItemSelectedListener {
     public final SearchActivity activity;
@@ -32,12 +32,12 @@ public class SuggestItemClickListener implements SuggestWordsView.OnSuggestItemS
                 // With search type 2 the keyword is also submitted on the task executor, in
                 // addition to navigating.
                 if (SearchActivity.getSearchConfig(this.activity).searchType == 2) {
-                    TaskExecutor.getInstance().submit(new BrandSearchRunnable(this, suggestWordsEntity));
+                    BackgroundExecutor.getInstance().submit(new BrandSearchRunnable(this, suggestWordsEntity));
                 }
             } else if (StringUtils.isNotEmpty(suggestWordsEntity.navProtocol)) {
                 ArticleNavigator.navigate(suggestWordsEntity.navProtocol);
                 if (SearchActivity.getSearchConfig(this.activity).searchType == 2) {
-                    TaskExecutor.getInstance().submit(new WordSearchRunnable(this, suggestWordsEntity));
+                    BackgroundExecutor.getInstance().submit(new WordSearchRunnable(this, suggestWordsEntity));
                 }
             } else {
                 // A plain word fills the input, clears the old config, then runs a fresh search.

@@ -2,8 +2,8 @@ package app.base;
 
 import cn.callalin.android.core.api.cache.CacheApi;
 import cn.callalin.android.core.api.cache.CacheConfig;
-import app.common.CollectionUtils;
-import app.common.Logger;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 import app.http.UrlBuilder;
 
 import android.support.annotation.NonNull;

@@ -1,7 +1,7 @@
 package cn.callalin.android.account.activity;
 
-import util.StringUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,11 +28,11 @@ import api.FindPasswordApi;
 import api.PasswordApi;
 import api.ResetPasswordApi;
 
-import executor.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 
-import request.ApiTask;
+import task.ApiTask;
 
-import common.Analytics;
+import util.Analytics;
 
 /**
  * 设置密码页面。
@@ -142,7 +142,7 @@ public class SetPasswordActivity extends AccountBaseActivity {
         // TYPE_CREATE goes through FindPasswordApi and logs in with the returned user info.
         FindPasswordTask task = new FindPasswordTask(this, password,
                 smsId, smsToken);
-        TaskExecutor.execute(task);
+        BackgroundExecutor.execute(task);
     }
 
     private void requestResetPassword(String password) {
@@ -152,13 +152,13 @@ public class SetPasswordActivity extends AccountBaseActivity {
             // 设置密码+登录
             LoginSmsSetPasswordTask task = new LoginSmsSetPasswordTask(this, password,
                     smsId, smsToken);
-            TaskExecutor.execute(task);
+            BackgroundExecutor.execute(task);
         } else {
             SetPasswordTask task = new SetPasswordTask(this, password,
                     smsId, smsToken);
-            TaskExecutor.execute(task);
+            BackgroundExecutor.execute(task);
         }
-        // Logged for both reset paths once the task is handed to TaskExecutor, not inside
+        // Logged for both reset paths once the task is handed to BackgroundExecutor, not inside
         // onApiSuccess. It is never logged for the create path.
         Analytics.onEvent("设置密码页-点击确定并登录");
     }

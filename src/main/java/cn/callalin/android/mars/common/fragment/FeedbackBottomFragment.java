@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.common.fragment;
 
 import utils.PhoneUtils;
-import utils.StringUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import fragment.BaseFragment;
 

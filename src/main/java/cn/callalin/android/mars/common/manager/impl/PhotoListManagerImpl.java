@@ -15,10 +15,10 @@ import cn.callalin.android.mars.common.uiinterface.PhotoListUI;
 import cn.callalin.android.mars.core.api.context.MarsBaseApiContext;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 
-import task.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 
 /**
- * Every request runs on TaskExecutor and reports back through the PhotoListUI given here. ui must
+ * Every request runs on BackgroundExecutor and reports back through the PhotoListUI given here. ui must
  * not be null, because the callbacks call it without a check.
  */
 public class PhotoListManagerImpl implements PhotoListManager {
@@ -32,34 +32,34 @@ public class PhotoListManagerImpl implements PhotoListManager {
     public void addPhotoToList(String schoolId, int page, int limit) {
         // Loads one page of training-field images for schoolId. page and limit are passed through
         // unchanged.
-        TaskExecutor.execute(new PhotoListForSchoolContext(this, schoolId, page, limit));
+        BackgroundExecutor.execute(new PhotoListForSchoolContext(this, schoolId, page, limit));
     }
 
     @Override
     public void removePhotoFromList(String coachId, int page, int limit) {
         // Loads one page of the coach's images for coachId, paged the same way as the school list.
-        TaskExecutor.execute(new PhotoListForCoachContext(this, coachId, page, limit));
+        BackgroundExecutor.execute(new PhotoListForCoachContext(this, coachId, page, limit));
     }
 
     @Override
     public void deletePhoto(long imageId) {
         // imageId is used here as the training-field id for the school-admin image list. This call
         // has no paging.
-        TaskExecutor.execute(new PhotoListForSchoolAdminContext(this, imageId));
+        BackgroundExecutor.execute(new PhotoListForSchoolAdminContext(this, imageId));
     }
 
     @Override
     public void setPhotoFavorite(long imageId, boolean isVenues) {
         // isVenues routes the delete to the school-admin API no matter what the current user role
         // is.
-        TaskExecutor.execute(new PhotoListDeleteImageContext(this, imageId, isVenues));
+        BackgroundExecutor.execute(new PhotoListDeleteImageContext(this, imageId, isVenues));
     }
 
     @Override
     public void savePhoto(String images, boolean isVenues, long venuesId) {
         // venuesId is only sent when isVenues is true. The coach path uploads the images string on
         // its own.
-        TaskExecutor.execute(new SubmitImageContext(this, images, isVenues, venuesId));
+        BackgroundExecutor.execute(new SubmitImageContext(this, images, isVenues, venuesId));
     }
 
     /**

@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.business.my.activity;
 
-import utils.CollectionUtils;
-import utils.Logger;
-import utils.StringUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import cn.callalin.android.core.callphone.PhoneCallManager;
 

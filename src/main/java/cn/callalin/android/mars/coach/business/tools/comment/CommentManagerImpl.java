@@ -21,7 +21,7 @@ import cn.callalin.android.mars.core.api.page.PageModuleData;
 
 import java.util.List;
 
-import async.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 
 /**
  * Each constructor wires at most one UI. Build with the UI the calls need: sendComment reports to
@@ -49,12 +49,12 @@ public class CommentManagerImpl implements CommentManager {
     }
 
     /**
-     * Every method hands a context to TaskExecutor and returns at once; results come back through
+     * Every method hands a context to BackgroundExecutor and returns at once; results come back through
      * the context's callbacks.
      */
     @Override
     public void sendComment(CommentSendPost sendPost) {
-        TaskExecutor.execute(new SendCommentApiContext(this, sendPost));
+        BackgroundExecutor.execute(new SendCommentApiContext(this, sendPost));
     }
 
     /**
@@ -63,7 +63,7 @@ public class CommentManagerImpl implements CommentManager {
      */
     @Override
     public void loadFirstPage(String jiaxiaoId, long coachId, String subject) {
-        TaskExecutor.execute(new LoadDataApiContext(this, 0,
+        BackgroundExecutor.execute(new LoadDataApiContext(this, 0,
                 jiaxiaoId, coachId, subject, true));
     }
 
@@ -73,23 +73,23 @@ public class CommentManagerImpl implements CommentManager {
      */
     @Override
     public void loadComments(String jiaxiaoId, long coachId, int cursor, String subject) {
-        TaskExecutor.execute(new LoadDataApiContext(this, cursor,
+        BackgroundExecutor.execute(new LoadDataApiContext(this, cursor,
                 jiaxiaoId, coachId, subject, false));
     }
 
     @Override
     public void loadTrainFields(long id) {
-        TaskExecutor.execute(new LoadTrainFieldListApiContext(this, id));
+        BackgroundExecutor.execute(new LoadTrainFieldListApiContext(this, id));
     }
 
     @Override
     public void loadCommentDetail(long entityId) {
-        TaskExecutor.execute(new CommentDetailApiContext(this, entityId));
+        BackgroundExecutor.execute(new CommentDetailApiContext(this, entityId));
     }
 
     @Override
     public void praiseComment(long commentId) {
-        TaskExecutor.execute(new PraiseApiContext(this, commentId));
+        BackgroundExecutor.execute(new PraiseApiContext(this, commentId));
     }
 
     private static class SendCommentApiContext extends MarsBaseApiContext<CommentManagerImpl, CommentItemSendData> {

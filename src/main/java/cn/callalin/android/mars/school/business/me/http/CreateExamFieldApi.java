@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.school.business.me.http;
 
-import logging.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import util.NameValuePair;
 

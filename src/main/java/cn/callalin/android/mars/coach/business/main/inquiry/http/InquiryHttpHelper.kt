@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.http
 
-import helper.CacheCleanHelper
-import helper.CollectionUtils
+import util.CacheCleanHelper
+import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.callphone.PhoneCallManager
 
 import android.content.DialogInterface

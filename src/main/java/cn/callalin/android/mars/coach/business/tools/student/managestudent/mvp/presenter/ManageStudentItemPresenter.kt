@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.presenter
 
-import utils.CollectionUtils
-import utils.StringUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 import cn.callalin.android.core.callphone.PhoneCallManager
 import android.view.View
 import app.presenter.BasePresenter2
