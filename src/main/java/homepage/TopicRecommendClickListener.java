@@ -7,7 +7,7 @@ import filter.FilterLauncher;
 import cn.callalin.android.optimus.lib.views.HorizontalElementView;
 import cn.callalin.drunkremind.android.lib.buycar.FilterParam;
 import cn.callalin.drunkremind.android.lib.model.entity.TopicRecommend;
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.core.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class TopicRecommendClickListener implements HorizontalElementView.OnItem
 					FilterLauncher.launch(TopicRecommendAdapter.getContext(adapter), fp, -1);
 					break;
 				default:
-					UrlRouter.open(topicRecommend.getActionUrl());
+					UrlRouter.navigate(topicRecommend.getActionUrl());
 					break;
 			}
 		}

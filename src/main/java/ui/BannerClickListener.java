@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.callalin.android.saturn.core.topiclist.mvp.model.BannerItemViewModel;
 
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 import statistics.StatisticsLogger;
 
@@ -30,6 +30,6 @@ public class BannerClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
         // BannerItemPresenter attaches this listener only when actionUrl is not empty.
-        UrlRouter.openUrl(model.actionUrl);
+        UrlRouter.navigate(model.actionUrl);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.callalin.android.core.utils.StringUtils;
 
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 import statistics.StatisticsLogger;
 
@@ -20,7 +20,7 @@ public class QuoteTestClickListener implements View.OnClickListener {
         // Does nothing, not even logging, when the action link is empty; quoteTestJsonData must be
         // non-null.
         if (StringUtils.isNotEmpty(this.presenter.topicModel.quoteTestJsonData.getActionLink())) {
-            UrlRouter.open(this.presenter.topicModel.quoteTestJsonData.getActionLink());
+            UrlRouter.navigate(this.presenter.topicModel.quoteTestJsonData.getActionLink());
             // Logs after opening the link; the quote's data id fills the third parameter.
             StatisticsLogger.logEventWithParams("话题列表-点击引用试题", String.valueOf(this.presenter.topicModel.tagId), this.presenter.topicModel.quoteTestJsonData.getDataId(), String.valueOf(this.presenter.topicModel.topicData.getTopicType()), String.valueOf(this.presenter.topicModel.topicData.getTopicId()));
         }

@@ -2,9 +2,9 @@ package app.cache;
 
 import android.content.Context;
 
-import router.SchemeHandlers;
+import cn.callalin.android.core.activity.UrlRouter;
 
-public final class ContextStartHandler implements SchemeHandlers.SchemeHandler {
+public final class ContextStartHandler implements UrlRouter.UrlHandler {
 
     @Override
     public boolean start(Context context, String uri) {

@@ -34,7 +34,7 @@ import cn.callalin.android.core.utils.ToastUtils;
 import app.detail.ImageUtils;
 import cn.callalin.android.core.config.BackgroundExecutor;
 import app.util.CommonUtils;
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 import java.util.Map;
 
@@ -129,7 +129,7 @@ public class ShareMenuClickListener implements View.OnClickListener {
                 data.actionLink = buildArticleLink(shareData.articleList.getArticleId(), shareData.articleList.getType());
             }
             // The whole entity is serialised to JSON and encoded into one query parameter.
-            UrlRouter.openUrl("http://forum.nav.app.example/topic/publish?topicType=100&linkData=" + CommonUtils.encode(JSON.toJSONString(data)));
+            UrlRouter.navigate("http://forum.nav.app.example/topic/publish?topicType=100&linkData=" + CommonUtils.encode(JSON.toJSONString(data)));
             dialog.dismiss();
         } else if (v.getId() == R.id.share_item_weixin_moment) {
             // All five channel items follow the same order: start the share, queue DismissTask in

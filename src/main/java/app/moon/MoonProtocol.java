@@ -8,7 +8,7 @@ import jsbridge.Router;
 
 import moon.AppContext;
 
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 import app.utils.StatsReporter;
 

@@ -5,10 +5,10 @@ import cn.callalin.android.core.utils.Logger;
 import android.content.Context;
 import android.net.Uri;
 
-import router.SchemeHandlers;
+import cn.callalin.android.core.activity.UrlRouter;
 
 public final class StatSchemeHandler
-        implements SchemeHandlers.SchemeHandler {
+        implements UrlRouter.UrlHandler {
     @Override
     public boolean start(Context context,
             String url) {

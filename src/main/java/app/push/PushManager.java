@@ -24,7 +24,7 @@ import vivosupport.VivoSupport;
 
 import push.retryable.RetryScheduler;
 
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 import location.CoordinateUtils;
 import cn.callalin.android.core.location.LocationInfo;
@@ -714,7 +714,7 @@ public class PushManager {
     public PushStatus handleNotificationClick(Activity activity, PushData data) {
         broadcastOpen(data);
         String url = StringUtils.hasText(data.getMcUrl()) ? data.getMcUrl() : data.getShowUrl();
-        if (StringUtils.hasText(url) && UrlRouter.openUrl(url, false)) {
+        if (StringUtils.hasText(url) && UrlRouter.navigate(url, false)) {
             return PushStatus.OPEN;
         } else if (openShowAction(activity, data)) {
             return PushStatus.OPEN;

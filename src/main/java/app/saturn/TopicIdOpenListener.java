@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import cn.callalin.android.core.utils.ToastUtils;
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 public final class TopicIdOpenListener implements View.OnClickListener {
     public final EditText idInput;

@@ -5,9 +5,9 @@ import util.H5Launcher;
 import android.content.Context;
 import android.net.Uri;
 
-import router.SchemeHandlers;
+import cn.callalin.android.core.activity.UrlRouter;
 
-public final class H5PageHandler implements SchemeHandlers.SchemeHandler {
+public final class H5PageHandler implements UrlRouter.UrlHandler {
     @Override
     public boolean start(Context context, String url) {
         Uri uri = Uri.parse(url);

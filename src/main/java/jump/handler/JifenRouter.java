@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cn.callalin.android.jifen.lib.Mall;
 
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 public class JifenRouter {
     public static final String TASK_URL = "http://jifen.nav.callalin.cn/task";

@@ -5,9 +5,9 @@ import jifen.PageJumper;
 import android.content.Context;
 import android.net.Uri;
 
-import router.SchemeHandlers;
+import cn.callalin.android.core.activity.UrlRouter;
 
-public final class OpenPageHandler implements SchemeHandlers.SchemeHandler {
+public final class OpenPageHandler implements UrlRouter.UrlHandler {
     @Override
     public boolean start(Context context, String url) {
         Uri uri = Uri.parse(url);

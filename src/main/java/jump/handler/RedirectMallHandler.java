@@ -6,9 +6,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import router.SchemeHandlers;
+import cn.callalin.android.core.activity.UrlRouter;
 
-public final class RedirectMallHandler implements SchemeHandlers.SchemeHandler {
+public final class RedirectMallHandler implements UrlRouter.UrlHandler {
     @Override
     public boolean start(Context context, String url) {
         Uri uri = Uri.parse(url);

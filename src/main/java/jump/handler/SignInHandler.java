@@ -9,9 +9,9 @@ import android.net.Uri;
 
 import cn.callalin.android.jifen.lib.signin.SignInActivity;
 
-import router.SchemeHandlers;
+import cn.callalin.android.core.activity.UrlRouter;
 
-public final class SignInHandler implements SchemeHandlers.SchemeHandler {
+public final class SignInHandler implements UrlRouter.UrlHandler {
     @Override
     public boolean start(Context context, String url) {
         Uri uri = Uri.parse(url);

@@ -8,9 +8,9 @@ import jifen.PageJumper;
 import android.content.Context;
 import android.net.Uri;
 
-import router.SchemeHandlers;
+import cn.callalin.android.core.activity.UrlRouter;
 
-public final class TaskCenterHandler implements SchemeHandlers.SchemeHandler {
+public final class TaskCenterHandler implements UrlRouter.UrlHandler {
     @Override
     public boolean start(Context context, String url) {
         if (!AccountManager.Companion.getInstance().isLogin()) {

@@ -3,7 +3,7 @@ package topic.detail;
 import android.view.View;
 
 import navigation.ChannelHistoryStore;
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 import statistics.StatisticsLogger;
 
 /**

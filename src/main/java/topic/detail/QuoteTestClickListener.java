@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.callalin.android.saturn.learn.topic.data.QuoteTestJsonData;
 
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 import statistics.StatisticsLogger;
 import cn.callalin.android.core.utils.StringUtils;
 
@@ -23,7 +23,7 @@ public class QuoteTestClickListener implements View.OnClickListener {
         }
         // With no action link, nothing opens and no event is logged.
         if (StringUtils.isNotEmpty(quoteTestJsonData.getActionLink())) {
-            UrlRouter.open(presenter.viewModel.quoteTestJsonData.getActionLink());
+            UrlRouter.navigate(presenter.viewModel.quoteTestJsonData.getActionLink());
             // The event is logged only after the link has been handed to the router. A null data
             // id is passed through unchanged.
             StatisticsLogger.onEvent("话题列表-点击引用试题",

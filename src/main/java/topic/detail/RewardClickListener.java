@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.callalin.android.saturn.core.api.data.detail.TopicRewardItemData;
 
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 /**
  * Opens the action link of the reward item that was clicked.

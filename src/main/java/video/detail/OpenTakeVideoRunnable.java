@@ -1,6 +1,6 @@
 package video.detail;
 
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 /**
  * Opens the fixed take-video URL through the router when run.
@@ -14,6 +14,6 @@ public class OpenTakeVideoRunnable implements Runnable {
 
     @Override
     public void run() {
-        UrlRouter.openUrl("https://dsp.nav.navhost.example/video/take");
+        UrlRouter.navigate("https://dsp.nav.navhost.example/video/take");
     }
 }

@@ -24,7 +24,7 @@ import cn.callalin.android.framework.video.lib.common.model.entity.Tag;
 import cn.callalin.android.framework.video.lib.common.model.entity.Video;
 import cn.callalin.android.framework.video.lib.common.model.entity.VideoState;
 import cn.callalin.android.framework.video.lib.utils.VideoStatisticUtils;
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 /**
  * One listener serves every tappable view of a video item, and onClick picks the branch by
@@ -180,7 +180,7 @@ public class VideoItemClickListener implements View.OnClickListener {
             // Items without a series ignore the tap.
             if (video.getSeries() != null) {
                 VideoStatisticUtils.a(getContext(adapter), "点击车系", video, getChannelName(adapter), getChannelId(adapter));
-                UrlRouter.openUrl("http://car.nav.navhost.example/car-serial/view?serialId=" + video.getSeries().getId() + "&serialName=" + video.getSeries().getName());
+                UrlRouter.navigate("http://car.nav.navhost.example/car-serial/view?serialId=" + video.getSeries().getId() + "&serialName=" + video.getSeries().getName());
             }
         } else if (v == this.holder.retryView) {
             // Nothing happens when the adapter has no listener.

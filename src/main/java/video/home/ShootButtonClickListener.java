@@ -6,7 +6,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.LoginSmsModel;
 import cn.callalin.android.framework.video.lib.utils.VideoStatisticUtils;
 
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 /**
  * Opens video capture for logged-in users. Otherwise it starts SMS login and retries the click

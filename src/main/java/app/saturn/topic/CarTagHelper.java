@@ -15,7 +15,7 @@ import cn.callalin.android.saturn.core.data.SaturnRemoteConfig;
 import cn.callalin.android.saturn.core.newly.topic.privilege.PageLocation;
 import feature.FeatureQuery;
 import moon.AppContext;
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 import statistics.StatisticsLogger;
 
 public final class CarTagHelper {
@@ -42,7 +42,7 @@ public final class CarTagHelper {
         }
 
         try {
-            UrlRouter.openUrl("http://car.nav.example/serial-list?brandId=" + brandId + "&from=" + FROM_TAG + "&brandName=" + brandName);
+            UrlRouter.navigate("http://car.nav.example/serial-list?brandId=" + brandId + "&from=" + FROM_TAG + "&brandName=" + brandName);
         } catch (Exception e) {
             SaturnLog.printError(e);
         }
@@ -148,7 +148,7 @@ public final class CarTagHelper {
         }
 
         try {
-            UrlRouter.openUrl("http://car.nav.example/car-serial/view?serialId=" + SaturnUtils.joinWithComma(serialIds) + "&serialName=" + serialName + "&from=" + FROM_TAG);
+            UrlRouter.navigate("http://car.nav.example/car-serial/view?serialId=" + SaturnUtils.joinWithComma(serialIds) + "&serialName=" + serialName + "&from=" + FROM_TAG);
         } catch (Exception e) {
             SaturnLog.printError(e);
         }
@@ -163,7 +163,7 @@ public final class CarTagHelper {
      * The same joined ids fill both serialId and csid. No activity check is made here.
      */
     public static void openCarSeriesPage(String... carSerial) {
-        UrlRouter.openUrl("http://virtual.nav.example/car-series/view?serialId="
+        UrlRouter.navigate("http://virtual.nav.example/car-series/view?serialId="
                 + SaturnUtils.joinWithComma(carSerial)
                 + "&csid=" + SaturnUtils.joinWithComma(carSerial)
                 + "&fromid=" + FROM_TAG

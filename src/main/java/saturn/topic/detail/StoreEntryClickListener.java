@@ -3,7 +3,7 @@ package saturn.topic.detail;
 import android.view.View;
 
 import cn.callalin.android.saturn.sdk.model.StoreEntryControlData;
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 public class StoreEntryClickListener implements View.OnClickListener {
     private final StoreEntryControlData controlData;
@@ -17,6 +17,6 @@ public class StoreEntryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the store entry's navigation protocol through the URL router.
-        UrlRouter.open(controlData.getNavProtocol());
+        UrlRouter.navigate(controlData.getNavProtocol());
     }
 }

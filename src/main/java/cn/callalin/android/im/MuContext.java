@@ -7,8 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.callalin.android.account.data.AuthUser;
-import cn.callalin.android.core.activity.ActivityRouter;
-import cn.callalin.android.core.activity.ActivityStarter;
+import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -52,7 +51,7 @@ public class MuContext extends ContextWrapper {
   }
 
   private void registerProtocol() {
-    ActivityRouter.register("http://im.nav.callalin.cn/chat", new ActivityStarter.UrlHandler() {
+    UrlRouter.register("http://im.nav.callalin.cn/chat", new UrlRouter.UrlHandler() {
       @Override
       public boolean start(Context context, String s) {
         boolean ret = false;
@@ -86,7 +85,7 @@ public class MuContext extends ContextWrapper {
       }
     });
 
-    ActivityRouter.register("http://im.nav.callalin.cn/blacklist", new ActivityStarter.UrlHandler() {
+    UrlRouter.register("http://im.nav.callalin.cn/blacklist", new UrlRouter.UrlHandler() {
       @Override
       public boolean start(Context context, String s) {
         Intent intent = new Intent(CallalinConfig.getContext(), MCBlackListActivity.class);

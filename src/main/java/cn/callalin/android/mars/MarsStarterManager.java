@@ -134,7 +134,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 public class MarsStarterManager {
 

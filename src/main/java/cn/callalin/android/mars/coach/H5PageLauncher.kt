@@ -21,7 +21,7 @@ import cn.callalin.android.mars.core.http.HttpCallback
 import com.alibaba.fastjson.JSON
 import util.H5Launcher
 import cn.callalin.android.core.utils.ToastUtils
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 

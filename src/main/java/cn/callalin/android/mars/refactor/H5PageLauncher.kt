@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.net.Uri
 import android.support.v7.app.AlertDialog
 
-import cn.callalin.android.core.activity.ActivityRouter
+import cn.callalin.android.core.activity.UrlRouter
 import cn.callalin.android.core.activity.refactorwebview.HtmlExtra
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.ToastUtils
@@ -162,7 +162,7 @@ object H5PageLauncher {
         builder.appendQueryParameter("leftLink", JSON.toJSONString(leftLink))
         builder.appendQueryParameter("rightLink", JSON.toJSONString(rightLink))
         MarsUtils.onEvent("页面-签到")
-        ActivityRouter.navigate(builder.toString())
+        UrlRouter.navigate(builder.toString())
     }
 
     private fun openInviteStudentsPage(

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.saturn;
 
 import android.view.View;
 
-import cn.callalin.android.core.activity.UrlNavigator;
+import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.refactor.common.ClickLog;
 import cn.callalin.android.mars.refactor.common.MarsLogClickListener;
@@ -33,7 +33,7 @@ public class MarsTopicTitlePresenter extends BasePresenter {
             protected ClickLog doClick(View view) {
                 // Tapping the title row opens the topic detail page for this topic's id and
                 // records a click log.
-                UrlNavigator.navigate("http://saturn.nav.example/topic/detail?topicId=" + topic.getTopicId());
+                UrlRouter.navigate("http://saturn.nav.example/topic/detail?topicId=" + topic.getTopicId());
                 return new ClickLog.Builder("首页-精华帖").build();
             }
         });

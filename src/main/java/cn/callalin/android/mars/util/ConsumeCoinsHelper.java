@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.callalin.android.core.activity.ActivityNavigator;
+import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.offer.activity.BuyCoinActivity;
 import cn.callalin.android.mars.refactor.business.offer.fragment.AskPriceFragment;
@@ -45,7 +45,7 @@ public class ConsumeCoinsHelper {
         view.findViewById(R.id.coin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.navigate("http://coach.nav.example/task/coin-task-list-activity");
+                UrlRouter.navigate("http://coach.nav.example/task/coin-task-list-activity");
                 AskPriceFragment.Companion.setPendingItem(null);
                 MarsUtils.onEvent("做任务赚金币按钮-招生-学员询价-新询价-兑换-购买弹窗");
                 dialog.dismiss();

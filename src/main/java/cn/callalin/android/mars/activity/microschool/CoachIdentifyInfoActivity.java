@@ -23,7 +23,7 @@ import android.widget.TextView;
 import cn.callalin.android.album.library.activity.SelectImageActivity;
 import cn.callalin.android.core.api.ImageUploadResult;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.ui.DialogUtils;
+import cn.callalin.android.core.ui.ProgressDialogs;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.core.utils.LogUtils;
@@ -522,7 +522,7 @@ public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                ProgressDialog progressDialog = DialogUtils.showProgressDialog(CoachIdentifyInfoActivity.this, "正在上传...");
+                ProgressDialog progressDialog = ProgressDialogs.show(CoachIdentifyInfoActivity.this, "正在上传...");
                 try {
                     if (croppedAvatarFile == null) {
                         return;

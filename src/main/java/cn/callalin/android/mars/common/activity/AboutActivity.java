@@ -15,7 +15,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.mars.uicore.base.MarsSimpleBaseTitleActivity;
 
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 /**
  * 关于我们

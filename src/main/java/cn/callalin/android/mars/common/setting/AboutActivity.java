@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.callalin.android.core.activity.UrlNavigator;
+import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ResourceUtils;
 import cn.callalin.android.core.utils.PackageUtils;
@@ -47,7 +47,7 @@ public class AboutActivity extends MarsSimpleBaseTitleActivity implements View.O
             versionNameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlNavigator.navigate("http://coach.nav.example/coach/indentify-authenticate");
+                    UrlRouter.navigate("http://coach.nav.example/coach/indentify-authenticate");
                 }
             });
         }

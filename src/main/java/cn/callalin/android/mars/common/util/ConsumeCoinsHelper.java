@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.callalin.android.core.activity.Navigator;
+import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.main.inquiry.activity.BuyCoinActivity;
 import cn.callalin.android.mars.coach.business.main.inquiry.fragment.InquiryListFragment;
@@ -37,7 +37,7 @@ public class ConsumeCoinsHelper {
             root.findViewById(R.id.coin).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Navigator.navigate("http://app.nav.example/task/coin-task-list-activity");
+                    UrlRouter.navigate("http://app.nav.example/task/coin-task-list-activity");
                     // Leaving for the coin task list drops the pending inquiry held in
                     // InquiryListFragment's shared state.
                     InquiryListFragment.sharedState.setPendingInquiry(null);

@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 import cn.callalin.android.core.utils.StorageUtils;
 
@@ -379,7 +379,7 @@ public class MarsUtils {
         // 命令模型埋点
         CipherModel cipherModel = CipherUtils.getInstance().getCipherModel();
         if (cipherModel != null) {
-            UrlRouter.openUrl(cipherModel.getPageUrl());
+            UrlRouter.navigate(cipherModel.getPageUrl());
             MarsUtils.clearClipboard();
             String statisticsName = cipherModel.getStatisticsName();
             MarsUtils.onEvent(statisticsName);

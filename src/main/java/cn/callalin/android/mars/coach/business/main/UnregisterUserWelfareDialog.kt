@@ -26,7 +26,7 @@ import cn.callalin.android.mars.core.kt.isFragmentActive
 
 import ui.ViewClickBinder
 
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 
 class UnregisterUserWelfareDialog : DialogFragment() {
 
@@ -76,7 +76,7 @@ class UnregisterUserWelfareDialog : DialogFragment() {
                 definedView.visibility = View.GONE
                 netView.visibility = View.VISIBLE
                 ImageLoader.display(netView, model.backGround, 0)
-                ViewClickBinder.bind(netView) { UrlRouter.open(welfareModel!!.actionUrl) }
+                ViewClickBinder.bind(netView) { UrlRouter.navigate(welfareModel!!.actionUrl) }
             } else {
                 definedView.visibility = View.VISIBLE
                 netView.visibility = View.GONE

@@ -22,7 +22,7 @@ import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.location.LocationInfo;
 import cn.callalin.android.core.location.LocationHelper;
-import cn.callalin.android.core.ui.DialogUtils;
+import cn.callalin.android.core.ui.ProgressDialogs;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -437,7 +437,7 @@ public class RegisterFragment extends BaseFragment {
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                ProgressDialog dialog = DialogUtils.showProgressDialog(getActivity(), "正在上传...");
+                ProgressDialog dialog = ProgressDialogs.show(getActivity(), "正在上传...");
                 try {
                     if (avatarFile == null) {
                         return;

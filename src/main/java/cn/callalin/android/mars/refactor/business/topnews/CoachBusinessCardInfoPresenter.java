@@ -43,7 +43,7 @@ public class CoachBusinessCardInfoPresenter extends BasePresenter {
                 @Override
                 public void onClick(View v) {
                     // A coach cannot submit a consultation, so the button only shows this notice.
-                    ProgressDialogs.show("只有学员才可以提交学车咨询信息哦~");
+                    ProgressDialogs.showToast("只有学员才可以提交学车咨询信息哦~");
                 }
             });
             ((CoachBusinessCardInfoView) view).setOnClickListener(null);

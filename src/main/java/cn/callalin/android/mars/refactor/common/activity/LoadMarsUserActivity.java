@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.widget.FrameLayout;
 
-import cn.callalin.android.core.activity.ActivityStarter;
+import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ToastUtils;
@@ -181,7 +181,7 @@ public class LoadMarsUserActivity extends BaseActivity {
                 .setPositiveButton("驾校之家使用攻略", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ActivityStarter.navigate(strategyUrl);
+                        UrlRouter.navigate(strategyUrl);
                         MarsUserManager.getInstance().logout();
                         finish();
                     }

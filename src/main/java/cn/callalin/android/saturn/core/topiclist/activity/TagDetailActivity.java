@@ -56,7 +56,7 @@ import event.TagSelectEvent;
 import publish.PublishController;
 import publish.TagEventListener;
 
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 import factory.TagDetailFragmentFactory;
 
@@ -312,7 +312,7 @@ public class TagDetailActivity extends SaturnCoreBaseActivity
         String url = SaturnFacade.getInstance().getConfig().backRedirectUrl;
 
         if (isBackRedirectEnabled() && UrlRouter.isRouterUrl(url.split("\\?")[0])) {
-            UrlRouter.open(url);
+            UrlRouter.navigate(url);
 
             try {
                 // A logging failure is caught so it cannot stop the back redirect.

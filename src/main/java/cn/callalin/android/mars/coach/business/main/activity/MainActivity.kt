@@ -54,7 +54,7 @@ import cn.callalin.android.saturn.sdk.model.ShowUserProfileConfig
 import bridge.SaturnManager
 import ui.onClick
 import ui.wrapContent
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 
 /**
  * App首页

@@ -42,7 +42,7 @@ import cn.callalin.android.mars.core.MarsPreferences
 import cn.callalin.android.mars.core.http.HttpApiHelper
 import cn.callalin.android.mars.core.http.HttpCallback
 import wallet.WalletLauncher
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 
 class MySettingView : LinearLayout, PresenterView {
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 
 import cn.callalin.android.account.AccountManager
-import cn.callalin.android.core.activity.ActivityNavigator
+import cn.callalin.android.core.activity.UrlRouter
 import cn.callalin.android.core.api.ApiResponse
 import cn.callalin.android.core.api.exception.ApiException
 import cn.callalin.android.core.api.exception.HttpException
@@ -262,7 +262,7 @@ class MySettingView : LinearLayout, MvpView {
             if (!MarsUserManager.getInstance().isLoggedIn) {
                 MarsUserManager.getInstance().login()
             } else {
-                ActivityNavigator.navigate("http://saturn.nav.app.example/user/topicList")
+                UrlRouter.navigate("http://saturn.nav.app.example/user/topicList")
             }
         }
 

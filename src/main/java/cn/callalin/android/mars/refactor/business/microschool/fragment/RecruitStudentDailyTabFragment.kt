@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
-import cn.callalin.android.core.activity.ActivityUtils
+import cn.callalin.android.core.activity.UrlRouter
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.refactor.business.microschool.http.AskPriceDailyApi
 import cn.callalin.android.mars.refactor.business.microschool.mvp.model.StatBannerModel
@@ -42,7 +42,7 @@ class RecruitStudentDailyTabFragment : BaseTabFragment() {
         action.text = model.actionName
         // A click opens actionUrl and logs an event keyed by actionName and source, in that order.
         action.onClick {
-            ActivityUtils.openUrl(model.actionUrl)
+            UrlRouter.navigate(model.actionUrl)
             MarsUtils.onEvent("招生日报-${model.actionName}-${model.source}")
         }
     }

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.refactor.business.ranking.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.callalin.android.core.activity.UrlLauncher;
+import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.ranking.mvp.model.RankType;
@@ -75,7 +75,7 @@ public class RankingTabFragment extends BaseTabFragment implements HeaderScrolla
         advertBgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UrlLauncher.openUrl(SHARE_URL);
+                UrlRouter.navigate(SHARE_URL);
             }
         });
         loadAd();

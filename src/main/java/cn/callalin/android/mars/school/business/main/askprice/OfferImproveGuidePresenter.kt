@@ -3,7 +3,7 @@ package cn.callalin.android.mars.school.business.main.askprice
 import app.presenter.BasePresenter2
 import cn.callalin.android.mars.common.util.MarsUtils
 import ui.ViewClickBinder
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 
 class OfferImproveGuidePresenter(view: OfferImproveGuideView) : BasePresenter2<OfferImproveGuideView, OfferImproveGuideModel>(view) {
     override fun bind(model: OfferImproveGuideModel?) {

@@ -26,7 +26,7 @@ import cn.callalin.android.mars.core.http.HttpCallback;
 import java.text.DecimalFormat;
 import java.util.Locale;
 
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 import kotlin.jvm.functions.Function2;
 

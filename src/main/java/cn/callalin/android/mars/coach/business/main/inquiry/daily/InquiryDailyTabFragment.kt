@@ -11,7 +11,7 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
 import ui.ViewClickBinder
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 
 /**
  * Hosts four tabs that all reuse InquiryDailyFragment. They differ only in the DailyType passed

@@ -27,7 +27,7 @@ import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 /**
  * Paged two-column grid of recruit templates for one recruitType. Page 0 may start with a summary

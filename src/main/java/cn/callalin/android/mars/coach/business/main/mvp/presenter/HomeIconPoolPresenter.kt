@@ -21,7 +21,7 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 
 /**
  * 首页图标 Presenter
@@ -117,7 +117,7 @@ class HomeIconPoolPresenter(view: BogusGridWithTitleView): BasePresenter2<BogusG
             }
             // An empty actionUrl leaves the tap with no effect beyond the tracked event.
             if (StringUtils.isNotEmpty(iconList!![position].actionUrl)) {
-                UrlRouter.open(iconList!![position].actionUrl)
+                UrlRouter.navigate(iconList!![position].actionUrl)
             }
         }
     }

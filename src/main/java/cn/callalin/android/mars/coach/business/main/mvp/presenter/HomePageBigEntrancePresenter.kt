@@ -15,7 +15,7 @@ import cn.callalin.android.mars.common.util.MarsUtils
 
 import viewext.bindClick
 
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 
 /**
  * 首页两个大入口

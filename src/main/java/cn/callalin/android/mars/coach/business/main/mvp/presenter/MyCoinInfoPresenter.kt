@@ -9,7 +9,7 @@ import cn.callalin.android.mars.coach.business.main.mvp.model.MyCoinInfoModel
 import cn.callalin.android.mars.coach.business.main.mvp.view.MyCoinInfoView
 import cn.callalin.android.mars.coach.business.my.activity.CoinDetailActivity
 import cn.callalin.android.mars.common.util.MarsUtils
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 
 class MyCoinInfoPresenter(view: MyCoinInfoView) : BasePresenter2<MyCoinInfoView, MyCoinInfoModel>(view) {
     override fun bind(model: MyCoinInfoModel?) {

@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import cn.callalin.android.mars.coach.business.main.view.BogusGridWithTitleView
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.util.MarsUtils
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 
 class RecruitToolsPresenter(view: BogusGridWithTitleView) : BaseBogusTitlePresenter(view), AdapterView.OnItemClickListener {
     /**
@@ -25,7 +25,7 @@ class RecruitToolsPresenter(view: BogusGridWithTitleView) : BaseBogusTitlePresen
         if (getTitle(position) == "招生素材") {
             MarsUtils.launchWechatMiniProgram(view.context, "YOUR_MINI_PROGRAM_ID", "pages/middlepage/index?path=%2Fpages%2Fmaterial%2Fmaterial%3FfromApp%3Dtrue")
         } else {
-            UrlRouter.route(getActionUrl2(position))
+            UrlRouter.navigate(getActionUrl2(position))
         }
         trackToolPageClick(position)
     }

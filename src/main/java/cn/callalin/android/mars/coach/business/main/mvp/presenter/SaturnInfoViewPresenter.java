@@ -7,7 +7,7 @@ import android.view.View;
 import cn.callalin.android.mars.coach.business.main.mvp.model.SaturnDataModel;
 import cn.callalin.android.mars.coach.business.main.mvp.view.MySettingSaturnInfoView;
 
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 /**
  * 我-设置页-社区数据展示模块

@@ -6,7 +6,7 @@ import cn.callalin.android.mars.coach.business.home.reddot.HomePageRedDotManager
 import cn.callalin.android.mars.coach.business.home.reddot.RedDotItem
 import cn.callalin.android.mars.coach.business.main.view.BogusGridWithTitleView
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 
 class StudentManagerPresenter(view: BogusGridWithTitleView) : BaseBogusTitlePresenter(view), AdapterView.OnItemClickListener {
 
@@ -30,7 +30,7 @@ class StudentManagerPresenter(view: BogusGridWithTitleView) : BaseBogusTitlePres
             MarsUserManager.getInstance().login()
             return
         }
-        UrlRouter.route(getActionUrl2(position))
+        UrlRouter.navigate(getActionUrl2(position))
         updateRedDot(position)
         trackToolPageClick(position)
     }

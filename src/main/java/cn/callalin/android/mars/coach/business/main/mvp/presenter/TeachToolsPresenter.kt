@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import cn.callalin.android.mars.coach.business.main.view.BogusGridWithTitleView
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 
 class TeachToolsPresenter(view: BogusGridWithTitleView) : BaseBogusTitlePresenter(view) {
 
@@ -20,7 +20,7 @@ class TeachToolsPresenter(view: BogusGridWithTitleView) : BaseBogusTitlePresente
                 return
             }
         }
-        UrlRouter.route(getActionUrl2(position))
+        UrlRouter.navigate(getActionUrl2(position))
         trackToolPageClick(position)
     }
 

@@ -10,7 +10,7 @@ import cn.callalin.android.mars.coach.business.main.mvp.model.TitleModel
 import cn.callalin.android.mars.coach.business.main.mvp.view.TitleView
 import ui.ViewClickBinder
 import app.ad.AdCache
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 import navigation.ArticleNavigator
 
 class TitlePresenter(view: TitleView) : BasePresenter2<TitleView, TitleModel>(view) {
@@ -60,7 +60,7 @@ class TitlePresenter(view: TitleView) : BasePresenter2<TitleView, TitleModel>(vi
             }
         } else if (StringUtils.isNotEmpty(model.rightTextAction)) {
             ViewClickBinder.bindClick(view) {
-                UrlRouter.route(model.rightTextAction)
+                UrlRouter.navigate(model.rightTextAction)
                 MainPageLogHelper.logClick(model.title?.toString())
             }
         }

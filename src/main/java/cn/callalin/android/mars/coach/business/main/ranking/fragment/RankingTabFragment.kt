@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.main.ranking.fragment
 import cn.callalin.android.core.utils.DensityUtils
 import app.tabs.TabFragment
 import app.tabs.TabInfo
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 import viewext.onClick
 
 import android.os.Bundle

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.mine.mvp.presenter
 
 import android.view.View
-import cn.callalin.android.core.activity.ActivityRouter
+import cn.callalin.android.core.activity.UrlRouter
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.coach.MarsVariableCollection
 import cn.callalin.android.mars.coach.business.home.reddot.HomePageRedDotManager
@@ -36,7 +36,7 @@ class DefaultIconItemPresenter(view: DefaultIconItemView) : BasePresenter<Defaul
                     // Names from getNoLoginIconNames open without login; all others start login
                     // instead.
                     if (MarsUserManager.getInstance().isLoggedIn() || MyPageDefaultDataUtils.getNoLoginIconNames().contains(model.iconName)) {
-                        ActivityRouter.navigate(model.url)
+                        UrlRouter.navigate(model.url)
 
                         // Red-dot handling runs only if the dot was showing at click time, so
                         // later clicks don't report it again.

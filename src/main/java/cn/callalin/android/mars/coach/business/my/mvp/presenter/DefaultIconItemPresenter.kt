@@ -16,7 +16,7 @@ import cn.callalin.android.mars.coach.business.my.mvp.view.HorizontalIconItemVie
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.common.util.WechatHelper
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 
 class DefaultIconItemPresenter(view: DefaultIconItemView) : BasePresenter2<DefaultIconItemView, MyPageIconItemModel>(view) {
     private var iconKey: String? = null

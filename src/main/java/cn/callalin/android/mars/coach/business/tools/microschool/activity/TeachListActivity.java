@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.activity.UrlNavigator;
+import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackUIActivity;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
@@ -33,7 +33,7 @@ public class TeachListActivity extends MarsBaseTopBarBackUIActivity {
             builder.append("teach_");
             builder.append(section + 1).append("_").append(position + 1).append(".html");
 
-            UrlNavigator.navigate(TeachListActivity.this, builder.toString());
+            UrlRouter.navigate(TeachListActivity.this, builder.toString());
         }
 
         @Override

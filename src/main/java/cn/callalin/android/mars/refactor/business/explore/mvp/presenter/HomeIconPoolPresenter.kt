@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 
 import cn.callalin.android.account.AccountManager
-import cn.callalin.android.core.activity.UrlNavigator
+import cn.callalin.android.core.activity.UrlRouter
 import cn.callalin.android.core.utils.DisplayUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.WebPageUtils
@@ -98,7 +98,7 @@ class HomeIconPoolPresenter(view: BogusGridWithTitleView) : BasePresenter<BogusG
             // With no actionUrl, only the ad click statistic fires, and only when an ad context
             // exists.
             if (StringUtils.isNotEmpty(modelList!![position]!!.actionUrl)) {
-                UrlNavigator.navigate(modelList!![position]!!.actionUrl)
+                UrlRouter.navigate(modelList!![position]!!.actionUrl)
             } else {
                 modelList!![position]!!.adContext?.fireClickStatistic()
             }

@@ -6,11 +6,10 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import cn.callalin.android.account.AccountManager;
-import cn.callalin.android.core.activity.ActionRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.core.config.BackgroundExecutor;
 import cn.callalin.android.core.utils.MainThreadUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.activity.UrlLauncher;
 import image.ImageLoader;
 import cn.callalin.android.mars.refactor.business.explore.model.MenuItemModel;
 import cn.callalin.android.mars.refactor.business.explore.mvp.view.MenuItemView;
@@ -158,7 +157,7 @@ public class MenuItemPresenter extends BasePresenter<MenuItemView, MenuItemModel
                         }
                         builder.append("&coachId=").append(user.getCoachId());
                         builder.append("&callalinId=").append(AccountManager.getInstance().getCurrentUser().getCallalinId());
-                        UrlLauncher.open(view.getContext(), builder.toString());
+                        UrlRouter.navigate(view.getContext(), builder.toString());
                     }
                     if ("学员询价".equals(item.getName())) {
                         // Clearing the flag stops later binds from loading the inquiry badge until
@@ -171,7 +170,7 @@ public class MenuItemPresenter extends BasePresenter<MenuItemView, MenuItemModel
                     // navigating by action.
                     if (item.getAdvertContext() == null) {
                         if (!StringUtils.isEmpty(item.getAction())) {
-                            ActionRouter.navigate(item.getAction());
+                            UrlRouter.navigate(item.getAction());
                         }
                     } else {
                         item.getAdvertContext().fireClickStatistic();

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.refactor.business.explore.mvp.presenter
 
 import android.view.View
-import cn.callalin.android.core.activity.ActivityUtils
+import cn.callalin.android.core.activity.UrlRouter
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.refactor.H5PageLauncher
 import cn.callalin.android.mars.refactor.business.explore.activity.CoinDetailActivity
@@ -26,7 +26,7 @@ class MyCoinInfoPresenter : BasePresenter<MyCoinInfoView, MyCoinInfoModel> {
       MarsUtils.onEvent("金币明细-我的-我的金币")
     }
     view.task.onClick {
-      ActivityUtils.openUrl("http://jiaxiao.nav.example/task/coin-task-list-activity")
+      UrlRouter.navigate("http://jiaxiao.nav.example/task/coin-task-list-activity")
       MarsUtils.onEvent("做任务领金币-我的-我的金币")
     }
     // The text fields below are only updated when a model is present.

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.refactor.business.explore.mvp.presenter
 import android.view.View
 import android.widget.AdapterView
 
-import cn.callalin.android.core.activity.ActivityUtils
+import cn.callalin.android.core.activity.UrlRouter
 import cn.callalin.android.mars.refactor.business.explore.view.BogusGridWithTitleView
 import cn.callalin.android.mars.refactor.common.manager.MarsUserManager
 
@@ -21,7 +21,7 @@ class RecruitToolsPresenter(view: BogusGridWithTitleView)
             }
         }
         // Other positions skip the login check. Navigation runs before the click is tracked.
-        ActivityUtils.navigate(getActionUrl2(position))
+        UrlRouter.navigate(getActionUrl2(position))
         trackIconClick(position)
     }
 }

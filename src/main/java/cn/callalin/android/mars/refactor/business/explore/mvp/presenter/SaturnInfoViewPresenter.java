@@ -2,7 +2,7 @@ package cn.callalin.android.mars.refactor.business.explore.mvp.presenter;
 
 import android.view.View;
 
-import cn.callalin.android.core.activity.ActivityUtils;
+import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.mars.refactor.business.explore.mvp.model.SaturnDataModel;
 import cn.callalin.android.mars.refactor.business.explore.mvp.view.MySettingSaturnInfoView;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
@@ -32,19 +32,19 @@ public class SaturnInfoViewPresenter extends MvpPresenter {
             ((MySettingSaturnInfoView) view).getTopicCountLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityUtils.openUrl("http://saturn.nav.callalin.cn/user/topicList");
+                    UrlRouter.navigate("http://saturn.nav.callalin.cn/user/topicList");
                 }
             });
             ((MySettingSaturnInfoView) view).getReplyCountLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityUtils.openUrl("http://saturn.nav.callalin.cn/user/replyList");
+                    UrlRouter.navigate("http://saturn.nav.callalin.cn/user/replyList");
                 }
             });
             ((MySettingSaturnInfoView) view).getFavCountLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityUtils.openUrl("http://saturn.nav.callalin.cn/user/favorite");
+                    UrlRouter.navigate("http://saturn.nav.callalin.cn/user/favorite");
                 }
             });
         }

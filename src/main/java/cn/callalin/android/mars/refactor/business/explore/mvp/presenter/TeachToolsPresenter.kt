@@ -3,7 +3,7 @@ package cn.callalin.android.mars.refactor.business.explore.mvp.presenter
 import android.view.View
 import android.widget.AdapterView
 
-import cn.callalin.android.core.activity.ActivityUtils
+import cn.callalin.android.core.activity.UrlRouter
 import cn.callalin.android.mars.refactor.business.explore.view.BogusGridWithTitleView
 import cn.callalin.android.mars.refactor.common.manager.MarsUserManager
 
@@ -22,7 +22,7 @@ class TeachToolsPresenter(view: BogusGridWithTitleView) : BaseBogusTitlePresente
         }
 
         // All other positions navigate whatever the login state.
-        ActivityUtils.navigate(getActionUrl2(position))
+        UrlRouter.navigate(getActionUrl2(position))
         trackIconClick(position)
     }
 }

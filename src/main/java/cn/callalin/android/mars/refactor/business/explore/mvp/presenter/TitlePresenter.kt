@@ -3,7 +3,7 @@ package cn.callalin.android.mars.refactor.business.explore.mvp.presenter
 import android.text.TextUtils
 import android.view.View
 
-import cn.callalin.android.core.activity.ActivityUtils
+import cn.callalin.android.core.activity.UrlRouter
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.refactor.business.explore.MainPageLogHelper
@@ -59,7 +59,7 @@ class TitlePresenter(view: TitleView) : BasePresenter<TitleView, BaseModel>(view
                 }
             } else if (StringUtils.isNotEmpty(model.rightTextAction)) {
                 view.onClick {
-                    ActivityUtils.navigate(model.rightTextAction)
+                    UrlRouter.navigate(model.rightTextAction)
                     MainPageLogHelper.logTitleClick(model.title)
                 }
             }

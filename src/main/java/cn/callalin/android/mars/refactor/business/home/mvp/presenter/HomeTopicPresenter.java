@@ -2,7 +2,7 @@ package cn.callalin.android.mars.refactor.business.home.mvp.presenter;
 
 import android.view.View;
 
-import cn.callalin.android.core.activity.Navigator;
+import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.home.mvp.view.HomeTopicView;
@@ -48,7 +48,7 @@ public class HomeTopicPresenter extends BasePresenter<HomeTopicView, TopicData> 
                 protected ClickLog doClick(View v) {
                     // The topic id is appended to the detail address, and the returned ClickLog
                     // records the tap.
-                    Navigator.navigate("http://community.example/topic/detail?topicId=" + topicData.getTopicId());
+                    UrlRouter.navigate("http://community.example/topic/detail?topicId=" + topicData.getTopicId());
                     return new ClickLog.Builder("首页-精华帖")
                             .build();
                 }

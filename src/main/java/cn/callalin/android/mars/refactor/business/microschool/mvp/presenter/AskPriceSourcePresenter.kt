@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.microschool.mvp.presenter
 
-import cn.callalin.android.core.activity.ActivityUtils
+import cn.callalin.android.core.activity.UrlRouter
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.refactor.business.microschool.mvp.model.AskPriceSourceModel
 import cn.callalin.android.mars.refactor.business.microschool.mvp.view.AskPriceSourceView
@@ -27,7 +27,7 @@ class AskPriceSourcePresenter(view: AskPriceSourceView) : BasePresenter<AskPrice
             // The listener is attached even when the action is disabled. A disabled view does not
             // pass clicks to it.
             view.action.onClick { _ ->
-                ActivityUtils.openUrl(it.actionUrl)
+                UrlRouter.navigate(it.actionUrl)
                 // The event name is sourceName then actionName, the reverse of the banner event's
                 // order.
                 MarsUtils.onEvent("招生日报-${it.sourceName}-${it.actionName}")

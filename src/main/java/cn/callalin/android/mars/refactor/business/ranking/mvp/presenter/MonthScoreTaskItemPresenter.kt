@@ -2,7 +2,7 @@ package cn.callalin.android.mars.refactor.business.ranking.mvp.presenter
 
 import android.view.View
 import cn.callalin.android.account.AccountManager
-import cn.callalin.android.core.activity.BrowserUtils
+import cn.callalin.android.core.activity.UrlRouter
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.WebViewUtils
 import cn.callalin.android.mars.refactor.business.ranking.mvp.model.MyRankPageModel
@@ -54,7 +54,7 @@ class MonthScoreTaskItemPresenter(view: MonthScoreTaskItemView) : BasePresenter<
                 }
                 WebViewUtils.openUrl(CallalinConfig.getContext(), urlBuilder.toString())
             } else {
-                BrowserUtils.openUrl(monthTask.actionUrl)
+                UrlRouter.navigate(monthTask.actionUrl)
             }
             MarsUtils.onEvent(monthTask.taskName + "-我的排名详情-领积分")
         }

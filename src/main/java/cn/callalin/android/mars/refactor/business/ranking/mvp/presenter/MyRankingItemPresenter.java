@@ -3,7 +3,7 @@ package cn.callalin.android.mars.refactor.business.ranking.mvp.presenter;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.callalin.android.core.activity.ActivityRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.ranking.RankingLogHelper;
@@ -60,7 +60,7 @@ public class MyRankingItemPresenter extends BasePresenter<MyRankingItemView, MyR
                         // The action is logged before navigating, using the action name as the
                         // label.
                         RankingLogHelper.logTaskAction(taskItem.getActionName());
-                        ActivityRouter.navigate(taskItem.getActionUrl());
+                        UrlRouter.navigate(taskItem.getActionUrl());
                     }
                 });
             }

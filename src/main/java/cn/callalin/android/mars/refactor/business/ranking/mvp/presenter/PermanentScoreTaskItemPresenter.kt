@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.refactor.business.ranking.mvp.presenter
 
 import android.view.View
-import cn.callalin.android.core.activity.ActivityUtils
+import cn.callalin.android.core.activity.UrlRouter
 import cn.callalin.android.mars.refactor.business.ranking.mvp.model.MyRankPageModel.PermanentTask
 import cn.callalin.android.mars.refactor.business.ranking.mvp.view.PermanentScoreTaskItemView
 import cn.callalin.android.mars.util.MarsUtils
@@ -21,7 +21,7 @@ class PermanentScoreTaskItemPresenter(view: PermanentScoreTaskItemView) : BasePr
             // The listener opens actionUrl and logs an event named after taskName, so each task is
             // tracked under its own name.
             val listener = View.OnClickListener {
-                ActivityUtils.openUrl(task.actionUrl)
+                UrlRouter.navigate(task.actionUrl)
                 MarsUtils.onEvent(task.taskName.plus("-我的排名详情-领积分"))
             }
             view.taskName.text = task.taskName

@@ -7,7 +7,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.ui.ProgressDialogs;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.activity.UrlNavigator;
+import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.manager.vo.CertificationStatus;
 import cn.callalin.android.mars.refactor.H5PageLauncher;
@@ -100,7 +100,7 @@ public class JifenTaskItemPresenter extends BasePresenter<JifenTaskItemView, Jif
                             if ("yqjl0".equals(item.getName())) {
                                 builder.appendQueryParameter("source", "welfare");
                             }
-                            UrlNavigator.navigate(view.getContext(), builder.toString());
+                            UrlRouter.navigate(view.getContext(), builder.toString());
                             // Reported only after navigation, so login redirects and the in-review
                             // toast are never logged.
                             reportClick(item.getTitle());

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.activity.UrlNavigator;
+import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.welfare.mvp.model.MoneyTaskItemModel;
 import cn.callalin.android.mars.refactor.business.welfare.mvp.view.MoneyTaskItemView;
@@ -59,7 +59,7 @@ public class MoneyTaskItemPresenter extends BasePresenter<MoneyTaskItemView, Mon
                         // The log name is the title plus -福利-赚钱, and it is written before
                         // navigation.
                         LogHelper.logWithDefaultGroup(item.getTitle() + "-福利-赚钱");
-                        UrlNavigator.navigate(view.getContext(), stringBuilder.toString());
+                        UrlRouter.navigate(view.getContext(), stringBuilder.toString());
                     }
                 }
             };

@@ -4,8 +4,8 @@ import android.view.View;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
-import cn.callalin.android.core.ui.Toasts;
-import cn.callalin.android.core.activity.ActivityStarter;
+import cn.callalin.android.core.utils.ToastUtils;
+import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.core.utils.StringUtils;
 import image.ImageLoader;
 import cn.callalin.android.mars.R;
@@ -71,7 +71,7 @@ public class WelfareCoinsTaskItemPresenter extends BasePresenter {
                     if (!MarsUserManager.getInstance().isLogin()) {
                         MarsUserManager.getInstance().login();
                     } else if ("实名认证".equals(model.getTitle()) && MarsUserManager.getInstance().getMarsUser().getCertificationStatus() == CertificationStatus.CERT_ING.ordinal()) {
-                        Toasts.showToast("认证中，请耐心等待审核结果");
+                        ToastUtils.showToast("认证中，请耐心等待审核结果");
                     } else {
                         StringBuilder sb = new StringBuilder();
                         // Parameters are appended with '&', so the action URL must already contain
@@ -95,7 +95,7 @@ public class WelfareCoinsTaskItemPresenter extends BasePresenter {
                                 sb.append("&coachId=").append(marsUser.getCoachId());
                             }
                         }
-                        ActivityStarter.start(((WelfareCoinTaskItemView) view).getContext(), sb.toString());
+                        UrlRouter.navigate(((WelfareCoinTaskItemView) view).getContext(), sb.toString());
 
                         // A click is logged only after the page is started, never for login or
                         // pending-certification clicks.

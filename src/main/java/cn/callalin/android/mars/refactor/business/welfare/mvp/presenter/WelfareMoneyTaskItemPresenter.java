@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
-import cn.callalin.android.core.activity.ActivityStarter;
+import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.core.utils.StringUtils;
 import image.ImageLoader;
 import cn.callalin.android.mars.R;
@@ -70,7 +70,7 @@ public class WelfareMoneyTaskItemPresenter extends BasePresenter {
                         // The event is logged before the page starts, as "去推荐-福利-赚钱-" followed by
                         // the task title.
                         LogHelper.onEvent("去推荐-福利-赚钱-" + model.getTitle());
-                        ActivityStarter.start(((WelfareMoneyTaskItemView) view).getContext(), sb.toString());
+                        UrlRouter.navigate(((WelfareMoneyTaskItemView) view).getContext(), sb.toString());
                     }
 
                 }

@@ -6,7 +6,7 @@ import cn.callalin.android.mars.school.business.me.mvp.model.SchoolMyPageItemMod
 import cn.callalin.android.mars.school.business.me.mvp.view.SchoolMyPageItemView
 import util.H5Launcher
 import ui.ViewClickBinder
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 
 class SchoolMyPageItemPresenter(view: SchoolMyPageItemView) : BasePresenter2<SchoolMyPageItemView, SchoolMyPageItemModel>(view) {
 

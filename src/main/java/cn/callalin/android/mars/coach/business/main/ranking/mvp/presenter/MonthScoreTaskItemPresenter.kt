@@ -10,7 +10,7 @@ import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.MyRankPage
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.MonthScoreTaskItemView
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.util.MarsUtils
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 
@@ -55,7 +55,7 @@ class MonthScoreTaskItemPresenter(view: MonthScoreTaskItemView) : BasePresenter<
                 }
                 H5Launcher.launch(CallalinConfig.getContext(), sb.toString())
             } else {
-                UrlRouter.open(model.actionUrl)
+                UrlRouter.navigate(model.actionUrl)
             }
             MarsUtils.onEvent("${model.taskName}-我的排名详情-领积分")
         }

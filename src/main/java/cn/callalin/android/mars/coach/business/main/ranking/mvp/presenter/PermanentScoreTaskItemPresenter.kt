@@ -6,7 +6,7 @@ import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.MyRankPage
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.PermanentScoreTaskItemView
 import cn.callalin.android.mars.common.util.MarsUtils
 import views.ViewBackgroundUtils
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 
 class PermanentScoreTaskItemPresenter(view: PermanentScoreTaskItemView) :
     BasePresenter2<PermanentScoreTaskItemView, MyRankPageModel.PermanentTask>(view) {

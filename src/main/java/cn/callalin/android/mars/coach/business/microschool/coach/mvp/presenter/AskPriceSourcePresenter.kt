@@ -5,7 +5,7 @@ import cn.callalin.android.mars.coach.R
 import cn.callalin.android.mars.coach.business.main.inquiry.daily.AskPriceSourceModel
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.view.AskPriceSourceView
 import cn.callalin.android.mars.common.util.MarsUtils
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 import views.ViewBackgroundUtils
 import ui.ViewClickBinder
 

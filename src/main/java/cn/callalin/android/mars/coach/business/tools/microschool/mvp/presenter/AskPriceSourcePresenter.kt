@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.microschool.mvp.presenter
 
-import cn.callalin.android.core.activity.UrlNavigator
+import cn.callalin.android.core.activity.UrlRouter
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.AskPriceSourceModel
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.view.AskPriceSourceView
@@ -32,7 +32,7 @@ class AskPriceSourcePresenter(view: AskPriceSourceView) : BasePresenter<AskPrice
         // The listener is replaced on every bind, so it fires with the model bound last. The event
         // name is "招生日报-" + sourceName + "-" + actionName.
         view!!.action.onClick {
-            UrlNavigator.navigate(model.actionUrl)
+            UrlRouter.navigate(model.actionUrl)
             MarsUtils.onEvent("招生日报-" + model.sourceName + "-" + model.actionName)
         }
         // Both branches set the background and text color, so a reused view never keeps the other

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
-import cn.callalin.android.core.activity.BrowserUtils
+import cn.callalin.android.core.activity.UrlRouter
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.fragment.TakeLicenseStudentsSubjectFragment
 import cn.callalin.android.mars.coach.common.utils.TextViewUtils
 import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity
@@ -24,7 +24,7 @@ class TakeLicenseStudentsSubjectActivity : MarsBaseTitleActivity() {
                 ) {
                     // Tapping the title bar's right button opens the score explanation page at
                     // this address through BrowserUtils.
-                    BrowserUtils.open(this@TakeLicenseStudentsSubjectActivity, "http://share.example/activity/score.html")
+                    UrlRouter.navigate(this@TakeLicenseStudentsSubjectActivity, "http://share.example/activity/score.html")
                 }, null)
         }
         fragment = TakeLicenseStudentsSubjectFragment()

@@ -7,7 +7,7 @@ import cn.callalin.android.mars.coach.business.tools.teachvideo.mvp.view.TeachVi
 
 import ui.ViewClickBinder
 
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 
 class TeachVideoItemPresenter(view: TeachVideoItemView) : BasePresenter2<TeachVideoItemView, TeachVideoItemModel>(view) {
 

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.core.ui.ToastHelper
 import cn.callalin.android.core.utils.ToastUtils
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.activity.ExamSimulatorActivity
@@ -139,7 +138,7 @@ class EditMockExamDialogFragment : DialogFragment() {
             val currentRoute = route
             when (currentRoute) {
                 null -> {
-                    ToastHelper.showToast("删除失败")
+                    ToastUtils.showToast("删除失败")
                     dismiss()
                 }
                 else -> {

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.jiaxiao.coach.mvp.presenter
 
-import cn.callalin.android.core.activity.ActivityNavigator
+import cn.callalin.android.core.activity.UrlRouter
 import cn.callalin.android.mars.refactor.business.jiaxiao.coach.mvp.model.CoachDetailModel
 import cn.callalin.android.mars.refactor.business.jiaxiao.coach.mvp.view.CoachDetailGoldCoachView
 import cn.callalin.android.ui.framework.mvp.BasePresenter
@@ -18,7 +18,7 @@ class CoachDetailGoldCoachPresenter(view: CoachDetailGoldCoachView) : BasePresen
         if (detailModel != null) {
             view.getIv().displayImage(detailModel.activityIcon, -1)
             // The listener captures this model, so a later bind replaces it with the newer URL.
-            view.setOnClickListener { ActivityNavigator.navigate(detailModel.activityUrl) }
+            view.setOnClickListener { UrlRouter.navigate(detailModel.activityUrl) }
         }
     }
 }

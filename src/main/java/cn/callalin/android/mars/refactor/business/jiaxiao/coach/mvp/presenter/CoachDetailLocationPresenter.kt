@@ -2,7 +2,7 @@ package cn.callalin.android.mars.refactor.business.jiaxiao.coach.mvp.presenter
 
 import android.net.Uri
 import android.view.View
-import cn.callalin.android.core.activity.ActivityNavigator
+import cn.callalin.android.core.activity.UrlRouter
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.refactor.business.jiaxiao.coach.mvp.model.CoachDetailModel
 import cn.callalin.android.mars.refactor.business.jiaxiao.coach.mvp.view.CoachDetailLocationView
@@ -28,7 +28,7 @@ class CoachDetailLocationPresenter(view: CoachDetailLocationView) : BasePresente
                 builder.appendQueryParameter("address", model.address)
                 builder.appendQueryParameter("longitude", model.longitude.toString())
                 builder.appendQueryParameter("latitude", model.latitude.toString())
-                ActivityNavigator.navigate(builder.build().toString())
+                UrlRouter.navigate(builder.build().toString())
             }
         }
     }

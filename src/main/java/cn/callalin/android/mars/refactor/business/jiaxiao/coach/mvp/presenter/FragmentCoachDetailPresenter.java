@@ -2,7 +2,7 @@ package cn.callalin.android.mars.refactor.business.jiaxiao.coach.mvp.presenter;
 
 import android.view.View;
 
-import cn.callalin.android.core.activity.ActivityNavigator;
+import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.refactor.business.comment.model.CommentItemData;
@@ -165,7 +165,7 @@ public class FragmentCoachDetailPresenter {
                 @Override
                 public void onClick(View v) {
                     // The user page is keyed by getCallalinId, not by getCoachId.
-                    ActivityNavigator.navigate("http://user.nav.app.example/user/detail?userId=" + coachDetail.getCallalinId());
+                    UrlRouter.navigate("http://user.nav.app.example/user/detail?userId=" + coachDetail.getCallalinId());
                 }
             });
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.jiaxiao.school.mvp.presenter
 
-import cn.callalin.android.core.activity.ActivityNavigator
+import cn.callalin.android.core.activity.UrlRouter
 import cn.callalin.android.mars.refactor.business.jiaxiao.school.mvp.view.JiaXiaoDetailList
 import cn.callalin.android.mars.refactor.business.jiaxiao.school.mvp.view.SchoolDetailWendaAskView
 import cn.callalin.android.ui.framework.mvp.BaseModel
@@ -16,7 +16,7 @@ class SchoolDetailWendaAskPresenter(view: SchoolDetailWendaAskView) : BasePresen
         if (model != null) {
             // The target does not depend on any model field.
             view.tvAsk.setOnClickListener {
-                ActivityNavigator.navigate("http://forum.nav.example/topic/publish?topicType=105")
+                UrlRouter.navigate("http://forum.nav.example/topic/publish?topicType=105")
             }
         }
     }

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.refactor.business.student.managestudent.mvp.pre
 
 import android.view.View
 import cn.callalin.android.account.AccountManager
-import cn.callalin.android.core.activity.BrowserUtils
+import cn.callalin.android.core.activity.UrlRouter
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.ScreenUtils
 import cn.callalin.android.core.utils.StringUtils
@@ -50,7 +50,7 @@ class ExamResultContainerPresenter(view: ExamResultContainerView, val callalinId
                 }
 
                 shareUrl += "&callalinId=" + AccountManager.getInstance().currentUser.callalinId
-                BrowserUtils.openUrl(view.context, shareUrl)
+                UrlRouter.navigate(view.context, shareUrl)
             }
         }
 

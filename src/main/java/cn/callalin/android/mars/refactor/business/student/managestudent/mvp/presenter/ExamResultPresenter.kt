@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.core.activity.BrowserUtils
+import cn.callalin.android.core.activity.UrlRouter
 import cn.callalin.android.mars.api.pojo.StudentAchievement
 import cn.callalin.android.mars.refactor.business.student.managestudent.mvp.view.ExamResultContainerView
 import cn.callalin.android.mars.refactor.business.student.managestudent.mvp.view.ExamResultView
@@ -105,7 +105,7 @@ class ExamResultPresenter(view: ExamResultView, val callalinId: String?) : BaseP
                 shareUrl += "&coachId=" + marsUser.coachId
             }
             // Opens from the current activity rather than this view's context.
-            BrowserUtils.openUrl(CallalinConfig.getCurrentActivity(), shareUrl)
+            UrlRouter.navigate(CallalinConfig.getCurrentActivity(), shareUrl)
         }
     }
 

@@ -5,7 +5,7 @@ import app.presenter.BasePresenter2
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.coach.mvp.model.CoachDetailModel
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.coach.mvp.view.CoachDetailGoldCoachView
 import cn.callalin.android.mars.common.util.MarsUtils
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 
 /**
  * @功能:金牌教练活动入口

@@ -7,7 +7,7 @@ import app.presenter.BasePresenter2
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.coach.mvp.model.CoachDetailModel
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.coach.mvp.view.CoachDetailLocationView
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.utils.Utils
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 
 /**
  * @功能:教练场地

@@ -23,7 +23,7 @@ import cn.callalin.android.mars.coach.business.tools.comment.model.CommentItemDa
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.api.page.PageModuleData
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 import java.util.Locale
 
 /**

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.mvp.p
 import app.presenter.BasePresenter2
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.mvp.view.JiaXiaoDetailList
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.mvp.view.SchoolDetailWendaAskView
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 
 class SchoolDetailWendaAskPresenter(view: SchoolDetailWendaAskView) : BasePresenter2<SchoolDetailWendaAskView, JiaXiaoDetailList>(view) {
 
@@ -14,7 +14,7 @@ class SchoolDetailWendaAskPresenter(view: SchoolDetailWendaAskView) : BasePresen
 
         // With a null list no listener is set, so the ask button does nothing.
         view.tvAsk.setOnClickListener {
-            UrlRouter.openUrl("http://saturn.nav.callalin.cn/topic/publish?topicType=105")
+            UrlRouter.navigate("http://saturn.nav.callalin.cn/topic/publish?topicType=105")
         }
     }
 }
