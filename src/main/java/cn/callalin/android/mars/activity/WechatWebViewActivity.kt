@@ -6,8 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import cn.callalin.android.core.activity.refactorwebview.HTML5Activity
-import cn.callalin.android.core.activity.refactorwebview.HtmlExtra
+import cn.callalin.android.core.webview.HTML5Activity
+import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.core.activity.refactorwebview.webview.WebViewHandler
 import cn.callalin.android.core.utils.ContextUtils
 import cn.callalin.android.core.utils.StringUtils

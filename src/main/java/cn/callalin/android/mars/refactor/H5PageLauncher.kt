@@ -6,7 +6,7 @@ import android.net.Uri
 import android.support.v7.app.AlertDialog
 
 import cn.callalin.android.core.activity.UrlRouter
-import cn.callalin.android.core.activity.refactorwebview.HtmlExtra
+import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.ToastUtils
 import cn.callalin.android.core.utils.WebViewUtils

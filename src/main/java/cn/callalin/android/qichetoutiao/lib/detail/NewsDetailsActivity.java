@@ -841,7 +841,7 @@ public class NewsDetailsActivity extends BaseActivity implements
         HtmlExtra.Builder builder = new HtmlExtra.Builder();
         builder.setShowTitleBar(true);
         builder.setUrl(link);
-        HTML5Activity.launch(context, builder.build());
+        HTML5Activity.start(context, builder.build());
     }
 
     /**

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.refactor.business.jiaxiao
 
 import android.net.Uri
 import android.view.View
-import cn.callalin.android.core.activity.refactorwebview.HtmlExtra
+import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.WebViewUtils

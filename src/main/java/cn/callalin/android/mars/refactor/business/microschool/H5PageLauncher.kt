@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.refactor.business.microschool
 
 import android.content.Context
-import cn.callalin.android.core.activity.refactorwebview.HtmlExtra
+import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.core.utils.PageNavigator
 
 /**

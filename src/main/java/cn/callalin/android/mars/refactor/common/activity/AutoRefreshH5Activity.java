@@ -3,8 +3,8 @@ package cn.callalin.android.mars.refactor.common.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.callalin.android.core.activity.refactorwebview.HTML5Activity;
-import cn.callalin.android.core.activity.refactorwebview.HtmlExtra;
+import cn.callalin.android.core.webview.HTML5Activity;
+import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.android.core.utils.Logger;

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.refactor.business.jiaxiao.utils;
 
 import android.content.Context;
 
-import cn.callalin.android.core.activity.refactorwebview.HtmlExtra;
+import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.core.utils.WebViewUtils;
 import cn.callalin.android.mars.refactor.business.jiaxiao.activity.CoachDetailActivity;
 import cn.callalin.android.mars.refactor.business.jiaxiao.activity.SchoolDetailActivity;

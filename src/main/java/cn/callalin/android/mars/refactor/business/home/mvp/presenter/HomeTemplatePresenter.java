@@ -2,8 +2,8 @@ package cn.callalin.android.mars.refactor.business.home.mvp.presenter;
 
 import android.view.View;
 
-import cn.callalin.android.core.activity.refactorwebview.HTML5Activity;
-import cn.callalin.android.core.activity.refactorwebview.HtmlExtra;
+import cn.callalin.android.core.webview.HTML5Activity;
+import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.core.utils.StringUtils;
 import image.ImageLoader;
 import cn.callalin.android.mars.R;
@@ -68,7 +68,7 @@ public class HomeTemplatePresenter extends BasePresenter<HomeTemplateItemView, E
                     HtmlExtra.Builder extraBuilder = new HtmlExtra.Builder();
                     // The page menu is offered only for templates not yet used.
                     if (!model.isUsed()) {
-                        extraBuilder.setShowMenu(true);
+                        extraBuilder.setShowOptionButton(true);
                     }
                     extraBuilder.setUrl(model.getActivityUrl());
                     // Activity-category templates open in AutoRefreshH5Activity. All others open

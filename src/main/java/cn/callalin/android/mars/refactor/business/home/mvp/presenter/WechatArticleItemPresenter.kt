@@ -2,7 +2,7 @@ package cn.callalin.android.mars.refactor.business.home.mvp.presenter
 
 import android.graphics.Color
 import android.widget.RelativeLayout
-import cn.callalin.android.core.activity.refactorwebview.HtmlExtra
+import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.R

@@ -2,8 +2,8 @@ package cn.callalin.android.mars.refactor.business.microschool.mvp.presenter
 
 import android.view.View
 
-import cn.callalin.android.core.activity.refactorwebview.HTML5Activity
-import cn.callalin.android.core.activity.refactorwebview.HtmlExtra
+import cn.callalin.android.core.webview.HTML5Activity
+import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.R
@@ -84,7 +84,7 @@ class EnrollmentTemplatePresenter(view: EnrollmentTemplateItemView) : BasePresen
             val htmlExtra:  HtmlExtra.Builder =  HtmlExtra.Builder()
             // The first-use flag is set only for templates not yet in use.
             if(!model.isUsed){
-                htmlExtra.setFirstUse(true)
+                htmlExtra.setShowOptionButton(true)
             }
 
             htmlExtra.setUrl(model.activityUrl)

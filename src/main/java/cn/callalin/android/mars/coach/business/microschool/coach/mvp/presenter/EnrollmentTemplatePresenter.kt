@@ -99,7 +99,7 @@ class EnrollmentTemplatePresenter(view: EnrollmentTemplateItemView)
             // The top bar is hidden only for templates not yet in use. Templates in use keep the
             // default bar.
             if (!model.isUsed) {
-                builder.setHideTopBar(true)
+                builder.setShowTitleBar(false)
             }
             builder.setUrl(model.activityUrl)
 

@@ -103,7 +103,7 @@ class EnrollmentTemplatePresenter(view: EnrollmentTemplateItemView) : BasePresen
                 // Only unused templates get setUnused(true). Used ones leave the builder's
                 // default.
                 if (!model.isUsed) {
-                    builder.setUnused(true)
+                    builder.setShowOptionButton(true)
                 }
                 builder.setUrl(model.activityUrl)
                 // The ACTIVITY category opens in AutoRefreshH5Activity, and every other category

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.refactor.business.jiaxiao.school.mvp.presenter
 
 import android.support.v7.widget.RecyclerView
-import cn.callalin.android.core.activity.refactorwebview.HtmlExtra
+import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.core.utils.DisplayUtils
 import cn.callalin.android.core.utils.WebViewUtils
 import cn.callalin.android.mars.refactor.business.jiaxiao.model.JiaXiaoDetail
