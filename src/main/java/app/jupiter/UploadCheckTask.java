@@ -1,6 +1,6 @@
 package app.jupiter;
 
-import config.RemoteConfig;
+import cn.callalin.android.core.config.ConfigManager;
 
 /**
  * 上传未上传的特征
@@ -17,7 +17,7 @@ public class UploadCheckTask implements Runnable {
 
     @Override
     public void run() {
-        if (RemoteConfig.getInstance().getBoolean("jupiter_upload_every_time", false)) {
+        if (ConfigManager.getInstance().getBoolean("jupiter_upload_every_time", false)) {
             JupiterManager.uploadUnuploaded(manager, authToken);
         } else {
             manager.registerCache.runWhenRegistered(new UploadOnRegisterTask(this));

@@ -1,6 +1,6 @@
 package app.remain;
 
-import config.RemoteConfig;
+import cn.callalin.android.core.config.ConfigManager;
 
 import android.content.Context;
 
@@ -17,7 +17,7 @@ public class RemainStat {
 
     public static RemainConfig config = new RemainConfig();
     public static RemainRecorder recorder;
-    public static RemoteConfig remoteConfig = RemoteConfig.getInstance();
+    public static RemoteConfig remoteConfig = ConfigManager.getInstance();
 
     /**
      * Synchronized so the lazy recorder and the shared config are set up and refreshed by one

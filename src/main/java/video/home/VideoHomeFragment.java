@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import contract.VideoListView;
 
-import config.RemoteConfig;
+import cn.callalin.android.core.config.ConfigManager;
 
 import decoration.SpacingItemDecoration;
 
@@ -238,7 +238,7 @@ public class VideoHomeFragment extends BaseLazyFragment implements VideoListView
             userButton.setVisibility(View.GONE);
             userButton.setOnClickListener(null);
         }
-        if (Analytics.isPublishEnabled() && RemoteConfig.getInstance().getBoolean("video_list_show_publish", true)) {
+        if (Analytics.isPublishEnabled() && ConfigManager.getInstance().getBoolean("video_list_show_publish", true)) {
             shootButton.setVisibility(View.VISIBLE);
             shootButton.setOnClickListener(new ShootButtonClickListener(this));
             recyclerView.setOnTouchListener(new ListTouchListener(this));

@@ -5,12 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.config.CallalinFragment;
+import cn.callalin.android.core.config.BaseFragment;
 
 /**
  * Inflates getLayoutId() without attaching it to the container and keeps the result as rootView.
  */
-public abstract class JiakaoBaseFragment extends CallalinFragment {
+public abstract class JiakaoBaseFragment extends BaseFragment {
     protected View rootView;
 
     protected abstract int getLayoutId();
