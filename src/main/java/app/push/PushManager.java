@@ -1,5 +1,7 @@
 package app.push;
 
+import cn.callalin.android.core.location.LocationCache;
+
 import huawei.HuaweiPushChannel;
 import huawei.HuaweiSupport;
 
@@ -638,7 +640,7 @@ public class PushManager {
      * tried instead.
      */
     private void bindLocationTags() {
-        LocationInfo location = CoordinateUtils.getCurrentLocation();
+        LocationInfo location = LocationCache.getLocation();
         String cityCode = null;
         String provinceCode = null;
         if (location != null) {

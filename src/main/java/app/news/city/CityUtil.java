@@ -1,5 +1,7 @@
 package app.news.city;
 
+import cn.callalin.android.core.location.LocationCache;
+
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.StringUtils;
 
@@ -32,7 +34,7 @@ public class CityUtil {
         // A location fallback is returned but not written back to the cache.
         String cityCode = CacheUtil.getValue(CITY_CODE_KEY);
         if (StringUtils.isEmpty(cityCode)) {
-            LocationInfo locationInfo = CoordinateUtils.getCurrentLocation();
+            LocationInfo locationInfo = LocationCache.getLocation();
             if (locationInfo != null) {
                 cityCode = locationInfo.getCityCode();
             }
@@ -43,7 +45,7 @@ public class CityUtil {
     public static String getCityName() {
         String cityName = CacheUtil.getValue(CITY_NAME_KEY);
         if (StringUtils.isEmpty(cityName)) {
-            LocationInfo locationInfo = CoordinateUtils.getCurrentLocation();
+            LocationInfo locationInfo = LocationCache.getLocation();
             if (locationInfo != null) {
                 cityName = locationInfo.getCityName();
             }
@@ -105,14 +107,14 @@ public class CityUtil {
         String cityCode = getCityCode();
         String cityName = getCityName();
         if (StringUtils.isEmpty(cityCode)) {
-            LocationInfo currentLocation = CoordinateUtils.getCurrentLocation();
+            LocationInfo currentLocation = LocationCache.getLocation();
             if (currentLocation != null) {
                 cityCode = currentLocation.getCityCode();
                 cityName = currentLocation.getCityName();
             } else {
                 // Asks for a fresh location when none is known yet, then reads it once more.
                 CoordinateUtils.requestLocation(catogoryId);
-                currentLocation = CoordinateUtils.getCurrentLocation();
+                currentLocation = LocationCache.getLocation();
                 if (currentLocation != null) {
                     cityCode = currentLocation.getCityCode();
                     cityName = currentLocation.getCityName();

@@ -1,5 +1,7 @@
 package cn.callalin.android.mars;
 
+import cn.callalin.android.core.location.LocationCache;
+
 import advertising.AdLoader;
 
 import cn.callalin.android.core.utils.StringUtils;
@@ -14,7 +16,6 @@ import moon.AppContext;
 import appuser.AppUserHolder;
 
 import cn.callalin.android.core.location.LocationInfo;
-import location.CoordinateUtils;
 
 import jump.handler.JifenRouter;
 
@@ -93,7 +94,7 @@ public class MarsApplication extends CallalinApplication {
             try {
                 reportCrashExtra("appUser", AppUserHolder.getAppuser());
 
-                LocationInfo locationInfo = CoordinateUtils.getCurrentLocation();
+                LocationInfo locationInfo = LocationCache.getLocation();
                 if (locationInfo != null) {
                     reportCrashExtra("cityName", locationInfo.getCityName());
 

@@ -1,5 +1,9 @@
 package cn.callalin.android.mars.activity;
 
+import cn.callalin.android.core.location.LocationHelper;
+
+import cn.callalin.android.core.location.LocationCache;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.location.LocationInfo;
-import location.LocationLocator;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.callphone.PhoneCallManager;
@@ -251,7 +254,7 @@ public class SelectDriveSchoolActivity extends MarsBaseTopBarBackUIActivity impl
         // code and name must always be set as a pair.
         if (StringUtils.isEmpty(cityCode)) {
             // 城市代码为空，使用定位到的城市加载驾校数据，定位到的城市置空，使用默认城市加载
-            LocationInfo locationInfo = LocationLocator.getLastLocation();
+            LocationInfo locationInfo = LocationCache.getLocation();
             if (locationInfo != null && StringUtils.isNotEmpty(locationInfo.getCityCode())) {
                 cityCode = locationInfo.getCityCode();
                 cityName = locationInfo.getCityName();
@@ -358,7 +361,7 @@ public class SelectDriveSchoolActivity extends MarsBaseTopBarBackUIActivity impl
                 public void run() {
                     // The location request runs inside CallalinConfig.execute; view changes are made
                     // only in the runnable handed to ToastUtils.post.
-                    final LocationInfo location = LocationLocator.requestLocation(5000L);
+                    final LocationInfo location = LocationHelper.requestLocation(5000L);
                     ToastUtils.post(new Runnable() {
                         @Override
                         public void run() {

@@ -1,10 +1,11 @@
 package cn.callalin.android.mars.common.activity;
 
+import cn.callalin.android.core.location.LocationCache;
+
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 
-import location.CoordinateUtils;
 import cn.callalin.android.core.location.LocationInfo;
 
 import android.app.Activity;
@@ -128,7 +129,7 @@ public class LocationSearchActivity extends BaseActivity implements OnGetPoiSear
         PoiCitySearchOption option = new PoiCitySearchOption();
         // Without a given city, fall back to the city of the current location
         if (StringUtils.isEmpty(city)) {
-            LocationInfo locationInfo = CoordinateUtils.getCurrentLocation();
+            LocationInfo locationInfo = LocationCache.getLocation();
 
             // Without a given city or a current location, no search is sent and only a toast is
             // shown.

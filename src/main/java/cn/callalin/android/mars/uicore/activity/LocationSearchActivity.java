@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.uicore.activity;
 
+import cn.callalin.android.core.location.LocationCache;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +14,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import cn.callalin.android.core.location.LocationInfo;
-import cn.callalin.android.core.location.LocationUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.R;
@@ -155,7 +156,7 @@ public class LocationSearchActivity extends MarsBaseTopBarBackUIActivity impleme
         // Without a city, the located city is used. If there is no location, a toast is shown and
         // the search still runs with no city set.
         if (StringUtils.isEmpty(city)) {
-            LocationInfo location = LocationUtils.getCurrentLocation();
+            LocationInfo location = LocationCache.getLocation();
             if (location == null) {
                 MarsCoreUtils.showToast("未定位到当前城市");
             } else {

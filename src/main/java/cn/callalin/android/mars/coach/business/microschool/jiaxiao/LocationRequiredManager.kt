@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao
 
+import cn.callalin.android.core.location.LocationCache
+
 import cn.callalin.android.core.utils.ActivityUtils
 import util.PermissionHelper
 import cn.callalin.android.core.utils.ToastUtils
@@ -90,7 +92,7 @@ class LocationRequiredManager(
      * 判断是否具有有效定位
      */
     fun hasValidLocation(): Boolean {
-        val currentLocation = CoordinateUtils.getCurrentLocation()
+        val currentLocation = LocationCache.getLocation()
         return MarsCoreUtils.isValidLocation(currentLocation)
     }
 

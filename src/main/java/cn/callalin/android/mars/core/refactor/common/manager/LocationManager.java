@@ -140,7 +140,7 @@ public class LocationManager {
 
     // 获取定位数据
     public LocationModel getLocatedCity() {
-        return DataUtils.toLocationModel(cn.callalin.android.core.location.LocationCache.getCachedLocation());
+        return DataUtils.toLocationModel(cn.callalin.android.core.location.LocationCache.getLocation());
     }
 
     private LocationModel loadSavedCity() {

@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.activity;
 
+import cn.callalin.android.core.location.LocationCache;
+
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.DensityUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
@@ -218,7 +220,7 @@ public class SelectDriveSchoolActivity extends MarsBaseTopBarBackUIActivity impl
         // No city was passed in, for example via start(). The cached location's city is tried
         // first, then the fixed code and name below.
         if (StringUtils.isEmpty(cityCode)) {
-            LocationInfo locationInfo = CoordinateUtils.getCurrentLocation();
+            LocationInfo locationInfo = LocationCache.getLocation();
             if (locationInfo != null && StringUtils.isNotEmpty(locationInfo.getCityCode())) {
                 cityCode = locationInfo.getCityCode();
                 cityName = locationInfo.getCityName();

@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.base;
 
-import location.CoordinateUtils;
+import cn.callalin.android.core.location.LocationCache;
+
 
 import cn.callalin.android.mars.core.api.MarsApiManager;
 import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
@@ -27,19 +28,19 @@ public abstract class MarsStudentBaseRequestBuilder<T> extends JsonRequestBuilde
         // Uses the cached current location only when the manager's latitude is zero or below and
         // both report the same city code. Otherwise the manager's value is sent, even 0. Example:
         // manager 0, cached 39.9 in the same city, so 39.9 is sent.
-        double lat = CoordinateUtils.getCurrentLocation() != null
+        double lat = LocationCache.getLocation() != null
                 && LocationManager.getInstance().getLocationCopy().getLatitude() <= 0
-                && LocationManager.getInstance().getCityCode().equals(CoordinateUtils.getCurrentLocation().getCityCode())
-                ? CoordinateUtils.getCurrentLocation().getLatitude()
+                && LocationManager.getInstance().getCityCode().equals(LocationCache.getLocation().getCityCode())
+                ? LocationCache.getLocation().getLatitude()
                 : LocationManager.getInstance().getLocationCopy().getLatitude();
         params.put(LATITUDE, lat);
 
         // Same rule for longitude, checked on its own, so latitude and longitude may come from
         // different sources.
-        double lon = CoordinateUtils.getCurrentLocation() != null
+        double lon = LocationCache.getLocation() != null
                 && LocationManager.getInstance().getLocationCopy().getLongitude() <= 0
-                && LocationManager.getInstance().getCityCode().equals(CoordinateUtils.getCurrentLocation().getCityCode())
-                ? CoordinateUtils.getCurrentLocation().getLongitude()
+                && LocationManager.getInstance().getCityCode().equals(LocationCache.getLocation().getCityCode())
+                ? LocationCache.getLocation().getLongitude()
                 : LocationManager.getInstance().getLocationCopy().getLongitude();
         params.put(LONGITUDE, lon);
     }

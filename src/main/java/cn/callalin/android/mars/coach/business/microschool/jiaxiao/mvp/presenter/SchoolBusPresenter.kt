@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.mvp.presenter
 
-import location.CoordinateUtils
+import cn.callalin.android.core.location.LocationCache
+
 import cn.callalin.android.core.utils.ActivityUtils
 import cn.callalin.android.core.utils.DensityUtils
 import cn.callalin.android.core.utils.Logger
@@ -531,7 +532,7 @@ class SchoolBusPresenter(private val view: SchoolBusView,
      * currentLatLng, the listener's first accepted fix will not move the camera again.
      */
     private fun locateCurrent() {
-        val currentLocation = CoordinateUtils.getCurrentLocation()
+        val currentLocation = LocationCache.getLocation()
         if (currentLocation != null) {
             currentLatLng = LatLng(currentLocation.latitude, currentLocation.longitude)
 
