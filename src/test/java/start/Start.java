@@ -34,6 +34,19 @@ import java.io.FileOutputStream;
 public class Start {
 
     public static class Runner extends RobolectricTestRunner {
+        static {
+            // Robolectric asks buildGlobalConfig() only while its default global config is unset.
+            try {
+                java.lang.reflect.Field field = Class.forName(
+                        "org.robolectric.RobolectricTestRunner$DeprecatedTestRunnerDefaultConfigProvider")
+                        .getDeclaredField("globalConfig");
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
         public Runner(Class<?> testClass) throws InitializationError {
             super(testClass);
         }
@@ -50,8 +63,29 @@ public class Start {
                 } catch (ClassNotFoundException e) {
                     throw new IllegalArgumentException("no such Application in the build: " + application, e);
                 }
+            } else if (!manifestApplicationInBuild()) {
+                // Until the manifest's Application is in the build, the host's plain one stands in.
+                System.out.println("the manifest's Application is not in the build yet: android.app.Application");
+                builder.setApplication(Application.class);
             }
             return builder.build();
+        }
+
+        private static boolean manifestApplicationInBuild() {
+            try {
+                String manifest = new String(java.nio.file.Files.readAllBytes(
+                        java.nio.file.Paths.get("src/main/AndroidManifest.xml")), "UTF-8");
+                java.util.regex.Matcher m = java.util.regex.Pattern
+                        .compile("<application[^>]*android:name=\"([^\"]+)\"").matcher(manifest);
+                if (m.find()) {
+                    Class.forName(m.group(1), false, Start.class.getClassLoader());
+                }
+                return true;
+            } catch (ClassNotFoundException e) {
+                return false;
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
