@@ -1,7 +1,7 @@
 package mercury;
 
 import common.EncodeUtils;
-import common.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import app.push.PushManager;
 
@@ -20,9 +20,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import api.HttpRequestApi;
+import cn.callalin.android.core.api.BaseApi;
 
-public class MessageApi extends HttpRequestApi {
+public class MessageApi extends BaseApi {
     public String apiHost;
 
     public MessageApi(String apiHost) {

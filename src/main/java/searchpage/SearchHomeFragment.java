@@ -23,8 +23,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 import lifecycle.DestroyCheck;
 
-import util.CollectionUtils;
-import util.LogUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.LogUtils;
 
 public class SearchHomeFragment extends BaseFragment implements SearchQueryListener {
     public static final String ACTION_SELECT_TAB = "cn.callalin.android.qichetoutiao.search.select_tab";
@@ -83,7 +83,7 @@ public class SearchHomeFragment extends BaseFragment implements SearchQueryListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CallalinConfig.dI().unregisterReceiver(this.receiver);
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(this.receiver);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class SearchHomeFragment extends BaseFragment implements SearchQueryListe
         // Must run after the pager and navigator exist, because it sets adapters on both.
         init();
         IntentFilter intentFilter = new IntentFilter(ACTION_SELECT_TAB);
-        CallalinConfig.dI().registerReceiver(this.receiver, intentFilter);
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(this.receiver, intentFilter);
     }
 
     @Override

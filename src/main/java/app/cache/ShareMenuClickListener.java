@@ -28,13 +28,13 @@ import com.alibaba.fastjson.JSON;
 
 import app.callback.CancelCallback;
 import app.collect.ArticleCollectTask;
-import app.common.CollectionUtils;
-import app.common.StringUtils;
-import app.common.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 import app.detail.ImageUtils;
-import app.task.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 import app.util.CommonUtils;
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 import java.util.Map;
 
@@ -129,29 +129,29 @@ public class ShareMenuClickListener implements View.OnClickListener {
                 data.actionLink = buildArticleLink(shareData.articleList.getArticleId(), shareData.articleList.getType());
             }
             // The whole entity is serialised to JSON and encoded into one query parameter.
-            UrlRouter.openUrl("http://forum.nav.app.example/topic/publish?topicType=100&linkData=" + CommonUtils.encode(JSON.toJSONString(data)));
+            UrlRouter.navigate("http://forum.nav.app.example/topic/publish?topicType=100&linkData=" + CommonUtils.encode(JSON.toJSONString(data)));
             dialog.dismiss();
         } else if (v.getId() == R.id.share_item_weixin_moment) {
             // All five channel items follow the same order: start the share, queue DismissTask in
             // the background, then close the dialog.
             TordaRiaListFragment.shareToChannel(shareData, ShareChannel.WEIXIN_MOMENT, extraParams, listener);
-            TaskExecutor.execute(new ShareMenu.DismissTask(dialog, ShareMenu.ShareData.extractId(shareData)));
+            BackgroundExecutor.execute(new ShareMenu.DismissTask(dialog, ShareMenu.ShareData.extractId(shareData)));
             dialog.dismiss();
         } else if (v.getId() == R.id.share_item_weixin_friend) {
             TordaRiaListFragment.shareToChannel(shareData, ShareChannel.WEIXIN, extraParams, listener);
-            TaskExecutor.execute(new ShareMenu.DismissTask(dialog, ShareMenu.ShareData.extractId(shareData)));
+            BackgroundExecutor.execute(new ShareMenu.DismissTask(dialog, ShareMenu.ShareData.extractId(shareData)));
             dialog.dismiss();
         } else if (v.getId() == R.id.share_item_qq) {
             TordaRiaListFragment.shareToChannel(shareData, ShareChannel.QQ, extraParams, listener);
-            TaskExecutor.execute(new ShareMenu.DismissTask(dialog, ShareMenu.ShareData.extractId(shareData)));
+            BackgroundExecutor.execute(new ShareMenu.DismissTask(dialog, ShareMenu.ShareData.extractId(shareData)));
             dialog.dismiss();
         } else if (v.getId() == R.id.share_item_qzone) {
             TordaRiaListFragment.shareToChannel(shareData, ShareChannel.QQ_ZONE, extraParams, listener);
-            TaskExecutor.execute(new ShareMenu.DismissTask(dialog, ShareMenu.ShareData.extractId(shareData)));
+            BackgroundExecutor.execute(new ShareMenu.DismissTask(dialog, ShareMenu.ShareData.extractId(shareData)));
             dialog.dismiss();
         } else if (v.getId() == R.id.share_item_sina) {
             TordaRiaListFragment.shareToChannel(shareData, ShareChannel.SINA, extraParams, listener);
-            TaskExecutor.execute(new ShareMenu.DismissTask(dialog, ShareMenu.ShareData.extractId(shareData)));
+            BackgroundExecutor.execute(new ShareMenu.DismissTask(dialog, ShareMenu.ShareData.extractId(shareData)));
             dialog.dismiss();
         } else if (v.getId() == R.id.share_item_zan) {
             if (callback != null) {
@@ -162,7 +162,7 @@ public class ShareMenuClickListener implements View.OnClickListener {
             TextView tvZanCount = (TextView) dialog.getWindow().findViewById(R.id.tv_zan);
             // The flag is read before the record toggles below, so it is the inverse of the
             // pre-click state. Moving this call after the toggle would flip it.
-            TaskExecutor.execute(new ShareMenu.ZanCaiTask(dialog, ShareMenu.ShareData.extractId(shareData), !ArticleCacheDb.getInstance().isZanRecorded(ShareMenu.ShareData.extractId(shareData))));
+            BackgroundExecutor.execute(new ShareMenu.ZanCaiTask(dialog, ShareMenu.ShareData.extractId(shareData), !ArticleCacheDb.getInstance().isZanRecorded(ShareMenu.ShareData.extractId(shareData))));
             // Like toggles: an existing record is removed, otherwise one is saved.
             if (ArticleCacheDb.getInstance().isZanRecorded(ShareMenu.ShareData.extractId(shareData))) {
                 ArticleCacheDb.getInstance().removeUserZanCai(ShareMenu.ShareData.extractId(shareData));
@@ -178,7 +178,7 @@ public class ShareMenuClickListener implements View.OnClickListener {
                     imageView.setImageResource(R.drawable.toutiao__share_item_cai_default);
                     tvCaiCount.setText("踩 " + shareData.caiCount);
                     ArticleCacheDb.getInstance().removeZanRecord(ShareMenu.ShareData.extractId(shareData));
-                    TaskExecutor.execute(new ShareMenu.ZanCaiTask(dialog, ShareMenu.ShareData.extractId(shareData), false, true));
+                    BackgroundExecutor.execute(new ShareMenu.ZanCaiTask(dialog, ShareMenu.ShareData.extractId(shareData), false, true));
                 }
                 ArticleCacheDb.getInstance().saveZanRecord(ShareMenu.ShareData.extractId(shareData));
                 iv.setBackground(null);
@@ -204,7 +204,7 @@ public class ShareMenuClickListener implements View.OnClickListener {
             ImageView iv = (ImageView) v.findViewById(R.id.image_share_item_cai);
             TextView tvCaiCount = (TextView) dialog.getWindow().findViewById(R.id.tv_cai);
             // Same order rule as the like branch: the flag is taken before the local toggle.
-            TaskExecutor.execute(new ShareMenu.ZanCaiTask(dialog, ShareMenu.ShareData.extractId(shareData), !ArticleCacheDb.getInstance().isCaiRecorded(ShareMenu.ShareData.extractId(shareData))));
+            BackgroundExecutor.execute(new ShareMenu.ZanCaiTask(dialog, ShareMenu.ShareData.extractId(shareData), !ArticleCacheDb.getInstance().isCaiRecorded(ShareMenu.ShareData.extractId(shareData))));
             if (ArticleCacheDb.getInstance().isCaiRecorded(ShareMenu.ShareData.extractId(shareData))) {
                 ArticleCacheDb.getInstance().removeZanRecord(ShareMenu.ShareData.extractId(shareData));
                 iv.setBackground(null);
@@ -219,7 +219,7 @@ public class ShareMenuClickListener implements View.OnClickListener {
                     imageView.setImageResource(R.drawable.toutiao__share_item_zan_default);
                     tvZanCount.setText("赞 " + shareData.zanCount);
                     ArticleCacheDb.getInstance().removeUserZanCai(ShareMenu.ShareData.extractId(shareData));
-                    TaskExecutor.execute(new ShareMenu.ZanCaiTask(dialog, ShareMenu.ShareData.extractId(shareData), true, true));
+                    BackgroundExecutor.execute(new ShareMenu.ZanCaiTask(dialog, ShareMenu.ShareData.extractId(shareData), true, true));
                 }
                 ArticleCacheDb.getInstance().saveCaiRecord(ShareMenu.ShareData.extractId(shareData));
                 iv.setBackground(null);

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.crypto.Md5Utils;
+import digest.Md5Utils;
 
-import app.cache.KeyGenerator;
+import cn.callalin.android.core.api.cache.KeyGenerator;
 
 /**
  * Hashes the path plus the accepted query parameters, sorted by name and then value, so parameter

@@ -1,18 +1,18 @@
 package app.moon;
 
 import common.EncodeUtils;
-import common.Logger;
+import cn.callalin.android.core.utils.Logger;
 
-import jsbridge.JsBridge;
+import cn.callalin.android.core.webview.core.JsBridge;
 import jsbridge.Router;
 
 import moon.AppContext;
 
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 import app.utils.StatsReporter;
 
-import query.BooleanUtils;
+import clipboard.BooleanUtils;
 
 import android.net.Uri;
 import android.text.TextUtils;

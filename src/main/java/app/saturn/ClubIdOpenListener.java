@@ -3,8 +3,8 @@ package app.saturn;
 import android.view.View;
 import android.widget.EditText;
 
-import utils.ToastUtils;
-import router.UrlRouter;
+import cn.callalin.android.core.utils.ToastUtils;
+import cn.callalin.android.core.activity.UrlRouter;
 
 public final class ClubIdOpenListener implements View.OnClickListener {
     public final EditText clubId;

@@ -1,6 +1,6 @@
 package app.user.ui
 
-import adapters.BaseItemAdapter
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -13,7 +13,7 @@ import cn.callalin.android.saturn.R
 import cn.callalin.android.saturn.core.user.mvp.viewmodel.VideoCommentItemViewModel
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel
 import paging.PageFetcher
-import util.CollectionUtils
+import cn.callalin.android.core.utils.CollectionUtils
 
 class VideoCommentListFragment : BaseBoardListFragment<TopicItemViewModel>() {
 
@@ -65,12 +65,12 @@ class VideoCommentListFragment : BaseBoardListFragment<TopicItemViewModel>() {
         filter.addAction("cn.callalin.android.saturn.ACTION_VIDEO_COMMENT_DELETE_SUCCESS")
         // Registered for the fragment's whole life, and paired with the unregister in onDestroy,
         // so no receiver outlives the fragment.
-        CallalinConfig.getBroadcastManager().registerReceiver(receiver, filter)
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(receiver, filter)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        CallalinConfig.getBroadcastManager().unregisterReceiver(receiver)
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(receiver)
     }
 
     override fun onInflated(view: View?, bundle: Bundle?) {

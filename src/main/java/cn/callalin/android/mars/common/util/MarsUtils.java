@@ -1,14 +1,14 @@
 package cn.callalin.android.mars.common.util;
 
-import coreutils.StringUtils;
-import coreutils.H5Launcher;
-import coreutils.Logger;
-import coreutils.ToastUtils;
-import coreutils.ActivityUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import util.H5Launcher;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
+import cn.callalin.android.core.utils.ActivityUtils;
 
-import phonecall.PhoneCallManager;
+import cn.callalin.android.core.callphone.PhoneCallManager;
 
-import location.LocationInfo;
+import cn.callalin.android.core.location.LocationInfo;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -52,9 +52,9 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
-import storage.StorageUtils;
+import cn.callalin.android.core.utils.StorageUtils;
 
 public class MarsUtils {
 
@@ -139,7 +139,7 @@ public class MarsUtils {
     public static void callStudentManagePhone() {
         PhoneCallRequest phoneCallRequest = new PhoneCallRequest("010-00000000",
                 "YOUR_CALL_GROUP_ID", "学员管理列表页");
-        PhoneCallManager.getInstance().call(phoneCallRequest);
+        PhoneCallManager.getInstance().callPhone(phoneCallRequest);
     }
 
     /**
@@ -379,7 +379,7 @@ public class MarsUtils {
         // 命令模型埋点
         CipherModel cipherModel = CipherUtils.getInstance().getCipherModel();
         if (cipherModel != null) {
-            UrlRouter.openUrl(cipherModel.getPageUrl());
+            UrlRouter.navigate(cipherModel.getPageUrl());
             MarsUtils.clearClipboard();
             String statisticsName = cipherModel.getStatisticsName();
             MarsUtils.onEvent(statisticsName);

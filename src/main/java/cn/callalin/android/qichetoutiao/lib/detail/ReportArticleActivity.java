@@ -1,9 +1,9 @@
 package cn.callalin.android.qichetoutiao.lib.detail;
 
-import util.CollectionUtils;
-import util.NetworkUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
 import util.ScreenUtil;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import api.ReportApi;
 
@@ -29,10 +29,10 @@ import cn.callalin.android.qichetoutiao.lib.widget.ActionScrollView;
 import java.util.ArrayList;
 import java.util.List;
 
-import device.CipherUtils;
+import cipher.CipherUtils;
 
 import task.ApiTask;
-import task.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 
 /**
  * Screen for reporting an article. It loads the report reasons, lets the user toggle them, and
@@ -121,7 +121,7 @@ public class ReportArticleActivity extends NoSaveStateBaseActivity implements Vi
             }
             String reasonText = joinReasons(selectedReasons);
             String desc = descView.getText().toString().trim();
-            TaskExecutor.execute(new ReportTask(this, this.articleId, reasonText, desc));
+            BackgroundExecutor.execute(new ReportTask(this, this.articleId, reasonText, desc));
         } else if (id == AppResources.ResourceIds.title_bar_left) {
             // Any showing dialog is dismissed first so it does not outlive the closing activity.
             dismissProgress();
@@ -192,7 +192,7 @@ public class ReportArticleActivity extends NoSaveStateBaseActivity implements Vi
     }
 
     private void loadData() {
-        TaskExecutor.execute(new LoadReasonsTask(this));
+        BackgroundExecutor.execute(new LoadReasonsTask(this));
     }
 
     /**

@@ -2,9 +2,9 @@ package cn.callalin.android.qichetoutiao.lib.search;
 
 import adloader.AdLoader;
 
-import utils.CollectionUtils;
-import utils.StringUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import app.cache.ArticleCacheDb;
 
@@ -59,7 +59,7 @@ import searchpage.SuggestItemClickListener;
 import searchpage.HighlightToggler;
 import searchpage.SeriesBrandProvider;
 import searchkit.CloseRunnable;
-import searchkit.Analytics;
+import util.Analytics;
 import searchkit.HotListRunnable;
 import searchkit.SurpriseItemClickListener;
 import searchkit.HistoryItemClickListener;
@@ -67,15 +67,15 @@ import searchkit.PostSearchRunnable;
 import searchkit.StatusBarRunnable;
 import searchkit.InitialSearchRunnable;
 import searchkit.ThirdLoginFlow;
-import searchkit.ActivityLauncher;
+import utils.ActivityLauncher;
 import searchpage.SearchFlags;
 
-import ui.FloatingViewHelper;
-import ui.CipherUtils;
+import tg.FloatingViewHelper;
+import cipher.CipherUtils;
 
 import searchapi.SearchRequest;
 
-import task.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 import task.ActivityApiCallback;
 
 /**
@@ -266,7 +266,7 @@ public class SearchActivity extends NoSaveStateBaseActivity implements TextWatch
 			surpriseContainer.setVisibility(View.GONE);
 			((TextView) findViewById(R.id.second_title)).setText("热门车系");
 			loadHotListNow();
-			TaskExecutor.execute(new HotSearchTask(this));
+			BackgroundExecutor.execute(new HotSearchTask(this));
 			String defText = searchConfig.searchText;
 			if (StringUtils.isNotEmpty(defText)) {
 				ToastUtils.post(new InitialSearchRunnable(this, handler, defText));
@@ -286,8 +286,8 @@ public class SearchActivity extends NoSaveStateBaseActivity implements TextWatch
 				topContainer.setVisibility(View.GONE);
 			} else {
 				//热门推荐异步获取后展示
-				TaskExecutor.execute(new HotSearchWithAdTask(this));
-				TaskExecutor.execute(new SurpriseSearchTask(this));
+				BackgroundExecutor.execute(new HotSearchWithAdTask(this));
+				BackgroundExecutor.execute(new SurpriseSearchTask(this));
 				loadHotListNow();
 				loadHistoryDelayed();
 			}
@@ -554,7 +554,7 @@ public class SearchActivity extends NoSaveStateBaseActivity implements TextWatch
 		} else {
 			searchButton.setEnabled(true);
 			suggestEnabled = true;
-			TaskExecutor.execute(new SuggestSearchTask(this, s.toString(), getSearchTypeName(), searchConfig.searchType == SEARCH_TYPE_CAR));
+			BackgroundExecutor.execute(new SuggestSearchTask(this, s.toString(), getSearchTypeName(), searchConfig.searchType == SEARCH_TYPE_CAR));
 		}
 	}
 

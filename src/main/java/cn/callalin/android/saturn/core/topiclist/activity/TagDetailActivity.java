@@ -1,7 +1,7 @@
 package cn.callalin.android.saturn.core.topiclist.activity;
 
-import util.StringUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import app.saturn.SaturnLog;
 import app.saturn.SaturnUtils;
@@ -34,15 +34,15 @@ import java.util.concurrent.Callable;
 import app.analytics.EventCenter;
 import app.analytics.EventTracker;
 
-import handler.Analytics;
-import handler.AdCache;
-import handler.AdLoadListener;
-import handler.AdRequestBuilder;
-import handler.ConfigChecker;
+import util.Analytics;
+import app.ad.AdCache;
+import adloader.AdLoadListener;
+import walletapi.AdRequestBuilder;
+import refresh.ConfigChecker;
 import handler.FragmentTagEventListener;
 import handler.LoadTagDetailTask;
-import handler.OnAdLoadedListener;
-import handler.ProgressDialogFactory;
+import task.OnAdLoadedListener;
+import wechat.ProgressDialogFactory;
 import handler.SubscribeEventCallable;
 import handler.SubscribeListener;
 import handler.UnsubscribeListener;
@@ -56,13 +56,13 @@ import event.TagSelectEvent;
 import publish.PublishController;
 import publish.TagEventListener;
 
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 import factory.TagDetailFragmentFactory;
 
 import statistics.StatisticsLogger;
 
-import executor.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 
 /**
  * 标签详情页
@@ -254,7 +254,7 @@ public class TagDetailActivity extends SaturnCoreBaseActivity
 
     private void loadTagDetail() {
         // Also called from onReload. Results come back through the static accessors below.
-        TaskExecutor.execute(new LoadTagDetailTask(this, this));
+        BackgroundExecutor.execute(new LoadTagDetailTask(this, this));
     }
 
     // implementation methods.
@@ -312,7 +312,7 @@ public class TagDetailActivity extends SaturnCoreBaseActivity
         String url = SaturnFacade.getInstance().getConfig().backRedirectUrl;
 
         if (isBackRedirectEnabled() && UrlRouter.isRouterUrl(url.split("\\?")[0])) {
-            UrlRouter.open(url);
+            UrlRouter.navigate(url);
 
             try {
                 // A logging failure is caught so it cannot stop the back redirect.

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.main.fragment
 
-import utils.Logger
-import utils.StringUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 import image.ImageLoader
 import app.tabs.TabFragment
 import app.tabs.TabInfo
@@ -56,7 +56,7 @@ import cn.callalin.android.mars.uicore.view.guide.GuideView
 import cn.callalin.android.saturn.core.home.HomeFragment
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
 import viewext.setOnClick
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.presenter.PresenterView
-import inflater.ViewInflater
+import cn.callalin.android.core.utils.ViewInflater
 import cn.callalin.android.core.api.ApiResponse
 import cn.callalin.android.core.api.exception.ApiException
 import cn.callalin.android.core.api.exception.HttpException
@@ -42,7 +42,7 @@ import cn.callalin.android.mars.core.MarsPreferences
 import cn.callalin.android.mars.core.http.HttpApiHelper
 import cn.callalin.android.mars.core.http.HttpCallback
 import wallet.WalletLauncher
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 
 class MySettingView : LinearLayout, PresenterView {
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.saturn.core.compatible.http.builder;
 
-import common.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import builder.RequestBuilder;
 
@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import cache.CacheConfig;
+import cn.callalin.android.core.api.cache.CacheConfig;
 
 import request.JsonHttpRequest;
 

@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.daily;
 
-import util.CollectionUtils;
-import util.DensityUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
-import adapter.BaseItemAdapter;
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter;
 
 import fetcher.PageFetcher;
 
@@ -27,7 +27,7 @@ import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 /**
  * Paged two-column grid of recruit templates for one recruitType. Page 0 may start with a summary

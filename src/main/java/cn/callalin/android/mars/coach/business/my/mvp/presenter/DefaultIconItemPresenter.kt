@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.my.mvp.presenter
 
-import utils.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import android.view.View
 import app.presenter.BasePresenter2
 import cn.callalin.android.mars.coach.H5PageLauncher
@@ -16,7 +16,7 @@ import cn.callalin.android.mars.coach.business.my.mvp.view.HorizontalIconItemVie
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.common.util.WechatHelper
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 
 class DefaultIconItemPresenter(view: DefaultIconItemView) : BasePresenter2<DefaultIconItemView, MyPageIconItemModel>(view) {
     private var iconKey: String? = null

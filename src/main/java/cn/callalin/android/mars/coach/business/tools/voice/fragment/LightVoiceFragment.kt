@@ -21,7 +21,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.mvp.view.RandomVoiceI
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.view.VoiceExamResultView
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.isFragmentActive
-import listeners.ViewClickBinder
+import ui.ViewClickBinder
 
 /**
  * @description 科三灯光语音播放界面
@@ -79,11 +79,11 @@ class LightVoiceFragment : CommonLightVoiceFragment() {
     private fun registerReceiver3() {
         val intentFilter = IntentFilter()
         intentFilter.addAction("com.zenranix.jiakao.android.kehuo.ACTION_EXAM_SUBTRACT_SCORE")
-        CallalinConfig.getBroadcastManager().registerReceiver(receiver, intentFilter)
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(receiver, intentFilter)
     }
 
     private fun unregisterReceiver3() {
-        CallalinConfig.getBroadcastManager().unregisterReceiver(receiver)
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(receiver)
     }
 
     private fun initRandomVoiceView() {

@@ -5,8 +5,8 @@ import app.presenter.BasePresenter2
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.MyRankPageModel
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.PermanentScoreTaskItemView
 import cn.callalin.android.mars.common.util.MarsUtils
-import ui.ViewBackgroundUtils
-import router.UrlRouter
+import views.ViewBackgroundUtils
+import cn.callalin.android.core.activity.UrlRouter
 
 class PermanentScoreTaskItemPresenter(view: PermanentScoreTaskItemView) :
     BasePresenter2<PermanentScoreTaskItemView, MyRankPageModel.PermanentTask>(view) {

@@ -19,10 +19,10 @@ import cn.callalin.android.mars.core.kt.runInBackgroundFor
 import cn.callalin.android.mars.core.kt.runWithExceptionCallback
 import cn.callalin.android.mars.core.util.MessageUtils
 
-import util.StringUtils
-import util.ToastUtils
-import phonecall.PhoneCallManager
-import views.ViewClickBinder
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
+import cn.callalin.android.core.callphone.PhoneCallManager
+import ui.ViewClickBinder
 
 class BookedStudentPresenter(view: BookedStudentView):BasePresenter2<BookedStudentView,CourseDetailModel.BookedStudentModel>(view) {
 
@@ -42,7 +42,7 @@ class BookedStudentPresenter(view: BookedStudentView):BasePresenter2<BookedStude
                 if (phone.isNullOrEmpty()) {
                     ToastUtils.show("暂无该学员电话")
                 } else {
-                    PhoneCallManager.getInstance().startCall(PhoneCallRequest(phone, "PHONE_CALL_GROUP_ID", "预约练车"))
+                    PhoneCallManager.getInstance().callPhone(PhoneCallRequest(phone, "PHONE_CALL_GROUP_ID", "预约练车"))
                     MarsUtils.onEvent("预约练车-打电话")
                 }
             },{ _, message ->
