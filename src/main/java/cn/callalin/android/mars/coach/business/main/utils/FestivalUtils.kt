@@ -6,7 +6,7 @@ import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.ToastUtils
-import imageoptions.ImageType
+import com.bumptech.glide.load.engine.DiskCacheStrategy as ImageType
 import image.ImageLoader
 
 import android.content.res.ColorStateList

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.tools.voice.biaobing;
 
 import cn.callalin.android.core.utils.DensityUtils;
 
-import image.ImageScope;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import image.ImageLoader;
 
@@ -270,7 +270,7 @@ public class ChartView extends View {
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                Bitmap bitmap = ImageLoader.loadBitmap(CallalinConfig.getContext(), avatar, ImageScope.ALL);
+                Bitmap bitmap = ImageLoader.loadBitmap(CallalinConfig.getContext(), avatar, DiskCacheStrategy.ALL);
                 ChartView.this.avatar = bitmap;
                 postInvalidate();
             }

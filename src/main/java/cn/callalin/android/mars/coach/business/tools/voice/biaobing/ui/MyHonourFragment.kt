@@ -26,7 +26,7 @@ import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadFragment
 import cn.callalin.android.core.utils.IoUtils
 import util.StreamUtils
 import cn.callalin.android.core.utils.ToastUtils
-import imagecache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import image.ImageLoader
 import ui.ViewClickBinder
 import java.io.File
