@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import asyncapi.ApiCallback;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 import decoration.SpacingItemDecoration;
 import ui.BaseFragment;
 import cn.callalin.android.core.utils.CollectionUtils;
@@ -202,11 +202,11 @@ public class MoneyRecordFragment extends BaseFragment implements View.OnClickLis
         loadingView.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.GONE);
         page = 1;
-        TaskExecutor.execute(new MoneyRecordLoadTask(this, page));
+        BackgroundExecutor.execute(new MoneyRecordLoadTask(this, page));
     }
 
     private void onLoadMore() {
-        TaskExecutor.execute(new MoneyRecordLoadTask(this, page));
+        BackgroundExecutor.execute(new MoneyRecordLoadTask(this, page));
     }
 
 

@@ -3,7 +3,7 @@ package request;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.ToastUtils;
 
-import api.CacheResponse;
+import cn.callalin.android.core.api.cache.CacheResponse;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.HttpException;

@@ -3,7 +3,7 @@ package comment.view;
 import app.saturn.AskTypeChecker;
 import app.saturn.SaturnUtils;
 import app.analytics.EventTracker;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 
 import android.view.View;
 
@@ -70,7 +70,7 @@ public class CommentZanHelper {
       }
       reportZanEvent(viewModel.getCommentListJsonData().getCommentType());
       canZan = false;
-      TaskExecutor.execute(new ZanApiCallback(this, isLiked, viewModel));
+      BackgroundExecutor.execute(new ZanApiCallback(this, isLiked, viewModel));
     }
   }
 

@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 import cn.callalin.android.core.utils.StorageUtils;
 
@@ -139,7 +139,7 @@ public class MarsUtils {
     public static void callStudentManagePhone() {
         PhoneCallRequest phoneCallRequest = new PhoneCallRequest("010-00000000",
                 "YOUR_CALL_GROUP_ID", "学员管理列表页");
-        PhoneCallManager.getInstance().call(phoneCallRequest);
+        PhoneCallManager.getInstance().callPhone(phoneCallRequest);
     }
 
     /**
@@ -379,7 +379,7 @@ public class MarsUtils {
         // 命令模型埋点
         CipherModel cipherModel = CipherUtils.getInstance().getCipherModel();
         if (cipherModel != null) {
-            UrlRouter.openUrl(cipherModel.getPageUrl());
+            UrlRouter.navigate(cipherModel.getPageUrl());
             MarsUtils.clearClipboard();
             String statisticsName = cipherModel.getStatisticsName();
             MarsUtils.onEvent(statisticsName);

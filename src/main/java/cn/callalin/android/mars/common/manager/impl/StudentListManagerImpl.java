@@ -14,7 +14,7 @@ import cn.callalin.android.mars.core.api.page.PageModuleData;
 
 import java.util.List;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 
 /**
  * Callbacks use get() and its ui without any null check. Both must be non-null whenever a request
@@ -32,18 +32,18 @@ public class StudentListManagerImpl implements StudentListManager {
     public void loadStudentPage(int groupId, long currentPage, long pageSize) {
         // groupId is the group filter. The callbacks compare currentPage with 1 to choose which UI
         // methods handle the result.
-        TaskExecutor.execute(new StudentListInGroupApiContext(this, groupId, currentPage, pageSize));
+        BackgroundExecutor.execute(new StudentListInGroupApiContext(this, groupId, currentPage, pageSize));
     }
 
     @Override
     public void updateStudentStatus(long studentId, int dispatchType) {
-        TaskExecutor.execute(new StudentDispatchApiContext(this, studentId, dispatchType));
+        BackgroundExecutor.execute(new StudentDispatchApiContext(this, studentId, dispatchType));
     }
 
     @Override
     public void refreshStudentList() {
         // Fetches the strings shown as filter items. It takes no arguments and has no paging.
-        TaskExecutor.execute(new StudentPhoneListApiContext(this));
+        BackgroundExecutor.execute(new StudentPhoneListApiContext(this));
     }
 
     private static class StudentListInGroupApiContext extends MarsBaseApiContext<StudentListManagerImpl, PageModuleData<StudentItem>> {

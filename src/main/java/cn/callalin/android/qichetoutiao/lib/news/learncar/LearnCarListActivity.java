@@ -35,7 +35,7 @@ import cn.callalin.android.qichetoutiao.lib.entity.SubCategoryEntity;
 
 import java.util.List;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 import task.ActivityApiCallback;
 
 /**
@@ -129,7 +129,7 @@ public class LearnCarListActivity extends BaseActivity implements View.OnClickLi
 
         // Requests sub-categories for channelId. If the extra was missing or not a number,
         // channelId keeps its default of 0.
-        TaskExecutor.execute(new SubCategoryLoader(this, channelId));
+        BackgroundExecutor.execute(new SubCategoryLoader(this, channelId));
     }
 
     @Override
@@ -186,7 +186,7 @@ public class LearnCarListActivity extends BaseActivity implements View.OnClickLi
         } else if (view.getId() == R.id.net_error_view) {
             netErrorView.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.VISIBLE);
-            TaskExecutor.execute(new SubCategoryLoader(this, channelId));
+            BackgroundExecutor.execute(new SubCategoryLoader(this, channelId));
         }
     }
 

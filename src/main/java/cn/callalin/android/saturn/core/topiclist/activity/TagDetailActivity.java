@@ -56,13 +56,13 @@ import event.TagSelectEvent;
 import publish.PublishController;
 import publish.TagEventListener;
 
-import router.UrlRouter;
+import cn.callalin.android.core.activity.UrlRouter;
 
 import factory.TagDetailFragmentFactory;
 
 import statistics.StatisticsLogger;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 
 /**
  * 标签详情页
@@ -254,7 +254,7 @@ public class TagDetailActivity extends SaturnCoreBaseActivity
 
     private void loadTagDetail() {
         // Also called from onReload. Results come back through the static accessors below.
-        TaskExecutor.execute(new LoadTagDetailTask(this, this));
+        BackgroundExecutor.execute(new LoadTagDetailTask(this, this));
     }
 
     // implementation methods.
@@ -312,7 +312,7 @@ public class TagDetailActivity extends SaturnCoreBaseActivity
         String url = SaturnFacade.getInstance().getConfig().backRedirectUrl;
 
         if (isBackRedirectEnabled() && UrlRouter.isRouterUrl(url.split("\\?")[0])) {
-            UrlRouter.open(url);
+            UrlRouter.navigate(url);
 
             try {
                 // A logging failure is caught so it cannot stop the back redirect.
