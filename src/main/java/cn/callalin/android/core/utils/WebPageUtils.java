@@ -1,0 +1,7 @@
+package cn.callalin.android.core.utils;
+
+/**
+ * Opens a URL under this name too: see {@link WebUtils}.
+ */
+public class WebPageUtils extends WebUtils {
+}
