@@ -10,14 +10,14 @@ import cn.callalin.android.mars.school.business.main.view.NoDataView;
 import cn.callalin.android.mars.school.business.main.view.StudentInquiryItemView;
 import cn.callalin.android.mars.school.common.CommonPageHeaderView;
 import cn.callalin.android.optimus.lib.views.DeletableView;
-import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter;
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import cn.callalin.android.ui.framework.mvp.BaseView;
 
 /**
  * 描述：key => HEADER, ITEM, NO_DATA.
  */
-public class StudentInquiryAdapter extends BaseMvpAdapter<StudentInquiryListItemModel> {
+public class StudentInquiryAdapter extends MvpListAdapter<StudentInquiryListItemModel> {
 
     private DeletableView.OnDeleteListener deleteListener;
 

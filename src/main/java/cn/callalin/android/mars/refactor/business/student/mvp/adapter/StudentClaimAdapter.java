@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import cn.callalin.android.mars.refactor.business.student.mvp.model.StudentClaimInfo;
 import cn.callalin.android.mars.refactor.business.student.mvp.presenter.StudentClaimPresenter;
 import cn.callalin.android.mars.refactor.business.student.mvp.view.StudentClaimItemView;
-import cn.callalin.android.ui.framework.adapter.MvpAdapter;
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import cn.callalin.android.ui.framework.mvp.BaseView;
 
@@ -14,7 +14,7 @@ import cn.callalin.android.ui.framework.mvp.BaseView;
  * Binds each StudentClaimInfo row to a StudentClaimItemView and its presenter. The view-type
  * argument is ignored, so every row uses the same item view.
  */
-public class StudentClaimAdapter extends MvpAdapter<StudentClaimInfo> {
+public class StudentClaimAdapter extends MvpListAdapter<StudentClaimInfo> {
 
     @Override
     protected BaseView newView(ViewGroup viewGroup, int i) {

@@ -1,0 +1,65 @@
+package cn.callalin.android.ui.framework.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.presenter.BasePresenter2;
+import app.presenter.PresenterView;
+import cn.callalin.android.ui.framework.mvp.BaseModel;
+
+/**
+ * A RecyclerView adapter whose items are views with presenters: each holder gets its view from
+ * createView and its presenter from createPresenter, and binds its item on every bind.
+ */
+public abstract class BaseItemAdapter<M extends BaseModel> extends RecyclerView.Adapter<BaseItemAdapter.ItemHolder> {
+
+    protected List<M> dataList = new ArrayList<>();
+
+    // A null list empties the adapter.
+    public void setData(List<M> data) {
+        dataList = data == null ? new ArrayList<M>() : data;
+        notifyDataSetChanged();
+    }
+
+    public List<M> getData() {
+        return dataList;
+    }
+
+    // Null outside the list.
+    public M getItem(int position) {
+        return position >= 0 && position < dataList.size() ? dataList.get(position) : null;
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList.size();
+    }
+
+    @Override
+    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        PresenterView view = createView(parent, viewType);
+        return new ItemHolder(view, createPresenter(view, viewType));
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onBindViewHolder(ItemHolder holder, int position) {
+        holder.presenter.bind(getItem(position));
+    }
+
+    protected abstract PresenterView createView(ViewGroup parent, int viewType);
+
+    protected abstract BasePresenter2 createPresenter(PresenterView view, int viewType);
+
+    public static class ItemHolder extends RecyclerView.ViewHolder {
+        public final BasePresenter2 presenter;
+
+        public ItemHolder(PresenterView view, BasePresenter2 presenter) {
+            super(view.getView());
+            this.presenter = presenter;
+        }
+    }
+}
