@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import cn.callalin.android.framework.core.ResourceIds;
+import cn.callalin.android.framework.core.R;
 import cn.callalin.android.ui.framework.activity.title.CommonTitleView;
 
 public abstract class BaseTitleActivity extends BaseActivity {
@@ -34,8 +34,8 @@ public abstract class BaseTitleActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
-        return ResourceIds.layout.ui_framework__activity_base_title;
+    protected int getLayoutId() {
+        return R.layout.ui_framework__activity_base_title;
     }
 
     @Override
@@ -43,17 +43,17 @@ public abstract class BaseTitleActivity extends BaseActivity {
         return getTitleText();
     }
 
-    public abstract String getTitleText();
+    protected abstract String getTitleText();
 
     public TitleView2 getTitleView() {
         return titleView;
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleContainer = (FrameLayout) findViewById(ResourceIds.id.ui_framework__base_title_container);
-        titleShadowView = findViewById(ResourceIds.id.ui_framework__title_shadow);
+        titleContainer = (FrameLayout) findViewById(R.id.ui_framework__base_title_container);
+        titleShadowView = findViewById(R.id.ui_framework__title_shadow);
         // Order matters: titleView must exist before it is put into the container, and setTitle
         // below calls a method on it.
         createTitleView();

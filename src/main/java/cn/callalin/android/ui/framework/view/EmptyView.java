@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.framework.core.ResourceIds;
+import cn.callalin.android.framework.core.R;
 
 public class EmptyView extends RelativeLayout {
 
@@ -40,23 +40,23 @@ public class EmptyView extends RelativeLayout {
     }
 
     private void initView() {
-        emptyTextView = (TextView) findViewById(ResourceIds.id.ui_framework__empty_view_text);
-        emptyImageView = (ImageView) findViewById(ResourceIds.id.ui_framework__empty_view_image);
+        emptyTextView = (TextView) findViewById(R.id.ui_framework__empty_view_text);
+        emptyImageView = (ImageView) findViewById(R.id.ui_framework__empty_view_image);
     }
 
     public static EmptyView newInstance(Context context) {
-        return (EmptyView) ViewInflater.inflateWithContext(context, ResourceIds.layout.ui_framework__view_empty);
+        return (EmptyView) ViewInflater.inflateWithContext(context, R.layout.ui_framework__view_empty);
     }
 
     public static EmptyView newInstance(ViewGroup parent) {
-        return (EmptyView) ViewInflater.inflateWithParent(parent, ResourceIds.layout.ui_framework__view_empty);
+        return (EmptyView) ViewInflater.inflateWithParent(parent, R.layout.ui_framework__view_empty);
     }
 
     /**
      * show() uses this default until setEmptyText replaces it.
      */
     private void loadDefaultText() {
-        this.text = StringUtils.getString(ResourceIds.string.ui_framework__default_empty_message);
+        this.text = StringUtils.getString(R.string.ui_framework__default_empty_message);
     }
 
     // 参数为 true 时隐藏且不占空间，否则隐藏但仍占着位置

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.framework.core.ResourceIds;
+import cn.callalin.android.framework.core.R;
 
 public class CommonTitleView extends RelativeLayout implements PresenterView, TitleView2 {
 
@@ -46,11 +46,11 @@ public class CommonTitleView extends RelativeLayout implements PresenterView, Ti
      * The cast holds only while the root element of this layout is a CommonTitleView.
      */
     public static CommonTitleView newInstance(Context context) {
-        return (CommonTitleView) ViewInflater.inflateWithContext(context, ResourceIds.layout.ui_framework__view_common_title);
+        return (CommonTitleView) ViewInflater.inflateWithContext(context, R.layout.ui_framework__view_common_title);
     }
 
     public static CommonTitleView newInstance(ViewGroup parent) {
-        return (CommonTitleView) ViewInflater.inflateWithParent(parent, ResourceIds.layout.ui_framework__view_common_title);
+        return (CommonTitleView) ViewInflater.inflateWithParent(parent, R.layout.ui_framework__view_common_title);
     }
 
     /**
@@ -97,10 +97,10 @@ public class CommonTitleView extends RelativeLayout implements PresenterView, Ti
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        textView = (TextView) findViewById(ResourceIds.id.ui_framework__common_title_view_title);
-        leftButton = (ImageView) findViewById(ResourceIds.id.ui_framework__common_title_view_left_button);
-        leftContainer = (LinearLayout) findViewById(ResourceIds.id.ui_framework__common_title_view_left_container);
-        rightContainer = (LinearLayout) findViewById(ResourceIds.id.ui_framework__common_title_view_right_container);
+        textView = (TextView) findViewById(R.id.ui_framework__common_title_view_title);
+        leftButton = (ImageView) findViewById(R.id.ui_framework__common_title_view_left_button);
+        leftContainer = (LinearLayout) findViewById(R.id.ui_framework__common_title_view_left_container);
+        rightContainer = (LinearLayout) findViewById(R.id.ui_framework__common_title_view_right_container);
         initClickListeners();
     }
 

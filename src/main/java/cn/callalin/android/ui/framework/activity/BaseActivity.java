@@ -1,0 +1,31 @@
+package cn.callalin.android.ui.framework.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import cn.callalin.android.core.config.CallalinActivity;
+import cn.callalin.android.framework.core.R;
+
+/**
+ * Base of the screens: shows getLayoutId() and puts the screen's fragment into its content
+ * container.
+ */
+public abstract class BaseActivity extends CallalinActivity {
+
+    // A layout of a subclass that shows fragments keeps the id ui_framework__base_content.
+    protected int getLayoutId() {
+        return R.layout.ui_framework__activity_base;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+    }
+
+    public void replaceFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.ui_framework__base_content, fragment)
+                .commitAllowingStateLoss();
+    }
+}

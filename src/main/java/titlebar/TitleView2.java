@@ -1,0 +1,20 @@
+package titlebar;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.presenter.PresenterView;
+
+/**
+ * The title bar of a BaseTitleActivity: a title and views at its left and right.
+ */
+public interface TitleView2 extends PresenterView {
+
+    void setTitle(CharSequence title);
+
+    void setTitle(int resId);
+
+    void addLeftView(View view, ViewGroup.LayoutParams params);
+
+    void addRightView(View view, ViewGroup.LayoutParams params);
+}
