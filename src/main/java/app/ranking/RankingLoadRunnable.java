@@ -4,8 +4,8 @@ import util.ToastUtils;
 
 import app.saturn.SaturnLog;
 
-import cn.callalin.android.saturn.core.compatible.http.builder.JsonRequestBuilder;
-import cn.callalin.android.saturn.core.compatible.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.android.saturn.owners.model.RankingTabListData;
 import cn.callalin.android.saturn.owners.model.response.RankingTabResponse;
 

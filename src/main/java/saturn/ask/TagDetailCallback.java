@@ -2,7 +2,7 @@ package saturn.ask;
 
 import android.support.annotation.NonNull;
 
-import cn.callalin.android.saturn.core.compatible.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.android.saturn.core.topiclist.data.model.TagDetailResponse;
 
 import callback.DataCallback2;

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import callback.DataCallback2;
 import cn.callalin.android.saturn.core.activity.SaturnBaseTitleActivity;
-import cn.callalin.android.saturn.core.compatible.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.android.saturn.core.topiclist.data.model.TagDetailResponse;
 import fragment.LazyLoadFragment;
 

@@ -2,7 +2,7 @@ package app.saturn.coin;
 
 import android.support.annotation.NonNull;
 
-import cn.callalin.android.saturn.core.compatible.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.android.saturn.core.newly.common.listener.EditTagListener;
 import cn.callalin.android.saturn.core.newly.search.data.http.model.TagSuggestionResponse;
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;

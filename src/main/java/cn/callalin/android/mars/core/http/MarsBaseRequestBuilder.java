@@ -3,7 +3,7 @@ package cn.callalin.android.mars.core.http;
 import android.support.annotation.CallSuper;
 
 import cn.callalin.android.mars.core.api.MarsApiManager;
-import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
 
 public abstract class MarsBaseRequestBuilder<T> extends JsonRequestBuilder<T> {
 
@@ -12,8 +12,8 @@ public abstract class MarsBaseRequestBuilder<T> extends JsonRequestBuilder<T> {
      */
     @Override
     @CallSuper
-    public void prepareParams(Params params) {
-        super.prepareParams(params);
+    public void setParams(Params params) {
+        super.setParams(params);
     }
 
     @Override

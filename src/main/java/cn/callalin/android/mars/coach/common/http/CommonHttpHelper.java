@@ -7,9 +7,9 @@ import cn.callalin.android.mars.coach.business.microschool.coach.register.CoachP
 import cn.callalin.android.mars.coach.common.http.request.GetMarsUserRequestBuilder;
 import cn.callalin.android.mars.coach.common.http.request.SubmitInfoRequestBuilder;
 import cn.callalin.android.mars.coach.common.user.MarsUser;
-import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
-import cn.callalin.android.mars.core.http.exception.RequestException;
-import cn.callalin.android.mars.core.http.model.BaseErrorModel;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 
 /**
  * Static helpers that make blocking HTTP calls and refuse to run on the main thread.

@@ -1,6 +1,6 @@
 package cn.callalin.android.saturn.owners.model.response;
 
-import cn.callalin.android.saturn.core.compatible.http.model.BaseErrorModel;
+import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 
 import goodat.GoodAtData;
 

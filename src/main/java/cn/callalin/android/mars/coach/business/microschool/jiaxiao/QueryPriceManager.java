@@ -10,8 +10,8 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.http.GetQueryPriceStatusRequestBuilder;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.mvp.model.InquiryStatusData;
-import cn.callalin.android.mars.core.http.callback.RequestCallback;
-import cn.callalin.android.mars.core.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.callback.RequestCallback;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;

@@ -2,8 +2,8 @@ package cn.callalin.android.mars.coach.business.welfare.http;
 
 import cn.callalin.android.mars.common.util.JsonUtils;
 import cn.callalin.android.mars.core.http.MarsBaseRequestBuilder;
-import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
-import cn.callalin.android.mars.core.http.model.BaseErrorModel;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 
 import java.util.List;
 

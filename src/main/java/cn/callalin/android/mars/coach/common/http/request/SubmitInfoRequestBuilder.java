@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.common.http.request;
 
 import cn.callalin.android.mars.core.http.MarsBaseRequestBuilder;
-import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
-import cn.callalin.android.mars.core.http.model.BaseErrorModel;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 
 /**
  * Builds the identity-info submission; the reply is parsed as BaseErrorModel.
@@ -41,9 +41,9 @@ public class SubmitInfoRequestBuilder extends MarsBaseRequestBuilder<BaseErrorMo
     }
 
     @Override
-    public void prepareParams(JsonRequestBuilder.Params params) {
+    public void setParams(JsonRequestBuilder.Params params) {
         // Base parameters are added first, then the fields below.
-        super.prepareParams(params);
+        super.setParams(params);
         // String fields are put unconditionally, even when null.
         params.put("name", name);
         params.put("avatar", avatar);

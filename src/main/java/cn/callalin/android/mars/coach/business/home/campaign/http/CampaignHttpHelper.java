@@ -5,8 +5,8 @@ import common.ToastUtils;
 
 import cn.callalin.android.mars.coach.business.home.campaign.http.request.CampaignPopRequestBuilder;
 import cn.callalin.android.mars.coach.business.home.campaign.model.CampaignPopModel;
-import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
-import cn.callalin.android.mars.core.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
 
 public class CampaignHttpHelper {
 

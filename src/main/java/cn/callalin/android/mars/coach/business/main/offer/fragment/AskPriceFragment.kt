@@ -44,7 +44,7 @@ import cn.callalin.android.mars.common.dialog.CommonAlertDialog
 import cn.callalin.android.mars.common.manager.vo.CertificationStatus
 import cn.callalin.android.mars.common.manager.vo.UserRole
 import cn.callalin.android.mars.common.util.MarsUtils
-import cn.callalin.android.mars.core.http.exception.RequestException
+import cn.callalin.android.ui.framework.http.exception.RequestException
 import cn.callalin.android.mars.core.kt.isFragmentReady
 import cn.callalin.android.mars.core.kt.runWithLoading
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment

@@ -6,8 +6,8 @@ import cn.callalin.android.mars.coach.business.main.offer.http.request.GetCityOf
 import cn.callalin.android.mars.coach.business.main.offer.http.request.GetOfferItemModelRequestBuilder;
 import cn.callalin.android.mars.coach.business.main.offer.http.request.SetLabelRequestBuilder;
 import cn.callalin.android.mars.coach.business.main.offer.model.OfferItemModel;
-import cn.callalin.android.mars.core.http.exception.RequestException;
-import cn.callalin.android.mars.core.http.model.BaseErrorModel;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 
 /**
  * Blocking request helpers. Every method throws IllegalStateException on the main thread, so a

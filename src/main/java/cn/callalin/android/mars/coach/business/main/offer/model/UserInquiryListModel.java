@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.offer.model;
 
 import cn.callalin.android.mars.coach.business.main.offer.mvp.model.OfferInfo;
-import cn.callalin.android.mars.core.http.model.BaseErrorModel;
+import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 
 import java.io.Serializable;
 import java.util.List;

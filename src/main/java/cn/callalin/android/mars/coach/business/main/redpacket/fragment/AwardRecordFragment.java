@@ -17,7 +17,7 @@ import cn.callalin.android.mars.coach.business.main.redpacket.Utils;
 import cn.callalin.android.mars.coach.business.main.redpacket.http.AwardRecordData;
 import cn.callalin.android.mars.coach.business.main.redpacket.http.AwardRecordListRequestBuilder;
 import cn.callalin.android.mars.coach.business.main.redpacket.mvp.model.AwardRecordModel;
-import cn.callalin.android.mars.core.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment;
 import cn.callalin.android.mars.uicore.tips.utils.EmptyTipsUtils;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.redpacket.http;
 
 import cn.callalin.android.mars.core.http.MarsBaseRequestBuilder;
-import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
 
 /**
  * Builds the paged GET request for award records. The response is parsed into AwardRecordData.
@@ -19,8 +19,8 @@ public class AwardRecordListRequestBuilder extends MarsBaseRequestBuilder<AwardR
     }
 
     @Override
-    public void prepareParams(JsonRequestBuilder.Params params) {
-        super.prepareParams(params);
+    public void setParams(JsonRequestBuilder.Params params) {
+        super.setParams(params);
 
         // page and limit are sent exactly as set. Both are 0 if their setters were never called.
         params.put("page", page);

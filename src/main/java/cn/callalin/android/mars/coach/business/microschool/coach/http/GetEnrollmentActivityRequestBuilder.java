@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.microschool.coach.http;
 
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.EnrollmentTemplateData;
 import cn.callalin.android.mars.core.http.MarsBaseRequestBuilder;
-import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
 
 /**
  * Paged request for marketing activities. The response is parsed as EnrollmentTemplateData, the
@@ -14,10 +14,10 @@ public class GetEnrollmentActivityRequestBuilder extends MarsBaseRequestBuilder<
     public int page;
 
     @Override
-    public void prepareParams(JsonRequestBuilder.Params params) {
+    public void setParams(JsonRequestBuilder.Params params) {
         // Base parameters go in first. page and limit are ints, so any field left unset is sent as
         // 0.
-        super.prepareParams(params);
+        super.setParams(params);
         params.put("page", page);
         params.put("limit", limit);
     }

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.microschool.coach.http;
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.EnrollmentTemplateData;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.core.http.MarsBaseRequestBuilder;
-import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
 
 /**
  * Paged enrollment-template request whose path depends on login state.
@@ -16,8 +16,8 @@ public class GetEnrollmentTemplateRequestBuilder extends MarsBaseRequestBuilder<
     public int page;
 
     @Override
-    public void prepareParams(JsonRequestBuilder.Params params) {
-        super.prepareParams(params);
+    public void setParams(JsonRequestBuilder.Params params) {
+        super.setParams(params);
         params.put("page", page);
         params.put("limit", limit);
     }

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.http;
 
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.EnrollmentTemplateData;
-import cn.callalin.android.mars.core.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
 
 /**
  * Static wrappers that build, run and unwrap paged template requests. A RequestException is

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.microschool.jiaxiao.base;
 import location.CoordinateUtils;
 
 import cn.callalin.android.mars.core.api.MarsApiManager;
-import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
 import cn.callalin.android.mars.core.location.LocationManager;
 
 /**
@@ -15,9 +15,9 @@ public abstract class MarsStudentBaseRequestBuilder<T> extends JsonRequestBuilde
     public static final String CITY_CODE = "cityCode";
 
     @Override
-    public void prepareParams(Params params) {
+    public void setParams(Params params) {
         // Base params first. City code, latitude and longitude are then added to every request.
-        super.prepareParams(params);
+        super.setParams(params);
 
         /**
          * 所有数据接口都传递坐标和城市编码信息

@@ -18,9 +18,9 @@ import cn.callalin.android.mars.coach.business.mine.verify.mvp.view.UploadVerify
 import cn.callalin.android.mars.coach.business.mine.verify.utils.VerifyDefaultDataUtils;
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
 import cn.callalin.android.mars.common.util.MarsUtils;
-import cn.callalin.android.mars.core.http.callback.RequestCallback;
-import cn.callalin.android.mars.core.http.exception.RequestException;
-import cn.callalin.android.mars.core.http.model.BaseErrorModel;
+import cn.callalin.android.ui.framework.http.callback.RequestCallback;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment;
 import cn.callalin.android.mars.uicore.tips.TipsType;
 import cn.callalin.android.mars.uicore.tips.utils.EmptyTipsUtils;

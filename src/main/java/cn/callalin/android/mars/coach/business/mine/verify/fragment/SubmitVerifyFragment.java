@@ -36,9 +36,9 @@ import cn.callalin.android.mars.common.api.pojo.CoachGetInfoIntegrity;
 import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.mars.core.http.HttpApiHelper;
 import cn.callalin.android.mars.core.http.HttpCallback;
-import cn.callalin.android.mars.core.http.callback.RequestCallback;
-import cn.callalin.android.mars.core.http.exception.RequestException;
-import cn.callalin.android.mars.core.http.model.BaseErrorModel;
+import cn.callalin.android.ui.framework.http.callback.RequestCallback;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 import cn.callalin.android.mars.core.permission.MarsPermissionUtils;
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment;
 

@@ -4,7 +4,7 @@ import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.UiUtils;
 import cn.callalin.android.mars.coach.business.mine.verify.http.request.GetCoachVerifyStatusRequestBuilder;
 import cn.callalin.android.mars.coach.business.mine.verify.model.CoachVerifyStatusModel;
-import cn.callalin.android.mars.core.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
 
 public class VerifyHttpHelper {
 

@@ -39,10 +39,10 @@ import cn.callalin.android.mars.common.api.pojo.CoachGetInfoIntegrity;
 import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.mars.core.http.HttpApiHelper;
 import cn.callalin.android.mars.core.http.HttpCallback;
-import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
-import cn.callalin.android.mars.core.http.callback.RequestCallback;
-import cn.callalin.android.mars.core.http.exception.RequestException;
-import cn.callalin.android.mars.core.http.model.BaseErrorModel;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.callback.RequestCallback;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 import cn.callalin.android.mars.core.permission.MarsPermissionUtilsKt;
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment;
 

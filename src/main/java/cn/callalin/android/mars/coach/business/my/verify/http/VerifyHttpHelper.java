@@ -5,8 +5,8 @@ import Db.ToastUtils;
 
 import cn.callalin.android.mars.coach.business.my.verify.http.request.GetCoachVerifyStatusRequestBuilder;
 import cn.callalin.android.mars.coach.business.my.verify.model.CoachVerifyStatusModel;
-import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
-import cn.callalin.android.mars.core.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
 
 /**
  * 教练认证服务

@@ -6,7 +6,7 @@ import util.ToastUtils;
 import cn.callalin.android.mars.coach.business.tools.exam.http.request.GetExamListRequestBuilder;
 import cn.callalin.android.mars.coach.business.tools.exam.model.ExamListModel;
 import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ExamInfo;
-import cn.callalin.android.mars.core.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
 
 import java.util.List;
 

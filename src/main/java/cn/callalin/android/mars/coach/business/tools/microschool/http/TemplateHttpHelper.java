@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.microschool.http;
 
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.EnrollmentTemplateData;
-import cn.callalin.android.mars.core.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
 
 /**
  * @description: 招生模板接口访问帮助类

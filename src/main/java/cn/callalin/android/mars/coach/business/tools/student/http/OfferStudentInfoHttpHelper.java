@@ -6,7 +6,7 @@ import coreutils.ToastUtils;
 import cn.callalin.android.mars.coach.business.tools.student.http.request.GetStudentListRequestBuilder;
 import cn.callalin.android.mars.coach.business.tools.student.model.StudentClaimModel;
 import cn.callalin.android.mars.coach.business.tools.student.mvp.model.StudentClaimInfo;
-import cn.callalin.android.mars.core.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.mvp.presenter.VoiceCo
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.view.VoiceContentView;
 import cn.callalin.android.mars.coach.common.LogHelper;
 import cn.callalin.android.mars.common.util.JsonUtils;
-import cn.callalin.android.mars.core.http.model.BaseErrorModel;
+import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment;
 
 /**

@@ -16,7 +16,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LightVoiceI
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel;
 import cn.callalin.android.mars.coach.business.tools.voice.voicepackage.VoicePackageCacheManager;
 import cn.callalin.android.mars.core.api.MarsApiManager;
-import cn.callalin.android.mars.core.http.model.BaseErrorModel;
+import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 
 import com.alibaba.fastjson.JSON;
 

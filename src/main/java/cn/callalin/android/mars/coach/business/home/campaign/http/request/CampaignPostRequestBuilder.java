@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.home.campaign.http.request;
 
 import cn.callalin.android.mars.coach.business.home.campaign.model.CampaignPostModel;
 import cn.callalin.android.mars.core.http.MarsBaseRequestBuilder;
-import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
 
 /**
  * Request to PATH parsed into CampaignPostModel. The value from setType is sent as parameter

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.main.offer.http.request;
 
 import cn.callalin.android.mars.core.http.MarsBaseRequestBuilder;
-import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
-import cn.callalin.android.mars.core.http.model.BaseErrorModel;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 
 /**
  * The response is read only as BaseErrorModel, so no payload beyond the base fields is parsed.

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.main.offer.http.request;
 
 import cn.callalin.android.mars.coach.business.main.offer.model.OfferItemModel;
 import cn.callalin.android.mars.core.http.MarsBaseRequestBuilder;
-import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
 
 /**
  * Request for the inquiry list, filtered by category and, optionally, by label.

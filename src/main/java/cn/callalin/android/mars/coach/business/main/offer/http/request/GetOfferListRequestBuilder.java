@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.main.offer.http.request;
 
 import cn.callalin.android.mars.coach.business.main.offer.model.OfferListModel;
 import cn.callalin.android.mars.core.http.MarsBaseRequestBuilder;
-import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
 
 public class GetOfferListRequestBuilder extends MarsBaseRequestBuilder<OfferListModel> {
     private static final String URL_PATH = "/api/open/v3/admin/user-offer/list-processed.htm";

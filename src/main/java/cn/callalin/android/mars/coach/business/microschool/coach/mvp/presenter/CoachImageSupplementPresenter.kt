@@ -24,8 +24,8 @@ import cn.callalin.android.mars.coach.business.my.verify.utils.VerifyDefaultData
 import cn.callalin.android.mars.coach.common.jifen.JifenDialogUtils
 import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager
 import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager.VerifyStatus
-import cn.callalin.android.mars.core.http.exception.RequestException
-import cn.callalin.android.mars.core.http.model.BaseErrorModel
+import cn.callalin.android.ui.framework.http.exception.RequestException
+import cn.callalin.android.ui.framework.http.model.BaseErrorModel
 import cn.callalin.android.mars.uicore.view.CustomColorProgressDialog
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers

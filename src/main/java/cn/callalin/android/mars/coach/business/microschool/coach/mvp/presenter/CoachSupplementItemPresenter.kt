@@ -23,7 +23,7 @@ import cn.callalin.android.mars.coach.business.my.verify.utils.VerifyDefaultData
 import cn.callalin.android.mars.coach.common.activity.PicSelectActivity
 import cn.callalin.android.mars.coach.common.manager.PicSelectManager
 import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager
-import cn.callalin.android.mars.core.http.exception.RequestException
+import cn.callalin.android.ui.framework.http.exception.RequestException
 import cn.callalin.android.mars.core.util.MarsImageUploader
 import cn.callalin.android.ui.framework.mvp.BaseModel
 

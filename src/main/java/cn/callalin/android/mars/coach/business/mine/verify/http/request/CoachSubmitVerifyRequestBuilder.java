@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.mine.verify.http.request;
 
 import cn.callalin.android.mars.core.http.MarsBaseRequestBuilder;
-import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
-import cn.callalin.android.mars.core.http.model.BaseErrorModel;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 
 /**
  * Sends every verification document address in one submit. Each setter returns this, so calls can

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.my.verify.http.request;
 
 import cn.callalin.android.mars.core.http.MarsBaseRequestBuilder;
-import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
-import cn.callalin.android.mars.core.http.model.BaseErrorModel;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 
 /**
  * 提交头像审核
@@ -21,8 +21,8 @@ public class AvatarSubmitVerifyRequestBuilder extends MarsBaseRequestBuilder<Bas
     }
 
     @Override
-    public void prepareParams(JsonRequestBuilder.Params params) {
-        super.prepareParams(params);
+    public void setParams(JsonRequestBuilder.Params params) {
+        super.setParams(params);
         // avatarUrl is put as it stands. If setAvatarUrl was never called, null is passed to
         // params.put.
         params.put(AVATAR_KEY, avatarUrl);

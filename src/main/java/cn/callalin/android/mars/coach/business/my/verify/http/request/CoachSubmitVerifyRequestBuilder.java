@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.my.verify.http.request;
 
 import cn.callalin.android.mars.core.http.MarsBaseRequestBuilder;
-import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
-import cn.callalin.android.mars.core.http.model.BaseErrorModel;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 
 /**
  * Submits the coach certification images, each field under its key constant. Setters return this
@@ -38,8 +38,8 @@ public class CoachSubmitVerifyRequestBuilder extends MarsBaseRequestBuilder<Base
     }
 
     @Override
-    public void prepareParams(JsonRequestBuilder.Params params) {
-        super.prepareParams(params);
+    public void setParams(JsonRequestBuilder.Params params) {
+        super.setParams(params);
         // Every field is put whether or not its setter was called. An unset field passes null to
         // params.put.
         params.put(IDENTITY_PROOF_KEY, identityProof);

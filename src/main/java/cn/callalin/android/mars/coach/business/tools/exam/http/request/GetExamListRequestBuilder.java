@@ -2,10 +2,10 @@ package cn.callalin.android.mars.coach.business.tools.exam.http.request;
 
 import cn.callalin.android.mars.coach.business.tools.exam.model.ExamListModel;
 import cn.callalin.android.mars.core.http.MarsBaseRequestBuilder;
-import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
 
 /**
- * The field values are read in prepareParams, so the setters must be called before the request is
+ * The field values are read in setParams, so the setters must be called before the request is
  * built.
  */
 public class GetExamListRequestBuilder extends MarsBaseRequestBuilder<ExamListModel> {
@@ -23,9 +23,9 @@ public class GetExamListRequestBuilder extends MarsBaseRequestBuilder<ExamListMo
     }
 
     @Override
-    public void prepareParams(JsonRequestBuilder.Params params) {
+    public void setParams(JsonRequestBuilder.Params params) {
         // The base parameters are added first, and the three keys below are put after them.
-        super.prepareParams(params);
+        super.setParams(params);
         // The field is named group, but the server receives it under the key "subject".
         params.put("subject",group);
         params.put("page",page);

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.tools.student.http.request;
 
 import cn.callalin.android.mars.coach.business.tools.student.model.StudentClaimModel;
 import cn.callalin.android.mars.core.http.MarsBaseRequestBuilder;
-import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
 
 /**
  * Requests one page of the market-activity user list; the response is parsed as StudentClaimModel.
@@ -20,9 +20,9 @@ public class GetStudentListRequestBuilder extends MarsBaseRequestBuilder<Student
     }
 
     @Override
-    public void prepareParams(JsonRequestBuilder.Params params) {
+    public void setParams(JsonRequestBuilder.Params params) {
         // Base parameters go in first, then page and limit are added on top.
-        super.prepareParams(params);
+        super.setParams(params);
         params.put("page", page);
         params.put("limit", limit);
     }

@@ -1,4 +1,4 @@
-package cn.callalin.android.mars.core.http.request;
+package cn.callalin.android.ui.framework.http.request;
 
 import config.RequestConfig;
 
@@ -17,8 +17,8 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.mars.core.http.callback.RequestCallback;
-import cn.callalin.android.mars.core.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.callback.RequestCallback;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.android.ui.framework.fetcher.ThreadPool;
 
 import java.util.ArrayList;

@@ -1,10 +1,10 @@
-package cn.callalin.android.mars.core.http.request;
+package cn.callalin.android.ui.framework.http.request;
 
 import common.Logger;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.mars.core.http.callback.RequestCallback;
-import cn.callalin.android.mars.core.http.model.BaseErrorModel;
+import cn.callalin.android.ui.framework.http.callback.RequestCallback;
+import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 
 import com.alibaba.fastjson.JSON;
 

@@ -1,12 +1,12 @@
-package cn.callalin.android.mars.core.http.builder;
+package cn.callalin.android.ui.framework.http.builder;
 
 import config.RequestConfig;
 
 import common.StringUtils;
 
-import cn.callalin.android.mars.core.http.callback.RequestCallback;
-import cn.callalin.android.mars.core.http.request.JsonRequest;
-import cn.callalin.android.mars.core.http.request.Request;
+import cn.callalin.android.ui.framework.http.callback.RequestCallback;
+import cn.callalin.android.ui.framework.http.request.JsonRequest;
+import cn.callalin.android.ui.framework.http.request.Request;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public abstract class JsonRequestBuilder<T> implements RequestBuilder<T> {
         // A fresh Params is filled on every build, so each request gets its own map and repeated
         // builds share no entries.
         Params params = new Params();
-        prepareParams(params);
+        setParams(params);
         // The request builds its URL in its constructor, so the method and params must be final by
         // this point. Cache and config settings can still be applied afterwards.
         Request<T> request = new JsonRequest<>(method, getUrlHost(), getUrlPath(), getSignKey(), params.getParamMap(), getExposedParams(), callback, getResponseClass());
@@ -41,25 +41,25 @@ public abstract class JsonRequestBuilder<T> implements RequestBuilder<T> {
         return request;
     }
 
-    public void prepareParams(Params params) {
+    protected void setParams(Params params) {
 
     }
 
-    public abstract String getUrlHost();
+    protected abstract String getUrlHost();
 
-    public abstract String getUrlPath();
+    protected abstract String getUrlPath();
 
-    public abstract String getSignKey();
+    protected abstract String getSignKey();
 
     /**
      * Null means no exposed params. Whatever is returned reaches the API base class as its extra
      * params.
      */
-    public Map<String, String> getExposedParams() {
+    protected Map<String, String> getExposedParams() {
         return null;
     }
 
-    public abstract Class<T> getResponseClass();
+    protected abstract Class<T> getResponseClass();
 
     public JsonRequestBuilder setMethod(int method) {
         this.method = method;

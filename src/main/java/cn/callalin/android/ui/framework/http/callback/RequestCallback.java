@@ -1,8 +1,8 @@
-package cn.callalin.android.mars.core.http.callback;
+package cn.callalin.android.ui.framework.http.callback;
 
 import android.support.annotation.NonNull;
 
-import cn.callalin.android.mars.core.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
 
 public interface RequestCallback<M> {
 

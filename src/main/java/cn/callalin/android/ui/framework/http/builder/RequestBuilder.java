@@ -1,6 +1,6 @@
-package cn.callalin.android.mars.core.http.builder;
+package cn.callalin.android.ui.framework.http.builder;
 
-import cn.callalin.android.mars.core.http.request.Request;
+import cn.callalin.android.ui.framework.http.request.Request;
 
 public interface RequestBuilder<T> {
 
