@@ -12,7 +12,7 @@ import cn.callalin.android.framework.core.R;
  */
 public abstract class BaseActivity extends CallalinActivity {
 
-    // A layout of a subclass that shows fragments keeps the id ui_framework__base_content.
+    // A layout of a subclass that shows fragments keeps the id ui_framework__fragment_container.
     protected int getLayoutId() {
         return R.layout.ui_framework__activity_base;
     }
@@ -25,7 +25,7 @@ public abstract class BaseActivity extends CallalinActivity {
 
     public void replaceFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.ui_framework__base_content, fragment)
+                .replace(R.id.ui_framework__fragment_container, fragment)
                 .commitAllowingStateLoss();
     }
 }

@@ -16,7 +16,7 @@ import cn.callalin.android.mars.coach.business.microschool.coach.register.Regist
 import cn.callalin.android.mars.common.manager.vo.RegisterStatus;
 import cn.callalin.android.mars.common.manager.vo.UserRole;
 import cn.callalin.android.mars.common.util.MarsUtils;
-import cn.callalin.android.mars.uicore.tips.utils.EmptyTipsUtils;
+import cn.callalin.android.ui.framework.tips.utils.EmptyTipsUtils;
 import cn.callalin.android.mars.uicore.view.CustomColorProgressDialog;
 import cn.callalin.android.ui.framework.activity.BaseActivity;
 import cn.callalin.android.ui.framework.view.EmptyView;

@@ -16,7 +16,7 @@ import cn.callalin.android.mars.school.business.http.SchoolData;
 import cn.callalin.android.mars.school.business.main.adapter.SchoolAdapter;
 import cn.callalin.android.mars.school.business.main.model.SchoolListItemViewModel;
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment;
-import cn.callalin.android.mars.uicore.tips.utils.EmptyTipsUtils;
+import cn.callalin.android.ui.framework.tips.utils.EmptyTipsUtils;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import cn.callalin.android.ui.framework.view.EmptyView;
 

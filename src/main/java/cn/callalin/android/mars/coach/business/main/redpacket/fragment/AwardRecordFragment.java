@@ -19,7 +19,7 @@ import cn.callalin.android.mars.coach.business.main.redpacket.http.AwardRecordLi
 import cn.callalin.android.mars.coach.business.main.redpacket.mvp.model.AwardRecordModel;
 import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment;
-import cn.callalin.android.mars.uicore.tips.utils.EmptyTipsUtils;
+import cn.callalin.android.ui.framework.tips.utils.EmptyTipsUtils;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
 import java.util.List;

@@ -23,7 +23,7 @@ import cn.callalin.android.mars.coach.common.user.MarsUserListener;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.api.pojo.StudentItem;
 import cn.callalin.android.mars.common.manager.vo.UserRole;
-import cn.callalin.android.mars.uicore.tips.utils.EmptyTipsUtils;
+import cn.callalin.android.ui.framework.tips.utils.EmptyTipsUtils;
 import cn.callalin.android.ui.framework.view.EmptyView;
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip;
 

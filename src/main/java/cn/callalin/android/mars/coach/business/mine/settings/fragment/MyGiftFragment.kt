@@ -25,7 +25,7 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.isFragmentReady
 import cn.callalin.android.mars.core.refactor.MarsPreferences
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment
-import cn.callalin.android.mars.uicore.tips.utils.EmptyTipsUtils
+import cn.callalin.android.ui.framework.tips.utils.EmptyTipsUtils
 import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.framework.mvp.BaseModel

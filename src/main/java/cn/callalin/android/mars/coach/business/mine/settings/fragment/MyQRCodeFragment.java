@@ -17,9 +17,9 @@ import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.ui.framework.http.callback.RequestCallback;
 import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment;
-import cn.callalin.android.mars.uicore.tips.TipsType;
-import cn.callalin.android.mars.uicore.tips.utils.EmptyTipsUtils;
-import cn.callalin.android.mars.uicore.tips.utils.TipsViewUtils;
+import cn.callalin.android.ui.framework.tips.TipsType;
+import cn.callalin.android.ui.framework.tips.utils.EmptyTipsUtils;
+import cn.callalin.android.ui.framework.tips.utils.TipsViewUtils;
 import cn.callalin.android.pay.R;
 import cn.callalin.android.ui.framework.view.EmptyView;
 

@@ -21,9 +21,9 @@ import cn.callalin.android.mars.coach.common.model.MarsUser;
 import cn.callalin.android.mars.common.manager.vo.UserRole;
 import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity;
-import cn.callalin.android.mars.uicore.tips.TipsType;
-import cn.callalin.android.mars.uicore.tips.utils.EmptyTipsUtils;
-import cn.callalin.android.mars.uicore.tips.utils.TipsViewUtils;
+import cn.callalin.android.ui.framework.tips.TipsType;
+import cn.callalin.android.ui.framework.tips.utils.EmptyTipsUtils;
+import cn.callalin.android.ui.framework.tips.utils.TipsViewUtils;
 import cn.callalin.android.ui.framework.view.EmptyView;
 
 /**

@@ -22,9 +22,9 @@ import cn.callalin.android.ui.framework.http.callback.RequestCallback;
 import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment;
-import cn.callalin.android.mars.uicore.tips.TipsType;
-import cn.callalin.android.mars.uicore.tips.utils.EmptyTipsUtils;
-import cn.callalin.android.mars.uicore.tips.utils.TipsViewUtils;
+import cn.callalin.android.ui.framework.tips.TipsType;
+import cn.callalin.android.ui.framework.tips.utils.EmptyTipsUtils;
+import cn.callalin.android.ui.framework.tips.utils.TipsViewUtils;
 import cn.callalin.android.ui.framework.view.EmptyView;
 
 /**

@@ -40,7 +40,7 @@ import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 import cn.callalin.android.mars.core.permission.MarsPermissionUtils;
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment;
-import cn.callalin.android.mars.uicore.tips.utils.EmptyTipsUtils;
+import cn.callalin.android.ui.framework.tips.utils.EmptyTipsUtils;
 import cn.callalin.android.ui.framework.view.EmptyView;
 
 import java.io.File;

@@ -27,7 +27,7 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.MarsPreferences
 import cn.callalin.android.mars.core.kt.isFragmentActive
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment
-import cn.callalin.android.mars.uicore.tips.utils.EmptyTipsUtils
+import cn.callalin.android.ui.framework.tips.utils.EmptyTipsUtils
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.view.EmptyView

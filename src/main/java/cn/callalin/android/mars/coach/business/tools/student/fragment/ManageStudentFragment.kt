@@ -22,7 +22,7 @@ import cn.callalin.android.mars.common.manager.vo.UserRole
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.common.util.showContactGuideDialog
 import cn.callalin.android.mars.core.kt.isFragmentActive
-import cn.callalin.android.mars.uicore.tips.utils.EmptyTipsUtils
+import cn.callalin.android.ui.framework.tips.utils.EmptyTipsUtils
 import cn.callalin.android.ui.framework.view.EmptyView
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
 import utils.CollectionUtils

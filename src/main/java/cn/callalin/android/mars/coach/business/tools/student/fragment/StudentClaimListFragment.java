@@ -8,7 +8,7 @@ import cn.callalin.android.mars.coach.business.tools.student.adapter.StudentClai
 import cn.callalin.android.mars.coach.business.tools.student.http.OfferStudentInfoHttpHelper;
 import cn.callalin.android.mars.coach.business.tools.student.mvp.model.StudentClaimInfo;
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment;
-import cn.callalin.android.mars.uicore.tips.utils.EmptyTipsUtils;
+import cn.callalin.android.ui.framework.tips.utils.EmptyTipsUtils;
 import cn.callalin.android.ui.framework.fetcher.DataFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 

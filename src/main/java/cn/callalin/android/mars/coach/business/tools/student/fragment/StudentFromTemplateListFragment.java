@@ -12,7 +12,7 @@ import cn.callalin.android.mars.coach.business.tools.student.adapter.StudentFrom
 import cn.callalin.android.mars.coach.business.tools.student.http.OfferStudentInfoHttpHelper;
 import cn.callalin.android.mars.coach.business.tools.student.mvp.model.StudentClaimInfo;
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment;
-import cn.callalin.android.mars.uicore.tips.utils.EmptyTipsUtils;
+import cn.callalin.android.ui.framework.tips.utils.EmptyTipsUtils;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
 import java.util.List;

@@ -1,8 +1,8 @@
-package cn.callalin.android.mars.uicore.tips.utils;
+package cn.callalin.android.ui.framework.tips.utils;
 
 import android.view.View;
 
-import cn.callalin.android.mars.uicore.tips.TipsType;
+import cn.callalin.android.ui.framework.tips.TipsType;
 import cn.callalin.android.ui.framework.view.EmptyView;
 
 @Deprecated

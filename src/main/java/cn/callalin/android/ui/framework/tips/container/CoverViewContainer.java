@@ -1,4 +1,4 @@
-package cn.callalin.android.mars.uicore.tips.container;
+package cn.callalin.android.ui.framework.tips.container;
 
 import android.content.Context;
 import android.util.AttributeSet;

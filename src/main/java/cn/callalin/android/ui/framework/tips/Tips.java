@@ -1,4 +1,4 @@
-package cn.callalin.android.mars.uicore.tips;
+package cn.callalin.android.ui.framework.tips;
 
 import utils.ViewInflater;
 
@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import cn.callalin.android.mars.uicore.tips.container.CoverViewContainer;
-import cn.callalin.android.mars.uicore.tips.utils.TipsViewUtils;
+import cn.callalin.android.ui.framework.tips.container.CoverViewContainer;
+import cn.callalin.android.ui.framework.tips.utils.TipsViewUtils;
 
 public class Tips {
     public final View view;

@@ -1,11 +1,11 @@
-package cn.callalin.android.mars.uicore.tips.utils;
+package cn.callalin.android.ui.framework.tips.utils;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.mars.uicore.tips.Tips;
-import cn.callalin.android.mars.uicore.tips.TipsType;
-import cn.callalin.android.mars.uicore.tips.container.CoverViewContainer;
+import cn.callalin.android.ui.framework.tips.Tips;
+import cn.callalin.android.ui.framework.tips.TipsType;
+import cn.callalin.android.ui.framework.tips.container.CoverViewContainer;
 
 @Deprecated
 public class TipsViewUtils {

@@ -1,4 +1,4 @@
-package cn.callalin.android.mars.uicore.tips;
+package cn.callalin.android.ui.framework.tips;
 
 import android.content.Context;
 
