@@ -17,7 +17,7 @@ import cn.callalin.android.core.config.BackgroundExecutor;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.location.LocationInfo;
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.jifen.lib.JifenManager;

@@ -2,7 +2,7 @@ package cn.callalin.android.ui.framework.http.builder;
 
 import config.RequestConfig;
 
-import common.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import cn.callalin.android.ui.framework.http.callback.RequestCallback;
 import cn.callalin.android.ui.framework.http.request.JsonRequest;

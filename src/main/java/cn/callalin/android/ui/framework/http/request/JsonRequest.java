@@ -1,6 +1,6 @@
 package cn.callalin.android.ui.framework.http.request;
 
-import common.Logger;
+import cn.callalin.android.core.utils.Logger;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.ui.framework.http.callback.RequestCallback;

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.pay;
 
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import util.NameValuePair;
 
