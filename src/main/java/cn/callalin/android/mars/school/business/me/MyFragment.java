@@ -18,7 +18,7 @@ import cn.callalin.android.mars.school.business.http.SchoolData;
 import cn.callalin.android.saturn.newly.channel.activities.ChannelDetailActivity;
 import cn.callalin.android.saturn.newly.channel.model.ChannelData;
 import cn.callalin.android.share.ShareManager;
-import cn.callalin.android.ui.framework.fragment.BaseFragment;
+import fragment.BaseFragment;
 
 /**
  * Account screen for a school: shows the user's avatar and school name, and lazily loads

@@ -13,7 +13,7 @@ import cn.callalin.android.mars.refactor.business.explore.mvp.view.MySettingVeri
 import cn.callalin.android.mars.refactor.common.listener.MarsUserListener;
 import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
-import cn.callalin.android.ui.framework.fragment.BaseFragment;
+import fragment.BaseFragment;
 
 /**
  * The "my" tab. Both panels are rebound whenever the user logs in, logs out or is updated.

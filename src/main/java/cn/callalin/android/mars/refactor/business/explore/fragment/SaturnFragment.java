@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import cn.callalin.android.mars.R;
 import cn.callalin.android.saturn.refactor.homepage.fragment.ChannelFragmentFactory;
-import cn.callalin.android.ui.framework.fragment.BaseFragment;
+import fragment.BaseFragment;
 
 public class SaturnFragment extends BaseFragment {
 

@@ -19,7 +19,7 @@ import cn.callalin.android.mars.refactor.business.ranking.mvp.view.MyRankHeaderV
 import cn.callalin.android.mars.refactor.business.ranking.mvp.view.MyRankingItemView;
 import cn.callalin.android.mars.refactor.business.ranking.view.RecordItemLayout;
 import cn.callalin.android.mars.uicore.view.refreshlayout.SwipeRefreshLayout;
-import cn.callalin.android.ui.framework.fragment.BaseFragment;
+import fragment.BaseFragment;
 import cn.callalin.android.ui.framework.task.AsyncTaskUtils;
 import cn.callalin.android.ui.framework.tips.TipsType;
 import cn.callalin.android.ui.framework.tips.helper.TipsHelper;

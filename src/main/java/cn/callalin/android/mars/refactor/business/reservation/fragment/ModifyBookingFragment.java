@@ -17,7 +17,7 @@ import cn.callalin.android.mars.refactor.business.reservation.mvp.view.BookingCo
 import cn.callalin.android.mars.refactor.business.reservation.utils.DataUtils;
 import cn.callalin.android.mars.refactor.business.reservation.utils.EditTextUtils;
 import cn.callalin.android.mars.util.MarsUtils;
-import cn.callalin.android.ui.framework.fragment.BaseFragment;
+import fragment.BaseFragment;
 import cn.callalin.android.ui.framework.http.callback.DataCallback;
 import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.android.ui.framework.http.model.BaseErrorModel;

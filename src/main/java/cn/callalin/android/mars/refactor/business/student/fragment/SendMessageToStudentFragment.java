@@ -15,7 +15,7 @@ import cn.callalin.android.mars.refactor.business.student.adapter.StudentSelectL
 import cn.callalin.android.mars.refactor.common.LogHelper;
 import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.utils.MessageUtils;
-import cn.callalin.android.ui.framework.fragment.BaseFragment;
+import fragment.BaseFragment;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 
 import java.util.ArrayList;

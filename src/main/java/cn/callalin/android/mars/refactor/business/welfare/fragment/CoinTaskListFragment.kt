@@ -20,7 +20,7 @@ import cn.callalin.android.mars.refactor.business.welfare.mvp.model.WelfareGainC
 import cn.callalin.android.mars.refactor.business.welfare.mvp.model.WelfareGainCoinsTaskModel
 import cn.callalin.android.mars.refactor.business.welfare.mvp.presenter.WelfareCoinsTaskContainerPresenter
 import cn.callalin.android.mars.refactor.business.welfare.mvp.view.WelfareTaskContainerView
-import cn.callalin.android.ui.framework.fragment.BaseFragment
+import fragment.BaseFragment
 
 /**
 @Description 领金币任务列表

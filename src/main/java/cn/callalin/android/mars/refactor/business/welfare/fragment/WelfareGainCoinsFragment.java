@@ -31,7 +31,7 @@ import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.refactor.http.HttpApiHelper;
 import cn.callalin.android.mars.refactor.http.HttpCallback;
-import cn.callalin.android.ui.framework.fragment.BaseLayoutFragment;
+import fragment.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import java.util.List;
  * Shows coin info and the jifen summary for logged-in users, plus coin task groups for everyone.
  * The task list is rebuilt on login, on user update and on the reset broadcast.
  */
-public class WelfareGainCoinsFragment extends BaseLayoutFragment {
+public class WelfareGainCoinsFragment extends BaseFragment {
     private WelfareCoinsInfoContainerView coinsInfoView;
     private LinearLayout taskGroupContainer;
 
