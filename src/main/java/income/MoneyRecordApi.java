@@ -7,7 +7,7 @@ import android.net.Uri;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.mars.core.api.MarsApiManager;
 import cn.callalin.android.saturn.owners.income.tab.money.MoneyRecordModel;
 
 import java.util.List;
@@ -25,12 +25,7 @@ public class MoneyRecordApi extends ApiBaseRequest {
 
     @Override
     public String getApiHost() {
-        // Debug builds use the test host; other builds use the production host.
-        if (CallalinConfig.isDebug()) {
-            return "http://api-test.example";
-        } else {
-            return "https://api.example";
-        }
+        return MarsApiManager.getApiHost();
     }
 
     /**

@@ -23,6 +23,7 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.framework.video.lib.utils.UrlParamMap;
+import cn.callalin.android.mars.core.api.MarsApiManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -106,11 +107,7 @@ public abstract class BaseRequest<T> extends BaseApi {
 
     @Override
     public String getApiHost() {
-        if (CallalinConfig.isDebug()) {
-            return "https://short-video-test.example";
-        } else {
-            return "https://short-video.example";
-        }
+        return MarsApiManager.getApiHost();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package start;
 
+import apiserver.ApiServer;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * The program's start in its host, Robolectric: not a test (surefire runs it only when named).
@@ -36,6 +39,12 @@ public class Start {
     public static class Runner extends RobolectricTestRunner {
         public Runner(Class<?> testClass) throws InitializationError {
             super(testClass);
+            try {
+                // the replacement API server, before the Application starts calling it
+                ApiServer.start();
+            } catch (IOException e) {
+                throw new InitializationError(e);
+            }
         }
 
         @Override

@@ -12,6 +12,7 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.mars.core.api.MarsApiManager;
 
 import com.alibaba.fastjson.JSON;
 
@@ -53,7 +54,7 @@ abstract public class BaseApi<T> extends ApiClient {
 
     @Override
     public String getApiHost() {
-        return "http://api.example";
+        return MarsApiManager.getApiHost();
     }
 
     @Override

@@ -22,6 +22,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.mars.core.api.MarsApiManager;
 import cn.callalin.android.select.car.library.utils.AscUrlParamMap;
 
 import com.alibaba.fastjson.JSON;
@@ -194,7 +195,7 @@ public abstract class CacheRequester<T> extends BaseApi {
 
     @Override
     public String getApiHost() {
-        return "http://api.example";
+        return MarsApiManager.getApiHost();
     }
 
     @Override

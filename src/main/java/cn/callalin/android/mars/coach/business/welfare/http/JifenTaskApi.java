@@ -4,6 +4,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.mars.coach.business.welfare.mvp.model.JifenTaskContainerItemModel;
+import cn.callalin.android.mars.core.api.MarsApiManager;
 import cn.callalin.android.mars.core.api.MarsBaseApi;
 
 import java.util.List;
@@ -17,7 +18,7 @@ public class JifenTaskApi extends MarsBaseApi {
 
     @Override
     public String getApiHost() {
-        return "https://task-api.example";
+        return MarsApiManager.getApiHost();
     }
 
     @Override

@@ -4,6 +4,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.mars.coach.business.welfare.mvp.model.JifenTaskTitleModel;
+import cn.callalin.android.mars.core.api.MarsApiManager;
 import cn.callalin.android.mars.core.api.MarsBaseApi;
 
 /**
@@ -15,7 +16,7 @@ public class JifenTaskTitleApi extends MarsBaseApi {
 
     @Override
     public String getApiHost() {
-        return "https://score-api.example";
+        return MarsApiManager.getApiHost();
     }
 
     @Override

@@ -1,10 +1,10 @@
 package cn.callalin.android.mars.refactor.business.teachvideo.api
 
 import cn.callalin.android.core.api.cache.CacheApi
-import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.core.utils.NetworkUtils
 import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.mars.core.api.MarsApiManager
 import cn.callalin.android.mars.refactor.business.teachvideo.mvp.model.TeachVideoItemModel
 
 import java.util.Collections
@@ -43,11 +43,7 @@ class VideoListApi : CacheApi() {
     }
 
     override fun getApiHost(): String {
-        return if (CallalinConfig.isDebug()) {
-            "http://test.api.example"
-        } else {
-            "http://api.example"
-        }
+        return MarsApiManager.getApiHost()
     }
 
     override fun getSignKey(): String {

@@ -3,6 +3,7 @@ package cn.callalin.android.mars.refactor.business.welfare.http;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.mars.core.api.MarsApiManager;
 import cn.callalin.android.mars.core.api.MarsBaseApi;
 import cn.callalin.android.mars.refactor.business.welfare.mvp.model.JifenTaskContainerItemModel;
 
@@ -17,7 +18,7 @@ public class JifenTaskApi extends MarsBaseApi {
      */
     @Override
     protected String getApiHost() {
-        return "http://jobs.example";
+        return MarsApiManager.getApiHost();
     }
 
     @Override

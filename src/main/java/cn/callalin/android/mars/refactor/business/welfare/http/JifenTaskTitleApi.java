@@ -3,6 +3,7 @@ package cn.callalin.android.mars.refactor.business.welfare.http;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.mars.core.api.MarsApiManager;
 import cn.callalin.android.mars.core.api.MarsBaseApi;
 import cn.callalin.android.mars.refactor.business.welfare.mvp.model.JifenTaskTitleModel;
 
@@ -15,7 +16,7 @@ public class JifenTaskTitleApi extends MarsBaseApi {
      */
     @Override
     protected String getApiHost() {
-        return "http://points.example";
+        return MarsApiManager.getApiHost();
     }
 
     @Override

@@ -3,6 +3,7 @@ package cn.callalin.android.mars.refactor.business.welfare.http;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.mars.core.api.MarsApiManager;
 import cn.callalin.android.mars.core.api.MarsBaseApi;
 import cn.callalin.android.mars.refactor.business.welfare.mvp.model.WelfareCoinsInfoContainerModel;
 
@@ -13,7 +14,7 @@ import cn.callalin.android.mars.refactor.business.welfare.mvp.model.WelfareCoins
 public class WelfareCoinsInfoContainerApi extends MarsBaseApi {
     @Override
     protected String getApiHost() {
-        return "http://score.example";
+        return MarsApiManager.getApiHost();
     }
 
     @Override

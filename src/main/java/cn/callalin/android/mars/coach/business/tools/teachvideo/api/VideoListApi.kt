@@ -4,8 +4,8 @@ import utils.Logger
 import utils.NetworkUtils
 import utils.StringUtils
 
-import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.business.tools.teachvideo.mvp.model.TeachVideoItemModel
+import cn.callalin.android.mars.core.api.MarsApiManager
 
 import network.BaseApi
 
@@ -33,7 +33,7 @@ class VideoListApi : BaseApi() {
     }
 
     override fun getApiHost(): String {
-        return if (CallalinConfig.isDebug()) "http://api-debug.example" else "http://api.example"
+        return MarsApiManager.getApiHost()
     }
 
     override fun getSignKey(): String {

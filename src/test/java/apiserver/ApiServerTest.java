@@ -1,0 +1,104 @@
+package apiserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The replacement API server's rules, through HTTP; each test keeps to its own collection. */
+public class ApiServerTest {
+
+    private static final String HOST = "http://localhost:18731";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.start();
+    }
+
+    @Test
+    public void createThenListViewAndDelete() throws Exception {
+        JSONObject created = call("/api/open/test/test-field/create-or-update.htm", "name=%E4%B8%80%E5%8F%B7&imageList=%5B%7B%22url%22%3A%22a%22%7D%5D&_sign=x");
+        long id = created.getJSONObject("data").getLongValue("id");
+        assertTrue(created.getBooleanValue("success"));
+        assertEquals(0, created.getIntValue("errorCode"));
+
+        JSONObject list = call("/api/open/test/test-field/list-by-jiaxiao.htm?page=1&limit=20", null);
+        JSONArray records = list.getJSONArray("data");
+        assertEquals(1, records.size());
+        assertEquals("一号", records.getJSONObject(0).getString("name"));
+        assertEquals("a", records.getJSONObject(0).getJSONArray("imageList").getJSONObject(0).getString("url"));
+        assertFalse(records.getJSONObject(0).containsKey("_sign"));
+        assertEquals(1, list.getJSONObject("paging").getIntValue("total"));
+
+        call("/api/open/test/test-field/update.htm", "id=" + id + "&address=here");
+        JSONObject view = call("/api/open/test/test-field/view.htm?id=" + id, null).getJSONObject("data");
+        assertEquals("一号", view.getString("name"));
+        assertEquals("here", view.getString("address"));
+
+        assertTrue(call("/api/open/test/test-field/delete.htm?id=" + id, null).getBooleanValue("data"));
+        assertEquals(0, call("/api/open/test/test-field/list.htm", null).getJSONArray("data").size());
+        assertNull(call("/api/open/test/test-field/view.htm?id=" + id, null).get("data"));
+        assertFalse(call("/api/open/test/test-field/delete.htm?id=" + id, null).getBooleanValue("data"));
+    }
+
+    @Test
+    public void listPagesByPageOrCursorAndMatchesFieldsRecordsHold() throws Exception {
+        for (int i = 1; i <= 5; i++) {
+            call("/api/open/test/test-student/create.htm", "{\"name\":\"s" + i + "\",\"groupId\":" + (i % 2) + "}");
+        }
+        JSONObject second = call("/api/open/test/test-student/list.htm?page=2&limit=2", null);
+        assertEquals("s3", second.getJSONArray("data").getJSONObject(0).getString("name"));
+        assertEquals(5, second.getJSONObject("paging").getIntValue("total"));
+        assertTrue(second.getJSONObject("paging").getBooleanValue("hasMore"));
+        assertEquals("4", second.getJSONObject("paging").getString("cursor"));
+
+        JSONObject last = call("/api/open/test/test-student/list.htm?cursor=4&pageSize=2", null);
+        assertEquals(1, last.getJSONArray("data").size());
+        assertFalse(last.getJSONObject("paging").getBooleanValue("hasMore"));
+        assertNull(last.getJSONObject("paging").getString("cursor"));
+
+        JSONArray odd = call("/api/open/test/test-student/list-by-group.htm?groupId=1&id=99&type=2", null).getJSONArray("data");
+        assertEquals(3, odd.size());
+    }
+
+    @Test
+    public void otherCallsAnswerFromWhatIsStored() throws Exception {
+        long id = call("/api/open/test/test-gift/create.htm", "title=t").getJSONObject("data").getLongValue("id");
+        assertTrue(call("/api/open/test/test-gift/reply.htm", "id=" + id + "&replyMessage=thanks").getBooleanValue("data"));
+        assertEquals("thanks", call("/api/open/test/test-gift/view.htm?id=" + id, null).getJSONObject("data").getString("replyMessage"));
+        assertNull(call("/api/open/test/test-gift/count-summary.htm", null).get("data"));
+    }
+
+    /** GET when body is null, else POST of body (a form, or JSON). */
+    private static JSONObject call(String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(HOST + path).openConnection();
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+        }
+        return JSON.parseObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+    }
+}

@@ -1,0 +1,345 @@
+/*
+ * Replacement of the maker's HTTP API server, which can't be had: a small working server on this
+ * machine (the JDK's com.sun.net.httpserver) that the app's host setting, the string resource
+ * mars__api_server, points at. The tests and the start command start it in-process, on the port
+ * that this setting names, with start().
+ *
+ * It does the work from the path alone, with data in memory:
+ * - the collection is the path's last folder: /api/open/v3/admin/coach-student/create.htm holds
+ *   its records in "coach-student";
+ * - the action is read from the file name: create, update, save, add, edit (alone or joined with
+ *   "-": create-or-update, update-student-label) store the parameters sent as a record, updating
+ *   the record whose id is sent; list (list-by-jiaxiao, my-route-list) returns the records that
+ *   match the parameters they hold, paged; view, detail, get, info return one (by id, else the
+ *   first that matches); delete, remove remove the one with the id sent. Any other GET answers the
+ *   document stored under its path; any other POST merges its parameters into the record with
+ *   the id sent.
+ * - endpoints.txt, beside this file, sets the action, collection, list shape or reply of a path
+ *   that its name doesn't tell; seed.json holds the records and documents that no job creates.
+ *
+ * Envelope: {"success":true,"errorCode":0,"message":"","data":...}. Lists add
+ * "paging":{"page","limit","total","hasMore","cursor"}; with shape=items the data is instead an
+ * object {"itemList":[...]} holding the same paging fields and the path's document. Parameters
+ * come from the query and from a form or JSON object body (gzip allowed); names starting with "_"
+ * are the client's common parameters, neither stored nor matched.
+ */
+package apiserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
+
+public final class ApiServer {
+
+    /** Folder of endpoints.txt and seed.json, from the project's root (the tests' working folder). */
+    private static final File DATA_DIR = new File("stubs/apiserver");
+
+    private static final Pattern DELETE = Pattern.compile("(^|-)(delete|remove)(-|$)");
+    private static final Pattern SAVE = Pattern.compile("(^|-)(create|update|save|add|edit)(-|$)");
+    private static final Pattern LIST = Pattern.compile("(^|-)list(-|$)");
+    private static final Pattern VIEW = Pattern.compile("^(view|detail|get|info)(-|$)|-(view|detail)$");
+
+    /** collection name to its records by id, in the order they were created */
+    private static final Map<String, Map<Long, JSONObject>> collections = new HashMap<>();
+    /** path to the document its reads answer */
+    private static final Map<String, Object> documents = new HashMap<>();
+    /** path to its line of endpoints.txt: action, then options as name=value */
+    private static final Map<String, Map<String, String>> endpoints = new HashMap<>();
+    private static long lastId;
+
+    private ApiServer() {
+    }
+
+    /** Starts the server on the host that the app's setting mars__api_server names. */
+    public static void start() throws IOException {
+        String values = new String(Files.readAllBytes(new File("src/main/res/values/api.xml").toPath()), StandardCharsets.UTF_8);
+        Matcher host = Pattern.compile("name=\"mars__api_server\"[^>]*>([^<]+)<").matcher(values);
+        if (!host.find()) {
+            throw new IOException("no mars__api_server in src/main/res/values/api.xml");
+        }
+        start(host.group(1).trim());
+    }
+
+    /**
+     * Starts the server on the port of hostUrl (e.g. "http://localhost:18731"), once per JVM: a
+     * second call, also from another Robolectric sandbox, finds it running and returns.
+     */
+    public static synchronized void start(String hostUrl) throws IOException {
+        String key = "apiserver.running";
+        if (hostUrl.equals(System.getProperty(key))) {
+            return;
+        }
+        load();
+        URI uri = URI.create(hostUrl);
+        HttpServer server = HttpServer.create(
+                new InetSocketAddress(InetAddress.getByName(uri.getHost()), uri.getPort()), 0);
+        server.createContext("/", ApiServer::handle);
+        server.start();
+        System.setProperty(key, hostUrl);
+    }
+
+    private static void load() throws IOException {
+        File mapping = new File(DATA_DIR, "endpoints.txt");
+        if (mapping.exists()) {
+            for (String line : Files.readAllLines(mapping.toPath(), StandardCharsets.UTF_8)) {
+                String[] words = line.trim().split("\\s+");
+                if (words.length < 2 || words[0].startsWith("#")) {
+                    continue;
+                }
+                Map<String, String> endpoint = new HashMap<>();
+                endpoint.put("action", words[1]);
+                for (int i = 2; i < words.length; i++) {
+                    String[] option = words[i].split("=", 2);
+                    endpoint.put(option[0], option.length > 1 ? option[1] : "");
+                }
+                endpoints.put(words[0], endpoint);
+            }
+        }
+        File seed = new File(DATA_DIR, "seed.json");
+        if (seed.exists()) {
+            JSONObject data = JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
+            for (Map.Entry<String, Object> entry : data.entrySet()) {
+                if (entry.getKey().startsWith("/")) {
+                    documents.put(entry.getKey(), entry.getValue());
+                } else {
+                    for (Object record : (JSONArray) entry.getValue()) {
+                        save(entry.getKey(), (JSONObject) record);
+                    }
+                }
+            }
+        }
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        JSONObject envelope = new JSONObject(true);
+        try {
+            Map<String, Object> params = new LinkedHashMap<>();
+            readQuery(exchange.getRequestURI().getRawQuery(), params);
+            readBody(exchange.getRequestBody(), params);
+            envelope.put("success", true);
+            envelope.put("errorCode", 0);
+            envelope.put("message", "");
+            answer(exchange.getRequestURI().getPath(), "POST".equals(exchange.getRequestMethod()), params, envelope);
+        } catch (RuntimeException e) {
+            envelope.put("success", false);
+            envelope.put("errorCode", 400);
+            envelope.put("message", String.valueOf(e.getMessage()));
+        }
+        byte[] body = envelope.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void answer(String path, boolean post, Map<String, Object> params, JSONObject envelope) {
+        String[] parts = path.split("/");
+        String name = parts[parts.length - 1].replaceFirst("\\.[a-z]+$", "");
+        Map<String, String> endpoint = endpoints.getOrDefault(path, new HashMap<>());
+        String collection = endpoint.getOrDefault("in", parts.length > 2 ? parts[parts.length - 2] : "");
+        String action = endpoint.get("action");
+        if (action == null) {
+            action = DELETE.matcher(name).find() ? "delete" : SAVE.matcher(name).find() ? "save"
+                    : LIST.matcher(name).find() ? "list" : VIEW.matcher(name).find() ? "view"
+                    : post ? "act" : "read";
+        }
+        Map<String, Object> fields = new LinkedHashMap<>(params);
+        fields.keySet().removeIf(key -> key.startsWith("_"));
+        Object data;
+        switch (action) {
+            case "save":
+                data = save(collection, new JSONObject(fields));
+                break;
+            case "list":
+                list(path, records(collection), fields, "items".equals(endpoint.get("shape")), envelope);
+                return;
+            case "view":
+                data = view(collection, fields);
+                if (data == null) {
+                    data = documents.get(path);
+                }
+                break;
+            case "delete":
+                data = collection(collection).remove(id(fields)) != null;
+                break;
+            case "act":
+                data = save(collection(collection).containsKey(id(fields)) ? collection : path, new JSONObject(fields));
+                break;
+            default:
+                data = documents.get(path);
+        }
+        String reply = endpoint.getOrDefault("reply", action.matches("save|view|read") ? "record" : "true");
+        envelope.put("data", "record".equals(reply) || data instanceof Boolean ? data : Boolean.TRUE);
+    }
+
+    /** Stores fields as a new record, or merges them into the record whose id they carry. */
+    private static JSONObject save(String collection, JSONObject fields) {
+        Map<Long, JSONObject> records = collection(collection);
+        long id = id(fields);
+        JSONObject record = records.get(id);
+        if (record == null) {
+            id = id > 0 ? id : lastId + 1;
+            lastId = Math.max(lastId, id);
+            record = new JSONObject(true);
+            record.put("id", id);
+            record.put("createTime", System.currentTimeMillis());
+            records.put(id, record);
+        }
+        for (Map.Entry<String, Object> field : fields.entrySet()) {
+            if (!"id".equals(field.getKey())) {
+                record.put(field.getKey(), field.getValue());
+            }
+        }
+        return record;
+    }
+
+    private static JSONObject view(String collection, Map<String, Object> fields) {
+        if (fields.containsKey("id")) {
+            return collection(collection).get(id(fields));
+        }
+        List<JSONObject> found = records(collection);
+        found.removeIf(record -> !matches(record, fields));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /**
+     * Pages the records that match: "cursor" is the offset to start at, else "page" counts from 1;
+     * "limit" or "pageSize" is the page's size, all when neither is sent. The id sent to a list
+     * names its owner, not the records, and isn't matched.
+     */
+    private static void list(String path, List<JSONObject> records, Map<String, Object> fields, boolean items, JSONObject envelope) {
+        Map<String, Object> filter = new HashMap<>(fields);
+        filter.remove("id");
+        records.removeIf(record -> !matches(record, filter));
+        int limit = number(fields.getOrDefault("limit", fields.get("pageSize")), records.size());
+        int page = Math.max(1, number(fields.get("page"), 1));
+        int offset = Math.max(0, number(fields.get("cursor"), (page - 1) * limit));
+        int end = Math.min(records.size(), offset + Math.max(limit, 0));
+        List<JSONObject> shown = offset < end ? records.subList(offset, end) : new ArrayList<>();
+        JSONObject paging = new JSONObject(true);
+        paging.put("page", page);
+        paging.put("limit", limit);
+        paging.put("total", records.size());
+        paging.put("hasMore", end < records.size());
+        paging.put("cursor", end < records.size() ? String.valueOf(end) : null);
+        if (items) {
+            JSONObject data = new JSONObject(true);
+            Object document = documents.get(path);
+            if (document instanceof JSONObject) {
+                data.putAll((JSONObject) document);
+            }
+            data.putAll(paging);
+            data.put("itemList", shown);
+            envelope.put("data", data);
+        } else {
+            envelope.put("data", shown);
+        }
+        envelope.put("paging", paging);
+    }
+
+    /** A record matches when each parameter that it holds has the value sent; paging ones aside. */
+    private static boolean matches(JSONObject record, Map<String, Object> fields) {
+        for (Map.Entry<String, Object> field : fields.entrySet()) {
+            String key = field.getKey();
+            if (record.containsKey(key) && !key.equals("page") && !key.equals("limit") && !key.equals("pageSize")
+                    && !key.equals("cursor") && !String.valueOf(record.get(key)).equals(String.valueOf(field.getValue()))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static Map<Long, JSONObject> collection(String name) {
+        return collections.computeIfAbsent(name, key -> new LinkedHashMap<>());
+    }
+
+    private static List<JSONObject> records(String collection) {
+        return new ArrayList<>(collection(collection).values());
+    }
+
+    private static long id(Map<String, Object> fields) {
+        return number(fields.get("id"), 0);
+    }
+
+    private static int number(Object value, int fallback) {
+        try {
+            return value == null ? fallback : (int) Double.parseDouble(value.toString());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static void readQuery(String query, Map<String, Object> params) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            String[] nameValue = pair.split("=", 2);
+            try {
+                params.put(URLDecoder.decode(nameValue[0], "UTF-8"),
+                        value(nameValue.length > 1 ? URLDecoder.decode(nameValue[1], "UTF-8") : ""));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** A form body, or a JSON object body; either may come gzipped. */
+    private static void readBody(InputStream in, Map<String, Object> params) throws IOException {
+        byte[] bytes = readAll(in);
+        if (bytes.length > 2 && (bytes[0] & 0xff) == 0x1f && (bytes[1] & 0xff) == 0x8b) {
+            bytes = readAll(new GZIPInputStream(new ByteArrayInputStream(bytes)));
+        }
+        String body = new String(bytes, StandardCharsets.UTF_8).trim();
+        if (body.startsWith("{")) {
+            params.putAll(JSON.parseObject(body));
+        } else if (body.contains("=")) {
+            readQuery(body, params);
+        }
+    }
+
+    /** A value sent as JSON text (an image list, say) is stored as that JSON. */
+    private static Object value(String text) {
+        if (text.startsWith("[") || text.startsWith("{")) {
+            try {
+                return JSON.parse(text);
+            } catch (RuntimeException e) {
+                return text;
+            }
+        }
+        return text;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
