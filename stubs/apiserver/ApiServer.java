@@ -18,7 +18,7 @@
  *   that its name doesn't tell; seed.json holds the records and documents that no job creates.
  *
  * Envelope: {"success":true,"errorCode":0,"message":"","data":...}. Lists add
- * "paging":{"page","limit","total","hasMore","cursor"}; with shape=items the data is instead an
+ * "paging":{"page","limit","total","hasMore","cursor"}; with the option items the data is instead an
  * object {"itemList":[...]} holding the same paging fields and the path's document. Parameters
  * come from the query and from a form or JSON object body (gzip allowed); names starting with "_"
  * are the client's common parameters, neither stored nor matched.
@@ -175,7 +175,7 @@ public final class ApiServer {
                 data = save(collection, new JSONObject(fields));
                 break;
             case "list":
-                list(path, records(collection), fields, "items".equals(endpoint.get("shape")), envelope);
+                list(path, records(collection), fields, endpoint.get("items"), envelope);
                 return;
             case "view":
                 data = view(collection, fields);
@@ -231,7 +231,7 @@ public final class ApiServer {
      * "limit" or "pageSize" is the page's size, all when neither is sent. The id sent to a list
      * names its owner, not the records, and isn't matched.
      */
-    private static void list(String path, List<JSONObject> records, Map<String, Object> fields, boolean items, JSONObject envelope) {
+    private static void list(String path, List<JSONObject> records, Map<String, Object> fields, String items, JSONObject envelope) {
         Map<String, Object> filter = new HashMap<>(fields);
         filter.remove("id");
         records.removeIf(record -> !matches(record, filter));
@@ -246,14 +246,14 @@ public final class ApiServer {
         paging.put("total", records.size());
         paging.put("hasMore", end < records.size());
         paging.put("cursor", end < records.size() ? String.valueOf(end) : null);
-        if (items) {
+        if (items != null) {
             JSONObject data = new JSONObject(true);
             Object document = documents.get(path);
             if (document instanceof JSONObject) {
                 data.putAll((JSONObject) document);
             }
             data.putAll(paging);
-            data.put("itemList", shown);
+            data.put(items.isEmpty() ? "itemList" : items, shown);
             envelope.put("data", data);
         } else {
             envelope.put("data", shown);

@@ -83,6 +83,15 @@ public class ApiServerTest {
         assertNull(call("/api/open/test/test-gift/count-summary.htm", null).get("data"));
     }
 
+    @Test
+    public void endpointsFileSetsTheShapeThatCallersRead() throws Exception {
+        assertEquals(Boolean.TRUE, call("/api/open/v3/admin/recruit-site/create.htm", "name=a").get("data"));
+        call("/api/open/v3/admin/gift-reward/create.htm", "giftName=flower");
+        JSONObject data = call("/api/open/v3/admin/gift-reward/list.htm?cursor=0", null).getJSONObject("data");
+        assertEquals("flower", data.getJSONArray("itemList").getJSONObject(0).getString("giftName"));
+        assertFalse(data.getBooleanValue("hasMore"));
+    }
+
     /** GET when body is null, else POST of body (a form, or JSON). */
     private static JSONObject call(String path, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(HOST + path).openConnection();
