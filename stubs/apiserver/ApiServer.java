@@ -20,8 +20,8 @@
  * Envelope: {"success":true,"errorCode":0,"message":"","data":...}. Lists add
  * "paging":{"page","limit","total","hasMore","cursor"}; with the option items the data is instead an
  * object {"itemList":[...]} holding the same paging fields and the path's document. Parameters
- * come from the query and from a form or JSON object body (gzip allowed); names starting with "_"
- * are the client's common parameters, neither stored nor matched.
+ * come from the query and from a form or JSON object body (gzip allowed); "sign" and names starting
+ * with "_" are the client's common parameters, neither stored nor matched.
  */
 package apiserver;
 
@@ -168,10 +168,15 @@ public final class ApiServer {
                     : post ? "act" : "read";
         }
         Map<String, Object> fields = new LinkedHashMap<>(params);
-        fields.keySet().removeIf(key -> key.startsWith("_"));
+        fields.keySet().removeIf(key -> key.startsWith("_") || key.equals("sign"));
         Object data;
         switch (action) {
             case "save":
+                List<JSONObject> stored = records(collection);
+                if (!fields.containsKey("id") && name.startsWith("update") && !stored.isEmpty()) {
+                    // an update that names no record is one of the user's own: their first
+                    fields.put("id", stored.get(0).get("id"));
+                }
                 data = save(collection, new JSONObject(fields));
                 break;
             case "list":

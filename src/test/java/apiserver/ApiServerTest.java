@@ -31,7 +31,7 @@ public class ApiServerTest {
 
     @Test
     public void createThenListViewAndDelete() throws Exception {
-        JSONObject created = call("/api/open/test/test-field/create-or-update.htm", "name=%E4%B8%80%E5%8F%B7&imageList=%5B%7B%22url%22%3A%22a%22%7D%5D&_sign=x");
+        JSONObject created = call("/api/open/test/test-field/create-or-update.htm", "name=%E4%B8%80%E5%8F%B7&imageList=%5B%7B%22url%22%3A%22a%22%7D%5D&sign=x");
         long id = created.getJSONObject("data").getLongValue("id");
         assertTrue(created.getBooleanValue("success"));
         assertEquals(0, created.getIntValue("errorCode"));
@@ -41,13 +41,15 @@ public class ApiServerTest {
         assertEquals(1, records.size());
         assertEquals("一号", records.getJSONObject(0).getString("name"));
         assertEquals("a", records.getJSONObject(0).getJSONArray("imageList").getJSONObject(0).getString("url"));
-        assertFalse(records.getJSONObject(0).containsKey("_sign"));
+        assertFalse(records.getJSONObject(0).containsKey("sign"));
         assertEquals(1, list.getJSONObject("paging").getIntValue("total"));
 
         call("/api/open/test/test-field/update.htm", "id=" + id + "&address=here");
+        call("/api/open/test/test-field/update-intro.htm", "introduction=big");
         JSONObject view = call("/api/open/test/test-field/view.htm?id=" + id, null).getJSONObject("data");
         assertEquals("一号", view.getString("name"));
         assertEquals("here", view.getString("address"));
+        assertEquals("big", view.getString("introduction"));
 
         assertTrue(call("/api/open/test/test-field/delete.htm?id=" + id, null).getBooleanValue("data"));
         assertEquals(0, call("/api/open/test/test-field/list.htm", null).getJSONArray("data").size());
