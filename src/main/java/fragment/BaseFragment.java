@@ -1,0 +1,54 @@
+package fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Fragment 基类: 由 {@link #getLayoutResId()} 生成内容视图, 然后交给 {@link #onInflated(View, Bundle)}.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    /**
+     * {@link #onCreateView} 生成的内容视图.
+     */
+    public View contentView;
+
+    /**
+     * 内容视图已经生成, 在 {@link #onDestroyView()} 之后恢复为 {@code false}.
+     */
+    public boolean viewCreated;
+
+    public abstract int getLayoutResId();
+
+    /**
+     * 内容视图生成之后调用.
+     */
+    public void onInflated(View view, Bundle savedInstanceState) {
+    }
+
+    /**
+     * 统计用的页面名称.
+     */
+    public String getStatName() {
+        return getClass().getSimpleName();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        contentView = inflater.inflate(getLayoutResId(), container, false);
+        viewCreated = true;
+        onInflated(contentView, savedInstanceState);
+        return contentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewCreated = false;
+    }
+}
