@@ -1,6 +1,6 @@
 package jump.handler;
 
-import jifen.JifenManager;
+import cn.callalin.android.jifen.lib.JifenManager;
 
 import android.text.TextUtils;
 

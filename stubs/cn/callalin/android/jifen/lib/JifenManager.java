@@ -1,0 +1,18 @@
+// Stand-in for the maker's points (jifen) service client: the points server is not rebuilt.
+// It only lets the program register with it; no points are earned or spent.
+package cn.callalin.android.jifen.lib;
+
+public final class JifenManager {
+
+    private static final JifenManager INSTANCE = new JifenManager();
+
+    private volatile boolean registered;
+
+    public static JifenManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void register() {
+        registered = true;
+    }
+}
