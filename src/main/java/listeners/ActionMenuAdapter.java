@@ -4,9 +4,9 @@ import android.support.v7.widget.ActionMenuView;
 import android.view.MenuItem;
 
 public final class ActionMenuAdapter implements ActionMenuView.OnMenuItemClickListener {
-    public final px.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
-    public ActionMenuAdapter(px.l_2 function) {
+    public ActionMenuAdapter(kotlin.jvm.functions.Function1 function) {
         this.function = function;
     }
     @Override

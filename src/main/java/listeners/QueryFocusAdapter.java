@@ -2,15 +2,15 @@ package listeners;
 
 import android.view.View;
 
-import px.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Passes the view and its new focus state unchanged to function.
  */
 public final class QueryFocusAdapter implements View.OnFocusChangeListener {
-    public final p_2 function;
+    public final Function2 function;
 
-    public QueryFocusAdapter(p_2 function) {
+    public QueryFocusAdapter(Function2 function) {
         this.function = function;
     }
     @Override

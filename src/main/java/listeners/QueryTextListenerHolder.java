@@ -10,14 +10,14 @@ import org.jetbrains.annotations.Nullable;
  * SearchView's default action in place.
  */
 public final class QueryTextListenerHolder implements SearchView.OnQueryTextListener {
-    public px.l_2<? super String, Boolean> submitListener;
-    public px.l_2<? super String, Boolean> changeListener;
+    public kotlin.jvm.functions.Function1<? super String, Boolean> submitListener;
+    public kotlin.jvm.functions.Function1<? super String, Boolean> changeListener;
 
-    public final void setOnChangeListener( @NotNull px.l_2<? super String, Boolean> listener) {
+    public final void setOnChangeListener( @NotNull kotlin.jvm.functions.Function1<? super String, Boolean> listener) {
         this.changeListener = listener;
     }
 
-    public final void setOnSubmitListener( @NotNull px.l_2<? super String, Boolean> listener) {
+    public final void setOnSubmitListener( @NotNull kotlin.jvm.functions.Function1<? super String, Boolean> listener) {
         this.submitListener = listener;
     }
 

@@ -3,9 +3,9 @@ package listeners;
 import android.support.v7.widget.SearchView;
 
 public final class SearchCloseAdapter implements SearchView.OnCloseListener{
-    public final px.a_2<Boolean> function;
+    public final kotlin.jvm.functions.Function0<Boolean> function;
 
-    public SearchCloseAdapter(px.a_2<Boolean> function) {
+    public SearchCloseAdapter(kotlin.jvm.functions.Function0<Boolean> function) {
         this.function = function;
     }
     @Override

@@ -1,6 +1,6 @@
 package listeners;
 
-import Xw.V_2;
+import kotlin.Unit;
 
 import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.SearchView;
@@ -10,7 +10,7 @@ import android.view.View;
 
 import org.jetbrains.annotations.NotNull;
 
-import px.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 为ActionMenuView, SearchView, Toolbar设置以函数形式给出的监听器
@@ -20,7 +20,7 @@ public final class SearchViewListenersKt {
     /**
      * ActionMenuView菜单项点击事件<br/>
      */
-    public static final void setActionMenuItemClickListener(ActionMenuView receiver, @NotNull px.l_2<? super MenuItem, Boolean> listener) {
+    public static final void setActionMenuItemClickListener(ActionMenuView receiver, @NotNull kotlin.jvm.functions.Function1<? super MenuItem, Boolean> listener) {
         // A null listener clears the current one instead of being wrapped.
         receiver.setOnMenuItemClickListener(listener == null?null:new ActionMenuAdapter(listener));
     }
@@ -28,7 +28,7 @@ public final class SearchViewListenersKt {
     /**
      * SearchView搜索按钮点击事件<br/>
      */
-    public static final void setSearchClickListener(SearchView receiver, @NotNull px.l_2<? super View, V_2> listener) {
+    public static final void setSearchClickListener(SearchView receiver, @NotNull kotlin.jvm.functions.Function1<? super View, Unit> listener) {
         // A null listener clears the current search click listener.
         receiver.setOnSearchClickListener(listener == null?null:new ViewClickAdapter(listener));
     }
@@ -36,7 +36,7 @@ public final class SearchViewListenersKt {
     /**
      * 需要提供SuggestionListenerHolder 中定义的onSuggestionSelect,onSuggestionClick方法。<br/>
      */
-    public static final void setSuggestionListener(SearchView receiver, @NotNull px.l_2<? super SuggestionListenerHolder, V_2> init) {
+    public static final void setSuggestionListener(SearchView receiver, @NotNull kotlin.jvm.functions.Function1<? super SuggestionListenerHolder, Unit> init) {
         // Each call registers a new holder, replacing the previous suggestion listener; callbacks
         // left unset return false.
         SuggestionListenerHolder holder = new SuggestionListenerHolder();
@@ -48,7 +48,7 @@ public final class SearchViewListenersKt {
     /**
      * SearchView关闭事件<br/>
      */
-    public static final void setCloseListener(SearchView receiver, @NotNull px.a_2<Boolean> listener) {
+    public static final void setCloseListener(SearchView receiver, @NotNull kotlin.jvm.functions.Function0<Boolean> listener) {
         // A null listener clears the close listener.
         receiver.setOnCloseListener(listener == null?null:new SearchCloseAdapter(listener));
     }
@@ -56,14 +56,14 @@ public final class SearchViewListenersKt {
     /**
      * 搜索框焦点变化事件<br/>
      */
-    public static final void setQueryTextFocusChangeListener(SearchView receiver, @NotNull p_2<? super View, ? super Boolean, V_2> listener) {
+    public static final void setQueryTextFocusChangeListener(SearchView receiver, @NotNull Function2<? super View, ? super Boolean, Unit> listener) {
         receiver.setOnQueryTextFocusChangeListener(listener == null?null:new QueryFocusAdapter(listener));
     }
 
     /**
      * 需要提供QueryTextListenerHolder 中定义的onQueryTextSubmit,onQueryTextChange方法。<br/>
      */
-    public static final void setQueryTextListener(SearchView receiver, @NotNull px.l_2<? super QueryTextListenerHolder, V_2> init) {
+    public static final void setQueryTextListener(SearchView receiver, @NotNull kotlin.jvm.functions.Function1<? super QueryTextListenerHolder, Unit> init) {
         // Each call replaces the previous query text listener with a new holder.
         QueryTextListenerHolder holder = new QueryTextListenerHolder();
         // init runs before registration, so the callbacks are in place before the first text
@@ -75,7 +75,7 @@ public final class SearchViewListenersKt {
     /**
      * Toolbar菜单项点击事件<br/>
      */
-    public static final void setToolbarMenuItemClickListener(Toolbar receiver, @NotNull px.l_2<? super MenuItem, Boolean> listener) {
+    public static final void setToolbarMenuItemClickListener(Toolbar receiver, @NotNull kotlin.jvm.functions.Function1<? super MenuItem, Boolean> listener) {
         // A null listener clears the Toolbar's menu item listener.
         receiver.setOnMenuItemClickListener(listener == null?null:new ToolbarMenuAdapter(listener));
     }

@@ -8,14 +8,14 @@ import org.jetbrains.annotations.NotNull;
  * Each unset listener, or a null result, makes its callback return false.
  */
 public final class SuggestionListenerHolder implements SearchView.OnSuggestionListener {
-    public px.l_2<? super Integer, Boolean> selectListener;
-    public px.l_2<? super Integer, Boolean> clickListener;
+    public kotlin.jvm.functions.Function1<? super Integer, Boolean> selectListener;
+    public kotlin.jvm.functions.Function1<? super Integer, Boolean> clickListener;
 
-    public final void setClickListener(@NotNull px.l_2<? super Integer, Boolean> listener) {
+    public final void setClickListener(@NotNull kotlin.jvm.functions.Function1<? super Integer, Boolean> listener) {
         this.clickListener = listener;
     }
 
-    public final void setSelectListener(@NotNull px.l_2<? super Integer, Boolean> listener){
+    public final void setSelectListener(@NotNull kotlin.jvm.functions.Function1<? super Integer, Boolean> listener){
         this.selectListener = listener;
     }
 

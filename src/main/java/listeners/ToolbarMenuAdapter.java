@@ -4,9 +4,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 public final class ToolbarMenuAdapter implements Toolbar.OnMenuItemClickListener {
-    public final px.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
-    public ToolbarMenuAdapter(px.l_2 function) {
+    public ToolbarMenuAdapter(kotlin.jvm.functions.Function1 function) {
         this.function = function;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * 适配类托管给接口原始实现者处理。
  */
 public final class ViewClickAdapter implements View.OnClickListener{
-    public final px.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
-    public ViewClickAdapter(px.l_2 function) {
+    public ViewClickAdapter(kotlin.jvm.functions.Function1 function) {
         this.function = function;
     }
 

@@ -1,10 +1,10 @@
 package ad.startup;
 
-import Xw.V_2;
+import kotlin.Unit;
 
 import cn.callalin.android.sdk.advert.ad.common.CloseType;
 
-import px.l_2;
+import kotlin.jvm.functions.Function1;
 
 import tracking.AdCloseReporter;
 
@@ -33,7 +33,7 @@ public final class DelayLogicCallback implements DelayCallback {
 
     @Override
     public void onPlay() {
-        l_2<Integer, V_2> startCountDown = controller.getStartCountDown();
+        Function1<Integer, Unit> startCountDown = controller.getStartCountDown();
         int itemShowDurationMs;
         if (controller.getAdItemHandler() != null
                 && controller.getAdItemHandler().getAdItem() != null) {

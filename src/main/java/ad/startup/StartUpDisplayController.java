@@ -1,6 +1,6 @@
 package ad.startup;
 
-import Xw.V_2;
+import kotlin.Unit;
 
 import android.support.annotation.RestrictTo;
 
@@ -14,7 +14,7 @@ import delay.DelayLogicImpl;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import px.l_2;
+import kotlin.jvm.functions.Function1;
 
 import video.DelayLogic;
 import video.VideoPlayerView;
@@ -30,7 +30,7 @@ public final class StartUpDisplayController {
     @NotNull
     public final DelayLogicImpl delayLogicImpl;
     @NotNull
-    public final l_2<Integer, V_2> startCountDown;
+    public final Function1<Integer, Unit> startCountDown;
     @NotNull
     public final TextureVideoView textureView;
     /**
@@ -72,7 +72,7 @@ public final class StartUpDisplayController {
     }
 
     @NotNull
-    public final l_2<Integer, V_2> getStartCountDown() {
+    public final Function1<Integer, Unit> getStartCountDown() {
         return startCountDown;
     }
 
@@ -83,13 +83,13 @@ public final class StartUpDisplayController {
 
     public StartUpDisplayController(@Nullable AdItemHandler adItemHandler, @NotNull VideoPlayerView videoView,
                                     @NotNull TextureVideoView textureVideoView,
-                                    @NotNull l_2<? super Integer, V_2> startShowFinishCountDown) {
+                                    @NotNull Function1<? super Integer, Unit> startShowFinishCountDown) {
         this.adItemHandler = adItemHandler;
         this.videoView = videoView;
         this.textureView = textureVideoView;
         // Unchecked cast from a function accepting any supertype of Integer. The callbacks shown
         // only ever invoke it with an int.
-        this.startCountDown = (l_2<Integer, V_2>) startShowFinishCountDown;
+        this.startCountDown = (Function1<Integer, Unit>) startShowFinishCountDown;
         this.delayLogicImpl = new DelayLogicImpl();
         // The callback's methods read the handler, view and countdown assigned above, so those
         // fields are set before this call.
