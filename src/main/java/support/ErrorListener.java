@@ -1,0 +1,8 @@
+package support;
+
+/**
+ * Told when a connection of the socket packet client fails.
+ */
+public interface ErrorListener {
+    void onException(Exception e);
+}

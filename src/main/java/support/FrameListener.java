@@ -1,0 +1,8 @@
+package support;
+
+/**
+ * A packet handler told after each whole packet is parsed.
+ */
+public interface FrameListener {
+    void onPacketParsed();
+}
