@@ -23,7 +23,7 @@ import java.util.Set;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import qx.E_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds ad tracking URLs. A name added through putParam sits in at most one of globalParams and
@@ -69,7 +69,7 @@ public final class AdUrlBuilder implements UrlBuilder {
     @NotNull
     @Override
     public String buildUrl(@NotNull String url) {
-        E_2.x(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // An empty URL is returned untouched, before adver is added.
         if (StringUtils.isEmpty(url)) {
             return url;
@@ -82,7 +82,7 @@ public final class AdUrlBuilder implements UrlBuilder {
         Map<String, String> queryMap = new LinkedHashMap<>();
         try {
             Uri uri = Uri.parse(url);
-            E_2.t(uri, "uri");
+            Intrinsics.checkNotNullExpressionValue(uri, "uri");
             // On Android, opaque URIs such as mailto: throw here, and the catch then returns the
             // original URL.
             Set<String> queryParameterNames = uri.getQueryParameterNames();
@@ -96,8 +96,8 @@ public final class AdUrlBuilder implements UrlBuilder {
                     // dropped.
                     value = uri.getQueryParameter(key);
                     if (StringUtils.isNotEmpty(value)) {
-                        E_2.t(key, "it");
-                        E_2.t(value, "value");
+                        Intrinsics.checkNotNullExpressionValue(key, "it");
+                        Intrinsics.checkNotNullExpressionValue(value, "value");
                         queryMap.put(key, value);
                     }
                 }
@@ -105,9 +105,9 @@ public final class AdUrlBuilder implements UrlBuilder {
             for (NameValuePair it : this.globalParams) {
                 if (StringUtils.isNotEmpty(it.getValue())) {
                     String name = it.getName();
-                    E_2.t(name, "it.name");
+                    Intrinsics.checkNotNullExpressionValue(name, "it.name");
                     String value1 = it.getValue();
-                    E_2.t(value1, "it.value");
+                    Intrinsics.checkNotNullExpressionValue(value1, "it.value");
                     queryMap.put(name, value1);
                 }
             }
@@ -117,9 +117,9 @@ public final class AdUrlBuilder implements UrlBuilder {
                 for (NameValuePair it : this.conditionalParams) {
                     if (StringUtils.isNotEmpty(it.getValue())) {
                         String name = it.getName();
-                        E_2.t(name, "it.name");
+                        Intrinsics.checkNotNullExpressionValue(name, "it.name");
                         String value1 = it.getValue();
-                        E_2.t(value1, "it.value");
+                        Intrinsics.checkNotNullExpressionValue(value1, "it.value");
                         queryMap.put(name, value1);
                     }
                 }
@@ -134,15 +134,15 @@ public final class AdUrlBuilder implements UrlBuilder {
                 uriBuilder.appendQueryParameter(it.getKey(), it.getValue());
             }
             String newUrl = uriBuilder.toString();
-            E_2.t(newUrl, "uriBuilder.toString()");
+            Intrinsics.checkNotNullExpressionValue(newUrl, "uriBuilder.toString()");
             // Added after toString, so these skip Uri.Builder's encoding. appendParam's encode
             // flag decides their encoding.
             for (NameValuePair kv : this.appendedParams) {
-                E_2.t(kv, "kv");
+                Intrinsics.checkNotNullExpressionValue(kv, "kv");
                 String name = kv.getName();
-                E_2.t(name, "kv.name");
+                Intrinsics.checkNotNullExpressionValue(name, "kv.name");
                 String value1 = kv.getValue();
-                E_2.t(value1, "kv.value");
+                Intrinsics.checkNotNullExpressionValue(value1, "kv.value");
                 newUrl = A_2.a(newUrl, name, value1, false, 4, null);
             }
             // Signing runs only when the rebuilt URL is enabled, always with the fixed sign key.
@@ -150,7 +150,7 @@ public final class AdUrlBuilder implements UrlBuilder {
                 checkEnv();
                 UrlSigner urlSigner = this.signer;
                 if (urlSigner == null) {
-                    E_2.XKa();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 newUrl = urlSigner.sign(newUrl, "ads.example");
@@ -168,7 +168,7 @@ public final class AdUrlBuilder implements UrlBuilder {
 
     @NotNull
     public final AdUrlBuilder addGlobalParams(@NotNull List<? extends NameValuePair> keyValues) {
-        E_2.x(keyValues, "keyValues");
+        Intrinsics.checkNotNullParameter(keyValues, "keyValues");
         if (CollectionUtils.isEmpty(keyValues)) {
             return this;
         }
@@ -182,23 +182,23 @@ public final class AdUrlBuilder implements UrlBuilder {
 
     @NotNull
     public final AdUrlBuilder addParam(@NotNull String key, @NotNull Object value) {
-        E_2.x(key, "key");
-        E_2.x(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         putParam(key, value, true);
         return this;
     }
 
     @NotNull
     public final AdUrlBuilder appendParam(@NotNull String key, @NotNull String value, boolean encode) {
-        E_2.x(key, "key");
-        E_2.x(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         if (StringUtils.isEmpty(key)) {
             return this;
         }
         String temp = value;
         if (encode) {
             temp = EncodeUtils.safeUrlEncode(temp, "UTF-8");
-            E_2.t(temp, "URIUtils.safeURLEncode(temp, \"UTF-8\")");
+            Intrinsics.checkNotNullExpressionValue(temp, "URIUtils.safeURLEncode(temp, \"UTF-8\")");
         }
         this.appendedParams.add(new NameValuePair(key, temp));
         return this;
@@ -226,7 +226,7 @@ public final class AdUrlBuilder implements UrlBuilder {
         while (true) {
             if (iterator.hasNext()) {
                 obj = iterator.next();
-                if (E_2.n(((NameValuePair) obj).getName(), name)) {
+                if (Intrinsics.areEqual(((NameValuePair) obj).getName(), name)) {
                     break;
                 }
             } else {
@@ -242,7 +242,7 @@ public final class AdUrlBuilder implements UrlBuilder {
         while (true) {
             if (iterator2.hasNext()) {
                 obj = iterator2.next();
-                if (E_2.n(((NameValuePair) obj).getName(), name)) {
+                if (Intrinsics.areEqual(((NameValuePair) obj).getName(), name)) {
                     break;
                 }
             } else {

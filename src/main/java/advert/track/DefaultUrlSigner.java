@@ -4,7 +4,7 @@ import android.support.annotation.RestrictTo;
 
 import org.jetbrains.annotations.NotNull;
 
-import qx.E_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import api.ApiUrlBuilder;
 
@@ -16,10 +16,10 @@ public final class DefaultUrlSigner implements UrlSigner {
     @NotNull
     @Override
     public String sign(@NotNull String url, @NotNull String signKey) {
-        E_2.x(url, "url");
-        E_2.x(signKey, "signKey");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(signKey, "signKey");
         String signUrl = ApiUrlBuilder.buildFullUrl("", url, signKey, null);
-        E_2.t(signUrl, "RequestUtils.buildFullUrl(\"\", url, signKey, null)");
+        Intrinsics.checkNotNullExpressionValue(signUrl, "RequestUtils.buildFullUrl(\"\", url, signKey, null)");
         return signUrl;
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import qx.E_2;
+import kotlin.jvm.internal.Intrinsics;
 import qx.u_2;
 
 /**
@@ -32,8 +32,8 @@ public final class OutsideStatisticsTracker implements OutsideStatisticsSource {
      * urlBuilder may be null, and then a fresh builder is made for each URL.
      */
     public OutsideStatisticsTracker(@NotNull AdItem adItem, @NotNull OsTrackType type, @Nullable AdUrlBuilder urlBuilder) {
-        E_2.x(adItem, "adItem");
-        E_2.x(type, "type");
+        Intrinsics.checkNotNullParameter(adItem, "adItem");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.adItem = adItem;
         this.type = type;
         this.urlBuilder = urlBuilder;
@@ -59,7 +59,7 @@ public final class OutsideStatisticsTracker implements OutsideStatisticsSource {
         ArrayList<AdItemOutsideStatistics> list = new ArrayList<>();
         // Entries are selected first, then tracked in their original order.
         for (AdItemOutsideStatistics item : items) {
-            if (E_2.n(this.type.name(), item.getType())) {
+            if (Intrinsics.areEqual(this.type.name(), item.getType())) {
                 list.add(item);
             }
         }
@@ -69,7 +69,7 @@ public final class OutsideStatisticsTracker implements OutsideStatisticsSource {
             // request failures, so one bad URL does not stop the rest.
             if (StringUtils.isNotEmpty(onlineTrack)) {
                 if (onlineTrack == null) {
-                    E_2.XKa();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 trackUrl(onlineTrack);

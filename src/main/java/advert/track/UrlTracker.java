@@ -17,7 +17,7 @@ import java.io.InputStream;
 
 import org.jetbrains.annotations.NotNull;
 
-import qx.E_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.HttpRequest2;
 
@@ -30,7 +30,7 @@ public final class UrlTracker implements Tracker {
     public final OsTrackType type;
 
     public UrlTracker(@NotNull OsTrackType type) {
-        E_2.x(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
     }
 
@@ -102,7 +102,7 @@ public final class UrlTracker implements Tracker {
 
     @Override
     public void track(@NotNull String url) {
-        E_2.x(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // An empty URL is neither requested nor reported.
         if (StringUtils.isEmpty(url)) {
             return;

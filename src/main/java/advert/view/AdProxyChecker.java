@@ -4,14 +4,14 @@ import cn.callalin.android.sdk.advert.bean.AdItem;
 
 import org.jetbrains.annotations.Nullable;
 
-import qx.E_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdProxyChecker {
 	/**
-	 * A null item is never a proxy ad. Otherwise E_2.n decides from the item's type and
+	 * A null item is never a proxy ad. Otherwise Intrinsics.areEqual decides from the item's type and
 	 * "proxy-sdk".
 	 */
 	public static final boolean isProxyAd(@Nullable AdItem adItem) {
-		return adItem != null && ((!E_2.n(adItem.getType(), "proxy-sdk") ? 0 : 1) != 0);
+		return adItem != null && ((!Intrinsics.areEqual(adItem.getType(), "proxy-sdk") ? 0 : 1) != 0);
 	}
 }

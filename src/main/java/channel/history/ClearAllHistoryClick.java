@@ -3,7 +3,7 @@ package channel.history;
 import android.content.Context;
 import android.view.View;
 
-import qx.E_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClearAllHistoryClick implements View.OnClickListener {
 	public final HistoryAdapter adapter;
@@ -15,7 +15,7 @@ public final class ClearAllHistoryClick implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		Context context = this.adapter.getHistoryView().getContext();
-		E_2.t(context, "historyView.context");
+		Intrinsics.checkNotNullExpressionValue(context, "historyView.context");
 		// Nothing is cleared on click. ClearAllHistoryTask runs only if the user confirms the
 		// dialog.
 		ConfirmDialog.showConfirmDialog(context, "是否要删除所有浏览记录", new ClearAllHistoryTask(this));

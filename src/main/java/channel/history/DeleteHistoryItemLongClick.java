@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.callalin.android.saturn.core.topiclist.mvp.model.ChannelHistoryModel;
 
-import qx.E_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeleteHistoryItemLongClick implements View.OnLongClickListener {
 	public final HistoryAdapter.ItemAdapter adapter;
@@ -21,7 +21,7 @@ public final class DeleteHistoryItemLongClick implements View.OnLongClickListene
 	@Override
 	public final boolean onLongClick(View view) {
 		Context context = holder.getHistoryKey().getContext();
-		E_2.t(context, "holder.historyKey.context");
+		Intrinsics.checkNotNullExpressionValue(context, "holder.historyKey.context");
 		// Deletion runs only after the user confirms.
 		ConfirmDialog.showConfirmDialog(context, "是否要删除此条浏览记录", new DeleteHistoryItemTask(this));
 		// Returning true consumes the long press, so the view does not also deliver a regular

@@ -4,7 +4,7 @@ import cn.callalin.android.saturn.core.topiclist.mvp.model.ChannelHistoryModel;
 
 import adapter.DataAdapter;
 
-import qx.E_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import store.BrowseHistoryStore;
 
@@ -18,7 +18,7 @@ public final class DeleteHistoryItemTask implements Runnable {
 	@Override
 	public final void run() {
 		ChannelHistoryModel model = click.item;
-		E_2.t(model, "item");
+		Intrinsics.checkNotNullExpressionValue(model, "item");
 		BrowseHistoryStore.delete(model.getId());
 		DataAdapter dataAdapter = click.adapter;
 		// The store entry is deleted first. If item is no longer in the adapter data, indexOf

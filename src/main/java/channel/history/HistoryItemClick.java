@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.callalin.android.saturn.core.topiclist.mvp.model.ChannelHistoryModel;
 
-import qx.E_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import navigation.ChannelHistoryStore;
 
@@ -20,13 +20,13 @@ public final class HistoryItemClick implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		ChannelHistoryModel model = item;
-		E_2.t(model, "item");
+		Intrinsics.checkNotNullExpressionValue(model, "item");
 		// Opens the channel first, then logs a statistics event whose single argument is the
 		// item's name.
 		ChannelHistoryStore.openChannel(model.getId());
 		String[] names = new String[1];
 		model = item;
-		E_2.t(model, "item");
+		Intrinsics.checkNotNullExpressionValue(model, "item");
 		names[0] = model.getName();
 		StatisticsLogger.e("专区Tab页-最近浏览-点击", names);
 	}

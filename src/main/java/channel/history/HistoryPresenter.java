@@ -4,13 +4,13 @@ import cn.callalin.android.core.config.CallalinConfig;
 
 import org.jetbrains.annotations.NotNull;
 
-import qx.E_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HistoryPresenter {
     public final HistoryResultView view;
 
     public HistoryPresenter(@NotNull HistoryResultView iView) {
-        E_2.x(iView, "iView");
+        Intrinsics.checkNotNullParameter(iView, "iView");
         this.view = iView;
     }
 

@@ -4,7 +4,7 @@ import cn.callalin.android.core.utils.ToastUtils;
 
 import login.LoginChecker;
 
-import qx.E_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.saturn.bridge.SaturnFacade;
 
@@ -31,10 +31,10 @@ public final class LoadHistoryTask implements Runnable {
         // Runs whether or not the check passed. The cache is saved only when a dataProvider is
         // configured.
         SaturnFacade facade = SaturnFacade.getInstance();
-        E_2.t(facade, "SaturnManager.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(facade, "SaturnManager.getInstance()");
         if (facade.getConfig().dataProvider != null) {
             SaturnFacade saturnFacade = SaturnFacade.getInstance();
-            E_2.t(saturnFacade, "SaturnManager.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(saturnFacade, "SaturnManager.getInstance()");
             SaturnCache.save(saturnFacade.getConfig().dataProvider.getData());
         }
     }
