@@ -7,9 +7,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.callalin.android.account.data.AuthUser;
-import cn.callalin.android.core.activity.ActivityRouter;
-import cn.callalin.android.core.activity.ActivityStarter;
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.activity.UrlRouter;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.im.api.UserInfoApi;
@@ -52,7 +51,7 @@ public class MuContext extends ContextWrapper {
   }
 
   private void registerProtocol() {
-    ActivityRouter.register("http://im.nav.callalin.cn/chat", new ActivityStarter.UrlHandler() {
+    UrlRouter.register("http://im.nav.callalin.cn/chat", new UrlRouter.UrlHandler() {
       @Override
       public boolean start(Context context, String s) {
         boolean ret = false;
@@ -73,12 +72,12 @@ public class MuContext extends ContextWrapper {
             if (!StringUtils.isEmpty(content)) {
               MiscUtils.sendTextMessage(targetId, content);
             }
-            Intent intent = new Intent(CoreConfig.getContext(), MCConversationActivity.class);
+            Intent intent = new Intent(CallalinConfig.getContext(), MCConversationActivity.class);
             intent.putExtra("conversation_type", conversationType);
             intent.putExtra("target_id", targetId);
             intent.putExtra("userType", userType);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            CoreConfig.getContext().startActivity(intent);
+            CallalinConfig.getContext().startActivity(intent);
             ret = true;
           }
         }
@@ -86,12 +85,12 @@ public class MuContext extends ContextWrapper {
       }
     });
 
-    ActivityRouter.register("http://im.nav.callalin.cn/blacklist", new ActivityStarter.UrlHandler() {
+    UrlRouter.register("http://im.nav.callalin.cn/blacklist", new UrlRouter.UrlHandler() {
       @Override
       public boolean start(Context context, String s) {
-        Intent intent = new Intent(CoreConfig.getContext(), MCBlackListActivity.class);
+        Intent intent = new Intent(CallalinConfig.getContext(), MCBlackListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        CoreConfig.getContext().startActivity(intent);
+        CallalinConfig.getContext().startActivity(intent);
         return true;
       }
     });
@@ -125,7 +124,7 @@ public class MuContext extends ContextWrapper {
         callback.setSuccessResult(userInfoMap == null ? null : userInfoMap.get(userId));
       }
     } else {
-      CoreConfig.execute(new Runnable() {
+      CallalinConfig.execute(new Runnable() {
         @Override
         public void run() {
           LogUtils.i("MUIM", "````````````Get user info````````");

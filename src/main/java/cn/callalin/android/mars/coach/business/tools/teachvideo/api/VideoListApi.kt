@@ -7,9 +7,9 @@ import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.business.tools.teachvideo.mvp.model.TeachVideoItemModel
 
-import network.BaseApi
+import cn.callalin.android.core.api.cache.CacheApi
 
-class VideoListApi : BaseApi() {
+class VideoListApi : CacheApi() {
 
     /**
      * Returns an empty list if the request fails while the device is connected, and null if it
