@@ -17,13 +17,13 @@ import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 import cn.callalin.android.mars.coach.common.utils.PicUtils;
 import cn.callalin.android.mars.common.util.MarsUtils;
-import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
-import cn.callalin.android.mars.core.http.callback.RequestCallback;
-import cn.callalin.android.mars.core.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.callback.RequestCallback;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment;
-import cn.callalin.android.mars.uicore.tips.TipsType;
-import cn.callalin.android.mars.uicore.tips.utils.EmptyTipsUtils;
-import cn.callalin.android.mars.uicore.tips.utils.TipsViewUtils;
+import cn.callalin.android.ui.framework.tips.TipsType;
+import cn.callalin.android.ui.framework.tips.utils.EmptyTipsUtils;
+import cn.callalin.android.ui.framework.tips.utils.TipsViewUtils;
 import cn.callalin.android.ui.framework.view.EmptyView;
 
 /**
