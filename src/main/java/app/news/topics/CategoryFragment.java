@@ -26,7 +26,7 @@ import cn.callalin.android.sdk.advert.bean.AdItemImages;
 import adapter.ListAdapter2;
 import ui.ViewUtils;
 import task.ApiCallback;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 import ads.AdLoader;
 import api.ArticleApi;
 import cn.callalin.android.core.utils.CollectionUtils;
@@ -353,7 +353,7 @@ public class CategoryFragment extends BaseFragment
         if (!apiIdle) {
             return;
         }
-        TaskExecutor.execute(new ArticleLoadTask(this, loadMode));
+        BackgroundExecutor.execute(new ArticleLoadTask(this, loadMode));
     }
 
     @Override

@@ -28,7 +28,7 @@ import api.FindPasswordApi;
 import api.PasswordApi;
 import api.ResetPasswordApi;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 
 import task.ApiTask;
 
@@ -142,7 +142,7 @@ public class SetPasswordActivity extends AccountBaseActivity {
         // TYPE_CREATE goes through FindPasswordApi and logs in with the returned user info.
         FindPasswordTask task = new FindPasswordTask(this, password,
                 smsId, smsToken);
-        TaskExecutor.execute(task);
+        BackgroundExecutor.execute(task);
     }
 
     private void requestResetPassword(String password) {
@@ -152,13 +152,13 @@ public class SetPasswordActivity extends AccountBaseActivity {
             // 设置密码+登录
             LoginSmsSetPasswordTask task = new LoginSmsSetPasswordTask(this, password,
                     smsId, smsToken);
-            TaskExecutor.execute(task);
+            BackgroundExecutor.execute(task);
         } else {
             SetPasswordTask task = new SetPasswordTask(this, password,
                     smsId, smsToken);
-            TaskExecutor.execute(task);
+            BackgroundExecutor.execute(task);
         }
-        // Logged for both reset paths once the task is handed to TaskExecutor, not inside
+        // Logged for both reset paths once the task is handed to BackgroundExecutor, not inside
         // onApiSuccess. It is never logged for the create path.
         Analytics.onEvent("设置密码页-点击确定并登录");
     }

@@ -32,7 +32,7 @@ import java.util.List;
 import cipher.CipherUtils;
 
 import task.ApiTask;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 
 /**
  * Screen for reporting an article. It loads the report reasons, lets the user toggle them, and
@@ -121,7 +121,7 @@ public class ReportArticleActivity extends NoSaveStateBaseActivity implements Vi
             }
             String reasonText = joinReasons(selectedReasons);
             String desc = descView.getText().toString().trim();
-            TaskExecutor.execute(new ReportTask(this, this.articleId, reasonText, desc));
+            BackgroundExecutor.execute(new ReportTask(this, this.articleId, reasonText, desc));
         } else if (id == AppResources.ResourceIds.title_bar_left) {
             // Any showing dialog is dismissed first so it does not outlive the closing activity.
             dismissProgress();
@@ -192,7 +192,7 @@ public class ReportArticleActivity extends NoSaveStateBaseActivity implements Vi
     }
 
     private void loadData() {
-        TaskExecutor.execute(new LoadReasonsTask(this));
+        BackgroundExecutor.execute(new LoadReasonsTask(this));
     }
 
     /**

@@ -75,7 +75,7 @@ import cipher.CipherUtils;
 
 import searchapi.SearchRequest;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 import task.ActivityApiCallback;
 
 /**
@@ -266,7 +266,7 @@ public class SearchActivity extends NoSaveStateBaseActivity implements TextWatch
 			surpriseContainer.setVisibility(View.GONE);
 			((TextView) findViewById(R.id.second_title)).setText("热门车系");
 			loadHotListNow();
-			TaskExecutor.execute(new HotSearchTask(this));
+			BackgroundExecutor.execute(new HotSearchTask(this));
 			String defText = searchConfig.searchText;
 			if (StringUtils.isNotEmpty(defText)) {
 				ToastUtils.post(new InitialSearchRunnable(this, handler, defText));
@@ -286,8 +286,8 @@ public class SearchActivity extends NoSaveStateBaseActivity implements TextWatch
 				topContainer.setVisibility(View.GONE);
 			} else {
 				//热门推荐异步获取后展示
-				TaskExecutor.execute(new HotSearchWithAdTask(this));
-				TaskExecutor.execute(new SurpriseSearchTask(this));
+				BackgroundExecutor.execute(new HotSearchWithAdTask(this));
+				BackgroundExecutor.execute(new SurpriseSearchTask(this));
 				loadHotListNow();
 				loadHistoryDelayed();
 			}
@@ -554,7 +554,7 @@ public class SearchActivity extends NoSaveStateBaseActivity implements TextWatch
 		} else {
 			searchButton.setEnabled(true);
 			suggestEnabled = true;
-			TaskExecutor.execute(new SuggestSearchTask(this, s.toString(), getSearchTypeName(), searchConfig.searchType == SEARCH_TYPE_CAR));
+			BackgroundExecutor.execute(new SuggestSearchTask(this, s.toString(), getSearchTypeName(), searchConfig.searchType == SEARCH_TYPE_CAR));
 		}
 	}
 

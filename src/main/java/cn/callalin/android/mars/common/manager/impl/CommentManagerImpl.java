@@ -33,10 +33,10 @@ import cn.callalin.android.mars.core.api.page.Paging;
 
 import java.util.ArrayList;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 
 /**
- * Each operation runs on TaskExecutor as a MarsBaseApiContext holding this manager. Callbacks read
+ * Each operation runs on BackgroundExecutor as a MarsBaseApiContext holding this manager. Callbacks read
  * the manager back through get() and skip UI updates once commentUI is finishing.
  */
 public class CommentManagerImpl implements CommentManager {
@@ -56,32 +56,32 @@ public class CommentManagerImpl implements CommentManager {
 
     @Override
     public void fetchLastCount() {
-        TaskExecutor.execute(new DianpingFetchLastCountContext(this));
+        BackgroundExecutor.execute(new DianpingFetchLastCountContext(this));
     }
 
     @Override
     public void markAllRead() {
-        TaskExecutor.execute(new DianpingMarkAllReadContext(this));
+        BackgroundExecutor.execute(new DianpingMarkAllReadContext(this));
     }
 
     @Override
     public void sendReply(int id, String reply) {
-        TaskExecutor.execute(new SendReplyApiContext(this, id, reply));
+        BackgroundExecutor.execute(new SendReplyApiContext(this, id, reply));
     }
 
     @Override
     public void loadAllData(UserRole userRole, String id, int limit, String tagId) {
-        TaskExecutor.execute(new LoadAllDataApiContext(this, userRole, id, limit, tagId));
+        BackgroundExecutor.execute(new LoadAllDataApiContext(this, userRole, id, limit, tagId));
     }
 
     @Override
     public void loadCommentDetail(long id) {
-        TaskExecutor.execute(new CommentDetailApiContext(this, id));
+        BackgroundExecutor.execute(new CommentDetailApiContext(this, id));
     }
 
     @Override
     public void loadCommentList(UserRole userRole, String id, int cursor, int limit, String tagId) {
-        TaskExecutor.execute(new LoadCommentListDataApiContext(this, userRole, id, cursor, limit, tagId));
+        BackgroundExecutor.execute(new LoadCommentListDataApiContext(this, userRole, id, cursor, limit, tagId));
     }
 
     /**

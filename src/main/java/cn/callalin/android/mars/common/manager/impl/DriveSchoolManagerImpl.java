@@ -8,10 +8,10 @@ import cn.callalin.android.mars.core.api.context.MarsBaseApiContext;
 
 import java.util.List;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 
 /**
- * Loads the school list for a city code on TaskExecutor and reports to driveSchoolUI unless it is
+ * Loads the school list for a city code on BackgroundExecutor and reports to driveSchoolUI unless it is
  * finishing.
  */
 public class DriveSchoolManagerImpl implements DriveSchoolManager {
@@ -24,7 +24,7 @@ public class DriveSchoolManagerImpl implements DriveSchoolManager {
 
     @Override
     public void loadSchoolList(String cityCode) {
-        TaskExecutor.execute(new LoadListApiContext(this, cityCode));
+        BackgroundExecutor.execute(new LoadListApiContext(this, cityCode));
     }
 
     private static class LoadListApiContext extends MarsBaseApiContext<DriveSchoolManagerImpl, List<SchoolSimpleInfo>> {
