@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.MainThreadUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.api.pojo.CoachSparring;
+import cn.callalin.android.mars.common.api.pojo.CoachSparring;
 import cn.callalin.android.mars.manager.CoachPublishSparringManager;
 import cn.callalin.android.mars.manager.impl.CoachPublishSparringManagerImpl;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackUIActivity;

@@ -28,7 +28,7 @@ import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.mars.MarsPreferences;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.adapter.CommentListRecyclerAdapter;
-import cn.callalin.android.mars.api.pojo.Comment;
+import cn.callalin.android.mars.common.api.pojo.Comment;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.manager.CommentManager;
 import cn.callalin.android.mars.manager.MarsManager;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.api.pojo.Comment;
+import cn.callalin.android.mars.common.api.pojo.Comment;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.core.common.widget.CircleImageView;
 import cn.callalin.android.mars.core.manager.uiinterface.BaseUI;

@@ -19,7 +19,7 @@ import cn.callalin.android.core.config.CoreConfig;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.api.eo.AskPriceSheetState;
 import cn.callalin.android.mars.api.eo.OfferPriceSheetState;
-import cn.callalin.android.mars.api.pojo.OfferTemplateInfo;
+import cn.callalin.android.mars.common.api.pojo.OfferTemplateInfo;
 import cn.callalin.android.mars.api.pojo.UserOfferViewOfferInfo;
 import cn.callalin.android.mars.manager.OfferPriceDetailManager;
 import cn.callalin.android.mars.manager.OfferPriceManager;

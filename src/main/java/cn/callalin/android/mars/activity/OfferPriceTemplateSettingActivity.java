@@ -19,7 +19,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.api.pojo.OfferTemplateInfo;
+import cn.callalin.android.mars.common.api.pojo.OfferTemplateInfo;
 import cn.callalin.android.mars.manager.OfferPriceTemplateManager;
 import cn.callalin.android.mars.manager.impl.OfferPriceTemplateManagerImpl;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackUIActivity;

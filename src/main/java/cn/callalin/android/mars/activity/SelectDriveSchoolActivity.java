@@ -31,7 +31,7 @@ import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.adapter.PinnedSelectSchoolAdapter;
 import cn.callalin.android.mars.api.CheckJiaxiaoStateApi;
-import cn.callalin.android.mars.api.pojo.SchoolSimpleInfo;
+import cn.callalin.android.mars.common.api.pojo.SchoolSimpleInfo;
 import cn.callalin.android.mars.core.refactor.MarsPreferences;
 import cn.callalin.android.mars.manager.DriveSchoolManager;
 import cn.callalin.android.mars.manager.impl.DriveSchoolManagerImpl;

@@ -25,7 +25,7 @@ import cn.callalin.android.jifen.lib.data.JifenEvent;
 import cn.callalin.android.mars.DefaultImages;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.api.pojo.Coach;
-import cn.callalin.android.mars.api.pojo.SchoolSimpleInfo;
+import cn.callalin.android.mars.common.api.pojo.SchoolSimpleInfo;
 import cn.callalin.android.mars.api.pojo.TrainField;
 import cn.callalin.android.mars.api.vo.CoachPost;
 import cn.callalin.android.mars.api.vo.SchoolPost;

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.api.pojo.StudentAchievement;
+import cn.callalin.android.mars.common.api.pojo.StudentAchievement;
 import cn.callalin.android.mars.api.pojo.StudentItem;
 import cn.callalin.android.mars.fragment.StudentAchievementFragment;
 import cn.callalin.android.mars.manager.StudentManager;

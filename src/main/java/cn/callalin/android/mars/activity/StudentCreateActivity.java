@@ -17,7 +17,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.api.pojo.StudentAchievement;
+import cn.callalin.android.mars.common.api.pojo.StudentAchievement;
 import cn.callalin.android.mars.api.pojo.StudentItem;
 import cn.callalin.android.mars.api.to.CreateStudentPost;
 import cn.callalin.android.mars.manager.CreateStudentManager;

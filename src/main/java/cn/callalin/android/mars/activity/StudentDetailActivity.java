@@ -23,7 +23,7 @@ import cn.callalin.android.core.utils.DensityUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.api.pojo.StudentAchievement;
+import cn.callalin.android.mars.common.api.pojo.StudentAchievement;
 import cn.callalin.android.mars.api.pojo.StudentItem;
 import cn.callalin.android.mars.core.common.widget.CircleImageView;
 import cn.callalin.android.mars.fragment.StudentAchievementFragment;

@@ -18,7 +18,7 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.image.view.CallalinCircleImageView;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.api.pojo.Comment;
+import cn.callalin.android.mars.common.api.pojo.Comment;
 import cn.callalin.android.mars.manager.vo.UserRole;
 import cn.callalin.android.mars.refactor.business.comment.model.InfoStat;
 import cn.callalin.android.mars.refactor.business.comment.model.ScoreStat;

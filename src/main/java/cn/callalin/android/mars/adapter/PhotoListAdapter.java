@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.api.pojo.PhotoItem;
+import cn.callalin.android.mars.common.api.pojo.PhotoItem;
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
 
 import imageloader.ImageLoader2;

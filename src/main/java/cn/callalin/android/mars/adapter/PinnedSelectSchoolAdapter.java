@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.api.pojo.SchoolSimpleInfo;
+import cn.callalin.android.mars.common.api.pojo.SchoolSimpleInfo;
 import cn.callalin.android.wuhan.widget.PinnedSectionBaseAdapter;
 
 import java.util.List;

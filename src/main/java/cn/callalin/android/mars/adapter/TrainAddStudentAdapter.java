@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.api.pojo.TrainLogNotInStudentItem;
+import cn.callalin.android.mars.common.api.pojo.TrainLogNotInStudentItem;
 import cn.callalin.android.mars.core.common.widget.CircleImageView;
 import cn.callalin.android.mars.refactor.common.utils.ImageUtils;
 

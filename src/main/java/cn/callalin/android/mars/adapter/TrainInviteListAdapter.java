@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.api.pojo.TrainInviteItem;
+import cn.callalin.android.mars.common.api.pojo.TrainInviteItem;
 import cn.callalin.android.mars.core.common.widget.CircleImageView;
 import cn.callalin.android.mars.manager.vo.TrainInviteStatus;
 import cn.callalin.android.mars.refactor.common.utils.ImageUtils;

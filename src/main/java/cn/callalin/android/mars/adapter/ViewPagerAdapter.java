@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.im.gallery.ImageLoader;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.api.pojo.PhotoItem;
+import cn.callalin.android.mars.common.api.pojo.PhotoItem;
 import cn.callalin.android.mars.refactor.common.utils.ImageUtils;
 import cn.callalin.android.mars.uicore.view.MarsCircleProgressBar;
 

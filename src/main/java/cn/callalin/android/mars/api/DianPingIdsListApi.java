@@ -7,7 +7,7 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.mars.api.pojo.Comment;
+import cn.callalin.android.mars.common.api.pojo.Comment;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.core.api.page.Paging;
 import cn.callalin.android.mars.refactor.business.comment.http.CommentBaseRequestApi;

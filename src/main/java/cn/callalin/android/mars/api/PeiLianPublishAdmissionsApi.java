@@ -5,7 +5,7 @@ import util.NameValuePair;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.api.pojo.CoachSparring;
+import cn.callalin.android.mars.common.api.pojo.CoachSparring;
 import cn.callalin.android.mars.core.api.MarsBaseRequestApi;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.api.pojo.PhotoItem;
+import cn.callalin.android.mars.common.api.pojo.PhotoItem;
 import cn.callalin.android.mars.core.api.MarsBaseRequestApi;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.manager;
 
-import cn.callalin.android.mars.api.pojo.OfferTemplateInfo;
+import cn.callalin.android.mars.common.api.pojo.OfferTemplateInfo;
 
 /**
  * Loads the offer template and submits a filled-in offer.

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.uiinterface;
 
-import cn.callalin.android.mars.api.pojo.Comment;
+import cn.callalin.android.mars.common.api.pojo.Comment;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.core.manager.uiinterface.BaseUI;
 import cn.callalin.android.mars.refactor.business.comment.mvp.model.CommentHeaderInfo;

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.uiinterface;
 
 import cn.callalin.android.mars.api.pojo.CoachGetInfoIntegrity;
-import cn.callalin.android.mars.api.pojo.DriverSchoolGetInfoIntegrity;
+import cn.callalin.android.mars.common.api.pojo.DriverSchoolGetInfoIntegrity;
 import cn.callalin.android.mars.core.manager.uiinterface.BaseUI;
 
 /**

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.uiinterface;
 
-import cn.callalin.android.mars.api.pojo.PhotoItem;
+import cn.callalin.android.mars.common.api.pojo.PhotoItem;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.core.manager.uiinterface.BaseUI;
 

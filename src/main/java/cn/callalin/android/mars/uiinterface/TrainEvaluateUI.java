@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.uiinterface;
 
-import cn.callalin.android.mars.api.pojo.StudentTrainingView;
+import cn.callalin.android.mars.common.api.pojo.StudentTrainingView;
 import cn.callalin.android.mars.core.manager.uiinterface.BaseUI;
 
 /**

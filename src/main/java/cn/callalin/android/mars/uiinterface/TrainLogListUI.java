@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.uiinterface;
 
 import cn.callalin.android.mars.api.pojo.TrainLogItem;
-import cn.callalin.android.mars.api.pojo.TrainLogNotInStudentItem;
+import cn.callalin.android.mars.common.api.pojo.TrainLogNotInStudentItem;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.core.manager.uiinterface.BaseUI;
 

@@ -31,7 +31,7 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.MarsConstant;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.activity.SelectDriveSchoolActivity;
-import cn.callalin.android.mars.api.pojo.SchoolSimpleInfo;
+import cn.callalin.android.mars.common.api.pojo.SchoolSimpleInfo;
 import cn.callalin.android.mars.api.vo.CoachPost;
 import cn.callalin.android.mars.core.common.widget.CircleImageView;
 import cn.callalin.android.mars.manager.MarsUserInfoManager;

@@ -14,7 +14,7 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.adapter.ViewPagerAdapter;
-import cn.callalin.android.mars.api.pojo.PhotoItem;
+import cn.callalin.android.mars.common.api.pojo.PhotoItem;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.manager.MarsManager;
 import cn.callalin.android.mars.manager.PhotoListManager;

@@ -24,7 +24,7 @@ import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.adapter.PhotoListAdapter;
-import cn.callalin.android.mars.api.pojo.PhotoItem;
+import cn.callalin.android.mars.common.api.pojo.PhotoItem;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.core.api.page.Paging;
 import cn.callalin.android.mars.manager.MarsManager;

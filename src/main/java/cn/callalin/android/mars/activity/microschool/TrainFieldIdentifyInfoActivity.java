@@ -20,7 +20,7 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.DefaultImages;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.activity.SelectDriveSchoolActivity;
-import cn.callalin.android.mars.api.pojo.SchoolSimpleInfo;
+import cn.callalin.android.mars.common.api.pojo.SchoolSimpleInfo;
 import cn.callalin.android.mars.api.pojo.TrainField;
 import cn.callalin.android.mars.api.vo.SchoolPost;
 import cn.callalin.android.mars.callback.ActivityCallback;

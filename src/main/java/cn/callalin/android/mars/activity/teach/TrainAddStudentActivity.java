@@ -11,7 +11,7 @@ import android.view.View;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.adapter.TrainAddStudentAdapter;
-import cn.callalin.android.mars.api.pojo.TrainLogNotInStudentItem;
+import cn.callalin.android.mars.common.api.pojo.TrainLogNotInStudentItem;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.manager.TrainLogManager;
 import cn.callalin.android.mars.manager.impl.TrainLogManagerImpl;

@@ -20,7 +20,7 @@ import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.adapter.TrainEvaluateAdapter;
-import cn.callalin.android.mars.api.pojo.StudentTrainingView;
+import cn.callalin.android.mars.common.api.pojo.StudentTrainingView;
 import cn.callalin.android.mars.audio.AudioRecordButton;
 import cn.callalin.android.mars.audio.Recorder;
 import cn.callalin.android.mars.core.api.MarsSmallFileUploadApi;

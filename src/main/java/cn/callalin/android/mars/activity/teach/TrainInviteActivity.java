@@ -10,7 +10,7 @@ import android.support.v7.app.AlertDialog;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.adapter.TrainInviteListAdapter;
-import cn.callalin.android.mars.api.pojo.TrainInviteItem;
+import cn.callalin.android.mars.common.api.pojo.TrainInviteItem;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.manager.TrainLogManager;
 import cn.callalin.android.mars.manager.impl.TrainLogManagerImpl;

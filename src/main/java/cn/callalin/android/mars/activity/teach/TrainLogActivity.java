@@ -27,7 +27,7 @@ import cn.callalin.android.mars.adapter.TrainLogAdapter;
 import cn.callalin.android.mars.adapter.topbar.TopBarTrainLogAdapter;
 import cn.callalin.android.mars.api.TrainInviteUnreadCountApi;
 import cn.callalin.android.mars.api.pojo.TrainLogItem;
-import cn.callalin.android.mars.api.pojo.TrainLogNotInStudentItem;
+import cn.callalin.android.mars.common.api.pojo.TrainLogNotInStudentItem;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.manager.TrainLogManager;
 import cn.callalin.android.mars.manager.impl.TrainLogManagerImpl;

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.manager.callback;
 
 import cn.callalin.android.mars.api.pojo.CoachExamPlanItem;
-import cn.callalin.android.mars.api.pojo.HomePageSimulateAchieve;
+import cn.callalin.android.mars.common.api.pojo.HomePageSimulateAchieve;
 import cn.callalin.android.mars.core.manager.callback.BaseCallback;
 
 import java.util.List;

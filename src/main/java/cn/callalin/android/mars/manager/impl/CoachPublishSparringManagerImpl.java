@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.async.ApiExecutor;
 
 import cn.callalin.android.mars.api.PeiLianPublishAdmissionsApi;
 import cn.callalin.android.mars.api.PeiLianViewApi;
-import cn.callalin.android.mars.api.pojo.CoachSparring;
+import cn.callalin.android.mars.common.api.pojo.CoachSparring;
 import cn.callalin.android.mars.core.api.context.MarsBaseApiContext;
 import cn.callalin.android.mars.manager.CoachPublishSparringManager;
 import cn.callalin.android.mars.uiinterface.CoachPublishSparringUI;

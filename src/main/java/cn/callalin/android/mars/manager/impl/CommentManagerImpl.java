@@ -16,7 +16,7 @@ import cn.callalin.android.mars.api.DianPingScoreDetailApi;
 import cn.callalin.android.mars.api.DianpingFetchLastestCountApi;
 import cn.callalin.android.mars.api.DianpingMarkAllReadApi;
 import cn.callalin.android.mars.api.DianpingReplyApi;
-import cn.callalin.android.mars.api.pojo.Comment;
+import cn.callalin.android.mars.common.api.pojo.Comment;
 import cn.callalin.android.mars.core.api.context.MarsBaseApiContext;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.core.api.page.Paging;

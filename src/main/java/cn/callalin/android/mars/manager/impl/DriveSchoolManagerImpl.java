@@ -3,7 +3,7 @@ package cn.callalin.android.mars.manager.impl;
 import cn.callalin.android.core.api.async.ApiExecutor;
 
 import cn.callalin.android.mars.api.JiaXiaoListSimpleInfoApi;
-import cn.callalin.android.mars.api.pojo.SchoolSimpleInfo;
+import cn.callalin.android.mars.common.api.pojo.SchoolSimpleInfo;
 import cn.callalin.android.mars.core.api.context.MarsBaseApiContext;
 import cn.callalin.android.mars.manager.DriveSchoolManager;
 import cn.callalin.android.mars.uiinterface.DriveSchoolUI;

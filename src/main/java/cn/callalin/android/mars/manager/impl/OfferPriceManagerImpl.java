@@ -5,7 +5,7 @@ import cn.callalin.android.jifen.lib.JifenManager;
 import cn.callalin.android.jifen.lib.data.JifenEvent;
 import cn.callalin.android.mars.api.UserOfferOfferApi;
 import cn.callalin.android.mars.api.UserOfferViewOfferTemplateApi;
-import cn.callalin.android.mars.api.pojo.OfferTemplateInfo;
+import cn.callalin.android.mars.common.api.pojo.OfferTemplateInfo;
 import cn.callalin.android.mars.core.api.context.MarsBaseApiContext;
 import cn.callalin.android.mars.manager.OfferPriceManager;
 import cn.callalin.android.mars.uiinterface.OfferPriceUI;

@@ -4,7 +4,7 @@ import runner.ApiRunner;
 
 import cn.callalin.android.mars.api.UserOfferUpdateOfferTemplateApi;
 import cn.callalin.android.mars.api.UserOfferViewOfferTemplateApi;
-import cn.callalin.android.mars.api.pojo.OfferTemplateInfo;
+import cn.callalin.android.mars.common.api.pojo.OfferTemplateInfo;
 import cn.callalin.android.mars.core.api.context.MarsBaseApiContext;
 import cn.callalin.android.mars.manager.OfferPriceTemplateManager;
 import cn.callalin.android.mars.uiinterface.OfferPriceTemplateUI;

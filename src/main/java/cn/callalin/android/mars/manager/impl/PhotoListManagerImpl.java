@@ -9,7 +9,7 @@ import cn.callalin.android.mars.api.SchoolAdminImageCreateApi;
 import cn.callalin.android.mars.api.SchoolAdminImageDeleteApi;
 import cn.callalin.android.mars.api.SchoolAdminImageListApi;
 import cn.callalin.android.mars.api.TrainFieldImageListApi;
-import cn.callalin.android.mars.api.pojo.PhotoItem;
+import cn.callalin.android.mars.common.api.pojo.PhotoItem;
 import cn.callalin.android.mars.core.api.context.MarsBaseApiContext;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.manager.MarsManager;

@@ -15,7 +15,7 @@ import cn.callalin.android.mars.api.CoachStudentStudentScoreApi;
 import cn.callalin.android.mars.api.CoachStudentUpdateApi;
 import cn.callalin.android.mars.api.CoachStudentViewStudentApi;
 import cn.callalin.android.mars.api.SyncStudentApi;
-import cn.callalin.android.mars.api.pojo.StudentAchievement;
+import cn.callalin.android.mars.common.api.pojo.StudentAchievement;
 import cn.callalin.android.mars.api.pojo.StudentItem;
 import cn.callalin.android.mars.api.to.CreateStudentPost;
 import cn.callalin.android.mars.core.api.context.MarsBaseApiContext;

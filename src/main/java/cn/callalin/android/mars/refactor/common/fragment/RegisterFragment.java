@@ -35,7 +35,7 @@ import cn.callalin.android.jifen.lib.JifenManager;
 import cn.callalin.android.jifen.lib.data.JifenEvent;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.activity.SelectDriveSchoolActivity;
-import cn.callalin.android.mars.api.pojo.SchoolSimpleInfo;
+import cn.callalin.android.mars.common.api.pojo.SchoolSimpleInfo;
 import cn.callalin.android.mars.api.vo.CoachPost;
 import cn.callalin.android.mars.core.common.widget.CircleImageView;
 import cn.callalin.android.mars.manager.vo.Gender;

@@ -15,7 +15,7 @@ import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.activity.microschool.PhotoListActivity;
 import cn.callalin.android.mars.activity.microschool.SellingPointActivity;
 import cn.callalin.android.mars.api.JiaxiaoAdminGetInfoIntegrityApi;
-import cn.callalin.android.mars.api.pojo.JiaxiaoAdminInfoIntegrity;
+import cn.callalin.android.mars.common.api.pojo.JiaxiaoAdminInfoIntegrity;
 import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.refactor.common.utils.ImageUtils;
