@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.api.pojo.ExamRecord;
+import cn.callalin.android.mars.common.api.pojo.ExamRecord;
 import cn.callalin.android.mars.util.MarsUtils;
 
 import java.text.SimpleDateFormat;

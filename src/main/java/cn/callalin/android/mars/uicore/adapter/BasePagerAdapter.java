@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.callalin.android.ui.framework.mvp.BaseModel;
+import cn.callalin.android.mars.uicore.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -109,6 +109,10 @@ public abstract class MarsBaseActivity extends CallalinActivity implements MarsB
 
     }
 
+    public void reload() {
+
+    }
+
     @Override
     public int getContentLayoutId() {
         return 0;

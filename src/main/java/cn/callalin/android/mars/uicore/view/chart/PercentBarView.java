@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.uicore.view.chart;
 
 import cn.callalin.android.core.utils.ViewInflater;
+import cn.callalin.android.mars.uicore.R;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

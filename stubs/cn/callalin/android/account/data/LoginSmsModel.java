@@ -1,0 +1,10 @@
+// Part of the sign-in service stand-in (see AccountManager): what an SMS-code login asks for.
+package cn.callalin.android.account.data;
+
+public class LoginSmsModel {
+    private final String from;
+
+    public LoginSmsModel(String from) {
+        this.from = from;
+    }
+}
