@@ -2,7 +2,7 @@ package tordaria.subscribe;
 
 import app.cache.ArticleCacheDb;
 import app.news.topics.SubscribeButtonBase;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 
@@ -111,7 +111,7 @@ public class TordaRiaSubscribeButton extends SubscribeButtonBase {
             subscribeListener.showConfirm();
         } else {
             // 提交订阅请求
-            TaskExecutor.execute(new SubscribeRequest(this, tordaRiaId + "", type));
+            BackgroundExecutor.execute(new SubscribeRequest(this, tordaRiaId + "", type));
 
             if (subscribeListener != null) {
                 subscribeListener.onClick(v);

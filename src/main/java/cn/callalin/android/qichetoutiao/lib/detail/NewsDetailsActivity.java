@@ -105,7 +105,7 @@ import ui.UiHelper;
 
 import session.SessionManager;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 
 public class NewsDetailsActivity extends BaseActivity implements
         NewsDetailsToolBar.OnToolbarActionListener,
@@ -1290,7 +1290,7 @@ public class NewsDetailsActivity extends BaseActivity implements
     }
 
     public void loadCarService(long articleId) {
-        TaskExecutor.execute(new CarServiceLoadTask(articleCallback, articleId,
+        BackgroundExecutor.execute(new CarServiceLoadTask(articleCallback, articleId,
                 getResources().getString(R.string.toutiao__car_service), categoryId));
     }
 

@@ -62,7 +62,7 @@ import factory.TagDetailFragmentFactory;
 
 import statistics.StatisticsLogger;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 
 /**
  * 标签详情页
@@ -254,7 +254,7 @@ public class TagDetailActivity extends SaturnCoreBaseActivity
 
     private void loadTagDetail() {
         // Also called from onReload. Results come back through the static accessors below.
-        TaskExecutor.execute(new LoadTagDetailTask(this, this));
+        BackgroundExecutor.execute(new LoadTagDetailTask(this, this));
     }
 
     // implementation methods.

@@ -7,7 +7,7 @@ import cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.http.T
 import cn.callalin.android.mars.core.api.context.MarsBaseApiContext;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 
 public class EnvironmentManagerImpl implements EnvironmentManager {
 
@@ -25,8 +25,8 @@ public class EnvironmentManagerImpl implements EnvironmentManager {
 
     @Override
     public void requestEnvironmentWithLimit(EnvironmentType environmentType, long id, int page, int limit) {
-        // The request runs on TaskExecutor, so this returns at once.
-        TaskExecutor.execute(new RequestEnvironmentApiContext(this, environmentType, id, page, limit));
+        // The request runs on BackgroundExecutor, so this returns at once.
+        BackgroundExecutor.execute(new RequestEnvironmentApiContext(this, environmentType, id, page, limit));
     }
 
 
