@@ -4,7 +4,7 @@ import cn.callalin.android.core.location.LocationCache;
 
 
 import cn.callalin.android.mars.core.api.MarsApiManager;
-import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
 import cn.callalin.android.mars.core.location.LocationManager;
 
 /**
@@ -16,9 +16,9 @@ public abstract class MarsStudentBaseRequestBuilder<T> extends JsonRequestBuilde
     public static final String CITY_CODE = "cityCode";
 
     @Override
-    public void prepareParams(Params params) {
+    public void setParams(Params params) {
         // Base params first. City code, latitude and longitude are then added to every request.
-        super.prepareParams(params);
+        super.setParams(params);
 
         /**
          * 所有数据接口都传递坐标和城市编码信息
