@@ -3,7 +3,7 @@ package app.news.topics;
 import app.cache.BaseStatFragment;
 import cn.callalin.android.core.utils.PreferenceUtils;
 import app.cache.ShareManager;
-import app.detail.ApiListener;
+import listener.ApiListener;
 import app.detail.ArticleStat;
 
 import android.os.Bundle;

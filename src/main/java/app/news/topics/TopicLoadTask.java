@@ -1,7 +1,7 @@
 package app.news.topics;
 
 import api.AllTopicsApi;
-import app.detail.ApiListener;
+import listener.ApiListener;
 
 import cn.callalin.android.qichetoutiao.lib.entity.AllTopicsEntity;
 

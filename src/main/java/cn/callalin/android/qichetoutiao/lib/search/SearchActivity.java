@@ -76,7 +76,7 @@ import cipher.CipherUtils;
 import searchapi.SearchRequest;
 
 import cn.callalin.android.core.config.BackgroundExecutor;
-import task.ActivityApiCallback;
+import task.ApiTask;
 
 /**
  * 搜索
@@ -742,7 +742,7 @@ public class SearchActivity extends NoSaveStateBaseActivity implements TextWatch
 		activity.doSearch(animView, text, isHighlight, wordId);
 	}
 
-	private static class HotSearchTask extends ActivityApiCallback<SearchActivity, List<SearchHotEntity>> {
+	private static class HotSearchTask extends ApiTask<SearchActivity, List<SearchHotEntity>> {
 
 		public HotSearchTask(SearchActivity ref) {
 			super(ref);
@@ -771,7 +771,7 @@ public class SearchActivity extends NoSaveStateBaseActivity implements TextWatch
 		}
 	}
 
-	private static class HotSearchWithAdTask extends ActivityApiCallback<SearchActivity, List<SearchHotEntity>> {
+	private static class HotSearchWithAdTask extends ApiTask<SearchActivity, List<SearchHotEntity>> {
 
 		public HotSearchWithAdTask(SearchActivity ref) {
 			super(ref);
@@ -846,7 +846,7 @@ public class SearchActivity extends NoSaveStateBaseActivity implements TextWatch
 		}
 	}
 
-	private static class SurpriseSearchTask extends ActivityApiCallback<SearchActivity, List<SearchSurpriseEntity>> {
+	private static class SurpriseSearchTask extends ApiTask<SearchActivity, List<SearchSurpriseEntity>> {
 
 		public SurpriseSearchTask(SearchActivity ref) {
 			super(ref);
@@ -880,7 +880,7 @@ public class SearchActivity extends NoSaveStateBaseActivity implements TextWatch
 		}
 	}
 
-	public static class SuggestSearchTask extends ActivityApiCallback<SearchActivity, List<SuggestWordsEntity>> {
+	public static class SuggestSearchTask extends ApiTask<SearchActivity, List<SuggestWordsEntity>> {
 
 		public final String keywords;
 		public final String type;

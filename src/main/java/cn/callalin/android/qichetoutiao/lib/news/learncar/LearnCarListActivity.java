@@ -36,7 +36,7 @@ import cn.callalin.android.qichetoutiao.lib.entity.SubCategoryEntity;
 import java.util.List;
 
 import cn.callalin.android.core.config.BackgroundExecutor;
-import task.ActivityApiCallback;
+import task.ApiTask;
 
 /**
  * 学车技巧 列表页面
@@ -228,7 +228,7 @@ public class LearnCarListActivity extends BaseActivity implements View.OnClickLi
      * The loader is static and reaches the page only through get(), with no implicit reference to
      * the outer instance.
      */
-    private static class SubCategoryLoader extends ActivityApiCallback<LearnCarListActivity, List<SubCategoryEntity>> {
+    private static class SubCategoryLoader extends ApiTask<LearnCarListActivity, List<SubCategoryEntity>> {
 
         public long channelId;
 

@@ -1,0 +1,17 @@
+package listener;
+
+/**
+ * One API call run by ApiExecutor: request runs in the background, the other steps on the main
+ * thread, in the order onApiStarted, request, onApiSuccess or onApiFailure, onApiFinished.
+ */
+public interface ApiListener<T> {
+    void onApiStarted();
+
+    T request() throws Exception;
+
+    void onApiSuccess(T data);
+
+    void onApiFailure(Exception exception);
+
+    void onApiFinished();
+}
