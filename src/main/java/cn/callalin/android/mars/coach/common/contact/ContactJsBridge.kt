@@ -13,7 +13,7 @@ import util.PermissionHelper
 class ContactJsBridge(spaceName: String, val context: Context) : JsBridge(spaceName) {
 
     init {
-        addFunction("getContact", ContactJsFunction(context))
+        registerHandler("getContact", ContactJsFunction(context))
     }
 
     class ContactJsFunction(val context: Context) : JsBridge.JsMapHandler {
@@ -109,7 +109,7 @@ class ContactJsBridge(spaceName: String, val context: Context) : JsBridge(spaceN
                         return JsBridge.failure("获取通讯录数据失败", 0)
                     }
                 }
-                return JsBridge.success(readContact(), null)
+                return JsBridge.result(readContact(), null)
             } catch (e: Exception) {
                 Logger.e("默认替换", e.message)
             }

@@ -85,7 +85,7 @@ public class VideoUploadHTML5Activity extends HTML5Activity {
             public String call(Map<String, String> map) {
                 if (FileUploadManager.getInstance().isUploading()) {
                     setStatus(UPLOADING);
-                    jsBridge.callJs("onStatusChanged", JsBridge.toJsonString(callback, ""));
+                    jsBridge.callJs("onStatusChanged", JsBridge.result(callback, ""));
                 }
                 return null;
             }
@@ -133,7 +133,7 @@ public class VideoUploadHTML5Activity extends HTML5Activity {
         // A cancelled pick or a missing result sets status 0 and calls onCancel.
         if (resultCode != RESULT_OK || data == null) {
             setStatus(CANCEL);
-            jsBridge.callJs("onCancel", JsBridge.toJsonString(callback, ""));
+            jsBridge.callJs("onCancel", JsBridge.result(callback, ""));
             return;
         }
 
@@ -166,13 +166,13 @@ public class VideoUploadHTML5Activity extends HTML5Activity {
                 setStatus(data.getStatus());
                 callback.put("message", data.getMessage());
 
-                jsBridge.callJs("onStatusChanged", JsBridge.toJsonString(callback, ""));
+                jsBridge.callJs("onStatusChanged", JsBridge.result(callback, ""));
             } else {
                 // The progress payload carries only the progress key.
                 callback.clear();
                 callback.put("progress", data.getProgress());
 
-                jsBridge.callJs("onProcessChanged", JsBridge.toJsonString(callback, ""));
+                jsBridge.callJs("onProcessChanged", JsBridge.result(callback, ""));
             }
         }
     }

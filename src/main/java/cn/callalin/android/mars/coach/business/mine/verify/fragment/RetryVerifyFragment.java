@@ -449,7 +449,7 @@ public class RetryVerifyFragment extends MarsAsyncLoadFragment {
                     try {
                         // The H5 notification is best effort, and any exception from the bridge is
                         // swallowed.
-                        MarsBridgeManager.getInstance().getBridge().sendEvent("marsVerify", JsBridgeData.build("verified"));
+                        MarsBridgeManager.getInstance().getBridge().callJs("marsVerify", JsBridgeData.build("verified"));
                     } catch (Exception e) {
 
                     }

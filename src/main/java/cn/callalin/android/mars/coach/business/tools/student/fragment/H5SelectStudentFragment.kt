@@ -20,8 +20,8 @@ class H5SelectStudentFragment : CommonSelectStudentFragment() {
 
     override fun onActionClick() {
         try {
-            MarsBridgeManager.getInstance().commonBridge.callHandler("selectStudent",
-                    JsBridge.createResult(JSON.toJSON(StudentManager.getInstance().pendingSelected), "success"))
+            MarsBridgeManager.getInstance().commonBridge.callJs("selectStudent",
+                    JsBridge.result(JSON.toJSON(StudentManager.getInstance().pendingSelected), "success"))
         } catch (e: Exception) {
             e.printStackTrace()
         }
