@@ -4,7 +4,7 @@ import util.Analytics;
 
 import android.content.Context;
 
-import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
+import cn.callalin.android.core.utils.StatisticsUtils;
 
 import timing.EventTimer;
 
@@ -33,12 +33,12 @@ public class OptimusStatistics {
     public static void onEventEnd(Context c, String eventName, String key) {
         // The duration comes from the EventTimer that onEventStart started with the same event
         // name and key.
-        OortBridgeUtils.onEvent(eventName, key, null, EventTimer.end(eventName, key).getDuration());
+        StatisticsUtils.onEvent(eventName, key, null, EventTimer.end(eventName, key).getDuration());
     }
 
     public static void onEventDuration(Context c, String eventName, String key,
                                        long duration) {
-        OortBridgeUtils.onEvent(eventName, key, null, duration);
+        StatisticsUtils.onEvent(eventName, key, null, duration);
     }
 
     public static void onEvent(String eventId, String eventName, Map<String, Object> eventValues, long duration) {

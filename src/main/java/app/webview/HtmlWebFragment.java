@@ -55,7 +55,7 @@ import android.widget.LinearLayout;
 
 import cn.callalin.android.album.library.activity.SelectImageActivity;
 import cn.callalin.android.core.permission.exception.PermissionException;
-import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
+import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.core.webview.core.CallalinWebView;
 import cn.callalin.android.core.webview.core.page.AsteroidManager;
@@ -338,7 +338,7 @@ public class HtmlWebFragment extends BaseFragment implements BrowserView, WebVie
             }
             Map<String, Object> params = new HashMap<>();
             params.put("str1", view.getUrl());
-            OortBridgeUtils.onEvent("core", "发现有疑问https证书", params, 0L);
+            StatisticsUtils.onEvent("core", "发现有疑问https证书", params, 0L);
         }
     }
 

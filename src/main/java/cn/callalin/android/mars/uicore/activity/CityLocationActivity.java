@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.location.LocationData;
+import cn.callalin.android.core.location.LocationInfo;
 import cn.callalin.android.core.location.LocationCache;
 import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -338,7 +338,7 @@ public class CityLocationActivity extends MarsBaseTopBarBackUIActivity
         // With no chosen city, the located city is used. With no location either, a toast is shown
         // but the search is still sent without a city.
         if (StringUtils.isEmpty(cityName)) {
-            LocationData locateModel = LocationCache.getLocation();
+            LocationInfo locateModel = LocationCache.getLocation();
             if (locateModel == null) {
                 MarsCoreUtils.showToast(CallalinConfig.getContext().getString(R.string.mars__can_not_location));
             } else {
@@ -359,7 +359,7 @@ public class CityLocationActivity extends MarsBaseTopBarBackUIActivity
      */
     public static PoiInfo getCurrentLocationPoi() {
         PoiInfo poiInfo = new PoiInfo();
-        LocationData locateModel = LocationCache.getLocation();
+        LocationInfo locateModel = LocationCache.getLocation();
         if (locateModel != null &&
                 StringUtils.isNotEmpty(locateModel.getCityName()) &&
                 StringUtils.isNotEmpty(getCurrentAddress()) &&
@@ -412,7 +412,7 @@ public class CityLocationActivity extends MarsBaseTopBarBackUIActivity
      */
     private static String getCurrentAddress() {
         String address = "";
-        LocationData locateModel = LocationCache.getLocation();
+        LocationInfo locateModel = LocationCache.getLocation();
         if (locateModel != null) {
             String locateAddress = locateModel.getAddress();
             String province = locateModel.getProvince();
