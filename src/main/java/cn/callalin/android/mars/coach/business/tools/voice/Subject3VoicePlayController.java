@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.tools.voice;
 import android.content.Context;
 import android.media.MediaPlayer;
 
-import cn.callalin.android.core.api.cache.CacheFileUtils;
+import cn.callalin.android.core.utils.StorageUtils;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.FileUtils;
 import cn.callalin.android.core.utils.LogUtils;
@@ -203,7 +203,7 @@ public class Subject3VoicePlayController {
      */
     public static synchronized void initVoiceFiles(final VoiceInitListener listener) {
         // The target is a "files" folder beside the cache directory.
-        final File voiceDir = new File(CacheFileUtils.getCacheDir(CallalinConfig.getContext()).getParent() + "/files");
+        final File voiceDir = new File(StorageUtils.getCacheDirectory(CallalinConfig.getContext()).getParent() + "/files");
 
         // Copy and unzip run on a new thread, and the listener is called on the UI thread.
         // synchronized guards only the thread start, not the extraction.

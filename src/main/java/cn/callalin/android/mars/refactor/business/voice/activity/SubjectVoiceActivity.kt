@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import cn.callalin.android.core.api.cache.StorageUtils
+import cn.callalin.android.core.utils.StorageUtils
 import cn.callalin.android.core.utils.FileUtils
 import cn.callalin.android.core.utils.ToastUtils
 import cn.callalin.android.mars.MarsPreferences

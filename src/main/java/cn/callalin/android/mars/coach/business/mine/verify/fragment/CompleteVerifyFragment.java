@@ -14,7 +14,7 @@ import cn.callalin.android.core.utils.IoUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ToastUtils;
-import cn.callalin.android.core.webview.core.WebViewHelper;
+import cn.callalin.android.core.webview.core.JsBridge;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.H5PageLauncher;
 import cn.callalin.android.mars.coach.MarsVariableCollection;
@@ -311,7 +311,7 @@ public class CompleteVerifyFragment extends MarsNoneLoadFragment {
                         try {
                             // Telling the web bridge is best effort. A failure must not affect the
                             // completed submission.
-                            MarsBridgeManager.getInstance().getBridge().sendEvent("marsVerify", WebViewHelper.wrapData("verified"));
+                            MarsBridgeManager.getInstance().getBridge().callJs("marsVerify", JsBridge.result("verified", ""));
                         } catch (Exception e) {
                             //ignore
                         }

@@ -18,7 +18,7 @@ import cn.callalin.android.core.utils.FileUtils;
 import cn.callalin.android.core.utils.IOUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.ToastUtils;
-import cn.callalin.android.core.webview.core.JsBridgeData;
+import cn.callalin.android.core.webview.core.JsBridge;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.H5PageLauncher;
 import cn.callalin.android.mars.coach.MarsVariableCollection;
@@ -449,7 +449,7 @@ public class RetryVerifyFragment extends MarsAsyncLoadFragment {
                     try {
                         // The H5 notification is best effort, and any exception from the bridge is
                         // swallowed.
-                        MarsBridgeManager.getInstance().getBridge().callJs("marsVerify", JsBridgeData.build("verified"));
+                        MarsBridgeManager.getInstance().getBridge().callJs("marsVerify", JsBridge.result("verified", ""));
                     } catch (Exception e) {
 
                     }

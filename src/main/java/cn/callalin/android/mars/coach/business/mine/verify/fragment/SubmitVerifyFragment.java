@@ -14,7 +14,7 @@ import cn.callalin.android.core.utils.IoUtils;
 import cn.callalin.android.core.utils.ScreenUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ToastUtils;
-import cn.callalin.android.core.webview.core.JsUtils;
+import cn.callalin.android.core.webview.core.JsBridge;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.H5PageLauncher;
 import cn.callalin.android.mars.coach.MarsVariableCollection;
@@ -389,7 +389,7 @@ public class SubmitVerifyFragment extends MarsNoneLoadFragment {
                     // The submission has already succeeded and the screen is closing. A failing JS
                     // bridge must not disturb that, so its exceptions are dropped.
                     try {
-                        MarsBridgeManager.getInstance().getBridge().callJs("marsVerify", JsUtils.createResult("verified"));
+                        MarsBridgeManager.getInstance().getBridge().callJs("marsVerify", JsBridge.result("verified", ""));
                     } catch (Exception exception) {
                         // 忽略 JS 回调异常
                     }

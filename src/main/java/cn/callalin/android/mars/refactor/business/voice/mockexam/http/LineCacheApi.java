@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.refactor.business.voice.mockexam.http;
 
 import cn.callalin.android.core.api.cache.CacheMode;
-import cn.callalin.android.core.api.cache.CacheParams;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -23,7 +23,7 @@ public class LineCacheApi extends MarsCacheBaseApi {
         sb.append(LIST_BUILT_IN_VOICES_URL).append("?limit=200&type=").append(voiceType);
 
         // The response is marked cacheable and read in REMOTE_FIRST mode.
-        CacheParams cacheParams = new CacheParams.Builder().setCacheMode(CacheMode.REMOTE_FIRST).setCacheable(true).build();
+        CacheConfig cacheParams = new CacheConfig.Builder().setCacheMode(CacheMode.REMOTE_FIRST).setCacheEnabled(true).build();
 
         return httpGetDataList(cacheParams, sb.toString(), VoiceModel.class);
     }

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.voice.mockexam.http;
 
 import cn.callalin.android.core.api.cache.CacheMode;
-import cn.callalin.android.core.api.cache.CacheOptions;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -22,9 +22,9 @@ public class LineCacheApi extends MarsCacheBaseApi {
         String url = LIST_URL + "?limit=" + 200 + "&type=" + subject;
 
         // REMOTE_FIRST with saveCache asks the server first and stores the result in the cache.
-        return httpGetDataList(new CacheOptions.Builder()
-                .cacheMode(CacheMode.REMOTE_FIRST)
-                .saveCache(true)
+        return httpGetDataList(new CacheConfig.Builder()
+                .setCacheMode(CacheMode.REMOTE_FIRST)
+                .setCacheEnabled(true)
                 .build(), url, VoiceModel.class);
     }
 
@@ -36,9 +36,9 @@ public class LineCacheApi extends MarsCacheBaseApi {
         String url = LIST_BUILT_IN_URL + "?limit=" + 200 + "&type=" + subject;
 
         return httpGetDataList(
-                new CacheOptions.Builder()
-                        .cacheMode(CacheMode.REMOTE_FIRST)
-                        .saveCache(true)
+                new CacheConfig.Builder()
+                        .setCacheMode(CacheMode.REMOTE_FIRST)
+                        .setCacheEnabled(true)
                         .build(),
                 url,
                 VoiceModel.class
