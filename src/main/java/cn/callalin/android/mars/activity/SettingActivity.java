@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.account.activity.AccountHelper;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.update.UpdateHelper;
+import cn.callalin.android.core.update.UpdateManager;
 import cn.callalin.android.core.utils.AppUtils;
 import cn.callalin.android.core.utils.CommonUtils;
 import cn.callalin.android.mars.R;
@@ -91,7 +91,7 @@ public class SettingActivity extends MarsBaseTopBarBackActivity implements View.
         } else if (v.getId() == R.id.setting_security_layout) {
             AccountHelper.openAccountSecurity(this);
         } else if (v.getId() == R.id.setting_upgrade_layout) {
-            UpdateHelper.getInstance().checkUpdate(this);
+            UpdateManager.getInstance().checkUpdate(this);
         } else if (v.getId() == R.id.setting_agreement_layout) {
             startActivity(new Intent(this, AgreementActivity.class));
         } else if (v.getId() == R.id.setting_about_layout) {
