@@ -4,7 +4,7 @@ import downloadlistener.Callback;
 import codec.HexUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
-import common.MainThreadUtils;
+import cn.callalin.android.core.utils.MainThreadUtils;
 import moon.AppContext;
 import moon.MoonConstants;
 import processes.ProcessUtils;

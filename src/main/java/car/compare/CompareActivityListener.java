@@ -1,7 +1,7 @@
 package car.compare;
 
 import cn.callalin.android.core.utils.ToastUtils;
-import app.util.MainThreadUtils;
+import cn.callalin.android.core.utils.MainThreadUtils;
 
 import cn.callalin.drunkremind.android.lib.compare.CompareActivity;
 

@@ -2,7 +2,7 @@ package car.compare;
 
 import cn.callalin.android.core.db.SqlQuery;
 import cn.callalin.android.core.utils.CollectionUtils;
-import app.util.MainThreadUtils;
+import cn.callalin.android.core.utils.MainThreadUtils;
 
 import cn.callalin.drunkremind.android.model.CarCompareEntity;
 import cn.callalin.drunkremind.android.model.CarInfo;

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.mvp.presenter
 
-import utils.DateUtils
+import cn.callalin.android.core.utils.DateUtils
 import cn.callalin.android.core.utils.StringUtils
 
 import app.presenter.BasePresenter2
