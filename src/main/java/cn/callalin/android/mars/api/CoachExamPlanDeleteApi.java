@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import params.KeyValuePair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -23,7 +23,7 @@ public class CoachExamPlanDeleteApi extends MarsBaseRequestApi<Boolean> {
         // String concatenation sends a null id as the text "null" instead of throwing; the default
         // goes out as "-1".
         return postForm(ApiManager.Url.coachExamPlanDeleteNew,
-                new KeyValuePair("id", "" + id)).isSuccess();
+                new NameValuePair("id", "" + id)).isSuccess();
     }
 
     public Long getId() {

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import params.KeyValuePair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -49,15 +49,15 @@ public class CoachExamPlanUpdateApi extends MarsBaseRequestApi<Boolean> {
 
         // a positive id updates an existing plan, otherwise a new one is created
         return postForm((id > 0) ? ApiManager.Url.coachExamPlanUpdateNew : ApiManager.Url.coachExamPlanCreateNew,
-                new KeyValuePair("id", "" + id),
-                new KeyValuePair("subject", "" + subject),
-                new KeyValuePair("examAddress", address),
-                new KeyValuePair("examDate", "" + examDate.getTime()),
-                new KeyValuePair("examStudents", arr.toJSONString()),
-                new KeyValuePair("remark", remark),
-                new KeyValuePair("longitude", longitude.toString()),
-                new KeyValuePair("latitude", latitude.toString()),
-                new KeyValuePair("coachExamFieldId", coachExamFieldId + "")).isSuccess();
+                new NameValuePair("id", "" + id),
+                new NameValuePair("subject", "" + subject),
+                new NameValuePair("examAddress", address),
+                new NameValuePair("examDate", "" + examDate.getTime()),
+                new NameValuePair("examStudents", arr.toJSONString()),
+                new NameValuePair("remark", remark),
+                new NameValuePair("longitude", longitude.toString()),
+                new NameValuePair("latitude", latitude.toString()),
+                new NameValuePair("coachExamFieldId", coachExamFieldId + "")).isSuccess();
     }
 
     public Long getId() {

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import params.RequestParam;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -23,10 +23,10 @@ public class CoachImageCreateApi extends MarsBaseRequestApi<Boolean> {
 
     @Override
     public Boolean request() throws InternalException, ApiException, HttpException {
-        List<RequestParam> list = new ArrayList<>();
+        List<NameValuePair> list = new ArrayList<>();
         // A null or empty images value leaves the field out, but the post is still sent.
         if (StringUtils.isNotEmpty(images)) {
-            list.add(new RequestParam("images", images));
+            list.add(new NameValuePair("images", images));
         }
         // fastjson's getBoolean yields null, not false, when "data" is absent.
         return httpPost("/api/open/v3/admin/coach-image/create.htm", list).getJsonObject().getBoolean("data");

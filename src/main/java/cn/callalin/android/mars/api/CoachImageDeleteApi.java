@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import params.RequestParam;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -23,9 +23,9 @@ public class CoachImageDeleteApi extends MarsBaseRequestApi<Boolean> {
 
     @Override
     public Boolean request() throws InternalException, ApiException, HttpException {
-        List<RequestParam> list = new ArrayList<>();
+        List<NameValuePair> list = new ArrayList<>();
         // The id is sent as its decimal text.
-        list.add(new RequestParam("id", String.valueOf(imageId)));
+        list.add(new NameValuePair("id", String.valueOf(imageId)));
 
         // getBoolean returns null rather than false if "data" is missing, so callers that unbox
         // the result must check for it.

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import params.RequestParam;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -27,9 +27,9 @@ public class CoachPublishAdmissionsApi extends MarsBaseRequestApi<Boolean> {
 
     @Override
     public Boolean request() throws InternalException, ApiException, HttpException {
-        List<RequestParam> params = new ArrayList<>();
-        params.add(new RequestParam("teachType", teachType));
-        params.add(new RequestParam("price", price));
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("teachType", teachType));
+        params.add(new NameValuePair("price", price));
         // getBooleanValue turns a missing "data" into false, unlike the getBoolean calls in the
         // image and student APIs.
         return httpPost("/api/open/v3/admin/coach/publish-admissions.htm", params).getJsonObject().getBooleanValue("data");

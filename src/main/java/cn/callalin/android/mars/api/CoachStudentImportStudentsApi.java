@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import params.RequestParam;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -43,7 +43,7 @@ public class CoachStudentImportStudentsApi extends MarsBaseRequestApi {
         // All entries travel as one JSON array string in the "contacts" field. Each entry holds
         // name, phone and group.
         String contacts = JSONArray.toJSONString(array);
-        return httpPostParams("/api/open/v3/admin/coach-student/import-students2.htm", new RequestParam("contacts", contacts))
+        return httpPostParams("/api/open/v3/admin/coach-student/import-students2.htm", new NameValuePair("contacts", contacts))
                 .getDataArray("data", Integer.class);
     }
 

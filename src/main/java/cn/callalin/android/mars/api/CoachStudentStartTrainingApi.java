@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import params.RequestParam;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -24,7 +24,7 @@ public class CoachStudentStartTrainingApi extends MarsBaseRequestApi<Boolean> {
     public Boolean request() throws InternalException, ApiException, HttpException {
         // id and itemCode are sent as decimal text. getBooleanValue turns a missing "data" into
         // false, so false covers both a refusal and an absent value.
-        return httpPostParams("/api/open/v3/admin/coach-student/start-training.htm", new RequestParam("id", "" + id), new RequestParam("itemCode", "" + itemCode))
+        return httpPostParams("/api/open/v3/admin/coach-student/start-training.htm", new NameValuePair("id", "" + id), new NameValuePair("itemCode", "" + itemCode))
                 .getJsonObject().getBooleanValue("data");
     }
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import params.RequestParam;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -141,17 +141,17 @@ public class CoachStudentUpdateApi extends MarsBaseRequestApi<Boolean> {
         // id comes first, followed by the same order as the create call. getBoolean returns null
         // when "data" is missing.
         return httpPostParams("/api/open/v3/admin/coach-student/update.htm",
-                new RequestParam("id", "" + id),
-                new RequestParam("name", name),
-                new RequestParam("phone", phone),
-                new RequestParam("address", address),
-                new RequestParam("baomingTime", String.valueOf(baomingTime)),
-                new RequestParam("group", String.valueOf(group)),
-                new RequestParam("expectCharge", expectCharge),
-                new RequestParam("receivedCharge", receivedCharge),
-                new RequestParam("identityCardNumber", identityCardNumber),
-                new RequestParam("driveLicenceType", driveLicenceType),
-                new RequestParam("longitude", String.valueOf(longitude)),
-                new RequestParam("latitude", String.valueOf(latitude))).getJsonObject().getBoolean("data");
+                new NameValuePair("id", "" + id),
+                new NameValuePair("name", name),
+                new NameValuePair("phone", phone),
+                new NameValuePair("address", address),
+                new NameValuePair("baomingTime", String.valueOf(baomingTime)),
+                new NameValuePair("group", String.valueOf(group)),
+                new NameValuePair("expectCharge", expectCharge),
+                new NameValuePair("receivedCharge", receivedCharge),
+                new NameValuePair("identityCardNumber", identityCardNumber),
+                new NameValuePair("driveLicenceType", driveLicenceType),
+                new NameValuePair("longitude", String.valueOf(longitude)),
+                new NameValuePair("latitude", String.valueOf(latitude))).getJsonObject().getBoolean("data");
     }
 }

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import params.ParamPair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -28,10 +28,10 @@ public class TrainFieldImageCreateApi extends MarsBaseRequestApi<Boolean> {
 
     @Override
     public Boolean request() throws InternalException, ApiException, HttpException {
-        List<ParamPair> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         // An empty value is left out, and the POST then carries no parameters at all.
         if (StringUtils.isNotEmpty(images))
-            params.add(new ParamPair("images", images));
+            params.add(new NameValuePair("images", images));
 
         String url = "/api/open/v3/admin/train-field-image/create.htm";
         ApiResponse response = httpPost(url, params);

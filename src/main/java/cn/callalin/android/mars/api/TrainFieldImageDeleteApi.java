@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import params.ParamPair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -24,10 +24,10 @@ public class TrainFieldImageDeleteApi extends MarsBaseRequestApi<Boolean> {
 
     @Override
     public Boolean request() throws InternalException, ApiException, HttpException {
-        List<ParamPair> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         // The id is sent as decimal text, e.g. 42 becomes "42". There is no range check, so zero
         // or negative ids are posted as well.
-        params.add(new ParamPair("id", String.valueOf(imageId)));
+        params.add(new NameValuePair("id", String.valueOf(imageId)));
 
         String url = "/api/open/v3/admin/train-field-image/delete.htm";
         ApiResponse response = httpPost(url, params);

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import params.ParamPair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -26,6 +26,6 @@ public class TrainFieldIntroduceUpdateApi extends MarsBaseRequestApi<Boolean> {
     public Boolean request() throws InternalException, ApiException, HttpException {
         // The result is the "data" flag.
         return requestWithParam("/api/open/v3/admin/train-field/update-introduction.htm",
-                new ParamPair("introduction", introduction)).getJsonObject().getBoolean("data");
+                new NameValuePair("introduction", introduction)).getJsonObject().getBoolean("data");
     }
 }

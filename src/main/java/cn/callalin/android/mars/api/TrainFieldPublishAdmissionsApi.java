@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import params.ParamPair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -26,12 +26,12 @@ public class TrainFieldPublishAdmissionsApi extends MarsBaseRequestApi<Boolean> 
 
     @Override
     public Boolean request() throws InternalException, ApiException, HttpException {
-        List<ParamPair> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         // All three pairs are always added, with no emptiness check. Price stays a string and is
         // posted as given.
-        params.add(new ParamPair("name", name));
-        params.add(new ParamPair("type", type));
-        params.add(new ParamPair("price", price));
+        params.add(new NameValuePair("name", name));
+        params.add(new NameValuePair("type", type));
+        params.add(new NameValuePair("price", price));
 
         String url = "/api/open/v3/admin/train-field/publish-admissions.htm";
         ApiResponse response = httpPost(url, params);

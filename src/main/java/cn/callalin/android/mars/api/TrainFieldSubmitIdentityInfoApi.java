@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import params.ParamPair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -47,32 +47,32 @@ public class TrainFieldSubmitIdentityInfoApi extends MarsBaseRequestApi<Boolean>
      * Only fields that carry a value become parameters. Unset ones are left out, so the server
      * sees only what the caller filled in.
      */
-    private List<ParamPair> buildParams() {
-        List<ParamPair> params = new ArrayList<>();
+    private List<NameValuePair> buildParams() {
+        List<NameValuePair> params = new ArrayList<>();
         if (StringUtils.isNotEmpty(name))
-            params.add(new ParamPair("name", name));
+            params.add(new NameValuePair("name", name));
         // A jiaxiaoId of 0 passes this check; only -1 or below is skipped.
         if (jiaxiaoId > -1)
-            params.add(new ParamPair("jiaxiaoId", jiaxiaoId + ""));
+            params.add(new NameValuePair("jiaxiaoId", jiaxiaoId + ""));
         if (StringUtils.isNotEmpty(logo))
-            params.add(new ParamPair("logo", logo));
+            params.add(new NameValuePair("logo", logo));
         if (logoWidth > 0)
-            params.add(new ParamPair("logoWidth", logoWidth + ""));
+            params.add(new NameValuePair("logoWidth", logoWidth + ""));
         if (logoHeight > 0)
-            params.add(new ParamPair("logoHeight", logoHeight + ""));
+            params.add(new NameValuePair("logoHeight", logoHeight + ""));
         if (StringUtils.isNotEmpty(address))
-            params.add(new ParamPair("address", address));
+            params.add(new NameValuePair("address", address));
         if (StringUtils.isNotEmpty(contactName))
-            params.add(new ParamPair("contactName", contactName));
+            params.add(new NameValuePair("contactName", contactName));
         if (StringUtils.isNotEmpty(contactPhone))
-            params.add(new ParamPair("contactPhone", contactPhone));
+            params.add(new NameValuePair("contactPhone", contactPhone));
         // Only positive values are sent, so zero and any negative coordinate are dropped alike.
         // Double.toString keeps full precision, e.g. 116.397 becomes "116.397".
         if (longitude > 0) {
-            params.add(new ParamPair("longitude", Double.toString(longitude)));
+            params.add(new NameValuePair("longitude", Double.toString(longitude)));
         }
         if (latitude > 0) {
-            params.add(new ParamPair("latitude", Double.toString(latitude)));
+            params.add(new NameValuePair("latitude", Double.toString(latitude)));
         }
         return params;
     }

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import params.ParamPair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -28,7 +28,7 @@ public class TrainFieldUpdateServiceFeaturesApi extends MarsBaseRequestApi<Boole
         String param = JSON.toJSONString(serviceFeatures);
         // The result is the response's success flag, not a "data" value.
         return requestWithParam("/api/open/v3/admin/train-field/update-service-features.htm",
-                new ParamPair("serviceFeatures", param))
+                new NameValuePair("serviceFeatures", param))
                 .isSuccess();
     }
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import params.ParamPair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -22,7 +22,7 @@ public class TrainInviteAcceptApi extends MarsBaseRequestApi<Boolean> {
     public Boolean request() throws InternalException, ApiException, HttpException {
         // The id is posted as decimal text. getBooleanValue yields a primitive, so the result is
         // never null.
-        return requestWithParam("/api/open/v3/admin/train-invite/accept.htm", new ParamPair("id", id + ""))
+        return requestWithParam("/api/open/v3/admin/train-invite/accept.htm", new NameValuePair("id", id + ""))
                 .getJsonObject().getBooleanValue("data");
     }
 

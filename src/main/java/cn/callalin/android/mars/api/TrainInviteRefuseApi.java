@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import params.ParamPair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -22,7 +22,7 @@ public class TrainInviteRefuseApi extends MarsBaseRequestApi<Boolean> {
     public Boolean request() throws InternalException, ApiException, HttpException {
         // Same shape as accept: the id is posted as decimal text, and getBooleanValue returns a
         // primitive, so the result is never null.
-        return requestWithParam("/api/open/v3/admin/train-invite/refuse.htm", new ParamPair("id", id + ""))
+        return requestWithParam("/api/open/v3/admin/train-invite/refuse.htm", new NameValuePair("id", id + ""))
                 .getJsonObject().getBooleanValue("data");
     }
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.common.api;
 
-import params.RequestParam;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -28,8 +28,8 @@ public class CoachStudentStartTrainingApi extends MarsBaseRequestApi<Boolean> {
     public Boolean request() throws InternalException, ApiException, HttpException {
 
         return httpPostParams("/api/open/v3/admin/coach-student/start-training.htm",
-                new RequestParam("id", String.valueOf(this.id)),
-                new RequestParam("itemCode", String.valueOf(this.itemCode))).getJsonObject().getBooleanValue("data");
+                new NameValuePair("id", String.valueOf(this.id)),
+                new NameValuePair("itemCode", String.valueOf(this.itemCode))).getJsonObject().getBooleanValue("data");
 
     }
 

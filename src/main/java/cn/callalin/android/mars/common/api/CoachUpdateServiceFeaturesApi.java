@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.common.api;
 
-import params.RequestParam;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -32,7 +32,7 @@ public class CoachUpdateServiceFeaturesApi extends MarsBaseRequestApi<Boolean> {
         String serviceFeaturesStr = JSON.toJSONString(this.serviceFeatures);
 
         return httpPostParams("/api/open/v3/admin/coach/update-service-features.htm",
-                new RequestParam("serviceFeatures", serviceFeaturesStr)).isSuccess();
+                new NameValuePair("serviceFeatures", serviceFeaturesStr)).isSuccess();
 
     }
 }

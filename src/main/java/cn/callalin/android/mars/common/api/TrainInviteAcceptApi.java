@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.common.api;
 
-import params.RequestParam;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -22,7 +22,7 @@ public class TrainInviteAcceptApi extends MarsBaseRequestApi<Boolean> {
     public Boolean request() throws InternalException, ApiException, HttpException {
 
         return httpPostParams("/api/open/v3/admin/train-invite/accept.htm",
-                new RequestParam("id", String.valueOf(this.id))).getJsonObject().getBooleanValue("data");
+                new NameValuePair("id", String.valueOf(this.id))).getJsonObject().getBooleanValue("data");
 
     }
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.common.api;
 
-import params.RequestParam;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -48,10 +48,10 @@ public class TrainRecordEvaluateApi extends MarsBaseRequestApi<Boolean> {
         }
 
         return httpPostParams("/api/open/v3/admin/train-record/evaluate.htm",
-                new RequestParam("id", String.valueOf(this.recordId)),
-                new RequestParam("detailScore", detailScores.toJSONString()),
-                new RequestParam("voiceComment", this.voiceComment),
-                new RequestParam("voiceDuration", String.valueOf(this.voiceDuration))).getJsonObject().getBoolean("data");
+                new NameValuePair("id", String.valueOf(this.recordId)),
+                new NameValuePair("detailScore", detailScores.toJSONString()),
+                new NameValuePair("voiceComment", this.voiceComment),
+                new NameValuePair("voiceDuration", String.valueOf(this.voiceDuration))).getJsonObject().getBoolean("data");
 
     }
 }

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.core.http;
 
-import params.ParamPair;
+import util.NameValuePair;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -22,14 +22,14 @@ public class ApiUtils {
      * Makes one pair per field declared on the runtime class, without inherited fields. A null
      * field value gives "". Returns null if params is null or any field read throws.
      */
-    public static List<ParamPair> getFieldParams(Serializable params) {
-        List<ParamPair> paramList = null;
+    public static List<NameValuePair> getFieldParams(Serializable params) {
+        List<NameValuePair> paramList = null;
         if (params != null) {
-            List<ParamPair> fieldList = new ArrayList<>();
+            List<NameValuePair> fieldList = new ArrayList<>();
             Field[] fields = params.getClass().getDeclaredFields();
             try {
                 for (Field field : fields) {
-                    fieldList.add(new ParamPair(field.getName(),
+                    fieldList.add(new NameValuePair(field.getName(),
                             toStringValue(field.get(params))));
                 }
                 paramList = fieldList;
@@ -47,8 +47,8 @@ public class ApiUtils {
      * @param hasEs 是否展开嵌套的对象
      * @return
      */
-    public static <D> List<ParamPair> toParamList(D params, boolean hasEs) {
-        List<ParamPair> paramList = new ArrayList<>();
+    public static <D> List<NameValuePair> toParamList(D params, boolean hasEs) {
+        List<NameValuePair> paramList = new ArrayList<>();
         // params must convert to a JSON object, or the cast throws.
         collectJsonParams(paramList, (JSONObject) JSON.toJSON(params), hasEs);
         return paramList;
@@ -59,7 +59,7 @@ public class ApiUtils {
      * into the same list only when hasEs is true, and their keys lose the parent name, e.g.
      * {a:{b:1}} gives b=1. Otherwise they are dropped.
      */
-    private static void collectJsonParams(List<ParamPair> paramList, JSONObject json, boolean hasEs) {
+    private static void collectJsonParams(List<NameValuePair> paramList, JSONObject json, boolean hasEs) {
         if (json == null || paramList == null) {
             return;
         }
@@ -70,9 +70,9 @@ public class ApiUtils {
                         collectJsonParams(paramList, (JSONObject) entry.getValue(), true);
                     }
                 } else if (entry.getValue() instanceof JSONArray) {
-                    paramList.add(new ParamPair(entry.getKey(), ((JSONArray) entry.getValue()).toJSONString()));
+                    paramList.add(new NameValuePair(entry.getKey(), ((JSONArray) entry.getValue()).toJSONString()));
                 } else {
-                    paramList.add(new ParamPair(entry.getKey(), toStringValue(entry.getValue())));
+                    paramList.add(new NameValuePair(entry.getKey(), toStringValue(entry.getValue())));
                 }
             }
         }

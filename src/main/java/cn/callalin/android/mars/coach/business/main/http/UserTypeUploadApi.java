@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.http;
 
-import params.KeyValuePair;
+import util.NameValuePair;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.utils.LogUtils;
@@ -24,8 +24,8 @@ public class UserTypeUploadApi extends MarsBaseApi {
         // otherwise the result of getData(false).
         if (AccountManager.getInstance().isLogin()) {
             try {
-                List<KeyValuePair> params = new ArrayList<>(1);
-                params.add(new KeyValuePair("type", type));
+                List<NameValuePair> params = new ArrayList<>(1);
+                params.add(new NameValuePair("type", type));
                 success = httpPost("/api/open/v3/unregister-user/set-type.htm", params).getData(false);
             } catch (Exception e) {
                 LogUtils.d("e", e);

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.coach.http;
 
-import params.RequestParam;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -55,28 +55,28 @@ public class CoachApi extends MarsBaseApi {
             return false;
         }
 
-        List<RequestParam> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         if (StringUtils.isNotEmpty(coachModel.getName())) {
-            params.add(new RequestParam("name", coachModel.getName()));
+            params.add(new NameValuePair("name", coachModel.getName()));
         }
         // Always sent, even when 0, unlike the optional fields around it.
-        params.add(new RequestParam("jiaxiaoId", String.valueOf(coachModel.getJiaxiaoId())));
+        params.add(new NameValuePair("jiaxiaoId", String.valueOf(coachModel.getJiaxiaoId())));
         if (StringUtils.isNotEmpty(coachModel.getJiaxiaoName())) {
-            params.add(new RequestParam("jiaxiaoName", coachModel.getJiaxiaoName()));
+            params.add(new NameValuePair("jiaxiaoName", coachModel.getJiaxiaoName()));
         }
         if (StringUtils.isNotEmpty(coachModel.getAvatar())) {
-            params.add(new RequestParam("avatar", coachModel.getAvatar()));
+            params.add(new NameValuePair("avatar", coachModel.getAvatar()));
         }
         if (coachModel.getGender() != null) {
-            params.add(new RequestParam("gender", String.valueOf(coachModel.getGender())));
+            params.add(new NameValuePair("gender", String.valueOf(coachModel.getGender())));
         }
         // Sent only when positive, so 0 means unset.
         if (coachModel.getFirstTeachTime() > 0) {
-            params.add(new RequestParam("firstTeachTime", String.valueOf(coachModel.getFirstTeachTime())));
+            params.add(new NameValuePair("firstTeachTime", String.valueOf(coachModel.getFirstTeachTime())));
         }
         // Sent when zero or more, so a teach age of 0 is sent.
         if (coachModel.getTeachAge() >= 0) {
-            params.add(new RequestParam("teachAge", String.valueOf(coachModel.getTeachAge())));
+            params.add(new NameValuePair("teachAge", String.valueOf(coachModel.getTeachAge())));
         }
         return httpPost(ADMIN_COACH_UPDATE_PATH, params).isSuccess();
     }
@@ -92,12 +92,12 @@ public class CoachApi extends MarsBaseApi {
      * @throws ApiException
      */
     public boolean updateJiaxiaoInfo(int jiaxiaoId, String jiaxiaoName) throws InternalException, HttpException, ApiException {
-        List<RequestParam> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         // The id is always sent. The name is dropped when null or empty, so only the id changes in
         // that case.
-        params.add(new RequestParam("jiaxiaoId", String.valueOf(jiaxiaoId)));
+        params.add(new NameValuePair("jiaxiaoId", String.valueOf(jiaxiaoId)));
         if (StringUtils.isNotEmpty(jiaxiaoName)) {
-            params.add(new RequestParam("jiaxiaoName", jiaxiaoName));
+            params.add(new NameValuePair("jiaxiaoName", jiaxiaoName));
         }
         return httpPost(ADMIN_COACH_UPDATE_PATH, params).isSuccess();
     }
@@ -116,24 +116,24 @@ public class CoachApi extends MarsBaseApi {
             return false;
         }
 
-        List<RequestParam> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         if (StringUtils.isNotEmpty(coachModel.getTrainFieldAddress())) {
-            params.add(new RequestParam("trainFieldAddress", coachModel.getTrainFieldAddress()));
+            params.add(new NameValuePair("trainFieldAddress", coachModel.getTrainFieldAddress()));
         }
         if (StringUtils.isNotEmpty(coachModel.getTrainFieldName())) {
-            params.add(new RequestParam("trainFieldName", coachModel.getTrainFieldName()));
+            params.add(new NameValuePair("trainFieldName", coachModel.getTrainFieldName()));
         }
         // The subjects collection goes as one JSON array string under a single key.
         if (CollectionUtils.isNotEmpty(coachModel.getSubjects())) {
-            params.add(new RequestParam("subjects", JSON.toJSONString(coachModel.getSubjects())));
+            params.add(new NameValuePair("subjects", JSON.toJSONString(coachModel.getSubjects())));
         }
         // Only non-negative coordinates are sent. A negative latitude or longitude leaves that
         // field out of the request.
         if (coachModel.getLatitude() >= 0D) {
-            params.add(new RequestParam("latitude", String.valueOf(coachModel.getLatitude())));
+            params.add(new NameValuePair("latitude", String.valueOf(coachModel.getLatitude())));
         }
         if (coachModel.getLongitude() >= 0D) {
-            params.add(new RequestParam("longitude", String.valueOf(coachModel.getLongitude())));
+            params.add(new NameValuePair("longitude", String.valueOf(coachModel.getLongitude())));
         }
         return httpPost(ADMIN_COACH_UPDATE_PATH, params).isSuccess();
     }
@@ -145,9 +145,9 @@ public class CoachApi extends MarsBaseApi {
      * @throws HttpException
      */
     public boolean setProvidePeilian(boolean providePeilian) throws InternalException, ApiException, HttpException {
-        List<RequestParam> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         // String.valueOf gives "true" or "false".
-        params.add(new RequestParam("providePeilian", String.valueOf(providePeilian)));
+        params.add(new NameValuePair("providePeilian", String.valueOf(providePeilian)));
         return httpPost(PROVIDE_PEILIAN_PATH, params).isSuccess();
     }
 
@@ -155,8 +155,8 @@ public class CoachApi extends MarsBaseApi {
      * 查询教练详情
      */
     public CoachDetailModel loadCoachDetail(long coachId) throws InternalException, ApiException, HttpException {
-        List<RequestParam> params= new ArrayList<>();
-        params.add(new RequestParam(KEY_ID, String.valueOf(coachId)));
+        List<NameValuePair> params= new ArrayList<>();
+        params.add(new NameValuePair(KEY_ID, String.valueOf(coachId)));
 
         // Location is optional. With no current location, only the id is sent.
         if (LocationManager.getInstance().getCurrentLocation() != null) {
@@ -164,8 +164,8 @@ public class CoachApi extends MarsBaseApi {
             String lalatitude = String.valueOf((LocationManager.getInstance().getCurrentLocation().getLatitude()));
             MarsUserManager.getInstance().getUser();
 
-            params.add(new RequestParam(KEY_LONGITUDE, longitude));
-            params.add(new RequestParam(KEY_LATITUDE, lalatitude));
+            params.add(new NameValuePair(KEY_LONGITUDE, longitude));
+            params.add(new NameValuePair(KEY_LATITUDE, lalatitude));
         }
         // Sent as a POST with the id and optional location, and the data is parsed into
         // CoachDetailModel.

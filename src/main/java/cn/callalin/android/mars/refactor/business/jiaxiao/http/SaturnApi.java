@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.jiaxiao.http;
 
-import params.KeyValuePair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.cache.CacheApi;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -31,8 +31,8 @@ public class SaturnApi extends CacheApi {
      * TopicListJsonData.
      */
     public List<TopicListJsonData> getNewestTopics(String userId) throws InternalException, ApiException, HttpException {
-        List<KeyValuePair> params = new ArrayList<>();
-        params.add(new KeyValuePair(USER_ID_KEY, userId));
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair(USER_ID_KEY, userId));
         return httpPost(NEWEST_TOPIC_PATH, params)
                 .getDataArray(TopicListJsonData.class);
     }
@@ -44,8 +44,8 @@ public class SaturnApi extends CacheApi {
      * @return the wenda home data
      */
     public WendaJsonData getWendaHome(String jiaxiaoCode) throws InternalException, ApiException, HttpException {
-        List<KeyValuePair> params = new ArrayList<>();
-        params.add(new KeyValuePair(JIAXIAO_CODE_KEY, jiaxiaoCode));
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair(JIAXIAO_CODE_KEY, jiaxiaoCode));
         return httpPost("/api/open/business/jiaxiao-wenda/home.htm", params)
                 .getData(WendaJsonData.class);
     }

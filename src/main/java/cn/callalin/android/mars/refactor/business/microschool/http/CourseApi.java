@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.microschool.http;
 
-import params.ParamPair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.BaseApi;
@@ -70,15 +70,15 @@ public class CourseApi extends BaseApi {
             throws InternalException, ApiException, HttpException {
         // The int fields are sent as decimal strings, for example price 3500 becomes "3500". name,
         // type and description are passed through as given.
-        List<ParamPair> params = new ArrayList<>();
-        params.add(new ParamPair("name", name));
-        params.add(new ParamPair("type", type));
-        params.add(new ParamPair("price", String.valueOf(price)));
-        params.add(new ParamPair("trainingTime", String.valueOf(trainingTime)));
-        params.add(new ParamPair("studentsPerCar", String.valueOf(studentsPerCar)));
-        params.add(new ParamPair("pickUpType", String.valueOf(pickUpType)));
-        params.add(new ParamPair("chargeMode", String.valueOf(chargeMode)));
-        params.add(new ParamPair("description", description));
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("name", name));
+        params.add(new NameValuePair("type", type));
+        params.add(new NameValuePair("price", String.valueOf(price)));
+        params.add(new NameValuePair("trainingTime", String.valueOf(trainingTime)));
+        params.add(new NameValuePair("studentsPerCar", String.valueOf(studentsPerCar)));
+        params.add(new NameValuePair("pickUpType", String.valueOf(pickUpType)));
+        params.add(new NameValuePair("chargeMode", String.valueOf(chargeMode)));
+        params.add(new NameValuePair("description", description));
         // The response is not inspected, unlike deleteCourse, so nothing here reports a
         // server-side refusal.
         httpPost(CREATE_PATH, params);
@@ -89,8 +89,8 @@ public class CourseApi extends BaseApi {
      */
     public Boolean deleteCourse(long id) throws InternalException, ApiException, HttpException {
         // The id is sent in the POST body here, but getCourse sends it in the query string.
-        List<ParamPair> params = new ArrayList<>();
-        params.add(new ParamPair("id", String.valueOf(id)));
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("id", String.valueOf(id)));
         // The result is the response's success flag, boxed into a Boolean.
         return httpPost(DELETE_PATH, params).isSuccess();
     }
@@ -113,16 +113,16 @@ public class CourseApi extends BaseApi {
             throws InternalException, ApiException, HttpException {
         // This uses the same fields in the same order as createCourse, with id added first. Keep
         // both lists in step when a field is added.
-        List<ParamPair> params = new ArrayList<>();
-        params.add(new ParamPair("id", String.valueOf(id)));
-        params.add(new ParamPair("name", name));
-        params.add(new ParamPair("type", type));
-        params.add(new ParamPair("price", String.valueOf(price)));
-        params.add(new ParamPair("trainingTime", String.valueOf(trainingTime)));
-        params.add(new ParamPair("studentsPerCar", String.valueOf(studentsPerCar)));
-        params.add(new ParamPair("pickUpType", String.valueOf(pickUpType)));
-        params.add(new ParamPair("chargeMode", String.valueOf(chargeMode)));
-        params.add(new ParamPair("description", description));
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("id", String.valueOf(id)));
+        params.add(new NameValuePair("name", name));
+        params.add(new NameValuePair("type", type));
+        params.add(new NameValuePair("price", String.valueOf(price)));
+        params.add(new NameValuePair("trainingTime", String.valueOf(trainingTime)));
+        params.add(new NameValuePair("studentsPerCar", String.valueOf(studentsPerCar)));
+        params.add(new NameValuePair("pickUpType", String.valueOf(pickUpType)));
+        params.add(new NameValuePair("chargeMode", String.valueOf(chargeMode)));
+        params.add(new NameValuePair("description", description));
         httpPost(UPDATE_BY_USER_PATH, params);
     }
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.microschool.http;
 
-import params.ParamPair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.utils.Logger;
@@ -21,14 +21,14 @@ public class ImageApi extends MarsBaseApi {
      * only logged.
      */
     public ImageListData getImageList(long coachId, long examFieldId, boolean isTrainField) {
-        List<ParamPair> lists = new ArrayList<ParamPair>();
-        lists.add(new ParamPair("coachId", coachId + ""));
+        List<NameValuePair> lists = new ArrayList<NameValuePair>();
+        lists.add(new NameValuePair("coachId", coachId + ""));
         // A training-field request sends trainFieldImage=true instead of examFieldId, so
         // examFieldId is ignored in that case.
         if (isTrainField) {
-            lists.add(new ParamPair("trainFieldImage", Boolean.toString(isTrainField)));
+            lists.add(new NameValuePair("trainFieldImage", Boolean.toString(isTrainField)));
         } else {
-            lists.add(new ParamPair("examFieldId", examFieldId + ""));
+            lists.add(new NameValuePair("examFieldId", examFieldId + ""));
         }
 
         // Pairs are joined as name=value separated by '&', with values appended as they are. For
@@ -59,14 +59,14 @@ public class ImageApi extends MarsBaseApi {
      * success. Exceptions are logged and give false.
      */
     public boolean uploadImages(long coachId, long examFieldId, boolean isTrainField, String images) {
-        List<ParamPair> lists = new ArrayList<ParamPair>();
-        lists.add(new ParamPair("coachId", coachId + ""));
+        List<NameValuePair> lists = new ArrayList<NameValuePair>();
+        lists.add(new NameValuePair("coachId", coachId + ""));
         if (isTrainField) {
-            lists.add(new ParamPair("trainFieldImage", Boolean.toString(isTrainField)));
+            lists.add(new NameValuePair("trainFieldImage", Boolean.toString(isTrainField)));
         } else {
-            lists.add(new ParamPair("examFieldId", examFieldId + ""));
+            lists.add(new NameValuePair("examFieldId", examFieldId + ""));
         }
-        lists.add(new ParamPair("images", images));
+        lists.add(new NameValuePair("images", images));
         boolean isSuccess = false;
         try {
             ApiResponse response = httpPost(UPLOAD_PATH, lists);
@@ -86,8 +86,8 @@ public class ImageApi extends MarsBaseApi {
      * gives false.
      */
     public boolean deleteImage(long imageId) {
-        List<ParamPair> lists = new ArrayList<ParamPair>();
-        lists.add(new ParamPair("id", imageId + ""));
+        List<NameValuePair> lists = new ArrayList<NameValuePair>();
+        lists.add(new NameValuePair("id", imageId + ""));
         boolean isSuccess = false;
         try {
             ApiResponse response = httpPost(DELETE_PATH, lists);

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.microschool.http;
 
-import params.ParamPair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.BaseApi;
@@ -41,7 +41,7 @@ public class TemplateApi extends BaseApi {
     }
 
     public ActivityModel createActivity(TemplateData postData) throws InternalException,ApiException,HttpException{
-        List<ParamPair> list = ApiUtils.toNameValuePairs(postData);
+        List<NameValuePair> list = ApiUtils.toNameValuePairs(postData);
         // When no pairs can be built from postData, no request is sent and null is returned.
         if(list == null){
             return null;
@@ -54,7 +54,7 @@ public class TemplateApi extends BaseApi {
     public ActivityModel updateActivity(TemplateData postData) throws InternalException,ApiException,HttpException{
         // This follows the same flow as createActivity but posts to the update path. A null pair
         // list also returns null without a request.
-        List<ParamPair> list = ApiUtils.toNameValuePairs(postData);
+        List<NameValuePair> list = ApiUtils.toNameValuePairs(postData);
         if(list == null){
             return null;
         }

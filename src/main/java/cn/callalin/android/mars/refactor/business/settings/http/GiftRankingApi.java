@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.settings.http;
 
-import params.ParamPair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -35,9 +35,9 @@ public class GiftRankingApi extends BaseApi {
      * null.
      */
     public GiftRankingListModel loadGiftRanking(int page, int limit) throws InternalException, ApiException, HttpException {
-        List<ParamPair> params = new ArrayList();
-        params.add(new ParamPair("page", String.valueOf(page)));
-        params.add(new ParamPair("limit", String.valueOf(limit)));
+        List<NameValuePair> params = new ArrayList();
+        params.add(new NameValuePair("page", String.valueOf(page)));
+        params.add(new NameValuePair("limit", String.valueOf(limit)));
 
         return httpPost(RANK_PATH, params)
                 .getData(GiftRankingListModel.class);

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.refactor.business.student.http;
 
 import android.net.Uri;
 
-import params.ParamPair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -36,11 +36,11 @@ public class MessageTemplateApi extends MarsBaseApi {
             throws InternalException, ApiException, HttpException {
         // Unlike updateTemplate, no id is sent and no logged-in user is required. The returned
         // template comes from the response data.
-        List<ParamPair> params = new ArrayList<>();
-        params.add(new ParamPair("coachId", String.valueOf(messageTemplateItem.getCoachId())));
-        params.add(new ParamPair("title", messageTemplateItem.getTitle()));
-        params.add(new ParamPair("content", messageTemplateItem.getContent()));
-        params.add(new ParamPair("defaultTemplate", "false"));  // 不管是要添加哪一种信息模板，都不会是默认模板
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("coachId", String.valueOf(messageTemplateItem.getCoachId())));
+        params.add(new NameValuePair("title", messageTemplateItem.getTitle()));
+        params.add(new NameValuePair("content", messageTemplateItem.getContent()));
+        params.add(new NameValuePair("defaultTemplate", "false"));  // 不管是要添加哪一种信息模板，都不会是默认模板
 
         return httpPost(UPDATE_OR_CREATE_PATH, params).getData(MessageTemplateItemModel.class);
     }
@@ -49,15 +49,15 @@ public class MessageTemplateApi extends MarsBaseApi {
      * @return 更新短信模板是否成功
      */
     public boolean updateTemplate(MessageTemplateItemModel messageTemplateItem) throws InternalException, ApiException, HttpException {
-        List<ParamPair> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         // Without a logged-in user nothing is posted and false is returned. The user is only
         // checked; coachId comes from the template.
         if (MarsUserManager.getInstance().getUser() != null) {
-            params.add(new ParamPair("id", String.valueOf(messageTemplateItem.getId())));
-            params.add(new ParamPair("coachId", String.valueOf(messageTemplateItem.getCoachId())));
-            params.add(new ParamPair("title", messageTemplateItem.getTitle()));
-            params.add(new ParamPair("content", messageTemplateItem.getContent()));
-            params.add(new ParamPair("defaultTemplate", String.valueOf(messageTemplateItem.isDefaultTemplate())));
+            params.add(new NameValuePair("id", String.valueOf(messageTemplateItem.getId())));
+            params.add(new NameValuePair("coachId", String.valueOf(messageTemplateItem.getCoachId())));
+            params.add(new NameValuePair("title", messageTemplateItem.getTitle()));
+            params.add(new NameValuePair("content", messageTemplateItem.getContent()));
+            params.add(new NameValuePair("defaultTemplate", String.valueOf(messageTemplateItem.isDefaultTemplate())));
 
             return httpPost(UPDATE_OR_CREATE_PATH, params).isSuccess();
         }

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.http;
 
-import params.ParamPair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.mars.core.api.MarsBaseApi;
@@ -23,8 +23,8 @@ public class DeleteApi extends MarsBaseApi {
     public boolean deletePaid(long baomingId) {
         // Success means the boolean data of the response is true. Any exception is printed and
         // also yields false, so callers cannot tell a network error from a refused delete.
-        List<ParamPair> nameValuePairs = new ArrayList<>(1);
-        nameValuePairs.add(new ParamPair("baomingId", baomingId + ""));
+        List<NameValuePair> nameValuePairs = new ArrayList<>(1);
+        nameValuePairs.add(new NameValuePair("baomingId", baomingId + ""));
         try {
             ApiResponse response = httpPost(DELETE_PAID_INQUIRY, nameValuePairs);
             if (response != null && response.getData(false)) {
@@ -43,8 +43,8 @@ public class DeleteApi extends MarsBaseApi {
      */
     public boolean delete(long baomingId) {
         // This has the same contract as deletePaid, but it posts to the general delete endpoint.
-        List<ParamPair> nameValuePairs = new ArrayList<>(1);
-        nameValuePairs.add(new ParamPair("baomingId", baomingId + ""));
+        List<NameValuePair> nameValuePairs = new ArrayList<>(1);
+        nameValuePairs.add(new NameValuePair("baomingId", baomingId + ""));
         try {
             ApiResponse response = httpPost(DELETE_INQUIRY, nameValuePairs);
             if (response != null && response.getData(false)) {

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.offer.http;
 
-import params.KeyValuePair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.mars.core.api.MarsBaseApi;
@@ -14,8 +14,8 @@ public class DeleteApi extends MarsBaseApi {
      * the caller sees only false and never the cause.
      */
     public boolean deleteEnrollment(long enrollId) {
-        List<KeyValuePair> list = new ArrayList<>(1);
-        list.add(new KeyValuePair("baomingId", "" + enrollId));
+        List<NameValuePair> list = new ArrayList<>(1);
+        list.add(new NameValuePair("baomingId", "" + enrollId));
 
         try {
             ApiResponse response = httpPost("/api/open/v3/admin/user-baoming/delete.htm", list);

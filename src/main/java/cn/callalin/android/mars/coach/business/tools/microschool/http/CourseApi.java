@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.microschool.http;
 
-import params.ParamPair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -87,21 +87,21 @@ public class CourseApi extends MarsBaseApi {
                                 int feeType,
                                 int courseTime,
                                 String syllabus) throws InternalException, ApiException, HttpException {
-        List<ParamPair> params = new ArrayList<>();
-        params.add(new ParamPair("type", sportName));
-        params.add(new ParamPair("courseClass", String.valueOf(classType)));
-        params.add(new ParamPair("remark", classTypeRemark));
-        params.add(new ParamPair("price", String.valueOf(classFee)));
-        params.add(new ParamPair("trainingTime", String.valueOf(trainingTime)));
-        params.add(new ParamPair("studentsPerCar", String.valueOf(trainingLimit)));
-        params.add(new ParamPair("pickUpType", String.valueOf(trainingAddress)));
-        params.add(new ParamPair("chargeMode", String.valueOf(feeType)));
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("type", sportName));
+        params.add(new NameValuePair("courseClass", String.valueOf(classType)));
+        params.add(new NameValuePair("remark", classTypeRemark));
+        params.add(new NameValuePair("price", String.valueOf(classFee)));
+        params.add(new NameValuePair("trainingTime", String.valueOf(trainingTime)));
+        params.add(new NameValuePair("studentsPerCar", String.valueOf(trainingLimit)));
+        params.add(new NameValuePair("pickUpType", String.valueOf(trainingAddress)));
+        params.add(new NameValuePair("chargeMode", String.valueOf(feeType)));
         // Zero or a negative value means there is no exam end time. The parameter is then left out
         // entirely rather than sent as 0.
         if (courseTime > 0) {
-            params.add(new ParamPair("examEndTime", String.valueOf(courseTime)));
+            params.add(new NameValuePair("examEndTime", String.valueOf(courseTime)));
         }
-        params.add(new ParamPair("description", syllabus));
+        params.add(new NameValuePair("description", syllabus));
 
         // For driving-school users this goes to the shared create-or-update path, with the same
         // fields as a create and no "id".
@@ -140,22 +140,22 @@ public class CourseApi extends MarsBaseApi {
                                 int feeType,
                                 int courseTime,
                                 String syllabus) throws InternalException, ApiException, HttpException {
-        List<ParamPair> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         // The id is the only field that createCourse does not send. For driving-school users both
         // methods post to the same path.
-        params.add(new ParamPair("id", String.valueOf(courseId)));
-        params.add(new ParamPair("type", sportName));
-        params.add(new ParamPair("courseClass", String.valueOf(classType)));
-        params.add(new ParamPair("remark", classTypeRemark));
-        params.add(new ParamPair("price", String.valueOf(classFee)));
-        params.add(new ParamPair("trainingTime", String.valueOf(trainingTime)));
-        params.add(new ParamPair("studentsPerCar", String.valueOf(trainingLimit)));
-        params.add(new ParamPair("pickUpType", String.valueOf(trainingAddress)));
-        params.add(new ParamPair("chargeMode", String.valueOf(feeType)));
+        params.add(new NameValuePair("id", String.valueOf(courseId)));
+        params.add(new NameValuePair("type", sportName));
+        params.add(new NameValuePair("courseClass", String.valueOf(classType)));
+        params.add(new NameValuePair("remark", classTypeRemark));
+        params.add(new NameValuePair("price", String.valueOf(classFee)));
+        params.add(new NameValuePair("trainingTime", String.valueOf(trainingTime)));
+        params.add(new NameValuePair("studentsPerCar", String.valueOf(trainingLimit)));
+        params.add(new NameValuePair("pickUpType", String.valueOf(trainingAddress)));
+        params.add(new NameValuePair("chargeMode", String.valueOf(feeType)));
         if (courseTime > 0) {
-            params.add(new ParamPair("examEndTime", String.valueOf(courseTime)));
+            params.add(new NameValuePair("examEndTime", String.valueOf(courseTime)));
         }
-        params.add(new ParamPair("description", syllabus));
+        params.add(new NameValuePair("description", syllabus));
 
 
         String url = isJiaxiaoOfficial ? jiaxiaoCourseSavePath : courseUpdateByUserPath;
@@ -170,8 +170,8 @@ public class CourseApi extends MarsBaseApi {
      * @param courseId 课程id
      */
     public Boolean deleteCourse(long courseId) throws InternalException, ApiException, HttpException {
-        List<ParamPair> params = new ArrayList<>();
-        params.add(new ParamPair("id", String.valueOf(courseId)));
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("id", String.valueOf(courseId)));
         // Both roles take delete success from the response status alone, unlike create and update.
         String url = isJiaxiaoOfficial ? jiaxiaoCourseDeletePath : courseDeletePath;
         ApiResponse response = httpPost(url, params);

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.microschool.http;
 
-import params.ParamPair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.utils.LogUtils;
@@ -24,16 +24,16 @@ public class ImageApi extends MarsBaseApi {
      */
     public ImageListData listImages(long coachId, long examFieldId, boolean trainFieldImage) {
         ImageListData imageListData = null;
-        List<ParamPair> params = new ArrayList<>();
-        params.add(new ParamPair("coachId", coachId + ""));
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("coachId", coachId + ""));
         // A gallery is either the training ground or a single exam field. When trainFieldImage is
         // set, examFieldId is ignored; otherwise the flag is left out.
         if (trainFieldImage) {
             // 培训
-            params.add(new ParamPair("trainFieldImage", Boolean.toString(trainFieldImage)));
+            params.add(new NameValuePair("trainFieldImage", Boolean.toString(trainFieldImage)));
         } else {
             // 考场
-            params.add(new ParamPair("examFieldId", examFieldId + ""));
+            params.add(new NameValuePair("examFieldId", examFieldId + ""));
         }
         // For this GET request the parameters go into the URL. For example, coachId 12 with
         // trainFieldImage true gives "list.htm?coachId=12&trainFieldImage=true".
@@ -66,17 +66,17 @@ public class ImageApi extends MarsBaseApi {
         // Stays false on an exception or a null response.
         boolean isSuccess = false;
 
-        List<ParamPair> params = new ArrayList<>();
-        params.add(new ParamPair("coachId", coachId + ""));
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("coachId", coachId + ""));
         if (trainFieldImage) {
             // 培训
-            params.add(new ParamPair("trainFieldImage", Boolean.toString(trainFieldImage)));
+            params.add(new NameValuePair("trainFieldImage", Boolean.toString(trainFieldImage)));
         } else {
             // 考场
-            params.add(new ParamPair("examFieldId", examFieldId + ""));
+            params.add(new NameValuePair("examFieldId", examFieldId + ""));
         }
         // images is sent as a single string in whatever format the caller built.
-        params.add(new ParamPair("images", images));
+        params.add(new NameValuePair("images", images));
         try {
             ApiResponse response = httpPost(imageUploadPath, params);
             isSuccess = response != null && response.isSuccess();
@@ -95,8 +95,8 @@ public class ImageApi extends MarsBaseApi {
         // Stays false on an exception or a null response.
         boolean isSuccess = false;
 
-        List<ParamPair> params = new ArrayList<>();
-        params.add(new ParamPair("id", imageId + ""));
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("id", imageId + ""));
         try {
             ApiResponse response = httpPost(imageDeletePath, params);
             isSuccess = response != null && response.isSuccess();

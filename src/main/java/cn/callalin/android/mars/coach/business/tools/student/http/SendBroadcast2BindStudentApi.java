@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.student.http;
 
-import params.KeyValuePair;
+import util.NameValuePair;
 
 import cn.callalin.android.mars.core.api.MarsBaseApi;
 
@@ -12,8 +12,8 @@ public class SendBroadcast2BindStudentApi extends MarsBaseApi {
      * Callers get neither a result nor an error; any exception from the post ends here.
      */
     public void pushBindMessage(long studentId) {
-        List<KeyValuePair> params = new ArrayList<>();
-        params.add(new KeyValuePair("studentId", String.valueOf(studentId)));
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("studentId", String.valueOf(studentId)));
         try {
             httpPost("/api/open/v3/admin/student-real-exam-score/push-bind-message.htm", params);
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.refactor.business.exam.http.request;
 
 import android.net.Uri;
 
-import params.KeyValuePair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -31,17 +31,17 @@ public class ExamFieldApi extends MarsBaseApi {
 
     public boolean createField(ManageExamFieldItemModel item)
             throws InternalException, HttpException, ApiException {
-        List<KeyValuePair> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         // Numbers and booleans are sent as their string form; for example, own becomes "true" or
         // "false".
-        params.add(new KeyValuePair("name", item.getName() + ""));
-        params.add(new KeyValuePair("address", item.getAddress()));
+        params.add(new NameValuePair("name", item.getName() + ""));
+        params.add(new NameValuePair("address", item.getAddress()));
         // fastjson serializes the subjects collection into one JSON string value.
-        params.add(new KeyValuePair("subjects", JSON.toJSONString(item.getSubjects())));
-        params.add(new KeyValuePair("own", item.isOwn() + ""));
-        params.add(new KeyValuePair("images", item.getImagesPost()));
-        params.add(new KeyValuePair("longitude", item.getLongitude() + ""));
-        params.add(new KeyValuePair("latitude", item.getLatitude() + ""));
+        params.add(new NameValuePair("subjects", JSON.toJSONString(item.getSubjects())));
+        params.add(new NameValuePair("own", item.isOwn() + ""));
+        params.add(new NameValuePair("images", item.getImagesPost()));
+        params.add(new NameValuePair("longitude", item.getLongitude() + ""));
+        params.add(new NameValuePair("latitude", item.getLatitude() + ""));
         ApiResponse response = httpPost(CREATE_PATH, params);
         return response.isSuccess();
     }
@@ -49,14 +49,14 @@ public class ExamFieldApi extends MarsBaseApi {
     public boolean updateField(ManageExamFieldItemModel item)
             throws InternalException, HttpException, ApiException {
         // Takes the same fields as createField plus id, but does not send images.
-        List<KeyValuePair> params = new ArrayList<>();
-        params.add(new KeyValuePair("id", item.getId() + ""));
-        params.add(new KeyValuePair("name", item.getName() + ""));
-        params.add(new KeyValuePair("address", item.getAddress()));
-        params.add(new KeyValuePair("subjects", JSON.toJSONString(item.getSubjects())));
-        params.add(new KeyValuePair("own", item.isOwn() + ""));
-        params.add(new KeyValuePair("longitude", item.getLongitude() + ""));
-        params.add(new KeyValuePair("latitude", item.getLatitude() + ""));
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("id", item.getId() + ""));
+        params.add(new NameValuePair("name", item.getName() + ""));
+        params.add(new NameValuePair("address", item.getAddress()));
+        params.add(new NameValuePair("subjects", JSON.toJSONString(item.getSubjects())));
+        params.add(new NameValuePair("own", item.isOwn() + ""));
+        params.add(new NameValuePair("longitude", item.getLongitude() + ""));
+        params.add(new NameValuePair("latitude", item.getLatitude() + ""));
         ApiResponse response = httpPost(UPDATE_PATH, params);
         return response.isSuccess();
     }

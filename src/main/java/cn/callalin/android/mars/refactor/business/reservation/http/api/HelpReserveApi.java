@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.reservation.http.api;
 
-import params.RequestParam;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -22,8 +22,8 @@ public class HelpReserveApi extends MarsBaseApi {
      */
     public HelpReserveSuccessData helpReserve(String courseId, String studentId) throws InternalException, ApiException, HttpException {
         List params = new ArrayList<>();
-        params.add(new RequestParam("courseId", courseId));
-        params.add(new RequestParam("studentId", studentId));
+        params.add(new NameValuePair("courseId", courseId));
+        params.add(new NameValuePair("studentId", studentId));
         ApiResponse apiResponse = this.httpPost(PATH, params);
         return apiResponse.getData(HelpReserveSuccessData.class);
     }

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.voice.setting.http;
 
-import params.ParamPair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -23,10 +23,10 @@ public class VoiceSettingApi extends MarsBaseApi {
      */
     public void updateSettings(boolean deductVoiceEnabled, boolean repeatVoiceEnabled, boolean finishToneEnabled)
             throws InternalException, ApiException, HttpException {
-        List<ParamPair> paramList = new ArrayList<>();
-        paramList.add(new ParamPair("deductVoiceEnabled", String.valueOf(deductVoiceEnabled)));
-        paramList.add(new ParamPair("repeatVoiceEnabled", String.valueOf(repeatVoiceEnabled)));
-        paramList.add(new ParamPair("finishToneEnabled", String.valueOf(finishToneEnabled)));
+        List<NameValuePair> paramList = new ArrayList<>();
+        paramList.add(new NameValuePair("deductVoiceEnabled", String.valueOf(deductVoiceEnabled)));
+        paramList.add(new NameValuePair("repeatVoiceEnabled", String.valueOf(repeatVoiceEnabled)));
+        paramList.add(new NameValuePair("finishToneEnabled", String.valueOf(finishToneEnabled)));
         httpPost("/api/open/v3/voice-broadcast-config/update.htm", paramList);
     }
 

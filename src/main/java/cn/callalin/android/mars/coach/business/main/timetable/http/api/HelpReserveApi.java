@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.timetable.http.api;
 
-import params.KeyValuePair;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -28,9 +28,9 @@ public class HelpReserveApi extends MarsBaseApi {
      * 单个预约
      */
     public HelpReserveSuccessData bookCourse(String courseId, String studentId) throws InternalException, ApiException, HttpException {
-        List<KeyValuePair> params = new ArrayList<>();
-        params.add(new KeyValuePair("courseId", courseId));
-        params.add(new KeyValuePair("studentId", studentId));
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("courseId", courseId));
+        params.add(new NameValuePair("studentId", studentId));
         // Both calls post form pairs and read the response data as HelpReserveSuccessData.
         return httpPost(PATH, params).getData(HelpReserveSuccessData.class);
     }
@@ -39,11 +39,11 @@ public class HelpReserveApi extends MarsBaseApi {
      * 批量预约
      */
     public HelpReserveSuccessData helpBookCourse(String courseList, String studentId) throws InternalException, ApiException, HttpException {
-        List<KeyValuePair> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         // courseList is sent as one string value, so several courses must already be combined by
         // the caller.
-        params.add(new KeyValuePair("courseList", courseList));
-        params.add(new KeyValuePair("studentId", studentId));
+        params.add(new NameValuePair("courseList", courseList));
+        params.add(new NameValuePair("studentId", studentId));
         return httpPost(HELP_BOOK_COURSE_PATH, params).getData(HelpReserveSuccessData.class);
     }
 }

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.examsimulator.http;
 
-import bd.HttpParam;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -22,15 +22,15 @@ public class UploadExamResultApi extends MarsBaseApi {
         // server rejects the score.
         if(null == student) return false;
 
-        List<HttpParam> httpParams = new ArrayList<>();
+        List<NameValuePair> httpParams = new ArrayList<>();
 
-        httpParams.add(new HttpParam("id", String.valueOf(student.getId())));
-        httpParams.add(new HttpParam("subject", String.valueOf(subject)));
-        httpParams.add(new HttpParam("score", String.valueOf(score)));
-        httpParams.add(new HttpParam("spendTime", String.valueOf(spendTime)));
+        httpParams.add(new NameValuePair("id", String.valueOf(student.getId())));
+        httpParams.add(new NameValuePair("subject", String.valueOf(subject)));
+        httpParams.add(new NameValuePair("score", String.valueOf(score)));
+        httpParams.add(new NameValuePair("spendTime", String.valueOf(spendTime)));
         // examStartTime is sent under the key "examTime"; every other key matches its parameter
         // name.
-        httpParams.add(new HttpParam("examTime", String.valueOf(examStartTime)));
+        httpParams.add(new NameValuePair("examTime", String.valueOf(examStartTime)));
 
         // The score is posted as form parameters, and the server's success flag becomes the return
         // value.

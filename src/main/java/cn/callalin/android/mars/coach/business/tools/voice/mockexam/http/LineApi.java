@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.mockexam.http;
 
-import bd.HttpParam;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -26,18 +26,18 @@ public class LineApi extends MarsBaseApi {
     private static final String CHECK_NAME_URL = "/api/open/v3/voice-broadcast-route/check-route-name.htm";
 
     public RouteModel createRoute(UploadRouteModel uploadRouteModel) throws InternalException, HttpException, ApiException {
-        List<HttpParam> paramList = new ArrayList<>();
+        List<NameValuePair> paramList = new ArrayList<>();
 
         // Only createRoute sends subject; updateRoute names the route by id instead.
-        paramList.add(new HttpParam("subject", "" + uploadRouteModel.getSubject()));
-        paramList.add(new HttpParam("routeName", uploadRouteModel.getRouteName()));
-        paramList.add(new HttpParam("lightType", "" + uploadRouteModel.getLightType()));
+        paramList.add(new NameValuePair("subject", "" + uploadRouteModel.getSubject()));
+        paramList.add(new NameValuePair("routeName", uploadRouteModel.getRouteName()));
+        paramList.add(new NameValuePair("lightType", "" + uploadRouteModel.getLightType()));
         // lightVoiceId is sent only when positive; 0 or a negative value leaves the key out
         // entirely.
         if (uploadRouteModel.getLightVoiceId() > 0) {
-            paramList.add(new HttpParam("lightVoiceId", "" + uploadRouteModel.getLightVoiceId()));
+            paramList.add(new NameValuePair("lightVoiceId", "" + uploadRouteModel.getLightVoiceId()));
         }
-        paramList.add(new HttpParam("instructions", uploadRouteModel.getInstructions()));
+        paramList.add(new NameValuePair("instructions", uploadRouteModel.getInstructions()));
 
         ApiResponse response = httpPost(CREATE_URL, paramList);
         // Returns null when there is no response. Network and API errors propagate as the declared
@@ -49,15 +49,15 @@ public class LineApi extends MarsBaseApi {
      * Sends the same fields as createRoute, minus subject, with id selecting the route to change.
      */
     public RouteModel updateRoute(long id, UploadRouteModel uploadRouteModel) throws InternalException, HttpException, ApiException {
-        List<HttpParam> paramList = new ArrayList<>();
+        List<NameValuePair> paramList = new ArrayList<>();
 
-        paramList.add(new HttpParam("id", "" + id));
-        paramList.add(new HttpParam("routeName", uploadRouteModel.getRouteName()));
-        paramList.add(new HttpParam("lightType", "" + uploadRouteModel.getLightType()));
+        paramList.add(new NameValuePair("id", "" + id));
+        paramList.add(new NameValuePair("routeName", uploadRouteModel.getRouteName()));
+        paramList.add(new NameValuePair("lightType", "" + uploadRouteModel.getLightType()));
         if (uploadRouteModel.getLightVoiceId() > 0) {
-            paramList.add(new HttpParam("lightVoiceId", "" + uploadRouteModel.getLightVoiceId()));
+            paramList.add(new NameValuePair("lightVoiceId", "" + uploadRouteModel.getLightVoiceId()));
         }
-        paramList.add(new HttpParam("instructions", uploadRouteModel.getInstructions()));
+        paramList.add(new NameValuePair("instructions", uploadRouteModel.getInstructions()));
 
         ApiResponse response = httpPost(UPDATE_URL, paramList);
         return response != null ? response.getData(RouteModel.class) : null;
