@@ -1,21 +1,12 @@
 package utils;
 
+import cn.callalin.android.core.utils.MiscUtils;
+
 /**
- * Numbers from text, with a fallback (0 unless given) when the text holds none.
+ * Numbers from text, with a fallback (0 unless given) when the text holds none; ints as
+ * {@link MiscUtils} reads them.
  */
-public class NumberParser {
-
-    public static int parseInt(String text, int fallback) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
-
-    public static int parseInt(String text) {
-        return parseInt(text, 0);
-    }
+public class NumberParser extends MiscUtils {
 
     public static int parseIntOrDefault(String text, int fallback) {
         return parseInt(text, fallback);
