@@ -4,8 +4,8 @@ import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.core.utils.NetworkUtils
 import cn.callalin.android.core.utils.StringUtils
 
-import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.business.tools.teachvideo.mvp.model.TeachVideoItemModel
+import cn.callalin.android.mars.core.api.MarsApiManager
 
 import cn.callalin.android.core.api.cache.CacheApi
 
@@ -33,7 +33,7 @@ class VideoListApi : CacheApi() {
     }
 
     override fun getApiHost(): String {
-        return if (CallalinConfig.isDebug()) "http://api-debug.example" else "http://api.example"
+        return MarsApiManager.getApiHost()
     }
 
     override fun getSignKey(): String {
