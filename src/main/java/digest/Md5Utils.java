@@ -1,24 +1,13 @@
 package digest;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import cn.callalin.android.core.utils.StringUtils;
 
 /**
- * MD5 digests as lower-case hex.
+ * MD5 digests as lower-case hex: see {@link StringUtils#encodeMD5}.
  */
 public class Md5Utils {
 
     public static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return StringUtils.encodeMD5(text);
     }
 }

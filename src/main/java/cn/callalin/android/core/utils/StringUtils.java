@@ -8,6 +8,9 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.regex.Pattern;
 
 import cn.callalin.android.core.config.CallalinConfig;
@@ -102,5 +105,19 @@ public class StringUtils {
             builder.append(pinyin != null && pinyin.length > 0 ? pinyin[0] : String.valueOf(c));
         }
         return builder.toString();
+    }
+
+    /** The text's MD5 digest (of its UTF-8 bytes) as lower-case hex. */
+    public static String encodeMD5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
