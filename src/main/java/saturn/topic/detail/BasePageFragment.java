@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.core.refactor.detail.view.XRecyclerView;
+import cn.callalin.android.ui.widget.xrecyclerview.XRecyclerView;
 import cn.callalin.android.saturn.core.view.SaturnCommonErrorView;
 import cn.callalin.android.saturn.core.view.SaturnCommonLoadingView;
 import cn.callalin.android.ui.framework.adapter.BaseItemAdapter;

@@ -1,6 +1,6 @@
 package saturn.topic.detail;
 
-import cn.callalin.android.saturn.core.refactor.detail.view.XRecyclerView;
+import cn.callalin.android.ui.widget.xrecyclerview.XRecyclerView;
 
 /**
  * Sends the list's pull-to-refresh and load-more gestures to the fragment's guarded handlers.

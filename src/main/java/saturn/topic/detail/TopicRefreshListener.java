@@ -1,6 +1,6 @@
 package saturn.topic.detail;
 
-import cn.callalin.android.saturn.core.refactor.detail.view.XRecyclerView;
+import cn.callalin.android.ui.widget.xrecyclerview.XRecyclerView;
 
 public class TopicRefreshListener implements XRecyclerView.LoadingListener {
 

@@ -11,7 +11,7 @@ import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.reservation.fragment.ModifyBookingFragment;
 import cn.callalin.android.mars.refactor.business.reservation.model.BookingCourseModel;
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity;
-import cn.callalin.android.ui.framework.util.JsonUtils;
+import json.GsonUtils;
 
 public class ModifyBookingActivity extends BaseTitleActivity {
     private ModifyBookingFragment bookingFragment;
@@ -50,7 +50,7 @@ public class ModifyBookingActivity extends BaseTitleActivity {
         // BookingCourseModel as JSON, which replaces the course with the same tag.
         if (resultCode == RESULT_OK && requestCode == 10016) {
             String json = data.getStringExtra("result_course");
-            BookingCourseModel course = JsonUtils.getGson().fromJson(json, BookingCourseModel.class);
+            BookingCourseModel course = GsonUtils.getGson().fromJson(json, BookingCourseModel.class);
             bookingFragment.replaceCourse(course);
         }
     }

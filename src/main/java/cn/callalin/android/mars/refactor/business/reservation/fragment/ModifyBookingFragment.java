@@ -21,7 +21,7 @@ import fragment.BaseFragment;
 import cn.callalin.android.ui.framework.http.callback.DataCallback;
 import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
-import cn.callalin.android.ui.framework.util.JsonUtils;
+import json.GsonUtils;
 
 /**
  * Edits one day's booking courses. They arrive as JSON in the arguments and go back as the full
@@ -76,7 +76,7 @@ public class ModifyBookingFragment extends BaseFragment {
      */
     private void initData() {
         String json = getArguments().getString("COURSE_LIST");
-        courseDataModel = JsonUtils.getGson().fromJson(json, BookingCourseModelList.CourseDataListModel.class);
+        courseDataModel = GsonUtils.getGson().fromJson(json, BookingCourseModelList.CourseDataListModel.class);
         // The list is prepared before the presenter binds it, so the presenter sees the prepared
         // entries.
         DataUtils.prepareCourseList(courseDataModel.getCourseList());

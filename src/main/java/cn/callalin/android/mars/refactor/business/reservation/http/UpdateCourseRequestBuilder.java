@@ -4,7 +4,7 @@ import cn.callalin.android.mars.refactor.business.reservation.model.BookingCours
 import cn.callalin.android.mars.refactor.http.MarsBaseRequestBuilder;
 import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
 import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
-import cn.callalin.android.ui.framework.util.JsonUtils;
+import json.GsonUtils;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class UpdateCourseRequestBuilder extends MarsBaseRequestBuilder<BaseError
      * The list becomes JSON right away, so later changes to it are not sent.
      */
     public UpdateCourseRequestBuilder setCourseList(List<BookingCourseModel> courseList) {
-        this.courseListJson = JsonUtils.getGson().toJson(courseList);
+        this.courseListJson = GsonUtils.getGson().toJson(courseList);
         return this;
     }
 

@@ -4,7 +4,7 @@ import cn.callalin.android.mars.refactor.business.reservation.model.BookingCours
 import cn.callalin.android.mars.refactor.http.MarsBaseRequestBuilder;
 import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
 import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
-import cn.callalin.android.ui.framework.util.JsonUtils;
+import json.GsonUtils;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class UpdateTemplateRequestBuilder extends MarsBaseRequestBuilder<BaseErr
      * The course list becomes JSON at call time, so later edits to the list are not sent.
      */
     public UpdateTemplateRequestBuilder setTemplate(List<BookingCourseModel> courseList) {
-        templateJson = JsonUtils.getGson().toJson(courseList);
+        templateJson = GsonUtils.getGson().toJson(courseList);
         return this;
     }
 

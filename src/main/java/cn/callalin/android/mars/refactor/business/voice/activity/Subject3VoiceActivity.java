@@ -30,7 +30,7 @@ import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackUIActivity;
 import cn.callalin.android.mars.util.MarsUtils;
 import cn.callalin.android.mars.view.DragGridView;
-import cn.callalin.android.ui.framework.view.commonview.CommonViewPager;
+import cn.callalin.android.core.widget.CommonViewPager;
 
 import com.nostra13.universalimageloader.utils.StorageUtils;
 

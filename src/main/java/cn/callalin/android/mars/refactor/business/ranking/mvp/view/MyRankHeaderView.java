@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.mars.R;
 import cn.callalin.android.ui.framework.mvp.BaseView;
-import cn.callalin.android.ui.framework.view.commonview.CommonViewPager;
+import cn.callalin.android.core.widget.CommonViewPager;
 
 /**
  * Header view holding the city and school tabs and the pager. The child lookups happen in
