@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import app.cache.CacheFragment;
 import app.perf.StopWatch;
 import app.task.ApiCallback;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.mvp.model.TouTiaoBaseModel;
@@ -370,7 +370,7 @@ abstract public class BaseNewsListFragment<M extends TouTiaoBaseModel> extends C
 	public abstract ListAdapter2<M> getAdapter();
 
 	public void executeTask() {
-		TaskExecutor.execute(new ListLoadTask<M>(this, refreshType, getRequestTag()));
+		BackgroundExecutor.execute(new ListLoadTask<M>(this, refreshType, getRequestTag()));
 	}
 
 	@Override

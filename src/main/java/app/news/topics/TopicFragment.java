@@ -45,7 +45,7 @@ import java.util.Map;
 
 import navigation.ArticleNavigator;
 import news.listitem.TopicListAdapter;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 
 /**
  * Topic page: a banner pager and header pinned above a list of articles, with an optional tag row.
@@ -234,7 +234,7 @@ public class TopicFragment extends BaseStatFragment
      * in onApiSuccess.
      */
     public void loadTopic() {
-        TaskExecutor.execute(new TopicLoadTask(this, topicId, -1L));
+        BackgroundExecutor.execute(new TopicLoadTask(this, topicId, -1L));
     }
 
     @Override

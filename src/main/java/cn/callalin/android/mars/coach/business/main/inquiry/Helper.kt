@@ -136,7 +136,7 @@ private fun callStudent(
         try {
             // Any exception from the call goes to the copy-number dialog. The deduction toast and
             // trace registration then do not run.
-            PhoneCallManager.getInstance().call(
+            PhoneCallManager.getInstance().callPhone(
                 PhoneCallRequest(
                     studentPhone, "YOUR_PHONE_CALL_ID", "报价列表页"
                 )

@@ -25,10 +25,10 @@ import cn.callalin.android.mars.core.api.page.PageModuleData;
 
 import java.util.List;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 
 /**
- * Runs each comment request on TaskExecutor and hands the result to the UI given to the
+ * Runs each comment request on BackgroundExecutor and hands the result to the UI given to the
  * constructor. Each constructor sets only one UI; the others stay null.
  */
 public class CommentManagerImpl implements CommentManager {
@@ -39,34 +39,34 @@ public class CommentManagerImpl implements CommentManager {
     @Override
     public void loadFirstPage(String placeToken, long topic, String key) {
         // Cursor 0 marks the first page, and both callbacks branch on it.
-        TaskExecutor.execute(new LoadDataApiContext(this, 0, placeToken, topic, key, false));
+        BackgroundExecutor.execute(new LoadDataApiContext(this, 0, placeToken, topic, key, false));
     }
 
     @Override
     public void loadComments(String placeToken, long topic, int cursor, String key) {
         // Both entry points pass loadJinghua as false, so this class never issues the jinghua
         // request.
-        TaskExecutor.execute(new LoadDataApiContext(this, cursor, placeToken, topic, key, false));
+        BackgroundExecutor.execute(new LoadDataApiContext(this, cursor, placeToken, topic, key, false));
     }
 
     @Override
     public void sendComment(CommentSendPost sendPost) {
-        TaskExecutor.execute(new SendCommentApiContext(this, sendPost));
+        BackgroundExecutor.execute(new SendCommentApiContext(this, sendPost));
     }
 
     @Override
     public void loadTrainFields(long jiaxiaoId) {
-        TaskExecutor.execute(new LoadTrainFieldListApiContext(this, jiaxiaoId));
+        BackgroundExecutor.execute(new LoadTrainFieldListApiContext(this, jiaxiaoId));
     }
 
     @Override
     public void loadCommentDetail(long commentId) {
-        TaskExecutor.execute(new CommentDetailApiContext(this, commentId));
+        BackgroundExecutor.execute(new CommentDetailApiContext(this, commentId));
     }
 
     @Override
     public void praiseComment(long recordId) {
-        TaskExecutor.execute(new PraiseApiContext(this, recordId));
+        BackgroundExecutor.execute(new PraiseApiContext(this, recordId));
     }
 
     public CommentManagerImpl() {
