@@ -1,11 +1,22 @@
 package cn.callalin.android.ui.framework.http.exception;
 
 /**
- * A request that failed, with the message to show.
+ * A request that failed, with the message to show and, when the server answered with an error,
+ * its error code.
  */
 public class RequestException extends Exception {
 
+    private int errorCode;
+
     public RequestException(String message) {
         super(message);
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
     }
 }
