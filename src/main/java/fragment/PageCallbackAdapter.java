@@ -1,6 +1,6 @@
 package fragment;
 
-import fetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 

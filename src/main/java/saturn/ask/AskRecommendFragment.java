@@ -11,7 +11,7 @@ import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 
 import adapter.TopicListAdapter;
 import event.TopicEventBus;
-import fetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 import listener.TopicListListener;
 import paging.Paginator;
 import request.TagDetailRequestBuilder;

@@ -4,7 +4,7 @@ import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
 import api.TagDetailApi;
-import fetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 import topic.RecommendTopicConverter;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import cn.callalin.android.saturn.core.topiclist.mvp.subtab.TagSubTab;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
-import fetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 

@@ -1,7 +1,7 @@
 package app.saturn.board;
 
 import cn.callalin.android.ui.framework.adapter.BaseItemAdapter;
-import pagefetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 import boardlist.BaseBoardListFragment;
 import boarddata.BoardDataService;
 import loading.LoadingConfig;

@@ -1,6 +1,6 @@
 package app.saturn.board;
 
-import pagefetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 
 import cn.callalin.android.saturn.owners.model.viewmodel.JXItemViewModel;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;

@@ -12,7 +12,7 @@ import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.saturn.R
 import cn.callalin.android.saturn.core.user.mvp.viewmodel.VideoCommentItemViewModel
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel
-import paging.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import cn.callalin.android.core.utils.CollectionUtils
 
 class VideoCommentListFragment : BaseBoardListFragment<TopicItemViewModel>() {

@@ -7,7 +7,7 @@ import cn.callalin.android.core.utils.ToastUtils;
 
 import cn.callalin.android.ui.framework.adapter.BaseItemAdapter;
 
-import fetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 
 import topicadapter.TopicDetailAdapter;
 

@@ -7,7 +7,7 @@ import cn.callalin.android.core.utils.ViewInflater;
 import cn.callalin.android.core.utils.CollectionUtils;
 import task.OnAdLoadedListener;
 
-import fetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 
 import fragment.LazyLoadFragment;
 

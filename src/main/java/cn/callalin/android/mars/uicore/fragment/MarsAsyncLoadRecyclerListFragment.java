@@ -10,7 +10,7 @@ import cn.callalin.android.ui.framework.adapter.BaseItemAdapter;
 import listener.LoadMoreListener;
 import listener.RefreshListener;
 
-import fetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageLoader;
 
 import fragment.LazyLoadFragment;

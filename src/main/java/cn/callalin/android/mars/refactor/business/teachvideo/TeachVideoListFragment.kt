@@ -12,7 +12,7 @@ import cn.callalin.android.mars.refactor.common.recycle_view.GridSpacesItemDecor
 import cn.callalin.android.mars.uicore.util.MarsSharedPrefUtils
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 
-import fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 
 import cn.callalin.android.ui.framework.fragment.BaseListFragment
 

@@ -9,7 +9,7 @@ import cn.callalin.android.ui.framework.fetcher.ThreadPool;
 
 /**
  * Loads a list page by page: each request runs on the thread pool, and its result goes to the
- * listener on the main thread. refresh starts again at the start position; loadMore asks for the
+ * callback on the main thread. refresh starts again at the start position; loadMore asks for the
  * page after the last one loaded, while there is one.
  */
 public class PageLoader<M> {
@@ -20,22 +20,22 @@ public class PageLoader<M> {
 
     private final PageModel start;
     private final PageFetcher<M> dataSource;
-    private final PageFetcher.Listener<M> listener;
+    private final PageFetcher.Callback<M> callback;
     private PageModel next;
     private boolean loading;
 
-    public PageLoader(PageModel config, PageFetcher<M> dataSource, PageFetcher.Listener<M> listener) {
+    public PageLoader(PageModel config, PageFetcher<M> dataSource, PageFetcher.Callback<M> callback) {
         this.start = new PageModel(config);
         this.dataSource = dataSource;
-        this.listener = listener;
+        this.callback = callback;
         this.next = new PageModel(start);
     }
 
-    public static PageModel createConfig(PageModel.PageMode mode) {
-        return createConfig(mode, DEFAULT_PAGE_SIZE);
+    public static PageModel createDefaultPageModel(PageModel.PageMode mode) {
+        return createPageModel(mode, DEFAULT_PAGE_SIZE);
     }
 
-    public static PageModel createConfig(PageModel.PageMode mode, int pageSize) {
+    public static PageModel createPageModel(PageModel.PageMode mode, int pageSize) {
         return new PageModel(mode, pageSize);
     }
 
@@ -75,7 +75,7 @@ public class PageLoader<M> {
             public void run() {
                 List<M> list;
                 try {
-                    list = dataSource.fetchPage(request);
+                    list = dataSource.fetch(request);
                 } catch (RuntimeException e) {
                     list = null;
                 }
@@ -85,10 +85,10 @@ public class PageLoader<M> {
                     public void run() {
                         loading = false;
                         if (result == null) {
-                            listener.onPageError(request);
+                            callback.onPageError(request);
                         } else {
                             next = nextOf(request, result);
-                            listener.onPageDataLoaded(request, result);
+                            callback.onPageLoaded(request, result);
                         }
                     }
                 });

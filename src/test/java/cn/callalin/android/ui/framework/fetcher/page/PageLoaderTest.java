@@ -28,16 +28,16 @@ public class PageLoaderTest {
     private PageLoader<String> loader(PageModel.PageMode mode, final List<List<String>> pages) {
         PageFetcher<String> source = new PageFetcher<String>() {
             @Override
-            public List<String> fetchPage(PageModel pageModel) {
+            public List<String> fetch(PageModel pageModel) {
                 int index = requests.size();
                 requests.add(pageModel.getPageMode() == PageModel.PageMode.PAGE ? "page " + pageModel.getPage() : "cursor " + pageModel.getCursor());
                 pageModel.setNextPageCursor("c" + (index + 1));
                 return index < pages.size() ? pages.get(index) : null;
             }
         };
-        return new PageLoader<>(PageLoader.createConfig(mode), source, new PageFetcher.Listener<String>() {
+        return new PageLoader<>(PageLoader.createDefaultPageModel(mode), source, new PageFetcher.Callback<String>() {
             @Override
-            public void onPageDataLoaded(PageModel pageModel, List<String> dataList) {
+            public void onPageLoaded(PageModel pageModel, List<String> dataList) {
                 results.add(dataList.toString());
             }
 

@@ -5,7 +5,7 @@ import cn.callalin.android.core.utils.ToastUtils
 
 import adapter.ListAdapter2
 
-import fetchers.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 
 import android.os.Bundle
 import android.view.View

@@ -14,7 +14,7 @@ import cn.callalin.android.mars.coach.business.main.mvp.view.CoinDetailItemView
 import cn.callalin.android.mars.coach.business.mine.CoinHttpHelper
 import cn.callalin.android.mars.core.kt.requestAsync
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment
-import cn.callalin.android.ui.framework.fetcher.BaseFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.BaseView
@@ -52,8 +52,8 @@ class CoinDetailFragment : MarsAsyncLoadListFragment<JifenHistory>() {
         )
     }
 
-    override fun newFetcher(): BaseFetcher<JifenHistory> {
-        return object : BaseFetcher<JifenHistory>() {
+    override fun newFetcher(): PageFetcher<JifenHistory> {
+        return object : PageFetcher<JifenHistory>() {
             /**
              * Exceptions are logged and swallowed here, so a failed page ends the list the same
              * way as having no more data.

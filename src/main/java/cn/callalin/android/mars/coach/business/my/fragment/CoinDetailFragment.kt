@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import adapter.BaseAdapter2
 import adapter.ListAdapter2
-import fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import app.presenter.BasePresenter2
 import app.presenter.PresenterView
 import cn.callalin.android.core.utils.CollectionUtils

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.tools.teachvideo
 
 import cn.callalin.android.core.utils.DensityUtils
 import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
-import fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.view.View

@@ -17,7 +17,7 @@ import java.util.List;
 
 import adapter.BaseListAdapter;
 
-import fetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 
 /**
  * Paged list of student exam scores for one subject group, taken from the "group" argument.

@@ -20,7 +20,7 @@ import cn.callalin.android.mars.runInBackground
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
-import fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 
 class CoinDetailFragment : MarsAsyncLoadListFragment<JifenHistory>() {
 

@@ -13,7 +13,7 @@ import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase
 
 import adapter.BaseListAdapter
 
-import fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 
 /**
  * Lists every exam field of one driving school in a single page taken from the detail passed in

@@ -20,7 +20,7 @@ import cn.callalin.android.mars.refactor.http.HttpApiHelper;
 import cn.callalin.android.mars.refactor.http.HttpCallback;
 import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
 import cn.callalin.android.ui.framework.adapter.MvpListAdapter;
-import cn.callalin.android.ui.framework.fetcher.DataFetcher;
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import cn.callalin.android.ui.framework.fragment.BaseListFragment;
 import cn.callalin.android.ui.framework.view.EmptyView;
@@ -56,8 +56,8 @@ public class CourseListFragment extends BaseListFragment<CourseModel> implements
     }
 
     @Override
-    protected DataFetcher<CourseModel> newFetcher() {
-        return new DataFetcher<CourseModel>() {
+    protected PageFetcher<CourseModel> newFetcher() {
+        return new PageFetcher<CourseModel>() {
             @Override
             protected List<CourseModel> fetchData(PageModel pageModel) {
                 // Any exception from the request is swallowed and null is returned instead of a

@@ -21,7 +21,7 @@ import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import fetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 
 import pagelist.PageListFragment;
 

@@ -41,7 +41,7 @@ import cn.callalin.android.mars.view.alertdialog.CommonAlertDialog
 import cn.callalin.android.mars.view.guide.GuideView
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.framework.http.exception.RequestException
-import fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import java.io.Serializable
 import listener.RefreshListener
 import org.jetbrains.anko.backgroundColor

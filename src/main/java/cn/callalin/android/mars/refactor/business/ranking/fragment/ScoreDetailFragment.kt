@@ -18,7 +18,7 @@ import cn.callalin.android.mars.refactor.business.ranking.mvp.view.ScoreDetailIt
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
-import fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.textColor
 

@@ -24,7 +24,7 @@ import java.util.List;
 import adapter.BaseListAdapter;
 import cn.callalin.android.ui.framework.adapter.MvpListAdapter;
 
-import fetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 
 /**
  * On page 1, row 0 is always the user's own rank, shown with a separate header view.

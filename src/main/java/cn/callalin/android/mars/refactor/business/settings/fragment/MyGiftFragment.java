@@ -27,7 +27,7 @@ import java.util.List;
 
 import adapter.BaseListAdapter;
 
-import fetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 
 public class MyGiftFragment extends MarsAsyncLoadListFragment<BaseModel> {
     /**

@@ -16,7 +16,7 @@ import cn.callalin.android.ui.framework.fetcher.page.PageModel
 
 import adapter.DataAdapter
 
-import fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 
 import org.jetbrains.anko.onClick
 

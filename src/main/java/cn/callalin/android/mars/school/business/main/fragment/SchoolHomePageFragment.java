@@ -5,7 +5,7 @@ import adapter.ListAdapter2;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
 
-import fetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.microschool.coach.http.EnrollmentTemplateApi;

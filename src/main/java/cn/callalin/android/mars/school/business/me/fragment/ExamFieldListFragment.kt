@@ -2,7 +2,7 @@ package cn.callalin.android.mars.school.business.me.fragment
 
 import adapter.ListAdapter2
 import cn.callalin.android.core.utils.Logger
-import fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import cn.callalin.android.mars.school.business.me.http.SchoolExamFieldApi
 import cn.callalin.android.mars.school.business.me.mvp.adapter.ExamFieldItemAdapter
 import cn.callalin.android.mars.school.business.me.mvp.model.SchoolExamFieldModel

@@ -5,7 +5,7 @@ import android.view.View
 import adapter.ListAdapter2
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.core.utils.ToastUtils
-import fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.common.user.MarsUserManager

@@ -5,7 +5,7 @@ import cn.callalin.android.core.utils.NetworkUtils
 import util.ScreenUtil
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
-import fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import listview.InquiryListView
 import android.content.BroadcastReceiver
 import android.content.Context

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.main.inquiry.fragment
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.NetworkUtils
 import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
-import fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import viewext.bindClick
 import viewext.setEnabledState
 

@@ -8,7 +8,7 @@ import cn.callalin.android.core.utils.ViewInflater
 
 import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 
-import fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 
 import listview.InquiryListView
 

@@ -50,7 +50,7 @@ import cn.callalin.android.mars.core.kt.runWithLoading
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment
 import cn.callalin.android.mars.uicore.view.guide.GuideView
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
-import cn.callalin.android.ui.framework.fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 
 import adapter.ItemAdapter
 import refresh.Refreshable

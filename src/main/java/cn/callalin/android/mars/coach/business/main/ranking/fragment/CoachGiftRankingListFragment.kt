@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.ranking.fragment
 
 import adapter.ListAdapter
-import fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import cn.callalin.android.core.utils.Logger
 import viewext.onClick
 

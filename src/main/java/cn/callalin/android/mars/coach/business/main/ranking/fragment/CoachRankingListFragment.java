@@ -4,7 +4,7 @@ import adapter.ListAdapter2;
 
 import cache.CacheManager;
 
-import fetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.DensityUtils;

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.main.ranking.fragment
 import adapter.BaseAdapter2
 import adapter.ListAdapter2
 import cn.callalin.android.core.utils.DensityUtils
-import fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import app.presenter.BasePresenter2
 import app.presenter.PresenterView
 import views.ViewBackgroundUtils

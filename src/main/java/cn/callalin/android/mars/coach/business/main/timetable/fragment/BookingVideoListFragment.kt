@@ -4,7 +4,7 @@ import cn.callalin.android.core.utils.DensityUtils
 
 import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 
-import fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager

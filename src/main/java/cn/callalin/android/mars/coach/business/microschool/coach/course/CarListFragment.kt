@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.microschool.coach.course
 
 import adapter.BaseAdapter2
 import adapter.ListAdapter2
-import fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import app.presenter.BasePresenter2
 import app.presenter.PresenterView
 import android.app.Activity

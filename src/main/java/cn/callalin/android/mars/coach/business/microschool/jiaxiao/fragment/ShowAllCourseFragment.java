@@ -4,7 +4,7 @@ import adapter.ListAdapter2;
 
 import cn.callalin.android.core.utils.Logger;
 
-import fetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 
 import android.os.Bundle;
 import android.view.View;

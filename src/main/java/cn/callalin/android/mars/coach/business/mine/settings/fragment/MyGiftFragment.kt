@@ -26,7 +26,7 @@ import cn.callalin.android.mars.core.kt.isFragmentReady
 import cn.callalin.android.mars.core.refactor.MarsPreferences
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment
 import cn.callalin.android.ui.framework.tips.utils.EmptyTipsUtils
-import cn.callalin.android.ui.framework.fetcher.DataFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.view.EmptyView
@@ -108,8 +108,8 @@ class MyGiftFragment : MarsAsyncLoadListFragment<BaseModel>() {
         MarsUserManager.getInstance().addListener(userListener)
     }
 
-    override fun newFetcher(): DataFetcher<BaseModel> {
-        return object : DataFetcher<BaseModel>() {
+    override fun newFetcher(): PageFetcher<BaseModel> {
+        return object : PageFetcher<BaseModel>() {
             override fun fetchHttpData(pageModel: PageModel): MutableList<BaseModel>? {
                 val list = mutableListOf<BaseModel>()
                 // If no user is present, the previous coachId is kept.

@@ -4,7 +4,7 @@ import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.core.utils.NetworkUtils
 import cn.callalin.android.core.utils.ToastUtils
-import fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import adapter.ListAdapter2
 
 import android.app.Activity

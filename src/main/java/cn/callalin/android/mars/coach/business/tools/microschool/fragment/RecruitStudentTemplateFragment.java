@@ -18,7 +18,7 @@ import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.Enrol
 import cn.callalin.android.mars.coach.common.recycle_view.GridSpacesItemDecoration;
 import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadRecyclerListFragment;
-import cn.callalin.android.ui.framework.fetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
 import java.util.ArrayList;

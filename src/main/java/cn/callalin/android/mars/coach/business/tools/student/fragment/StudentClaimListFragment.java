@@ -9,7 +9,7 @@ import cn.callalin.android.mars.coach.business.tools.student.http.OfferStudentIn
 import cn.callalin.android.mars.coach.business.tools.student.mvp.model.StudentClaimInfo;
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment;
 import cn.callalin.android.ui.framework.tips.utils.EmptyTipsUtils;
-import cn.callalin.android.ui.framework.fetcher.DataFetcher;
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
 import java.util.List;
@@ -34,10 +34,10 @@ public class StudentClaimListFragment extends MarsAsyncLoadListFragment<StudentC
     }
 
     @Override
-    protected DataFetcher<StudentClaimInfo> newFetcher() {
+    protected PageFetcher<StudentClaimInfo> newFetcher() {
         // Runs once per page; the page and size come from the PageModel built from getFirstPage
         // and getPageSize.
-        return new DataFetcher<StudentClaimInfo>() {
+        return new PageFetcher<StudentClaimInfo>() {
             @Override
             protected List<StudentClaimInfo> fetchData(PageModel pageModel) {
                 return OfferStudentInfoHttpHelper.getStudentClaimList(pageModel.getPage(), pageModel.getPageSize());

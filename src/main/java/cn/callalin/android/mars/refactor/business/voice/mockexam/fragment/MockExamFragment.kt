@@ -24,7 +24,7 @@ import presenter.Presenter
 
 import fragment.PageFragment
 
-import fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 
 import org.jetbrains.anko.onClick
 

@@ -20,7 +20,7 @@ import cn.callalin.android.mars.runInBackground
 import cn.callalin.android.mars.util.MarsUtils
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import listadapter.PageAdapter
-import pagefetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import listfragment.PageListFragment
 import org.jetbrains.anko.onClick
 

@@ -23,7 +23,7 @@ import cn.callalin.android.mars.school.business.main.model.StudentInquiryListIte
 import cn.callalin.android.mars.school.common.CommonPageHeaderDataModel;
 import cn.callalin.android.optimus.lib.views.DeletableView;
 import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
-import cn.callalin.android.ui.framework.fetcher.DataFetcher;
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import cn.callalin.android.ui.framework.fragment.BaseListFragment;
 import cn.callalin.android.ui.framework.tips.helper.TipsHelper;
@@ -53,8 +53,8 @@ public class StudentInquiryFragment extends BaseListFragment<StudentInquiryListI
     }
 
     @Override
-    protected DataFetcher<StudentInquiryListItemModel> newFetcher() {
-        return new DataFetcher<StudentInquiryListItemModel>() {
+    protected PageFetcher<StudentInquiryListItemModel> newFetcher() {
+        return new PageFetcher<StudentInquiryListItemModel>() {
             @Override
             protected List<StudentInquiryListItemModel> fetchData(PageModel pageModel) {
                 List<StudentInquiryListItemModel> modelList = new ArrayList<>();

@@ -8,7 +8,7 @@ import cn.callalin.android.mars.coach.business.microschool.jiaxiao.model.JiaXiao
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.model.TrainField
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.mvp.view.ApplyListEndView
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment
-import cn.callalin.android.ui.framework.fetcher.BaseFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 
 import adapter.BaseListAdapter
@@ -17,8 +17,8 @@ import adapter.BaseListAdapter
  * Lists the detail's training fields in a single page, with no further paging.
  */
 class ShowAllTrainFieldFragment : MarsAsyncLoadListFragment<TrainField>() {
-    override fun newFetcher(): BaseFetcher<TrainField> {
-        return object : BaseFetcher<TrainField>(){
+    override fun newFetcher(): PageFetcher<TrainField> {
+        return object : PageFetcher<TrainField>(){
             override fun fetchData(pageModel: PageModel): MutableList<TrainField> {
                 // Returns the whole list for every page request. Throws if no detail was read from
                 // the arguments.

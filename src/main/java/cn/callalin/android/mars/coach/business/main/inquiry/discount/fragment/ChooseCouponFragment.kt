@@ -17,7 +17,7 @@ import cn.callalin.android.mars.coach.business.main.inquiry.discount.CouponModel
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
-import fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import cn.callalin.android.core.utils.DensityUtils
 import views.LayoutSizes
 import views.TextViewProperties

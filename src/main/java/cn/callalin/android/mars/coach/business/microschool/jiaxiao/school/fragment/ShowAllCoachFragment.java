@@ -6,7 +6,7 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.DensityUtils;
 import cn.callalin.android.core.utils.Logger;
 
-import fetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 
 import android.os.Bundle;
 import android.view.Gravity;

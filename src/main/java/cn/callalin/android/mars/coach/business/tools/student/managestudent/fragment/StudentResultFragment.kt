@@ -19,7 +19,7 @@ import cn.callalin.android.mars.coach.business.tools.student.mvp.view.SharePassE
 import cn.callalin.android.mars.common.dialog.ShareViewDialog
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment
-import cn.callalin.android.ui.framework.fetcher.Fetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import org.jetbrains.anko.onClick
 
@@ -55,8 +55,8 @@ class StudentResultFragment : MarsAsyncLoadListFragment<StudentResultItemModel>(
         return R.layout.mars__fragment_student_exam_result
     }
 
-    override fun createFetcher(): Fetcher<StudentResultItemModel> {
-        return object :Fetcher<StudentResultItemModel>(){
+    override fun createFetcher(): PageFetcher<StudentResultItemModel> {
+        return object :PageFetcher<StudentResultItemModel>(){
             override fun fetchHttpData(model: PageModel?): MutableList<StudentResultItemModel> {
                 // Pages by the field cursor, not by the PageModel argument. The cursor is null on
                 // the first load.

@@ -7,7 +7,7 @@ import mvp.BasePresenter
 import app.presenter.PresenterView
 import adapter.BaseAdapter
 import adapter.ListAdapter
-import fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.tools.voice.biaobing.BiaobingApi
 import cn.callalin.android.mars.coach.business.tools.voice.biaobing.BiaobingScoreItemPresenter

@@ -17,7 +17,7 @@ import cn.callalin.android.mars.coach.common.view.TipsViewWithActionButton
 import cn.callalin.android.mars.common.util.DialogHelper
 import cn.callalin.android.mars.core.kt.httpRequest
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment
-import cn.callalin.android.ui.framework.fetcher.Fetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 
 import adapter.BaseListAdapter
@@ -83,8 +83,8 @@ class MyLineFragment : MarsAsyncLoadListFragment<MyLineModel>() {
         reload()
     }
 
-    override fun newFetcher(): Fetcher<MyLineModel>? {
-        return object : Fetcher<MyLineModel>() {
+    override fun newFetcher(): PageFetcher<MyLineModel>? {
+        return object : PageFetcher<MyLineModel>() {
             override fun fetch(model: PageModel?): List<MyLineModel>? {
                 // A null page model throws here, because of the !! on the page number.
                 return LineApi().getMyRouteList(SubjectManager.getInstance().subject, model?.getPage()!!)

@@ -8,7 +8,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.mockexam.adapter.Near
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.http.LineApi
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.model.NearbyLineModel
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment
-import cn.callalin.android.ui.framework.fetcher.Fetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 
 import adapter.BaseListAdapter
@@ -29,8 +29,8 @@ class NearbyLineFragment : MarsAsyncLoadListFragment<NearbyLineModel>() {
         return PageModel.PageMode.PAGE
     }
 
-    override fun newFetcher(): Fetcher<NearbyLineModel> {
-        return object : Fetcher<NearbyLineModel>() {
+    override fun newFetcher(): PageFetcher<NearbyLineModel> {
+        return object : PageFetcher<NearbyLineModel>() {
             override fun fetch(pageModel: PageModel): List<NearbyLineModel>? {
                 // The page comes from pageModel, and the subject is read from SubjectManager on
                 // every fetch.

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.tools.voice.route.fragment
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.DensityUtils
 import cn.callalin.android.core.utils.ToastUtils
-import fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View

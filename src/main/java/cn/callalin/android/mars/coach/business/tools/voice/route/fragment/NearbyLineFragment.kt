@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.route.fragment
 
-import fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import android.view.View
 import cn.callalin.android.mars.coach.business.tools.voice.route.SubjectManager
 import cn.callalin.android.mars.coach.business.tools.voice.route.adapter.NearbyLineAdapter
