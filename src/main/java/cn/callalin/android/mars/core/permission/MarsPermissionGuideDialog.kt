@@ -26,7 +26,7 @@ import cn.callalin.android.mars.uicore.fragment.SafeDialogFragment
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-import cn.callalin.android.ui.framework.adapter.MvpAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
 /**
  * 权限引导的Dialog
@@ -155,7 +155,7 @@ class MarsPermissionGuideDialog : SafeDialogFragment() {
     /**
      * 权限列表的Adapter
      */
-    class PermissionAdapter : MvpAdapter<PermissionItemModel>() {
+    class PermissionAdapter : MvpListAdapter<PermissionItemModel>() {
         override fun newView(parent: ViewGroup?, viewType: Int): MvpView {
             return PermissionGuideItemView.newInstance(parent)
         }

@@ -9,13 +9,13 @@ import cn.callalin.android.mars.refactor.business.redpacket.mvp.view.AwardRecord
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
-import cn.callalin.android.ui.framework.adapter.MvpAdapter;
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter;
 
 /**
  * Binds each award record row by pairing a view from AwardRecordView's inflater with an
  * AwardRecordPresenter.
  */
-public class AwardRecordAdapter extends MvpAdapter<AwardRecordModel> {
+public class AwardRecordAdapter extends MvpListAdapter<AwardRecordModel> {
 
     @Override
     protected MvpView newView(ViewGroup parent, int viewType) {

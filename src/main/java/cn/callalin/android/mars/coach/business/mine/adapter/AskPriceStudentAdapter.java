@@ -9,13 +9,13 @@ import cn.callalin.android.mars.coach.business.mine.mvp.view.AskPriceStudentItem
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
-import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter;
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter;
 
 /**
  * Adapter for inquiry rows. Each row gets an AskPriceStudentItemView that is driven by its own
  * presenter.
  */
-public class AskPriceStudentAdapter extends BaseMvpAdapter<InquiryInfo> {
+public class AskPriceStudentAdapter extends MvpListAdapter<InquiryInfo> {
 
     @Override
     protected MvpView newView(ViewGroup parent, int viewType) {

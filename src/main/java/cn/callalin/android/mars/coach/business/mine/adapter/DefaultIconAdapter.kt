@@ -6,12 +6,12 @@ import cn.callalin.android.mars.coach.business.mine.mvp.presenter.DefaultIconIte
 import cn.callalin.android.mars.coach.business.mine.mvp.view.DefaultIconItemView
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.BaseView
-import cn.callalin.android.ui.framework.adapter.MvpAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
 /**
  * Adapter for the icon items on the "mine" page.
  */
-open class DefaultIconAdapter : MvpAdapter<MyPageIconItemModel>() {
+open class DefaultIconAdapter : MvpListAdapter<MyPageIconItemModel>() {
     /**
      * Every item uses the same view type, so viewType is ignored here and in newPresenter.
      */

@@ -37,12 +37,12 @@ import cn.callalin.android.mars.refactor.business.home.mvp.view.HomeTemplateCont
 import cn.callalin.android.mars.refactor.business.home.mvp.view.WechatArticleContainerView
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
-import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
 /**
  * Adapter for the main page list. Each row's view and presenter are chosen by the row's item type.
  */
-class MainPageAdapter(childFragmentManager: FragmentManager) : BaseMvpAdapter<BaseMainPageModel>() {
+class MainPageAdapter(childFragmentManager: FragmentManager) : MvpListAdapter<BaseMainPageModel>() {
 
     /**
      * Holds only the most recently created top ad presenter. An earlier one is replaced here, and

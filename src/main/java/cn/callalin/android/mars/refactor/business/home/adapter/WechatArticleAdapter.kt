@@ -9,9 +9,9 @@ import cn.callalin.android.mars.refactor.business.home.mvp.view.WechatArticleIte
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-import cn.callalin.android.ui.framework.adapter.MvpAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
-class WechatArticleAdapter : MvpAdapter<WechatArticleItemModel>() {
+class WechatArticleAdapter : MvpListAdapter<WechatArticleItemModel>() {
 
     override fun newView(group: ViewGroup?, viewType: Int): MvpView {
         // The parent group must not be null here. A null throws.

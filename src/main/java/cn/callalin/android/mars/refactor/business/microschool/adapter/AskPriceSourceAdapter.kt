@@ -9,9 +9,9 @@ import cn.callalin.android.mars.refactor.business.microschool.mvp.view.AskPriceS
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-import cn.callalin.android.ui.framework.adapter.MvpAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
-class AskPriceSourceAdapter : MvpAdapter<AskPriceSourceModel>() {
+class AskPriceSourceAdapter : MvpListAdapter<AskPriceSourceModel>() {
 
     override fun newView(parent: ViewGroup, viewType: Int): MvpView {
         return AskPriceSourceView.create(parent)

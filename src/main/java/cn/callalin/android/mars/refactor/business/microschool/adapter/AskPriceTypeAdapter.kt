@@ -9,9 +9,9 @@ import cn.callalin.android.mars.refactor.business.microschool.mvp.view.AskPriceT
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-import cn.callalin.android.ui.framework.adapter.MvpAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
-class AskPriceTypeAdapter : MvpAdapter<AskPriceTypeModel>() {
+class AskPriceTypeAdapter : MvpListAdapter<AskPriceTypeModel>() {
 
     override fun newView(parent: ViewGroup, viewType: Int): MvpView {
         return AskPriceTypeView.create(parent)

@@ -8,13 +8,13 @@ import cn.callalin.android.mars.refactor.business.reservation.mvp.view.WaitingTr
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
-import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter;
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter;
 
 /**
  * Each row pairs a WaitingTrainingView with its presenter. viewType is ignored, so there is one
  * row type.
  */
-public class PendingAdapter extends BaseMvpAdapter<StudentItem> {
+public class PendingAdapter extends MvpListAdapter<StudentItem> {
     @Override
     protected MvpView newView(ViewGroup parent, int viewType) {
         return WaitingTrainingView.companion.createFromParent(parent);

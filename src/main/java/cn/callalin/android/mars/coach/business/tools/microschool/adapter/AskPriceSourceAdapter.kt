@@ -9,12 +9,12 @@ import cn.callalin.android.mars.coach.business.tools.microschool.mvp.view.AskPri
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.BaseView
 
-import cn.callalin.android.ui.framework.adapter.MvpAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
 /**
  * Each row of AskPriceSourceModel gets an AskPriceSourceView driven by an AskPriceSourcePresenter.
  */
-class AskPriceSourceAdapter : MvpAdapter<AskPriceSourceModel>() {
+class AskPriceSourceAdapter : MvpListAdapter<AskPriceSourceModel>() {
     override fun newView(parent: ViewGroup, viewType: Int): BaseView = AskPriceSourceView.newInstance(parent)
 
     /**

@@ -9,12 +9,12 @@ import cn.callalin.android.mars.coach.business.tools.microschool.mvp.view.AskPri
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.BaseView
 
-import cn.callalin.android.ui.framework.adapter.MvpAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
 /**
  * Each row of AskPriceTypeModel gets an AskPriceTypeView driven by an AskPriceTypePresenter.
  */
-class AskPriceTypeAdapter : MvpAdapter<AskPriceTypeModel>() {
+class AskPriceTypeAdapter : MvpListAdapter<AskPriceTypeModel>() {
     override fun newView(parent: ViewGroup, viewType: Int): BaseView = AskPriceTypeView.newInstance(parent)
 
     /**

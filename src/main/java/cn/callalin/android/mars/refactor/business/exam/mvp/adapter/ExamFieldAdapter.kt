@@ -9,9 +9,9 @@ import cn.callalin.android.mars.refactor.business.exam.mvp.view.ManageExamFieldI
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
-class ExamFieldAdapter : BaseMvpAdapter<ManageExamFieldItemModel>() {
+class ExamFieldAdapter : MvpListAdapter<ManageExamFieldItemModel>() {
     private var itemClickListener: ManageExamFieldItemPresenter.OnItemClickListener? = null
 
     override fun newView(group: ViewGroup?, i: Int): MvpView {

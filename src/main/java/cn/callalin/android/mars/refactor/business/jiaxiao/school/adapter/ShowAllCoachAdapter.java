@@ -8,7 +8,7 @@ import cn.callalin.android.mars.refactor.business.jiaxiao.school.mvp.view.MarsSc
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
-import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter;
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter;
 
 /**
  * Every row is a MarsSchoolDetailCoachItemView bound by a SchoolDetailCoachItemPresenter. The view

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.voice.examsimulator.adapter
 
-import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 import android.view.View
 import android.view.ViewGroup
 import cn.callalin.android.mars.refactor.business.voice.examsimulator.mvp.presenter.ManualJudgeItemPresenter
@@ -9,7 +9,7 @@ import cn.callalin.android.mars.refactor.business.voice.mvp.model.LicenseExamSco
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-class ExamSimulatorScoreStandardAdapter : BaseMvpAdapter<LicenseExamScoreStandardItemModel>() {
+class ExamSimulatorScoreStandardAdapter : MvpListAdapter<LicenseExamScoreStandardItemModel>() {
     override fun newView(group: ViewGroup?, i: Int): MvpView {
         // The parent is assumed non-null; a null group throws here.
         return SimulatorManualJudgeItemView.inflateFromParent(group!!)

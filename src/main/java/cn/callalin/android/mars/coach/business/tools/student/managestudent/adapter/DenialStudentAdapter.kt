@@ -7,9 +7,9 @@ import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.p
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.DenialStudentItemView
 import cn.callalin.android.ui.framework.mvp.ItemViewHolder
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
-import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
-class DenialStudentAdapter : BaseMvpAdapter<DenialStudentItemModel>() {
+class DenialStudentAdapter : MvpListAdapter<DenialStudentItemModel>() {
     /**
      * Every presenter passed to bindItem is appended here in bind order. selectItem indexes into
      * this list, not by adapter position.

@@ -7,13 +7,13 @@ import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.p
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.ExamResultItemView
 import cn.callalin.android.ui.framework.mvp.ItemViewHolder
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
-import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
 /**
  * Every row presenter gets the same student id and phone, so one adapter shows one student's
  * results. Either value may be null.
  */
-class ExamResultAdapter(private val studentCallalinId: String?, private val studentPhone: String?) : BaseMvpAdapter<ExamResultItemModel>() {
+class ExamResultAdapter(private val studentCallalinId: String?, private val studentPhone: String?) : MvpListAdapter<ExamResultItemModel>() {
 
     override fun createPresenter(view: View?, viewType: Int): MvpPresenter<*, *> {
         return ExamResultItemPresenter(view as ExamResultItemView, studentCallalinId, studentPhone)

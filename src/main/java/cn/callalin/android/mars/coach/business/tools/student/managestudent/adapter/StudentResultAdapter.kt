@@ -9,10 +9,10 @@ import cn.callalin.android.mars.coach.business.tools.student.mvp.presenter.Stude
 import cn.callalin.android.mars.coach.business.tools.student.mvp.view.StudentResultItemView
 import cn.callalin.android.ui.framework.mvp.ItemViewHolder
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
-import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
 class StudentResultAdapter(private val listener: ShareStudentResultListener?) :
-    BaseMvpAdapter<StudentResultItemModel>() {
+    MvpListAdapter<StudentResultItemModel>() {
 
     /**
      * Maps each createDate to the students with scoreStatus 1 on that date, in list order. It is

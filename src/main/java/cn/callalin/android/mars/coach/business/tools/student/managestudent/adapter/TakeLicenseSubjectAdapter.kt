@@ -8,10 +8,10 @@ import cn.callalin.android.mars.coach.business.tools.student.mvp.presenter.TakeL
 import cn.callalin.android.mars.coach.business.tools.student.mvp.view.TakeLicenseResultItemView
 import cn.callalin.android.ui.framework.mvp.ItemViewHolder
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
-import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
 class TakeLicenseSubjectAdapter(private val shareListener: ShareStudentResultListener?) :
-        BaseMvpAdapter<TakeLicenseResultItemModel>() {
+        MvpListAdapter<TakeLicenseResultItemModel>() {
 
     /**
      * Maps each examDate to every student of that date, with no score filter. setData adds to this

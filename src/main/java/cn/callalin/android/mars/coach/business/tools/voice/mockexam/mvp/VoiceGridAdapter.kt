@@ -8,9 +8,9 @@ import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.BaseView
 
-import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
-class VoiceGridAdapter : BaseMvpAdapter<VoiceModel>() {
+class VoiceGridAdapter : MvpListAdapter<VoiceModel>() {
 
     private var itemClickListener: VoiceItemPresenter.OnItemClickListener? = null
     private var voiceItemPresenter: VoiceItemPresenter? = null

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.student.contact.mvp.adapter
 
-import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 import android.view.View
 import android.view.ViewGroup
 import cn.callalin.android.mars.refactor.business.student.contact.mvp.model.ContactModel
@@ -9,7 +9,7 @@ import cn.callalin.android.mars.refactor.business.student.contact.mvp.view.Conta
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-class ContactAdapter : BaseMvpAdapter<ContactModel.ContactItemModel>() {
+class ContactAdapter : MvpListAdapter<ContactModel.ContactItemModel>() {
 
     override fun newPresenter(view: View?, viewType: Int): BasePresenter<*, *> {
         // This cast holds because newView returns a ContactItemView for every viewType.
