@@ -14,7 +14,7 @@ import cn.callalin.android.ui.framework.adapter.MvpListAdapter;
  * Every row is a MarsSchoolDetailCoachItemView bound by a SchoolDetailCoachItemPresenter. The view
  * type index is ignored.
  */
-public class ShowAllCoachAdapter extends BaseMvpAdapter {
+public class ShowAllCoachAdapter extends MvpListAdapter {
 
     @Override
     protected MvpView newView(ViewGroup viewGroup, int i) {
