@@ -177,7 +177,11 @@ public final class ApiServer {
                     // an update that names no record is one of the user's own: their first
                     fields.put("id", stored.get(0).get("id"));
                 }
-                data = save(collection, new JSONObject(fields));
+                JSONObject record = save(collection, new JSONObject(fields));
+                if (endpoint.containsKey("id")) {
+                    record.put(endpoint.get("id"), record.get("id"));
+                }
+                data = record;
                 break;
             case "list":
                 list(path, records(collection), fields, endpoint.get("items"), envelope);
