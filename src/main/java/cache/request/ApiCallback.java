@@ -1,6 +1,6 @@
 package cache.request;
 
-import listener.ApiResultListener;
+import listener.ApiListener;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -9,7 +9,7 @@ import cn.callalin.android.core.api.exception.HttpException;
  * Callback whose onApiStarted and onApiFinished do nothing by default; subclasses must handle HTTP
  * and API errors.
  */
-public abstract class ApiCallback<T> implements ApiResultListener<T>{
+public abstract class ApiCallback<T> implements ApiListener<T>{
 
     /**
      * 网络请求之前调用
