@@ -22,7 +22,7 @@ public abstract class RetryableApiClient extends BaseApi {
         HttpRetryRequest.HttpRetryRequestBuilder builder = new HttpRetryRequest.HttpRetryRequestBuilder();
         builder.setHost(getApiHost());
         builder.setSignKey(getSignKey());
-        builder.setPathParams2(pathParams);
+        builder.setPathParams(pathParams);
         builder.setMethod("POST");
         builder.setBodyFromParams(postBody);
         builder.setGroup(getGroup());
@@ -46,7 +46,7 @@ public abstract class RetryableApiClient extends BaseApi {
         HttpRetryRequest.HttpRetryRequestBuilder builder = new HttpRetryRequest.HttpRetryRequestBuilder();
         builder.setHost(getApiHost());
         builder.setSignKey(getSignKey());
-        builder.setPathParams2(pathParams);
+        builder.setPathParams(pathParams);
         builder.setMethod("POST");
         builder.encryptBody(postBody);
         builder.setGroup(getGroup());
@@ -66,7 +66,7 @@ public abstract class RetryableApiClient extends BaseApi {
         HttpRetryRequest.HttpRetryRequestBuilder builder = new HttpRetryRequest.HttpRetryRequestBuilder();
         builder.setHost(getApiHost());
         builder.setSignKey(getSignKey());
-        builder.setPathParams2(pathParams);
+        builder.setPathParams(pathParams);
         builder.setMethod("GET");
         builder.setGroup(getGroup());
         HttpRetryRequest request = builder.build();
