@@ -59,7 +59,7 @@ class SchoolMyFragment : BaseMainPageFragment<SchoolMyPageModel>() {
 
     override fun createLoadTask(): LoadAllTask {
         // The cache key joins the recruit-student type with "all".
-        return LoadAllTask(CacheUtils.cacheOfFragment(this), RECRUIT_STUDENT_FRAGMENT_TYPE, CacheUtils.joinKeys(RECRUIT_STUDENT_FRAGMENT_TYPE, ALL_TYPE))
+        return LoadAllTask(CacheUtils.getCacheOfFragment(this), RECRUIT_STUDENT_FRAGMENT_TYPE, CacheUtils.joinKeys(RECRUIT_STUDENT_FRAGMENT_TYPE, ALL_TYPE))
     }
 
     override fun fetchData(): SchoolMyPageModel? {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import cache.CacheStore
-import cache.PagerCacheUtils
+import cache.CacheUtils
 import cn.callalin.android.mars.coach.MarsVariableCollection
 import cn.callalin.android.mars.coach.business.home.reddot.HomePageRedDotManager
 import cn.callalin.android.mars.coach.business.home.reddot.RedDotItem
@@ -413,8 +413,8 @@ class MyFragment : BaseMainPageFragment<MyPageModel>() {
     override fun createLoadTask(): LoadAllTask {
         // The cached page data is stored under PAGE_KEY and DATA_KEY, and the same keys are used
         // to read it back.
-        val store = PagerCacheUtils.getCacheOfFragment(this)
-        val cacheDataKey = PagerCacheUtils.getDataKey(PAGE_KEY, DATA_KEY)
+        val store = CacheUtils.getCacheOfFragment(this)
+        val cacheDataKey = CacheUtils.joinKeys(PAGE_KEY, DATA_KEY)
         return MyPageLoadTask(store, PAGE_KEY, cacheDataKey)
     }
 
