@@ -4,6 +4,7 @@ package cn.callalin.android.account;
 
 import android.content.Context;
 
+import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.account.data.LoginModel;
 import cn.callalin.android.account.data.LoginSmsModel;
 
@@ -19,5 +20,12 @@ public class AccountManager {
     }
 
     public void smsLogin(Context context, LoginSmsModel model) {
+    }
+
+    /**
+     * The signed-in user: always null, since nobody signs in.
+     */
+    public AuthUser getCurrentUser() {
+        return null;
     }
 }
