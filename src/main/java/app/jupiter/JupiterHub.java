@@ -8,7 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.framework.core.ResourceIds;
+import cn.callalin.android.framework.core.R;
 import cn.callalin.android.jupiter.model.FeatureList;
 
 import com.alibaba.fastjson.JSON;
@@ -58,7 +58,7 @@ public class JupiterHub {
 
     private void init() {
         UrlBuilder.setBaseUrl("", () -> "");
-        FeatureList featureList = JSON.parseObject(RawResourceReader.readRaw(ResourceIds.raw.feature), FeatureList.class);
+        FeatureList featureList = JSON.parseObject(RawResourceReader.readRaw(R.raw.feature), FeatureList.class);
         verifier = new FeatureVerifier(FeatureParser.buildFeatureMap(featureList));
         checkPushRegistered();
     }

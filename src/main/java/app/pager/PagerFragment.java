@@ -15,7 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import cn.callalin.android.core.widget.CommonViewPager;
-import cn.callalin.android.framework.core.ResourceIds;
+import cn.callalin.android.framework.core.R;
 import cn.callalin.android.ui.framework.widget.tab.container.FakePagerContainer;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public abstract class PagerFragment extends LazyLoadFragment {
         } else {
             // Without an override, the layout's view_pager must be a CommonViewPager, which gets
             // wrapped, or a TabHost. Anything else fails the cast.
-            View x = view.findViewById(ResourceIds.ViewIds.view_pager);
+            View x = view.findViewById(R.id.view_pager);
             if (x instanceof CommonViewPager) {
                 pagerView = new ViewPagerHost((CommonViewPager) x);
             } else {
@@ -246,7 +246,7 @@ public abstract class PagerFragment extends LazyLoadFragment {
 
     @Override
     public int getLayoutResId() {
-        return ResourceIds.layout.ui_framework__fragment_common_view_pager;
+        return R.layout.ui_framework__fragment_common_view_pager;
     }
 
     public boolean isPrimaryFragment(Fragment fragment) {

@@ -8,7 +8,7 @@ import app.pager.FragmentItemAdapter;
 import app.pager.PagerFragment;
 import cn.callalin.android.core.utils.CollectionUtils;
 
-import cn.callalin.android.framework.core.ResourceIds;
+import cn.callalin.android.framework.core.R;
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip;
 
 import java.util.HashSet;
@@ -27,7 +27,7 @@ public abstract class TabFragment extends PagerFragment {
 
     @Override
     public int getLayoutResId() {
-        return ResourceIds.layout.ui_framework__fragment_common_tab;
+        return R.layout.ui_framework__fragment_common_tab;
     }
 
     @Override
@@ -36,7 +36,7 @@ public abstract class TabFragment extends PagerFragment {
 
         // tabStrip is only assigned here, so the delegate and reload overrides below require
         // onInflated to have run first.
-        tabStrip = (PagerSlidingTabStrip) rootView.findViewById(ResourceIds.ViewIds.tabs);
+        tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);
         tabStrip.setOnTabSelectChangeListener(new TabSelectForwarder(this));
         tabStrip.setInterceptor(new TabInterceptForwarder(this));
         tabStrip.setOnTabClickListener(new TabClickForwarder(this));

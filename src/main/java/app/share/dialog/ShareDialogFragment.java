@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.framework.core.ResourceIds;
+import cn.callalin.android.framework.core.R;
 import cn.callalin.android.share.refactor.ShareChannel;
 import cn.callalin.android.share.refactor.ShareManager;
 import cn.callalin.android.share.refactor.view.GuideImageView;
@@ -123,7 +123,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
         if (progressDialog.isShowing()) {
             return;
         }
-        progressDialog.setMessage(getString(ResourceIds.string.share_manager_loading_text));
+        progressDialog.setMessage(getString(R.string.share_manager_loading_text));
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
@@ -171,7 +171,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Transparent window background, so only the layout's own background shows.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        final int layoutId = ResourceIds.layout.share__weibo_share_dialog;
+        final int layoutId = R.layout.share__weibo_share_dialog;
         View view = inflater.inflate(layoutId, container, false);
         return view;
     }
@@ -240,17 +240,17 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
     }
 
     public void bindViews(View view) {
-        cancel = (Button) view.findViewById(ResourceIds.ViewIds.share_cancel);
+        cancel = (Button) view.findViewById(R.id.share_cancel);
         shareItemViews = new ArrayList<>();
 
-        shareItemViews.add((ShareDialogItemView) view.findViewById(ResourceIds.ViewIds.share_dialog_item_1));
-        shareItemViews.add((ShareDialogItemView) view.findViewById(ResourceIds.ViewIds.share_dialog_item_2));
-        shareItemViews.add((ShareDialogItemView) view.findViewById(ResourceIds.ViewIds.share_dialog_item_3));
-        shareItemViews.add((ShareDialogItemView) view.findViewById(ResourceIds.ViewIds.share_dialog_item_4));
-        shareItemViews.add((ShareDialogItemView) view.findViewById(ResourceIds.ViewIds.share_dialog_item_5));
+        shareItemViews.add((ShareDialogItemView) view.findViewById(R.id.share_dialog_item_1));
+        shareItemViews.add((ShareDialogItemView) view.findViewById(R.id.share_dialog_item_2));
+        shareItemViews.add((ShareDialogItemView) view.findViewById(R.id.share_dialog_item_3));
+        shareItemViews.add((ShareDialogItemView) view.findViewById(R.id.share_dialog_item_4));
+        shareItemViews.add((ShareDialogItemView) view.findViewById(R.id.share_dialog_item_5));
 
-        guideImageView = (GuideImageView) view.findViewById(ResourceIds.ViewIds.guide_image);
-        customContainer = (FrameLayout) view.findViewById(ResourceIds.ViewIds.custom_container);
+        guideImageView = (GuideImageView) view.findViewById(R.id.guide_image);
+        customContainer = (FrameLayout) view.findViewById(R.id.custom_container);
     }
 
     public void bindClickListeners() {
@@ -303,7 +303,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
         this.shareCallback = shareCallback;
         this.params = params;
         this.customView = customView;
-        setStyle(STYLE_NO_TITLE, ResourceIds.style.core__share_dialog);
+        setStyle(STYLE_NO_TITLE, R.style.core__share_dialog);
         show(activity.getSupportFragmentManager(), "shareDialog");
     }
 }
