@@ -3,7 +3,9 @@ package app.base;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 
-abstract public class ApiSubscriber<T> extends Qw.f_2<T> {
+import rx.SingleSubscriber;
+
+abstract public class ApiSubscriber<T> extends SingleSubscriber<T> {
     @Override
     public final void onError(Throwable e) {
         if (e instanceof HttpException) {

@@ -21,7 +21,7 @@ import java.io.OutputStream;
 import cn.callalin.android.core.api.cache.CacheResponse;
 import cn.callalin.android.core.api.cache.CacheStorage;
 
-import app.disklrucache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 /**
  * Stores each response as one JSON entry in a DiskLruCache, reopening the cache on demand when it

@@ -2,7 +2,7 @@ package app.promo;
 
 import android.view.View;
 
-import app.router.Router;
+import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.qichetoutiao.lib.util.EventUtil;
 
 public class BannerClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ public class BannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         EventUtil.onEvent("每日精选-列表加载-点击总次数");
-        Router.navigate(null);
+        UrlRouter.navigate(null);
         owner.showPromo();
         // Moving the banner down by its own height takes it out of view. The translation is then
         // nonzero, so AnimatorRestartTask will not slide it out again.

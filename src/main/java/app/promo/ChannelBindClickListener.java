@@ -2,7 +2,7 @@ package app.promo;
 
 import android.view.View;
 
-import app.router.Router;
+import cn.callalin.android.core.activity.UrlRouter;
 
 public class ChannelBindClickListener implements View.OnClickListener {
     private final ChannelBindPromo owner;
@@ -14,7 +14,7 @@ public class ChannelBindClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Triggers the owner's rule after navigating.
-        Router.navigate(null);
+        UrlRouter.navigate(null);
         owner.showPromo();
     }
 }

@@ -1,6 +1,6 @@
 package app.promo;
 
-import app.router.Router;
+import cn.callalin.android.core.activity.UrlRouter;
 
 /**
  * Bind dialog tied to one we-media account.
@@ -16,7 +16,7 @@ public class TordaRiaBindDialog extends BindDialogPromo {
     @Override
     public void onSecondaryAction() {
         // Opens that account's detail page, marked as entered from the bind dialog.
-        Router.navigate("http://nav.example/tordaRia/detail?tordaRiaId=" +
+        UrlRouter.navigate("http://nav.example/tordaRia/detail?tordaRiaId=" +
                 tordaRiaId + "&incomingType=bind");
     }
 
