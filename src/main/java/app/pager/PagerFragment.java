@@ -67,7 +67,7 @@ public abstract class PagerFragment extends LazyLoadFragment {
 
     @CallSuper
     @Override
-    public void onViewInflated(View view, Bundle savedInstanceState) {
+    public void onInflated(View view, Bundle savedInstanceState) {
         // An override of createPagerView is called twice here, and the second result is the one
         // kept.
         if (createPagerView() != null) {

@@ -1,6 +1,7 @@
 package app.tabs;
 
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import app.pager.FragmentInfo;
@@ -40,7 +41,7 @@ public abstract class TabFragment extends PagerFragment {
         tabStrip.setOnTabSelectChangeListener(new TabSelectForwarder(this));
         tabStrip.setInterceptor(new TabInterceptForwarder(this));
         tabStrip.setOnTabClickListener(new TabClickForwarder(this));
-        tabStrip.setViewPager(pagerView);
+        tabStrip.setViewPager((ViewPager) pagerView.getView());
     }
 
     @Override
