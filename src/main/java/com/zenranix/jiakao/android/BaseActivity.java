@@ -117,7 +117,7 @@ public abstract class BaseActivity extends Activity {
 
 	protected void doButtonRight() {
 
-		cn.callalin.android.common.log.LogUtils.debug("CaptureShare", "doCaptureShare...");
+		cn.callalin.android.common.utils.LogUtils.debug("CaptureShare", "doCaptureShare...");
 
 		final boolean[] enable = new boolean[1];
 

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.zenranix.jiakao.android.adapter.ListItem;
+import com.zenranix.jiakao.android.model.ListItem;
 import com.zenranix.jiakao.android.adapter.ListItemAdapter;
 import com.zenranix.jiakao.android.data.ExamRecord;
 import com.zenranix.jiakao.android.data.MyApplication;
@@ -225,8 +225,8 @@ public class CommonList extends BaseActivity {
 			break;
 		case CommonList.LIST_TYPE_MY_ERROR: {
 
-			List chapterList = MyApplication.getInstance().getChapterList();
-			List errorIdList = MyApplication.getInstance().getChapterIdList();
+			List chapterList = MyApplication.getInstance().getQuestionList();
+			List errorIdList = MyApplication.getInstance().getChapterQuestionIds();
 
 			Drawable icon = getResources().getDrawable(R.drawable.home_wdct_n);
 
@@ -274,8 +274,8 @@ public class CommonList extends BaseActivity {
 			break;
 		case CommonList.LIST_TYPE_MY_FAVOR: {
 
-			List chapterList = MyApplication.getInstance().getChapterList();
-			List favorList = MyApplication.getInstance().getChapterIdList();
+			List chapterList = MyApplication.getInstance().getQuestionList();
+			List favorList = MyApplication.getInstance().getChapterQuestionIds();
 
 			final Drawable icon = getResources().getDrawable(
 					R.drawable.home_wdsc_n);
@@ -383,7 +383,7 @@ public class CommonList extends BaseActivity {
 		}
 			break;
 		case CommonList.LIST_TYPE_CHAPTER_LIST: {
-			dataList = MyApplication.getInstance().getChapterList();
+			dataList = MyApplication.getInstance().getQuestionList();
 		}
 			break;
 		}
@@ -516,7 +516,7 @@ public class CommonList extends BaseActivity {
 
 		WebView listWebView = (WebView) findViewById(R.id.list_webview);
 
-		cn.callalin.android.common.activity.utils.WebViewUtils.setup(this, listWebView, true);
+		cn.callalin.android.common.activity.utils.WebViewUtils.setupWebView(this, listWebView, true);
 
 		listWebView.addJavascriptInterface(this, "mcwebcore");
 

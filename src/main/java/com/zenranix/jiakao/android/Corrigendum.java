@@ -50,7 +50,7 @@ public class Corrigendum extends BaseActivity implements View.OnClickListener {
 
 	final void updateHint() {
 
-		updateInfo = MyApplication.getInstance().getSettings().getUpdateInfo();
+		updateInfo = MyApplication.getInstance().getSettings().getUpdateTitle();
 		updateLog = DataUtils.getUpdateLog();
 
 		if (MiscUtils.isEmpty(updateInfo)) {
@@ -111,7 +111,7 @@ public class Corrigendum extends BaseActivity implements View.OnClickListener {
 			Bundle extra = new Bundle();
 			extra.putInt("__download_type__", 1001);
 
-			MiscUtils.startDownload(this, extra, callback);
+			MiscUtils.showDownloadDialog(this, extra, callback);
 
 		}
 			break;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.zenranix.jiakao.android.config.CarStyleDataLoader;
+import com.zenranix.jiakao.android.manager.CarStyleDataLoader;
 import com.zenranix.jiakao.android.kehuo.R;
 
 /**

@@ -65,7 +65,7 @@ public class Exam1 extends BaseActivity implements View.OnClickListener {
 					MiscUtils.getDimenByDip(64));
 			if (!exam.isFinishing()) {
 				// The negative 50dp x offset shifts the popup left of the head image.
-				popupWindow.showAsDropDown(exam.headImage, -CommonUtils.dip2px(50), 0);
+				popupWindow.showAsDropDown(exam.headImage, -CommonUtils.dipToPx(50), 0);
 			}
 			// The dismiss task is posted even when the popup was not shown; 4000 ms matches the 4
 			// seconds in the doc comment.
@@ -123,10 +123,10 @@ public class Exam1 extends BaseActivity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		String schoolName = MyApplication.getInstance().getSettings().getSchoolName();
-		String schoolId = MyApplication.getInstance().getSettings().getSchoolId();
+		int schoolId = MyApplication.getInstance().getSettings().getSchoolId();
 		// Shown only once a nickname exists, so a new user sees the nickname dialog from
 		// onViewLoad first instead of both dialogs at once.
-		if (MiscUtils.isBlank(schoolName) || MiscUtils.isBlank(schoolId)){
+		if (MiscUtils.isBlank(schoolName) || schoolId <= 0){
 			// 驾校为空
 			if (MiscUtils.isNotBlank(MyApplication.getInstance().getSettings().getNickname())){ // 已经设置了昵称
 				showIncompleteSettingsDialog();
@@ -144,7 +144,7 @@ public class Exam1 extends BaseActivity implements View.OnClickListener {
 			} else{
 				schoolNameText.setVisibility(View.VISIBLE);
 				noSchoolLine.setVisibility(View.GONE);
-				String showTxt = MyApplication.getInstance().getSettings().getCityName() + "-" + schoolName;
+				String showTxt = MyApplication.getInstance().getSettings().getCity() + "-" + schoolName;
 				// For example, an 8-character city plus "-" plus a 5-character school gives 14
 				// characters, shown as 10 on line one and 4 on line two. At exactly 10 characters,
 				// line two is empty. Lengths count UTF-16 units.
@@ -197,7 +197,7 @@ public class Exam1 extends BaseActivity implements View.OnClickListener {
 		noSchoolLine = (LinearLayout) contentView.findViewById(R.id.no_school_line);
 		
 		// Any car style other than 0, 1 or 2 falls back to the first car type text.
-		int carStyle = MyApplication.getInstance().getSettings().getCarStyle();
+		int carStyle = MyApplication.getInstance().getSettings().getCarType();
 		int txtId;
 		switch (carStyle) {
 		case 0:
@@ -215,7 +215,7 @@ public class Exam1 extends BaseActivity implements View.OnClickListener {
 		}
 		txtCarStyle.setText(txtId);
 		int questionStyle = MyApplication
-				.getInstance().getSettings().getQuestionStyle();
+				.getInstance().getSettings().getExamType();
 		// Only question styles 100 and 200 are mapped; any other value shows the first question
 		// type text.
 		switch (questionStyle) {

@@ -116,7 +116,7 @@ public class ExamResult extends BaseActivity implements View.OnClickListener {
 		}
 		super.doButtonRight();
 		// The cache is reset after the base class has handled the right button.
-		QuestionCacheUtils.resetCache();
+		QuestionCacheUtils.clearCache();
 
 	}
 
@@ -213,7 +213,7 @@ public class ExamResult extends BaseActivity implements View.OnClickListener {
 			QuestionDataList dataList = getIntent().getParcelableExtra(
 					"__question_data_list__");
 			if (dataList != null) {
-				questions = dataList.getDataList();
+				questions = dataList.getQuestions();
 			}
 		} else {
 			usedTime = savedInstanceState.getString("usedTime");
@@ -227,7 +227,7 @@ public class ExamResult extends BaseActivity implements View.OnClickListener {
 			QuestionDataList dataList = savedInstanceState
 					.getParcelable("dataList");
 			if (dataList != null) {
-				questions = dataList.getDataList();
+				questions = dataList.getQuestions();
 			}
 		}
 
@@ -271,11 +271,11 @@ public class ExamResult extends BaseActivity implements View.OnClickListener {
 
 		// These two city names carry no place name of their own, so the province name is shown
 		// instead.
-		if ("市辖区".equals(settings.getCityName()) || "市辖县".equals(settings.getCityName())) {
+		if ("市辖区".equals(settings.getCity()) || "市辖县".equals(settings.getCity())) {
 			resultSchool
-					.setText(settings.getProvinceName() + schoolName);
+					.setText(settings.getProvince() + schoolName);
 		} else {
-			resultSchool.setText(settings.getCityName()
+			resultSchool.setText(settings.getCity()
 					+ schoolName);
 		}
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import cn.callalin.android.common.activity.utils.HtmlUtils;
+import cn.callalin.android.common.activity.utils.WebViewUtils;
 import cn.callalin.android.common.activity.utils.UrlUtils;
 import cn.callalin.android.common.utils.CommonUtils;
 import cn.callalin.android.common.utils.LogUtils;
@@ -38,7 +38,7 @@ public class FeedBack extends BaseActivity {
     protected void doButtonLeft() {
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.RunningTaskInfo info = activityManager.getRunningTasks(1).get(0);
-        LogUtils.log("info", "numActivitys: " + info.numActivities);
+        LogUtils.debug("info", "numActivitys: " + info.numActivities);
         String currentActivity = info.baseActivity.getClassName();
         if (!"com.zenranix.jiakao.android.Main".equals(currentActivity)) {
             Intent intent = new Intent(FeedBack.this, Main.class);
@@ -59,7 +59,7 @@ public class FeedBack extends BaseActivity {
 
     private void initWebView() {
         webView = (WebView) findViewById(R.id.web_view_bottom);
-        HtmlUtils.setupWebView(this, webView, true);
+        WebViewUtils.setupWebView(this, webView, true);
         setOntouchLinstener();
         setWebviewClient();
         setWebChromeClient();
@@ -69,7 +69,7 @@ public class FeedBack extends BaseActivity {
     }
 
     public boolean isOnline() {
-        return CommonUtils.isNetworkConnected();
+        return CommonUtils.isNetworkAvailable();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class FeedBack extends BaseActivity {
         int feedbackId = intent.getIntExtra(INTENT_FEED_BACK_ID, -1);
         if (feedbackId != -1) {
             String url = "http://applet.feedback.example/product/feedback/index.html#__cordova=false&__html5=true&__version=wxcs&__category=yijianfankui&__application=jiakaobaodian&__feedback=detail&__feedbackId=" + String.valueOf(feedbackId);
-            HtmlUtils.openUrl(this, url, null);
+            WebViewUtils.openUrl(this, url, null);
         }
     }
 

@@ -78,8 +78,8 @@ public class Illustration extends BaseActivity implements View.OnClickListener, 
         super.onResume();
 
 
-    if (CommonUtils.getBooleanPref("illustration_share_name", "illustration_share_key")) {
-        CommonUtils.putBooleanPref("illustration_share_name", "illustration_share_key", false);
+    if (CommonUtils.getBoolean("illustration_share_name", "illustration_share_key")) {
+        CommonUtils.putBoolean("illustration_share_name", "illustration_share_key", false);
         IllustrationPageView pageView = (IllustrationPageView) pageViews.get(0);
         Runnable shareRunnable = new IllustrationShareRunnable(this, pageView);
         handler.postDelayed(shareRunnable, 800L);
@@ -107,12 +107,12 @@ public class Illustration extends BaseActivity implements View.OnClickListener, 
         if (MiscUtils.isNotBlank(path)) {
             InputStream fis = null;
             try {
-                fis = DataUtils.openDataStream(null, path + "desc.properties");
+                fis = DataUtils.openStream(null, path + "desc.properties");
                 Properties descProperties = new Properties();
                 descProperties.load(fis);
 
                 descItems = new ArrayList();
-                List descLines = DataUtils.readAssetLines(path + "desc.properties");
+                List descLines = DataUtils.readLines(path + "desc.properties");
                 boolean vertical = getIntent().getBooleanExtra("__align_center__", true);
                 for (Iterator iterator = descLines.iterator(); iterator.hasNext(); ) {
                     String fileName = ((String) iterator.next()).split("=")[0];
@@ -251,7 +251,7 @@ public class Illustration extends BaseActivity implements View.OnClickListener, 
 
         jumpBar.setProgress(currentIndex);
 
-        popWindow.showAtLocation(findViewById(R.id.main_panel), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+        popWindow.showAtLocation((View) findViewById(R.id.main_panel), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                 (int) getResources().getDimension(R.dimen.dimen_2_dip), (int) getResources().getDimension(R.dimen.dimen_55_dip));
     }
 

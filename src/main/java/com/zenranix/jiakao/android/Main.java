@@ -34,7 +34,7 @@ import cn.callalin.android.common.activity.utils.WebViewUtils;
 import cn.callalin.android.common.core.LaunchCounter;
 import cn.callalin.android.common.core.StartupTasks;
 import cn.callalin.android.common.message.MessageCenter3;
-import cn.callalin.android.common.util.CommonUtils;
+import cn.callalin.android.common.utils.CommonUtils;
 
 import com.baidu.mobstat.StatService;
 import com.zenranix.jiakao.android.data.MyApplication;
@@ -288,7 +288,7 @@ public class Main extends Activity implements View.OnClickListener {
 	}
 
 	private void initAdWebView(View view,WebView webView, ProgressBar bar, String webUrl,boolean first,String webTitle,int position) {
-		WebViewUtils.initWebView(this, webView, first);
+		WebViewUtils.setupWebView(this, webView, first);
 		addWebJS(webView);
 		StringBuilder realWebUrl = new StringBuilder(webUrl);
 		UrlUtils.appendCommonParams(realWebUrl, "4.3", false);
@@ -340,9 +340,9 @@ public class Main extends Activity implements View.OnClickListener {
 
 	private void refreshCityAndCarStyle() {
 		UserConfig config = MyApplication.getInstance().getSettings();
-		if (config.getCarStyle() == 1) {
+		if (config.getCarType() == 1) {
 			carStyleText.setText("货 车");
-		} else if (config.getCarStyle() == 2) {
+		} else if (config.getCarType() == 2) {
 			carStyleText.setText("客 车");
 		}
 		String province = config.getProvince();
@@ -504,7 +504,7 @@ public class Main extends Activity implements View.OnClickListener {
 		handler = new Handler();
 		main = this;
 		initUI();
-		File captureFile = DataUtils.getCaptureFile();
+		File captureFile = DataUtils.getImageFile();
 		if (!captureFile.exists() || captureFile.length() == 0) {
 			doCaptureHome();
 		}

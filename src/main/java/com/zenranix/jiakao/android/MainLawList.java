@@ -28,7 +28,7 @@ public class MainLawList extends BaseActivity {
 		listView.setBackgroundColor(0xffEEEEEE);
 		listView.setCacheColorHint(0x000000);
 		listView.setDivider(this.getResources().getDrawable(R.drawable.line));
-		List list = DataUtils.loadJtfgList();
+		List list = DataUtils.getLawList();
 		ListItemAdapter adapter = new ListItemAdapter(this, list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new LawItemClickListener(this, list));

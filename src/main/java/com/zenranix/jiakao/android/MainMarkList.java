@@ -170,16 +170,16 @@ public class MainMarkList extends BaseActivity {
 			PopupSeekBarListener seekBarListener = new PopupSeekBarListener(list, popLabel, attributes);
 			jumpBar.setOnSeekBarChangeListener(seekBarListener);
 			lightBar.setOnSeekBarChangeListener(seekBarListener);
-			lightBar.setProgress((int) (MyApplication.getInstance().getConfig().getBrightness() * 100.0F));
+			lightBar.setProgress((int) (MyApplication.getInstance().getSettings().getBrightness() * 100.0F));
 			((Button) view.findViewById(R.id.practice_pop_button_confirm)).setOnClickListener(new PopupConfirmListener(list, state));
 			((Button) view.findViewById(R.id.practice_pop_button_cancel)).setOnClickListener(new PopupCancelListener(list, state));
 		}
 		PopupState state = (PopupState) list.popupWindow.getContentView().getTag();
 		state.active = true;
 		state.index = list.currentIndex;
-		state.brightness = (int) (MyApplication.getInstance().getConfig().getBrightness() * 100.0F);
+		state.brightness = (int) (MyApplication.getInstance().getSettings().getBrightness() * 100.0F);
 		((SeekBar) list.popupWindow.getContentView().findViewById(R.id.practice_pop_seekbar_jump)).setProgress(list.currentIndex);
-		list.popupWindow.showAtLocation(list.findViewById(R.id.main_panel), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+		list.popupWindow.showAtLocation((View) list.findViewById(R.id.main_panel), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 				(int) list.getResources().getDimension(R.dimen.dimen_2_dip),
 				(int) list.getResources().getDimension(R.dimen.dimen_55_dip));
 	}

@@ -79,7 +79,7 @@ public class MainPratice extends BaseActivity implements View.OnClickListener, V
 		animating = true;
 		try {
 			int height = dropdownLine.getHeight();
-			int min = MiscUtils.dipToPx(120);
+			int min = CommonUtils.dipToPx(120);
 			int delta = height - min;
 			
 			BounceInterpolator interpolator = new BounceInterpolator();
@@ -118,7 +118,7 @@ public class MainPratice extends BaseActivity implements View.OnClickListener, V
 		int top = lp.height;
 		int last = top + offsetY;
 		
-		if (last > MiscUtils.dipToPx(10) && last < parent.getHeight() - dropdownBtn.getHeight()) {
+		if (last > CommonUtils.dipToPx(10) && last < parent.getHeight() - dropdownBtn.getHeight()) {
 			lp.height = last;
 			dropdownLine.setLayoutParams(lp);
 		}
@@ -126,7 +126,7 @@ public class MainPratice extends BaseActivity implements View.OnClickListener, V
 	
 	private void updateDropdownLineHeight(int height) {
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) dropdownLine.getLayoutParams();
-		if (height > MiscUtils.dipToPx(10) && height < parent.getHeight() - dropdownBtn.getHeight()) {
+		if (height > CommonUtils.dipToPx(10) && height < parent.getHeight() - dropdownBtn.getHeight()) {
 			lp.height = height;
 			handler.post(new UpdateLineTask(this, lp));
 		}
@@ -166,7 +166,7 @@ public class MainPratice extends BaseActivity implements View.OnClickListener, V
 			startActivity(listIntent1);
 			break;
 		case R.id.btn_sjlx:
-			int questionIndex = MyApplication.getInstance().getConfig().getRandomIndex();
+			int questionIndex = MyApplication.getInstance().getSettings().getRandomIndex();
 			if (questionIndex > 0 ) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("确认")
@@ -182,7 +182,7 @@ public class MainPratice extends BaseActivity implements View.OnClickListener, V
 			}
 			break;
 		case R.id.btn_sxlx:
-			questionIndex = MyApplication.getInstance().getConfig().getSequenceIndex();
+			questionIndex = MyApplication.getInstance().getSettings().getSequenceIndex();
 			Intent intent = new Intent(this, Practice.class);
 			intent.putExtra("__pratice_mode__", 2);
 			if (questionIndex > 0) {
@@ -286,7 +286,7 @@ public class MainPratice extends BaseActivity implements View.OnClickListener, V
 	}
 
 	private void initUI() {
-		String kemu = MyApplication.getInstance().getConfig().isSubjectOne() ? "科目一" : "科目四";
+		String kemu = MyApplication.getInstance().getSettings().isSubjectOne() ? "科目一" : "科目四";
 		setTopTitleWithoutTrail(kemu + "(理论考试)");
 		if (!AuthUtils.SHOW_ALL && !AuthUtils.isAuthorized()) {
 			findViewById(R.id.btn_zjlx).setOnClickListener(this);
@@ -312,7 +312,7 @@ public class MainPratice extends BaseActivity implements View.OnClickListener, V
 			findViewById(R.id.btn_law).setOnClickListener(this);
 			findViewById(R.id.btn_rank).setOnClickListener(this);
 		}
-		if (!MyApplication.getInstance().getConfig().isSubjectOne()) {
+		if (!MyApplication.getInstance().getSettings().isSubjectOne()) {
 			findViewById(R.id.btn_skill).setVisibility(View.GONE);
 		}
 		parent = (ViewGroup) findViewById(R.id.main_panel2);

@@ -50,7 +50,7 @@ public class MainSkillList extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		cn.callalin.android.common.utils.LogUtils.debug("JohnDoe", "MainSkillList.onPause...");
-		QuestionCacheUtils.clear();
+		QuestionCacheUtils.clearCache();
 	}
 
 }

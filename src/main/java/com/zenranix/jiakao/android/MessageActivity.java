@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import cn.callalin.android.common.activity.HTML5WebView;
-import cn.callalin.android.common.activity.utils.UrlParamUtils;
+import cn.callalin.android.common.activity.utils.UrlUtils;
 import cn.callalin.android.common.activity.utils.WebViewUtils;
 import cn.callalin.android.common.message.MessageStore;
 import cn.callalin.android.common.message.MessageWebUtils;
@@ -62,7 +62,7 @@ public class MessageActivity extends BaseActivity{
 			handler.postDelayed(new MessageDelayedTask(this), 2000);
 			return;
 		}
-		netFirst = CommonUtils.getSharedBoolean(SHARE_NAME , SHARE_KEY);
+		netFirst = CommonUtils.getBoolean(SHARE_NAME , SHARE_KEY);
 		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.main);
 		View webMain = View.inflate(this, R.layout.html5_web_view, null);
 		mainLayout.addView(webMain, new ViewGroup.LayoutParams(-1, -1));
@@ -81,7 +81,7 @@ public class MessageActivity extends BaseActivity{
 		WebViewUtils.setupWebView(this , webView , netFirst);
 		
 		final StringBuilder baseUrlSB = new StringBuilder("http://applet.drivingapp.example/product/msgbox.drivingapp.example/system.html");
-		UrlParamUtils.appendParams(baseUrlSB, "4.3" , false);
+		UrlUtils.appendCommonParams(baseUrlSB, "4.3" , false);
 		
 		progressBar = (ProgressBar) webMain.findViewById(R.id.webview_progress);
 		WebChromeClient chromeClient = MessageWebUtils.createChromeClient(this, null, progressBar, handler, null, SHARE_NAME, SHARE_KEY, MyApplication.getInstance().getSettings().getJsInjectWhitelist());

@@ -20,7 +20,7 @@ import cn.callalin.android.common.message.MessageStore;
 import com.zenranix.jiakao.android.data.MyApplication;
 import com.zenranix.jiakao.android.data.UserConfig;
 import com.zenranix.jiakao.android.kehuo.R;
-import com.zenranix.jiakao.android.loader.CarStyleDataLoader;
+import com.zenranix.jiakao.android.manager.CarStyleDataLoader;
 import com.zenranix.jiakao.android.utils.DataUtils;
 import com.zenranix.jiakao.android.utils.MiscUtils;
 
@@ -101,7 +101,7 @@ public class More extends BaseActivity implements View.OnClickListener{
 			rootView.findViewById(R.id.new_txt_icon).setVisibility(View.GONE);
 			break;
 		case R.id.option_sjbb:
-			WebViewUtils.openWebPage(this, "http://tuijian.drivingapp.example/wanchebibei/", "司机必备", MyApplication.getInstance().getSettings().getJsInjectWhitelist());
+			WebViewUtils.openUrl(this, "http://tuijian.drivingapp.example/wanchebibei/", "司机必备");
 			break;
 		case R.id.option_jptj:
 			MiscUtils.showAlert(this, "http://ad.drivingapp.example/recommend/android/index.htm?qudao="+CarStyleDataLoader.getChannel(), "精品推荐");

@@ -23,7 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.callalin.android.common.utils.CommonUtils;
-import cn.callalin.android.common.utils.MLog;
+import cn.callalin.android.common.utils.LogUtils;
 
 import com.zenranix.jiakao.android.data.MyApplication;
 import com.zenranix.jiakao.android.data.Question;
@@ -180,8 +180,8 @@ public class Practice extends BaseActivity implements View.OnClickListener, Scro
             Question question = (Question) questionObj;
             // An unanswered question has a selected answer of 0 and counts as neither right nor
             // wrong. The score and errorCount can therefore add up to fewer than questions.size().
-            if (question.getSelectedAnswer() != 0) {
-                if (question.getSelectedAnswer() == question.getCorrectAnswer()) {
+            if (question.getUserAnswer() != 0) {
+                if (question.getUserAnswer() == question.getAnswerIndex()) {
                     score++;
                 } else {
                     errorCount++;
@@ -193,13 +193,13 @@ public class Practice extends BaseActivity implements View.OnClickListener, Scro
         // within the 45:00 or 30:00 countdown that initViews sets.
         int usedSeconds = (int) ((practice.examEndTime - practice.examStartTime) / 1000L);
         // 用时不超过考试时长
-        if (MyApplication.getInstance().getSettings().isLongExam() && usedSeconds > 2700) {
+        if (MyApplication.getInstance().getSettings().isSubjectOne() && usedSeconds > 2700) {
             usedSeconds = 2700;
-        } else if (!MyApplication.getInstance().getSettings().isLongExam() && usedSeconds > 1800) {
+        } else if (!MyApplication.getInstance().getSettings().isSubjectOne() && usedSeconds > 1800) {
             usedSeconds = 1800;
         }
         // 较短的考试每题计 2 分
-        if (!MyApplication.getInstance().getSettings().isLongExam()) {
+        if (!MyApplication.getInstance().getSettings().isSubjectOne()) {
             // Only the score is doubled; errorCount stays a raw count. For example, 45 correct
             // answers on the shorter exam give a score of 90.
             score *= 2;
@@ -218,7 +218,7 @@ public class Practice extends BaseActivity implements View.OnClickListener, Scro
         } else {
             QuestionDataList dataList = new QuestionDataList(practice.questions);
             Intent intent = new Intent(practice, ExamResult.class);
-            intent.putExtra("__exam_used_time__", MiscUtils.formatTime(usedSeconds));
+            intent.putExtra("__exam_used_time__", MiscUtils.formatClock(usedSeconds));
             intent.putExtra("__exam_result__", score);
             intent.putExtra("__question_data_list__", dataList);
             intent.putExtra("__error_count__", errorCount);
@@ -255,8 +255,8 @@ public class Practice extends BaseActivity implements View.OnClickListener, Scro
         // The answered flag comes from questions at currentIndex, while the correct answer comes
         // from questionView. This relies on questionView showing the question at currentIndex.
         if (practice.mode != 7 && practice.mode != 6
-                && ((Question) practice.questions.get(practice.currentIndex)).isAnswered()
-                && practice.questionView.getQuestion().getCorrectAnswer() != practice.questionView.getSelectedOption()) {
+                && ((Question) practice.questions.get(practice.currentIndex)).isReviewed()
+                && practice.questionView.getQuestion().getAnswerIndex() != practice.questionView.getSelectedOption()) {
             practice.questionView.setShowAnswer(true);
         }
     }
@@ -297,7 +297,7 @@ public class Practice extends BaseActivity implements View.OnClickListener, Scro
         timerLabel.setOnClickListener(this);
 
         if (mode == 7) {
-            if (MyApplication.getInstance().getSettings().isLongExam()) {
+            if (MyApplication.getInstance().getSettings().isSubjectOne()) {
                 // 用作倒数计时
                 timerLabel.setText("45:00");
             } else {
@@ -395,9 +395,9 @@ public class Practice extends BaseActivity implements View.OnClickListener, Scro
             Question question = (Question) questionObj;
 
             // 已选答案（类型 2 除外）或已作答的题目，算作已做
-            if (question.getSelectedAnswer() != 0 && question.getType() != 2) {
+            if (question.getUserAnswer() != 0 && question.getOptionType() != 2) {
                 ++answered;
-            } else if (question.isAnswered()) {
+            } else if (question.isReviewed()) {
                 ++answered;
             }
         }
@@ -545,7 +545,7 @@ public class Practice extends BaseActivity implements View.OnClickListener, Scro
             case 8:
                 // In practice modes only a correct answer stops the per-question timer. A wrong
                 // answer leaves it running. resumeTimer sets timerActive back to true.
-                if (questionView.getQuestion().getCorrectAnswer() == questionView.getSelectedOption()) {
+                if (questionView.getQuestion().getAnswerIndex() == questionView.getSelectedOption()) {
                     // 答对应该停止计时
                     timerActive = false;
                     timerThread.interrupt();
@@ -557,14 +557,14 @@ public class Practice extends BaseActivity implements View.OnClickListener, Scro
                 int finishNum = countAnswered();
 
                 // 真实模考中答错时累计错题数，超过上限时提示即将自动提交
-                if (realExam && questionView.getQuestion().getCorrectAnswer() != questionView.getSelectedOption()) {
+                if (realExam && questionView.getQuestion().getAnswerIndex() != questionView.getSelectedOption()) {
                     // In a real exam a wrong answer locks the question, so the choice cannot be
                     // changed afterwards.
                     questionView.setAnswerable(false);
                     boolean prompt = true;
                     String message = null;
 
-                    if (MyApplication.getInstance().getSettings().isLongExam()) {
+                    if (MyApplication.getInstance().getSettings().isSubjectOne()) {
                         // The prefix increment counts this wrong answer before the test. On the
                         // long exam the 11th wrong answer (11 > 10) prompts; on the short exam it
                         // is the 6th (6 > 5). wrongCount only grows in a real exam.
@@ -694,10 +694,10 @@ public class Practice extends BaseActivity implements View.OnClickListener, Scro
                     if (currentIndex > questions.size() - 1) {
                         currentIndex = questions.size() - 1;
                     }
-                    question.setWrong(false);
+                    question.setError(false);
                     // The question is cleared in memory and also removed from the stored error
                     // list.
-                    ChapterUtils.removeError(question.getId());
+                    ChapterUtils.removeError(question.getQuestionId());
 
                     if (MiscUtils.isEmpty(questions)) {
                         finish();
@@ -722,7 +722,7 @@ public class Practice extends BaseActivity implements View.OnClickListener, Scro
                     confirmSubmit();
                 } else if (mode == 6) {
                     // 收藏或取消收藏
-                    if (MiscUtils.isNotBlank(questionView.getQuestion().getContent())) {
+                    if (MiscUtils.isNotBlank(questionView.getQuestion().getQuestionText())) {
                         questionView.toggleFavorite();
                         updateFavorButton();
                     }
@@ -765,7 +765,7 @@ public class Practice extends BaseActivity implements View.OnClickListener, Scro
             examThread.interrupt();
         }
 
-        MLog.d("DemoDev", "Practice.onDestroy()....");
+        LogUtils.debug("DemoDev", "Practice.onDestroy()....");
 
         // 记录当前做到第几题了
         if (mode == 1) {
@@ -816,7 +816,7 @@ public class Practice extends BaseActivity implements View.OnClickListener, Scro
             questionView.pause();
         }
 
-        userConfig.commit();
+        userConfig.save();
     }
 
     @Override
@@ -912,7 +912,7 @@ public class Practice extends BaseActivity implements View.OnClickListener, Scro
                         List<Integer> array = new LinkedList<Integer>();
                         for (Object questionObj : questions) {
                             Question question = (Question) questionObj;
-                            array.add(question.getId());
+                            array.add(question.getQuestionId());
                         }
 
                         configRandom.setRandomQuestionIds(array);
@@ -994,7 +994,7 @@ public class Practice extends BaseActivity implements View.OnClickListener, Scro
         showTips = CommonUtils.getBoolean("--share--", "tips_key");
 
         long end = SystemClock.elapsedRealtime();
-        MLog.d("DemoDev", "练习界面，初始化耗时" + (end - begin) + "ms!");
+        LogUtils.debug("DemoDev", "练习界面，初始化耗时" + (end - begin) + "ms!");
 
         // With no questions, no pages, buttons or timers are set up, yet the delayed init task is
         // still posted.
@@ -1054,7 +1054,7 @@ public class Practice extends BaseActivity implements View.OnClickListener, Scro
         popupTag.brightness = (int) (MyApplication.getInstance().getSettings().getBrightness() * 100);
 
         ((SeekBar) popupWindow.getContentView().findViewById(R.id.practice_pop_seekbar_jump)).setProgress(currentIndex);
-        popupWindow.showAtLocation(findViewById(R.id.main_panel), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+        popupWindow.showAtLocation((View) findViewById(R.id.main_panel), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                 (int) getResources().getDimension(R.dimen.dimen_2_dip),
                 (int) getResources().getDimension(R.dimen.dimen_55_dip));
     }

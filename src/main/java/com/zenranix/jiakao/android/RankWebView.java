@@ -9,7 +9,8 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
-import cn.callalin.android.common.activity.utils.WebViewHelper;
+import cn.callalin.android.common.activity.utils.UrlUtils;
+import cn.callalin.android.common.activity.utils.WebViewUtils;
 import cn.callalin.android.common.utils.CommonUtils;
 
 import com.zenranix.jiakao.android.data.MyApplication;
@@ -69,7 +70,7 @@ public class RankWebView extends BaseActivity {
         webView = (WebView) view.findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this, "network");
-        WebViewHelper.configure(this, webView, true);
+        WebViewUtils.setupWebView(this, webView, true);
         webView.setWebViewClient(new RankWebViewClient(this));
 
         webView.setOnTouchListener(new WebViewTouchListener(this));
@@ -88,7 +89,7 @@ public class RankWebView extends BaseActivity {
 
     final void initData() {
         // 网络不可用且不允许离线时显示错误页
-        if (!CommonUtils.isNetworkConnected() && !MyApplication.getInstance().getSettings().isOfflineAllowed()) {
+        if (!CommonUtils.isNetworkAvailable() && !MyApplication.getInstance().getSettings().isOfflineAllowed()) {
             webView.loadUrl("file:///android_asset/data/error_page/error.htm");
             return;
         }
@@ -100,7 +101,7 @@ public class RankWebView extends BaseActivity {
             String cityName = config.getCity();
             String provinceName = config.getProvince();
             String cityCode = config.getCityCode();
-            String examType = config.isExamTypeOne() ? "1" : "3";
+            String examType = config.isSubjectOne() ? "1" : "3";
 
             schoolName = URLEncoder.encode(schoolName, "UTF-8");
             cityName = URLEncoder.encode(cityName, "UTF-8");
@@ -111,7 +112,7 @@ public class RankWebView extends BaseActivity {
 
             url = new StringBuilder(MessageFormat.format(BASE_URL, schoolName, cityName, provinceName, schoolCode,
                     cityCode, examType));
-            CommonUtils.appendCommonParams(url);
+            UrlUtils.appendCommonParams(url, "4.3", false);
             webView.loadUrl(url.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -147,6 +148,6 @@ public class RankWebView extends BaseActivity {
     }
 
     public boolean isOnline() {
-        return CommonUtils.isNetworkConnected();
+        return CommonUtils.isNetworkAvailable();
     }
 }

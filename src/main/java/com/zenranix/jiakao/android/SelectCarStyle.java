@@ -31,7 +31,7 @@ public class SelectCarStyle extends BaseActivity {
         UserConfig config = MyApplication.getInstance().getSettings();
         switch (checkedId) {
             case R.id.radio1:
-                if (MiscUtils.isAppInstalled(style, "com.zenranix.jiakao.android")) {
+                if (MiscUtils.isPackageInstalled(style, "com.zenranix.jiakao.android")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(style);
                     builder.setTitle("提示");
                     builder.setMessage("您已经安装驾考宝典小车版，是否打开？");
@@ -66,6 +66,11 @@ public class SelectCarStyle extends BaseActivity {
                 style.finish();
                 break;
         }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.select_car_style;
     }
 
     @Override

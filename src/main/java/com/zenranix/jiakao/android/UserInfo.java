@@ -229,9 +229,9 @@ public class UserInfo extends BaseActivity implements View.OnClickListener {
 			nicknameText.setText(settings.getNickname());
 		}
 		// An avatar of 0 or less keeps the layout's default head image.
-		if (settings.getAvatar() > 0) {
+		if (settings.getHeadPortraitId() > 0) {
 			headImage.setImageResource(MiscUtils.getHeadPortraitId(settings
-					.getAvatar()));
+					.getHeadPortraitId()));
 		}
 		GridView gridView = (GridView) container.findViewById(R.id.my_grid_view);
 		gridView.setOnItemClickListener(new ExamItemClickListener(this));

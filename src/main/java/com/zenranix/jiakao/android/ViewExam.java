@@ -107,7 +107,7 @@ public class ViewExam extends BaseActivity implements ScrollListener {
 	}
 
 	@Override
-	public final void onScrollStop() {
+	public final void onScrollEnd() {
 		scrolling = false;
 		LogUtils.debug("ExamDebug", "onScrollStop.....");
 	}
@@ -163,7 +163,7 @@ public class ViewExam extends BaseActivity implements ScrollListener {
 				new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT));
-		scrollLayout.setOnScrollListener(this);
+		scrollLayout.setScrollListener(this);
 		TextView tvTotal = (TextView) container
 				.findViewById(R.id.view_exam_total);
 		tvTotal.setText("总共" + examRecords.size() + "次模拟考试");

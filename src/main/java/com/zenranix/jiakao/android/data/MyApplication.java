@@ -137,7 +137,7 @@ public class MyApplication extends Application {
 		}
 		finally
 		{
-			ChapterUtils.closeCursor(cursor);
+			DbUtils.closeCursor(cursor);
 			ChapterUtils.closeDatabase(db);
 		}
 		return count;
@@ -261,13 +261,13 @@ public class MyApplication extends Application {
 	 * lock. An interrupt also ends the wait.
 	 */
 	private void waitUntilReady() {
-		if (!ready) {
-			synchronized (lock) {
-				try {
+		synchronized (lock) {
+			try {
+				while (!ready) {
 					lock.wait();
-				} catch (InterruptedException e) {
-					e.printStackTrace();
 				}
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -326,8 +326,8 @@ public class MyApplication extends Application {
 			item.type = entry.getType();
 			item.title = new StringBuilder(String.valueOf(entry
 					.getCount())).append("题").toString();
-			item.attributes.put("chapter", entry.getChapter());
-			item.attributes.put("chapterId", entry.getChapterId());
+			item.extras.put("chapter", entry.getChapter());
+			item.extras.put("chapterId", entry.getChapterId());
 			finalList.add(item);
 		}
 	}
@@ -449,6 +449,21 @@ public class MyApplication extends Application {
 				return questionListPartial;
 			}
 		}
+	}
+
+	/** The sections of the current chapters. */
+	public final List getSectionList() {
+		waitUntilReady();
+		return DbUtils.loadSectionItems();
+	}
+
+	/** The weak points: the overview first, then one item per top-level weak point. */
+	public final List getQiangHuaList() {
+		waitUntilReady();
+		List list = new ArrayList();
+		list.add(DbUtils.createQiangHuaOverviewItem());
+		list.addAll(DbUtils.createQiangHuaNodeItems(null));
+		return list;
 	}
 
 	/**

@@ -52,6 +52,8 @@ public class Question implements Parcelable{
 
 	private boolean reviewed;
 
+	private int index;
+
 	private volatile boolean loaded;
 
 	public static final Parcelable.Creator CREATOR = new QuestionCreator();
@@ -305,6 +307,20 @@ public class Question implements Parcelable{
 			ChapterUtils.closeDatabase(db);
 		}
 		loaded = true;
+	}
+
+	/** Loads the question now rather than on first use. */
+	public final void init() {
+		loadFromDatabase();
+	}
+
+	public final void setIndex(int index) {
+		this.index = index;
+	}
+
+	/** The question's number in an exam, 0 outside one. */
+	public final int getIndex() {
+		return index;
 	}
 
 	public final int getOptionType() {

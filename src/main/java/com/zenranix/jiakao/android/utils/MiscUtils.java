@@ -24,9 +24,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cn.callalin.android.common.activity.utils.ActivityHelper;
-import cn.callalin.android.common.activity.utils.UrlHelper;
-import cn.callalin.android.common.app.BaseApplication;
+import cn.callalin.android.common.activity.utils.WebViewUtils;
+import cn.callalin.android.common.activity.utils.UrlUtils;
 import cn.callalin.android.common.utils.DeviceUtils;
 import cn.callalin.android.common.utils.LogUtils;
 import cn.callalin.android.common.utils.StringUtils;
@@ -87,7 +86,7 @@ public final class MiscUtils {
 
 	public static String buildProductKey() {
 		String deviceName = DeviceUtils.getDeviceName();
-		String product = BaseApplication.getInstance().getString(R.string.product);
+		String product = MyApplication.getInstance().getString(R.string.product);
 		String s = String.format("%s.%s", deviceName, product);
 		return StringUtils.encodeMD5(s);
 	}
@@ -175,7 +174,7 @@ public final class MiscUtils {
 					break;
 			}
 			sql.append(" order by question_id asc");
-			final List<Question> questions = DbUtils.queryQuestions(sql.toString(), DbUtils.getQuestionDb());
+			final List<Question> questions = DbUtils.queryQuestions(sql.toString(), DbUtils.openDatabase());
 
 			final List<WeightedQuestion> list = new LinkedList<WeightedQuestion>();
 			final Random random = new Random();
@@ -187,7 +186,7 @@ public final class MiscUtils {
 			// 未移除做过的题时，按已做次数调整权重
 			if (!removePracticed) {
 				try {
-					questionDb = RemarkDbManager.getOpenHelper().getWritableDatabase();
+					questionDb = ChapterUtils.getDbHelper().getWritableDatabase();
 					sql = new StringBuilder();
 					sql.append(
 							"select question_id, right_count+error_count from question_remark where chapter=")
@@ -218,7 +217,7 @@ public final class MiscUtils {
 					e.printStackTrace();
 				} finally {
 					DbUtils.closeCursor(cursor);
-					RemarkDbManager.closeDatabase(questionDb);
+					ChapterUtils.closeDatabase(questionDb);
 				}
 			}
 
@@ -296,7 +295,7 @@ public final class MiscUtils {
 			for (WeightedQuestion wq : chapterList) {
 				final Question test = new Question(wq.getQuestionId());
 				test.setIndex(seq++);
-				test.setState(0);
+				test.setUserAnswer(0);
 				test.init();
 				questions.add(test);
 			}
@@ -377,21 +376,21 @@ public final class MiscUtils {
 	
 	public static void showAlert(Context context, String message, String title) {
 
-                ActivityHelper.showDialog(context, message, title, null);
+                WebViewUtils.openUrl(context, message, title);
 	}
 
 	public static void setupWebView(final Handler handler,final Activity act,final View contentView, final WebView webView,final String uri, int topicId) {
 		webView.setBackgroundColor(0x00000000);
 		webView.addJavascriptInterface(new CallalinInterface(), "callalin");
 		webView.addJavascriptInterface(new CallalinInterface(), "mcwebcore");
-		 ActivityHelper.configureWebView(act, webView, true);
+		 WebViewUtils.setupWebView(act, webView, true);
 		webView.setWebViewClient(new AlertWebViewClient(act, handler));
 		
 		webView.setWebChromeClient(new AlertWebChromeClient(contentView,act, handler));
 		
 		StringBuilder finalUrl = new StringBuilder(uri);
 		finalUrl.append("#adid=").append(topicId);
-		UrlHelper.appendCommonParams(finalUrl,"4.3",false);
+		UrlUtils.appendCommonParams(finalUrl,"4.3",false);
 		webView.loadUrl(finalUrl.toString());
 	}
 
@@ -547,6 +546,24 @@ public final class MiscUtils {
 
 			return -1;
 		}
+	}
+
+	public static boolean isEmpty(String s) {
+		return s == null || s.length() == 0;
+	}
+
+	public static boolean isNotEmpty(String s) {
+		return !isEmpty(s);
+	}
+
+	/** The car of the current course, put before the names of the practice screens. */
+	public static String getTitlePrefix() {
+		return MyApplication.getInstance().getSettings().isTruck() ? "货车" : "客车";
+	}
+
+	/** A screen title followed by the current subject. */
+	public static String appendTitleTrail(String title) {
+		return title + (MyApplication.getInstance().getSettings().isSubjectOne() ? "(科目一)" : "(科目四)");
 	}
 
 	public static boolean isNotBlank(String s) {

@@ -1,0 +1,111 @@
+package com.zenranix.jiakao.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenranix.jiakao.android.data.MyApplication;
+import com.zenranix.jiakao.android.data.Question;
+import com.zenranix.jiakao.android.kehuo.R;
+import com.zenranix.jiakao.android.utils.ChapterUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The exam-practice program, through its own screens, on its question bank asset. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = MyApplication.class)
+public class PracticeProgramTest {
+
+	private static <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+		return activity;
+	}
+
+	@Test
+	public void homePageOpensTheTheoryPractice() {
+		Main main = start(Main.class, new Intent());
+		// the home page is first captured for sharing; the page answers once that is done
+		ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+		main.findViewById(R.id.main_page_2).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(MainPratice.class.getName(), next.getComponent().getClassName());
+		assertEquals(100, MyApplication.getInstance().getSettings().getExamType());
+	}
+
+	@Test
+	public void chapterListCountsTheBankQuestions() {
+		Intent intent = new Intent().putExtra(CommonList.INTENT_LIST_TYPE, CommonList.LIST_TYPE_CHAPTER_LIST)
+				.putExtra(CommonList.INTENT_TITLE, "章节练习");
+		CommonList list = start(CommonList.class, intent);
+		ListView listView = (ListView) list.findViewById(R.id.my_list);
+		assertEquals(6, listView.getAdapter().getCount());
+		listView.performItemClick(null, 0, 0);
+		Intent next = shadowOf(list).getNextStartedActivity();
+		assertEquals(CommonList.class.getName(), next.getComponent().getClassName());
+		assertEquals(CommonList.LIST_TYPE_SECTION_LIST, next.getIntExtra(CommonList.INTENT_LIST_TYPE, 0));
+	}
+
+	@Test
+	public void wrongAnswerInPracticeGoesToTheErrors() {
+		Practice practice = start(Practice.class, new Intent().putExtra("__pratice_mode__", 1).putExtra("__chapter__", 2));
+		Question question = practice.questionView.getQuestion();
+		assertTrue(question.getQuestionText().startsWith("红色信号灯亮时"));
+		assertEquals("1/3", practice.timerLabel.getText().toString());
+		// option B ("错误") of a true statement
+		TextView wrong = findOption(practice, "B. ");
+		wrong.performClick();
+		assertEquals(32, question.getUserAnswer());
+		assertEquals(1, ChapterUtils.getErrorCount(2));
+		assertEquals(1, ChapterUtils.getErrors(0).size());
+	}
+
+	@Test
+	public void examIsDrawnByTheChapterConfigAndStored() throws InterruptedException {
+		Practice practice = start(Practice.class, new Intent().putExtra("__pratice_mode__", 7));
+		assertEquals(9, practice.questions.size());
+		assertEquals("45:00", practice.timerLabel.getText().toString());
+		for (Object object : practice.questions) {
+			Question question = (Question) object;
+			question.setUserAnswer(question.getAnswerIndex());
+		}
+		Practice.submitExam(practice);
+		Intent result = null;
+		for (int i = 0; i < 100 && result == null; i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+			result = shadowOf(practice).getNextStartedActivity();
+		}
+		assertEquals(ExamResult.class.getName(), result.getComponent().getClassName());
+		assertEquals(9, result.getIntExtra("__exam_result__", -1));
+		assertEquals(9, ChapterUtils.getBestRecord(100).getScore());
+	}
+
+	@Test
+	public void examRecordsStayClosedWithoutALicence() {
+		MainPratice pratice = start(MainPratice.class, new Intent());
+		assertNull(pratice.findViewById(R.id.btn_ksjl).hasOnClickListeners() ? "open" : null);
+		assertNotNull(pratice.findViewById(R.id.btn_zjlx));
+	}
+
+	private static TextView findOption(Practice practice, String prefix) {
+		android.view.ViewGroup panel = (android.view.ViewGroup) ((android.view.ViewGroup) practice.questionView).getChildAt(0);
+		for (int i = 0; i < panel.getChildCount(); i++) {
+			if (panel.getChildAt(i) instanceof TextView && ((TextView) panel.getChildAt(i)).getText().toString().startsWith(prefix)) {
+				return (TextView) panel.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no option " + prefix);
+	}
+}
