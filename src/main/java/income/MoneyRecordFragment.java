@@ -17,10 +17,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import asyncapi.ApiCallback;
-import asyncapi.TaskExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 import decoration.SpacingItemDecoration;
 import ui.BaseFragment;
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 /**
  * Paged money records list. Page 1 replaces the adapter, later pages append, and a short page ends
@@ -202,11 +202,11 @@ public class MoneyRecordFragment extends BaseFragment implements View.OnClickLis
         loadingView.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.GONE);
         page = 1;
-        TaskExecutor.execute(new MoneyRecordLoadTask(this, page));
+        BackgroundExecutor.execute(new MoneyRecordLoadTask(this, page));
     }
 
     private void onLoadMore() {
-        TaskExecutor.execute(new MoneyRecordLoadTask(this, page));
+        BackgroundExecutor.execute(new MoneyRecordLoadTask(this, page));
     }
 
 

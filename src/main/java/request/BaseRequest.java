@@ -1,18 +1,18 @@
 package request;
 
-import common.Logger;
-import common.ToastUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
-import api.BaseApi;
-import api.CacheConfig;
-import api.CacheResponse;
+import cn.callalin.android.core.api.cache.CacheApi;
+import cn.callalin.android.core.api.cache.CacheConfig;
+import cn.callalin.android.core.api.cache.CacheResponse;
 
-import app.cache2.CacheTimeParser;
-import app.cache2.CheckTimeParser;
+import cn.callalin.android.core.api.cache.impl.DefaultCacheExpirePolicy;
+import cn.callalin.android.core.api.cache.impl.CheckTimeParser;
 
 import util.NameValuePair;
 
-import urlbuilder.ApiUrlBuilder;
+import api.ApiUrlBuilder;
 
 import android.text.TextUtils;
 
@@ -23,6 +23,7 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.framework.video.lib.utils.UrlParamMap;
+import cn.callalin.android.mars.core.api.MarsApiManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -37,7 +38,7 @@ import java.util.Map;
  * Subclasses supply getApiPath, initParams and deliverTo. Each execute call rebuilds url and
  * paramMap from them.
  */
-public abstract class BaseRequest<T> extends BaseApi {
+public abstract class BaseRequest<T> extends CacheApi {
     public static final String TAG = "Request";
     /**
      * Appended as apiVersion=2 to both the GET and the POST URL.
@@ -84,8 +85,8 @@ public abstract class BaseRequest<T> extends BaseApi {
      * and cache reads.
      */
     public static CacheConfig buildDefaultConfig() {
-        return new CacheConfig.CacheConfigBuilder().setCacheMode(CacheMode.AUTO)
-                .setCacheTimeParser(new CacheTimeParser())
+        return new CacheConfig.Builder().setCacheMode(CacheMode.AUTO)
+                .setCacheTimeParser(new DefaultCacheExpirePolicy())
                 .setCheckTimeParser(new CheckTimeParser())
                 .setCacheIfNull(10000L)
                 .setOptimizeCacheTime(true)
@@ -106,11 +107,7 @@ public abstract class BaseRequest<T> extends BaseApi {
 
     @Override
     public String getApiHost() {
-        if (CallalinConfig.isDebug()) {
-            return "https://short-video-test.example";
-        } else {
-            return "https://short-video.example";
-        }
+        return MarsApiManager.getApiHost();
     }
 
     @Override
@@ -147,7 +144,7 @@ public abstract class BaseRequest<T> extends BaseApi {
     @Override
     public ApiResponse httpGet(String url) throws ApiException, HttpException, InternalException {
         if (CallalinConfig.isDebug()) {
-            Logger.d("BaseRequest", ApiUrlBuilder.buildUrl(getApiHost(), url, getSignKey(), getExtraParams()));
+            Logger.d("BaseRequest", ApiUrlBuilder.buildFullUrl(getApiHost(), url, getSignKey(), getExtraParams()));
         }
         return httpGet(getRequestConfig(), url);
     }
@@ -179,7 +176,7 @@ public abstract class BaseRequest<T> extends BaseApi {
         }
         CacheResponse cache = null;
         try {
-            cache = doMergeConfig(getRequestConfig()).readCache(url);
+            cache = doMergeConfig(getRequestConfig()).getCache(url);
         } catch (Exception e) {
 
             e.printStackTrace();

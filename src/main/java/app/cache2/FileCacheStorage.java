@@ -1,10 +1,10 @@
 package app.cache2;
 
-import app.utils.FileUtils;
-import app.utils.IoUtils;
-import app.utils.Logger;
-import app.utils.StreamUtils;
-import app.utils.StringUtils;
+import cn.callalin.android.core.utils.FileUtils;
+import cn.callalin.android.core.utils.IoUtils;
+import cn.callalin.android.core.utils.Logger;
+import util.StreamUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.config.CallalinConfig;
@@ -18,8 +18,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import app.cache.CacheResponse;
-import app.cache.CacheStorage;
+import cn.callalin.android.core.api.cache.CacheResponse;
+import cn.callalin.android.core.api.cache.CacheStorage;
 
 import app.disklrucache.DiskLruCache;
 

@@ -1,9 +1,9 @@
 package cache.request;
 
-import common.Logger;
-import common.ToastUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 
-import cache.base.CacheResponse;
+import cn.callalin.android.core.api.cache.CacheResponse;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.HttpException;

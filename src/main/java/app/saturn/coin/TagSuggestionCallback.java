@@ -2,16 +2,16 @@ package app.saturn.coin;
 
 import android.support.annotation.NonNull;
 
-import cn.callalin.android.saturn.core.compatible.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.android.saturn.core.newly.common.listener.EditTagListener;
 import cn.callalin.android.saturn.core.newly.search.data.http.model.TagSuggestionResponse;
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 
 import java.util.List;
 
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
-import datacallback.DataCallback2;
+import callback.DataCallback2;
 
 import app.analytics.EventCenter;
 

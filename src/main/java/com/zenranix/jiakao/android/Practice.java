@@ -23,7 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.callalin.android.common.utils.CommonUtils;
-import cn.callalin.android.common.utils.LogUtils;
+import cn.callalin.android.core.utils.LogUtils;
 
 import com.zenranix.jiakao.android.data.MyApplication;
 import com.zenranix.jiakao.android.data.Question;

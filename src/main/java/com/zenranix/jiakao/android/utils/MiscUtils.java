@@ -27,8 +27,8 @@ import android.widget.TextView;
 import cn.callalin.android.common.activity.utils.WebViewUtils;
 import cn.callalin.android.common.activity.utils.UrlUtils;
 import cn.callalin.android.common.utils.DeviceUtils;
-import cn.callalin.android.common.utils.LogUtils;
-import cn.callalin.android.common.utils.StringUtils;
+import cn.callalin.android.core.utils.LogUtils;
+import digest.Md5Utils;
 
 import com.zenranix.jiakao.android.DownloadQuestionService;
 import com.zenranix.jiakao.android.data.MyApplication;
@@ -88,7 +88,7 @@ public final class MiscUtils {
 		String deviceName = DeviceUtils.getDeviceName();
 		String product = MyApplication.getInstance().getString(R.string.product);
 		String s = String.format("%s.%s", deviceName, product);
-		return StringUtils.encodeMD5(s);
+		return Md5Utils.md5(s);
 	}
 
 	public static String formatMinutesSeconds(int seconds, String minutesZh, String secondsZh) {
@@ -113,7 +113,7 @@ public final class MiscUtils {
 		} else {
 			final String path = uri.getEncodedPath();
 			final String query = uri.getEncodedQuery();
-			final String finalPath = StringUtils.encodeMD5(isNotBlank(query) ? (path + "?" + query + secret) : (path + secret));
+			final String finalPath = Md5Utils.md5(isNotBlank(query) ? (path + "?" + query + secret) : (path + secret));
 			return finalPath;
 		}
 	}

@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import cn.callalin.android.album.library.activity.SelectImageActivity;
 import cn.callalin.android.core.api.ImageUploadResult;
-import cn.callalin.android.core.config.TaskExecutor;
-import cn.callalin.android.core.ui.DialogUtils;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.ui.ProgressDialogs;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.core.utils.LogUtils;
@@ -31,7 +31,7 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.MarsConstant;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.activity.SelectDriveSchoolActivity;
-import cn.callalin.android.mars.api.pojo.SchoolSimpleInfo;
+import cn.callalin.android.mars.common.api.pojo.SchoolSimpleInfo;
 import cn.callalin.android.mars.api.vo.CoachPost;
 import cn.callalin.android.mars.core.common.widget.CircleImageView;
 import cn.callalin.android.mars.manager.MarsUserInfoManager;
@@ -519,10 +519,10 @@ public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
      * profile with the uploaded URL.
      */
     private void uploadAvatar(final ImageView imageView) {
-        TaskExecutor.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                ProgressDialog progressDialog = DialogUtils.showProgressDialog(CoachIdentifyInfoActivity.this, "正在上传...");
+                ProgressDialog progressDialog = ProgressDialogs.show(CoachIdentifyInfoActivity.this, "正在上传...");
                 try {
                     if (croppedAvatarFile == null) {
                         return;
@@ -533,7 +533,7 @@ public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
                         final String imagePath = Uri.fromFile(croppedAvatarFile).toString();
                         // submitProfile reads the views and shows the loading UI, so it is posted
                         // to the UI thread. It runs only after the upload returned a URL.
-                        TaskExecutor.postOnUiThread(new Runnable() {
+                        CallalinConfig.postOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ImageUtils.getImageLoader().displayImage(imagePath, imageView, MarsConstant.AVATAR_DISPLAY_OPTIONS);

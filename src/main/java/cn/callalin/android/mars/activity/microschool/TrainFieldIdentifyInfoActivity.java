@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.BackgroundExecutor;
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.DefaultImages;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.activity.SelectDriveSchoolActivity;
-import cn.callalin.android.mars.api.pojo.SchoolSimpleInfo;
+import cn.callalin.android.mars.common.api.pojo.SchoolSimpleInfo;
 import cn.callalin.android.mars.api.pojo.TrainField;
 import cn.callalin.android.mars.api.vo.SchoolPost;
 import cn.callalin.android.mars.callback.ActivityCallback;

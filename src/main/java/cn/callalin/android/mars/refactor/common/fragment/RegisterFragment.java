@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import location.LocationInfo;
+import cn.callalin.android.core.location.LocationInfo;
 import location.LocationLocator;
 
 import cn.callalin.android.album.library.activity.SelectImageActivity;
@@ -35,7 +35,7 @@ import cn.callalin.android.jifen.lib.JifenManager;
 import cn.callalin.android.jifen.lib.data.JifenEvent;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.activity.SelectDriveSchoolActivity;
-import cn.callalin.android.mars.api.pojo.SchoolSimpleInfo;
+import cn.callalin.android.mars.common.api.pojo.SchoolSimpleInfo;
 import cn.callalin.android.mars.api.vo.CoachPost;
 import cn.callalin.android.mars.core.common.widget.CircleImageView;
 import cn.callalin.android.mars.manager.vo.Gender;
@@ -56,7 +56,7 @@ import cn.callalin.android.mars.util.MarsUtils;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import java.io.File;
 import java.util.ArrayList;

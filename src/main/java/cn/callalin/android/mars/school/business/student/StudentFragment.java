@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.school.business.student;
 
-import util.CollectionUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import fragment.BaseFragment;
 
@@ -22,9 +22,9 @@ import cn.callalin.android.mars.school.business.http.SchoolData;
 import cn.callalin.android.mars.school.common.CommonPageHeaderDataModel;
 import cn.callalin.android.mars.school.common.CommonPageHeaderPresenter;
 import cn.callalin.android.mars.school.common.CommonPageHeaderView;
-import cn.callalin.android.mars.uicore.tips.TipsType;
-import cn.callalin.android.mars.uicore.tips.utils.EmptyTipsUtils;
-import cn.callalin.android.mars.uicore.tips.utils.TipsViewUtils;
+import cn.callalin.android.ui.framework.tips.TipsType;
+import cn.callalin.android.ui.framework.tips.utils.EmptyTipsUtils;
+import cn.callalin.android.ui.framework.tips.utils.TipsViewUtils;
 import cn.callalin.android.mars.uicore.view.chart.PercentBarView;
 import cn.callalin.android.mars.uicore.view.chart.RingChartView;
 import cn.callalin.android.ui.framework.view.EmptyView;

@@ -1,8 +1,8 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao;
 
-import util.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
-import cache.CipherUtils;
+import cipher.CipherUtils;
 
 import android.support.annotation.NonNull;
 
@@ -10,15 +10,15 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.http.GetQueryPriceStatusRequestBuilder;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.mvp.model.InquiryStatusData;
-import cn.callalin.android.mars.core.http.callback.RequestCallback;
-import cn.callalin.android.mars.core.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.callback.RequestCallback;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import listener.SplashAd;
+import resource.SplashAd;
 
 /**
  * 询价状态管理

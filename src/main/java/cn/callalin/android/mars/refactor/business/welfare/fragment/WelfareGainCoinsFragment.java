@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.config.AppConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.settings.http.MySettingJifenSummaryApi;
@@ -31,7 +31,7 @@ import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.refactor.http.HttpApiHelper;
 import cn.callalin.android.mars.refactor.http.HttpCallback;
-import cn.callalin.android.ui.framework.fragment.BaseLayoutFragment;
+import fragment.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import java.util.List;
  * Shows coin info and the jifen summary for logged-in users, plus coin task groups for everyone.
  * The task list is rebuilt on login, on user update and on the reset broadcast.
  */
-public class WelfareGainCoinsFragment extends BaseLayoutFragment {
+public class WelfareGainCoinsFragment extends BaseFragment {
     private WelfareCoinsInfoContainerView coinsInfoView;
     private LinearLayout taskGroupContainer;
 
@@ -267,10 +267,10 @@ public class WelfareGainCoinsFragment extends BaseLayoutFragment {
         IntentFilter filter = new IntentFilter();
         filter.addAction("RESET_WELFARE_PAGE_COIN_TASK_LIST");
         filter.addAction("MARS_REFRESH_COIN_TASK_LIST_CAST");
-        AppConfig.getBroadcastManager().registerReceiver(receiver, filter);
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(receiver, filter);
     }
 
     private void unregisterReceivers() {
-        AppConfig.getBroadcastManager().unregisterReceiver(receiver);
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(receiver);
     }
 }

@@ -10,8 +10,8 @@ import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.StatB
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
-import click.ViewClickBinder
-import router.UrlRouter
+import ui.ViewClickBinder
+import cn.callalin.android.core.activity.UrlRouter
 
 /**
  * Hosts four tabs that all reuse InquiryDailyFragment. They differ only in the DailyType passed

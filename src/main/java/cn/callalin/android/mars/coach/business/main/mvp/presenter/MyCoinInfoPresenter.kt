@@ -3,13 +3,13 @@ package cn.callalin.android.mars.coach.business.main.mvp.presenter
 import android.view.View
 import binding.onClick
 import app.presenter.BasePresenter2
-import utils.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.coach.H5PageLauncher
 import cn.callalin.android.mars.coach.business.main.mvp.model.MyCoinInfoModel
 import cn.callalin.android.mars.coach.business.main.mvp.view.MyCoinInfoView
 import cn.callalin.android.mars.coach.business.my.activity.CoinDetailActivity
 import cn.callalin.android.mars.common.util.MarsUtils
-import router.UrlRouter
+import cn.callalin.android.core.activity.UrlRouter
 
 class MyCoinInfoPresenter(view: MyCoinInfoView) : BasePresenter2<MyCoinInfoView, MyCoinInfoModel>(view) {
     override fun bind(model: MyCoinInfoModel?) {

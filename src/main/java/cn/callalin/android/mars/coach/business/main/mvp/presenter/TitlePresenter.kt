@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.mvp.presenter
 
-import utils.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import android.text.TextUtils
 import android.view.View
 import app.presenter.BasePresenter2
@@ -8,9 +8,9 @@ import cn.callalin.android.mars.coach.R
 import cn.callalin.android.mars.coach.business.main.MainPageLogHelper
 import cn.callalin.android.mars.coach.business.main.mvp.model.TitleModel
 import cn.callalin.android.mars.coach.business.main.mvp.view.TitleView
-import extensions.ViewClickBinder
-import anim.AdCache
-import router.UrlRouter
+import ui.ViewClickBinder
+import app.ad.AdCache
+import cn.callalin.android.core.activity.UrlRouter
 import navigation.ArticleNavigator
 
 class TitlePresenter(view: TitleView) : BasePresenter2<TitleView, TitleModel>(view) {
@@ -60,7 +60,7 @@ class TitlePresenter(view: TitleView) : BasePresenter2<TitleView, TitleModel>(vi
             }
         } else if (StringUtils.isNotEmpty(model.rightTextAction)) {
             ViewClickBinder.bindClick(view) {
-                UrlRouter.route(model.rightTextAction)
+                UrlRouter.navigate(model.rightTextAction)
                 MainPageLogHelper.logClick(model.title?.toString())
             }
         }

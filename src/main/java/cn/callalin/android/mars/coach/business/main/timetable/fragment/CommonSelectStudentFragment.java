@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.timetable.fragment;
 
-import util.CollectionUtils;
-import util.NumberParser;
+import cn.callalin.android.core.utils.CollectionUtils;
+import utils.NumberParser;
 
 import app.tabs.TabInfo;
 import app.tabs.TabFragment;
@@ -23,7 +23,7 @@ import cn.callalin.android.mars.coach.common.user.MarsUserListener;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.api.pojo.StudentItem;
 import cn.callalin.android.mars.common.manager.vo.UserRole;
-import cn.callalin.android.mars.uicore.tips.utils.EmptyTipsUtils;
+import cn.callalin.android.ui.framework.tips.utils.EmptyTipsUtils;
 import cn.callalin.android.ui.framework.view.EmptyView;
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip;
 

@@ -38,12 +38,12 @@ import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager;
 import cn.callalin.android.mars.common.api.CoachGetInfoIntegrityApi;
 import cn.callalin.android.mars.common.api.pojo.CoachGetInfoIntegrity;
 import cn.callalin.android.mars.common.util.MarsUtils;
-import cn.callalin.android.mars.core.http.callback.RequestCallback;
-import cn.callalin.android.mars.core.http.exception.RequestException;
-import cn.callalin.android.mars.core.http.model.BaseErrorModel;
+import cn.callalin.android.ui.framework.http.callback.RequestCallback;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 import cn.callalin.android.mars.core.permission.MarsPermissionUtils;
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadFragment;
-import cn.callalin.android.mars.uicore.tips.utils.EmptyTipsUtils;
+import cn.callalin.android.ui.framework.tips.utils.EmptyTipsUtils;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.view.EmptyView;
 

@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.business.my.settings.fragment
 
-import utils.CollectionUtils
-import utils.Logger
-import utils.NetworkUtils
-import utils.ToastUtils
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.NetworkUtils
+import cn.callalin.android.core.utils.ToastUtils
 import fetcher.PageFetcher
 import adapter.ListAdapter2
 
@@ -27,7 +27,7 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.MarsPreferences
 import cn.callalin.android.mars.core.kt.isFragmentActive
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment
-import cn.callalin.android.mars.uicore.tips.utils.EmptyTipsUtils
+import cn.callalin.android.ui.framework.tips.utils.EmptyTipsUtils
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.view.EmptyView

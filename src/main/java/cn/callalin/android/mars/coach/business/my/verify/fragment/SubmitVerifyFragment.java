@@ -1,14 +1,14 @@
 package cn.callalin.android.mars.coach.business.my.verify.fragment;
 
-import utils.StringUtils;
-import utils.ScreenUtil;
-import utils.ActivityUtils;
-import utils.CollectionUtils;
-import utils.StreamUtils;
-import utils.IoUtils;
-import utils.ToastUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import util.ScreenUtil;
+import cn.callalin.android.core.utils.ActivityUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import util.StreamUtils;
+import cn.callalin.android.core.utils.IoUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
-import jsbridge.JsBridge;
+import cn.callalin.android.core.webview.core.JsBridge;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -39,10 +39,10 @@ import cn.callalin.android.mars.common.api.pojo.CoachGetInfoIntegrity;
 import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.mars.core.http.HttpApiHelper;
 import cn.callalin.android.mars.core.http.HttpCallback;
-import cn.callalin.android.mars.core.http.builder.JsonRequestBuilder;
-import cn.callalin.android.mars.core.http.callback.RequestCallback;
-import cn.callalin.android.mars.core.http.exception.RequestException;
-import cn.callalin.android.mars.core.http.model.BaseErrorModel;
+import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
+import cn.callalin.android.ui.framework.http.callback.RequestCallback;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 import cn.callalin.android.mars.core.permission.MarsPermissionUtilsKt;
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment;
 

@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.business.tools.voice.fragment;
 
-import util.NetworkUtils;
-import util.Logger;
-import util.StringUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -24,7 +24,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.mvp.presenter.VoiceCo
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.view.VoiceContentView;
 import cn.callalin.android.mars.coach.common.LogHelper;
 import cn.callalin.android.mars.common.util.JsonUtils;
-import cn.callalin.android.mars.core.http.model.BaseErrorModel;
+import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment;
 
 /**

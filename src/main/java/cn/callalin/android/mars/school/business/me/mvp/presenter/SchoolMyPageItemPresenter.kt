@@ -5,8 +5,8 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.school.business.me.mvp.model.SchoolMyPageItemModel
 import cn.callalin.android.mars.school.business.me.mvp.view.SchoolMyPageItemView
 import util.H5Launcher
-import extension.ViewClickBinder
-import router.UrlRouter
+import ui.ViewClickBinder
+import cn.callalin.android.core.activity.UrlRouter
 
 class SchoolMyPageItemPresenter(view: SchoolMyPageItemView) : BasePresenter2<SchoolMyPageItemView, SchoolMyPageItemModel>(view) {
 

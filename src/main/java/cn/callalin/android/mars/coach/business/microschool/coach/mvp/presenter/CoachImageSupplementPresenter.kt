@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.mvp.presenter
 
-import utils.CollectionUtils
-import utils.StringUtils
-import utils.ToastUtils
-import bridge.JsBridge
+import cn.callalin.android.core.utils.CollectionUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
+import cn.callalin.android.core.webview.core.JsBridge
 import android.view.View
 import app.presenter.BasePresenter2
 import cn.callalin.android.account.AccountManager
@@ -24,8 +24,8 @@ import cn.callalin.android.mars.coach.business.my.verify.utils.VerifyDefaultData
 import cn.callalin.android.mars.coach.common.jifen.JifenDialogUtils
 import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager
 import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager.VerifyStatus
-import cn.callalin.android.mars.core.http.exception.RequestException
-import cn.callalin.android.mars.core.http.model.BaseErrorModel
+import cn.callalin.android.ui.framework.http.exception.RequestException
+import cn.callalin.android.ui.framework.http.model.BaseErrorModel
 import cn.callalin.android.mars.uicore.view.CustomColorProgressDialog
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers

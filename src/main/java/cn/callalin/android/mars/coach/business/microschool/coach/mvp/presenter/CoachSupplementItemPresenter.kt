@@ -5,9 +5,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import util.FileUtils
-import util.StringUtils
-import util.ToastUtils
+import cn.callalin.android.core.utils.FileUtils
+import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.core.utils.ToastUtils
 
 import app.presenter.BasePresenter2
 
@@ -23,7 +23,7 @@ import cn.callalin.android.mars.coach.business.my.verify.utils.VerifyDefaultData
 import cn.callalin.android.mars.coach.common.activity.PicSelectActivity
 import cn.callalin.android.mars.coach.common.manager.PicSelectManager
 import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager
-import cn.callalin.android.mars.core.http.exception.RequestException
+import cn.callalin.android.ui.framework.http.exception.RequestException
 import cn.callalin.android.mars.core.util.MarsImageUploader
 import cn.callalin.android.ui.framework.mvp.BaseModel
 

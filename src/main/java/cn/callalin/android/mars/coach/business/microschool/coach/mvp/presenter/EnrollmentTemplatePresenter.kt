@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.mvp.presenter
 
-import core.H5Launcher
-import core.StringUtils
+import util.H5Launcher
+import cn.callalin.android.core.utils.StringUtils
 
 import app.presenter.BasePresenter2
 
@@ -99,7 +99,7 @@ class EnrollmentTemplatePresenter(view: EnrollmentTemplateItemView)
             // The top bar is hidden only for templates not yet in use. Templates in use keep the
             // default bar.
             if (!model.isUsed) {
-                builder.setHideTopBar(true)
+                builder.setShowTitleBar(false)
             }
             builder.setUrl(model.activityUrl)
 
