@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import cn.callalin.android.saturn.SaturnR;
+import cn.callalin.android.saturn.R;
 
 /**
  * Row view made entirely from saturn__item_all_member. It keeps no references to its children.
@@ -22,7 +22,7 @@ public class AllMemberView extends FrameLayout implements PresenterView {
     private void init() {
         // Every constructor calls init, so the layout is inflated exactly once whichever
         // constructor is used.
-        LayoutInflater.from(getContext()).inflate(SaturnR.layout.saturn__item_all_member, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.saturn__item_all_member, this);
     }
 
     public AllMemberView(Context context, AttributeSet attrs) {

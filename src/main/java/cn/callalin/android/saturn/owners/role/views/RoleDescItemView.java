@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.saturn.SaturnR;
+import cn.callalin.android.saturn.R;
 
 /**
  * Row view for saturn__item_role_desc that exposes its single text as desc.
@@ -25,10 +25,10 @@ public class RoleDescItemView extends FrameLayout implements PresenterView {
     }
 
     private void init() {
-        LayoutInflater.from(getContext()).inflate(SaturnR.layout.saturn__item_role_desc, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.saturn__item_role_desc, this);
         // desc is bound to the view with the title id, not a desc id. If the layout lacks that id,
         // desc stays null.
-        desc = (TextView) findViewById(SaturnR.ViewIds.title);
+        desc = (TextView) findViewById(R.id.title);
     }
 
     public RoleDescItemView(Context context, AttributeSet attrs) {

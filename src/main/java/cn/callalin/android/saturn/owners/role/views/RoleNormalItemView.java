@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.saturn.SaturnR;
+import cn.callalin.android.saturn.R;
 
 /**
  * Row view for saturn__item_role_normal with a title, a description and a top divider line.
@@ -26,12 +26,12 @@ public class RoleNormalItemView extends FrameLayout implements PresenterView {
     }
 
     private void init() {
-        LayoutInflater.from(getContext()).inflate(SaturnR.layout.saturn__item_role_normal, this);
-        title = (TextView) findViewById(SaturnR.ViewIds.title);
-        desc = (TextView) findViewById(SaturnR.ViewIds.desc);
+        LayoutInflater.from(getContext()).inflate(R.layout.saturn__item_role_normal, this);
+        title = (TextView) findViewById(R.id.title);
+        desc = (TextView) findViewById(R.id.desc);
         // topLine is declared at the end of the class but is assigned here with the other fields
         // during construction.
-        topLine = findViewById(SaturnR.ViewIds.top_line);
+        topLine = findViewById(R.id.top_line);
     }
 
 

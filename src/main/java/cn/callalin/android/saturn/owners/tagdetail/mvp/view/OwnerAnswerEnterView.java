@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.saturn.SaturnR;
+import cn.callalin.android.saturn.R;
 
 /**
  * @描述 车主问答的提问入口
@@ -33,7 +33,7 @@ public class OwnerAnswerEnterView extends LinearLayout implements PresenterView 
      * The root of the layout must be this class, or the cast throws ClassCastException.
      */
     public static final OwnerAnswerEnterView newInstance(ViewGroup parent) {
-        return (OwnerAnswerEnterView) ViewInflater.inflate(parent, SaturnR.layout.saturn__owner_tag_detai_ask_enterance);
+        return (OwnerAnswerEnterView) ViewInflater.inflate(parent, R.layout.saturn__owner_tag_detai_ask_enterance);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class OwnerAnswerEnterView extends LinearLayout implements PresenterView 
         super.onFinishInflate();
 
         // imageView is null until inflation finishes, so read it only after newInstance returns.
-        imageView = (ImageView) findViewById(SaturnR.ViewIds.image);
+        imageView = (ImageView) findViewById(R.id.image);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.saturn.SaturnR;
+import cn.callalin.android.saturn.R;
 
 /**
  * @描述 车主问答的头部
@@ -35,7 +35,7 @@ public class OwnerAskTagDetailHeaderView extends RelativeLayout implements Prese
      * The root of the layout must be this class, or the cast throws ClassCastException.
      */
     public static final OwnerAskTagDetailHeaderView newInstance(ViewGroup parent) {
-        return (OwnerAskTagDetailHeaderView) ViewInflater.inflate(parent, SaturnR.layout.saturn__owner_tag_detai_ask_header);
+        return (OwnerAskTagDetailHeaderView) ViewInflater.inflate(parent, R.layout.saturn__owner_tag_detai_ask_header);
     }
 
     @Override
@@ -43,8 +43,8 @@ public class OwnerAskTagDetailHeaderView extends RelativeLayout implements Prese
         super.onFinishInflate();
 
         // Both fields stay null until inflation finishes. A missing id leaves its field null.
-        totalRewardLayout = (LinearLayout) findViewById(SaturnR.ViewIds.ll_total_reward);
-        totalMoney = (TextView) findViewById(SaturnR.ViewIds.tv_total_money);
+        totalRewardLayout = (LinearLayout) findViewById(R.id.ll_total_reward);
+        totalMoney = (TextView) findViewById(R.id.tv_total_money);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.saturn.SaturnR;
+import cn.callalin.android.saturn.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,14 +42,14 @@ public class SubTabReportView extends LinearLayout implements PresenterView {
     private void init() {
         setOrientation(VERTICAL);
 
-        dividerPaint.setColor(getResources().getColor(SaturnR.color.saturn__common_divider));
+        dividerPaint.setColor(getResources().getColor(R.color.saturn__common_divider));
     }
 
     /**
      * The root of the layout must be this class, or the cast throws ClassCastException.
      */
     public static SubTabReportView newInstance(ViewGroup parent) {
-        return (SubTabReportView) ViewInflater.inflate(parent, SaturnR.layout.saturn__tag_detail_item_sub_tab_report);
+        return (SubTabReportView) ViewInflater.inflate(parent, R.layout.saturn__tag_detail_item_sub_tab_report);
     }
 
     public TextView getMenu() {
@@ -92,18 +92,18 @@ public class SubTabReportView extends LinearLayout implements PresenterView {
         tabTextViews = new ArrayList<>();
         tabDividerViews = new ArrayList<>();
 
-        tabViews.add(findViewById(SaturnR.ViewIds.sub_tab_1));
-        tabViews.add(findViewById(SaturnR.ViewIds.sub_tab_2));
-        tabViews.add(findViewById(SaturnR.ViewIds.sub_tab_3));
+        tabViews.add(findViewById(R.id.sub_tab_1));
+        tabViews.add(findViewById(R.id.sub_tab_2));
+        tabViews.add(findViewById(R.id.sub_tab_3));
 
         // Each tab must contain tab_text and tab_divider. A missing one adds a null entry, which
         // keeps the indexes aligned.
         for (View v : tabViews) {
-            tabTextViews.add((TextView) v.findViewById(SaturnR.ViewIds.tab_text));
-            tabDividerViews.add(v.findViewById(SaturnR.ViewIds.tab_divider));
+            tabTextViews.add((TextView) v.findViewById(R.id.tab_text));
+            tabDividerViews.add(v.findViewById(R.id.tab_divider));
         }
 
-        this.menu = (TextView) findViewById(SaturnR.ViewIds.tv_menu);
+        this.menu = (TextView) findViewById(R.id.tv_menu);
     }
 
     public SubTabReportView(Context context, AttributeSet attrs) {
