@@ -1,0 +1,32 @@
+package cn.callalin.android.image.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import image.ImageLoader;
+
+/** An ImageView that loads its picture from a URL (Glide), showing a resource until it is there. */
+public class CallalinImageView extends ImageView {
+
+    public CallalinImageView(Context context) {
+        super(context);
+    }
+
+    public CallalinImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CallalinImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** placeholder: a drawable resource, none when 0 or less. */
+    public void displayImage(String url, int placeholder) {
+        ImageLoader.displayImage(this, url, placeholder);
+    }
+
+    public void loadImage(String url, int placeholder) {
+        displayImage(url, placeholder);
+    }
+}
