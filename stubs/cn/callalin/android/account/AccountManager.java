@@ -4,6 +4,7 @@ package cn.callalin.android.account;
 
 import android.content.Context;
 
+import cn.callalin.android.account.api.data.CheckType;
 import cn.callalin.android.account.data.LoginModel;
 import cn.callalin.android.account.data.LoginSmsModel;
 
@@ -16,6 +17,9 @@ public class AccountManager {
     }
 
     public void login(Context context, LoginModel model) {
+    }
+
+    public void login(Context context, CheckType checkType, int requestCode, String from) {
     }
 
     public void smsLogin(Context context, LoginSmsModel model) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.DimenUtils;
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.view.popwindowmenu.PopWindowMenuItem;
 import cn.callalin.android.mars.uicore.adapter.ArrayListAdapter;
 
 import java.util.List;
