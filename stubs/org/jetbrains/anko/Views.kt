@@ -1,0 +1,13 @@
+// Replacement for the Anko library's view helpers (Anko is not served): only the helpers the
+// code calls, doing what their names say on the platform's own View API.
+package org.jetbrains.anko
+
+import android.view.View
+
+/** Runs [l] with the clicked view on every click. */
+fun View.onClick(l: (v: View?) -> Unit) = setOnClickListener { v -> l(v) }
+
+/** Sets a solid background colour; it can't be read back. */
+var View.backgroundColor: Int
+    @Deprecated("write-only", level = DeprecationLevel.ERROR) get() = throw UnsupportedOperationException()
+    set(value) = setBackgroundColor(value)
