@@ -18,6 +18,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import cn.callalin.android.core.config.CallalinConfig
+import cn.callalin.android.mars.R
 import views.ImageViewHelper
 import ui.ViewClickBinder
 
