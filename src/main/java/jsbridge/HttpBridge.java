@@ -1,6 +1,6 @@
 package jsbridge;
 
-import request.UrlBuilder;
+import urlparams.UrlBuilder;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
@@ -170,7 +170,7 @@ public class HttpBridge extends BaseJsBridge {
 
         StringBuilder urlWithSystem = new StringBuilder(url);
         if (!noBasicParams) {
-            UrlBuilder.appendParams(urlWithSystem, "", null, true, null);
+            UrlBuilder.appendParams(urlWithSystem);
         }
         Logger.d(TAG, "url with system info : " + urlWithSystem.toString());
         // 添加签名参数

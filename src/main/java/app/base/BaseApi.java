@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.cache.CacheApi;
 import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
-import app.http.UrlBuilder;
+import urlparams.UrlBuilder;
 
 import android.support.annotation.NonNull;
 
@@ -97,7 +97,7 @@ abstract public class BaseApi<T> extends CacheApi {
             if (pageSize > 0 && !params.containsKey("pageSize")) {
                 params.put("pageSize", String.valueOf(pageSize));
             }
-            return parseResponse(httpGet(getCacheConfig(), UrlBuilder.build(getRequestUrl(), params)));
+            return parseResponse(httpGet(getCacheConfig(), UrlBuilder.buildUrl(getRequestUrl(), params)));
         } else {
             ApiResponse apiResponse = null;
             // The default getPostBody returns null, so a POST subclass must override it or every

@@ -1,6 +1,6 @@
 package app.jupiter;
 
-import network.UrlBuilder;
+import urlparams.UrlBuilder;
 import cn.callalin.android.core.utils.Logger;
 import common.RawResourceReader;
 

@@ -31,10 +31,12 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import urlparams.UrlBuilder;
 import util.NameValuePair;
 
 /**
- * The HTTP layer the API classes extend. Each call goes to getApiHost() + path, with
+ * The HTTP layer the API classes extend. Each call goes to getApiHost() + path, with the common
+ * parameters (UrlBuilder),
  * getExtraParams() and the sign (ApiUrlBuilder), and parses the answer as an ApiResponse:
  * an answer with success false throws ApiException, no answer or no JSON throws HttpException.
  * The response interceptors see every parsed answer first.
@@ -129,8 +131,14 @@ public abstract class BaseApi {
         return httpGet(url).getDataArray(clazz);
     }
 
+    /** host + url with the common parameters (UrlBuilder), then the extra ones, then the sign. */
     protected String buildUrl(String url) {
-        return ApiUrlBuilder.buildFullUrl(getApiHost(), url, getSignKey(), getExtraParams());
+        Map<String, String> params = UrlBuilder.getCommonParams();
+        Map<String, String> extraParams = getExtraParams();
+        if (extraParams != null) {
+            params.putAll(extraParams);
+        }
+        return ApiUrlBuilder.buildFullUrl(getApiHost(), url, getSignKey(), params);
     }
 
     protected ApiResponse execute(CallalinRequest request) throws ApiException, HttpException, InternalException {

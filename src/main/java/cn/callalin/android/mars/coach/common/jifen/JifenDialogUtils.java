@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.common.jifen;
 
-import params.UrlBuilder;
+import urlparams.UrlBuilder;
 
 import jifen.JifenDialogHelper;
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.location.LocationInfo;
-import url.UrlBuilder;
+import urlparams.UrlBuilder;
 
 /**
  * Client for the school admin endpoints. Each method makes one request, returns its result
