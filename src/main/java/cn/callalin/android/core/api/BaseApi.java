@@ -36,8 +36,8 @@ import util.NameValuePair;
 
 /**
  * The HTTP layer the API classes extend. Each call goes to getApiHost() + path, with the common
- * parameters (UrlBuilder),
- * getExtraParams() and the sign (ApiUrlBuilder), and parses the answer as an ApiResponse:
+ * parameters (UrlBuilder), getExtraParams() and the sign (ApiUrlBuilder), and parses the answer as
+ * an ApiResponse:
  * an answer with success false throws ApiException, no answer or no JSON throws HttpException.
  * The response interceptors see every parsed answer first.
  */
