@@ -28,8 +28,13 @@ import java.util.Set;
  * dropped and made again.
  */
 public class Db {
-    private final SQLiteOpenHelper helper;
+    private final String name;
+    private final int version;
+    private final Context context;
+    private final String createScriptAsset;
+    private final Callback callback;
     private final Set<Class<?>> knownTables = new HashSet<>();
+    private SQLiteOpenHelper helper;
 
     /** Upgrades the database from oldVersion to newVersion. */
     public interface Callback {
@@ -41,44 +46,53 @@ public class Db {
         T map(Cursor cursor);
     }
 
+    /** On the app's context, taken when the database is first used. */
     public Db(String name, int version) {
-        this(name, version, CallalinConfig.getContext());
+        this(name, version, null);
     }
 
     public Db(String name, int version, Context context) {
         this(name, version, context, null, null);
     }
 
-    public Db(String name, int version, Context context, final String createScriptAsset, final Callback callback) {
-        final Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        helper = new SQLiteOpenHelper(appContext, name, null, version) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                if (createScriptAsset != null) {
-                    runScript(db, readAsset(appContext, createScriptAsset));
-                }
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                if (callback != null) {
-                    callback.onUpgrade(db, oldVersion, newVersion);
-                    return;
-                }
-                Cursor cursor = db.rawQuery("select name from sqlite_master where type='table' and name like 't\\_%' escape '\\'", null);
-                try {
-                    while (cursor.moveToNext()) {
-                        db.execSQL("drop table if exists " + cursor.getString(0));
-                    }
-                } finally {
-                    cursor.close();
-                }
-                onCreate(db);
-            }
-        };
+    public Db(String name, int version, Context context, String createScriptAsset, Callback callback) {
+        this.name = name;
+        this.version = version;
+        this.context = context;
+        this.createScriptAsset = createScriptAsset;
+        this.callback = callback;
     }
 
-    public SQLiteDatabase getDatabase() {
+    public synchronized SQLiteDatabase getDatabase() {
+        if (helper == null) {
+            Context base = context != null ? context : CallalinConfig.getContext();
+            final Context appContext = base.getApplicationContext() != null ? base.getApplicationContext() : base;
+            helper = new SQLiteOpenHelper(appContext, name, null, version) {
+                @Override
+                public void onCreate(SQLiteDatabase db) {
+                    if (createScriptAsset != null) {
+                        runScript(db, readAsset(appContext, createScriptAsset));
+                    }
+                }
+
+                @Override
+                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                    if (callback != null) {
+                        callback.onUpgrade(db, oldVersion, newVersion);
+                        return;
+                    }
+                    Cursor cursor = db.rawQuery("select name from sqlite_master where type='table' and name like 't\\_%' escape '\\'", null);
+                    try {
+                        while (cursor.moveToNext()) {
+                            db.execSQL("drop table if exists " + cursor.getString(0));
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                    onCreate(db);
+                }
+            };
+        }
         return helper.getWritableDatabase();
     }
 
