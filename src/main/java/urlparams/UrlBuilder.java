@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
+import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.core.config.CallalinConfig;
 
 import java.util.HashMap;
@@ -13,8 +14,9 @@ import java.util.Map;
 
 /**
  * The common parameters every request of the app carries (names starting with "_": platform, app
- * version, system version, device), plus those the app registers with addParam, read afresh each
- * time; and the building of a URL from a path and parameters.
+ * version, system version, device, and the user's city as the Application gives it), plus those
+ * the app registers with addParam, read afresh each time; and the building of a URL from a path
+ * and parameters.
  */
 public final class UrlBuilder {
     private static final Map<String, ValueProvider> PARAMS = new LinkedHashMap<>();
@@ -50,6 +52,10 @@ public final class UrlBuilder {
         }
         params.put("_systemVersion", Build.VERSION.RELEASE);
         params.put("_device", Build.MODEL);
+        if (context instanceof CallalinApplication) {
+            String cityCode = ((CallalinApplication) context).getCurrentCityCode();
+            params.put("_cityCode", cityCode == null ? "" : cityCode);
+        }
         for (Map.Entry<String, ValueProvider> param : PARAMS.entrySet()) {
             String value = param.getValue().getValue();
             params.put(param.getKey(), value == null ? "" : value);
