@@ -24,7 +24,7 @@ import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
 import cn.callalin.android.sdk.advert.bean.AdItemImages;
 import adapter.ListAdapter2;
-import ui.ViewUtils;
+import cn.callalin.android.core.utils.ViewUtils;
 import task.ApiCallback;
 import cn.callalin.android.core.config.BackgroundExecutor;
 import ads.AdLoader;

@@ -30,4 +30,18 @@ public class ViewUtils extends ViewInflater {
         }
         return null;
     }
+
+    /** The same padding on all four sides. */
+    public static void setPadding(View view, int padding) {
+        view.setPadding(padding, padding, padding, padding);
+    }
+
+    public static void setPaddingAll(View view, int padding) {
+        setPadding(view, padding);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findViewById(View parent, int id) {
+        return (T) parent.findViewById(id);
+    }
 }

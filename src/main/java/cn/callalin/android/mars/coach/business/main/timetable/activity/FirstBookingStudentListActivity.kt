@@ -17,7 +17,7 @@ import cn.callalin.android.mars.core.kt.startActivitySafely
 import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity
 import views.LayoutUtils
 import ui.ViewClickBinder
-import views.ViewUtils
+import cn.callalin.android.core.utils.ViewUtils
 import pl.droidsonroids.gif.GifImageView
 import app.ad.AdCache
 

@@ -18,7 +18,7 @@ import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity
 import ui.LayoutParamsUtils
 import cn.callalin.android.core.utils.ToastUtils
 import ui.ViewClickBinder
-import ui.ViewUtils
+import cn.callalin.android.core.utils.ViewUtils
 
 /**
  * 考试详细页
