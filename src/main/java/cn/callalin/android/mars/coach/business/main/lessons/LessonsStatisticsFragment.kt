@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.lessons
 
-import utils.TimeUtils
+import cn.callalin.android.core.utils.TimeUtils
 import cn.callalin.android.core.utils.ToastUtils
 
 import adapter.ListAdapter2
