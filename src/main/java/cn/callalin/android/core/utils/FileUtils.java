@@ -2,8 +2,12 @@ package cn.callalin.android.core.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,6 +19,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.permission.exception.PermissionException;
 
 /**
  * Files: existence, deletion (folders with their content), copying, unzipping, storage paths.
@@ -127,6 +132,34 @@ public class FileUtils {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (writeAble) {
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        }
+    }
+
+    /**
+     * The file path behind a picked file's uri: a file uri's own path, or the path the media store
+     * keeps for a content uri; null when there is none. Reading the media store needs the storage
+     * permission.
+     */
+    public static String getPath(Context context, Uri uri) throws PermissionException {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            throw new PermissionException("READ_EXTERNAL_STORAGE is needed to read " + uri);
+        }
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA},
+                null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
         }
     }
 }
