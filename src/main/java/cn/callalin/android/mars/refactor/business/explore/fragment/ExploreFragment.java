@@ -9,8 +9,8 @@ import cn.callalin.android.mars.refactor.business.home.HomePageFragment;
 import cn.callalin.android.mars.refactor.common.interaction.Event;
 import cn.callalin.android.mars.refactor.common.interaction.InteractionListener;
 import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
-import cn.callalin.android.ui.framework.fragment.viewpager.tabhost.TabFragmentSpec;
-import cn.callalin.android.ui.framework.fragment.viewpager.tabhost.TabHostFragment;
+import app.tabs.TabInfo;
+import app.tabs.TabFragment;
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  * This is the bottom-tab host. The order of tabs in createTabs sets the index that onTabSelected
  * receives.
  */
-public class ExploreFragment extends TabHostFragment {
+public class ExploreFragment extends TabFragment {
 
     private InteractionListener interactionListener;
 
@@ -68,13 +68,13 @@ public class ExploreFragment extends TabHostFragment {
     }
 
     @Override
-    protected List<TabFragmentSpec> createTabs() {
+    protected List<TabInfo> createTabs() {
         // The add order is the tab index order. Index 0 is the home page.
-        List<TabFragmentSpec> tabs = new ArrayList<>();
-        tabs.add(new TabFragmentSpec(new PagerSlidingTabStrip.e("首页", ViewUtils.inflate(getContext(), R.layout.mars__view_bottom_tab_main)), HomePageFragment.class, null));
-        tabs.add(new TabFragmentSpec(new PagerSlidingTabStrip.e("学员", ViewUtils.inflate(getContext(), R.layout.mars__view_bottom_tab_student)), StudentFragment.class, null));
-        tabs.add(new TabFragmentSpec(new PagerSlidingTabStrip.e("社区", ViewUtils.inflate(getContext(), R.layout.mars__view_bottom_tab_teach)), SaturnFragment.class, null));
-        tabs.add(new TabFragmentSpec(new PagerSlidingTabStrip.e("我的", ViewUtils.inflate(getContext(), R.layout.mars__view_bottom_tab_setting)), MyFragment.class, null));
+        List<TabInfo> tabs = new ArrayList<>();
+        tabs.add(new TabInfo(new PagerSlidingTabStrip.e("首页", ViewUtils.inflate(getContext(), R.layout.mars__view_bottom_tab_main)), HomePageFragment.class, null));
+        tabs.add(new TabInfo(new PagerSlidingTabStrip.e("学员", ViewUtils.inflate(getContext(), R.layout.mars__view_bottom_tab_student)), StudentFragment.class, null));
+        tabs.add(new TabInfo(new PagerSlidingTabStrip.e("社区", ViewUtils.inflate(getContext(), R.layout.mars__view_bottom_tab_teach)), SaturnFragment.class, null));
+        tabs.add(new TabInfo(new PagerSlidingTabStrip.e("我的", ViewUtils.inflate(getContext(), R.layout.mars__view_bottom_tab_setting)), MyFragment.class, null));
         return tabs;
     }
 }

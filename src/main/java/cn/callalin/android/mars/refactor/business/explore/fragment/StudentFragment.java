@@ -19,8 +19,8 @@ import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.refactor.common.utils.ScoreUtils;
 import cn.callalin.android.mars.util.MarsUtils;
-import cn.callalin.android.ui.framework.fragment.viewpager.tabhost.TabHostFragment;
-import cn.callalin.android.ui.framework.fragment.viewpager.tabhost.TabModel;
+import app.tabs.TabFragment;
+import app.tabs.TabInfo;
 import cn.callalin.android.ui.framework.tips.helper.TipsHelper;
 import cn.callalin.android.ui.framework.view.EmptyView;
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip;
@@ -33,10 +33,10 @@ import java.util.List;
  * keeps only the first group in the list, -1 drops groups 5 and 6, and any other value keeps all
  * groups.
  */
-public class StudentFragment extends TabHostFragment {
+public class StudentFragment extends TabFragment {
 
     private View contentLayout;
-    private List<TabModel> tabModels;
+    private List<TabInfo> tabModels;
     private LinearLayout loginView;
     private int group;
 
@@ -96,7 +96,7 @@ public class StudentFragment extends TabHostFragment {
     }
 
     @Override
-    protected List<TabModel> getInitialTabs() {
+    protected List<TabInfo> getInitialTabs() {
         return new ArrayList<>();
     }
 
@@ -220,7 +220,7 @@ public class StudentFragment extends TabHostFragment {
                 txtView.setText(item.getTitle() + "(" + item.getStudentList().size() + ")");
                 // The tab id must be the group number as a string. Both findTab below and the
                 // add-student button depend on it.
-                tabModels.add(new TabModel(new PagerSlidingTabStrip.e(String.valueOf(item.getGroup()), txtView), StudentListFragment.class, bundle1));
+                tabModels.add(new TabInfo(new PagerSlidingTabStrip.e(String.valueOf(item.getGroup()), txtView), StudentListFragment.class, bundle1));
                 if (group == 6) {
                     break;
                 }

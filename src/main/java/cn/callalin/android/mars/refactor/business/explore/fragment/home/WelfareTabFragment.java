@@ -29,14 +29,14 @@ import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.refactor.http.HttpApiHelper;
 import cn.callalin.android.mars.refactor.http.HttpCallback;
 import cn.callalin.android.mars.view.GuideView;
-import cn.callalin.android.ui.framework.fragment.viewpager.tabhost.TabHostFragment;
-import cn.callalin.android.ui.framework.fragment.viewpager.tabhost.TabModel;
+import app.tabs.TabFragment;
+import app.tabs.TabInfo;
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class WelfareTabFragment extends TabHostFragment {
+public class WelfareTabFragment extends TabFragment {
 
     /**
      * The tab bar views are inflated with the application context when the fragment is
@@ -95,7 +95,7 @@ public class WelfareTabFragment extends TabHostFragment {
     }
 
     @Override
-    protected List<TabModel> getInitialTabs() {
+    protected List<TabInfo> getInitialTabs() {
         // Both tabs start with a "未登录" status until loadUserSummary replaces it.
         earnMoneyPresenter.showTabBar(createBarModel("赚钱", "未登录"));
         coinsPresenter.showTabBar(createBarModel("领金币", "未登录"));
@@ -125,10 +125,10 @@ public class WelfareTabFragment extends TabHostFragment {
     /**
      * The tab ids "赚钱" and "领金币" double as the keys findTab uses in showCoinGuide.
      */
-    private List<TabModel> buildTabs(WelfareTabBarView earnMoney, WelfareTabBarView coins) {
-        List<TabModel> models = new ArrayList<>();
-        models.add(new TabModel(new PagerSlidingTabStrip.e("赚钱", earnMoney), WelfareMakeMoneyFragment.class, null));
-        models.add(new TabModel(new PagerSlidingTabStrip.e("领金币", coins), WelfareGainCoinsFragment.class, null));
+    private List<TabInfo> buildTabs(WelfareTabBarView earnMoney, WelfareTabBarView coins) {
+        List<TabInfo> models = new ArrayList<>();
+        models.add(new TabInfo(new PagerSlidingTabStrip.e("赚钱", earnMoney), WelfareMakeMoneyFragment.class, null));
+        models.add(new TabInfo(new PagerSlidingTabStrip.e("领金币", coins), WelfareGainCoinsFragment.class, null));
         return models;
     }
 
