@@ -18,7 +18,7 @@ import cn.callalin.android.mars.refactor.business.reservation.utils.DataUtils;
 import cn.callalin.android.mars.refactor.business.reservation.utils.EditTextUtils;
 import cn.callalin.android.mars.util.MarsUtils;
 import fragment.BaseFragment;
-import cn.callalin.android.ui.framework.http.callback.DataCallback;
+import cn.callalin.android.ui.framework.http.callback.RequestCallback;
 import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 import json.GsonUtils;
@@ -98,7 +98,7 @@ public class ModifyBookingFragment extends BaseFragment {
             UpdateCourseRequestBuilder builder = new UpdateCourseRequestBuilder();
             builder.setCourseDate(courseDataModel.getCourseDate());
             builder.setCourseList(presenter.getCourseList());
-            builder.setDataCallback(new DataCallback() {
+            builder.setDataCallback(new RequestCallback() {
                 @Override
                 public void onSuccess(@NonNull Object data) {
                     handleSuccess((BaseErrorModel) data);

@@ -20,7 +20,7 @@ import cn.callalin.android.mars.refactor.business.welfare.view.ShareContainerVie
 import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.util.MarsUtils;
-import cn.callalin.android.ui.framework.http.callback.DataCallback;
+import cn.callalin.android.ui.framework.http.callback.RequestCallback;
 import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 
@@ -156,7 +156,7 @@ public class SelectStudentsInviteStudentFragment extends SelectStudentsSendMessa
     private void inviteStudents(List<String> callalinIds) {
         InviteStudentRequestBuilder builder = new InviteStudentRequestBuilder();
         builder.setUserIds(callalinIds);
-        builder.setDataCallback(new DataCallback() {
+        builder.setDataCallback(new RequestCallback() {
             @Override
             public void onApiSuccess(@NonNull Object response) {
                 onInviteSuccess((BaseErrorModel) response);
