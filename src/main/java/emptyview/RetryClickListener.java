@@ -17,7 +17,7 @@ public class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EmptyView.RefreshListener listener = EmptyView.getRefreshListener(emptyView);
+        EmptyView.OnRefreshListener listener = EmptyView.getRefreshListener(emptyView);
         if (listener != null) {
             listener.onRefresh();
         }

@@ -21,7 +21,7 @@ public class EmptyView extends RelativeLayout {
     public TextView emptyTextView;
     public ImageView emptyImageView;
     public String text;
-    public RefreshListener mRefreshListener;
+    public OnRefreshListener mRefreshListener;
 
     public EmptyView(Context context) {
         super(context);
@@ -35,7 +35,7 @@ public class EmptyView extends RelativeLayout {
         setOnClickListener(new RetryClickListener(this));
     }
 
-    public static RefreshListener getRefreshListener(EmptyView emptyView) {
+    public static OnRefreshListener getRefreshListener(EmptyView emptyView) {
         return emptyView.mRefreshListener;
     }
 
@@ -114,7 +114,7 @@ public class EmptyView extends RelativeLayout {
         emptyTextView.setVisibility(visible);
     }
 
-    public void setOnRefreshListener(RefreshListener refreshListener) {
+    public void setOnRefreshListener(OnRefreshListener refreshListener) {
         this.mRefreshListener = refreshListener;
     }
 
@@ -128,7 +128,7 @@ public class EmptyView extends RelativeLayout {
         setVisibility(View.VISIBLE);
     }
 
-    public interface RefreshListener {
+    public interface OnRefreshListener {
         void onRefresh();
     }
 }

@@ -25,6 +25,7 @@ public class XRecyclerView extends RecyclerView {
     private boolean refreshing;
     private boolean loadingMore;
     private boolean noMore;
+    private int preLoadCount;
     private float downY = -1;
 
     public XRecyclerView(Context context) {
@@ -46,6 +47,11 @@ public class XRecyclerView extends RecyclerView {
 
     public void setLoadingMoreEnabled(boolean enabled) {
         loadingMoreEnabled = enabled;
+    }
+
+    // Loading more starts this many items before the last one shows.
+    public void setPreLoadCount(int preLoadCount) {
+        this.preLoadCount = preLoadCount;
     }
 
     public void refreshComplete() {
@@ -75,7 +81,7 @@ public class XRecyclerView extends RecyclerView {
         }
         LayoutManager layoutManager = getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager
-                && ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() >= getAdapter().getItemCount() - 1) {
+                && ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() >= getAdapter().getItemCount() - 1 - preLoadCount) {
             loadingMore = true;
             loadingListener.onLoadMore();
         }

@@ -103,7 +103,7 @@ public class LoadMarsUserActivity extends BaseActivity {
             @Override
             public void run() {
                 EmptyTipsUtils.showEmptyWithImage(container,
-                        R.drawable.mars__ic_heart_broken, new EmptyView.RefreshListener() {
+                        R.drawable.mars__ic_heart_broken, new EmptyView.OnRefreshListener() {
                             @Override
                             public void onRefresh() {
                                 EmptyTipsUtils.hideEmpty(container);

@@ -320,7 +320,7 @@ public class StudentFragment extends BaseFragment {
         // Hides the content while the empty view with its retry is shown. refreshUi makes it
         // visible again.
         tipsContainer.setVisibility(View.INVISIBLE);
-        EmptyTipsUtils.showEmpty(tipsContainer, new EmptyView.RefreshListener() {
+        EmptyTipsUtils.showEmpty(tipsContainer, new EmptyView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 EmptyTipsUtils.hideEmpty(tipsContainer);

@@ -22,11 +22,11 @@ public class TipsHelper {
         TipsViewUtils.removeTips(view, tipsTypes.length == 0 ? TipsType.values() : tipsTypes);
     }
 
-    public static void showEmpty(View view, String text, int imageRes, EmptyView.RefreshListener listener) {
+    public static void showEmpty(View view, String text, int imageRes, EmptyView.OnRefreshListener listener) {
         EmptyTipsUtils.showEmptyWithTextAndImage(view, text, imageRes, listener);
     }
 
-    public static void showNetErrorTips(View view, EmptyView.RefreshListener listener) {
+    public static void showNetErrorTips(View view, EmptyView.OnRefreshListener listener) {
         EmptyTipsUtils.showEmptyWithText(view, view.getContext().getString(R.string.ui_framework__loading_error), listener);
     }
 }

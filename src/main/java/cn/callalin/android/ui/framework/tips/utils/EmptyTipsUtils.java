@@ -11,7 +11,7 @@ public class EmptyTipsUtils {
      * Does nothing if the EMPTY tips view is not an EmptyView, which includes getTipsView
      * returning null.
      */
-    public static void showEmpty(View container, EmptyView.RefreshListener listener) {
+    public static void showEmpty(View container, EmptyView.OnRefreshListener listener) {
         View view = TipsViewUtils.getTipsView(container, TipsType.EMPTY);
         if (view instanceof EmptyView) {
             EmptyView emptyView = (EmptyView) view;
@@ -27,7 +27,7 @@ public class EmptyTipsUtils {
         TipsViewUtils.removeTips(container, TipsType.EMPTY);
     }
 
-    public static void showEmptyWithText(View container, String emptyText, EmptyView.RefreshListener listener) {
+    public static void showEmptyWithText(View container, String emptyText, EmptyView.OnRefreshListener listener) {
         View view = TipsViewUtils.getTipsView(container, TipsType.EMPTY);
         if (view instanceof EmptyView) {
             EmptyView emptyView = (EmptyView) view;
@@ -37,7 +37,7 @@ public class EmptyTipsUtils {
         }
     }
 
-    public static void showEmptyWithImage(View container, int emptyImgRes, EmptyView.RefreshListener listener) {
+    public static void showEmptyWithImage(View container, int emptyImgRes, EmptyView.OnRefreshListener listener) {
         View view = TipsViewUtils.getTipsView(container, TipsType.EMPTY);
         if (view instanceof EmptyView) {
             EmptyView emptyView = (EmptyView) view;
@@ -50,7 +50,7 @@ public class EmptyTipsUtils {
     /**
      * Text and image are both set before show(), so the view appears with its final content.
      */
-    public static void showEmptyWithTextAndImage(View container, String emptyText, int emptyImgRes, EmptyView.RefreshListener listener) {
+    public static void showEmptyWithTextAndImage(View container, String emptyText, int emptyImgRes, EmptyView.OnRefreshListener listener) {
         View view = TipsViewUtils.getTipsView(container, TipsType.EMPTY);
         if (view instanceof EmptyView) {
             EmptyView emptyView = (EmptyView) view;

@@ -125,7 +125,7 @@ public class SchoolHomePageFragment extends MarsAsyncLoadListFragment<SchoolList
 
     @Override
     public void showErrorView() {
-        EmptyTipsUtils.showEmptyWithImage(this.refreshLayout, R.drawable.mars__load_failure_icon, new EmptyView.RefreshListener() {
+        EmptyTipsUtils.showEmptyWithImage(this.refreshLayout, R.drawable.mars__load_failure_icon, new EmptyView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 retryLoad(SchoolHomePageFragment.this);

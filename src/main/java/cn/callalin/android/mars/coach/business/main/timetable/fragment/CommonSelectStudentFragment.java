@@ -141,7 +141,7 @@ public abstract class CommonSelectStudentFragment extends TabFragment {
         List<StudentGroupDataModel> groupDataModelList = getStudentGroups();
         if (groupDataModelList == null) {
             EmptyTipsUtils.hideEmpty(contentLayout);
-            EmptyTipsUtils.showEmpty(contentLayout, new EmptyView.RefreshListener() {
+            EmptyTipsUtils.showEmpty(contentLayout, new EmptyView.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
                     loadStudents(false);

@@ -77,7 +77,7 @@ class MyGiftFragment : MarsAsyncLoadListFragment<BaseModel>() {
     }
 
     override fun showEmptyOrNetError() {
-        EmptyTipsUtils.showEmpty(contentView, EmptyView.RefreshListener {
+        EmptyTipsUtils.showEmpty(contentView, EmptyView.OnRefreshListener {
             if (!NetworkUtils.isNetworkConnected()) {
                 // string resource shown while offline
                 ToastUtils.showToast(2131755868)

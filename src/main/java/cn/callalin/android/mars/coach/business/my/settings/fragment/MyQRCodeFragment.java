@@ -116,7 +116,7 @@ public class MyQRCodeFragment extends MarsNoneLoadFragment {
                 TipsViewUtils.removeTips(qrCode, TipsType.LOADING);
                 // The refresh reruns all of initData, so the login check and profile binding
                 // repeat before the request.
-                EmptyTipsUtils.showEmpty(qrCode, new EmptyView.RefreshListener() {
+                EmptyTipsUtils.showEmpty(qrCode, new EmptyView.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
                         initData();

@@ -89,7 +89,7 @@ public class ChangeAvatarFragment extends MarsNoneLoadFragment {
                         contentView,
                         TipsType.LOADING
                 );
-                EmptyTipsUtils.showEmpty(contentView, new EmptyView.RefreshListener() {
+                EmptyTipsUtils.showEmpty(contentView, new EmptyView.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
                         reload();

@@ -219,7 +219,7 @@ class ManageStudentFragment : TabFragment() {
             EmptyTipsUtils.hideEmpty(contentLayout)
             EmptyTipsUtils.showEmpty(
                     contentLayout,
-                    object : EmptyView.RefreshListener {
+                    object : EmptyView.OnRefreshListener {
                         override fun onRefresh() {
                             loadStudents(false)
                         }
