@@ -11,7 +11,7 @@ public abstract class PageFetcher<M> {
      * Returns the items of the page that pageModel names, or null when the request failed. It may
      * set pageModel's next cursor and hasMore from the response.
      */
-    public abstract List<M> fetch(PageModel pageModel);
+    protected abstract List<M> fetch(PageModel pageModel);
 
     public interface Callback<M> {
         void onPageLoaded(PageModel pageModel, List<M> dataList);
