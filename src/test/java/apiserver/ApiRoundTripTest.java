@@ -1,6 +1,6 @@
 package apiserver;
 
-import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.android.core.CoreTestApplication;
 import cn.callalin.android.mars.coach.business.tools.microschool.http.TemplateApi;
 import cn.callalin.android.mars.coach.business.tools.microschool.http.data.TemplateData;
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.ActivityModel;
@@ -15,28 +15,8 @@ import static org.junit.Assert.assertTrue;
 
 /** An API class of the app, on the host its setting names, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ApiRoundTripTest.App.class)
+@Config(application = CoreTestApplication.class)
 public class ApiRoundTripTest {
-
-    /** CallalinConfig, which the host setting is read through, is filled by a CallalinApplication. */
-    public static class App extends CallalinApplication {
-        @Override
-        public void setupCrashReport() {
-        }
-
-        @Override
-        public void initForegroundComponents() {
-        }
-
-        @Override
-        public String getCurrentCityCode() {
-            return null;
-        }
-
-        @Override
-        public void onExit() {
-        }
-    }
 
     @Test
     public void activityCreatedThenEditedIsViewedBack() throws Exception {
