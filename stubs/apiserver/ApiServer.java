@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -85,17 +86,25 @@ public final class ApiServer {
 
     /**
      * Starts the server on the port of hostUrl (e.g. "http://localhost:18731"), once per JVM: a
-     * second call, also from another Robolectric sandbox, finds it running and returns.
+     * second call, also from another Robolectric sandbox, finds it running and returns; so does a
+     * call that finds the port taken by another process.
      */
     public static synchronized void start(String hostUrl) throws IOException {
         String key = "apiserver.running";
         if (hostUrl.equals(System.getProperty(key))) {
             return;
         }
-        load();
         URI uri = URI.create(hostUrl);
-        HttpServer server = HttpServer.create(
-                new InetSocketAddress(InetAddress.getByName(uri.getHost()), uri.getPort()), 0);
+        HttpServer server;
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(uri.getHost()), uri.getPort()), 0);
+        } catch (BindException e) {
+            // the tests of another checkout on this machine serve it already: their server answers
+            System.err.println("apiserver: " + hostUrl + " is served by another process");
+            System.setProperty(key, hostUrl);
+            return;
+        }
+        load();
         server.createContext("/", ApiServer::handle);
         server.start();
         System.setProperty(key, hostUrl);

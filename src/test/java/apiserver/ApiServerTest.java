@@ -19,10 +19,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The replacement API server's rules, through HTTP; each test keeps to its own collection. */
+/** The replacement API server's rules, through HTTP; each test keeps to collections of this run. */
 public class ApiServerTest {
 
     private static final String HOST = "http://localhost:18731";
+    private static final String RUN = Long.toString(System.nanoTime(), 36);
+    private static final String FIELD = "/api/open/test/field-" + RUN;
+    private static final String STUDENT = "/api/open/test/student-" + RUN;
+    private static final String GIFT = "/api/open/test/gift-" + RUN;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -31,12 +35,12 @@ public class ApiServerTest {
 
     @Test
     public void createThenListViewAndDelete() throws Exception {
-        JSONObject created = call("/api/open/test/test-field/create-or-update.htm", "name=%E4%B8%80%E5%8F%B7&imageList=%5B%7B%22url%22%3A%22a%22%7D%5D&sign=x");
+        JSONObject created = call(FIELD + "/create-or-update.htm", "name=%E4%B8%80%E5%8F%B7&imageList=%5B%7B%22url%22%3A%22a%22%7D%5D&sign=x");
         long id = created.getJSONObject("data").getLongValue("id");
         assertTrue(created.getBooleanValue("success"));
         assertEquals(0, created.getIntValue("errorCode"));
 
-        JSONObject list = call("/api/open/test/test-field/list-by-jiaxiao.htm?page=1&limit=20", null);
+        JSONObject list = call(FIELD + "/list-by-jiaxiao.htm?page=1&limit=20", null);
         JSONArray records = list.getJSONArray("data");
         assertEquals(1, records.size());
         assertEquals("一号", records.getJSONObject(0).getString("name"));
@@ -44,45 +48,45 @@ public class ApiServerTest {
         assertFalse(records.getJSONObject(0).containsKey("sign"));
         assertEquals(1, list.getJSONObject("paging").getIntValue("total"));
 
-        call("/api/open/test/test-field/update.htm", "id=" + id + "&address=here");
-        call("/api/open/test/test-field/update-intro.htm", "introduction=big");
-        JSONObject view = call("/api/open/test/test-field/view.htm?id=" + id, null).getJSONObject("data");
+        call(FIELD + "/update.htm", "id=" + id + "&address=here");
+        call(FIELD + "/update-intro.htm", "introduction=big");
+        JSONObject view = call(FIELD + "/view.htm?id=" + id, null).getJSONObject("data");
         assertEquals("一号", view.getString("name"));
         assertEquals("here", view.getString("address"));
         assertEquals("big", view.getString("introduction"));
 
-        assertTrue(call("/api/open/test/test-field/delete.htm?id=" + id, null).getBooleanValue("data"));
-        assertEquals(0, call("/api/open/test/test-field/list.htm", null).getJSONArray("data").size());
-        assertNull(call("/api/open/test/test-field/view.htm?id=" + id, null).get("data"));
-        assertFalse(call("/api/open/test/test-field/delete.htm?id=" + id, null).getBooleanValue("data"));
+        assertTrue(call(FIELD + "/delete.htm?id=" + id, null).getBooleanValue("data"));
+        assertEquals(0, call(FIELD + "/list.htm", null).getJSONArray("data").size());
+        assertNull(call(FIELD + "/view.htm?id=" + id, null).get("data"));
+        assertFalse(call(FIELD + "/delete.htm?id=" + id, null).getBooleanValue("data"));
     }
 
     @Test
     public void listPagesByPageOrCursorAndMatchesFieldsRecordsHold() throws Exception {
         for (int i = 1; i <= 5; i++) {
-            call("/api/open/test/test-student/create.htm", "{\"name\":\"s" + i + "\",\"groupId\":" + (i % 2) + "}");
+            call(STUDENT + "/create.htm", "{\"name\":\"s" + i + "\",\"groupId\":" + (i % 2) + "}");
         }
-        JSONObject second = call("/api/open/test/test-student/list.htm?page=2&limit=2", null);
+        JSONObject second = call(STUDENT + "/list.htm?page=2&limit=2", null);
         assertEquals("s3", second.getJSONArray("data").getJSONObject(0).getString("name"));
         assertEquals(5, second.getJSONObject("paging").getIntValue("total"));
         assertTrue(second.getJSONObject("paging").getBooleanValue("hasMore"));
         assertEquals("4", second.getJSONObject("paging").getString("cursor"));
 
-        JSONObject last = call("/api/open/test/test-student/list.htm?cursor=4&pageSize=2", null);
+        JSONObject last = call(STUDENT + "/list.htm?cursor=4&pageSize=2", null);
         assertEquals(1, last.getJSONArray("data").size());
         assertFalse(last.getJSONObject("paging").getBooleanValue("hasMore"));
         assertNull(last.getJSONObject("paging").getString("cursor"));
 
-        JSONArray odd = call("/api/open/test/test-student/list-by-group.htm?groupId=1&id=99&type=2", null).getJSONArray("data");
+        JSONArray odd = call(STUDENT + "/list-by-group.htm?groupId=1&id=99&type=2", null).getJSONArray("data");
         assertEquals(3, odd.size());
     }
 
     @Test
     public void otherCallsAnswerFromWhatIsStored() throws Exception {
-        long id = call("/api/open/test/test-gift/create.htm", "title=t").getJSONObject("data").getLongValue("id");
-        assertTrue(call("/api/open/test/test-gift/reply.htm", "id=" + id + "&replyMessage=thanks").getBooleanValue("data"));
-        assertEquals("thanks", call("/api/open/test/test-gift/view.htm?id=" + id, null).getJSONObject("data").getString("replyMessage"));
-        assertNull(call("/api/open/test/test-gift/count-summary.htm", null).get("data"));
+        long id = call(GIFT + "/create.htm", "title=t").getJSONObject("data").getLongValue("id");
+        assertTrue(call(GIFT + "/reply.htm", "id=" + id + "&replyMessage=thanks").getBooleanValue("data"));
+        assertEquals("thanks", call(GIFT + "/view.htm?id=" + id, null).getJSONObject("data").getString("replyMessage"));
+        assertNull(call(GIFT + "/count-summary.htm", null).get("data"));
     }
 
     @Test
