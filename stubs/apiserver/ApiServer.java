@@ -9,12 +9,13 @@
  *   its records in "coach-student";
  * - the action is read from the file name: create, update, save, add, edit (alone or joined with
  *   "-": create-or-update, update-student-label) store the parameters sent as a record, updating
- *   the record whose id is sent; list (list-by-jiaxiao, my-route-list) returns the records that
+ *   the record whose id is sent (an update that sends none: the first record, the user's own);
+ *   list (list-by-jiaxiao, my-route-list) returns the records that
  *   match the parameters they hold, paged; view, detail, get, info return one (by id, else the
  *   first that matches); delete, remove remove the one with the id sent. Any other GET answers the
  *   document stored under its path; any other POST merges its parameters into the record with
  *   the id sent.
- * - endpoints.txt, beside this file, sets the action, collection, list shape or reply of a path
+ * - endpoints.txt, beside this file, sets the action, collection, list shape, id name or reply of a path
  *   that its name doesn't tell; seed.json holds the records and documents that no job creates.
  *
  * Envelope: {"success":true,"errorCode":0,"message":"","data":...}. Lists add
@@ -183,7 +184,6 @@ public final class ApiServer {
             case "save":
                 List<JSONObject> stored = records(collection);
                 if (!fields.containsKey("id") && name.startsWith("update") && !stored.isEmpty()) {
-                    // an update that names no record is one of the user's own: their first
                     fields.put("id", stored.get(0).get("id"));
                 }
                 JSONObject record = save(collection, new JSONObject(fields));
