@@ -15,8 +15,9 @@
  *   first that matches); delete, remove remove the one with the id sent. Any other GET answers the
  *   document stored under its path; any other POST merges its parameters into the record with
  *   the id sent.
- * - endpoints.txt, beside this file, sets the action, collection, list shape, id name or reply of a path
- *   that its name doesn't tell; seed.json holds the records and documents that no job creates.
+ * - endpoints.txt, beside this file, sets the action, collection, list shape, id name or reply
+ *   of a path that its name doesn't tell; seed.json holds the records and documents that no job
+ *   creates.
  *
  * Envelope: {"success":true,"errorCode":0,"message":"","data":...}. Lists add
  * "paging":{"page","limit","total","hasMore","cursor"}; with the option items the data is instead an
