@@ -3,9 +3,9 @@ package fragment;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 
 /**
- * {@link PullToRefreshBase.d_2} 的适配器.
+ * {@link PullToRefreshBase.OnRefreshListener2} 的适配器.
  */
-public class RefreshListenerAdapter implements PullToRefreshBase.d_2 {
+public class RefreshListenerAdapter implements PullToRefreshBase.OnRefreshListener2 {
 
     public final PageListFragment fragment;
 
@@ -14,7 +14,7 @@ public class RefreshListenerAdapter implements PullToRefreshBase.d_2 {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // A pull while a refresh is running is ignored; onDataLoaded clears the flag.
         if (!PageListFragment.isRefreshing(fragment)) {
             PageListFragment.setRefreshing(fragment, true);
@@ -23,7 +23,7 @@ public class RefreshListenerAdapter implements PullToRefreshBase.d_2 {
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
     }
 
 }
