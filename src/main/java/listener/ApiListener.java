@@ -1,15 +1,15 @@
 package listener;
 
 /**
- * The steps of one API call: started, the request itself (run off the main thread), then success
- * or failure, then finished.
+ * One API call run by ApiExecutor: request runs in the background, the other steps on the main
+ * thread, in the order onApiStarted, request, onApiSuccess or onApiFailure, onApiFinished.
  */
 public interface ApiListener<T> {
     void onApiStarted();
 
     T request() throws Exception;
 
-    void onApiSuccess(T result);
+    void onApiSuccess(T data);
 
     void onApiFailure(Exception exception);
 

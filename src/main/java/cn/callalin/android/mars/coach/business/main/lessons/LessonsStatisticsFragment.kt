@@ -1,11 +1,11 @@
 package cn.callalin.android.mars.coach.business.main.lessons
 
-import utils.TimeUtils
+import cn.callalin.android.core.utils.TimeUtils
 import cn.callalin.android.core.utils.ToastUtils
 
 import adapter.ListAdapter2
 
-import fetchers.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 
 import android.os.Bundle
 import android.view.View
