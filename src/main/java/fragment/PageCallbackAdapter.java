@@ -19,14 +19,14 @@ public class PageCallbackAdapter implements PageFetcher.Callback {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onDataLoaded(PageModel model, List data) {
+    public void onPageLoaded(PageModel model, List data) {
         // The raw list is forwarded unchecked; items of another type fail later where they are
         // used as the fragment's model type.
         listFragment.onDataLoaded(model, data);
     }
 
     @Override
-    public void onDataError(PageModel model) {
+    public void onPageError(PageModel model) {
         listFragment.onDataError(model);
     }
 

@@ -1,13 +1,13 @@
 package fragment;
 
-import adapter.ListAdapter2;
+import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ViewInflater;
 
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
-import fetcher.PageRequestFetcher;
+import cn.callalin.android.ui.framework.fetcher.page.PageLoader;
 
 import ui.SnackbarHelper;
 
@@ -55,7 +55,7 @@ public abstract class PageListFragment<M extends BaseModel> extends LazyLoadFrag
 
     public ViewGroup bottomView;
 
-    public ListAdapter2<M> adapter;
+    public BaseListAdapter<M> adapter;
     public FrameLayout loadingContainer;
     public PullToRefreshBase listView;
     public boolean scrolling;
@@ -64,7 +64,7 @@ public abstract class PageListFragment<M extends BaseModel> extends LazyLoadFrag
     /**
      * Created lazily by getFetcher; peekFetcher reads this field as is and may see null.
      */
-    public PageRequestFetcher<M> fetcher;
+    public PageLoader<M> fetcher;
     public boolean hasMore = true;
     /**
      * Overwritten from getMode() when the fetcher is created; resetFetcher and mergeData read this
@@ -146,22 +146,22 @@ public abstract class PageListFragment<M extends BaseModel> extends LazyLoadFrag
         }
     }
 
-    public PageRequestFetcher<M> getFetcher() {
+    public PageLoader<M> getFetcher() {
         if (fetcher == null) {
             fetcher = createFetcher();
         }
         return fetcher;
     }
 
-    private PageRequestFetcher<M> createFetcher() {
+    private PageLoader<M> createFetcher() {
         mode = getMode();
-        PageRequestFetcher<M> fetcher;
+        PageLoader<M> fetcher;
         // A page size of 0 uses the createParams overload without a size.
         if (getPageSize() != 0) {
-            fetcher = new PageRequestFetcher<M>(PageRequestFetcher.createParams(mode, getPageSize()),
+            fetcher = new PageLoader<M>(PageLoader.createPageModel(mode, getPageSize()),
                     createDataFetcher(), pageCallback);
         } else {
-            fetcher = new PageRequestFetcher<M>(PageRequestFetcher.createParams(mode),
+            fetcher = new PageLoader<M>(PageLoader.createDefaultPageModel(mode),
                     createDataFetcher(), pageCallback);
         }
         // Cursor mode starts from getCursor(), which may be null; other modes start at
@@ -204,7 +204,7 @@ public abstract class PageListFragment<M extends BaseModel> extends LazyLoadFrag
         return null;
     }
 
-    public abstract ListAdapter2<M> createAdapter();
+    public abstract BaseListAdapter<M> createAdapter();
 
     public boolean isAlwaysLoadMore() {
         return DEFAULT_ALWAYS_LOAD_MORE;
@@ -586,7 +586,7 @@ public abstract class PageListFragment<M extends BaseModel> extends LazyLoadFrag
     /**
      * Returns the field as is, without creating a fetcher.
      */
-    public static PageRequestFetcher peekFetcher(PageListFragment fragment) {
+    public static PageLoader peekFetcher(PageListFragment fragment) {
         return fragment.fetcher;
     }
 

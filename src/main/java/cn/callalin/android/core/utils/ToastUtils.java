@@ -70,6 +70,10 @@ public class ToastUtils {
         showToast(text);
     }
 
+    public static void show(int resId) {
+        showToast(resId);
+    }
+
     public static void show(Context context, CharSequence text) {
         showToast(context, text);
     }
