@@ -22,12 +22,12 @@ public abstract class BaseFragment extends Fragment {
      */
     public boolean viewCreated;
 
-    public abstract int getLayoutResId();
+    protected abstract int getLayoutResId();
 
     /**
      * 内容视图生成之后调用.
      */
-    public void onInflated(View view, Bundle savedInstanceState) {
+    protected void onInflated(View view, Bundle savedInstanceState) {
     }
 
     /**

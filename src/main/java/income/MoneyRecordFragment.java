@@ -19,7 +19,7 @@ import java.util.List;
 import asyncapi.ApiCallback;
 import cn.callalin.android.core.config.BackgroundExecutor;
 import decoration.SpacingItemDecoration;
-import ui.BaseFragment;
+import fragment.BaseFragment;
 import cn.callalin.android.core.utils.CollectionUtils;
 
 /**

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.advert2.AdItemWrapper;
-import app.cache.BaseFragment;
+import fragment.BaseFragment;
 import cn.callalin.android.qichetoutiao.lib.AppResources;
 import cn.callalin.android.qichetoutiao.lib.advert.AdView;
 import cn.callalin.android.qichetoutiao.lib.entity.HomeHeaderEntity;

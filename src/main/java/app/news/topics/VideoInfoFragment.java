@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.qichetoutiao.lib.AppResources;
-import app.cache.BaseFragment;
+import fragment.BaseFragment;
 import app.image.ImageDisplayer;
 import cn.callalin.android.core.utils.StringUtils;
 import ui.TextLayoutUtils;

@@ -62,7 +62,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.BaseFragment;
+import fragment.BaseFragment;
 
 /**
  * Coach registration form. It collects profile fields, uploads an avatar, submits, then refreshes

@@ -6,7 +6,7 @@ import android.view.View;
 import cn.callalin.android.core.activity.refactorwebview.webview.CallalinWebView;
 import cn.callalin.android.mars.R;
 
-import ui.BaseFragment;
+import fragment.BaseFragment;
 
 public abstract class BaseWebViewFragment extends BaseFragment {
 
