@@ -4,6 +4,8 @@ package cn.callalin.android.account;
 
 import android.content.Context;
 
+import cn.callalin.android.account.data.AuthUser;
+import cn.callalin.android.account.api.data.CheckType;
 import cn.callalin.android.account.data.LoginModel;
 import cn.callalin.android.account.data.LoginSmsModel;
 
@@ -18,6 +20,16 @@ public class AccountManager {
     public void login(Context context, LoginModel model) {
     }
 
+    public void login(Context context, CheckType checkType, int requestCode, String from) {
+    }
+
     public void smsLogin(Context context, LoginSmsModel model) {
+    }
+
+    /**
+     * The signed-in user: always null, since nobody signs in.
+     */
+    public AuthUser getCurrentUser() {
+        return null;
     }
 }
