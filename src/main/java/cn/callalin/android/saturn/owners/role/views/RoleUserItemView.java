@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.image.view.CallalinCircleImageView;
-import cn.callalin.android.saturn.SaturnR;
+import cn.callalin.android.saturn.R;
 
 /**
  * Row view for one user in a role list. Every field is bound in init, so all are set once any
@@ -35,16 +35,16 @@ public class RoleUserItemView extends FrameLayout implements PresenterView {
     }
 
     private void init() {
-        LayoutInflater.from(getContext()).inflate(SaturnR.layout.saturn__item_role_user, this);
-        icon = (CallalinCircleImageView) findViewById(SaturnR.ViewIds.icon);
-        cer = findViewById(SaturnR.ViewIds.cer);
-        name = (TextView) findViewById(SaturnR.ViewIds.name);
-        followNum = (TextView) findViewById(SaturnR.ViewIds.follow_num);
-        followAction = (TextView) findViewById(SaturnR.ViewIds.follow_action);
-        bottomLine = findViewById(SaturnR.ViewIds.bottom_line);
+        LayoutInflater.from(getContext()).inflate(R.layout.saturn__item_role_user, this);
+        icon = (CallalinCircleImageView) findViewById(R.id.icon);
+        cer = findViewById(R.id.cer);
+        name = (TextView) findViewById(R.id.name);
+        followNum = (TextView) findViewById(R.id.follow_num);
+        followAction = (TextView) findViewById(R.id.follow_action);
+        bottomLine = findViewById(R.id.bottom_line);
         // level comes from tv_user_level. A layout without that id leaves level null while the
         // other fields are still bound.
-        level = (TextView) findViewById(SaturnR.ViewIds.tv_user_level);
+        level = (TextView) findViewById(R.id.tv_user_level);
     }
 
     public RoleUserItemView(@NonNull Context context, @Nullable AttributeSet attrs) {

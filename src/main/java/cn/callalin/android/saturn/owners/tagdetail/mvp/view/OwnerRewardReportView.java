@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.saturn.SaturnR;
+import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.owners.tagdetail.widget.RewardMarqueeView;
 
 /**
@@ -41,7 +41,7 @@ public class OwnerRewardReportView extends LinearLayout implements PresenterView
      * The root of the layout must be this class, or the cast throws ClassCastException.
      */
     public static OwnerRewardReportView newInstance(ViewGroup parent) {
-        return (OwnerRewardReportView) ViewInflater.inflate(parent, SaturnR.layout.saturn__owner_rewad_report);
+        return (OwnerRewardReportView) ViewInflater.inflate(parent, R.layout.saturn__owner_rewad_report);
     }
 
     @Override
@@ -49,14 +49,14 @@ public class OwnerRewardReportView extends LinearLayout implements PresenterView
         super.onFinishInflate();
         // Every field is null until inflation finishes. A missing id leaves its field null, and a
         // view of another type makes the cast throw.
-        reportLayout = (LinearLayout) findViewById(SaturnR.ViewIds.reward_report_ll);
-        reportTypeIcon = (ImageView) findViewById(SaturnR.ViewIds.reward_report_type_iv);
-        rewardMarquee = (RewardMarqueeView) findViewById(SaturnR.ViewIds.reward_marquee);
+        reportLayout = (LinearLayout) findViewById(R.id.reward_report_ll);
+        reportTypeIcon = (ImageView) findViewById(R.id.reward_report_type_iv);
+        rewardMarquee = (RewardMarqueeView) findViewById(R.id.reward_marquee);
         // Typed as ViewGroup, so any container may back fl_tips.
-        tipsLayout = (ViewGroup) findViewById(SaturnR.ViewIds.fl_tips);
-        nameView = (TextView) findViewById(SaturnR.ViewIds.tv_name);
-        inviteCount = (TextView) findViewById(SaturnR.ViewIds.tv_invite_count);
-        divider = findViewById(SaturnR.ViewIds.reward_report_bottom_divider);
+        tipsLayout = (ViewGroup) findViewById(R.id.fl_tips);
+        nameView = (TextView) findViewById(R.id.tv_name);
+        inviteCount = (TextView) findViewById(R.id.tv_invite_count);
+        divider = findViewById(R.id.reward_report_bottom_divider);
     }
 
     @Override
