@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.callalin.drunkremind.android.lib.ResourceIds;
+import cn.callalin.drunkremind.android.lib.R;
 
 /**
  * One comparison row: the left value at top-left, the right value at top-right and a centred
@@ -59,9 +59,9 @@ public class CompositeCompareLineItem extends View {
         TypedArray styleable = null;
         try {
             styleable = context.obtainStyledAttributes(attrs,
-                    ResourceIds.styleable.optimus__composite_compare_line_item, 0, 0);
+                    R.styleable.optimus__composite_compare_line_item, 0, 0);
 
-            mTitle = styleable.getString(ResourceIds.styleable.optimus__composite_compare_line_item_optimus__ccli_title);
+            mTitle = styleable.getString(R.styleable.optimus__composite_compare_line_item_optimus__ccli_title);
 
         } finally {
             if (styleable != null) {
@@ -76,11 +76,11 @@ public class CompositeCompareLineItem extends View {
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
         mPaint.setStyle(Paint.Style.FILL);
-        mTitleTextColor = ContextCompat.getColor(getContext(), ResourceIds.color.optimus__black_40);
-        textColor = ContextCompat.getColor(getContext(), ResourceIds.color.optimus__black_60);
-        dimTextColor = ContextCompat.getColor(getContext(), ResourceIds.color.optimus__black_30);
-        leftBarColor = ContextCompat.getColor(getContext(), ResourceIds.color.optimus__orange_red_color);
-        rightBarColor = ContextCompat.getColor(getContext(), ResourceIds.color.optimus__blue);
+        mTitleTextColor = ContextCompat.getColor(getContext(), R.color.optimus__black_40);
+        textColor = ContextCompat.getColor(getContext(), R.color.optimus__black_60);
+        dimTextColor = ContextCompat.getColor(getContext(), R.color.optimus__black_30);
+        leftBarColor = ContextCompat.getColor(getContext(), R.color.optimus__orange_red_color);
+        rightBarColor = ContextCompat.getColor(getContext(), R.color.optimus__blue);
 
         // The editor preview uses fixed pixel sizes, double the dp values, plus sample values and
         // a fraction.
