@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackActivity;
 
 import com.baidu.mapapi.map.BaiduMap;

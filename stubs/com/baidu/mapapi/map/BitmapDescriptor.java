@@ -1,0 +1,12 @@
+// Stand-in for the Baidu map SDK, which is not rebuilt (a map renderer and search service): an image the map would draw.
+package com.baidu.mapapi.map;
+
+import android.graphics.Bitmap;
+
+public class BitmapDescriptor {
+    final Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}
