@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import cn.callalin.android.core.config.CallalinConfig
 import views.ViewBackgroundUtils
-import views.onClick
+import org.jetbrains.anko.onClick
 
 /**
  * The setters only store values; they are read once, in onCreateDialog, so set them before the

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import cn.callalin.android.core.config.CallalinConfig
 import views.ViewBackgroundUtils
-import views.onClick
+import org.jetbrains.anko.onClick
 
 /**
  * The attributes are set only through Builder.build. Without them, no options are added and the

@@ -4,7 +4,7 @@ import app.ad.AdCache
 import cn.callalin.android.core.utils.DensityUtils
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.core.utils.StringUtils
-import extensions.onClick
+import org.jetbrains.anko.onClick
 
 import android.app.Dialog
 import android.os.Bundle

@@ -26,7 +26,7 @@ import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.core.utils.ToastUtils
 import fragment.LazyLoadFragment
 import image.ImageLoader
-import extensions.onClick
+import org.jetbrains.anko.onClick
 import java.io.File
 
 abstract class BaseFieldEditFragment : LazyLoadFragment() {

@@ -23,7 +23,7 @@ import cn.callalin.android.mars.common.dialog.MarsAlertDialog
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.runWithErrorCallbackFragment
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadFragment
-import extensions.onClick
+import org.jetbrains.anko.onClick
 import kotlinx.android.synthetic.main.mars_coach__activity_class_type.*
 
 class ClassTypeFragment : MarsAsyncLoadFragment<ReduceCourseModel>() {

@@ -11,7 +11,7 @@ import cn.callalin.android.mars.coach.business.microschool.coach.listener.Manage
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.AddNewSchoolState
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.dialog.MarsAlertDialog
-import extensions.onClick
+import org.jetbrains.anko.onClick
 import app.presenter.BasePresenter2
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.ToastUtils

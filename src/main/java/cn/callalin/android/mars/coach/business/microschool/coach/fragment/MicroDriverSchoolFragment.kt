@@ -26,7 +26,7 @@ import cn.callalin.android.mars.core.kt.runWithErrorCallbackFragment
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment
 import cn.callalin.android.share.refactor.ShareManager
 import cn.callalin.android.share.refactor.ShareType
-import extensions.onClick
+import org.jetbrains.anko.onClick
 import java.io.Serializable
 
 class MicroDriverSchoolFragment : MarsNoneLoadFragment() {

@@ -13,7 +13,7 @@ import cn.callalin.android.mars.coach.R
 import cn.callalin.android.mars.common.dialog.SafeDialogFragment
 import cn.callalin.android.mars.common.util.MarsUtils
 
-import extensions.onClick
+import org.jetbrains.anko.onClick
 
 /**
  * Full-screen guide popup. Tapping the image opens the appointment page, dismisses the popup and

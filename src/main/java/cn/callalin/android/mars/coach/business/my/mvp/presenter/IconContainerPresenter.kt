@@ -9,7 +9,7 @@ import cn.callalin.android.mars.coach.business.my.adapter.DefaultIconAdapter
 import cn.callalin.android.mars.coach.business.my.mvp.model.MyPageIconItemModel
 import cn.callalin.android.mars.coach.business.my.mvp.view.IconContainerView
 import cn.callalin.android.mars.core.MarsPreferences
-import extensions.onClick
+import org.jetbrains.anko.onClick
 
 class IconContainerPresenter(view: IconContainerView) : BasePresenter2<IconContainerView, CommonUseEntranceModel>(view) {
 

@@ -22,7 +22,7 @@ import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment
 import image.ImageLoader
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.ToastUtils
-import views.onClick
+import org.jetbrains.anko.onClick
 
 /**
  * 教练答谢学员/分享炫耀页

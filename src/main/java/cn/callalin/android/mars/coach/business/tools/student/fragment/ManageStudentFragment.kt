@@ -26,7 +26,7 @@ import cn.callalin.android.ui.framework.tips.utils.EmptyTipsUtils
 import cn.callalin.android.ui.framework.view.EmptyView
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
 import cn.callalin.android.core.utils.CollectionUtils
-import views.onClick
+import org.jetbrains.anko.onClick
 import java.util.ArrayList
 
 /**

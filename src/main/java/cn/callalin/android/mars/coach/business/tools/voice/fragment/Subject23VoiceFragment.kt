@@ -16,7 +16,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.mvp.view.VoiceExamRes
 import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReaderManager
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.isFragmentActive
-import extensions.onClick
+import org.jetbrains.anko.onClick
 
 /**
  * 科二、科三语音播报页面

@@ -21,7 +21,7 @@ import cn.callalin.android.mars.core.http.HttpApiHelper
 import cn.callalin.android.mars.core.http.HttpCallback
 import cn.callalin.android.mars.core.kt.isFragmentActive
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment
-import extensions.onClick
+import org.jetbrains.anko.onClick
 
 class VoiceCommonSettingFragment : MarsNoneLoadFragment() {
 

@@ -22,7 +22,7 @@ import cn.callalin.android.mars.common.util.JsonUtils
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.common.util.showConfirmDialog
 import cn.callalin.android.mars.core.kt.runInBackgroundFragment
-import extensions.onClick
+import org.jetbrains.anko.onClick
 
 class MockExamOptionsDialog : DialogFragment() {
 
