@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.common.dialog
 
+import cn.callalin.android.mars.R
+
 class BottomOptionDialog : CommonOptionDialog() {
     /**
      * This layout must still define the title, option_container, cancel and root ids.

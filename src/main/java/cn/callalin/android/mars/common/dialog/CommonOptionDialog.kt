@@ -12,6 +12,7 @@ import android.widget.BaseAdapter
 import android.widget.LinearLayout
 import android.widget.TextView
 import cn.callalin.android.core.config.CallalinConfig
+import cn.callalin.android.mars.R
 import views.ViewBackgroundUtils
 import org.jetbrains.anko.onClick
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import cn.callalin.android.core.config.CallalinConfig
+import cn.callalin.android.mars.R
 import views.ViewBackgroundUtils
 import org.jetbrains.anko.onClick
 
