@@ -8,13 +8,13 @@ import cn.callalin.android.mars.refactor.business.jiaxiao.school.mvp.view.MarsSc
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
-import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter;
+import cn.callalin.android.ui.framework.adapter.MvpListAdapter;
 
 /**
  * Every row is a MarsSchoolDetailCoachItemView bound by a SchoolDetailCoachItemPresenter. The view
  * type index is ignored.
  */
-public class ShowAllCoachAdapter extends BaseMvpAdapter {
+public class ShowAllCoachAdapter extends MvpListAdapter {
 
     @Override
     protected MvpView newView(ViewGroup viewGroup, int i) {
