@@ -54,7 +54,7 @@ public final class CallalinConfig {
         app.registerActivityLifecycleCallbacks(new ActivityTracker(app));
     }
 
-    public static Context getContext() {
+    public static Application getContext() {
         return application;
     }
 

@@ -13,6 +13,10 @@ public class LocationInfo implements Serializable {
     private String cityCode;
     private String district;
     private String address;
+    /** how near the fix is, in metres */
+    private float radius;
+    /** when the fix was made, as the location service gives it */
+    private String resultTime;
 
     public double getLatitude() {
         return latitude;
@@ -68,5 +72,21 @@ public class LocationInfo implements Serializable {
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+    public void setRadius(float radius) {
+        this.radius = radius;
+    }
+
+    public String getResultTime() {
+        return resultTime;
+    }
+
+    public void setResultTime(String resultTime) {
+        this.resultTime = resultTime;
     }
 }

@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.common.listeners.SimpleTextWatcher;
 import cn.callalin.android.mars.core.util.SoftInputUtils;
 import cn.callalin.android.mars.uicore.adapter.ArrayListAdapter;

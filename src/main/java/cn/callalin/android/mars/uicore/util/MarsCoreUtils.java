@@ -12,6 +12,7 @@ import image.ImageLoader;
 
 import cn.callalin.android.core.location.LocationInfo;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -20,8 +21,10 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.mars.core.util.SoftInputUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -36,6 +39,17 @@ public class MarsCoreUtils {
      * last '!' ("x.png!small" gives "png"). If the last '.' comes after the last '!', the method
      * returns without downloading.
      */
+    public static void showToast(String message) {
+        ToastUtils.showToast(message);
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            SoftInputUtils.hideSoftInput(focus);
+        }
+    }
+
     public static void downloadImage(String url) {
         String filePath;
         String ext;
