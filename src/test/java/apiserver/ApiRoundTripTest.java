@@ -1,6 +1,6 @@
 package apiserver;
 
-import cn.callalin.android.core.CoreTestApplication;
+import cn.callalin.android.mars.CoreTestApplication;
 import cn.callalin.android.mars.coach.business.tools.microschool.http.TemplateApi;
 import cn.callalin.android.mars.coach.business.tools.microschool.http.data.TemplateData;
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.ActivityModel;

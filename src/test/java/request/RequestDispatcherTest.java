@@ -19,7 +19,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
-import cn.callalin.android.core.CoreTestApplication;
+import cn.callalin.android.mars.CoreTestApplication;
 
 /** A request sent through the dispatcher reaches its callback: the data on success, the message when the server can't be reached. */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import cn.callalin.android.core.CoreTestApplication;
+import cn.callalin.android.mars.CoreTestApplication;
 import cn.callalin.android.core.permission.model.PermissionsResult;
 
 /** The location and recording screens ask for permissions this way before they go on. */

@@ -2,7 +2,7 @@ package cn.callalin.android.core.activity;
 
 import android.content.Intent;
 
-import cn.callalin.android.core.CoreTestApplication;
+import cn.callalin.android.mars.CoreTestApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

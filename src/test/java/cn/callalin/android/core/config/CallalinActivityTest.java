@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.CoreTestApplication;
+import cn.callalin.android.mars.CoreTestApplication;
 import cn.callalin.android.core.annotation.AfterViews;
 import cn.callalin.android.core.annotation.Click;
 import cn.callalin.android.core.annotation.ContentView;

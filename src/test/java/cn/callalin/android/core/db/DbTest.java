@@ -1,6 +1,6 @@
 package cn.callalin.android.core.db;
 
-import cn.callalin.android.core.CoreTestApplication;
+import cn.callalin.android.mars.CoreTestApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,6 +1,6 @@
 package cn.callalin.android.core.webview;
 
-import cn.callalin.android.core.CoreTestApplication;
+import cn.callalin.android.mars.CoreTestApplication;
 import cn.callalin.android.core.webview.core.JsBridge;
 
 import com.alibaba.fastjson.JSON;
