@@ -30,7 +30,7 @@ public class UrlRouterTest {
         assertEquals("http://test.nav.example/student/view?id=3", opened[0]);
 
         assertFalse(UrlRouter.navigate("http://test.nav.example/nowhere", false));
-        assertTrue(UrlRouter.navigate("http://test.nav.example/nowhere"));
+        assertTrue(UrlRouter.navigate(RuntimeEnvironment.getApplication(), "http://test.nav.example/nowhere"));
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://test.nav.example/nowhere", browser.getDataString());
