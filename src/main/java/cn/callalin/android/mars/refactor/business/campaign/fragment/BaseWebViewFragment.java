@@ -3,7 +3,7 @@ package cn.callalin.android.mars.refactor.business.campaign.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.callalin.android.core.activity.refactorwebview.webview.CallalinWebView;
+import cn.callalin.android.core.webview.core.CallalinWebView;
 import cn.callalin.android.mars.R;
 
 import fragment.BaseFragment;
