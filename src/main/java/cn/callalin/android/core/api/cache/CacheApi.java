@@ -45,14 +45,20 @@ public abstract class CacheApi extends BaseApi {
             return executeGet(url, merged);
         }
         long now = System.currentTimeMillis();
-        CacheResponse cached = merged.getCache(url);
-        if (merged.getCacheMode() == CacheMode.AUTO && cached != null && cached.getCacheTimestampMs() >= now) {
-            return cached.getApiResponse();
+        CacheResponse cached = null;
+        if (merged.getCacheMode() == CacheMode.AUTO) {
+            cached = merged.getCache(url);
+            if (cached != null && cached.getCacheTimestampMs() >= now) {
+                return cached.getApiResponse();
+            }
         }
         ApiResponse response;
         try {
             response = executeGet(url, merged);
         } catch (HttpException e) {
+            if (cached == null) {
+                cached = merged.getCache(url);
+            }
             if (cached != null) {
                 return cached.getApiResponse();
             }
