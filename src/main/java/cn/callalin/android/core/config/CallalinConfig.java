@@ -43,6 +43,8 @@ public final class CallalinConfig {
      */
     static void init(CallalinApplication app) {
         application = app;
+        currentActivity = new WeakReference<>(null);
+        liveActivityCount = 0;
         debug = (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         SharedPreferences prefs = app.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         launchCount = prefs.getInt(KEY_LAUNCH_COUNT, 0);
