@@ -10,27 +10,31 @@ import app.pagechange.PageChangeListener;
 import app.ui.tab.TabHost;
 
 /**
- * A pager host that shows only the current page and cannot be swiped: the adapter's page for the
- * current item is put into this container, and the one before is taken out.
+ * A tab host that shows one page of a PagerAdapter at a time, without swiping: selecting a page
+ * removes the current one and puts the selected one in its place.
  */
 public class FakePagerContainer extends FrameLayout implements TabHost<PageChangeListener> {
 
-    private PagerAdapter adapter;
-    private int currentItem = -1;
-    private Object currentObject;
-    private PageChangeListener pageChangeListener;
-    private PageChangeListener onPageSelectedListener;
+    public PagerAdapter adapter;
+    public PageChangeListener pageSelectedListener;
+    public int currentItem = -1;
+    public Object currentObject;
 
     public FakePagerContainer(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public FakePagerContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (getId() == NO_ID) {
-            // Fragment pages are added to their container by its id.
-            setId(generateViewId());
-        }
+    }
+
+    public void setOnPageSelectedListener(PageChangeListener listener) {
+        this.pageSelectedListener = listener;
+    }
+
+    @Override
+    public void setPageChangeListener(PageChangeListener pageChangeListener) {
+        setOnPageSelectedListener(pageChangeListener);
     }
 
     @Override
@@ -39,24 +43,8 @@ public class FakePagerContainer extends FrameLayout implements TabHost<PageChang
     }
 
     @Override
-    public void setPageChangeListener(PageChangeListener pageChangeListener) {
-        this.pageChangeListener = pageChangeListener;
-    }
-
-    public void setOnPageSelectedListener(PageChangeListener onPageSelectedListener) {
-        this.onPageSelectedListener = onPageSelectedListener;
-    }
-
-    @Override
     public PagerAdapter getAdapter() {
         return adapter;
-    }
-
-    @Override
-    public void setAdapter(PagerAdapter adapter) {
-        this.adapter = adapter;
-        currentItem = -1;
-        currentObject = null;
     }
 
     @Override
@@ -65,11 +53,22 @@ public class FakePagerContainer extends FrameLayout implements TabHost<PageChang
     }
 
     @Override
+    public void setAdapter(PagerAdapter adapter) {
+        if (this.adapter != null && currentObject != null) {
+            this.adapter.startUpdate(this);
+            this.adapter.destroyItem(this, currentItem, currentObject);
+            this.adapter.finishUpdate(this);
+        }
+        this.adapter = adapter;
+        currentItem = -1;
+        currentObject = null;
+    }
+
+    @Override
     public void setCurrentItem(int currentItem) {
         setCurrentItem(currentItem, false);
     }
 
-    // There is no scrolling, so smoothScroll changes nothing.
     @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
         if (adapter == null || item < 0 || item >= adapter.getCount() || item == currentItem) {
@@ -79,15 +78,12 @@ public class FakePagerContainer extends FrameLayout implements TabHost<PageChang
         if (currentObject != null) {
             adapter.destroyItem(this, currentItem, currentObject);
         }
-        currentItem = item;
         currentObject = adapter.instantiateItem(this, item);
+        currentItem = item;
         adapter.setPrimaryItem(this, item, currentObject);
         adapter.finishUpdate(this);
-        if (pageChangeListener != null) {
-            pageChangeListener.onPageSelected(item);
-        }
-        if (onPageSelectedListener != null) {
-            onPageSelectedListener.onPageSelected(item);
+        if (pageSelectedListener != null) {
+            pageSelectedListener.onPageSelected(item);
         }
     }
 }
