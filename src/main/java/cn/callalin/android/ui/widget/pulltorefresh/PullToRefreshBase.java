@@ -181,44 +181,56 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (mode == Mode.DISABLED || (isRefreshing() && !scrollingWhileRefreshingEnabled)) {
             return isRefreshing() && !scrollingWhileRefreshingEnabled;
         }
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                startY = event.getY();
-                beingDragged = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                float diff = event.getY() - startY;
-                if (diff > touchSlop && mode.permitsPullFromStart() && isReadyForPullStart()) {
-                    currentDirection = Mode.PULL_FROM_START;
-                    beingDragged = true;
-                } else if (diff < -touchSlop && mode.permitsPullFromEnd() && isReadyForPullEnd()) {
-                    currentDirection = Mode.PULL_FROM_END;
-                    beingDragged = true;
-                }
-                break;
-            default:
-                break;
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            startY = event.getY();
+            beingDragged = false;
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            startDragIfPulled(event.getY());
         }
         return beingDragged;
     }
 
+    // A move past the touch slop away from a ready end starts a pull from that end.
+    private void startDragIfPulled(float y) {
+        float diff = y - startY;
+        if (diff > touchSlop && mode.permitsPullFromStart() && isReadyForPullStart()) {
+            currentDirection = Mode.PULL_FROM_START;
+            beingDragged = true;
+        } else if (diff < -touchSlop && mode.permitsPullFromEnd() && isReadyForPullEnd()) {
+            currentDirection = Mode.PULL_FROM_END;
+            beingDragged = true;
+        }
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!beingDragged) {
+        if (mode == Mode.DISABLED || isRefreshing()) {
             return false;
         }
-        float distance = Math.abs(event.getY() - startY);
-        LoadingLayout layout = currentDirection == Mode.PULL_FROM_START ? headerLayout : footerLayout;
         switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // Kept only when a pull could start here, so that the moves that follow arrive.
+                startY = event.getY();
+                beingDragged = false;
+                return isReadyForPullStart() || isReadyForPullEnd();
             case MotionEvent.ACTION_MOVE:
-                // The label follows the finger at half its distance.
-                layout.setPullHeight((int) (distance / 2));
-                setState(distance / 2 >= layout.threshold() ? State.RELEASE_TO_REFRESH : State.PULL_TO_REFRESH);
+                if (!beingDragged) {
+                    startDragIfPulled(event.getY());
+                }
+                if (beingDragged) {
+                    // The label follows the finger at half its distance.
+                    LoadingLayout layout = currentDirection == Mode.PULL_FROM_START ? headerLayout : footerLayout;
+                    int height = (int) (Math.abs(event.getY() - startY) / 2);
+                    layout.setPullHeight(height);
+                    setState(height >= layout.threshold() ? State.RELEASE_TO_REFRESH : State.PULL_TO_REFRESH);
+                }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                beingDragged = false;
-                setState(state == State.RELEASE_TO_REFRESH ? State.REFRESHING : State.RESET);
+                if (beingDragged) {
+                    beingDragged = false;
+                    setState(state == State.RELEASE_TO_REFRESH ? State.REFRESHING : State.RESET);
+                }
                 return true;
             default:
                 return true;
