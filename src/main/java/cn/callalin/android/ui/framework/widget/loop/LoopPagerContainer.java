@@ -14,13 +14,14 @@ public class LoopPagerContainer extends FrameLayout {
 
     public static final long LOOP_INTERVAL_MS = 3000;
 
-    private final ViewPager viewPager;
+    private ViewPager viewPager;
     private boolean loop;
     private boolean looping;
 
     private final Runnable nextPage = new Runnable() {
         @Override
         public void run() {
+            ViewPager viewPager = getViewPager();
             PagerAdapter adapter = viewPager.getAdapter();
             if (!looping || adapter == null || adapter.getCount() < 2) {
                 return;
@@ -44,17 +45,25 @@ public class LoopPagerContainer extends FrameLayout {
 
     public LoopPagerContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        viewPager = new ViewPager(context);
-        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    // The ViewPager that the layout puts inside, or else one of its own.
     public ViewPager getViewPager() {
+        for (int i = 0; viewPager == null && i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof ViewPager) {
+                viewPager = (ViewPager) getChildAt(i);
+            }
+        }
+        if (viewPager == null) {
+            viewPager = new ViewPager(getContext());
+            addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
         return viewPager;
     }
 
     public void setAdapter(PagerAdapter adapter, boolean loop) {
         this.loop = loop;
-        viewPager.setAdapter(adapter);
+        getViewPager().setAdapter(adapter);
     }
 
     public void startLoop() {
