@@ -33,7 +33,7 @@ import cn.callalin.android.sdk.advert.ad.AdManager
 import cn.callalin.android.sdk.advert.ad.AdOptions
 import cn.callalin.android.sdk.advert.ad.AdView
 import cn.callalin.android.sdk.advert.bean.AdItemImages
-import cn.callalin.android.ui.framework.fragment.viewpager.util.ViewPagerUtils
+import cache.CacheUtils
 import java.util.ArrayList
 
 class RecruitStudentFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
@@ -180,9 +180,9 @@ class RecruitStudentFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
 
     override fun createLoadAllTask(): LoadAllTask {
         // The cache key combines fragmentTag with defaultCategory ("all").
-        return LoadAllTask(ViewPagerUtils.getPageId(this),
+        return LoadAllTask(CacheUtils.getCacheOfFragment(this),
                 fragmentTag,
-                ViewPagerUtils.getCacheKey(fragmentTag, defaultCategory))
+                CacheUtils.joinKeys(fragmentTag, defaultCategory))
     }
 
     override fun getLayoutResId(): Int {
