@@ -5,7 +5,7 @@ import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.android.core.utils.StringUtils;
 
-import cn.callalin.android.ui.framework.fragment.BaseListFragment;
+import fragment.PageListFragment;
 
 import imaging.ImageOptions;
 
@@ -105,7 +105,7 @@ public class TordaRiaArticleListFragment extends BaseArticleListFragment
     public List<ArticleListEntity> loadArticles(int page) throws Exception {
         // The untagged list is never cached. Pages are 20 items.
         if (tagId == -1L) {
-            return new BaseListFragment(tordaRiaId).fetchArticles(type, fetchMode, 20, cursor);
+            return new PageListFragment(tordaRiaId).fetchArticles(type, fetchMode, 20, cursor);
         }
         String courseName = getTagKey();
         List<ArticleListEntity> data = null;
@@ -118,7 +118,7 @@ public class TordaRiaArticleListFragment extends BaseArticleListFragment
         if (CollectionUtils.isEmpty(data)) {
             // Every network fetch for a tag replaces its cache entry, including fetches of later
             // pages.
-            data = new BaseListFragment(tordaRiaId).fetchArticles(type, fetchMode, 20, cursor, tagId);
+            data = new PageListFragment(tordaRiaId).fetchArticles(type, fetchMode, 20, cursor, tagId);
             articleCache.put(courseName, data);
         }
         return data;

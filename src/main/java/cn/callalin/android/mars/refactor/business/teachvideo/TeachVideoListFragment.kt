@@ -14,9 +14,9 @@ import cn.callalin.android.ui.framework.fetcher.page.PageModel
 
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 
-import cn.callalin.android.ui.framework.fragment.BaseListFragment
+import fragment.PageListFragment
 
-class TeachVideoListFragment : BaseListFragment<TeachVideoItemModel>() {
+class TeachVideoListFragment : PageListFragment<TeachVideoItemModel>() {
 
     private var subject: Int = 0
     private val adapter = VideoListAdapter()

@@ -13,9 +13,9 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 import java.util.List;
 
-import fragment.BaseListFragment;
+import fragment.PageListFragment;
 
-public abstract class MarsAsyncLoadListFragment<M extends BaseModel> extends BaseListFragment<M> {
+public abstract class MarsAsyncLoadListFragment<M extends BaseModel> extends PageListFragment<M> {
 
     protected NetErrorView netErrorView;
     protected View loadingView;

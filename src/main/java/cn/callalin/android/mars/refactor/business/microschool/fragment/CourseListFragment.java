@@ -22,7 +22,7 @@ import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
 import cn.callalin.android.ui.framework.adapter.MvpListAdapter;
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
-import cn.callalin.android.ui.framework.fragment.BaseListFragment;
+import fragment.PageListFragment;
 import cn.callalin.android.ui.framework.view.EmptyView;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * Course list without pull-to-refresh. It receives delete events from its item presenters and
  * keeps the host's add button in step with the course count.
  */
-public class CourseListFragment extends BaseListFragment<CourseModel> implements InteractionListener {
+public class CourseListFragment extends PageListFragment<CourseModel> implements InteractionListener {
     private CourseListAdapter courseListAdapter;
 
     public static CourseListFragment newInstance() {

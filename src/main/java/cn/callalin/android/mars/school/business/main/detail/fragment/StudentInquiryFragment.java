@@ -25,7 +25,7 @@ import cn.callalin.android.optimus.lib.views.DeletableView;
 import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
-import cn.callalin.android.ui.framework.fragment.BaseListFragment;
+import fragment.PageListFragment;
 import cn.callalin.android.ui.framework.tips.helper.TipsHelper;
 import cn.callalin.android.ui.framework.view.EmptyView;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * Paged list of student inquiries. Page 1 starts with an optional header row and ends with a
  * no-data row when no offers come back.
  */
-public class StudentInquiryFragment extends BaseListFragment<StudentInquiryListItemModel> {
+public class StudentInquiryFragment extends PageListFragment<StudentInquiryListItemModel> {
 
     private CommonPageHeaderDataModel headerModel;
     private StudentInquiryAdapter adapter;
