@@ -33,7 +33,7 @@ class TeachVideoActivity : BaseTitleActivity() {
 
     override fun onCreate(onSaveInstanceState: Bundle?) {
         super.onCreate(onSaveInstanceState)
-        getShadowView().setVisibility(View.GONE)
+        getTitleShadowView().setVisibility(View.GONE)
 
         // After a restore, the fragment manager has already recreated the fragment, so it is
         // reused here rather than stacked a second time. The cast throws if the container holds
@@ -56,7 +56,7 @@ class TeachVideoActivity : BaseTitleActivity() {
         button.onClick {
             showPopupWindow(button)
         }
-        getTitleView().setRightView(button, null)
+        getTitleView().addRightView(button, null)
     }
 
     private fun showPopupWindow(anchorView: View) {

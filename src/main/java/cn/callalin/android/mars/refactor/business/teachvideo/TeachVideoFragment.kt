@@ -29,8 +29,8 @@ class TeachVideoFragment : BaseTabFragment() {
         val tabs = ArrayList<PagerTabItem>()
         // Tab order fixes the indices that updateCarStyle relies on: 0 is subject two and 1 is
         // subject three.
-        tabs.add(PagerTabItem(PagerSlidingTabStrip.TabItem("科二", "科二"), TeachVideoListFragment::class.java, createArgs(Subject.TWO.getSubject())))
-        tabs.add(PagerTabItem(PagerSlidingTabStrip.TabItem("科三", "科三"), TeachVideoListFragment::class.java, createArgs(Subject.THREE.getSubject())))
+        tabs.add(PagerTabItem(PagerSlidingTabStrip.Tab("科二", "科二"), TeachVideoListFragment::class.java, createArgs(Subject.TWO.getSubject())))
+        tabs.add(PagerTabItem(PagerSlidingTabStrip.Tab("科三", "科三"), TeachVideoListFragment::class.java, createArgs(Subject.THREE.getSubject())))
         return tabs
     }
 

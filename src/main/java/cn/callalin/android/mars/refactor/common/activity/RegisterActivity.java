@@ -26,7 +26,7 @@ public class RegisterActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getShadowView().setVisibility(View.INVISIBLE);
+        getTitleShadowView().setVisibility(View.INVISIBLE);
 
         fragment = (RegisterFragment) Fragment.instantiate(this, RegisterFragment.class.getName(), null);
         replaceFragment(fragment);
@@ -74,8 +74,8 @@ public class RegisterActivity extends BaseTitleActivity {
         });
         // An empty left view removes the title bar's back button, leaving only the switch-account
         // action on the right.
-        getTitleView().setLeftView(new View(RegisterActivity.this), null);
-        getTitleView().setRightView(textView, null);
+        getTitleView().addLeftView(new View(RegisterActivity.this), null);
+        getTitleView().addRightView(textView, null);
     }
 
     @Override

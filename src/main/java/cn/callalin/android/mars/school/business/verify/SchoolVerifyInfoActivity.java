@@ -35,7 +35,7 @@ public class SchoolVerifyInfoActivity extends BaseTitleActivity {
                 this, SchoolVerifyInfoFragment.class.getName(), null);
         // Intent extras are passed through unchanged as the fragment's arguments.
         fragment.setArguments(getIntent().getExtras());
-        setTitleView(fragment);
+        replaceFragment(fragment);
         getTitleShadowView().setVisibility(View.GONE);
     }
 }

@@ -34,7 +34,7 @@ public class RegisterActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         getHeaderView().setVisibility(View.INVISIBLE);
         contentFragment = (RegisterFragment) Fragment.instantiate(this, RegisterFragment.class.getName(), null);
-        setFragment(contentFragment);
+        replaceFragment(contentFragment);
         LogHelper.logPage("页面-完善资料-入驻流程");
     }
 
@@ -42,10 +42,10 @@ public class RegisterActivity extends BaseTitleActivity {
     protected void initTitleBar() {
         super.initTitleBar();
         //隐藏左边的按钮，该页面无返回标题栏
-        getTitleBar().setLeftView(new View(this), null);
+        getTitleView().addLeftView(new View(this), null);
         // Account switching needs confirmation. Confirm logs out, closes this screen, then starts
         // a fresh login, in that order.
-        getTitleBar().setRightView(TextViewUtils.createTextView(this, "切换账号", new View.OnClickListener() {
+        getTitleView().addRightView(TextViewUtils.createTextView(this, "切换账号", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new AlertDialog.Builder(RegisterActivity.this)

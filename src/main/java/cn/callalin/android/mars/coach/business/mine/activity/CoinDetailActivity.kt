@@ -18,7 +18,7 @@ class CoinDetailActivity : BaseTitleActivity() {
         // The key must match the one written in start. If the extra is missing, the count is 0.
         val fragment = CoinDetailFragment.newInstance(intent.getIntExtra(
                 "__extra_coin_count__", 0))
-        showFragment(fragment)
+        replaceFragment(fragment)
     }
 
     override fun getTitleText(): String = "金币明细"

@@ -17,7 +17,7 @@ class CoinDetailActivity : BaseTitleActivity() {
         titleShadowView.visibility = View.INVISIBLE
         // The key must match the one written in start(). A missing extra yields 0.
         val fragment = CoinDetailFragment.newInstance(intent.getIntExtra("__extra_coin_count__", 0))
-        setTitleView(fragment)
+        replaceFragment(fragment)
     }
 
     override fun getTitleText(): String {

@@ -18,8 +18,8 @@ class TeachVideoFragment : TabFragment() {
      */
     override fun getFragmentInfos(): List<TabInfo> {
         val fragmentInfos = ArrayList<TabInfo>()
-        fragmentInfos.add(TabInfo(PagerSlidingTabStrip.e_2("科二", "科二"), TeachVideoListFragment::class.java, subjectArgs(Subject.TWO.getSubject())))
-        fragmentInfos.add(TabInfo(PagerSlidingTabStrip.e_2("科三", "科三"), TeachVideoListFragment::class.java, subjectArgs(Subject.THREE.getSubject())))
+        fragmentInfos.add(TabInfo(PagerSlidingTabStrip.Tab("科二", "科二"), TeachVideoListFragment::class.java, subjectArgs(Subject.TWO.getSubject())))
+        fragmentInfos.add(TabInfo(PagerSlidingTabStrip.Tab("科三", "科三"), TeachVideoListFragment::class.java, subjectArgs(Subject.THREE.getSubject())))
         return fragmentInfos
     }
 

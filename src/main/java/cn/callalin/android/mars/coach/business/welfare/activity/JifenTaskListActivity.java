@@ -29,7 +29,7 @@ public class JifenTaskListActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         // The title shadow stays hidden on this page.
         getTitleShadowView().setVisibility(View.INVISIBLE);
-        setTitleView(Fragment.instantiate(this, JifenTaskListFragment.class.getName()));
+        replaceFragment(Fragment.instantiate(this, JifenTaskListFragment.class.getName()));
     }
 
     @Override

@@ -30,7 +30,7 @@ public class MoneyTaskListActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         // The title shadow stays hidden on this page.
         getTitleShadowView().setVisibility(View.INVISIBLE);
-        setTitleView(Fragment.instantiate(this, WelfareMakeMoneyFragment.class.getName()));
+        replaceFragment(Fragment.instantiate(this, WelfareMakeMoneyFragment.class.getName()));
     }
 
     @Override

@@ -68,6 +68,6 @@ public class CorrectionLocationActivity extends BaseTitleActivity {
         // The intent extras are handed over whole as fragment arguments, so the EXTRA_ keys are
         // the fragment's argument keys.
         fragment.setArguments(getIntent().getExtras());
-        setTitleView(fragment);
+        replaceFragment(fragment);
     }
 }

@@ -67,7 +67,7 @@ public class CorrectionNameActivity extends BaseTitleActivity {
         // the fragment's argument keys.
         fragment.setArguments(getIntent().getExtras());
 
-        setTitleView(fragment);
+        replaceFragment(fragment);
     }
 
 }

@@ -31,7 +31,7 @@ public class ExamActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getShadowView().setVisibility(View.GONE);
+        getTitleShadowView().setVisibility(View.GONE);
 
         // The tab fragment is given no arguments because it builds its own tabs.
         Fragment fragment = Fragment.instantiate(this, ExamTabFragment.class.getName(), null);

@@ -75,7 +75,7 @@ class ExploreActivity : BaseTitleActivity(), ViewPoolHost<Any> {
         super.onCreate(savedInstanceState)
         ActivityConfigHelper(this, this).onCreate(savedInstanceState)
 
-        getShadowView().visibility = View.INVISIBLE
+        getTitleShadowView().visibility = View.INVISIBLE
         titleBarView = TitleBarView.newInstance(this)
         setCustomTitleView(titleBarView)
         // Reuse the fragment in the container only when restoring state; on a fresh launch a new

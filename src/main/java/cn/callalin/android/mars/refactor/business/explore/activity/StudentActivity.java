@@ -30,7 +30,7 @@ public class StudentActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getTitleDivider().setVisibility(View.GONE);
+        getTitleShadowView().setVisibility(View.GONE);
 
         loadExtras();
         // The group id is narrowed from long to int because the fragment stores it as an int. Ids

@@ -71,10 +71,10 @@ public class ExploreFragment extends TabFragment {
     protected List<TabInfo> createTabs() {
         // The add order is the tab index order. Index 0 is the home page.
         List<TabInfo> tabs = new ArrayList<>();
-        tabs.add(new TabInfo(new PagerSlidingTabStrip.e("首页", ViewUtils.inflate(getContext(), R.layout.mars__view_bottom_tab_main)), HomePageFragment.class, null));
-        tabs.add(new TabInfo(new PagerSlidingTabStrip.e("学员", ViewUtils.inflate(getContext(), R.layout.mars__view_bottom_tab_student)), StudentFragment.class, null));
-        tabs.add(new TabInfo(new PagerSlidingTabStrip.e("社区", ViewUtils.inflate(getContext(), R.layout.mars__view_bottom_tab_teach)), SaturnFragment.class, null));
-        tabs.add(new TabInfo(new PagerSlidingTabStrip.e("我的", ViewUtils.inflate(getContext(), R.layout.mars__view_bottom_tab_setting)), MyFragment.class, null));
+        tabs.add(new TabInfo(new PagerSlidingTabStrip.Tab("首页", ViewUtils.inflate(getContext(), R.layout.mars__view_bottom_tab_main)), HomePageFragment.class, null));
+        tabs.add(new TabInfo(new PagerSlidingTabStrip.Tab("学员", ViewUtils.inflate(getContext(), R.layout.mars__view_bottom_tab_student)), StudentFragment.class, null));
+        tabs.add(new TabInfo(new PagerSlidingTabStrip.Tab("社区", ViewUtils.inflate(getContext(), R.layout.mars__view_bottom_tab_teach)), SaturnFragment.class, null));
+        tabs.add(new TabInfo(new PagerSlidingTabStrip.Tab("我的", ViewUtils.inflate(getContext(), R.layout.mars__view_bottom_tab_setting)), MyFragment.class, null));
         return tabs;
     }
 }

@@ -220,7 +220,7 @@ public class StudentFragment extends TabFragment {
                 txtView.setText(item.getTitle() + "(" + item.getStudentList().size() + ")");
                 // The tab id must be the group number as a string. Both findTab below and the
                 // add-student button depend on it.
-                tabModels.add(new TabInfo(new PagerSlidingTabStrip.e(String.valueOf(item.getGroup()), txtView), StudentListFragment.class, bundle1));
+                tabModels.add(new TabInfo(new PagerSlidingTabStrip.Tab(String.valueOf(item.getGroup()), txtView), StudentListFragment.class, bundle1));
                 if (group == 6) {
                     break;
                 }
@@ -229,7 +229,7 @@ public class StudentFragment extends TabFragment {
             return;
         }
         for (StudentGroupDataModel item : dataList) {
-            PagerSlidingTabStrip.e tabItem = findTab(String.valueOf(item.getGroup()));
+            PagerSlidingTabStrip.Tab tabItem = findTab(String.valueOf(item.getGroup()));
             if (tabItem != null)
                 tabItem.setText(item.getTitle() + "(" + item.getStudentList().size() + ")");
         }

@@ -64,6 +64,6 @@ public class CoachDetailActivity extends BaseTitleActivity {
         });
         // The share button sits in the title bar as a 48dp square.
         getTitleView().addCustomView(coachDetailTitleView, new ViewGroup.LayoutParams(DisplayUtils.dip2px(48.0F), DisplayUtils.dip2px(48.0F)));
-        getShadowView().setVisibility(View.GONE);
+        getTitleShadowView().setVisibility(View.GONE);
     }
 }

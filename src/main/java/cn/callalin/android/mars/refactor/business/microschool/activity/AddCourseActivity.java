@@ -47,7 +47,7 @@ public class AddCourseActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getShadowView().setVisibility(View.GONE);
+        getTitleShadowView().setVisibility(View.GONE);
 
         fragment = CourseFragment.newEditInstance(null);
 

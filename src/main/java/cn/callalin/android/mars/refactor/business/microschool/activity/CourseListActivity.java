@@ -27,9 +27,9 @@ public class CourseListActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getTitleBarDivider().setVisibility(View.GONE);
+        getTitleShadowView().setVisibility(View.GONE);
         contentFragment = CourseListFragment.newInstance();
-        showContentFragment(contentFragment);
+        replaceFragment(contentFragment);
 
         addButton = new TextView(this);
         addButton.setTextColor(getResources().getColor(R.color.core__title_bar_icon_tint_color));
@@ -45,7 +45,7 @@ public class CourseListActivity extends BaseTitleActivity {
                 MarsUtils.onEvent("招生信息-班型信息-添加班型");
             }
         });
-        getTitleBar().addRightView(addButton, null);
+        getTitleView().addRightView(addButton, null);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class RecruitStudentActivity extends BaseTitleActivity {
         // A missing extra means poster. Any value other than TYPE_POSTER is treated as an
         // activity.
         recruitType = getIntent().getIntExtra(EXTRA_RECRUIT_TYPE, TYPE_POSTER);
-        getShadowView().setVisibility(View.GONE);
+        getTitleShadowView().setVisibility(View.GONE);
         replaceFragment(RecruitStudentTemplateFragment.newInstance(recruitType));
         // getTitleText always returns the poster title, so the activity title comes from this
         // call.

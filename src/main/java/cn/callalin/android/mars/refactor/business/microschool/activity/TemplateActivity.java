@@ -66,7 +66,7 @@ public class TemplateActivity extends BaseTitleActivity {
         templateId = getIntent().getLongExtra(EXTRA_TEMPLATE_ID, 0);
 
         super.onCreate(savedInstanceState);
-        getShadowView().setVisibility(View.GONE);
+        getTitleShadowView().setVisibility(View.GONE);
 
         initFragment();
         replaceFragment(templateFragment);

@@ -57,10 +57,10 @@ class RecruitStudentDailyTabFragment : BaseTabFragment() {
      * passed twice to TabTitle.
      */
     override fun getPages(): List<PagerTabItem>? = arrayListOf(
-            PagerTabItem(PagerSlidingTabStrip.TabTitle("近一周", "近一周"), RecruitStudentDailyFragment::class.java, createTypeArguments(RecruitStudentDailyFragment.DailyType.WEEK)),
-            PagerTabItem(PagerSlidingTabStrip.TabTitle("近一月", "近一月"), RecruitStudentDailyFragment::class.java, createTypeArguments(RecruitStudentDailyFragment.DailyType.MONTH)),
-            PagerTabItem(PagerSlidingTabStrip.TabTitle("近三月", "近三月"), RecruitStudentDailyFragment::class.java, createTypeArguments(RecruitStudentDailyFragment.DailyType.THREE_MONTH)),
-            PagerTabItem(PagerSlidingTabStrip.TabTitle("近半年", "近半年"), RecruitStudentDailyFragment::class.java, createTypeArguments(RecruitStudentDailyFragment.DailyType.HALF_YEAR))
+            PagerTabItem(PagerSlidingTabStrip.Tab("近一周", "近一周"), RecruitStudentDailyFragment::class.java, createTypeArguments(RecruitStudentDailyFragment.DailyType.WEEK)),
+            PagerTabItem(PagerSlidingTabStrip.Tab("近一月", "近一月"), RecruitStudentDailyFragment::class.java, createTypeArguments(RecruitStudentDailyFragment.DailyType.MONTH)),
+            PagerTabItem(PagerSlidingTabStrip.Tab("近三月", "近三月"), RecruitStudentDailyFragment::class.java, createTypeArguments(RecruitStudentDailyFragment.DailyType.THREE_MONTH)),
+            PagerTabItem(PagerSlidingTabStrip.Tab("近半年", "近半年"), RecruitStudentDailyFragment::class.java, createTypeArguments(RecruitStudentDailyFragment.DailyType.HALF_YEAR))
     )
 
     private fun createTypeArguments(type: RecruitStudentDailyFragment.DailyType): Bundle {

@@ -49,7 +49,7 @@ public class AskPriceActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getShadowView().setVisibility(View.GONE);
+        getTitleShadowView().setVisibility(View.GONE);
 
         Intent intent = getIntent();
         // This is null when the page was opened through start() or with a null model. It is passed
@@ -73,7 +73,7 @@ public class AskPriceActivity extends BaseTitleActivity {
                 }
             }
         });
-        getTitleView().setRightView(priceSetting, null);
+        getTitleView().addRightView(priceSetting, null);
 
         // The page-view event is recorded on every onCreate, including recreation.
         MarsUtils.onEvent("页面-学员询价");

@@ -36,7 +36,7 @@ public class BuyCoinActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getShadowView().setVisibility(View.GONE);
+        getTitleShadowView().setVisibility(View.GONE);
 
         Intent intent = getIntent();
         OfferItemInfo offerItemInfo = (OfferItemInfo) intent.getSerializableExtra(KEY_OFFER_ITEM_INFO);

@@ -71,7 +71,7 @@ public class SchoolRankingActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
 
         // 屏蔽本Activity的阴影
-        getShadowView().setVisibility(View.INVISIBLE);
+        getTitleShadowView().setVisibility(View.INVISIBLE);
         // 注册用户监听器
         MarsUserManager.getInstance().addListener(userListener);
 

@@ -50,7 +50,7 @@ public class RankingTabFragment extends BaseTabFragment implements HeaderScrolla
         args.putInt("MARGIN", TAB_MARGIN);
         args.putInt("OFFSET", HEADER_SCROLL_LIMIT);
         ary.add(new PagerTabItem(
-                new PagerSlidingTabStrip.TabTitle("教练排名", "当月" + MarsUtils.getCityName() + "排名"),
+                new PagerSlidingTabStrip.Tab("教练排名", "当月" + MarsUtils.getCityName() + "排名"),
                 CoachRankingListFragment.class,
                 args));
         Bundle args1 = new Bundle();
@@ -58,7 +58,7 @@ public class RankingTabFragment extends BaseTabFragment implements HeaderScrolla
         args1.putInt("MARGIN", TAB_MARGIN);
         args1.putInt("OFFSET", HEADER_SCROLL_LIMIT);
         ary.add(new PagerTabItem(
-                new PagerSlidingTabStrip.TabTitle("驾校排名", "当月同驾校排名"),
+                new PagerSlidingTabStrip.Tab("驾校排名", "当月同驾校排名"),
                 CoachRankingListFragment.class,
                 args1));
         return ary;

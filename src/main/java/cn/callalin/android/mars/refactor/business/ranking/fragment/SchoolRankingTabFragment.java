@@ -42,13 +42,13 @@ public class SchoolRankingTabFragment extends BaseTabFragment implements HeaderS
         bundle1.putString("CITY_CODE", MarsUserManager.getInstance().getUser().getCityCode());
         bundle1.putInt("MARGIN", headerMargin);
         bundle1.putInt("OFFSET", headerOffset);
-        list.add(new PagerTabItem(new PagerSlidingTabStrip.TabTitle("教练排名", getCityName() + "排名"), SchoolRankingFragment.class, bundle1));
+        list.add(new PagerTabItem(new PagerSlidingTabStrip.Tab("教练排名", getCityName() + "排名"), SchoolRankingFragment.class, bundle1));
         Bundle bundle2 = new Bundle();
         // This code must match the country-wide check in SchoolRankingFragment.newPresenter.
         bundle2.putString("CITY_CODE", "000000");
         bundle2.putInt("MARGIN", headerMargin);
         bundle2.putInt("OFFSET", headerOffset);
-        list.add(new PagerTabItem(new PagerSlidingTabStrip.TabTitle("驾校排名", "全国top500"), SchoolRankingFragment.class, bundle2));
+        list.add(new PagerTabItem(new PagerSlidingTabStrip.Tab("驾校排名", "全国top500"), SchoolRankingFragment.class, bundle2));
         return list;
     }
 

@@ -30,7 +30,7 @@ public class AwardRecordActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The title bar shadow is hidden before the record list fragment is placed.
-        getShadowView().setVisibility(View.GONE);
+        getTitleShadowView().setVisibility(View.GONE);
         replaceFragment(AwardRecordFragment.newInstance());
     }
 

@@ -39,7 +39,7 @@ public class RedPacketActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getShadowView().setVisibility(View.GONE);
+        getTitleShadowView().setVisibility(View.GONE);
 
         replaceFragment(RedPacketFragment.newInstance());
 

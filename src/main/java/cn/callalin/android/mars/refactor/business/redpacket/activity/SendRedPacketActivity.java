@@ -38,7 +38,7 @@ public class SendRedPacketActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getShadowView().setVisibility(View.GONE);
+        getTitleShadowView().setVisibility(View.GONE);
 
         // getSerializableExtra gives null if the extra is absent, but start() always puts it.
         selectedAmountModel = (RechargeAmountModel) getIntent().getSerializableExtra(SELECT_AMOUNT_MODEL_EXTRA);

@@ -41,7 +41,7 @@ public class BookingTemplateActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getShadowView().setVisibility(View.GONE);
+        getTitleShadowView().setVisibility(View.GONE);
         // Kept in a field because onBackPressed and onActivityResult both call into it. It is
         // created with no arguments.
         fragment = (BookingTemplateFragment) Fragment.instantiate(this, BookingTemplateFragment.class.getName(), null);

@@ -61,7 +61,7 @@ public class EditCourseActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getShadowView().setVisibility(View.GONE);
+        getTitleShadowView().setVisibility(View.GONE);
         // The whole intent extras bundle is passed as the fragment's arguments.
         fragment = (EditCourseFragment) Fragment.instantiate(this, EditCourseFragment.class.getName(), getIntent().getExtras());
         replaceFragment(fragment);
@@ -90,7 +90,7 @@ public class EditCourseActivity extends BaseTitleActivity {
                 }
             }
         });
-        getTitleView().setRightView(txView, null);
+        getTitleView().addRightView(txView, null);
 
     }
 }

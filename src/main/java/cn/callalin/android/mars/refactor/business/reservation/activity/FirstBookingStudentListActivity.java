@@ -36,13 +36,13 @@ public class FirstBookingStudentListActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getShadowView().setVisibility(View.GONE);
+        getTitleShadowView().setVisibility(View.GONE);
         // Defaults to false, the normal confirmation list, when the extra is absent.
         expiredCourse = getIntent().getBooleanExtra(FirstBookingStudentListFragment.companion.getExtraExpiredCourse(), false);
         replaceFragment(FirstBookingStudentListFragment.companion.newInstance(expiredCourse));
         // The settings entry is shown only to users for whom hasJiaxiao is true.
         if (MarsUserManager.getInstance().hasJiaxiao()) {
-            getTitleView().setRightView(TextViewUtils.createTextView(this, "约课设置", new View.OnClickListener() {
+            getTitleView().addRightView(TextViewUtils.createTextView(this, "约课设置", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     MarsUtils.onEvent("约课设置-学员约课确认");

@@ -40,7 +40,7 @@ public class ModifyBookingActivity extends BaseTitleActivity {
                 bookingFragment.submitChanges();
             }
         });
-        getTitleBar().setRightView(saveView, null);
+        getTitleView().addRightView(saveView, null);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ReserveTrainingActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getShadowView().setVisibility(View.GONE);
+        getTitleShadowView().setVisibility(View.GONE);
         fragment = new ReserveTrainingFragment();
         replaceFragment(fragment);
         // Always created, even when it is not placed in the title bar, so setupLeaveButton and
@@ -71,7 +71,7 @@ public class ReserveTrainingActivity extends BaseTitleActivity {
             }
         });
         if (MarsUserManager.getInstance().hasJiaxiao()) {
-            getTitleView().setRightView(settingsButton, null);
+            getTitleView().addRightView(settingsButton, null);
         }
         // Suppresses the opening transition animation.
         overridePendingTransition(0, 0);

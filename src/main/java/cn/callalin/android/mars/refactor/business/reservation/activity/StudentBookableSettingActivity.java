@@ -25,7 +25,7 @@ public class StudentBookableSettingActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getShadowView().setVisibility(View.GONE);
+        getTitleShadowView().setVisibility(View.GONE);
         StudentBookableSettingFragment fragment = StudentBookableSettingFragment.companion.newInstance();
         replaceFragment(fragment);
     }

@@ -235,14 +235,14 @@ public abstract class CommonSelectStudentFragment extends BaseTabFragment {
                     textView.setText(model.getTitle() + "\n" + "(" + model.getStudentList().size() + ")");
                     // The tab id must stay the numeric group id. findTabView and getCurrentGroupId
                     // both depend on it.
-                    tabItems.add(new PagerTabItem(new PagerSlidingTabStrip.TabView(String.valueOf(model.getGroup()), textView),
+                    tabItems.add(new PagerTabItem(new PagerSlidingTabStrip.Tab(String.valueOf(model.getGroup()), textView),
                             SelectStudentListFragment.class, bundle));
                 }
                 setTabs(tabItems);
 
             } else {
                 for (StudentGroupDataModel model : studentGroups) {
-                    PagerSlidingTabStrip.TabView tabView = findTabView(String.valueOf(model.getGroup()));
+                    PagerSlidingTabStrip.Tab tabView = findTabView(String.valueOf(model.getGroup()));
                     if (tabView != null) {
                         tabView.setText(model.getTitle() + "\n" + "(" + model.getStudentList().size() + ")");
                     }

@@ -29,7 +29,7 @@ public class AskPriceSwitchActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getShadowView().setVisibility(View.INVISIBLE);
+        getTitleShadowView().setVisibility(View.INVISIBLE);
 
         // The fragment is created with no arguments and stored in the inherited fragment field
         // before it replaces the content.

@@ -27,7 +27,7 @@ public class GiftRankingActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getShadowView().setVisibility(View.INVISIBLE);
+        getTitleShadowView().setVisibility(View.INVISIBLE);
 
         // The fragment gets no arguments, so it has to load its ranking data itself.
         fragment = (GiftRankingFragment) Fragment.instantiate(this, GiftRankingFragment.class.getName(), null);

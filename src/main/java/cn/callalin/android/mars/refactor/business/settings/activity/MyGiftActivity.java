@@ -36,7 +36,7 @@ public class MyGiftActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getShadowView().setVisibility(View.INVISIBLE);
+        getTitleShadowView().setVisibility(View.INVISIBLE);
 
         // Created with a null argument bundle and kept in the inherited fragment field.
         fragment = (MyGiftFragment) Fragment.instantiate(this, MyGiftFragment.class.getName(), null);

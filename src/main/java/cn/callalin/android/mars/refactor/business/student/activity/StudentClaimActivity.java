@@ -28,7 +28,7 @@ public class StudentClaimActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The title shadow is made invisible, not gone, so the layout keeps its space.
-        getShadowView().setVisibility(View.INVISIBLE);
+        getTitleShadowView().setVisibility(View.INVISIBLE);
         // The fragment gets null arguments, so it must work without any.
         StudentClaimListFragment fragment = (StudentClaimListFragment) Fragment.instantiate(this,
                 StudentClaimListFragment.class.getName(), null);

@@ -217,7 +217,7 @@ class ManageStudentFragment : BaseTabFragment() {
                             else dataModel.title + "\n" + "99+"
                             view.setText(text)
                             tabPages!!.add(
-                                    PagerTabItem(PagerSlidingTabStrip.e(dataModel.group.toString(), view),
+                                    PagerTabItem(PagerSlidingTabStrip.Tab(dataModel.group.toString(), view),
                                             StudentListFragment::class.java, arguments)
                             )
                             // Group 6 shows a red dot while it has a student not seen yet

@@ -56,7 +56,7 @@ public class CorrectionLocationActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getShadowView().setVisibility(View.INVISIBLE);
+        getTitleShadowView().setVisibility(View.INVISIBLE);
         fragment = new CorrectionLocationFragment();
         // The launch extras become the fragment arguments unchanged, so the keys in start() must
         // match what the fragment reads.

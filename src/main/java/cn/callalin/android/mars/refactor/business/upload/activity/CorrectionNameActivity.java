@@ -50,7 +50,7 @@ public class CorrectionNameActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getShadowView().setVisibility(View.INVISIBLE);
+        getTitleShadowView().setVisibility(View.INVISIBLE);
         fragment = new CorrectionNameFragment();
         // The extras are passed on as the fragment arguments. If the booleans are missing, the
         // fragment reads them as false.

@@ -28,7 +28,7 @@ public class ChangeAvatarActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // INVISIBLE hides the shadow but keeps its space in the layout.
-        getShadowView().setVisibility(View.INVISIBLE);
+        getTitleShadowView().setVisibility(View.INVISIBLE);
 
         // The fragment is created with no arguments.
         fragment = (ChangeAvatarFragment) Fragment.instantiate(this, ChangeAvatarFragment.class.getName(), null);

@@ -26,7 +26,7 @@ public class Subject23VoiceActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getShadowView().setVisibility(View.GONE);
+        getTitleShadowView().setVisibility(View.GONE);
         MarsUtils.onEvent("教练首页-语音播报");
         // fragment is a base-class field. The page event is logged on every onCreate, including
         // recreation.

@@ -63,11 +63,11 @@ public class Subject2VoiceActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getDividerView().setVisibility(View.GONE);
+        getTitleShadowView().setVisibility(View.GONE);
 
         // The fragment is created before the button and the receiver because both call into it.
         voiceFragment = SubjectVoiceFragment.Companion.newInstance(200);
-        setContentFragment(voiceFragment);
+        replaceFragment(voiceFragment);
 
         editButton = new TextView(this);
         editButton.setText("编辑");
@@ -96,7 +96,7 @@ public class Subject2VoiceActivity extends BaseTitleActivity {
                 }
             }
         });
-        getTitleBar().addRightView(editButton, layoutParams);
+        getTitleView().addRightView(editButton, layoutParams);
         // Registered last, so a broadcast cannot arrive before editButton and voiceFragment are
         // set. It is paired with the unregister in onDestroy.
         registerLongTouchReceiver();

@@ -16,9 +16,9 @@ class Subject3EditVoiceFragment : TabPagerFragment() {
         val list = ArrayList<TabPagerItem>()
         // Both tabs use the same fragment class. The subject value in the bundle is the only thing
         // that tells them apart.
-        list.add(TabPagerItem(PagerSlidingTabStrip.e_2("灯光语音","灯光语音"),
+        list.add(TabPagerItem(PagerSlidingTabStrip.Tab("灯光语音","灯光语音"),
                 EditVoiceListFragment::class.java, createSubjectBundle(300)))
-        list.add(TabPagerItem(PagerSlidingTabStrip.e_2("科三语音","科三语音"),
+        list.add(TabPagerItem(PagerSlidingTabStrip.Tab("科三语音","科三语音"),
                 EditVoiceListFragment::class.java, createSubjectBundle(301)))
         return list
     }

@@ -24,7 +24,7 @@ public class VoiceSettingActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Hides the title bar shadow and puts a new VoiceSettingFragment in the content area.
-        getShadowView().setVisibility(View.GONE);
+        getTitleShadowView().setVisibility(View.GONE);
         replaceFragment(new VoiceSettingFragment());
     }
 

@@ -31,7 +31,7 @@ public class CoinTaskListActivity extends BaseTitleActivity {
         getTitleRightView().setVisibility(View.INVISIBLE);
 
         Fragment fragment = CoinTaskListFragment.instantiate(this, CoinTaskListFragment.class.getName());
-        setContentFragment(fragment);
+        replaceFragment(fragment);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class MoneyTaskListActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 去掉ActionBar正下方的阴影
-        getShadowView().setVisibility(View.INVISIBLE);
+        getTitleShadowView().setVisibility(View.INVISIBLE);
         // The task list comes entirely from this fragment; the activity only supplies the title
         // bar.
         replaceFragment(WelfareMakeMoneyFragment.instantiate(this, WelfareMakeMoneyFragment.class.getName()));

@@ -40,7 +40,7 @@ public class SelectStudentsInviteStudentsActivity extends BaseTitleActivity {
         Bundle args = new Bundle();
         args.putBoolean("extra.only.jiakao.user", true);
         Fragment fragment = SelectStudentsInviteStudentFragment.instantiate(this, SelectStudentsInviteStudentFragment.class.getName(), args);
-        setContentFragment(fragment);
+        replaceFragment(fragment);
 
         // The title-bar shortcut is added only when there is no user or the user is not a chewang
         // coach. The fragment uses the same check to choose its coach-only layout.
@@ -63,7 +63,7 @@ public class SelectStudentsInviteStudentsActivity extends BaseTitleActivity {
                     MarsUtils.onEvent("修改约课设置-选择学员");
                 }
             });
-            getTitleBar().addRightView(textView, lp);
+            getTitleView().addRightView(textView, lp);
         }
     }
 

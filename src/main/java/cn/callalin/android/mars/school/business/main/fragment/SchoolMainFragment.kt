@@ -32,19 +32,19 @@ class SchoolMainFragment : TabFragment() {
             // Tab order fixes the page indices 0–3 that onPageSelected and trackTabClick test,
             // with 3 being "我的". Reordering tabs means updating those checks.
             this += TabInfo(
-                    PagerSlidingTabStrip.TabItem("首页", BottomTabView.createForTab(context!!, BottomTabView.Tab.MAIN)),
+                    PagerSlidingTabStrip.Tab("首页", BottomTabView.createForTab(context!!, BottomTabView.Tab.MAIN)),
                     SchoolHomePageFragment::class.java, null
             )
             this += TabInfo(
-                    PagerSlidingTabStrip.TabItem("教练", BottomTabView.createForTab(context!!, BottomTabView.Tab.COACH)),
+                    PagerSlidingTabStrip.Tab("教练", BottomTabView.createForTab(context!!, BottomTabView.Tab.COACH)),
                     CoachFragment::class.java, null
             )
             this += TabInfo(
-                    PagerSlidingTabStrip.TabItem("学员", BottomTabView.createForTab(context!!, BottomTabView.Tab.STUDENT)),
+                    PagerSlidingTabStrip.Tab("学员", BottomTabView.createForTab(context!!, BottomTabView.Tab.STUDENT)),
                     StudentFragment::class.java, null
             )
             this += TabInfo(
-                    PagerSlidingTabStrip.TabItem("我的", BottomTabView.createForTab(context!!, BottomTabView.Tab.SCHOOL_MY)),
+                    PagerSlidingTabStrip.Tab("我的", BottomTabView.createForTab(context!!, BottomTabView.Tab.SCHOOL_MY)),
                     SchoolMyFragment::class.java, null
             )
         }

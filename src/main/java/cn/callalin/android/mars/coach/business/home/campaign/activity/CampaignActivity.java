@@ -42,6 +42,6 @@ public class CampaignActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Fragment fragment = new CampaignFragment();
         fragment.setArguments(getIntent().getExtras());
-        showFragment(fragment);
+        replaceFragment(fragment);
     }
 }

@@ -41,7 +41,7 @@ public class BuyCoinActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getTitleBar().setVisibility(View.GONE);
+        getTitleView().getView().setVisibility(View.GONE);
 
         InquiryInfo selectInquiryInfo;
 

@@ -42,12 +42,12 @@ public class InquiryDailyTemplateActivity extends BaseTitleActivity {
         // A missing extra falls back to TYPE_POSTER.
         recruitType = getIntent().getIntExtra(RECRUIT_TYPE_KEY, TYPE_POSTER);
         getTitleShadowView().setVisibility(View.GONE);
-        setTitleView(InquiryDailyTemplateFragment.newInstance(recruitType));
+        replaceFragment(InquiryDailyTemplateFragment.newInstance(recruitType));
         setTitle(recruitType == TYPE_POSTER ? "招生海报" : "招生活动");
         // The red packet button appears only for the activity type, and only when red packets are
         // not disabled for the user.
         if (!MarsUserManager.getInstance().isRedPacketDisabled() && recruitType == TYPE_ACTIVITY) {
-            getTitleView().setRightViews(TextViewUtils.createTextButton(this, "招生红包", new View.OnClickListener() {
+            getTitleView().addRightView(TextViewUtils.createTextButton(this, "招生红包", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     RedPacketActivity.launch(InquiryDailyTemplateActivity.this);

@@ -135,11 +135,11 @@ class InquiryFragment : TabFragment() {
         val infos = arrayListOf<TabInfo>()
 
         // 询价广场
-        infos.add(TabInfo(PagerSlidingTabStrip.e_2("询价广场", InquiryBottomTabView.create(context!!, InquiryBottomTabView.Tab.INQUIRY_GROUND)),
+        infos.add(TabInfo(PagerSlidingTabStrip.Tab("询价广场", InquiryBottomTabView.create(context!!, InquiryBottomTabView.Tab.INQUIRY_GROUND)),
                 InquiryTabFragment::class.java, buildTabArguments("询价广场")))
 
         // 我的询价
-        infos.add(TabInfo(PagerSlidingTabStrip.e_2("我的询价", tabViewMy),
+        infos.add(TabInfo(PagerSlidingTabStrip.Tab("我的询价", tabViewMy),
                 MyInquiryTabFragment::class.java, buildTabArguments("我的询价")))
 
         return infos

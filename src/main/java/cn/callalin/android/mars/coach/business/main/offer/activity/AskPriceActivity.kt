@@ -30,7 +30,7 @@ class AskPriceActivity : BaseTitleActivity() {
             intent.getBooleanExtra("extra|select_label_undone", false)).also {
             replaceFragment(it)
         }
-        getTitleBar().addRightView(TextViewUtils.createTextButton(this, "询价设置", View.OnClickListener{
+        getTitleView().addRightView(TextViewUtils.createTextButton(this, "询价设置", View.OnClickListener{
             // Settings need a login; when logged out this tap only starts login and does not open
             // settings.
             if (!MarsUserManager.getInstance().isLogin()) {

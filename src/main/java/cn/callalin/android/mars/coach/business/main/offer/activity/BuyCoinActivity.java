@@ -45,7 +45,7 @@ public class BuyCoinActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getTitleBar().setVisibility(View.GONE);
+        getTitleView().getView().setVisibility(View.GONE);
         Serializable data = getIntent().getSerializableExtra(EXTRA_SELECT_OFFER_ITEM_INFO);
         // With no extra there is nothing to pay for, so the screen closes before any fragment is
         // created.

@@ -54,7 +54,7 @@ public class SchoolRankingActivity extends BaseTitleActivity {
     private void loadTabFragment() {
         // The school tab fragment gets no arguments.
         Fragment fragment = Fragment.instantiate(this, SchoolRankingTabFragment.class.getName(), null);
-        setTitleView(fragment);
+        replaceFragment(fragment);
     }
 
     /**

@@ -46,13 +46,13 @@ public class SchoolRankingTabFragment extends TabFragment {
         bundle.putString("CITY_CODE", MarsUserManager.getInstance().getMarsUser().getCityCode());
         // getMarsUser() is used here without a null check, so building the tabs needs a user
         // object.
-        list.add(new TabInfo(new PagerSlidingTabStrip.e_2("教练排名", getCityName() + "排名"), SchoolRankingFragment.class, bundle));
+        list.add(new TabInfo(new PagerSlidingTabStrip.Tab("教练排名", getCityName() + "排名"), SchoolRankingFragment.class, bundle));
 
         Bundle bundle2 = new Bundle();
         bundle2.putString("CITY_CODE", "000000");
         // Both tabs use the same fragment and differ only in CITY_CODE; SchoolRankingFragment
         // checks for this exact "000000" value.
-        list.add(new TabInfo(new PagerSlidingTabStrip.e_2("同驾校", "全国top500"), SchoolRankingFragment.class, bundle2));
+        list.add(new TabInfo(new PagerSlidingTabStrip.Tab("同驾校", "全国top500"), SchoolRankingFragment.class, bundle2));
         return list;
     }
 

@@ -30,6 +30,6 @@ public class RedPacketActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         // The title shadow is hidden so the fragment content sits directly under the title bar.
         getTitleShadowView().setVisibility(View.GONE);
-        setTitleView(RedPacketFragment.newInstance());
+        replaceFragment(RedPacketFragment.newInstance());
     }
 }

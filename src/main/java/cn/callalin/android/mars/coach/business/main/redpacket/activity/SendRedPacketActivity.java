@@ -33,7 +33,7 @@ public class SendRedPacketActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getTitleBar().setVisibility(View.GONE);
+        getTitleView().getView().setVisibility(View.GONE);
         rechargeAmountModel = (RechargeAmountModel) getIntent().getSerializableExtra(SELECT_AMOUNT_MODEL_KEY);
         payFragment = PayFragment.Companion.newRechargeInstance(rechargeAmountModel);
         replaceFragment(payFragment);

@@ -57,7 +57,7 @@ public class EditCourseActivity extends BaseTitleActivity {
                 this,
                 EditCourseFragment.class.getName(),
                 getIntent().getExtras());
-        setTitleView(fragment);
+        replaceFragment(fragment);
 
         TextView tvSave = new TextView(this);
         tvSave.setTextColor(getResources().getColor(R.color.color_label_green));
@@ -87,7 +87,7 @@ public class EditCourseActivity extends BaseTitleActivity {
                 }
             }
         });
-        getTitleView().setRightView(tvSave, null);
+        getTitleView().addRightView(tvSave, null);
     }
 
     @Override

@@ -176,14 +176,14 @@ public abstract class CommonSelectStudentFragment extends TabFragment {
                 // title "Subject 2" with 3 remaining students gives "Subject 2\n(3)".
                 label.setText(model.getTitle() + "\n(" + model.getStudentList().size() + ")");
                 tabs.add(new TabInfo(
-                        new PagerSlidingTabStrip.TabItem(String.valueOf(model.getGroup()), label),
+                        new PagerSlidingTabStrip.Tab(String.valueOf(model.getGroup()), label),
                         SelectStudentListFragment.class,
                         data));
             }
             resetDelegates(tabs);
         } else {
             for (StudentGroupDataModel model: groupDataModelList) {
-                PagerSlidingTabStrip.TabItem tab = findTabById(String.valueOf(model.getGroup()));
+                PagerSlidingTabStrip.Tab tab = findTabById(String.valueOf(model.getGroup()));
                 if (tab != null) {
                     tab.setText(model.getTitle() + "\n(" + model.getStudentList().size() + ")");
                 }

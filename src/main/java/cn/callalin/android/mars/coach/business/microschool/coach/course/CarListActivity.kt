@@ -13,7 +13,7 @@ class CarListActivity : BaseTitleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing extra falls back to 0.
-        showFragment(CarListFragment.newInstance(intent.getIntExtra(CarListFragment.EXTRA_CAR_TYPE_CODE, 0)))
+        replaceFragment(CarListFragment.newInstance(intent.getIntExtra(CarListFragment.EXTRA_CAR_TYPE_CODE, 0)))
     }
 
     companion object {

@@ -30,7 +30,7 @@ public class CourseDetailActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         // If the extra is absent, the fragment is created with null.
         CourseDetailFragment fragment = CourseDetailFragment.newInstance((Course) getIntent().getSerializableExtra(EXTRA_COURSE));
-        setFragment(fragment);
+        replaceFragment(fragment);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class SchoolDetailActivity extends BaseActivity {
         jiaxiaoId = bundle.getString("jiaxiao_id");
         from = bundle.getString("from");
         SchoolDetailFragment schoolDetailFragment = SchoolDetailFragment.newInstance(jiaxiaoId, from);
-        showFragment(schoolDetailFragment);
+        replaceFragment(schoolDetailFragment);
     }
 
     /**

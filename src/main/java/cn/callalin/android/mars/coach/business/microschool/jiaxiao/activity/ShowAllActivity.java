@@ -118,7 +118,7 @@ public class ShowAllActivity extends BaseTitleActivity {
         // Every branch sets title before this point; TRAIN_FIELD sets it inside
         // createFieldFragment.
         setTitle(title);
-        setTitleView(fragment);
+        replaceFragment(fragment);
     }
 
     @NonNull

@@ -17,9 +17,9 @@ class ShowAllFieldTabFragment : TabFragment() {
         val list = ArrayList<TabInfo>()
         // Each tab gets this fragment's own arguments, so the "jiaXiaoDetail" entry set by
         // newInstance reaches both child fragments.
-        list.add(TabInfo(PagerSlidingTabStrip.e_2("训练场", "训练场"),
+        list.add(TabInfo(PagerSlidingTabStrip.Tab("训练场", "训练场"),
                 ShowAllTrainFieldFragment::class.java, arguments))
-        list.add(TabInfo(PagerSlidingTabStrip.e_2("考场", "考场"),
+        list.add(TabInfo(PagerSlidingTabStrip.Tab("考场", "考场"),
                 ShowAllExamFieldFragment::class.java, arguments))
         return list
     }

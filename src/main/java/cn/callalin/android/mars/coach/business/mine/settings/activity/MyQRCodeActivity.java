@@ -29,7 +29,7 @@ public class MyQRCodeActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // INVISIBLE rather than GONE, so the title bar still takes up its space in the layout.
-        getTitleBarView().setVisibility(View.INVISIBLE);
+        getTitleView().getView().setVisibility(View.INVISIBLE);
         fragment = (MyQRCodeFragment) Fragment.instantiate(this, MyQRCodeFragment.class.getName(), null);
         replaceFragment(fragment);
     }

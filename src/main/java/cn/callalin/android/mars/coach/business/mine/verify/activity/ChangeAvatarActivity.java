@@ -30,7 +30,7 @@ public class ChangeAvatarActivity extends BaseTitleActivity {
         // No arguments are passed; the fragment loads its own status.
         currentFragment = (ChangeAvatarFragment) Fragment.instantiate(this,
                 ChangeAvatarFragment.class.getName(), null);
-        showFragment(currentFragment);
+        replaceFragment(currentFragment);
     }
 
     @Override

@@ -35,6 +35,6 @@ public class MyQRCodeActivity extends BaseTitleActivity {
         getTitleShadowView().setVisibility(View.INVISIBLE);
         // Created with no arguments: MyQRCodeFragment reads the user and loads the QR code itself.
         fragment = (MyQRCodeFragment) Fragment.instantiate(this, MyQRCodeFragment.class.getName(), null);
-        setTitleView(fragment);
+        replaceFragment(fragment);
     }
 }

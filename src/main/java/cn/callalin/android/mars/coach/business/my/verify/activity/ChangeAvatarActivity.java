@@ -30,7 +30,7 @@ public class ChangeAvatarActivity extends BaseTitleActivity {
         getTitleShadowView().setVisibility(View.INVISIBLE);
         // The fragment becomes the page body and gets no arguments, because it needs no extras.
         fragment = (ChangeAvatarFragment) Fragment.instantiate(this, ChangeAvatarFragment.class.getName(), null);
-        setTitleView(fragment);
+        replaceFragment(fragment);
     }
 
     @Override

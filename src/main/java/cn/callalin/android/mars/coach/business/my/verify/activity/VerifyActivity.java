@@ -45,7 +45,7 @@ public class VerifyActivity extends BaseTitleActivity {
         super.createTitleView();
         // The help button sits on the right of the title and opens VerifyHelpActivity.
         helpButton = TextViewUtils.createTextButton(this, "认证帮助", view -> VerifyHelpActivity.start(this));
-        getTitleView().setRightView(helpButton, null);
+        getTitleView().addRightView(helpButton, null);
     }
 
     @Override
@@ -81,6 +81,6 @@ public class VerifyActivity extends BaseTitleActivity {
         bundle.putString(EXTRA_REFER, getIntent().getStringExtra(EXTRA_REFER));
         // Passes refer under EXTRA_REFER, whose string matches the key in OldVerifyActivity.
         fragment = (CoachVerifyFragment) Fragment.instantiate(this, CoachVerifyFragment.class.getName(), bundle);
-        setTitleView(fragment);
+        replaceFragment(fragment);
     }
 }

@@ -37,13 +37,13 @@ public class RecruitStudentActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         recruitType = getIntent().getIntExtra(EXTRA_RECRUIT_TYPE, TYPE_POSTER);
-        getTitleDividerView().setVisibility(View.GONE);
+        getTitleShadowView().setVisibility(View.GONE);
         replaceFragment(RecruitStudentTemplateFragment.newInstance(recruitType));
         setTitle(recruitType == TYPE_POSTER ? "招生海报" : "招生活动");
 
         // 招生活动页显示招生红包入口
         if (!MarsUserManager.getInstance().isRestrictedUser() && recruitType == TYPE_ACTIVITY) {
-            getTitleBar().setRightView(TextViewUtils.createTextButton(this, "招生红包", new View.OnClickListener() {
+            getTitleView().addRightView(TextViewUtils.createTextButton(this, "招生红包", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     RedPacketActivity.start(RecruitStudentActivity.this);

@@ -70,7 +70,7 @@ public class TemplateActivity extends BaseTitleActivity {
 		long endDateInMill = getIntent().getLongExtra(EXTRA_END_DATE, 0);
 
 		super.onCreate(savedInstanceState);
-		getTitleDividerView().setVisibility(View.GONE);
+		getTitleShadowView().setVisibility(View.GONE);
 
 		initFragment(enableDateEdit, startDataInMill, endDateInMill);
 		replaceFragment(fragment);
@@ -90,7 +90,7 @@ public class TemplateActivity extends BaseTitleActivity {
 			}
 		});
 
-		getTitleBar().setRightView(saveView, params);
+		getTitleView().addRightView(saveView, params);
 	}
 
 	private void initFragment(boolean enableDateEdit, long startDataInMill, long endDateInMill) {

@@ -29,7 +29,7 @@ public class StudentClaimActivity extends BaseTitleActivity {
         getTopBarRightView().setVisibility(View.INVISIBLE);
         StudentClaimListFragment fragment = (StudentClaimListFragment) Fragment.instantiate(
                 this, StudentClaimListFragment.class.getName(), null);
-        showFragment(fragment);
+        replaceFragment(fragment);
     }
 
     @Override

@@ -261,7 +261,7 @@ class ManageStudentFragment : TabFragment() {
                     tabView.setText(tabName)
                     infoList.add(
                         TabInfo(
-                            PagerSlidingTabStrip.e_2(model.group.toString(), tabView),
+                            PagerSlidingTabStrip.Tab(model.group.toString(), tabView),
                             StudentListFragment::class.java,
                             bundle
                         )

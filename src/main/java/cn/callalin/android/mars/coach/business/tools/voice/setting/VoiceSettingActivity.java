@@ -28,9 +28,9 @@ public class VoiceSettingActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The base title bar is hidden, and the fragment supplies the whole page.
-        getTitleBarView().setVisibility(View.GONE);
+        getTitleView().getView().setVisibility(View.GONE);
         VoiceSettingFragment fragment = new VoiceSettingFragment();
-        showFragment(fragment);
+        replaceFragment(fragment);
     }
 
     @Override

@@ -127,8 +127,8 @@ public class WelfareTabFragment extends TabFragment {
      */
     private List<TabInfo> buildTabs(WelfareTabBarView earnMoney, WelfareTabBarView coins) {
         List<TabInfo> models = new ArrayList<>();
-        models.add(new TabInfo(new PagerSlidingTabStrip.e("赚钱", earnMoney), WelfareMakeMoneyFragment.class, null));
-        models.add(new TabInfo(new PagerSlidingTabStrip.e("领金币", coins), WelfareGainCoinsFragment.class, null));
+        models.add(new TabInfo(new PagerSlidingTabStrip.Tab("赚钱", earnMoney), WelfareMakeMoneyFragment.class, null));
+        models.add(new TabInfo(new PagerSlidingTabStrip.Tab("领金币", coins), WelfareGainCoinsFragment.class, null));
         return models;
     }
 

@@ -27,7 +27,7 @@ public class SchoolStudentDetailActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         // The title shadow is hidden for this page.
         getTitleShadowView().setVisibility(View.GONE);
-        setTitleView(StudentFragment.newInstance());
+        replaceFragment(StudentFragment.newInstance());
     }
 
     @Override

@@ -27,7 +27,7 @@ public class SchoolViewDetailActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         // The title shadow is hidden for this page.
         getTitleShadowView().setVisibility(View.GONE);
-        setTitleView(SchoolViewDetailFragment.newInstance());
+        replaceFragment(SchoolViewDetailFragment.newInstance());
     }
 
     @Override

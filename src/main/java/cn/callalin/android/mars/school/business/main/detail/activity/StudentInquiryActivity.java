@@ -44,8 +44,8 @@ public class StudentInquiryActivity extends BaseTitleActivity {
         // The launch extras become the fragment arguments, which is how the fragment gets
         // "settled_data".
         StudentInquiryFragment fragment = (StudentInquiryFragment) Fragment.instantiate(this, StudentInquiryFragment.class.getName(), getIntent().getExtras());
-        showFragment(fragment);
-        getDividerView().setVisibility(View.GONE);
+        replaceFragment(fragment);
+        getTitleShadowView().setVisibility(View.GONE);
     }
 
 }

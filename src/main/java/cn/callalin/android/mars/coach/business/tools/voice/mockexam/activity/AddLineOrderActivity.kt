@@ -30,12 +30,12 @@ class AddLineOrderActivity : BaseTitleActivity() {
 
     override fun onCreate(onSaveInstanceState: Bundle?) {
         super.onCreate(onSaveInstanceState)
-        getShadowView().visibility = View.GONE
+        getTitleShadowView().visibility = View.GONE
         // The cast is non-null, so opening this screen through start with a null model throws
         // here.
         mapFragment = PickLineMapFragment.newInstance(intent.getSerializableExtra("__extra_route_model__") as UploadRouteModel)
         replaceFragment(mapFragment)
-        getTitleBar().setRightView(TextViewUtils.buildRightTextView(this, "保存", View.OnClickListener { mapFragment.saveRoute() }), null)
+        getTitleView().addRightView(TextViewUtils.buildRightTextView(this, "保存", View.OnClickListener { mapFragment.saveRoute() }), null)
     }
 
     override fun onBackPressed() {

@@ -40,7 +40,7 @@ class LinePreviewActivity : BaseTitleActivity() {
     override fun onCreate(onSaveInstanceState: Bundle?) {
         val lineJson = intent.getStringExtra(getExtraKey())
         super.onCreate(onSaveInstanceState)
-        getShadowView().visibility = View.GONE
+        getTitleShadowView().visibility = View.GONE
         val fragment = LinePreviewFragment.newInstance(lineJson)
         replaceFragment(fragment)
     }

@@ -31,7 +31,7 @@ class MockExamActivity : BaseTitleActivity() {
 
     override fun onCreate(onSaveInstanceState: Bundle?) {
         super.onCreate(onSaveInstanceState)
-        getShadowView().visibility = View.GONE
+        getTitleShadowView().visibility = View.GONE
         mockExamTabFragment = MockExamTabFragment()
         replaceFragment(mockExamTabFragment)
 
@@ -48,7 +48,7 @@ class MockExamActivity : BaseTitleActivity() {
         })
         // Starts INVISIBLE rather than GONE, so it keeps its space in the title bar until shown.
         rightButton.visibility = View.INVISIBLE
-        getTitleBar().setRightView(rightButton, null)
+        getTitleView().addRightView(rightButton, null)
     }
 
     /**

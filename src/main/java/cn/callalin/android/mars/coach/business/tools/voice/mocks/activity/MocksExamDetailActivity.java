@@ -121,7 +121,7 @@ public class MocksExamDetailActivity extends BaseActivity {
         } else {
             fragment = MockExamDetailFragment.Companion.newInstanceWithRoute(routeModel);
         }
-        showFragment(fragment);
+        replaceFragment(fragment);
     }
 
     @Override
