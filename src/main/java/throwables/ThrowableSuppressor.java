@@ -2,9 +2,9 @@ package throwables;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ThrowableSuppressor extends kx.a_2 {
+public class ThrowableSuppressor extends kotlin.internal.PlatformImplementations {
     @Override
-    public void a(@NotNull Throwable src, @NotNull Throwable ex) {
+    public void addSuppressed(@NotNull Throwable src, @NotNull Throwable ex) {
         // addSuppressed rejects a null ex and an ex that is src itself; nothing is thrown on.
         src.addSuppressed(ex);
     }
