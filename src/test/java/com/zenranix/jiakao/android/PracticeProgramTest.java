@@ -1,8 +1,7 @@
 package com.zenranix.jiakao.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,8 +94,9 @@ public class PracticeProgramTest {
 	@Test
 	public void examRecordsStayClosedWithoutALicence() {
 		MainPratice pratice = start(MainPratice.class, new Intent());
-		assertNull(pratice.findViewById(R.id.btn_ksjl).hasOnClickListeners() ? "open" : null);
-		assertNotNull(pratice.findViewById(R.id.btn_zjlx));
+		assertFalse(pratice.findViewById(R.id.btn_ksjl).hasOnClickListeners());
+		assertFalse(pratice.findViewById(R.id.btn_qhlx).hasOnClickListeners());
+		assertTrue(pratice.findViewById(R.id.btn_zjlx).hasOnClickListeners());
 	}
 
 	private static TextView findOption(Practice practice, String prefix) {
