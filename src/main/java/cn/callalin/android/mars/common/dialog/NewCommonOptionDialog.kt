@@ -15,8 +15,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import cn.callalin.android.core.config.CallalinConfig
+import cn.callalin.android.mars.R
 import views.ViewBackgroundUtils
-import views.onClick
+import org.jetbrains.anko.onClick
 
 /**
  * The attributes are set only through Builder.build. Without them, no options are added and the
