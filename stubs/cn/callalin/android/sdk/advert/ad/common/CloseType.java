@@ -1,0 +1,6 @@
+// Stand-in for the maker's ad SDK (its ad service is not rebuilt): every request answers "no ad".
+package cn.callalin.android.sdk.advert.ad.common;
+
+public enum CloseType {
+    REQ_AD_TIMEOUT
+}
