@@ -1,6 +1,6 @@
 package cn.callalin.android.mars;
 
-import advert.AdEventListener;
+import cn.callalin.android.sdk.advert.ad.AdListener;
 import advertising.AdLoader;
 
 import cn.callalin.android.core.utils.PreferenceUtils;
@@ -88,7 +88,7 @@ public class SplashActivity extends CallalinActivity {
                 .Builder(52)
                 .setDefaultImage(R.drawable.default_splash)
                 .build();
-        AdLoader.getInstance().loadAd(adView, options, new AdEventListener() {
+        AdLoader.getInstance().loadAd(adView, options, new AdListener() {
             @Override
             public void onAdLoaded(List<AdItemHandler> adItemHandlers) {
                 if (!timedOut) {

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.mvp.view
 
-import advert.AdEventListener
+import cn.callalin.android.sdk.advert.ad.AdListener
 import advert.AdLoader
 import android.content.Context
 import android.graphics.Color
@@ -67,7 +67,7 @@ class MarsAdvertView : LinearLayout, PresenterView {
     /**
      * 加载广告，并设置监听
      */
-    fun loadAdWithListener(adId: Int, customListener: AdEventListener) {
+    fun loadAdWithListener(adId: Int, customListener: AdListener) {
         // 400 ms is the same default scroll interval that loadAdWithOptions uses.
         loadAdWithListenerAndDuration(adId, 400, customListener)
     }
@@ -77,7 +77,7 @@ class MarsAdvertView : LinearLayout, PresenterView {
      * @param adId 广告id
      * @param scrollDuration 滚动间隔 单位毫秒
      */
-    fun loadAdWithListenerAndDuration(adId: Int, scrollDuration: Int, listener: AdEventListener?) {
+    fun loadAdWithListenerAndDuration(adId: Int, scrollDuration: Int, listener: AdListener?) {
         loadAdWithOptions(adId, scrollDuration, listener)
     }
 
@@ -89,11 +89,11 @@ class MarsAdvertView : LinearLayout, PresenterView {
      * Each load turns on forever looping. When need2ControlDivider is false the divider is left
      * alone and only the ad hides on dismiss or error. When it is true the divider follows the ad.
      */
-    fun loadAdWithOptions(adId: Int, scrollDuration: Int = 400, listener: AdEventListener? = null, need2ControlDivider: Boolean = false) {
+    fun loadAdWithOptions(adId: Int, scrollDuration: Int = 400, listener: AdListener? = null, need2ControlDivider: Boolean = false) {
         val builder = AdOptions.Builder(adId)
         builder.setAdItemScrollDurationMs(scrollDuration)
         advertView.setForeverLoop(true)
-        AdLoader.getInstance().loadAd(advertView, builder.build(), object : AdEventListener {
+        AdLoader.getInstance().loadAd(advertView, builder.build(), object : AdListener {
             override fun onAdDismiss() {
                 listener?.onAdDismiss()
                 // On dismiss the caller's listener runs before the ad is hidden. On error the ad

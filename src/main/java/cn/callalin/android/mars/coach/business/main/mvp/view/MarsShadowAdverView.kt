@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.mvp.view
 
-import advert.AdEventListener
+import cn.callalin.android.sdk.advert.ad.AdListener
 import advert.AdLoader
 import android.content.Context
 import android.util.AttributeSet
@@ -41,7 +41,7 @@ class MarsShadowAdverView : FrameLayout, PresenterView {
     /**
      * 加载广告，并设置监听
      */
-    fun loadAdWithListener(adId: Int, customListener: AdEventListener) {
+    fun loadAdWithListener(adId: Int, customListener: AdListener) {
         loadAdWithListenerAndDuration(adId, 400, customListener)
     }
 
@@ -50,11 +50,11 @@ class MarsShadowAdverView : FrameLayout, PresenterView {
      * @param adId 广告id
      * @param scrollDuration 滚动间隔 单位毫秒
      */
-    fun loadAdWithListenerAndDuration(adId: Int, scrollDuration: Int = 400, listener: AdEventListener? = null) {
+    fun loadAdWithListenerAndDuration(adId: Int, scrollDuration: Int = 400, listener: AdListener? = null) {
         val builder = AdOptions.Builder(adId)
         builder.setAdItemScrollDurationMs(scrollDuration)
         advertView.setForeverLoop(true)
-        AdLoader.getInstance().loadAd(advertView, builder.build(), object : AdEventListener {
+        AdLoader.getInstance().loadAd(advertView, builder.build(), object : AdListener {
             override fun onAdDismiss() {
                 // Dismiss and error both hide the whole frame, so the shadow goes away together
                 // with the ad.
