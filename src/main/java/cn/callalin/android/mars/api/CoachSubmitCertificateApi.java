@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import http.PostParam;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -28,9 +28,9 @@ public class CoachSubmitCertificateApi extends MarsBaseRequestApi<Boolean> {
      */
     @Override
     public Boolean request() throws InternalException, ApiException, HttpException {
-        List<PostParam> params = new ArrayList<>();
-        params.add(new PostParam("identityProof", identityProof));
-        params.add(new PostParam("driveLicence", driveLicence));
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("identityProof", identityProof));
+        params.add(new NameValuePair("driveLicence", driveLicence));
         return httpPost("/api/open/v3/admin/coach-certification-request/submit.htm", params)
                 .getJsonObject().getBoolean("data");
     }

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import http.PostParam;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -60,49 +60,49 @@ public class CoachSubmitIdentityInfoApi extends MarsBaseRequestApi<Boolean> {
      * jiaxiaoId must be above -1, teachAge must be above 0, and coordinates must be strictly
      * positive. Parameter order follows this method, not the field order.
      */
-    private List<PostParam> buildParams() {
-        List<PostParam> params = new ArrayList<>();
+    private List<NameValuePair> buildParams() {
+        List<NameValuePair> params = new ArrayList<>();
         if (StringUtils.isNotEmpty(name)) {
-            params.add(new PostParam("name", name));
+            params.add(new NameValuePair("name", name));
         }
         if (StringUtils.isNotEmpty(avatar)) {
-            params.add(new PostParam("avatar", avatar));
+            params.add(new NameValuePair("avatar", avatar));
         }
         if (gender > -1) {
-            params.add(new PostParam("gender", gender + ""));
+            params.add(new NameValuePair("gender", gender + ""));
         }
         // A teaching age of 0 cannot be told apart from unset, so it is never sent.
         if (teachAge > 0) {
-            params.add(new PostParam("teachAge", teachAge + ""));
+            params.add(new NameValuePair("teachAge", teachAge + ""));
         }
 
         if (jiaxiaoId > -1) {
-            params.add(new PostParam("jiaxiaoId", jiaxiaoId + ""));
+            params.add(new NameValuePair("jiaxiaoId", jiaxiaoId + ""));
         }
         if (StringUtils.isNotEmpty(cityCode)) {
-            params.add(new PostParam("cityCode", cityCode));
+            params.add(new NameValuePair("cityCode", cityCode));
         }
         if (StringUtils.isNotEmpty(introduction)) {
-            params.add(new PostParam("introduction", introduction));
+            params.add(new NameValuePair("introduction", introduction));
         }
 
         if (StringUtils.isNotEmpty(trainFieldName)) {
-            params.add(new PostParam("trainFieldName", trainFieldName));
+            params.add(new NameValuePair("trainFieldName", trainFieldName));
         }
         if (StringUtils.isNotEmpty(trainFieldAddress)) {
-            params.add(new PostParam("trainFieldAddress", trainFieldAddress));
+            params.add(new NameValuePair("trainFieldAddress", trainFieldAddress));
         }
 
         if (StringUtils.isNotEmpty(phone)) {
-            params.add(new PostParam("phone", phone));
+            params.add(new NameValuePair("phone", phone));
         }
         // Zero or negative coordinates are dropped, so the default of 0.0 never reaches the
         // server. Double.toString gives e.g. "116.4" for 116.4.
         if (longitude > 0) {
-            params.add(new PostParam("longitude", Double.toString(longitude)));
+            params.add(new NameValuePair("longitude", Double.toString(longitude)));
         }
         if (latitude > 0) {
-            params.add(new PostParam("latitude", Double.toString(latitude)));
+            params.add(new NameValuePair("latitude", Double.toString(latitude)));
         }
         return params;
     }

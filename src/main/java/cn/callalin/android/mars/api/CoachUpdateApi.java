@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import http.PostParam;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -55,53 +55,53 @@ public class CoachUpdateApi extends MarsBaseRequestApi<Boolean> {
     }
 
 
-    private List<PostParam> buildParams() {
-        List<PostParam> params = new ArrayList<>();
+    private List<NameValuePair> buildParams() {
+        List<NameValuePair> params = new ArrayList<>();
         if (StringUtils.isNotEmpty(name)) {
-            params.add(new PostParam("name", name));
+            params.add(new NameValuePair("name", name));
         }
         if (StringUtils.isNotEmpty(avatar)) {
-            params.add(new PostParam("avatar", avatar));
+            params.add(new NameValuePair("avatar", avatar));
         }
         // -1 is the unset marker. 0 is a real value and is posted.
         if (gender > -1) {
-            params.add(new PostParam("gender", gender + ""));
+            params.add(new NameValuePair("gender", gender + ""));
         }
         // A teaching age of 0 counts as unset and is not posted.
         if (teachAge > 0) {
-            params.add(new PostParam("teachAge", teachAge + ""));
+            params.add(new NameValuePair("teachAge", teachAge + ""));
         }
         if (jiaxiaoId > -1) {
-            params.add(new PostParam("jiaxiaoId", jiaxiaoId + ""));
+            params.add(new NameValuePair("jiaxiaoId", jiaxiaoId + ""));
         }
         if (StringUtils.isNotEmpty(cityCode)) {
-            params.add(new PostParam("cityCode", cityCode));
+            params.add(new NameValuePair("cityCode", cityCode));
         }
         // Unlike the other strings, introduction is posted whenever it is non-null. An empty
         // string is sent, and only null is left out.
         if (introduction != null) {
-            params.add(new PostParam("introduction", introduction));
+            params.add(new NameValuePair("introduction", introduction));
         }
         if (StringUtils.isNotEmpty(trainFieldName)) {
-            params.add(new PostParam("trainFieldName", trainFieldName));
+            params.add(new NameValuePair("trainFieldName", trainFieldName));
         }
         if (StringUtils.isNotEmpty(trainFieldAddress)) {
-            params.add(new PostParam("trainFieldAddress", trainFieldAddress));
+            params.add(new NameValuePair("trainFieldAddress", trainFieldAddress));
         }
         if (StringUtils.isNotEmpty(phone)) {
-            params.add(new PostParam("phone", phone));
+            params.add(new NameValuePair("phone", phone));
         }
         // Only strictly positive coordinates are sent. 0.0, the default, is omitted.
         if (longitude > 0) {
-            params.add(new PostParam("longitude", Double.toString(longitude)));
+            params.add(new NameValuePair("longitude", Double.toString(longitude)));
         }
         if (latitude > 0) {
-            params.add(new PostParam("latitude", Double.toString(latitude)));
+            params.add(new NameValuePair("latitude", Double.toString(latitude)));
         }
         // Null or empty lists are omitted. Otherwise the list goes as one JSON array string, e.g.
         // [1, 3] becomes "[1,3]".
         if (CollectionUtils.isNotEmpty(subjects)) {
-            params.add(new PostParam("subjects", JSON.toJSONString(subjects)));
+            params.add(new NameValuePair("subjects", JSON.toJSONString(subjects)));
         }
         return params;
     }

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import http.PostParam;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -31,6 +31,6 @@ public class CoachUpdateServiceFeaturesApi extends MarsBaseRequestApi<Boolean> {
         // flag, not a "data" field.
         String data = JSON.toJSONString(serviceFeatures);
         return httpPostParams("/api/open/v3/admin/coach/update-service-features.htm",
-                new PostParam("serviceFeatures", data)).isSuccess();
+                new NameValuePair("serviceFeatures", data)).isSuccess();
     }
 }

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import http.PostParam;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -23,8 +23,8 @@ public class CourseDeleteApi extends MarsBaseRequestApi<Boolean> {
      */
     @Override
     public Boolean request() throws InternalException, ApiException, HttpException {
-        List<PostParam> params = new ArrayList<>();
-        params.add(new PostParam("id", String.valueOf(id)));
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("id", String.valueOf(id)));
         return httpPost("/api/open/v3/admin/course/delete.htm", params)
                 .getJsonObject().getBoolean("data");
     }

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import http.PostParam;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -26,13 +26,13 @@ public class CourseUpdateApi extends MarsBaseRequestApi<Boolean> {
      */
     @Override
     public Boolean request() throws InternalException, ApiException, HttpException {
-        List<PostParam> params = new ArrayList<>();
-        params.add(new PostParam("id", String.valueOf(id)));
-        params.add(new PostParam("name", name));
-        params.add(new PostParam("type", type));
-        params.add(new PostParam("price", price + ""));
-        params.add(new PostParam("trainingTime", trainingTime + ""));
-        params.add(new PostParam("carType", carType));
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("id", String.valueOf(id)));
+        params.add(new NameValuePair("name", name));
+        params.add(new NameValuePair("type", type));
+        params.add(new NameValuePair("price", price + ""));
+        params.add(new NameValuePair("trainingTime", trainingTime + ""));
+        params.add(new NameValuePair("carType", carType));
         return httpPost("/api/open/v3/admin/course/update.htm", params)
                 .getJsonObject().getBoolean("data");
     }

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import http.FormParam;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -48,10 +48,10 @@ public class TrainRecordEvaluateApi extends MarsBaseRequestApi<Boolean> {
 
         // Form POST with the score map sent as one JSON string field.
         return httpPostForm("/api/open/v3/admin/train-record/evaluate.htm",
-                new FormParam("id", "" + recordId),
-                new FormParam("detailScore", object.toJSONString()),
-                new FormParam("voiceComment", voiceComment),
-                new FormParam("voiceDuration", "" + voiceDuration))
+                new NameValuePair("id", "" + recordId),
+                new NameValuePair("detailScore", object.toJSONString()),
+                new NameValuePair("voiceComment", voiceComment),
+                new NameValuePair("voiceDuration", "" + voiceDuration))
                 .getJsonObject().getBoolean("data");
     }
 }

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.api;
 
-import http.FormParam;
+import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -27,7 +27,7 @@ public class UserOfferDeleteApi extends MarsBaseRequestApi<Boolean> {
         // getBooleanValue yields false, not null, when "data" is missing. The other offer calls
         // return a nullable Boolean.
         return httpPostForm("/api/open/v3/admin/user-offer/delete.htm",
-                new FormParam("userOfferId", "" + userOfferId))
+                new NameValuePair("userOfferId", "" + userOfferId))
                 .getJsonObject().getBooleanValue("data");
     }
 }
