@@ -1,6 +1,6 @@
 package app.webview;
 
-import app.browser.BrowserActions;
+import menu.BrowserActions;
 
 import android.support.v4.app.FragmentActivity;
 

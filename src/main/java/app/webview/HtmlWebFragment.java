@@ -234,6 +234,14 @@ public class HtmlWebFragment extends BaseFragment implements BrowserView, WebVie
         jsBridges.add(jsBridge);
     }
 
+    public static WebViewPresenter getPresenter(HtmlWebFragment fragment) {
+        return fragment.webPresenter;
+    }
+
+    public static void showMenuDialogFromReceiver(HtmlWebFragment fragment) {
+        fragment.showShareMenu();
+    }
+
     public static HtmlWebFragment newInstance(HtmlExtra htmlExtra) {
         if (htmlExtra == null || StringUtils.isEmpty(htmlExtra.getOriginUrl())) {
             throw new IllegalArgumentException("htmlExtra and htmlExtra's originUrl must be not null.");
@@ -627,7 +635,7 @@ public class HtmlWebFragment extends BaseFragment implements BrowserView, WebVie
             } else {
                 String imagePath = null;
                 try {
-                    imagePath = FileUtils.getPath(getActivity(), data.getData());
+                    imagePath = FilePathUtils.getPath(getActivity(), data.getData());
                 } catch (PermissionException e) {
                     Logger.d(TAG, "PermissionException" + e.getMessage());
                 }

@@ -1,6 +1,6 @@
 package app.webview;
 
-import app.titlebar.TitleBarPresenter;
+import titlebar.TitleBarPresenter;
 
 /**
  * 页面操作监听器，该类监听当前页面上标题栏的事件，并将其传递给fragment对象进行处理

@@ -1,6 +1,6 @@
 package app.webview;
 
-import app.dialog.DialogUtils;
+import tools.DialogUtils;
 
 import android.webkit.SslErrorHandler;
 

@@ -1,6 +1,6 @@
 package app.webview;
 
-import app.titlebar.TitleBarPresenter;
+import titlebar.TitleBarPresenter;
 
 /**
  * 页面加载监听器，该类监听H5页面的加载事件，并将其传递给fragment对象进行处理

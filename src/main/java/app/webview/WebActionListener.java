@@ -6,7 +6,7 @@ import android.annotation.TargetApi;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.os.Build;
-import app.browser.BrowserActions;
+import menu.BrowserActions;
 
 /**
  * H5菜单动作监听器（该类用于监听H5页面弹窗菜单的动作），例如：刷新页面、复制当前URL地址

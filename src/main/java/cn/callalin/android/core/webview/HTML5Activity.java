@@ -18,6 +18,7 @@ import cn.callalin.android.framework.core.R;
  */
 public class HTML5Activity extends CallalinActivity {
     public static final String EXTRA_HTML = "__core__extra_html__";
+    public static final String EXTRA_ACTION_DATA = "__core__html_action_data__";
 
     protected HtmlWebFragment fragment;
 
@@ -64,5 +65,32 @@ public class HTML5Activity extends CallalinActivity {
     @Override
     public String getStatName() {
         return "网页";
+    }
+
+    /**
+     * The page's share menu finished with success (1): the result, with the page's JSON, goes
+     * back to the screen that opened the page.
+     */
+    public void vc(String json) {
+        finishWithAction(RESULT_OK, json);
+    }
+
+    /**
+     * The page's share menu was cancelled (0).
+     */
+    public void tc(String json) {
+        finishWithAction(RESULT_CANCELED, json);
+    }
+
+    /**
+     * The page's share menu failed (-1).
+     */
+    public void uc(String json) {
+        finishWithAction(RESULT_FIRST_USER, json);
+    }
+
+    private void finishWithAction(int resultCode, String json) {
+        setResult(resultCode, new Intent().putExtra(EXTRA_ACTION_DATA, json));
+        finish();
     }
 }
