@@ -9,13 +9,15 @@
  *   its records in "coach-student";
  * - the action is read from the file name: create, update, save, add, edit (alone or joined with
  *   "-": create-or-update, update-student-label) store the parameters sent as a record, updating
- *   the record whose id is sent; list (list-by-jiaxiao, my-route-list) returns the records that
+ *   the record whose id is sent (an update that sends none: the first record, the user's own);
+ *   list (list-by-jiaxiao, my-route-list) returns the records that
  *   match the parameters they hold, paged; view, detail, get, info return one (by id, else the
  *   first that matches); delete, remove remove the one with the id sent. Any other GET answers the
  *   document stored under its path; any other POST merges its parameters into the record with
  *   the id sent.
- * - endpoints.txt, beside this file, sets the action, collection, list shape or reply of a path
- *   that its name doesn't tell; seed.json holds the records and documents that no job creates.
+ * - endpoints.txt, beside this file, sets the action, collection, list shape, id name or reply
+ *   of a path that its name doesn't tell; seed.json holds the records and documents that no job
+ *   creates.
  *
  * Envelope: {"success":true,"errorCode":0,"message":"","data":...}. Lists add
  * "paging":{"page","limit","total","hasMore","cursor"}; with the option items the data is instead an
@@ -37,6 +39,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -85,17 +88,25 @@ public final class ApiServer {
 
     /**
      * Starts the server on the port of hostUrl (e.g. "http://localhost:18731"), once per JVM: a
-     * second call, also from another Robolectric sandbox, finds it running and returns.
+     * second call, also from another Robolectric sandbox, finds it running and returns; so does a
+     * call that finds the port taken by another process.
      */
     public static synchronized void start(String hostUrl) throws IOException {
         String key = "apiserver.running";
         if (hostUrl.equals(System.getProperty(key))) {
             return;
         }
-        load();
         URI uri = URI.create(hostUrl);
-        HttpServer server = HttpServer.create(
-                new InetSocketAddress(InetAddress.getByName(uri.getHost()), uri.getPort()), 0);
+        HttpServer server;
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(uri.getHost()), uri.getPort()), 0);
+        } catch (BindException e) {
+            // the tests of another checkout on this machine serve it already: their server answers
+            System.err.println("apiserver: " + hostUrl + " is served by another process");
+            System.setProperty(key, hostUrl);
+            return;
+        }
+        load();
         server.createContext("/", ApiServer::handle);
         server.start();
         System.setProperty(key, hostUrl);
@@ -174,7 +185,6 @@ public final class ApiServer {
             case "save":
                 List<JSONObject> stored = records(collection);
                 if (!fields.containsKey("id") && name.startsWith("update") && !stored.isEmpty()) {
-                    // an update that names no record is one of the user's own: their first
                     fields.put("id", stored.get(0).get("id"));
                 }
                 JSONObject record = save(collection, new JSONObject(fields));
