@@ -22,7 +22,7 @@ import cn.callalin.android.core.utils.DimensionUtils
 import cn.callalin.android.core.utils.PermissionUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.R
-import cn.callalin.android.mars.uicore.fragment.SafeDialogFragment
+import cn.callalin.android.mars.common.dialog.SafeDialogFragment
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 

@@ -18,7 +18,7 @@ import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.core.refactor.common.manager.LocationManager;
-import cn.callalin.android.mars.core.refactor.common.model.LocationModel;
+import cn.callalin.android.mars.core.location.LocationModel;
 import cn.callalin.android.mars.uicore.adapter.LocationSearchResultAdapter;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackUIActivity;
 import cn.callalin.android.mars.uicore.util.MapOffsetUtils;

@@ -6,7 +6,7 @@ import cn.callalin.android.core.utils.MainThreadUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.common.util.JsonUtils;
 import cn.callalin.android.mars.core.refactor.MarsPreferences;
-import cn.callalin.android.mars.core.refactor.common.model.LocationModel;
+import cn.callalin.android.mars.core.location.LocationModel;
 import cn.callalin.android.mars.core.refactor.common.utils.DataUtils;
 
 import java.lang.ref.WeakReference;

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.core.refactor.common.utils;
 
 import cn.callalin.android.core.location.LocationInfo;
 import cn.callalin.android.mars.common.util.JsonUtils;
-import cn.callalin.android.mars.core.refactor.common.model.LocationModel;
+import cn.callalin.android.mars.core.location.LocationModel;
 
 public class DataUtils {
 
