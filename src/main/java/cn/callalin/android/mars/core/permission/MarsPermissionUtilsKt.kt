@@ -1,3 +1,5 @@
+@file:JvmName("MarsPermissionUtilsKt")
+
 package cn.callalin.android.mars.core.permission
 
 import util.PermissionHelper
