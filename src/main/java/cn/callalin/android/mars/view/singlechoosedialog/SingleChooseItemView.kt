@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.view.singlechoosedialog
 
+import cn.callalin.android.mars.common.dialog.singlechoosedialog.SingleChooseItemModel
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.exam
 
-import cn.callalin.android.mars.view.singlechoosedialog.SingleChooseItemModel
+import cn.callalin.android.mars.common.dialog.singlechoosedialog.SingleChooseItemModel
 
 object ChargeModeConstantHelper {
     /**

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.voice.mockexam
 
-import cn.callalin.android.mars.view.singlechoosedialog.SingleChooseItemModel
+import cn.callalin.android.mars.common.dialog.singlechoosedialog.SingleChooseItemModel
 
 object ManageLinesConstant {
 
