@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.school.business.main.askprice
 
+import cn.callalin.android.mars.R
 import cn.callalin.android.core.utils.ViewInflater
 import android.content.Context
 import android.support.design.widget.CoordinatorLayout

@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.school.business.main.fragment
 
+import cn.callalin.android.mars.R
 import android.graphics.Color
 import android.os.Bundle
 import android.support.v4.content.res.ResourcesCompat

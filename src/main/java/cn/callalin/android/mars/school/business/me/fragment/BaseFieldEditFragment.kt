@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.school.business.me.fragment
 
+import cn.callalin.android.mars.R
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

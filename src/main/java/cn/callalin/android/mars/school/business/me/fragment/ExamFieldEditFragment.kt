@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.school.business.me.fragment
 
+import cn.callalin.android.mars.R
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.core.utils.ToastUtils
 import image.ImageLoader

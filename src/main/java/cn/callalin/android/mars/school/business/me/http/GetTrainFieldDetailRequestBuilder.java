@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.school.business.me.http;
 
 import cn.callalin.android.mars.refactor.http.MarsBaseRequestBuilder;
-import cn.callalin.android.mars.school.business.me.model.TrainFieldDetailModel;
+import cn.callalin.android.mars.school.business.me.mvp.model.TrainFieldDetailModel;
 import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
 
 /**

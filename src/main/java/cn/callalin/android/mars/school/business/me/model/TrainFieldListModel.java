@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.school.business.me.model;
 
+import cn.callalin.android.mars.school.business.me.mvp.model.TrainFieldDetailModel;
+
 import java.io.Serializable;
 import java.util.List;
 

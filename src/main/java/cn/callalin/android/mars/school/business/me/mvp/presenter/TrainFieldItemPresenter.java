@@ -7,7 +7,7 @@ import cn.callalin.android.core.utils.ViewUtils;
 import cn.callalin.android.mars.refactor.common.utils.ImageUtils;
 import cn.callalin.android.mars.school.business.me.activity.TrainFieldEditActivity;
 import cn.callalin.android.mars.school.business.me.activity.TrainFieldListActivity;
-import cn.callalin.android.mars.school.business.me.model.TrainFieldDetailModel;
+import cn.callalin.android.mars.school.business.me.mvp.model.TrainFieldDetailModel;
 import cn.callalin.android.mars.school.business.me.mvp.view.TrainFieldItemView;
 import cn.callalin.android.mars.util.MarsUtils;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
