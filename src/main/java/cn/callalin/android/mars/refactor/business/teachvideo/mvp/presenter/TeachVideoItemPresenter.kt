@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.teachvideo.mvp.presenter
 
-import cn.callalin.android.core.activity.ImagePreviewHelper
+import cn.callalin.android.core.activity.UrlRouter
 import cn.callalin.android.mars.refactor.business.teachvideo.mvp.model.TeachVideoItemModel
 import cn.callalin.android.mars.refactor.business.teachvideo.mvp.view.TeachVideoItemView
 import cn.callalin.android.ui.framework.mvp.BaseModel
@@ -24,7 +24,7 @@ class TeachVideoItemPresenter(view: TeachVideoItemView) : MvpPresenter<TeachVide
             // Setting the listener on each bind replaces the old one, so a recycled row opens the
             // current item's image.
             view.onClick {
-                ImagePreviewHelper.openImage(model.detailImageUrl)
+                UrlRouter.navigate(model.detailImageUrl)
             }
         }
     }
