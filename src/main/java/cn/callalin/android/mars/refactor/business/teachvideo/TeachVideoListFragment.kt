@@ -72,7 +72,7 @@ class TeachVideoListFragment : PageListFragment<TeachVideoItemModel>() {
 
     override fun createPageFetcher(): PageFetcher<TeachVideoItemModel>? {
         return object : PageFetcher<TeachVideoItemModel>() {
-            protected override fun fetchData(model: PageModel?): List<TeachVideoItemModel>? {
+            protected override fun fetch(model: PageModel?): List<TeachVideoItemModel>? {
                 // carStyle is read on each fetch, so the refreshData call in updateCarStyle
                 // queries the new style. The cursor is null when no page model is given.
                 return VideoListApi().loadVideoList(subject, model?.getCursor(), carStyle)

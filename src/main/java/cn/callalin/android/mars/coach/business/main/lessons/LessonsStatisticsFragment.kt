@@ -143,7 +143,7 @@ class LessonsStatisticsFragment : MarsAsyncLoadListFragment<LessonsItemModel>() 
 
     override fun newFetcher(): PageFetcher<LessonsItemModel> {
         return object : PageFetcher<LessonsItemModel>() {
-            override fun fetchHttpData(pageModel: PageModel?): List<LessonsItemModel>? {
+            override fun fetch(pageModel: PageModel?): List<LessonsItemModel>? {
                 // These coaches get no request; returning null leads to showEmptyOrNetError, which
                 // shows the upgrade tip.
                 if (MarsUserManager.getInstance().isChewangCoach) {

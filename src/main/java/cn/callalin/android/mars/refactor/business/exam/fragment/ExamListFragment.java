@@ -52,7 +52,7 @@ public class ExamListFragment extends MarsAsyncLoadListFragment<ExamInfo> {
     protected PageFetcher<ExamInfo> createPageLoader() {
         return new PageFetcher<ExamInfo>() {
             @Override
-            protected List<ExamInfo> loadItems(PageModel pageModel) {
+            protected List<ExamInfo> fetch(PageModel pageModel) {
                 // fetchExamList throws on the main thread, so this loader must run in the
                 // background. It returns null when the request fails.
                 return OfferHttpHelper.fetchExamList(

@@ -68,7 +68,7 @@ class CoinDetailFragment : MarsAsyncLoadListFragment<JifenHistory>() {
 
     override fun createPageFetcher(): PageFetcher<JifenHistory> {
         return object : PageFetcher<JifenHistory>() {
-            override fun fetchPage(pageModel: PageModel): MutableList<JifenHistory>? {
+            override fun fetch(pageModel: PageModel): MutableList<JifenHistory>? {
                 try {
                     // An empty item list and a failed request both return null, so the pager
                     // cannot tell them apart.

@@ -41,7 +41,7 @@ class ShowAllExamFieldFragment : MarsAsyncLoadListFragment<ExamFieldModel>() {
     override fun createFetcher(): PageFetcher<ExamFieldModel> {
         // All exam fields come with the detail passed in, nothing is loaded remotely
         return object : PageFetcher<ExamFieldModel>() {
-            override fun fetchData(nextPage: PageModel?): List<ExamFieldModel>? {
+            override fun fetch(nextPage: PageModel?): List<ExamFieldModel>? {
                 // A null detail or null field list yields null, which the list treats as no data.
                 return jiaXiaoDetail?.examFields
             }

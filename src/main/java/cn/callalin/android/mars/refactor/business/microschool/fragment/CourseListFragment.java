@@ -59,7 +59,7 @@ public class CourseListFragment extends PageListFragment<CourseModel> implements
     protected PageFetcher<CourseModel> newFetcher() {
         return new PageFetcher<CourseModel>() {
             @Override
-            protected List<CourseModel> fetchData(PageModel pageModel) {
+            protected List<CourseModel> fetch(PageModel pageModel) {
                 // Any exception from the request is swallowed and null is returned instead of a
                 // list.
                 try {

@@ -102,7 +102,7 @@ public class RecruitStudentTemplateFragment extends PageListFragment<EnrollmentT
     protected PageFetcher newFetcher() {
         return new PageFetcher<BaseEnrollmentTemplateModel>() {
             @Override
-            protected List<BaseEnrollmentTemplateModel> fetchData(PageModel pageModel) {
+            protected List<BaseEnrollmentTemplateModel> fetch(PageModel pageModel) {
                 EnrollmentTemplateData data;
                 // Type 0 lists enrollment templates; any other type lists enrollment activities.
                 if (recruitType == 0) {

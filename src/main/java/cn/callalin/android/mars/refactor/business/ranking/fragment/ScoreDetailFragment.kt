@@ -44,7 +44,7 @@ class ScoreDetailFragment : MarsAsyncLoadListFragment<ScoreDetailItemModel>() {
     override fun createFetcher(): PageFetcher<ScoreDetailItemModel> {
         return object : PageFetcher<ScoreDetailItemModel>() {
 
-            override fun fetchPage(pageModel: PageModel): List<ScoreDetailItemModel>? {
+            override fun fetch(pageModel: PageModel): List<ScoreDetailItemModel>? {
                 val model = ScoreDetailApi().getMonthScoreDetail(pageModel.page)
                 // Overwritten on every page, so onNoMoreData sees the flag from the most recently
                 // fetched page.

@@ -42,7 +42,7 @@ class EditVoiceListFragment : MarsAsyncLoadListFragment<VoiceModel>() {
 
     override fun newFetcher(): PageFetcher<VoiceModel>? {
         return object : PageFetcher<VoiceModel>() {
-            override fun fetchData(pageModel: PageModel): List<VoiceModel>? {
+            override fun fetch(pageModel: PageModel): List<VoiceModel>? {
                 // Reads subject when each page is fetched, so pages follow the argument value;
                 // pages count from 1.
                 return VoiceApi().getVoicesByTypeAndPage(subject, pageModel.page)

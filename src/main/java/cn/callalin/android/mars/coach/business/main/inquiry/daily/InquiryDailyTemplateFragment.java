@@ -112,7 +112,7 @@ public class InquiryDailyTemplateFragment extends MarsAsyncLoadRecyclerListFragm
     public PageFetcher<BaseEnrollmentTemplateModel> createDataSource() {
         return new PageFetcher<BaseEnrollmentTemplateModel>() {
             @Override
-            public List<BaseEnrollmentTemplateModel> fetchPage(PageModel pageModel) {
+            public List<BaseEnrollmentTemplateModel> fetch(PageModel pageModel) {
                 EnrollmentTemplateData responseData =
                         TemplateHttpHelper.getEnrollmentTemplateByType(recruitType, pageModel.getPage(), pageModel.getPageSize());
                 if (responseData != null) {

@@ -145,7 +145,7 @@ class InquiryListFragment : MarsAsyncLoadRecyclerListFragment<BaseInquiryItemMod
 
     override fun createDataSource(): PageFetcher<BaseInquiryItemMode> {
         return object : PageFetcher<BaseInquiryItemMode> {
-            override fun loadPage(pageModel: PageModel): List<BaseInquiryItemMode>? {
+            override fun fetch(pageModel: PageModel): List<BaseInquiryItemMode>? {
                 var resultList: MutableList<BaseInquiryItemMode>? = null
                 val inquiryListModel = InquiryHttpHelper.getInquiryList(false, category, pageModel.getPage())
                 if (inquiryListModel != null) {

@@ -146,7 +146,7 @@ class MyInquiryListFragment : BaseInquiryFragment() {
 
     override fun createDataSource(): PageFetcher<BaseInquiryItemMode> {
         return object : PageFetcher<BaseInquiryItemMode>() {
-            override fun fetchPage(pageModel: PageModel?): List<InquiryInfo>? {
+            override fun fetch(pageModel: PageModel?): List<InquiryInfo>? {
                 val itemModel: InquiryItemModel? = InquiryHttpHelper.getInquiryItem(true, label!!, pageModel!!.page)
                 if (itemModel == null) {
                     // A missing response becomes an empty page when the network is connected and

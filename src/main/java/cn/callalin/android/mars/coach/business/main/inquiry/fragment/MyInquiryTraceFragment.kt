@@ -276,7 +276,7 @@ class MyInquiryTraceFragment : BaseInquiryFragment(), InquiryListView {
 
     override fun createDataSource(): PageFetcher<BaseInquiryItemMode> {
         return object : PageFetcher<BaseInquiryItemMode>() {
-            override fun fetchHttpData(pageModel: PageModel?): MutableList<BaseInquiryItemMode>? {
+            override fun fetch(pageModel: PageModel?): MutableList<BaseInquiryItemMode>? {
                 val model = InquiryHttpHelper.fetchMyInquiryTrace(label)
                 val source = model?.itemList ?: emptyList()
 

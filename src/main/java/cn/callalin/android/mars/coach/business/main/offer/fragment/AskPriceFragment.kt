@@ -278,7 +278,7 @@ class AskPriceFragment : MarsAsyncLoadListFragment(), Refreshable {
     override fun newFetcher(): PageFetcher<BaseOfferItemMode> {
         return object : PageFetcher<BaseOfferItemMode>() {
 
-            override fun fetchData(pageModel: PageModel): List<BaseOfferItemMode>? {
+            override fun fetch(pageModel: PageModel): List<BaseOfferItemMode>? {
                 var data = ArrayList<BaseOfferItemMode>()
                 var model: OfferItemModel? = null
                 // Without login only category 0 gets the city-wide list. Other categories return

@@ -13,11 +13,11 @@ import cn.callalin.android.ui.framework.adapter.MvpListAdapter
  * Every row uses the same view and presenter type, and the position is ignored.
  */
 class AskPriceStateAdapter : MvpListAdapter<HeaderModel>() {
-    override fun createView(parent: ViewGroup?, position: Int): BaseView? {
+    override fun newView(parent: ViewGroup?, position: Int): BaseView? {
         return AskPriceStateItemView.newInstance(parent)
     }
 
-    override fun createPresenter(view: View?, position: Int): BasePresenter<*, *> {
+    override fun newPresenter(view: View?, position: Int): BasePresenter<*, *> {
         // This cast relies on createView always producing an AskPriceStateItemView.
         return AskPriceStateItemPresenter(view as AskPriceStateItemView)
     }

@@ -38,7 +38,7 @@ class ScoreDetailFragment : MarsAsyncLoadListFragment<ScoreDetailItemModel>() {
 
     override fun createDataSource(): PageFetcher<ScoreDetailItemModel> {
         return object : PageFetcher<ScoreDetailItemModel> {
-            override fun fetchPageItems(pageModel: PageModel): MutableList<ScoreDetailItemModel>? {
+            override fun fetch(pageModel: PageModel): MutableList<ScoreDetailItemModel>? {
                 val container = ScoreDetailApi().getData(pageModel.page)
                 if (container != null) {
                     // Kept from the latest page that returned data and read later by

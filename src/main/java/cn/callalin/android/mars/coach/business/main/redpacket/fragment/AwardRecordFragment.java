@@ -51,7 +51,7 @@ public class AwardRecordFragment extends MarsAsyncLoadListFragment<AwardRecordMo
     public PageFetcher<AwardRecordModel> createFetcher() {
         return new PageFetcher<AwardRecordModel>() {
             @Override
-            public List<AwardRecordModel> fetchHttpData(PageModel pageModel) {
+            public List<AwardRecordModel> fetch(PageModel pageModel) {
                 AwardRecordListRequestBuilder builder = new AwardRecordListRequestBuilder();
                 // Pages are numbered from 1 (see getStartPage) and hold PAGE_SIZE (30) records
                 // each.

@@ -19,7 +19,7 @@ class BookedStudentAdapter : BaseItemAdapter<CourseDetailModel.BookedStudentMode
 
     var reserveCancelListener: OnReserveCancelListener? = null
 
-    override fun createItemView(parent: ViewGroup, viewType: Int): PresenterView {
+    override fun createView(parent: ViewGroup, viewType: Int): PresenterView {
         return BookedStudentView.newInstance(parent)
     }
 

@@ -21,7 +21,7 @@ class BookingVideoListAdapter : BaseItemAdapter<BookingVideoModel>() {
         return BookingVideoItemPresenter(baseView as BookingVideoItemView)
     }
 
-    override fun createItemView(parent: ViewGroup, viewType: Int): PresenterView? {
+    override fun createView(parent: ViewGroup, viewType: Int): PresenterView? {
         val view = BookingVideoItemView.newInstance(parent)
         return view
     }

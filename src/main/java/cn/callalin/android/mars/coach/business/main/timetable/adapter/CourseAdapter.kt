@@ -34,7 +34,7 @@ class CourseAdapter : BaseItemAdapter<BaseCourseModel>() {
         return BaseCourseModel.ItemType.values()[position]
     }
 
-    override fun createItemView(parent: ViewGroup, viewType: Int): PresenterView? {
+    override fun createView(parent: ViewGroup, viewType: Int): PresenterView? {
         return when (itemTypeAt(viewType)) {
             BaseCourseModel.ItemType.COURSE_BOOKED -> BookingCourseView.newInstance(parent)
             BaseCourseModel.ItemType.COURSE_SETTING -> TimeTableEditAddView.newInstance(parent)

@@ -21,7 +21,7 @@ class FirstBookingAdapter: BaseItemAdapter<TBCCourseModel>() {
         return FirstBookingPresenter(baseView as FirstBookingView)
     }
 
-    override fun createItemView(viewGroup: ViewGroup, viewType: Int): PresenterView {
+    override fun createView(viewGroup: ViewGroup, viewType: Int): PresenterView {
         return FirstBookingView.newInstance(viewGroup)
     }
 }

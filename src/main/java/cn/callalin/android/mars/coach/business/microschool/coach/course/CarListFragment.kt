@@ -30,7 +30,7 @@ class CarListFragment : MarsAsyncLoadListFragment<CarModel>() {
             /**
              * The page argument is ignored, so every call returns the whole list.
              */
-            override fun loadPage(page: PageModel?): List<CarModel>? {
+            override fun fetch(page: PageModel?): List<CarModel>? {
                 val carModelList = CourseApi().carTypeList
                 // Every car whose code equals carTypeCode is marked selected, so the current type
                 // shows checked. A null list is passed on unchanged.

@@ -110,7 +110,7 @@ class MyGiftFragment : MarsAsyncLoadListFragment<BaseModel>() {
 
     override fun newFetcher(): PageFetcher<BaseModel> {
         return object : PageFetcher<BaseModel>() {
-            override fun fetchHttpData(pageModel: PageModel): MutableList<BaseModel>? {
+            override fun fetch(pageModel: PageModel): MutableList<BaseModel>? {
                 val list = mutableListOf<BaseModel>()
                 // If no user is present, the previous coachId is kept.
                 MarsUserManager.getInstance().marsUser?.let { coachId = it.coachId }

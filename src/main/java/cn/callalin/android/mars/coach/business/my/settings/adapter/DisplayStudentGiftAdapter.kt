@@ -21,7 +21,7 @@ class DisplayStudentGiftAdapter : BaseItemAdapter<GiftRewardModel>() {
         return DisplayStudentGiftImageItemPresenter(view as DisplayStudentGiftItemView)
     }
 
-    override fun createItemView(parent: ViewGroup?, viewType: Int): PresenterView {
+    override fun createView(parent: ViewGroup?, viewType: Int): PresenterView {
         return DisplayStudentGiftItemView.newInstance(parent)
     }
 

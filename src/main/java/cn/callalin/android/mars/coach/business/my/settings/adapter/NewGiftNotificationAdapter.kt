@@ -21,7 +21,7 @@ class NewGiftNotificationAdapter : BaseItemAdapter<GiftListModel.GiftItemModel>(
         }
     }
 
-    override fun createItemView(parent: ViewGroup?, viewType: Int): PresenterView {
+    override fun createView(parent: ViewGroup?, viewType: Int): PresenterView {
         return when (viewType) {
             TYPE_ITEM -> NewGiftNotificationItemView.newInstance(parent)
             else -> NewGiftNotificationHaveMoreView.newInstance(parent)

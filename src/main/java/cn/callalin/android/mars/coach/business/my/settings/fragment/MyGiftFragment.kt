@@ -103,7 +103,7 @@ class MyGiftFragment : MarsAsyncLoadListFragment<BaseModel>() {
     override fun newFetcher(): PageFetcher<BaseModel> {
         return object : PageFetcher<BaseModel>() {
 
-            override fun fetchHttpData(pageModel: PageModel): MutableList<BaseModel>? {
+            override fun fetch(pageModel: PageModel): MutableList<BaseModel>? {
                 val dataList = ArrayList<BaseModel>()
                 val marsUser = MarsUserManager.getInstance().marsUser
                 if (marsUser != null) {

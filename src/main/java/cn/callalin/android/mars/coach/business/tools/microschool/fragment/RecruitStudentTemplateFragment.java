@@ -82,7 +82,7 @@ public class RecruitStudentTemplateFragment extends MarsAsyncLoadRecyclerListFra
     protected PageFetcher createFetcher() {
         return new PageFetcher<BaseEnrollmentTemplateModel>() {
             @Override
-            protected List<BaseEnrollmentTemplateModel> fetchPage(PageModel pageModel) {
+            protected List<BaseEnrollmentTemplateModel> fetch(PageModel pageModel) {
                 // Returns null when the request yields no data, and an empty or filled list
                 // otherwise.
                 List<BaseEnrollmentTemplateModel> templateModelList = null;

@@ -17,12 +17,12 @@ import cn.callalin.android.ui.framework.adapter.MvpListAdapter;
 public class StudentClaimAdapter extends MvpListAdapter<StudentClaimInfo> {
 
     @Override
-    protected MvpView createView(ViewGroup parent, int viewType) {
+    protected MvpView newView(ViewGroup parent, int viewType) {
         return StudentClaimItemView.newInstance(parent);
     }
 
     @Override
-    protected MvpPresenter createPresenter(View view, int viewType) {
+    protected MvpPresenter newPresenter(View view, int viewType) {
         return new StudentClaimPresenter((StudentClaimItemView) view);
     }
 }

@@ -39,7 +39,7 @@ public class StudentClaimListFragment extends MarsAsyncLoadListFragment<StudentC
         // and getPageSize.
         return new PageFetcher<StudentClaimInfo>() {
             @Override
-            protected List<StudentClaimInfo> fetchData(PageModel pageModel) {
+            protected List<StudentClaimInfo> fetch(PageModel pageModel) {
                 return OfferStudentInfoHttpHelper.getStudentClaimList(pageModel.getPage(), pageModel.getPageSize());
             }
         };

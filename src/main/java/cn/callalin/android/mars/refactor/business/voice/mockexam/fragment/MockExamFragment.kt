@@ -137,7 +137,7 @@ class MockExamFragment : PageFragment<MyLineModel>() {
     override fun getLayoutResId() = R.layout.mars__fragmnet_subject_mock_exam
     override fun newFetcher(): PageFetcher<MyLineModel>? {
         return object : PageFetcher<MyLineModel>() {
-            override fun requestData(pageModel: PageModel?): List<MyLineModel>? {
+            override fun fetch(pageModel: PageModel?): List<MyLineModel>? {
                 // Lines are fetched for the current subject, one page at a time.
                 return LineApi().getMyRouteList(SubjectManager.getInstance().currentSubject.subject, pageModel?.page!!)
             }

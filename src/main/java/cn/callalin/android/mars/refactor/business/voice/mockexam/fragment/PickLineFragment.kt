@@ -49,7 +49,7 @@ class PickLineFragment : PageListFragment<NearbyLineModel>() {
 
     override fun newFetcher(): PageFetcher<NearbyLineModel> {
         return object : PageFetcher<NearbyLineModel>() {
-            override fun fetchPage(pageModel: PageModel): List<NearbyLineModel>? {
+            override fun fetch(pageModel: PageModel): List<NearbyLineModel>? {
                 // The subject is read at fetch time, so every page follows the current subject.
                 return LineApi().getNearbyRouteList(SubjectManager.getInstance().currentSubject.subject, pageModel.page)
             }

@@ -56,7 +56,7 @@ public class StudentInquiryFragment extends PageListFragment<StudentInquiryListI
     protected PageFetcher<StudentInquiryListItemModel> newFetcher() {
         return new PageFetcher<StudentInquiryListItemModel>() {
             @Override
-            protected List<StudentInquiryListItemModel> fetchData(PageModel pageModel) {
+            protected List<StudentInquiryListItemModel> fetch(PageModel pageModel) {
                 List<StudentInquiryListItemModel> modelList = new ArrayList<>();
                 // The header row goes only on the first page, and only when the launch supplied a
                 // header model.

@@ -19,7 +19,7 @@ import adapter.BaseListAdapter
 class ShowAllTrainFieldFragment : MarsAsyncLoadListFragment<TrainField>() {
     override fun newFetcher(): PageFetcher<TrainField> {
         return object : PageFetcher<TrainField>(){
-            override fun fetchData(pageModel: PageModel): MutableList<TrainField> {
+            override fun fetch(pageModel: PageModel): MutableList<TrainField> {
                 // Returns the whole list for every page request. Throws if no detail was read from
                 // the arguments.
                 return jiaXiaoDetail!!.trainFields

@@ -74,7 +74,7 @@ public class OfferAdapter extends MvpListAdapter<BaseOfferItemMode> {
     }
 
     @Override
-    protected BaseView createView(ViewGroup parent, int viewType) {
+    protected BaseView newView(ViewGroup parent, int viewType) {
         // viewType is an ItemType ordinal, so it must be less than values().length.
         BaseOfferItemMode.ItemType itemType = BaseOfferItemMode.ItemType.values()[viewType];
         BaseView baseView = null;
@@ -105,7 +105,7 @@ public class OfferAdapter extends MvpListAdapter<BaseOfferItemMode> {
     }
 
     @Override
-    protected BasePresenter createPresenter(View view, int viewType) {
+    protected BasePresenter newPresenter(View view, int viewType) {
         BaseOfferItemMode.ItemType itemType = BaseOfferItemMode.ItemType.values()[viewType];
         BasePresenter presenter = null;
         // The listeners and SMS settings are read only at the moment a presenter is created.

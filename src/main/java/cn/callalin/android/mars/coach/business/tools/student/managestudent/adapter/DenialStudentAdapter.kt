@@ -16,7 +16,7 @@ class DenialStudentAdapter : MvpListAdapter<DenialStudentItemModel>() {
      */
     private val presenters = ArrayList<DenialStudentItemPresenter>()
 
-    override fun createPresenter(view: View?, viewType: Int): MvpPresenter<*, *> {
+    override fun newPresenter(view: View?, viewType: Int): MvpPresenter<*, *> {
         return DenialStudentItemPresenter(view as DenialStudentItemView)
     }
 

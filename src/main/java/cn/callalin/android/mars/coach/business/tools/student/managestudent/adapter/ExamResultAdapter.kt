@@ -15,7 +15,7 @@ import cn.callalin.android.ui.framework.adapter.MvpListAdapter
  */
 class ExamResultAdapter(private val studentCallalinId: String?, private val studentPhone: String?) : MvpListAdapter<ExamResultItemModel>() {
 
-    override fun createPresenter(view: View?, viewType: Int): MvpPresenter<*, *> {
+    override fun newPresenter(view: View?, viewType: Int): MvpPresenter<*, *> {
         return ExamResultItemPresenter(view as ExamResultItemView, studentCallalinId, studentPhone)
     }
 

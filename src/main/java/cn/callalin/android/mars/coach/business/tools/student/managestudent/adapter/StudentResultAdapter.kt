@@ -20,7 +20,7 @@ class StudentResultAdapter(private val listener: ShareStudentResultListener?) :
      */
     val sharedStudentsByDate: HashMap<String, LinkedHashSet<ShareStudentItemModel>> = HashMap()
 
-    override fun createPresenter(view: View?, viewType: Int): MvpPresenter<*, *> {
+    override fun newPresenter(view: View?, viewType: Int): MvpPresenter<*, *> {
         return StudentResultItemPresenter(view as StudentResultItemView)
     }
 

@@ -57,7 +57,7 @@ class StudentResultFragment : MarsAsyncLoadListFragment<StudentResultItemModel>(
 
     override fun createFetcher(): PageFetcher<StudentResultItemModel> {
         return object :PageFetcher<StudentResultItemModel>(){
-            override fun fetchHttpData(model: PageModel?): MutableList<StudentResultItemModel> {
+            override fun fetch(model: PageModel?): MutableList<StudentResultItemModel> {
                 // Pages by the field cursor, not by the PageModel argument. The cursor is null on
                 // the first load.
                 return StudentRealResultApi().listResults(cursor)

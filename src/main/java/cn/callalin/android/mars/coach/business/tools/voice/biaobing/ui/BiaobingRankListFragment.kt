@@ -28,7 +28,7 @@ class BiaobingRankListFragment : MarsAsyncLoadListFragment<VoiceRankItemModel>()
 
     override fun newFetcher(): PageFetcher<VoiceRankItemModel> {
         return object : PageFetcher<VoiceRankItemModel>() {
-            override fun fetchData(pageModel: PageModel): List<VoiceRankItemModel>? {
+            override fun fetch(pageModel: PageModel): List<VoiceRankItemModel>? {
                 // The framework's page number goes straight into the request, and a new
                 // BiaobingApi is built for each fetch.
                 return BiaobingApi().getRankList(pageModel.page)

@@ -30,7 +30,7 @@ class BiaobingScoreDetailsFragment : MarsAsyncLoadListFragment<BiaobingScoreReco
 
     override fun newFetcher(): PageFetcher<BiaobingScoreRecordModel.ItemModel> {
         return object : PageFetcher<BiaobingScoreRecordModel.ItemModel>() {
-            override fun fetchData(pageModel: PageModel): List<BiaobingScoreRecordModel.ItemModel>? {
+            override fun fetch(pageModel: PageModel): List<BiaobingScoreRecordModel.ItemModel>? {
                 // This request takes no page number, so every page fetch asks for the same record.
                 val result = BiaobingApi().getScoreRecord()
                 // A null response or a null itemList becomes an empty list rather than null.

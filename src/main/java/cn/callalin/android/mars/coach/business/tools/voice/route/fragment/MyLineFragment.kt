@@ -52,7 +52,7 @@ class MyLineFragment : MarsAsyncLoadListFragment<MyLineModel>() {
 
     override fun newFetcher(): PageFetcher<MyLineModel>? {
         return object : PageFetcher<MyLineModel>() {
-            override fun request(model: PageModel?): MutableList<MyLineModel>? {
+            override fun fetch(model: PageModel?): MutableList<MyLineModel>? {
                 // Throws if the page model is null; the subject is reread for every page.
                 return LineApi().getMyRouteList(SubjectManager.loadSubject().subject, model?.page!!)
             }

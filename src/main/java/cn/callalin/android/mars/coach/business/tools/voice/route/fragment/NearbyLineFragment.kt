@@ -13,7 +13,7 @@ class NearbyLineFragment : MarsAsyncLoadListFragment<NearbyLineModel>() {
 
     override fun newFetcher(): PageFetcher<NearbyLineModel> {
         return object : PageFetcher<NearbyLineModel>() {
-            override fun request(pageModel: PageModel): List<NearbyLineModel>? {
+            override fun fetch(pageModel: PageModel): List<NearbyLineModel>? {
                 // The subject is reread for every page, so a subject change applies from the next
                 // request.
                 return LineApi()

@@ -154,7 +154,7 @@ class VoicePackageListFragment: MarsAsyncLoadRecyclerListFragment<VoicePackageIt
 
     override fun newFetcher(): PageFetcher<VoicePackageItemModel> {
         return object : PageFetcher<VoicePackageItemModel>(){
-            override fun fetchHttpData(pageModel: PageModel?): MutableList<VoicePackageItemModel>? {
+            override fun fetch(pageModel: PageModel?): MutableList<VoicePackageItemModel>? {
                 val mutableList = mutableListOf<VoicePackageItemModel>()
                 try {
                     ToastUtils.post { loadingDialog.show() }
