@@ -98,7 +98,7 @@ public class ModifyBookingFragment extends BaseFragment {
             UpdateCourseRequestBuilder builder = new UpdateCourseRequestBuilder();
             builder.setCourseDate(courseDataModel.getCourseDate());
             builder.setCourseList(presenter.getCourseList());
-            builder.setDataCallback(new RequestCallback() {
+            builder.setCallback(new RequestCallback() {
                 @Override
                 public void onSuccess(@NonNull Object data) {
                     handleSuccess((BaseErrorModel) data);
@@ -120,14 +120,14 @@ public class ModifyBookingFragment extends BaseFragment {
                 }
 
                 @Override
-                public void handleError(RequestException e) {
+                public void onFailure(RequestException e) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                     ToastUtils.toast("提交失败，请稍后重试");
                 }
             });
-            builder.build().execute();
+            builder.build().executeAsync();
             // The dialog is shown after the request starts. The guard stops a second tap from
             // showing it again.
             if (!progressDialog.isShowing()) {

@@ -27,7 +27,7 @@ public class SettingHttpHelper {
         GiftSummaryModel model = null;
         // The error is logged at debug level and dropped, so callers must treat null as failure.
         try {
-            model = requestBuilder.build().request();
+            model = requestBuilder.build().execute();
         } catch (RequestException e) {
             Logger.d("Exception", e);
         }
@@ -44,7 +44,7 @@ public class SettingHttpHelper {
 
         GiftListModel model = null;
         try {
-            model = requestBuilder.build().request();
+            model = requestBuilder.build().execute();
         } catch (RequestException e) {
             Logger.d("Exception", e);
         }

@@ -86,7 +86,7 @@ public class VoiceHttpHelper {
         builder.setId(id);
         boolean setting = false;
         try {
-            BaseErrorModel entity = builder.build().request();
+            BaseErrorModel entity = builder.build().execute();
             setting = entity.isSuccess();
         } catch (RequestException e) {
             Logger.d("Exception", e);

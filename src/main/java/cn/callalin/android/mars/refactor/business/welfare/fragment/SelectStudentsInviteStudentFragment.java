@@ -156,9 +156,9 @@ public class SelectStudentsInviteStudentFragment extends SelectStudentsSendMessa
     private void inviteStudents(List<String> callalinIds) {
         InviteStudentRequestBuilder builder = new InviteStudentRequestBuilder();
         builder.setUserIds(callalinIds);
-        builder.setDataCallback(new RequestCallback() {
+        builder.setCallback(new RequestCallback() {
             @Override
-            public void onApiSuccess(@NonNull Object response) {
+            public void onSuccess(@NonNull Object response) {
                 onInviteSuccess((BaseErrorModel) response);
             }
 
@@ -172,12 +172,12 @@ public class SelectStudentsInviteStudentFragment extends SelectStudentsSendMessa
             }
 
             @Override
-            public void onApiFailure(RequestException requestException) {
+            public void onFailure(RequestException requestException) {
                 if (progressDialog.isShowing()) progressDialog.dismiss();
                 ToastUtils.toast("邀请失败");
             }
         });
-        builder.build().send();
+        builder.build().executeAsync();
         // The isShowing guard keeps a repeated invite from showing the dialog a second time.
         if (!progressDialog.isShowing()) progressDialog.show();
     }

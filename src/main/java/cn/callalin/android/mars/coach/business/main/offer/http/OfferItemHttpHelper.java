@@ -23,7 +23,7 @@ public class OfferItemHttpHelper {
         checkNotUiThread();
         GetOfferItemModelRequestBuilder builder = new GetOfferItemModelRequestBuilder();
         builder.setPage(page).setLimit(limit).setCategory(category).setLabel(label);
-        return builder.build().request();
+        return builder.build().execute();
     }
 
     /**
@@ -35,7 +35,7 @@ public class OfferItemHttpHelper {
         builder.setPage(page).setLimit(limit);
         OfferItemModel response = null;
         try {
-            response = builder.build().request();
+            response = builder.build().execute();
         } catch (RequestException e) {
             LogUtils.d("Exception", e);
         }
@@ -54,7 +54,7 @@ public class OfferItemHttpHelper {
         builder.setBaomingId(baomingId).setLabel(label);
         BaseErrorModel response = null;
         try {
-            response = builder.build().request();
+            response = builder.build().execute();
         } catch (RequestException e) {
             LogUtils.d("e", e);
         }

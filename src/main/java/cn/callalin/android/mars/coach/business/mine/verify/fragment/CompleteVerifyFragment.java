@@ -324,7 +324,7 @@ public class CompleteVerifyFragment extends MarsNoneLoadFragment {
                     ToastUtils.showToastRes(R.string.verify_submit_failed);
                 }
             });
-            builder.build().send();
+            builder.build().executeAsync();
             // This is logged as soon as the request is sent, before its result is known.
             VerifyLogHelper.logSubmit();
         }

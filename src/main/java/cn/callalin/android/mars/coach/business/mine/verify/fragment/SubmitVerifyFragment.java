@@ -403,7 +403,7 @@ public class SubmitVerifyFragment extends MarsNoneLoadFragment {
             }
         });
         // Logging runs as soon as the request is sent, before any result arrives.
-        builder.build().send();
+        builder.build().executeAsync();
         VerifyLogHelper.logSubmitVerify();
     }
 
