@@ -298,6 +298,14 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             return text;
         }
 
+        // A tab that shows its own TextView shows the new text at once.
+        public void setText(String text) {
+            this.text = text;
+            if (view instanceof TextView) {
+                ((TextView) view).setText(text);
+            }
+        }
+
         public View getView() {
             return view;
         }
