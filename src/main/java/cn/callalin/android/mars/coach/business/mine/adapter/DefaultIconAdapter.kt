@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.coach.business.mine.adapter
 
+import android.view.View
 import android.view.ViewGroup
 import cn.callalin.android.mars.coach.business.mine.mvp.model.MyPageIconItemModel
 import cn.callalin.android.mars.coach.business.mine.mvp.presenter.DefaultIconItemPresenter
@@ -23,7 +24,7 @@ open class DefaultIconAdapter : MvpListAdapter<MyPageIconItemModel>() {
      * The cast holds only because newView always returns a DefaultIconItemView, so the two
      * overrides must change together.
      */
-    override fun newPresenter(itemView: BaseView?, viewType: Int): BasePresenter<*, *> {
+    override fun newPresenter(itemView: View?, viewType: Int): BasePresenter<*, *> {
         return DefaultIconItemPresenter(itemView as DefaultIconItemView)
     }
 }

@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.refactor.business.explore.adapter
 
 import android.support.v4.app.FragmentManager
+import android.view.View
 import android.view.ViewGroup
 import cn.callalin.android.mars.refactor.business.explore.model.BaseMainPageModel
 import cn.callalin.android.mars.refactor.business.explore.mvp.presenter.HomeDailyPresenter
@@ -68,7 +69,7 @@ class MainPageAdapter(childFragmentManager: FragmentManager) : MvpListAdapter<Ba
      * the other throws ClassCastException. The when has no else branch, so any new ItemType
      * constant needs a branch here for the code to compile.
      */
-    override fun newPresenter(baseView: MvpView, viewType: Int): MvpPresenter<*, *>? {
+    override fun newPresenter(baseView: View?, viewType: Int): MvpPresenter<*, *>? {
         val type = getItemTypeAt(viewType)
         return when (type) {
             // Kept in a field so destroyAdPresenter can release it later.

@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.refactor.business.reservation.adapter
 
+import android.view.View
 import android.view.ViewGroup
 
 import cn.callalin.android.mars.refactor.business.reservation.model.TBCCourseModel
@@ -22,7 +23,7 @@ class FirstBookingAdapter : MvpListAdapter<TBCCourseModel>() {
         return FirstBookingView.inflateInParent(viewGroup)
     }
 
-    override fun newPresenter(baseView: MvpView, position: Int): MvpPresenter<*, *> {
+    override fun newPresenter(baseView: View?, position: Int): MvpPresenter<*, *> {
         // The cast holds because newView always creates a FirstBookingView for this adapter.
         return FirstBookingPresenter(baseView as FirstBookingView)
     }

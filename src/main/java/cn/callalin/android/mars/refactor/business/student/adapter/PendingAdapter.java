@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.refactor.business.student.adapter;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import cn.callalin.android.mars.api.pojo.StudentItem;
@@ -21,7 +22,7 @@ public class PendingAdapter extends MvpListAdapter<StudentItem> {
     }
 
     @Override
-    protected MvpPresenter newPresenter(MvpView view, int viewType) {
+    protected MvpPresenter newPresenter(View view, int viewType) {
         // This cast holds only because newView always creates a WaitingTrainingView.
         return new WaitingTrainingPresenter((WaitingTrainingView) view);
     }

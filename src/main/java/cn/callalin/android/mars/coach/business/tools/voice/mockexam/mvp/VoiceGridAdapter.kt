@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp
 
+import android.view.View
 import android.view.ViewGroup
 
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.presenter.VoiceItemPresenter
@@ -27,7 +28,7 @@ class VoiceGridAdapter : MvpListAdapter<VoiceModel>() {
         return VoiceItemView.newInstance(parent)
     }
 
-    override fun newPresenter(itemView: BaseView?, viewType: Int): BasePresenter<*, *> {
+    override fun newPresenter(itemView: View?, viewType: Int): BasePresenter<*, *> {
         // The field is overwritten for every new item, so it only holds the most recently created
         // presenter.
         voiceItemPresenter = VoiceItemPresenter(itemView as VoiceItemView)
