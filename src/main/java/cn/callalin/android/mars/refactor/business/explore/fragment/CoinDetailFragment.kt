@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.refactor.business.explore.fragment
 
 import android.os.Bundle
+import app.presenter.PresenterView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -121,14 +122,14 @@ class CoinDetailFragment : MarsAsyncLoadListFragment<JifenHistory>() {
 
     private class CoinDetailAdapter : BaseItemAdapter<JifenHistory>() {
 
-        override fun newView(viewGroup: ViewGroup, viewType: Int): MvpView {
+        override fun createView(viewGroup: ViewGroup, viewType: Int): MvpView {
             return CoinDetailItemView.newInstance(viewGroup)
         }
 
         /**
          * This cast holds because newView always creates a CoinDetailItemView.
          */
-        override fun newPresenter(view: View, viewType: Int): MvpPresenter<*, *> {
+        override fun createPresenter(view: PresenterView, viewType: Int): MvpPresenter<*, *> {
             return CoinDetailItemPresenter(view as CoinDetailItemView)
         }
     }

@@ -17,9 +17,9 @@ import java.util.ArrayList
 
 class PicRecyclerViewAdapter(val isCanReport: Boolean, var title: String?) : BaseItemAdapter<PicRecyclerViewModel>() {
 
-    override fun newView(parent: ViewGroup, viewType: Int): PresenterView = PicRecyclerViewItemView.newInstance(parent)
+    override fun createView(parent: ViewGroup, viewType: Int): PresenterView = PicRecyclerViewItemView.newInstance(parent)
 
-    override fun newPresenter(baseView: PresenterView, viewType: Int): BasePresenter2<*, *> {
+    override fun createPresenter(baseView: PresenterView, viewType: Int): BasePresenter2<*, *> {
         return PicRecyclerViewItemPresenter(baseView as PicRecyclerViewItemView).apply {
             setOnItemClickListener(object : PicRecyclerViewItemPresenter.OnItemClickListener {
                 override fun onItemClick(model: PicRecyclerViewModel) {

@@ -13,11 +13,11 @@ class SchoolDetailThroughputRateAdapter : BaseItemAdapter<ThroughputRateModel>()
      * The cast depends on newView returning only this item view, so keep the two matched if view
      * types are added. No click listener is passed on.
      */
-    override fun newPresenter(baseView: PresenterView, position: Int): BasePresenter2<*, *> {
+    override fun createPresenter(baseView: PresenterView, position: Int): BasePresenter2<*, *> {
         return SchoolDetailThroughRatePresenter(baseView as SchoolDetailThroughputRateItemView)
     }
 
-    override fun newView(parent: ViewGroup, viewType: Int): PresenterView {
+    override fun createView(parent: ViewGroup, viewType: Int): PresenterView {
         return SchoolDetailThroughputRateItemView.newInstance(parent)
     }
 }
