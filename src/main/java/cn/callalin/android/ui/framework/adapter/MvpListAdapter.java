@@ -25,8 +25,13 @@ public abstract class MvpListAdapter<M extends BaseModel> extends BaseListAdapte
         } else {
             presenter = (MvpPresenter) convertView.getTag();
         }
-        presenter.bind(getItem(position));
+        bindItem(presenter, getItem(position));
         return convertView;
+    }
+
+    // Binds a row's item; an adapter that follows its presenters adds to this.
+    protected void bindItem(MvpPresenter presenter, M model) {
+        presenter.bind(model);
     }
 
     protected abstract PresenterView newView(ViewGroup parent, int viewType);
