@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.model.DenialStudentItemModel
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.presenter.DenialStudentItemPresenter
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.DenialStudentItemView
-import cn.callalin.android.ui.framework.mvp.ItemViewHolder
+import app.presenter.PresenterView
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
@@ -20,7 +20,7 @@ class DenialStudentAdapter : MvpListAdapter<DenialStudentItemModel>() {
         return DenialStudentItemPresenter(view as DenialStudentItemView)
     }
 
-    override fun createViewHolder(group: ViewGroup?, viewType: Int): ItemViewHolder {
+    override fun newView(group: ViewGroup?, viewType: Int): PresenterView {
         return DenialStudentItemView.create(group)
     }
 

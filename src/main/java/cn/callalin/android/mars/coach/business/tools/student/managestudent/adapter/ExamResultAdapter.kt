@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.model.ExamResultItemModel
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.presenter.ExamResultItemPresenter
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.ExamResultItemView
-import cn.callalin.android.ui.framework.mvp.ItemViewHolder
+import app.presenter.PresenterView
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
@@ -19,7 +19,7 @@ class ExamResultAdapter(private val studentCallalinId: String?, private val stud
         return ExamResultItemPresenter(view as ExamResultItemView, studentCallalinId, studentPhone)
     }
 
-    override fun createViewHolder(group: ViewGroup?, viewType: Int): ItemViewHolder {
+    override fun newView(group: ViewGroup?, viewType: Int): PresenterView {
         return ExamResultItemView.create(group)
     }
 

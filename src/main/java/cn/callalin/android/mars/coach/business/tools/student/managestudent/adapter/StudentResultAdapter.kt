@@ -7,7 +7,7 @@ import cn.callalin.android.mars.coach.business.tools.student.mvp.model.ShareStud
 import cn.callalin.android.mars.coach.business.tools.student.mvp.model.StudentResultItemModel
 import cn.callalin.android.mars.coach.business.tools.student.mvp.presenter.StudentResultItemPresenter
 import cn.callalin.android.mars.coach.business.tools.student.mvp.view.StudentResultItemView
-import cn.callalin.android.ui.framework.mvp.ItemViewHolder
+import app.presenter.PresenterView
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
@@ -24,7 +24,7 @@ class StudentResultAdapter(private val listener: ShareStudentResultListener?) :
         return StudentResultItemPresenter(view as StudentResultItemView)
     }
 
-    override fun createViewHolder(group: ViewGroup?, viewType: Int): ItemViewHolder {
+    override fun newView(group: ViewGroup?, viewType: Int): PresenterView {
         return StudentResultItemView.create(group)
     }
 

@@ -1,12 +1,13 @@
 package cn.callalin.android.mars.coach.business.tools.student.managestudent.adapter
 
+import android.view.View
 import android.view.ViewGroup
 import cn.callalin.android.mars.coach.business.tools.student.listener.ShareStudentResultListener
 import cn.callalin.android.mars.coach.business.tools.student.mvp.model.ShareStudentItemModel
 import cn.callalin.android.mars.coach.business.tools.student.mvp.model.TakeLicenseResultItemModel
 import cn.callalin.android.mars.coach.business.tools.student.mvp.presenter.TakeLicenseResultItemPresenter
 import cn.callalin.android.mars.coach.business.tools.student.mvp.view.TakeLicenseResultItemView
-import cn.callalin.android.ui.framework.mvp.ItemViewHolder
+import app.presenter.PresenterView
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
@@ -19,11 +20,11 @@ class TakeLicenseSubjectAdapter(private val shareListener: ShareStudentResultLis
      */
     val sharedStudentsByExamDate: HashMap<String, LinkedHashSet<ShareStudentItemModel>> = HashMap()
 
-    override fun createPresenter(view: ItemViewHolder?, viewType: Int): MvpPresenter<*, *> {
+    override fun newPresenter(view: View?, viewType: Int): MvpPresenter<*, *> {
         return TakeLicenseResultItemPresenter(view as TakeLicenseResultItemView)
     }
 
-    override fun createViewHolder(group: ViewGroup?, viewType: Int): ItemViewHolder {
+    override fun newView(group: ViewGroup?, viewType: Int): PresenterView {
         return TakeLicenseResultItemView.create(group)
     }
 
