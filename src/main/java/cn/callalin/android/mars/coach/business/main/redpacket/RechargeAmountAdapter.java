@@ -24,7 +24,7 @@ public class RechargeAmountAdapter extends BaseItemAdapter<RechargeAmountModel> 
     }
 
     @Override
-    public PresenterView newView(ViewGroup parent, int itemType) {
+    public PresenterView createView(ViewGroup parent, int itemType) {
         return RechargeAmountView.newInstance(parent);
     }
 }

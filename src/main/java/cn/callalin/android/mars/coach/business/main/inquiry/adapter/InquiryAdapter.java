@@ -57,7 +57,7 @@ public class InquiryAdapter extends BaseItemAdapter<BaseInquiryItemMode> {
     }
 
     @Override
-    public PresenterView createViewHolder(ViewGroup viewGroup, int type) {
+    public PresenterView createView(ViewGroup viewGroup, int type) {
         // Reordering ItemType constants is harmless here, since the ordinals are read back through
         // the same enum at runtime.
         BaseInquiryItemMode.ItemType itemType = BaseInquiryItemMode.ItemType.values()[type];

@@ -63,7 +63,7 @@ public class ShowAllCoachFragment extends MarsLoadMoreListFragment {
     public PageFetcher createDataSource() {
         return new PageFetcher() {
             @Override
-            public List fetchData(PageModel pageModel) {
+            public List fetch(PageModel pageModel) {
                 try {
                     CoachRankingListModel data = new CoachRankingApi().a(
                             RankType.JIAXIAO,
