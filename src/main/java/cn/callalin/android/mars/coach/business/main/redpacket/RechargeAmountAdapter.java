@@ -18,7 +18,7 @@ import cn.callalin.android.mars.coach.business.main.redpacket.mvp.view.RechargeA
 public class RechargeAmountAdapter extends BaseItemAdapter<RechargeAmountModel> {
     @Override
     public BasePresenter2 createPresenter(PresenterView itemView, int itemType) {
-        // The cast holds only because newView always creates a RechargeAmountView for this
+        // The cast holds only because createView always creates a RechargeAmountView for this
         // adapter.
         return new RechargeAmountPresenter((RechargeAmountView) itemView);
     }

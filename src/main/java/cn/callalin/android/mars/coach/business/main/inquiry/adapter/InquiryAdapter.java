@@ -28,7 +28,7 @@ public class InquiryAdapter extends BaseItemAdapter<BaseInquiryItemMode> {
 
     /**
      * The type passed in is an ItemType ordinal produced by getItemViewType. This switch and the
-     * one in createViewHolder must stay paired per constant, because each presenter casts the view
+     * one in createView must stay paired per constant, because each presenter casts the view
      * built for the same type.
      */
     @Override
