@@ -19,7 +19,9 @@
  *   of a path that its name doesn't tell; seed.json holds the records and documents that no job
  *   creates.
  *
- * Envelope: {"success":true,"errorCode":0,"message":"","data":...}. Lists add
+ * Envelope: {"success":true,"errorCode":0,"message":"","data":...}; under /jiakao/, the second
+ * program's host (its setting jiakao__api_server), {"result":...,"data":...,"message":...} with
+ * result true when the call gave data. Lists add
  * "paging":{"page","limit","total","hasMore","cursor"}; with the option items the data is instead an
  * object {"itemList":[...]} holding the same paging fields and the path's document. Parameters
  * come from the query and from a form or JSON object body (gzip allowed); "sign" and names starting
@@ -30,6 +32,7 @@ package apiserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -46,7 +49,11 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -63,6 +70,7 @@ public final class ApiServer {
     private static final Pattern DELETE = Pattern.compile("(^|-)(delete|remove)(-|$)");
     private static final Pattern SAVE = Pattern.compile("(^|-)(create|update|save|add|edit)(-|$)");
     private static final Pattern LIST = Pattern.compile("(^|-)list(-|$)");
+    private static final List<String> PAGING = Arrays.asList("page", "limit", "pageSize", "size", "cursor", "from");
     private static final Pattern VIEW = Pattern.compile("^(view|detail|get|info)(-|$)|-(view|detail)$");
 
     /** collection name to its records by id, in the order they were created */
@@ -72,6 +80,8 @@ public final class ApiServer {
     /** path to its line of endpoints.txt: action, then options as name=value */
     private static final Map<String, Map<String, String>> endpoints = new HashMap<>();
     private static long lastId;
+    /** the paths that answer in the second program's envelope */
+    private static final String RESULT_ROOT = "/jiakao/";
 
     private ApiServer() {
     }
@@ -159,12 +169,26 @@ public final class ApiServer {
             envelope.put("errorCode", 400);
             envelope.put("message", String.valueOf(e.getMessage()));
         }
-        byte[] body = envelope.toJSONString().getBytes(StandardCharsets.UTF_8);
+        if (exchange.getRequestURI().getPath().startsWith(RESULT_ROOT)) {
+            envelope = resultEnvelope(envelope);
+        }
+        // a record shown twice (a list's item and the asker's best) is written out twice
+        byte[] body = JSON.toJSONString(envelope, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The second program's envelope: result is true when the call succeeded with data. */
+    private static JSONObject resultEnvelope(JSONObject envelope) {
+        Object data = envelope.get("data");
+        JSONObject answer = new JSONObject(true);
+        answer.put("result", envelope.getBooleanValue("success") && data != null && !Boolean.FALSE.equals(data));
+        answer.put("data", data);
+        answer.put("message", envelope.getString("message"));
+        return answer;
     }
 
     private static void answer(String path, boolean post, Map<String, Object> params, JSONObject envelope) {
@@ -187,6 +211,13 @@ public final class ApiServer {
                 if (!fields.containsKey("id") && name.startsWith("update") && !stored.isEmpty()) {
                     fields.put("id", stored.get(0).get("id"));
                 }
+                String key = endpoint.get("key");
+                if (key != null && !fields.containsKey("id")) {
+                    stored.removeIf(old -> !String.valueOf(old.get(key)).equals(String.valueOf(fields.get(key))));
+                    if (!stored.isEmpty()) {
+                        fields.put("id", stored.get(0).get("id"));
+                    }
+                }
                 JSONObject record = save(collection, new JSONObject(fields));
                 if (endpoint.containsKey("id")) {
                     record.put(endpoint.get("id"), record.get("id"));
@@ -194,7 +225,7 @@ public final class ApiServer {
                 data = record;
                 break;
             case "list":
-                list(path, records(collection), fields, endpoint.get("items"), envelope);
+                list(path, records(collection), fields, endpoint, envelope);
                 return;
             case "view":
                 data = view(collection, fields);
@@ -208,6 +239,10 @@ public final class ApiServer {
             case "act":
                 data = save(collection(collection).containsKey(id(fields)) ? collection : path, new JSONObject(fields));
                 break;
+            case "refuse":
+                envelope.put("data", false);
+                envelope.put("message", "refused");
+                return;
             default:
                 data = documents.get(path);
         }
@@ -246,25 +281,75 @@ public final class ApiServer {
     }
 
     /**
-     * Pages the records that match: "cursor" is the offset to start at, else "page" counts from 1;
-     * "limit" or "pageSize" is the page's size, all when neither is sent. The id sent to a list
-     * names its owner, not the records, and isn't matched.
+     * Pages the records that match: "cursor" or "from" is the offset to start at, else "page"
+     * counts from 1; "limit", "pageSize" or "size" is the page's size, all when none is sent. The id
+     * sent to a list names its owner, not the records, and isn't matched. The endpoint's options
+     * (endpoints.txt) may choose the field matched, the time window, the order and the rank, join
+     * each record with another collection's, and name the asker's best record.
      */
-    private static void list(String path, List<JSONObject> records, Map<String, Object> fields, String items, JSONObject envelope) {
+    private static void list(String path, List<JSONObject> records, Map<String, Object> fields, Map<String, String> endpoint, JSONObject envelope) {
         Map<String, Object> filter = new HashMap<>(fields);
         filter.remove("id");
+        String[] asker = option(endpoint, "asker");
+        if (asker != null) {
+            filter.remove(asker[0]);
+        }
+        String[] scope = option(endpoint, "scope");
+        if (scope != null) {
+            Map<String, String> scoped = pairs(scope[1]);
+            filter.keySet().removeAll(scoped.values());
+            String field = scoped.get(String.valueOf(fields.get(scope[0])));
+            if (field != null) {
+                filter.put(field, fields.get(field));
+            }
+        }
         records.removeIf(record -> !matches(record, filter));
-        int limit = number(fields.getOrDefault("limit", fields.get("pageSize")), records.size());
+        String[] since = option(endpoint, "since");
+        if (since != null) {
+            long start = startOf(pairs(since[1]).get(String.valueOf(fields.get(since[0]))));
+            records.removeIf(record -> ((Number) record.get("createTime")).longValue() < start);
+        }
+        String order = endpoint.get("order");
+        if (order != null) {
+            records.sort((a, b) -> {
+                for (String key : order.split(",")) {
+                    boolean descending = key.endsWith("-");
+                    key = descending ? key.substring(0, key.length() - 1) : key;
+                    int compared = Double.compare(number(a.get(key)), number(b.get(key)));
+                    if (compared != 0) {
+                        return descending ? -compared : compared;
+                    }
+                }
+                return 0;
+            });
+        }
+        String[] join = option(endpoint, "join");
+        for (int i = 0; i < records.size(); i++) {
+            JSONObject record = new JSONObject(new LinkedHashMap<>(records.get(i)));
+            if (endpoint.containsKey("rank")) {
+                record.put(endpoint.get("rank"), i + 1);
+            }
+            if (join != null) {
+                for (JSONObject other : records(join[0])) {
+                    if (String.valueOf(other.get(join[1])).equals(String.valueOf(record.get(join[1])))) {
+                        other.forEach(record::putIfAbsent);
+                    }
+                }
+            }
+            records.set(i, record);
+        }
+        int limit = number(fields.getOrDefault("limit", fields.getOrDefault("pageSize", fields.get("size"))), records.size());
         int page = Math.max(1, number(fields.get("page"), 1));
-        int offset = Math.max(0, number(fields.get("cursor"), (page - 1) * limit));
+        int offset = Math.max(0, number(fields.getOrDefault("cursor", fields.get("from")), (page - 1) * limit));
         int end = Math.min(records.size(), offset + Math.max(limit, 0));
-        List<JSONObject> shown = offset < end ? records.subList(offset, end) : new ArrayList<>();
+        List<JSONObject> shown = new ArrayList<>(records.subList(Math.min(offset, end), end));
         JSONObject paging = new JSONObject(true);
         paging.put("page", page);
         paging.put("limit", limit);
         paging.put("total", records.size());
         paging.put("hasMore", end < records.size());
         paging.put("cursor", end < records.size() ? String.valueOf(end) : null);
+        String items = endpoint.get("items");
         if (items != null) {
             JSONObject data = new JSONObject(true);
             Object document = documents.get(path);
@@ -273,6 +358,10 @@ public final class ApiServer {
             }
             data.putAll(paging);
             data.put(items.isEmpty() ? "itemList" : items, shown);
+            if (asker != null) {
+                records.removeIf(record -> !String.valueOf(record.get(asker[0])).equals(String.valueOf(fields.get(asker[0]))));
+                data.put(asker[1], records.isEmpty() ? null : records.get(0));
+            }
             envelope.put("data", data);
         } else {
             envelope.put("data", shown);
@@ -280,12 +369,34 @@ public final class ApiServer {
         envelope.put("paging", paging);
     }
 
+    /** An option "name=first:second" of the endpoint as {first, second}, or null. */
+    private static String[] option(Map<String, String> endpoint, String name) {
+        return endpoint.containsKey(name) ? endpoint.get(name).split(":", 2) : null;
+    }
+
+    /** "a=x,b=y" as a map. */
+    private static Map<String, String> pairs(String text) {
+        Map<String, String> pairs = new HashMap<>();
+        for (String pair : text.split(",")) {
+            String[] nameValue = pair.split("=", 2);
+            pairs.put(nameValue[0], nameValue[1]);
+        }
+        return pairs;
+    }
+
+    /** The start of this day, week or month in milliseconds; 0 for any other unit. */
+    private static long startOf(String unit) {
+        LocalDate today = LocalDate.now();
+        LocalDate first = "day".equals(unit) ? today : "week".equals(unit) ? today.with(DayOfWeek.MONDAY)
+                : "month".equals(unit) ? today.withDayOfMonth(1) : null;
+        return first == null ? 0 : first.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
     /** A record matches when each parameter that it holds has the value sent; paging ones aside. */
     private static boolean matches(JSONObject record, Map<String, Object> fields) {
         for (Map.Entry<String, Object> field : fields.entrySet()) {
             String key = field.getKey();
-            if (record.containsKey(key) && !key.equals("page") && !key.equals("limit") && !key.equals("pageSize")
-                    && !key.equals("cursor") && !String.valueOf(record.get(key)).equals(String.valueOf(field.getValue()))) {
+            if (record.containsKey(key) && !PAGING.contains(key) && !String.valueOf(record.get(key)).equals(String.valueOf(field.getValue()))) {
                 return false;
             }
         }
@@ -302,6 +413,10 @@ public final class ApiServer {
 
     private static long id(Map<String, Object> fields) {
         return number(fields.get("id"), 0);
+    }
+
+    private static double number(Object value) {
+        return value instanceof Number ? ((Number) value).doubleValue() : number(value, 0);
     }
 
     private static int number(Object value, int fallback) {

@@ -98,6 +98,27 @@ public class ApiServerTest {
         assertFalse(data.getBooleanValue("hasMore"));
     }
 
+    @Test
+    public void secondProgramsRankListOrdersByScopeJoinsProfilesAndRefusesLicences() throws Exception {
+        String school = "&schoolId=" + Math.abs(RUN.hashCode());
+        call("/jiakao/sync_profile", "imei=a" + RUN + "&nickname=old");
+        call("/jiakao/sync_profile", "imei=a" + RUN + "&nickname=Li");
+        call("/jiakao/exam_rank_post", "imei=a" + RUN + "&score=80&usedTime=300" + school);
+        call("/jiakao/exam_rank_post", "imei=b" + RUN + "&score=90&usedTime=400" + school);
+        call("/jiakao/exam_rank_post", "imei=c" + RUN + "&score=90&usedTime=200" + school);
+        call("/jiakao/exam_rank_post", "imei=d" + RUN + "&score=100&usedTime=100&schoolId=0");
+        JSONObject answer = call("/jiakao/exam_rank", "imei=a" + RUN + "&scope=School&timeRange=Today&from=1&size=2" + school);
+        assertTrue(answer.getBooleanValue("result"));
+        JSONArray ranks = answer.getJSONObject("data").getJSONArray("rankList");
+        assertEquals("b" + RUN, ranks.getJSONObject(0).getString("imei"));
+        assertEquals(2, ranks.getJSONObject(0).getIntValue("rank"));
+        JSONObject best = answer.getJSONObject("data").getJSONObject("bestRank");
+        assertEquals(3, best.getIntValue("rank"));
+        assertEquals("Li", best.getString("nickname"));
+
+        assertFalse(call("/jiakao/verify_auth_code", "code=1").getBooleanValue("result"));
+    }
+
     /** GET when body is null, else POST of body (a form, or JSON). */
     private static JSONObject call(String path, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(HOST + path).openConnection();

@@ -1,8 +1,14 @@
-// Stand-in for the maker's sign-in service (account SDK), which is not rebuilt: nobody is ever
-// signed in, and a login request opens no sign-in page.
+// Stand-in for the maker's sign-in service (account SDK), which is not rebuilt: it has no sign-in
+// pages and no account server. A login request is accepted at once: the user becomes the signed-in
+// AuthUser, and the sign-in action that the app's receivers listen for is broadcast, both to the
+// application's receivers and to the local broadcast manager's.
 package cn.callalin.android.account;
 
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import java.util.UUID;
 
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.account.api.data.CheckType;
@@ -11,25 +17,60 @@ import cn.callalin.android.account.data.LoginSmsModel;
 
 public class AccountManager {
 
+    private static final String ACTION_LOGINED = "cn.callalin.android.account.ACTION_LOGINED";
+    private static final String ACTION_LOGOUT = "cn.callalin.android.account.ACTION_LOGOUT";
+
     private static final AccountManager INSTANCE = new AccountManager();
+
+    private volatile AuthUser currentUser;
+    /** the application of the last login, which a logout tells */
+    private Context application;
 
     public static AccountManager getInstance() {
         return INSTANCE;
     }
 
     public void login(Context context, LoginModel model) {
+        signIn(context);
     }
 
     public void login(Context context, CheckType checkType, int requestCode, String from) {
+        signIn(context);
     }
 
     public void smsLogin(Context context, LoginSmsModel model) {
+        signIn(context);
     }
 
     /**
-     * The signed-in user: always null, since nobody signs in.
+     * The signed-in user, or null before a login and after a logout.
      */
     public AuthUser getCurrentUser() {
-        return null;
+        return currentUser;
+    }
+
+    public boolean isLogin() {
+        return currentUser != null;
+    }
+
+    public void logout() {
+        if (currentUser != null) {
+            currentUser = null;
+            broadcast(ACTION_LOGOUT);
+        }
+    }
+
+    /** A login while signed in keeps the user and tells the receivers again. */
+    private void signIn(Context context) {
+        application = context.getApplicationContext();
+        if (currentUser == null) {
+            currentUser = new AuthUser(UUID.randomUUID().toString());
+        }
+        broadcast(ACTION_LOGINED);
+    }
+
+    private void broadcast(String action) {
+        application.sendBroadcast(new Intent(action));
+        LocalBroadcastManager.getInstance(application).sendBroadcast(new Intent(action));
     }
 }

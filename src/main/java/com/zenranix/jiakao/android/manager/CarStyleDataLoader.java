@@ -74,7 +74,7 @@ public final class CarStyleDataLoader {
 				params.put("imei", MiscUtils.getImei());
 				params.put("nickname", settings.getNickname());
 				params.put("gender", settings.getGender());
-				params.put("avatar", settings.getHeadPortraitId());
+				params.put("imageId", settings.getHeadPortraitId());
 				params.put("schoolId", settings.getSchoolId());
 				params.put("examType", settings.getExamType());
 				try {
