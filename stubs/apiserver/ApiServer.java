@@ -16,8 +16,8 @@
  *   document stored under its path; any other POST merges its parameters into the record with
  *   the id sent.
  * - endpoints.txt, beside this file, sets the action, collection, list shape, id name or reply
- *   of a path that its name doesn't tell; seed.json holds the records and documents that no job
- *   creates.
+ *   of a path that its name doesn't tell, and a list's scope, time window, order, rank and join;
+ *   seed.json holds the records and documents that no job creates.
  *
  * Envelope: {"success":true,"errorCode":0,"message":"","data":...}; under /jiakao/, the second
  * program's host (its setting jiakao__api_server), {"result":...,"data":...,"message":...} with
@@ -66,6 +66,8 @@ public final class ApiServer {
 
     /** Folder of endpoints.txt and seed.json, from the project's root (the tests' working folder). */
     private static final File DATA_DIR = new File("stubs/apiserver");
+    /** the paths that answer in the second program's envelope */
+    private static final String RESULT_ROOT = "/jiakao/";
 
     private static final Pattern DELETE = Pattern.compile("(^|-)(delete|remove)(-|$)");
     private static final Pattern SAVE = Pattern.compile("(^|-)(create|update|save|add|edit)(-|$)");
@@ -80,8 +82,6 @@ public final class ApiServer {
     /** path to its line of endpoints.txt: action, then options as name=value */
     private static final Map<String, Map<String, String>> endpoints = new HashMap<>();
     private static long lastId;
-    /** the paths that answer in the second program's envelope */
-    private static final String RESULT_ROOT = "/jiakao/";
 
     private ApiServer() {
     }
