@@ -2,6 +2,8 @@ package cache;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +33,7 @@ public final class CacheManager {
 
     /**
      * Reads the records in (this may block, so it runs off the main thread), then runs what
-     * waited for them.
+     * waited for them on the main thread.
      */
     public static void initCache(Context context) {
         enableCache(context);
@@ -42,8 +44,9 @@ public final class CacheManager {
             waiting = new ArrayList<>(PENDING);
             PENDING.clear();
         }
+        Handler mainThread = new Handler(Looper.getMainLooper());
         for (Runnable runnable : waiting) {
-            runnable.run();
+            mainThread.post(runnable);
         }
     }
 
@@ -119,7 +122,8 @@ public final class CacheManager {
         }
 
         /**
-         * Runs the action once the records are read in: now, or when initCache is done.
+         * Runs the action once the records are read in: now, or on the main thread when
+         * initCache is done.
          */
         public void whenLoaded(Runnable action) {
             synchronized (CacheManager.class) {
