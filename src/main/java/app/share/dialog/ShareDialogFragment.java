@@ -23,7 +23,7 @@ import cn.callalin.android.share.refactor.ShareManager;
 import cn.callalin.android.share.refactor.view.GuideImageView;
 import cn.callalin.android.share.refactor.view.ShareDialogItemView;
 
-import base.BaseDialogFragment;
+import video.base.BaseDialogFragment;
 import sharecallback.ShareCallback;
 import cn.callalin.android.core.webview.share.ShareChannelFilter;
 import share.ShareController;

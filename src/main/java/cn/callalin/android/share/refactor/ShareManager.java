@@ -327,7 +327,7 @@ public class ShareManager {
             return;
         }
         FragmentActivity activity = (FragmentActivity) CallalinConfig.getCurrentActivity();
-        dialogContract.showShareDialogWithCallback(activity, params, shareCallback);
+        dialogContract.showShareDialog(activity, params, shareCallback);
     }
 
     // Shares straight to the channel set in params, showing only a loading dialog meanwhile
