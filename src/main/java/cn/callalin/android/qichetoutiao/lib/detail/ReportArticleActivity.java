@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.callalin.android.qichetoutiao.lib.AppResources;
+import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.NoSaveStateBaseActivity;
 import cn.callalin.android.qichetoutiao.lib.widget.ActionScrollView;
 
@@ -62,7 +62,7 @@ public class ReportArticleActivity extends NoSaveStateBaseActivity implements Vi
         // NEW_TASK lets the caller pass any Activity without depending on its task state.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
-        activity.overridePendingTransition(AppResources.anim.toutiao__fade_in, AppResources.anim.toutiao__fade_out);
+        activity.overridePendingTransition(R.anim.toutiao__fade_in, R.anim.toutiao__fade_out);
     }
 
     // Accessors used by the listener and task classes.
@@ -106,13 +106,13 @@ public class ReportArticleActivity extends NoSaveStateBaseActivity implements Vi
     public void finish() {
         // The transition is set after super.finish() so it applies to this exit.
         super.finish();
-        overridePendingTransition(AppResources.anim.toutiao__fade_in, AppResources.anim.toutiao__fade_out);
+        overridePendingTransition(R.anim.toutiao__fade_in, R.anim.toutiao__fade_out);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.ResourceIds.title_bar_right) {
+        if (id == R.id.title_bar_right) {
             // This guard is required, because joinReasons reads index 0 and would throw on an
             // empty list.
             if (CollectionUtils.isEmpty(this.selectedReasons)) {
@@ -122,7 +122,7 @@ public class ReportArticleActivity extends NoSaveStateBaseActivity implements Vi
             String reasonText = joinReasons(selectedReasons);
             String desc = descView.getText().toString().trim();
             BackgroundExecutor.execute(new ReportTask(this, this.articleId, reasonText, desc));
-        } else if (id == AppResources.ResourceIds.title_bar_left) {
+        } else if (id == R.id.title_bar_left) {
             // Any showing dialog is dismissed first so it does not outlive the closing activity.
             dismissProgress();
             finish();
@@ -141,21 +141,21 @@ public class ReportArticleActivity extends NoSaveStateBaseActivity implements Vi
             return;
         }
         selectedReasons = new ArrayList<String>();
-        setContentView(AppResources.layout.toutiao__activity_article_report);
-        int statusBarBgColor = getResources().getColor(AppResources.color.toutiao__detail_status_bar_bg);
-        if (getResources().getBoolean(AppResources.bool.show_dark_model_in_article_detail_with_miui) && CipherUtils.isDarkModeSupported()) {
-            statusBarBgColor = getResources().getColor(AppResources.color.toutiao__title_bar_news_detail_background_color);
+        setContentView(R.layout.toutiao__activity_article_report);
+        int statusBarBgColor = getResources().getColor(R.color.toutiao__detail_status_bar_bg);
+        if (getResources().getBoolean(R.bool.show_dark_model_in_article_detail_with_miui) && CipherUtils.isDarkModeSupported()) {
+            statusBarBgColor = getResources().getColor(R.color.toutiao__title_bar_news_detail_background_color);
             ScreenUtil.setLightStatusBar(true, this);
         }
         setStatusBarColor(statusBarBgColor);
-        container = (ViewGroup) findViewById(AppResources.ResourceIds.report_reason_container);
-        descView = (EditText) findViewById(AppResources.ResourceIds.report_description);
-        submitButton = findViewById(AppResources.ResourceIds.title_bar_right);
+        container = (ViewGroup) findViewById(R.id.report_reason_container);
+        descView = (EditText) findViewById(R.id.report_description);
+        submitButton = findViewById(R.id.title_bar_right);
         submitButton.setOnClickListener(this);
         // Submit stays disabled until addReasonViews has added at least one reason.
         submitButton.setEnabled(false);
-        findViewById(AppResources.ResourceIds.title_bar_left).setOnClickListener(this);
-        scrollView = (ActionScrollView) findViewById(AppResources.ResourceIds.report_scrollview);
+        findViewById(R.id.title_bar_left).setOnClickListener(this);
+        scrollView = (ActionScrollView) findViewById(R.id.report_scrollview);
         // Cached for the gesture listener, which reads it through accessTouchSlop.
         touchSlop = ViewConfiguration.get(getApplication()).getScaledTouchSlop();
         scrollView.setGestureDetector(createGestureDetector());
@@ -257,7 +257,7 @@ public class ReportArticleActivity extends NoSaveStateBaseActivity implements Vi
 
     private View createReasonView(String reason, View.OnClickListener listener) {
         LayoutInflater flater = getLayoutInflater();
-        TextView view = (TextView) flater.inflate(AppResources.layout.toutiao__article_report_item, container, false);
+        TextView view = (TextView) flater.inflate(R.layout.toutiao__article_report_item, container, false);
         view.setText(reason);
         view.setTag(reason);
         view.setOnClickListener(listener);

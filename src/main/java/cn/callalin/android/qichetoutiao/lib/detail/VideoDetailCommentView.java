@@ -21,7 +21,7 @@ import cn.callalin.android.comment.api.data.CommentListJsonData;
 import cn.callalin.android.comment.common.CommentListView;
 import cn.callalin.android.comment.common.DataType;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.qichetoutiao.lib.AppResources;
+import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleEntity;
 
 import lifecycle.LifecycleView;
@@ -146,7 +146,7 @@ public class VideoDetailCommentView extends CommentListView implements Lifecycle
         if (this.headerView == null) {
             headerView = VideoDetailCommentHeaderView.create(article, source, channel, true);
             setTopHeader(headerView);
-            int color = getResources().getColor(AppResources.color.toutiao__video_status_bar_bg);
+            int color = getResources().getColor(R.color.toutiao__video_status_bar_bg);
             CommentStyleHelper.applyStyle(this, article.getArticleId(), -1000L, color, this);
             CommentStyleHelper.applyStyle(getCommentHotView(), article.getArticleId(), color, this);
             setShowNewWithoutData(false);

@@ -35,7 +35,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.saturn.SaturnR;
+import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.ui.LoadingDialog;
 import cn.callalin.android.saturn.core.ui.LoadingTipsView;
 import cn.callalin.android.saturn.core.ui.SaturnPullToRefreshListView;
@@ -68,9 +68,9 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
          * Inflates the footer layout into this view; both child lookups depend on its ids.
          */
         private void init() {
-            inflate(getContext(), SaturnR.layout.saturn__listview_foot_view, this);
-            moreProgress = findViewById(SaturnR.ViewIds.moreProgress);
-            loadingText = (TextView) findViewById(SaturnR.ViewIds.loading_text);
+            inflate(getContext(), R.layout.saturn__listview_foot_view, this);
+            moreProgress = findViewById(R.id.moreProgress);
+            loadingText = (TextView) findViewById(R.id.loading_text);
         }
 
         public void showText(String text) {

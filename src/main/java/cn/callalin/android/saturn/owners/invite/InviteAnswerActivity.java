@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.callalin.android.saturn.SaturnR;
+import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.owners.common.SaturnBaseActivity;
 
 import invite.InviteSearchKeyListener;
@@ -70,13 +70,13 @@ public class InviteAnswerActivity extends SaturnBaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == SaturnR.ViewIds.layout_del) {
+        if (v.getId() == R.id.layout_del) {
             searchEdit.setText("");
             // Clear the fragment's keyword before refreshing, so the refresh does not reuse the
             // old search.
             fragment.searchKeyword = null;
             fragment.refreshList();
-        } else if (v.getId() == SaturnR.ViewIds.tv_cancel) {
+        } else if (v.getId() == R.id.tv_cancel) {
             finish();
         }
     }
@@ -84,16 +84,16 @@ public class InviteAnswerActivity extends SaturnBaseActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(SaturnR.layout.saturn__invite_answer_activity);
+        setContentView(R.layout.saturn__invite_answer_activity);
 
-        searchEdit = (EditText) findViewById(SaturnR.ViewIds.search_edt);
+        searchEdit = (EditText) findViewById(R.id.search_edt);
         searchEdit.addTextChangedListener(textWatcher);
         searchEdit.setOnKeyListener(new InviteSearchKeyListener(this));
 
-        layoutDel = (ViewGroup) findViewById(SaturnR.ViewIds.layout_del);
+        layoutDel = (ViewGroup) findViewById(R.id.layout_del);
         layoutDel.setOnClickListener(this);
 
-        cancelView = (TextView) findViewById(SaturnR.ViewIds.tv_cancel);
+        cancelView = (TextView) findViewById(R.id.tv_cancel);
         cancelView.setOnClickListener(this);
 
         // Defaults to -1 when the extra is missing. The value is passed on unchecked.
@@ -103,7 +103,7 @@ public class InviteAnswerActivity extends SaturnBaseActivity implements View.OnC
         // commitAllowingStateLoss does not throw if state was already saved, but the change can be
         // lost on restore.
         getSupportFragmentManager().beginTransaction()
-                .replace(SaturnR.ViewIds.fragment_frame_layout, fragment)
+                .replace(R.id.fragment_frame_layout, fragment)
                 .commitAllowingStateLoss();
         // Pairs with onPageEnd in finish(), not with onStop, so a visit spans the whole page life.
         StatisticsLogger.onPageStart("邀请回答页");

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.saturn.SaturnR;
+import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.activity.SaturnBaseTitleActivity;
 
 import level.LevelPrivilegeClickListener;
@@ -51,7 +51,7 @@ public class MyLevelActivity extends SaturnBaseTitleActivity {
         textView.setText("等级特权");
         textView.setTextSize(14);
         textView.setGravity(Gravity.CENTER_VERTICAL);
-        textView.setTextColor(getResources().getColor(SaturnR.color.saturn__my_level_top_right_text_color));
+        textView.setTextColor(getResources().getColor(R.color.saturn__my_level_top_right_text_color));
         textView.setOnClickListener(new LevelPrivilegeClickListener(this));
         // 16dp converted for the screen density, e.g. 32px at density 2.0.
         int padding16px = SaturnUtils.dipToPx(16f);

@@ -18,8 +18,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.callalin.android.framework.core.FrameworkR;
-import cn.callalin.android.saturn.SaturnR;
+import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.owners.common.SaturnBaseActivity;
 
 import refresh.ConfigChecker;
@@ -46,7 +45,7 @@ public class OwnerNewAskTopicActivity extends SaturnBaseActivity implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(SaturnR.layout.saturn__owner_new_topic_ask_activity);
+        setContentView(R.layout.saturn__owner_new_topic_ask_activity);
 
         // Params are required. Without them the page closes, and the return skips initViews, which
         // reads params.
@@ -70,10 +69,10 @@ public class OwnerNewAskTopicActivity extends SaturnBaseActivity implements View
     }
 
     private void initViews() {
-        findViewById(SaturnR.ViewIds.tv_public).setOnClickListener(this);
-        findViewById(SaturnR.ViewIds.ui_framework__common_title_view_left_button).setOnClickListener(this);
+        findViewById(R.id.tv_public).setOnClickListener(this);
+        findViewById(R.id.ui_framework__common_title_view_left_button).setOnClickListener(this);
 
-        TextView tvTitle = (TextView) findViewById(SaturnR.ViewIds.tv_title);
+        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         if (StringUtils.isNotEmpty(params.activityTitle)) {
             tvTitle.setText(params.activityTitle);
         }
@@ -81,10 +80,10 @@ public class OwnerNewAskTopicActivity extends SaturnBaseActivity implements View
         // Only the first invited user is shown after "@". With an empty or missing list the label
         // is hidden.
         if (CollectionUtils.isNotEmpty(params.askUserList)) {
-            TextView tvPublishTo = (TextView) findViewById(SaturnR.ViewIds.tv_2_who);
+            TextView tvPublishTo = (TextView) findViewById(R.id.tv_2_who);
             tvPublishTo.setText("@" + params.askUserList.get(0).userName);
         } else {
-            findViewById(SaturnR.ViewIds.tv_2_who).setVisibility(View.GONE);
+            findViewById(R.id.tv_2_who).setVisibility(View.GONE);
         }
 
     }
@@ -141,9 +140,9 @@ public class OwnerNewAskTopicActivity extends SaturnBaseActivity implements View
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == SaturnR.ViewIds.tv_public) {
+        if (v.getId() == R.id.tv_public) {
             submit();
-        } else if (v.getId() == SaturnR.ViewIds.ui_framework__common_title_view_left_button) {
+        } else if (v.getId() == R.id.ui_framework__common_title_view_left_button) {
             // Exit type 2 marks the title bar's left button and 3 the back key.
             PublishTracker.getInstance().getParam().setExitType(2);
             PublishTracker.getInstance().recordPageName(getPageName());
@@ -177,7 +176,7 @@ public class OwnerNewAskTopicActivity extends SaturnBaseActivity implements View
             if (bundle != null) {
                 fragment.setArguments(bundle);
             }
-            transaction.replace(FrameworkR.FrameworkIds.ui_framework__fragment_container, fragment);
+            transaction.replace(R.id.ui_framework__fragment_container, fragment);
             if (addToBackStack) {
                 transaction.addToBackStack(null);
             }

@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.callalin.android.saturn.SaturnR;
+import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.owners.common.SaturnBaseActivity;
 
 import refresh.ConfigChecker;
@@ -40,7 +40,7 @@ public class OwnerNewTopicActivity extends SaturnBaseActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(SaturnR.layout.saturn__owner_new_topic_activity);
+        setContentView(R.layout.saturn__owner_new_topic_activity);
 
         // Tracking begins before the params are read, so it starts even when the page finishes
         // right away.
@@ -66,12 +66,12 @@ public class OwnerNewTopicActivity extends SaturnBaseActivity implements View.On
     }
 
     private void initView() {
-        findViewById(SaturnR.ViewIds.tv_public).setOnClickListener(this);
-        findViewById(SaturnR.ViewIds.ui_framework__common_title_view_left_button).setOnClickListener(this);
+        findViewById(R.id.tv_public).setOnClickListener(this);
+        findViewById(R.id.ui_framework__common_title_view_left_button).setOnClickListener(this);
 
         publishFragment = OwnerNewTopicFragment.newInstance(params);
         // The tag "publishAdvanceFragment" lets the fragment be found again by tag.
-        getSupportFragmentManager().beginTransaction().replace(SaturnR.ViewIds.publish_advance_info, publishFragment, "publishAdvanceFragment").commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.publish_advance_info, publishFragment, "publishAdvanceFragment").commit();
     }
 
     @Override
@@ -136,9 +136,9 @@ public class OwnerNewTopicActivity extends SaturnBaseActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == SaturnR.ViewIds.tv_public) {
+        if (v.getId() == R.id.tv_public) {
             submit();
-        } else if (v.getId() == SaturnR.ViewIds.ui_framework__common_title_view_left_button) {
+        } else if (v.getId() == R.id.ui_framework__common_title_view_left_button) {
             // Exit type 2 marks the title bar's left button.
             PublishTracker.getInstance().getParam().setExitType(2);
             PublishTracker.getInstance().recordPageName(getPageName());

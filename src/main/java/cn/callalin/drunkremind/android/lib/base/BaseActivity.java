@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.callalin.android.core.widget.StateLayout;
-import cn.callalin.drunkremind.android.lib.ResourceIds;
+import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.lib.utils.event.Event;
 import cn.callalin.drunkremind.android.lib.utils.event.EventBroadcastReceiver;
 import cn.callalin.drunkremind.android.lib.widget.toolbar.CustomToolBar;
@@ -248,11 +248,11 @@ public abstract class BaseActivity extends OptimusActivity implements BaseListen
 
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceIds.layout.optimus__base_activity);
-        this.contentContainer = findViewById(ResourceIds.ViewIds.activity_content);
+        setContentView(R.layout.optimus__base_activity);
+        this.contentContainer = findViewById(R.id.activity_content);
 
-        this.topBarContainer = findViewById(ResourceIds.ViewIds.top_bar_container);
-        this.topBarDivider = findViewById(ResourceIds.ViewIds.top_bar_divider);
+        this.topBarContainer = findViewById(R.id.top_bar_container);
+        this.topBarDivider = findViewById(R.id.top_bar_divider);
 
         // The toolbar is skipped when hasToolbar is false or createToolbar returns null. In either
         // case topBarContainer stays empty.

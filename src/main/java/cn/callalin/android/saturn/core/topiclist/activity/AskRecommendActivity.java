@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.saturn.SaturnR;
+import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.activity.SaturnBaseTitleActivity;
 
 import task.AppInfoLoader;
@@ -46,9 +46,9 @@ public class AskRecommendActivity extends SaturnBaseTitleActivity {
         super.initTitleBar();
 
         ImageView imageView = new ImageView(this);
-        int wh = getResources().getDimensionPixelSize(SaturnR.dimen.saturn__search_icon_size);
+        int wh = getResources().getDimensionPixelSize(R.dimen.saturn__search_icon_size);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(wh, wh);
-        imageView.setImageResource(SaturnR.drawable.saturn__ic_search_box_mag);
+        imageView.setImageResource(R.drawable.saturn__ic_search_box_mag);
         SaturnUtils.tintTitleBarIcon(imageView);
 
         int margin = DensityUtils.dip2px(15.0f);

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.saturn.SaturnR;
+import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.activity.SaturnBaseTitleActivity;
 import cn.callalin.android.saturn.sdk.data.AskTagSubTab;
 
@@ -63,9 +63,9 @@ public class AskTagActivity extends SaturnBaseTitleActivity {
         super.initTitleBar();
 
         ImageView imageView = new ImageView(this);
-        int wh = getResources().getDimensionPixelSize(SaturnR.dimen.saturn__search_icon_size);
+        int wh = getResources().getDimensionPixelSize(R.dimen.saturn__search_icon_size);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(wh, wh);
-        imageView.setImageResource(SaturnR.drawable.saturn__popwindow_search);
+        imageView.setImageResource(R.drawable.saturn__popwindow_search);
         SaturnUtils.tintTitleBarIcon(imageView);
 
         int margin = DensityUtils.dip2px(15.0f);

@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.saturn.SaturnR;
+import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.activity.SaturnCoreBaseActivity;
 import cn.callalin.android.saturn.core.newly.channel.model.TagData;
 import cn.callalin.android.saturn.core.topiclist.mvp.model.TagDetailParams;
@@ -174,7 +174,7 @@ public class TagDetailActivity extends SaturnCoreBaseActivity
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         super.onCreate(savedInstanceState);
 
-        setContentView(SaturnR.layout.saturn__activity_tag_detail);
+        setContentView(R.layout.saturn__activity_tag_detail);
         setStatusBarColor(Color.TRANSPARENT);
 
         // Must run before initNavigationBar and adjustContainerMargin, which read params.
@@ -209,11 +209,11 @@ public class TagDetailActivity extends SaturnCoreBaseActivity
     }
 
     private void findViews() {
-        navigationBar = (NavigationBarLayout) findViewById(SaturnR.id.navigation_bar);
-        publishButton = (ImageView) findViewById(SaturnR.id.publish_button);
-        progressView = findViewById(SaturnR.id.progress);
-        coverMask = findViewById(SaturnR.id.cover_mask);
-        container = findViewById(SaturnR.id.container);
+        navigationBar = (NavigationBarLayout) findViewById(R.id.navigation_bar);
+        publishButton = (ImageView) findViewById(R.id.publish_button);
+        progressView = findViewById(R.id.progress);
+        coverMask = findViewById(R.id.cover_mask);
+        container = findViewById(R.id.container);
     }
 
     private void initNavigationBar() {
@@ -227,16 +227,16 @@ public class TagDetailActivity extends SaturnCoreBaseActivity
         navigationBar.getCenterPanel().setOnClickListener(new ConfigChecker(this));
 
         LayoutInflater.from(this).inflate(
-                SaturnR.layout.saturn__activity_tag_detail_nav_right_layout,
+                R.layout.saturn__activity_tag_detail_nav_right_layout,
                 navigationBar.getRightPanel()
         );
         // These ids exist only after the inflate above, so the lookups must follow it.
-        shareView = (ImageView) navigationBar.findViewById(SaturnR.id.shareView);
+        shareView = (ImageView) navigationBar.findViewById(R.id.shareView);
         shareView.setOnClickListener(new AdRequestBuilder(this));
         if (params.isHideShare()) shareView.setVisibility(View.GONE);
-        subscribeSuccessView = (ImageView) navigationBar.findViewById(SaturnR.id.subscribeSuccessView);
-        subscribeView = (ImageView) navigationBar.findViewById(SaturnR.id.subscribeView);
-        searchView = (ImageView) navigationBar.findViewById(SaturnR.id.searchView);
+        subscribeSuccessView = (ImageView) navigationBar.findViewById(R.id.subscribeSuccessView);
+        subscribeView = (ImageView) navigationBar.findViewById(R.id.subscribeView);
+        searchView = (ImageView) navigationBar.findViewById(R.id.searchView);
         subscribeView.setOnClickListener(new AdCache(this));
         subscribeSuccessView.setOnClickListener(new AdLoadListener(this));
     }
@@ -287,13 +287,13 @@ public class TagDetailActivity extends SaturnCoreBaseActivity
         Fragment fragment = Fragment.instantiate(this, fragmentInfo.fragment.getName(), fragmentInfo.bundle);
         // This may run after onSaveInstanceState when loading ends late. A plain commit would
         // throw IllegalStateException then.
-        getSupportFragmentManager().beginTransaction().replace(SaturnR.id.container, fragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
 
         // Bound only when the fragment implements PublishController and the button is not hidden.
         // Otherwise controller keeps its previous value.
         if (fragment instanceof PublishController && !params.isHidePublishButton()) {
             controller = (PublishController) fragment;
-            publishButton.setTag(SaturnR.id.saturn__publish_button_tagId, params.getTagId());
+            publishButton.setTag(R.id.saturn__publish_button_tagId, params.getTagId());
             controller.bindPublishButton(publishButton);
         }
 
@@ -438,15 +438,15 @@ public class TagDetailActivity extends SaturnCoreBaseActivity
     private void updateTitleBarStyle(View view, int scrollY) {
         // 悬浮导航栏在顶部时透明，滚动后显示标题栏背景
         boolean alpha = view.getTop() <= -SCROLL_THRESHOLD || scrollY > 0 || !params.isFloatNav();
-        navigationBar.setBackgroundDrawable(alpha ? getResources().getDrawable(SaturnR.drawable.core__title_bar_drawable) : null);
+        navigationBar.setBackgroundDrawable(alpha ? getResources().getDrawable(R.drawable.core__title_bar_drawable) : null);
         // The title is null while the bar is transparent or before the detail has loaded.
         TextView titleView = navigationBar.setTitle(alpha && tagDetailJsonData != null ? resolveTitle(tagDetailJsonData.getLabelName()) : null);
         // The transparent bar uses the configured nav colour; the opaque bar uses the title text
         // colour.
-        int color = alpha ? getResources().getColor(SaturnR.color.core__title_bar_text_color) : SaturnFacade.getInstance().getConfig().tagDetailNavColor;
+        int color = alpha ? getResources().getColor(R.color.core__title_bar_text_color) : SaturnFacade.getInstance().getConfig().tagDetailNavColor;
 
-        subscribeView.setImageResource(alpha ? SaturnR.drawable.saturn__tag_detail_subscribe : SaturnR.drawable.saturn__tag_detail_subscribe_large);
-        subscribeSuccessView.setImageResource(alpha ? SaturnR.drawable.saturn__tag_detail_subscribe_success : SaturnR.drawable.saturn__tag_detail_subscribe_success_large);
+        subscribeView.setImageResource(alpha ? R.drawable.saturn__tag_detail_subscribe : R.drawable.saturn__tag_detail_subscribe_large);
+        subscribeSuccessView.setImageResource(alpha ? R.drawable.saturn__tag_detail_subscribe_success : R.drawable.saturn__tag_detail_subscribe_success_large);
 
         titleView.setTextColor(color);
         SaturnUtils.tintImage(shareView, color);

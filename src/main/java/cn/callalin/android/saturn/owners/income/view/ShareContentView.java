@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.saturn.SaturnR;
+import cn.callalin.android.saturn.R;
 
 import java.text.DecimalFormat;
 
@@ -37,11 +37,11 @@ public class ShareContentView extends LinearLayout {
     }
 
     public static ShareContentView inflateBig(Context context) {
-        return ViewInflater.inflate(context, SaturnR.layout.saturn__user_income_share_content_big);
+        return ViewInflater.inflate(context, R.layout.saturn__user_income_share_content_big);
     }
 
     public static ShareContentView inflate(Context context) {
-        return ViewInflater.inflate(context, SaturnR.layout.saturn__user_income_share_content);
+        return ViewInflater.inflate(context, R.layout.saturn__user_income_share_content);
     }
 
     public void showIncome(double money) {
@@ -49,8 +49,8 @@ public class ShareContentView extends LinearLayout {
         // Always two decimal places, e.g. 3.5 becomes "3.50元" and 0 becomes "0.00元".
         DecimalFormat df = new DecimalFormat("0.00");
         income.setText(df.format(money) + "元");
-        earnTipView.setText(getResources().getString(SaturnR.string.saturn__user_income_share_earn_tip, appName));
-        downloadTipView.setText(getResources().getString(SaturnR.string.saturn__user_income_share_download_tip, appName));
+        earnTipView.setText(getResources().getString(R.string.saturn__user_income_share_earn_tip, appName));
+        downloadTipView.setText(getResources().getString(R.string.saturn__user_income_share_download_tip, appName));
 
         // 配置中提供了自定义头像和二维码图片时使用
         if (SaturnFacade.getInstance().getConfig() != null && SaturnFacade.getInstance().getConfig() instanceof ShareContentConfig) {
@@ -72,10 +72,10 @@ public class ShareContentView extends LinearLayout {
 
         // The lookups search only this view's own children.
         rootView = this;
-        headImage = (ImageView) rootView.findViewById(SaturnR.ViewIds.iv_head);
-        income = (TextView) rootView.findViewById(SaturnR.ViewIds.tv_income);
-        earnTipView = (TextView) rootView.findViewById(SaturnR.ViewIds.tv_earn_tip);
-        qrCode = (ImageView) rootView.findViewById(SaturnR.ViewIds.iv_qr_code);
-        downloadTipView = (TextView) rootView.findViewById(SaturnR.ViewIds.tv_download_tip);
+        headImage = (ImageView) rootView.findViewById(R.id.iv_head);
+        income = (TextView) rootView.findViewById(R.id.tv_income);
+        earnTipView = (TextView) rootView.findViewById(R.id.tv_earn_tip);
+        qrCode = (ImageView) rootView.findViewById(R.id.iv_qr_code);
+        downloadTipView = (TextView) rootView.findViewById(R.id.tv_download_tip);
     }
 }

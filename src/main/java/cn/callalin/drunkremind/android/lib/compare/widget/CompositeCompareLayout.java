@@ -17,7 +17,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import cn.callalin.drunkremind.android.lib.ResourceIds;
+import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.model.CarInfo;
 
 import java.util.List;
@@ -48,12 +48,12 @@ public class CompositeCompareLayout extends FrameLayout {
     }
 
     private void init() {
-        LayoutInflater.from(getContext()).inflate(ResourceIds.layout.optimus__layout_composite_compare, this);
-        scrollView = (NestedScrollView) findViewById(ResourceIds.ViewIds.sv_composite_compare);
-        pkImage = (ImageView) findViewById(ResourceIds.ViewIds.iv_composite_compare_pk);
-        pager = (ViewPager) findViewById(ResourceIds.ViewIds.pager_composite_compare_car);
-        indicatorView = (ConfigurationIndicatorView) findViewById(ResourceIds.ViewIds.v_composite_compare_indicator);
-        contentLayout = (CompositeCompareContentLayout) findViewById(ResourceIds.ViewIds.v_composite_compare_content);
+        LayoutInflater.from(getContext()).inflate(R.layout.optimus__layout_composite_compare, this);
+        scrollView = (NestedScrollView) findViewById(R.id.sv_composite_compare);
+        pkImage = (ImageView) findViewById(R.id.iv_composite_compare_pk);
+        pager = (ViewPager) findViewById(R.id.pager_composite_compare_car);
+        indicatorView = (ConfigurationIndicatorView) findViewById(R.id.v_composite_compare_indicator);
+        contentLayout = (CompositeCompareContentLayout) findViewById(R.id.v_composite_compare_content);
 
         // Keeps two pages on each side of the current one alive.
         pager.setOffscreenPageLimit(2);

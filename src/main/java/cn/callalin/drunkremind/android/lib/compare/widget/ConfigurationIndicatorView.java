@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import cn.callalin.drunkremind.android.lib.ResourceIds;
+import cn.callalin.drunkremind.android.lib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +44,9 @@ public class ConfigurationIndicatorView extends LinearLayout {
      */
     private void initView(Context context) {
         setOrientation(LinearLayout.VERTICAL);
-        LayoutInflater.from(context).inflate(ResourceIds.layout.optimus__configuration_header_indicator_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.optimus__configuration_header_indicator_view, this, true);
 
-        recyclerView = (RecyclerView) findViewById(ResourceIds.ViewIds.rv_configuration_header_indicator);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_configuration_header_indicator);
         layoutManager = new IndicatorLayoutManager(this, getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         adapter = new IndicatorAdapter(getContext());

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.callalin.drunkremind.android.lib.ResourceIds;
+import cn.callalin.drunkremind.android.lib.R;
 
 import toolbar.CustomToolbarItemViewParams;
 import toolbar.ToolBarItemClickListener;
@@ -55,7 +55,7 @@ public class CustomToolBar extends Toolbar{
     }
 
     public CustomToolBar(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, ResourceIds.attr.optimus__custom_toolbar_style);
+        this(context, attrs, R.attr.optimus__custom_toolbar_style);
     }
 
     public CustomToolBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -68,13 +68,13 @@ public class CustomToolBar extends Toolbar{
      * layout fills the toolbar.
      */
     public void initView(Context context, AttributeSet attrs, int defStyleAttr) {
-        customView = LayoutInflater.from(context).inflate(ResourceIds.layout.optimus__toolbar__custom_view, this, false);
-        titleView = (TextView) customView.findViewById(ResourceIds.ViewIds.title_view);
-        leftMenuView = (TextView) customView.findViewById(ResourceIds.ViewIds.tv_left_menu);
-        menuContainer = (ViewGroup)customView.findViewById(ResourceIds.ViewIds.menu_container);
-        navigationButton = (ImageView) customView.findViewById(ResourceIds.ViewIds.navigation_button);
+        customView = LayoutInflater.from(context).inflate(R.layout.optimus__toolbar__custom_view, this, false);
+        titleView = (TextView) customView.findViewById(R.id.title_view);
+        leftMenuView = (TextView) customView.findViewById(R.id.tv_left_menu);
+        menuContainer = (ViewGroup)customView.findViewById(R.id.menu_container);
+        navigationButton = (ImageView) customView.findViewById(R.id.navigation_button);
 
-        webviewProgress = (ProgressBar) customView.findViewById(ResourceIds.ViewIds.webview_progress);
+        webviewProgress = (ProgressBar) customView.findViewById(R.id.webview_progress);
 
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(customView, lp);
@@ -86,7 +86,7 @@ public class CustomToolBar extends Toolbar{
         setContentInsetsRelative(0, 0);
 
         progressDismissAnimation = (AlphaAnimation) AnimationUtils.loadAnimation(
-                context, ResourceIds.anim.core__webview_progress_dismiss);
+                context, R.anim.core__webview_progress_dismiss);
     }
 
     public void setLeftMenu(CharSequence leftMenu, View.OnClickListener listener) {
