@@ -4,12 +4,19 @@ package cn.callalin.android.account;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import login.AccountListener;
+
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.account.api.data.CheckType;
 import cn.callalin.android.account.data.LoginModel;
 import cn.callalin.android.account.data.LoginSmsModel;
 
 public class AccountManager {
+
+    private final List<AccountListener> listeners = new ArrayList<>();
 
     private static final AccountManager INSTANCE = new AccountManager();
 
@@ -23,6 +30,9 @@ public class AccountManager {
     public void login(Context context, CheckType checkType, int requestCode, String from) {
     }
 
+    public void login(Context context, LoginSmsModel model) {
+    }
+
     public void smsLogin(Context context, LoginSmsModel model) {
     }
 
@@ -31,5 +41,22 @@ public class AccountManager {
      */
     public AuthUser getCurrentUser() {
         return null;
+    }
+
+    public boolean isLogin() {
+        return getCurrentUser() != null;
+    }
+
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    /**
+     * Kept for the sign-in events; with no sign-in none is ever sent.
+     */
+    public void addAccountListener(AccountListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 }

@@ -9,4 +9,39 @@ public class AuthUser {
     public String getAuthToken() {
         return authToken;
     }
+    private String callalinId;
+    private String avatar;
+    private String nickname;
+    private String gender;
+    private String cityName;
+    private String cityCode;
+    private String description;
+
+    public String getCallalinId() {
+        return callalinId;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public String getDescription() {
+        return description;
+    }
 }

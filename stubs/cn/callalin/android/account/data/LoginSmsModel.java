@@ -7,4 +7,14 @@ public class LoginSmsModel {
     public LoginSmsModel(String from) {
         this.from = from;
     }
+
+    private boolean skipAuthRealName;
+
+    /**
+     * Skips the real-name check after signing in.
+     */
+    public LoginSmsModel setSkipAuthRealName(boolean skipAuthRealName) {
+        this.skipAuthRealName = skipAuthRealName;
+        return this;
+    }
 }

@@ -1,0 +1,36 @@
+// Stand-in for the maker's sign-in service (account SDK): the profile fields a user update sends.
+package cn.callalin.android.account.api.data;
+
+public class UpdateUserInfo {
+
+    private String avatar;
+    private String nickname;
+    private String gender;
+    private String cityName;
+    private String cityCode;
+    private String description;
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+}
