@@ -8,7 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
+
+import login.AccountListener;
 
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.account.api.data.CheckType;
@@ -19,6 +23,8 @@ public class AccountManager {
 
     private static final String ACTION_LOGINED = "cn.callalin.android.account.ACTION_LOGINED";
     private static final String ACTION_LOGOUT = "cn.callalin.android.account.ACTION_LOGOUT";
+
+    private final List<AccountListener> listeners = new ArrayList<>();
 
     private static final AccountManager INSTANCE = new AccountManager();
 
@@ -38,6 +44,10 @@ public class AccountManager {
         signIn(context);
     }
 
+    public void login(Context context, LoginSmsModel model) {
+        signIn(context);
+    }
+
     public void smsLogin(Context context, LoginSmsModel model) {
         signIn(context);
     }
@@ -53,10 +63,24 @@ public class AccountManager {
         return currentUser != null;
     }
 
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    public void addAccountListener(AccountListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
     public void logout() {
-        if (currentUser != null) {
+        AuthUser user = currentUser;
+        if (user != null) {
             currentUser = null;
             broadcast(ACTION_LOGOUT);
+            for (AccountListener listener : new ArrayList<>(listeners)) {
+                listener.onAccountLogout(user);
+            }
         }
     }
 
@@ -67,6 +91,9 @@ public class AccountManager {
             currentUser = new AuthUser(UUID.randomUUID().toString());
         }
         broadcast(ACTION_LOGINED);
+        for (AccountListener listener : new ArrayList<>(listeners)) {
+            listener.onLoginSucceed(currentUser);
+        }
     }
 
     private void broadcast(String action) {
