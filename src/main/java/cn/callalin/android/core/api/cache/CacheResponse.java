@@ -10,6 +10,15 @@ public class CacheResponse {
     private long cacheTimestampMs;
     private long checkTimestampMs;
 
+    public CacheResponse() {
+    }
+
+    public CacheResponse(ApiResponse apiResponse, long checkTimestampMs, long cacheTimestampMs) {
+        this.apiResponse = apiResponse;
+        this.checkTimestampMs = checkTimestampMs;
+        this.cacheTimestampMs = cacheTimestampMs;
+    }
+
     public ApiResponse getApiResponse() {
         return apiResponse;
     }
