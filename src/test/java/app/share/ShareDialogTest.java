@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.share.dialog.ShareDialogFragment;
-import cn.callalin.android.core.CoreTestApplication;
+import cn.callalin.android.mars.CoreTestApplication;
 import cn.callalin.android.framework.core.R;
 import cn.callalin.android.share.refactor.ShareManager;
 import cn.callalin.android.share.refactor.exceptions.IllegalParamsException;
