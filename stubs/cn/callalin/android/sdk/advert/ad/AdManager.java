@@ -30,6 +30,21 @@ public class AdManager {
         return new AdResult(Collections.<AdItemHandler>emptyList());
     }
 
+    public AdResult load(AdOptions options) {
+        return loadAdSync(options);
+    }
+
+    public AdResult loadAdResult(AdOptions options) {
+        return loadAdSync(options);
+    }
+
+    /** The application's start-up hooks: the stand-in has no ad service to start. */
+    public void initForeground() {
+    }
+
+    public void initBackground() {
+    }
+
     public static class AdResult {
         private final List<AdItemHandler> adItemHandlers;
 
