@@ -9,9 +9,9 @@ import cn.callalin.android.ui.framework.view.EmptyView;
  * The ordinal doubles as the overlay's view id, so reordering constants changes the ids.
  */
 public enum TipsType {
-    LOADING(R.layout.ui_framework__view_progress_bar),
+    LOADING(R.layout.ui_framework__view_loading_animation),
     LOADING_MORE(R.layout.ui_framework__view_bottom_loading_more),
-    NO_MORE(R.layout.ui_framework__view_bottom_no_more),
+    NO_MORE(R.layout.ui_framework__view_list_no_more_data),
     /**
      * Has no layout resource; it builds an EmptyView instead.
      */
