@@ -28,7 +28,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.framework.video.lib.api.VideoInitializer;
 import cn.callalin.android.mars.coach.business.tools.voice.tts.TTSUtils;
 import cn.callalin.android.mars.coach.common.initializer.SaturnInitializer;
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.manager.MarsManager;
 import cn.callalin.android.message.MessageConfig;

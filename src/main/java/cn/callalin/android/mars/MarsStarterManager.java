@@ -109,7 +109,7 @@ import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager;
 import cn.callalin.android.mars.coach.common.upload.activity.CorrectionLocationActivity;
 import cn.callalin.android.mars.coach.common.upload.activity.CorrectionNameActivity;
 import cn.callalin.android.mars.coach.common.upload.activity.ImageUploadActivity;
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.activity.BaiduMapActivity;
 import cn.callalin.android.mars.common.activity.MarsJsBridgeActivity;

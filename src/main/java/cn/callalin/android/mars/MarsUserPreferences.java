@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.PreferenceUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.mars.coach.common.model.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 
 import com.alibaba.fastjson.JSON;
 

@@ -4,7 +4,7 @@ import cn.callalin.android.core.utils.PreferenceUtils;
 
 import android.content.SharedPreferences;
 
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 
 import java.text.SimpleDateFormat;

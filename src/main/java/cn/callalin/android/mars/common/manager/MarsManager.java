@@ -3,7 +3,7 @@ package cn.callalin.android.mars.common.manager;
 import event.EventBus;
 
 import cn.callalin.android.mars.coach.business.welfare.WelfareTaskManager;
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.manager.vo.UserRole;
 

@@ -16,7 +16,7 @@ import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.api.request.CallalinRequest;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.coach.business.microschool.coach.register.RegisterActivity;
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.mars.core.api.page.PageModuleData;

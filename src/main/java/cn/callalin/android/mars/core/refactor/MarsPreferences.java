@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import cn.callalin.android.core.utils.PreferenceUtils;
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
-import cn.callalin.android.mars.coach.common.model.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

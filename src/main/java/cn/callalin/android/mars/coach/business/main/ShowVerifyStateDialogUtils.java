@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.main;
 import android.os.Bundle;
 
 import cn.callalin.android.mars.coach.business.main.fragment.VerifyStateDialogFragment;
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.manager.vo.CertificationStatus;
 import cn.callalin.android.mars.core.MarsPreferences;

@@ -38,7 +38,7 @@ import cn.callalin.android.mars.coach.business.microschool.coach.http.Unregister
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.UnregisterUserWelfareModel;
 import cn.callalin.android.mars.coach.common.http.CommonHttpHelper;
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
-import cn.callalin.android.mars.coach.common.model.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 import cn.callalin.android.mars.common.api.pojo.SchoolSimpleInfo;
 import cn.callalin.android.mars.common.api.vo.CoachPost;

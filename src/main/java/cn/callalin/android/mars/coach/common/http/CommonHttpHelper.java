@@ -6,7 +6,7 @@ import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.mars.coach.business.microschool.coach.register.CoachPost;
 import cn.callalin.android.mars.coach.common.http.request.GetMarsUserRequestBuilder;
 import cn.callalin.android.mars.coach.common.http.request.SubmitInfoRequestBuilder;
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
 import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.android.ui.framework.http.model.BaseErrorModel;

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.common.initializer;
 import android.app.Application;
 
 import cn.callalin.android.core.config.CallalinApplication;
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.manager.vo.UserRole;
 import cn.callalin.android.saturn.sdk.config.SaturnConfig;

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.common.listener;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserListener;
 
 /**

@@ -17,7 +17,7 @@ import cn.callalin.android.mars.coach.business.main.activity.MainActivity;
 import cn.callalin.android.mars.coach.business.main.http.UserTypeUploadApi;
 import cn.callalin.android.mars.coach.common.http.CommonHttpHelper;
 import cn.callalin.android.mars.coach.common.listener.MarsUserListener;
-import cn.callalin.android.mars.coach.common.model.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.utils.LoginErrorUtils;
 import cn.callalin.android.mars.common.manager.vo.UserRole;
 import cn.callalin.android.mars.common.util.JsonUtils;

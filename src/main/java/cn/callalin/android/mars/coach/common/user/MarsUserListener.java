@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.coach.common.user;
 
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 

@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.coach.common.user;
 
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 

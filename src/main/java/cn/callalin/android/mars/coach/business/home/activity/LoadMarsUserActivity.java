@@ -13,7 +13,7 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.tools.microschool.activity.AddCourseActivity;
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
-import cn.callalin.android.mars.coach.common.model.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.common.manager.vo.RegisterStatus;
 import cn.callalin.android.mars.common.manager.vo.UserRole;
 import cn.callalin.android.mars.common.util.MarsUtils;

@@ -11,7 +11,7 @@ import android.view.View;
 import cn.callalin.android.mars.coach.common.LogHelper;
 import cn.callalin.android.mars.coach.common.fragment.RegisterFragment;
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
-import cn.callalin.android.mars.coach.common.model.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.utils.TextViewUtils;
 import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity;

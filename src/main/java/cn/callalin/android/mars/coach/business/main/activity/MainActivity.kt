@@ -37,7 +37,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReaderManager
 import cn.callalin.android.mars.coach.common.interaction.Event
 import cn.callalin.android.mars.coach.common.interaction.InteractionListener
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.utils.LoginErrorUtils
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils

@@ -23,7 +23,7 @@ import cn.callalin.android.mars.coach.business.main.activity.MainActivity;
 import cn.callalin.android.mars.coach.business.main.inquiry.activity.InquiryActivity;
 import cn.callalin.android.mars.coach.business.my.verify.activity.VerifyActivity;
 import cn.callalin.android.mars.coach.common.LogHelper;
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.manager.vo.CertificationStatus;
 import cn.callalin.android.mars.core.MarsPreferences;

@@ -17,7 +17,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.coach.R;
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.MicroDriverSchoolActivity;
 import cn.callalin.android.mars.coach.common.LogHelper;
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserListener;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 

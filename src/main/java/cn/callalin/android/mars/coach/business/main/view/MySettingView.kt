@@ -30,7 +30,7 @@ import cn.callalin.android.mars.coach.business.my.settings.activity.MyGiftActivi
 import cn.callalin.android.mars.coach.business.my.settings.http.MySettingApi
 import cn.callalin.android.mars.coach.business.my.settings.model.MySettingJifenSummaryModel
 import cn.callalin.android.mars.coach.business.tools.student.activity.SendMessageActivity
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserListener
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.user.MarsUserPreferences

@@ -32,7 +32,7 @@ import cn.callalin.android.mars.coach.business.tools.student.http.StudentPhoneAp
 import cn.callalin.android.mars.coach.common.LogHelper;
 import cn.callalin.android.mars.coach.common.listener.MarsUserListener;
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
-import cn.callalin.android.mars.coach.common.model.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.common.api.pojo.Comment;
 import cn.callalin.android.mars.common.dialog.CommonAlertDialog;
 import cn.callalin.android.mars.common.manager.CommentManager;

@@ -27,7 +27,7 @@ import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.tools.comment.mvp.model.CommentHeaderInfo;
 import cn.callalin.android.mars.coach.common.listener.MarsUserListener;
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
-import cn.callalin.android.mars.coach.common.model.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 import cn.callalin.android.mars.common.api.pojo.Comment;
 import cn.callalin.android.mars.common.manager.CommentManager;

@@ -32,7 +32,7 @@ import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.Phot
 import cn.callalin.android.mars.coach.business.my.adapter.CommentListRecyclerAdapter;
 import cn.callalin.android.mars.coach.business.tools.comment.mvp.model.CommentHeaderInfo;
 import cn.callalin.android.mars.coach.common.LogHelper;
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserListener;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.api.DecryptDataApi;

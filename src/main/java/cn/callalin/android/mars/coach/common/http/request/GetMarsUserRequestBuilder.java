@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.common.http.request;
 
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.core.http.MarsBaseRequestBuilder;
 
 /**

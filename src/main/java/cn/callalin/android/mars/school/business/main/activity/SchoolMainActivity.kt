@@ -22,7 +22,7 @@ import cn.callalin.android.mars.coach.business.main.mvp.view.TitleBarView
 import cn.callalin.android.mars.coach.common.initializer.SaturnInitializer
 import cn.callalin.android.mars.coach.common.interaction.Event
 import cn.callalin.android.mars.coach.common.interaction.InteractionListener
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserListener
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.util.MarsUtils

@@ -57,7 +57,7 @@ import cn.callalin.android.mars.coach.business.tools.student.contact.RecommendCo
 import cn.callalin.android.mars.coach.business.tools.voice.voicepackage.VoicePackageCacheManager
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
 import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.utils.MarsCustomDayRunner
 import cn.callalin.android.mars.coach.common.utils.TextUtils

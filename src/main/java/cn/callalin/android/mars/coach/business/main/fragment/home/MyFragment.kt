@@ -34,7 +34,7 @@ import cn.callalin.android.mars.coach.business.my.settings.model.GiftListModel
 import cn.callalin.android.mars.coach.business.main.inquiry.discount.CouponApi
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
 import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserListener
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.business.tools.student.contact.RecommendContactManager

@@ -19,7 +19,7 @@ import cn.callalin.android.mars.coach.business.tools.student.contact.RecommendCo
 import cn.callalin.android.mars.coach.business.tools.student.contact.listener.ContactDataChangedListener
 import cn.callalin.android.mars.coach.business.tools.student.contact.mvp.model.ContactModel
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.manager.vo.UserRole
 import cn.callalin.android.mars.core.MarsPreferences

@@ -25,7 +25,7 @@ import cn.callalin.android.mars.coach.business.welfare.mvp.presenter.JifenTaskCo
 import cn.callalin.android.mars.coach.business.welfare.mvp.presenter.MoneyTaskContainerPresenter
 import cn.callalin.android.mars.coach.business.welfare.mvp.view.JifenTaskContainerView
 import cn.callalin.android.mars.coach.business.welfare.mvp.view.MoneyTaskContainerView
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserListener
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.core.kt.isFragmentActive

@@ -19,7 +19,7 @@ import cn.callalin.android.mars.coach.business.main.inquiry.InquiryConst
 import cn.callalin.android.mars.coach.business.main.inquiry.http.AskPriceTicketApi
 import cn.callalin.android.mars.coach.business.main.inquiry.http.InquiryApi
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.common.util.MemoryCache

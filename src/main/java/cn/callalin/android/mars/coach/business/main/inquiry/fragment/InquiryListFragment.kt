@@ -29,7 +29,7 @@ import cn.callalin.android.mars.coach.business.main.inquiry.mvp.presenter.PayCal
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.presenter.TraceCaller
 import cn.callalin.android.mars.coach.business.my.verify.activity.VerifyActivity
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.view.TipsViewWithActionButton
 import cn.callalin.android.mars.common.manager.vo.CertificationStatus

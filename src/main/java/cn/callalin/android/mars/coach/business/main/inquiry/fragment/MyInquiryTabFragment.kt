@@ -24,7 +24,7 @@ import cn.callalin.android.mars.coach.business.main.inquiry.model.InquiryCount
 import cn.callalin.android.mars.coach.business.my.http.MyPageApi
 import cn.callalin.android.mars.coach.business.my.http.data.FollowOfficialData
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.dialog.MarsAlertDialog
 import cn.callalin.android.mars.common.util.MarsUtils

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import cn.callalin.android.mars.coach.business.main.model.BaseMainPageModel;
 import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager;
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 
 /**
  * Bundles the user and the verification status into one COACH_USER_INFO row. Both fields stay null

@@ -38,7 +38,7 @@ import cn.callalin.android.mars.coach.business.mine.verify.activity.VerifyActivi
 import cn.callalin.android.mars.coach.business.tools.microschool.activity.RecruitStudentActivity
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager
-import cn.callalin.android.mars.coach.common.model.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.view.TipsViewWithActionButton
 import cn.callalin.android.mars.common.dialog.CommonAlertDialog
 import cn.callalin.android.mars.common.manager.vo.CertificationStatus

@@ -20,7 +20,7 @@ import cn.callalin.android.mars.coach.business.mine.http.MyPageApi
 import cn.callalin.android.mars.coach.business.tools.microschool.activity.RecruitStudentDailyActivity
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager
-import cn.callalin.android.mars.coach.common.model.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.view.TipsWithActionButtonView
 import cn.callalin.android.mars.common.dialog.CommonAlertDialog
 import cn.callalin.android.mars.common.util.MarsUtils

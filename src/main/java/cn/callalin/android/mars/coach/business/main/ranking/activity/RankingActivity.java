@@ -11,7 +11,7 @@ import android.view.View;
 import cn.callalin.android.mars.coach.R;
 import cn.callalin.android.mars.coach.business.main.ranking.fragment.RankingTabFragment;
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener;
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserListener;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.coach.common.utils.TextViewUtils;

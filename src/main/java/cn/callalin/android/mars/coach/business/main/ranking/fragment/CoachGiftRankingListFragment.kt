@@ -15,7 +15,7 @@ import cn.callalin.android.mars.coach.business.main.ranking.http.GiftCoachRankin
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.BaseCoachRankModel
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.CoachGiftRankingModel
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment

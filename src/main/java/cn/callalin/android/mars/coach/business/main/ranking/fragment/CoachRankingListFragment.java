@@ -29,7 +29,7 @@ import cn.callalin.android.mars.coach.business.main.ranking.http.CoachRankingApi
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.BaseCoachRankModel;
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.CoachRankingListModel;
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.CoachRankingModel;
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.dialog.MarsAlertDialog;
 import cn.callalin.android.mars.common.util.MarsUtils;

@@ -23,7 +23,7 @@ import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.BookingAd
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.BookingContainerView
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.BookingSettingView
 import cn.callalin.android.mars.coach.business.main.timetable.utils.DataUtils
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.view.TipsViewWithActionButton
 import cn.callalin.android.mars.common.util.JsonUtils

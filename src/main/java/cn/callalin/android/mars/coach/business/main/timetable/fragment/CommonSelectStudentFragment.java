@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.callalin.android.mars.coach.R;
 import cn.callalin.android.mars.coach.business.main.mvp.model.StudentGroupDataModel;
 import cn.callalin.android.mars.coach.business.tools.student.StudentManager;
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserListener;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.api.pojo.StudentItem;

@@ -19,7 +19,7 @@ import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingC
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.SelectDriveSchoolActivity
 import cn.callalin.android.mars.coach.business.tools.student.StudentManager
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.view.TipsViewWithActionButton
 import cn.callalin.android.mars.common.api.pojo.StudentItem

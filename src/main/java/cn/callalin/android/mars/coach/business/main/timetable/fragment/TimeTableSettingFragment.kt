@@ -30,7 +30,7 @@ import cn.callalin.android.mars.coach.business.main.timetable.widget.ReserveDate
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.SelectDriveSchoolActivity
 import cn.callalin.android.mars.coach.common.LogHelper
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.view.BogusCheckBox
 import cn.callalin.android.mars.coach.common.view.TipsViewWithActionButton

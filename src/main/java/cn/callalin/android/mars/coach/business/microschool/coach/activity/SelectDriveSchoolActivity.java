@@ -37,7 +37,7 @@ import cn.callalin.android.mars.coach.business.microschool.coach.http.CoachApi;
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.AddNewSchoolState;
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.ApproveStatusModel;
 import cn.callalin.android.mars.coach.common.recycle_view.LetterIndexBar;
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.api.CheckJiaxiaoStateApi;
 import cn.callalin.android.mars.common.api.pojo.SchoolSimpleInfo;

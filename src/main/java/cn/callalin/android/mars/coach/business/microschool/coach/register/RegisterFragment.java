@@ -38,7 +38,7 @@ import cn.callalin.android.mars.coach.business.microschool.coach.activity.Select
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.AddNewSchoolState;
 import cn.callalin.android.mars.coach.common.http.CommonHttpHelper;
 import cn.callalin.android.mars.coach.common.jifen.JifenTaskHelper;
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 import cn.callalin.android.mars.common.activity.LocationSearchActivity;

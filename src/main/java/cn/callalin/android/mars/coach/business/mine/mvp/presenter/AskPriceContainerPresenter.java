@@ -10,7 +10,7 @@ import cn.callalin.android.mars.coach.business.mine.adapter.AskPriceStudentAdapt
 import cn.callalin.android.mars.coach.business.mine.mvp.view.AskPriceContainerView;
 import cn.callalin.android.mars.coach.business.mine.verify.activity.VerifyActivity;
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
-import cn.callalin.android.mars.coach.common.model.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.common.manager.vo.CertificationStatus;
 import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.ui.framework.mvp.BaseModel;

@@ -13,7 +13,7 @@ import cn.callalin.android.mars.coach.business.mine.mvp.view.CoachUserInfoView
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager
 import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager
-import cn.callalin.android.mars.coach.common.model.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils
 import cn.callalin.android.mars.common.util.JsonUtils
 import cn.callalin.android.mars.common.util.MarsUtils

@@ -18,7 +18,7 @@ import cn.callalin.android.mars.coach.business.mine.settings.mvp.presenter.NewGi
 import cn.callalin.android.mars.coach.business.mine.settings.mvp.view.NewGiftNotificationView
 import cn.callalin.android.mars.coach.common.listener.MarsUserListener
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager
-import cn.callalin.android.mars.coach.common.model.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.common.dialog.CommonAlertDialog
 import cn.callalin.android.mars.common.manager.vo.UserRole
 import cn.callalin.android.mars.common.util.MarsUtils

@@ -10,7 +10,7 @@ import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.android.mars.coach.business.mine.settings.http.request.GetQRCodeRequestBuilder;
 import cn.callalin.android.mars.coach.business.mine.settings.model.QRCodeModel;
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
-import cn.callalin.android.mars.coach.common.model.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 import cn.callalin.android.mars.coach.common.utils.PicUtils;
 import cn.callalin.android.mars.common.util.MarsUtils;

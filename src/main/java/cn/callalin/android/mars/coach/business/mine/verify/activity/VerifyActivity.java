@@ -17,7 +17,7 @@ import cn.callalin.android.mars.coach.business.mine.verify.fragment.SubmitVerify
 import cn.callalin.android.mars.coach.common.listener.MarsUserListener;
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
 import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager;
-import cn.callalin.android.mars.coach.common.model.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.common.manager.vo.UserRole;
 import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity;

@@ -12,7 +12,7 @@ import cn.callalin.android.mars.coach.business.main.inquiry.mvp.model.InquiryInf
 import cn.callalin.android.mars.coach.business.my.adapter.AskPriceStudentAdapter;
 import cn.callalin.android.mars.coach.business.my.mvp.view.AskPriceContainerView;
 import cn.callalin.android.mars.coach.business.my.verify.activity.VerifyActivity;
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.manager.vo.CertificationStatus;
 import cn.callalin.android.mars.common.util.MarsUtils;

@@ -16,7 +16,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.biaobing.BiaobingStat
 import cn.callalin.android.mars.coach.business.tools.voice.biaobing.ui.MyHonourActivity
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
 import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils
 import cn.callalin.android.mars.common.util.JsonUtils

@@ -18,7 +18,7 @@ import cn.callalin.android.mars.coach.business.my.settings.model.GiftListModel
 import cn.callalin.android.mars.coach.business.my.settings.mvp.model.GiftRewardModel
 import cn.callalin.android.mars.coach.business.my.settings.mvp.presenter.NewGiftNotificationPresenter
 import cn.callalin.android.mars.coach.business.my.settings.mvp.view.NewGiftNotificationView
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserListener
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.dialog.MarsAlertDialog

@@ -12,7 +12,7 @@ import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.android.mars.coach.R;
 import cn.callalin.android.mars.coach.business.my.settings.http.request.GetQRCodeRequestBuilder;
 import cn.callalin.android.mars.coach.business.my.settings.model.QRCodeModel;
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 import cn.callalin.android.mars.coach.common.utils.PicUtils;

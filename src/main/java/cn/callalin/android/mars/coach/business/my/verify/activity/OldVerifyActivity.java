@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import cn.callalin.android.mars.coach.business.my.verify.VerifyLogHelper;
 import cn.callalin.android.mars.coach.business.my.verify.fragment.SubmitVerifyFragment;
 import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager;
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserListener;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.manager.vo.UserRole;

@@ -37,7 +37,7 @@ import cn.callalin.android.mars.coach.business.tools.comment.mvp.model.CommentHe
 import cn.callalin.android.mars.coach.business.tools.comment.mvp.presenter.CommentListHeaderPresenter;
 import cn.callalin.android.mars.coach.business.tools.comment.mvp.view.CommentListHeaderView;
 import cn.callalin.android.mars.coach.business.tools.comment.view.CursorLoadMoreListView;
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.coach.common.user.MarsUserPreferences;
 import cn.callalin.android.mars.common.manager.vo.UserRole;

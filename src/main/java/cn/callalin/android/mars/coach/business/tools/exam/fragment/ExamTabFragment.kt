@@ -6,7 +6,7 @@ import android.view.View
 import app.tabs.TabFragment
 import app.tabs.TabInfo
 
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserListener
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.manager.vo.UserRole

@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 
 import cn.callalin.android.mars.coach.business.tools.microschool.fragment.CourseFragment;
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
-import cn.callalin.android.mars.coach.common.model.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity;
 

@@ -22,7 +22,7 @@ import cn.callalin.android.mars.coach.business.microschool.coach.AddNewSchoolSta
 import cn.callalin.android.mars.coach.business.microschool.coach.http.CoachApi;
 import cn.callalin.android.mars.coach.common.LogHelper;
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
-import cn.callalin.android.mars.coach.common.model.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.upload.api.MarsUploadApi;
 import cn.callalin.android.mars.common.dialog.CommonAlertDialog;
 import cn.callalin.android.mars.common.manager.vo.CertificationStatus;

@@ -24,7 +24,7 @@ import cn.callalin.android.mars.coach.business.tools.student.contact.mvp.model.C
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.StudentGroup;
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.activity.EditStudentDetailActivity;
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener;
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserListener;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.api.CoachStudentImportStudentsApi;

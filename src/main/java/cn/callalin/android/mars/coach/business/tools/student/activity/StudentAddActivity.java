@@ -24,7 +24,7 @@ import cn.callalin.android.mars.coach.business.tools.student.managestudent.activ
 import cn.callalin.android.mars.coach.common.listener.MarsUserListener;
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener;
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
-import cn.callalin.android.mars.coach.common.model.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.common.api.CoachStudentImportStudentsApi;
 import cn.callalin.android.mars.common.api.eo.StudentGroup;
 import cn.callalin.android.mars.common.dialog.CommonAlertDialog;

@@ -12,7 +12,7 @@ import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.tools.student.adapter.TrainInviteListAdapter;
 import cn.callalin.android.mars.coach.common.listener.MarsUserListener;
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
-import cn.callalin.android.mars.coach.common.model.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.common.api.pojo.TrainInviteItem;
 import cn.callalin.android.mars.common.manager.TrainLogManager;
 import cn.callalin.android.mars.common.manager.impl.TrainLogManagerImpl;

@@ -16,7 +16,7 @@ import cn.callalin.android.mars.coach.business.tools.student.contact.fragment.Re
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.fragment.StudentListFragment
 import cn.callalin.android.mars.coach.business.tools.student.mvp.view.ManageStudentTabItemView
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.manager.vo.UserRole
 import cn.callalin.android.mars.common.util.MarsUtils

@@ -12,7 +12,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.setting.LightVoiceSet
 import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReaderManager
 import cn.callalin.android.mars.coach.business.tools.voice.voicepackage.activity.VoicePackageListActivity
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.utils.TextViewUtils
 import cn.callalin.android.mars.common.dialog.MarsAlertDialog

@@ -11,7 +11,7 @@ import app.presenter.PresenterView
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.tools.voice.biaobing.ui.MyHonourActivity
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.http.HttpApiHelper

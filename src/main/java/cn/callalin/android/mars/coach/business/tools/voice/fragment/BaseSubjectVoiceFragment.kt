@@ -24,7 +24,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.utils.VoiceTextUtils
 import cn.callalin.android.mars.coach.business.tools.voice.utils.VoiceUtils
 import cn.callalin.android.mars.coach.common.listener.MarsUserListener
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager
-import cn.callalin.android.mars.coach.common.model.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.common.manager.vo.UserRole
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.httpRequest

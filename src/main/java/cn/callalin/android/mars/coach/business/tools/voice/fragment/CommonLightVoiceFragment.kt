@@ -27,7 +27,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.statistics.VoiceCount
 import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReader
 import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReaderManager
 import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceUtils
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserListener
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.manager.vo.UserRole

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.voice.statistics
 
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 
 /**

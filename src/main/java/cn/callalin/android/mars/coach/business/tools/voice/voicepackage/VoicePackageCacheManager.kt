@@ -13,7 +13,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.voicepackage.mvp.mode
 import cn.callalin.android.mars.coach.business.tools.voice.voicepackage.mvp.model.VoicePackageData
 import cn.callalin.android.mars.coach.business.tools.voice.voicepackage.mvp.model.VoicePackageItemModel
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 
 object VoicePackageCacheManager {

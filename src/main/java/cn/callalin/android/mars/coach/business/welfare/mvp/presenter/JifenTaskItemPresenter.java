@@ -18,7 +18,7 @@ import cn.callalin.android.mars.coach.R;
 import cn.callalin.android.mars.coach.business.welfare.mvp.model.JifenTaskItemModel;
 import cn.callalin.android.mars.coach.business.welfare.mvp.view.JifenTaskItemView;
 import cn.callalin.android.mars.coach.common.LogHelper;
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.manager.vo.CertificationStatus;
 

@@ -16,7 +16,7 @@ import cn.callalin.android.mars.coach.R;
 import cn.callalin.android.mars.coach.business.welfare.mvp.model.MoneyTaskItemModel;
 import cn.callalin.android.mars.coach.business.welfare.mvp.view.MoneyTaskItemView;
 import cn.callalin.android.mars.coach.common.LogHelper;
-import cn.callalin.android.mars.coach.common.user.MarsUser;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 
 import java.net.URLEncoder;

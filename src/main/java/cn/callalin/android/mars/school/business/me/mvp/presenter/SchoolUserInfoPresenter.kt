@@ -5,7 +5,7 @@ import app.presenter.BasePresenter2
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolDetailActivity
 import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils
 import cn.callalin.android.mars.common.util.MarsUtils

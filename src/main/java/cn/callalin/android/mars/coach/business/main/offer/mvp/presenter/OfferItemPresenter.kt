@@ -34,7 +34,7 @@ import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.m
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.presenter.GainOrderCoachListPresenter
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.GainOrderCoachListView
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager
-import cn.callalin.android.mars.coach.common.model.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils
 import cn.callalin.android.mars.coach.common.utils.MessageUtils
 import cn.callalin.android.mars.common.api.SyncStudentApi

@@ -12,7 +12,7 @@ import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.MyRankingVi
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.SelectDriveSchoolActivity
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.CoachDetailActivity
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils
 import cn.callalin.android.mars.common.util.MarsUtils

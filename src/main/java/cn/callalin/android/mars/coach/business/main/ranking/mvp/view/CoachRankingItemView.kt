@@ -15,7 +15,7 @@ import android.widget.TextView
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.image.view.CallalinCircleImageView
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.SelectDriveSchoolActivity
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserListener
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 

@@ -16,7 +16,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.voicepackage.VoicePac
 import cn.callalin.android.mars.coach.business.tools.voice.voicepackage.activity.VoicePackageListActivity
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager
-import cn.callalin.android.mars.coach.common.model.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.utils.TextViewUtils
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.refactor.MarsPreferences
