@@ -25,7 +25,7 @@ public class StudentInquiryHeaderPresenter extends BasePresenter {
         // A null model leaves the header view unchanged.
         if (model != null) {
             CommonPageHeaderPresenter headerPresenter = new CommonPageHeaderPresenter((CommonPageHeaderView) view);
-            headerPresenter.bindHeaderData(model.getHeader());
+            headerPresenter.bind(model.getHeader());
         }
     }
 
