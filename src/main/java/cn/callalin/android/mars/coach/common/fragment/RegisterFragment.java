@@ -41,7 +41,7 @@ import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 import cn.callalin.android.mars.common.api.pojo.SchoolSimpleInfo;
-import cn.callalin.android.mars.common.api.vo.CoachPost;
+import cn.callalin.android.mars.api.vo.CoachPost;
 import cn.callalin.android.mars.common.manager.vo.Gender;
 import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.mars.core.http.HttpApiHelper;

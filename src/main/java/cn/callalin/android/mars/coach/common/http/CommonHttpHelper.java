@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.common.http;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.ToastUtils;
 
-import cn.callalin.android.mars.coach.business.microschool.coach.register.CoachPost;
+import cn.callalin.android.mars.api.vo.CoachPost;
 import cn.callalin.android.mars.coach.common.http.request.GetMarsUserRequestBuilder;
 import cn.callalin.android.mars.coach.common.http.request.SubmitInfoRequestBuilder;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;

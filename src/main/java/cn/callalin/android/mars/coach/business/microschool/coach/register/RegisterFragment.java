@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.register;
 
+import cn.callalin.android.mars.api.vo.CoachPost;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
 import utils.NumberParser;
