@@ -28,7 +28,7 @@ public class InquiryAdapter extends BaseItemAdapter<BaseInquiryItemMode> {
 
     /**
      * The type passed in is an ItemType ordinal produced by getItemViewType. This switch and the
-     * one in createViewHolder must stay paired per constant, because each presenter casts the view
+     * one in createView must stay paired per constant, because each presenter casts the view
      * built for the same type.
      */
     @Override
@@ -57,7 +57,7 @@ public class InquiryAdapter extends BaseItemAdapter<BaseInquiryItemMode> {
     }
 
     @Override
-    public PresenterView createViewHolder(ViewGroup viewGroup, int type) {
+    public PresenterView createView(ViewGroup viewGroup, int type) {
         // Reordering ItemType constants is harmless here, since the ordinals are read back through
         // the same enum at runtime.
         BaseInquiryItemMode.ItemType itemType = BaseInquiryItemMode.ItemType.values()[type];

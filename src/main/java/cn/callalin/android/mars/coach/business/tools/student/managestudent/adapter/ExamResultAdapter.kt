@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.model.ExamResultItemModel
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.presenter.ExamResultItemPresenter
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.ExamResultItemView
-import cn.callalin.android.ui.framework.mvp.ItemViewHolder
+import app.presenter.PresenterView
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
@@ -15,11 +15,11 @@ import cn.callalin.android.ui.framework.adapter.MvpListAdapter
  */
 class ExamResultAdapter(private val studentCallalinId: String?, private val studentPhone: String?) : MvpListAdapter<ExamResultItemModel>() {
 
-    override fun createPresenter(view: View?, viewType: Int): MvpPresenter<*, *> {
+    override fun newPresenter(view: View?, viewType: Int): MvpPresenter<*, *> {
         return ExamResultItemPresenter(view as ExamResultItemView, studentCallalinId, studentPhone)
     }
 
-    override fun createViewHolder(group: ViewGroup?, viewType: Int): ItemViewHolder {
+    override fun newView(group: ViewGroup?, viewType: Int): PresenterView {
         return ExamResultItemView.create(group)
     }
 
