@@ -1,22 +1,17 @@
 package cn.callalin.android.share.callalin_share_sdk.resource;
 
 /**
- * The image of a share: a local path or a network url.
+ * The content a share carries besides its text, such as an image's url (ShareResource&lt;String&gt;)
+ * or a bitmap.
  */
-public class ShareResource {
-    private final String imagePath;
-    private final String imageUrl;
+public class ShareResource<T> {
+    private final T resource;
 
-    public ShareResource(String imagePath, String imageUrl) {
-        this.imagePath = imagePath;
-        this.imageUrl = imageUrl;
+    public ShareResource(T resource) {
+        this.resource = resource;
     }
 
-    public String getImagePath() {
-        return imagePath;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
+    public T getResource() {
+        return resource;
     }
 }
