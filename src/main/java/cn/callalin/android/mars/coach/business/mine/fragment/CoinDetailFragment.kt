@@ -58,7 +58,7 @@ class CoinDetailFragment : MarsAsyncLoadListFragment<JifenHistory>() {
              * Exceptions are logged and swallowed here, so a failed page ends the list the same
              * way as having no more data.
              */
-            override fun fetchPage(pageModel: PageModel): MutableList<JifenHistory>? {
+            override fun fetch(pageModel: PageModel): MutableList<JifenHistory>? {
                 // An empty page or a failed request both yield null
                 try {
                     val jifenHistoryPage = jifenFetchApi.getJifenHistory(pageModel.page)

@@ -49,7 +49,7 @@ class TeachVideoListFragment : MarsAsyncLoadRecyclerListFragment<TeachVideoItemM
              * The cursor is null for the first page. Subject and carStyle are read at fetch time,
              * so later changes apply from the next fetch.
              */
-            override fun fetchData(linkedModel: PageModel?): List<TeachVideoItemModel>? {
+            override fun fetch(linkedModel: PageModel?): List<TeachVideoItemModel>? {
                 return VideoListApi().fetchVideoList(subject, linkedModel?.cursor, carStyle)
             }
         }

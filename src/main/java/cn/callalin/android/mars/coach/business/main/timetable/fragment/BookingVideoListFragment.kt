@@ -35,7 +35,7 @@ class BookingVideoListFragment : MarsAsyncLoadRecyclerListFragment<BookingVideoM
              * The page model is not passed to the API, so every load, first or later, requests the
              * same list with no cursor.
              */
-            override fun fetchData(model: PageModel?): MutableList<BookingVideoModel>? {
+            override fun fetch(model: PageModel?): MutableList<BookingVideoModel>? {
                 return BookingVideoApi().getVideoList()
             }
 

@@ -72,7 +72,7 @@ class PicRecyclerViewFragment: BaseRecyclerFragment<PicRecyclerViewModel>() {
              * Any failure is logged and yields null. The no-data view is then not updated for that
              * page.
              */
-            override fun fetchHttpData(pageModel: PageModel): MutableList<PicRecyclerViewModel>? {
+            override fun fetch(pageModel: PageModel): MutableList<PicRecyclerViewModel>? {
                 val api = SchoolApi()
                 try {
                     val poc = api.listImages(fieldId, idType, uploadType, pageModel.page, pageModel.pageSize)
