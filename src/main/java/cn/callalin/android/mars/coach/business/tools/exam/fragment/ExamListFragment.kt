@@ -61,8 +61,8 @@ class ExamListFragment : MarsAsyncLoadListFragment<ExamInfo>() {
     }
 
     override fun createDataSource(): PageFetcher<ExamInfo>? {
-        return object : PageFetcher<ExamInfo> {
-            override fun fetchPage(model: PageModel): MutableList<ExamInfo>? {
+        return object : PageFetcher<ExamInfo>() {
+            override fun fetch(model: PageModel): MutableList<ExamInfo>? {
                 // page counts from getStartPage, so the first request asks for page 1.
                 return OfferHttpHelper.queryExamList(group, model.page, model.pageSize)
             }
