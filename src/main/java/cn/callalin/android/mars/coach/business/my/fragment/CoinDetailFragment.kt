@@ -107,7 +107,7 @@ class CoinDetailFragment : MarsAsyncLoadListFragment<JifenHistory>() {
     }
 
     override fun createDataSource(): PageFetcher<JifenHistory> {
-        return object : PageFetcher<JifenHistory> {
+        return object : PageFetcher<JifenHistory>() {
             /**
              * Returns null for an empty page, a null response or any exception, so the caller gets
              * the same result for an error and for no more data.

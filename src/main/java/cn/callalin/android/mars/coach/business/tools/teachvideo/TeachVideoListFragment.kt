@@ -44,7 +44,7 @@ class TeachVideoListFragment : MarsAsyncLoadRecyclerListFragment<TeachVideoItemM
     }
 
     override fun createDataSource(): PageFetcher<TeachVideoItemModel> {
-        return object : PageFetcher<TeachVideoItemModel> {
+        return object : PageFetcher<TeachVideoItemModel>() {
             /**
              * The cursor is null for the first page. Subject and carStyle are read at fetch time,
              * so later changes apply from the next fetch.

@@ -144,7 +144,7 @@ class InquiryListFragment : MarsAsyncLoadRecyclerListFragment<BaseInquiryItemMod
     }
 
     override fun createDataSource(): PageFetcher<BaseInquiryItemMode> {
-        return object : PageFetcher<BaseInquiryItemMode> {
+        return object : PageFetcher<BaseInquiryItemMode>() {
             override fun fetch(pageModel: PageModel): List<BaseInquiryItemMode>? {
                 var resultList: MutableList<BaseInquiryItemMode>? = null
                 val inquiryListModel = InquiryHttpHelper.getInquiryList(false, category, pageModel.getPage())

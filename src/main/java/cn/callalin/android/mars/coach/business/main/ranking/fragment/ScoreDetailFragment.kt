@@ -37,7 +37,7 @@ class ScoreDetailFragment : MarsAsyncLoadListFragment<ScoreDetailItemModel>() {
     }
 
     override fun createDataSource(): PageFetcher<ScoreDetailItemModel> {
-        return object : PageFetcher<ScoreDetailItemModel> {
+        return object : PageFetcher<ScoreDetailItemModel>() {
             override fun fetch(pageModel: PageModel): MutableList<ScoreDetailItemModel>? {
                 val container = ScoreDetailApi().getData(pageModel.page)
                 if (container != null) {

@@ -59,7 +59,7 @@ class EditVoiceListFragment : MarsAsyncLoadListFragment<VoiceModel>() {
     }
 
     override fun createDataSource(): PageFetcher<VoiceModel>? {
-        return object : PageFetcher<VoiceModel> {
+        return object : PageFetcher<VoiceModel>() {
             override fun fetch(pageModel: PageModel): List<VoiceModel>? {
                 // Page numbers start at 1, as set by getStartPage.
                 return VoiceApi().getVoiceListPage(subjectId, pageModel.page)
