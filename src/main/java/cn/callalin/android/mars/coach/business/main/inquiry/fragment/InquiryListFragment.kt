@@ -29,7 +29,7 @@ import cn.callalin.android.mars.coach.business.main.inquiry.mvp.presenter.PayCal
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.presenter.TraceCaller
 import cn.callalin.android.mars.coach.business.my.verify.activity.VerifyActivity
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.view.TipsViewWithActionButton
 import cn.callalin.android.mars.common.manager.vo.CertificationStatus
@@ -145,7 +145,7 @@ class InquiryListFragment : MarsAsyncLoadRecyclerListFragment<BaseInquiryItemMod
 
     override fun createDataSource(): PageFetcher<BaseInquiryItemMode> {
         return object : PageFetcher<BaseInquiryItemMode> {
-            override fun loadPage(pageModel: PageModel): List<BaseInquiryItemMode>? {
+            override fun fetch(pageModel: PageModel): List<BaseInquiryItemMode>? {
                 var resultList: MutableList<BaseInquiryItemMode>? = null
                 val inquiryListModel = InquiryHttpHelper.getInquiryList(false, category, pageModel.getPage())
                 if (inquiryListModel != null) {

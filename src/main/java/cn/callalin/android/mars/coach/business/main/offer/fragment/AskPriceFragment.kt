@@ -38,7 +38,7 @@ import cn.callalin.android.mars.coach.business.mine.verify.activity.VerifyActivi
 import cn.callalin.android.mars.coach.business.tools.microschool.activity.RecruitStudentActivity
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager
-import cn.callalin.android.mars.coach.common.model.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.view.TipsViewWithActionButton
 import cn.callalin.android.mars.common.dialog.CommonAlertDialog
 import cn.callalin.android.mars.common.manager.vo.CertificationStatus
@@ -278,7 +278,7 @@ class AskPriceFragment : MarsAsyncLoadListFragment(), Refreshable {
     override fun newFetcher(): PageFetcher<BaseOfferItemMode> {
         return object : PageFetcher<BaseOfferItemMode>() {
 
-            override fun fetchData(pageModel: PageModel): List<BaseOfferItemMode>? {
+            override fun fetch(pageModel: PageModel): List<BaseOfferItemMode>? {
                 var data = ArrayList<BaseOfferItemMode>()
                 var model: OfferItemModel? = null
                 // Without login only category 0 gets the city-wide list. Other categories return

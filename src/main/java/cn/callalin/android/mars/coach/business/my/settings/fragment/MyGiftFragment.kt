@@ -18,7 +18,7 @@ import cn.callalin.android.mars.coach.business.my.settings.model.GiftListModel
 import cn.callalin.android.mars.coach.business.my.settings.mvp.model.GiftRewardModel
 import cn.callalin.android.mars.coach.business.my.settings.mvp.presenter.NewGiftNotificationPresenter
 import cn.callalin.android.mars.coach.business.my.settings.mvp.view.NewGiftNotificationView
-import cn.callalin.android.mars.coach.common.user.MarsUser
+import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.user.MarsUserListener
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.dialog.MarsAlertDialog
@@ -103,7 +103,7 @@ class MyGiftFragment : MarsAsyncLoadListFragment<BaseModel>() {
     override fun newFetcher(): PageFetcher<BaseModel> {
         return object : PageFetcher<BaseModel>() {
 
-            override fun fetchHttpData(pageModel: PageModel): MutableList<BaseModel>? {
+            override fun fetch(pageModel: PageModel): MutableList<BaseModel>? {
                 val dataList = ArrayList<BaseModel>()
                 val marsUser = MarsUserManager.getInstance().marsUser
                 if (marsUser != null) {
