@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.utils.UiUtils;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.util.MemoryCache;
+import cn.callalin.android.mars.common.util.MemoryCache;
 
 /**
  * 语音播报排序提示

@@ -23,7 +23,7 @@ import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.refactor.http.HttpApiHelper;
 import cn.callalin.android.mars.refactor.http.HttpCallback;
-import cn.callalin.android.mars.util.MemoryCache;
+import cn.callalin.android.mars.common.util.MemoryCache;
 
 import java.util.List;
 

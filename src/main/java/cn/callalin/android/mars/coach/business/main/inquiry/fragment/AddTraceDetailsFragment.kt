@@ -37,7 +37,7 @@ import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.view.TagsView
 import cn.callalin.android.mars.common.dialog.MarsAlertDialog
 import cn.callalin.android.mars.common.dialog.singlechoice.SingleChooseDialog
-import cn.callalin.android.mars.common.dialog.singlechoice.SingleChooseItemModel
+import cn.callalin.android.mars.common.dialog.singlechoosedialog.SingleChooseItemModel
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.common.util.MemoryCache
 import cn.callalin.android.mars.core.kt.runInBackgroundFragment

@@ -22,7 +22,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.Uploa
 import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.view.MyLineItemView
 import cn.callalin.android.mars.coach.common.view.roundcornerimageview.MarsRoundCornerImageView
 import cn.callalin.android.mars.common.dialog.singlechoice.SingleChooseDialog
-import cn.callalin.android.mars.common.dialog.singlechoice.SingleChooseItemModel
+import cn.callalin.android.mars.common.dialog.singlechoosedialog.SingleChooseItemModel
 import cn.callalin.android.mars.common.util.JsonUtils
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.runWithErrorCallbackFor
