@@ -30,7 +30,7 @@ public class RecommendVideoListRequest extends BaseRequest<ItemListHolder<Video>
 
     @Override
     public void deliverTo(ApiCallback<ItemListHolder<Video>> callback) {
-        // Passing this as the transformer lets parseAdItems act on the parsed holder.
+        // Passing this as the transformer lets transform act on the parsed holder.
         getAsync(new ResponseCallback<>(callback, new RecommendListType(this).getType(), this));
     }
 
@@ -63,7 +63,7 @@ public class RecommendVideoListRequest extends BaseRequest<ItemListHolder<Video>
     }
 
     @Override
-    public ItemListHolder<Video> parseAdItems(ItemListHolder<Video> data) {
+    public ItemListHolder<Video> transform(ItemListHolder<Video> data) {
         if (data != null && data.getItemList() != null) {
             for (Video video : data.getItemList()) {
                 // The hard and soft ads are each handled only when present.

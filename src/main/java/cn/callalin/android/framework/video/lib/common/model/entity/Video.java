@@ -1,0 +1,20 @@
+package cn.callalin.android.framework.video.lib.common.model.entity;
+
+/** One short video of a list; an ad slot carries its hard (whole video) or soft (overlay) ad. */
+public class Video {
+    public long id;
+    public VideoAdvert hardAd;
+    public VideoAdvert softAd;
+
+    public long getId() {
+        return id;
+    }
+
+    public VideoAdvert getHardAd() {
+        return hardAd;
+    }
+
+    public VideoAdvert getSoftAd() {
+        return softAd;
+    }
+}
