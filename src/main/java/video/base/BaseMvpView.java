@@ -1,0 +1,5 @@
+package video.base;
+
+/** A view that a presenter of the video library reports to. */
+public interface BaseMvpView {
+}
