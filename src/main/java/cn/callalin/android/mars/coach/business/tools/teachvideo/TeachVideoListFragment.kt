@@ -44,12 +44,12 @@ class TeachVideoListFragment : MarsAsyncLoadRecyclerListFragment<TeachVideoItemM
     }
 
     override fun createDataSource(): PageFetcher<TeachVideoItemModel> {
-        return object : PageFetcher<TeachVideoItemModel> {
+        return object : PageFetcher<TeachVideoItemModel>() {
             /**
              * The cursor is null for the first page. Subject and carStyle are read at fetch time,
              * so later changes apply from the next fetch.
              */
-            override fun fetchData(linkedModel: PageModel?): List<TeachVideoItemModel>? {
+            override fun fetch(linkedModel: PageModel?): List<TeachVideoItemModel>? {
                 return VideoListApi().fetchVideoList(subject, linkedModel?.cursor, carStyle)
             }
         }
