@@ -71,6 +71,7 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.framework.core.R;
+import cn.callalin.android.mars.core.api.MarsApiManager;
 import cn.callalin.android.framework.video.lib.api.VideoInitializer;
 import cn.callalin.android.push.NotificationOpenReceiver;
 import cn.callalin.android.saturn.core.event.EventManager;
@@ -138,6 +139,11 @@ import statistics.StatisticsLogger;
  */
 public class SaturnFacade {
     public SaturnConfig config;
+    /**
+     * The host application and its product name, given by the application at its start.
+     */
+    public Application application;
+    public String applicationName;
     public ApiHelper helper;
     public RedDotManager.RedDotListener redDotListener;
     public SignGetScoreBroadCastReceiver signInReceiver;
@@ -171,6 +177,14 @@ public class SaturnFacade {
         this.signInReceiver = new SignGetScoreBroadCastReceiver();
         this.redDotListener = new RedDotListenerImpl(this);
         RedDotManager.addListener(this.redDotListener);
+    }
+
+    public void init(Application application) {
+        this.application = application;
+    }
+
+    public void setApplication(String applicationName) {
+        this.applicationName = applicationName;
     }
 
     public void initModules(Application application) {
@@ -656,7 +670,7 @@ public class SaturnFacade {
     }
 
     public String getApiHost() {
-        return ApiSettings.getApiHost();
+        return MarsApiManager.getApiHost();
     }
 
     public String getSaturnVersion() {

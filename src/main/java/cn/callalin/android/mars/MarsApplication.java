@@ -43,7 +43,7 @@ import channel.AppChannel;
 
 import urlparams.UrlBuilder;
 
-import saturn.SaturnManager;
+import app.saturn.bridge.SaturnFacade;
 
 /**
  * Application entry: crash reporting, foreground SDK setup, then deferred background setup.
@@ -129,8 +129,8 @@ public class MarsApplication extends CallalinApplication {
         CacheManager.enableCache(this);
         CacheManager.trimCache();
 
-        SaturnManager.getInstance().init(this);
-        SaturnManager.getInstance().setApplication("jiaolianbaodian");
+        SaturnFacade.getInstance().init(this);
+        SaturnFacade.getInstance().setApplication("jiaolianbaodian");
         SaturnInitializer.initializeWithConfig(this);
 
         AppChannel.setChannel("7");

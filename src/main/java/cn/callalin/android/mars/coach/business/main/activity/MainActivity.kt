@@ -51,7 +51,7 @@ import cn.callalin.android.mars.core.kt.runInBackground
 import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity
 import cn.callalin.android.message.view.MessageCenterEntryView
 import cn.callalin.android.saturn.sdk.model.ShowUserProfileConfig
-import bridge.SaturnManager
+import app.saturn.bridge.SaturnFacade
 import ui.onClick
 import ui.wrapContent
 import cn.callalin.android.core.activity.UrlRouter
@@ -189,7 +189,7 @@ class MainActivity : MarsBaseTitleActivity(), CacheHost<Any> {
                     return
                 }
                 val showUserProfileConfig = ShowUserProfileConfig()
-                SaturnManager.getInstance().openUserProfile(this@MainActivity, showUserProfileConfig, null)
+                SaturnFacade.getInstance().openUserProfile(this@MainActivity, showUserProfileConfig, null)
             }
         })
         val layoutParams = LinearLayout.LayoutParams(
@@ -201,7 +201,7 @@ class MainActivity : MarsBaseTitleActivity(), CacheHost<Any> {
         // the view keeps no image.
         if (MarsUserManager.getInstance().isLoggedIn) {
             runInBackground({
-                SaturnManager.getInstance().helper.loadUserJsonData(AccountManager.getInstance().currentUser.callalinId)
+                SaturnFacade.getInstance().helper.loadUserJsonData(AccountManager.getInstance().currentUser.callalinId)
             }, { data ->
                 if (data != null) {
                     MarsImageUtils.loadPlaceholderImage(saturn, data.avatar)

@@ -45,7 +45,7 @@ import cn.callalin.android.saturn.sdk.data.UserJsonData
 import cn.callalin.android.saturn.sdk.model.ShowUserProfileConfig
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity
 
-import saturn.SaturnManager
+import app.saturn.bridge.SaturnFacade
 
 import viewpool.DataHost
 import viewpool.ViewPoolHelper
@@ -191,7 +191,7 @@ class ExploreActivity : BaseTitleActivity(), ViewPoolHost<Any> {
                 if (authUser != null) {
                     val config = ShowUserProfileConfig()
                     config.isFinishAfterLogout = true
-                    SaturnManager.getInstance().launchUserProfile(
+                    SaturnFacade.getInstance().openUserProfile(
                             this@ExploreActivity,
                             config,
                             null
@@ -214,11 +214,11 @@ class ExploreActivity : BaseTitleActivity(), ViewPoolHost<Any> {
             // is finishing.
             HttpApiHelper.execute(object : HttpCallback<UserJsonData>(false) {
                 override fun request(): UserJsonData {
-                    val saturnManager = SaturnManager.getInstance()
-                    val userService = saturnManager.userService
+                    val saturnManager = SaturnFacade.getInstance()
+                    val userService = saturnManager.helper
                     val manager = AccountManager.getInstance()
                     val user = manager.currentUser
-                    return userService.fetchUserInfo(user.callalinId)
+                    return userService.loadUserJsonData(user.callalinId)
                 }
 
                 override fun onSuccess(responseData: UserJsonData) {

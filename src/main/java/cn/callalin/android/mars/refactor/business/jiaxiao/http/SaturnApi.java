@@ -14,10 +14,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import saturn.SaturnManager;
+import app.saturn.bridge.SaturnFacade;
 
 /**
- * Host, sign key and the extra _saturnVersion parameter are read from SaturnManager.getConfig() in
+ * Host, sign key and the extra _saturnVersion parameter are read from SaturnFacade.getInstance() in
  * each override. None of them is cached here.
  */
 public class SaturnApi extends CacheApi {
@@ -52,12 +52,12 @@ public class SaturnApi extends CacheApi {
 
     @Override
     protected String getApiHost() {
-        return SaturnManager.getConfig().getApiHost();
+        return SaturnFacade.getInstance().getApiHost();
     }
 
     @Override
     protected String getSignKey() {
-        return SaturnManager.getConfig().getSignKey();
+        return SaturnFacade.getInstance().getSignKey();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class SaturnApi extends CacheApi {
         // A new map is built on each call, so changes made to one returned map do not carry into
         // the next request.
         Map<String, String> extraParams = new HashMap<>();
-        extraParams.put("_saturnVersion", SaturnManager.getConfig().getSaturnVersion());
+        extraParams.put("_saturnVersion", SaturnFacade.getInstance().getSaturnVersion());
         return extraParams;
     }
 }

@@ -1,0 +1,165 @@
+// Replacement for SmartRefreshLayout (com.scwang.smartrefresh, not served): a layout around one
+// scrolling content view. Pulled down at the top of the content it moves the content down and, released
+// past the header's height, refreshes; pulled up at the end it shows the footer and, released past
+// the footer's height, loads more. finishRefresh and finishLoadmore put the content back.
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+    private final int touchSlop;
+    private final int triggerHeight;
+    private View header;
+    private View footer;
+    private OnRefreshListener refreshListener;
+    private OnLoadmoreListener loadmoreListener;
+    private boolean enableRefresh = true;
+    private boolean enableLoadmore = true;
+    private boolean refreshing;
+    private boolean loading;
+    private float downY;
+    private boolean dragging;
+
+    public SmartRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        triggerHeight = (int) (60 * context.getResources().getDisplayMetrics().density);
+    }
+
+    public void setRefreshHeader(View header) {
+        removeView(this.header);
+        this.header = header;
+        addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, triggerHeight, Gravity.TOP));
+        header.setVisibility(GONE);
+    }
+
+    public void setRefreshFooter(View footer) {
+        removeView(this.footer);
+        this.footer = footer;
+        addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        footer.setVisibility(GONE);
+    }
+
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        this.refreshListener = listener;
+    }
+
+    public void setOnLoadmoreListener(OnLoadmoreListener listener) {
+        this.loadmoreListener = listener;
+    }
+
+    public void setEnableRefresh(boolean enable) {
+        this.enableRefresh = enable;
+    }
+
+    public void setEnableLoadmore(boolean enable) {
+        this.enableLoadmore = enable;
+    }
+
+    @Override
+    public void finishRefresh() {
+        refreshing = false;
+        settle(0);
+    }
+
+    @Override
+    public void finishLoadmore() {
+        finishLoadmore(true);
+    }
+
+    /**
+     * Ends loading more; a failed load (success false) keeps load-more on, so a new pull retries.
+     */
+    public void finishLoadmore(boolean success) {
+        loading = false;
+        settle(0);
+    }
+
+    private View content() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child != header && child != footer) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private void settle(float offset) {
+        View content = content();
+        if (content != null) {
+            content.setTranslationY(offset);
+        }
+        if (header != null) {
+            header.setVisibility(offset > 0 ? VISIBLE : GONE);
+        }
+        if (footer != null) {
+            footer.setVisibility(offset < 0 ? VISIBLE : GONE);
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        View content = content();
+        if (content == null || refreshing || loading) {
+            return false;
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+            dragging = false;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            float dy = event.getY() - downY;
+            dragging = (dy > touchSlop && enableRefresh && !content.canScrollVertically(-1))
+                    || (dy < -touchSlop && enableLoadmore && loadmoreListener != null && !content.canScrollVertically(1));
+        }
+        return dragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = event.getY();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                float dy = (event.getY() - downY) / 2;
+                settle(dy > 0 ? (enableRefresh ? dy : 0) : (enableLoadmore && loadmoreListener != null ? dy : 0));
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                View content = content();
+                float offset = content == null ? 0 : content.getTranslationY();
+                dragging = false;
+                if (offset >= triggerHeight && event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    refreshing = true;
+                    settle(triggerHeight);
+                    if (refreshListener != null) {
+                        refreshListener.onRefresh(this);
+                    }
+                } else if (offset <= -triggerHeight && event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    loading = true;
+                    settle(footer != null && footer.getHeight() > 0 ? -footer.getHeight() : -triggerHeight);
+                    loadmoreListener.onLoadmore(this);
+                } else {
+                    settle(0);
+                }
+                return true;
+            default:
+                return super.onTouchEvent(event);
+        }
+    }
+}
