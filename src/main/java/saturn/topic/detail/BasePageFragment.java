@@ -56,7 +56,7 @@ public abstract class BasePageFragment<M extends BaseModel> extends LazyLoadFrag
      * Created with the fragment, so the page loader built later reports to onPageDataLoaded and
      * onPageError.
      */
-    public PageFetcher.Listener<M> pageListener = new PageFetchListener(this);
+    public PageFetcher.Callback<M> pageListener = new PageFetchListener(this);
 
     /**
      * Static helpers for the listener classes. Both retry paths reload through lazyLoad.
@@ -93,9 +93,9 @@ public abstract class BasePageFragment<M extends BaseModel> extends LazyLoadFrag
         PageLoader<M> pageLoader;
         // A page size of 0 uses the loader's own default page size.
         if (getPageSize() != 0) {
-            pageLoader = new PageLoader<>(PageLoader.createConfig(mode, getPageSize()), createDataSource(), pageListener);
+            pageLoader = new PageLoader<>(PageLoader.createPageModel(mode, getPageSize()), createDataSource(), pageListener);
         } else {
-            pageLoader = new PageLoader<>(PageLoader.createConfig(mode), createDataSource(), pageListener);
+            pageLoader = new PageLoader<>(PageLoader.createDefaultPageModel(mode), createDataSource(), pageListener);
         }
         if (mode == PageMode.CURSOR) {
             // A null cursor marks the first page, which matches isFirstPage.
@@ -242,10 +242,10 @@ public abstract class BasePageFragment<M extends BaseModel> extends LazyLoadFrag
     }
 
     @Override
-    public void onViewCreated2(View containView, Bundle savedInstanceState) {
-        rootView = (ViewGroup) findViewById(R.id.layout_root);
-        loadingView = (SaturnCommonLoadingView) findViewById(R.id.layout_loading_view);
-        errorView = (SaturnCommonErrorView) findViewById(R.id.layout_error_view);
+    public void onInflated(View containView, Bundle savedInstanceState) {
+        rootView = (ViewGroup) containView.findViewById(R.id.layout_root);
+        loadingView = (SaturnCommonLoadingView) containView.findViewById(R.id.layout_loading_view);
+        errorView = (SaturnCommonErrorView) containView.findViewById(R.id.layout_error_view);
 
         recyclerView = (XRecyclerView) containView.findViewById(R.id.base_x_recycler_view);
         recyclerView.setLayoutManager(getLayoutManager());

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Forwards the page loader's results to the fragment, which picks the list, empty or error view.
  */
-public class PageFetchListener implements PageFetcher.Listener {
+public class PageFetchListener implements PageFetcher.Callback {
 
     private final BasePageFragment fragment;
 
@@ -17,7 +17,7 @@ public class PageFetchListener implements PageFetcher.Listener {
     }
 
     @Override
-    public void onPageDataLoaded(PageModel pageModel, List list) {
+    public void onPageLoaded(PageModel pageModel, List list) {
         fragment.onPageDataLoaded(pageModel, list);
     }
 

@@ -158,8 +158,8 @@ public class TopicDetailFragment extends BasePageFragment<TopicDetailBaseViewMod
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
-        super.onViewCreated2(view, savedInstanceState);
+    public void onInflated(View view, Bundle savedInstanceState) {
+        super.onInflated(view, savedInstanceState);
         setPageBackgroundColor(getResources().getColor(R.color.saturn__white));
         EventCenter.getInstance().addListener(eventListener);
         recyclerView.setLoadingListener(new TopicRefreshListener(this));
