@@ -1,7 +1,7 @@
 package app.maintenance;
 
 import cn.callalin.android.core.utils.NetworkUtils;
-import Me.BaseDataApi;
+import api.ApiBaseRequest;
 
 import android.net.Uri;
 
@@ -13,7 +13,7 @@ import cn.callalin.android.qichetoutiao.lib.entity.MaintenancePlanData;
 /**
  * Maintenance plan API
  */
-public class MaintenancePlanApi extends BaseDataApi {
+public class MaintenancePlanApi extends ApiBaseRequest {
     public static final String PLAN_LIST_PATH = "/api/open/v3/car-maintain/list.htm";
 
     /**
