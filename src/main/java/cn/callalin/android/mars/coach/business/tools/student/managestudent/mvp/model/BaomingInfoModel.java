@@ -2,13 +2,14 @@ package cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.
 
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * Registration details for one student. The three int codes use 1 and 2 as their only named
  * values; see the *Chinese getters.
  */
-public class BaomingInfoModel implements BaseModel {
+public class BaomingInfoModel implements BaseModel, Serializable {
 
     public Date baomingTime;
     public String fileNumber;

@@ -2,10 +2,12 @@ package cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.
 
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
+import java.io.Serializable;
+
 /**
  * Two objects are equal only if both are exactly this class and both hour counts match.
  */
-public class LearningTimeModel implements BaseModel {
+public class LearningTimeModel implements BaseModel, Serializable {
     public int subjectThreeTime;
     public int subjectTwoTime;
 
