@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.exam.activity
 
+import cn.callalin.android.mars.R
+
 import cn.callalin.android.core.utils.DensityUtils
 import android.content.Context
 import android.content.Intent

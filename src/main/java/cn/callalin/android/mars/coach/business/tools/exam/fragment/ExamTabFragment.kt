@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.exam.fragment
 
+import cn.callalin.android.mars.R
+
 import android.os.Bundle
 import android.view.View
 

@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.student.contact.fragment
 
+import cn.callalin.android.mars.R
+
 import cn.callalin.android.core.utils.DensityUtils
 import cn.callalin.android.core.utils.Logger
 

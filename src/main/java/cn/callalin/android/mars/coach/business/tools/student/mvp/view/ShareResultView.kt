@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.student.mvp.view
 
+import cn.callalin.android.mars.R
+
 import app.presenter.PresenterView
 import android.content.Context
 import android.util.AttributeSet

@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view
 
+import cn.callalin.android.mars.R
+
 import android.content.Context
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView

@@ -1,0 +1,36 @@
+package adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.presenter.BasePresenter2;
+import app.presenter.PresenterView;
+import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
+import cn.callalin.android.ui.framework.mvp.BaseModel;
+
+/**
+ * A ListView adapter whose rows are presenter views: the subclass makes a row's view and its
+ * presenter for a view type, and each shown item is bound through that presenter.
+ */
+public abstract class BaseAdapter2<M extends BaseModel> extends BaseListAdapter<M> {
+
+    public abstract PresenterView newView(ViewGroup parent, int viewType);
+
+    public abstract BasePresenter2 newPresenter(View view, int viewType);
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public View getView(int position, View convertView, ViewGroup parent) {
+        BasePresenter2 presenter;
+        if (convertView == null) {
+            int viewType = getItemViewType(position);
+            convertView = newView(parent, viewType).getView();
+            presenter = newPresenter(convertView, viewType);
+            convertView.setTag(presenter);
+        } else {
+            presenter = (BasePresenter2) convertView.getTag();
+        }
+        presenter.bind(getItem(position));
+        return convertView;
+    }
+}
