@@ -9,6 +9,15 @@ public class LoginSmsModel {
     }
 
     private boolean skipAuthRealName;
+    private SkipCaptchaType skipCaptcha;
+
+    /**
+     * Whether the picture captcha is skipped before the SMS code is sent.
+     */
+    public LoginSmsModel setSkipCaptcha(SkipCaptchaType skipCaptcha) {
+        this.skipCaptcha = skipCaptcha;
+        return this;
+    }
 
     /**
      * Skips the real-name check after signing in.
