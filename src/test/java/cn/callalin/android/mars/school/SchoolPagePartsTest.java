@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.school;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -10,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import cn.callalin.android.mars.CoreTestApplication;
+import cn.callalin.android.mars.school.business.main.view.NoDataView;
 import cn.callalin.android.mars.school.business.me.mvp.model.InfoManageContainerModel;
 import cn.callalin.android.mars.school.business.me.mvp.presenter.InfoManageContainerPresenter;
 import cn.callalin.android.mars.school.business.me.mvp.view.InfoManageContainerView;
@@ -18,8 +20,12 @@ import cn.callalin.android.mars.school.common.CommonPageHeaderPresenter;
 import cn.callalin.android.mars.school.common.CommonPageHeaderView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** Parts of the school pages: the detail header's count and the info-manage block's done marks. */
+/**
+ * Parts of the school pages: the detail header's count, the info-manage block's done marks and the
+ * empty placeholder, inflated from the layout number its code names.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApplication.class)
 public class SchoolPagePartsTest {
@@ -55,5 +61,12 @@ public class SchoolPagePartsTest {
         assertEquals(View.VISIBLE, view.getClassSetting().getIvDoneIcon().getVisibility());
         assertEquals(View.GONE, view.getTrainingFieldSetting().getIvDoneIcon().getVisibility());
         assertEquals(View.GONE, view.getExamFieldSetting().getIvDoneIcon().getVisibility());
+    }
+
+    @Test
+    public void noDataPlaceholderSwallowsTouches() {
+        NoDataView view = NoDataView.newInstance(activity);
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
+        assertTrue(view.dispatchTouchEvent(down));
     }
 }

@@ -56,7 +56,7 @@ public class SchoolViewDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void onContentViewCreated(View view, Bundle savedInstanceState) {
+    public void onInflated(View view, Bundle savedInstanceState) {
         // Views must be found before the presenter wraps header, and data is requested last so the
         // callback finds every view bound.
         initView();
