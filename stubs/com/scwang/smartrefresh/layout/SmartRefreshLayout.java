@@ -12,7 +12,9 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -25,8 +27,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnLoadmoreListener loadmoreListener;
     private boolean enableRefresh = true;
     private boolean enableLoadmore = true;
-    private boolean refreshing;
-    private boolean loading;
+    private RefreshState state = RefreshState.None;
     private float downY;
     private boolean dragging;
 
@@ -70,10 +71,20 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         this.enableLoadmore = enable;
     }
 
+    private void setState(RefreshState newState) {
+        RefreshState oldState = state;
+        state = newState;
+        if (oldState != newState && footer instanceof RefreshFooter) {
+            ((RefreshFooter) footer).onStateChanged(this, oldState, newState);
+        }
+    }
+
     @Override
     public void finishRefresh() {
-        refreshing = false;
-        settle(0);
+        if (state == RefreshState.Refreshing) {
+            setState(RefreshState.None);
+            settle(0);
+        }
     }
 
     @Override
@@ -82,11 +93,20 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /**
-     * Ends loading more; a failed load (success false) keeps load-more on, so a new pull retries.
+     * Ends loading more; the footer shows whether it succeeded before the content moves back.
      */
     public void finishLoadmore(boolean success) {
-        loading = false;
-        settle(0);
+        if (state != RefreshState.Loading) {
+            return;
+        }
+        int delay = footer instanceof RefreshFooter ? ((RefreshFooter) footer).onFinish(this, success) : 0;
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                setState(RefreshState.None);
+                settle(0);
+            }
+        }, delay);
     }
 
     private View content() {
@@ -115,7 +135,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         View content = content();
-        if (content == null || refreshing || loading) {
+        if (content == null || state == RefreshState.Refreshing || state == RefreshState.Loading) {
             return false;
         }
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -137,7 +157,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float dy = (event.getY() - downY) / 2;
-                settle(dy > 0 ? (enableRefresh ? dy : 0) : (enableLoadmore && loadmoreListener != null ? dy : 0));
+                dy = dy > 0 ? (enableRefresh ? dy : 0) : (enableLoadmore && loadmoreListener != null ? dy : 0);
+                settle(dy);
+                if (dy > 0) {
+                    setState(dy >= triggerHeight ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
+                } else if (dy < 0) {
+                    setState(-dy >= triggerHeight ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad);
+                }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -145,16 +171,20 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 float offset = content == null ? 0 : content.getTranslationY();
                 dragging = false;
                 if (offset >= triggerHeight && event.getActionMasked() == MotionEvent.ACTION_UP) {
-                    refreshing = true;
+                    setState(RefreshState.Refreshing);
                     settle(triggerHeight);
                     if (refreshListener != null) {
                         refreshListener.onRefresh(this);
                     }
                 } else if (offset <= -triggerHeight && event.getActionMasked() == MotionEvent.ACTION_UP) {
-                    loading = true;
+                    setState(RefreshState.Loading);
                     settle(footer != null && footer.getHeight() > 0 ? -footer.getHeight() : -triggerHeight);
+                    if (footer instanceof RefreshFooter) {
+                        ((RefreshFooter) footer).onStartAnimator(this, footer.getHeight(), triggerHeight);
+                    }
                     loadmoreListener.onLoadmore(this);
                 } else {
+                    setState(RefreshState.None);
                     settle(0);
                 }
                 return true;
