@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import Ox.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import cn.callalin.android.framework.video.lib.R;
 import cn.callalin.android.framework.video.lib.common.model.entity.Video;
@@ -15,7 +15,7 @@ import cn.callalin.android.framework.video.lib.common.model.entity.Video;
 /**
  * Grid of tagged videos. The first three cells can carry a rank badge.
  */
-public class VideoTagAdapter extends e_2<Video, VideoTagAdapter.TagViewHolder> {
+public class VideoTagAdapter extends ItemViewBinder<Video, VideoTagAdapter.TagViewHolder> {
 
     /**
      * Checked on every bind, so changing it only affects cells bound afterwards.
@@ -31,7 +31,7 @@ public class VideoTagAdapter extends e_2<Video, VideoTagAdapter.TagViewHolder> {
     }
 
     public static int positionOf(VideoTagAdapter adapter, RecyclerView.ViewHolder holder) {
-        return adapter.c(holder);
+        return adapter.getPosition(holder);
     }
 
     static class TagViewHolder extends RecyclerView.ViewHolder {
@@ -48,12 +48,12 @@ public class VideoTagAdapter extends e_2<Video, VideoTagAdapter.TagViewHolder> {
 
     @NonNull
     @Override
-    public TagViewHolder b(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+    public TagViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
         return new TagViewHolder(layoutInflater.inflate(R.layout.video__video_tag_item, viewGroup, false));
     }
 
     @Override
-    public void a(@NonNull TagViewHolder holder, @NonNull Video item) {
+    public void onBindViewHolder(@NonNull TagViewHolder holder, @NonNull Video item) {
         // Cover image, with a placeholder shown until it loads.
         image.ImageLoader.displayImage(holder.coverView, item.getDynamicCoverImage(), R.drawable.video__image_placeholder);
         // Holders are recycled, so every branch sets the badge. A position of -1 or anything past

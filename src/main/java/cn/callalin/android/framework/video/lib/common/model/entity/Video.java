@@ -5,6 +5,7 @@ public class Video {
     public long id;
     public VideoAdvert hardAd;
     public VideoAdvert softAd;
+    public String dynamicCoverImage;
 
     public long getId() {
         return id;
@@ -16,5 +17,9 @@ public class Video {
 
     public VideoAdvert getSoftAd() {
         return softAd;
+    }
+
+    public String getDynamicCoverImage() {
+        return dynamicCoverImage;
     }
 }
