@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import adsdk.AdLoader;
+import cn.callalin.android.sdk.advert.ad.AdManager;
 import base.BaseRecyclerAdapter;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
 import cn.callalin.android.sdk.advert.ad.AdView;
@@ -62,7 +62,7 @@ public class BannerAdAdapter extends BaseRecyclerAdapter<BannerData, BannerAdAda
 			holder.adBanner.addScrollListener(new BannerScrollListener(this), -2, true);
 		}
 		// A fresh listener per bind ties the load callbacks to this holder's default image.
-		AdLoader.getInstance().loadAd(holder.adBanner, optionsBuilder.build(), new BannerAdListener(this, holder));
+		AdManager.getInstance().loadAd(holder.adBanner, optionsBuilder.build(), new BannerAdListener(this, holder));
 	}
 
 	/**

@@ -81,4 +81,10 @@ public class ScreenUtil extends DisplayUtils {
         return Settings.Secure.getString(CallalinConfig.getContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
     }
+
+    /** The app's manifest meta-data value under key, as text: null when missing, or "" when nonNull. */
+    public static String readConfig(String key, boolean nonNull) {
+        Object value = ReflectUtils.getMetaData().get(key);
+        return value != null ? String.valueOf(value) : nonNull ? "" : null;
+    }
 }

@@ -67,7 +67,7 @@ public abstract class PagerFragment extends LazyLoadFragment {
 
     @CallSuper
     @Override
-    public void onInflated(View view, Bundle savedInstanceState) {
+    protected void onInflated(View view, Bundle savedInstanceState) {
         // An override of createPagerView is called twice here, and the second result is the one
         // kept.
         if (createPagerView() != null) {
@@ -245,7 +245,7 @@ public abstract class PagerFragment extends LazyLoadFragment {
     }
 
     @Override
-    public int getLayoutResId() {
+    protected int getLayoutResId() {
         return R.layout.ui_framework__fragment_common_view_pager;
     }
 

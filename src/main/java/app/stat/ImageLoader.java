@@ -9,7 +9,7 @@ import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
 import listener.ImageDisplayCallback;
-import imagelistener.ImageLoadListener;
+import imageprogress.ProgressRequestListener;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ public class ImageLoader {
         imageengine.ImageLoader.load(view, url, null);
     }
 
-    public static void displayWithListener(ImageView view, String url, ImageLoadListener listener) {
+    public static void displayWithListener(ImageView view, String url, ProgressRequestListener listener) {
         imageengine.ImageLoader.load(view, url, listener);
     }
 
@@ -75,7 +75,7 @@ public class ImageLoader {
         imageengine.ImageLoader.loadWithPlaceholders(view, url, placeholderResource, placeholderResource);
     }
 
-    public static void displayFileWithListener(ImageView view, File file, ImageLoadListener listener) {
+    public static void displayFileWithListener(ImageView view, File file, ProgressRequestListener listener) {
         imageengine.ImageLoader.loadFile(view, file, listener);
     }
 

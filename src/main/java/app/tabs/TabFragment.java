@@ -27,12 +27,12 @@ public abstract class TabFragment extends PagerFragment {
     public final Set<PagerSlidingTabStrip.Interceptor> interceptors = new HashSet<>();
 
     @Override
-    public int getLayoutResId() {
+    protected int getLayoutResId() {
         return R.layout.ui_framework__fragment_common_tab;
     }
 
     @Override
-    public void onInflated(View rootView, Bundle savedInstanceState) {
+    protected void onInflated(View rootView, Bundle savedInstanceState) {
         super.onInflated(rootView, savedInstanceState);
 
         // tabStrip is only assigned here, so the delegate and reload overrides below require

@@ -31,7 +31,7 @@ import cn.callalin.android.sdk.advert.ad.AdOptions;
 
 import java.util.List;
 
-import ad.AdLoader;
+import cn.callalin.android.sdk.advert.ad.AdManager;
 
 /**
  * Local-city news tab. Loads run only through refreshCityNews; the weather banner and ad views are
@@ -293,6 +293,6 @@ public class LocalCityNewsFragment extends RefreshActions {
         AdOptions options = builder.build();
         // Set before loading, so a slow or failed load is never retried.
         cityDialogShown = true;
-        AdLoader.getInstance().load(this, options, new ConfigChecker(this));
+        AdManager.getInstance().loadAd(this, options, new ConfigChecker(this));
     }
 }

@@ -27,7 +27,7 @@ import adapter.ListAdapter2;
 import cn.callalin.android.core.utils.ViewUtils;
 import task.ApiCallback;
 import cn.callalin.android.core.config.BackgroundExecutor;
-import ads.AdLoader;
+import cn.callalin.android.sdk.advert.ad.AdManager;
 import api.ArticleApi;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
@@ -160,7 +160,7 @@ public class CategoryFragment extends BaseFragment
             // Any ad failure is caught and printed, so the articles are still returned without an
             // ad.
             try {
-                AdLoader.AdResult adResult = AdLoader.getInstance().load(builder.build());
+                AdManager.AdResult adResult = AdManager.getInstance().load(builder.build());
                 // Needs at least one ad handler and at least one article. Only the first handler
                 // and the first article are used.
                 if (adResult != null && CollectionUtils.isNotEmpty(adResult.getAdItemHandlers()) && CollectionUtils.isNotEmpty(entities)) {

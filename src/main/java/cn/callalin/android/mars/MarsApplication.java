@@ -2,7 +2,7 @@ package cn.callalin.android.mars;
 
 import cn.callalin.android.core.location.LocationCache;
 
-import advertising.AdLoader;
+import cn.callalin.android.sdk.advert.ad.AdManager;
 
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.Logger;
@@ -115,7 +115,7 @@ public class MarsApplication extends CallalinApplication {
         // The coordinate type is set after initialize. The map SDK works in GCJ02 coordinates.
         SDKInitializer.setCoordType(CoordType.GCJ02);
 
-        AdLoader.getInstance().initForeground();
+        AdManager.getInstance().initForeground();
         RouterRegistry.registerHandlers();
 
         MessageConfig config = new MessageConfig();
@@ -180,7 +180,7 @@ public class MarsApplication extends CallalinApplication {
      * setup.
      */
     private void initBackground() {
-        AdLoader.getInstance().initBackground();
+        AdManager.getInstance().initBackground();
 
         CacheManager.initCache(this);
 

@@ -1,14 +1,13 @@
 package cn.callalin.android.core.activity;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.webview.HTML5Activity;
+import cn.callalin.android.core.webview.HtmlExtra;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -16,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Opens the app's pages by URL. A handler is registered for a URL without its query
  * ("http://jiaxiao.nav.callalin.cn/coach/student/view") and gets the whole URL, query included.
- * A web URL that no handler takes opens in the browser.
+ * A web URL that no handler takes opens in the app's web page screen (HTML5Activity).
  */
 public final class UrlRouter {
     private static final String TAG = "UrlRouter";
@@ -43,7 +42,7 @@ public final class UrlRouter {
         return navigate(url, true);
     }
 
-    /** From the activity on screen (or the app); web URLs no handler takes open in the browser when webFallback. */
+    /** From the activity on screen (or the app); web URLs no handler takes open in the web page screen when webFallback. */
     public static boolean navigate(String url, boolean webFallback) {
         Activity activity = CallalinConfig.getCurrentActivity();
         return navigate(activity != null ? activity : CallalinConfig.getContext(), url, webFallback);
@@ -53,7 +52,7 @@ public final class UrlRouter {
         return navigate(context, url, true);
     }
 
-    private static boolean navigate(Context context, String url, boolean webFallback) {
+    public static boolean navigate(Context context, String url, boolean webFallback) {
         if (context == null || TextUtils.isEmpty(url)) {
             return false;
         }
@@ -71,25 +70,18 @@ public final class UrlRouter {
         return webFallback && openFallback(context, url);
     }
 
-    /** Opens a web URL in the browser; false for any other URL. */
+    /** Opens a web URL (http, https, file) in the web page screen; false for any other URL. */
     public static boolean openFallback(String url) {
         Activity activity = CallalinConfig.getCurrentActivity();
         return openFallback(activity != null ? activity : CallalinConfig.getContext(), url);
     }
 
     private static boolean openFallback(Context context, String url) {
-        if (context == null || url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
+        if (context == null || url == null
+                || !(url.startsWith("http://") || url.startsWith("https://") || url.startsWith("file://"))) {
             return false;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-            return true;
-        } catch (ActivityNotFoundException e) {
-            return false;
-        }
+        HTML5Activity.start(context, new HtmlExtra.Builder().setUrl(url).build());
+        return true;
     }
 }

@@ -6,11 +6,12 @@ import android.webkit.WebView;
 
 import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.core.webview.HtmlExtra;
 
 /**
  * Opens a URL, or a web page described by an {@link HtmlExtra}, as the app does: through
- * {@link UrlRouter}.
+ * {@link UrlRouter}, whose fallback is the web page screen.
  */
 public class WebUtils {
 
@@ -19,7 +20,7 @@ public class WebUtils {
     }
 
     public static void openUrl(Context context, String url, String title) {
-        openUrl(context, url);
+        openHtml(context, new HtmlExtra.Builder().setUrl(url).setTitle(title).build());
     }
 
     public static void open(Context context, String url) {
@@ -34,8 +35,11 @@ public class WebUtils {
         openUrl(context, url);
     }
 
+    /** A page that a handler claims opens there; any other web page in HTML5Activity, as the extra describes it. */
     public static void openHtml(Context context, HtmlExtra extra) {
-        openUrl(context, extra.getOriginUrl());
+        if (!UrlRouter.navigate(context, extra.getOriginUrl(), false)) {
+            HTML5Activity.start(context, extra);
+        }
     }
 
     public static void open(Context context, HtmlExtra extra) {

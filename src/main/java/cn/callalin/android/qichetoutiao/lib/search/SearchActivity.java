@@ -1,6 +1,6 @@
 package cn.callalin.android.qichetoutiao.lib.search;
 
-import adloader.AdLoader;
+import cn.callalin.android.sdk.advert.ad.AdManager;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -832,7 +832,7 @@ public class SearchActivity extends NoSaveStateBaseActivity implements TextWatch
 			AdOptions options = new AdOptions.Builder(adId)
 					.build();
 			try {
-				AdLoader.Result result = AdLoader.getInstance().load(options);
+				AdManager.AdResult result = AdManager.getInstance().load(options);
 				if (result != null) {
 					final List<AdItemHandler> adItemHandlers = result.getAdItemHandlers();
 					if (CollectionUtils.isNotEmpty(adItemHandlers)) {

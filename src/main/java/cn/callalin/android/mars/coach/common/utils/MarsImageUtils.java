@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.common.utils;
 
 import cn.callalin.android.core.utils.Logger;
 
-import imagelistener.ImageLoadListener;
+import imageprogress.ProgressRequestListener;
 
 import image.ImageLoader;
 
@@ -44,7 +44,7 @@ public class MarsImageUtils {
     }
 
     public static void loadImageWithProgress(final ProgressBar progressBar, final ImageView ivTarget, final String url) {
-        ImageLoader.displayImageWithListener(ivTarget, url, null, new ImageLoadListener(url) {
+        ImageLoader.displayImageWithListener(ivTarget, url, null, new ProgressRequestListener(url) {
             @Override
             public void onProgress(String url, long current, long total) {
                 // Multiplying by 100.0 makes the ratio floating point before truncation, e.g. 512
@@ -113,7 +113,7 @@ public class MarsImageUtils {
      * Same behaviour as the ProgressBar overload, for the circular progress bar.
      */
     public static void loadImageWithProgress(final MarsCircleProgressBar progressBar, ImageView target, final String url) {
-        ImageLoader.displayImageWithListener(target, url, null, new ImageLoadListener(url) {
+        ImageLoader.displayImageWithListener(target, url, null, new ProgressRequestListener(url) {
             @Override
             public void onProgress(String url, long current, long total) {
                 int progress = (int) (current * 100.0 / total);

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.GlideException;
 
 import imageloader.ImageLoader2;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 public class ImageUtils {
     /**
@@ -43,13 +43,13 @@ public class ImageUtils {
         // receive progress.
         ImageLoader2.displayImageWithListener(imageView, url, null, new ProgressRequestListener(url) {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget target,
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target,
                                         boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Object resource, Object model, ImageTarget target,
+            public boolean onResourceReady(Object resource, Object model, Target target,
                                            DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
@@ -74,13 +74,13 @@ public class ImageUtils {
         // Same as loadImageWithProgress, but drives the circular progress bar.
         ImageLoader2.displayImageWithListener(imageView, url, null, new ProgressRequestListener(url) {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget target,
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target,
                                         boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Object resource, Object model, ImageTarget target,
+            public boolean onResourceReady(Object resource, Object model, Target target,
                                            DataSource dataSource, boolean isFirstResource) {
                 return false;
             }

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.utils
 
-import adloader.AdLoadListener
-import adloader.AdLoader
+import cn.callalin.android.sdk.advert.ad.AdDataListener
+import cn.callalin.android.sdk.advert.ad.AdManager
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.core.utils.StringUtils
@@ -49,7 +49,7 @@ object FestivalUtils {
 
         val options = AdOptions.Builder(251).build()
 
-        AdLoader.getInstance().loadAd(options, object : AdLoadListener {
+        AdManager.getInstance().loadAd(options, object : AdDataListener {
             override fun onAdLoaded(list: List<AdItemHandler>) {
                 val model = FestivalBackgroundModel()
                 if (CollectionUtils.isEmpty(list)) {

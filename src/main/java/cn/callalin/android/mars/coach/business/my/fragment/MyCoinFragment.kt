@@ -2,8 +2,8 @@ package cn.callalin.android.mars.coach.business.my.fragment
 
 import android.os.Bundle
 import android.view.View
-import adloader.AdLoadListener
-import ad.AdLoader
+import cn.callalin.android.sdk.advert.ad.AdListener
+import cn.callalin.android.sdk.advert.ad.AdManager
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.mars.coach.R
 import cn.callalin.android.mars.coach.business.main.inquiry.http.InquiryApi
@@ -83,7 +83,7 @@ class MyCoinFragment : MarsAsyncLoadFragment<MyCoinPageData>() {
         AdOptions.Builder(246).apply {
             setAdItemScrollDurationMs(400)
             adView.setForeverLoop(true)
-            AdLoader.getInstance().load(adView, build(), object : AdLoadListener {
+            AdManager.getInstance().loadAd(adView, build(), object : AdListener {
                 override fun onReceiveError(throwable: Throwable) {
 
                 }

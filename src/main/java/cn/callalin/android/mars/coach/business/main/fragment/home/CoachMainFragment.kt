@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.fragment.home
 
 import cn.callalin.android.sdk.advert.ad.AdListener
-import advert.AdLoader
+import cn.callalin.android.sdk.advert.ad.AdManager
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.DensityUtils
 import cn.callalin.android.core.utils.Logger
@@ -176,7 +176,7 @@ class CoachMainFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
         val builder = AdOptions.Builder(248)
         builder.setStyle(AdOptions.Style.FLOAT_IMAGE)
         val options = builder.build()
-        AdLoader.getInstance().loadAd(floatView, options, object : AdListener {
+        AdManager.getInstance().loadAd(floatView, options, object : AdListener {
             override fun onAdLoaded(list: List<AdItemHandler>) {
                 // The float view is shown only after an ad loads. It is hidden on error or
                 // dismiss.
@@ -211,7 +211,7 @@ class CoachMainFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
         }
 
         val options = AdOptions.Builder(124).build()
-        AdLoader.getInstance().loadAd(this, options, object : AdListener {
+        AdManager.getInstance().loadAd(this, options, object : AdListener {
             override fun onAdLoaded(list: List<AdItemHandler>) {
 
             }
@@ -454,9 +454,9 @@ class CoachMainFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
         pageModel.setMiddleAdModel(top274AdPositionModel)
 
         // ICON池获取
-        val appInfoLoader: AdLoader.AppInfoLoader? = try {
+        val appInfoLoader: AdManager.AdResult? = try {
             val options = AdOptions.Builder(207).build()
-            AdLoader.getInstance().loadAdResult(options)
+            AdManager.getInstance().loadAdResult(options)
         } catch (e: Exception) {
             null
         }
@@ -564,7 +564,7 @@ class CoachMainFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
         // ad, but the section is still added.
         val options = AdOptions.Builder(375).build()
         try {
-            val microVideoAdResult = AdLoader.getInstance().loadAdResult(options)
+            val microVideoAdResult = AdManager.getInstance().loadAdResult(options)
             if (microVideoAdResult != null && CollectionUtils.isNotEmpty(microVideoAdResult.adItemHandlers)) {
                 microVideoModel.setAdItemHandler(microVideoAdResult.adItemHandlers.get(0) as AdItemHandler)
             }

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.fragment.home
 
-import ad.AdLoader
+import cn.callalin.android.sdk.advert.ad.AdManager
 import android.graphics.Color
 import android.os.Bundle
 import android.support.v7.widget.RecyclerView
@@ -182,7 +182,7 @@ class MyFragment : BaseMainPageFragment<MyPageModel>() {
     private fun loadAdItemHandler(model: MicroVideoModel) {
         val adOption = AdOptions.Builder(375).build()
         try {
-            var result = AdLoader.getInstance().loadAd(adOption)
+            var result = AdManager.getInstance().loadAdResult(adOption)
             if (result != null && CollectionUtils.isNotEmpty(result?.adItemHandlers)) {
                 // 只取第一个广告
                 model.adItemHandler = result?.adItemHandlers?.get(0)

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.mvp.view
 
 import cn.callalin.android.sdk.advert.ad.AdListener
-import advert.AdLoader
+import cn.callalin.android.sdk.advert.ad.AdManager
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -93,7 +93,7 @@ class MarsAdvertView : LinearLayout, PresenterView {
         val builder = AdOptions.Builder(adId)
         builder.setAdItemScrollDurationMs(scrollDuration)
         advertView.setForeverLoop(true)
-        AdLoader.getInstance().loadAd(advertView, builder.build(), object : AdListener {
+        AdManager.getInstance().loadAd(advertView, builder.build(), object : AdListener {
             override fun onAdDismiss() {
                 listener?.onAdDismiss()
                 // On dismiss the caller's listener runs before the ad is hidden. On error the ad

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.mvp.view
 
 import cn.callalin.android.sdk.advert.ad.AdListener
-import advert.AdLoader
+import cn.callalin.android.sdk.advert.ad.AdManager
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -54,7 +54,7 @@ class MarsShadowAdverView : FrameLayout, PresenterView {
         val builder = AdOptions.Builder(adId)
         builder.setAdItemScrollDurationMs(scrollDuration)
         advertView.setForeverLoop(true)
-        AdLoader.getInstance().loadAd(advertView, builder.build(), object : AdListener {
+        AdManager.getInstance().loadAd(advertView, builder.build(), object : AdListener {
             override fun onAdDismiss() {
                 // Dismiss and error both hide the whole frame, so the shadow goes away together
                 // with the ad.

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.ranking.fragment;
 
-import adloader.AdLoadListener;
-import ads.AdLoader;
+import cn.callalin.android.sdk.advert.ad.AdListener;
+import cn.callalin.android.sdk.advert.ad.AdManager;
 
 import cn.callalin.android.core.utils.DensityUtils;
 
@@ -89,7 +89,7 @@ public class SchoolRankingTabFragment extends TabFragment {
         AdOptions.Builder builder = new AdOptions.Builder(213);
         builder.setAdItemScrollDurationMs(400);
         adView.setForeverLoop(true);
-        AdLoader.getInstance().loadAd(adView, builder.build(), new AdLoadListener() {
+        AdManager.getInstance().loadAd(adView, builder.build(), new AdListener() {
             @Override
             public void onAdLoaded(List<AdItemHandler> list) {
                 adView.setVisibility(View.VISIBLE);

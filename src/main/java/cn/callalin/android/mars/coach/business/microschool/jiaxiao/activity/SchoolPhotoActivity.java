@@ -4,7 +4,7 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.NetworkUtils;
 
-import listener.ImageLoadListener;
+import imageprogress.ProgressRequestListener;
 
 import image.ImageLoader;
 
@@ -237,7 +237,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity implements V
                 // With no large URL nothing is loaded, and the ring keeps its layout visibility
                 // unless Wi-Fi hid it.
                 if (entity.getLarge() != null) {
-                    ImageLoader.displayImage(pv, entity.getLarge(), -1, new ImageLoadListener(entity.getLarge()) {
+                    ImageLoader.displayImage(pv, entity.getLarge(), -1, new ProgressRequestListener(entity.getLarge()) {
                         int currentProgress;
 
                         @Override

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.GlideException;
 
 import listener.ImageDisplayCallback;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -42,7 +42,7 @@ public class SchoolUtils {
                 .asBitmap().load(url)
                 .listener(new ImageDisplayCallback<Bitmap>() {
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, ImageTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         // download success
                         String saveDir = DiskUtils.resolveBaseDir() + File.separator + PICTURES_DIR + File.separator;
                         // Creates the pictures folder when it is absent.
@@ -75,7 +75,7 @@ public class SchoolUtils {
                     }
 
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         //图片下载失败
                         ToastUtils.show("~_~ 图片下载失败 ");
                         // Returning false keeps Glide's default failure handling.

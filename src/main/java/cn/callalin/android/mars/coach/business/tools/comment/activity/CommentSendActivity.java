@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.comment.activity;
 
-import adloader.AdLoadListener;
-import adloader.AdLoader;
+import cn.callalin.android.sdk.advert.ad.AdListener;
+import cn.callalin.android.sdk.advert.ad.AdManager;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 import utils.DateUtils2;
@@ -674,7 +674,7 @@ public class CommentSendActivity extends MarsBaseTopBarBackUIActivity implements
         uiConfig.setPaddingRight(15);
         uiConfig.setPaddingTop(15);
         optionsBuilder.setUIConfig(uiConfig);
-        AdLoader.getInstance().loadAd(adView, optionsBuilder.build(), new AdLoadListener() {
+        AdManager.getInstance().loadAd(adView, optionsBuilder.build(), new AdListener() {
             @Override
             public void onAdLoaded(List<AdItemHandler> ads) {
 

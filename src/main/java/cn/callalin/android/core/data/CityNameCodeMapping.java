@@ -1,0 +1,29 @@
+package cn.callalin.android.core.data;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.callalin.android.core.utils.AssetUtils;
+
+/**
+ * City names by their area code ("110000" is 北京), read once from the asset core/city_codes.txt,
+ * one "code=name" a line.
+ */
+public class CityNameCodeMapping {
+    private static Map<String, String> names;
+
+    /** The city's name, or null for a code the file does not hold. */
+    public static synchronized String getCityName(String cityCode) {
+        if (names == null) {
+            names = new HashMap<>();
+            String text = AssetUtils.readText("core/city_codes.txt");
+            for (String line : text == null ? new String[0] : text.split("\n")) {
+                int split = line.indexOf('=');
+                if (split > 0) {
+                    names.put(line.substring(0, split).trim(), line.substring(split + 1).trim());
+                }
+            }
+        }
+        return names.get(cityCode);
+    }
+}
