@@ -7,7 +7,7 @@ import cn.callalin.android.core.webview.core.CallalinWebView;
 
 import com.alibaba.fastjson.JSONObject;
 
-import account.AccountListener;
+import login.AccountListener;
 
 /**
  * <pre>

@@ -41,7 +41,7 @@ import eventbus.EventRegistry;
 import feature.FeatureManager;
 import publish.DraftHelper;
 import publish.PublishHelper;
-import push.PushManager;
+import app.push.PushManager;
 import reddot.RedDotCallback;
 import request.UserLevelRequestBuilder;
 import school.SchoolFragment;

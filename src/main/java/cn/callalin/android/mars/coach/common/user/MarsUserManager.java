@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import account.AccountListener;
+import login.AccountListener;
 import account.SimpleAccountListener;
 
 /**

@@ -1,0 +1,17 @@
+package location;
+
+import cn.callalin.android.core.utils.PreferenceUtils;
+
+/**
+ * Location helpers.
+ */
+public class CoordinateUtils {
+
+    /**
+     * The city code that the location service found from the device's IP address, or null when it
+     * found none (no such lookup runs on this machine).
+     */
+    public static String getIpCityCode() {
+        return PreferenceUtils.getString("location", "ip_city_code", null);
+    }
+}

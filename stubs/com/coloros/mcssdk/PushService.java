@@ -1,0 +1,29 @@
+// Stand-in for the OPPO push SDK's message service (not served): with no OPPO push service here,
+// it receives nothing; the three a(...) hooks take a command, an app and a pass-through message.
+package com.coloros.mcssdk;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import mcsmessage.AppMessage;
+import mcsmessage.CommandMessage;
+import mcsmessage.SptDataMessage;
+
+public class PushService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public void a(Context context, CommandMessage commandMessage) {
+    }
+
+    public void a(Context context, AppMessage appMessage) {
+    }
+
+    public void a(Context context, SptDataMessage sptDataMessage) {
+    }
+}

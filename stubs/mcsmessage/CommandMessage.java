@@ -1,0 +1,10 @@
+// Stand-in for the OPPO push SDK's message type (not served): its content.
+package mcsmessage;
+
+public class CommandMessage {
+    public String content;
+
+    public String getContent() {
+        return content;
+    }
+}
