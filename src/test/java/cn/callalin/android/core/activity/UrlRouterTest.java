@@ -2,6 +2,8 @@ package cn.callalin.android.core.activity;
 
 import android.content.Intent;
 
+import cn.callalin.android.core.webview.HTML5Activity;
+import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.mars.CoreTestApplication;
 
 import org.junit.Test;
@@ -20,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class UrlRouterTest {
 
     @Test
-    public void registeredPageGetsWholeUrlAndOtherWebUrlsOpenInTheBrowser() {
+    public void registeredPageGetsWholeUrlAndOtherWebUrlsOpenInTheWebPageScreen() {
         final String[] opened = new String[1];
         UrlRouter.register("http://test.nav.example/student/view", (context, url) -> {
             opened[0] = url;
@@ -31,8 +33,9 @@ public class UrlRouterTest {
 
         assertFalse(UrlRouter.navigate("http://test.nav.example/nowhere", false));
         assertTrue(UrlRouter.navigate(RuntimeEnvironment.getApplication(), "http://test.nav.example/nowhere"));
-        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("http://test.nav.example/nowhere", browser.getDataString());
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HTML5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://test.nav.example/nowhere", ((HtmlExtra) page.getSerializableExtra(HTML5Activity.EXTRA_HTML)).getOriginUrl());
+        assertFalse(UrlRouter.navigate(RuntimeEnvironment.getApplication(), "tel:10086"));
     }
 }

@@ -23,7 +23,7 @@ import cn.callalin.android.mars.uicore.view.MarsCircleProgressBar;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
-import ir.r_2;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -58,12 +58,12 @@ public class MarsImageUtils {
             }
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, r_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Object resource, Object model, r_2 target, DataSource dataSource,
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource,
                     boolean isFirstResource) {
                 return false;
             }
@@ -124,12 +124,12 @@ public class MarsImageUtils {
             }
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, r_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Object resource, Object model, r_2 target, DataSource dataSource,
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource,
                     boolean isFirstResource) {
                 return false;
             }

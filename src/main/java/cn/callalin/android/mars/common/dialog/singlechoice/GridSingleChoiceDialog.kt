@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.common.dialog.singlechoice
 
-import app.ad.AdCache
+import cn.callalin.android.core.utils.DisplayUtils
 import cn.callalin.android.core.utils.DensityUtils
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.core.utils.StringUtils
@@ -108,7 +108,7 @@ class GridSingleChoiceDialog : DialogFragment() {
         // Screen width less 25 dp on each side and 15 dp between neighbouring columns, split
         // evenly: 1080 px at density 3 with 2 columns gives (1080 - 150 - 45) / 2 = 442 px,
         // remainder dropped. A column of 0 divides by zero.
-        val itemWidth = (AdCache.getDisplayMetrics().widthPixels - DensityUtils.dip2px(25f) * 2 - DensityUtils.dip2px(15f) * (column - 1)) / column
+        val itemWidth = (DisplayUtils.getDisplayMetrics().widthPixels - DensityUtils.dip2px(25f) * 2 - DensityUtils.dip2px(15f) * (column - 1)) / column
         itemGridView = rootView.findViewById(R.id.item_list) as BogusGridView
         cancelButton = rootView.findViewById(R.id.cancel_button) as TextView
         title = rootView.findViewById(R.id.single_choice_dialog_title) as TextView

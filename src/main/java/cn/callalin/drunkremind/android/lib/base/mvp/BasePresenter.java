@@ -12,8 +12,8 @@ import cn.callalin.android.core.config.CallalinConfig;
 
 import com.alibaba.fastjson.JSON;
 
-import walletapi.AdRequestBuilder;
-import app.ad.AdCache;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -22,15 +22,13 @@ import java.lang.reflect.Proxy;
 import java.util.Collection;
 import java.util.Map;
 
-import refresh.ConfigChecker;
-
 import subscription.Subscription;
 import subscription.SubscriptionSet;
 
 /**
  * Presenter基类
  */
-public class BasePresenter<T extends BaseListener> implements AdRequestBuilder {
+public class BasePresenter<T extends BaseListener> implements LifecycleObserver {
 
     public static final String TAG = "BasePresenter";
     public T mView;
@@ -46,18 +44,18 @@ public class BasePresenter<T extends BaseListener> implements AdRequestBuilder {
         if (mView != null) {
             viewClass = (Class<? extends BaseListener>) mView.getClass();
         }
-        // Only AdCache views have a lifecycle, and for them detach runs automatically on
+        // Only LifecycleOwner views have a lifecycle, and for them detach runs automatically on
         // ON_DESTROY.
-        if (mView instanceof AdCache) {
-            ((AdCache) mView).getLifecycle().addObserver(this);
+        if (mView instanceof LifecycleOwner) {
+            ((LifecycleOwner) mView).getLifecycle().addObserver(this);
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void detach() {
         Logger.d(TAG, "Detach");
-        if (mView instanceof AdCache) {
-            ((AdCache) mView).getLifecycle().removeObserver(this);
+        if (mView instanceof LifecycleOwner) {
+            ((LifecycleOwner) mView).getLifecycle().removeObserver(this);
         }
         this.mView = null;
         // Subscriptions are disposed first, then the set is emptied so later adds start fresh.
@@ -99,9 +97,9 @@ public class BasePresenter<T extends BaseListener> implements AdRequestBuilder {
 
         public static <V> V newDefaultInstance(Class<? extends BaseListener> viewClass) {
             ClassLoader classLoader = viewClass.getClassLoader();
-            Class<?> interfaces[] = ConfigChecker.getInterfaces(viewClass);
+            Class<?> interfaces[] = InterfaceUtils.getInterfaces(viewClass);
             InvocationHandler handler = new BasePresenter.DefaultValueHandler();
-            Class[] proxyInterfaces = ConfigChecker.withInterface(interfaces, BaseListener.class);
+            Class[] proxyInterfaces = InterfaceUtils.withInterface(interfaces, BaseListener.class);
             Object o = Proxy.newProxyInstance(classLoader, proxyInterfaces, handler);
             return (V) o;
         }
@@ -147,9 +145,9 @@ public class BasePresenter<T extends BaseListener> implements AdRequestBuilder {
 
         public static <V extends BaseListener> V createLogProxy(Class<? extends BaseListener> viewClass, V v) {
             ClassLoader classLoader = viewClass.getClassLoader();
-            Class<?>[] interfaces = ConfigChecker.getInterfaces(viewClass);
+            Class<?>[] interfaces = InterfaceUtils.getInterfaces(viewClass);
             InvocationHandler handler = new LogProxyHandler(v);
-            Class[] proxyInterfaces = ConfigChecker.withInterface(interfaces, BaseListener.class);
+            Class[] proxyInterfaces = InterfaceUtils.withInterface(interfaces, BaseListener.class);
             Object o = Proxy.newProxyInstance(classLoader, proxyInterfaces, handler);
             return (V) o;
         }

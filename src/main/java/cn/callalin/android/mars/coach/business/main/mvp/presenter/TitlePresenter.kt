@@ -9,13 +9,13 @@ import cn.callalin.android.mars.coach.business.main.MainPageLogHelper
 import cn.callalin.android.mars.coach.business.main.mvp.model.TitleModel
 import cn.callalin.android.mars.coach.business.main.mvp.view.TitleView
 import ui.ViewClickBinder
-import app.ad.AdCache
+import pl.droidsonroids.gif.GifDrawable
 import cn.callalin.android.core.activity.UrlRouter
 import navigation.ArticleNavigator
 
 class TitlePresenter(view: TitleView) : BasePresenter2<TitleView, TitleModel>(view) {
 
-    var animationDrawable: AdCache? = null
+    var animationDrawable: GifDrawable? = null
 
     override fun bind(model: TitleModel?) {
         // A null model or an empty title hides the row but keeps its space, since it is INVISIBLE
@@ -44,7 +44,7 @@ class TitlePresenter(view: TitleView) : BasePresenter2<TitleView, TitleModel>(vi
             view.gainCoinsMark.visibility = View.VISIBLE
             // A new drawable is created on each bind where the mark shows. The attach and detach
             // hooks start and stop whichever one was made last.
-            animationDrawable = AdCache.createDrawable(view.resources, R.drawable.mars__ic_icon_video)
+            animationDrawable = GifDrawable.createFromResource(view.resources, R.drawable.mars__ic_icon_video)
             view.gainCoinsMark.setImageDrawable(animationDrawable)
         } else {
             view.gainCoinsMark.visibility = View.GONE

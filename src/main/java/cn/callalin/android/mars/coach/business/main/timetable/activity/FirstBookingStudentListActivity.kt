@@ -19,7 +19,7 @@ import views.LayoutUtils
 import ui.ViewClickBinder
 import cn.callalin.android.core.utils.ViewUtils
 import pl.droidsonroids.gif.GifImageView
-import app.ad.AdCache
+import pl.droidsonroids.gif.GifDrawable
 
 class FirstBookingStudentListActivity : MarsBaseTitleActivity() {
     private var expiredCourse = false
@@ -64,7 +64,7 @@ class FirstBookingStudentListActivity : MarsBaseTitleActivity() {
         container.layoutParams = rl
         val ivVideo = GifImageView(this).apply {
             @Suppress("DEPRECATION")
-            setImageDrawable(AdCache.getDrawable(resources, R.drawable.jiaxiao__icon_video_rankinglist))
+            setImageDrawable(GifDrawable.createFromResource(resources, R.drawable.jiaxiao__icon_video_rankinglist))
         }
         // 2dp padding on every side leaves a 28dp image area inside the 32dp box.
         ViewUtils.setPaddingAll(ivVideo, DensityUtils.dip2px(2f))
