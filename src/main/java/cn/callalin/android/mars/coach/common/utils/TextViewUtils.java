@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.common.utils;
 
 import cn.callalin.android.core.utils.DensityUtils;
 import utils.NumberParser;
-import coreutils.ResourceUtils;
+import cn.callalin.android.core.utils.ResourceUtils;
 import cn.callalin.android.core.utils.StringUtils;
 
 import android.content.Context;

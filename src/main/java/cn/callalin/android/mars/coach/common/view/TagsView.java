@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.common.view;
 
-import util.CollectionUtil;
-import util.DimenUtil;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -178,7 +178,7 @@ public class TagsView extends View {
     }
 
     public void clear() {
-        if (CollectionUtil.isEmpty(tagList)) {
+        if (CollectionUtils.isEmpty(tagList)) {
             return;
         }
         for (TagsViewItemModel model : tagList) {
@@ -262,7 +262,7 @@ public class TagsView extends View {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec((rowCount * itemHeight) + ((rowCount - 1) * verticalMargin) + getPaddingTop() + getPaddingBottom(), heightMode);
         } else {
             // A null or empty list, or no columns, still reserves 50 dp.
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(DimenUtil.dip2px(50), heightMode);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(DisplayUtils.dip2px(50), heightMode);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

@@ -3,6 +3,7 @@ package cn.callalin.android.mars.coach.business.my.verify.mvp.view;
 import cn.callalin.android.core.utils.ViewInflater;
 
 import app.presenter.PresenterView;
+import cn.callalin.android.mars.R;
 
 import android.content.Context;
 import android.util.AttributeSet;
