@@ -58,7 +58,7 @@ public class SettingActivity extends MarsBaseTitleActivity implements View.OnCli
         checkBox = (BogusCheckBox) findViewById(2131365283);
         // This restores the saved push state before the checkbox listener is attached below, so
         // restoring it is not routed through updateSettings.
-        checkBox.setChecked(PushManager.getInstance().getConfig().isPushEnabled());
+        checkBox.setChecked(PushManager.getInstance().getConfig().isAccept());
         if (!MarsUserManager.getInstance().isLoggedIn()) {
             findViewById(R.id.item_exit_login).setVisibility(View.GONE);
             findViewById(R.id.item_zhuxiao).setVisibility(View.GONE);
