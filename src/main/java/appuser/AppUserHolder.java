@@ -1,26 +1,20 @@
 package appuser;
 
+import cn.callalin.android.core.utils.PreferenceUtils;
+
 import java.util.UUID;
 
-import cn.callalin.android.core.utils.PreferenceUtils;
-import cn.callalin.android.core.utils.StringUtils;
-
 /**
- * The app user: an id of this install, made once and kept in the preferences, that crash reports,
- * push tags and cached articles carry.
+ * The app user: an id made once for this install and kept, which stands for the user before and
+ * apart from any sign-in.
  */
-public final class AppUserHolder {
-    private static final String PREFS_NAME = "app_user";
-    private static final String KEY_APP_USER = "appUser";
-
-    private AppUserHolder() {
-    }
+public class AppUserHolder {
 
     public static synchronized String getAppuser() {
-        String appUser = PreferenceUtils.getString(PREFS_NAME, KEY_APP_USER, "");
-        if (StringUtils.isEmpty(appUser)) {
+        String appUser = PreferenceUtils.getString("app_user", "app_user", null);
+        if (appUser == null) {
             appUser = UUID.randomUUID().toString().replace("-", "");
-            PreferenceUtils.putString(PREFS_NAME, KEY_APP_USER, appUser);
+            PreferenceUtils.putString("app_user", "app_user", appUser);
         }
         return appUser;
     }
