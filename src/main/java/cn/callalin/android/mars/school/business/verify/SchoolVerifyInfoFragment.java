@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.callalin.android.image.view.CallalinCircleImageView;
+import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 import cn.callalin.android.mars.common.activity.LocationSearchActivity;

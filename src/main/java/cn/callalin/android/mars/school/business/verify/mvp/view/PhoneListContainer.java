@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.uicore.view.MarsFormEditText;
 
 import java.util.ArrayList;
