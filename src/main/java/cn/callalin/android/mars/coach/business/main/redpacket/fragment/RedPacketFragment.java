@@ -32,7 +32,7 @@ import java.util.List;
 
 import wallet.WalletUtils;
 
-import walletapi.AdRequestBuilder;
+import walletapi.WalletApi;
 
 /**
  * 红包抽奖
@@ -122,7 +122,7 @@ public class RedPacketFragment extends MarsNoneLoadFragment implements View.OnCl
             @Override
             public void run() {
                 try {
-                    WalletInfo walletInfo = new AdRequestBuilder().getWalletInfo();
+                    WalletInfo walletInfo = new WalletApi().getWalletInfo();
                     // A null result leaves the cached wallet info unchanged.
                     if (walletInfo != null) {
                         WalletUtils.updateWalletInfo(walletInfo);
