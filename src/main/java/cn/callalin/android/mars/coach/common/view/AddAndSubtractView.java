@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.mars.R2;
+import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.common.listeners.SimpleTextWatcher;
 
 /**
@@ -74,7 +74,7 @@ public class AddAndSubtractView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         inflate(context, 2131559142, this);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R2.styleable.AddAndSubtractView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AddAndSubtractView);
         // Styleable index 0 is the initial count (default 1); index 1 is the maximum (default 10).
         int initCount = typedArray.getInteger(0, 1);
         maxCount = typedArray.getInteger(1, 10);

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.mars.R2;
+import cn.callalin.android.mars.R;
 
 /**
  * Flows children left to right and wraps to a new row when the next child plus its margins would
@@ -33,11 +33,11 @@ public class PileLayout extends ViewGroup {
 
     public PileLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray array = context.obtainStyledAttributes(attrs, R2.styleable.PileLayout);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PileLayout);
         // Defaults of 4dp and 10dp, converted to pixels, apply when the attribute is absent from
         // the XML.
-        verticalSpace = array.getDimension(R2.styleable.PileLayout_verticalSpace, DensityUtils.dip2px(4.0f));
-        horizontalSpace = array.getDimension(R2.styleable.PileLayout_horizontalSpace, DensityUtils.dip2px(10.0f));
+        verticalSpace = array.getDimension(R.styleable.PileLayout_verticalSpace, DensityUtils.dip2px(4.0f));
+        horizontalSpace = array.getDimension(R.styleable.PileLayout_horizontalSpace, DensityUtils.dip2px(10.0f));
         array.recycle();
     }
 

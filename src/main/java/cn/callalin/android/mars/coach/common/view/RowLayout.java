@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.mars.R2;
+import cn.callalin.android.mars.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,9 +73,9 @@ public class RowLayout extends ViewGroup {
 
     public RowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R2.styleable.Mars__Coach_RowLayout);
-        horizontalSpacing = a.getDimensionPixelSize(R2.styleable.Mars__Coach_RowLayout_horizontalSpacing, defaultHorizontalSpacing);
-        verticalSpacing = a.getDimensionPixelSize(R2.styleable.Mars__Coach_RowLayout_verticalSpacing, defaultVerticalSpacing);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Mars__Coach_RowLayout);
+        horizontalSpacing = a.getDimensionPixelSize(R.styleable.Mars__Coach_RowLayout_horizontalSpacing, defaultHorizontalSpacing);
+        verticalSpacing = a.getDimensionPixelSize(R.styleable.Mars__Coach_RowLayout_verticalSpacing, defaultVerticalSpacing);
         a.recycle();
     }
 
