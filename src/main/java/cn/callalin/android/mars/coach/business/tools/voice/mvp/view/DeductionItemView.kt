@@ -8,6 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import cn.callalin.android.core.utils.ViewInflater
 import app.presenter.PresenterView
+import cn.callalin.android.mars.R
 
 class DeductionItemView : RelativeLayout, PresenterView {
 

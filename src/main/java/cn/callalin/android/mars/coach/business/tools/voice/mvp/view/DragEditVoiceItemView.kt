@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import cn.callalin.android.core.utils.ViewInflater
 import app.presenter.PresenterView
+import cn.callalin.android.mars.R
 
 class DragEditVoiceItemView : ConstraintLayout, PresenterView {
 

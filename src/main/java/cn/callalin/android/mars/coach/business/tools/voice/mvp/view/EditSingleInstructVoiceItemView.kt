@@ -10,6 +10,7 @@ import android.widget.TextView
 import cn.callalin.android.image.view.CallalinImageView
 import cn.callalin.android.core.utils.ViewInflater
 import app.presenter.PresenterView
+import cn.callalin.android.mars.R
 
 class EditSingleInstructVoiceItemView : ConstraintLayout, PresenterView {
 

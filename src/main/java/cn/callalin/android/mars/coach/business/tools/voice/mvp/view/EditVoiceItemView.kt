@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import cn.callalin.android.image.view.CallalinImageView
 import pl.droidsonroids.gif.GifImageView
+import cn.callalin.android.mars.R
 
 class EditVoiceItemView : LinearLayout, PresenterView {
 

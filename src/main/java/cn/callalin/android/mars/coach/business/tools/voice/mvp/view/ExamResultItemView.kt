@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import cn.callalin.android.mars.R
 
 class ExamResultItemView : FrameLayout, PresenterView {
 

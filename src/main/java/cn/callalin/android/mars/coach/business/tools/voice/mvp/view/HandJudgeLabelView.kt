@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import cn.callalin.android.image.view.CallalinCircleImageView
+import cn.callalin.android.mars.R
 
 class HandJudgeLabelView : LinearLayout, PresenterView {
 

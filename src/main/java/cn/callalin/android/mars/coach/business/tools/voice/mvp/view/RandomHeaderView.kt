@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import cn.callalin.android.mars.R
 
 /**
  * It has no child fields to bind, so unlike the sibling views it does not override

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.presenter.PresenterView
+import cn.callalin.android.mars.R
 
 class DeductMarksItemView : LinearLayout, PresenterView {
     constructor(context: Context) : super(context)

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.presenter.PresenterView
+import cn.callalin.android.mars.R
 
 class HandJudgeItemView: RelativeLayout,PresenterView {
 
