@@ -7,15 +7,17 @@ import cn.callalin.android.core.utils.ViewInflater;
 
 import cn.callalin.android.ui.framework.adapter.BaseItemAdapter;
 
-import listener.LoadMoreListener;
-import listener.RefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageLoader;
 
 import fragment.LazyLoadFragment;
 
-import task.AppInfoLoader;
+import ui.SnackbarHelper;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -31,6 +33,7 @@ import android.widget.TextView;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.mvp.view.NetErrorView;
 import cn.callalin.android.mars.uicore.fragment.view.CommonRefreshFooter;
+import cn.callalin.android.mars.uicore.fragment.view.CommonRefreshHeader;
 import cn.callalin.android.mars.uicore.fragment.view.CommonRefreshHeaderProvider;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
@@ -39,9 +42,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import refresh.ConfigChecker;
-import task.OnAdLoadedListener;
-import refresh.PullRefreshLayout;
 
 /**
  * 有分页加载功能的列表
@@ -76,7 +76,7 @@ public abstract class MarsAsyncLoadRecyclerListFragment<M extends BaseModel> ext
 
     public boolean isRefreshing;
 
-    public OnAdLoadedListener refreshFooter;
+    public RefreshFooter refreshFooter;
 
     public PageModel.PageMode mode = PageModel.PageMode.CURSOR;
 
@@ -232,7 +232,7 @@ public abstract class MarsAsyncLoadRecyclerListFragment<M extends BaseModel> ext
      * Retry calls loadMore on the existing loader rather than reloading from the first page.
      */
     public void showLoadFailedSnackbar() {
-        Snackbar snackbar = AppInfoLoader.makeSnackbar(recyclerView, R.string.mars__toast_load_failed);
+        Snackbar snackbar = SnackbarHelper.make(recyclerView, R.string.mars__toast_load_failed);
 
         snackbar.setAction(R.string.mars__retry, new View.OnClickListener() {
             @Override
@@ -289,39 +289,35 @@ public abstract class MarsAsyncLoadRecyclerListFragment<M extends BaseModel> ext
 
 
     @Override
-    public void initViews(View rootView, Bundle savedInstanceState) {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.pull_refresh_load_more);
+    public void onInflated(View rootView, Bundle savedInstanceState) {
+        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.pull_refresh_load_more);
 
         loadingContainer = (FrameLayout) rootView.findViewById(R.id.loading_container);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(getLayoutManager());
 
         // createHeader returns null without a context, so the header is added only when one
         // exists.
-        ConfigChecker header = CommonRefreshHeaderProvider.createHeader(getContext());
+        CommonRefreshHeader header = CommonRefreshHeaderProvider.createHeader(getContext());
 
         if (header != null) {
-            refreshLayout.a(header);
+            refreshLayout.setRefreshHeader(header);
         }
 
         CommonRefreshFooter footer = new CommonRefreshFooter(getContext());
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
 
-        refreshLayout.da(false);
-        refreshLayout.ga(false);
-        refreshLayout.P(false);
-
-        refreshLayout.a(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull PullRefreshLayout layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 MarsAsyncLoadRecyclerListFragment.this.onRefresh();
             }
         });
 
-        refreshLayout.a(new LoadMoreListener() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void onLoadMore(@NonNull PullRefreshLayout layout) {
+            public void onLoadmore(@NonNull RefreshLayout layout) {
                 MarsAsyncLoadRecyclerListFragment.this.onLoadMore();
             }
         });
@@ -343,12 +339,12 @@ public abstract class MarsAsyncLoadRecyclerListFragment<M extends BaseModel> ext
 
         if (isRefreshing) {
             isRefreshing = false;
-            refreshLayout.Td();
+            refreshLayout.finishRefresh();
         }
 
         if (isLoadingMore) {
             isLoadingMore = false;
-            refreshLayout.bg();
+            refreshLayout.finishLoadmore();
         }
 
         if (CollectionUtils.isNotEmpty(currentItems)) {
@@ -374,7 +370,7 @@ public abstract class MarsAsyncLoadRecyclerListFragment<M extends BaseModel> ext
             // Applied whenever fewer items than the page size arrive, for example 7 of 20, even if
             // the page model reported hasMore.
             if (currentItems.size() < pageModel.getPageSize()) {
-                refreshLayout.ma(false);
+                refreshLayout.setEnableLoadmore(false);
             }
         } else {
             // An empty first page shows the no-data view. An empty later page only ends paging.
@@ -458,7 +454,7 @@ public abstract class MarsAsyncLoadRecyclerListFragment<M extends BaseModel> ext
 
     @Override
     public void onStartLoading() {
-        getLoader().reload();
+        getLoader().refresh();
     }
 
     /**
@@ -513,7 +509,7 @@ public abstract class MarsAsyncLoadRecyclerListFragment<M extends BaseModel> ext
 
         // Cursor mode starts with a null cursor, which isFirstPage treats as the first page.
         if (mode == PageModel.PageMode.CURSOR) {
-            loader.moveToCursor(null);
+            loader.setCursor(null);
         } else {
             loader.moveToPosition(getFirstPage());
         }
@@ -528,7 +524,7 @@ public abstract class MarsAsyncLoadRecyclerListFragment<M extends BaseModel> ext
     }
 
     public void setRefreshing(boolean refreshing) {
-        refreshLayout.Ca(refreshing);
+        refreshLayout.setEnableRefresh(refreshing);
     }
 
     public View getRefreshableView() {
@@ -541,7 +537,7 @@ public abstract class MarsAsyncLoadRecyclerListFragment<M extends BaseModel> ext
     }
 
     public void setLoadMoreEnabled(boolean enabled) {
-        refreshLayout.ma(enabled);
+        refreshLayout.setEnableLoadmore(enabled);
     }
 
     public M getItemAt(int position) {
@@ -549,7 +545,7 @@ public abstract class MarsAsyncLoadRecyclerListFragment<M extends BaseModel> ext
     }
 
     public void onNoMoreData() {
-        refreshLayout.ma(false);
+        refreshLayout.setEnableLoadmore(false);
     }
 
     public void onRefresh() {
@@ -558,9 +554,9 @@ public abstract class MarsAsyncLoadRecyclerListFragment<M extends BaseModel> ext
         isRefreshing = true;
 
         resetLoaderPosition();
-        getLoader().reload();
+        getLoader().refresh();
 
-        refreshLayout.ma(true);
+        refreshLayout.setEnableLoadmore(true);
     }
 
     public void onLoadMore() {

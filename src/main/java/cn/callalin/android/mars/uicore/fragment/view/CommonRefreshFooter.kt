@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import cn.callalin.android.mars.R
+import com.scwang.smartrefresh.layout.api.RefreshFooter
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.internal.InternalAbstract
-import ry.i_2
-import zv.f_2
-import zv.j_2
+import pl.droidsonroids.gif.GifDrawable
 
-class CommonRefreshFooter(context: Context) : InternalAbstract(context, null, 0), f_2 {
+class CommonRefreshFooter(context: Context) : InternalAbstract(context, null, 0), RefreshFooter {
 
     /**
      * Lazy because property initializers run before init, so findViewById must wait until the
@@ -23,7 +23,7 @@ class CommonRefreshFooter(context: Context) : InternalAbstract(context, null, 0)
      * While true, state changes and finish calls leave the title and indicator unchanged.
      */
     private var noMoreData = false
-    private var gifDrawable: i_2? = null
+    private var gifDrawable: GifDrawable? = null
 
     private val loadingView: ImageView
         get() = loadingViewLazy.value
@@ -32,14 +32,14 @@ class CommonRefreshFooter(context: Context) : InternalAbstract(context, null, 0)
 
     init {
         View.inflate(context, R.layout.mars__layout_refresh_footer_with_loading, this)
-        gifDrawable = i_2.a(context.resources, R.drawable.mars__loading_blue_small)
+        gifDrawable = GifDrawable.createFromResource(context.resources, R.drawable.mars__loading_blue_small)
         loadingView.setImageDrawable(gifDrawable)
     }
 
     /**
      * Updates the title and indicator at once, not on the next state change.
      */
-    override fun F(noMoreData: Boolean): Boolean {
+    override fun setNoMoreData(noMoreData: Boolean): Boolean {
         this.noMoreData = noMoreData
         if (noMoreData) {
             title.text = "没有更多数据了"
@@ -51,14 +51,14 @@ class CommonRefreshFooter(context: Context) : InternalAbstract(context, null, 0)
         return true
     }
 
-    override fun a(refreshLayout: j_2, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
         if (!noMoreData) {
             // The animation starts only when more data can still load.
             gifDrawable?.start()
         }
     }
 
-    override fun a(layout: j_2, success: Boolean): Int {
+    override fun onFinish(layout: RefreshLayout, success: Boolean): Int {
         if (noMoreData) {
             // With no more data, the animation is left as is and 0 is returned instead of the
             // parent's result.
@@ -70,10 +70,10 @@ class CommonRefreshFooter(context: Context) : InternalAbstract(context, null, 0)
         gifDrawable?.reset()
         loadingView.visibility = View.GONE
         title.text = if (success) "加载完成" else "加载失败"
-        return super.a(layout, success)
+        return super.onFinish(layout, success)
     }
 
-    override fun a(refreshLayout: j_2, oldState: RefreshState, newState: RefreshState) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         if (noMoreData) {
             return
         }
@@ -98,7 +98,7 @@ class CommonRefreshFooter(context: Context) : InternalAbstract(context, null, 0)
         return this
     }
 
-    override fun Lh(): Boolean {
+    fun Lh(): Boolean {
         return false
     }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import cn.callalin.android.mars.R;
+
 /**
  * Full-size error page with a button that opens network settings and a retry button reported
  * through OnButtonClickListener.
