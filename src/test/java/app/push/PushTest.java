@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import cn.callalin.android.core.webview.HTML5Activity;
+import cn.callalin.android.core.webview.HtmlExtra;
 import android.os.Looper;
 
 import apiserver.ApiServer;
@@ -77,8 +80,9 @@ public class PushTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("https://example.com/news/41", opened.getDataString());
+        assertEquals(HTML5Activity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://example.com/news/41",
+                ((HtmlExtra) opened.getSerializableExtra(HTML5Activity.EXTRA_HTML)).getOriginUrl());
         String reported = "";
         for (int i = 0; i < 50 && !reported.contains("p-41"); i++) {
             Thread.sleep(100);
