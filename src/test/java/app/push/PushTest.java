@@ -29,6 +29,8 @@ import java.util.Collections;
 import java.util.Scanner;
 
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.webview.HTML5Activity;
+import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.mars.CoreTestApplication;
 import cn.callalin.android.mars.core.api.MarsApiManager;
 import cn.callalin.android.push.mipush.MiPushMessageReceiver;
@@ -77,8 +79,9 @@ public class PushTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("https://example.com/news/41", opened.getDataString());
+        assertEquals(HTML5Activity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://example.com/news/41",
+                ((HtmlExtra) opened.getSerializableExtra(HTML5Activity.EXTRA_HTML)).getOriginUrl());
         String reported = "";
         for (int i = 0; i < 50 && !reported.contains("p-41"); i++) {
             Thread.sleep(100);

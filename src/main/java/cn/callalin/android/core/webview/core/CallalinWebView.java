@@ -16,11 +16,12 @@ import android.webkit.WebViewClient;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import jsbridge.Router;
 import web.WebViewController;
 
 /**
  * The app's WebView: JavaScript and DOM storage on, and the calls of its pages to the app
- * ("callalin://host/...") handed to the JsBridge of that host.
+ * ("callalin://host/...") handed to the JsBridge of that host, its own or one of the app's (Router).
  */
 public class CallalinWebView extends WebView {
     private final List<JsBridge> bridges = new CopyOnWriteArrayList<>();
@@ -50,6 +51,12 @@ public class CallalinWebView extends WebView {
     /** Hands a page's call to the bridge of its host; false when it is no bridge call. */
     public boolean handleBridgeUrl(String url) {
         for (JsBridge bridge : bridges) {
+            if (bridge.handleUrl(url)) {
+                return true;
+            }
+        }
+        for (JsBridge bridge : Router.getInstance().getBridges()) {
+            bridge.attach(this);
             if (bridge.handleUrl(url)) {
                 return true;
             }

@@ -95,7 +95,9 @@ public class JsBridge {
         envelope.put("success", true);
         envelope.put("errorCode", 0);
         envelope.put("message", message == null ? "" : message);
-        envelope.put("data", data);
+        // org.json values (as the moon protocol answers) go in as the JSON they hold
+        envelope.put("data", data instanceof org.json.JSONArray || data instanceof org.json.JSONObject
+                ? JSON.parse(data.toString()) : data);
         return JSON.toJSONString(envelope);
     }
 
