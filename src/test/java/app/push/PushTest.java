@@ -32,6 +32,8 @@ import java.util.Collections;
 import java.util.Scanner;
 
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.webview.HTML5Activity;
+import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.mars.CoreTestApplication;
 import cn.callalin.android.mars.core.api.MarsApiManager;
 import cn.callalin.android.push.mipush.MiPushMessageReceiver;
