@@ -31,8 +31,7 @@ class EditMessageTemplateView : LinearLayout, PresenterView {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     /**
      * Each id must exist in the inflated layout. Otherwise the cast of the missing view throws.

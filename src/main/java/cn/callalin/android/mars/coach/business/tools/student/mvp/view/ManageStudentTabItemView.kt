@@ -25,8 +25,7 @@ class ManageStudentTabItemView : FrameLayout, PresenterView {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     private fun initView() {
         tabContent = findViewById(R.id.tv_tab_content) as TextView

@@ -19,8 +19,7 @@ class ResultTagItemView : LinearLayout, PresenterView {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     private fun initView() {
         // Only the score label is bound here. The layout must contain this id, or the cast throws.

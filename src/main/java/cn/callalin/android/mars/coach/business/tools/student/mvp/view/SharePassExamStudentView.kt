@@ -18,8 +18,7 @@ class SharePassExamStudentView : ShareResultView {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     companion object {
 

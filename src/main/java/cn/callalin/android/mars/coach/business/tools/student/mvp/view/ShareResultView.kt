@@ -34,8 +34,7 @@ open class ShareResultView : SaveBitmapScrollView, PresenterView {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     /**
      * The order of lookups does not matter. Every id must be present in each subclass layout as
