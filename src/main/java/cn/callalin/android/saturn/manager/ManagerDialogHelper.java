@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import cn.callalin.android.core.d.d;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.api.i;
-import cn.callalin.android.saturn.ui.ListDialog;
+import cn.callalin.android.saturn.core.ui.ListDialog;
 import cn.callalin.android.saturn.utils.aa;
 import cn.callalin.android.saturn.utils.n;
 
