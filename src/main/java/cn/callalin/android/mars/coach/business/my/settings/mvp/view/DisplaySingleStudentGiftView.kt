@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.coach.business.my.settings.mvp.view
 
+import cn.callalin.android.mars.R
 import cn.callalin.android.core.utils.ViewInflater
 import android.content.Context
 import android.util.AttributeSet
