@@ -32,6 +32,8 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.mars.CoreTestApplication;
+import cn.callalin.android.push.PushStatus;
+import cn.callalin.android.push.data.PushData;
 import cn.callalin.android.mars.core.api.MarsApiManager;
 import cn.callalin.android.push.mipush.MiPushMessageReceiver;
 
@@ -90,5 +92,21 @@ public class PushTest {
             }
         }
         assertEquals("OPEN", JSON.parseObject(reported).getJSONArray("data").getJSONObject(0).getString("status"));
+    }
+
+    @Test
+    public void settingsKeepOnlyAValidQuietRangeAndAnUnopenablePushIsIllegal() {
+        PushManager manager = PushManager.getInstance();
+        manager.updateSettings(false, true, false, true, 22, 0, 6, 0);
+        PushSettings stored = new PushSettings(CallalinConfig.getContext()
+                .getSharedPreferences(PushManager.PUSH_PREFERENCE, 0));
+        assertFalse(stored.isAccept());
+        assertEquals(1 | 4, stored.getFlags());
+        // a range over midnight is refused: the whole day stays
+        assertEquals(0, stored.getStartHour());
+        assertEquals(23, stored.getEndHour());
+
+        PushData nothing = JSON.parseObject("{\"pid\":\"p-9\",\"showAction\":\"x.none\"}", PushData.class);
+        assertEquals(PushStatus.ILLEGAL, manager.handleNotificationClick(Robolectric.setupActivity(Activity.class), nothing));
     }
 }
