@@ -14,12 +14,12 @@ class DragEditSingleInstructPresenter(view: DragEditVoiceItemView) :
     override fun bind(model: LightVoiceItemModel?) {
         // A null model leaves the row showing whatever it was bound to before.
         if (model != null) {
-            view.getTvLightTitle().text = model.title
-            view.getTvLightContent().text = model.orderContent
-            VoiceUtils.setBackgroundState(view.getTvTextIcon(), model.isDefaultInstruction)
+            view.tvLightTitle.text = model.title
+            view.tvLightContent.text = model.orderContent
+            VoiceUtils.setBackgroundState(view.tvTextIcon, model.isDefaultInstruction)
             // Icon uses the last two characters of the title; the voice item presenter takes them
             // from content instead.
-            view.getTvTextIcon().text = VoiceUtils.getLastTwoChars(model.title)
+            view.tvTextIcon.text = VoiceUtils.getLastTwoChars(model.title)
         }
     }
 }

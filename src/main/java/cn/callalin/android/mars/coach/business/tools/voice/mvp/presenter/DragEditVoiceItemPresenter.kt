@@ -11,12 +11,12 @@ class DragEditVoiceItemPresenter(view: DragEditVoiceItemView) :
     override fun bind(model: VoiceModel?) {
         // A null model leaves the row's previous text and icon in place.
         if (model != null) {
-            view.getTvLightTitle().text = model.title
-            view.getTvLightContent().text = model.content
-            VoiceUtils.setBackgroundState(view.getTvTextIcon(), model.isDefaultInstruction)
+            view.tvLightTitle.text = model.title
+            view.tvLightContent.text = model.content
+            VoiceUtils.setBackgroundState(view.tvTextIcon, model.isDefaultInstruction)
             // Icon text comes from content here, unlike the single-instruction row, which uses the
             // title.
-            view.getTvTextIcon().text = VoiceUtils.getLastTwoChars(model.content)
+            view.tvTextIcon.text = VoiceUtils.getLastTwoChars(model.content)
         }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.mars.coach.common.view.BogusCheckBox;
+import cn.callalin.android.mars.R;
 
 /**
  * Editor view for a voice text entry. The child fields are looked up once, in onFinishInflate, so

@@ -11,6 +11,7 @@ import android.widget.TextView
 import app.presenter.PresenterView
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.business.tools.voice.fragment.GpsBadDialogFragment
+import cn.callalin.android.mars.R
 
 class GpsStateView : FrameLayout, PresenterView {
     constructor(context: Context) : super(context)

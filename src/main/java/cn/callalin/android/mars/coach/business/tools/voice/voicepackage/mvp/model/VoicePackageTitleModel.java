@@ -1,14 +1,17 @@
 package cn.callalin.android.mars.coach.business.tools.voice.voicepackage.mvp.model;
 
-import cn.callalin.android.ui.framework.mvp.BaseModel;
-
 /**
  * 语音包列表中一组的标题和说明
  */
-public class VoicePackageTitleModel implements BaseModel {
+public class VoicePackageTitleModel extends VoicePackageItemModel {
 
     private String titleName;
     private String desc;
+
+    @Override
+    public ItemType getItemType() {
+        return ItemType.TITLE_VIEW;
+    }
 
     public String getTitleName() {
         return titleName;
