@@ -64,7 +64,7 @@ abstract class MarsAsyncLoadFragment<T> : LazyLoadFragment() {
     }
 
     private fun showLoading() {
-        if (!isFragmentActive(this)) return
+        if (!isFragmentActive()) return
         container.visibility = View.GONE
         statusContainer.removeAllViews()
         statusContainer.addView(ViewInflater.inflate(context, R.layout.mars__view_loading))
@@ -140,7 +140,7 @@ abstract class MarsAsyncLoadFragment<T> : LazyLoadFragment() {
     }
 
     override fun onStartLoading() {
-        if (!loading && isFragmentActive(this)) {
+        if (!loading && isFragmentActive()) {
             loading = true
 
             showLoading()
