@@ -5,13 +5,13 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ViewInflater;
 
 import cn.callalin.android.core.utils.CollectionUtils;
-import task.OnAdLoadedListener;
+import cn.callalin.android.ui.framework.fetcher.page.PageLoader;
 
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 
 import fragment.LazyLoadFragment;
 
-import task.AppInfoLoader;
+import ui.SnackbarHelper;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -26,7 +26,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.mvp.view.NetErrorView;
+import cn.callalin.android.mars.uicore.fragment.view.CommonRefreshHeader;
 import cn.callalin.android.mars.uicore.fragment.view.CommonRefreshHeaderProvider;
 import cn.callalin.android.mars.uicore.fragment.view.ListBottomView;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
@@ -35,9 +37,8 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import adapter.ListAdapter2;
-import listener.OnRefreshListener;
-import refresh.ConfigChecker;
-import refresh.PullRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +72,7 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
     public ListAdapter2<M> adapter;
     public PageModel.PageMode mode = PageModel.PageMode.CURSOR;
 
-    public OnAdLoadedListener<M> pageLoader;
+    public PageLoader<M> pageLoader;
     public int lastLoadedCount;
     public boolean scrolling;   // 标识列表是否正在滚动
     public boolean refreshing; // 标识列表是否在下拉刷新
@@ -86,7 +87,7 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
     public boolean pendingRollback = false;
     public boolean hasMore = true;
     public Parcelable savedListState;
-    public PageFetcher.LoadCallback<M> loadCallback = new PageFetcher.LoadCallback<M>() {
+    public PageFetcher.Callback<M> loadCallback = new PageFetcher.Callback<M>() {
         @Override
         public void onPageLoaded(PageModel pageModel, List<M> result) {
             onDataLoaded(pageModel, result);
@@ -132,7 +133,7 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
     }
 
     @Override
-    public void onViewInflated(View view, Bundle savedInstanceState) {
+    public void onInflated(View view, Bundle savedInstanceState) {
         refreshLayout = view.findViewById(R.id.refresh_layout);
         listView = view.findViewById(R.id.list);
         loadingContainer = view.findViewById(R.id.container);
@@ -160,16 +161,15 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
     }
 
     private void initRefreshLayout() { // 初始化刷新布局相关状态
-        ConfigChecker config = CommonRefreshHeaderProvider.createHeader(getContext());
+        CommonRefreshHeader config = CommonRefreshHeaderProvider.createHeader(getContext());
         if (config != null) {
-            refreshLayout.a(config);
+            refreshLayout.setRefreshHeader(config);
         }
 
-        refreshLayout.ma(false);
-        refreshLayout.P(false);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull PullRefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Ignores a second pull while a refresh is running; onDataLoaded clears the flag.
                 if (!refreshing) {
                     refreshing = true;
@@ -186,11 +186,11 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
     }
 
     public void setRefreshEnabled(boolean enabled) {
-        refreshLayout.Ca(enabled);
+        refreshLayout.setEnableRefresh(enabled);
     }
 
     public void setLoadMoreEnabled(boolean enabled) {
-        refreshLayout.ma(enabled);
+        refreshLayout.setEnableLoadmore(enabled);
     }
 
     /**
@@ -275,7 +275,7 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
 
     @Override
     public void onStartLoading() {
-        ensurePageLoader().loadFirstPage();
+        ensurePageLoader().refresh();
     }
 
     @Override
@@ -389,14 +389,14 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
      * A page size of 0 selects the default page model. Cursor mode starts from getCursor(), which
      * is null by default; page mode starts at getStartPage().
      */
-    private OnAdLoadedListener<M> createPageLoader() {
+    private PageLoader<M> createPageLoader() {
         mode = getMode();
-        OnAdLoadedListener<M> loader;
+        PageLoader<M> loader;
         if (getPageSize() != 0) {
-            loader = new OnAdLoadedListener<M>(OnAdLoadedListener.createPageModel(mode, getPageSize()),
+            loader = new PageLoader<M>(PageLoader.createPageModel(mode, getPageSize()),
                     createDataSource(), loadCallback);
         } else {
-            loader = new OnAdLoadedListener<M>(OnAdLoadedListener.createDefaultPageModel(mode),
+            loader = new PageLoader<M>(PageLoader.createDefaultPageModel(mode),
                     createDataSource(), loadCallback);
         }
 
@@ -409,7 +409,7 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
         return loader;
     }
 
-    public OnAdLoadedListener<M> ensurePageLoader() {
+    public PageLoader<M> ensurePageLoader() {
         if (pageLoader == null) {
             pageLoader = createPageLoader();
         }
@@ -434,7 +434,7 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
 
     public void onLoadingMore() {
         if (isAutoLoadEnabled()) {
-            ensurePageLoader().loadNextPage();
+            ensurePageLoader().loadMore();
         }
     }
 
@@ -485,7 +485,7 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
         // Pull-to-refresh is ended before the data is applied, so a new pull is accepted again.
         if (refreshing) {
             refreshing = false;
-            refreshLayout.Td();
+            refreshLayout.finishRefresh();
             onRefreshComplete();
         }
 
@@ -563,7 +563,7 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
 
     public void refreshData() {
         resetCursor();
-        ensurePageLoader().loadFirstPage();
+        ensurePageLoader().refresh();
     }
 
     public void resetAndReload() {
@@ -677,11 +677,11 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
     public void showSnackbarError() {
         bottomView.getBottomView().setVisibility(View.GONE);
 
-        Snackbar snackbar = AppInfoLoader.make(listView, R.string.core__loadmore_error);
+        Snackbar snackbar = SnackbarHelper.make(listView, R.string.core__loadmore_error);
         snackbar.setAction(R.string.core__load_again, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pageLoader.loadNextPage();
+                pageLoader.loadMore();
                 showBottomView();
             }
         });

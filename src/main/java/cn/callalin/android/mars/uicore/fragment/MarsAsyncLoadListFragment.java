@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import cn.callalin.android.mars.R;
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
@@ -30,8 +31,8 @@ public abstract class MarsAsyncLoadListFragment<M extends BaseModel> extends Bas
     }
 
     @Override
-    public void onViewInflated(View view, Bundle savedInstanceState) {
-        super.onViewInflated(view, savedInstanceState);
+    public void onInflated(View view, Bundle savedInstanceState) {
+        super.onInflated(view, savedInstanceState);
     }
 
     @Override
