@@ -7,7 +7,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.AppVersionUtils;
-import cn.callalin.android.core.utils.NavigationUtils;
+import cn.callalin.android.core.utils.AboutUtils;
 import cn.callalin.android.core.utils.AppInfoUtils;
 import cn.callalin.android.core.utils.MarketUtils;
 import cn.callalin.android.mars.R;
@@ -73,7 +73,7 @@ public class AboutActivity extends MarsBaseTopBarBackActivity implements View.On
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.about_logo) {
-            NavigationUtils.handleLogoClick(this);
+            AboutUtils.onLogoClick(this);
         } else if (view.getId() == R.id.dian_zan_layout) {
             MarketUtils.rateApp();
         } else if (view.getId() == R.id.tu_cao_layout) {

@@ -3,7 +3,7 @@ package cn.callalin.android.saturn.manager;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import cn.callalin.android.core.d.d;
+import util.NameValuePair;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.api.i;
 import cn.callalin.android.saturn.ui.ListDialog;
@@ -33,7 +33,7 @@ public class ManagerDialogHelper {
      * request starts on click. Both paths send url and pairList through managerApi.h and build the
      * progress and success texts from action.
      */
-    public ManagerDialogHelper addItem(final String action, final String url, final List<d> pairList, final n.a callback, final boolean confirm) {
+    public ManagerDialogHelper addItem(final String action, final String url, final List<NameValuePair> pairList, final n.a callback, final boolean confirm) {
         addItem(action, new ListDialog.ItemClickListener() {
             @Override
             public void onItemClicked(int position) {
