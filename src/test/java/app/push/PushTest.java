@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import cn.callalin.android.core.webview.HTML5Activity;
+import cn.callalin.android.core.webview.HtmlExtra;
 import android.os.Looper;
 
 import apiserver.ApiServer;
@@ -29,7 +32,11 @@ import java.util.Collections;
 import java.util.Scanner;
 
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.webview.HTML5Activity;
+import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.mars.CoreTestApplication;
+import cn.callalin.android.push.PushStatus;
+import cn.callalin.android.push.data.PushData;
 import cn.callalin.android.mars.core.api.MarsApiManager;
 import cn.callalin.android.push.mipush.MiPushMessageReceiver;
 
@@ -77,8 +84,9 @@ public class PushTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("https://example.com/news/41", opened.getDataString());
+        assertEquals(HTML5Activity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://example.com/news/41",
+                ((HtmlExtra) opened.getSerializableExtra(HTML5Activity.EXTRA_HTML)).getOriginUrl());
         String reported = "";
         for (int i = 0; i < 50 && !reported.contains("p-41"); i++) {
             Thread.sleep(100);
@@ -87,5 +95,21 @@ public class PushTest {
             }
         }
         assertEquals("OPEN", JSON.parseObject(reported).getJSONArray("data").getJSONObject(0).getString("status"));
+    }
+
+    @Test
+    public void settingsKeepOnlyAValidQuietRangeAndAnUnopenablePushIsIllegal() {
+        PushManager manager = PushManager.getInstance();
+        manager.updateSettings(false, true, false, true, 22, 0, 6, 0);
+        PushSettings stored = new PushSettings(CallalinConfig.getContext()
+                .getSharedPreferences(PushManager.PUSH_PREFERENCE, 0));
+        assertFalse(stored.isAccept());
+        assertEquals(1 | 4, stored.getFlags());
+        // a range over midnight is refused: the whole day stays
+        assertEquals(0, stored.getStartHour());
+        assertEquals(23, stored.getEndHour());
+
+        PushData nothing = JSON.parseObject("{\"pid\":\"p-9\",\"showAction\":\"x.none\"}", PushData.class);
+        assertEquals(PushStatus.ILLEGAL, manager.handleNotificationClick(Robolectric.setupActivity(Activity.class), nothing));
     }
 }
