@@ -2,6 +2,7 @@ package cn.callalin.android.mars.coach.business.my.verify.utils;
 
 import cn.callalin.android.core.utils.StringUtils;
 
+import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.my.verify.mvp.model.UploadVerifyViewModel;
 import cn.callalin.android.mars.coach.common.model.CropModel;
 
