@@ -63,7 +63,7 @@ public class VerifyLogHelper {
      * This is the only call into LogHelper, so a change here affects every verification event.
      */
     public static void logEvent(String uiPathWithState, String eventType, Map<String, Object> detailInfo, long time) {
-        LogHelper.log(uiPathWithState, eventType, detailInfo, time);
+        LogHelper.trackEvent(uiPathWithState, eventType, detailInfo, time);
     }
 
     public static String getString(int resId) {
