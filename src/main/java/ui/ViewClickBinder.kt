@@ -39,3 +39,13 @@ object ViewClickBinder {
         view?.setOnLongClickListener { action(it) }
     }
 }
+
+/** Extension form of [ViewClickBinder.onClick]: `view.onClick { ... }`. */
+fun View?.onClick(action: (View) -> Unit) = ViewClickBinder.onClick(this, action)
+
+/** Call form of [ViewClickBinder.onClick]: `onClick(view) { ... }`. */
+@JvmName("onClickOf")
+fun onClick(view: View?, action: (View) -> Unit) = ViewClickBinder.onClick(view, action)
+
+/** Infix form of [ViewClickBinder.bindClick]: `view bindClick { ... }`. */
+infix fun View?.bindClick(action: (View) -> Unit) = ViewClickBinder.bindClick(this, action)

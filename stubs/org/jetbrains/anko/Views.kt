@@ -11,3 +11,12 @@ fun View.onClick(l: (v: View?) -> Unit) = setOnClickListener { v -> l(v) }
 var View.backgroundColor: Int
     @Deprecated("write-only", level = DeprecationLevel.ERROR) get() = throw UnsupportedOperationException()
     set(value) = setBackgroundColor(value)
+
+/** Sets the text colour; it can't be read back. */
+var android.widget.TextView.textColor: Int
+    @Deprecated("write-only", level = DeprecationLevel.ERROR) get() = throw UnsupportedOperationException()
+    set(value) = setTextColor(value)
+
+/** Layout size constants. */
+val matchParent: Int = android.view.ViewGroup.LayoutParams.MATCH_PARENT
+val wrapContent: Int = android.view.ViewGroup.LayoutParams.WRAP_CONTENT

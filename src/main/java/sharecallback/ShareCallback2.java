@@ -1,0 +1,72 @@
+package sharecallback;
+
+import cn.callalin.android.share.refactor.ShareManager;
+
+import target.ShareTarget;
+
+/**
+ * A share callback that tells each step with the channel the share went to; a subclass overrides
+ * the steps it cares about. A share that was made is first told to onShare and onShareStart, then
+ * its outcome; a failure carries no error code (-1).
+ */
+public abstract class ShareCallback2 implements ShareCallback {
+
+    public static final int UNKNOWN_ERROR_CODE = -1;
+
+    @Override
+    public void onSuccess(ShareManager.Params params) {
+        ShareTarget target = targetOf(params);
+        onShare(params);
+        onShareStart(target);
+        onShareSuccess(target);
+        onSuccess(target);
+    }
+
+    @Override
+    public void onFailure(ShareManager.Params params, Throwable throwable) {
+        ShareTarget target = targetOf(params);
+        onShare(params);
+        onShareStart(target);
+        onShareError(params, throwable);
+        onShareFailed(target, UNKNOWN_ERROR_CODE, throwable);
+        onShareError(target, UNKNOWN_ERROR_CODE, throwable);
+        onTargetError(target, UNKNOWN_ERROR_CODE, throwable);
+    }
+
+    // The share dialog cancels with no params.
+    @Override
+    public void cancel(ShareManager.Params params) {
+        onCancel(targetOf(params));
+    }
+
+    private static ShareTarget targetOf(ShareManager.Params params) {
+        return params == null || params.getShareChannel() == null ? null : new ShareTarget(params.getShareChannel());
+    }
+
+    public void onShare(ShareManager.Params params) {
+    }
+
+    public void onShareStart(ShareTarget target) {
+    }
+
+    public void onShareSuccess(ShareTarget target) {
+    }
+
+    public void onSuccess(ShareTarget target) {
+    }
+
+    public void onShareError(ShareManager.Params params, Throwable throwable) {
+    }
+
+    public void onShareFailed(ShareTarget target, int code, Throwable throwable) {
+    }
+
+    public void onShareError(ShareTarget target, int code, Throwable throwable) {
+    }
+
+    public void onTargetError(ShareTarget target, int code, Throwable throwable) {
+    }
+
+    public void onCancel(ShareTarget target) {
+    }
+}
