@@ -5,6 +5,7 @@ package cn.callalin.android.sdk.advert.ad;
 public class TextAdUIConfig {
     private int paddingLeftInDp;
     private int paddingTopInDp;
+    private int paddingRightInDp;
     private int paddingBottomInDp;
 
     public void setPaddingLeftInDp(int paddingLeftInDp) {
@@ -13,6 +14,10 @@ public class TextAdUIConfig {
 
     public void setPaddingTopInDp(int paddingTopInDp) {
         this.paddingTopInDp = paddingTopInDp;
+    }
+
+    public void setPaddingRightInDp(int paddingRightInDp) {
+        this.paddingRightInDp = paddingRightInDp;
     }
 
     public void setPaddingBottomInDp(int paddingBottomInDp) {

@@ -14,8 +14,15 @@ public class PermissionGuideModel {
     private final String bottomDesc;
     private final List<PermissionItemModel> list;
     private final boolean showClose;
+    private final boolean showRemind;
 
     public PermissionGuideModel(String title, String desc, String bottomDesc, List<PermissionItemModel> list, boolean showClose) {
+        this(title, desc, bottomDesc, list, showClose, false);
+    }
+
+    /** showRemind: whether the dialog offers "don't remind again". */
+    public PermissionGuideModel(String title, String desc, String bottomDesc, List<PermissionItemModel> list, boolean showClose, boolean showRemind) {
+        this.showRemind = showRemind;
         this.title = title;
         this.desc = desc;
         this.bottomDesc = bottomDesc;
@@ -41,5 +48,9 @@ public class PermissionGuideModel {
 
     public boolean isShowClose() {
         return showClose;
+    }
+
+    public boolean isShowRemind() {
+        return showRemind;
     }
 }

@@ -1,0 +1,46 @@
+package task;
+
+import android.support.v4.app.DialogFragment;
+import android.util.Log;
+
+import java.util.Map;
+
+/**
+ * A dialog that a page shows over itself; the shared instance opens the feedback page for an
+ * application and category, with its themes and the fragment shown at its bottom.
+ * Stand-in part: the maker's feedback service is not rebuilt, so show() only logs what would open.
+ */
+public class OnAdLoadedListener extends DialogFragment {
+
+    private static final OnAdLoadedListener INSTANCE = new OnAdLoadedListener();
+
+    private String application;
+    private String category;
+    private Map<String, String> themeMap;
+    private Class<?> fragmentClass;
+
+    public static OnAdLoadedListener getInstance() {
+        return INSTANCE;
+    }
+
+    public void setApplication(String application) {
+        this.application = application;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public void setThemeMap(Map<String, String> themeMap) {
+        this.themeMap = themeMap;
+    }
+
+    public void setFragmentClass(Class<?> fragmentClass) {
+        this.fragmentClass = fragmentClass;
+    }
+
+    public void show() {
+        Log.i("Feedback", "feedback service not available: " + application + "/" + category
+                + " themes " + themeMap + " bottom " + fragmentClass);
+    }
+}
