@@ -1,6 +1,7 @@
 package cn.callalin.android.core.data;
 
-import java.util.HashMap;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import cn.callalin.android.core.utils.AssetUtils;
@@ -13,9 +14,14 @@ public class CityNameCodeMapping {
     private static Map<String, String> names;
 
     /** The city's name, or null for a code the file does not hold. */
-    public static synchronized String getCityName(String cityCode) {
+    public static String getCityName(String cityCode) {
+        return getCities().get(cityCode);
+    }
+
+    /** Every city, code to name, in the file's order. */
+    public static synchronized Map<String, String> getCities() {
         if (names == null) {
-            names = new HashMap<>();
+            names = new LinkedHashMap<>();
             String text = AssetUtils.readText("core/city_codes.txt");
             for (String line : text == null ? new String[0] : text.split("\n")) {
                 int split = line.indexOf('=');
@@ -24,6 +30,6 @@ public class CityNameCodeMapping {
                 }
             }
         }
-        return names.get(cityCode);
+        return Collections.unmodifiableMap(names);
     }
 }

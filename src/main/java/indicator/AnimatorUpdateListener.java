@@ -1,0 +1,8 @@
+package indicator;
+
+/**
+ * Told on every tick of an indicator animation.
+ */
+public interface AnimatorUpdateListener {
+    void onUpdate();
+}
