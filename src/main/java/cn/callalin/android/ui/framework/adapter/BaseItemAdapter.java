@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import adapter.DataAdapter;
 import app.presenter.BasePresenter2;
 import app.presenter.PresenterView;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
@@ -14,11 +15,12 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
  * A RecyclerView adapter whose items are views with presenters: each holder gets its view from
  * createView and its presenter from createPresenter, and binds its item on every bind.
  */
-public abstract class BaseItemAdapter<M extends BaseModel> extends RecyclerView.Adapter<BaseItemAdapter.ItemHolder> {
+public abstract class BaseItemAdapter<M extends BaseModel> extends DataAdapter<BaseItemAdapter.ItemHolder, M> {
 
     protected List<M> dataList = new ArrayList<>();
 
     // A null list empties the adapter.
+    @Override
     public void setData(List<M> data) {
         dataList = data == null ? new ArrayList<M>() : data;
         notifyDataSetChanged();

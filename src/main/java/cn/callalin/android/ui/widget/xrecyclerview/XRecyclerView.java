@@ -5,11 +5,15 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 /**
  * A RecyclerView that asks its listener to refresh when pulled down at its top, and to load more
  * when scrolled to its last item. Each stays in progress until refreshComplete or
- * loadMoreComplete; after setNoMore(true) no more is asked for.
+ * loadMoreComplete; after setNoMore(true) no more is asked for. Once its foot view is asked for,
+ * that view ends the list, below the adapter's items.
  */
 public class XRecyclerView extends RecyclerView {
 
@@ -27,6 +31,7 @@ public class XRecyclerView extends RecyclerView {
     private boolean noMore;
     private int preLoadCount;
     private float downY = -1;
+    private TextView footView;
 
     public XRecyclerView(Context context) {
         this(context, null);
@@ -108,5 +113,78 @@ public class XRecyclerView extends RecyclerView {
                 break;
         }
         return super.dispatchTouchEvent(e);
+    }
+
+    public View getFootView() {
+        if (footView == null) {
+            footView = new TextView(getContext());
+            footView.setText("没有更多了");
+            footView.setGravity(android.view.Gravity.CENTER);
+            footView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            if (getAdapter() != null) {
+                setAdapter(new FooterAdapter(getAdapter(), footView));
+            }
+        }
+        return footView;
+    }
+
+    /** The items of an adapter, then the foot view as the last row. */
+    private static class FooterAdapter extends Adapter<ViewHolder> {
+        private static final int FOOTER_TYPE = Integer.MIN_VALUE;
+        private final Adapter<ViewHolder> items;
+        private final View footView;
+
+        @SuppressWarnings("unchecked")
+        FooterAdapter(Adapter<?> items, View footView) {
+            this.items = (Adapter<ViewHolder>) items;
+            this.footView = footView;
+            items.registerAdapterDataObserver(new AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount) {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    notifyDataSetChanged();
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.getItemCount() + 1;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position == items.getItemCount() ? FOOTER_TYPE : items.getItemViewType(position);
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType == FOOTER_TYPE) {
+                return new ViewHolder(footView) {
+                };
+            }
+            return items.onCreateViewHolder(parent, viewType);
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            if (position < items.getItemCount()) {
+                items.onBindViewHolder(holder, position);
+            }
+        }
     }
 }

@@ -65,4 +65,13 @@ public abstract class VideoListRepository {
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    /** Loads the first page, as loadData does. */
+    public void getVideoList(Callback callback) {
+        loadData(callback);
+    }
 }

@@ -1,0 +1,16 @@
+package downloadlistener;
+
+import java.io.IOException;
+
+import network.CallFactory;
+import network.Response;
+
+/**
+ * Told how an HTTP call ended: failed, or answered.
+ */
+public interface Callback {
+
+    void onFailure(CallFactory call, IOException e);
+
+    void onResponse(CallFactory call, Response response) throws IOException;
+}
