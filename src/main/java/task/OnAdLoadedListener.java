@@ -1,23 +1,39 @@
 package task;
 
+import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.util.Log;
+import android.view.View;
 
 import java.util.Map;
 
 /**
- * A dialog that a page shows over itself; the shared instance opens the feedback page for an
- * application and category, with its themes and the fragment shown at its bottom.
+ * A dialog that a page shows over itself; made for a page, it is that page's back button; the
+ * shared instance opens the feedback page for an application and category, with its themes and
+ * the fragment shown at its bottom.
  * Stand-in part: the maker's feedback service is not rebuilt, so show() only logs what would open.
  */
-public class OnAdLoadedListener extends DialogFragment {
+public class OnAdLoadedListener extends DialogFragment implements View.OnClickListener {
 
     private static final OnAdLoadedListener INSTANCE = new OnAdLoadedListener();
 
+    private Activity page;
     private String application;
     private String category;
     private Map<String, String> themeMap;
     private Class<?> fragmentClass;
+
+    public OnAdLoadedListener() {
+    }
+
+    public OnAdLoadedListener(Activity page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        page.onBackPressed();
+    }
 
     public static OnAdLoadedListener getInstance() {
         return INSTANCE;
