@@ -5,14 +5,13 @@ import android.view.ViewGroup;
 
 import app.presenter.BasePresenter2;
 import app.presenter.PresenterView;
-import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 /**
  * A ListView adapter whose rows are presenter views: the subclass makes a row's view and its
  * presenter for a view type, and each shown item is bound through that presenter.
  */
-public abstract class BaseAdapter2<M extends BaseModel> extends BaseListAdapter<M> {
+public abstract class BaseAdapter2<M extends BaseModel> extends ListAdapter2<M> {
 
     public abstract PresenterView newView(ViewGroup parent, int viewType);
 
