@@ -11,7 +11,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
  * A ListView adapter whose rows are presenter views: the subclass makes a row's view and its
  * presenter for a view type, and each shown item is bound through that presenter.
  */
-public abstract class BaseAdapter2<M extends BaseModel> extends ListAdapter2<M> {
+public abstract class BaseAdapter2<M extends BaseModel> extends ListAdapter<M> {
 
     public abstract PresenterView newView(ViewGroup parent, int viewType);
 

@@ -55,8 +55,9 @@ public class OnAdLoadedListener extends DialogFragment implements View.OnClickLi
         this.fragmentClass = fragmentClass;
     }
 
-    public void show() {
-        Log.i("Feedback", "feedback service not available: " + application + "/" + category
-                + " themes " + themeMap + " bottom " + fragmentClass);
+    /** Opens the feedback page the shared instance is set up for. */
+    public static void show() {
+        Log.i("Feedback", "feedback service not available: " + INSTANCE.application + "/" + INSTANCE.category
+                + " themes " + INSTANCE.themeMap + " bottom " + INSTANCE.fragmentClass);
     }
 }

@@ -5,7 +5,8 @@ package org.jetbrains.anko
 import android.view.View
 
 /** Runs [l] with the clicked view on every click. */
-fun View.onClick(l: (v: View?) -> Unit) = setOnClickListener { v -> l(v) }
+@Suppress("UNCHECKED_CAST")
+fun <T : View> T.onClick(l: (v: T?) -> Unit) = setOnClickListener { v -> l(v as T?) }
 
 /** Sets a solid background colour; it can't be read back. */
 var View.backgroundColor: Int
