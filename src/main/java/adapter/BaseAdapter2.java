@@ -9,13 +9,26 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 /**
  * A ListView adapter whose rows are presenter views: the subclass makes a row's view and its
- * presenter for a view type, and each shown item is bound through that presenter.
+ * presenter for a view type, and each shown item is bound through that presenter. A subclass
+ * overrides one method of each pair, newView or createView, newPresenter or createPresenter.
  */
 public abstract class BaseAdapter2<M extends BaseModel> extends ListAdapter<M> {
 
-    public abstract PresenterView newView(ViewGroup parent, int viewType);
+    public PresenterView newView(ViewGroup parent, int viewType) {
+        return createView(parent, viewType);
+    }
 
-    public abstract BasePresenter2 newPresenter(View view, int viewType);
+    public BasePresenter2 newPresenter(View view, int viewType) {
+        return createPresenter(view, viewType);
+    }
+
+    public PresenterView createView(ViewGroup parent, int viewType) {
+        return newView(parent, viewType);
+    }
+
+    public BasePresenter2 createPresenter(View view, int viewType) {
+        return newPresenter(view, viewType);
+    }
 
     @Override
     @SuppressWarnings("unchecked")
