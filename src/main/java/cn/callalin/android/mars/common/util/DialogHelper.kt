@@ -21,7 +21,7 @@ import cn.callalin.android.mars.core.kt.isActivityActive
 fun showInquiryWechatDialog() {
     // The dialog is shown only while WeChat is not added and the stored flag, which defaults to
     // true, reads true.
-    if(!WechatHelper.isWechatAdded && MarsPreferences.consumeBoolean("INQUIRY_INVITE_BIND_WECHAT_DIALOG_SHOW", true)) {
+    if(!WechatHelper.wechatAdded && MarsPreferences.consumeBoolean("INQUIRY_INVITE_BIND_WECHAT_DIALOG_SHOW", true)) {
         MarsAlertDialog.Builder()
                 .setButtonMode(MarsAlertDialog.ButtonMode.BIG_SINGLE_BUTTON)
                 .setImage(R.drawable.mars_im_bind_wechat)
@@ -41,6 +41,9 @@ fun showInquiryWechatDialog() {
         MarsUtils.onEvent("关注微信号-引导关注微信号弹窗呼出")
     }
 }
+
+/** After the inquiry guide, the invitation to follow the WeChat account for inquiry alerts. */
+fun onGuideDismissed() = showInquiryWechatDialog()
 
 /**
  * 显示评分的弹窗
@@ -104,6 +107,23 @@ fun showTipDialog(context: Context, message: CharSequence?, title: CharSequence 
 
 }
 
+@JvmOverloads
+fun showDialog(context: Context, message: CharSequence?, title: CharSequence = "温馨提示", buttonText: CharSequence = "我知道了", cancelable: Boolean = true, onConfirm: Runnable? = null) =
+        showTipDialog(context, message, title, buttonText, cancelable, onConfirm)
+
+@JvmOverloads
+fun showAlertDialog(context: Context, message: CharSequence?, title: CharSequence = "温馨提示", buttonText: CharSequence = "我知道了", cancelable: Boolean = true, onConfirm: Runnable? = null) =
+        showTipDialog(context, message, title, buttonText, cancelable, onConfirm)
+
+@JvmOverloads
+fun showMessageDialog(context: Context, message: CharSequence?, title: CharSequence = "温馨提示", buttonText: CharSequence = "我知道了", cancelable: Boolean = true, onConfirm: Runnable? = null) =
+        showTipDialog(context, message, title, buttonText, cancelable, onConfirm)
+
+fun showDialog(context: Context, title: CharSequence, message: CharSequence, buttonCancel: CharSequence, buttonOk: CharSequence,
+               cancelable: Boolean, onClickListener: DialogInterface.OnClickListener) =
+        showConfirmDialog(context, title, message, buttonCancel, buttonOk, cancelable, onClickListener)
+
+@JvmOverloads
 fun showConfirmDialog(context: Context, title: CharSequence, message: CharSequence, buttonCancel: CharSequence,
                       buttonOk: CharSequence, cancelable: Boolean = true, onClickListener: DialogInterface.OnClickListener,
                       cancelListener: DialogInterface.OnClickListener? = null, dimissListener: DialogInterface.OnDismissListener? = null) {
