@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.common.activity
 
+import cn.callalin.android.mars.R
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.ToastUtils
 import events.EventBus

@@ -208,6 +208,14 @@ fun <T> Fragment.runWithErrorCallbackFragment(background: () -> T,
   }
 }
 
+/** A request whose data the fragment shows as it comes; a server error goes to apiException. */
+fun <T> Fragment.requestForSimpleDataFragment(background: () -> T,
+                                              foreground: (ret: T) -> Unit,
+                                              apiException: (code: Int, msg: String?) -> Unit,
+                                              showProgress: Boolean = false,
+                                              cancelable: Boolean = true) =
+        runWithErrorCallbackFragment(background, foreground, apiException, showProgress, cancelable)
+
 fun <T> BasePresenter2<*, *>.runWithErrorCallbackFor(background: () -> T,
                                                      foreground: (ret: T) -> Unit,
                                                      apiException: (code: Int, msg: String?) -> Unit,

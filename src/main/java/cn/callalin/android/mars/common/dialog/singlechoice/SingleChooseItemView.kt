@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.common.dialog.singlechoice
 
+import cn.callalin.android.mars.R
 import cn.callalin.android.mars.common.dialog.singlechoosedialog.SingleChooseItemModel
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.ViewInflater

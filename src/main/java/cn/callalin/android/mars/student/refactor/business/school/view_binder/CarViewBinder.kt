@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.student.refactor.business.school.view_binder
 
+import cn.callalin.android.mars.R
 import base.BaseRecyclerAdapter
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
