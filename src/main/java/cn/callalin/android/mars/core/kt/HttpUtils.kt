@@ -294,3 +294,50 @@ fun <T> BasePresenter2<*, *>.runWithExceptionCallback(background: () -> T,
     }
   }
 }
+
+fun <T> Fragment.runInBackgroundFragment(background: () -> T, foreground: (ret: T) -> Unit, showProgress: Boolean,
+                                        loadingMessage: String) =
+        runInBackgroundFragment(background, foreground, showProgress, true, loadingMessage)
+
+// The forms that name the fragment or presenter first, as the callers outside it write them.
+
+fun <F : Fragment, T> runInBackgroundFragment(fragment: F, background: () -> T, callback: (ret: T) -> Unit) =
+        fragment.runInBackgroundFragment(background, callback)
+
+fun <T> runInBackgroundFragment(fragment: Fragment, background: () -> T, foreground: (ret: T) -> Unit,
+                                showProgress: Boolean, cancelable: Boolean = true, message: String = "加载中...") =
+        fragment.runInBackgroundFragment(background, foreground, showProgress, cancelable, message)
+
+/** loadingText: the progress shown while it runs, none when null; a long-running task still delivers after the fragment has gone. */
+fun <T> runInBackgroundFragment(fragment: Fragment, background: () -> T, foreground: (ret: T) -> Unit,
+                                loadingText: String?, shouldRunLongtime: Boolean = false) =
+        if (shouldRunLongtime && fragment.activity != null) {
+            fragment.activity!!.runInBackground(background, foreground, loadingText != null)
+        } else {
+            fragment.runInBackgroundFragment(background, foreground, loadingText != null, true, loadingText ?: "加载中...")
+        }
+
+/** Unless shouldStopIfDetached (by default: unless shouldRunLongtime), the result is shown while the activity lives. */
+fun <T> runWithErrorCallbackFragment(fragment: Fragment, background: () -> T, foreground: (ret: T) -> Unit,
+                                     error: (code: Int, msg: String?) -> Unit, showProgress: Boolean = false,
+                                     cancelable: Boolean = true, message: String = "加载中...", showLoading: Boolean = false,
+                                     loadingText: String? = null, shouldRunLongtime: Boolean = false,
+                                     shouldStopIfDetached: Boolean = !shouldRunLongtime) {
+    val progress = showProgress || showLoading || loadingText != null
+    if (!shouldStopIfDetached && fragment.activity != null) {
+        fragment.activity!!.runWithErrorCallback(background, foreground, error, progress, cancelable, loadingText ?: message)
+    } else {
+        fragment.runWithErrorCallbackFragment(background, foreground, error, progress, cancelable, loadingText ?: message)
+    }
+}
+
+fun <T> runInBackgroundFor(presenter: BasePresenter2<*, *>, background: () -> T, foreground: (ret: T) -> Unit,
+                           showProgress: Boolean = false, cancelable: Boolean = true, message: String = "加载中...",
+                           isShowDialog: Boolean = false, dialogInfo: String? = null) =
+        presenter.runInBackgroundFor(background, foreground, showProgress || isShowDialog, cancelable, dialogInfo ?: message)
+
+fun <T> runWithErrorCallbackFor(presenter: BasePresenter2<*, *>, background: () -> T, foreground: (ret: T) -> Unit,
+                                errorCallback: (code: Int, msg: String?) -> Unit, showProgress: Boolean = false,
+                                cancelable: Boolean = true, message: String = "加载中...",
+                                isShowDialog: Boolean = false, dialogInfo: String? = null) =
+        presenter.runWithErrorCallbackFor(background, foreground, errorCallback, showProgress || isShowDialog, cancelable, dialogInfo ?: message)

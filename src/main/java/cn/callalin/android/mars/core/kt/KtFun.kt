@@ -32,6 +32,8 @@ fun Context.startActivitySafely(intent: Intent) {
   startActivity(intent)
 }
 
+fun startActivitySafely(context: Context, intent: Intent) = context.startActivitySafely(intent)
+
 fun ScrollView.captureScrollView(): Bitmap {
   // The height sums all children, so off-screen content is captured too. With no children h stays
   // 0, and createBitmap throws.
@@ -52,6 +54,11 @@ fun ScrollView.captureScrollView(): Bitmap {
 fun Fragment.isFragmentActive(): Boolean {
   return activity != null && !activity!!.isDestroyed && !activity!!.isFinishing && !isDetached && isAdded && context != null
 }
+
+val Fragment.isFragmentActive: Boolean
+  get() = isFragmentActive()
+
+fun isFragmentActive(fragment: Fragment?) = fragment?.isFragmentActive() == true
 
 fun Float.lerp(other: Float, amount: Float): Float {
   // 2f.lerp(10f, 0.25f) = 2 + 0.25 * 8 = 4. Amount is not clamped, so values outside 0..1

@@ -5,7 +5,7 @@ import cn.callalin.android.mars.common.manager.vo.UserRole;
 import java.io.Serializable;
 
 /**
- * 当前登录的驾校服务用户：角色、所在城市和所属驾校，以 JSON 缓存在本地
+ * 当前登录的驾校服务用户：角色、所在城市和所属驾校，教练的资料与认证、入驻状态，以 JSON 缓存在本地
  */
 public class MarsUser implements Serializable {
 
@@ -15,6 +15,15 @@ public class MarsUser implements Serializable {
     private String jiaxiaoName;
     private String jiaxiaoCode;
     private boolean chewangCoach;
+    private long coachId;
+    private String name;
+    private String avatar;
+    private String phone;
+    private String cityName;
+    private int certificationStatus;
+    private int registerStatus;
+    private String introduction;
+    private String price;
 
     public UserRole getRole() {
         return role;
@@ -62,5 +71,77 @@ public class MarsUser implements Serializable {
 
     public void setChewangCoach(boolean chewangCoach) {
         this.chewangCoach = chewangCoach;
+    }
+
+    public long getCoachId() {
+        return coachId;
+    }
+
+    public void setCoachId(long coachId) {
+        this.coachId = coachId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public int getCertificationStatus() {
+        return certificationStatus;
+    }
+
+    public void setCertificationStatus(int certificationStatus) {
+        this.certificationStatus = certificationStatus;
+    }
+
+    public int getRegisterStatus() {
+        return registerStatus;
+    }
+
+    public void setRegisterStatus(int registerStatus) {
+        this.registerStatus = registerStatus;
+    }
+
+    public String getIntroduction() {
+        return introduction;
+    }
+
+    public void setIntroduction(String introduction) {
+        this.introduction = introduction;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
     }
 }
