@@ -48,6 +48,14 @@ public class MarsPreferences {
         return PreferenceUtils.getPreferences(PREF_NAME);
     }
 
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return getSharedPreferences().getBoolean(key, defaultValue);
+    }
+
+    public static void remove(String key) {
+        getSharedPreferences().edit().remove(key).apply();
+    }
+
     public static long getLatestContactId() {
         return getSharedPreferences().getLong(LATEST_CONTACT_ID_KEY, 0L);
     }

@@ -111,6 +111,10 @@ public class MarsPreferences {
         PreferenceUtils.apply(editor);
     }
 
+    public static void incrementUnregisterWelfareDialogState() {
+        setIsShowedUnregisterUserWelfareDialog();
+    }
+
     public static boolean isUnregisterWelfareDialogExhausted() {
         int hasShown = getPreferences().getInt(UNREGISTER_USER_WELFARE_DIALOG_STATE, 0);
         return 3 <= hasShown;

@@ -238,6 +238,10 @@ public class LocationSearchActivity extends BaseActivity implements OnGetPoiSear
         activity.startActivityForResult(intent, requestCode);
     }
 
+    public static void launchFromFragment(Fragment fragment, String cityName, int requestCode) {
+        launchForResult(fragment, cityName, requestCode);
+    }
+
     public static void launchForResult(Fragment fragment, String cityName, int requestCode) {
         Intent intent = new Intent(fragment.getContext(), LocationSearchActivity.class);
         intent.putExtra(EXTRA_CITY, cityName);

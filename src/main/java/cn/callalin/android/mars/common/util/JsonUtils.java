@@ -22,6 +22,10 @@ public class JsonUtils {
         public static JsonUtils INSTANCE = new JsonUtils();
     }
 
+    public static JsonUtils getJson() {
+        return getInstance();
+    }
+
     public <T> String toJson(T obj) {
         return JSON.toJSONString(obj);
     }
