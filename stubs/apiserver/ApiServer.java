@@ -18,6 +18,8 @@
  * - endpoints.txt, beside this file, sets the action, collection, list shape, id name or reply
  *   of a path that its name doesn't tell, and a list's scope, time window, order, rank and join;
  *   seed.json holds the records and documents that no job creates.
+ * - an image posted as the body of /api/open/v3/upload/image.htm (MarsImageUploader) is kept in
+ *   memory and served back from /images/; the answer's data holds its url, width and height.
  *
  * Envelope: {"success":true,"errorCode":0,"message":"","data":...}; under /jiakao/, the second
  * program's host (its setting jiakao__api_server), {"result":...,"data":...,"message":...} with
@@ -82,6 +84,10 @@ public final class ApiServer {
     /** path to its line of endpoints.txt: action, then options as name=value */
     private static final Map<String, Map<String, String>> endpoints = new HashMap<>();
     private static long lastId;
+    /** The image store: an upload's body is kept under a new name and served back from IMAGE_ROOT. */
+    private static final String UPLOAD_PATH = "/api/open/v3/upload/image.htm";
+    private static final String IMAGE_ROOT = "/images/";
+    private static final Map<String, byte[]> images = new HashMap<>();
 
     private ApiServer() {
     }
@@ -118,8 +124,46 @@ public final class ApiServer {
         }
         load();
         server.createContext("/", ApiServer::handle);
+        server.createContext(UPLOAD_PATH, exchange -> upload(exchange, hostUrl));
+        server.createContext(IMAGE_ROOT, ApiServer::image);
         server.start();
         System.setProperty(key, hostUrl);
+    }
+
+    /** Stores the image sent and answers its address and size in pixels (0 for what isn't an image). */
+    private static void upload(HttpExchange exchange, String hostUrl) throws IOException {
+        byte[] image = readAll(exchange.getRequestBody());
+        JSONObject data = new JSONObject(true);
+        synchronized (images) {
+            String name = (images.size() + 1) + ".jpg";
+            images.put(name, image);
+            data.put("url", hostUrl + IMAGE_ROOT + name);
+        }
+        java.awt.image.BufferedImage decoded = javax.imageio.ImageIO.read(new ByteArrayInputStream(image));
+        data.put("width", decoded == null ? 0 : decoded.getWidth());
+        data.put("height", decoded == null ? 0 : decoded.getHeight());
+        JSONObject envelope = new JSONObject(true);
+        envelope.put("success", true);
+        envelope.put("errorCode", 0);
+        envelope.put("message", "");
+        envelope.put("data", data);
+        send(exchange, 200, "application/json;charset=utf-8", JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void image(HttpExchange exchange) throws IOException {
+        byte[] image;
+        synchronized (images) {
+            image = images.get(exchange.getRequestURI().getPath().substring(IMAGE_ROOT.length()));
+        }
+        send(exchange, image == null ? 404 : 200, "image/jpeg", image == null ? new byte[0] : image);
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     private static void load() throws IOException {
