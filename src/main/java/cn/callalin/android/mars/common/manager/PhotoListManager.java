@@ -16,4 +16,13 @@ public interface PhotoListManager {
 
     public void removePhotoFromList(String imagePath, int pageId, int photoId);
 
+    /** One page of the coach's images (the same load as removePhotoFromList). */
+    default void loadCoachPhotos(String coachId, int page, int limit) {
+        removePhotoFromList(coachId, page, limit);
+    }
+
+    /** One page of the school's images (the same load as addPhotoToList). */
+    default void loadJiaxiaoPhotos(String jiaxiaoId, int page, int limit) {
+        addPhotoToList(jiaxiaoId, page, limit);
+    }
 }

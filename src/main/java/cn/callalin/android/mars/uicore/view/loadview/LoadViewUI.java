@@ -11,6 +11,10 @@ public interface LoadViewUI {
      */
     void hide();
 
+    default void dismiss() {
+        hide();
+    }
+
     /**
      * 展示无数据
      */
