@@ -45,7 +45,7 @@ class MyPageDefaultDataUtils {
             // MarsVariableCollection reports the invite-coach entry as clicked, and a new value
             // shows only on the next call.
             items.add(MyPageIconItemModel(R.drawable.mars_my_info_invite_coach, "邀请教练",
-                    "http://coach-app.example/mars/invite-coach", MyPageIconItemModel.Category.SERVICE, !MarsVariableCollection.isClickedInvitedCoach()))
+                    "http://coach-app.example/mars/invite-coach", MyPageIconItemModel.Category.SERVICE, !MarsVariableCollection.isClickedInvitedCoach))
             // The same title appears again in iconItems with a different link and category, so the
             // title alone does not identify an entry.
             items.add(MyPageIconItemModel(R.drawable.mars_my_info_recommend_student, "推荐学员",

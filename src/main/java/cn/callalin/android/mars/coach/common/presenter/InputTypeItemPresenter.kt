@@ -3,6 +3,7 @@ package cn.callalin.android.mars.coach.common.presenter
 import android.text.InputFilter
 import android.view.View
 import android.view.WindowManager
+import android.widget.EditText
 import android.widget.TextView
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.business.main.timetable.utils.EditTextUtils
@@ -104,9 +105,9 @@ class InputTypeItemPresenter(view: InputTypeItemView) : BasePresenter2<InputType
 
     fun setFocusable(isShowSoftBoard: Boolean) {
         if (isNumberOnly) {
-            EditTextUtils.focusAndMoveCursorToEnd(view.getNumberContent())
+            EditTextUtils.focusAndMoveCursorToEnd(view.getNumberContent() as EditText)
         } else {
-            EditTextUtils.focusAndMoveCursorToEnd(view.getContent())
+            EditTextUtils.focusAndMoveCursorToEnd(view.getContent() as EditText)
         }
         if (isShowSoftBoard) {
             val activity = CallalinConfig.getCurrentActivity()
@@ -127,6 +128,6 @@ class InputTypeItemPresenter(view: InputTypeItemView) : BasePresenter2<InputType
     }
 
     fun setInputFilters(inputFilters: Array<InputFilter>) {
-        EditTextUtils.appendFilters(view.getContent(), inputFilters)
+        EditTextUtils.appendFilters(view.getContent() as EditText, inputFilters)
     }
 }

@@ -17,10 +17,15 @@ import app.presenter.PresenterView
  */
 class SelectTypeItemView : LinearLayout, PresenterView {
 
-    lateinit var title: TextView
-    lateinit var content: TextView
-    lateinit var indexIcon: ImageView
-    lateinit var dividerLine: View
+    private lateinit var title: TextView
+    private lateinit var content: TextView
+    private lateinit var indexIcon: ImageView
+    private lateinit var dividerLine: View
+
+    fun getTitle() = title
+    fun getContent() = content
+    fun getIndexIcon() = indexIcon
+    fun getDividerLine() = dividerLine
 
     companion object {
 

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.my.mvp.presenter
 import util.H5Launcher
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.core.utils.StringUtils
-import config.RemoteConfig
+import cn.callalin.android.core.config.ConfigManager as RemoteConfig
 import image.ImageLoader
 import android.view.View
 import app.presenter.BasePresenter2

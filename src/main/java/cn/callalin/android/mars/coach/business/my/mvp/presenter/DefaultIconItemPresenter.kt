@@ -57,7 +57,7 @@ class DefaultIconItemPresenter(view: DefaultIconItemView) : BasePresenter2<Defau
         refreshRedDot(HomePageRedDotManager.findDot(HomePageRedDotManager.PAGE.MINE, model.iconName))
         view.setOnClickListener {
             //没有登录直接登录
-            if (!MarsUserManager.getInstance().isLoggedIn && !MyPageDefaultDataUtils.getTitles().contains(model.iconName)) {
+            if (!MarsUserManager.getInstance().isLoggedIn && !MyPageDefaultDataUtils.titles.contains(model.iconName)) {
                 MarsUserManager.getInstance().login()
                 return@setOnClickListener
             }
@@ -99,11 +99,11 @@ class DefaultIconItemPresenter(view: DefaultIconItemView) : BasePresenter2<Defau
         when (title) {
             "邀请教练" -> {
                 HomePageRedDotManager.removeMineDotAndNotify(RedDotItem.YQJL.title)
-                MarsVariableCollection.setClickedInvitedCoach(true)
+                MarsVariableCollection.isClickedInvitedCoach = true
             }
             "优惠券" -> HomePageRedDotManager.removeMineDotAndNotify(RedDotItem.YHQ.title)
             "我的礼物" -> HomePageRedDotManager.removeMineDotAndNotify(RedDotItem.WDLW.title)
-            "关注微信" -> MarsVariableCollection.setClickedFollowOfficial(true)
+            "关注微信" -> MarsVariableCollection.isClickedFollowOfficial = true
         }
         var eventLabel = title
         if (category == MyPageIconItemModel.Category.ICON) {

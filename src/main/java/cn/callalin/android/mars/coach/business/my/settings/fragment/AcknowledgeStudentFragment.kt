@@ -28,10 +28,9 @@ import org.jetbrains.anko.onClick
  * 教练答谢学员/分享炫耀页
  */
 class AcknowledgeStudentFragment : MarsNoneLoadFragment() {
-    override val contentLayout: Int
-        get() {
-            return R.layout.mars_none_load_fragment
-        }
+    override fun getContentLayout(): Int {
+        return R.layout.mars_none_load_fragment
+    }
 
     lateinit var tvCoachName: TextView
     lateinit var tvThanksCoachContent: TextView

@@ -7,7 +7,7 @@ import cn.callalin.android.mars.coach.R
 import cn.callalin.android.mars.coach.business.my.settings.model.GiftListModel
 import cn.callalin.android.mars.coach.business.my.settings.mvp.view.GiftEmptyView
 import cn.callalin.android.mars.common.util.MarsUtils
-import listeners.ClickBinder
+import ui.onClick as ClickBinder
 
 class GiftEmptyPresenter(view: GiftEmptyView) : BasePresenter2<GiftEmptyView, GiftListModel.GiftItemModel>(view) {
 

@@ -8,7 +8,7 @@ import cn.callalin.android.mars.coach.business.my.settings.model.GiftSummaryMode
 import cn.callalin.android.mars.coach.business.my.settings.mvp.view.GiftHeaderRankView
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils
 import cn.callalin.android.mars.common.util.MarsUtils
-import listeners.ClickBinder
+import ui.onClick as ClickBinder
 
 class GiftHeaderRankPresenter(view: GiftHeaderRankView) : BasePresenter2<GiftHeaderRankView, GiftSummaryModel>(view) {
 

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.coach.business.my.settings.mvp.model.GiftRewardM
 import cn.callalin.android.mars.coach.business.my.settings.mvp.view.GiftItemView
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils
 import cn.callalin.android.mars.common.util.MarsUtils
-import listeners.ClickBinder
+import ui.onClick as ClickBinder
 
 class GiftItemPresenter(view: GiftItemView) : BasePresenter2<GiftItemView, GiftRewardModel>(view) {
 

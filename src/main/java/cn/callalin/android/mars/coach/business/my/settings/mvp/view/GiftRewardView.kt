@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import cn.callalin.android.mars.R
 import cn.callalin.android.core.widget.CommonViewPager
 import cn.callalin.android.ui.framework.widget.loop.LoopPagerContainer
 import cn.callalin.android.wuhan.widget.viewpagerindicator.CirclePageIndicator
