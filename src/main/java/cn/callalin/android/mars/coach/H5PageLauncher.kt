@@ -157,7 +157,7 @@ class H5PageLauncher {
                 val marsUserManager = MarsUserManager.getInstance()
                 // School accounts get the template-state page, and every other account gets the
                 // discount page.
-                H5Launcher.openUrl(this, if (marsUserManager.isSchoolAccount()) {
+                H5Launcher.openUrl(this, if (marsUserManager.isJiaxiaoRole()) {
                     "https://share.example/activity.example/jiaxiaozhijia-template-state/index.html"
                 } else {
                     "https://share.example/activity.example/jiakaobaodian-discount/static-1.html"

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.microschool.coach.course.AddCourseActivity;
 import cn.callalin.android.mars.coach.business.microschool.coach.register.RegisterActivity;
 import cn.callalin.android.mars.common.manager.vo.RegisterStatus;

@@ -12,6 +12,7 @@ import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.account.data.LoginSmsModel;
 import cn.callalin.android.account.data.SkipCaptchaType;
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.home.http.UserTypeUploadApi;
 import cn.callalin.android.mars.coach.business.main.activity.MainActivity;
 import cn.callalin.android.mars.coach.common.http.CommonHttpHelper;

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import cn.callalin.android.mars.R
 import app.presenter.PresenterView
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.H5PageLauncher

@@ -227,7 +227,7 @@ class AcknowledgeStudentFragment : MarsNoneLoadFragment() {
         // The share view is built here and not added to this fragment's layout, so it is laid out
         // before its bitmap is captured.
         layoutToScreen(shareImageView)
-        shareBitmap(getDrawingCacheBitmap(shareImagePresenter.getShareView()))//分享图片
+        shareBitmap(getDrawingCacheBitmap(shareImagePresenter.shareView))//分享图片
     }
 
     private fun readArguments() {

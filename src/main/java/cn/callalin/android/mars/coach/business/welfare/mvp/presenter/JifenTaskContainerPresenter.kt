@@ -168,7 +168,7 @@ class JifenTaskContainerPresenter(view: JifenTaskContainerView) : BasePresenter2
 
         HttpApiHelper.executeAsync(object : HttpCallback<List<JifenTaskContainerItemModel>>() {
             override fun request(): List<JifenTaskContainerItemModel> {
-                return JifenTaskApi().jifenTasks
+                return JifenTaskApi().fetchTasks()
             }
 
             override fun onSuccess(responseData: List<JifenTaskContainerItemModel>?) {

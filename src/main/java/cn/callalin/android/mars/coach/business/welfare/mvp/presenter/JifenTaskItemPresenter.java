@@ -40,6 +40,15 @@ public class JifenTaskItemPresenter extends BasePresenter2<JifenTaskItemView, Ji
         this.customLogName = customLogName;
     }
 
+    /**
+     * The page the task list is shown on, logged after the task's title.
+     */
+    public String fromPage;
+
+    public void setFromPage(String fromPage) {
+        this.fromPage = fromPage;
+    }
+
     public JifenTaskItemPresenter(JifenTaskItemView view) {
         super(view);
         inviteTypes = new ArrayList<>();
@@ -134,7 +143,7 @@ public class JifenTaskItemPresenter extends BasePresenter2<JifenTaskItemView, Ji
      * When customLogName is set, it replaces the default "<title>-福利-领金币" event name.
      */
     private void logWelfareItem(String welfareTitle) {
-        String name = welfareTitle + "-福利-领金币";
+        String name = welfareTitle + (fromPage != null ? fromPage : "-福利-领金币");
         if (StringUtils.isNotEmpty(customLogName)) {
             name = customLogName;
         }

@@ -101,6 +101,14 @@ public class UploadVerifyImagePresenter extends BasePresenter2<UploadVerifyImage
     }
 
     /**
+     * Drops the picked file once it has been submitted.
+     */
+    public void clear() {
+        FileUtils.delete(imageFile);
+        imageFile = null;
+    }
+
+    /**
      * Null until bind has supplied a model.
      */
     public String getUploadUrl() {
