@@ -225,6 +225,44 @@ public class MarsUserManager {
         return marsUser != null && marsUser.getRole() == UserRole.JIAXIAO;
     }
 
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public boolean isAccountLoggedIn() {
+        return accountLoggedIn;
+    }
+
+    // Drops the cached user when the account is no longer signed in.
+    public void syncLoginState() {
+        isLoggedIn();
+    }
+
+    public void refreshUser() {
+        refreshMarsUserAsync();
+    }
+
+    public void refreshUserInfo() {
+        refreshMarsUserAsync();
+    }
+
+    public boolean isJiaxiaoUser() {
+        return isJiaxiaoRole();
+    }
+
+    public boolean isJiaxiaoAccount() {
+        return isJiaxiaoRole();
+    }
+
+    public boolean isNotCoach() {
+        return marsUser == null || marsUser.getRole() != UserRole.COACH;
+    }
+
+    // A common user is a learner, not a coach or a school.
+    public boolean isStudent() {
+        return marsUser != null && marsUser.getRole() == UserRole.COMMON;
+    }
+
     public void enterMainPage() {
         AccountManager.getInstance().addAccountListener(accountListener);
         if (isJiaxiaoRole()) {

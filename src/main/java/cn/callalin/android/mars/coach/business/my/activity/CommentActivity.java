@@ -593,7 +593,7 @@ public class CommentActivity extends MarsBaseTopBarBackUIActivity implements Com
             }
         } else {
             if (MarsUserManager.getInstance().isLoggedIn()) {
-                if (MarsUserManager.getInstance().isJiaxiaoRole()) {
+                if (MarsUserManager.getInstance().isJiaxiaoUser()) {
                     long id = MarsManager.getInstance().getMarsUser().getJiaxiaoId();
                     if (onStart) {
                         commentManager.loadAllData(UserRole.JIAXIAO, String.valueOf(id), PAGE_SIZE, key);
