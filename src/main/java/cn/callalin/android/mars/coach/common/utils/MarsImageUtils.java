@@ -93,6 +93,10 @@ public class MarsImageUtils {
         loadImageOrResource(imageView, url, 2131231792);
     }
 
+    public static void displayImage(ImageView imageView, String url) {
+        loadPlaceholderImage(imageView, url);
+    }
+
     public static void loadFallbackImage(ImageView imageView, String url) {
         loadImageOrResource(imageView, url, 2131231793);
     }
