@@ -70,6 +70,18 @@ object MarsVariableCollection {
             boolValues[clickedFollowOfficialStateKey] = value
         }
 
+    // The same values, under the function names their Kotlin callers use.
+    @JvmName("editStudentIdValue")
+    fun getEditStudentId() = editStudentId
+
+    @JvmName("studentDetailRemarkCacheValue")
+    fun getStudentDetailRemarkCache() = studentDetailRemarkCache
+
+    @JvmName("storeStudentDetailRemarkCache")
+    fun setStudentDetailRemarkCache(value: String?) {
+        studentDetailRemarkCache = value
+    }
+
     var studentDetailRemarkCache: String?
         get() = stringValues[studentDetailRemarkCacheKey]
         set(value) {

@@ -89,6 +89,15 @@ class MyPageDefaultDataUtils {
             return IconTitleContainerModel("其他", items)
         }
 
+        // The same lists, under the names the main page's callers use.
+        val serviceContainer: IconTitleContainerModel
+            @JvmName("serviceContainerModel") get() = getServiceContainer()
+        val otherContainer: IconTitleContainerModel
+            @JvmName("otherContainerModel") get() = getOtherContainer()
+
+        @JvmName("iconItemList")
+        fun getIconItems(): List<MyPageIconItemModel> = iconItems
+
         /**
          * Unlike the containers, this returns the same shared list every time.
          */
