@@ -55,7 +55,7 @@ import cn.callalin.android.mars.uicore.util.ArgbEvaluator
 import cn.callalin.android.mars.uicore.view.guide.GuideView
 import cn.callalin.android.saturn.core.home.HomeFragment
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
-import viewext.setOnClick
+import ui.onClick as setOnClick
 import cn.callalin.android.core.activity.UrlRouter
 import java.text.SimpleDateFormat
 import java.util.ArrayList

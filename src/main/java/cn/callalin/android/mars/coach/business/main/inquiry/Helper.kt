@@ -252,9 +252,14 @@ fun checkInquiryAllowed(
 }
 
 /**
+ * The inquiry's own contact request, with no callers.
+ */
+fun InquiryInfo.requestContactInfo() = requestContactInfo(this)
+
+/**
  * 获取学员联系方式后打电话或发短信，失败时按错误码提示
  */
-fun getContactInfo(
+fun requestContactInfo(
     info: InquiryInfo,
     traceCaller: TraceCaller? = null,
     payCaller: PayCaller? = null,

@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-import extensions.bind
+import ui.onClick as bind
 
 class LessonsStatisticsFragment : MarsAsyncLoadListFragment<LessonsItemModel>() {
     companion object {

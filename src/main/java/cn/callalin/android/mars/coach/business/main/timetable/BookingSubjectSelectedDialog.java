@@ -21,6 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import java.util.List;
+import cn.callalin.android.mars.R;
 
 /**
  * Lets the coach pick subject 2 or subject 3. For subject 2, the checked training items are

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import cn.callalin.android.mars.coach.business.main.mvp.view.TitleView
 import cn.callalin.android.mars.coach.common.view.BogusGridView
+import cn.callalin.android.mars.R
 
 class BogusGridWithTitleView : LinearLayout, PresenterView {
     lateinit var titleView: TitleView

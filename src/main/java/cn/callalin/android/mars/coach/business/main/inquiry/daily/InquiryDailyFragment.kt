@@ -14,6 +14,7 @@ import cn.callalin.android.mars.uicore.view.chart.linechart.Description
 import cn.callalin.android.mars.uicore.view.chart.linechart.Entity
 import cn.callalin.android.mars.uicore.view.chart.linechart.LineChartView
 import ui.ViewClickBinder
+import cn.callalin.android.mars.R
 
 class InquiryDailyFragment : MarsAsyncLoadFragment<InquiryDailyModel>() {
     companion object {

@@ -17,7 +17,7 @@ import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadFragment
 import cn.callalin.android.mars.uicore.view.SelectRangeSeekBar
 import com.baidu.mapapi.search.core.PoiInfo
-import extensions.onViewClick
+import ui.onClick as onViewClick
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.core.utils.ToastUtils
 

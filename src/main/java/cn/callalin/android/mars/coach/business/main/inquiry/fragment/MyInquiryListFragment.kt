@@ -4,7 +4,7 @@ import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.NetworkUtils
 import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
-import viewext.bindClick
+import ui.bindClick
 import viewext.setEnabledState
 
 import android.os.Bundle

@@ -29,7 +29,7 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.mars.core.kt.runWithErrorCallbackFragment
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadFragment
-import viewext.onClick
+import ui.onClick
 import java.util.Date
 import java.util.concurrent.TimeUnit
 

@@ -14,7 +14,7 @@ import cn.callalin.android.mars.common.dialog.MarsAlertDialog
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.startActivitySafely
 import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity
-import listeners.onClick
+import ui.onClick
 
 class PayActivity : MarsBaseTitleActivity() {
 

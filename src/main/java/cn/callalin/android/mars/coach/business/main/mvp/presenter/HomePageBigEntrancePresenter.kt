@@ -13,7 +13,7 @@ import cn.callalin.android.mars.coach.business.main.model.HomePageBigEntranceMod
 import cn.callalin.android.mars.coach.business.main.mvp.view.HomePageBigEntranceView
 import cn.callalin.android.mars.common.util.MarsUtils
 
-import viewext.bindClick
+import ui.bindClick
 
 import cn.callalin.android.core.activity.UrlRouter
 

@@ -17,7 +17,7 @@ import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.CoachRankin
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.util.MarsUtils
 
-import viewext.bindClick
+import ui.bindClick
 import viewext.height
 import viewext.width
 

@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import android.view.ViewGroup
 import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
-import binding.onClick
+import ui.onClick
 import app.presenter.BasePresenter2
 import app.presenter.PresenterView
 import cn.callalin.android.core.utils.CollectionUtils

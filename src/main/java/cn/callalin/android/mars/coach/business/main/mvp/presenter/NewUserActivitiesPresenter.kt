@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.mvp.presenter
 
 import android.view.View
-import binding.onClick
+import ui.onClick
 import app.presenter.BasePresenter2
 import cn.callalin.android.mars.coach.H5PageLauncher
 import cn.callalin.android.mars.coach.business.main.mvp.model.NewUserLotteryModel

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.presenter.PresenterView
+import cn.callalin.android.mars.R
 
 /**
  * The root of mars__item_coin_detail must be this class, or the casts in newInstance throw

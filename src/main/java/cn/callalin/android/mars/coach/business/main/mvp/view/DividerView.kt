@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import app.presenter.PresenterView
+import cn.callalin.android.mars.R
 
 class DividerView : View, PresenterView {
 

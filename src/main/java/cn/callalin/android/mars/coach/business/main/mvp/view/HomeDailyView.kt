@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.presenter.PresenterView
 import cn.callalin.android.mars.uicore.view.chart.linechart.LineChartView
+import cn.callalin.android.mars.R
 
 class HomeDailyView : FrameLayout, PresenterView {
 

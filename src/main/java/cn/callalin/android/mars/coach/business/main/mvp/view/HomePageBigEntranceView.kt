@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.presenter.PresenterView
 import cn.callalin.android.mars.coach.common.utils.AnimationUtils
+import cn.callalin.android.mars.R
 
 class HomePageBigEntranceView : ConstraintLayout, PresenterView {
 

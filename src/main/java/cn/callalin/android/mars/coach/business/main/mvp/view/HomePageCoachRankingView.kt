@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.presenter.PresenterView
+import cn.callalin.android.mars.R
 
 class HomePageCoachRankingView : LinearLayout, PresenterView {
 

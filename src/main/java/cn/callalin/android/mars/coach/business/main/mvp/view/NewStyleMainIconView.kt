@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import cn.callalin.android.image.view.CallalinImageView
 import cn.callalin.android.qichetoutiao.lib.widget.DrawableCenterTextView
+import cn.callalin.android.mars.R
 
 class NewStyleMainIconView : LinearLayout, PresenterView {
 

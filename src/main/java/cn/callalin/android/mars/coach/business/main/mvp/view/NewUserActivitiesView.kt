@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import pl.droidsonroids.gif.GifDrawable
 import pl.droidsonroids.gif.GifImageView
+import cn.callalin.android.mars.R
 
 class NewUserActivitiesView : RelativeLayout, PresenterView {
 

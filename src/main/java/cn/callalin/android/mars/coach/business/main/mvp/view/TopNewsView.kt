@@ -9,6 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import cn.callalin.android.mars.R
 
 class TopNewsView : FrameLayout, PresenterView {
     /**

@@ -20,6 +20,7 @@ import java.io.Serializable
 
 import target.ShareTarget
 import sharecallback.ShareCallback2
+import cn.callalin.android.mars.R
 
 class MyRankingActivity : MarsBaseTitleActivity() {
 

@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.business.main.ranking.fragment
 
-import adapter.ListAdapter
+import adapter.ListAdapter2
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import cn.callalin.android.core.utils.Logger
-import viewext.onClick
+import ui.onClick
 
 import android.os.Bundle
 import android.view.View

@@ -4,7 +4,7 @@ import cn.callalin.android.core.utils.DensityUtils
 import app.tabs.TabFragment
 import app.tabs.TabInfo
 import cn.callalin.android.core.activity.UrlRouter
-import viewext.onClick
+import ui.onClick
 
 import android.os.Bundle
 import android.view.View

@@ -15,6 +15,7 @@ import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingC
 import cn.callalin.android.mars.common.util.JsonUtils;
 import cn.callalin.android.mars.core.util.SoftInputUtils;
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity;
+import cn.callalin.android.mars.R;
 
 /**
  * De：课程编辑详情页

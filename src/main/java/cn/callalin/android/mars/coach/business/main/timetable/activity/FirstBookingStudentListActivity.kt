@@ -20,6 +20,7 @@ import ui.ViewClickBinder
 import cn.callalin.android.core.utils.ViewUtils
 import pl.droidsonroids.gif.GifImageView
 import pl.droidsonroids.gif.GifDrawable
+import cn.callalin.android.mars.R
 
 class FirstBookingStudentListActivity : MarsBaseTitleActivity() {
     private var expiredCourse = false

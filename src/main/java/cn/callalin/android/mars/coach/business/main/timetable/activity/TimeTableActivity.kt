@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.main.timetable.activity
 
 import cn.callalin.android.core.utils.DensityUtils
 import util.H5Launcher
-import views.bindClick
+import ui.bindClick
 import views.matchParent
 import views.setPadding
 import resource.SdkResourceUtils

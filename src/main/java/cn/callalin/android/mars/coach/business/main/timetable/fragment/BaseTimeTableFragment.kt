@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.timetable.fragment
 
+import cn.callalin.android.mars.R
 import android.support.annotation.AnimRes
 import android.support.v7.widget.RecyclerView
 import android.view.animation.AnimationUtils
@@ -17,10 +18,10 @@ abstract class BaseTimeTableFragment<T : BaseModel> : MarsAsyncLoadFragment<T>()
 
     var currentIndex = 0
 
-    private lateinit var adapter: CourseAdapter
-    private var courseDateList: CourseDateListModel? = null
+    protected lateinit var adapter: CourseAdapter
+    protected var courseDateList: CourseDateListModel? = null
     private var loaded = false
-    private lateinit var datesContainer: ReserveDatesContainerView
+    protected lateinit var datesContainer: ReserveDatesContainerView
     var isChewang: Boolean = false
     lateinit var recyclerView: RecyclerView
 
@@ -50,17 +51,13 @@ abstract class BaseTimeTableFragment<T : BaseModel> : MarsAsyncLoadFragment<T>()
     }
 
     fun switchDataFromLeft(data: List<BaseCourseModel>) {
-        // layout animation resource ids
-        animateDataSwap(2130772004, 2130772003, data)
+        // Old items leave to the right, new ones come in from the left. The numbers these had can't
+        // be kept: aapt gives the attr type the first type id.
+        animateDataSwap(R.anim.mars__layout_anim_out_right, R.anim.mars__layout_anim_in_left, data)
     }
 
     fun switchDataFromRight(data: List<BaseCourseModel>) {
-        // layout animation resource ids
-        animateDataSwap(2130772005, 2130772002, data)
-    }
-
-    fun getAdapter(): CourseAdapter {
-        return adapter
+        animateDataSwap(R.anim.mars__layout_anim_out_left, R.anim.mars__layout_anim_in_right, data)
     }
 
     fun setAdapter2(adapter: CourseAdapter) {
@@ -90,21 +87,7 @@ abstract class BaseTimeTableFragment<T : BaseModel> : MarsAsyncLoadFragment<T>()
         return newDataList
     }
 
-    fun getCourseDateList(): CourseDateListModel? {
-        return courseDateList
-    }
 
-    fun setCourseDateList(courseDateList: CourseDateListModel?) {
-        this.courseDateList = courseDateList
-    }
-
-    fun getDatesContainer(): ReserveDatesContainerView {
-        return datesContainer
-    }
-
-    fun setDatesContainer(view: ReserveDatesContainerView) {
-        datesContainer = view
-    }
 
     fun isLoaded(): Boolean {
         return loaded

@@ -19,7 +19,7 @@ import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.CourseDe
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadFragment
 
-import ky.onClick
+import ui.onClick
 
 class CourseDetailFragment : MarsAsyncLoadFragment<CourseDetailModel>() {
     private var bookedStudents: List<CourseDetailModel.BookedStudentModel>? = null

@@ -27,6 +27,7 @@ import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadFragment
 import ui.ViewClickBinder
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.ToastUtils
+import cn.callalin.android.mars.R
 
 /**
  * Shows coach bookings awaiting confirmation, or the expired ones when created with expiredCourse

@@ -35,6 +35,7 @@ import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView
 
 import com.alibaba.fastjson.JSON
+import cn.callalin.android.mars.R
 
 /**
  * 约课-选择学员

@@ -34,7 +34,7 @@ import cn.callalin.android.mars.coach.common.view.TipsWithActionButtonView
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.mars.uicore.view.MarsCircleImageView
-import viewext.bindOnClickListener
+import ui.onClick as bindOnClickListener
 
 class TimeTableFragment : BaseTimeTableFragment<TimeTableModel>() {
 

@@ -39,7 +39,7 @@ import cn.callalin.android.mars.common.util.showAlertDialog
 import cn.callalin.android.mars.core.kt.isFragmentActive
 import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.mars.core.kt.runWithErrorCallbackFragment
-import listeners.onClick
+import ui.onClick
 
 /**
  * 练车设置
@@ -51,6 +51,13 @@ class TimeTableSettingFragment : BaseTimeTableFragment<BookingCourseModelList>()
     private var bookingList: BookingCourseModelList? = null
 
     private var pendingRefresh = false
+
+    /** The day shown, held as the base's course date so the add items carry its date. */
+    private var currentWeekData: CourseDateListModel?
+        get() = courseDateList
+        set(value) {
+            courseDateList = value
+        }
 
     override fun getContentLayout(): Int =
             R.layout.mars__timetable_preparation_setting_fragment

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.presenter.PresenterView
 import cn.callalin.android.core.utils.ViewInflater
+import cn.callalin.android.mars.R
 
 /**
  * Unlike the other rows, these fields have public setters, so outside code can reassign them.

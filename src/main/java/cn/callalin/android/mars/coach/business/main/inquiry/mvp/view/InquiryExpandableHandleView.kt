@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.presenter.PresenterView
 import cn.callalin.android.core.utils.ViewInflater
+import cn.callalin.android.mars.R
 
 /**
  * Holds no child references; its content comes from the layout alone.

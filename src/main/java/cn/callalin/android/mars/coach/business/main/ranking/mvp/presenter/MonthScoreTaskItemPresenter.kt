@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.main.ranking.mvp.presenter
 
 import util.H5Launcher
 import cn.callalin.android.core.utils.StringUtils
-import mvp.BasePresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import android.view.View
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.config.CallalinConfig

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.ranking.mvp.presenter
 
 import cn.callalin.android.core.utils.CollectionUtils
-import mvp.BasePresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.MyRankPageModel
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.MonthScoreTaskItemView
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.MonthTaskContainerView

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.ranking.mvp.presenter
 
-import mvp.BasePresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.main.ranking.mvp.presenter
 import android.util.TypedValue
 import android.view.Gravity
 
-import mvp.BasePresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.SingleChoiceItemView
 import cn.callalin.android.mars.common.dialog.singlechoice.SingleChoiceModel

@@ -11,6 +11,7 @@ import android.widget.TextView
 import app.presenter.PresenterView
 import cn.callalin.android.image.view.CallalinCircleImageView
 import java.util.HashMap
+import cn.callalin.android.mars.R
 
 /**
  * Open so that MyGiftRankingItemView can reuse these bindings with its own layout. The lateinit

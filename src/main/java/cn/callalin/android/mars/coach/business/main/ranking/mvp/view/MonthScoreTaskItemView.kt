@@ -10,6 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.presenter.PresenterView
 import java.util.HashMap
+import cn.callalin.android.mars.R
 
 class MonthScoreTaskItemView : LinearLayout, PresenterView {
 

@@ -11,7 +11,8 @@ import app.presenter.PresenterView
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.business.main.ranking.activity.ScoreDetailActivity
 import java.util.HashMap
-import listener.clicks
+import ui.onClick as clicks
+import cn.callalin.android.mars.R
 
 class MonthTaskContainerView : LinearLayout, PresenterView {
 

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import java.util.HashMap
+import cn.callalin.android.mars.R
 
 /**
  * Inherits the base bindings, so item_my_gift_ranking must contain every id that

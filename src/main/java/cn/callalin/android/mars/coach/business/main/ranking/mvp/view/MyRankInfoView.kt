@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.presenter.PresenterView
 import java.util.HashMap
+import cn.callalin.android.mars.R
 
 /**
  * No fields are bound on inflation, so children are reached only through findCachedViewById.

@@ -11,6 +11,7 @@ import android.widget.TextView
 import app.presenter.PresenterView
 import cn.callalin.android.image.view.CallalinCircleImageView
 import kotlin.jvm.JvmStatic
+import cn.callalin.android.mars.R
 
 /**
  * Root view of mars__item_ranking_my_data. Both factories cast the inflated root to this class, so

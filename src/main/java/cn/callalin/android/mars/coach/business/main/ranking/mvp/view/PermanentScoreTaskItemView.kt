@@ -10,6 +10,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.presenter.PresenterView
+import cn.callalin.android.mars.R
 
 /**
  * Root of mars__item_permanent_score_task. Both factories cast the layout root to this class, so

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.presenter.PresenterView
+import cn.callalin.android.mars.R
 
 /**
  * Root of mars__item_permanent_task_container. The factories' casts fail unless the layout root is

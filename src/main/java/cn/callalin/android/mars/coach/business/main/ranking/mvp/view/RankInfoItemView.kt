@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.presenter.PresenterView
+import cn.callalin.android.mars.R
 
 /**
  * Holds no child references, so it needs no onFinishInflate. The casts below still require it as

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.presenter.PresenterView
+import cn.callalin.android.mars.R
 
 /**
  * Root of mars__item_ranking_list_no_login. The factory casts require this class as the layout's

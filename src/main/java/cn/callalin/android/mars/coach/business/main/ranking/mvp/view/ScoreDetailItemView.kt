@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import cn.callalin.android.mars.R
 
 public class ScoreDetailItemView : LinearLayout, PresenterView {
     constructor(context : Context) : super(context) { }

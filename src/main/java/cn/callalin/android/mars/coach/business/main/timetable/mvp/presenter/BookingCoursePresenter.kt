@@ -10,7 +10,7 @@ import cn.callalin.android.mars.coach.business.main.timetable.activity.SelectStu
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingCourseModel
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.BookingCourseView
 import cn.callalin.android.mars.common.util.MarsUtils
-import extensions.bindClick
+import ui.bindClick
 
 class BookingCoursePresenter(view: BookingCourseView) : BasePresenter2<BookingCourseView, BookingCourseModel>(view) {
 

@@ -6,7 +6,7 @@ import cn.callalin.android.mars.coach.business.main.timetable.activity.EditCours
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingCourseModel
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingSettingAddItemModel
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.BookingSettingAddItemView
-import extensions.bindClick
+import ui.bindClick
 
 class BookingSettingAddItemPresenter(view: BookingSettingAddItemView) : BasePresenter2<BookingSettingAddItemView, BookingSettingAddItemModel>(view) {
 

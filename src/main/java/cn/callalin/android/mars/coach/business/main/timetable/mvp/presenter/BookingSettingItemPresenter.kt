@@ -10,7 +10,7 @@ import cn.callalin.android.mars.coach.business.main.timetable.CourseManager
 import cn.callalin.android.mars.coach.business.main.timetable.OnSingleCourseChangedListener
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingCourseModel
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.BookingSettingItemView
-import extensions.bindClick
+import ui.bindClick
 
 class BookingSettingItemPresenter(view: BookingSettingItemView) : BasePresenter2<BookingSettingItemView, BookingCourseModel>(view) {
 

@@ -6,7 +6,7 @@ import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.BookingVi
 import cn.callalin.android.mars.coach.common.activity.MarsFSVideoActivity
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.video.VideoEntity
-import extensions.bindClick
+import ui.bindClick
 import java.util.ArrayList
 
 class BookingVideoItemPresenter(view: BookingVideoItemView) : BasePresenter2<BookingVideoItemView, BookingVideoModel>(view) {

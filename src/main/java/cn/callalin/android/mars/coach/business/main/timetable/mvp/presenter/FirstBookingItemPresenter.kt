@@ -34,6 +34,7 @@ import cn.callalin.android.core.utils.ToastUtils
 
 import views.ViewBackgroundUtils
 import ui.ViewClickBinder
+import cn.callalin.android.mars.R
 
 /**
  * Binds one booking row. Accept and refuse both go through confirmCourse, and server error codes

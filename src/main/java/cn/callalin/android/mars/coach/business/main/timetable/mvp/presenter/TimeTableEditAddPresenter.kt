@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.main.timetable.mvp.presenter
 
 import cn.callalin.android.core.utils.ActivityUtils
 
-import presenter.BasePresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 
 import cn.callalin.android.mars.coach.business.main.timetable.activity.EditCourseActivity
 import cn.callalin.android.mars.coach.business.main.timetable.activity.TimeTableSettingActivity
@@ -10,7 +10,7 @@ import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingC
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.TimeTableEditAddModel
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.TimeTableEditAddView
 
-import listeners.onClick
+import ui.onClick
 
 /**
  * Binds the timetable header's edit and add buttons. The model only supplies the date for a new

@@ -4,7 +4,7 @@ import cn.callalin.android.core.utils.ToastUtils
 
 import android.view.View
 
-import presenter.BasePresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 
 import cn.callalin.android.mars.coach.business.main.timetable.http.api.BookableSettingApi
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.WaitingTrainingView
@@ -15,7 +15,7 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.common.util.showMessageDialog
 import cn.callalin.android.mars.core.kt.runInBackgroundFor
 
-import listeners.onClick
+import ui.onClick
 
 class WaitingTrainingPresenter(view: WaitingTrainingView) : BasePresenter<WaitingTrainingView, StudentItem>(view) {
     override fun bind(item: StudentItem?) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import cn.callalin.android.mars.R
 
 public class BookingSettingItemView : FrameLayout, PresenterView {
     public lateinit var bookTime: TextView

@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import cn.callalin.android.image.view.CallalinRoundCornerImageView
+import cn.callalin.android.mars.R
 
 public class BookingVideoItemView : LinearLayout, PresenterView {
     public lateinit var video: FrameLayout

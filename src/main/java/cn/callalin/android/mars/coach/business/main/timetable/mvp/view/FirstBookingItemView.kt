@@ -11,6 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import cn.callalin.android.image.view.CallalinCircleImageView
+import cn.callalin.android.mars.R
 
 public class FirstBookingItemView : RelativeLayout, PresenterView {
     public lateinit var buttonLayout: View

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import cn.callalin.android.mars.R
 
 public class FirstBookingView : LinearLayout, PresenterView {
     public lateinit var line: View

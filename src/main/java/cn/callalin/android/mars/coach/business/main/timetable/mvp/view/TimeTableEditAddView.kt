@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import cn.callalin.android.mars.R
 
 public class TimeTableEditAddView : LinearLayout, PresenterView {
     public lateinit var edit: FrameLayout
