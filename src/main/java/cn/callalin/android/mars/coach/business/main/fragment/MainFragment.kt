@@ -378,7 +378,7 @@ class MainFragment : TabFragment() {
             val tab = getTabAt(i)
             val customView = tab.customView
             val tagImg = customView.findViewById(R.id.tag_img) as ImageView
-            tagImg.setImageDrawable(tabIconModels[i].selector)
+            tagImg.setImageDrawable(tabIconModels[i].getSelector())
         }
     }
 
@@ -391,7 +391,7 @@ class MainFragment : TabFragment() {
             return
         }
         if(titleView == null) {
-            titleView = activity.titleView as TitleBarView
+            titleView = activity.getTitleView() as TitleBarView
         }
         // The festival style is used only on the coach main tab. Other tabs get the default
         // drawable with black status bar and white text.
@@ -520,7 +520,7 @@ class MainFragment : TabFragment() {
         }
         val mainActivity = activity as MainActivity
         if(titleView == null) {
-            titleView = mainActivity.titleView as TitleBarView
+            titleView = mainActivity.getTitleView() as TitleBarView
         }
         this.fraction = fraction
         // A negative fraction is clamped to 0 and switches the status bar to light.

@@ -382,7 +382,7 @@ public class BookingSettingDialog extends Dialog {
      * Must run on the main thread. It fills every view from the model.
      */
     @MainThread
-    public void setCourseModel(BookingCourseModel courseModel) {
+    public void bindCourseModel(BookingCourseModel courseModel) {
         this.courseModel = courseModel;
         initData();
     }

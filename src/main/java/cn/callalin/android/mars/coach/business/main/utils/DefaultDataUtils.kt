@@ -201,7 +201,7 @@ class DefaultDataUtils {
             return model
         }
 
-        fun getMainPageModelList(): List<BaseMainPageModel> {
+        fun getMainPageModelList(): MutableList<BaseMainPageModel> {
             val list = mutableListOf<BaseMainPageModel>()
             // The list order here is the on-screen order: the top ad first, then each tool section
             // followed by its own divider. Keep a section and its divider together when

@@ -277,11 +277,12 @@ object FestivalUtils {
                 /**
                  * 底部Tab小图标切图是否正确
                  */
-                var isCorrect: Boolean = false
-                    private set
+                private var correct: Boolean = false
+
+                fun isCorrect(): Boolean = correct
 
                 fun setCorrect(correct: Boolean) {
-                    isCorrect = correct
+                    this.correct = correct
                 }
             }
 

@@ -471,7 +471,7 @@ class CoachMainFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
         } else {
             pageModel.setIconPool(DefaultDataUtils.createIconGridModel())
         }
-        pageModel.iconPool?.setItemType(BaseMainPageModel.ItemType.ICON_POLL)
+        pageModel.iconPool?.itemType = BaseMainPageModel.ItemType.ICON_POLL
         pageModel.iconPool?.setColumnsNum(5)
 
         // 荣耀时刻
@@ -510,7 +510,7 @@ class CoachMainFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
         // 教练排行榜
         try {
             // A failed ranking request only logs, and the ranking section is left out.
-            val coachRankModel = CoachRankingApi().getRankingList(RankType.CITY, 1, 3)
+            val coachRankModel = CoachRankingApi().getCoachRankingList(RankType.CITY, 1, 3)
             pageModel.setCoachRankingListModel(coachRankModel)
         } catch (e: Exception) {
             Logger.error("e", e)
@@ -534,7 +534,7 @@ class CoachMainFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
             // server result instead leaves the list null.
             try {
                 mainPageDailyModel = MainPageDailyModel()
-                val serverModel = InquiryDailyApi().getDailyStat(InquiryDailyFragment.DailyType.WEEK.getType())
+                val serverModel = InquiryDailyApi().getDailyStat(InquiryDailyFragment.DailyType.WEEK.type)
                 mainPageDailyModel.setCountModelList(serverModel?.getCountStat())
             } catch (e: Exception) {
                 Logger.error("e", e)
@@ -636,7 +636,7 @@ class CoachMainFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
         }
         for (i in array) {
             val itemView = recyclerView.getChildAt(i) as HomePageBigEntranceView
-            guideView.show(activity, itemView.getLeftEntrance(), "学员询价移动到这里啦！", 0, DensityUtils.dip2px(8f))
+            guideView.show(activity, itemView.leftEntrance, "学员询价移动到这里啦！", 0, DensityUtils.dip2px(8f))
             // Every matched view sets the listener on the same guideView, so the last match's
             // listener is the one that stays.
             guideView.setOnClickListener {
@@ -644,7 +644,7 @@ class CoachMainFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
                     guideView.dismiss()
                     MarsPreferences.setGuideShowed("__core_function_guide_version_1_1_", true)
                 } else {
-                    guideView.update(itemView.getRightEntrance(), "科二、科三语音播报都在这里啦！", 0, DensityUtils.dip2px(8f))
+                    guideView.update(itemView.rightEntrance, "科二、科三语音播报都在这里啦！", 0, DensityUtils.dip2px(8f))
                     clickCount++
                 }
             }

@@ -106,7 +106,7 @@ class MyFragment : BaseMainPageFragment<MyPageModel>() {
         // still added.
         if (!MarsUserManager.getInstance().isLoggedIn || isLoadRankingData) {
             try {
-                rankingAdaptModel.rankingListModel = CoachRankingApi().getRankingList(RankType.CITY, 1, 3)
+                rankingAdaptModel.rankingListModel = CoachRankingApi().getCoachRankingList(RankType.CITY, 1, 3)
             } catch (e: Exception) {
                 logException(e)
             }
@@ -124,9 +124,9 @@ class MyFragment : BaseMainPageFragment<MyPageModel>() {
         model.microVideoModel = item
 
         // 教练服务
-        model.coachServiceModel = MyPageDefaultDataUtils.serviceContainer
+        model.coachServiceModel = MyPageDefaultDataUtils.getServiceContainer()
         // 其他
-        model.coachOthers = MyPageDefaultDataUtils.otherContainer
+        model.coachOthers = MyPageDefaultDataUtils.getOtherContainer()
 
         model.bottomShareModel = MyPageBottomShareModel()
 
@@ -371,8 +371,8 @@ class MyFragment : BaseMainPageFragment<MyPageModel>() {
         }
         val lastGiftId = MarsPreferences.fetchLastGiftId()
         val lastRankNum = MarsPreferences.getLastGiftRankNum()
-        GlobalScope.launch(context = Dispatchers.XP()) {
-            var result: GiftListModel? = withContext(Dispatchers.dKa()) {
+        GlobalScope.launch(context = Dispatchers.Main) {
+            var result: GiftListModel? = withContext(Dispatchers.IO) {
                 try {
                     GiftApi().getNewGiftRewardList(lastGiftId, lastRankNum)
                 } catch (e: Throwable) {
@@ -419,7 +419,7 @@ class MyFragment : BaseMainPageFragment<MyPageModel>() {
     }
 
     override fun buildModels(): List<BaseMainPageModel>? {
-        return DefaultDataUtils.myPageModelList
+        return DefaultDataUtils.getMyPageModelList()
     }
 
     private fun checkNewStudent(integrity: CoachGetInfoIntegrity?): CoachGetInfoIntegrity? {
@@ -477,13 +477,13 @@ class MyFragment : BaseMainPageFragment<MyPageModel>() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // This key must equal the one read back in afterViewCreated. SCROLL_DY_KEY holds the same
+        // This key must equal the one read back in onInflated. SCROLL_DY_KEY holds the same
         // string.
         outState.putFloat("current_scroll_dy", scrollDy)
     }
 
-    override fun afterViewCreated(contentView: View?, bundle: Bundle?) {
-        super.afterViewCreated(contentView, bundle)
+    override fun onInflated(contentView: View, bundle: Bundle?) {
+        super.onInflated(contentView, bundle)
         recyclerView.setBackgroundColor(Color.WHITE)
 
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

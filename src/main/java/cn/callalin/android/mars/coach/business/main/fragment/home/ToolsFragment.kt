@@ -56,8 +56,8 @@ class ToolsFragment : BaseMainPageFragment<ToolsPageModel>() {
         }
     }
 
-    override fun afterViewCreated(view: View?, bundle: Bundle?) {
-        super.afterViewCreated(view, bundle)
+    override fun onInflated(view: View, bundle: Bundle?) {
+        super.onInflated(view, bundle)
         recyclerView.setBackgroundColor(Color.WHITE)
         // 注册用户登陆监听
         MarsUserManager.getInstance().addListener(listener)

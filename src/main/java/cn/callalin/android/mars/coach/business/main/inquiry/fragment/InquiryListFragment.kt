@@ -40,6 +40,7 @@ import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadRecyclerListFragment
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import java.util.ArrayList
+import cn.callalin.android.mars.R
 
 class InquiryListFragment : MarsAsyncLoadRecyclerListFragment<BaseInquiryItemMode>(), InquiryListView {
     private var cleanerStatusListener: CleanerStatusListener? = null

@@ -68,7 +68,7 @@ class BookingTemplateFragment : MarsAsyncLoadFragment<TemplateModel>(), BookingS
         // Unlike the other presenters, this one needs its view to exist, and it reports
         // open/closed changes back through onChange.
         settingPresenter = BookingSettingPresenter(settingView!!).apply {
-            setStatusChangeListener(this@BookingTemplateFragment )
+            listener = this@BookingTemplateFragment
         }
     }
 
@@ -93,7 +93,7 @@ class BookingTemplateFragment : MarsAsyncLoadFragment<TemplateModel>(), BookingS
             return
         if (!kemu3AddressPresenter!!.validateAddress())
             return
-        if (!settingPresenter!!.validateSettings())
+        if (!settingPresenter!!.checkInput())
             return
 
         runWithErrorCallbackFragment({
@@ -103,13 +103,13 @@ class BookingTemplateFragment : MarsAsyncLoadFragment<TemplateModel>(), BookingS
                         this.kemu2Address = kemu2AddressPresenter!!.getAddress()
                         this.kemu3Address = kemu3AddressPresenter!!.getAddress()
                         // Numeric settings are sent as strings.
-                        this.bookingCourseAheadTime = settingPresenter!!.bookingBefore.toString()
-                        this.dayMaxCourseNum = settingPresenter!!.maxSubject.toString()
-                        this.sevenDayMaxCourseNum = settingPresenter!!.maxSubjectOneWeek.toString()
-                        this.cancelBookingCourseAheadTime = settingPresenter!!.cancelBefore.toString()
-                        this.subject2ClassHour = settingPresenter!!.ke2ClassHour.toString()
-                        this.subject3ClassHour = settingPresenter!!.ke3ClassHour.toString()
-                        this.classTime = settingPresenter!!.classHour.toString()
+                        this.bookingCourseAheadTime = settingPresenter!!.getBookingBefore().toString()
+                        this.dayMaxCourseNum = settingPresenter!!.getMaxSubject().toString()
+                        this.sevenDayMaxCourseNum = settingPresenter!!.getMaxSubjectOneWeek().toString()
+                        this.cancelBookingCourseAheadTime = settingPresenter!!.getCancelBefore().toString()
+                        this.subject2ClassHour = settingPresenter!!.getKe2ClassHour().toString()
+                        this.subject3ClassHour = settingPresenter!!.getKe3ClassHour().toString()
+                        this.classTime = settingPresenter!!.getClassHour().toString()
                     }
             )
         }, {
@@ -197,7 +197,7 @@ class BookingTemplateFragment : MarsAsyncLoadFragment<TemplateModel>(), BookingS
      * True if any of the four sections reports an edit.
      */
     fun hasChanges(): Boolean {
-        return containerPresenter!!.isEdited || settingPresenter!!.isEdited
+        return containerPresenter!!.isEdited || settingPresenter!!.isClicked
                 || kemu2AddressPresenter!!.isEdited || kemu3AddressPresenter!!.isEdited
     }
 
@@ -237,14 +237,14 @@ class BookingTemplateFragment : MarsAsyncLoadFragment<TemplateModel>(), BookingS
             containerPresenter?.hide()
             kemu2AddressPresenter?.hide()
             kemu3AddressPresenter?.hide()
-            settingPresenter!!.hideSettings()
+            settingPresenter!!.showStoppedTips()
             contentView.findViewById<View>(R.id.save).visibility = View.INVISIBLE
         } else {
             tipsView?.visibility = View.VISIBLE
             containerPresenter?.show()
             kemu2AddressPresenter?.show()
             kemu3AddressPresenter?.show()
-            settingPresenter!!.showSettings()
+            settingPresenter!!.showOpenedTips()
             contentView.findViewById<View>(R.id.save).visibility = View.VISIBLE
         }
     }

@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.timetable.fragment
 
+import cn.callalin.android.mars.R
 import cn.callalin.android.core.utils.CollectionUtils
 
 import android.os.Bundle

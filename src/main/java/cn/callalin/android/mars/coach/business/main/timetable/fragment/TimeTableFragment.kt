@@ -272,9 +272,9 @@ class TimeTableFragment : BaseTimeTableFragment<TimeTableModel>() {
             // currentIndex still holds the previous selection here. Moving from 2 to 4 slides in
             // from the left, and moving from 4 to 1 slides in from the right.
             if (index >= currentIndex) {
-                switchDataFromLeft(courseDateList!!.courseList.withAddItems(iSchoolBindWeixin))
+                switchDataFromLeft(withAddItems(courseDateList!!.courseList, iSchoolBindWeixin))
             } else {
-                switchDataFromRight(courseDateList!!.courseList.withAddItems(iSchoolBindWeixin))
+                switchDataFromRight(withAddItems(courseDateList!!.courseList, iSchoolBindWeixin))
             }
             // Only updated when courses are shown. Picking a rest or empty day keeps the previous
             // index.
@@ -285,8 +285,8 @@ class TimeTableFragment : BaseTimeTableFragment<TimeTableModel>() {
     private fun initTipsView() {
         tipsView = view?.findViewById<View>(R.id.tipsView) as TipsWithActionButtonView
 
-        tipsView.tips = "关注教练宝典助手微信号，接收学员约课更及时！"
-        tipsView.action = "去关注"
+        tipsView.setTips("关注教练宝典助手微信号，接收学员约课更及时！")
+        tipsView.setAction("去关注")
         tipsView.setActionClickListener(View.OnClickListener {
             H5PageLauncher.openWechatPage(context)
             MarsUtils.onEvent("公众号-去关注-我的课表页")

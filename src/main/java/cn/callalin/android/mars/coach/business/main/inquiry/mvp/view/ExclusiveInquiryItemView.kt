@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import cn.callalin.android.core.utils.ViewInflater
+import cn.callalin.android.mars.R
 
 class ExclusiveInquiryItemView : BaseInquiryItemView {
 

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.presenter.PresenterView
 import cn.callalin.android.core.utils.ViewInflater
+import cn.callalin.android.mars.R
 
 class InquiryItemFooterView : FrameLayout, PresenterView {
     lateinit var message: TextView

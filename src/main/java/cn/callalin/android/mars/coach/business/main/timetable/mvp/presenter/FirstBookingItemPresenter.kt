@@ -99,14 +99,14 @@ class FirstBookingItemPresenter(view: FirstBookingItemView) : BasePresenter2<Fir
         // Expired rows get gray buttons and return before the refuse and accept click handlers are
         // attached, so this bind gives them no action.
         if (model.isExpired) {
-            ViewBackgroundUtils.setBackgroundResource(view.getRefuse(), R.drawable.mars__layer_rectangle_gray_ccced8_r4)
-            ViewBackgroundUtils.setBackgroundResource(view.getAccept(), R.drawable.mars__layer_rectangle_gray_ccced8_r4)
-            view.getRefuse().setTextColor(GRAY_COLOR)
-            view.getAccept().setTextColor(GRAY_COLOR)
+            ViewBackgroundUtils.setBackgroundResource(view.refuse, R.drawable.mars__layer_rectangle_gray_ccced8_r4)
+            ViewBackgroundUtils.setBackgroundResource(view.accept, R.drawable.mars__layer_rectangle_gray_ccced8_r4)
+            view.refuse.setTextColor(GRAY_COLOR)
+            view.accept.setTextColor(GRAY_COLOR)
             return
         }
 
-        ViewClickBinder.setOnClick(view.getRefuse(), {
+        ViewClickBinder.setOnClick(view.refuse, {
             // This per-userId preference decides whether to ask the server if the student has
             // booked successfully before. Only a true answer shows the warning dialog first.
             // Otherwise, or when the preference is off, the reason picker opens directly.
@@ -126,7 +126,7 @@ class FirstBookingItemPresenter(view: FirstBookingItemView) : BasePresenter2<Fir
             }
         })
 
-        ViewClickBinder.setOnClick(view.getAccept(), {
+        ViewClickBinder.setOnClick(view.accept, {
             MarsAlertDialog.Builder()
                     .setButtonMode(MarsAlertDialog.ButtonMode.DOUBLE_BUTTONS)
                     .setContent("接受学员预约的课程？")
