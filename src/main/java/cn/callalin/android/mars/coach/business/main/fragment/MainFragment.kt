@@ -158,8 +158,8 @@ class MainFragment : TabFragment() {
         setOnlyCurrentVisible(true)
         MarsUserManager.getInstance().syncLoginState()
 
-        setOnTabInterceptor(object : PagerSlidingTabStrip.OnTabInterceptor {
-            override fun intercept(index: Int, tabView: View) {
+        addInterceptor(object : PagerSlidingTabStrip.Interceptor {
+            override fun intercept(index: Int, tabView: View?) {
                 if(guideShowing) {
                     // While the first-run guide is up, a tab click is refused by throwing here.
                     // guideShowing is cleared only by the guide's dismiss listener.

@@ -152,8 +152,8 @@ private fun callStudent(
                 if (traceCaller is MyInquiryItemPresenter) {
                     BaseInquiryFragment.setTraceCaller(traceCaller)
                 }
-                if (traceCaller is BaseInquiryItemPresenter) {
-                    InquiryListFragment.setTraceCaller(traceCaller)
+                if (traceCaller is BaseInquiryItemPresenter<*>) {
+                    InquiryListFragment.traceCaller = traceCaller
                 }
             }
         } catch (e: Exception) {
@@ -218,7 +218,7 @@ fun payForInquiry(
 ) {
     // The pay caller is kept on InquiryListFragment, not passed to PayActivity.
     PayActivity.start(CallalinConfig.getContext(), inquiryInfo)
-    InquiryListFragment.setPayCaller(payCaller)
+    InquiryListFragment.payCaller = payCaller
 }
 
 /**
@@ -241,7 +241,7 @@ fun checkInquiryAllowed(
 
             // The event name carries the target mode text and the error code. For example, code
             // 19025 gives an event ending in "-订单异常-19025".
-            MarsUtils.onEvent("学员询价页-" + InquiryUtils.getTargetModeText(inquiryType) + "-订单异常-$errorCode")
+            MarsUtils.onEvent("学员询价页-" + InquiryUtils.getInquiryTabTitle(inquiryType) + "-订单异常-$errorCode")
         }
 
         override fun request(): Boolean {
@@ -384,7 +384,7 @@ fun requestContactInfo(
                         CallalinConfig.getCurrentActivity(), errorMessage, info, payCaller
                     )
                     // The caller is stored here too, the same way payForInquiry stores it.
-                    InquiryListFragment.setPayCaller(payCaller)
+                    InquiryListFragment.payCaller = payCaller
                     callPayReason?.onPayReasonSelected(errorCode)
 
                     MarsUtils.onEvent("学员询价页-金币不足弹窗-展示")

@@ -10,6 +10,8 @@ public class InquiryConst {
 
     public static int TYPE_SINGLE = 1;
 
+    public static int TYPE_BATCH = 3;
+
     public static int STATUS_THREE = 3;
     public static int STATUS_TWO = 2;
     public static int STATUS_NONE = 0;

@@ -198,7 +198,7 @@ class InquiryDailyFragment : MarsAsyncLoadFragment<InquiryDailyModel>() {
             findViewById<View>(R.id.fuck_layout).setVisibility(8)
             // This binding is made again on every render that has no labels.
             ViewClickBinder.onClick(view?.findViewById<View>(R.id.tv_tianxuebdo) as View) {
-                InquiryActivity.launch(context)
+                InquiryActivity.start(context)
             }
         }
     }

@@ -85,8 +85,8 @@ class InquiryFragment : TabFragment() {
                     it.addAction(REFRESH_RED_DOT_ACTION)
                 })
 
-        setTabInterceptor(object : PagerSlidingTabStrip.f_2 {
-            override fun b(i: Int, view: View?) {
+        addInterceptor(object : PagerSlidingTabStrip.Interceptor {
+            override fun intercept(i: Int, view: View?) {
                 // 需要登录
                 if (i == 1 && !MarsUserManager.getInstance().isLoggedIn()) {
                     AccountManager.getInstance().login(this@InquiryFragment.context, CheckType.FALSE, "")
@@ -252,7 +252,7 @@ class InquiryFragment : TabFragment() {
     fun notifyShowGuide() {
         val guide = GuideView(context)
         // The negative dip offset shifts the guide 50dp relative to the My tab view.
-        guide.show(activity, getTab(1).fna(), "已经兑换完毕的询价在这里", DensityUtils.dip2px(-50f))
+        guide.show(activity, getTabAt(1).view, "已经兑换完毕的询价在这里", DensityUtils.dip2px(-50f))
         guide.setOnDismissListener { onGuideDismissed() }
     }
 

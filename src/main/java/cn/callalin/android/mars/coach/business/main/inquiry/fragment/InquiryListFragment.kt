@@ -148,7 +148,7 @@ class InquiryListFragment : MarsAsyncLoadRecyclerListFragment<BaseInquiryItemMod
         return object : PageFetcher<BaseInquiryItemMode>() {
             override fun fetch(pageModel: PageModel): List<BaseInquiryItemMode>? {
                 var resultList: MutableList<BaseInquiryItemMode>? = null
-                val inquiryListModel = InquiryHttpHelper.getInquiryList(false, category, pageModel.getPage())
+                val inquiryListModel = InquiryHttpHelper.getInquiryItem(false, category, pageModel.getPage())
                 if (inquiryListModel != null) {
                     val list = inquiryListModel.getItemList()
                     if (!isAdded) {

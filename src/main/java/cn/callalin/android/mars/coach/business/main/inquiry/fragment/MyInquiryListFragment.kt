@@ -54,8 +54,8 @@ class MyInquiryListFragment : BaseInquiryFragment() {
 
         // Deselecting a tag clears the selection. Confirm stays disabled until a label is chosen.
         tagsView?.setOnItemSelectListener { viewModel ->
-            setSelectedLabel(if (viewModel.isSelected) viewModel.tag as LabelModel else null)
-            confirmView?.setEnabledState(getSelectedLabel() != null)
+            selectedLabel = if (viewModel.isSelected) viewModel.tag as LabelModel else null
+            confirmView?.setEnabledState(selectedLabel != null)
         }
 
         // Tapping the panel while it is visible hides it and drops the pending selection without
@@ -63,15 +63,15 @@ class MyInquiryListFragment : BaseInquiryFragment() {
         filterPanel?.bindClick {
             if (filterPanel?.visibility == View.VISIBLE) {
                 reset()
-                setSelectedLabel(null)
-                listener?.onFilterClosed(false)
+                selectedLabel = null
+                getListener()?.onFilterClosed(false)
             }
         }
 
         resetView?.bindClick {
             open()
             MarsUtils.onEvent("学员询价-重置-筛选条框-我的询价")
-            listener?.onFilterClosed(false)
+            getListener()?.onFilterClosed(false)
         }
 
         confirmView?.let {
@@ -80,7 +80,7 @@ class MyInquiryListFragment : BaseInquiryFragment() {
             it.bindClick {
                 close()
                 reset()
-                listener?.onFilterClosed(true)
+                getListener()?.onFilterClosed(true)
             }
         }
     }
@@ -98,7 +98,7 @@ class MyInquiryListFragment : BaseInquiryFragment() {
      * goes back to the ALL label and reloads.
      */
     override fun open() {
-        setSelectedLabel(null)
+        selectedLabel = null
         confirmView?.setEnabledState(false)
         tagsView?.clear()
         labelCategoryView?.setCurrentSelect(0)
@@ -117,7 +117,7 @@ class MyInquiryListFragment : BaseInquiryFragment() {
         models?.forEach { model ->
             val displayGroup = model.labelDisplayGroup
             if (!labelGroups.containsKey(displayGroup)) labelGroups[displayGroup] = LabelModelByGroup(displayGroup, model.labelDisplayGroupName)
-            val selected = getSelectedLabel()?.let { model.labelName == it.labelName } ?: false
+            val selected = selectedLabel?.let { model.labelName == it.labelName } ?: false
             labelGroups[displayGroup]?.let {
                 it.list.add(TagsView.TagsViewItemModel(model.labelName, model, selected))
                 it.isSelect = selected
@@ -137,7 +137,7 @@ class MyInquiryListFragment : BaseInquiryFragment() {
     }
 
     override fun close() {
-        onLabelChanged(getSelectedLabel())
+        onLabelChanged(selectedLabel)
     }
 
     override fun createAdapter(): BaseItemAdapter<BaseInquiryItemMode> {

@@ -237,14 +237,14 @@ class MyInquiryTabFragment: TabFragment(), FilterAction.OnFilterCloseListener, I
     private fun showGuideIfNeed() {
         // Shown only when both the stored preference and the in-memory flag are set. Both are
         // cleared right after, so the guide appears once.
-        if (MarsPreferences.getBoolean(InquiryConst.PREF_SHOW_GUIDE, false)
-                && MemoryCache.getInstance().containsKey(InquiryConst.CACHE_SHOW_GUIDE)) {
-            (getPrimaryFragment() as BaseInquiryFragment).showGuide(GuideView.OnDismissListener {
+        if (MarsPreferences.getBoolean(InquiryConst.GUIDE_SHOWED_KEY, false)
+                && MemoryCache.getInstance().containsKey(InquiryConst.NEED_SHOW_GUIDE_KEY)) {
+            (getPrimaryFragment() as BaseInquiryFragment).showAddTraceGuide(GuideView.OnDismissListener {
                 val guideView = GuideView(context)
                 // Counts clicks on the guide: the first click (pos 0) moves on to the filter
                 // button, and the second (pos 1) dismisses it.
                 var pos = 0
-                guideView.show(activity, getTab(1).customView,
+                guideView.show(activity, getTabAt(1).view,
                         "这里管理所有跟进中的学员询价很便捷",
                         -DensityUtils.dip2px(20f))
                 // 第一次点击引导到筛选按钮，第二次点击关闭
@@ -257,8 +257,8 @@ class MyInquiryTabFragment: TabFragment(), FilterAction.OnFilterCloseListener, I
                     pos++
                 }
             })
-            MarsPreferences.remove(InquiryConst.PREF_SHOW_GUIDE)
-            MemoryCache.getInstance().remove(InquiryConst.CACHE_SHOW_GUIDE)
+            MarsPreferences.remove(InquiryConst.GUIDE_SHOWED_KEY)
+            MemoryCache.getInstance().remove(InquiryConst.NEED_SHOW_GUIDE_KEY)
         }
     }
 

@@ -89,7 +89,7 @@ class MyInquiryTraceFragment : BaseInquiryFragment(), InquiryListView {
                 labelCategoryDict[groupIndex] = LabelModelByGroup(groupIndex, data.labelDisplayGroupName)
             }
             var isSelect = false
-            getSelectedLabel()?.let {
+            selectedLabel?.let {
                 isSelect = data.labelName == it.labelName
             }
             labelCategoryDict[groupIndex]?.let {
@@ -168,9 +168,9 @@ class MyInquiryTraceFragment : BaseInquiryFragment(), InquiryListView {
         tagsView?.setOnItemSelectListener(object : TagsView.OnItemSelectListener {
             override fun onItemSelect(data: TagsViewItemModel) {
                 val selected = if (data.isSelected) data.tag as LabelModel else null
-                setSelectedLabel(selected)
+                selectedLabel = selected
                 confirmView?.let {
-                    ViewBackgroundUtils.setActive(it, getSelectedLabel() != null)
+                    ViewBackgroundUtils.setActive(it, selectedLabel != null)
                 }
             }
         })
@@ -179,7 +179,7 @@ class MyInquiryTraceFragment : BaseInquiryFragment(), InquiryListView {
             ViewClickBinder.setOnClick(it) { view ->
                 filterPanel?.takeIf { panel -> panel.visibility == View.VISIBLE }?.let {
                     reset()
-                    setSelectedLabel(null)
+                    selectedLabel = null
                     getListener()?.onFilterClosed(false)
                 }
             }
@@ -254,7 +254,7 @@ class MyInquiryTraceFragment : BaseInquiryFragment(), InquiryListView {
      * selected resets the filter to ALL and reloads.
      */
     override fun open() {
-        setSelectedLabel(null)
+        selectedLabel = null
         confirmView?.let { ViewBackgroundUtils.setActive(it, false) }
         tagsView?.clear()
         categorySelectView?.setCurrentSelect(0)
@@ -267,7 +267,7 @@ class MyInquiryTraceFragment : BaseInquiryFragment(), InquiryListView {
     }
 
     override fun close() {
-        onLabelChanged(getSelectedLabel())
+        onLabelChanged(selectedLabel)
     }
 
     override fun createAdapter(): BaseItemAdapter<BaseInquiryItemMode> {

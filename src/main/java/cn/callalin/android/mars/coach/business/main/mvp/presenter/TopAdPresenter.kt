@@ -27,7 +27,7 @@ class TopAdPresenter(view: MarsAdvertView) : BasePresenter2<MarsAdvertView, TopA
         )
         view.loadAdWithOptions(
             model.advertId,
-            showDivider = model.isShowDivider
+            need2ControlDivider = model.isShowDivider
         )
         bound = true
     }
