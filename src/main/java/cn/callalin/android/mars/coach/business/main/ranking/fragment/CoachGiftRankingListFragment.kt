@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.ranking.fragment
 
-import adapter.ListAdapter2
+import adapter.ListAdapter2 as ListAdapter
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import cn.callalin.android.core.utils.Logger
 import ui.onClick
@@ -58,7 +58,7 @@ class CoachGiftRankingListFragment : MarsAsyncLoadListFragment<BaseCoachRankMode
              */
             override fun fetch(pageModel: PageModel): List<CoachGiftRankingModel.CoachGiftRankingItemModel>? {
                 try {
-                    val pageData = GiftCoachRankingApi().getGiftRanking(pageModel.page)
+                    val pageData = GiftCoachRankingApi().getGiftCoachRanking(pageModel.page)
                     if (pageData != null) {
                         val itemList = pageData.itemList
                         // 第一页顶部插入我的排名或未登录提示

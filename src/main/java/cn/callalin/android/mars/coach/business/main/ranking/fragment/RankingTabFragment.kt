@@ -72,7 +72,7 @@ class RankingTabFragment : TabFragment() {
      * 加载【霸榜活动】
      */
     private fun loadHotCoach() {
-        runInBackgroundFragment(this, { CoachRankingApi().getHeadData() }, { data ->
+        runInBackgroundFragment(this, { CoachRankingApi().getInviteStudentActivity() }, { data ->
             if (data != null && data.isShow) {
                 val imageView = view?.findViewById<View>(R.id.hotCoach) as CallalinImageView
                 imageView.visibility = View.VISIBLE

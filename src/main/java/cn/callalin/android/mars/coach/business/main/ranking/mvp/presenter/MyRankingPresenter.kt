@@ -115,7 +115,7 @@ class MyRankingPresenter(view: MyRankingView) : BasePresenter2<MyRankingView, Co
             if (model.rankNum in 1..3) {
                 view.rankNumText.visibility = View.GONE
                 view.rankIcon.visibility = View.VISIBLE
-                view.rankIcon.imageLevel = model.rankNum.toInt()
+                view.rankIcon.setImageLevel(model.rankNum.toInt())
             } else {
                 view.rankIcon.visibility = View.GONE
             }
