@@ -40,6 +40,7 @@ import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadRecyclerListFragment
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import java.util.ArrayList
+import cn.callalin.android.mars.R
 
 class InquiryListFragment : MarsAsyncLoadRecyclerListFragment<BaseInquiryItemMode>(), InquiryListView {
     private var cleanerStatusListener: CleanerStatusListener? = null
@@ -147,7 +148,7 @@ class InquiryListFragment : MarsAsyncLoadRecyclerListFragment<BaseInquiryItemMod
         return object : PageFetcher<BaseInquiryItemMode>() {
             override fun fetch(pageModel: PageModel): List<BaseInquiryItemMode>? {
                 var resultList: MutableList<BaseInquiryItemMode>? = null
-                val inquiryListModel = InquiryHttpHelper.getInquiryList(false, category, pageModel.getPage())
+                val inquiryListModel = InquiryHttpHelper.getInquiryItem(false, category, pageModel.getPage())
                 if (inquiryListModel != null) {
                     val list = inquiryListModel.getItemList()
                     if (!isAdded) {
