@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao
 
+import cn.callalin.android.mars.R
+
 import cn.callalin.android.core.location.LocationCache
 
 import cn.callalin.android.core.utils.ActivityUtils

@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.activity;
 
+import cn.callalin.android.mars.R;
+
 import util.H5Launcher;
 
 import android.app.Activity;

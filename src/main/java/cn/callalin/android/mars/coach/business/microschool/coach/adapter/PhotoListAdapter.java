@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.adapter;
 
+import cn.callalin.android.mars.R;
+
 import cn.callalin.android.core.utils.CollectionUtils;
 
 import image.ImageLoader;

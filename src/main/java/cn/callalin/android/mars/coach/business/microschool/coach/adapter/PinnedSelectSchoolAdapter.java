@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.adapter;
 
+import cn.callalin.android.mars.R;
+
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;

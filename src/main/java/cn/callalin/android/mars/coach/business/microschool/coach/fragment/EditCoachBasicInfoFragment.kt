@@ -102,7 +102,7 @@ class EditCoachBasicInfoFragment : MarsNoneLoadFragment() {
         override fun onReceive(context: Context, intent: Intent?) {
             basicInfo = basicInfo ?: CoachBasicInfoModel()
             basicInfo?.jiaxiaoName = AddNewSchoolState.CHECKING.schoolName
-            basicInfo?.jiaxiaoId = AddNewSchoolState.CHECKING.schoolId
+            basicInfo?.jiaxiaoId = AddNewSchoolState.CHECKING.schoolId.toLong()
             userSchoolPresenter.setContent(AddNewSchoolState.CHECKING.schoolName)
         }
     }

@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity;
 
+import cn.callalin.android.mars.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.dialog
 
+import cn.callalin.android.mars.R
+
 import cn.callalin.android.core.utils.Logger
 import android.app.Dialog
 import android.os.Bundle
@@ -25,8 +27,10 @@ open class CommonAlertDialog : SafeDialogFragment() {
     private lateinit var dialogTitle: TextView
     private lateinit var rootView: View
 
-    private var title: String? = null
-    private var content: SpannableString? = null
+    @set:JvmName("assignTitle")
+    var title: String? = null
+    @set:JvmName("assignContent")
+    var content: SpannableString? = null
     private var doneText: String? = null
     private var doneListener: View.OnClickListener? = null
 

@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.fragment
 
+import cn.callalin.android.mars.R
+
 import android.os.Bundle
 
 import app.tabs.TabFragment

@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.mvp.view
 
+import cn.callalin.android.mars.R
+
 import android.content.Context
 import android.support.constraint.ConstraintLayout
 import android.util.AttributeSet

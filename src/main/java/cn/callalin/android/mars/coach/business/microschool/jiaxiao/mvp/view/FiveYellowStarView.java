@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.mvp.view;
 
+import cn.callalin.android.mars.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;

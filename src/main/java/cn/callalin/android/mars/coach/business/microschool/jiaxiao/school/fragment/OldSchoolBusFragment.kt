@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.fragment
 
+import cn.callalin.android.mars.R
+
 import cn.callalin.android.core.utils.CollectionUtils
 import fragment.BaseFragment
 import android.os.Bundle

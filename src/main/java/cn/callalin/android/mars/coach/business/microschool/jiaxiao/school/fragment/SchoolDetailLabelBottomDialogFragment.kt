@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.fragment
 
+import cn.callalin.android.mars.R
+
 import util.StreamUtils
 import android.app.Dialog
 import android.os.Bundle

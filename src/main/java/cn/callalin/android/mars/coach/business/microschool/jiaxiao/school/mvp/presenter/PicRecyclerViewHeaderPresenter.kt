@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.mvp.presenter
 
+import cn.callalin.android.mars.R
+
 import app.presenter.BasePresenter2
 import android.view.LayoutInflater
 import android.widget.TextView

@@ -1,4 +1,4 @@
-package cn.callalin.android.mars.coach.business.tools.microschool.mvp.view;
+package cn.callalin.android.mars.coach.business.microschool.coach.mvp.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
