@@ -14,7 +14,7 @@ import cn.callalin.android.mars.uicore.view.MarsCircleProgressBar;
 
 import java.util.ArrayList;
 
-import ty.g_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import uk.co.senab.photoview.PhotoView;
 

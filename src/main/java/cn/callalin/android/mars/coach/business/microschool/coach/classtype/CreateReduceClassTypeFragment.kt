@@ -12,7 +12,7 @@ import cn.callalin.android.mars.coach.common.utils.TextViewUtils
 import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment
 import kotlinx.android.synthetic.main.reduce_course_create_class_type.*
-import listeners.onClick
+import ui.onClick
 import java.util.concurrent.TimeUnit
 
 class CreateReduceClassTypeFragment : MarsNoneLoadFragment() {

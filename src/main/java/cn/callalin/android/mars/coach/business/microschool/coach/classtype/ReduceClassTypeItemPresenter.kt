@@ -9,7 +9,7 @@ import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.microschool.coach.TakeLicenseTime
 import cn.callalin.android.mars.coach.business.microschool.coach.course.CourseModel
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
-import extension.onClick
+import ui.onClick
 
 class ReduceClassTypeItemPresenter(view: ReduceClassTypeItemView) : BasePresenter2<ReduceClassTypeItemView, CourseModel>(view) {
     /**

@@ -4,7 +4,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import app.presenter.BasePresenter2
 import cn.callalin.android.mars.R
-import extension.onClick
+import ui.onClick
 
 /**
  * result receives the bound CarModel when the row is clicked.

@@ -15,7 +15,7 @@ import cn.callalin.android.mars.R
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
-import extension.onClick
+import ui.onClick
 import cn.callalin.android.core.activity.UrlRouter
 
 class CarListFragment : MarsAsyncLoadListFragment<CarModel>() {

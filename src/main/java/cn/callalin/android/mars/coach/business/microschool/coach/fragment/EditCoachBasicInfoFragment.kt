@@ -571,6 +571,7 @@ class EditCoachBasicInfoFragment : MarsNoneLoadFragment() {
                     VerifyStatusManager.VerifyStatus.VERIFY_PROCESS -> verifyStatePresenter.setContent("资料审核中")
                     VerifyStatusManager.VerifyStatus.VERIFY_FAILED -> verifyStatePresenter.setContent("审核未通过")
                     VerifyStatusManager.VerifyStatus.NO_VERIFY -> verifyStatePresenter.setContent("认证成功招生量翻倍")
+                    else -> {}
                 }
             }
 

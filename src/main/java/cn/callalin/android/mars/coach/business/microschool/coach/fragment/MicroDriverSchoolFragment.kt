@@ -4,7 +4,7 @@ import cn.callalin.android.mars.R
 
 import util.H5Launcher
 import cn.callalin.android.core.utils.ToastUtils
-import event.EventBus
+import jifen.EventBus
 import android.net.Uri
 import android.os.Bundle
 import android.view.View

@@ -78,6 +78,7 @@ class CoachVerifyFragment : BaseFragment() {
                         tvSubmit.text = "提交认证"
                         tvSubmit.isEnabled = true
                     }
+                    else -> {}
                 }
             }
 
@@ -158,7 +159,7 @@ class CoachVerifyFragment : BaseFragment() {
         tvSubmit.setOnClickListener {
             // Upload only starts when both presenters exist and both checks are true; a null
             // presenter blocks submission.
-            if (coachBasicInfoViewPresenter?.isInfoComplete == true && coachImageSupplementPresenter?.isAllValid == true) {
+            if (coachBasicInfoViewPresenter?.isInfoComplete() == true && coachImageSupplementPresenter?.isAllValid == true) {
                 coachImageSupplementPresenter?.uploadVerifySource()
                 MarsUtils.onEvent("教练认证-提交认证")
             }

@@ -25,7 +25,7 @@ import com.baidu.mapapi.search.core.PoiInfo
 import kotlinx.android.synthetic.main.mars__fragment_add_baoming_address.*
 import kotlinx.android.synthetic.main.mars__fragment_add_baoming_address.address as addressView
 import kotlinx.android.synthetic.main.mars__fragment_add_baoming_address.view.*
-import viewclick.bindClickAction
+import ui.onClick as bindClickAction
 import java.io.File
 
 /**

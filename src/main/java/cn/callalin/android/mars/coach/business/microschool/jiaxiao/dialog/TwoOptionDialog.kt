@@ -25,7 +25,8 @@ open class TwoOptionDialog : SafeDialogFragment() {
     private lateinit var dialogTitle: TextView
     private lateinit var contentView: View
 
-    private var title: String? = null
+    @set:JvmName("assignTitle")
+    var title: String? = null
     private var leftText: String? = null
     private var leftListener: View.OnClickListener? = null
     private var rightText: String? = null

@@ -33,7 +33,7 @@ import com.baidu.mapapi.search.core.PoiInfo
 
 import java.util.ArrayList
 
-import extension.onClick
+import ui.onClick
 
 class TrainFieldInfoFragment : MarsNoneLoadFragment() {
     lateinit var fieldName: InputTypeItemView

@@ -30,6 +30,8 @@ public class CoachBasicInfoModel implements Serializable, BaseModel {
     private double longitude;
     private int certificationStatus;
     private String certificationMessage;
+    /** How many photos of the training field are uploaded. */
+    private int imageCount;
 
     /** The gender's text, or null when no gender is set. */
     public String getParsedGender() {
@@ -164,6 +166,14 @@ public class CoachBasicInfoModel implements Serializable, BaseModel {
         this.certificationMessage = certificationMessage;
     }
 
+    public int getImageCount() {
+        return imageCount;
+    }
+
+    public void setImageCount(int imageCount) {
+        this.imageCount = imageCount;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {
@@ -176,6 +186,7 @@ public class CoachBasicInfoModel implements Serializable, BaseModel {
         return jiaxiaoId == that.jiaxiaoId && firstTeachTime == that.firstTeachTime && teachAge == that.teachAge
                 && trainFieldId == that.trainFieldId && Double.compare(latitude, that.latitude) == 0
                 && Double.compare(longitude, that.longitude) == 0 && certificationStatus == that.certificationStatus
+                && imageCount == that.imageCount
                 && Objects.equals(name, that.name) && Objects.equals(jiaxiaoName, that.jiaxiaoName)
                 && Objects.equals(avatar, that.avatar) && Objects.equals(gender, that.gender)
                 && Objects.equals(introduction, that.introduction) && Objects.equals(trainFieldName, that.trainFieldName)
@@ -187,6 +198,6 @@ public class CoachBasicInfoModel implements Serializable, BaseModel {
     public int hashCode() {
         return Objects.hash(name, jiaxiaoId, jiaxiaoName, avatar, gender, firstTeachTime, teachAge, introduction,
                 trainFieldId, trainFieldName, trainFieldAddress, subjects, latitude, longitude, certificationStatus,
-                certificationMessage);
+                certificationMessage, imageCount);
     }
 }

@@ -49,10 +49,10 @@ class CoachImageSupplementPresenter(val fragment: CoachVerifyFragment, view: Coa
      * One item presenter for each image slot of the view.
      */
     init {
-        workContractPresenter = CoachSupplementItemPresenter(fragment, view.getWorkContract())
-        driverLicensePresenter = CoachSupplementItemPresenter(fragment, view.getDriverLicense())
-        idCardPresenter = CoachSupplementItemPresenter(fragment, view.getIdCard())
-        coachPhotoPresenter = CoachSupplementItemPresenter(fragment, view.getCoachPhoto())
+        workContractPresenter = CoachSupplementItemPresenter(fragment, view.workContract)
+        driverLicensePresenter = CoachSupplementItemPresenter(fragment, view.driverLicense)
+        idCardPresenter = CoachSupplementItemPresenter(fragment, view.idCard)
+        coachPhotoPresenter = CoachSupplementItemPresenter(fragment, view.coachPhoto)
     }
 
     /**
@@ -103,8 +103,8 @@ class CoachImageSupplementPresenter(val fragment: CoachVerifyFragment, view: Coa
      * True only when all four items are valid.
      */
     val isAllValid: Boolean
-        get() = workContractPresenter.isValid && driverLicensePresenter.isValid
-                && idCardPresenter.isValid && coachPhotoPresenter.isValid
+        get() = workContractPresenter.isValid() && driverLicensePresenter.isValid()
+                && idCardPresenter.isValid() && coachPhotoPresenter.isValid()
 
     /**
      * Only items with a model are copied; the others keep the cache model's defaults. callalinId is
@@ -112,19 +112,19 @@ class CoachImageSupplementPresenter(val fragment: CoachVerifyFragment, view: Coa
      */
     fun saveVerifyCache() {
         val cacheModel = CoachVerifyLocalCacheModel()
-        val driverCardModel = driverLicensePresenter.getModel()
+        val driverCardModel = driverLicensePresenter.model
         if (driverCardModel != null) {
             cacheModel.driveLicence = driverCardModel.getUploadUrl()
         }
-        val idCardModel = idCardPresenter.getModel()
+        val idCardModel = idCardPresenter.model
         if (idCardModel != null) {
             cacheModel.identityCard = idCardModel.getUploadUrl()
         }
-        val workContractModel = workContractPresenter.getModel()
+        val workContractModel = workContractPresenter.model
         if (workContractModel != null) {
             cacheModel.certificateImg = workContractModel.getUploadUrl()
         }
-        val coachPhotoModel = coachPhotoPresenter.getModel()
+        val coachPhotoModel = coachPhotoPresenter.model
         if (coachPhotoModel != null) {
             cacheModel.coachPhoto = coachPhotoModel.getUploadUrl()
         }
@@ -144,17 +144,17 @@ class CoachImageSupplementPresenter(val fragment: CoachVerifyFragment, view: Coa
      * True when at least one of the four items reports isUploaded.
      */
     public fun hasAnyError(): Boolean {
-        return workContractPresenter.isUploaded()
-                || driverLicensePresenter.isUploaded()
-                || idCardPresenter.isUploaded()
-                || coachPhotoPresenter.isUploaded()
+        return workContractPresenter.isUploaded
+                || driverLicensePresenter.isUploaded
+                || idCardPresenter.isUploaded
+                || coachPhotoPresenter.isUploaded
     }
 
     public fun setAllEditable() {
-        workContractPresenter.setAllowReplace(true)
-        driverLicensePresenter.setAllowReplace(true)
-        idCardPresenter.setAllowReplace(true)
-        coachPhotoPresenter.setAllowReplace(true)
+        workContractPresenter.isAllowReplace = true
+        driverLicensePresenter.isAllowReplace = true
+        idCardPresenter.isAllowReplace = true
+        coachPhotoPresenter.isAllowReplace = true
     }
 
     /**

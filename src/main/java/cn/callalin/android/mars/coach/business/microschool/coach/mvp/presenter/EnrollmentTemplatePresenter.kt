@@ -19,7 +19,7 @@ import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.dialog.MarsAlertDialog
 import cn.callalin.android.mars.common.util.MarsUtils
 
-import ext.onClick
+import ui.onClick
 
 class EnrollmentTemplatePresenter(view: EnrollmentTemplateItemView)
     : BasePresenter2<EnrollmentTemplateItemView, EnrollmentTemplateItemModel>(view) {

@@ -17,7 +17,7 @@ import cn.callalin.android.mars.coach.common.recycle_view.GridSpacesItemDecorati
 import cn.callalin.android.mars.common.util.showDialog
 import cn.callalin.android.mars.core.kt.runInBackgroundFor
 import cn.callalin.android.ui.framework.mvp.BaseModel
-import extension.onClick
+import ui.onClick
 import app.presenter.BasePresenter2
 import cn.callalin.android.core.utils.DensityUtils
 import cn.callalin.android.core.utils.ToastUtils

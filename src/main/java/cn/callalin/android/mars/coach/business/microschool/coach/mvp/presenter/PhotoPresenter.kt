@@ -11,7 +11,7 @@ import cn.callalin.android.mars.coach.business.microschool.coach.fragment.Traini
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.PhotoModel
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.view.MarsPhotoView
 import cn.callalin.android.mars.coach.common.listener.OnDeleteListener
-import extension.onClick
+import ui.onClick
 import app.presenter.BasePresenter2
 import cn.callalin.android.core.utils.DensityUtils
 import util.ScreenUtil

@@ -4,7 +4,7 @@ import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.ViewInflater
 
-import mvp.BasePresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 
 import android.text.Spanned
 import android.view.View

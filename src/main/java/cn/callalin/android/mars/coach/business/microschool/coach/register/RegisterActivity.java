@@ -1,4 +1,4 @@
-package cn.callalin.android.mars.coach.business.home.activity;
+package cn.callalin.android.mars.coach.business.microschool.coach.register;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -9,8 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import cn.callalin.android.mars.coach.common.LogHelper;
-import cn.callalin.android.mars.coach.common.fragment.RegisterFragment;
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.utils.TextViewUtils;
 import cn.callalin.android.mars.common.util.MarsUtils;

@@ -1,12 +1,12 @@
-package cn.callalin.android.mars.refactor.business.coach.activity
+package cn.callalin.android.mars.coach.business.microschool.coach.activity
 
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import cn.callalin.android.mars.refactor.business.coach.fragment.SparringServiceFragment
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.business.microschool.coach.fragment.SparringServiceFragment
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity
 import cn.callalin.android.mars.view.alertdialog.CommonAlertDialog
 
@@ -56,7 +56,7 @@ class SparringServiceActivity : MarsBaseTitleActivity() {
      * behaves normally.
      */
     override fun onBackPressed() {
-        if ((fragment as SparringServiceFragment).isSparringDataEmpty) {
+        if ((fragment as SparringServiceFragment).isFormBlank()) {
             CommonAlertDialog.Builder()
                     .setButtonMode(CommonAlertDialog.DialogButtonMode.DOUBLE_BUTTONS)
                     .setContent2("您还没有设置任何陪练信息，离开页面系统将关闭您的陪练服务，确定要离开陪练设置页面吗？")
@@ -68,7 +68,7 @@ class SparringServiceActivity : MarsBaseTitleActivity() {
                     })
                     .build().showDialog()
         } else {
-            if ((fragment as SparringServiceFragment).hasChanges()) {
+            if ((fragment as SparringServiceFragment).applyFormChanges()) {
                 CommonAlertDialog.Builder()
                         .setButtonMode(CommonAlertDialog.DialogButtonMode.DOUBLE_BUTTONS)
                         .setContent2("您有修改的陪练信息未保存，是否要保存？")
@@ -91,7 +91,7 @@ class SparringServiceActivity : MarsBaseTitleActivity() {
 
 
     companion object {
-        fun startWithLoginCheck(context: Context) {
+        fun start(context: Context) {
             val userManager = MarsUserManager.getInstance()
             // If not logged in, only the login flow starts, and this method does not open the page
             // afterwards.
