@@ -27,7 +27,7 @@ class OldSchoolBusActivity : BaseTitleActivity() {
         val extras = intent.extras
         // The whole extras bundle is handed on, and the fragment reads the list itself. It is null
         // if the activity is launched without start().
-        titleView = OldSchoolBusFragment.newInstance(extras)
+        replaceFragment(OldSchoolBusFragment.newInstance(extras))
     }
 
     override fun getTitleText(): String {

@@ -28,6 +28,6 @@ class PeiLianDetailActivity: MarsBaseTitleActivity() {
         super.onCreate(savedInstanceState)
         val extras = intent.extras
         // Extras are forwarded unchanged. They are null if launched without start().
-        titleView = PeiLianDetailFragment.newInstance(extras)
+        replaceFragment(PeiLianDetailFragment.newInstance(extras))
     }
 }

@@ -37,7 +37,7 @@ class PicRecyclerViewActivity : MarsBaseTitleActivity() {
         val idType = intent.getIntExtra(EXTRA_ID_TYPE, 0)
         val canReport = intent.getBooleanExtra(EXTRA_CAN_REPORT, false)
         val title = intent.getStringExtra(EXTRA_TITLE)
-        titleView = PicRecyclerViewFragment.newInstance(id, idType, canReport, title)
+        replaceFragment(PicRecyclerViewFragment.newInstance(id, idType, canReport, title))
     }
 
     override fun getTitleText(): String = "图片列表"

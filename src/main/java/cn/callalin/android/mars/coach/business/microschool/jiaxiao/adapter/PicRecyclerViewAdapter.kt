@@ -21,11 +21,11 @@ class PicRecyclerViewAdapter(val isCanReport: Boolean, var title: String?) : Bas
 
     override fun createPresenter(baseView: PresenterView, viewType: Int): BasePresenter2<*, *> {
         return PicRecyclerViewItemPresenter(baseView as PicRecyclerViewItemView).apply {
-            setOnItemClickListener(object : PicRecyclerViewItemPresenter.OnItemClickListener {
+            onItemClickListener = object : PicRecyclerViewItemPresenter.OnItemClickListener {
                 override fun onItemClick(model: PicRecyclerViewModel) {
                     this@PicRecyclerViewAdapter.showPhotoGallery(model)
                 }
-            })
+            }
         }
     }
 
@@ -42,7 +42,7 @@ class PicRecyclerViewAdapter(val isCanReport: Boolean, var title: String?) : Bas
         if (!isCanReport) {
             PhotoGalleryActivity.startWithModels(CallalinConfig.getCurrentActivity(), index, "图片列表", data as ArrayList<PicRecyclerViewModel>)
         } else {
-            val uris = ArrayList<String>()
+            val uris = ArrayList<String?>()
             for (model in data)
                 uris.add(model.large)
             PhotoGalleryActivity.startWithUris(CallalinConfig.getCurrentActivity(), index, title, uris)

@@ -48,7 +48,7 @@ class PeiLianDetailFragment : MarsAsyncLoadFragment<CoachDetailModel>() {
         super.onInflated(contentView, bundle)
         arguments?.let {
             // coachId stays 0 when no arguments are passed.
-            coachId = it.getLong(PeiLianDetailActivity.extraKey)
+            coachId = it.getLong(PeiLianDetailActivity.EXTRA_COACH_ID)
         }
         view = contentView.findViewById(R.id.peilian_view) as FragmentPeilianDetailView
     }

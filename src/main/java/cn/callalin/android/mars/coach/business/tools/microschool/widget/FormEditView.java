@@ -77,6 +77,11 @@ public class FormEditView extends RelativeLayout {
         }
     }
 
+    /** Sets the input type of the value field, as EditText.setInputType does. */
+    public void setFunctionInputType(int type) {
+        editText.setInputType(type);
+    }
+
     public View getFunctionView() {
         return editText;
     }

@@ -51,7 +51,7 @@ class ExamFieldItemPresenter : BasePresenter2<ExamFieldItemView, ExamFieldModel>
                     PicRecyclerViewActivity.start(
                             view.context,
                             theModel.id,
-                            PicRecyclerViewFragment.getTypeIdThree(),
+                            PicRecyclerViewFragment.TYPE_ID_THREE,
                             false,
                             "考场图片")
                 }

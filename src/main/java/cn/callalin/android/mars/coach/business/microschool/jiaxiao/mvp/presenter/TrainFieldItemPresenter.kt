@@ -53,7 +53,7 @@ class TrainFieldItemPresenter : BasePresenter2<TrainFieldItemView, TrainField> {
                     PicRecyclerViewActivity.start(
                             view.context,
                             theModel.trainFieldId.toInt(),
-                            PicRecyclerViewFragment.getTypeIdTwo(),
+                            PicRecyclerViewFragment.TYPE_ID_TWO,
                             false,
                             "训练场图片")
                 }

@@ -16,7 +16,7 @@ class SchoolBusRecyclerViewAdapter : MarsStudentBaseRecyclerViewAdapter<Image>()
      */
     override fun newPresenter(baseView: PresenterView, position: Int): BasePresenter2<*, *> {
         val presenter = SchoolBusPicItemPresenter(baseView as SchoolBusPicItemView)
-        presenter.setOnItemClickListener(onItemClickListener)
+        presenter.onClickListener = getOnItemClickListener()
         return presenter
     }
 

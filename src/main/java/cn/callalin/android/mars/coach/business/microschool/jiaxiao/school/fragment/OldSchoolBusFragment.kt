@@ -33,7 +33,7 @@ class OldSchoolBusFragment : BaseFragment() {
 
         // Missing arguments or a missing key leave list null.
         arguments?.run {
-            list = getSerializable(OldSchoolBusActivity.getExtraKey()) as ArrayList<Image>?
+            list = getSerializable(OldSchoolBusActivity.EXTRA_PIC_LIST) as ArrayList<Image>?
         }
 
         // Two columns.

@@ -58,7 +58,7 @@ class CoachDetailHeaderPresenter(view: CoachDetailHeaderView) : BasePresenter2<C
 
     private fun show(model: CoachDetailModel) {
         view.apply {
-            CommentListActivity.openCommentsList(context, model)
+            CommentListActivity.start(context, model)
         }
     }
 
@@ -87,7 +87,7 @@ class CoachDetailHeaderPresenter(view: CoachDetailHeaderView) : BasePresenter2<C
                 else -> "${Utils.formatCount(model.studentCount)}学员"
             }
 
-            fiveStarView.rating = model.score
+            fiveStarView.setRating(model.score)
 
             // This is only ever made visible here. Otherwise the badge keeps its layout or
             // previous state.

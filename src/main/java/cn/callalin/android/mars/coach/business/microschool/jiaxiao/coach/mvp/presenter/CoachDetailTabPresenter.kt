@@ -115,7 +115,7 @@ class CoachDetailTabPresenter(view: CoachDetailTabView) : BasePresenter2<CoachDe
             // copied onto it before bind.
             peilianInfo.coachName = model.name
             peilianInfo.phoneList = model.phoneList
-            peilianInfo.myCoach = model.isMyCoach
+            peilianInfo.isMyCoach = model.isMyCoach
             peilianPresenter.bind(peilianInfo)
         }
 

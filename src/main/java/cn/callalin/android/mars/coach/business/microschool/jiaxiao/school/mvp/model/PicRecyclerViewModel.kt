@@ -17,7 +17,7 @@ class PicRecyclerViewModel : BaseModel {
     /**
      * Starts at the fragment's default type id rather than zero, unlike the other numeric fields.
      */
-    var type: Int = PicRecyclerViewFragment.getTypeIdDefault()
+    var type: Int = PicRecyclerViewFragment.TYPE_ID_ONE
 
     var upLoadTypeList: List<UpLoadTypeModel>? = null
 

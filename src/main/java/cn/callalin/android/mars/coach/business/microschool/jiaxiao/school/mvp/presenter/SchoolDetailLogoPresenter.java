@@ -43,7 +43,7 @@ public class SchoolDetailLogoPresenter extends BasePresenter2<SchoolDetailView, 
             view.getLogo().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PicRecyclerViewActivity.Companion.start(view.getContext(), (int) jiaxiaoDetail.getJiaxiaoDetail().getJiaxiaoId(), PicRecyclerViewFragment.Companion.getTypeIdDefault(), true, "");
+                    PicRecyclerViewActivity.Companion.start(view.getContext(), (int) jiaxiaoDetail.getJiaxiaoDetail().getJiaxiaoId(), PicRecyclerViewFragment.Companion.getTYPE_ID_ONE(), true, "");
 
                 }
             });

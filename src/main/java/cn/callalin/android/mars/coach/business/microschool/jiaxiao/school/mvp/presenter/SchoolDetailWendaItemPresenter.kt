@@ -13,7 +13,7 @@ class SchoolDetailWendaItemPresenter(view: SchoolDetailWendaItemView) : BasePres
         if (jiaxiaoDetailList == null) {
             return
         }
-        val topicListJsonData = jiaxiaoDetailList.getTopicListJsonData()
+        val topicListJsonData = jiaxiaoDetailList.topicListJsonData
         // Without topic data the text and click listener are left as they were.
         if (topicListJsonData != null) {
             view.tvContent.text = topicListJsonData!!.getTitle()

@@ -12,14 +12,14 @@ class SchoolDetailWendaTitlePresenter(view: SchoolDetailWendaTitleView) : BasePr
         if (jiaxiaoDetailList == null) {
             return
         }
-        val topicListJsonDatas = jiaxiaoDetailList!!.getTopicListJsonDatas()
+        val topicListJsonDatas = jiaxiaoDetailList!!.topicListJsonDatas
         if (topicListJsonDatas != null) {
             // Example: 3 topics shows "驾校问答（3）"; a null list leaves the title unchanged.
             view.tvTitle.text = "驾校问答（" + topicListJsonDatas!!.size + "）"
         }
         view.setOnClickListener {
             // The detail is read at click time, and a null detail makes the click do nothing.
-            val jiaxiaoDetail = jiaxiaoDetailList.getJiaxiaoDetail()
+            val jiaxiaoDetail = jiaxiaoDetailList.jiaxiaoDetail
             if (jiaxiaoDetail != null) {
                 SaturnFacade.getInstance().openTagDetailWithTab(view.getContext(), 34096L, jiaxiaoDetail.getCode().toLong(), jiaxiaoDetail.getName(), false, requestCode)
             }
