@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.fragment
 
+import cn.callalin.android.mars.R
+
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.ToastUtils
 import util.CloneUtils
