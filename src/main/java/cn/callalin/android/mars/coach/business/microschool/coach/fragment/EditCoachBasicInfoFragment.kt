@@ -102,7 +102,7 @@ class EditCoachBasicInfoFragment : MarsNoneLoadFragment() {
         override fun onReceive(context: Context, intent: Intent?) {
             basicInfo = basicInfo ?: CoachBasicInfoModel()
             basicInfo?.jiaxiaoName = AddNewSchoolState.CHECKING.schoolName
-            basicInfo?.jiaxiaoId = AddNewSchoolState.CHECKING.schoolId
+            basicInfo?.jiaxiaoId = AddNewSchoolState.CHECKING.schoolId.toLong()
             userSchoolPresenter.setContent(AddNewSchoolState.CHECKING.schoolName)
         }
     }
@@ -571,6 +571,7 @@ class EditCoachBasicInfoFragment : MarsNoneLoadFragment() {
                     VerifyStatusManager.VerifyStatus.VERIFY_PROCESS -> verifyStatePresenter.setContent("资料审核中")
                     VerifyStatusManager.VerifyStatus.VERIFY_FAILED -> verifyStatePresenter.setContent("审核未通过")
                     VerifyStatusManager.VerifyStatus.NO_VERIFY -> verifyStatePresenter.setContent("认证成功招生量翻倍")
+                    else -> {}
                 }
             }
 

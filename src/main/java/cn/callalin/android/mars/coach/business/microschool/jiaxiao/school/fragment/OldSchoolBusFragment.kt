@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.fragment
 
+import cn.callalin.android.mars.R
+
 import cn.callalin.android.core.utils.CollectionUtils
 import fragment.BaseFragment
 import android.os.Bundle
@@ -31,7 +33,7 @@ class OldSchoolBusFragment : BaseFragment() {
 
         // Missing arguments or a missing key leave list null.
         arguments?.run {
-            list = getSerializable(OldSchoolBusActivity.getExtraKey()) as ArrayList<Image>?
+            list = getSerializable(OldSchoolBusActivity.EXTRA_PIC_LIST) as ArrayList<Image>?
         }
 
         // Two columns.
