@@ -8,7 +8,9 @@ import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadFragment
 
 abstract class BaseExamPlanFragment : MarsAsyncLoadFragment<ExamPlanItemModel>() {
 
-    var model: ExamPlanItemModel? = null
+    private var model: ExamPlanItemModel? = null
+
+    fun getModel(): ExamPlanItemModel? = model
 
     /**
      * The argument is read before super, so model is already set when the base setup runs.
@@ -32,6 +34,20 @@ abstract class BaseExamPlanFragment : MarsAsyncLoadFragment<ExamPlanItemModel>()
         return model?.let { model ->
             ExamPlanApi().loadExamPlan(model.examPlanId)
         }
+    }
+
+    override fun onDataLoaded(data: ExamPlanItemModel?) {
+        onReqSuccess(data)
+    }
+
+    /**
+     * The reloaded plan: the edit page fills its form with it.
+     */
+    open fun onReqSuccess(model: ExamPlanItemModel?) {
+        fillForm(model)
+    }
+
+    open fun fillForm(model: ExamPlanItemModel?) {
     }
 
     companion object {

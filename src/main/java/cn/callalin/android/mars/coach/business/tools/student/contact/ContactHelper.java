@@ -8,12 +8,14 @@ import android.provider.ContactsContract;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.PermissionUtils;
 import cn.callalin.android.core.utils.ToastUtils;
+import cn.callalin.android.mars.coach.business.tools.student.activity.ContactListActivity;
+import cn.callalin.android.mars.coach.business.tools.student.managestudent.StudentGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The phone's contacts: the permission to read them, and their phone numbers.
+ * The phone's contacts: the permission to read them, and their names and phone numbers.
  */
 public class ContactHelper {
 
@@ -38,16 +40,29 @@ public class ContactHelper {
 
     public static List<String> readPhoneNumbers() {
         List<String> phones = new ArrayList<>();
+        for (ContactListActivity.ContactItem contact : readContacts()) {
+            phones.add(contact.phone);
+        }
+        return phones;
+    }
+
+    /**
+     * Each phone number of the phone's contacts, with its contact's name, as a consulting student.
+     */
+    public static List<ContactListActivity.ContactItem> readContacts() {
+        List<ContactListActivity.ContactItem> contacts = new ArrayList<>();
         ContentResolver resolver = CallalinConfig.getContext().getContentResolver();
         Cursor cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
+                new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                        ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
         if (cursor == null) {
-            return phones;
+            return contacts;
         }
         while (cursor.moveToNext()) {
-            phones.add(cursor.getString(0).replace(" ", ""));
+            contacts.add(new ContactListActivity.ContactItem(cursor.getString(0),
+                    cursor.getString(1).replace(" ", ""), StudentGroup.CONSULT.getServiceValue()));
         }
         cursor.close();
-        return phones;
+        return contacts;
     }
 }

@@ -18,6 +18,7 @@ public class RecommendContactManager {
     private static final RecommendContactManager instance = new RecommendContactManager();
     private final List<ContactDataChangedListener> listeners = new CopyOnWriteArrayList<>();
     private ContactModel cachedRecommend;
+    private boolean popUpIgnored;
 
     public static RecommendContactManager getInstance() {
         return instance;
@@ -35,7 +36,11 @@ public class RecommendContactManager {
     }
 
     public boolean shouldShowPopUp() {
-        return cachedRecommend != null && cachedRecommend.getRecommendCount() > 0;
+        return !popUpIgnored && cachedRecommend != null && cachedRecommend.getRecommendCount() > 0;
+    }
+
+    public void ignorePopUpRecommend() {
+        popUpIgnored = true;
     }
 
     public void addDataChangedListener(ContactDataChangedListener listener) {

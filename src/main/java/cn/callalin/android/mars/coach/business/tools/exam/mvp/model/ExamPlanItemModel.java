@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
+import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
@@ -12,7 +13,7 @@ import java.util.List;
  * Equality and hash cover every field except examStudents. Two plans that differ only in
  * examStudents compare equal.
  */
-public class ExamPlanItemModel implements BaseModel {
+public class ExamPlanItemModel implements BaseModel, Serializable {
     /**
      * -1 marks a plan that has no id assigned yet.
      */
@@ -173,7 +174,7 @@ public class ExamPlanItemModel implements BaseModel {
     /**
      * Equality and hash use only id, name and phone. avatar and examPlanDetailId are ignored.
      */
-    public static class Student implements Parcelable, Comparable<Student>, BaseModel {
+    public static class Student implements Parcelable, Comparable<Student>, BaseModel, Serializable {
         /**
          * The ids are boxed. getId and writeToParcel unbox id, so a null id throws
          * NullPointerException there.
