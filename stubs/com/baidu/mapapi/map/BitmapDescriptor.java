@@ -5,8 +5,15 @@ import android.graphics.Bitmap;
 
 public class BitmapDescriptor {
     final Bitmap bitmap;
+    final int resourceId;
 
     BitmapDescriptor(Bitmap bitmap) {
         this.bitmap = bitmap;
+        this.resourceId = 0;
+    }
+
+    BitmapDescriptor(int resourceId) {
+        this.bitmap = null;
+        this.resourceId = resourceId;
     }
 }

@@ -6,15 +6,32 @@ import com.baidu.mapapi.model.LatLng;
 public class MapStatus {
     public final LatLng target;
     public final float zoom;
+    public final float rotate;
 
-    MapStatus(LatLng target, float zoom) {
+    MapStatus(LatLng target, float zoom, float rotate) {
         this.target = target;
         this.zoom = zoom;
+        this.rotate = rotate;
     }
 
     public static class Builder {
         private LatLng target;
         private float zoom;
+        private float rotate;
+
+        public Builder() {
+        }
+
+        public Builder(MapStatus status) {
+            this.target = status.target;
+            this.zoom = status.zoom;
+            this.rotate = status.rotate;
+        }
+
+        public Builder rotate(float rotate) {
+            this.rotate = rotate;
+            return this;
+        }
 
         public Builder target(LatLng target) {
             this.target = target;
@@ -27,7 +44,7 @@ public class MapStatus {
         }
 
         public MapStatus build() {
-            return new MapStatus(target, zoom);
+            return new MapStatus(target, zoom, rotate);
         }
     }
 }

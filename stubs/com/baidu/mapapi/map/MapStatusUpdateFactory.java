@@ -1,8 +1,18 @@
 // Stand-in for the Baidu map SDK, which is not rebuilt (a map renderer and search service): makes status changes.
 package com.baidu.mapapi.map;
 
+import com.baidu.mapapi.model.LatLngBounds;
+
 public class MapStatusUpdateFactory {
     public static MapStatusUpdate newMapStatus(MapStatus status) {
         return new MapStatusUpdate(status);
+    }
+
+    /**
+     * Centres on the bounds; with no renderer to fit them into the view's size, the zoom stays
+     * unset.
+     */
+    public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds, int width, int height) {
+        return new MapStatusUpdate(new MapStatus.Builder().target(bounds.getCenter()).build());
     }
 }

@@ -22,4 +22,19 @@ public class MapView extends FrameLayout {
 
     public void onDestroy() {
     }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    public void showZoomControls(boolean show) {
+    }
+
+    public void setMapCustomStylePath(String path) {
+    }
+
+    public void setMapCustomStyleEnable(boolean enable) {
+    }
 }

@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.fragment
 
+import cn.callalin.android.mars.R
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.ToastUtils
 import android.app.Activity

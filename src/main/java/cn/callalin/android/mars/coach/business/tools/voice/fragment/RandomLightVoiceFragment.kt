@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.fragment
 
+import cn.callalin.android.mars.R
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout

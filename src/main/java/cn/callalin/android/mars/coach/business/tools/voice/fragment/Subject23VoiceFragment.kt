@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.fragment
 
+import cn.callalin.android.mars.R
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.setting
 
+import cn.callalin.android.mars.R
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView

@@ -32,7 +32,7 @@ class BiaobingScoreDetailsFragment : MarsAsyncLoadListFragment<BiaobingScoreReco
         return object : PageFetcher<BiaobingScoreRecordModel.ItemModel>() {
             override fun fetch(pageModel: PageModel): List<BiaobingScoreRecordModel.ItemModel>? {
                 // This request takes no page number, so every page fetch asks for the same record.
-                val result = BiaobingApi().getScoreRecord()
+                val result = BiaobingApi().getScoreRecords()
                 // A null response or a null itemList becomes an empty list rather than null.
                 return result?.let {
                     // Stored here so onDataLoaded can show it alongside the list.

@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.voicepackage.fragment
 
+import cn.callalin.android.mars.R
 import cn.callalin.android.core.utils.CollectionUtils
 import util.H5Launcher
 import cn.callalin.android.core.utils.Logger

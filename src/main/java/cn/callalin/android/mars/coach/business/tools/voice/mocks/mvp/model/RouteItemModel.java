@@ -4,11 +4,13 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 import com.baidu.mapapi.model.LatLng;
 
+import java.io.Serializable;
+
 /**
  * A route point with display and voice data. Equality and hash use only latitude, longitude and
  * direction, so points at the same spot are equal even when their titles or voice ids differ.
  */
-public class RouteItemModel implements BaseModel {
+public class RouteItemModel implements BaseModel, Serializable {
     public double latitude;
     public double longitude;
     public int index;

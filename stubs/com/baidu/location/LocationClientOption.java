@@ -1,0 +1,84 @@
+// Stand-in for the Baidu location SDK, which is not rebuilt (a device location service): what a client is
+// asked for (mode, interval, coordinate type); kept, with nothing to act on it.
+package com.baidu.location;
+
+public class LocationClientOption {
+    private boolean openGps;
+    private int priority;
+    private LocationMode locationMode;
+    private BDLocationPurpose locationPurpose;
+    private String coorType;
+    private int scanSpan;
+    private boolean needAddress;
+    private boolean locationNotify;
+    private boolean needDeviceDirect;
+    private boolean cacheDisabled;
+
+    public enum LocationMode {
+        Hight_Accuracy,
+        Battery_Saving,
+        Device_Sensors
+    }
+
+    public enum BDLocationPurpose {
+        SignIn,
+        Sport,
+        Transport
+    }
+
+    public boolean isOpenGps() {
+        return openGps;
+    }
+
+    public boolean getOpenGps() {
+        return openGps;
+    }
+
+    public void setOpenGps(boolean openGps) {
+        this.openGps = openGps;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public LocationMode getLocationMode() {
+        return locationMode;
+    }
+
+    public void setLocationMode(LocationMode locationMode) {
+        this.locationMode = locationMode;
+    }
+
+    public void setLocationPurpose(BDLocationPurpose locationPurpose) {
+        this.locationPurpose = locationPurpose;
+    }
+
+    public void setCoorType(String coorType) {
+        this.coorType = coorType;
+    }
+
+    public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
+    }
+
+    public void setIsNeedAddress(boolean needAddress) {
+        this.needAddress = needAddress;
+    }
+
+    public void setLocationNotify(boolean locationNotify) {
+        this.locationNotify = locationNotify;
+    }
+
+    public void setNeedDeviceDirect(boolean needDeviceDirect) {
+        this.needDeviceDirect = needDeviceDirect;
+    }
+
+    public void disableCache(boolean cacheDisabled) {
+        this.cacheDisabled = cacheDisabled;
+    }
+}

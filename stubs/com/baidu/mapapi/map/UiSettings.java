@@ -1,0 +1,16 @@
+// Stand-in for the Baidu map SDK, which is not rebuilt (a map renderer and search service): which gestures and controls
+// the map offers.
+package com.baidu.mapapi.map;
+
+public class UiSettings {
+    private boolean overlookingGesturesEnabled = true;
+    private boolean compassEnabled = true;
+
+    public void setOverlookingGesturesEnabled(boolean enabled) {
+        this.overlookingGesturesEnabled = enabled;
+    }
+
+    public void setCompassEnabled(boolean enabled) {
+        this.compassEnabled = enabled;
+    }
+}
