@@ -50,4 +50,11 @@ public class VoiceConst {
      */
     public static final String ACTION_SUBTRACT_SCORE = "com.zenranix.jiakao.android.kehuo.ACTION_EXAM_SUBTRACT_SCORE";
     public static final String EXTRA_SUBTRACT_SCORE = "extra|exam_subtract_score";
+
+    /**
+     * The sentence spoken when the voice settings are tried out: the night-light exam's opening.
+     */
+    public static String getAuditionText() {
+        return "下面将进行模拟夜间行驶场景灯光使用的考试，请开启前照灯";
+    }
 }

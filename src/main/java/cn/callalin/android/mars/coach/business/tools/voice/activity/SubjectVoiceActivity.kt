@@ -30,7 +30,7 @@ class SubjectVoiceActivity : AutoVolumeLightActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TextReaderManager.setReaderType(1)
+        TextReaderManager.setEventCategory(1)
         intent?.run {
             // The extra is read as a Serializable and cast to Subject. A missing extra keeps the
             // default, and a value of another type throws ClassCastException.
@@ -67,7 +67,7 @@ class SubjectVoiceActivity : AutoVolumeLightActivity() {
                 // below.
                 Subject.THREE -> {
                     EditSubject3VoiceListActivity.start(this@SubjectVoiceActivity)
-                    (fragment as Subject23VoiceFragment).refreshVoices()
+                    (fragment as Subject23VoiceFragment).markPendingRefresh()
                 }
 
                 Subject.LIGHT -> {
@@ -85,7 +85,7 @@ class SubjectVoiceActivity : AutoVolumeLightActivity() {
 
                 else -> {
                     EditSubject2VoiceListActivity.start(this@SubjectVoiceActivity)
-                    (fragment as Subject23VoiceFragment).refreshVoices()
+                    (fragment as Subject23VoiceFragment).markPendingRefresh()
                 }
             }
         }, null)

@@ -22,7 +22,7 @@ class VoiceListAdapter(private val subjectId: Int) : BaseAdapter2<VoiceModel>() 
         // subjectId is set on the presenter right after it is built, so each row is tied to the
         // adapter's subject.
         return EditVoiceItemPresenter(view as EditVoiceItemView).also {
-            it.subjectId = subjectId
+            it.setSubject(subjectId)
         }
     }
 }

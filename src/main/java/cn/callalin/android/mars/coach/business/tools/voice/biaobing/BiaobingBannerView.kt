@@ -97,7 +97,7 @@ class BiaobingBannerView : RelativeLayout, PresenterView {
             }
 
             override fun request(): BiaobingModel? {
-                return BiaobingApi().getBiaobingInfo()
+                return BiaobingApi().getMyRank()
             }
         })
     }

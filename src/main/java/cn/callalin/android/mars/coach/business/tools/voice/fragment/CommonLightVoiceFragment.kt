@@ -279,6 +279,8 @@ open class CommonLightVoiceFragment : MarsAsyncLoadFragment<List<VoiceModel>>() 
                 MarsUtils.onEvent("播放操作-科三手动播报")
                 MarsUtils.onEvent("${voiceModel.title}" + "-科三手动播报")
             }
+            else -> {
+            }
         }
     }
 

@@ -85,7 +85,7 @@ class EditLightVoiceGroupFragment : MarsNoneLoadFragment() {
 
     private fun initViews() {
         titleEdit = view?.findViewById<View>(R.id.voice_title) as EditText
-        EditTextUtils.appendFilters(titleEdit, EmojiExcludeFilter())
+        EditTextUtils.appendFilters(titleEdit, arrayOf(EmojiExcludeFilter()))
         listeningTestButton = view?.findViewById<View>(R.id.listening) as TextView
         userDefinedButton = view?.findViewById<View>(R.id.text_user_defined) as TextView
         lightVoiceContainer = view?.findViewById<View>(R.id.light_voice_list) as RecyclerView
@@ -260,7 +260,7 @@ class EditLightVoiceGroupFragment : MarsNoneLoadFragment() {
 
         // This listener uses templateListener, which is assigned later in this block. It is read
         // only when a callback fires, after construction has finished.
-        editVoiceListener = object : EditVoiceListener() {
+        editVoiceListener = object : EditVoiceListener {
             override fun onVoiceSelected(voiceNumber: Int) {
                 clickedIndex = voiceNumber
                 stopReading()
@@ -329,7 +329,7 @@ class EditLightVoiceGroupFragment : MarsNoneLoadFragment() {
             }
         }
 
-        templateListener = object : VoiceTemplateListener() {
+        templateListener = object : VoiceTemplateListener {
             override fun onTemplateChanged(voiceItem: LightVoiceItemModel?) {
                 if (lightGroupList.isEmpty()) return
                 // Read before the replacement so str1 keeps the old code and str2 the new one.

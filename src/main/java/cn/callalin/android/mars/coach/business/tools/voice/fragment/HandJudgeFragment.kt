@@ -74,7 +74,7 @@ class HandJudgeFragment : DialogFragment() {
     }
 
     private fun initData() = runInBackgroundFragment<HandJudgeFragment, List<HandJudgeLabelModel>>(this, {
-        HandJudgeDataProvider.labelModels
+        HandJudgeDataProvider.getLabelModels()
     }) {
         handJudgeLabelAdapter.data = it
         // An empty label list leaves no label selected and no deductions loaded.

@@ -101,7 +101,7 @@ class LightVoiceFragment : CommonLightVoiceFragment() {
             if (RandomVoiceManager.isReading()) {
                 RandomVoiceManager.stopReading()
             } else {
-                RandomVoiceManager.startReading()
+                RandomVoiceManager.startRead()
                 resetPlayingState()
             }
             // The loading state follows the manager's state after the toggle.

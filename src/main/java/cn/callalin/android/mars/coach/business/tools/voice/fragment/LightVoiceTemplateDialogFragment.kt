@@ -64,8 +64,8 @@ class LightVoiceTemplateDialogFragment: SafeDialogFragment() {
         voiceTemplateContainer.layoutManager = LinearLayoutManager(context)
         adapter = VoiceTemplateAdapter().apply {
             setData(voiceItems)
-            setListener(this@LightVoiceTemplateDialogFragment.listener)
-            setControlType(this@LightVoiceTemplateDialogFragment.controlType)
+            listener = this@LightVoiceTemplateDialogFragment.listener
+            controlType = this@LightVoiceTemplateDialogFragment.controlType
         }
         voiceTemplateContainer.adapter = adapter
     }

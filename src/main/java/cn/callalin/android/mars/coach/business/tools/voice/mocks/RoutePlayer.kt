@@ -67,10 +67,10 @@ class RoutePlayer constructor(
             view.setOnClickListener { updatePosition(index) }
             routeView.addItemView(view)
             if (index == 0) {
-                view.markAsFirst()
+                view.hideTopDivider()
             }
             if (index == routeItemList.lastIndex) {
-                view.markAsLast()
+                view.hideBelowDivider()
             }
         }
     }
@@ -85,7 +85,7 @@ class RoutePlayer constructor(
         this.currentPosition = -1
         this.pendingItem = null
         for (presenter in presenterList) {
-            presenter.state = 0
+            presenter.setState(0)
         }
     }
 
@@ -126,7 +126,7 @@ class RoutePlayer constructor(
         currentPresenter?.updateDistance(currentLatLng)
         // The distance display updates even without a GPS lock, but no item is searched for or
         // triggered.
-        if (!GpsManager.isGpsLocked()) {
+        if (!GpsManager.isGpsLocked) {
             return
         }
         // There are two phases: find a candidate, then follow it until it is spoken or dropped.
@@ -334,24 +334,24 @@ class RoutePlayer constructor(
                 val presenter = presenterList[i]
                 if (i <= position) {
                     // 已播报
-                    presenter.state = 2
+                    presenter.setState(2)
                     if (i == position) {
                         if (presenter.isLight) {
                             if (MarsPreferences.isVoiceLightOn()) {
-                                TextReaderManager.speak(presenter.contentText)
+                                TextReaderManager.speak(presenter.getContentText())
                             }
                         } else {
-                            TextReaderManager.speak(presenter.contentText)
+                            TextReaderManager.speak(presenter.getContentText())
                         }
                         routeItemList[position].isRead = true
                     }
                 } else if (i == position + 1) {
                     // 下一个待播报
-                    presenter.state = 1
+                    presenter.setState(1)
                     currentPresenter = presenter
                     currentPresenter?.updateDistance(currentLatLng)
                 } else {
-                    presenter.state = 0
+                    presenter.setState(0)
                 }
             }
         }

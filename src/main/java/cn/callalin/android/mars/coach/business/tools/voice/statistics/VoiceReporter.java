@@ -54,4 +54,25 @@ public class VoiceReporter {
     public static void reportEvent11() {
         reportEvent(EVENT_11);
     }
+
+    /**
+     * The same events under the names the screens call: hand judging shown (3, as the older
+     * score-standard dialog reports it), a mock exam kept open 30 s or more (10, as the older
+     * simulator reports it), a light voice shared (1) and a route played with few misses (12).
+     */
+    public static void reportHandJudgeShow() {
+        reportEvent3();
+    }
+
+    public static void reportLongStay() {
+        reportEvent10();
+    }
+
+    public static void reportShareSuccess() {
+        reportEvent1();
+    }
+
+    public static void reportLowMissRate() {
+        reportEvent12();
+    }
 }

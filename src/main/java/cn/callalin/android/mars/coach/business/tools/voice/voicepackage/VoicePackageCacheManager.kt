@@ -132,8 +132,8 @@ object VoicePackageCacheManager {
     fun getCityCode(): String? {
         if (!MarsUserManager.getInstance().isLoggedIn)
             return null
-        return // 缓存数据为空，直接返回当前用户城市
-            if (packageEntity == null) {
+        // 缓存数据为空，直接返回当前用户城市
+        return if (packageEntity == null) {
                 MarsUserManager.getInstance().marsUser?.cityCode
             } else {
                 // 缓存城市code有效时返回缓存城市code，否则返回当前用户城市
@@ -150,8 +150,8 @@ object VoicePackageCacheManager {
             // When logged out this returns the default package name, while getCityCode returns
             // null.
             return DEFAULT_PACKAGE_NAME
-        return // 缓存数据为空，直接返回当前用户城市
-            if (packageEntity == null) {
+        // 缓存数据为空，直接返回当前用户城市
+        return if (packageEntity == null) {
                 MarsUserManager.getInstance().marsUser?.cityName
             } else {
                 // 缓存城市名有效时返回缓存城市名，否则返回当前用户城市

@@ -164,7 +164,7 @@ class MyHonourFragment : MarsAsyncLoadFragment<BiaobingModel>() {
     }
 
     override fun request(): BiaobingModel? {
-        return BiaobingApi().getBiaobingInfo()
+        return BiaobingApi().getMyRank()
     }
 
     override fun onInflated(contentView: View, savedInstanceState: Bundle?) {

@@ -38,11 +38,11 @@ class SelectExamStudentActivity : MarsBaseTitleActivity() {
         const val BUNDLE_EXTRA_GROUP_IDS = "__bundle_extra_group_ids_"
         const val EXTRA_GROUP_IDS = "__extra_group_ids_"
 
-        fun start(activity: Activity, requestCode: Int, groupIds: LongArray?) {
+        fun start(activity: Activity, requestCode: Int, vararg groupIds: Int) {
             val intent = Intent(activity, SelectExamStudentActivity::class.java)
             groupIds?.apply {
                 val bundle = Bundle()
-                bundle.putLongArray(EXTRA_GROUP_IDS, this)
+                bundle.putLongArray(EXTRA_GROUP_IDS, LongArray(size) { this[it].toLong() })
                 intent.putExtra(BUNDLE_EXTRA_GROUP_IDS, bundle)
             }
             activity.startActivityForResult(intent, requestCode)

@@ -78,8 +78,8 @@ class MockExamDetailFragment : BaseFragment() {
 
     private val locationListener = object : LocationListener {
         override fun onLocationChanged(lngLat: LatLng, gps: Float, speed: Float) {
-            gpsStateView.updateState(GpsManager.isGpsLocked(), gps, speed)
-            routePresenter.onLocationChanged(lngLat, speed, gps)
+            gpsStateView.updateState(GpsManager.isGpsLocked, gps, speed)
+            routePresenter.onLocationChanged(lngLat, speed.toDouble(), gps)
         }
     }
     private var resumeTime: Long = 0L
@@ -204,7 +204,7 @@ class MockExamDetailFragment : BaseFragment() {
         val singleMain = SubjectManager.loadSubject().shortName
         val useTimeLabel = VoiceUtils.formatDurationLabel(useTime)
         MarsUtils.onEvent(singleMain + useTimeLabel)
-        if (!GpsManager.isGpsLocked()) {
+        if (!GpsManager.isGpsLocked) {
             val event = singleMain + "播报详情"
             MarsUtils.onEvent("信号不好-$event")
         }
@@ -220,7 +220,7 @@ class MockExamDetailFragment : BaseFragment() {
             action = {
                 UploadExamResultApi().uploadStudentScore(student,
                     SubjectManager.loadSubject().subject,
-                    titleView.getFinalScore(),
+                    titleView.finalScore,
                     useTime / 1000,
                     startTime
                 )

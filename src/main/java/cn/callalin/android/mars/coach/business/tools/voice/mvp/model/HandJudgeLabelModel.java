@@ -12,7 +12,7 @@ public class HandJudgeLabelModel implements BaseModel {
     private String key;
     private Bitmap icon;
     private String title;
-    private boolean checked;
+    public boolean checked;
 
     public HandJudgeLabelModel(String key, Bitmap icon, String title) {
         this.key = key;

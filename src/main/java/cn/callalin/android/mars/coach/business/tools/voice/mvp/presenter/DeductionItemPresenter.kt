@@ -30,16 +30,16 @@ class DeductionItemPresenter(view: DeductionItemView) :
             return
         }
 
-        view.getExamStandardInfo().setText(model.content)
+        view.examStandardInfo.setText(model.content)
         // Score is shown as a deduction, e.g. score 10 displays "-10".
-        view.getExamScore().setText("-${model.score}")
+        view.examScore.setText("-${model.score}")
 
         // Tapping either the description or the score sends the same deduction.
-        ViewClickBinder.setOnClick(view.getExamStandardInfo()) {
+        ViewClickBinder.setOnClick(view.examStandardInfo) {
             broadcastSubtractScore(model)
         }
 
-        ViewClickBinder.setOnClick(view.getExamScore()) {
+        ViewClickBinder.setOnClick(view.examScore) {
             broadcastSubtractScore(model)
         }
     }

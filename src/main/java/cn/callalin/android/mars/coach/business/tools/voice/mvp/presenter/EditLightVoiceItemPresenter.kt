@@ -27,13 +27,13 @@ class EditLightVoiceItemPresenter(view: EditLightVoiceItemView, val listener: Ed
      * minus button.
      */
     private fun updateDurationText(duration: Int) {
-        view.getTvVoiceInfo().text = "${duration}秒"
-        view.getIvPlusBlock().isEnabled = duration < 10
-        view.getIvSubtractBlock().isEnabled = duration > 1
+        view.tvVoiceInfo.text = "${duration}秒"
+        view.ivPlusBlock.isEnabled = duration < 10
+        view.ivSubtractBlock.isEnabled = duration > 1
     }
 
     private fun initBlockControllers() {
-        ViewClickBinder.setOnClick(view.getIvSubtractBlock()) {
+        ViewClickBinder.setOnClick(view.ivSubtractBlock) {
             // Checks the range again so a click landing on a disabled button cannot push the count
             // outside 1..10.
             if (blockCount > 1) {
@@ -44,7 +44,7 @@ class EditLightVoiceItemPresenter(view: EditLightVoiceItemView, val listener: Ed
             }
         }
 
-        ViewClickBinder.setOnClick(view.getIvPlusBlock()) {
+        ViewClickBinder.setOnClick(view.ivPlusBlock) {
             if (blockCount < 10) {
                 blockCount++
                 updateDurationText(blockCount)
@@ -56,17 +56,17 @@ class EditLightVoiceItemPresenter(view: EditLightVoiceItemView, val listener: Ed
 
     private fun initVoiceClickListeners() {
         // With no listener, the change, insert and delete buttons get no click handlers.
-        listener?.let {
-            ViewClickBinder.setOnClick(view.getTvChangeVoice()) {
-                it.onVoiceEdited(index, orderContent)
+        listener?.let { listener ->
+            ViewClickBinder.setOnClick(view.tvChangeVoice) {
+                listener.onVoiceEdited(index, orderContent)
             }
 
-            ViewClickBinder.setOnClick(view.getTvInsertVoiceBellow()) {
-                it.onVoiceSelected(index)
+            ViewClickBinder.setOnClick(view.tvInsertVoiceBellow) {
+                listener.onVoiceSelected(index)
             }
 
-            ViewClickBinder.setOnClick(view.getTvDeleteVoice()) {
-                it.onVoiceDeleted(index)
+            ViewClickBinder.setOnClick(view.tvDeleteVoice) {
+                listener.onVoiceDeleted(index)
                 MarsUtils.onEvent("灯光语音-删除-编辑灯光组合页")
             }
         }
@@ -81,10 +81,10 @@ class EditLightVoiceItemPresenter(view: EditLightVoiceItemView, val listener: Ed
         orderContent = model.orderContent
 
         model.apply {
-            view.getTvIndexNum().text = index.toString()
-            VoiceUtils.setBackgroundState(view.getTvVoiceTitle(), isDefaultInstruction)
+            view.tvIndexNum.text = index.toString()
+            VoiceUtils.setBackgroundState(view.tvVoiceTitle, isDefaultInstruction)
             // Brackets are stripped only for display.
-            view.getTvVoiceTitle().text = title.replace("【", "").replace("】", "")
+            view.tvVoiceTitle.text = title.replace("【", "").replace("】", "")
 
             // A positive count marks a pause item, edited by duration; otherwise it is a spoken
             // instruction, edited by replacing the voice.
@@ -92,17 +92,17 @@ class EditLightVoiceItemPresenter(view: EditLightVoiceItemView, val listener: Ed
                 blockCount = count
                 updateDurationText(blockCount)
 
-                view.getLlBlockControllerContainer().visibility = View.VISIBLE
+                view.llBlockControllerContainer.visibility = View.VISIBLE
                 // Sets the same text updateDurationText just wrote.
-                view.getTvVoiceInfo().text = "${count}秒"
-                view.getTvChangeVoice().visibility = View.GONE
-                view.getTvBlockCount().text = count.toString()
+                view.tvVoiceInfo.text = "${count}秒"
+                view.tvChangeVoice.visibility = View.GONE
+                view.tvBlockCount.text = count.toString()
                 // Plus and minus handlers are set up only for pause items.
                 initBlockControllers()
             } else {
-                view.getLlBlockControllerContainer().visibility = View.GONE
-                view.getTvVoiceInfo().text = orderContent
-                view.getTvChangeVoice().visibility = View.VISIBLE
+                view.llBlockControllerContainer.visibility = View.GONE
+                view.tvVoiceInfo.text = orderContent
+                view.tvChangeVoice.visibility = View.VISIBLE
             }
         }
 

@@ -22,15 +22,15 @@ class EditSingleInstructVoiceItemPresenter(view: EditSingleInstructVoiceItemView
         }
 
         // Forced visible on every bind because rows may be reused.
-        view.getVoiceTvIcon().visibility = View.VISIBLE
-        view.getVoiceTvIcon().text = VoiceUtils.getLastTwoChars(model.title)
-        VoiceUtils.setBackgroundState(view.getVoiceTvIcon(), model.isDefaultInstruction)
+        view.voiceTvIcon.visibility = View.VISIBLE
+        view.voiceTvIcon.text = VoiceUtils.getLastTwoChars(model.title)
+        VoiceUtils.setBackgroundState(view.voiceTvIcon, model.isDefaultInstruction)
 
-        view.getVoiceTitle().text = model.title
-        view.getVoiceContent().text = model.orderContent
+        view.voiceTitle.text = model.title
+        view.voiceContent.text = model.orderContent
         // Default instructions cannot be edited, so the edit button is hidden for them.
-        view.getTvEditVoice().visibility = if (model.isDefaultInstruction) View.GONE else View.VISIBLE
-        ViewClickBinder.setOnClick(view.getTvEditVoice()) {
+        view.tvEditVoice.visibility = if (model.isDefaultInstruction) View.GONE else View.VISIBLE
+        ViewClickBinder.setOnClick(view.tvEditVoice) {
             // Launched from whichever activity is current, not from this view's context.
             EditSingleVoiceActivity.start(
                 CallalinConfig.getCurrentActivity(),

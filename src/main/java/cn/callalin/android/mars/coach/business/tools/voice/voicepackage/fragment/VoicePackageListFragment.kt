@@ -255,7 +255,7 @@ class VoicePackageListFragment: MarsAsyncLoadRecyclerListFragment<VoicePackageIt
         runInBackgroundFragment(
             fragment = this,
             backgroundWork = {
-                VoicePackageCacheManager.changeVoicePackage(cityCode, voicePackageData.type)
+                VoicePackageCacheManager.loadPackageEntity(cityCode, voicePackageData.type)
             },
             onFinish = {
                 it?.let {

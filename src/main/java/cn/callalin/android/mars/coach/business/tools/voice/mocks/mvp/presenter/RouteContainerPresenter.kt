@@ -35,7 +35,7 @@ class RouteContainerPresenter(view: RouteContainerView) : BasePresenter2<RouteCo
         start()
     }
 
-    override fun getContext(): Context = view.context
+    override val context: Context get() = view.context
 
     override fun addItemView(itemView: View) {
         view.contentList.addView(itemView)
