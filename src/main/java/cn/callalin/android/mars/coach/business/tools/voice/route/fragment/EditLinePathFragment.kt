@@ -161,7 +161,7 @@ class EditLinePathFragment() : BaseEditFragment() {
             //添加手动路况播报界面
             val model = UploadRouteModel.from(this@EditLinePathFragment.routeModel)
             // Requires the fragment to be attached; activity!! throws otherwise.
-            AddLineLightVoiceActivity.launch(this@EditLinePathFragment.activity!!, model, true)
+            AddLineLightVoiceActivity.start(this@EditLinePathFragment.activity!!, model, true)
         }
         GpsManager.addGpsStatusListener(object : GpsStatusListener {
             override fun onGpsEnabled() {

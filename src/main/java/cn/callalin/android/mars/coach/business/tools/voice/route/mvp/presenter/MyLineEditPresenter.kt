@@ -33,7 +33,7 @@ class MyLineEditPresenter(
             listener?.onAction(model)
         }
         ViewClickBinder.onClick(view.edit) {
-            LineEditActivity.launch(view.context, model.routeId)
+            LineEditActivity.start(view.context, model.routeId)
         }
     }
 }

@@ -1,4 +1,4 @@
-package cn.callalin.android.mars.coach.business.tools.voice.mockexam.activity
+package cn.callalin.android.mars.coach.business.tools.voice.route.activity
 
 import android.app.Activity
 import android.content.Context
@@ -7,17 +7,15 @@ import android.os.Bundle
 import android.view.View
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.ToastUtils
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.fragment.LinePreviewFragment
+import cn.callalin.android.mars.coach.business.tools.voice.route.fragment.LinePreviewFragment
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity
 
 class LinePreviewActivity : BaseTitleActivity() {
     companion object {
-        private var extraLineKey = "__extra_line__"
-
         /**
-         * The one key shared by start and onCreate, so both read the same extra.
+         * The one key shared by start, onCreate and the fragment's arguments.
          */
-        fun getExtraKey(): String = extraLineKey
+        const val lineDataKey = "__extra_line__"
 
         fun start(context: Context, lineData: String) {
             // Null or empty line data shows a toast and opens nothing.
@@ -26,7 +24,7 @@ class LinePreviewActivity : BaseTitleActivity() {
                 return
             }
             val intent = Intent(context, LinePreviewActivity::class.java)
-            intent.putExtra(getExtraKey(), lineData)
+            intent.putExtra(lineDataKey, lineData)
             // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -38,7 +36,7 @@ class LinePreviewActivity : BaseTitleActivity() {
     override fun getTitleText(): String = "线路预览"
 
     override fun onCreate(onSaveInstanceState: Bundle?) {
-        val lineJson = intent.getStringExtra(getExtraKey())
+        val lineJson = intent.getStringExtra(lineDataKey)
         super.onCreate(onSaveInstanceState)
         getTitleShadowView().visibility = View.GONE
         val fragment = LinePreviewFragment.newInstance(lineJson)

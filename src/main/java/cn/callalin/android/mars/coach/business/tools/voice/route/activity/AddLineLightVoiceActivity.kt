@@ -1,11 +1,11 @@
-package cn.callalin.android.mars.coach.business.tools.voice.mockexam.activity
+package cn.callalin.android.mars.coach.business.tools.voice.route.activity
 
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.fragment.AddLineLightVoiceFragment
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.model.UploadRouteModel
+import cn.callalin.android.mars.coach.business.tools.voice.route.fragment.AddLineLightVoiceFragment
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.UploadRouteModel
 import cn.callalin.android.mars.core.kt.startActivityCompat
 import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity
 
@@ -21,14 +21,14 @@ class AddLineLightVoiceActivity : MarsBaseTitleActivity() {
             context?.startActivityCompat(intent)
         }
 
-        fun startForEdit(activity: Activity, routeModel: UploadRouteModel, isVoiceMode: Boolean) {
+        fun start(activity: Activity?, routeModel: UploadRouteModel?, isVoiceMode: Boolean) {
             val intent = Intent(activity, AddLineLightVoiceActivity::class.java)
             intent.putExtra("__extra_route_model__", routeModel)
             // The edit flag is taken from isVoiceMode: when it is false, onCreate ignores the
             // route model and opens an empty fragment.
             intent.putExtra("__extra_from_edit_mode__", isVoiceMode)
             // The result returns to the calling activity under REQUEST_CODE 777.
-            activity.startActivityForResult(intent, REQUEST_CODE)
+            activity?.startActivityForResult(intent, REQUEST_CODE)
         }
     }
 
@@ -41,7 +41,7 @@ class AddLineLightVoiceActivity : MarsBaseTitleActivity() {
             // The non-null cast relies on startForEdit having put a route model; edit mode without
             // one throws here.
             val routeModel = intent.getSerializableExtra("__extra_route_model__") as UploadRouteModel
-            replaceFragment(AddLineLightVoiceFragment.createWithRoute(routeModel, true))
+            replaceFragment(AddLineLightVoiceFragment.createWithModel(routeModel, true))
         } else {
             replaceFragment(AddLineLightVoiceFragment.newInstance())
         }

@@ -1,9 +1,9 @@
-package cn.callalin.android.mars.coach.business.tools.voice.mockexam.activity
+package cn.callalin.android.mars.coach.business.tools.voice.route.activity
 
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.fragment.MyLineFragment
+import cn.callalin.android.mars.coach.business.tools.voice.route.fragment.MyLineEditFragment
 import cn.callalin.android.mars.core.kt.startActivityCompat
 import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity
 
@@ -19,7 +19,6 @@ class MyLineEditActivity : MarsBaseTitleActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This screen always creates MyLineFragment with the flag set to true.
-        replaceFragment(MyLineFragment.newInstance(true))
+        replaceFragment(MyLineEditFragment.newInstance())
     }
 }

@@ -1,4 +1,4 @@
-package cn.callalin.android.mars.coach.business.tools.voice.mockexam.activity
+package cn.callalin.android.mars.coach.business.tools.voice.route.activity
 
 import android.content.Context
 import android.content.Intent
@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import cn.callalin.android.mars.coach.Subject
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.fragment.MockExamTabFragment
+import cn.callalin.android.mars.coach.business.tools.voice.route.SubjectManager
+import cn.callalin.android.mars.coach.business.tools.voice.route.fragment.MockExamTabFragment
 import cn.callalin.android.mars.coach.common.LogHelper
 import cn.callalin.android.mars.coach.common.utils.TextViewUtils
 import cn.callalin.android.mars.core.kt.startActivityCompat
@@ -54,11 +54,11 @@ class MockExamActivity : BaseTitleActivity() {
     /**
      * Only valid after onCreate, since rightButton is lateinit and throws if read earlier.
      */
-    fun showRightButton() {
+    fun onLineListLoaded() {
         rightButton.visibility = View.VISIBLE
     }
 
-    fun hideRightButton() {
+    fun onLineListEmpty() {
         rightButton.visibility = View.INVISIBLE
     }
 }

@@ -1,12 +1,12 @@
-package cn.callalin.android.mars.coach.business.tools.voice.mockexam.activity
+package cn.callalin.android.mars.coach.business.tools.voice.route.activity
 
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import cn.callalin.android.mars.coach.Subject
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.fragment.LineEditFragment
+import cn.callalin.android.mars.coach.business.tools.voice.route.SubjectManager
+import cn.callalin.android.mars.coach.business.tools.voice.route.fragment.LineEditFragment
 import cn.callalin.android.mars.coach.common.LogHelper
 import cn.callalin.android.ui.framework.activity.BaseActivity
 
@@ -14,7 +14,7 @@ class LineEditActivity : BaseActivity() {
     private var lineEditFragment: LineEditFragment? = null
 
     companion object {
-        fun startWithLineData(context: Context, lineData: String) {
+        fun start(context: Context, lineData: String) {
             val intent = Intent(context, LineEditActivity::class.java)
             // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
             if (context !is Activity) {
@@ -24,7 +24,7 @@ class LineEditActivity : BaseActivity() {
             context.startActivity(intent)
         }
 
-        fun startWithRouteId(context: Context, routeId: Long) {
+        fun start(context: Context, routeId: Long) {
             val intent = Intent(context, LineEditActivity::class.java)
             // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
             if (context !is Activity) {
@@ -44,7 +44,7 @@ class LineEditActivity : BaseActivity() {
         val fragment = if (routeId == (-1).toLong()) {
             // May be null when neither extra was supplied.
             val lineData = intent.getStringExtra("__extra_line_data__")
-            LineEditFragment.newInstanceByLineData(lineData)
+            LineEditFragment.newInstance(lineData)
         } else {
             LineEditFragment.newInstanceByRouteId(routeId)
         }
@@ -62,8 +62,8 @@ class LineEditActivity : BaseActivity() {
         val fragment = lineEditFragment
         // The fragment decides whether leaving needs confirmation; otherwise back behaves
         // normally.
-        if (fragment != null && fragment.shouldConfirmExit()) {
-            fragment.showExitConfirm()
+        if (fragment != null && fragment.isEdited()) {
+            fragment.showSaveConfirmDialog()
         } else {
             super.onBackPressed()
         }
