@@ -6,6 +6,8 @@ public class BDLocation {
     public static final int GPS_ACCURACY_GOOD = 1;
     public static final int GPS_ACCURACY_MID = 2;
     public static final int GPS_ACCURACY_BAD = 3;
+    public static final int TYPE_GPS_LOCATION = 61;
+    public static final int TYPE_SERVER_ERROR = 167;
 
     private int locType;
     private float radius;
@@ -14,6 +16,8 @@ public class BDLocation {
     private double latitude;
     private double longitude;
     private int gpsAccuracyStatus = GPS_ACCURACY_UNKNOWN;
+    private String street;
+    private String district;
 
     public int getLocType() {
         return locType;
@@ -65,5 +69,13 @@ public class BDLocation {
 
     public int getGpsAccuracyStatus() {
         return gpsAccuracyStatus;
+    }
+
+    public String getStreet() {
+        return street;
+    }
+
+    public String getDistrict() {
+        return district;
     }
 }

@@ -8,6 +8,7 @@ public class LocationClientOption {
     private LocationMode locationMode;
     private BDLocationPurpose locationPurpose;
     private String coorType;
+    private String prodName;
     private int scanSpan;
     private boolean needAddress;
     private boolean locationNotify;
@@ -58,8 +59,20 @@ public class LocationClientOption {
         this.locationPurpose = locationPurpose;
     }
 
+    public String getCoorType() {
+        return coorType;
+    }
+
     public void setCoorType(String coorType) {
         this.coorType = coorType;
+    }
+
+    public String getProdName() {
+        return prodName;
+    }
+
+    public void setProdName(String prodName) {
+        this.prodName = prodName;
     }
 
     public void setScanSpan(int scanSpan) {

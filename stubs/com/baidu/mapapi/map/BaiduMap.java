@@ -1,6 +1,11 @@
 // Stand-in for the Baidu map SDK, which is not rebuilt (a map renderer and search service): the map's state; it keeps what it is told to show and draws nothing.
 package com.baidu.mapapi.map;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.baidu.mapapi.model.LatLng;
@@ -19,6 +24,7 @@ public class BaiduMap {
     private OnMapClickListener onMapClickListener;
     private OnMapTouchListener onMapTouchListener;
     private OnMapStatusChangeListener onMapStatusChangeListener;
+    private OnMarkerClickListener onMarkerClickListener;
 
     public interface OnMapClickListener {
         void onMapClick(LatLng latLng);
@@ -40,12 +46,28 @@ public class BaiduMap {
         void onMapStatusChangeFinish(MapStatus mapStatus);
     }
 
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface SnapshotReadyCallback {
+        void onSnapshotReady(Bitmap snapshot);
+    }
+
+    public void setMapStatus(MapStatusUpdate update) {
+        mapStatus = update.applyTo(mapStatus);
+    }
+
     public void animateMapStatus(MapStatusUpdate update) {
-        mapStatus = update.status;
+        mapStatus = update.applyTo(mapStatus);
     }
 
     public void animateMapStatus(MapStatusUpdate update, int durationMs) {
-        mapStatus = update.status;
+        mapStatus = update.applyTo(mapStatus);
+    }
+
+    public Projection getProjection() {
+        return new Projection(mapStatus == null ? null : mapStatus.target);
     }
 
     public MapStatus getMapStatus() {
@@ -56,6 +78,10 @@ public class BaiduMap {
         this.infoWindow = infoWindow;
     }
 
+    public void hideInfoWindow() {
+        this.infoWindow = null;
+    }
+
     public void hideInfoWindow(InfoWindow infoWindow) {
         if (this.infoWindow == infoWindow) {
             this.infoWindow = null;
@@ -63,9 +89,39 @@ public class BaiduMap {
     }
 
     public Overlay addOverlay(OverlayOptions options) {
-        Overlay overlay = new Overlay(this, options);
+        Overlay overlay = options instanceof MarkerOptions
+                ? new Marker(this, (MarkerOptions) options) : new Overlay(this, options);
         overlays.add(overlay);
         return overlay;
+    }
+
+    public void clear() {
+        overlays.clear();
+        infoWindow = null;
+    }
+
+    /**
+     * Nothing is rendered here, so the picture of the map is a blank one of the asked size.
+     */
+    public void snapshotScope(final Rect rect, final SnapshotReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                int width = rect == null ? 1 : Math.max(1, rect.width());
+                int height = rect == null ? 1 : Math.max(1, rect.height());
+                Bitmap blank = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                blank.eraseColor(Color.WHITE);
+                callback.onSnapshotReady(blank);
+            }
+        });
+    }
+
+    public void snapshot(SnapshotReadyCallback callback) {
+        snapshotScope(null, callback);
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        this.onMarkerClickListener = listener;
     }
 
     public UiSettings getUiSettings() {
@@ -73,6 +129,10 @@ public class BaiduMap {
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
+        this.myLocationConfiguration = configuration;
+    }
+
+    public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
         this.myLocationConfiguration = configuration;
     }
 

@@ -12,6 +12,10 @@ public class BitmapDescriptor {
         this.resourceId = 0;
     }
 
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
     BitmapDescriptor(int resourceId) {
         this.bitmap = null;
         this.resourceId = resourceId;

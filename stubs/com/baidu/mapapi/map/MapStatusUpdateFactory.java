@@ -8,6 +8,18 @@ public class MapStatusUpdateFactory {
         return new MapStatusUpdate(status);
     }
 
+    public static MapStatusUpdate zoomBy(float amount) {
+        return new MapStatusUpdate(amount);
+    }
+
+    public static MapStatusUpdate zoomIn() {
+        return new MapStatusUpdate(1f);
+    }
+
+    public static MapStatusUpdate zoomOut() {
+        return new MapStatusUpdate(-1f);
+    }
+
     /**
      * Centres on the bounds; with no renderer to fit them into the view's size, the zoom stays
      * unset.

@@ -6,10 +6,11 @@ import android.os.Bundle;
 import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions extends OverlayOptions {
-    private LatLng position;
-    private BitmapDescriptor icon;
-    private int zIndex;
-    private Bundle extraInfo;
+    LatLng position;
+    BitmapDescriptor icon;
+    int zIndex;
+    Bundle extraInfo;
+    boolean draggable;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -23,6 +24,11 @@ public class MarkerOptions extends OverlayOptions {
 
     public MarkerOptions zIndex(int zIndex) {
         this.zIndex = zIndex;
+        return this;
+    }
+
+    public MarkerOptions draggable(boolean draggable) {
+        this.draggable = draggable;
         return this;
     }
 

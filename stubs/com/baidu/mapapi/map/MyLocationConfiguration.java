@@ -15,6 +15,10 @@ public class MyLocationConfiguration {
         COMPASS
     }
 
+    public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
+        this(mode, enableDirection, customMarker, 0, 0);
+    }
+
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker,
                                    int accuracyCircleFillColor, int accuracyCircleStrokeColor) {
         this.locationMode = mode;

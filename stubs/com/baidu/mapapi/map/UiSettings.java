@@ -5,6 +5,24 @@ package com.baidu.mapapi.map;
 public class UiSettings {
     private boolean overlookingGesturesEnabled = true;
     private boolean compassEnabled = true;
+    private boolean rotateGesturesEnabled = true;
+    private boolean scrollGesturesEnabled = true;
+
+    public boolean isRotateGesturesEnabled() {
+        return rotateGesturesEnabled;
+    }
+
+    public void setRotateGesturesEnabled(boolean enabled) {
+        this.rotateGesturesEnabled = enabled;
+    }
+
+    public boolean isScrollGesturesEnabled() {
+        return scrollGesturesEnabled;
+    }
+
+    public void setScrollGesturesEnabled(boolean enabled) {
+        this.scrollGesturesEnabled = enabled;
+    }
 
     public void setOverlookingGesturesEnabled(boolean enabled) {
         this.overlookingGesturesEnabled = enabled;
