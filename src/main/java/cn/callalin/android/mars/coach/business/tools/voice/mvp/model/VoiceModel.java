@@ -3,10 +3,11 @@ package cn.callalin.android.mars.coach.business.tools.voice.mvp.model;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
-public class VoiceModel implements BaseModel {
+public class VoiceModel implements BaseModel, Serializable {
     public static final int TYPE_DEFAULT = 0xFFFFFFFF;  // -1
     public static final int TYPE_ADD_NEW = 0xFFFFFFFE;  // -2
     public String title;

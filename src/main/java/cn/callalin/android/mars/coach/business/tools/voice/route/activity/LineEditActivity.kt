@@ -51,7 +51,7 @@ class LineEditActivity : BaseActivity() {
         lineEditFragment = fragment
         replaceFragment(fragment)
         // Every subject other than TWO is logged as the subject-three page.
-        if (SubjectManager.getCurrentSubject() == Subject.TWO) {
+        if (SubjectManager.loadSubject() == Subject.TWO) {
             LogHelper.logEvent("页面-科二线路编辑详情")
         } else {
             LogHelper.logEvent("页面-科三线路编辑详情")

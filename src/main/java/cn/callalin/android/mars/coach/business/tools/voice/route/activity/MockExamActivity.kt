@@ -27,7 +27,7 @@ class MockExamActivity : BaseTitleActivity() {
     /**
      * Read on each call, so the title follows the subject stored at that moment.
      */
-    override fun getTitleText(): String = SubjectManager.getCurrentSubject().subjectName + "模拟考试"
+    override fun getTitleText(): String = SubjectManager.loadSubject().subjectName + "模拟考试"
 
     override fun onCreate(onSaveInstanceState: Bundle?) {
         super.onCreate(onSaveInstanceState)
@@ -38,7 +38,7 @@ class MockExamActivity : BaseTitleActivity() {
         rightButton = TextViewUtils.buildRightTextView(this, "线路编辑", object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Any subject other than TWO is logged as the subject-three event.
-                if (SubjectManager.getCurrentSubject() == Subject.TWO) {
+                if (SubjectManager.loadSubject() == Subject.TWO) {
                     LogHelper.logEvent("线路编辑-科二模拟考试")
                 } else {
                     LogHelper.logEvent("线路编辑-科三模拟考试")

@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.route.fragment
 
+import cn.callalin.android.mars.R
 import cn.callalin.android.core.utils.CollectionUtils
 import utils.NumberParser
 import cn.callalin.android.core.utils.StringUtils
@@ -71,7 +72,7 @@ class AddLineLightVoiceFragment : LazyLoadFragment() {
         fromEditMode = arguments?.getBoolean(EXTRA_FROM_EDIT_MODE_KEY, false)?: false
         // The presenter keeps the selected voice id in shared state, so it is seeded from the
         // model before the adapter binds.
-        SimpleLightItemPresenter.setCurrentVoiceId(routeModel!!.lightVoiceId)
+        SimpleLightItemPresenter.currentVoiceId = routeModel!!.lightVoiceId
         routeName = view?.findViewById<View>(R.id.route_name) as EditText
         if (fromEditMode) {
             (view?.findViewById<View>(R.id.ll_hint) as View).visibility = View.GONE
@@ -162,7 +163,7 @@ class AddLineLightVoiceFragment : LazyLoadFragment() {
                 selectedCheckBox = findFirstCheckBox(content.getChildAt(index) as ViewGroup)
                 selectedCheckBox?.isChecked = true
                 if (index == LineLightType.HAND.type) {
-                    SimpleLightItemPresenter.setCurrentVoiceId(routeModel!!.lightVoiceId)
+                    SimpleLightItemPresenter.currentVoiceId = routeModel!!.lightVoiceId
                     adapter.notifyDataSetChanged()
                 }
             } else {
@@ -171,18 +172,18 @@ class AddLineLightVoiceFragment : LazyLoadFragment() {
             // Runs for each non-HAND row, so the shared voice id is cleared whenever such a row is
             // processed after the HAND row.
             if (index != LineLightType.HAND.type) {
-                SimpleLightItemPresenter.setCurrentVoiceId(0L)
+                SimpleLightItemPresenter.currentVoiceId = 0L
             }
         }
 
-        adapter.setListener(object : SimpleLightItemPresenter.OnLightItemClickListener {
+        adapter.setOnLightItemClickListener(object : SimpleLightItemPresenter.OnLightItemClickListener {
             override fun onItemClick(item: VoiceModel) {
                 // Only the edit-mode result Intent carries lightVoice.
                 if (fromEditMode) {
                     lightVoice = item
                 }
                 routeModel!!.lightVoiceId = item.voiceId
-                SimpleLightItemPresenter.setCurrentVoiceId(item.voiceId)
+                SimpleLightItemPresenter.currentVoiceId = item.voiceId
                 adapter.notifyDataSetChanged()
             }
         })
@@ -263,8 +264,8 @@ class AddLineLightVoiceFragment : LazyLoadFragment() {
                 if (CollectionUtils.isNotEmpty(result)) {
                     // Zero means no voice is selected yet. The first built-in voice becomes the
                     // default and is also written into routeModel and lightVoice.
-                    if (SimpleLightItemPresenter.getCurrentVoiceId() == 0L) {
-                        SimpleLightItemPresenter.setCurrentVoiceId(result!![0].voiceId)
+                    if (SimpleLightItemPresenter.currentVoiceId == 0L) {
+                        SimpleLightItemPresenter.currentVoiceId = result!![0].voiceId
                         lightVoice = result[0]
                         routeModel!!.lightVoiceId = result[0].voiceId
                     }

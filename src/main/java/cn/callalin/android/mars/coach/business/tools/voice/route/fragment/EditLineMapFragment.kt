@@ -112,7 +112,7 @@ class EditLineMapFragment : BaseEditFragment() {
 
     private val subjectShortName: String
         get() {
-            return SubjectManager.getCurrentSubject().shortName
+            return SubjectManager.loadSubject().shortName
         }
 
     /**
@@ -373,7 +373,7 @@ class EditLineMapFragment : BaseEditFragment() {
     }
 
     fun hasLineModels(): Boolean {
-        return CollectionUtils.isNotEmpty(presenter.uploadRoute.lineModelList)
+        return CollectionUtils.isNotEmpty(presenter.getUploadRoute().lineModelList)
     }
 
     private var locationEnabled: Boolean = true

@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.route.fragment
 
+import cn.callalin.android.mars.R
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.ToastUtils
@@ -208,7 +209,7 @@ class LineEditFragment : BaseEditFragment(), OnLineEditListener {
     }
 
     fun isEditMode(): Boolean {
-        return mapFragment.isEditMode
+        return mapFragment.isEditMode()
     }
 
     private fun saveRoute() {

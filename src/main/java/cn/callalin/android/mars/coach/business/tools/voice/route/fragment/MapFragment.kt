@@ -63,7 +63,7 @@ abstract class MapFragment : BaseEditFragment() {
 
         initBaiduMap()
         marsMapView.preview.bindOnClick {
-            LinePreviewActivity.start(context!!, JsonUtils.getJson().toJson(presenter.getRouteModel()))
+            LinePreviewActivity.start(context!!, JsonUtils.getJson().toJson(presenter.getUploadModel()))
         }
         marsMapView.location.bindOnClick {
             currentLocation?.let { setLocation(it) }
@@ -83,7 +83,7 @@ abstract class MapFragment : BaseEditFragment() {
             override fun onItemClick(voiceModel: VoiceModel) {
                 // A point is only saved when GPS reports a lock and at least one fix has arrived.
                 // Otherwise the unstable-signal message is spoken and nothing is added.
-                if (GpsManager.isGpsLocked() && currentLocation != null) {
+                if (GpsManager.isGpsLocked && currentLocation != null) {
                     val routeItemModel = RouteItemModel(currentLocation!!.latitude, currentLocation!!.longitude)
                     routeItemModel.title = voiceModel.title
                     routeItemModel.voiceId = voiceModel.voiceId
@@ -91,7 +91,7 @@ abstract class MapFragment : BaseEditFragment() {
                     routeItemModel.direction = direction
                     // The flag tells the presenter whether this point coincides with the route's
                     // first point.
-                    presenter.addRouteItem(routeItemModel, MarsLocationUtils.isSameLocation(currentLocation, presenter.firstLatLng))
+                    presenter.addRouteItem(routeItemModel, MarsLocationUtils.isSameLocation(currentLocation, presenter.getFirstLatLng()))
 
                     lineEditListener?.onFocus(routeItemModel)
                     // The item's own text is followed by a pause and then the saved-and-drive-on
@@ -142,7 +142,7 @@ abstract class MapFragment : BaseEditFragment() {
     }
 
     fun hasLineModels(): Boolean {
-        return CollectionUtils.isNotEmpty(presenter.getRouteModel().lineModelList)
+        return CollectionUtils.isNotEmpty(presenter.getUploadModel().lineModelList)
     }
 
     fun enableLocation() {

@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.route.fragment
 
+import cn.callalin.android.mars.R
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.ToastUtils
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher

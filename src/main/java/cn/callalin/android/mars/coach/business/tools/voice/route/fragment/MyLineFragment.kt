@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.route.fragment
 
+import cn.callalin.android.mars.R
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.DensityUtils
 import cn.callalin.android.core.utils.ToastUtils
@@ -90,7 +91,7 @@ class MyLineFragment : MarsAsyncLoadListFragment<MyLineModel>() {
 
     override fun onInflated(contentView: View, bundle: Bundle?) {
         super.onInflated(contentView, bundle)
-        lineAdapter.setListener(object : MyLineAdapter.OnLineActionListener {
+        lineAdapter.setOnLineActionListener(object : MyLineAdapter.OnLineActionListener {
             override fun onAction(model: MyLineModel) {
                 deleteLine(model.routeId)
             }

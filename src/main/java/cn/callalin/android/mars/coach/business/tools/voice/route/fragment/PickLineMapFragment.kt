@@ -136,7 +136,7 @@ class PickLineMapFragment : MapFragment() {
             Subject.TWO -> MarsUtils.onEvent("保存-采集线路科二-科目二模拟考试")
             else -> MarsUtils.onEvent("保存-采集线路科三-科目三模拟考试")
         }
-        val routeModel = presenter.collectRouteModel()
+        val routeModel = presenter.getUploadModel()
         if (CollectionUtils.isEmpty(routeModel.lineModelList)) {
 
             TextReaderManager.speakMessage("请至少添加一个指令后保存")

@@ -25,7 +25,7 @@ class VoiceGridAdapter : BaseItemAdapter<VoiceModel>() {
      */
     override fun onBindViewHolder(viewHolder: PresenterView?, position: Int): BasePresenter2<*, *> =
             VoiceItemPresenter(viewHolder as VoiceItemView).apply {
-                setItemClickListener(onItemClickListener)
+                setOnItemClickListener(onItemClickListener)
                 presenter = this
             }
 }

@@ -7,13 +7,14 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.PropertyFilter;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Input for LineApi.createRoute and updateRoute. subject is read only by create, and distance is
  * not sent by either.
  */
-public class UploadRouteModel implements BaseModel {
+public class UploadRouteModel implements BaseModel, Serializable {
     /**
      * Marks a light type that was never chosen. LineApi still sends it as "-1".
      */

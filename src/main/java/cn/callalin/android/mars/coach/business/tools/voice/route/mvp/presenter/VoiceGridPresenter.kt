@@ -41,6 +41,6 @@ class VoiceGridPresenter(view: VoiceGridView) : BasePresenter2<VoiceGridView, Vo
     }
 
     fun setItemClickListener(onItemClickListener: VoiceItemPresenter.OnItemClickListener) {
-        adapter.onItemClickListener = onItemClickListener
+        adapter.setOnItemClickListener(onItemClickListener)
     }
 }
