@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.fragment
 
+import cn.callalin.android.mars.R
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.Logger
 
@@ -63,8 +64,8 @@ class LightVoiceTemplateDialogFragment: SafeDialogFragment() {
         voiceTemplateContainer.layoutManager = LinearLayoutManager(context)
         adapter = VoiceTemplateAdapter().apply {
             setData(voiceItems)
-            setListener(this@LightVoiceTemplateDialogFragment.listener)
-            setControlType(this@LightVoiceTemplateDialogFragment.controlType)
+            listener = this@LightVoiceTemplateDialogFragment.listener
+            controlType = this@LightVoiceTemplateDialogFragment.controlType
         }
         voiceTemplateContainer.adapter = adapter
     }
