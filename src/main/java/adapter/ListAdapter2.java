@@ -22,6 +22,11 @@ public abstract class ListAdapter2<M> extends BaseAdapter {
         return mList;
     }
 
+    public void clear() {
+        mList = new ArrayList<>();
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return mList.size();

@@ -36,6 +36,11 @@ public abstract class BasePresenter2<V extends PresenterView, M extends BaseMode
 
     public abstract void bind(M m);
 
+    // Drops the model bound last, before the presenter binds another one.
+    public void unbind() {
+
+    }
+
     public void onEnter() {
 
     }

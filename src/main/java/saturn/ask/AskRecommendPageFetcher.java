@@ -22,7 +22,7 @@ public class AskRecommendPageFetcher extends PageFetcher<TopicItemViewModel> {
      * arguments these are null and 0.
      */
     @Override
-    public List<TopicItemViewModel> fetchPage(PageModel pageModel) {
+    public List<TopicItemViewModel> fetch(PageModel pageModel) {
         return TopicListBuilder.buildAskRecommendTopics(
                 pageModel,
                 fragment.tagId,

@@ -34,4 +34,14 @@ public class UserSimpleJsonData implements Serializable {
     public void setFollowStatus(int followStatus) {
         this.followStatus = followStatus;
     }
+
+    private String avatar;
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
 }

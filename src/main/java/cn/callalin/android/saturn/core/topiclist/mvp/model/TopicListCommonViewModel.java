@@ -1,0 +1,16 @@
+package cn.callalin.android.saturn.core.topiclist.mvp.model;
+
+import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
+import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+
+/**
+ * A list row that shows one topic.
+ */
+public class TopicListCommonViewModel extends TopicItemViewModel {
+    public final TopicListJsonData topicData;
+
+    public TopicListCommonViewModel(TopicItemType type, TopicListJsonData topicData) {
+        super(type);
+        this.topicData = topicData;
+    }
+}

@@ -1,0 +1,74 @@
+package cn.callalin.android.saturn.core.topiclist.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Shows short labels side by side, wrapping onto as many lines as they need.
+ */
+public class MultiLineTagsView extends ViewGroup {
+    public static final int SPACING_DP = 8;
+
+    public MultiLineTagsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setTagList(List<String> tags) {
+        removeAllViews();
+        int padding = dp(4);
+        for (String tag : tags) {
+            TextView textView = new TextView(getContext());
+            textView.setText(tag);
+            textView.setPadding(padding * 2, padding, padding * 2, padding);
+            textView.setBackgroundResource(cn.callalin.android.saturn.R.drawable.saturn__tag_background);
+            addView(textView);
+        }
+    }
+
+    private int dp(int value) {
+        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * Places the children left to right, wrapping at maxWidth; lays them out when asked, and
+     * returns the height they take.
+     */
+    private int place(int maxWidth, boolean layout) {
+        int spacing = dp(SPACING_DP);
+        int x = 0;
+        int y = 0;
+        int lineHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            android.view.View child = getChildAt(i);
+            if (x > 0 && x + child.getMeasuredWidth() > maxWidth) {
+                x = 0;
+                y += lineHeight + spacing;
+                lineHeight = 0;
+            }
+            if (layout) {
+                child.layout(getPaddingLeft() + x, getPaddingTop() + y, getPaddingLeft() + x + child.getMeasuredWidth(), getPaddingTop() + y + child.getMeasuredHeight());
+            }
+            x += child.getMeasuredWidth() + spacing;
+            lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
+        }
+        return y + lineHeight;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int maxWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
+                : MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        measureChildren(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        int height = place(maxWidth, false) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        place(r - l - getPaddingLeft() - getPaddingRight(), true);
+    }
+}

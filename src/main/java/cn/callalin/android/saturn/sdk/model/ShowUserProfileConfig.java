@@ -1,0 +1,10 @@
+package cn.callalin.android.saturn.sdk.model;
+
+import java.io.Serializable;
+
+/**
+ * Whose community profile to show; with no user id, the signed-in user's own.
+ */
+public class ShowUserProfileConfig implements Serializable {
+    public String userId;
+}

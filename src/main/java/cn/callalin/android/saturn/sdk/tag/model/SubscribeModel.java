@@ -1,0 +1,18 @@
+package cn.callalin.android.saturn.sdk.tag.model;
+
+import java.io.Serializable;
+
+/**
+ * A channel (tag) that the app subscribes its user to: id, name, and whether it may be removed.
+ */
+public class SubscribeModel implements Serializable {
+    public long id;
+    public String name;
+    public boolean fixed;
+
+    public SubscribeModel(long id, String name, boolean fixed) {
+        this.id = id;
+        this.name = name;
+        this.fixed = fixed;
+    }
+}

@@ -1,0 +1,80 @@
+package navigation;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.callalin.android.core.activity.UrlRouter;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.saturn.core.home.HomeActivity;
+import cn.callalin.android.saturn.core.newly.topic.activity.NewTopicActivity;
+import cn.callalin.android.saturn.core.newly.topic.activity.NewTopicParams;
+import cn.callalin.android.saturn.core.topiclist.activity.TagDetailActivity;
+import cn.callalin.android.saturn.core.topiclist.mvp.model.TagDetailParams;
+import cn.callalin.android.saturn.sdk.learn.home.HomeParams;
+import cn.callalin.android.saturn.sdk.model.EditUserProfileConfig;
+import cn.callalin.android.saturn.sdk.model.ShowUserProfileConfig;
+import profile.UserProfileActivity;
+
+/**
+ * Opens the community's pages and remembers the channels (tags) the user opened, latest last.
+ */
+public class ChannelHistoryStore {
+    private static final List<Long> history = new ArrayList<>();
+
+    public static void launchHome(HomeParams homeParams) {
+        Intent intent = new Intent(CallalinConfig.getContext(), HomeActivity.class);
+        intent.putExtra(HomeActivity.EXTRA_PARAMS, homeParams);
+        start(CallalinConfig.getContext(), intent);
+    }
+
+    public static void openHomeTab(HomeParams homeParams) {
+        launchHome(homeParams == null ? new HomeParams() : homeParams);
+    }
+
+    public static void launchTagDetail(TagDetailParams params) {
+        synchronized (history) {
+            history.remove(params.getTagId());
+            history.add(params.getTagId());
+        }
+        TagDetailActivity.start(CallalinConfig.getContext(), params);
+    }
+
+    public static void openUserProfile(Context context, ShowUserProfileConfig showConfig, EditUserProfileConfig editConfig) {
+        Intent intent = new Intent(context, UserProfileActivity.class);
+        intent.putExtras(profile.UserProfileFragment.createArguments(showConfig, editConfig));
+        start(context, intent);
+    }
+
+    public static void editUserProfile(Context context, EditUserProfileConfig editConfig) {
+        openUserProfile(context, new ShowUserProfileConfig(), editConfig == null ? new EditUserProfileConfig() : editConfig);
+    }
+
+    public static void openNewTopic(NewTopicParams params) {
+        Intent intent = new Intent(CallalinConfig.getContext(), NewTopicActivity.class);
+        intent.putExtra(NewTopicActivity.EXTRA_PARAMS, params);
+        start(CallalinConfig.getContext(), intent);
+    }
+
+    /**
+     * The page name is a router URL.
+     */
+    public static void openPage(String pageName) {
+        UrlRouter.navigate(pageName);
+    }
+
+    public static void reset() {
+        synchronized (history) {
+            history.clear();
+        }
+    }
+
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,38 @@
+package topic;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.saturn.core.topiclist.mvp.model.TopicListCommonViewModel;
+import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
+import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+
+/**
+ * Turns topics as the community API sends them into topic-list rows.
+ */
+public class TagUtils {
+
+    public static TopicItemViewModel buildItemModel(TopicListJsonData data, int position, String pageName, long tagId,
+                                                    boolean showTag, boolean autoPlay, boolean showTypeTag, long schoolCode) {
+        return new TopicListCommonViewModel(TopicItemViewModel.TopicItemType.ITEM_TOPIC_COMMON, data);
+    }
+
+    public static List<TopicItemViewModel> toItemModels(List<TopicListJsonData> dataList, String pageName, long tagId,
+                                                        boolean showTag, boolean autoPlay, boolean showTypeTag, long schoolCode) {
+        List<TopicItemViewModel> models = new ArrayList<>();
+        if (dataList != null) {
+            for (int i = 0; i < dataList.size(); i++) {
+                models.add(buildItemModel(dataList.get(i), i, pageName, tagId, showTag, autoPlay, showTypeTag, schoolCode));
+            }
+        }
+        return models;
+    }
+
+    public static TopicItemViewModel toItemModel(boolean showTag, boolean showTypeTag, TopicListJsonData data, String pageName, long tagId)
+            throws InternalException, ApiException, HttpException {
+        return buildItemModel(data, 0, pageName, tagId, showTag, true, showTypeTag, 0L);
+    }
+}
