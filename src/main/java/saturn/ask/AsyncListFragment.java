@@ -86,6 +86,7 @@ public abstract class AsyncListFragment<M> extends LazyLoadFragment implements P
             return;
         }
         showLoadingView();
+        showLoadMoreView(bottomView);
         refreshing = true;
         pageLoader = new PageLoader<>(PageLoader.createDefaultPageModel(getMode()), createPageFetcher(), this);
         pageLoader.refresh();
