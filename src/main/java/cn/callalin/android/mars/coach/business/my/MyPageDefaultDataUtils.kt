@@ -45,7 +45,7 @@ class MyPageDefaultDataUtils {
             // MarsVariableCollection reports the invite-coach entry as clicked, and a new value
             // shows only on the next call.
             items.add(MyPageIconItemModel(R.drawable.mars_my_info_invite_coach, "邀请教练",
-                    "http://coach-app.example/mars/invite-coach", MyPageIconItemModel.Category.SERVICE, !MarsVariableCollection.isClickedInvitedCoach()))
+                    "http://coach-app.example/mars/invite-coach", MyPageIconItemModel.Category.SERVICE, !MarsVariableCollection.isClickedInvitedCoach))
             // The same title appears again in iconItems with a different link and category, so the
             // title alone does not identify an entry.
             items.add(MyPageIconItemModel(R.drawable.mars_my_info_recommend_student, "推荐学员",
@@ -88,6 +88,15 @@ class MyPageDefaultDataUtils {
                     "http://coach-app.example/add_wechat_service", MyPageIconItemModel.Category.OTHER))
             return IconTitleContainerModel("其他", items)
         }
+
+        // The same lists, under the names the main page's callers use.
+        val serviceContainer: IconTitleContainerModel
+            @JvmName("serviceContainerModel") get() = getServiceContainer()
+        val otherContainer: IconTitleContainerModel
+            @JvmName("otherContainerModel") get() = getOtherContainer()
+
+        @JvmName("iconItemList")
+        fun getIconItems(): List<MyPageIconItemModel> = iconItems
 
         /**
          * Unlike the containers, this returns the same shared list every time.

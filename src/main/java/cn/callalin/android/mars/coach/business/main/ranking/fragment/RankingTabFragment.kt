@@ -4,7 +4,7 @@ import cn.callalin.android.core.utils.DensityUtils
 import app.tabs.TabFragment
 import app.tabs.TabInfo
 import cn.callalin.android.core.activity.UrlRouter
-import viewext.onClick
+import ui.onClick
 
 import android.os.Bundle
 import android.view.View
@@ -72,7 +72,7 @@ class RankingTabFragment : TabFragment() {
      * 加载【霸榜活动】
      */
     private fun loadHotCoach() {
-        runInBackgroundFragment(this, { CoachRankingApi().getHeadData() }, { data ->
+        runInBackgroundFragment(this, { CoachRankingApi().getInviteStudentActivity() }, { data ->
             if (data != null && data.isShow) {
                 val imageView = view?.findViewById<View>(R.id.hotCoach) as CallalinImageView
                 imageView.visibility = View.VISIBLE
