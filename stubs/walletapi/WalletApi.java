@@ -9,4 +9,8 @@ public class WalletApi {
     public WalletInfo getWalletInfo() {
         return new WalletInfo();
     }
+
+    public WalletInfo fetchWalletInfo() {
+        return getWalletInfo();
+    }
 }
