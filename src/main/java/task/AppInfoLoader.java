@@ -1,8 +1,11 @@
 package task;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
 
+import app.saturn.bridge.SaturnFacade;
 import callbacks.ConfirmCallback;
 import cn.callalin.android.core.permission.model.PermissionGuideModel;
 import cn.callalin.android.sdk.advert.ad.TextAdUIConfig;
@@ -11,9 +14,28 @@ import permissionguide.PermissionGuideDialog;
 
 /**
  * Helpers the pages load and guide with: the permission guide dialog, starting and cancelling
- * load tasks; an instance is a text ad's padding, in dp.
+ * load tasks; an instance is a text ad's padding, in dp, and, made for a page, the click that
+ * opens the community search from it.
  */
-public class AppInfoLoader extends TextAdUIConfig {
+public class AppInfoLoader extends TextAdUIConfig implements View.OnClickListener {
+
+    private Activity page;
+
+    public AppInfoLoader() {
+    }
+
+    public AppInfoLoader(Activity page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SaturnFacade.getInstance().openSearch(page);
+    }
+
+    /** The app's info is read when asked for, so there is nothing to set up. */
+    public static void init() {
+    }
 
     public static void showGuideDialog(FragmentManager fragmentManager, PermissionGuideModel model, ConfirmCallback callback) {
         PermissionGuideDialog.show(fragmentManager, model, callback);
