@@ -13,9 +13,22 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
  */
 public abstract class BaseAdapter2<M extends BaseModel> extends ListAdapter<M> {
 
-    public abstract PresenterView newView(ViewGroup parent, int viewType);
+    // A subclass writes either pair: newView/newPresenter or createView/createPresenter.
+    public PresenterView newView(ViewGroup parent, int viewType) {
+        return createView(parent, viewType);
+    }
 
-    public abstract BasePresenter2 newPresenter(View view, int viewType);
+    public BasePresenter2 newPresenter(View view, int viewType) {
+        return createPresenter(view, viewType);
+    }
+
+    public PresenterView createView(ViewGroup parent, int viewType) {
+        throw new UnsupportedOperationException("createView or newView");
+    }
+
+    public BasePresenter2 createPresenter(View view, int viewType) {
+        throw new UnsupportedOperationException("createPresenter or newPresenter");
+    }
 
     @Override
     @SuppressWarnings("unchecked")

@@ -32,7 +32,7 @@ class MarsAlertDialog : SafeDialogFragment() {
         BIG_SINGLE_BUTTON,
     }
 
-    interface ButtonClickListener {
+    fun interface ButtonClickListener {
         fun onClick()
     }
 
@@ -87,6 +87,9 @@ class MarsAlertDialog : SafeDialogFragment() {
             attributes.negativeButtonText = negativeButtonText
             return this
         }
+
+        // the screens call the same setter under this name too
+        fun setNegativeButtonText2(negativeButtonText: CharSequence?): Builder = setNegativeButtonText(negativeButtonText)
 
         fun setButtonMode(buttonMode: MarsAlertDialog.ButtonMode): Builder {
             attributes.buttonMode = buttonMode

@@ -383,7 +383,18 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
         return null;
     }
 
-    public abstract PageFetcher<M> createDataSource();
+    // A subclass gives its pages under one of these names.
+    public PageFetcher<M> createDataSource() {
+        return newFetcher();
+    }
+
+    public PageFetcher<M> newFetcher() {
+        return getDataSource();
+    }
+
+    public PageFetcher<M> getDataSource() {
+        throw new UnsupportedOperationException("createDataSource, newFetcher or getDataSource");
+    }
 
     /**
      * A page size of 0 selects the default page model. Cursor mode starts from getCursor(), which

@@ -110,6 +110,19 @@ abstract class MarsAsyncLoadFragment<T> : LazyLoadFragment() {
         statusContainer = contentView.findViewById(R.id.status_container)
 
         View.inflate(context, getContentLayout(), container)
+        onContentViewCreated(contentView, savedInstanceState)
+    }
+
+    // The subclass's content layout is in place: it finds and binds its views here.
+    open fun onContentViewCreated(contentView: View, savedInstanceState: Bundle?) {
+    }
+
+    // Subclasses keep a cache of the views they look up behind these.
+    open fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    open fun getCachedView(id: Int): View? = findCachedView(id)
+
+    open fun clearViewCache() {
     }
 
     abstract fun getContentLayout(): Int

@@ -285,7 +285,18 @@ public abstract class MarsAsyncLoadRecyclerListFragment<M extends BaseModel> ext
         return layoutManager;
     }
 
-    public abstract PageFetcher<M> createDataSource();
+    // A subclass gives its pages under one of these names.
+    public PageFetcher<M> createDataSource() {
+        return newFetcher();
+    }
+
+    public PageFetcher<M> newFetcher() {
+        return getDataSource();
+    }
+
+    public PageFetcher<M> getDataSource() {
+        throw new UnsupportedOperationException("createDataSource, newFetcher or getDataSource");
+    }
 
 
     @Override

@@ -12,6 +12,9 @@ import cn.callalin.android.framework.core.R;
  */
 public abstract class BaseActivity extends CallalinActivity {
 
+    /** The fragment the screen shows in its content container. */
+    protected Fragment fragment;
+
     // A layout of a subclass that shows fragments keeps the id ui_framework__fragment_container.
     protected int getLayoutId() {
         return R.layout.ui_framework__activity_base;
@@ -24,8 +27,26 @@ public abstract class BaseActivity extends CallalinActivity {
     }
 
     public void replaceFragment(Fragment fragment) {
+        this.fragment = fragment;
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.ui_framework__fragment_container, fragment)
                 .commitAllowingStateLoss();
+    }
+
+    // The screens name the same step under these names too.
+    public void showFragment(Fragment fragment) {
+        replaceFragment(fragment);
+    }
+
+    public void addFragment(Fragment fragment) {
+        replaceFragment(fragment);
+    }
+
+    public void setFragment(Fragment fragment) {
+        replaceFragment(fragment);
+    }
+
+    public void setContentFragment(Fragment fragment) {
+        replaceFragment(fragment);
     }
 }
