@@ -46,6 +46,20 @@ public abstract class BaseFragment extends Fragment {
         return contentView;
     }
 
+    /** The content view, or IllegalStateException before it exists. */
+    public View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " has no view yet");
+        }
+        return view;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findViewById(int id) {
+        return (T) requireView().findViewById(id);
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

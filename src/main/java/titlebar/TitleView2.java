@@ -17,4 +17,13 @@ public interface TitleView2 extends PresenterView {
     void addLeftView(View view, ViewGroup.LayoutParams params);
 
     void addRightView(View view, ViewGroup.LayoutParams params);
+
+    // The screens name the same steps setLeftView/setRightView too.
+    default void setLeftView(View view, ViewGroup.LayoutParams params) {
+        addLeftView(view, params);
+    }
+
+    default void setRightView(View view, ViewGroup.LayoutParams params) {
+        addRightView(view, params);
+    }
 }

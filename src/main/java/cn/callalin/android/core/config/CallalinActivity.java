@@ -1,5 +1,6 @@
 package cn.callalin.android.core.config;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -25,6 +26,23 @@ public abstract class CallalinActivity extends AppCompatActivity {
     /** The screen's name in statistics. */
     public String getStatName() {
         return getClass().getSimpleName();
+    }
+
+    /** 1: a light status bar with dark icons; 0: a dark one with light icons. */
+    private int statusBarMode;
+
+    public int getStatusBarMode() {
+        return statusBarMode;
+    }
+
+    public void setStatusBarMode(int statusBarMode) {
+        this.statusBarMode = statusBarMode;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = getWindow().getDecorView();
+            int flags = decor.getSystemUiVisibility();
+            decor.setSystemUiVisibility(statusBarMode == 1 ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                    : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
     }
 
     @Override

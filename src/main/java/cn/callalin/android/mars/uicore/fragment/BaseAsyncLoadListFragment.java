@@ -70,6 +70,9 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
     public FrameLayout loadingContainer;//可点击重新加载数据
 
     public ListAdapter2<M> adapter;
+
+    /** The same adapter under the name some subclasses read. */
+    public ListAdapter2<M> contentAdapter;
     public PageModel.PageMode mode = PageModel.PageMode.CURSOR;
 
     public PageLoader<M> pageLoader;
@@ -142,6 +145,7 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
         bottomView = ListBottomView.newInstance(view.getContext());
         showNoMoreView();
         adapter = createAdapter();
+        contentAdapter = adapter;
 
         initListView();
 

@@ -68,6 +68,9 @@ public abstract class MarsAsyncLoadRecyclerListFragment<M extends BaseModel> ext
 
     public BaseItemAdapter<M> listAdapter;
 
+    /** The same adapter under the name some subclasses read. */
+    public BaseItemAdapter<M> contentAdapter;
+
     public List<M> items; // 异步加载的数据集合，所有数据
 
     public PageLoader<M> loader;
@@ -337,7 +340,17 @@ public abstract class MarsAsyncLoadRecyclerListFragment<M extends BaseModel> ext
         this.refreshFooter = footer;
 
         listAdapter = createAdapter();
+        contentAdapter = listAdapter;
         recyclerView.setAdapter(listAdapter);
+        initViews(rootView, savedInstanceState);
+    }
+
+    // The list is in place: subclasses set up their other views here.
+    public void initViews(View contentView, Bundle savedInstanceState) {
+    }
+
+    public void setRefreshEnabled(boolean enabled) {
+        refreshLayout.setEnableRefresh(enabled);
     }
 
 

@@ -3,6 +3,7 @@ package cn.callalin.android.ui.framework.activity;
 import titlebar.TitleView2;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -31,6 +32,11 @@ public abstract class BaseTitleActivity extends BaseActivity {
         this.titleView = titleView;
         titleContainer.removeAllViews();
         titleContainer.addView((View) titleView);
+    }
+
+    // Some screens hand their fragment to this name: it is shown in the content container.
+    public void setTitleView(Fragment fragment) {
+        replaceFragment(fragment);
     }
 
     @Override
