@@ -176,7 +176,14 @@ public abstract class TabFragment extends PagerFragment {
     }
 
     @Override
-    public abstract List<TabInfo> getFragmentInfos();
+    // A subclass gives its pages under either name.
+    public List<TabInfo> getFragmentInfos() {
+        return getTabInfos();
+    }
+
+    public List<TabInfo> getTabInfos() {
+        throw new UnsupportedOperationException("getFragmentInfos or getTabInfos");
+    }
 
     public void onTabSelectChanged(int index, View v, boolean selected) {
         Tracker.onTabSelect(index, v, selected);

@@ -536,7 +536,7 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
             // An empty first page shows the empty/error state. An empty later page only ends
             // paging.
             if (isSameQueryPage(pageModel)) {
-                showErrorView();
+                onNoFetchResult();
             } else {
                 showNoMoreFooter();
             }
@@ -660,6 +660,16 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
 
         view.setOnClickListener(listener);
         loadingContainer.addView(view);
+    }
+
+    /** The first page came back empty; subclasses may show their own empty view. */
+    public void onNoFetchResult() {
+        showErrorView();
+    }
+
+    /** The empty state: subclasses may change its icon, text or action. */
+    public void showEmptyView(int iconRes, String text, View.OnClickListener clickListener) {
+        showStateView(iconRes, text, clickListener);
     }
 
     public void showStateView(int iconRes, String text, View.OnClickListener clickListener) {

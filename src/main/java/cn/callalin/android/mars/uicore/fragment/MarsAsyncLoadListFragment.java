@@ -42,7 +42,7 @@ public abstract class MarsAsyncLoadListFragment<M extends BaseModel> extends Bas
         if (!isAdded()) {
             return;
         }
-        showStateView(R.drawable.core_ic_error, StringUtils.getString(getEmptyTextRes()), new View.OnClickListener() {
+        showEmptyView(R.drawable.core_ic_error, StringUtils.getString(getEmptyTextRes()), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showLoadingView();

@@ -20,6 +20,11 @@ public abstract class BaseTitleActivity extends BaseActivity {
         return titleShadowView;
     }
 
+    // read as shadowView too
+    public View getShadowView() {
+        return titleShadowView;
+    }
+
     public void createTitleView() {
         titleView = CommonTitleView.newInstance(this);
     }
