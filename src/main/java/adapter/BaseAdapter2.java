@@ -9,11 +9,11 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 /**
  * A ListView adapter whose rows are presenter views: the subclass makes a row's view and its
- * presenter for a view type, and each shown item is bound through that presenter. A subclass
- * overrides one method of each pair, newView or createView, newPresenter or createPresenter.
+ * presenter for a view type, and each shown item is bound through that presenter.
  */
 public abstract class BaseAdapter2<M extends BaseModel> extends ListAdapter<M> {
 
+    // A subclass writes either pair: newView/newPresenter or createView/createPresenter.
     public PresenterView newView(ViewGroup parent, int viewType) {
         return createView(parent, viewType);
     }
@@ -23,11 +23,11 @@ public abstract class BaseAdapter2<M extends BaseModel> extends ListAdapter<M> {
     }
 
     public PresenterView createView(ViewGroup parent, int viewType) {
-        return newView(parent, viewType);
+        throw new UnsupportedOperationException("createView or newView");
     }
 
     public BasePresenter2 createPresenter(View view, int viewType) {
-        return newPresenter(view, viewType);
+        throw new UnsupportedOperationException("createPresenter or newPresenter");
     }
 
     @Override
