@@ -26,6 +26,11 @@ public abstract class SplashAd implements AccountListener {
         return ShareResources.fromBitmap(bitmap);
     }
 
+    /** The image a share carries, from a bitmap drawn in the app: shared as it is drawn. */
+    public static Bitmap prepareShareImage(Bitmap bitmap) {
+        return bitmap;
+    }
+
     public void onLogin(@NonNull AuthUser authUser) {
     }
 
