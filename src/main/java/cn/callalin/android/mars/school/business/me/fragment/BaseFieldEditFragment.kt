@@ -46,6 +46,8 @@ abstract class BaseFieldEditFragment : LazyLoadFragment() {
     var imageUrls: List<String>? = null
 
     var create = true
+
+    fun isCreate() = create
     var id: Long = 0
     private var logoFile: File? = null
     private var cameraFile: File? = null

@@ -75,10 +75,10 @@ class TrainFieldEditFragment : BaseFieldEditFragment() {
             if (detailSubjectList != null) {
                 subjectList.addAll(detailSubjectList)
             }
-            ImageLoader.displayImage(logoView, trainFieldDetail.logo, R.drawable.img_bat_default)
+            ImageLoader.displayImage(ivLogo, trainFieldDetail.logo, R.drawable.img_bat_default)
             namePresenter.setContent(trainFieldDetail.name)
             addressPresenter.setContent(trainFieldDetail.address)
-            fieldIntroduceView.text = trainFieldDetail.introduction
+            fieldIntroduceView.setText(trainFieldDetail.introduction)
             // The label is built from subjectList, so this must run after the list is refilled.
             subjectTypePresenter.setContent(ExamFieldDataOrmHelper.joinSubjectShortNames(subjectList))
         }

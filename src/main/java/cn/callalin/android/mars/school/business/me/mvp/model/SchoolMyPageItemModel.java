@@ -1,11 +1,13 @@
 package cn.callalin.android.mars.school.business.me.mvp.model;
 
-import cn.callalin.android.ui.framework.mvp.BaseModel;
+import android.support.annotation.NonNull;
+
+import cn.callalin.android.mars.coach.business.main.model.BaseMainPageModel;
 
 /**
  * 我的页面的一个入口：图标、名称、说明和点击打开的地址
  */
-public class SchoolMyPageItemModel implements BaseModel {
+public class SchoolMyPageItemModel implements BaseMainPageModel {
 
     public int resId;
     public String name;
@@ -42,5 +44,16 @@ public class SchoolMyPageItemModel implements BaseModel {
 
     public void setActionUrl(String actionUrl) {
         this.actionUrl = actionUrl;
+    }
+
+    /** Always SCHOOL_MY_PAGE_ITEM: the row kind of the my page's entries. */
+    @Override
+    @NonNull
+    public ItemType getItemType() {
+        return ItemType.SCHOOL_MY_PAGE_ITEM;
+    }
+
+    @Override
+    public void setItemType(@NonNull ItemType itemType) {
     }
 }
