@@ -5,9 +5,19 @@ package org.jetbrains.anko
 import android.view.View
 
 /** Runs [l] with the clicked view on every click. */
-fun View.onClick(l: (v: View?) -> Unit) = setOnClickListener { v -> l(v) }
+@Suppress("UNCHECKED_CAST")
+fun <T : View> T.onClick(l: (v: T?) -> Unit) = setOnClickListener { v -> l(v as T?) }
 
 /** Sets a solid background colour; it can't be read back. */
 var View.backgroundColor: Int
     @Deprecated("write-only", level = DeprecationLevel.ERROR) get() = throw UnsupportedOperationException()
     set(value) = setBackgroundColor(value)
+
+/** Sets the text colour; it can't be read back. */
+var android.widget.TextView.textColor: Int
+    @Deprecated("write-only", level = DeprecationLevel.ERROR) get() = throw UnsupportedOperationException()
+    set(value) = setTextColor(value)
+
+/** Layout size constants. */
+val matchParent: Int = android.view.ViewGroup.LayoutParams.MATCH_PARENT
+val wrapContent: Int = android.view.ViewGroup.LayoutParams.WRAP_CONTENT

@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.voicepackage.fragment
 
+import cn.callalin.android.mars.R
 import cn.callalin.android.core.utils.CollectionUtils
 import util.H5Launcher
 import cn.callalin.android.core.utils.Logger
@@ -254,7 +255,7 @@ class VoicePackageListFragment: MarsAsyncLoadRecyclerListFragment<VoicePackageIt
         runInBackgroundFragment(
             fragment = this,
             backgroundWork = {
-                VoicePackageCacheManager.changeVoicePackage(cityCode, voicePackageData.type)
+                VoicePackageCacheManager.loadPackageEntity(cityCode, voicePackageData.type)
             },
             onFinish = {
                 it?.let {
