@@ -3,7 +3,7 @@ package cn.callalin.android.mars.common.activity
 import cn.callalin.android.mars.R
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.ToastUtils
-import events.EventBus
+import jifen.EventBus
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -18,7 +18,7 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.common.util.shareArticle
 import cn.callalin.android.mars.core.kt.runInBackground
 import cn.callalin.android.mars.core.kt.startActivitySafely
-import views.onViewClick
+import ui.onClick as onViewClick
 import sharecallback.ShareCallback2
 import target.ShareTarget
 

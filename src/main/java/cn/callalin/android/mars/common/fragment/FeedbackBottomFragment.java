@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.common.fragment;
 
-import utils.PhoneUtils;
+import cn.callalin.android.core.utils.PhoneUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 

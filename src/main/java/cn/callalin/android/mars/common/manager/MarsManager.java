@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.common.manager;
 
-import event.EventBus;
+import jifen.EventBus;
 
 import cn.callalin.android.mars.coach.business.welfare.WelfareTaskManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;

@@ -12,7 +12,7 @@ import cn.callalin.android.mars.uicore.view.MarsCircleProgressBar;
 
 import java.util.List;
 
-import photo.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import uk.co.senab.photoview.PhotoView;
 

@@ -17,7 +17,7 @@ import android.widget.TextView
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.business.tools.exam.listener.SingleChoiceWithDescClickedListener
 import cn.callalin.android.mars.common.dialog.SafeDialogFragment
-import extensions.onViewClick
+import ui.onClick as onViewClick
 
 /**
  * 单项选择对话框: 可配置固定item

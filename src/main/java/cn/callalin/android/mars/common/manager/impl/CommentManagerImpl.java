@@ -2,7 +2,7 @@ package cn.callalin.android.mars.common.manager.impl;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 
-import event.EventBus;
+import jifen.EventBus;
 
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
