@@ -114,6 +114,19 @@ fun shareWebpage(url: String, shareChannel: ShareChannel, title: String, content
     shareController.share(shareParams, callback)
 }
 
+/** The article page's share: a web page to the channel chosen. */
+fun shareArticle(url: String, shareChannel: ShareChannel, title: String, content: String, callback: ShareCallback?) =
+        shareWebpage(url, shareChannel, title, content, callback)
+
+/** The booking share's form of shareWebpage. */
+fun share(url: String, shareChannel: ShareChannel, title: String, content: String, callback: ShareCallback?) =
+        shareWebpage(url, shareChannel, title, content, callback)
+
+/** The gift link's share: the gift image, as shareGiftImage shares it. */
+fun shareImage(imageUrl: String) = shareGiftImage(imageUrl)
+
+fun Bitmap?.shareBitmap() = shareBitmap(this)
+
 fun shareBitmap(bitmap: Bitmap?) {
     // A null bitmap shares nothing.
     if (bitmap == null) {

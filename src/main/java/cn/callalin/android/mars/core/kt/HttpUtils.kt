@@ -51,6 +51,9 @@ fun <T> Activity.runInBackground(background: () -> T,
   }
 }
 
+/** The form with the steps named onIO and onUI: no progress is shown. */
+fun <T> Activity.runInBackground(onIO: () -> T, onUI: (ret: T) -> Unit) = runInBackground(onIO, onUI, false)
+
 fun <T> Fragment.runInBackgroundFragment(background: () -> T,
                                          foreground: (ret: T) -> Unit,
                                          showProgress: Boolean = false,

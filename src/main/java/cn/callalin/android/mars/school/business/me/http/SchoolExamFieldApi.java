@@ -34,6 +34,11 @@ public class SchoolExamFieldApi extends MarsBaseApi {
         return httpGetDataList(builder.toString(), SchoolExamFieldModel.class);
     }
 
+    @Nullable
+    public List<SchoolExamFieldModel> getFieldList(int page) throws InternalException, ApiException, HttpException {
+        return listByPage(page);
+    }
+
     /**
      * The delete is sent as a GET with the id in the query string. Returns the server's success
      * flag.
