@@ -174,6 +174,10 @@ public class MarsUtils {
         return address;
     }
 
+    public static String formatAddress(LocationInfo locationInfo) {
+        return getAddressWithoutProvince(locationInfo);
+    }
+
     public static final String LOCATION_FAILED_TEXT = "定位失败";
 
     /**
@@ -291,6 +295,10 @@ public class MarsUtils {
         return "";
     }
 
+    public static String formatPoiAddress(PoiInfo poiInfo) {
+        return getPoiName(poiInfo);
+    }
+
     /**
      * For the JIAXIAO role, "-管理员" is appended so admin events are counted separately.
      */
@@ -301,6 +309,11 @@ public class MarsUtils {
 
     public static void onEventPage(String pageStr) {
         onEvent("页面-" + pageStr);
+    }
+
+    /** An event about the user, with the user's name as its argument. */
+    public static void onUserEvent(String eventName, String userName) {
+        logEventWithArgs(eventName, userName);
     }
 
     public static void logEventWithArgs(String eventName, Object... args) {
