@@ -45,6 +45,9 @@ fun showInquiryWechatDialog() {
 /** After the inquiry guide, the invitation to follow the WeChat account for inquiry alerts. */
 fun onGuideDismissed() = showInquiryWechatDialog()
 
+/** After students are added from the contacts a few times, the prompt to rate the app. */
+fun showContactGuideDialog() = showScoreDialog()
+
 /**
  * 显示评分的弹窗
  */

@@ -39,6 +39,8 @@ fun shareLink(shareUrl: String, shareTitle: String, shareContent: String) {
     ShareManager.getInstance().shareViaFragment(shareDialog, params)
 }
 
+fun shareUrl(url: String, title: String, content: String) = shareLink(url, title, content)
+
 fun shareGiftImage(imageUrl: String) {
     val params = ShareManager.Params("jiaxiaozhijia-gift")
     val shareResource = ShareResourceFactory.createNetResource(imageUrl)

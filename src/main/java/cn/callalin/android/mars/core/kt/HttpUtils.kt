@@ -6,6 +6,7 @@ import app.presenter.BasePresenter2
 
 import android.app.Activity
 import android.app.ProgressDialog
+import android.content.Context
 import android.support.v4.app.Fragment
 
 import cn.callalin.android.core.api.exception.ApiException
@@ -325,8 +326,10 @@ fun <T> runWithErrorCallbackFragment(fragment: Fragment, background: () -> T, fo
                                      error: (code: Int, msg: String?) -> Unit, showProgress: Boolean = false,
                                      cancelable: Boolean = true, message: String = "加载中...", showLoading: Boolean = false,
                                      loadingText: String? = null, shouldRunLongtime: Boolean = false,
-                                     shouldStopIfDetached: Boolean = !shouldRunLongtime) {
-    val progress = showProgress || showLoading || loadingText != null
+                                     shouldStopIfDetached: Boolean = !shouldRunLongtime, shouldShowProgress: Boolean = false,
+                                     failureToast: Boolean = true) {
+    // failureToast: the error callback is given every server error in any case.
+    val progress = showProgress || showLoading || shouldShowProgress || loadingText != null
     if (!shouldStopIfDetached && fragment.activity != null) {
         fragment.activity!!.runWithErrorCallback(background, foreground, error, progress, cancelable, loadingText ?: message)
     } else {
@@ -344,3 +347,96 @@ fun <T> runWithErrorCallbackFor(presenter: BasePresenter2<*, *>, background: () 
                                 cancelable: Boolean = true, message: String = "加载中...",
                                 isShowDialog: Boolean = false, dialogInfo: String? = null) =
         presenter.runWithErrorCallbackFor(background, foreground, errorCallback, showProgress || isShowDialog, cancelable, dialogInfo ?: message)
+
+// The forms whose steps other callers name otherwise. Their lambdas are typed nullable (each call
+// passes them) so that a call by position keeps to the forms above.
+
+@JvmName("runInBackgroundFragmentToast")
+fun <T> Fragment.runInBackgroundFragment(background: (() -> T)?, foreground: ((ret: T) -> Unit)?, needShowToast: Boolean) =
+        runInBackgroundFragment(background!!, foreground!!)
+
+@JvmName("runInBackgroundFragmentInUi")
+fun <T> Fragment.runInBackgroundFragment(background: (() -> T)?, foreground: ((ret: T) -> Unit)?, requestInUi: Boolean,
+                                        loadingMessage: String) =
+        runInBackgroundFragment(background!!, foreground!!, requestInUi, true, loadingMessage)
+
+@JvmName("runInBackgroundFragmentAsync")
+fun <T> Fragment.runInBackgroundFragment(asyncAction: (() -> T)?, onSuccess: ((ret: T) -> Unit)?) =
+        runInBackgroundFragment(asyncAction!!, onSuccess!!)
+
+@JvmName("runInBackgroundFragmentCallable")
+fun <T> Fragment.runInBackgroundFragment(callable: () -> T, onUiThread: ((ret: T) -> Unit)?) =
+        runInBackgroundFragment(callable, onUiThread!!)
+
+@JvmName("runInBackgroundFragmentFinish")
+fun <T> Fragment.runInBackgroundFragment(inBackground: (() -> T)?, onFinish: (ret: T) -> Unit) =
+        runInBackgroundFragment(inBackground!!, onFinish)
+
+@JvmName("runWithErrorCallbackFragmentRequest")
+fun <T> Fragment.runWithErrorCallbackFragment(request: (() -> T)?, success: ((ret: T) -> Unit)?,
+                                              onError: ((code: Int, msg: String?) -> Unit)?) =
+        runWithErrorCallbackFragment(request!!, success!!, onError!!)
+
+/** failedToast: whether a server error's message is shown. */
+@JvmName("runInBackgroundFragmentFailedToast")
+fun <T> runInBackgroundFragment(fragment: Fragment, background: (() -> T)?, foreground: ((ret: T) -> Unit)?,
+                                shouldShowProgress: Boolean, failedToast: Boolean) =
+        fragment.runWithErrorCallbackFragment(background!!, foreground!!,
+                { _, msg -> if (failedToast) ToastUtils.showToast(msg) }, shouldShowProgress)
+
+@JvmName("runInBackgroundFragmentWork")
+fun <T> runInBackgroundFragment(fragment: Fragment, workAction: (() -> T)?, successCallback: ((ret: T) -> Unit)?,
+                                showDialog: Boolean = false) =
+        fragment.runInBackgroundFragment(workAction!!, successCallback!!, showDialog)
+
+@JvmName("runInBackgroundFragmentAction")
+fun <T> runInBackgroundFragment(fragment: Fragment, action: (() -> T)?, uiCallback: ((ret: T) -> Unit)?) =
+        fragment.runInBackgroundFragment(action!!, uiCallback!!)
+
+/** The progress shows message; cancelOnTouchOutside is kept as the callers pass it, the dialog follows cancelable. */
+@JvmName("runInBackgroundFragmentWithDialog")
+fun <T> runInBackgroundFragment(fragment: Fragment, backgroundWork: (() -> T)?, onFinish: ((ret: T) -> Unit)?,
+                                cancelable: Boolean, cancelOnTouchOutside: Boolean, message: String) =
+        fragment.runInBackgroundFragment(backgroundWork!!, onFinish!!, true, cancelable, message)
+
+@JvmName("runWithErrorCallbackFragmentAction")
+fun <T> runWithErrorCallbackFragment(fragment: Fragment, action: (() -> T)?, successCallback: ((ret: T) -> Unit)?,
+                                     errorCallback: ((code: Int, msg: String?) -> Unit)?) =
+        fragment.runWithErrorCallbackFragment(action!!, successCallback!!, errorCallback!!)
+
+@JvmName("runWithErrorCallbackFragmentWork")
+fun <T> runWithErrorCallbackFragment(fragment: Fragment, workAction: (() -> T)?,
+                                     errorCallback: ((code: Int, msg: String?) -> Unit)?,
+                                     successCallback: ((ret: T) -> Unit)?, showDialog: Boolean = false) =
+        fragment.runWithErrorCallbackFragment(workAction!!, successCallback!!, errorCallback!!, showDialog)
+
+@JvmName("runInBackgroundForSuccess")
+fun <T> BasePresenter2<*, *>.runInBackgroundFor(background: (() -> T)?, onSuccess: ((ret: T) -> Unit)?,
+                                                isShowLoadingDialog: Boolean = false, loadingText: String? = null) =
+        runInBackgroundFor(background!!, onSuccess!!, isShowLoadingDialog, true, loadingText ?: "加载中...")
+
+@JvmName("runInBackgroundForResult")
+fun <T> BasePresenter2<*, *>.runInBackgroundFor(function: (() -> T)?, onResult: ((ret: T) -> Unit)?, showLoading: Boolean = false) =
+        runInBackgroundFor(function!!, onResult!!, showLoading)
+
+@JvmName("runWithErrorCallbackForSuccess")
+fun <T> BasePresenter2<*, *>.runWithErrorCallbackFor(background: (() -> T)?, onSuccess: ((ret: T) -> Unit)?,
+                                                     onError: ((code: Int, msg: String?) -> Unit)?,
+                                                     isShowLoadingDialog: Boolean = false, loadingText: String? = null) =
+        runWithErrorCallbackFor(background!!, onSuccess!!, onError!!, isShowLoadingDialog, true, loadingText ?: "加载中...")
+
+@JvmName("runWithErrorCallbackForResult")
+fun <T> BasePresenter2<*, *>.runWithErrorCallbackFor(function: (() -> T)?, onResult: ((ret: T) -> Unit)?,
+                                                     onError: ((code: Int, msg: String?) -> Unit)?) =
+        runWithErrorCallbackFor(function!!, onResult!!, onError!!)
+
+/** isNotify is kept as the callers pass it: every outcome reaches its callback. */
+@JvmName("runWithExceptionCallbackNotify")
+fun <T> BasePresenter2<*, *>.runWithExceptionCallback(background: (() -> T)?, foreground: ((ret: T) -> Unit)?,
+                                                      apiException: ((code: Int, msg: String?) -> Unit)?,
+                                                      exceptionCallback: ((e: Exception) -> Unit)?, isNotify: Boolean) =
+        runWithExceptionCallback(background!!, foreground!!, apiException!!, exceptionCallback!!)
+
+fun <T> runWithErrorCallback(context: Context, task: () -> T, success: (ret: T) -> Unit,
+                             error: (code: Int, msg: String?) -> Unit) =
+        (context as Activity).runWithErrorCallback(task, success, error)

@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.support.v4.app.Fragment
 import android.view.View
 import android.widget.ScrollView
+import android.widget.TextView
 
 // 在生命周期没被销毁的情况下返回true
 fun Activity.isActivityActive() = !this.isDestroyed && !this.isFinishing
@@ -33,6 +34,10 @@ fun Context.startActivitySafely(intent: Intent) {
 }
 
 fun startActivitySafely(context: Context, intent: Intent) = context.startActivitySafely(intent)
+
+fun Context.startActivityCompat(intent: Intent) = startActivitySafely(intent)
+
+fun TextView.getTextLength() = textLength
 
 fun ScrollView.captureScrollView(): Bitmap {
   // The height sums all children, so off-screen content is captured too. With no children h stays
