@@ -129,6 +129,13 @@ fun shareImage(imageUrl: String) = shareGiftImage(imageUrl)
 
 fun Bitmap?.shareBitmap() = shareBitmap(this)
 
+/** The bitmap straight to one channel; a null bitmap shares nothing. */
+fun shareBitmap(bitmap: Bitmap?, shareChannel: ShareChannel?) {
+    if (bitmap != null) {
+        shareImage(ShareResourceFactory.createBitmapResource(bitmap), shareChannel)
+    }
+}
+
 fun shareBitmap(bitmap: Bitmap?) {
     // A null bitmap shares nothing.
     if (bitmap == null) {

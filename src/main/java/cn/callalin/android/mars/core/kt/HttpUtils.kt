@@ -174,6 +174,11 @@ fun <T> Activity.runWithErrorCallback(background: () -> T,
   }
 }
 
+fun <T> Fragment.runWithErrorCallback(background: () -> T, foreground: (ret: T) -> Unit,
+                                      apiException: (code: Int, msg: String?) -> Unit, showProgress: Boolean = false,
+                                      cancelable: Boolean = true, message: String = "加载中...") =
+        runWithErrorCallbackFragment(background, foreground, apiException, showProgress, cancelable, message)
+
 fun <T> Fragment.runWithErrorCallbackFragment(background: () -> T,
                                               foreground: (ret: T) -> Unit,
                                               apiException: (code: Int, msg: String?) -> Unit,

@@ -13,6 +13,10 @@ import android.widget.TextView
 // 在生命周期没被销毁的情况下返回true
 fun Activity.isActivityActive() = !this.isDestroyed && !this.isFinishing
 
+fun isActivityActive(activity: Activity?) = activity?.isActivityActive() == true
+
+fun setViewVisibility(view: View, visible: Boolean, gone: Boolean = false) = view.setViewVisibility(visible, gone)
+
 fun View.setViewVisibility(visible: Boolean, gone: Boolean = false) {
   // gone is only read when hiding: GONE frees the layout space, INVISIBLE keeps it.
   visibility = if (visible) View.VISIBLE else {
