@@ -32,7 +32,7 @@ class MarsAlertDialog : SafeDialogFragment() {
         BIG_SINGLE_BUTTON,
     }
 
-    interface ButtonClickListener {
+    fun interface ButtonClickListener {
         fun onClick()
     }
 
@@ -87,6 +87,8 @@ class MarsAlertDialog : SafeDialogFragment() {
             attributes.negativeButtonText = negativeButtonText
             return this
         }
+
+        fun setNegativeButtonText2(negativeButtonText: CharSequence?) = setNegativeButtonText(negativeButtonText)
 
         fun setButtonMode(buttonMode: MarsAlertDialog.ButtonMode): Builder {
             attributes.buttonMode = buttonMode
