@@ -123,8 +123,20 @@ fun showMessageDialog(context: Context, message: CharSequence?, title: CharSeque
         showTipDialog(context, message, title, buttonText, cancelable, onConfirm)
 
 fun showDialog(context: Context, title: CharSequence, message: CharSequence, buttonCancel: CharSequence, buttonOk: CharSequence,
-               cancelable: Boolean, onClickListener: DialogInterface.OnClickListener) =
-        showConfirmDialog(context, title, message, buttonCancel, buttonOk, cancelable, onClickListener)
+               cancelable: Boolean, onClickListener: DialogInterface.OnClickListener,
+               cancelListener: DialogInterface.OnClickListener? = null) =
+        showConfirmDialog(context, title, message, buttonCancel, buttonOk, cancelable, onClickListener, cancelListener)
+
+@JvmName("showTipDialogOn")
+fun Context.showTipDialog(message: CharSequence?, title: CharSequence = "温馨提示", buttonText: CharSequence = "我知道了",
+                          cancelable: Boolean = true, onConfirm: Runnable? = null) =
+        showTipDialog(this, message, title, buttonText, cancelable, onConfirm)
+
+@JvmName("showConfirmDialogOn")
+fun Context.showConfirmDialog(title: CharSequence, message: CharSequence, buttonCancel: CharSequence, buttonOk: CharSequence,
+                              cancelable: Boolean, onClickListener: DialogInterface.OnClickListener,
+                              cancelListener: DialogInterface.OnClickListener? = null) =
+        showConfirmDialog(this, title, message, buttonCancel, buttonOk, cancelable, onClickListener, cancelListener)
 
 @JvmOverloads
 fun showConfirmDialog(context: Context, title: CharSequence, message: CharSequence, buttonCancel: CharSequence,

@@ -103,6 +103,14 @@ public class MarsUtils {
      * The threshold is strictly above 10000, so 10000 stays "10000". 12345 becomes 1.2345, which
      * rounds to "1.2W".
      */
+    public static String formatCount(int count) {
+        return formatCount((long) count);
+    }
+
+    public static String formatCountWithUnit(int count) {
+        return formatCountWithUnit((long) count);
+    }
+
     public static String formatCountWithUnit(long count) {
         String desc;
 

@@ -72,6 +72,10 @@ public class MemoryCache {
         map.put(key, obj);
     }
 
+    public boolean containsKey(String key) {
+        return map.containsKey(key);
+    }
+
     public void remove(String key) {
         if (isNull(key)) {
             return;

@@ -43,6 +43,8 @@ fun Context.startActivityCompat(intent: Intent) = startActivitySafely(intent)
 
 fun TextView.getTextLength() = textLength
 
+fun TextView.isTextEmpty() = isTextEmpty
+
 fun ScrollView.captureScrollView(): Bitmap {
   // The height sums all children, so off-screen content is captured too. With no children h stays
   // 0, and createBitmap throws.

@@ -1,9 +1,13 @@
 package cn.callalin.android.mars.common.api.pojo;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
- * A driving school as the pickers list it: id, name and city.
+ * A driving school as the pickers list it: id, name and city; the school picker hands it back in
+ * its result.
  */
-public class SchoolSimpleInfo {
+public class SchoolSimpleInfo implements Parcelable {
     private long id;
     private String name;
     private String cityCode;
@@ -40,4 +44,39 @@ public class SchoolSimpleInfo {
     public void setCityName(String cityName) {
         this.cityName = cityName;
     }
+
+    public SchoolSimpleInfo() {
+    }
+
+    protected SchoolSimpleInfo(Parcel in) {
+        id = in.readLong();
+        name = in.readString();
+        cityCode = in.readString();
+        cityName = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(name);
+        dest.writeString(cityCode);
+        dest.writeString(cityName);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<SchoolSimpleInfo> CREATOR = new Creator<SchoolSimpleInfo>() {
+        @Override
+        public SchoolSimpleInfo createFromParcel(Parcel in) {
+            return new SchoolSimpleInfo(in);
+        }
+
+        @Override
+        public SchoolSimpleInfo[] newArray(int size) {
+            return new SchoolSimpleInfo[size];
+        }
+    };
 }

@@ -23,6 +23,11 @@ public class SingleChooseItemModel implements Parcelable, BaseModel {
         this.desc = desc;
     }
 
+    public SingleChooseItemModel(String title, String desc, boolean selected) {
+        this(title, desc);
+        this.selected = selected;
+    }
+
     protected SingleChooseItemModel(Parcel in) {
         title = in.readString();
         desc = in.readString();

@@ -277,6 +277,10 @@ public class SchoolApi extends BaseApi {
         return httpGet(UrlBuilder.buildUrl(INFORM_CREATE_PATH,params)).isSuccess();
     }
 
+    public Image getSchoolShareImage(long jiaxiaoId) throws InternalException, ApiException, HttpException {
+        return getShareImage(jiaxiaoId);
+    }
+
     /**
      * 获取小程序分享图片
      */
