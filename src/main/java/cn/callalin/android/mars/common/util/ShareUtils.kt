@@ -132,7 +132,8 @@ fun Bitmap?.shareBitmap() = shareBitmap(this)
 /** The bitmap straight to one channel; a null bitmap shares nothing. */
 fun shareBitmap(bitmap: Bitmap?, shareChannel: ShareChannel?) {
     if (bitmap != null) {
-        shareImage(ShareResourceFactory.createBitmapResource(bitmap), shareChannel)
+        @Suppress("UNCHECKED_CAST")
+        shareImage(ShareResourceFactory.createBitmapResource(bitmap) as ShareResource<Any>, shareChannel)
     }
 }
 
