@@ -88,7 +88,8 @@ class MarsAlertDialog : SafeDialogFragment() {
             return this
         }
 
-        fun setNegativeButtonText2(negativeButtonText: CharSequence?) = setNegativeButtonText(negativeButtonText)
+        // the screens call the same setter under this name too
+        fun setNegativeButtonText2(negativeButtonText: CharSequence?): Builder = setNegativeButtonText(negativeButtonText)
 
         fun setButtonMode(buttonMode: MarsAlertDialog.ButtonMode): Builder {
             attributes.buttonMode = buttonMode
