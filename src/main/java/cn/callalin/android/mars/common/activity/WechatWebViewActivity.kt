@@ -95,7 +95,7 @@ class WechatWebViewActivity : HTML5Activity() {
                             channel,
                             it.title,
                             "推荐一篇驾培好文章，点击查看",
-                            object : ShareCallback2 {
+                            object : ShareCallback2() {
                                 override fun onShareSuccess(target: ShareTarget?) {
                                     // A null target becomes the text "null" in the event strings
                                     // below.

@@ -20,8 +20,7 @@ class SingleChooseItemView : LinearLayout, PresenterView {
     private lateinit var title: TextView
     private lateinit var desc: TextView
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     constructor(context: Context) : super(context)
 
