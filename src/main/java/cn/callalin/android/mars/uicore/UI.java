@@ -18,6 +18,13 @@ public interface UI {
     void restoreState(Bundle savedInstanceState);
 
     /**
+     * 读取 Extra, under the name the simple title pages give it
+     */
+    default void handleArguments(Bundle arguments) {
+        restoreState(arguments);
+    }
+
+    /**
      * 读取数据
      */
     void loadData();

@@ -42,6 +42,11 @@ public abstract class MarsSimpleBaseTitleActivity extends MarsBaseTitleActivity 
     }
 
     @Override
+    public void restoreState(Bundle savedInstanceState) {
+        handleArguments(savedInstanceState);
+    }
+
+    @Override
     public void handleArguments(Bundle arguments) {
 
     }
