@@ -3,7 +3,7 @@ package cn.callalin.android.mars.common.activity
 import cn.callalin.android.mars.R
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.ToastUtils
-import events.EventBus
+import jifen.EventBus
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -18,7 +18,7 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.common.util.shareArticle
 import cn.callalin.android.mars.core.kt.runInBackground
 import cn.callalin.android.mars.core.kt.startActivitySafely
-import views.onViewClick
+import ui.onClick as onViewClick
 import sharecallback.ShareCallback2
 import target.ShareTarget
 
@@ -95,7 +95,7 @@ class WechatWebViewActivity : HTML5Activity() {
                             channel,
                             it.title,
                             "推荐一篇驾培好文章，点击查看",
-                            object : ShareCallback2 {
+                            object : ShareCallback2() {
                                 override fun onShareSuccess(target: ShareTarget?) {
                                     // A null target becomes the text "null" in the event strings
                                     // below.

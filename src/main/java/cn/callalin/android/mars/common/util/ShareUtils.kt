@@ -39,6 +39,8 @@ fun shareLink(shareUrl: String, shareTitle: String, shareContent: String) {
     ShareManager.getInstance().shareViaFragment(shareDialog, params)
 }
 
+fun shareUrl(url: String, title: String, content: String) = shareLink(url, title, content)
+
 fun shareGiftImage(imageUrl: String) {
     val params = ShareManager.Params("jiaxiaozhijia-gift")
     val shareResource = ShareResourceFactory.createNetResource(imageUrl)
@@ -112,6 +114,27 @@ fun shareWebpage(url: String, shareChannel: ShareChannel, title: String, content
         }
     }
     shareController.share(shareParams, callback)
+}
+
+/** The article page's share: a web page to the channel chosen. */
+fun shareArticle(url: String, shareChannel: ShareChannel, title: String, content: String, callback: ShareCallback?) =
+        shareWebpage(url, shareChannel, title, content, callback)
+
+/** The booking share's form of shareWebpage. */
+fun share(url: String, shareChannel: ShareChannel, title: String, content: String, callback: ShareCallback?) =
+        shareWebpage(url, shareChannel, title, content, callback)
+
+/** The gift link's share: the gift image, as shareGiftImage shares it. */
+fun shareImage(imageUrl: String) = shareGiftImage(imageUrl)
+
+fun Bitmap?.shareBitmap() = shareBitmap(this)
+
+/** The bitmap straight to one channel; a null bitmap shares nothing. */
+fun shareBitmap(bitmap: Bitmap?, shareChannel: ShareChannel?) {
+    if (bitmap != null) {
+        @Suppress("UNCHECKED_CAST")
+        shareImage(ShareResourceFactory.createBitmapResource(bitmap) as ShareResource<Any>, shareChannel)
+    }
 }
 
 fun shareBitmap(bitmap: Bitmap?) {

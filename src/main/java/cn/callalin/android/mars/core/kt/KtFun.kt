@@ -8,9 +8,14 @@ import android.graphics.Canvas
 import android.support.v4.app.Fragment
 import android.view.View
 import android.widget.ScrollView
+import android.widget.TextView
 
 // 在生命周期没被销毁的情况下返回true
 fun Activity.isActivityActive() = !this.isDestroyed && !this.isFinishing
+
+fun isActivityActive(activity: Activity?) = activity?.isActivityActive() == true
+
+fun setViewVisibility(view: View, visible: Boolean, gone: Boolean = false) = view.setViewVisibility(visible, gone)
 
 fun View.setViewVisibility(visible: Boolean, gone: Boolean = false) {
   // gone is only read when hiding: GONE frees the layout space, INVISIBLE keeps it.
@@ -33,6 +38,12 @@ fun Context.startActivitySafely(intent: Intent) {
 }
 
 fun startActivitySafely(context: Context, intent: Intent) = context.startActivitySafely(intent)
+
+fun Context.startActivityCompat(intent: Intent) = startActivitySafely(intent)
+
+fun TextView.getTextLength() = textLength
+
+fun TextView.isTextEmpty() = isTextEmpty
 
 fun ScrollView.captureScrollView(): Bitmap {
   // The height sums all children, so off-screen content is captured too. With no children h stays
