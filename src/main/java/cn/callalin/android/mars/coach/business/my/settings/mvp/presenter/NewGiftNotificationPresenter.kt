@@ -79,7 +79,7 @@ class NewGiftNotificationPresenter(view: NewGiftNotificationView) : BasePresente
         view.tvShareButton.bindClick {
             // The bitmap is taken at tap time, so the QR code appears only if it has loaded by
             // then.
-            displayShareViewPresenter.getShareView().getDrawingCacheBitmap().shareBitmap()
+            shareBitmap(displayShareViewPresenter.getShareView().getDrawingCacheBitmap())
             MarsUtils.onEvent( "我的礼物-立即分享-新礼物弹窗")
         }
 
