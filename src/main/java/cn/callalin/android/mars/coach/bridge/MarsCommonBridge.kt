@@ -4,7 +4,7 @@ import util.StreamUtils
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.core.utils.ToastUtils
 
-import imagerequest.ImageRequests
+import com.bumptech.glide.Glide as ImageRequests
 
 import cn.callalin.android.core.webview.core.JsBridge
 

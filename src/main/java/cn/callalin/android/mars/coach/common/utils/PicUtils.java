@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.common.utils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 
-import Gq.f_2;
+import com.bumptech.glide.Glide;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
