@@ -79,6 +79,11 @@ class InputTypeItemPresenter(view: InputTypeItemView) : BasePresenter2<InputType
         }
     }
 
+    // The content under the property name its Kotlin callers use.
+    var content: String?
+        @JvmName("contentText") get() = getContent()
+        @JvmName("updateContent") set(value) = setContent(value)
+
     fun setContent(value: String?) {
         if (isNumberOnly) {
             view.getNumberContent().text = value

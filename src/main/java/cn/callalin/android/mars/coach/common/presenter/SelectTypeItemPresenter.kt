@@ -42,10 +42,13 @@ class SelectTypeItemPresenter(view: SelectTypeItemView) : BasePresenter2<SelectT
         }
     }
 
-    val content: String?
-        get() = if (view.getContent().text == null) {
+    var content: String?
+        @JvmName("contentText") get() = if (view.getContent().text == null) {
             null
         } else view.getContent().text.toString()
+        @JvmName("updateContent") set(value) = setContent(value)
+
+    fun getContent(): String? = content
 
     fun setContent(value: String?) {
         if (StringUtils.isEmpty(value)) {

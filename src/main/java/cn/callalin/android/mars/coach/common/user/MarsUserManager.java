@@ -250,6 +250,10 @@ public class MarsUserManager {
         return isJiaxiaoRole();
     }
 
+    public boolean isJiaxiao() {
+        return isJiaxiaoRole();
+    }
+
     public boolean isJiaxiaoAccount() {
         return isJiaxiaoRole();
     }

@@ -97,6 +97,10 @@ public class MarsImageUtils {
         loadPlaceholderImage(imageView, url);
     }
 
+    public static void displayCircleImage(ImageView imageView, String url) {
+        loadPlaceholderImage(imageView, url);
+    }
+
     public static void loadFallbackImage(ImageView imageView, String url) {
         loadImageOrResource(imageView, url, 2131231793);
     }

@@ -65,6 +65,10 @@ public class TextViewUtils {
         return textView;
     }
 
+    public static TextView buildRightTextView(Context context, String text, View.OnClickListener clickListener) {
+        return createTextButton(context, text, clickListener);
+    }
+
     public static View createIconButton(Context context, @DrawableRes int drawableId, View.OnClickListener clickListener) {
         ImageView imageView = new ImageView(context);
         // With a null listener nothing is set, so the icon stays non-clickable.

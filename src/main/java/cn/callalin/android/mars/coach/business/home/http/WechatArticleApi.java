@@ -25,6 +25,14 @@ public class WechatArticleApi extends MarsBaseApi {
         return httpGet(SHARE_COUNT_PATH + "?id=" + id).getData(Object.class);
     }
 
+    public Object pushViewCount(long id) throws InternalException, ApiException, HttpException {
+        return getViewCount(id);
+    }
+
+    public Object pushShareCount(long id) throws InternalException, ApiException, HttpException {
+        return getShareCount(id);
+    }
+
     // 更新关注状态
     public void updateFollowWechatStatus() {
         try {

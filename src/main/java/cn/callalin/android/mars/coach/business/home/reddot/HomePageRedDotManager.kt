@@ -44,6 +44,13 @@ object HomePageRedDotManager {
         this.listener = listener
     }
 
+    // The same calls under the names the main pages use.
+    fun setListener(listener: RedDotListener?) = setRedDotListener(listener)
+
+    fun addMineDotModel(model: RedDotModel, shouldRefresh: Boolean) = addMineDot(model, shouldRefresh)
+
+    fun addToolsDotByTitle(title: String) = addToolsDot(title)
+
     /**
      * Each removal notifies on its own, so the listener is called three times.
      */

@@ -22,4 +22,7 @@ enum class RedDotItem(val title: String) {
     GZWX("关注微信"),
     YHQ("优惠券");
 
+    @JvmName("titleText")
+    fun getTitle() = title
+
 }
