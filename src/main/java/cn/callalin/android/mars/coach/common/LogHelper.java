@@ -29,6 +29,10 @@ public class LogHelper {
         trackEvent(tag, content, null, duration);
     }
 
+    public static void logPage(String page) {
+        logMessage(page);
+    }
+
     public static void logMessage(String msg) {
         trackEvent(APP_TAG, msg, null, 0L);
     }

@@ -217,6 +217,11 @@ public class MarsUserManager {
         return pendingRegister;
     }
 
+    // The inquiry page stores whether the user follows the service account under pendingRegister.
+    public boolean isSubscribeWx() {
+        return pendingRegister;
+    }
+
     public boolean isChewangCoach() {
         return marsUser != null && marsUser.isChewangCoach();
     }
@@ -309,6 +314,10 @@ public class MarsUserManager {
                     .setSkipAuthRealName(true);
             AccountManager.getInstance().login(CallalinConfig.getContext(), smsModel);
         }
+    }
+
+    public void quitLogin() {
+        logout();
     }
 
     public void logout() {

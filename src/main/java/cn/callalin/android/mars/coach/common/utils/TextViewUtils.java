@@ -50,6 +50,10 @@ public class TextViewUtils {
         }
     }
 
+    public static String getText(TextView textView) {
+        return getTextString(textView);
+    }
+
     public static String getTextString(TextView textView) {
         return textView == null ? "" : textView.getText().toString();
     }
@@ -63,6 +67,10 @@ public class TextViewUtils {
         textView.setTextSize(14);
         textView.setOnClickListener(clickListener);
         return textView;
+    }
+
+    public static TextView createTextView(Context context, String text, View.OnClickListener clickListener) {
+        return createTextButton(context, text, clickListener);
     }
 
     public static TextView buildRightTextView(Context context, String text, View.OnClickListener clickListener) {

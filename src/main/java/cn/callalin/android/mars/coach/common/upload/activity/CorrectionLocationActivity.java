@@ -24,6 +24,11 @@ public class CorrectionLocationActivity extends BaseTitleActivity {
     /**
      * Every argument goes into the extras unchanged. A null argument is stored as null.
      */
+    public static void launch(Context context, String target, String id, String city, String address,
+                              String latitude, String longitude) {
+        start(context, target, id, city, address, latitude, longitude);
+    }
+
     public static void start(Context context, String target, String id,
                              String city, String address,
                              String latitude, String longitude) {

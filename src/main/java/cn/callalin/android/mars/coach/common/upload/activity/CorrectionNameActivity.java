@@ -23,6 +23,11 @@ public class CorrectionNameActivity extends BaseTitleActivity {
     /**
      * Every argument goes into the extras unchanged. The two flags are stored as booleans.
      */
+    public static void launch(Context context, String target, String id, String schoolName,
+                              boolean authenticate, boolean sign) {
+        start(context, target, id, schoolName, authenticate, sign);
+    }
+
     public static void start(Context context, String target, String id,
                              String schoolName, boolean authenticate,
                              boolean sign) {
