@@ -19,7 +19,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel
 
 class GiftAdapter : BaseAdapter2<BaseModel>() {
 
-    override fun createItemView(group: ViewGroup, viewType: Int): PresenterView {
+    override fun createView(group: ViewGroup, viewType: Int): PresenterView {
         return when (viewType) {
             GIFT_HEADER -> MyGiftHeaderSummaryView.newInstance(group)
             TYPE_EMPTY_VIEW -> GiftEmptyView.newInstance(group)

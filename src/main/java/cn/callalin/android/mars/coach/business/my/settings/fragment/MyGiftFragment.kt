@@ -57,7 +57,7 @@ class MyGiftFragment : MarsAsyncLoadListFragment<BaseModel>() {
                 activity?.finish()
             }
             if (isAdded) {
-                reloadAfterLogin()
+                resetAndReload()
             }
         }
 
@@ -83,7 +83,7 @@ class MyGiftFragment : MarsAsyncLoadListFragment<BaseModel>() {
                 ToastUtils.showToast(2131755868)
             }
             EmptyTipsUtils.hideEmpty(contentView)
-            reloadList()
+            resetAndReload()
         })
     }
 
@@ -228,7 +228,7 @@ class MyGiftFragment : MarsAsyncLoadListFragment<BaseModel>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK && requestCode == 3321) {
-            reloadAfterLogin()
+            resetAndReload()
         }
     }
 

@@ -36,6 +36,10 @@ class WorkContractTemplateActivity : MarsSimpleBaseTitleActivity() {
 
     }
 
+    // The page keeps no state of its own.
+    override fun restoreState(savedInstanceState: Bundle?) {
+    }
+
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
