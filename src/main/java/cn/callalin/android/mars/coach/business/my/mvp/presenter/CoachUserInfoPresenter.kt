@@ -77,7 +77,7 @@ class CoachUserInfoPresenter(headViewCoach: CoachUserInfoView) : BasePresenter2<
         }
 
         view.biaobing.setOnClickListener {
-            MyHonourActivity.launch(view.context)
+            MyHonourActivity.start(view.context)
             MarsUtils.onEvent("我的-顶部个人资料-教学标兵-点击")
         }
     }
