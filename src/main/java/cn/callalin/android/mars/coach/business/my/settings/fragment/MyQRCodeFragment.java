@@ -45,8 +45,8 @@ public class MyQRCodeFragment extends MarsNoneLoadFragment {
     }
 
     @Override
-    public void onViewInflated(@NonNull View view, Bundle savedInstanceState) {
-        super.onViewInflated(view, savedInstanceState);
+    public void onInflated(@NonNull View view, Bundle savedInstanceState) {
+        super.onInflated(view, savedInstanceState);
         initView();
         bindListeners();
     }

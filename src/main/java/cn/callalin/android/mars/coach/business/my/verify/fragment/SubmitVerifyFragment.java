@@ -382,7 +382,7 @@ public class SubmitVerifyFragment extends MarsNoneLoadFragment {
                     // Any exception from the bridge dispatch is swallowed, so the success flow
                     // above is not undone by it.
                     try {
-                        MarsBridgeManager.getInstance().getVerifyBridge().callJs("marsVerify", JsBridge.result("verified"));
+                        MarsBridgeManager.getInstance().getVerifyBridge().callJs("marsVerify", JsBridge.result("verified", ""));
                     } catch (Exception ignore) {
                     }
                 }
