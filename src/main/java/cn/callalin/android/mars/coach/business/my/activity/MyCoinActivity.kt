@@ -18,7 +18,7 @@ class MyCoinActivity : MarsBaseTitleActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setFragment(MyCoinFragment.newInstance())
+        setTitleView(MyCoinFragment.newInstance())
 
         val rightView = TextView(this)
         rightView.setTextColor(resources.getColor(R.color.mars__biz_text))

@@ -93,14 +93,14 @@ public class OldVerifyActivity extends MarsBaseTitleActivity {
                 case NO_VERIFY:
                     setTitle(StringUtils.getString(2131755923));
                     fragment = (SubmitVerifyFragment) Fragment.instantiate(this, SubmitVerifyFragment.class.getName(), bundle);
-                    setFragment(fragment);
+                    setTitleView(fragment);
                     VerifyLogHelper.logVerifyNotSubmitted();
                     break;
 
                 case VERIFY_FAILED:
                     setTitle(StringUtils.getString(2131755916));
                     fragment = (SubmitVerifyFragment) Fragment.instantiate(this, SubmitVerifyFragment.class.getName(), bundle);
-                    setFragment(fragment);
+                    setTitleView(fragment);
                     VerifyLogHelper.logVerifyFailed();
                     break;
 
