@@ -53,7 +53,7 @@ import cn.callalin.android.message.view.MessageCenterEntryView
 import cn.callalin.android.saturn.sdk.model.ShowUserProfileConfig
 import app.saturn.bridge.SaturnFacade
 import ui.onClick
-import ui.wrapContent
+import org.jetbrains.anko.wrapContent
 import cn.callalin.android.core.activity.UrlRouter
 
 /**

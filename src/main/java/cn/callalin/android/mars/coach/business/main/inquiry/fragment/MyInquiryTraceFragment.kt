@@ -12,7 +12,7 @@ import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 
 import listview.InquiryListView
 
-import Yw.qa_2
+import kotlin.collections.first
 
 import android.os.Bundle
 import android.support.annotation.MainThread

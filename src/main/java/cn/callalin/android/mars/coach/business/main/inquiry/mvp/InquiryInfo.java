@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.main.inquiry.mvp;
 
 import cn.callalin.android.mars.coach.business.main.inquiry.http.InquiryItemModel;
 import cn.callalin.android.mars.coach.business.main.offer.model.BaseOfferItemMode;
-import cn.callalin.android.mars.coach.business.main.offer.model.GroupInfo;
+import cn.callalin.android.mars.coach.business.main.inquiry.model.GroupInfo;
 
 /**
  * List row for one inquiry. Setters store values as given, with no checks, so nulls, zeros and

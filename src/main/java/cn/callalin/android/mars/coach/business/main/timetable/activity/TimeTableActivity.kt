@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.main.timetable.activity
 import cn.callalin.android.core.utils.DensityUtils
 import util.H5Launcher
 import ui.bindClick
-import views.matchParent
+import org.jetbrains.anko.matchParent
 import views.setPadding
 import resource.SdkResourceUtils
 

@@ -36,7 +36,7 @@ import cn.callalin.android.share.refactor.ShareType
 
 import target.ShareTarget
 import sharecallback.ShareCallback2
-import shareresource.ShareResources
+import cn.callalin.android.share.callalin_share_sdk.resource.ShareResources
 
 /**
  * Loads the booking template, binds it to four presenters (course container, subject 2 and 3

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.offer.mvp.presenter
 
-import cn.callalin.android.mars.coach.business.main.offer.model.GroupInfo
+import cn.callalin.android.mars.coach.business.main.inquiry.model.GroupInfo
 import cn.callalin.android.mars.coach.business.main.offer.mvp.view.OfferListSectionView
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
