@@ -132,7 +132,7 @@ class MyInquiryTabFragment: TabFragment(), FilterAction.OnFilterCloseListener, I
     override fun onPageSelected(position: Int) {
         // The filter marker follows the newly shown tab's own filter state; both tabs are then
         // reset.
-        if ((getPrimaryFragment() as BaseInquiryFragment).isClosable) {
+        if ((getPrimaryFragment() as BaseInquiryFragment).isClosable()) {
             has_filter.visibility = View.VISIBLE
         } else {
             has_filter.visibility = View.INVISIBLE
@@ -190,7 +190,7 @@ class MyInquiryTabFragment: TabFragment(), FilterAction.OnFilterCloseListener, I
     }
 
     fun isFilterShowing(): Boolean {
-        return (getPrimaryFragment() as BaseInquiryFragment).isExpanded
+        return (getPrimaryFragment() as BaseInquiryFragment).isExpanded()
     }
 
     /**
@@ -208,7 +208,7 @@ class MyInquiryTabFragment: TabFragment(), FilterAction.OnFilterCloseListener, I
     }
 
     fun hasActiveFilter(): Boolean {
-        return (getPrimaryFragment() as BaseInquiryFragment).isClosable
+        return (getPrimaryFragment() as BaseInquiryFragment).isClosable()
     }
 
     /**
@@ -300,7 +300,7 @@ class MyInquiryTabFragment: TabFragment(), FilterAction.OnFilterCloseListener, I
         // Works as a toggle: if the current tab's filter is expanded, it is closed, otherwise it
         // is opened.
         ViewClickBinder.onClick(filter) {
-            if ((getPrimaryFragment() as BaseInquiryFragment).isExpanded) {
+            if ((getPrimaryFragment() as BaseInquiryFragment).isExpanded()) {
                 closeFilter()
             } else {
                 showFilterPanel()

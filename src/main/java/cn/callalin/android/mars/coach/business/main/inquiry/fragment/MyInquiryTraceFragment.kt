@@ -263,7 +263,7 @@ class MyInquiryTraceFragment : BaseInquiryFragment(), InquiryListView {
     }
 
     override fun isClosable(): Boolean {
-        return isFilterActive
+        return isFilterActive()
     }
 
     override fun close() {
@@ -371,7 +371,7 @@ class MyInquiryTraceFragment : BaseInquiryFragment(), InquiryListView {
     override fun handlePageResult(pageModel: PageModel?, data: List<BaseInquiryItemMode>?) {
         super.handlePageResult(pageModel, data)
         // The no-inquiry event is logged only for an unfiltered empty result.
-        if (CollectionUtils.isEmpty(data) && !isFilterActive) {
+        if (CollectionUtils.isEmpty(data) && !isFilterActive()) {
             MarsUtils.onEvent("学员询价-无询价信息-全部询价tab-我的询价")
         }
     }

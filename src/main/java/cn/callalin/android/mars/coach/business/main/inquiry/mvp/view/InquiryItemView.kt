@@ -23,7 +23,7 @@ class InquiryItemView : RelativeLayout, PresenterView {
     lateinit var section: InquirySectionView
         private set
 
-    lateinit var tag: TextView
+    lateinit var tvFly: TextView
         private set
 
     lateinit var more: View
@@ -50,7 +50,7 @@ class InquiryItemView : RelativeLayout, PresenterView {
     private fun initView() {
         freeLabel = findViewById(R.id.free_time_limit)
         section = findViewById(R.id.section)
-        tag = findViewById(R.id.offer_times)
+        tvFly = findViewById(R.id.offer_times)
         more = findViewById(R.id.more)
         btnStatus = findViewById(R.id.btn_status)
         roleInfoView = findViewById(R.id.content_layout)
