@@ -1,23 +1,24 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.discount
 
 import cn.callalin.android.ui.framework.mvp.BaseModel
+import java.io.Serializable
 
 /**
  * The generated copy() and toString() still include checked, even though equals and hashCode leave
  * it out.
  */
 data class CouponModel(
-    var name: String = "",
-    var typeName: String = "",
-    var useScope: String = "",
-    var timeScope: String = "",
-    var couponCode: String = "",
-    var payTitle: String = "",
-    var source: String = "",
+    var name: String? = "",
+    var typeName: String? = "",
+    var useScope: String? = "",
+    var timeScope: String? = "",
+    var couponCode: String? = "",
+    var payTitle: String? = "",
+    var source: String? = "",
     var useable: Boolean = true,
     var tab: Int = -1,
     var checked: Boolean = false
-) : BaseModel {
+) : BaseModel, Serializable {
 
     // Equality ignores the checked selection state.
     override fun equals(other: Any?): Boolean {

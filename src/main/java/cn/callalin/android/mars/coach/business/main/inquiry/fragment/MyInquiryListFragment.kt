@@ -175,7 +175,7 @@ class MyInquiryListFragment : BaseInquiryFragment() {
         // 加载标签
         if (labelGroups.isEmpty()) {
             runInBackgroundFragment({
-                        InquiryApi().labels
+                        InquiryApi().getLabels()
                     },
                     { models ->
                         buildGroups(models)?.let { tagsView?.setTagList(it.list) }

@@ -218,7 +218,7 @@ class MyInquiryTabFragment: TabFragment(), FilterAction.OnFilterCloseListener, I
         // Counts are only applied when the response is non-null; a null field shows as 0, so
         // baomingCount 12 and traceCount null give "全部询价(12)" and "待跟进(0)".
         runInBackgroundFragment(this, {
-            InquiryApi().inquiryCount
+            InquiryApi().getInquiryCount()
         }) { inquiryCountModel: InquiryCount? ->
             if (inquiryCountModel != null) {
                 allTabView.setTabText("全部询价(${inquiryCountModel.baomingCount ?: 0})")
@@ -273,7 +273,7 @@ class MyInquiryTabFragment: TabFragment(), FilterAction.OnFilterCloseListener, I
         // 提示已被关闭过则不再请求
         if (!MarsVariableCollection.isInopportuneTimeTips) {
             runInBackgroundFragment(this, {
-                InquiryApi().smsContactMessage
+                InquiryApi().getSmsContactMessage()
             }) { smsContactMessage: InquiryItemModel.SmsContactMessage? ->
                 if (smsContactMessage != null) {
                     showSmsContactTips(smsContactMessage)

@@ -113,7 +113,7 @@ class MyInquiryTraceFragment : BaseInquiryFragment(), InquiryListView {
 
         runInBackgroundFragment(this,
                 {
-                    InquiryApi().labels
+                    InquiryApi().getLabels()
                 },
                 { model: List<LabelModel>? ->
                     val group = buildLabelGroup(model)
@@ -277,7 +277,7 @@ class MyInquiryTraceFragment : BaseInquiryFragment(), InquiryListView {
     override fun createDataSource(): PageFetcher<BaseInquiryItemMode> {
         return object : PageFetcher<BaseInquiryItemMode>() {
             override fun fetch(pageModel: PageModel?): MutableList<BaseInquiryItemMode>? {
-                val model = InquiryHttpHelper.fetchMyInquiryTrace(label)
+                val model = InquiryHttpHelper.getMyTrace(label)
                 val source = model?.itemList ?: emptyList()
 
                 source.forEach { info ->

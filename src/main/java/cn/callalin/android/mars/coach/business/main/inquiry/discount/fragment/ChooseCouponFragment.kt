@@ -45,7 +45,7 @@ class ChooseCouponFragment : MarsAsyncLoadListFragment<CouponModel>() {
                 // 设置哪张优惠券被选中
                 if (couponModels != null) {
                     for (couponModel in couponModels) {
-                        couponModel.isChecked = couponModel == selectedCoupon
+                        couponModel.checked = couponModel == selectedCoupon
                     }
                 }
                 return couponModels
