@@ -71,6 +71,6 @@ class CourseAdapter : BaseItemAdapter<BaseCourseModel>() {
      * to COURSE_EDIT.
      */
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).itemType.ordinal
+        return getItem(position).getItemType().ordinal
     }
 }

@@ -61,7 +61,7 @@ class TimeTableFragment : BaseTimeTableFragment<TimeTableModel>() {
         // An empty list clears the home red dot and returns before the avatars are cleared, so
         // avatars from an earlier load stay on screen.
         if (CollectionUtils.isEmpty(list)) {
-            HomePageRedDotManager.removeCoachDot(RedDotItem.YKQR.getTitle())
+            HomePageRedDotManager.removeCoachDot(RedDotItem.YKQR.title)
             return
         }
         // Cleared first so that a reload does not stack a second set of avatars onto the pile.
@@ -91,7 +91,7 @@ class TimeTableFragment : BaseTimeTableFragment<TimeTableModel>() {
             MarsUtils.onEvent("约课设置-去确认-新约课记录-在线课表页")
         }
         MarsUtils.onEvent("约课设置-出现新约课信息记录-在线课表页")
-        HomePageRedDotManager.addCoachDot(RedDotItem.YKQR.getTitle())
+        HomePageRedDotManager.addCoachDot(RedDotItem.YKQR.title)
     }
 
     private fun showEmptyView(message: String) {

@@ -45,7 +45,7 @@ class CoachRankingPresenter constructor(view: CoachRankingItemView, val from: Fr
             view.askPriceStudentsCount.text = "${MarsUtils.formatCount(data.viewCount)}位学员询价"
         view.biaobing.visibility = if (data.voiceRankStatus == BiaobingStatus.GET.status) View.VISIBLE else View.INVISIBLE
 
-        view.verifiedSign.visibility = if (data.certificationStatus == 0L) View.GONE else View.VISIBLE
+        view.verifiedSign.visibility = if (data.getCertificationStatus() == 0L) View.GONE else View.VISIBLE
         view.goldCoachSign.visibility = if (data.goldCoach == 0) View.GONE else View.VISIBLE
         view.starCoachSign.visibility = if (data.jiaxiaoStar == 1) View.VISIBLE else View.GONE
 

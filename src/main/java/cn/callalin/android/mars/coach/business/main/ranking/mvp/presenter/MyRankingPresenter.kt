@@ -91,7 +91,7 @@ class MyRankingPresenter(view: MyRankingView) : BasePresenter2<MyRankingView, Co
         }
 
         // Any nonzero certification status shows the verified badge.
-        if (model.certificationStatus == 0L) {
+        if (model.getCertificationStatus() == 0L) {
             view.verifiedSign.visibility = View.GONE
         } else {
             view.verifiedSign.visibility = View.VISIBLE

@@ -13,7 +13,7 @@ import java.util.List;
  * One course slot on the timetable. itemType defaults to COURSE_BOOKED so it renders as a booked
  * course unless changed. Sorting uses compareTo on start time.
  */
-public class BookingCourseModel implements BaseCourseModel, Comparable {
+public class BookingCourseModel implements BaseCourseModel, Comparable, Serializable {
 
     public List<TrainTypeModel> kemu2TrainList;
 
