@@ -65,7 +65,7 @@ public class CoachRankingListFragment extends MarsAsyncLoadListFragment<CoachRan
             public List<CoachRankingModel> fetch(PageModel pageModel) {
                 try {
                     CoachRankingListModel coachRankingListModel = new CoachRankingApi()
-                            .getRankingList(rankType, pageModel.getPage(), pageModel.getPageSize());
+                            .getCoachRankingList(rankType, pageModel.getPage(), pageModel.getPageSize());
                     ArrayList<CoachRankingModel> arrayList = new ArrayList<>(coachRankingListModel.getItemList());
                     // The head rows and the reset dialog belong only to the first page; later
                     // pages return plain server items.

@@ -44,7 +44,7 @@ public class SchoolRankingFragment extends MarsAsyncLoadListFragment {
             public List fetch(PageModel pageModel) {
                 try {
                     SchoolRankingListModel schoolRankingListModel = new SchoolRankingApi()
-                            .getRankingList(cityCode, pageModel.getPage(), pageModel.getPageSize());
+                            .getSchoolRanking(cityCode, pageModel.getPage(), pageModel.getPageSize());
                     List arrayList = new ArrayList<>(schoolRankingListModel.getItemList());
                     // Paging stops at the first page that comes back empty.
                     pageModel.setHasMore(CollectionUtils.isNotEmpty(schoolRankingListModel.getItemList()));

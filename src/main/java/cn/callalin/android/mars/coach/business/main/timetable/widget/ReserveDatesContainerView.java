@@ -137,7 +137,7 @@ public class ReserveDatesContainerView extends HorizontalScrollView {
                 public void onClick(View v) {
                     if (dateItem.getRedDot().getVisibility() == View.VISIBLE) {
                         dateItem.getRedDot().setVisibility(View.INVISIBLE);
-                        RedDotUtils.setReadBookId(bookId);
+                        RedDotUtils.setLastClickedBookId(bookId);
                         HomePageRedDotManager.INSTANCE.removeCoachDot(RedDotItem.WDKB.getTitle());
                     }
                     // The position is the index of the first element equal to date. It is computed
@@ -184,7 +184,7 @@ public class ReserveDatesContainerView extends HorizontalScrollView {
             } else {
                 // The dot shows only when this bookId is not older than the stored one and has not
                 // been marked read.
-                if (bookId >= RedDotUtils.getLastBookId() && RedDotUtils.getReadBookId() != bookId) {
+                if (bookId >= RedDotUtils.getLastBookId() && RedDotUtils.getLastClickedBookId() != bookId) {
                     dateItem.getRedDot().setVisibility(View.VISIBLE);
                     HomePageRedDotManager.INSTANCE.addCoachDot(RedDotItem.WDKB.getTitle());
                 }

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import cn.callalin.android.image.view.CallalinImageView
 import cn.callalin.android.mars.coach.common.view.BogusCheckBox
+import cn.callalin.android.mars.R
 
 class WaitingTrainingView : RelativeLayout, PresenterView {
 
