@@ -376,7 +376,7 @@ class MainFragment : TabFragment() {
         }
         for (i in 0 until 5) {
             val tab = getTabAt(i)
-            val customView = tab.customView
+            val customView = tab.view
             val tagImg = customView.findViewById(R.id.tag_img) as ImageView
             tagImg.setImageDrawable(tabIconModels[i].getSelector())
         }

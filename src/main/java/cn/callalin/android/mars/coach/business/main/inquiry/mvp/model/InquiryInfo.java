@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.inquiry.mvp.model;
 
+import java.io.Serializable;
 import android.support.annotation.Nullable;
 
 import cn.callalin.android.mars.coach.business.main.inquiry.http.InquiryItemModel;
@@ -18,7 +19,7 @@ import cn.callalin.android.core.utils.LogUtils;
  * Model for a normal inquiry row. Unlike the other row models, its item type is a mutable field.
  * It starts as ITEM and setItemType really changes it.
  */
-public class InquiryInfo implements BaseInquiryItemMode {
+public class InquiryInfo implements BaseInquiryItemMode, Serializable {
 
     public ItemType itemType = ItemType.ITEM;//代表正常item
     public String userCallName;// 用户名

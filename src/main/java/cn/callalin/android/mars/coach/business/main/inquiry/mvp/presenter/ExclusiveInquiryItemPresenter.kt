@@ -49,9 +49,9 @@ class ExclusiveInquiryItemPresenter(view: ExclusiveInquiryItemView)
         get() = AccountManager.getInstance().currentUser != null && StringUtils.isNotEmpty(info.payingUserId)
 
     private fun openPayPage() {
-        // Payment starts only if checkPayable succeeds. On failure its message is shown, and
+        // Payment starts only if canPay succeeds. On failure its message is shown, and
         // confirming refreshes the tab.
-        checkPayable("正在抢单...", info.baomingId) { success, msg ->
+        canPay("正在抢单...", info.baomingId) { success, msg ->
             if (success) {
                 payForInquiry(info, this)
             } else {
@@ -72,7 +72,7 @@ class ExclusiveInquiryItemPresenter(view: ExclusiveInquiryItemView)
             }
         }
 
-        // Logged whatever the outcome of checkPayable.
+        // Logged whatever the outcome of canPay.
         MarsUtils.onEvent("学员询价页-独享询价TAB-立即购买-点击")
     }
 

@@ -165,7 +165,7 @@ class InquiryItemPresenter(view: InquiryItemView) : BaseInquiryItemPresenter<Inq
         // claimed. Only when all pass is the student contacted.
         if (v === view.phoneLayout) {
             // When calling is not allowed, only the event is logged and nothing else happens.
-            if (!InquiryUtils.canCallPhone()) {
+            if (!InquiryUtils.judgeIsVerify()) {
                 MarsUtils.onEvent("学员询价-电话联系")
                 return
             }
@@ -225,7 +225,7 @@ class InquiryItemPresenter(view: InquiryItemView) : BaseInquiryItemPresenter<Inq
         } else {
             // When the inquiry is not payable, the error dialog's confirm button refreshes the tab
             // list.
-            checkPayable("加载中...", info.baomingId) { payable, errorMessage ->
+            canPay("加载中...", info.baomingId) { payable, errorMessage ->
                 if (payable) {
                     payForInquiry(info, this@InquiryItemPresenter)
                 } else {

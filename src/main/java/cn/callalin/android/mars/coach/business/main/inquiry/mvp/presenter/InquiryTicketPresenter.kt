@@ -37,7 +37,7 @@ class InquiryTicketPresenter(view: InquiryTicketView) :
         val text = "每张免抢券有效期${model.expiredDays}天，距离最近一张过期时间仅剩${left}天"
         // The highlighted phrase is built from the same `left` value, so it always matches a
         // substring of `text`.
-        view.ticketInfo.text = TextUtils.highlightTextSimple(text, "仅剩$left天", "#F8FF1D", 0)
+        view.ticketInfo.text = TextUtils.highlightTextSimple(text, "仅剩${left}天", "#F8FF1D", 0)
         view.powerSource.text = "来源：${model.latestSourceName}"
 
         ViewClickBinder.bindClick(view.useIt) {

@@ -54,7 +54,7 @@ class MyInquiryItemPresenter(view: MyInquiryItemView) : BasePresenter2<MyInquiry
         }
 
         with(InquiryRoleInfoViewHolder(view.roleInfoView)) {
-            refreshView(info)
+            bind(info)
             // A time of 0 or less means no follow-up yet, so the date row is hidden.
             if (info.contactTraceTime > 0) {
                 with(view.roleInfoView.traceDate) {
