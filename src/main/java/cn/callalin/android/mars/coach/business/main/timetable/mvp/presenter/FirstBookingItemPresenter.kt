@@ -55,43 +55,43 @@ class FirstBookingItemPresenter(view: FirstBookingItemView) : BasePresenter2<Fir
     private val BLUE_COLOR = Color.parseColor("#1DACF9")
     override fun bind(model: TBCStudentModel?) {
         model ?: return
-        MarsImageUtils.loadPlaceholderImage(view.getAvatar(), model.avatar)
+        MarsImageUtils.loadPlaceholderImage(view.avatar, model.avatar)
 
-        view.getName().setText(model.name)
-        view.getBookingTime().setText(model.bookTime)
-        view.getStatusName().setText(model.statusName)
-        view.getSubject().setText(model.trainTypeName)
-        view.getPhone().setText(model.phone)
+        view.name.setText(model.name)
+        view.bookingTime.setText(model.bookTime)
+        view.statusName.setText(model.statusName)
+        view.subject.setText(model.trainTypeName)
+        view.phone.setText(model.phone)
 
         if (StringUtils.isNotEmpty(model.driveLicenceType)) {
-            view.getTrainType().setText("驾照类型：" + model.driveLicenceType)
+            view.trainType.setText("驾照类型：" + model.driveLicenceType)
         }
-        view.getBookingTime().setText(model.bookTime)
+        view.bookingTime.setText(model.bookTime)
 
         // Only status 1 shows the action buttons. Statuses 0 and ACCEPT_STATUS show the timetable
         // link, and REFUSE_STATUS shows a gray fixed label. Any other value only hides the button
         // layout.
         if (model.confirmStatus == 1) {
-            view.getButtonLayout().visibility = View.VISIBLE
-            view.getStatus().visibility = View.GONE
-            view.getTimeTable().visibility = View.GONE
+            view.buttonLayout.visibility = View.VISIBLE
+            view.status.visibility = View.GONE
+            view.timeTable.visibility = View.GONE
         } else {
-            view.getButtonLayout().visibility = View.GONE
+            view.buttonLayout.visibility = View.GONE
             if (model.confirmStatus == ACCEPT_STATUS || model.confirmStatus == 0) {
                 if (model.isExpired) {
-                    view.getStatus().setTextColor(GRAY_COLOR)
+                    view.status.setTextColor(GRAY_COLOR)
                 } else {
-                    view.getStatus().setTextColor(BLUE_COLOR)
+                    view.status.setTextColor(BLUE_COLOR)
                 }
-                view.getTimeTable().visibility = View.VISIBLE
-                ViewClickBinder.setOnClick(view.getTimeTable(), {
+                view.timeTable.visibility = View.VISIBLE
+                ViewClickBinder.setOnClick(view.timeTable, {
                     TimeTableActivity.start(view.context)
                 })
             } else if (model.confirmStatus == REFUSE_STATUS) {
-                view.getTimeTable().visibility = View.GONE
-                view.getStatus().visibility = View.VISIBLE
-                view.getStatus().setTextColor(GRAY_COLOR)
-                view.getStatus().text = "已拒绝"
+                view.timeTable.visibility = View.GONE
+                view.status.visibility = View.VISIBLE
+                view.status.setTextColor(GRAY_COLOR)
+                view.status.text = "已拒绝"
             }
 
         }
