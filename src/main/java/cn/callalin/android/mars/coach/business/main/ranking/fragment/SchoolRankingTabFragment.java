@@ -39,7 +39,7 @@ public class SchoolRankingTabFragment extends TabFragment {
     }
 
     @Override
-    public List<TabInfo> getTabs() {
+    public List<TabInfo> getFragmentInfos() {
         List<TabInfo> list = new ArrayList<>();
 
         Bundle bundle = new Bundle();
