@@ -19,8 +19,8 @@ import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import cn.callalin.android.core.utils.DensityUtils
-import views.LayoutSizes
-import views.TextViewProperties
+import views.LayoutUtils as LayoutSizes
+import views.ViewBackgroundUtils as TextViewProperties
 import ui.ViewClickBinder
 
 /**
