@@ -8,6 +8,8 @@ import cn.callalin.android.mars.R
 
 val Activity.avatar: cn.callalin.android.image.view.CallalinCircleImageView get() = findViewById(R.id.avatar)
 val Fragment.avatar: cn.callalin.android.image.view.CallalinCircleImageView get() = view!!.findViewById(R.id.avatar)
+val Activity.name: android.widget.TextView get() = findViewById(R.id.name)
+val Fragment.name: android.widget.TextView get() = view!!.findViewById(R.id.name)
 val Activity.price: android.widget.TextView get() = findViewById(R.id.price)
 val Fragment.price: android.widget.TextView get() = view!!.findViewById(R.id.price)
 val Activity.originPrice: android.widget.TextView get() = findViewById(R.id.originPrice)

@@ -230,7 +230,7 @@ class AddTraceDetailsFragment : MarsNoneLoadFragment() {
             addLabels(items)
             addLabel2View()
         }
-        runInBackgroundFragment(this, { InquiryApi().labels }, successListener)
+        runInBackgroundFragment(this, { InquiryApi().getLabels() }, successListener)
     }
 
     private fun addLabel2View() {
