@@ -58,8 +58,8 @@ public class RedPacketFragment extends MarsNoneLoadFragment implements View.OnCl
     }
 
     @Override
-    public void onViewInflated(@NonNull View view, Bundle savedInstanceState) {
-        super.onViewInflated(view, savedInstanceState);
+    public void onInflated(@NonNull View view, Bundle savedInstanceState) {
+        super.onInflated(view, savedInstanceState);
         view.findViewById(R.id.buyButton).setOnClickListener(this);
         detailText = (TextView) view.findViewById(R.id.detailText);
         balance = (TextView) view.findViewById(R.id.balance);
