@@ -33,7 +33,7 @@ import cn.callalin.android.core.activity.UrlRouter;
  * Paged two-column grid of recruit templates for one recruitType. Page 0 may start with a summary
  * header item.
  */
-public class InquiryDailyTemplateFragment extends MarsAsyncLoadRecyclerListFragment<EnrollmentTemplateData> implements View.OnClickListener {
+public class InquiryDailyTemplateFragment extends MarsAsyncLoadRecyclerListFragment<BaseEnrollmentTemplateModel> implements View.OnClickListener {
 
     public final static String RECRUIT_TYPE_KEY = "RECRUIT_TYPE";
     public RecruitTemplateRecyclerAdapter adapter;

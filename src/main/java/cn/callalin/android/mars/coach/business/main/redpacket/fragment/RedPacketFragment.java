@@ -53,7 +53,7 @@ public class RedPacketFragment extends MarsNoneLoadFragment implements View.OnCl
     public RechargeAmountModel selectModel;
 
     @Override
-    public int getContentLayoutId() {
+    public int getContentLayout() {
         return R.layout.mars__red_packet_lottery;
     }
 
