@@ -84,6 +84,19 @@ public class TitleBarView extends RelativeLayout implements PresenterView, Title
         return leftButton;
     }
 
+    /**
+     * The title bar holds one view a side, so adding one takes the place of the last.
+     */
+    @Override
+    public void addLeftView(View view, ViewGroup.LayoutParams params) {
+        setLeftView(view, params);
+    }
+
+    @Override
+    public void addRightView(View view, ViewGroup.LayoutParams params) {
+        setRightView(view, params);
+    }
+
     public TextView getTitleViewTitle() {
         return titleViewTitle;
     }
