@@ -48,7 +48,7 @@ public class AwardRecordFragment extends MarsAsyncLoadListFragment<AwardRecordMo
     }
 
     @Override
-    public PageFetcher<AwardRecordModel> createFetcher() {
+    public PageFetcher<AwardRecordModel> createDataSource() {
         return new PageFetcher<AwardRecordModel>() {
             @Override
             public List<AwardRecordModel> fetch(PageModel pageModel) {
@@ -92,8 +92,8 @@ public class AwardRecordFragment extends MarsAsyncLoadListFragment<AwardRecordMo
     }
 
     @Override
-    public boolean isLoadMoreEnabled() {
-        return super.isLoadMoreEnabled();
+    public boolean canLoadMore() {
+        return super.canLoadMore();
     }
 
     @Override
