@@ -12,7 +12,7 @@ import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 
 import listview.InquiryListView
 
-import Yw.qa_2
+import kotlin.collections.first
 
 import android.os.Bundle
 import android.support.annotation.MainThread
@@ -113,7 +113,7 @@ class MyInquiryTraceFragment : BaseInquiryFragment(), InquiryListView {
 
         runInBackgroundFragment(this,
                 {
-                    InquiryApi().labels
+                    InquiryApi().getLabels()
                 },
                 { model: List<LabelModel>? ->
                     val group = buildLabelGroup(model)
@@ -263,7 +263,7 @@ class MyInquiryTraceFragment : BaseInquiryFragment(), InquiryListView {
     }
 
     override fun isClosable(): Boolean {
-        return isFilterActive
+        return isFilterActive()
     }
 
     override fun close() {
@@ -277,7 +277,7 @@ class MyInquiryTraceFragment : BaseInquiryFragment(), InquiryListView {
     override fun createDataSource(): PageFetcher<BaseInquiryItemMode> {
         return object : PageFetcher<BaseInquiryItemMode>() {
             override fun fetch(pageModel: PageModel?): MutableList<BaseInquiryItemMode>? {
-                val model = InquiryHttpHelper.fetchMyInquiryTrace(label)
+                val model = InquiryHttpHelper.getMyTrace(label)
                 val source = model?.itemList ?: emptyList()
 
                 source.forEach { info ->
@@ -371,7 +371,7 @@ class MyInquiryTraceFragment : BaseInquiryFragment(), InquiryListView {
     override fun handlePageResult(pageModel: PageModel?, data: List<BaseInquiryItemMode>?) {
         super.handlePageResult(pageModel, data)
         // The no-inquiry event is logged only for an unfiltered empty result.
-        if (CollectionUtils.isEmpty(data) && !isFilterActive) {
+        if (CollectionUtils.isEmpty(data) && !isFilterActive()) {
             MarsUtils.onEvent("学员询价-无询价信息-全部询价tab-我的询价")
         }
     }

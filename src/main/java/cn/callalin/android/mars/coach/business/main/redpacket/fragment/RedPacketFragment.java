@@ -53,13 +53,13 @@ public class RedPacketFragment extends MarsNoneLoadFragment implements View.OnCl
     public RechargeAmountModel selectModel;
 
     @Override
-    public int getContentLayoutId() {
+    public int getContentLayout() {
         return R.layout.mars__red_packet_lottery;
     }
 
     @Override
-    public void onViewInflated(@NonNull View view, Bundle savedInstanceState) {
-        super.onViewInflated(view, savedInstanceState);
+    public void onInflated(@NonNull View view, Bundle savedInstanceState) {
+        super.onInflated(view, savedInstanceState);
         view.findViewById(R.id.buyButton).setOnClickListener(this);
         detailText = (TextView) view.findViewById(R.id.detailText);
         balance = (TextView) view.findViewById(R.id.balance);

@@ -19,8 +19,8 @@ import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import cn.callalin.android.core.utils.DensityUtils
-import views.LayoutSizes
-import views.TextViewProperties
+import views.LayoutUtils as LayoutSizes
+import views.ViewBackgroundUtils as TextViewProperties
 import ui.ViewClickBinder
 
 /**
@@ -45,7 +45,7 @@ class ChooseCouponFragment : MarsAsyncLoadListFragment<CouponModel>() {
                 // 设置哪张优惠券被选中
                 if (couponModels != null) {
                     for (couponModel in couponModels) {
-                        couponModel.isChecked = couponModel == selectedCoupon
+                        couponModel.checked = couponModel == selectedCoupon
                     }
                 }
                 return couponModels

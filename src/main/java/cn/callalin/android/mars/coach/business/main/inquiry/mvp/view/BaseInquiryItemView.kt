@@ -7,6 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.presenter.PresenterView
 import cn.callalin.android.mars.uicore.view.MarsCircleImageView
+import cn.callalin.android.mars.R
 
 /**
  * Open base for inquiry rows. Subclasses must call super.onFinishInflate() so these shared fields
