@@ -14,6 +14,8 @@ val Activity.startTime: cn.callalin.android.mars.coach.business.tools.microschoo
 val Fragment.startTime: cn.callalin.android.mars.coach.business.tools.microschool.widget.FormView get() = view!!.findViewById(R.id.startTime)
 val Activity.endTime: cn.callalin.android.mars.coach.business.tools.microschool.widget.FormView get() = findViewById(R.id.endTime)
 val Fragment.endTime: cn.callalin.android.mars.coach.business.tools.microschool.widget.FormView get() = view!!.findViewById(R.id.endTime)
+val Activity.autoRenew: android.widget.LinearLayout get() = findViewById(R.id.autoRenew)
+val Fragment.autoRenew: android.widget.LinearLayout get() = view!!.findViewById(R.id.autoRenew)
 val Activity.autoRenewCheckBox: android.widget.CheckBox get() = findViewById(R.id.autoRenewCheckBox)
 val Fragment.autoRenewCheckBox: android.widget.CheckBox get() = view!!.findViewById(R.id.autoRenewCheckBox)
 val Activity.ok: android.widget.TextView get() = findViewById(R.id.ok)

@@ -82,7 +82,7 @@ class SchoolBusMapActivity : CallalinActivity() {
                 presenter?.let {
                     // Negative angles are shifted by a full turn, so -90 becomes 270, while 0 and
                     // 180 stay the same. The modulo keeps the result inside 0 up to 360.
-                    presenter?.updateDirection((if (azimuth < 0) azimuth + 360 else azimuth) % 360)
+                    presenter?.senserDirection = (if (azimuth < 0) azimuth + 360 else azimuth) % 360
                 }
             }
         }
@@ -208,7 +208,7 @@ class SchoolBusMapActivity : CallalinActivity() {
 
             val presenter = presenter
             if (presenter != null) {
-                presenter.selectBusLine(extraId)
+                presenter.setPendingLineId(extraId)
             }
             val currentPresenter = this.presenter
             if (currentPresenter != null) {

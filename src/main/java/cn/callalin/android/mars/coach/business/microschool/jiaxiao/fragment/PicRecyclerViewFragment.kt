@@ -192,10 +192,10 @@ class PicRecyclerViewFragment: BaseRecyclerFragment<PicRecyclerViewModel>() {
         // Arguments are assigned before super.onInflated runs, so anything built there sees
         // fieldId, idType, isSchoolMode and title. Missing keys give 0, false or null.
         arguments?.let {
-            fieldId = it.getInt(PicRecyclerViewActivity.idKey)
-            idType = it.getInt(PicRecyclerViewActivity.idTypeKey)
-            isSchoolMode = it.getBoolean(PicRecyclerViewActivity.canReportKey)
-            title = it.getString(PicRecyclerViewActivity.titleKey)
+            fieldId = it.getInt(PicRecyclerViewActivity.EXTRA_ID)
+            idType = it.getInt(PicRecyclerViewActivity.EXTRA_ID_TYPE)
+            isSchoolMode = it.getBoolean(PicRecyclerViewActivity.EXTRA_CAN_REPORT)
+            title = it.getString(PicRecyclerViewActivity.EXTRA_TITLE)
         }
         super.onInflated(contentView, savedInstanceState)
         noDataLayout = findViewById(R.id.ll_no_data) as LinearLayout
@@ -228,10 +228,10 @@ class PicRecyclerViewFragment: BaseRecyclerFragment<PicRecyclerViewModel>() {
         fun newInstance(id: Int, idType: Int, canReport: Boolean, title: String): PicRecyclerViewFragment {
             val fragment = PicRecyclerViewFragment()
             val bundle = Bundle()
-            bundle.putInt(PicRecyclerViewActivity.idKey, id)
-            bundle.putInt(PicRecyclerViewActivity.idTypeKey, idType)
-            bundle.putBoolean(PicRecyclerViewActivity.canReportKey, canReport)
-            bundle.putString(PicRecyclerViewActivity.titleKey, title)
+            bundle.putInt(PicRecyclerViewActivity.EXTRA_ID, id)
+            bundle.putInt(PicRecyclerViewActivity.EXTRA_ID_TYPE, idType)
+            bundle.putBoolean(PicRecyclerViewActivity.EXTRA_CAN_REPORT, canReport)
+            bundle.putString(PicRecyclerViewActivity.EXTRA_TITLE, title)
             fragment.arguments = bundle
             return fragment
         }
