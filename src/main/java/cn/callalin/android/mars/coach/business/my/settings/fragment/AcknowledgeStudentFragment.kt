@@ -28,10 +28,9 @@ import org.jetbrains.anko.onClick
  * 教练答谢学员/分享炫耀页
  */
 class AcknowledgeStudentFragment : MarsNoneLoadFragment() {
-    override val contentLayout: Int
-        get() {
-            return R.layout.mars_none_load_fragment
-        }
+    override fun getContentLayout(): Int {
+        return R.layout.mars_none_load_fragment
+    }
 
     lateinit var tvCoachName: TextView
     lateinit var tvThanksCoachContent: TextView
@@ -228,7 +227,7 @@ class AcknowledgeStudentFragment : MarsNoneLoadFragment() {
         // The share view is built here and not added to this fragment's layout, so it is laid out
         // before its bitmap is captured.
         layoutToScreen(shareImageView)
-        shareBitmap(getDrawingCacheBitmap(shareImagePresenter.getShareView()))//分享图片
+        shareBitmap(getDrawingCacheBitmap(shareImagePresenter.shareView))//分享图片
     }
 
     private fun readArguments() {
