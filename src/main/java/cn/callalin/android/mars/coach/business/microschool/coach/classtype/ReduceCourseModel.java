@@ -3,13 +3,14 @@ package cn.callalin.android.mars.coach.business.microschool.coach.classtype;
 import cn.callalin.android.mars.coach.business.microschool.coach.course.CourseModel;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Parsed from the response of CourseApi.getReduceCourse: the activity in courseActivity and the
  * courses in itemList, for both the jiaxiao and the user list paths.
  */
-public class ReduceCourseModel implements BaseModel {
+public class ReduceCourseModel implements BaseModel, Serializable {
     public ReduceInfoModel courseActivity;
     public List<CourseModel> itemList;
 

@@ -2,10 +2,12 @@ package cn.callalin.android.mars.coach.business.microschool.coach.course;
 
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
+import java.io.Serializable;
+
 /**
  * Course as read from the list and view calls. Its values feed createCourse and updateCourse.
  */
-public class CourseModel implements BaseModel {
+public class CourseModel implements BaseModel, Serializable {
     public String type;
     public int courseClass;
     public String courseClassName;

@@ -38,7 +38,7 @@ public class SchoolBusApi extends MarsBaseApi {
     /**
      * The car list is read from the response's "data" array.
      */
-    public List<BusLineCarModel> listCars(int jiaxiaoId) throws InternalException, ApiException, HttpException {
+    public List<BusLineCarModel> listCars(long jiaxiaoId) throws InternalException, ApiException, HttpException {
         StringBuilder url = new StringBuilder();
         url.append(listCarsUrl);
         url.append("?");

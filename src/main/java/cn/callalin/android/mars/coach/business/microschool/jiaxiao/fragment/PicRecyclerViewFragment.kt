@@ -134,12 +134,12 @@ class PicRecyclerViewFragment: BaseRecyclerFragment<PicRecyclerViewModel>() {
                 viewModel.upLoadTypeList = upLoadTypeList
                 ToastUtils.post {
                     headerPresenter.bind(viewModel)
-                    headerPresenter.setOnItemSelectListener(object :OnItemSelectListener{
+                    headerPresenter.onItemSelectListener = object :OnItemSelectListener{
                         override fun onItemSelect(model: SelectViewModel?) {
                             // A null selection throws here.
                             resetContent(model!!)
                         }
-                    })
+                    }
                 }
             } catch (e: Exception) {
                 Logger.i("默认替换", e.message)

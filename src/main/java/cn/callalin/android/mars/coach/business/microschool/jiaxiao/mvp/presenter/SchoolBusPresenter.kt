@@ -94,7 +94,7 @@ class SchoolBusPresenter(private val view: SchoolBusView,
         fun showStatusView() {
             view.busLineStatusView.visibility = View.VISIBLE
             bottomSheetHolder?.setState(BottomSheetBehavior.STATE_COLLAPSED)
-            bottomSheetHolder?.visibility = View.GONE
+            bottomSheetHolder?.setVisibility(View.GONE)
             view.busLineStatusView.setBusLineReadyStatus(true)
         }
 
@@ -231,7 +231,7 @@ class SchoolBusPresenter(private val view: SchoolBusView,
                     loadBusData(Runnable {
                         bottomSheetHolder?.showBusLineList(lineModel)
                     })
-                } else if (bottomSheetHolder == null || !bottomSheetHolder!!.isDataLoaded) {
+                } else if (bottomSheetHolder == null || !bottomSheetHolder!!.isDataLoaded()) {
                     bottomSheetHolder?.showBusLineList(lineModel)
                 }
             } else if (behavior != null && behavior.state == BottomSheetBehavior.STATE_HALF_EXPANDED || behavior != null && behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
@@ -268,7 +268,7 @@ class SchoolBusPresenter(private val view: SchoolBusView,
             override fun onMapPoiClick(mapPoi: MapPoi?) {}
 
         })
-        view.busLineStatusView.setCallback(busLineStatusCb)
+        view.busLineStatusView.callback = busLineStatusCb
     }
 
     private inner class MyLocationListener : BDAbstractLocationListener() {
@@ -572,7 +572,7 @@ class SchoolBusPresenter(private val view: SchoolBusView,
         val flag = if (selectTipCallback.selectedBusLine != null && selectTipCallback.selectedCar != null) true else false
         if (flag) {
             selectTipCallback.selectedCar = null
-            bottomSheetHolder?.visibility = View.VISIBLE
+            bottomSheetHolder?.setVisibility(View.VISIBLE)
             bottomSheetHolder?.setState(BottomSheetBehavior.STATE_HALF_EXPANDED)
             bottomSheetHolder?.showBusLineList(lineModel)
             view.busLineStatusView.visibility = View.GONE
@@ -645,7 +645,7 @@ class SchoolBusPresenter(private val view: SchoolBusView,
         if (flight != null && flight.code == 1) {
             this.flight = flight
             this.view.busLineStatusView.visibility = View.VISIBLE
-            this.bottomSheetHolder?.visibility = View.GONE
+            this.bottomSheetHolder?.setVisibility(View.GONE)
             this.view.busLineStatusView.setBusLineReadyStatus(false)
             this.logUtils = FileLogUtils("班车路线" + this.flight?.tripId)
             this.busOverlayManager?.setStations(flight.locations)

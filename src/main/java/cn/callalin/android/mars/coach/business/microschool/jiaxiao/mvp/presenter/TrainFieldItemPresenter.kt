@@ -27,7 +27,7 @@ class TrainFieldItemPresenter : BasePresenter2<TrainFieldItemView, TrainField> {
             view.logo.displayImage(theModel.logo, R.drawable.app_common__default)
             view.tvName.text = theModel.name
             view.tvKeMu.text = theModel.subjects
-            val distanceText = Utils.formatDistance(theModel.distance)
+            val distanceText = Utils.formatDistance(theModel.distance.toDouble())
             // A null result from Utils.formatDistance hides the label rather than showing "距离 "
             // alone.
             if (distanceText == null) {

@@ -27,10 +27,10 @@ class PicRecyclerViewHeaderPresenter(view: PicRecyclerViewClassifyHeaderView) : 
                 // The item whose code equals ALL starts selected; if no type has that code, none
                 // is preselected.
                 if (it.code == ALL) {
-                    view.classify.select(textView)
+                    view.classify.selectView(textView)
                 }
             }
-            view.classify.setupChildren()
+            view.classify.bindChildClickListeners()
             // The outer listener is read when a selection happens, so one assigned after bind
             // still gets events.
             view.classify.setOnItemSelectListener(object : OnItemSelectListener {
