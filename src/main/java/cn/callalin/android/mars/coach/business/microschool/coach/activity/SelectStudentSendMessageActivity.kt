@@ -1,10 +1,10 @@
-package cn.callalin.android.mars.refactor.business.coach.activity
+package cn.callalin.android.mars.coach.business.microschool.coach.activity
 
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 
-import cn.callalin.android.mars.refactor.business.coach.fragment.SelectStudentSendMessageFragment
+import cn.callalin.android.mars.coach.business.microschool.coach.fragment.SelectStudentSendMessageFragment
 import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity
 
 class SelectStudentSendMessageActivity : MarsBaseTitleActivity() {
@@ -34,7 +34,7 @@ class SelectStudentSendMessageActivity : MarsBaseTitleActivity() {
         /**
          * The result is delivered to the caller's onActivityResult with this requestCode.
          */
-        fun startForResult(activity: Activity, requestCode: Int) {
+        fun start(activity: Activity, requestCode: Int) {
             activity.startActivityForResult(
                     Intent(activity, SelectStudentSendMessageActivity::class.java),
                     requestCode
