@@ -87,7 +87,7 @@ public class TeachListActivity extends MarsBaseTitleActivity {
     public PinnedHeaderSectionAdapter adapter = new PinnedHeaderSectionAdapter() {
 
         @Override
-        public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
+        public View getSectionView(int section, View convertView, ViewGroup parent) {
             HeaderViewHolder holder;
             // The holder constructor stores itself as the view tag, which the recycled branch
             // reads back.

@@ -37,7 +37,7 @@ public class PinnedSelectSchoolAdapter extends PinnedHeaderSectionAdapter {
     }
 
     @Override
-    public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
+    public View getSectionView(int section, View convertView, ViewGroup parent) {
         SectionViewHolder sectionViewHolder;
         if (convertView == null)  {
             convertView = LayoutInflater.from(activity).inflate(

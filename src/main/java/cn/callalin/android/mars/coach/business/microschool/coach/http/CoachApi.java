@@ -120,7 +120,7 @@ public class CoachApi extends MarsBaseApi {
      * Changes only the driving school. jiaxiaoId is always sent; the name is sent only when it is
      * non-empty.
      */
-    public boolean updateCoachJiaxiao(int jiaxiaoId, String jiaxiaoName) throws InternalException, ApiException, HttpException {
+    public boolean updateCoachJiaxiao(long jiaxiaoId, String jiaxiaoName) throws InternalException, ApiException, HttpException {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("jiaxiaoId", String.valueOf(jiaxiaoId)));
         if (StringUtils.isNotEmpty(jiaxiaoName)) {

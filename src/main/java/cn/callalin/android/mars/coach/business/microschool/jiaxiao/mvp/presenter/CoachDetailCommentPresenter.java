@@ -184,7 +184,7 @@ public class CoachDetailCommentPresenter extends BasePresenter2<CommentView, Coa
     }
 
     @Override
-    public void onImageClick(CommentItemData commentItemData, int index) {
+    public void onItemContentClick(CommentItemData commentItemData, int index) {
         // The cast needs getImages to return an ArrayList at runtime, or it throws
         // ClassCastException.
         ArrayList<String> images = (ArrayList) commentItemData.getImages();

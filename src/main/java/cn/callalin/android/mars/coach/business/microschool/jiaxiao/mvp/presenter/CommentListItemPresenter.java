@@ -239,7 +239,7 @@ public class CommentListItemPresenter extends BasePresenter2<MarsStudentCommentL
             view.getGridviewImage().setOnGridViewClickListener(new CustomGridView.OnGridItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    itemContentClickListener.onImageClick(data, position);
+                    itemContentClickListener.onItemContentClick(data, position);
                 }
             });
         } else {
