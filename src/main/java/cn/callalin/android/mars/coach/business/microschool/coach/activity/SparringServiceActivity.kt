@@ -30,7 +30,7 @@ class SparringServiceActivity : MarsBaseTitleActivity() {
 
     /**
      * The save button is hidden while the soft keyboard is up and shown again when it closes.
-     * These callbacks depend on isKeyboardListenerEnabled returning true.
+     * These callbacks depend on isKeyboardListening returning true.
      */
     override fun onKeyboardShown() {
         super.onKeyboardShown()
@@ -42,7 +42,7 @@ class SparringServiceActivity : MarsBaseTitleActivity() {
         (fragment as SparringServiceFragment).showSaveButton()
     }
 
-    override fun isKeyboardListenerEnabled(): Boolean {
+    override fun isKeyboardListening(): Boolean {
         return true
     }
 
