@@ -15,7 +15,7 @@ class CreateReduceClassTypeActivity : MarsBaseTitleActivity() {
         super.onCreate(savedInstanceState)
         // The extra is required. Without it the non-null cast throws and the screen never opens.
         val course = intent.getSerializableExtra("ex|course") as ReduceCourseModel
-        showFragment(CreateReduceClassTypeFragment.newInstance(course))
+        setTitleView(CreateReduceClassTypeFragment.newInstance(course))
 
         val rightTextView = TextViewUtils.createTextButton(this, "创建必读", View.OnClickListener {
             H5Launcher.openUrl(this@CreateReduceClassTypeActivity, "https://h5.example/static/discount.html")

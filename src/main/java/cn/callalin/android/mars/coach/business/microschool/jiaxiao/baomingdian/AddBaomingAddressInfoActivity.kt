@@ -22,7 +22,7 @@ class AddBaomingAddressInfoActivity : MarsBaseTitleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing extra gives null, and the fragment then gets no arguments.
-        showFragment(AddBaomingAddressInfoFragment.newInstance(
+        setTitleView(AddBaomingAddressInfoFragment.newInstance(
                 intent.getSerializableExtra(AddBaomingAddressInfoFragment.EXTRA_BAOMING_ADDRESS_MODEL) as BaomingAddressModel?))
     }
 
