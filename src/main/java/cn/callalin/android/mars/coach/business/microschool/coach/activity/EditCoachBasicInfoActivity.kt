@@ -64,7 +64,7 @@ class EditCoachBasicInfoActivity : MarsBaseTitleActivity() {
      * instead of leaving.
      */
     override fun onBackPressed() {
-        if ((fragment as EditCoachBasicInfoFragment).isDataChanged) {
+        if ((fragment as EditCoachBasicInfoFragment).isDataChanged()) {
             MarsAlertDialog.Builder()
                     .setButtonMode(MarsAlertDialog.ButtonMode.DOUBLE_BUTTONS)
                     .setContent("您有未保存的内容，是否保存本次修改")

@@ -121,7 +121,7 @@ class EditCoachBasicInfoFragment : MarsNoneLoadFragment() {
     private fun initListeners() {
 
         ViewClickBinder.bindClick(userSchool) {
-            SelectDriveSchoolActivity.start(this@EditCoachBasicInfoFragment, REQUEST_SELECT_SCHOOL)
+            SelectDriveSchoolActivity.launch(this@EditCoachBasicInfoFragment, REQUEST_SELECT_SCHOOL)
         }
 
         ViewClickBinder.bindClick(userAvatar) {

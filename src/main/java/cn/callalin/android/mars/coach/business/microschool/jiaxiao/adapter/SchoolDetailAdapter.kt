@@ -41,7 +41,7 @@ class SchoolDetailAdapter : MarsStudentBaseRecyclerViewAdapter<JiaXiaoDetailList
      * Any type without a branch here, including a newly added enum constant, gets a
      * CommonDividerView.
      */
-    override fun newView(parent: ViewGroup, i: Int): PresenterView {
+    override fun createView(parent: ViewGroup, i: Int): PresenterView {
         val view: PresenterView
         when (i) {
             JiaXiaoDetailType.LOGO.ordinal -> return SchoolDetailView.newInstance(parent)
@@ -68,7 +68,7 @@ class SchoolDetailAdapter : MarsStudentBaseRecyclerViewAdapter<JiaXiaoDetailList
      * the logo presenter. REMIND and any unlisted type fall to ApplyPlaceHolderPresenter, which
      * takes the view uncast.
      */
-    override fun newPresenter(baseView: PresenterView, viewType: Int): BasePresenter2<*, *> {
+    override fun createPresenter(baseView: PresenterView, viewType: Int): BasePresenter2<*, *> {
         return when (viewType) {
             JiaXiaoDetailType.LOGO.ordinal -> SchoolDetailLogoPresenter(baseView as SchoolDetailView)
             JiaXiaoDetailType.NAME.ordinal -> SchoolDetailNamePresenter(baseView as SchoolDetailNameView)

@@ -14,13 +14,13 @@ class SchoolBusRecyclerViewAdapter : MarsStudentBaseRecyclerViewAdapter<Image>()
      * The cast holds only because newView builds nothing but SchoolBusPicItemView. The listener is
      * read when each presenter is made, so presenters made earlier keep the old listener.
      */
-    override fun newPresenter(baseView: PresenterView, position: Int): BasePresenter2<*, *> {
+    override fun createPresenter(baseView: PresenterView, position: Int): BasePresenter2<*, *> {
         val presenter = SchoolBusPicItemPresenter(baseView as SchoolBusPicItemView)
         presenter.onClickListener = getOnItemClickListener()
         return presenter
     }
 
-    override fun newView(parent: ViewGroup, viewType: Int): PresenterView {
+    override fun createView(parent: ViewGroup, viewType: Int): PresenterView {
         return SchoolBusPicItemView.newInstance(parent)
     }
 }

@@ -21,11 +21,11 @@ class DetailFavourablePresenter(view: DetailFavourableView) : BasePresenter<Deta
     // type 2 is shown in hours, types 1 and 3 in yuan
     private fun formatPrivilege(activityType: Int, shortPrivilege: String): Spanned {
         if (activityType == 2) {
-            return Utils.getHtmlSpanned("<font size=\"14\">$shortPrivilege</font>小时")
+            return Utils.toSpanned("<font size=\"14\">$shortPrivilege</font>小时")
         } else if (activityType == 1 || activityType == 3) {
-            return Utils.getHtmlSpanned("<font size=\"14\">$shortPrivilege</font>元")
+            return Utils.toSpanned("<font size=\"14\">$shortPrivilege</font>元")
         } else
-            return Utils.getHtmlSpanned("<font size=\"14\">$shortPrivilege</font>")
+            return Utils.toSpanned("<font size=\"14\">$shortPrivilege</font>")
     }
 
     override fun bind(favourableModel: FavourableModel?) {

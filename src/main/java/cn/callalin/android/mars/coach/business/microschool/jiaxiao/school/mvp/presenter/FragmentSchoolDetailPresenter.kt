@@ -312,7 +312,7 @@ class FragmentSchoolDetailPresenter(
         this.loadFragmentViewManager = LoadFragmentViewManager(
             view.context, view.flContainer, view.recyclerView
         )
-        this.loadFragmentViewManager.setOnLoadListener(object : LoadFragmentViewManager.OnLoadListener {
+        this.loadFragmentViewManager.onLoadListener = object : LoadFragmentViewManager.OnLoadListener {
             override fun onLoading() {
                 // The share button is visible only while content is shown, because sharing uses
                 // the loaded detail.
@@ -330,7 +330,7 @@ class FragmentSchoolDetailPresenter(
             override fun onError() {
                 view.shareButton.visibility = View.GONE
             }
-        })
+        }
         this.loadFragmentViewManager.netErrorView.setOnButtonClickListener(object : NetErrorView.OnButtonClickListener {
             override fun onRetry() {
                 // Retry reuses the schoolId stored by the last initSchool call.
