@@ -56,9 +56,9 @@ public class ViewPagerAdapter extends PagerAdapter {
         try {
             PhotoView photoView = (PhotoView) view.findViewById(R.id.pic);
             // An empty tap listener leaves taps on the image with no effect.
-            photoView.setOnViewTapListener(new g_2.f_2() {
+            photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                 @Override
-                public void b(View view, float v, float v2) {
+                public void onViewTap(View view, float v, float v2) {
                     // 点击图片不做处理
                 }
             });

@@ -48,7 +48,7 @@ public class CommentAdapter extends BaseAdapter2<CommentItemData> {
     }
 
     @Override
-    public PresenterView createViewHolder(ViewGroup parent, int viewType) {
+    public PresenterView createView(ViewGroup parent, int viewType) {
         return MarsStudentCommentListItemView.newInstance(parent);
     }
 

@@ -29,7 +29,7 @@ public class ShowAllCourseAdapter extends BaseAdapter2 {
 
 
     @Override
-    public PresenterView createViewHolder(ViewGroup parent, int viewType) {
+    public PresenterView createView(ViewGroup parent, int viewType) {
         return SchoolDetailSelectSignUpCourseItemView.newInstance(parent);
     }
 
