@@ -2,9 +2,10 @@ package cn.callalin.android.mars.coach.business.microschool.jiaxiao.model;
 
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class BusLineInFlight implements BaseModel {
+public class BusLineInFlight implements BaseModel, Serializable {
 
     public long shuttleBusId;
     public long tripId;
