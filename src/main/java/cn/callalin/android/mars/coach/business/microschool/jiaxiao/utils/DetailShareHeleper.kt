@@ -179,7 +179,7 @@ fun shareSchool(jiaXiaoDetail: JiaXiaoDetail?) {
         }
 
         override fun request(): Image {
-            return SchoolApi().getSchoolShareImage(jiaXiaoDetail.jiaxiaoId)
+            return SchoolApi().getShareImage(jiaXiaoDetail.jiaxiaoId)
         }
 
         override fun onRequestException(e: java.lang.Exception?) {
