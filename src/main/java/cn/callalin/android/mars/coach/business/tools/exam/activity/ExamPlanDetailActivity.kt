@@ -161,7 +161,7 @@ class ExamPlanDetailActivity : MarsBaseTitleActivity() {
 
         @JvmStatic
         @JvmOverloads
-        fun launch(context: Context, type:Int, model: ExamPlanItemModel? = null) {
+        fun launch(context: Context, type: Int = TYPE_ADD, model: ExamPlanItemModel? = null) {
             var intent = Intent(context, ExamPlanDetailActivity::class.java)
             intent.putExtra(EXTRA_TYPE, type)
             model?.let { intent.putExtra(EXTRA_MODEL, it) }

@@ -21,4 +21,9 @@ class ExamStudentListAdapter(private val editMode: Boolean) : BaseItemAdapter<Ex
     override fun createView(parent: ViewGroup, viewType: Int): PresenterView? {
         return ExamPlanStudentItemView.newInstance(parent)
     }
+
+    fun clear() {
+        data.clear()
+        notifyDataSetChanged()
+    }
 }

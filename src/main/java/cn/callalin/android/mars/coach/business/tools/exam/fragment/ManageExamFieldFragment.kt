@@ -91,6 +91,12 @@ class ManageExamFieldFragment : MarsNoneLoadFragment() {
                 { responseData -> setExamFields(responseData) }, true, false)
     }
 
+    // An empty list is loaded again when its empty view is tapped
+    private fun onEmptyViewClick() {
+        (view?.findViewById<View>(R.id.warp_empty_view) as View).visibility = View.GONE
+        initData()
+    }
+
     private fun setExamFields(data: List<ExamRoomAddressModel>) {
         // An empty or null result shows the empty view and leaves the adapter unset, so the list
         // stays blank.

@@ -24,7 +24,7 @@ public class H5SelectStudentActivity extends MarsBaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fragment = new H5SelectStudentFragment();
+        H5SelectStudentFragment fragment = new H5SelectStudentFragment();
         fragment.setArguments(getIntent().getExtras());
         replaceFragment(fragment);
     }

@@ -14,8 +14,7 @@ class SendMessageActivity : MarsBaseTitleActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        fragment = SendMessagesFragment()
-        replaceFragment(fragment)
+        replaceFragment(SendMessagesFragment())
     }
 
     override fun getTitleText(): String = "群发短信"

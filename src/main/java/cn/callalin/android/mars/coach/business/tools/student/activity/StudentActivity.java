@@ -29,8 +29,7 @@ public class StudentActivity extends MarsBaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fragment = new ManageStudentFragment();
-        replaceFragment(fragment);
+        replaceFragment(new ManageStudentFragment());
     }
 
     @Override

@@ -24,8 +24,7 @@ public class StudentFromTemplateListActivity extends MarsBaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fragment = new StudentFromTemplateListFragment();
-        replaceFragment(fragment);
+        replaceFragment(new StudentFromTemplateListFragment());
     }
 
     @Override
