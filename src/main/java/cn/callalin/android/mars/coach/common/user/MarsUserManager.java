@@ -12,6 +12,7 @@ import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.account.data.LoginSmsModel;
 import cn.callalin.android.account.data.SkipCaptchaType;
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.home.http.UserTypeUploadApi;
 import cn.callalin.android.mars.coach.business.main.activity.MainActivity;
 import cn.callalin.android.mars.coach.common.http.CommonHttpHelper;
@@ -222,6 +223,44 @@ public class MarsUserManager {
 
     public boolean isJiaxiaoRole() {
         return marsUser != null && marsUser.getRole() == UserRole.JIAXIAO;
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public boolean isAccountLoggedIn() {
+        return accountLoggedIn;
+    }
+
+    // Drops the cached user when the account is no longer signed in.
+    public void syncLoginState() {
+        isLoggedIn();
+    }
+
+    public void refreshUser() {
+        refreshMarsUserAsync();
+    }
+
+    public void refreshUserInfo() {
+        refreshMarsUserAsync();
+    }
+
+    public boolean isJiaxiaoUser() {
+        return isJiaxiaoRole();
+    }
+
+    public boolean isJiaxiaoAccount() {
+        return isJiaxiaoRole();
+    }
+
+    public boolean isNotCoach() {
+        return marsUser == null || marsUser.getRole() != UserRole.COACH;
+    }
+
+    // A common user is a learner, not a coach or a school.
+    public boolean isStudent() {
+        return marsUser != null && marsUser.getRole() == UserRole.COMMON;
     }
 
     public void enterMainPage() {

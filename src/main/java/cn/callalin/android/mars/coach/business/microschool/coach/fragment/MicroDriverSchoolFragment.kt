@@ -1,8 +1,10 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.fragment
 
+import cn.callalin.android.mars.R
+
 import util.H5Launcher
 import cn.callalin.android.core.utils.ToastUtils
-import event.EventBus
+import jifen.EventBus
 import android.net.Uri
 import android.os.Bundle
 import android.view.View

@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.trainfield
 
+import cn.callalin.android.mars.R
+
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.ToastUtils
@@ -31,7 +33,7 @@ import com.baidu.mapapi.search.core.PoiInfo
 
 import java.util.ArrayList
 
-import extension.onClick
+import ui.onClick
 
 class TrainFieldInfoFragment : MarsNoneLoadFragment() {
     lateinit var fieldName: InputTypeItemView
