@@ -14,7 +14,7 @@ import cn.callalin.android.mars.coach.common.utils.TextViewUtils
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity
 import cn.callalin.android.mars.uicore.util.MarsSharedPrefUtils
-import extensions.click
+import ui.onClick as click
 import extensions.popupHeight
 
 /**

@@ -8,13 +8,13 @@ import android.view.View
 import cn.callalin.android.mars.coach.R
 import cn.callalin.android.mars.coach.business.tools.exam.fragment.ExamPlanFragment
 import cn.callalin.android.mars.core.kt.startActivitySafely
-import cn.callalin.android.mars.uicore.view.MarsSlideMenuView
+import cn.callalin.android.mars.view.MarsSlideMenuView
 import cn.callalin.android.ui.framework.activity.BaseActivity
 
 import java.util.ArrayList
 import java.util.Calendar
 
-import extension.click
+import ui.onClick as click
 
 class ExamPlanActivity : BaseActivity() {
 

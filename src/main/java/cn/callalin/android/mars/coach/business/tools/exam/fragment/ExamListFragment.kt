@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.tools.exam.fragment
 import android.os.Bundle
 import android.view.View
 import adapter.ListAdapter2
-import app.fetch.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 import ui.ViewClickBinder
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.H5PageLauncher

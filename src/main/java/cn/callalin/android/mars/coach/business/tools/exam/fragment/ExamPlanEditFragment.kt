@@ -35,7 +35,7 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.mars.core.util.MessageUtils
 
-import ext.onClick
+import ui.onClick
 
 import java.text.ParseException
 import java.text.SimpleDateFormat

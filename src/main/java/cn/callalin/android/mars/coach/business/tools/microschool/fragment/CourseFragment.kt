@@ -18,7 +18,7 @@ import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.Train
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager
 import cn.callalin.android.mars.common.dialog.CommonAlertDialog
 import cn.callalin.android.mars.common.dialog.GridSingleChoiceDialog
-import cn.callalin.android.mars.common.dialog.SingleChoiceData
+import cn.callalin.android.mars.common.dialog.singlechoice.SingleChoiceModel as SingleChoiceData
 import cn.callalin.android.mars.common.dialog.singlechoosedialog.SingleChooseDialog
 import cn.callalin.android.mars.common.dialog.singlechoosedialog.SingleChooseItemModel
 import cn.callalin.android.mars.core.kt.httpRequest

@@ -9,7 +9,7 @@ import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.CourseModel;
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.TrainingTimeModel;
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
-import cn.callalin.android.mars.common.dialog.SingleChoiceData;
+import cn.callalin.android.mars.common.dialog.singlechoice.SingleChoiceModel as SingleChoiceData;
 import cn.callalin.android.mars.core.api.MarsBaseApi;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import cn.callalin.android.mars.common.api.DecryptDataApi
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.runWithExceptionCallback
 import cn.callalin.android.mars.core.util.MessageUtils
-import ext.onClick
+import ui.onClick
 
 class ExamPlanItemPresenter(view: ExamPlanItemView) : BasePresenter2<ExamPlanItemView, ExamPlanItemModel>(view) {
     override fun bind(model: ExamPlanItemModel?) {

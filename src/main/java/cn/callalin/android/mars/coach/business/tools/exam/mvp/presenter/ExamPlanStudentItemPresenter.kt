@@ -12,7 +12,7 @@ import cn.callalin.android.mars.common.api.SyncStudentApi
 import cn.callalin.android.mars.common.api.pojo.StudentItem
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.runInBackgroundFor
-import ext.onClick
+import ui.onClick
 
 class ExamPlanStudentItemPresenter(view: ExamPlanStudentItemView, private val adapter: BaseItemAdapter<*>?, private val editMode: Boolean) :
     BasePresenter2<ExamPlanStudentItemView, ExamPlanItemModel.Student>(view) {

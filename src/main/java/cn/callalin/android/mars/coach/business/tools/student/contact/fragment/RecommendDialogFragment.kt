@@ -24,7 +24,7 @@ import cn.callalin.android.mars.coach.business.tools.student.contact.mvp.present
 import cn.callalin.android.mars.coach.business.tools.student.contact.mvp.view.RecommendContactItemView
 import cn.callalin.android.mars.common.util.MarsUtils
 
-import ext.onClick
+import ui.onClick
 
 class RecommendDialogFragment : DialogFragment() {
 

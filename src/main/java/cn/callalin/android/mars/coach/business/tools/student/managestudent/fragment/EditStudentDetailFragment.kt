@@ -7,7 +7,7 @@ import cn.callalin.android.core.utils.ToastUtils
 
 import fragment.BaseFragment
 
-import ext.onClick
+import ui.onClick
 
 import android.app.Activity
 import android.content.Intent

@@ -25,7 +25,7 @@ import cn.callalin.android.mars.core.util.MarsImageUploader
 
 import java.io.File
 
-import extension.onClick
+import ui.onClick
 
 class UploadIdCardFragment : BaseFragment() {
     private lateinit var selectedFront: FrameLayout

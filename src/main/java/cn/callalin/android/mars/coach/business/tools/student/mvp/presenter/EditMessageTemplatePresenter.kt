@@ -63,7 +63,7 @@ class EditMessageTemplatePresenter : BasePresenter2<EditMessageTemplateView, Mes
         }
     }
 
-    fun getMessageContent(): String? {
+    val messageContent: String? get() {
         if (view.messageContent.text == null) {
             return null
         }

@@ -6,7 +6,7 @@ import cn.callalin.android.mars.coach.business.tools.student.managestudent.adapt
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.model.GainOrderModel
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.GainOrderCoachListView
 import cn.callalin.android.mars.common.dialog.MarsAlertDialog
-import extensions.bindClick
+import ui.bindClick
 
 /**
  * Shows the grab-order time and the earlier coaches. The confirm button closes the dialog passed

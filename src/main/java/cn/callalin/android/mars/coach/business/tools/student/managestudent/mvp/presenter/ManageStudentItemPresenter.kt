@@ -20,7 +20,7 @@ import cn.callalin.android.mars.common.api.pojo.StudentItem
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.runWithExceptionCallback
 import com.alibaba.fastjson.JSON
-import extensions.bindClick
+import ui.bindClick
 
 class ManageStudentItemPresenter(view: ManageStudentItemView?, val listener: ManageStudentListener) : BasePresenter2<ManageStudentItemView, StudentItem>(view) {
 

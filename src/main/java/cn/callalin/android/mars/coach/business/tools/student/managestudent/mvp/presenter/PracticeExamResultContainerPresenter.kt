@@ -9,7 +9,7 @@ import cn.callalin.android.mars.coach.H5PageLauncher
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.PracticeExamResultContainerView
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.PracticeExamResultItemView
 import cn.callalin.android.mars.common.api.pojo.StudentAchievement
-import extensions.click
+import ui.onClick as click
 
 class PracticeExamResultContainerPresenter(
     view: PracticeExamResultContainerView,

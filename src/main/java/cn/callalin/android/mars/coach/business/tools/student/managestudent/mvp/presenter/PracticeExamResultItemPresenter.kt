@@ -8,7 +8,7 @@ import cn.callalin.android.mars.common.api.pojo.ExamRecord
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
-import extensions.textColor
+import org.jetbrains.anko.textColor
 
 class PracticeExamResultItemPresenter(view: PracticeExamResultItemView) :
     BasePresenter2<PracticeExamResultItemView, ExamRecord>(view) {

@@ -6,8 +6,8 @@ import android.view.View
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.PracticeExamResultContainerView
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.PracticeExamResultView
 import cn.callalin.android.mars.common.api.pojo.StudentAchievement
-import extensions.click
-import extensions.textColor
+import ui.onClick as click
+import org.jetbrains.anko.textColor
 
 /**
  * Shows one result container for each of four subject tabs. Only the selected tab's container is
