@@ -15,7 +15,7 @@ class StudentRemarkPresenter(
     /**
      * Blank text returns null, so callers treat an empty box as no remark.
      */
-    fun getRemark(): String? {
+    val remark: String? get() {
         if (view.remarkView.text == null) return null
         return if (StringUtils.isEmpty(view.remarkView.text.toString())) null else view.remarkView.text.toString()
     }
