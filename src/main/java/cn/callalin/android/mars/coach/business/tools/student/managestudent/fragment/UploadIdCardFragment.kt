@@ -155,7 +155,9 @@ class UploadIdCardFragment : BaseFragment() {
          */
         val frontRequestCode = 111
         val reverseRequestCode = 222
-        val extraKey = "_extra_id_card"
+        const val extraKey = "_extra_id_card"
+
+        fun getExtraKey() = extraKey
     }
 
 
