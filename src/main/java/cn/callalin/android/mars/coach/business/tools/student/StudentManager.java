@@ -244,6 +244,14 @@ public class StudentManager {
         return null;
     }
 
+    /**
+     * The same move for callers that hold the groups as ints.
+     */
+    @MainThread
+    public void moveStudent(long studentId, int fromGroup, int toGroup, boolean isMark, StudentOperationCallback callback) {
+        moveStudent(studentId, (long) fromGroup, (long) toGroup, isMark, callback);
+    }
+
     /***
      * 移动学员到新分组
      */

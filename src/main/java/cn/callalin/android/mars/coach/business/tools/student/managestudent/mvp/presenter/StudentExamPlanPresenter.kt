@@ -59,12 +59,12 @@ class StudentExamPlanPresenter(view: StudentExamPlanView, val group: Int?, priva
             }
 
             // A count of zero or below writes nothing, so the field keeps its existing text.
-            if(item.makeUpExamNumber > 0) view.makeUpTime.setText(item.makeUpExamNumber.toString())
+            if(item.makeUpExamNumber > 0) makeUpTime.setText(item.makeUpExamNumber.toString())
 
             if (CollectionUtils.isEmpty(item.examPlanList)) {
                 examPlanEmptyView.visibility = View.VISIBLE
             } else {
-                view.examPlanEmptyView.visibility = View.GONE
+                examPlanEmptyView.visibility = View.GONE
                 // Cleared before adding so that rebinding does not duplicate rows.
                 examPlanContainer.removeAllViews()
                 for (examData in item.examPlanList) {
