@@ -25,7 +25,7 @@ import cn.callalin.android.mars.core.util.MarsImageUploader
 
 import java.io.File
 
-import extension.onClick
+import ui.onClick
 
 class UploadIdCardFragment : BaseFragment() {
     private lateinit var selectedFront: FrameLayout
@@ -155,7 +155,9 @@ class UploadIdCardFragment : BaseFragment() {
          */
         val frontRequestCode = 111
         val reverseRequestCode = 222
-        val extraKey = "_extra_id_card"
+        const val extraKey = "_extra_id_card"
+
+        fun getExtraKey() = extraKey
     }
 
 
