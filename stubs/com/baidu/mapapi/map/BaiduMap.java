@@ -21,6 +21,7 @@ public class BaiduMap {
     private MyLocationConfiguration myLocationConfiguration;
     private MyLocationData myLocationData;
     private boolean myLocationEnabled;
+    private boolean buildingsEnabled = true;
     private OnMapClickListener onMapClickListener;
     private OnMapTouchListener onMapTouchListener;
     private OnMapStatusChangeListener onMapStatusChangeListener;
@@ -138,6 +139,10 @@ public class BaiduMap {
 
     public void setMyLocationData(MyLocationData data) {
         this.myLocationData = data;
+    }
+
+    public void setBuildingsEnabled(boolean enabled) {
+        this.buildingsEnabled = enabled;
     }
 
     public boolean isMyLocationEnabled() {
