@@ -14,6 +14,7 @@ import cn.callalin.android.mars.uicore.view.chart.linechart.Description
 import cn.callalin.android.mars.uicore.view.chart.linechart.Entity
 import cn.callalin.android.mars.uicore.view.chart.linechart.LineChartView
 import ui.ViewClickBinder
+import cn.callalin.android.mars.R
 
 class InquiryDailyFragment : MarsAsyncLoadFragment<InquiryDailyModel>() {
     companion object {
@@ -197,7 +198,7 @@ class InquiryDailyFragment : MarsAsyncLoadFragment<InquiryDailyModel>() {
             findViewById<View>(R.id.fuck_layout).setVisibility(8)
             // This binding is made again on every render that has no labels.
             ViewClickBinder.onClick(view?.findViewById<View>(R.id.tv_tianxuebdo) as View) {
-                InquiryActivity.launch(context)
+                InquiryActivity.start(context)
             }
         }
     }

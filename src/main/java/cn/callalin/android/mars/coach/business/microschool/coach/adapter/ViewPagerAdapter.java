@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.adapter;
 
+import cn.callalin.android.mars.R;
+
 import cn.callalin.android.core.utils.Logger;
 
 import android.support.v4.view.PagerAdapter;
@@ -12,7 +14,7 @@ import cn.callalin.android.mars.uicore.view.MarsCircleProgressBar;
 
 import java.util.ArrayList;
 
-import ty.g_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import uk.co.senab.photoview.PhotoView;
 
