@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.tools.voice
 
 import cn.callalin.android.core.utils.IoUtils
 import utils.NumberParser
-import utils.ResourcesUtils
+import cn.callalin.android.core.utils.AppUtils as ResourcesUtils
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory

@@ -15,7 +15,7 @@ import cn.callalin.android.mars.common.dialog.MarsAlertDialog
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment
-import ky.c
+import ui.onClick as c
 
 class EditSingleInstructListFragment : MarsNoneLoadFragment() {
 

@@ -16,7 +16,7 @@ import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.http.HttpApiHelper
 import cn.callalin.android.mars.core.http.HttpCallback
-import viewext.click
+import ui.onClick as click
 
 class BiaobingBannerView : RelativeLayout, PresenterView {
 

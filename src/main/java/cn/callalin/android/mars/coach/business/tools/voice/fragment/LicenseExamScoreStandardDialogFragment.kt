@@ -14,7 +14,7 @@ import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.MainThreadUtils
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.Subject
-import cn.callalin.android.mars.coach.business.tools.voice.LicenseExamConstantData
+import cn.callalin.android.mars.refactor.business.voice.LicenseExamConstantData
 import cn.callalin.android.mars.coach.business.tools.voice.adapter.ScoreStandardListAdapter
 import cn.callalin.android.mars.coach.business.tools.voice.adapter.StandardBarListAdapter
 import cn.callalin.android.mars.coach.business.tools.voice.http.VoiceActivityApi

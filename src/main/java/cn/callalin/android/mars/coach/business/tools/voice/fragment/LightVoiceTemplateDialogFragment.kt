@@ -20,7 +20,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.listener.VoiceTemplat
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LightVoiceItemModel
 import cn.callalin.android.mars.common.dialog.SafeDialogFragment
 
-import listeners.onClick
+import ui.onClick
 
 /**
  * Dialog listing light voice templates; type, listener and items are handed to the adapter only

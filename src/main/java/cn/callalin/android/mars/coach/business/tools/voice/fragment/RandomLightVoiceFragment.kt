@@ -22,7 +22,7 @@ import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.isFragmentActive
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment
 
-import listeners.onClick
+import ui.onClick
 
 class RandomLightVoiceFragment : MarsNoneLoadFragment() {
 

@@ -8,7 +8,7 @@ import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.Subject
 import cn.callalin.android.mars.coach.business.tools.voice.activity.SubjectVoiceActivity
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.activity.MockExamActivity
+import cn.callalin.android.mars.coach.business.tools.voice.route.activity.MockExamActivity
 import cn.callalin.android.mars.coach.business.tools.voice.voicepackage.VoicePackageCacheManager
 import cn.callalin.android.mars.coach.business.tools.voice.voicepackage.activity.VoicePackageListActivity
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.coach.Subject;
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.fragment.ExamSimulatorFragment;
-import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.model.RouteModel;
+import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteModel;
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager;
 import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.ui.framework.activity.BaseActivity;

@@ -17,7 +17,7 @@ import cn.callalin.android.core.utils.ToastUtils
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.Subject
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.http.UploadExamResultApi
-import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.model.RouteModel
+import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteModel
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.presenter.RouteContainerPresenter
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.view.GpsStateView
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.view.RouteContainerView

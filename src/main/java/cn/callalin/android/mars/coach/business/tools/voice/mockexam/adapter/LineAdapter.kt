@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.tools.voice.mockexam.adapter
 import android.view.View
 import android.view.ViewGroup
 
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.model.MyLineModel
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.MyLineModel
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.presenter.MyLineEditPresenter
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.presenter.MyLinePresenter
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.view.MyLineView

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.tools.voice.mockexam.adapter
 import android.view.View
 import android.view.ViewGroup
 
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.model.NearbyLineModel
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.NearbyLineModel
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.presenter.NearbyLinePresenter
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.view.NearbyLineView
 import cn.callalin.android.ui.framework.mvp.BasePresenter

@@ -6,7 +6,7 @@ import android.view.View
 import cn.callalin.android.core.utils.DimensionUtils
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.model.RouteItemModel
-import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.model.RouteModel
+import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteModel
 import cn.callalin.android.mars.common.util.MarsUtils
 
 import com.baidu.mapapi.map.BitmapDescriptorFactory

@@ -7,11 +7,11 @@ import android.view.View
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.Subject
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.model.RouteItemModel
-import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.model.RouteModel
+import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteModel
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.LineLightType
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.OnLineEditListener
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.activity.AddLineLightVoiceActivity
+import cn.callalin.android.mars.coach.business.tools.voice.route.activity.AddLineLightVoiceActivity
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.adapter.EditLinePathAdapter
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.GpsManager
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.listener.GpsStatusListener

@@ -6,7 +6,7 @@ import base.BaseFragment
 import cn.callalin.android.core.utils.MainThreadUtils
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.MarsMapView
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.activity.LinePreviewActivity
+import cn.callalin.android.mars.coach.business.tools.voice.route.activity.LinePreviewActivity
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.GpsManager
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.listener.LocationListener
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.MarsMapViewPresenter

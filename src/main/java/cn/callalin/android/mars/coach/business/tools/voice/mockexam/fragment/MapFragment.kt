@@ -7,7 +7,7 @@ import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.model.RouteItemModel
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.MarsMapView
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.OnLineEditListener
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.activity.LinePreviewActivity
+import cn.callalin.android.mars.coach.business.tools.voice.route.activity.LinePreviewActivity
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.GpsManager
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.listener.GpsStatusListener
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.listener.LocationListener

@@ -10,7 +10,7 @@ import android.support.v4.content.LocalBroadcastManager
 import android.view.View
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.activity.AddLineLightVoiceActivity
+import cn.callalin.android.mars.coach.business.tools.voice.route.activity.AddLineLightVoiceActivity
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.permission.MarsPermissionUtils
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip

@@ -8,11 +8,11 @@ import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.ToastUtils
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.activity.AddLineLightVoiceActivity
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.activity.MockExamActivity
+import cn.callalin.android.mars.coach.business.tools.voice.route.activity.AddLineLightVoiceActivity
+import cn.callalin.android.mars.coach.business.tools.voice.route.activity.MockExamActivity
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.adapter.LineAdapter
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.http.LineApi
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.model.MyLineModel
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.MyLineModel
 import cn.callalin.android.mars.coach.common.view.TipsViewWithActionButton
 import cn.callalin.android.mars.common.util.DialogHelper
 import cn.callalin.android.mars.core.kt.httpRequest

@@ -9,7 +9,7 @@ import cn.callalin.android.jifen.lib.JifenManager
 import cn.callalin.android.jifen.lib.data.JifenEvent
 import cn.callalin.android.mars.coach.Subject
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.activity.ExamSimulatorActivity
-import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.model.RouteModel
+import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteModel
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.http.LineApi
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.http.LineCacheApi

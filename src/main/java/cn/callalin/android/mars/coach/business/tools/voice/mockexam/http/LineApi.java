@@ -7,9 +7,9 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.model.RouteModel;
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.model.MyLineModel;
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.model.NearbyLineModel;
+import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteModel;
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.MyLineModel;
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.NearbyLineModel;
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.model.UploadRouteModel;
 import cn.callalin.android.mars.core.api.MarsBaseApi;
 

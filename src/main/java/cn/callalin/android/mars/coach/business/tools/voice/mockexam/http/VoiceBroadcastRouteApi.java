@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.model.RouteModel;
+import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteModel;
 import cn.callalin.android.mars.core.api.MarsBaseApi;
 
 public class VoiceBroadcastRouteApi extends MarsBaseApi {

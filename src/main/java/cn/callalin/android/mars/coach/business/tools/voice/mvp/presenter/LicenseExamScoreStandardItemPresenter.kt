@@ -5,7 +5,7 @@ import android.view.View
 
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.Subject
-import cn.callalin.android.mars.coach.business.tools.voice.LicenseExamConstantData
+import cn.callalin.android.mars.refactor.business.voice.LicenseExamConstantData
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LicenseExamScoreStandardItemModel
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.view.LicenseExamScoreStandardItemView

@@ -33,7 +33,7 @@ import com.baidu.mapapi.map.MyLocationConfiguration
 import com.baidu.mapapi.map.MyLocationData
 import com.baidu.mapapi.model.LatLng
 
-import extensions.bindOnClick
+import ui.onClick as bindOnClick
 
 /**
  * Base screen for recording a route: each tapped voice item is saved as a route point at the

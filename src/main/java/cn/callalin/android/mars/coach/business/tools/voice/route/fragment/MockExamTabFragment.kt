@@ -21,7 +21,7 @@ import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
 
 import java.util.ArrayList
 
-import extensions.bindOnClick
+import ui.onClick as bindOnClick
 
 /**
  * This hosts the two line tabs and refreshes both when the local refresh broadcast arrives.

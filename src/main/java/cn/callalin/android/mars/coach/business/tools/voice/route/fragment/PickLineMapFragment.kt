@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.tools.voice.route.fragment
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.ToastUtils
-import events.EventBus
+import jifen.EventBus
 
 import android.os.Bundle
 import android.view.View

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.Subject
-import cn.callalin.android.mars.coach.business.tools.voice.LicenseExamConstantData
+import cn.callalin.android.mars.refactor.business.voice.LicenseExamConstantData
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.view.SimulatorManualJudgeItemView
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LicenseExamScoreStandardItemModel

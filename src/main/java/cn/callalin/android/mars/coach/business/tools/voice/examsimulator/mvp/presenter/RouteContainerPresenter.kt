@@ -4,7 +4,7 @@ import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.model.RouteItemModel
-import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.model.RouteModel
+import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteModel
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.view.RouteContainerView
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.view.RouteItemView
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.LineLightType

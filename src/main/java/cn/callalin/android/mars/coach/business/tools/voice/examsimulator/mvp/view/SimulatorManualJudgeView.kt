@@ -9,7 +9,7 @@ import android.widget.ListView
 import cn.callalin.android.core.utils.ViewUtils
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.Subject
-import cn.callalin.android.mars.coach.business.tools.voice.LicenseExamConstantData
+import cn.callalin.android.mars.refactor.business.voice.LicenseExamConstantData
 import cn.callalin.android.mars.coach.business.tools.voice.adapter.StandardBarListAdapter
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.adapter.ExamSimulatorScoreStandardAdapter
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager

@@ -16,9 +16,9 @@ import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.Subject
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.activity.SelectExamStudentActivity
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.fragment.EditMockExamDialogFragment
-import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.model.RouteModel
+import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteModel
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.activity.LinePreviewActivity
+import cn.callalin.android.mars.coach.business.tools.voice.route.activity.LinePreviewActivity
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.model.UploadRouteModel
 import cn.callalin.android.mars.coach.business.tools.voice.setting.listener.TitleLightListener
 import cn.callalin.android.mars.coach.common.LogHelper

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.model;
 
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.model.RouteItemModel;
-import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.model.RouteModel;
+import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteModel;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 import com.alibaba.fastjson.JSON;

@@ -2,9 +2,9 @@ package cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.present
 
 import android.view.View
 
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.activity.LineEditActivity
+import cn.callalin.android.mars.coach.business.tools.voice.route.activity.LineEditActivity
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.adapter.LineAdapter
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.model.MyLineModel
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.MyLineModel
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.view.MyLineView
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 

@@ -8,12 +8,12 @@ import cn.callalin.android.mars.coach.Subject
 import cn.callalin.android.mars.coach.business.tools.exam.listener.ChargeModeClickedListener
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.activity.ExamSimulatorActivity
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.activity.LineEditActivity
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.activity.LinePreviewActivity
+import cn.callalin.android.mars.coach.business.tools.voice.route.activity.LineEditActivity
+import cn.callalin.android.mars.coach.business.tools.voice.route.activity.LinePreviewActivity
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.adapter.LineAdapter
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.http.VoiceBroadcastRouteApi
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.GpsManager
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.model.MyLineModel
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.MyLineModel
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.model.UploadRouteModel
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.view.MyLineView
 import cn.callalin.android.mars.common.dialog.singlechoosedialog.SingleChooseDialogFragment

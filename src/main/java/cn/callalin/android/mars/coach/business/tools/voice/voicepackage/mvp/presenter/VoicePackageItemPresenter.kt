@@ -6,7 +6,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.voicepackage.activity
 import cn.callalin.android.mars.coach.business.tools.voice.voicepackage.mvp.model.VoicePackageItemModel
 import cn.callalin.android.mars.coach.business.tools.voice.voicepackage.mvp.view.VoicePackageItemView
 import cn.callalin.android.mars.common.util.MarsUtils
-import extensions.bindOnClick
+import ui.onClick as bindOnClick
 import app.presenter.BasePresenter2
 
 /**

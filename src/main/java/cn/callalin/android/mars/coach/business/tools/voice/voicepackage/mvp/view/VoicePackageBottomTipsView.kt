@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import cn.callalin.android.mars.coach.R
 import cn.callalin.android.mars.common.util.MarsUtils
-import extensions.bindOnClick
+import ui.onClick as bindOnClick
 import app.presenter.PresenterView
 import cn.callalin.android.core.utils.ViewInflater
 
