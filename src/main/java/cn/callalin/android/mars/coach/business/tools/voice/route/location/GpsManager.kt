@@ -185,11 +185,11 @@ object GpsManager {
                 // The lists are iterated directly, so listeners must not be added or removed from
                 // inside these callbacks.
                 for (listener in gpsStatusListeners) {
-                    listener.onGpsDisabled()
+                    listener.onGpsEnabled()
                 }
             } else {
                 for (listener in gpsStatusListeners) {
-                    listener.onGpsEnabled()
+                    listener.onGpsDisabled()
                 }
             }
 
