@@ -20,7 +20,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.AddNewVoice
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LightVoiceItemModel
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel
 import cn.callalin.android.mars.coach.business.tools.voice.utils.TextReader
-import cn.callalin.android.mars.coach.business.tools.voice.utils.VoiceTextUtils
+import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceTextUtils
 import cn.callalin.android.mars.coach.business.tools.voice.utils.VoiceUtils
 import cn.callalin.android.mars.coach.common.listener.MarsUserListener
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager

@@ -13,7 +13,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.mvp.presenter.SingleL
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.view.EditVoiceItemView
 import cn.callalin.android.mars.coach.business.tools.voice.setting.http.VoiceSettingApi
 import cn.callalin.android.mars.coach.business.tools.voice.utils.TextReader
-import cn.callalin.android.mars.coach.business.tools.voice.utils.VoiceTextUtils
+import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceTextUtils
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.asyncRequest
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment

@@ -19,7 +19,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.view.Voi
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel
 import cn.callalin.android.mars.coach.business.tools.voice.utils.LocationUtils
 import cn.callalin.android.mars.coach.business.tools.voice.utils.TextReader
-import cn.callalin.android.mars.coach.business.tools.voice.utils.VoiceTextUtils
+import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceTextUtils
 import cn.callalin.android.mars.coach.business.tools.voice.utils.VoiceUtils
 import cn.callalin.android.mars.common.util.JsonUtils
 import com.baidu.mapapi.map.BaiduMap

@@ -6,7 +6,7 @@ import utils.NumberParser
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.ToastUtils
 import fragment.LazyLoadFragment
-import extension.clicked
+import ui.onClick as clicked
 
 import android.app.Activity
 import android.app.ProgressDialog

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.voice.route.fragment
 
-import ky.Ka_2
+import ui.ViewClickBinder
 
 import android.app.Activity
 import android.content.Intent

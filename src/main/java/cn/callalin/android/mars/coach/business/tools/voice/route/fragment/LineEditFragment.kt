@@ -40,7 +40,7 @@ import cn.callalin.android.mars.core.kt.runWithErrorCallbackFragment
 import cn.callalin.android.mars.core.util.MarsImageUploader
 import com.baidu.mapapi.map.BaiduMap
 import com.baidu.mapapi.model.LatLng
-import extensions.clickWith
+import ui.onClick as clickWith
 
 class LineEditFragment : BaseEditFragment(), OnLineEditListener {
 

@@ -24,7 +24,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory
 import resource.SplashAd
 import kotlinx.android.synthetic.main.mars__voice_route_share.*
 import kotlinx.android.synthetic.main.mars__voice_route_share_layout.view.*
-import listener.onClick
+import ui.onClick
 import cn.callalin.android.core.utils.DensityUtils
 import util.ScreenUtil
 

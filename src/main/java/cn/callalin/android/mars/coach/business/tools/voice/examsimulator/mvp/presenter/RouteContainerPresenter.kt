@@ -9,7 +9,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.vie
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.view.RouteItemView
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.LineLightType
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.GpsManager
-import cn.callalin.android.mars.coach.business.tools.voice.utils.VoiceTextUtils
+import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceTextUtils
 import cn.callalin.android.mars.core.refactor.MarsPreferences
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter

@@ -20,7 +20,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.listener.PlayVoiceLis
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel
 import cn.callalin.android.mars.coach.business.tools.voice.utils.TextReader
-import cn.callalin.android.mars.coach.business.tools.voice.utils.VoiceTextUtils
+import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceTextUtils
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.http.HttpApiHelper
 import cn.callalin.android.mars.core.http.HttpCallback

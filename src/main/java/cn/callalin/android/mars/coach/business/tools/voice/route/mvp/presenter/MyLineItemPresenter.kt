@@ -30,7 +30,7 @@ import cn.callalin.android.mars.core.permission.runIfPermissionGranted
 
 import utils.MessageUtils
 
-import ktx.onClick
+import ui.onClick
 
 class MyLineItemPresenter(view: MyLineItemView, listener: MyLineAdapter.OnLineActionListener?) : BasePresenter2<MyLineItemView, MyLineModel>(view) {
     private val listener: MyLineAdapter.OnLineActionListener?
