@@ -10,3 +10,8 @@ import cn.callalin.android.mars.R
 private fun <T> orNull(view: Any?): T = view as T
 
 val Fragment.mapView: com.baidu.mapapi.map.TextureMapView get() = orNull(view?.findViewById(R.id.mapView))
+val Fragment.wx: android.widget.TextView get() = orNull(view?.findViewById(R.id.wx))
+val Fragment.wxTimeLine: android.widget.TextView get() = orNull(view?.findViewById(R.id.wxTimeLine))
+val Fragment.qq: android.widget.TextView get() = orNull(view?.findViewById(R.id.qq))
+val Fragment.qqZone: android.widget.TextView get() = orNull(view?.findViewById(R.id.qqZone))
+val Fragment.cancel: android.widget.TextView get() = orNull(view?.findViewById(R.id.cancel))

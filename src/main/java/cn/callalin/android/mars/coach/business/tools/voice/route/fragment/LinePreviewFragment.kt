@@ -86,7 +86,7 @@ class LinePreviewFragment: LazyLoadFragment() {
 
     }
 
-    override fun onViewInflated(view: View, savedInstanceState: Bundle?) {
+    override fun onInflated(view: View, savedInstanceState: Bundle?) {
         // If the route cannot be read, routeModel is null and no route is drawn.
         val routeModel = JsonUtils.getInstance().fromJson(arguments?.getString(LinePreviewActivity.lineDataKey), UploadRouteModel::class.java)
         marsMapView = view.findViewById<View>(R.id.line_preview_map) as MarsMapView

@@ -38,7 +38,7 @@ class LineShareFragment : LazyLoadFragment() {
 
         fun newInstance(lineData: String): LineShareFragment {
             val bundle = Bundle().apply {
-                // The key must match the one read in onViewInflated.
+                // The key must match the one read in onInflated.
                 putString("__extra_line_data__", lineData)
             }
             return LineShareFragment().apply {
@@ -136,7 +136,7 @@ class LineShareFragment : LazyLoadFragment() {
 
     override fun getLayoutResId(): Int = R.layout.mars__voice_route_share
 
-    override fun onViewInflated(view: View, savedInstanceState: Bundle?) {
+    override fun onInflated(view: View, savedInstanceState: Bundle?) {
         // createBottomView and the share URL read this model with !!, so the argument must hold a
         // parseable route.
         lineModel = JsonUtils.getInstance().fromJson(arguments?.getString("__extra_line_data__"), MyLineModel::class.java)

@@ -35,11 +35,11 @@ class PickLineMapFragment : MapFragment() {
 
     private var routeModel: UploadRouteModel? = null
 
-    override fun afterViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun onInflated(view: View, savedInstanceState: Bundle?) {
         // The route argument is read before calling super, so the field is already set when the
         // base setup runs.
         routeModel = arguments?.getSerializable(EXTRA_ROUTE_MODEL) as UploadRouteModel?
-        super.afterViewCreated(view, savedInstanceState)
+        super.onInflated(view, savedInstanceState)
     }
 
     override fun onStartLoading() {
@@ -47,7 +47,7 @@ class PickLineMapFragment : MapFragment() {
             LineCacheApi().getVoiceList(SubjectManager.loadSubject().voicePackageId)
         }, { list ->
             if (CollectionUtils.isNotEmpty(list) && isAdded) {
-                bindVoiceGrid(VoiceGridModel().apply {
+                setVoiceGridModel(VoiceGridModel().apply {
                     this.itemModelList = list
                 })
             }
