@@ -70,6 +70,9 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
     public FrameLayout loadingContainer;//可点击重新加载数据
 
     public ListAdapter2<M> adapter;
+
+    /** The same adapter under the name some subclasses read. */
+    public ListAdapter2<M> contentAdapter;
     public PageModel.PageMode mode = PageModel.PageMode.CURSOR;
 
     public PageLoader<M> pageLoader;
@@ -142,6 +145,7 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
         bottomView = ListBottomView.newInstance(view.getContext());
         showNoMoreView();
         adapter = createAdapter();
+        contentAdapter = adapter;
 
         initListView();
 
@@ -383,7 +387,18 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
         return null;
     }
 
-    public abstract PageFetcher<M> createDataSource();
+    // A subclass gives its pages under one of these names.
+    public PageFetcher<M> createDataSource() {
+        return newFetcher();
+    }
+
+    public PageFetcher<M> newFetcher() {
+        return getDataSource();
+    }
+
+    public PageFetcher<M> getDataSource() {
+        throw new UnsupportedOperationException("createDataSource, newFetcher or getDataSource");
+    }
 
     /**
      * A page size of 0 selects the default page model. Cursor mode starts from getCursor(), which
@@ -521,7 +536,7 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
             // An empty first page shows the empty/error state. An empty later page only ends
             // paging.
             if (isSameQueryPage(pageModel)) {
-                showErrorView();
+                onNoFetchResult();
             } else {
                 showNoMoreFooter();
             }
@@ -645,6 +660,16 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
 
         view.setOnClickListener(listener);
         loadingContainer.addView(view);
+    }
+
+    /** The first page came back empty; subclasses may show their own empty view. */
+    public void onNoFetchResult() {
+        showErrorView();
+    }
+
+    /** The empty state: subclasses may change its icon, text or action. */
+    public void showEmptyView(int iconRes, String text, View.OnClickListener clickListener) {
+        showStateView(iconRes, text, clickListener);
     }
 
     public void showStateView(int iconRes, String text, View.OnClickListener clickListener) {
