@@ -17,7 +17,7 @@ class SubjectLightEditVoiceFragment : TabFragment() {
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun getFragmentInfos(): MutableList<TabInfo> {
+    override fun getTabInfos(): MutableList<TabInfo> {
         return ArrayList<TabInfo>().apply {
             add(TabInfo(PagerSlidingTabStrip.Tab("组合指令", "组合指令"), EditVoiceListFragment::class.java, createArguments(Subject.LIGHT.voicePackageId)))
             add(TabInfo(PagerSlidingTabStrip.Tab("单项指令", "单项指令"), EditSingleInstructListFragment::class.java, createArguments(Subject.LIGHT.voicePackageId)))
