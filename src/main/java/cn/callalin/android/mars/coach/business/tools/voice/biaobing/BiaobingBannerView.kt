@@ -56,7 +56,7 @@ class BiaobingBannerView : RelativeLayout, PresenterView {
             if (!MarsUserManager.getInstance().isLoggedIn) {
                 MarsUserManager.getInstance().login()
             } else {
-                MyHonourActivity.launch(context)
+                MyHonourActivity.start(context)
                 MarsUtils.onEvent(if (main) "首页-教学标兵-立即查看-点击" else "语音系统页-教学标兵-立即查看-点击")
             }
         }

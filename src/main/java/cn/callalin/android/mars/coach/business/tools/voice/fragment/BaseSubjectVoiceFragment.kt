@@ -225,7 +225,7 @@ open class BaseSubjectVoiceFragment : MarsNoneLoadFragment() {
             if (deletableCount >= 20) {
                 ToastUtils.showToast("您最多新增20个语音指令")
             } else {
-                EditVoiceActivity.launch(context, null, getSubject().voicePackageId, true)
+                EditVoiceActivity.start(context, null, getSubject().voicePackageId, true)
             }
             when (getSubject()) {
                 Subject.TWO -> MarsUtils.onEvent("新增-科二手动播报")

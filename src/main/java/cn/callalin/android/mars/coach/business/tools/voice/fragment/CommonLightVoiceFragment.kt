@@ -84,7 +84,7 @@ open class CommonLightVoiceFragment : MarsAsyncLoadFragment<List<VoiceModel>>() 
                 // MAX_VOICE_COUNT.
                 deletableCount >= MAX_VOICE_COUNT -> ToastUtils.showToast("您最多新增20个语音指令")
                 else -> {
-                    EditVoiceActivity.launch(context, null, getSubject().getVoicePackageId(), true)
+                    EditVoiceActivity.start(context, null, getSubject().getVoicePackageId(), true)
                     // 从 EditVoiceActivity 返回需要刷新
                     pendingRefresh = true
                 }
