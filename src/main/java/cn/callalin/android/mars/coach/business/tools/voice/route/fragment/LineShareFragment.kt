@@ -24,7 +24,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory
 import resource.SplashAd
 import kotlinx.android.synthetic.main.mars__voice_route_share.*
 import kotlinx.android.synthetic.main.mars__voice_route_share_layout.view.*
-import listener.onClick
+import ui.onClick
 import cn.callalin.android.core.utils.DensityUtils
 import util.ScreenUtil
 
@@ -38,7 +38,7 @@ class LineShareFragment : LazyLoadFragment() {
 
         fun newInstance(lineData: String): LineShareFragment {
             val bundle = Bundle().apply {
-                // The key must match the one read in onViewInflated.
+                // The key must match the one read in onInflated.
                 putString("__extra_line_data__", lineData)
             }
             return LineShareFragment().apply {
@@ -136,7 +136,7 @@ class LineShareFragment : LazyLoadFragment() {
 
     override fun getLayoutResId(): Int = R.layout.mars__voice_route_share
 
-    override fun onViewInflated(view: View, savedInstanceState: Bundle?) {
+    override fun onInflated(view: View, savedInstanceState: Bundle?) {
         // createBottomView and the share URL read this model with !!, so the argument must hold a
         // parseable route.
         lineModel = JsonUtils.getInstance().fromJson(arguments?.getString("__extra_line_data__"), MyLineModel::class.java)
