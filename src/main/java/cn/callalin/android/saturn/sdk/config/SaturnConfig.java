@@ -3,6 +3,7 @@ package cn.callalin.android.saturn.sdk.config;
 import android.graphics.Color;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -42,7 +43,7 @@ public class SaturnConfig {
     public List<SubscribeModel> subscribeModels = new ArrayList<>();
 
     public boolean pushEnabled;
-    public Map<String, String> apiOptions;
+    public Map<String, String> apiOptions = new HashMap<>();
     public TaskDoneProvider taskDoneProvider;
     public String askTagTitle = "问答";
     public String backRedirectUrl;

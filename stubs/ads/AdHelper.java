@@ -1,9 +1,7 @@
+// Stand-in for the maker's ad service as a topic list uses it (its ad helper): the ad service is
+// not rebuilt, so there is never an ad and the page is never asked to show one.
 package ads;
 
-/**
- * Loads the ads of a topic list through the ad service. Stand-in part: the maker's ad service is
- * not rebuilt, so there is never an ad and the page is never asked to show one.
- */
 public class AdHelper {
     public Callback callback;
 
