@@ -50,7 +50,10 @@ public class SaturnConfig {
     public boolean showSubscribeButton = true;
     public int tagDetailNavColor = Color.WHITE;
     public boolean tagSubscribeEnabled = true;
-    public long tagType;
+    /**
+     * The tag that a school's questions open in: the question tag (学车问答).
+     */
+    public long tagType = 34096L;
     public boolean topicListEventEnabled = true;
 
     public static SaturnConfig getDefault() {
