@@ -1,7 +1,6 @@
 package cn.callalin.android.saturn.core.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -33,9 +32,5 @@ public abstract class SaturnBaseTitleActivity extends BaseTitleActivity {
 
     public View getHeaderView() {
         return headerView;
-    }
-
-    public void setContentFragment(Fragment fragment) {
-        replaceFragment(fragment);
     }
 }
