@@ -3,6 +3,7 @@ package cn.callalin.android.saturn.sdk.config;
 import android.graphics.Color;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -42,14 +43,17 @@ public class SaturnConfig {
     public List<SubscribeModel> subscribeModels = new ArrayList<>();
 
     public boolean pushEnabled;
-    public Map<String, String> apiOptions;
+    public Map<String, String> apiOptions = new HashMap<>();
     public TaskDoneProvider taskDoneProvider;
     public String askTagTitle = "问答";
     public String backRedirectUrl;
     public boolean showSubscribeButton = true;
     public int tagDetailNavColor = Color.WHITE;
     public boolean tagSubscribeEnabled = true;
-    public long tagType;
+    /**
+     * The tag that a school's questions open in: the question tag (学车问答).
+     */
+    public long tagType = 34096L;
     public boolean topicListEventEnabled = true;
 
     public static SaturnConfig getDefault() {
