@@ -13,7 +13,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
  */
 public abstract class BaseAdapter2<M extends BaseModel> extends ListAdapter<M> {
 
-    // A subclass writes either pair: newView/newPresenter or createView/createPresenter.
+    // A subclass makes its rows under one of these names.
     public PresenterView newView(ViewGroup parent, int viewType) {
         return createView(parent, viewType);
     }
@@ -23,11 +23,27 @@ public abstract class BaseAdapter2<M extends BaseModel> extends ListAdapter<M> {
     }
 
     public PresenterView createView(ViewGroup parent, int viewType) {
-        throw new UnsupportedOperationException("createView or newView");
+        return onCreateView(parent, viewType);
     }
 
     public BasePresenter2 createPresenter(View view, int viewType) {
-        throw new UnsupportedOperationException("createPresenter or newPresenter");
+        return createItemPresenter(view, viewType);
+    }
+
+    public PresenterView onCreateView(ViewGroup parent, int viewType) {
+        return createItemView(parent, viewType);
+    }
+
+    public PresenterView createItemView(ViewGroup parent, int viewType) {
+        return createViewHolder(parent, viewType);
+    }
+
+    public PresenterView createViewHolder(ViewGroup parent, int viewType) {
+        throw new UnsupportedOperationException("newView, createView, onCreateView, createItemView or createViewHolder");
+    }
+
+    public BasePresenter2 createItemPresenter(View view, int viewType) {
+        throw new UnsupportedOperationException("newPresenter, createPresenter or createItemPresenter");
     }
 
     @Override

@@ -26,4 +26,9 @@ public interface TitleView2 extends PresenterView {
     default void setRightView(View view, ViewGroup.LayoutParams params) {
         addRightView(view, params);
     }
+
+    // the title's own view at its right
+    default void setCustomView(View view, ViewGroup.LayoutParams params) {
+        addRightView(view, params);
+    }
 }

@@ -35,6 +35,10 @@ public abstract class CallalinActivity extends AppCompatActivity {
         return statusBarMode;
     }
 
+    public void setStatusBarColor(int color) {
+        getWindow().setStatusBarColor(color);
+    }
+
     public void setStatusBarMode(int statusBarMode) {
         this.statusBarMode = statusBarMode;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

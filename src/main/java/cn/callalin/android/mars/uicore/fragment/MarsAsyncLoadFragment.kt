@@ -111,10 +111,15 @@ abstract class MarsAsyncLoadFragment<T> : LazyLoadFragment() {
 
         View.inflate(context, getContentLayout(), container)
         onContentViewCreated(contentView, savedInstanceState)
+        initContentView(contentView, savedInstanceState)
     }
 
     // The subclass's content layout is in place: it finds and binds its views here.
     open fun onContentViewCreated(contentView: View, savedInstanceState: Bundle?) {
+    }
+
+    // the same step under the name other subclasses use
+    open fun initContentView(contentView: View, savedInstanceState: Bundle?) {
     }
 
     // Subclasses keep a cache of the views they look up behind these.
