@@ -3,7 +3,6 @@ package cn.callalin.android.mars.uicore.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.res.Resources;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -14,11 +13,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import start.ShadowGifDrawable;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,22 +30,12 @@ import cn.callalin.android.ui.framework.adapter.BaseItemAdapter;
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
-import pl.droidsonroids.gif.GifDrawable;
 
 /** A paged list shows its first page, loads the next one on a pull up, and says when no more follow. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreTestApplication.class, shadows = MarsAsyncLoadRecyclerListFragmentTest.ShadowGifDrawable.class,
+@Config(application = CoreTestApplication.class, shadows = ShadowGifDrawable.class,
         instrumentedPackages = "pl.droidsonroids.gif")
 public class MarsAsyncLoadRecyclerListFragmentTest {
-
-    /** The GIF library's native decoder is built for Android only, so the footer gets no animation here. */
-    @Implements(GifDrawable.class)
-    public static class ShadowGifDrawable {
-        @Implementation
-        public static GifDrawable createFromResource(Resources res, int id) {
-            return null;
-        }
-    }
 
     public static class Item implements BaseModel {
         final String name;
