@@ -64,6 +64,14 @@ public class AdItemHandler {
         return adItem.getClickUrl();
     }
 
+    public String getType() {
+        return adItem.getType();
+    }
+
+    public String getContent() {
+        return adItem.getContent();
+    }
+
     public List<AdItemImages> getImages() {
         return adItem.getImages();
     }

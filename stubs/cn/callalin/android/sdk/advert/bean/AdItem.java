@@ -10,6 +10,8 @@ public class AdItem {
     private String text;
     private String clickUrl;
     private int displayOrder;
+    private String type;
+    private String content;
     private List<AdItemImages> images = new ArrayList<>();
 
     public long getId() {
@@ -34,5 +36,15 @@ public class AdItem {
 
     public List<AdItemImages> getImages() {
         return images;
+    }
+
+    /** What the item is for (a page's status bar, tab or title style), named by the ad space. */
+    public String getType() {
+        return type;
+    }
+
+    /** The item's data, as JSON text. */
+    public String getContent() {
+        return content;
     }
 }

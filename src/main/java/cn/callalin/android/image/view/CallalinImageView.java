@@ -26,6 +26,10 @@ public class CallalinImageView extends ImageView {
         ImageLoader.displayImage(this, url, placeholder);
     }
 
+    public void displayUrl(String url, int placeholder) {
+        displayImage(url, placeholder);
+    }
+
     public void loadImage(String url, int placeholder) {
         displayImage(url, placeholder);
     }

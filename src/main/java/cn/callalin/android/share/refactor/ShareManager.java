@@ -18,6 +18,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.framework.core.R;
 import cn.callalin.android.share.callalin_share_sdk.contract.ShareExtraData;
 import cn.callalin.android.share.callalin_share_sdk.data.WXLaunchProgramData;
+import cn.callalin.android.share.callalin_share_sdk.data.WXProgramData;
 import cn.callalin.android.share.callalin_share_sdk.data.WXSubscribeMessage;
 import cn.callalin.android.share.refactor.exceptions.IllegalParamsException;
 
@@ -171,6 +172,11 @@ public class ShareManager {
             return this.extraParameter;
         }
 
+        /** The extra parameters as JSON text, as setExtraParameterJson wrote them. */
+        public Object getExtraParameterJson() {
+            return this.extraParameter;
+        }
+
         public String getPlaceKey() {
             return placeKey;
         }
@@ -231,6 +237,10 @@ public class ShareManager {
             this.shareExtraData = shareExtraData;
             return this;
         }
+
+        public Params setWxProgramData(WXProgramData programData) {
+            return setShareExtraData(programData);
+        }
     }
 
     /**
@@ -288,6 +298,10 @@ public class ShareManager {
 
     public ShareController getShareHandler() {
         return this.shareHandler;
+    }
+
+    public ShareController getShareController() {
+        return getShareHandler();
     }
 
     public ShareManager setShareHandler(ShareController shareHandler) {

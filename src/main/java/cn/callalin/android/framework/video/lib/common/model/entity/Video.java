@@ -6,6 +6,8 @@ public class Video {
     public VideoAdvert hardAd;
     public VideoAdvert softAd;
     public String dynamicCoverImage;
+    public String title;
+    public long playCount;
 
     public long getId() {
         return id;
@@ -21,5 +23,13 @@ public class Video {
 
     public String getDynamicCoverImage() {
         return dynamicCoverImage;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public long getPlayCount() {
+        return playCount;
     }
 }
