@@ -71,6 +71,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         this.enableLoadmore = enable;
     }
 
+    public void setEnableLoadMore(boolean enable) {
+        setEnableLoadmore(enable);
+    }
+
     private void setState(RefreshState newState) {
         RefreshState oldState = state;
         state = newState;

@@ -80,8 +80,16 @@ public class AdItemHandler {
         return adItem.getImages();
     }
 
+    /** The item's first image; null when it has none. */
+    public AdItemImages getAdImage() {
+        return adItem.getImages().isEmpty() ? null : adItem.getImages().get(0);
+    }
+
     /** Statistics go to the ad service, which the stand-in has not. */
     public void fireClickStatistic() {
+    }
+
+    public void fireViewStatistic() {
     }
 
     public void onVisible() {

@@ -1,8 +1,11 @@
 package cn.callalin.android.image.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+
+import java.io.File;
 
 import image.ImageLoader;
 
@@ -28,6 +31,19 @@ public class CallalinImageView extends ImageView {
 
     public void displayUrl(String url, int placeholder) {
         displayImage(url, placeholder);
+    }
+
+    public void load(String url, int placeholder) {
+        displayImage(url, placeholder);
+    }
+
+    public void loadUrl(String url, int placeholder) {
+        displayImage(url, placeholder);
+    }
+
+    /** Shows a local image file. */
+    public void loadFile(File file, int placeholder) {
+        displayImage(Uri.fromFile(file).toString(), placeholder);
     }
 
     public void loadImage(String url, int placeholder) {
