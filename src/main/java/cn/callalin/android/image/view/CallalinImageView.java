@@ -46,6 +46,10 @@ public class CallalinImageView extends ImageView {
         displayImage(Uri.fromFile(file).toString(), placeholder);
     }
 
+    public void displayFile(File file, int placeholder) {
+        loadFile(file, placeholder);
+    }
+
     public void loadImage(String url, int placeholder) {
         displayImage(url, placeholder);
     }
