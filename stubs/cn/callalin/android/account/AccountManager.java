@@ -59,6 +59,10 @@ public class AccountManager {
         return currentUser;
     }
 
+    public AuthUser getAuthUser() {
+        return getCurrentUser();
+    }
+
     public boolean isLogin() {
         return currentUser != null;
     }

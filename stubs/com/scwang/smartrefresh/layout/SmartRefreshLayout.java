@@ -75,6 +75,19 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         setEnableLoadmore(enable);
     }
 
+    /** Refreshes as if pulled down and released: shows the header and tells the listener. */
+    public boolean autoRefresh() {
+        if (state == RefreshState.Refreshing || state == RefreshState.Loading) {
+            return false;
+        }
+        setState(RefreshState.Refreshing);
+        settle(triggerHeight);
+        if (refreshListener != null) {
+            refreshListener.onRefresh(this);
+        }
+        return true;
+    }
+
     private void setState(RefreshState newState) {
         RefreshState oldState = state;
         state = newState;

@@ -92,6 +92,12 @@ public class AdItemHandler {
     public void fireViewStatistic() {
     }
 
+    public void reportView() {
+    }
+
+    public void reportShown() {
+    }
+
     public void onVisible() {
     }
 }
