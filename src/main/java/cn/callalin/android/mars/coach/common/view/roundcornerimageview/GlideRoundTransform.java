@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.coach.common.view.roundcornerimageview;
 
-import Sq.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import Zq.A_2;
-import Zq.g_2;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;

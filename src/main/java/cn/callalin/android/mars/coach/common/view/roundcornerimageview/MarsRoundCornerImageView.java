@@ -1,12 +1,12 @@
 package cn.callalin.android.mars.coach.common.view.roundcornerimageview;
 
-import Gq.l_2;
+import com.bumptech.glide.RequestBuilder;
 
-import Oq.d_2;
+import com.bumptech.glide.load.MultiTransformation;
 
-import Zq.j_2;
-import Zq.k_2;
-import Zq.t_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.android.mars.R;
 
-import hr.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public class MarsRoundCornerImageView extends CallalinImageView {
 
