@@ -272,6 +272,39 @@ public class MarsUserManager {
         return marsUser != null && marsUser.getRole() == UserRole.COMMON;
     }
 
+    // The user record's own flags, as the server sets them on the coach.
+    public boolean isReadOnlyAccount() {
+        return marsUser != null && marsUser.isReadOnlyAccount();
+    }
+
+    public boolean isPrivileged() {
+        return marsUser != null && marsUser.isPrivileged();
+    }
+
+    public boolean isAccountActive() {
+        return marsUser != null && marsUser.isAccountActive();
+    }
+
+    public boolean hasNoCourseLimit() {
+        return marsUser != null && marsUser.isNoCourseLimit();
+    }
+
+    public boolean isRestrictedUser() {
+        return marsUser != null && marsUser.isRestrictedUser();
+    }
+
+    public boolean isRedPacketDisabled() {
+        return marsUser != null && marsUser.isRedPacketDisabled();
+    }
+
+    public boolean isReserveRestricted() {
+        return marsUser != null && marsUser.isReserveRestricted();
+    }
+
+    public boolean isMyRankingHidden() {
+        return marsUser != null && marsUser.isMyRankingHidden();
+    }
+
     public void enterMainPage() {
         AccountManager.getInstance().addAccountListener(accountListener);
         if (isJiaxiaoRole()) {
