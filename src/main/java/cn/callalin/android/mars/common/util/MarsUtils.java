@@ -103,6 +103,14 @@ public class MarsUtils {
      * The threshold is strictly above 10000, so 10000 stays "10000". 12345 becomes 1.2345, which
      * rounds to "1.2W".
      */
+    public static String formatCount(int count) {
+        return formatCount((long) count);
+    }
+
+    public static String formatCountWithUnit(int count) {
+        return formatCountWithUnit((long) count);
+    }
+
     public static String formatCountWithUnit(long count) {
         String desc;
 
@@ -172,6 +180,10 @@ public class MarsUtils {
         }
 
         return address;
+    }
+
+    public static String formatAddress(LocationInfo locationInfo) {
+        return getAddressWithoutProvince(locationInfo);
     }
 
     public static final String LOCATION_FAILED_TEXT = "定位失败";
@@ -291,6 +303,10 @@ public class MarsUtils {
         return "";
     }
 
+    public static String formatPoiAddress(PoiInfo poiInfo) {
+        return getPoiName(poiInfo);
+    }
+
     /**
      * For the JIAXIAO role, "-管理员" is appended so admin events are counted separately.
      */
@@ -301,6 +317,11 @@ public class MarsUtils {
 
     public static void onEventPage(String pageStr) {
         onEvent("页面-" + pageStr);
+    }
+
+    /** An event about the user, with the user's name as its argument. */
+    public static void onUserEvent(String eventName, String userName) {
+        logEventWithArgs(eventName, userName);
     }
 
     public static void logEventWithArgs(String eventName, Object... args) {

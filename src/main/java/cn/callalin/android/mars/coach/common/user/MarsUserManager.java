@@ -217,6 +217,11 @@ public class MarsUserManager {
         return pendingRegister;
     }
 
+    // The inquiry page stores whether the user follows the service account under pendingRegister.
+    public boolean isSubscribeWx() {
+        return pendingRegister;
+    }
+
     public boolean isChewangCoach() {
         return marsUser != null && marsUser.isChewangCoach();
     }
@@ -247,6 +252,10 @@ public class MarsUserManager {
     }
 
     public boolean isJiaxiaoUser() {
+        return isJiaxiaoRole();
+    }
+
+    public boolean isJiaxiao() {
         return isJiaxiaoRole();
     }
 
@@ -305,6 +314,10 @@ public class MarsUserManager {
                     .setSkipAuthRealName(true);
             AccountManager.getInstance().login(CallalinConfig.getContext(), smsModel);
         }
+    }
+
+    public void quitLogin() {
+        logout();
     }
 
     public void logout() {

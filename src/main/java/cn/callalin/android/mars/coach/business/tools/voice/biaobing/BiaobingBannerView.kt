@@ -16,7 +16,7 @@ import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.http.HttpApiHelper
 import cn.callalin.android.mars.core.http.HttpCallback
-import viewext.click
+import ui.onClick as click
 
 class BiaobingBannerView : RelativeLayout, PresenterView {
 
@@ -56,7 +56,7 @@ class BiaobingBannerView : RelativeLayout, PresenterView {
             if (!MarsUserManager.getInstance().isLoggedIn) {
                 MarsUserManager.getInstance().login()
             } else {
-                MyHonourActivity.launch(context)
+                MyHonourActivity.start(context)
                 MarsUtils.onEvent(if (main) "首页-教学标兵-立即查看-点击" else "语音系统页-教学标兵-立即查看-点击")
             }
         }

@@ -20,7 +20,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.AddNewVoice
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LightVoiceItemModel
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel
 import cn.callalin.android.mars.coach.business.tools.voice.utils.TextReader
-import cn.callalin.android.mars.coach.business.tools.voice.utils.VoiceTextUtils
+import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceTextUtils
 import cn.callalin.android.mars.coach.business.tools.voice.utils.VoiceUtils
 import cn.callalin.android.mars.coach.common.listener.MarsUserListener
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager
@@ -225,7 +225,7 @@ open class BaseSubjectVoiceFragment : MarsNoneLoadFragment() {
             if (deletableCount >= 20) {
                 ToastUtils.showToast("您最多新增20个语音指令")
             } else {
-                EditVoiceActivity.launch(context, null, getSubject().voicePackageId, true)
+                EditVoiceActivity.start(context, null, getSubject().voicePackageId, true)
             }
             when (getSubject()) {
                 Subject.TWO -> MarsUtils.onEvent("新增-科二手动播报")
