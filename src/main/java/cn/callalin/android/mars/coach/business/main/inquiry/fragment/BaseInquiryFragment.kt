@@ -146,9 +146,9 @@ abstract class BaseInquiryFragment : MarsAsyncLoadRecyclerListFragment<BaseInqui
     }
 
     fun reload() {
-        // Loading is re-enabled first so that loadData is not skipped.
+        // Loading is re-enabled first so that lazyLoad is not skipped.
         setAllowLoad(true)
-        loadData()
+        lazyLoad()
     }
 
     /**

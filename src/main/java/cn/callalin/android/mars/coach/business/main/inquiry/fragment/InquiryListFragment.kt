@@ -322,7 +322,7 @@ class InquiryListFragment : MarsAsyncLoadRecyclerListFragment<BaseInquiryItemMod
 
     }
 
-    override fun onLoadMore(): Boolean {
+    override fun isLoadMoreEnabled(): Boolean {
         return MarsUserManager.getInstance().isLoggedIn
     }
 

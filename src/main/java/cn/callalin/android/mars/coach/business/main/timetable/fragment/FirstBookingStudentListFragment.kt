@@ -237,8 +237,8 @@ class FirstBookingStudentListFragment : MarsAsyncLoadFragment<TBCCourseData>() {
         }
     }
 
-    override fun initView(contentView: View, savedInstanceState: Bundle?) {
-        super.initView(contentView, savedInstanceState)
+    override fun initContentView(contentView: View, savedInstanceState: Bundle?) {
+        super.initContentView(contentView, savedInstanceState)
         initTipsView()
         recycleView = contentView.findViewById<View>(R.id.recycle_first_booking_student) as RecyclerView
         recycleView.layoutManager = LinearLayoutManager(context)
