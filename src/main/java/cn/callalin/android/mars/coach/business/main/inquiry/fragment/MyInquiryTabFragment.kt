@@ -347,7 +347,7 @@ class MyInquiryTabFragment: TabFragment(), FilterAction.OnFilterCloseListener, I
         (getPrimaryFragment() as BaseInquiryFragment).apply {
             // Gives the current tab this fragment as its caller before the activity reloads, so
             // the filter can report back through onFilterClosed.
-            currentTraceCaller = this@MyInquiryTabFragment
+            setListener(this@MyInquiryTabFragment)
         }
         (activity as InquiryActivity?)?.reloadFragment()
     }
