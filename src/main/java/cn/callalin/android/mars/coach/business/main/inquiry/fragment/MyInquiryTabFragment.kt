@@ -345,7 +345,7 @@ class MyInquiryTabFragment: TabFragment(), FilterAction.OnFilterCloseListener, I
 
     private fun showFilterPanel() {
         (getPrimaryFragment() as BaseInquiryFragment).apply {
-            // Gives the current tab this fragment as its caller before the activity reloads, so
+            // Gives the current tab this fragment as its filter listener before the activity reloads, so
             // the filter can report back through onFilterClosed.
             setListener(this@MyInquiryTabFragment)
         }
