@@ -64,7 +64,7 @@ class ClassTypeFragment : MarsAsyncLoadFragment<ReduceCourseModel>() {
         runWithErrorCallbackFragment(this, { CourseApi().delete(courseId) },
                 { isSucceed ->
                     if (isSucceed) {
-                        refreshData()
+                        onStartLoading()
                         ToastUtils.showToast("删除成功")
                     } else {
                         ToastUtils.showToast("删除失败")
@@ -147,7 +147,7 @@ class ClassTypeFragment : MarsAsyncLoadFragment<ReduceCourseModel>() {
     override fun onResume() {
         super.onResume()
         if (needRefresh) {
-            refreshData()
+            onStartLoading()
             needRefresh = false
         }
     }
@@ -161,7 +161,7 @@ class ClassTypeFragment : MarsAsyncLoadFragment<ReduceCourseModel>() {
         if (resultCode == Activity.RESULT_OK) {
             // Either an add or an edit reloads the list.
             if (requestCode == REQUEST_CODE_EDIT || requestCode == REQUEST_CODE_ADD) {
-                refreshData()
+                onStartLoading()
             }
         } else if (reduceCourseModel == null || CollectionUtils.isEmpty(reduceCourseModel!!.itemList)) {
             // Leave the page when the user backs out while no course exists

@@ -273,7 +273,7 @@ class EditCoachBasicInfoFragment : MarsNoneLoadFragment() {
             basicInfo!!.name = userNamePresenter.content
         }
         if (StringUtils.isNotEmpty(userAgePresenter.content)) {
-            val text = userAgePresenter.content
+            val text = userAgePresenter.content!!
             // Accepts either "N 年" or a bare number. Any other text makes Integer.parseInt throw
             // NumberFormatException.
             val teachAge = if (text.contains(YEAR_UNIT)) Integer.parseInt(text.replace(YEAR_UNIT, "")) else Integer.parseInt(text)
@@ -311,7 +311,7 @@ class EditCoachBasicInfoFragment : MarsNoneLoadFragment() {
             return false
         }
         if (StringUtils.isNotEmpty(userNamePresenter.content)) {
-            if (userNamePresenter.content.length < 2) {
+            if (userNamePresenter.content!!.length < 2) {
                 ToastUtils.show("请填写完整姓名")
                 return false
             }
@@ -383,7 +383,7 @@ class EditCoachBasicInfoFragment : MarsNoneLoadFragment() {
             // An empty age field counts as 0 here. collectInput instead keeps the previous value.
             basicInfo!!.teachAge = 0
         } else {
-            val text = userAgePresenter.content
+            val text = userAgePresenter.content!!
             val teachAge = if (text.contains(YEAR_UNIT))
                 Integer.parseInt(text.replace(YEAR_UNIT, ""))
             else

@@ -41,8 +41,8 @@ class AddBaomingAddressInfoFragment : MarsAsyncLoadFragment<BaomingAddressModel>
         return R.layout.mars__fragment_add_baoming_address
     }
 
-    override fun onViewInflated(view: View, savedInstanceState: Bundle?) {
-        super.onViewInflated(view, savedInstanceState)
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
 
         // The type check also covers a missing key, so no cast can fail.
         if (arguments != null && arguments!!.getSerializable(EXTRA_BAOMING_ADDRESS_MODEL) is BaomingAddressModel) {
@@ -189,7 +189,7 @@ class AddBaomingAddressInfoFragment : MarsAsyncLoadFragment<BaomingAddressModel>
         }
     }
 
-    override fun onLoaded(data: BaomingAddressModel?) {
+    override fun onDataLoaded(data: BaomingAddressModel?) {
         if (data != null) {
             // Loaded data becomes the model, so submit switches to update.
             this.model = data
