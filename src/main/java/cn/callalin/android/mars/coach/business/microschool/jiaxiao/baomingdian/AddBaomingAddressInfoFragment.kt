@@ -216,7 +216,7 @@ class AddBaomingAddressInfoFragment : MarsAsyncLoadFragment<BaomingAddressModel>
             // stored list.
             if (CollectionUtils.isNotEmpty(data.imageList) && !StringUtils.isBlank(data.imageList[0])) {
                 image.visibility = View.VISIBLE
-                image.iv.loadUrl(data.imageList[0], 0)
+                image.iv.loadImage(data.imageList[0], 0)
                 bindDeleteImageListener()
                 addImage.visibility = View.GONE
             }

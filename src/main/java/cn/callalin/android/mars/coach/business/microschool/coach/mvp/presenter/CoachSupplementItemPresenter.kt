@@ -204,7 +204,7 @@ class CoachSupplementItemPresenter(val ownerFragment: CoachVerifyFragment, view:
             return
         }
         view.ivSupplement.scaleType = ImageView.ScaleType.CENTER_CROP
-        view.ivSupplement.displayUrl(url, -1)
+        view.ivSupplement.displayImage(url, -1)
         view.ivCoverShadow.setImageResource(2131231799)
         view.ivCoverShadow.visibility = View.VISIBLE
         view.tvRepick.visibility = View.GONE
@@ -236,7 +236,7 @@ class CoachSupplementItemPresenter(val ownerFragment: CoachVerifyFragment, view:
 
         if (StringUtils.isNotEmpty(model.url)) {
             view.ivSupplement.scaleType = ImageView.ScaleType.CENTER_CROP
-            view.ivSupplement.displayUrl(model.url, 2131231971)
+            view.ivSupplement.displayImage(model.url, 2131231971)
             // Under review or verified: the image is shown with no overlay, camera icon or repick
             // prompt.
             if (status == VerifyStatusManager.VerifyStatus.VERIFY_PROCESS ||

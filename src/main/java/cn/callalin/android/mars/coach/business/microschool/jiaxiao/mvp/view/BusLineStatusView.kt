@@ -34,7 +34,7 @@ class BusLineStatusView : FrameLayout, PresenterView {
 
     private fun initView() {
         viewStart = findViewById(R.id.view_start)
-        viewStart.setStartStatus(true)
+        viewStart.startStatus = true
         viewStart.setListener(object : SlideRightView.SlideSwitchListener {
             override fun onSlide(switch: Boolean, percent: Float) {
             }
@@ -46,7 +46,7 @@ class BusLineStatusView : FrameLayout, PresenterView {
         })
 
         viewEnd = findViewById(R.id.view_end)
-        viewEnd.setStartStatus(false)
+        viewEnd.startStatus = false
         viewEnd.setListener(object : SlideRightView.SlideSwitchListener {
             override fun onSlide(switch: Boolean, percent: Float) {
             }
