@@ -18,14 +18,14 @@ class SelectLicenseTypeItemPresenter(view: SelectLicenseTypeItemView) :
     /**
      * An empty type is returned as null, so callers only need a null check.
      */
-    fun getLicenceType(): String?{
+    var licenceType: String?
+    get() {
         if(StringUtils.isEmpty(view.licenceType.type)){
             return null
         }
         return view.licenceType.type
     }
-
-    fun setLicenceType(type: String?){
+    set(type) {
         view.licenceType.type = type
     }
 }
