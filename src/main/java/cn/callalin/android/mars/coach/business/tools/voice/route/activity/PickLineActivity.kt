@@ -20,7 +20,7 @@ class PickLineActivity : MarsBaseTitleActivity() {
     companion object {
         private const val EXTRA_ROUTE_MODEL = "__extra_route_model__"
 
-        fun start(context: Context?, routeModel: UploadRouteModel) {
+        fun start(context: Context?, routeModel: UploadRouteModel?) {
             val intent = Intent(context, PickLineActivity::class.java)
             intent.putExtra(EXTRA_ROUTE_MODEL, routeModel)
             context?.startActivityCompat(intent)
