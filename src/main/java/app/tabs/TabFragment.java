@@ -42,6 +42,31 @@ public abstract class TabFragment extends PagerFragment {
         tabStrip.setInterceptor(new TabInterceptForwarder(this));
         tabStrip.setOnTabClickListener(new TabClickForwarder(this));
         tabStrip.setViewPager((ViewPager) pagerView.getView());
+        onContentViewCreated(rootView, savedInstanceState);
+    }
+
+    // The tabs are in place: subclasses set up their other views here.
+    public void onContentViewCreated(View contentView, Bundle savedInstanceState) {
+    }
+
+    // The pager's settings under the names other subclasses use.
+    public void setSwipeEnabled(boolean enabled) {
+        setScrollable2(enabled);
+    }
+
+    private int offscreenLimit = 1;
+
+    public int getOffscreenLimit() {
+        return offscreenLimit;
+    }
+
+    public void setOffscreenLimit(int limit) {
+        offscreenLimit = limit;
+        setOffscreenPageLimit2(limit);
+    }
+
+    public String getInitialTabId() {
+        return "";
     }
 
     @Override
@@ -97,7 +122,7 @@ public abstract class TabFragment extends PagerFragment {
     }
 
     public String getDefaultTabKey() {
-        return "";
+        return getInitialTabId();
     }
 
     @Override
