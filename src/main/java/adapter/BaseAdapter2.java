@@ -58,7 +58,12 @@ public abstract class BaseAdapter2<M extends BaseModel> extends ListAdapter<M> {
         } else {
             presenter = (BasePresenter2) convertView.getTag();
         }
-        presenter.bind(getItem(position));
+        bindModel(presenter, getItem(position));
         return convertView;
+    }
+
+    // Binds a row's item; an adapter that follows its presenters adds to this.
+    public void bindModel(BasePresenter2 presenter, M model) {
+        presenter.bind(model);
     }
 }
