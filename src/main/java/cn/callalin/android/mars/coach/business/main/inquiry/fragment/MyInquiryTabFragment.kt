@@ -345,9 +345,9 @@ class MyInquiryTabFragment: TabFragment(), FilterAction.OnFilterCloseListener, I
 
     private fun showFilterPanel() {
         (getPrimaryFragment() as BaseInquiryFragment).apply {
-            // Gives the current tab this fragment as its caller before the activity reloads, so
+            // Gives the current tab this fragment as its filter listener before the activity reloads, so
             // the filter can report back through onFilterClosed.
-            currentTraceCaller = this@MyInquiryTabFragment
+            setListener(this@MyInquiryTabFragment)
         }
         (activity as InquiryActivity?)?.reloadFragment()
     }
