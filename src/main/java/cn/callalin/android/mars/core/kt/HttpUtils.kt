@@ -350,6 +350,11 @@ fun <T> runInBackgroundFor(presenter: BasePresenter2<*, *>, background: () -> T,
                            isShowDialog: Boolean = false, dialogInfo: String? = null) =
         presenter.runInBackgroundFor(background, foreground, showProgress || isShowDialog, cancelable, dialogInfo ?: message)
 
+fun <T> runWithExceptionCallback(presenter: BasePresenter2<*, *>, background: () -> T, foreground: (ret: T) -> Unit,
+                                 apiException: (code: Int, msg: String?) -> Unit, exceptionCallback: (e: Exception) -> Unit,
+                                 showProgress: Boolean = false, cancelable: Boolean = true, message: String = "加载中...") =
+        presenter.runWithExceptionCallback(background, foreground, apiException, exceptionCallback, showProgress, cancelable, message)
+
 fun <T> runWithErrorCallbackFor(presenter: BasePresenter2<*, *>, background: () -> T, foreground: (ret: T) -> Unit,
                                 errorCallback: (code: Int, msg: String?) -> Unit, showProgress: Boolean = false,
                                 cancelable: Boolean = true, message: String = "加载中...",
