@@ -91,6 +91,22 @@ class MarsAlertDialog : SafeDialogFragment() {
         // the screens call the same setter under this name too
         fun setNegativeButtonText2(negativeButtonText: CharSequence?): Builder = setNegativeButtonText(negativeButtonText)
 
+        // the left/right/single and cancel names other screens give the same settings
+        fun setLeftButtonText(text: CharSequence?): Builder = setNegativeButtonText(text)
+
+        fun setCancelButtonText(text: CharSequence?): Builder = setNegativeButtonText(text)
+
+        fun setRightButtonText(text: String?): Builder = setPositiveButtonText(text)
+
+        fun setLeftButtonClickListener(listener: ButtonClickListener?): Builder = setCancelListener(listener)
+
+        fun setRightButtonClickListener(listener: ButtonClickListener?): Builder = setPositiveListener(listener)
+
+        fun setSingleButtonClickListener(listener: ButtonClickListener?): Builder = setConfirmListener(listener)
+
+        /** A dialog that isn't cancelable stays open on a tap around it. */
+        fun setCancelable(cancelable: Boolean): Builder = setDismissOnOutsideClick(cancelable)
+
         fun setButtonMode(buttonMode: MarsAlertDialog.ButtonMode): Builder {
             attributes.buttonMode = buttonMode
             return this

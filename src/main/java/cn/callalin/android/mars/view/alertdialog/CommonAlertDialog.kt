@@ -297,6 +297,9 @@ class CommonAlertDialog : DialogFragment() {
             return this
         }
 
+        // the name other screens give the same setter
+        fun setContent2(content: String?): Builder = setContent(content)
+
         fun setCheckBoxText(checkBoxText: String?): Builder {
             attributes.checkBoxText = checkBoxText
             return this
