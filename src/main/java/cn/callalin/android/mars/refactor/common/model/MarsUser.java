@@ -5,7 +5,7 @@ import cn.callalin.android.mars.common.manager.vo.UserRole;
 import java.io.Serializable;
 
 /**
- * 当前登录的驾校服务用户：角色、所在城市和所属驾校，教练的资料与认证、入驻状态，以 JSON 缓存在本地
+ * 当前登录的驾校服务用户：角色、所在城市和所属驾校，教练的资料（教龄、金牌教练、标兵）与认证、入驻状态，以 JSON 缓存在本地
  */
 public class MarsUser implements Serializable {
 
@@ -24,6 +24,9 @@ public class MarsUser implements Serializable {
     private int registerStatus;
     private String introduction;
     private String price;
+    private int teachAge;
+    private int goldCoach;
+    private int voiceRankStatus;
 
     public UserRole getRole() {
         return role;
@@ -143,5 +146,29 @@ public class MarsUser implements Serializable {
 
     public void setPrice(String price) {
         this.price = price;
+    }
+
+    public int getTeachAge() {
+        return teachAge;
+    }
+
+    public void setTeachAge(int teachAge) {
+        this.teachAge = teachAge;
+    }
+
+    public int getGoldCoach() {
+        return goldCoach;
+    }
+
+    public void setGoldCoach(int goldCoach) {
+        this.goldCoach = goldCoach;
+    }
+
+    public int getVoiceRankStatus() {
+        return voiceRankStatus;
+    }
+
+    public void setVoiceRankStatus(int voiceRankStatus) {
+        this.voiceRankStatus = voiceRankStatus;
     }
 }
