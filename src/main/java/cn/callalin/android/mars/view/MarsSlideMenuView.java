@@ -117,6 +117,14 @@ public class MarsSlideMenuView extends AppCompatTextView implements View.OnClick
         }
     }
 
+    public List<String> getData() {
+        return data;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
     /**
      * An out-of-range index is still stored. The text stays as it was, and no item is highlighted
      * in the menu.

@@ -317,8 +317,8 @@ fun <F : Fragment, T> runInBackgroundFragment(fragment: F, background: () -> T, 
         fragment.runInBackgroundFragment(background, callback)
 
 fun <T> runInBackgroundFragment(fragment: Fragment, background: () -> T, foreground: (ret: T) -> Unit,
-                                showProgress: Boolean, cancelable: Boolean = true, message: String = "加载中...") =
-        fragment.runInBackgroundFragment(background, foreground, showProgress, cancelable, message)
+                                showProgress: Boolean, cancelable: Boolean = true, message: String? = "加载中...") =
+        fragment.runInBackgroundFragment(background, foreground, showProgress, cancelable, message ?: "加载中...")
 
 /** loadingText: the progress shown while it runs, none when null; a long-running task still delivers after the fragment has gone. */
 fun <T> runInBackgroundFragment(fragment: Fragment, background: () -> T, foreground: (ret: T) -> Unit,
@@ -332,34 +332,34 @@ fun <T> runInBackgroundFragment(fragment: Fragment, background: () -> T, foregro
 /** Unless shouldStopIfDetached (by default: unless shouldRunLongtime), the result is shown while the activity lives. */
 fun <T> runWithErrorCallbackFragment(fragment: Fragment, background: () -> T, foreground: (ret: T) -> Unit,
                                      error: (code: Int, msg: String?) -> Unit, showProgress: Boolean = false,
-                                     cancelable: Boolean = true, message: String = "加载中...", showLoading: Boolean = false,
+                                     cancelable: Boolean = true, message: String? = "加载中...", showLoading: Boolean = false,
                                      loadingText: String? = null, shouldRunLongtime: Boolean = false,
                                      shouldStopIfDetached: Boolean = !shouldRunLongtime, shouldShowProgress: Boolean = false,
                                      failureToast: Boolean = true) {
     // failureToast: the error callback is given every server error in any case.
     val progress = showProgress || showLoading || shouldShowProgress || loadingText != null
     if (!shouldStopIfDetached && fragment.activity != null) {
-        fragment.activity!!.runWithErrorCallback(background, foreground, error, progress, cancelable, loadingText ?: message)
+        fragment.activity!!.runWithErrorCallback(background, foreground, error, progress, cancelable, loadingText ?: message ?: "加载中...")
     } else {
-        fragment.runWithErrorCallbackFragment(background, foreground, error, progress, cancelable, loadingText ?: message)
+        fragment.runWithErrorCallbackFragment(background, foreground, error, progress, cancelable, loadingText ?: message ?: "加载中...")
     }
 }
 
 fun <T> runInBackgroundFor(presenter: BasePresenter2<*, *>, background: () -> T, foreground: (ret: T) -> Unit,
-                           showProgress: Boolean = false, cancelable: Boolean = true, message: String = "加载中...",
+                           showProgress: Boolean = false, cancelable: Boolean = true, message: String? = "加载中...",
                            isShowDialog: Boolean = false, dialogInfo: String? = null) =
-        presenter.runInBackgroundFor(background, foreground, showProgress || isShowDialog, cancelable, dialogInfo ?: message)
+        presenter.runInBackgroundFor(background, foreground, showProgress || isShowDialog, cancelable, dialogInfo ?: message ?: "加载中...")
 
 fun <T> runWithExceptionCallback(presenter: BasePresenter2<*, *>, background: () -> T, foreground: (ret: T) -> Unit,
                                  apiException: (code: Int, msg: String?) -> Unit, exceptionCallback: (e: Exception) -> Unit,
-                                 showProgress: Boolean = false, cancelable: Boolean = true, message: String = "加载中...") =
-        presenter.runWithExceptionCallback(background, foreground, apiException, exceptionCallback, showProgress, cancelable, message)
+                                 showProgress: Boolean = false, cancelable: Boolean = true, message: String? = "加载中...") =
+        presenter.runWithExceptionCallback(background, foreground, apiException, exceptionCallback, showProgress, cancelable, message ?: "加载中...")
 
 fun <T> runWithErrorCallbackFor(presenter: BasePresenter2<*, *>, background: () -> T, foreground: (ret: T) -> Unit,
                                 errorCallback: (code: Int, msg: String?) -> Unit, showProgress: Boolean = false,
-                                cancelable: Boolean = true, message: String = "加载中...",
+                                cancelable: Boolean = true, message: String? = "加载中...",
                                 isShowDialog: Boolean = false, dialogInfo: String? = null) =
-        presenter.runWithErrorCallbackFor(background, foreground, errorCallback, showProgress || isShowDialog, cancelable, dialogInfo ?: message)
+        presenter.runWithErrorCallbackFor(background, foreground, errorCallback, showProgress || isShowDialog, cancelable, dialogInfo ?: message ?: "加载中...")
 
 // The forms whose steps other callers name otherwise. Their lambdas are typed nullable (each call
 // passes them) so that a call by position keeps to the forms above.
@@ -409,8 +409,8 @@ fun <T> runInBackgroundFragment(fragment: Fragment, action: (() -> T)?, uiCallba
 /** The progress shows message; cancelOnTouchOutside is kept as the callers pass it, the dialog follows cancelable. */
 @JvmName("runInBackgroundFragmentWithDialog")
 fun <T> runInBackgroundFragment(fragment: Fragment, backgroundWork: (() -> T)?, onFinish: ((ret: T) -> Unit)?,
-                                cancelable: Boolean, cancelOnTouchOutside: Boolean, message: String) =
-        fragment.runInBackgroundFragment(backgroundWork!!, onFinish!!, true, cancelable, message)
+                                cancelable: Boolean, cancelOnTouchOutside: Boolean, message: String?) =
+        fragment.runInBackgroundFragment(backgroundWork!!, onFinish!!, true, cancelable, message ?: "加载中...")
 
 @JvmName("runWithErrorCallbackFragmentAction")
 fun <T> runWithErrorCallbackFragment(fragment: Fragment, action: (() -> T)?, successCallback: ((ret: T) -> Unit)?,
