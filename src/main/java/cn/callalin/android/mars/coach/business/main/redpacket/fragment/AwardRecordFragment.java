@@ -112,8 +112,8 @@ public class AwardRecordFragment extends MarsAsyncLoadListFragment<AwardRecordMo
     }
 
     @Override
-    public void onViewInflated(View view, Bundle savedInstanceState) {
-        super.onViewInflated(view, savedInstanceState);
+    public void onInflated(View view, Bundle savedInstanceState) {
+        super.onInflated(view, savedInstanceState);
         header = view.findViewById(R.id.header_layout);
         expenseText = (TextView) view.findViewById(R.id.expense_text);
     }

@@ -1,12 +1,13 @@
 package cn.callalin.android.mars.coach.business.main.ranking.mvp.model;
 
+import java.io.Serializable;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 /**
  * Shared fields of one coach row in the ranking lists. The row kind comes from getType, which
  * subclasses override.
  */
-public class BaseCoachRankModel implements BaseModel {
+public class BaseCoachRankModel implements BaseModel, Serializable {
 
     public String name;
     public String jiaxiaoName;
