@@ -64,6 +64,14 @@ public class AdItemHandler {
         return adItem.getClickUrl();
     }
 
+    public String getType() {
+        return adItem.getType();
+    }
+
+    public String getContent() {
+        return adItem.getContent();
+    }
+
     public List<AdItemImages> getImages() {
         return adItem.getImages();
     }
@@ -72,8 +80,22 @@ public class AdItemHandler {
         return adItem.getImages();
     }
 
+    /** The item's first image; null when it has none. */
+    public AdItemImages getAdImage() {
+        return adItem.getImages().isEmpty() ? null : adItem.getImages().get(0);
+    }
+
     /** Statistics go to the ad service, which the stand-in has not. */
     public void fireClickStatistic() {
+    }
+
+    public void fireViewStatistic() {
+    }
+
+    public void reportView() {
+    }
+
+    public void reportShown() {
     }
 
     public void onVisible() {

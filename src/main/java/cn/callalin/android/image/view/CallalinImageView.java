@@ -1,8 +1,11 @@
 package cn.callalin.android.image.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+
+import java.io.File;
 
 import image.ImageLoader;
 
@@ -24,6 +27,27 @@ public class CallalinImageView extends ImageView {
     /** placeholder: a drawable resource, none when 0 or less. */
     public void displayImage(String url, int placeholder) {
         ImageLoader.displayImage(this, url, placeholder);
+    }
+
+    public void displayUrl(String url, int placeholder) {
+        displayImage(url, placeholder);
+    }
+
+    public void load(String url, int placeholder) {
+        displayImage(url, placeholder);
+    }
+
+    public void loadUrl(String url, int placeholder) {
+        displayImage(url, placeholder);
+    }
+
+    /** Shows a local image file. */
+    public void loadFile(File file, int placeholder) {
+        displayImage(Uri.fromFile(file).toString(), placeholder);
+    }
+
+    public void displayFile(File file, int placeholder) {
+        loadFile(file, placeholder);
     }
 
     public void loadImage(String url, int placeholder) {
