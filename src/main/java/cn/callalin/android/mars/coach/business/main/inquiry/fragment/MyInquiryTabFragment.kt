@@ -67,7 +67,7 @@ class MyInquiryTabFragment: TabFragment(), FilterAction.OnFilterCloseListener, I
 
     private fun initTabViews() {
         // getFragmentInfos reads these lateinit views, so they must exist before that runs;
-        // initViews calls this before super.initViews for that reason.
+        // onInflated calls this before super.onInflated for that reason.
         allTabView = MyInquiryTabView.newInstance(context!!)
         tractTabView = MyInquiryTabView.newInstance(context!!)
 
@@ -288,9 +288,9 @@ class MyInquiryTabFragment: TabFragment(), FilterAction.OnFilterCloseListener, I
         onStartLoading()
     }
 
-    override fun initViews(view: View?, savedInstanceState: Bundle?) {
+    override fun onInflated(view: View, savedInstanceState: Bundle?) {
         initTabViews()
-        super.initViews(view, savedInstanceState)
+        super.onInflated(view, savedInstanceState)
 
         checkIsSubcribeWx()
         initListeners()

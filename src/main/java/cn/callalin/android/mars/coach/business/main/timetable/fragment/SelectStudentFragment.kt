@@ -286,8 +286,8 @@ class SelectStudentFragment : CommonSelectStudentFragment() {
         clearViewCache()
     }
 
-    override fun initContentView(contentView: View, savedInstanceState: Bundle?) {
-        super.initContentView(contentView, savedInstanceState)
+    override fun onContentViewCreated(contentView: View, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(contentView, savedInstanceState)
 
         val extras = arguments
         if (extras != null) {
