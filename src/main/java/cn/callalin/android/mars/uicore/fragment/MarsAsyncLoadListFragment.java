@@ -88,6 +88,11 @@ public abstract class MarsAsyncLoadListFragment<M extends BaseModel> extends Bas
         return super.getStatName();
     }
 
+    /** Loads the list again from its first page, as the error view's retry does. */
+    public void reload() {
+        reloadFromFragment(this);
+    }
+
     private static void reloadFromFragment(MarsAsyncLoadListFragment marsAsyncLoadListFragment) {
         marsAsyncLoadListFragment.lazyLoad();
     }}
