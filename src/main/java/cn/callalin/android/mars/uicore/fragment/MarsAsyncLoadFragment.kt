@@ -157,6 +157,9 @@ abstract class MarsAsyncLoadFragment<T> : LazyLoadFragment() {
         }
     }
 
+    // the load again, under the name a retry button calls it
+    fun requestLoad() = onStartLoading()
+
     override fun onStartLoading() {
         if (!loading && isFragmentActive()) {
             loading = true

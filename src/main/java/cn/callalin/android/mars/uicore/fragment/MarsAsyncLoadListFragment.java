@@ -93,6 +93,10 @@ public abstract class MarsAsyncLoadListFragment<M extends BaseModel> extends Bas
         reloadFromFragment(this);
     }
 
+    public void onRefresh() {
+        reload();
+    }
+
     private static void reloadFromFragment(MarsAsyncLoadListFragment marsAsyncLoadListFragment) {
         marsAsyncLoadListFragment.lazyLoad();
     }}

@@ -583,6 +583,15 @@ public abstract class MarsAsyncLoadRecyclerListFragment<M extends BaseModel> ext
         refreshLayout.setEnableLoadmore(true);
     }
 
+    /** The pull-to-refresh load, under the names the list pages call it. */
+    public void refresh() {
+        onRefresh();
+    }
+
+    public void reloadList() {
+        onRefresh();
+    }
+
     public void onLoadMore() {
         // When a subclass disables load more, nothing is requested and isLoadingMore stays
         // unchanged.
