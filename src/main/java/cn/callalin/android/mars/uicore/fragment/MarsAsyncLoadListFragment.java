@@ -33,6 +33,11 @@ public abstract class MarsAsyncLoadListFragment<M extends BaseModel> extends Bas
     @Override
     public void onInflated(View view, Bundle savedInstanceState) {
         super.onInflated(view, savedInstanceState);
+        onContentViewCreated(view, savedInstanceState);
+    }
+
+    /** The list is in place: a page finds and sets up its own views here. */
+    public void onContentViewCreated(View contentView, Bundle savedInstanceState) {
     }
 
     @Override
