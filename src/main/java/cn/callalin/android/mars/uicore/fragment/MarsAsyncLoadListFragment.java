@@ -33,6 +33,11 @@ public abstract class MarsAsyncLoadListFragment<M extends BaseModel> extends Bas
     @Override
     public void onInflated(View view, Bundle savedInstanceState) {
         super.onInflated(view, savedInstanceState);
+        onContentViewCreated(view, savedInstanceState);
+    }
+
+    /** The list is in place: a page finds and sets up its own views here. */
+    public void onContentViewCreated(View contentView, Bundle savedInstanceState) {
     }
 
     @Override
@@ -86,6 +91,15 @@ public abstract class MarsAsyncLoadListFragment<M extends BaseModel> extends Bas
             return ((BaseTitleActivity) activity).getStatName();
         }
         return super.getStatName();
+    }
+
+    /** Loads the list again from its first page, as the error view's retry does. */
+    public void reload() {
+        reloadFromFragment(this);
+    }
+
+    public void onRefresh() {
+        reload();
     }
 
     private static void reloadFromFragment(MarsAsyncLoadListFragment marsAsyncLoadListFragment) {
