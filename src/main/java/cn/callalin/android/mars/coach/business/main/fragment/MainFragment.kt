@@ -170,7 +170,7 @@ class MainFragment : TabFragment() {
 
         loadFestivalBackground()
         HomePageRedDotManager.setListener(object : RedDotListener {
-            override fun onRedDotChanged(isSchoolRedDot: Boolean, isCoachRedDot: Boolean, isUserRedDot: Boolean) {
+            override fun onDotStateChanged(isSchoolRedDot: Boolean, isCoachRedDot: Boolean, isUserRedDot: Boolean) {
                 tabMain.setRedDotVisible(isSchoolRedDot)
                 tabTools.setRedDotVisible(isCoachRedDot)
                 tabMy.setRedDotVisible(isUserRedDot)

@@ -236,7 +236,7 @@ fun checkInquiryAllowed(
             can.invoke(true, "")
         }
 
-        override fun onApiException(errorCode: Int, errorMessage: String?, apiResponse: ApiResponse?) {
+        override fun onRequestError(errorCode: Int, errorMessage: String?, apiResponse: ApiResponse?) {
             can.invoke(false, errorMessage)
 
             // The event name carries the target mode text and the error code. For example, code
@@ -323,7 +323,7 @@ fun requestContactInfo(
             return getContactApi.getContact(info.baomingId.toString(), actionType)
         }
 
-        override fun onApiException(errorCode: Int, errorMessage: String?, apiResponse: ApiResponse?) {
+        override fun onRequestError(errorCode: Int, errorMessage: String?, apiResponse: ApiResponse?) {
             // Each listed code gets its own dialog or toast. Unlisted codes show the server
             // message only when it is not empty.
             when (errorCode) {

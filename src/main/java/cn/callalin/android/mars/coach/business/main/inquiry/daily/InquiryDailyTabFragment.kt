@@ -19,7 +19,7 @@ import cn.callalin.android.core.activity.UrlRouter
  */
 class InquiryDailyTabFragment : TabFragment() {
 
-    override fun getPages(): List<TabInfo>? {
+    override fun getFragmentInfos(): List<TabInfo>? {
         return ArrayList<TabInfo>().apply {
             add(TabInfo(PagerSlidingTabStrip.Tab("近一周", "近一周"),
                     InquiryDailyFragment::class.java, createArgs(InquiryDailyFragment.DailyType.WEEK)))

@@ -166,7 +166,7 @@ class MyInquiryTraceFragment : BaseInquiryFragment(), InquiryListView {
         categorySelectView?.setOnClickListener { }
 
         tagsView?.setOnItemSelectListener(object : TagsView.OnItemSelectListener {
-            override fun onItemSelect(data: TagsViewItemModel) {
+            override fun onItemSelected(data: TagsViewItemModel) {
                 val selected = if (data.isSelected) data.tag as LabelModel else null
                 selectedLabel = selected
                 confirmView?.let {

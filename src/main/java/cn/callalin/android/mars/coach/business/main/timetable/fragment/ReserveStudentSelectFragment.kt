@@ -71,8 +71,7 @@ open class ReserveStudentSelectFragment : MarsNoneLoadFragment() {
     val footerView: View?
         get() = null
 
-    override val contentLayout: Int
-        get() = R.layout.mars_student__fragment_reserve_student_select
+    override fun getContentLayout(): Int = R.layout.mars_student__fragment_reserve_student_select
 
     private fun showServiceClosedTips() {
         val tipsViewWithActionButton = TipsViewWithActionButton.createWithAction(

@@ -96,7 +96,7 @@ class SelectStudentFragment : CommonSelectStudentFragment() {
     }
 
     private val marsUserListener = object : SimpleMarsUserListener() {
-        override fun onUserLogin(user: MarsUser) {
+        override fun onLoginSucceed(user: MarsUser) {
             // The login callback can arrive while the fragment is detached. Reloading then would
             // touch views that do not exist.
             if (!this@SelectStudentFragment.isAdded) {
