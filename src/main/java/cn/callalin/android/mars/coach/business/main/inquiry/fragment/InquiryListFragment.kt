@@ -217,7 +217,7 @@ class InquiryListFragment : MarsAsyncLoadRecyclerListFragment<BaseInquiryItemMod
         }
     }
 
-    override fun onReceiveArgs(args: Bundle) {
+    override fun onArgumentsChanged(args: Bundle?) {
         reload3()
     }
 

@@ -93,7 +93,7 @@ class MyInquiryTabFragment: TabFragment(), FilterAction.OnFilterCloseListener, I
 
     override fun getLayoutResId(): Int = R.layout.fragment_coach_my_inquiry_tab
 
-    override fun onNewArguments(arguments: Bundle?) {
+    override fun onArgumentsChanged(arguments: Bundle?) {
         // Switches to index 1 (全部询价), then reloads both tabs so neither shows stale data.
         if (arguments != null && arguments.getBoolean("ex|need_reload")) {
             // 重新载入两个 Tab
