@@ -210,8 +210,8 @@ class BookingTemplateFragment : MarsAsyncLoadFragment<TemplateModel>(), BookingS
     }
 
     /**
-     * Clears loaded so that save is ignored until a retry succeeds; the retry view's button calls
-     * requestLoad again.
+     * Clears loaded so that save is ignored until a retry succeeds; the retry view's button starts
+     * loading again.
      */
     override fun onLoadError(errorStage: Int, error: String?) {
         loaded = false
@@ -224,7 +224,7 @@ class BookingTemplateFragment : MarsAsyncLoadFragment<TemplateModel>(), BookingS
                 R.drawable.mars__ic_common_error,
                 "加载失败，请重试~",
                 "立即填写",
-                View.OnClickListener { requestLoad() })
+                View.OnClickListener { onStartLoading() })
     }
 
     /**
