@@ -8,20 +8,4 @@ import java.io.Serializable;
 public class ContactInfoModel implements Serializable {
     public String phone;
     public int score;
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public int getScore() {
-        return score;
-    }
-
-    public void setScore(int score) {
-        this.score = score;
-    }
 }

@@ -10,20 +10,4 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
 public class GroupInfo implements BaseModel, Serializable {
     public String title;
     public String subTitle;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getSubTitle() {
-        return subTitle;
-    }
-
-    public void setSubTitle(String subTitle) {
-        this.subTitle = subTitle;
-    }
 }

@@ -15,44 +15,12 @@ public class InquiryItemGroupModel implements BaseInquiryItemMode {
     public boolean expand;
     public List<BaseInquiryItemMode> groupList;
 
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public int getCount() {
-        return count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
-    }
-
-    public int getStartPosition() {
-        return startPosition;
-    }
-
-    public void setStartPosition(int startPosition) {
-        this.startPosition = startPosition;
-    }
-
     public boolean isExpand() {
         return expand;
     }
 
     public void setExpand(boolean expand) {
         this.expand = expand;
-    }
-
-    public List<BaseInquiryItemMode> getGroupList() {
-        return groupList;
-    }
-
-    public void setGroupList(List<BaseInquiryItemMode> groupList) {
-        this.groupList = groupList;
     }
 
     @Override
