@@ -68,7 +68,7 @@ class EditCoachBasicInfoActivity : MarsBaseTitleActivity() {
             MarsAlertDialog.Builder()
                     .setButtonMode(MarsAlertDialog.ButtonMode.DOUBLE_BUTTONS)
                     .setContent("您有未保存的内容，是否保存本次修改")
-                    .setCancelButtonText("取消")
+                    .setNegativeButtonText("取消")
                     .setCancelListener { finish() }
                     .setPositiveButtonText("保存")
                     .setPositiveListener { (fragment as EditCoachBasicInfoFragment).save() }

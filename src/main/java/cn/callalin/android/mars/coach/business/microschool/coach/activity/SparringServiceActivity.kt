@@ -59,7 +59,7 @@ class SparringServiceActivity : MarsBaseTitleActivity() {
         if ((fragment as SparringServiceFragment).isFormBlank()) {
             CommonAlertDialog.Builder()
                     .setButtonMode(CommonAlertDialog.DialogButtonMode.DOUBLE_BUTTONS)
-                    .setContent2("您还没有设置任何陪练信息，离开页面系统将关闭您的陪练服务，确定要离开陪练设置页面吗？")
+                    .setContent("您还没有设置任何陪练信息，离开页面系统将关闭您的陪练服务，确定要离开陪练设置页面吗？")
                     .setNegativeButtonText("取消")
                     .setPositiveButtonText("离开").setPositiveListener(object : CommonAlertDialog.ButtonClickListener {
                         override fun onClick() {
@@ -71,7 +71,7 @@ class SparringServiceActivity : MarsBaseTitleActivity() {
             if ((fragment as SparringServiceFragment).applyFormChanges()) {
                 CommonAlertDialog.Builder()
                         .setButtonMode(CommonAlertDialog.DialogButtonMode.DOUBLE_BUTTONS)
-                        .setContent2("您有修改的陪练信息未保存，是否要保存？")
+                        .setContent("您有修改的陪练信息未保存，是否要保存？")
                         .setNegativeButtonText("不保存").setNegativeListener(object : CommonAlertDialog.ButtonClickListener {
                     override fun onClick() {
                         this@SparringServiceActivity.finish()

@@ -529,7 +529,7 @@ class EditCoachBasicInfoFragment : MarsNoneLoadFragment() {
 
         // 头像
         if (StringUtils.isNotEmpty(coachBasicInfoModel.avatar)) {
-            userAvatarPresenter.setAvatar(coachBasicInfoModel.avatar)
+            userAvatarPresenter.avatar = coachBasicInfoModel.avatar
         }
 
         // 性别
