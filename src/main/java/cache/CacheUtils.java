@@ -38,10 +38,9 @@ public final class CacheUtils {
     /**
      * The host activity's store, or null outside a host: then nothing is cached.
      */
-    @SuppressWarnings("unchecked")
-    public static <T> CacheStore<T> getCacheOfFragment(Fragment fragment) {
+    public static CacheStore<?> getCacheOfFragment(Fragment fragment) {
         if (fragment.getActivity() instanceof CacheHost) {
-            return ((CacheHost<T>) fragment.getActivity()).getCache();
+            return ((CacheHost<?>) fragment.getActivity()).getCache();
         }
         return null;
     }

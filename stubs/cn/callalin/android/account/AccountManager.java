@@ -44,6 +44,10 @@ public class AccountManager {
         signIn(context);
     }
 
+    public void login(Context context, CheckType checkType, String from) {
+        signIn(context);
+    }
+
     public void login(Context context, LoginSmsModel model) {
         signIn(context);
     }

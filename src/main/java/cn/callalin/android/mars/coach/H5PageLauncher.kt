@@ -204,7 +204,7 @@ class H5PageLauncher {
         }
 
         @JvmStatic
-        fun launchInviteStudents(context: Context, showSettingButton: Boolean?, coachId: Long?, phone: String?, coachName: String?, from: String?) {
+        fun launchInviteStudents(context: Context, showSettingButton: Boolean? = null, coachId: Long? = null, phone: String? = null, coachName: String? = null, from: String? = null) {
             val marsUserManager = MarsUserManager.getInstance()
             val marsUser = marsUserManager.marsUser
             if (marsUser != null && marsUser.isChewangCoach) {

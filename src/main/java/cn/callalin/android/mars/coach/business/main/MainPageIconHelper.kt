@@ -60,7 +60,7 @@ class MainPageIconHelper {
                     // posted back instead of being made on that thread.
                     ToastUtils.post {
                         mainIconView.showRedDot()
-                        MarsVariableCollection.hasNewAskPriceStudents = true
+                        MarsVariableCollection.setHasNewAskPriceStudents(true)
                     }
                 }
             }

@@ -263,7 +263,7 @@ class MyFragment : BaseMainPageFragment<MyPageModel>() {
         // The flag is cleared before the dialog is built, so each time it is set the dialog shows
         // at most once. If the fragment is inactive, the flag stays set for a later onResume.
         if (MarsVariableCollection.isShowVerifyDialog && isFragmentActive(this)) {
-            MarsVariableCollection.isShowVerifyDialog = false
+            MarsVariableCollection.setShowVerifyDialog(false)
             MarsAlertDialog.Builder()
                     .setTitle("温馨提示")
                     .setContent("资料已经提交，请等待结果审核，" +

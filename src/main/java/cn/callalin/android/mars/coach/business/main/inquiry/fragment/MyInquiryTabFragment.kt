@@ -339,7 +339,7 @@ class MyInquiryTabFragment: TabFragment(), FilterAction.OnFilterCloseListener, I
 
             // Setting this flag stops the request in later onStartLoading calls for as long as the
             // flag holds.
-            MarsVariableCollection.isInopportuneTimeTips = true
+            MarsVariableCollection.setInopportuneTimeTips(true)
         }
     }
 

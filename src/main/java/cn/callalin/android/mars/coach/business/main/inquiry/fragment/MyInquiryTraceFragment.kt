@@ -76,7 +76,7 @@ class MyInquiryTraceFragment : BaseInquiryFragment(), InquiryListView {
     private var selectedTab = DEFAULT_TAB
 
     /**
-     * Rebuilds the category map from scratch and returns the entry whose key qa_2.H picks, or null
+     * Rebuilds the category map from scratch and returns the entry with the first key, or null
      * when there are no labels.
      */
     private fun buildLabelGroup(model: List<LabelModel>?): LabelModelByGroup? {
@@ -99,7 +99,7 @@ class MyInquiryTraceFragment : BaseInquiryFragment(), InquiryListView {
         }
 
         if (labelCategoryDict.isNotEmpty()) {
-            groupSelected = labelCategoryDict[qa_2.H(labelCategoryDict.keys)]
+            groupSelected = labelCategoryDict[labelCategoryDict.keys.first()]
         }
         return groupSelected
     }

@@ -89,7 +89,7 @@ class HomeIconPoolPresenter(view: BogusGridWithTitleView): BasePresenter2<BogusG
         // The new-students flag is cleared only once, and only by tapping an inquiry icon; the
         // grid then redraws.
         if (MainPageIconHelper.isInquiryTitle(title) && MarsVariableCollection.hasNewAskPriceStudents) {
-            MarsVariableCollection.hasNewAskPriceStudents = false
+            MarsVariableCollection.setHasNewAskPriceStudents(false)
             refreshIcons(gridWithTitleModel)
         }
         MarsUtils.onEvent("首页-${iconList!![position].title}")

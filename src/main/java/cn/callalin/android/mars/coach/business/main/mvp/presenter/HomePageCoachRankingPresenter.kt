@@ -64,7 +64,7 @@ class HomePageCoachRankingPresenter(view: HomePageCoachRankingView)
             model.itemList.forEach {
                 val rankingItemView = CoachRankingItemView.newInstance(view.context)
                 CoachRankingPresenter(rankingItemView, CoachRankingPresenter.From.HOME_PAGE).apply {
-                    setEventLogEnabled(true)
+                    eventLogEnabled = true
                     bind(it)
                 }
                 view.addView(rankingItemView, ViewGroup.LayoutParams(width(), height()))

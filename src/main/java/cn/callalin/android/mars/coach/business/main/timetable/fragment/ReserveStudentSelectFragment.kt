@@ -258,7 +258,7 @@ open class ReserveStudentSelectFragment : MarsNoneLoadFragment() {
 
     fun getFilteredStudentGroups(): List<StudentGroupDataModel>? {
         // When the manager has no group list yet, null is returned and the empty view is shown.
-        val originalGroups = StudentManager.getInstance().studentGroupList ?: return null
+        val originalGroups = StudentManager.getInstance().groupList ?: return null
         val groups = ArrayList<StudentGroupDataModel>()
         //先对数据进行深拷贝，以防修改 StudentManager 中的数据
         for (originalGroup in originalGroups) {

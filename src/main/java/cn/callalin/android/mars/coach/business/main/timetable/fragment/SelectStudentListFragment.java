@@ -146,7 +146,7 @@ public class SelectStudentListFragment extends BaseFragment implements View.OnCl
 
     public StudentManager.StudentDataListener listener = new StudentManager.StudentDataListener() {
         @Override
-        public void onStudentDataChanged() {
+        public void onDataChanged() {
             updateEmptyState();
         }
     };

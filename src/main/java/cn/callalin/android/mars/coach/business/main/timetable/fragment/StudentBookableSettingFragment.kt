@@ -98,7 +98,7 @@ class StudentBookableSettingFragment : MarsNoneLoadFragment() {
     }
 
     private fun initData() {
-        val list = StudentManager.getInstance().subject23Student
+        val list = StudentManager.getInstance().activeStudents
 
         if (CollectionUtils.isEmpty(list)) {
             // 显示空数据界面

@@ -85,7 +85,7 @@ open class BaseInquiryItemPresenter<V : PresenterView>(view: V) : BasePresenter2
                         .setShowCloseButton(true)
                         .setCustomView(view).build()
                 presenter.bind(it)
-                presenter.dialog = dialog
+                presenter.setDialog(dialog)
                 dialog.showDialog()
                 MarsUtils.onEvent("学员询价-已被三人抢单弹窗呼出")
             }

@@ -323,12 +323,12 @@ class InquiryItemPresenter(view: InquiryItemView) : BaseInquiryItemPresenter<Inq
             .setOptions(
                 arrayListOf(
                     NewCommonOptionDialog.OptionItemModel().apply {
-                        setText("永久删除")
-                        setTextColor("#FF4C4C")
+                        text = "永久删除"
+                        textColor = "#FF4C4C"
                     }
                 )
             )
-            .setOnItemClickListener(object : NewCommonOptionDialog.OnItemClickListener {
+            .setOnItemClickListener(object : NewCommonOptionDialog.OnItemClickListener() {
                 override fun onOptionTextClicked(text: String?) {
                     when (text) {
                         "永久删除" -> showDeleteDialog(

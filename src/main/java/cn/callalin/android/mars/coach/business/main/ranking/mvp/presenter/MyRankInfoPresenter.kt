@@ -22,7 +22,7 @@ class MyRankInfoPresenter(view: MyRankInfoView) : BasePresenter<MyRankInfoView, 
         // shows "--" when that is null.
         model.cityRank?.apply {
             val avatarView = view.findViewById<CallalinCircleImageView>(R.id.avatar)
-            avatarView.display(this.avatar, 0)
+            avatarView.displayImage(this.avatar, 0)
             val nameView = view.findViewById<TextView>(R.id.name)
             nameView.text = this.name
             val rankInfo = view.findViewById<TextView>(R.id.rankInfo)

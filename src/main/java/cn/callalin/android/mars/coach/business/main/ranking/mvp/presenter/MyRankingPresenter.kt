@@ -148,7 +148,7 @@ class MyRankingPresenter(view: MyRankingView) : BasePresenter2<MyRankingView, Co
                 MyRankingActivity.start(view.context)
                 MarsUtils.onEvent("我的排名详情-排行榜")
             } else {
-                CoachDetailActivity.launch(CallalinConfig.getContext(), model.coachId)
+                CoachDetailActivity.start(CallalinConfig.getContext(), model.coachId)
             }
             MarsUtils.logEventWithArgs("排名-教练排名-教练详情页", model.coachId)
         }

@@ -255,7 +255,7 @@ class FirstBookingItemPresenter(view: FirstBookingItemView) : BasePresenter2<Fir
                 .setCheckBoxText("勾选后，不再对该学员弹窗提示")
                 .setCheckBoxChecked(false)
                 .setShowCloseButton(true)
-                .setCloseButtonClickListener(object : MarsAlertDialog.ButtonClickListener {
+                .setCloseListener(object : MarsAlertDialog.ButtonClickListener {
                     override fun onClick() {
                         // Closing the dialog turns the pre-refuse server check back on for this
                         // student.
@@ -263,7 +263,7 @@ class FirstBookingItemPresenter(view: FirstBookingItemView) : BasePresenter2<Fir
                         MarsUtils.onEvent("约课设置-关闭-拒绝学员约课弹窗")
                     }
                 })
-                .setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener { buttonView, isChecked -> MarsSharedPrefUtils.setBookCourseRefuseNeedRequest(model.userId, !isChecked)
+                .setCheckedChangeListener(CompoundButton.OnCheckedChangeListener { buttonView, isChecked -> MarsSharedPrefUtils.setBookCourseRefuseNeedRequest(model.userId, !isChecked)
                     if (isChecked) {
                         MarsUtils.onEvent("约课设置-选择不再提示-拒绝学员约课弹窗")
                     }

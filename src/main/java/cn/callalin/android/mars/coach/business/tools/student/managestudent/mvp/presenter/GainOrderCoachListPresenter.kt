@@ -10,7 +10,7 @@ import ui.bindClick
 
 /**
  * Shows the grab-order time and the earlier coaches. The confirm button closes the dialog passed
- * to attachDialog.
+ * to setDialog.
  */
 class GainOrderCoachListPresenter(view: GainOrderCoachListView) : BasePresenter2<GainOrderCoachListView, GainOrderModel>(view) {
     private var dialog: MarsAlertDialog? = null
@@ -27,7 +27,7 @@ class GainOrderCoachListPresenter(view: GainOrderCoachListView) : BasePresenter2
 
             view.tvGainOrderTime.text = "您的抢单时间为：$timeString"
 
-            // The dialog is read at click time, so attachDialog may come after bind. With no
+            // The dialog is read at click time, so setDialog may come after bind. With no
             // dialog attached, the click does nothing.
             view.tvConfirmButton.bindClick {
                 dialog?.dismissDialog()
@@ -35,7 +35,7 @@ class GainOrderCoachListPresenter(view: GainOrderCoachListView) : BasePresenter2
         }
     }
 
-    fun attachDialog(dialog: MarsAlertDialog?) {
+    fun setDialog(dialog: MarsAlertDialog?) {
         this.dialog = dialog
     }
 }
