@@ -11,7 +11,8 @@ import target.ShareTarget;
  * implementation overrides those three, or the steps they tell, with the channel the share went to.
  * Every outcome is first told to onPrepare and onStart. A share that went through is then told to
  * onPrepared, onShare, onShareStart, its success and onComplete; one whose params were refused to
- * onParamsError; one that failed before a channel was picked to onPrepareError and onShareError;
+ * onParamsError; one that failed before a channel was picked to onPrepareError, onPrepareFailed,
+ * onPreparedFailed and onShareError;
  * one that failed on its channel to onShare, onShareStart and the error steps, with no error code
  * (-1).
  */
@@ -41,6 +42,8 @@ public interface ShareCallback extends ShareResultCallback {
             onParamsError(params, throwable);
         } else if (target == null) {
             onPrepareError(params, throwable);
+            onPrepareFailed(params, throwable);
+            onPreparedFailed(params, throwable);
             onShareError(params, throwable);
         } else {
             onShare(params);
@@ -64,6 +67,12 @@ public interface ShareCallback extends ShareResultCallback {
     }
 
     default void onPrepareError(ShareManager.Params params, Throwable throwable) {
+    }
+
+    default void onPrepareFailed(ShareManager.Params params, Throwable throwable) {
+    }
+
+    default void onPreparedFailed(ShareManager.Params params, Throwable throwable) {
     }
 
     default void onParamsError(ShareManager.Params params, Throwable throwable) {

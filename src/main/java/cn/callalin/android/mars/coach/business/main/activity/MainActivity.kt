@@ -293,7 +293,7 @@ class MainActivity : MarsBaseTitleActivity(), CacheHost<Any> {
         params.gravity = Gravity.CENTER_VERTICAL
         messageCenterEntryView.layoutParams = params
         layout.addView(messageCenterEntryView)
-        getTitleView().setMenuView(layout, layoutParams)
+        getTitleView().setRightView(layout, layoutParams)
         // saturn and wechat are lateinit and are created only here. setTitleColors and the tab
         // handler must not touch them before this call.
         addTitleIcons()

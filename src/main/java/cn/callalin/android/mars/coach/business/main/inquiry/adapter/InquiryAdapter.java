@@ -89,4 +89,10 @@ public class InquiryAdapter extends BaseItemAdapter<BaseInquiryItemMode> {
         }
         return super.getItemViewType(position);
     }
+
+    // Puts the item at the position, e.g. a footer after the last row.
+    public void insertItem(BaseInquiryItemMode item, int position) {
+        dataList.add(position, item);
+        notifyItemInserted(position);
+    }
 }

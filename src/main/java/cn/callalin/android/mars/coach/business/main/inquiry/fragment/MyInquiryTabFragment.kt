@@ -252,7 +252,7 @@ class MyInquiryTabFragment: TabFragment(), FilterAction.OnFilterCloseListener, I
                     if (pos >= 1) {
                         guideView.dismiss()
                     } else {
-                        guideView.showNext(filter, "快速查找意向报名询价，试试筛选功能", 0)
+                        guideView.update(filter, "快速查找意向报名询价，试试筛选功能", 0)
                     }
                     pos++
                 }

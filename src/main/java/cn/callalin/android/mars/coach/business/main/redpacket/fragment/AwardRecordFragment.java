@@ -57,9 +57,9 @@ public class AwardRecordFragment extends MarsAsyncLoadListFragment<AwardRecordMo
                 // each.
                 builder.setPage(pageModel.getPage()).setLimit(pageModel.getPageSize());
                 try {
-                    // executeSync blocks, so view updates from this response are posted rather
+                    // execute blocks, so view updates from this response are posted rather
                     // than applied here.
-                    final AwardRecordData data = builder.build().executeSync();
+                    final AwardRecordData data = builder.build().execute();
                     // Runs for every page, so the header shows the expense from the latest
                     // response.
                     updateExpense(data);
