@@ -99,8 +99,8 @@ public class InquiryConfig {
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                config.setHasReservedInquiry(InquiryHttpHelper.Companion.hasReservedInquiry());
-                config.setHasGroundInquiry(InquiryHttpHelper.Companion.hasGroundInquiry());
+                config.setHasReservedInquiry(InquiryHttpHelper.Companion.hasPrimaryItems());
+                config.setHasGroundInquiry(InquiryHttpHelper.Companion.hasSecondaryItems());
                 ToastUtils.post(runnable);
             }
         });
