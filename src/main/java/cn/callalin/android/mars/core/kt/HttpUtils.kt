@@ -316,6 +316,7 @@ fun <T> Fragment.runInBackgroundFragment(background: () -> T, foreground: (ret: 
 fun <F : Fragment, T> runInBackgroundFragment(fragment: F, background: () -> T, callback: (ret: T) -> Unit) =
         fragment.runInBackgroundFragment(background, callback)
 
+@JvmName("runInBackgroundFragmentOf")
 fun <T> runInBackgroundFragment(fragment: Fragment, background: () -> T, foreground: (ret: T) -> Unit,
                                 showProgress: Boolean, cancelable: Boolean = true, message: String? = "加载中...") =
         fragment.runInBackgroundFragment(background, foreground, showProgress, cancelable, message ?: "加载中...")
@@ -350,6 +351,7 @@ fun <T> runInBackgroundFor(presenter: BasePresenter2<*, *>, background: () -> T,
                            isShowDialog: Boolean = false, dialogInfo: String? = null) =
         presenter.runInBackgroundFor(background, foreground, showProgress || isShowDialog, cancelable, dialogInfo ?: message ?: "加载中...")
 
+@JvmName("runWithExceptionCallbackOf")
 fun <T> runWithExceptionCallback(presenter: BasePresenter2<*, *>, background: () -> T, foreground: (ret: T) -> Unit,
                                  apiException: (code: Int, msg: String?) -> Unit, exceptionCallback: (e: Exception) -> Unit,
                                  showProgress: Boolean = false, cancelable: Boolean = true, message: String? = "加载中...") =

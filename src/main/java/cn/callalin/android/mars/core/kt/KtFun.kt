@@ -13,8 +13,10 @@ import android.widget.TextView
 // 在生命周期没被销毁的情况下返回true
 fun Activity.isActivityActive() = !this.isDestroyed && !this.isFinishing
 
+@JvmName("isActivityActiveOf")
 fun isActivityActive(activity: Activity?) = activity?.isActivityActive() == true
 
+@JvmName("setViewVisibilityOf")
 fun setViewVisibility(view: View, visible: Boolean, gone: Boolean = false) = view.setViewVisibility(visible, gone)
 
 fun View.setViewVisibility(visible: Boolean, gone: Boolean = false) {
@@ -37,6 +39,7 @@ fun Context.startActivitySafely(intent: Intent) {
   startActivity(intent)
 }
 
+@JvmName("startActivitySafelyOf")
 fun startActivitySafely(context: Context, intent: Intent) = context.startActivitySafely(intent)
 
 fun Context.startActivityCompat(intent: Intent) = startActivitySafely(intent)
@@ -67,8 +70,9 @@ fun Fragment.isFragmentActive(): Boolean {
 }
 
 val Fragment.isFragmentActive: Boolean
-  get() = isFragmentActive()
+  @JvmName("isFragmentActiveProperty") get() = isFragmentActive()
 
+@JvmName("isFragmentActiveOf")
 fun isFragmentActive(fragment: Fragment?) = fragment?.isFragmentActive() == true
 
 fun Float.lerp(other: Float, amount: Float): Float {
