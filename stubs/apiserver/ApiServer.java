@@ -9,7 +9,8 @@
  *   its records in "coach-student";
  * - the action is read from the file name: create, update, save, add, edit (alone or joined with
  *   "-": create-or-update, update-student-label) store the parameters sent as a record, updating
- *   the record whose id is sent (an update that sends none: the first record, the user's own);
+ *   the record whose id is sent (an update or submit that sends none: the first record, the
+ *   user's own);
  *   list (list-by-jiaxiao, my-route-list) returns the records that
  *   match the parameters they hold, paged; view, detail, get, info return one (by id, else the
  *   first that matches); delete, remove remove the one with the id sent. Any other GET answers the
@@ -252,7 +253,7 @@ public final class ApiServer {
         switch (action) {
             case "save":
                 List<JSONObject> stored = records(collection);
-                if (!fields.containsKey("id") && name.startsWith("update") && !stored.isEmpty()) {
+                if (!fields.containsKey("id") && (name.startsWith("update") || name.startsWith("submit")) && !stored.isEmpty()) {
                     fields.put("id", stored.get(0).get("id"));
                 }
                 String key = endpoint.get("key");
