@@ -31,4 +31,8 @@ public interface TitleView2 extends PresenterView {
     default void setCustomView(View view, ViewGroup.LayoutParams params) {
         addRightView(view, params);
     }
+
+    default void addCustomView(View view, ViewGroup.LayoutParams params) {
+        setCustomView(view, params);
+    }
 }

@@ -30,6 +30,7 @@ public abstract class MarsBaseActivity extends CallalinActivity implements MarsB
             setContentView(contentLayoutId);
             bindViews();
             initViews();
+            bindListeners();
             loadData();
         }
 
@@ -102,6 +103,29 @@ public abstract class MarsBaseActivity extends CallalinActivity implements MarsB
 
     @Override
     public void bindViews() {
+
+    }
+
+    // Other screens name the steps bindListeners (after initViews) and parseArguments/readArguments.
+    public void bindListeners() {
+
+    }
+
+    @Override
+    public void handleArguments(Bundle arguments) {
+        parseArguments(arguments);
+    }
+
+    public void parseArguments(Bundle arguments) {
+        readArguments(arguments);
+    }
+
+    public void readArguments(Bundle arguments) {
+
+    }
+
+    @Override
+    public void loadData() {
 
     }
 

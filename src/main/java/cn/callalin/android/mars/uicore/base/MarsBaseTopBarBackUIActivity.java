@@ -155,4 +155,17 @@ public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackAct
     public void showSnackbar(View view, String content, int duration) {
         Snackbar.make(view, content, duration).show();
     }
+
+    // Shows the loading state; the screens call it before each load.
+    @Override
+    public void hideEmptyView() {
+        if (loadView != null) {
+            hideLoadingView();
+            loadView.showLoading();
+        }
+    }
+
+    public void showNoDataView() {
+        showLoadingView();
+    }
 }

@@ -128,4 +128,21 @@ public abstract class MarsBaseTopBarUIActivity extends MarsBaseTopBarActivity im
             loadView.showNetError();
         }
     }
+
+    // Shows the loading state; the screens call it before each load.
+    @Override
+    public void hideEmptyView() {
+        if (loadView != null) {
+            hideLoadingView();
+            loadView.showLoading();
+        }
+    }
+
+    public void showNoData() {
+        showLoadingView();
+    }
+
+    public void showProgressDialog() {
+        showMessage("请稍候...", true);
+    }
 }

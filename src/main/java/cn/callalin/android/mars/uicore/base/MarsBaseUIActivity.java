@@ -104,5 +104,11 @@ public abstract class MarsBaseUIActivity extends MarsBaseActivity implements Loa
 
     }
 
-
+    // Shows the loading state; the screens call it before each load.
+    @Override
+    public void hideEmptyView() {
+        if (loadView != null) {
+            loadView.showLoading();
+        }
+    }
 }

@@ -15,6 +15,8 @@ public abstract class BaseTitleActivity extends BaseActivity {
     public TitleView2 titleView;
     public View titleShadowView;
     public FrameLayout titleContainer;
+    // the fragment some screens keep for their content
+    protected Fragment contentFragment;
 
     public View getTitleShadowView() {
         return titleShadowView;
@@ -56,6 +58,15 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
     protected abstract String getTitleText();
 
+    // the bar that holds the title
+    public View getHeaderView() {
+        return titleContainer;
+    }
+
+    // subclasses fill the title bar here, once it is in place
+    protected void initTitleBar() {
+    }
+
     public TitleView2 getTitleView() {
         return titleView;
     }
@@ -70,6 +81,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
         createTitleView();
         setTitleView(titleView);
         setTitle(getTitleText());
+        initTitleBar();
     }
 
     @Override

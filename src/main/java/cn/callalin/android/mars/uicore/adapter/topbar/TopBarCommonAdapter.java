@@ -63,6 +63,23 @@ public class TopBarCommonAdapter extends TopBarBasicAdapter {
         return null;
     }
 
+    // the names other screens use for the setters here
+    public void setTitleText(String title) {
+        setTitle(title);
+    }
+
+    public TopBarCommonAdapter setTitleTextColorResId(int titleColor) {
+        return setTitleColor(titleColor);
+    }
+
+    public void setLeftClickListener(View.OnClickListener listener) {
+        setBackClickListener(listener);
+    }
+
+    public void setRightClickListener(View.OnClickListener listener) {
+        setActionClickListener(listener);
+    }
+
     /**
      * 设置返回按键的action
      */

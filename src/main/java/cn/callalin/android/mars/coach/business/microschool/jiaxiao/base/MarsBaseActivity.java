@@ -58,6 +58,7 @@ public abstract class MarsBaseActivity extends CallalinActivity implements MarsB
             setContentView(contentViewId);
             bindViews();
             initViews();
+            bindListeners();
             loadData();
         }
         // Arguments are handled after loadData(), so loadData() must not depend on them.
@@ -78,6 +79,29 @@ public abstract class MarsBaseActivity extends CallalinActivity implements MarsB
 
     public void init() {
         afterViews();
+    }
+
+    // The screens name the steps bindListeners (after initViews) and parseArguments/readArguments.
+    public void bindListeners() {
+
+    }
+
+    @Override
+    public void handleArguments(Bundle arguments) {
+        parseArguments(arguments);
+    }
+
+    public void parseArguments(Bundle arguments) {
+        readArguments(arguments);
+    }
+
+    public void readArguments(Bundle arguments) {
+
+    }
+
+    @Override
+    public void loadData() {
+
     }
 
     @Override

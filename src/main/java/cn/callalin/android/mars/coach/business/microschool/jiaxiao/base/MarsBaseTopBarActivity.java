@@ -20,6 +20,9 @@ public abstract class MarsBaseTopBarActivity extends MarsBaseActivity {
     public Animation inAnimation;
     public Animation outAnimation;
     public View bottomView;
+    // the line under the bar, also read as backView
+    public View topBarDivider;
+    public View backView;
 
     /**
      * 设置页面标题
@@ -41,6 +44,7 @@ public abstract class MarsBaseTopBarActivity extends MarsBaseActivity {
         topBarView = (TopBarView) findViewById(2131364655);
         topBarView.setAdapter(topBarAdapter);
         bottomView = findViewById(2131362995);
+        topBarDivider = backView = bottomView;
         containerView = (FrameLayout) findViewById(2131364656);
         // Not attached on inflate. addView at index 0 places the screen beneath any views already
         // in the container.

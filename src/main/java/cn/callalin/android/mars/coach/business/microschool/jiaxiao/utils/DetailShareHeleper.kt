@@ -22,7 +22,7 @@ import target.ShareTarget
 
 import resource.SplashAd
 
-import sharecallback.ShareCallback
+import sharecallback.ShareCallback2
 
 /**
  * Shares a coach as a webpage plus a mini-program card. A null model does nothing.
@@ -62,7 +62,7 @@ fun shareCoach(model: CoachDetailModel?) {
     params.setWxProgramData(data)
     // Only success and the three error callbacks show a toast. An error with a null throwable
     // shows nothing.
-    ShareManager.getInstance().shareWithCallback(params, object : ShareCallback {
+    ShareManager.getInstance().shareWithCallback(params, object : ShareCallback2() {
         override fun onPrepare(params: ShareManager.Params?) {
 
         }
@@ -147,7 +147,7 @@ fun shareSchool(jiaXiaoDetail: JiaXiaoDetail?) {
             data.id = "YOUR_MINI_PROGRAM_ID"
             data.path = "pages/dejiaxiao/dejiaxiao?jiaxiaoId=" + jiaXiaoDetail.jiaxiaoId
             params.setWxProgramData(data)
-            ShareManager.getInstance().shareWithCallback(params, object : ShareCallback {
+            ShareManager.getInstance().shareWithCallback(params, object : ShareCallback2() {
                 override fun onPrepare(params: ShareManager.Params?) {
 
                 }
