@@ -1,5 +1,8 @@
 package location;
 
+import cn.callalin.android.core.location.LocationHelper;
+import cn.callalin.android.core.location.LocationInfo;
+
 import cn.callalin.android.core.utils.PreferenceUtils;
 
 /**
@@ -13,5 +16,18 @@ public class CoordinateUtils {
      */
     public static String getIpCityCode() {
         return PreferenceUtils.getString("location", "ip_city_code", null);
+    }
+
+    // The device's location, waiting up to timeoutMs on this thread; the screens call it by these names.
+    public static LocationInfo locate(long timeoutMs) {
+        return LocationHelper.requestLocation(timeoutMs);
+    }
+
+    public static LocationInfo getLocationSync(long timeoutMs) {
+        return locate(timeoutMs);
+    }
+
+    public static LocationInfo requestLocation(long timeoutMs) {
+        return locate(timeoutMs);
     }
 }

@@ -90,6 +90,10 @@ public class JsBridge {
         });
     }
 
+    public static String result(Object data) {
+        return result(data, "");
+    }
+
     public static String result(Object data, String message) {
         JSONObject envelope = new JSONObject(true);
         envelope.put("success", true);

@@ -107,6 +107,15 @@ public class MarsCoreUtils {
         });
     }
 
+    // the names the photo screens use
+    public static void saveImage(String url) {
+        downloadImage(url);
+    }
+
+    public static String getSdCardPath() {
+        return getStorageRoot();
+    }
+
     public static String getStorageRoot() {
         String path = "";
         try {

@@ -42,6 +42,21 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
+    // OnRefreshListener2 under the names some screens use: a pulls down, b pulls up
+    public interface d_2<V extends View> extends OnRefreshListener2<V> {
+        void a(PullToRefreshBase<V> refreshView);
+
+        void b(PullToRefreshBase<V> refreshView);
+
+        default void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
+            a(refreshView);
+        }
+
+        default void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
+            b(refreshView);
+        }
+    }
+
     public interface OnPullEventListener<V extends View> {
         void onPullEvent(PullToRefreshBase<V> refreshView, State state, Mode direction);
     }

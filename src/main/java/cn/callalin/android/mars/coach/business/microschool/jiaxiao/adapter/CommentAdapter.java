@@ -43,7 +43,7 @@ public class CommentAdapter extends BaseAdapter2<CommentItemData> {
      * page leaves the mark where it was.
      */
     public void appendData(List<CommentItemData> dataList) {
-        this.data.addAll(dataList);
+        getData().addAll(dataList);
         updateLastItem(dataList);
     }
 

@@ -224,6 +224,10 @@ class PicRecyclerViewFragment: BaseRecyclerFragment<PicRecyclerViewModel>() {
             private set
         var UPLOAD_TYPE_THREE = 3
             private set
+        // the names the gallery reads them under: school uploads, then coach uploads
+        val uploadTypeAll get() = UPLOAD_TYPE_ALL
+        val uploadTypeSchool get() = UPLOAD_TYPE_ONE
+        val uploadTypeCoach get() = UPLOAD_TYPE_TWO
 
         fun newInstance(id: Int, idType: Int, canReport: Boolean, title: String): PicRecyclerViewFragment {
             val fragment = PicRecyclerViewFragment()
