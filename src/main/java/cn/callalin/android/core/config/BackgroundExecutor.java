@@ -1,5 +1,8 @@
 package cn.callalin.android.core.config;
 
+import cn.callalin.android.core.api.async.ApiExecutor;
+import listener.ApiListener;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -29,5 +32,10 @@ public final class BackgroundExecutor {
 
     public static void execute(Runnable runnable) {
         EXECUTOR.execute(runnable);
+    }
+
+    // an API call handed here runs as ApiExecutor runs it
+    public static <T> void execute(ApiListener<T> listener) {
+        ApiExecutor.execute(listener);
     }
 }
