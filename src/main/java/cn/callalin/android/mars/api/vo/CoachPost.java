@@ -57,6 +57,11 @@ public class CoachPost implements Cloneable {
         return jiaxiaoId;
     }
 
+    // the school lists hold the id as a long
+    public void setJiaxiaoId(long jiaxiaoId) {
+        setJiaxiaoId((int) jiaxiaoId);
+    }
+
     public void setJiaxiaoId(int jiaxiaoId) {
         this.jiaxiaoId = jiaxiaoId;
     }

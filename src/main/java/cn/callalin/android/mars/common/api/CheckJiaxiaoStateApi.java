@@ -15,6 +15,11 @@ public class CheckJiaxiaoStateApi extends MarsBaseApi {
     public static final String checkBindJiaxiao = "/api/open/v3/admin/coach/check-bind-jiaxiao.htm";  //教练是否绑定了驾校
     public static final String approveStatus = "/api/open/v3/jiaxiao-add-info/approve-status.htm";   //教练创建驾校的审核状态
 
+    // the school lists hold the id as a long; the server's ids fit an int, as CoachPost keeps them
+    public Boolean isBound(long jiaxiaoId) throws InternalException, ApiException, HttpException {
+        return isBound((int) jiaxiaoId);
+    }
+
     //返回教练是否绑定了驾校
     public Boolean isBound(int jiaxiaoId) throws InternalException, ApiException, HttpException {
         Uri.Builder sb = Uri.parse(checkBindJiaxiao).buildUpon();

@@ -3,6 +3,9 @@ package cn.callalin.android.mars.common.api.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.mars.common.util.PinyinUtils;
+
 /**
  * A driving school as the pickers list it: id, name and city; the school picker hands it back in
  * its result.
@@ -43,6 +46,17 @@ public class SchoolSimpleInfo implements Parcelable {
 
     public void setCityName(String cityName) {
         this.cityName = cityName;
+    }
+
+    // the name in pinyin (lower case), which the school search matches on
+    public String getPinyin() {
+        String pinyin = StringUtils.toPinyin(name);
+        return pinyin == null ? "" : pinyin;
+    }
+
+    // the letter the school list groups the name under
+    public String getFirstLetter() {
+        return PinyinUtils.getFirstLetter(name).toUpperCase();
     }
 
     public SchoolSimpleInfo() {
