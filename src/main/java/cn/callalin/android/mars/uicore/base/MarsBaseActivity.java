@@ -62,6 +62,11 @@ public abstract class MarsBaseActivity extends CallalinActivity implements MarsB
         afterViews();
     }
 
+    // the same check under the name some screens call
+    public boolean isActivityDestroyed() {
+        return isNotAlive();
+    }
+
     public boolean isAlive() {
         return !(isDestroyed() || isFinishing() || getContext() == null);
     }

@@ -19,4 +19,21 @@ abstract class MarsNoneLoadFragment : MarsAsyncLoadFragment<BaseModel>() {
         return null
     }
 
+    // The screens built on this page name its steps so: startLoading runs beforeLoading, then the
+    // load; showLoading/showProgressDialog and hideLoading are the loading dialog.
+    open fun beforeLoading() {
+    }
+
+    fun startLoading() {
+        beforeLoading()
+        onStartLoading()
+    }
+
+    fun showLoading(message: String) = showLoadingDialog(message)
+
+    fun showLoading(message: String, cancelable: Boolean) = showLoadingDialog(message, cancelable)
+
+    fun showProgressDialog(message: String) = showLoadingDialog(message)
+
+    fun hideLoading() = dismissLoadingDialog()
 }
