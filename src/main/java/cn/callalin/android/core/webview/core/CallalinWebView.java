@@ -10,6 +10,8 @@ import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+
+import urlparams.UrlBuilder;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -41,6 +43,11 @@ public class CallalinWebView extends WebView {
                 return handleBridgeUrl(url);
             }
         });
+    }
+
+    // loads url with the app's common parameters in its query
+    public void loadUrlWithCallalinParams(String url) {
+        loadUrl(UrlBuilder.buildUrl(url, UrlBuilder.getCommonParams()));
     }
 
     public void addJsBridge(JsBridge bridge) {
