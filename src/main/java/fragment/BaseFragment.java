@@ -1,5 +1,6 @@
 package fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -28,6 +29,12 @@ public abstract class BaseFragment extends Fragment {
      * 内容视图生成之后调用.
      */
     protected void onInflated(View view, Bundle savedInstanceState) {
+    }
+
+    /**
+     * 宿主 Activity 收到新的 Intent 时, 由它转交.
+     */
+    public void onNewIntent(Intent intent) {
     }
 
     /**
