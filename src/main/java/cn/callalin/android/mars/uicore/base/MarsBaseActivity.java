@@ -30,6 +30,7 @@ public abstract class MarsBaseActivity extends CallalinActivity implements MarsB
             setContentView(contentLayoutId);
             bindViews();
             initViews();
+            bindListeners();
             loadData();
         }
 
@@ -59,6 +60,11 @@ public abstract class MarsBaseActivity extends CallalinActivity implements MarsB
 
     public void init() {
         afterViews();
+    }
+
+    // the same check under the name some screens call
+    public boolean isActivityDestroyed() {
+        return isNotAlive();
     }
 
     public boolean isAlive() {
@@ -102,6 +108,29 @@ public abstract class MarsBaseActivity extends CallalinActivity implements MarsB
 
     @Override
     public void bindViews() {
+
+    }
+
+    // Other screens name the steps bindListeners (after initViews) and parseArguments/readArguments.
+    public void bindListeners() {
+
+    }
+
+    @Override
+    public void handleArguments(Bundle arguments) {
+        parseArguments(arguments);
+    }
+
+    public void parseArguments(Bundle arguments) {
+        readArguments(arguments);
+    }
+
+    public void readArguments(Bundle arguments) {
+
+    }
+
+    @Override
+    public void loadData() {
 
     }
 
