@@ -55,6 +55,11 @@ public class ImageLoader {
         displayImage(view, url, placeholder, placeholder, null);
     }
 
+    // No placeholder.
+    public static void displayImage(ImageView view, String url, RequestListener<?> listener) {
+        displayImage(view, url, 0, 0, listener);
+    }
+
     public static void displayImageWithListener(ImageView view, String url, RequestOptions options,
                                                 RequestListener<?> listener) {
         displayImage(view, url, 0, 0, listener);

@@ -1,5 +1,7 @@
 package location;
 
+import cn.callalin.android.core.location.LocationHelper;
+import cn.callalin.android.core.location.LocationInfo;
 import cn.callalin.android.core.utils.PreferenceUtils;
 
 /**
@@ -13,5 +15,10 @@ public class CoordinateUtils {
      */
     public static String getIpCityCode() {
         return PreferenceUtils.getString("location", "ip_city_code", null);
+    }
+
+    /** The device's position (blocking, for a worker thread), or null when it has none. */
+    public static LocationInfo locate(long timeoutMs) {
+        return LocationHelper.requestLocation(timeoutMs);
     }
 }

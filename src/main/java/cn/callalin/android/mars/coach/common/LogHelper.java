@@ -21,6 +21,11 @@ public class LogHelper {
         trackEvent(tag, content, null, 0L);
     }
 
+    /** An event of this app, under APP_TAG. */
+    public static void logEvent(String content) {
+        logEvent(APP_TAG, content);
+    }
+
     public static void logEventWithParams(String tag, String content, Map<String, Object> map) {
         trackEvent(tag, content, map, 0L);
     }

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.mine
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.MarsVariableCollection
 import cn.callalin.android.mars.coach.business.mine.mvp.model.IconTitleContainerModel
-import cn.callalin.android.mars.coach.business.mine.mvp.model.MyPageIconItemModel
+import cn.callalin.android.mars.coach.business.my.mvp.model.MyPageIconItemModel
 
 class MyPageDefaultDataUtils {
 

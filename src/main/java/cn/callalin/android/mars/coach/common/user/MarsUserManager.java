@@ -305,6 +305,10 @@ public class MarsUserManager {
         return marsUser != null && marsUser.isMyRankingHidden();
     }
 
+    public boolean isTakeLicenseTimeHidden() {
+        return marsUser != null && marsUser.isTakeLicenseTimeHidden();
+    }
+
     public void enterMainPage() {
         AccountManager.getInstance().addAccountListener(accountListener);
         if (isJiaxiaoRole()) {

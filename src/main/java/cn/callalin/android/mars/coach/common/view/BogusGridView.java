@@ -28,6 +28,7 @@ public class BogusGridView extends LinearLayout implements View.OnClickListener 
     public int verticalSpacing;// 模拟gridview中item的水平距离
     public int numColumns = 2;
     public AdapterView.OnItemClickListener onItemClickListener;
+    private BaseAdapter adapter;
 
     public BogusGridView(Context context) {
         super(context);
@@ -65,7 +66,12 @@ public class BogusGridView extends LinearLayout implements View.OnClickListener 
         }
     }
 
+    public BaseAdapter getAdapter() {
+        return adapter;
+    }
+
     public void setAdapter(BaseAdapter ba) {
+        this.adapter = ba;
         this.removeAllViews();
         int count = ba.getCount();
         // Row count rounds up, e.g. 5 items in 2 columns give 3 rows.

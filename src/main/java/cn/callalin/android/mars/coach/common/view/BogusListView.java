@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 public class BogusListView extends LinearLayout implements View.OnClickListener {
     public float dividerHeight = 1f;
     public AdapterView.OnItemClickListener onItemClickListener;
+    private BaseAdapter adapter;
 
     public BogusListView(Context context) {
         super(context);
@@ -52,7 +53,12 @@ public class BogusListView extends LinearLayout implements View.OnClickListener 
         }
     }
 
+    public BaseAdapter getAdapter() {
+        return adapter;
+    }
+
     public void setAdapter(BaseAdapter ba) {
+        this.adapter = ba;
         this.removeAllViews();
         // dividerHeight is in dp, e.g. 1 becomes 3 px at a density of 3. One params object is
         // shared by all dividers.

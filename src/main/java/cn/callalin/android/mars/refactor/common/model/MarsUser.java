@@ -27,6 +27,15 @@ public class MarsUser implements Serializable {
     private int teachAge;
     private int goldCoach;
     private int voiceRankStatus;
+    private boolean readOnlyAccount;
+    private boolean privileged;
+    private boolean accountActive;
+    private boolean noCourseLimit;
+    private boolean restrictedUser;
+    private boolean redPacketDisabled;
+    private boolean reserveRestricted;
+    private boolean myRankingHidden;
+    private boolean takeLicenseTimeHidden;
 
     public UserRole getRole() {
         return role;
@@ -170,5 +179,77 @@ public class MarsUser implements Serializable {
 
     public void setVoiceRankStatus(int voiceRankStatus) {
         this.voiceRankStatus = voiceRankStatus;
+    }
+
+    public boolean isReadOnlyAccount() {
+        return readOnlyAccount;
+    }
+
+    public void setReadOnlyAccount(boolean readOnlyAccount) {
+        this.readOnlyAccount = readOnlyAccount;
+    }
+
+    public boolean isPrivileged() {
+        return privileged;
+    }
+
+    public void setPrivileged(boolean privileged) {
+        this.privileged = privileged;
+    }
+
+    public boolean isAccountActive() {
+        return accountActive;
+    }
+
+    public void setAccountActive(boolean accountActive) {
+        this.accountActive = accountActive;
+    }
+
+    public boolean isNoCourseLimit() {
+        return noCourseLimit;
+    }
+
+    public void setNoCourseLimit(boolean noCourseLimit) {
+        this.noCourseLimit = noCourseLimit;
+    }
+
+    public boolean isRestrictedUser() {
+        return restrictedUser;
+    }
+
+    public void setRestrictedUser(boolean restrictedUser) {
+        this.restrictedUser = restrictedUser;
+    }
+
+    public boolean isRedPacketDisabled() {
+        return redPacketDisabled;
+    }
+
+    public void setRedPacketDisabled(boolean redPacketDisabled) {
+        this.redPacketDisabled = redPacketDisabled;
+    }
+
+    public boolean isReserveRestricted() {
+        return reserveRestricted;
+    }
+
+    public void setReserveRestricted(boolean reserveRestricted) {
+        this.reserveRestricted = reserveRestricted;
+    }
+
+    public boolean isMyRankingHidden() {
+        return myRankingHidden;
+    }
+
+    public void setMyRankingHidden(boolean myRankingHidden) {
+        this.myRankingHidden = myRankingHidden;
+    }
+
+    public boolean isTakeLicenseTimeHidden() {
+        return takeLicenseTimeHidden;
+    }
+
+    public void setTakeLicenseTimeHidden(boolean takeLicenseTimeHidden) {
+        this.takeLicenseTimeHidden = takeLicenseTimeHidden;
     }
 }

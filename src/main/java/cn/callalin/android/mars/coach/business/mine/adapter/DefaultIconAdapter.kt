@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.mine.adapter
 
 import android.view.View
 import android.view.ViewGroup
-import cn.callalin.android.mars.coach.business.mine.mvp.model.MyPageIconItemModel
+import cn.callalin.android.mars.coach.business.my.mvp.model.MyPageIconItemModel
 import cn.callalin.android.mars.coach.business.mine.mvp.presenter.DefaultIconItemPresenter
 import cn.callalin.android.mars.coach.business.mine.mvp.view.DefaultIconItemView
 import cn.callalin.android.ui.framework.mvp.BasePresenter

@@ -353,6 +353,10 @@ public class StudentManager {
         return pendingSelected;
     }
 
+    public Set<StudentItem> getTempSelectedStudentList() {
+        return pendingSelected;
+    }
+
     public void setSelectedStudents(Set<StudentItem> selectedStudents) {
         // Copies the contents into the existing set, so later changes to the argument do not leak
         // in and the set returned by getSelectedStudents stays valid. A null argument throws after

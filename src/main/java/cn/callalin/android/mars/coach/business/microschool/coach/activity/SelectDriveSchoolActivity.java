@@ -114,6 +114,10 @@ public class SelectDriveSchoolActivity extends MarsBaseTopBarBackUIActivity impl
         fragment.startActivityForResult(intent, requestCode);
     }
 
+    public static void startForResult(Activity activity, int requestCode) {
+        launchAllowChangeCity(activity, requestCode);
+    }
+
     public static void launchAllowChangeCity(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, SelectDriveSchoolActivity.class);
         intent.putExtra(EXTRA_ALLOW_CHANGE_CITY, true);

@@ -7,7 +7,7 @@ import cn.callalin.android.mars.coach.MarsVariableCollection
 import cn.callalin.android.mars.coach.business.home.reddot.HomePageRedDotManager
 import cn.callalin.android.mars.coach.business.home.reddot.RedDotItem
 import cn.callalin.android.mars.coach.business.mine.MyPageDefaultDataUtils
-import cn.callalin.android.mars.coach.business.mine.mvp.model.MyPageIconItemModel
+import cn.callalin.android.mars.coach.business.my.mvp.model.MyPageIconItemModel
 import cn.callalin.android.mars.coach.business.mine.mvp.view.DefaultIconItemView
 import cn.callalin.android.mars.coach.common.manager.MarsUserManager
 import cn.callalin.android.mars.common.util.MarsUtils

@@ -5,7 +5,7 @@ import android.view.View
 import cn.callalin.android.core.utils.HandlerUtils
 import cn.callalin.android.mars.coach.business.main.mvp.model.CommonUseEntranceModel
 import cn.callalin.android.mars.coach.business.mine.adapter.DefaultIconAdapter
-import cn.callalin.android.mars.coach.business.mine.mvp.model.MyPageIconItemModel
+import cn.callalin.android.mars.coach.business.my.mvp.model.MyPageIconItemModel
 import cn.callalin.android.mars.coach.business.mine.mvp.view.IconContainerView
 import cn.callalin.android.mars.core.refactor.MarsPreferences
 import cn.callalin.android.ui.framework.mvp.BasePresenter

@@ -15,7 +15,7 @@ import cn.callalin.android.mars.core.kt.getTextLength
 import cn.callalin.android.mars.core.kt.isTextEmpty
 import cn.callalin.android.mars.core.kt.runWithErrorCallbackFragment
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment
-import click.onClick
+import ui.onClick
 
 /**
  * @Description 添加短信模板

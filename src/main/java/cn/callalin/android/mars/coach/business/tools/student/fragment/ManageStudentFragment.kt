@@ -44,8 +44,8 @@ class ManageStudentFragment : TabFragment() {
 
     private var tabInfoList: MutableList<TabInfo>? = null
 
-    override val layoutResId: Int
-        get() = R.layout.mars__manage_students__fragment
+    override fun getLayoutResId(): Int =
+        R.layout.mars__manage_students__fragment
 
     /**
      * Holds -1 until a group 6 model has been seen.

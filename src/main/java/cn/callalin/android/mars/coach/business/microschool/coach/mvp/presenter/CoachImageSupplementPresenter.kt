@@ -216,7 +216,7 @@ class CoachImageSupplementPresenter(val fragment: CoachVerifyFragment, view: Coa
             // Exceptions from the bridge event are swallowed so that dismissLoading is still
             // reached.
             try {
-                MarsBridgeManager.getInstance().getVerifyBridge().callJs("marsVerify", JsBridge.result("verified"))
+                MarsBridgeManager.getInstance().getVerifyBridge().callJs("marsVerify", JsBridge.result("verified", ""))
             } catch (ignore: Exception) {
             }
         }

@@ -434,7 +434,7 @@ class EditStudentDetailFragment : BaseFragment() {
             // In the ADD_EXAM flow no result is set. Otherwise RESULT_OK with the item is set on
             // the current activity before the request runs, so it is in place whatever the server
             // answers.
-            if (MarsVariableCollection.getEditStudentId() == SettingSource.ADD_EXAM.typeNumber) {
+            if (MarsVariableCollection.getEditStudentId() == SettingSource.ADD_EXAM.typeNumber.toLong()) {
             } else {
                 CallalinConfig.getCurrentActivity()?.let {
                     val data = Intent()

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.tools.voice.biaobing.ui
 import android.view.ViewGroup
 import android.view.View
 import android.widget.LinearLayout
-import cn.callalin.android.ui.framework.mvp.BasePresenter
+import app.presenter.BasePresenter2 as BasePresenter
 import app.presenter.PresenterView
 import adapter.BaseAdapter
 import adapter.ListAdapter

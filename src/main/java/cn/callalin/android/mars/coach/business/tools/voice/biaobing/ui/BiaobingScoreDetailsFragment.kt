@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.tools.voice.biaobing.ui
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import cn.callalin.android.ui.framework.mvp.BasePresenter
+import app.presenter.BasePresenter2 as BasePresenter
 import app.presenter.PresenterView
 import adapter.BaseAdapter
 import adapter.ListAdapter

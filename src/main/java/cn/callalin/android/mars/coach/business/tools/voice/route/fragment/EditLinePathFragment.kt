@@ -153,11 +153,11 @@ class EditLinePathFragment() : BaseEditFragment() {
         listView.mode = PullToRefreshBase.Mode.DISABLED
         listView.setAdapter(adapter)
         val divider = contentView.findViewById<View>(R.id.divider) as View
-        Ka_2.c(divider) {
+        ViewClickBinder.onClick(divider) {
             editListener?.onFocus(null)
         }
         addLight = contentView.findViewById<View>(R.id.add_light)
-        Ka_2.c(addLight) {
+        ViewClickBinder.onClick(addLight) {
             //添加手动路况播报界面
             val model = UploadRouteModel.from(this@EditLinePathFragment.routeModel)
             // Requires the fragment to be attached; activity!! throws otherwise.

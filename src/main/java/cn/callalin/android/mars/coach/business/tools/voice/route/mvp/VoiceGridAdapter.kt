@@ -16,14 +16,14 @@ class VoiceGridAdapter : BaseItemAdapter<VoiceModel>() {
         this.onItemClickListener = onItemClickListener
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): PresenterView? =
+    override fun createView(viewGroup: ViewGroup, viewType: Int): PresenterView? =
             VoiceItemView.newInstance(viewGroup)
 
     /**
      * A new presenter is built on every bind and picks up the click listener at that moment, so
      * set the listener before items bind. The field keeps only the last presenter bound.
      */
-    override fun onBindViewHolder(viewHolder: PresenterView?, position: Int): BasePresenter2<*, *> =
+    override fun createPresenter(viewHolder: PresenterView?, position: Int): BasePresenter2<*, *> =
             VoiceItemPresenter(viewHolder as VoiceItemView).apply {
                 setOnItemClickListener(onItemClickListener)
                 presenter = this

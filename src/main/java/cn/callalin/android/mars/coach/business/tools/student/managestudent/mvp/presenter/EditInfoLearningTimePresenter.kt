@@ -27,7 +27,7 @@ class EditInfoLearningTimePresenter(view: EditInfoLearningTimeView) : BasePresen
                 }
 
                 // toInt throws on non-numeric content.
-                learningTime!!.subjectTwoTime = subject2Presenter.content.toInt()
+                learningTime!!.subjectTwoTime = subject2Presenter.content!!.toInt()
             } else {
                 learningTime?.subjectTwoTime = 0
             }
@@ -37,7 +37,7 @@ class EditInfoLearningTimePresenter(view: EditInfoLearningTimeView) : BasePresen
                     learningTime = LearningTimeModel()
                 }
 
-                learningTime!!.subjectThreeTime = subject3Presenter.content.toInt()
+                learningTime!!.subjectThreeTime = subject3Presenter.content!!.toInt()
             } else {
                 learningTime?.subjectThreeTime = 0
             }
