@@ -21,4 +21,15 @@ public class CoordinateUtils {
     public static LocationInfo locate(long timeoutMs) {
         return LocationHelper.requestLocation(timeoutMs);
     }
+
+    /** A point as (longitude, latitude). */
+    public static class Point2 {
+        public final double longitude;
+        public final double latitude;
+
+        public Point2(double longitude, double latitude) {
+            this.longitude = longitude;
+            this.latitude = latitude;
+        }
+    }
 }

@@ -5,9 +5,11 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import java.io.File;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
-import image.ImageLoader;
+import java.io.File;
 
 /** An ImageView that loads its picture from a URL (Glide), showing a resource until it is there. */
 public class CallalinImageView extends ImageView {
@@ -26,7 +28,17 @@ public class CallalinImageView extends ImageView {
 
     /** placeholder: a drawable resource, none when 0 or less. */
     public void displayImage(String url, int placeholder) {
-        ImageLoader.displayImage(this, url, placeholder);
+        RequestOptions options = new RequestOptions();
+        if (placeholder > 0) {
+            options = options.placeholder(placeholder).error(placeholder);
+        }
+        a(Glide.with(this).load(url), options).into(this);
+    }
+
+    /** The request hook: a subclass puts its own options (such as transformations) on them, then calls this. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public RequestBuilder a(RequestBuilder builder, RequestOptions options) {
+        return builder.apply(options);
     }
 
     public void displayUrl(String url, int placeholder) {

@@ -16,7 +16,7 @@ import android.support.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-public class GlideRoundTransform extends g_2 {
+public class GlideRoundTransform extends BitmapTransformation {
     
     public enum CornerType {
         TOP(0),
@@ -71,21 +71,21 @@ public class GlideRoundTransform extends g_2 {
     }
 
     @Override
-    public Bitmap d(@NonNull e_2 bitmapPool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap bitmap = A_2.f(bitmapPool, toTransform, outWidth, outHeight);
+    public Bitmap transform(@NonNull BitmapPool bitmapPool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap bitmap = TransformationUtils.centerCrop(bitmapPool, toTransform, outWidth, outHeight);
         return createRoundedBitmap(bitmapPool, bitmap);
     }
 
     /**
      * A null input gives a null output. The result has the same size as its input.
      */
-    private Bitmap createRoundedBitmap(e_2 bitmapPool, Bitmap bitmap) {
+    private Bitmap createRoundedBitmap(BitmapPool bitmapPool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
         // ARGB_8888 keeps an alpha channel so the areas outside the rounded path can be
         // transparent.
-        Bitmap result = bitmapPool.d(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         // The shader paints the source pixels, and drawing them through the path limits them to
@@ -121,7 +121,7 @@ public class GlideRoundTransform extends g_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }

@@ -44,20 +44,20 @@ public class MarsRoundCornerImageView extends CallalinImageView {
      * cornerType.
      */
     @Override
-    public l_2 a(l_2 builder, h_2 options) {
+    public RequestBuilder a(RequestBuilder builder, RequestOptions options) {
         switch (getScaleType()) {
             case CENTER_CROP:
-                options.b(
-                        new d_2(
-                                new j_2(),
+                options.transform(
+                        new MultiTransformation<>(
+                                new CenterCrop(),
                                 new GlideRoundTransform(CORNER_RADIUS, cornerType)
                         )
                 );
                 break;
             case CENTER_INSIDE:
-                options.b(
-                        new d_2(
-                                new k_2(),
+                options.transform(
+                        new MultiTransformation<>(
+                                new CenterInside(),
                                 new GlideRoundTransform(CORNER_RADIUS, cornerType)
                         )
                 );
@@ -67,9 +67,9 @@ public class MarsRoundCornerImageView extends CallalinImageView {
             case FIT_START:
             case FIT_END:
             case FIT_XY:
-                options.b(
-                        new d_2(
-                                new t_2(),
+                options.transform(
+                        new MultiTransformation<>(
+                                new FitCenter(),
                                 new GlideRoundTransform(CORNER_RADIUS, cornerType)
                         )
                 );
@@ -77,7 +77,7 @@ public class MarsRoundCornerImageView extends CallalinImageView {
             // Any other scale type gets rounding alone, and always on the top corners, whatever
             // cornerType is set to.
             default:
-                options.b(new GlideRoundTransform(CORNER_RADIUS, GlideRoundTransform.CornerType.TOP));
+                options.transform(new GlideRoundTransform(CORNER_RADIUS, GlideRoundTransform.CornerType.TOP));
         }
         // The transform is placed on options before the base call receives them.
         super.a(builder, options);
