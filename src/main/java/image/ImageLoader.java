@@ -2,6 +2,7 @@ package image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -12,6 +13,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 
 import cn.callalin.android.core.utils.Logger;
+
+import java.io.File;
 
 /**
  * Loads images by URL with Glide: into a view, with a placeholder and an error image (a resource
@@ -53,6 +56,11 @@ public class ImageLoader {
 
     public static void displayImage(ImageView view, String url, int placeholder) {
         displayImage(view, url, placeholder, placeholder, null);
+    }
+
+    // A local image file (the placeholder alone when null).
+    public static void displayImage(ImageView view, File file, int placeholder) {
+        displayImage(view, file == null ? null : Uri.fromFile(file).toString(), placeholder);
     }
 
     // No placeholder.

@@ -58,6 +58,10 @@ public class CallalinImageView extends ImageView {
         displayImage(Uri.fromFile(file).toString(), placeholder);
     }
 
+    public void displayImage(File file, int placeholder) {
+        loadFile(file, placeholder);
+    }
+
     public void displayFile(File file, int placeholder) {
         loadFile(file, placeholder);
     }
