@@ -21,7 +21,6 @@ public class LogHelper {
         trackEvent(tag, content, null, 0L);
     }
 
-    /** An event of this app, under APP_TAG. */
     public static void logEvent(String content) {
         logEvent(APP_TAG, content);
     }

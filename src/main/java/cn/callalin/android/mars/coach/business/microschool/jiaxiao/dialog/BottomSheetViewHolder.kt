@@ -48,6 +48,11 @@ class BottomSheetViewHolder(private val bottomSheet: ViewGroup, onPickedCallback
 
         abstract fun onCarSelected(carModel: BusLineCarModel)
         abstract fun onBusLineSelected(busLine: BusLine)
+
+        // The binders' rows report a pick under this name.
+        fun onClick(carModel: BusLineCarModel) = onCarSelected(carModel)
+
+        fun onClick(busLine: BusLine) = onBusLineSelected(busLine)
     }
 
     init {
