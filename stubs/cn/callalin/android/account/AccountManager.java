@@ -104,4 +104,8 @@ public class AccountManager {
         application.sendBroadcast(new Intent(action));
         LocalBroadcastManager.getInstance(application).sendBroadcast(new Intent(action));
     }
+
+    /** Startup of the sign-in service: this stand-in has nothing to set up. */
+    public static void init() {
+    }
 }
