@@ -18,7 +18,7 @@ public class CoordinateUtils {
         return PreferenceUtils.getString("location", "ip_city_code", null);
     }
 
-    // The device's location, waiting up to timeoutMs on this thread; the screens call it by these names.
+    /** The device's position (blocking, for a worker thread), or null when it has none. */
     public static LocationInfo locate(long timeoutMs) {
         return LocationHelper.requestLocation(timeoutMs);
     }
@@ -29,5 +29,16 @@ public class CoordinateUtils {
 
     public static LocationInfo requestLocation(long timeoutMs) {
         return locate(timeoutMs);
+    }
+
+    /** A point as (longitude, latitude). */
+    public static class Point2 {
+        public final double longitude;
+        public final double latitude;
+
+        public Point2(double longitude, double latitude) {
+            this.longitude = longitude;
+            this.latitude = latitude;
+        }
     }
 }
