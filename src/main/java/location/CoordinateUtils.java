@@ -1,5 +1,8 @@
 package location;
 
+import cn.callalin.android.core.location.LocationHelper;
+import cn.callalin.android.core.location.LocationInfo;
+
 import cn.callalin.android.core.utils.PreferenceUtils;
 
 /**
@@ -13,5 +16,29 @@ public class CoordinateUtils {
      */
     public static String getIpCityCode() {
         return PreferenceUtils.getString("location", "ip_city_code", null);
+    }
+
+    /** The device's position (blocking, for a worker thread), or null when it has none. */
+    public static LocationInfo locate(long timeoutMs) {
+        return LocationHelper.requestLocation(timeoutMs);
+    }
+
+    public static LocationInfo getLocationSync(long timeoutMs) {
+        return locate(timeoutMs);
+    }
+
+    public static LocationInfo requestLocation(long timeoutMs) {
+        return locate(timeoutMs);
+    }
+
+    /** A point as (longitude, latitude). */
+    public static class Point2 {
+        public final double longitude;
+        public final double latitude;
+
+        public Point2(double longitude, double latitude) {
+            this.longitude = longitude;
+            this.latitude = latitude;
+        }
     }
 }
