@@ -6,10 +6,17 @@ package cn.callalin.android.mars.uicore.view.chart.linechart;
 public class Entity {
     private final int value;
     private final Description description;
+    /** What the chart's bubble shows for the point (a String), or null. */
+    private final Object extra;
 
     public Entity(int value, Description description) {
+        this(value, description, null);
+    }
+
+    public Entity(int value, Description description, Object extra) {
         this.value = value;
         this.description = description;
+        this.extra = extra;
     }
 
     public int getValue() {
@@ -18,5 +25,9 @@ public class Entity {
 
     public Description getDescription() {
         return description;
+    }
+
+    public Object getExtra() {
+        return extra;
     }
 }

@@ -22,7 +22,7 @@ class PayActivity : MarsBaseTitleActivity() {
     private lateinit var titleView: TitleBarView
     private var target: Int = 0
 
-    private fun initTitleBar() {
+    override fun initTitleBar() {
         val color = resources.getColor(R.color.bg_top_bar)
         setStatusBarColor(color)
         setStatusBarMode(0)
@@ -97,9 +97,8 @@ class PayActivity : MarsBaseTitleActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // the title bar is set up by the base's initTitleBar hook, at the end of super.onCreate
         super.onCreate(savedInstanceState)
-
-        initTitleBar()
 
         val infoObj = intent.getSerializableExtra(EXTRA_SELECT_OFFER_ITEM_INFO)
         // Without the extra the activity finishes before payFragment is assigned, so payFragment
