@@ -16,6 +16,6 @@ public class SettingActionHelper {
     }
 
     public void open(Context context) {
-        OnAdLoadedListener.show();
+        OnAdLoadedListener.getInstance().show();
     }
 }

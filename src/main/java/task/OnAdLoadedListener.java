@@ -55,9 +55,12 @@ public class OnAdLoadedListener extends DialogFragment implements View.OnClickLi
         this.fragmentClass = fragmentClass;
     }
 
-    /** Opens the feedback page the shared instance is set up for. */
-    public static void show() {
-        Log.i("Feedback", "feedback service not available: " + INSTANCE.application + "/" + INSTANCE.category
-                + " themes " + INSTANCE.themeMap + " bottom " + INSTANCE.fragmentClass);
+    /**
+     * Opens the feedback page this instance is set up for. Called with no arguments; the varargs
+     * form leaves a dialog subclass free to declare its own no-argument show().
+     */
+    public void show(Object... none) {
+        Log.i("Feedback", "feedback service not available: " + application + "/" + category
+                + " themes " + themeMap + " bottom " + fragmentClass);
     }
 }

@@ -127,6 +127,7 @@ fun share(url: String, shareChannel: ShareChannel, title: String, content: Strin
 /** The gift link's share: the gift image, as shareGiftImage shares it. */
 fun shareImage(imageUrl: String) = shareGiftImage(imageUrl)
 
+@JvmName("shareBitmapOf")
 fun Bitmap?.shareBitmap() = shareBitmap(this)
 
 /** The bitmap straight to one channel; a null bitmap shares nothing. */

@@ -25,7 +25,6 @@ class ContactH5Activity : HTML5Activity() {
          *
          * @param extra   Html的参数信息对象
          */
-        @JvmStatic
         fun start(context: Context?, extra: HtmlExtra?) {
             if (context == null || extra == null || StringUtils.isEmpty(extra.originUrl)) {
                 Logger.w(TAG, "context, htmlExtra and extra's url must be not null")

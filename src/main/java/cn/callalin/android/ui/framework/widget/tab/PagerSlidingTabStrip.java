@@ -309,6 +309,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         public View getView() {
             return view;
         }
+
+        /** The tab's view, under the name the student tabs call. */
+        public View fna() {
+            return view;
+        }
     }
 
     /**

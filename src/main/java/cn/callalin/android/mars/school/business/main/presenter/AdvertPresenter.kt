@@ -11,7 +11,7 @@ class AdvertPresenter(view: MarsAdvertView) : BasePresenter2<MarsAdvertView, Sch
             return
         }
         // The second and third options keep their defaults
-        view.loadAdWithOptions(model.adId, autoLoad = true)
+        view.loadAdWithOptions(model.adId, need2ControlDivider = true)
     }
 
     /**

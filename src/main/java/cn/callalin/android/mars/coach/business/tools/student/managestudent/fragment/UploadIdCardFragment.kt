@@ -98,7 +98,7 @@ class UploadIdCardFragment : BaseFragment() {
      * Views must be bound first, because initData and initListener read the lateinit fields set
      * there.
      */
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun onInflated(view: View?, savedInstanceState: Bundle?) {
         initView()
         initData()
         initListener()
