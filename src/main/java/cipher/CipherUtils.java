@@ -1,11 +1,28 @@
 package cipher;
 
+import cn.callalin.android.core.pagecipher.CipherModel;
+
 import util.CloneUtils;
 
 /**
- * Deep copies through JSON under these names too: see {@link CloneUtils}.
+ * Deep copies through JSON under these names too: see {@link CloneUtils}. Its one instance holds
+ * the page that a shared pass-phrase opens.
  */
 public class CipherUtils extends CloneUtils {
+
+    private static final CipherUtils INSTANCE = new CipherUtils();
+
+    public static CipherUtils getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The page of a pass-phrase, once the maker's pass-phrase service has resolved one. That
+     * service is a server that is not rebuilt here, so none is resolved and this stays null.
+     */
+    public CipherModel getCipherModel() {
+        return null;
+    }
 
     public static <T> T parseObject(Object source, Class<T> type) {
         return clone(source, type);

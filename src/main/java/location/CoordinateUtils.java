@@ -1,5 +1,6 @@
 package location;
 
+import cn.callalin.android.core.location.LocationCache;
 import cn.callalin.android.core.location.LocationHelper;
 import cn.callalin.android.core.location.LocationInfo;
 
@@ -21,6 +22,11 @@ public class CoordinateUtils {
     /** The device's position (blocking, for a worker thread), or null when it has none. */
     public static LocationInfo locate(long timeoutMs) {
         return LocationHelper.requestLocation(timeoutMs);
+    }
+
+    /** The position last found, or null before any was found. */
+    public static LocationInfo getCurrentLocation() {
+        return LocationCache.getLocation();
     }
 
     public static LocationInfo getLocationSync(long timeoutMs) {

@@ -4,10 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.share.refactor.ShareManager;
 import cn.callalin.android.saturn.core.home.HomeActivity;
 import cn.callalin.android.saturn.core.newly.topic.activity.NewTopicActivity;
 import cn.callalin.android.saturn.core.newly.topic.activity.NewTopicParams;
@@ -15,6 +18,7 @@ import cn.callalin.android.saturn.core.topiclist.activity.TagDetailActivity;
 import cn.callalin.android.saturn.core.topiclist.mvp.model.TagDetailParams;
 import cn.callalin.android.saturn.sdk.learn.home.HomeParams;
 import cn.callalin.android.saturn.sdk.model.EditUserProfileConfig;
+import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 import cn.callalin.android.saturn.sdk.model.ShowUserProfileConfig;
 import profile.UserProfileActivity;
 
@@ -56,6 +60,19 @@ public class ChannelHistoryStore {
         Intent intent = new Intent(CallalinConfig.getContext(), NewTopicActivity.class);
         intent.putExtra(NewTopicActivity.EXTRA_PARAMS, params);
         start(CallalinConfig.getContext(), intent);
+    }
+
+    /**
+     * Shares a tag's page; the type tells the kind of page ("4" a tag, "5" the questions tag).
+     */
+    public static void shareTag(TagDetailJsonData tag, String type) {
+        ShareManager.Params params = new ShareManager.Params();
+        params.setShareTitle(tag.getLabelName());
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("tagId", tag.getTagId());
+        extra.put("type", type);
+        params.setExtraParameterJson(extra);
+        ShareManager.getInstance().share(params);
     }
 
     /**

@@ -10,7 +10,10 @@ import cn.callalin.android.core.config.CallalinConfig;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+
+import util.NameValuePair;
 
 /**
  * The common parameters every request of the app carries (names starting with "_": platform, app
@@ -68,6 +71,15 @@ public final class UrlBuilder {
         String built = buildUrl(url.toString(), getCommonParams());
         url.setLength(0);
         url.append(built);
+    }
+
+    /** The same, the parameters given as pairs. */
+    public static String buildUrl(String path, List<NameValuePair> params) {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (NameValuePair param : params) {
+            map.put(param.getName(), param.getValue());
+        }
+        return buildUrl(path, map);
     }
 
     /** path with params added to its query; a relative path goes to the base URL when one is set. */

@@ -6,7 +6,7 @@ import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.ToastUtils;
 import utils.NumberParser;
 
-import events.EventBus;
+import jifen.EventBus;
 
 import android.app.Activity;
 import android.content.Context;

@@ -40,6 +40,7 @@ public class AdOptions {
         private int adDotNormalColor;
         private int adDotSizeInDp;
         private TextAdUIConfig uiConfig;
+        private int defaultImage;
 
         public Builder(int adId) {
             this.adId = adId;
@@ -72,6 +73,11 @@ public class AdOptions {
 
         public Builder setUIConfig(TextAdUIConfig uiConfig) {
             this.uiConfig = uiConfig;
+            return this;
+        }
+
+        public Builder setDefaultImage(int defaultImage) {
+            this.defaultImage = defaultImage;
             return this;
         }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.mars.uicore.base.MarsSimpleBaseTitleActivity;
 

@@ -144,6 +144,10 @@ public class BaiduMapActivity extends MarsBaseTopBarBackActivity implements View
         launch(context, tipInfo, longLatitude, latLng, false);
     }
 
+    public static void launch(Context context, @Nullable String tipInfo, double longitude, double latitude) {
+        launch(context, tipInfo, longitude, latitude, false);
+    }
+
     /**
      * longLatitude is stored as the longitude and latLng as the latitude. REORDER_TO_FRONT brings
      * an existing instance of this activity forward instead of creating a new one.

@@ -98,7 +98,7 @@ public class CoachExamPlanCreateApi extends MarsBaseRequestApi<Boolean> {
     public Boolean request() throws InternalException, ApiException, HttpException {
         final List<NameValuePair> pairs = new ArrayList<>();
         // fastjson serializes each Student in list order into the examStudents form value.
-        JSONArray examStudentsJson = new JSONArray(examStudents);
+        JSONArray examStudentsJson = new JSONArray((List) examStudents);
         pairs.add(new NameValuePair("subject", subject + ""));
         // The address and remark fields default to null here, so unset values are passed through
         // as null.

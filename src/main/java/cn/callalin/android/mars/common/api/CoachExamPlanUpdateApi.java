@@ -113,7 +113,7 @@ public class CoachExamPlanUpdateApi extends MarsBaseRequestApi<Boolean> {
 
     @Override
     public Boolean request() throws InternalException, ApiException, HttpException {
-        JSONArray examStudentsJson = new JSONArray(examStudents);
+        JSONArray examStudentsJson = new JSONArray((List) examStudents);
         // Success here depends only on isSuccess(). The response data is not checked, unlike
         // CoachExamPlanCreateApi.
         return postWithParams(ApiManager.Url.updateNewCoachExamPlan,

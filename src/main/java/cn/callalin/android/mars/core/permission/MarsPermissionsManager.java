@@ -13,6 +13,7 @@ import cn.callalin.android.core.permission.model.PermissionGuideModel;
 import cn.callalin.android.core.permission.model.PermissionModel;
 import cn.callalin.android.core.permission.model.PermissionsResult;
 import cn.callalin.android.core.permission.mvp.PermissionItemModel;
+import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.common.LogHelper;
 import cn.callalin.android.mars.uicore.util.MarsSharedPrefUtils;
 
@@ -254,7 +255,7 @@ public class MarsPermissionsManager {
         boolean granted2 = PermissionHelper.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE");
         boolean granted3 = PermissionHelper.hasPermission("android.permission.READ_PHONE_STATE");
 
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("str1", "ACCESS_FINE_LOCATION-" + granted1);
         map.put("str2", "WRITE_EXTERNAL_STORAGE-" + granted2);
         map.put("str3", "READ_PHONE_STATE-" + granted3);

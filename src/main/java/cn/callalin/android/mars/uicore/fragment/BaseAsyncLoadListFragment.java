@@ -397,7 +397,11 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
     }
 
     public PageFetcher<M> getDataSource() {
-        throw new UnsupportedOperationException("createDataSource, newFetcher or getDataSource");
+        return createFetcher();
+    }
+
+    public PageFetcher<M> createFetcher() {
+        throw new UnsupportedOperationException("createDataSource, newFetcher, getDataSource or createFetcher");
     }
 
     /**

@@ -58,6 +58,11 @@ public abstract class MarsAsyncLoadListFragment<M extends BaseModel> extends Bas
 
     @Override
     public int getStartPage() {
+        return getFirstPage();
+    }
+
+    /** The first page's number, under the name some list pages give it. */
+    protected int getFirstPage() {
         return INITIAL_PAGE;
     }
 

@@ -17,7 +17,7 @@ import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.activity.SaturnBaseTitleActivity;
 import cn.callalin.android.saturn.sdk.data.AskTagSubTab;
 
-import cipher.CipherUtils;
+import wechat.ProgressDialogFactory;
 
 import saturn.ask.AskTagDetailFragment;
 
@@ -72,7 +72,7 @@ public class AskTagActivity extends SaturnBaseTitleActivity {
         layoutParams.rightMargin = margin;
 
         getTitleView().addRightView(imageView, layoutParams);
-        imageView.setOnClickListener(new CipherUtils(this));
+        imageView.setOnClickListener(new ProgressDialogFactory(this));
 
     }
 

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.microschool.jiaxiao;
 
 import cn.callalin.android.core.utils.ToastUtils;
 
-import cipher.CipherUtils;
+import cache.KeyValueCache;
 
 import android.support.annotation.NonNull;
 
@@ -52,8 +52,8 @@ public class QueryPriceManager {
      * one listener twice notifies it twice.
      */
     public final Set<WeakReference<OnQueryStatusChangeListener>> listeners = new HashSet<>();
-    public final CipherUtils<InquiryStatus> statusCache = new CipherUtils.TagClickListener<>(InquiryStatus.class).build();
-    public final CipherUtils<Integer> cooperationCache = new CipherUtils.TagClickListener<>(Integer.class).build();
+    public final KeyValueCache<InquiryStatus> statusCache = new KeyValueCache.Builder<>(InquiryStatus.class).build();
+    public final KeyValueCache<Integer> cooperationCache = new KeyValueCache.Builder<>(Integer.class).build();
 
     public String source;
 
