@@ -85,8 +85,17 @@ public abstract class Request<T> {
      *
      * @throws RequestException 直接抛出异常使用方捕获并自由处理
      */
-    @NonNull
     public T execute() throws RequestException {
+        // With a callback the answer goes to it, as executeAsync gives it, and this returns null.
+        if (requestCallback != null) {
+            executeAsync();
+            return null;
+        }
+        return executeSync();
+    }
+
+    @NonNull
+    private T executeSync() throws RequestException {
         // Declared non-null because submit either returns a parsed value or throws. The null
         // returns after handleError are never reached.
         if (needCache) {
@@ -104,7 +113,7 @@ public abstract class Request<T> {
             @Override
             public void run() {
                 try {
-                    final T result = execute();
+                    final T result = executeSync();
                     // Without a callback the request still runs and the result is dropped.
                     if (requestCallback == null) {
                         return;
