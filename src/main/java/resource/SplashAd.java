@@ -23,6 +23,11 @@ public abstract class SplashAd implements AccountListener {
     public static ShareResource<Bitmap> fromView(View view) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
+        return fromView(bitmap);
+    }
+
+    /** A view already drawn into a bitmap. */
+    public static ShareResource<Bitmap> fromView(Bitmap bitmap) {
         return ShareResources.fromBitmap(bitmap);
     }
 

@@ -109,6 +109,10 @@ public class AccountManager {
         LocalBroadcastManager.getInstance(application).sendBroadcast(new Intent(action));
     }
 
+    /** The service's account page (security, logout) is not rebuilt: nothing opens. */
+    public void showAccountPage(Context context) {
+    }
+
     /** Startup of the sign-in service: this stand-in has nothing to set up. */
     public static void init() {
     }

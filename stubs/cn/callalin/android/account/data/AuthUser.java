@@ -4,6 +4,11 @@ package cn.callalin.android.account.data;
 
 public class AuthUser {
 
+    /** The user's gender; the app keeps it by ordinal, FEMALE 0 and MALE 1, as its own Gender. */
+    public enum Gender {
+        FEMALE, MALE
+    }
+
     private final String authToken;
 
     public AuthUser(String authToken) {
@@ -14,15 +19,20 @@ public class AuthUser {
         return authToken;
     }
     private String callalinId;
+    private String phone;
     private String avatar;
     private String nickname;
-    private String gender;
+    private Gender gender;
     private String cityName;
     private String cityCode;
     private String description;
 
     public String getCallalinId() {
         return callalinId;
+    }
+
+    public String getPhone() {
+        return phone;
     }
 
     public String getAvatar() {
@@ -33,7 +43,7 @@ public class AuthUser {
         return nickname;
     }
 
-    public String getGender() {
+    public Gender getGender() {
         return gender;
     }
 

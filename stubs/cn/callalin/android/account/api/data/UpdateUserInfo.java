@@ -1,11 +1,13 @@
 // Stand-in for the maker's sign-in service (account SDK): the profile fields a user update sends.
 package cn.callalin.android.account.api.data;
 
+import cn.callalin.android.account.data.AuthUser;
+
 public class UpdateUserInfo {
 
     private String avatar;
     private String nickname;
-    private String gender;
+    private AuthUser.Gender gender;
     private String cityName;
     private String cityCode;
     private String description;
@@ -18,7 +20,7 @@ public class UpdateUserInfo {
         this.nickname = nickname;
     }
 
-    public void setGender(String gender) {
+    public void setGender(AuthUser.Gender gender) {
         this.gender = gender;
     }
 

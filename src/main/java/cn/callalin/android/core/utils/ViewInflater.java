@@ -5,17 +5,30 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
 /**
  * Inflates a layout for a parent (with its layout params, not attached) or from a context (no
- * parent). The callers name the same two operations in several ways.
+ * parent). The callers name the same two operations in several ways. inflate and create give the
+ * view as the type the caller returns; Kotlin callers that name no type and inflate for a
+ * FrameLayout or LinearLayout get the plain View.
  */
 public class ViewInflater {
 
-    public static View inflate(ViewGroup parent, int layoutId) {
-        return LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T inflate(ViewGroup parent, int layoutId) {
+        return (T) LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+    }
+
+    public static View inflate(FrameLayout parent, int layoutId) {
+        return inflate((ViewGroup) parent, layoutId);
+    }
+
+    public static View inflate(LinearLayout parent, int layoutId) {
+        return inflate((ViewGroup) parent, layoutId);
     }
 
     public static View inflate(Context context, int layoutId) {
@@ -95,8 +108,9 @@ public class ViewInflater {
         return inflate(context, layoutId);
     }
 
-    public static View create(Context context, int layoutId) {
-        return inflate(context, layoutId);
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T create(Context context, int layoutId) {
+        return (T) inflate(context, layoutId);
     }
 
     public static View newView(Context context, int layoutId) {

@@ -36,4 +36,9 @@ abstract class MarsNoneLoadFragment : MarsAsyncLoadFragment<BaseModel>() {
     fun showProgressDialog(message: String) = showLoadingDialog(message)
 
     fun hideLoading() = dismissLoadingDialog()
+
+    fun dismissProgressDialog() = dismissLoadingDialog()
+
+    /** Loads the page again, through onStartLoading. */
+    fun reload() = startLoading()
 }

@@ -232,7 +232,7 @@ public class PicUtils {
             public void run() {
                 Bitmap bitmap = null;
                 try {
-                    bitmap = f_2.Fa(CallalinConfig.getContext()).tpa().load(url).cb(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    bitmap = Glide.with(CallalinConfig.getContext()).asBitmap().load(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     bitmap = null;

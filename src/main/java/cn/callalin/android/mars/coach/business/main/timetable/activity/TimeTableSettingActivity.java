@@ -51,6 +51,8 @@ public class TimeTableSettingActivity extends MarsBaseTitleActivity {
     }
 
     public TextView submit;
+    /** The settings fragment that onCreate shows (the base keeps it as a plain Fragment). */
+    public BaseFragment fragment;
 
     @Override
     public String getTitleText() {

@@ -79,4 +79,13 @@ public class CoachDetailActivity extends MarsBaseTitleActivity {
         titleView.setVisibility(View.VISIBLE);
     }
 
+    // The fragment tells of its load under these names: no share until the course is set.
+    public void onCourseNotSet() {
+        hideTitleView();
+    }
+
+    public void onCoachDetailLoaded() {
+        showTitleView();
+    }
+
 }

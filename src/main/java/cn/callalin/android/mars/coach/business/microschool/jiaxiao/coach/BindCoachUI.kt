@@ -8,4 +8,7 @@ interface BindCoachUI {
      * Receives the outcome of a coach–student bind request.
      */
     fun onBindResult(result: CoachStudentBindResult)
+
+    /** The bind request failed. */
+    fun onBindFailed()
 }

@@ -76,6 +76,15 @@ public class CommentDb {
         return loadPosts(userId, parentToken, null, parentTopic, 0);
     }
 
+    // The school pages name the same two queries so.
+    public List<CommentItemData> querySchoolComments(String userId, String parentToken, long parentTopic) {
+        return loadPostsByParentToken(userId, parentToken, parentTopic);
+    }
+
+    public List<CommentItemData> queryComments(String userId, String token, long topic) {
+        return loadPostsByToken(userId, token, topic);
+    }
+
     /**
      * Returns an empty list when no user is logged in. The userId argument filters the rows, but
      * nickname, avatar and gender come from the current account.

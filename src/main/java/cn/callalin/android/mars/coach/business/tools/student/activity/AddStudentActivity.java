@@ -306,6 +306,10 @@ public class AddStudentActivity extends MarsBaseTitleActivity implements UI {
         context.startActivity(intent);
     }
 
+    public static void launch(Context context, int groupValue) {
+        start(context, groupValue);
+    }
+
     public static void startForResult(Activity activity, int groupValue, int requestCode) {
         Intent intent = new Intent(activity, AddStudentActivity.class);
         intent.putExtra(KEY_GROUP_VALUE, groupValue);

@@ -65,7 +65,7 @@ public class ShowAllCoachFragment extends MarsLoadMoreListFragment {
             @Override
             public List fetch(PageModel pageModel) {
                 try {
-                    CoachRankingListModel data = new CoachRankingApi().a(
+                    CoachRankingListModel data = new CoachRankingApi().getCoachRankingListByCoachOrJiaxiao(
                             RankType.JIAXIAO,
                             pageModel.getPage(),
                             pageModel.getPageSize(),
