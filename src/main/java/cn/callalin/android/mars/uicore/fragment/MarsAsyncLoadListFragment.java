@@ -56,6 +56,17 @@ public abstract class MarsAsyncLoadListFragment<M extends BaseModel> extends Bas
         });
     }
 
+    /** An empty first page shows the page's empty tips. */
+    @Override
+    public void onNoFetchResult() {
+        showEmptyTips();
+    }
+
+    /** The empty state of a page with no items: the error view with its retry, unless a page shows its own. */
+    public void showEmptyTips() {
+        showErrorView();
+    }
+
     @Override
     public int getStartPage() {
         return getFirstPage();

@@ -2,6 +2,7 @@ package cn.callalin.android.ui.framework.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.framework.core.R;
@@ -24,6 +25,12 @@ public abstract class BaseActivity extends CallalinActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
+        ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0).setFitsSystemWindows(isFitsSystemWindow());
+    }
+
+    /** Whether the screen's content keeps clear of the status bar; the app's setting unless a screen draws under it. */
+    public boolean isFitsSystemWindow() {
+        return getResources().getBoolean(R.bool.core__fits_system_windows);
     }
 
     public void replaceFragment(Fragment fragment) {
