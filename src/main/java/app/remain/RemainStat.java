@@ -17,7 +17,7 @@ public class RemainStat {
 
     public static RemainConfig config = new RemainConfig();
     public static RemainRecorder recorder;
-    public static RemoteConfig remoteConfig = ConfigManager.getInstance();
+    public static ConfigManager remoteConfig = ConfigManager.getInstance();
 
     /**
      * Synchronized so the lazy recorder and the shared config are set up and refreshed by one
@@ -29,7 +29,7 @@ public class RemainStat {
             recorder = RemainRecorder.create(context, config);
         }
         if (config.isExpired()) {
-            String json = remoteConfig.getRemainConfigJson();
+            String json = remoteConfig.getString("remain_config", null);
             // Refreshes at most hourly. A null parsed array leaves the config expired, so the next
             // event retries.
             config.updateRemote(ONE_HOUR_MS, JSON.parseArray(json));

@@ -1,6 +1,6 @@
 package app.select.base;
 
-import cn.callalin.android.select.car.library.model.AscBasePagingRsp;
+import cn.callalin.android.framework.video.lib.common.model.entity.BasePagingResponse;
 
 /**
  * 说明：分页Presenter基类
@@ -21,7 +21,7 @@ public class PagingPresenter<T extends PagingView>
     }
 
     // 更新分页参数
-    public void updateFromResponse(AscBasePagingRsp response) {
+    public void updateFromResponse(BasePagingResponse response) {
         // A null response leaves cursor, hasMore and pageCount untouched, so paging carries on
         // from the last known position.
         if (response != null) {
