@@ -1,7 +1,7 @@
 package app.stat;
 
-import imagerequest.ImageRequestManager;
-import imagerequest.ImageRequestManagers;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import android.content.Context;
 import android.net.Uri;
@@ -22,11 +22,11 @@ public class ImageLoader {
     /**
      * context为null时返回null
      */
-    public static ImageRequestManager getRequestManager(Context context) {
+    public static RequestManager getRequestManager(Context context) {
         // A null context gives null instead of a manager, so callers must check the result.
         if (context == null) return null;
 
-        return ImageRequestManagers.get(context);
+        return Glide.with(context);
     }
 
     public static void display(ImageView view, String url) {
@@ -92,6 +92,6 @@ public class ImageLoader {
     }
 
     public static void displayWithSize(ImageView imageView, String url, int width, int height) {
-        imageengine.ImageLoader.loadWithOptions(imageView, url, width, -1, null, height);
+        imageengine.ImageLoader.loadWithOptions(imageView, url, width, height, null, -1);
     }
 }
