@@ -21,7 +21,9 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import sw.J_2;
+import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 基础 API 封装
@@ -140,7 +142,7 @@ abstract public class BaseApi<T> extends CacheApi {
      *
      * @return 返回 API 数据的可观察者
      */
-    public J_2<T> requestAsync() {
+    public Single<T> requestAsync() {
         return createObservable(true);
     }
 
@@ -177,11 +179,11 @@ abstract public class BaseApi<T> extends CacheApi {
         return ans;
     }
 
-    public J_2<T> createObservable(boolean async) {
-        J_2<T> observable = J_2.e(new ApiRequestCallable(this));
+    public Single<T> createObservable(boolean async) {
+        Single<T> observable = Single.fromCallable(new ApiRequestCallable(this));
         if (async) {
-            observable = observable.b(Uw.b_2.wIa())
-                    .a(vw.b_2.UGa());
+            observable = observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
         return observable;
     }

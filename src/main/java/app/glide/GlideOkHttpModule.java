@@ -1,8 +1,8 @@
 package app.glide;
 
-import lib.glide.GlideContext;
+import com.bumptech.glide.Glide;
 
-import lib.glide.model.GlideUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -10,16 +10,16 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.annotation.GlideModule;
 
-import lib.glide.module.GlideModuleBase;
+import com.bumptech.glide.module.LibraryGlideModule;
 
 import java.io.InputStream;
 
 @GlideModule
-public final class GlideOkHttpModule extends GlideModuleBase {
+public final class GlideOkHttpModule extends LibraryGlideModule {
     @Override
-    public void registerComponents(@NonNull Context context, @NonNull GlideContext glide, @NonNull Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // The no-arg factory shares one lazily created default call factory.
-        registry.c(GlideUrl.class, InputStream.class,
+        registry.replace(GlideUrl.class, InputStream.class,
                 new OkHttpModelLoader.OkHttpLoaderFactory());
     }
 }

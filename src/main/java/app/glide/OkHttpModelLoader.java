@@ -1,14 +1,15 @@
 package app.glide;
 
-import lib.glide.load.Options;
+import com.bumptech.glide.load.Options;
 
-import lib.glide.model.GlideUrl;
-import lib.glide.model.ModelLoader;
-import lib.glide.model.ModelLoaderFactory;
-import lib.glide.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import lib.okhttp.HttpCall.CallFactoryBuilder;
-import lib.okhttp.OkHttpClientFactory;
+import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 import android.support.annotation.NonNull;
 
@@ -21,7 +22,7 @@ public class OkHttpModelLoader implements ModelLoader<GlideUrl, InputStream> {
     /**
      * Shared by every fetcher this loader builds and set only in the constructor.
      */
-    public final CallFactoryBuilder _clientFactory;
+    public final Call.Factory _clientFactory;
 
     /**
      * The default factory for {@link OkHttpModelLoader}s.
@@ -32,8 +33,8 @@ public class OkHttpModelLoader implements ModelLoader<GlideUrl, InputStream> {
          * Must stay volatile for the double-checked locking below, so no thread can see a partly
          * constructed factory.
          */
-        public static volatile CallFactoryBuilder _defaultClientFactory;
-        public final CallFactoryBuilder _clientFactory;
+        public static volatile Call.Factory _defaultClientFactory;
+        public final Call.Factory _clientFactory;
 
         /**
          * Constructor for a new Factory that runs requests using a static singleton client.
@@ -48,17 +49,17 @@ public class OkHttpModelLoader implements ModelLoader<GlideUrl, InputStream> {
          *
          * @param clientFactory factory for the calls that load the data
          */
-        public OkHttpLoaderFactory(@NonNull CallFactoryBuilder clientFactory) {
+        public OkHttpLoaderFactory(@NonNull Call.Factory clientFactory) {
             this._clientFactory = clientFactory;
         }
 
-        public static CallFactoryBuilder getDefaultClientFactory() {
+        public static Call.Factory getDefaultClientFactory() {
             // The unlocked check keeps the common path lock-free. The second check under the lock
             // stops two threads from both creating a factory.
             if (_defaultClientFactory == null) {
                 synchronized (OkHttpLoaderFactory.class) {
                     if (_defaultClientFactory == null) {
-                        _defaultClientFactory = new OkHttpClientFactory();
+                        _defaultClientFactory = new OkHttpClient();
                     }
                 }
             }
@@ -84,7 +85,7 @@ public class OkHttpModelLoader implements ModelLoader<GlideUrl, InputStream> {
      *
      * @param clientFactory factory for the calls that load the data
      */
-    public OkHttpModelLoader(@NonNull CallFactoryBuilder clientFactory) {
+    public OkHttpModelLoader(@NonNull Call.Factory clientFactory) {
         this._clientFactory = clientFactory;
     }
 
