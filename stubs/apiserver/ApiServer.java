@@ -57,6 +57,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -292,7 +293,8 @@ public final class ApiServer {
                 data = documents.get(path);
         }
         String reply = endpoint.getOrDefault("reply", action.matches("save|view|read") ? "record" : "true");
-        envelope.put("data", "record".equals(reply) || data instanceof Boolean ? data : Boolean.TRUE);
+        Object answer = "record".equals(reply) || data instanceof Boolean ? data : Boolean.TRUE;
+        envelope.put("data", reply.matches("record|true") ? answer : new JSONObject(Collections.singletonMap(reply, answer)));
     }
 
     /** Stores fields as a new record, or merges them into the record whose id they carry. */

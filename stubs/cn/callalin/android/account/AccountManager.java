@@ -67,6 +67,10 @@ public class AccountManager {
         return getCurrentUser();
     }
 
+    public AuthUser getCurrentAccount() {
+        return getCurrentUser();
+    }
+
     public boolean isLogin() {
         return currentUser != null;
     }

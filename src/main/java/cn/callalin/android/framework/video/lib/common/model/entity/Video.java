@@ -8,6 +8,7 @@ public class Video {
     public String dynamicCoverImage;
     public String title;
     public long playCount;
+    public VideoUser user;
 
     public long getId() {
         return id;
@@ -31,5 +32,9 @@ public class Video {
 
     public long getPlayCount() {
         return playCount;
+    }
+
+    public VideoUser getUser() {
+        return user;
     }
 }
