@@ -22,7 +22,7 @@ import java.lang.reflect.Proxy;
 import java.util.Collection;
 import java.util.Map;
 
-import subscription.Subscription;
+import rx.Subscription;
 import subscription.SubscriptionSet;
 
 /**
