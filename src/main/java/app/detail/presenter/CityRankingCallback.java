@@ -24,11 +24,11 @@ public class CityRankingCallback extends ApiSubscriber<RankingPagingResponse> {
     public void onSuccess(RankingPagingResponse rspObject) {
         // Paging is updated before the view is told, so the hasMore value sent afterwards reflects
         // this response rather than the previous page.
-        presenter.updatePaging(rspObject);
+        presenter.applyResponse(rspObject);
         ((RankingView)presenter.getView()).onRankingLoaded(rspObject.getTotal(),
                 rspObject.getRanking(),
                 rspObject != null ? rspObject.getItemList() : null);
-        presenter.getView().setHasMore(CityRankingPresenter.isHasMore(presenter));
+        presenter.getView().setHasMore(presenter.hasMore);
     }
 
     @Override

@@ -24,9 +24,9 @@ public class CityRankingMoreCallback extends ApiSubscriber<RankingPagingResponse
     public void onSuccess(RankingPagingResponse rspObject) {
         // Handles a following page only, passing its items to onMoreRankingLoaded; paging is
         // updated first so the hasMore flag below matches this response.
-        presenter.updatePaging(rspObject);
+        presenter.applyResponse(rspObject);
         ((RankingView)presenter.getView()).onMoreRankingLoaded(rspObject != null ? rspObject.getItemList() : null);
-        presenter.getView().setHasMore(CityRankingPresenter.hasMoreItems(presenter));
+        presenter.getView().setHasMore(presenter.hasMore);
     }
 
     @Override

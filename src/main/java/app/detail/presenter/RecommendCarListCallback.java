@@ -25,7 +25,7 @@ public class RecommendCarListCallback extends ApiSubscriber<PagingResponse<CarIn
     public void onSuccess(PagingResponse<CarInfo> rspObject) {
         // Paging is updated before the view is told. A null response passes a null list to
         // showCars and sets hasMore to false, ending further loading.
-        presenter.updatePaging(rspObject);
+        presenter.applyResponse(rspObject);
         ((CarListView)presenter.getView()).showCars(rspObject != null ? rspObject.getItemList() : null);
         presenter.getView().setHasMore(rspObject != null && rspObject.isHasMore());
     }

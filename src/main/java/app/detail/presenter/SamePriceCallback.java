@@ -25,7 +25,7 @@ public class SamePriceCallback extends ApiSubscriber<PagingResponse<CarInfo>> {
     public void onSuccess(PagingResponse<CarInfo> rspObject) {
         // First page of same-price cars. A null response delivers a null list and reports no more
         // pages, because hasMore is false without a response.
-        presenter.updatePaging(rspObject);
+        presenter.applyResponse(rspObject);
         ((CarListMoreView)presenter.getView()).onSamePriceLoaded(rspObject != null ? rspObject.getItemList() : null);
         presenter.getView().setHasMore(rspObject != null && rspObject.isHasMore());
     }

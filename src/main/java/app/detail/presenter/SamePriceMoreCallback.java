@@ -18,21 +18,21 @@ public class SamePriceMoreCallback extends ApiSubscriber<PagingResponse<CarInfo>
 
     @Override
     public void onHttpError(String error) {
-        presenter.getView().onMoreSamePriceNetError(error);
+        presenter.getView().onSamePriceMoreNetError(error);
     }
 
     @Override
     public void onSuccess(PagingResponse<CarInfo> rspObject) {
-        // Following page of same-price cars via onMoreSamePriceLoaded. A null response yields a
+        // Following page of same-price cars via onSamePriceMoreLoaded. A null response yields a
         // null list and reports no more pages, which ends load-more.
-        presenter.updatePaging(rspObject);
-        ((CarListMoreView)presenter.getView()).onMoreSamePriceLoaded(rspObject != null ? rspObject.getItemList() : null);
+        presenter.applyResponse(rspObject);
+        ((CarListMoreView)presenter.getView()).onSamePriceMoreLoaded(rspObject != null ? rspObject.getItemList() : null);
         presenter.getView().setHasMore(rspObject != null && rspObject.isHasMore());
     }
 
     @Override
     public void onError(int errCode, String error) {
-        presenter.getView().onMoreSamePriceError(errCode, error);
+        presenter.getView().onSamePriceMoreError(errCode, error);
     }
 
 }

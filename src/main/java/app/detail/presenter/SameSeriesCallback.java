@@ -25,7 +25,7 @@ public class SameSeriesCallback extends ApiSubscriber<PagingResponse<CarInfo>> {
     public void onSuccess(PagingResponse<CarInfo> rspObject) {
         // First page of same-series cars. Paging is updated first; a null response gives a null
         // list and hasMore false, so no further pages are requested.
-        presenter.updatePaging(rspObject);
+        presenter.applyResponse(rspObject);
         ((SeriesCarListView)presenter.getView()).onSameSeriesLoaded(rspObject != null ? rspObject.getItemList() : null);
         presenter.getView().setHasMore(rspObject != null && rspObject.isHasMore());
     }

@@ -18,21 +18,21 @@ public class SameSeriesMoreCallback extends ApiSubscriber<PagingResponse<CarInfo
 
     @Override
     public void onHttpError(String error) {
-        presenter.getView().onMoreSameSeriesNetError(error);
+        presenter.getView().onSameSeriesMoreNetError(error);
     }
 
     @Override
     public void onSuccess(PagingResponse<CarInfo> rspObject) {
-        // Following page of same-series cars via onMoreSameSeriesLoaded. Paging is updated first;
+        // Following page of same-series cars via onSameSeriesMoreLoaded. Paging is updated first;
         // a null response yields a null list and stops load-more by reporting no more pages.
-        presenter.updatePaging(rspObject);
-        ((SeriesCarListView)presenter.getView()).onMoreSameSeriesLoaded(rspObject != null ? rspObject.getItemList() : null);
+        presenter.applyResponse(rspObject);
+        ((SeriesCarListView)presenter.getView()).onSameSeriesMoreLoaded(rspObject != null ? rspObject.getItemList() : null);
         presenter.getView().setHasMore(rspObject != null && rspObject.isHasMore());
     }
 
     @Override
     public void onError(int errCode, String error) {
-        presenter.getView().onMoreSameSeriesError(errCode, error);
+        presenter.getView().onSameSeriesMoreError(errCode, error);
     }
 
 }

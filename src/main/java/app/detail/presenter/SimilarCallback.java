@@ -25,7 +25,7 @@ public class SimilarCallback extends ApiSubscriber<PagingResponse<CarInfo>> {
     public void onSuccess(PagingResponse<CarInfo> rspObject) {
         // Similar cars are loaded after paging is updated. A null response gives the view a null
         // list and hasMore false, so loading of more pages stops.
-        presenter.updatePaging(rspObject);
+        presenter.applyResponse(rspObject);
         ((SimilarCarListView)presenter.getView()).onSimilarLoaded(rspObject != null ? rspObject.getItemList() : null);
         presenter.getView().setHasMore(rspObject != null && rspObject.isHasMore());
     }

@@ -29,7 +29,7 @@ public class AuthenticatePhoneNumberPresenter extends BasePresenter<AuthPhoneVie
     public void sendVerificationCode(String phoneNumber) {
         ApiSubscriber<Boolean> subscriber = (ApiSubscriber<Boolean>) service.sendVerificationCode(phoneNumber)
                 .subscribe(new AuthPhoneCallback(this));
-        addSubscriber(subscriber);
+        addDisposable(subscriber);
     }
 
     /**
@@ -39,6 +39,6 @@ public class AuthenticatePhoneNumberPresenter extends BasePresenter<AuthPhoneVie
     public void verifyPhoneNumber(String phoneNumber, String code) {
         ApiSubscriber<Boolean> subscriber = (ApiSubscriber<Boolean>) service.verifyCode(phoneNumber, code)
                 .subscribe(new AuthPhoneSendCallback(this));
-        addSubscriber(subscriber);
+        addDisposable(subscriber);
     }
 }

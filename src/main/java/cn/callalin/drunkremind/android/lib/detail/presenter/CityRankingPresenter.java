@@ -25,7 +25,7 @@ public class CityRankingPresenter extends BasePagingPresenter<RankingView> {
         resetPaging();
         final ApiSubscriber<RankingPagingResponse> subscriber = (ApiSubscriber<RankingPagingResponse>) service.getRanking(cityCode, null)
                 .subscribe(new CityRankingCallback(this));
-        addSubscriber(subscriber);
+        addDisposable(subscriber);
     }
 
     public void loadMoreRanking(String cityCode) {
@@ -33,6 +33,6 @@ public class CityRankingPresenter extends BasePagingPresenter<RankingView> {
         // paging. Results go to the "more" callback, not the refresh one.
         final ApiSubscriber<RankingPagingResponse> subscriber = (ApiSubscriber<RankingPagingResponse>) service.getRanking(cityCode, cursor)
                 .subscribe(new CityRankingMoreCallback(this));
-        addSubscriber(subscriber);
+        addDisposable(subscriber);
     }
 }

@@ -24,6 +24,6 @@ public class PhoneNumberAuthStatusPresenter extends BasePresenter<PhoneNumberAut
     public void checkAuthStatus(String phoneHashed) {
         ApiSubscriber<Boolean> subscriber = (ApiSubscriber<Boolean>) service.getAuthStatus(phoneHashed)
                 .subscribe(new PhoneAuthStatusCallback(this));
-        addSubscriber(subscriber);
+        addDisposable(subscriber);
     }
 }

@@ -26,6 +26,6 @@ public class RecommendDialogCarListPresenter extends BasePagingPresenter<CarList
         resetPaging();
         ApiSubscriber<PagingResponse<CarInfo>> subscriber = (ApiSubscriber<PagingResponse<CarInfo>>) service.getCarList(carId, pageSize, cityCode, pageIndex)
                 .subscribe(new RecommendCarListCallback(this));
-        addSubscriber(subscriber);
+        addDisposable(subscriber);
     }
 }

@@ -26,7 +26,7 @@ public class SamePricePresenter extends BasePagingPresenter<CarListMoreView> {
         // delivers through SamePriceMoreCallback.
         final ApiSubscriber<PagingResponse<CarInfo>> subscriber = (ApiSubscriber<PagingResponse<CarInfo>>) service.getSamePrice(carId, cityCode, null)
                 .subscribe(new SamePriceMoreCallback(this));
-        addSubscriber(subscriber);
+        addDisposable(subscriber);
     }
 
     public void refreshSamePrice(String carId, String cityCode) {
@@ -35,7 +35,7 @@ public class SamePricePresenter extends BasePagingPresenter<CarListMoreView> {
         resetPaging();
         final ApiSubscriber<PagingResponse<CarInfo>> subscriber = (ApiSubscriber<PagingResponse<CarInfo>>) service.getSamePrice(carId, cityCode, null)
                 .subscribe(new SamePriceCallback(this));
-        addSubscriber(subscriber);
+        addDisposable(subscriber);
     }
 
 }

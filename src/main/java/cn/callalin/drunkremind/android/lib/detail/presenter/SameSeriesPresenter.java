@@ -26,7 +26,7 @@ public class SameSeriesPresenter extends BasePagingPresenter<SeriesCarListView> 
         // delivers through SameSeriesMoreCallback.
         ApiSubscriber<PagingResponse<CarInfo>> subscriber = (ApiSubscriber<PagingResponse<CarInfo>>) service.getSameSeries(carId, cityCode, null)
                 .subscribe(new SameSeriesMoreCallback(this));
-        addSubscriber(subscriber);
+        addDisposable(subscriber);
     }
 
     public void refreshSameSeries(String carId, String cityCode) {
@@ -35,6 +35,6 @@ public class SameSeriesPresenter extends BasePagingPresenter<SeriesCarListView> 
         resetPaging();
         ApiSubscriber<PagingResponse<CarInfo>> subscriber = (ApiSubscriber<PagingResponse<CarInfo>>) service.getSameSeries(carId, cityCode, null)
                 .subscribe(new SameSeriesCallback(this));
-        addSubscriber(subscriber);
+        addDisposable(subscriber);
     }
 }

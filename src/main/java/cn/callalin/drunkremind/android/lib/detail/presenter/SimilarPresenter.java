@@ -26,7 +26,7 @@ public class SimilarPresenter extends BasePagingPresenter<SimilarCarListView> {
         // delivers through SimilarMoreCallback.
         final ApiSubscriber<PagingResponse<CarInfo>> subscriber = (ApiSubscriber<PagingResponse<CarInfo>>) service.getSimilar(carId, cityCode, seriesId, null)
                 .subscribe(new SimilarMoreCallback(this));
-        addSubscriber(subscriber);
+        addDisposable(subscriber);
     }
 
     public void refreshSimilar(String carId, String cityCode, String seriesId) {
@@ -35,6 +35,6 @@ public class SimilarPresenter extends BasePagingPresenter<SimilarCarListView> {
         resetPaging();
         final ApiSubscriber<PagingResponse<CarInfo>> subscriber = (ApiSubscriber<PagingResponse<CarInfo>>) service.getSimilar(carId, cityCode, seriesId, null)
                 .subscribe(new SimilarCallback(this));
-        addSubscriber(subscriber);
+        addDisposable(subscriber);
     }
 }
