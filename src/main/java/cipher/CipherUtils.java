@@ -1,5 +1,7 @@
 package cipher;
 
+import android.os.Build;
+
 import util.CloneUtils;
 
 /**
@@ -17,5 +19,12 @@ public class CipherUtils extends CloneUtils {
 
     public static <T> T deepCopy(Object source, Class<T> type) {
         return clone(source, type);
+    }
+
+    /**
+     * Whether the status bar can show dark icons on a light background (Android 6 and later).
+     */
+    public static boolean isDarkModeSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 }
