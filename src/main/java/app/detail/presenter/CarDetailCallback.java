@@ -17,7 +17,7 @@ public class CarDetailCallback extends ApiSubscriber<CarInfo> {
 
     @Override
     public void onHttpError(String error) {
-        presenter.getView().onCarDetailNetError(error);
+        presenter.getView().onGetCarInfoNetError(error);
     }
 
     @Override
@@ -25,17 +25,17 @@ public class CarDetailCallback extends ApiSubscriber<CarInfo> {
         // A null body is reported as an error with code 0, and a non-empty redirectUrl takes
         // priority, so only cars without one are shown as loaded.
         if (carInfo == null) {
-            presenter.getView().onCarDetailError(0, "获取数据为空");
+            presenter.getView().onGetCarInfoError(0, "获取数据为空");
         } else if (StringUtils.isNotEmpty(carInfo.redirectUrl)) {
-            presenter.getView().onCarRedirect(carInfo);
+            presenter.getView().showHtml5Fragment(carInfo);
         } else {
-            presenter.getView().onCarDetailLoaded(carInfo);
+            presenter.getView().showCarInfoFragment(carInfo);
         }
     }
 
     @Override
     public void onError(int errCode, String error) {
-        presenter.getView().onCarDetailError(errCode, error);
+        presenter.getView().onGetCarInfoError(errCode, error);
     }
 
 }

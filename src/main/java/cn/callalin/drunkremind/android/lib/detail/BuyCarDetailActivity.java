@@ -185,7 +185,7 @@ public class BuyCarDetailActivity extends BaseActivity implements BuyCarDetailVi
 
         contentView = findViewById(R.id.car_info);
         carDetailPresenter = new CarDetailPresenter();
-        carDetailPresenter.setListener(this);
+        carDetailPresenter.attachView(this);
     }
 
     @Override

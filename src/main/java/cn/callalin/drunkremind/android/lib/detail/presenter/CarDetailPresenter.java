@@ -7,12 +7,12 @@ import app.detail.presenter.CarDetailCallback;
 import service.CarDetailService;
 import service.CarDetailServiceImpl;
 
-import view.CarDetailView;
+import ui.BuyCarDetailView;
 
 import cn.callalin.drunkremind.android.lib.base.mvp.BasePresenter;
 import cn.callalin.drunkremind.android.model.CarInfo;
 
-public class CarDetailPresenter extends BasePresenter<CarDetailView> {
+public class CarDetailPresenter extends BasePresenter<BuyCarDetailView> {
 
     /**
      * This service is created inline with the concrete implementation, so unlike the other
@@ -23,6 +23,6 @@ public class CarDetailPresenter extends BasePresenter<CarDetailView> {
     public void loadCarDetail(String carId) {
         ApiSubscriber<CarInfo> subscriber = (ApiSubscriber<CarInfo>) service.getCarDetail(carId)
                 .subscribe(new CarDetailCallback(this));
-        addSubscriber(subscriber);
+        addDisposable(subscriber);
     }
 }
