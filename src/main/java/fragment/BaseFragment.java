@@ -53,6 +53,14 @@ public abstract class BaseFragment extends Fragment {
         return contentView;
     }
 
+    /** The content view from its inflation on, so that onInflated finds its views in it too. */
+    @Nullable
+    @Override
+    public View getView() {
+        View view = super.getView();
+        return view != null || !viewCreated ? view : contentView;
+    }
+
     /** The content view, or IllegalStateException before it exists. */
     public View requireView() {
         View view = getView();

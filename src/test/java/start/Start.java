@@ -73,29 +73,8 @@ public class Start {
                 } catch (ClassNotFoundException e) {
                     throw new IllegalArgumentException("no such Application in the build: " + application, e);
                 }
-            } else if (!manifestApplicationInBuild()) {
-                // Until the manifest's Application is in the build, the host's plain one stands in.
-                System.out.println("the manifest's Application is not in the build yet: android.app.Application");
-                builder.setApplication(Application.class);
             }
             return builder.build();
-        }
-
-        private static boolean manifestApplicationInBuild() {
-            try {
-                String manifest = new String(java.nio.file.Files.readAllBytes(
-                        java.nio.file.Paths.get("src/main/AndroidManifest.xml")), "UTF-8");
-                java.util.regex.Matcher m = java.util.regex.Pattern
-                        .compile("<application[^>]*android:name=\"([^\"]+)\"").matcher(manifest);
-                if (m.find()) {
-                    Class.forName(m.group(1), false, Start.class.getClassLoader());
-                }
-                return true;
-            } catch (ClassNotFoundException e) {
-                return false;
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
         }
     }
 
