@@ -49,7 +49,10 @@ public abstract class BaseItemAdapter<M extends BaseModel> extends DataAdapter<B
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(ItemHolder holder, int position) {
-        holder.presenter.bind(getItem(position));
+        // an item type with no presenter (a divider) shows its view as it is
+        if (holder.presenter != null) {
+            holder.presenter.bind(getItem(position));
+        }
     }
 
     protected abstract PresenterView createView(ViewGroup parent, int viewType);

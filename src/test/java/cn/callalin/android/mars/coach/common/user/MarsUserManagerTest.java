@@ -76,8 +76,9 @@ public class MarsUserManagerTest {
         manager.getMarsUser().setRole(UserRole.JIAXIAO);
         shadowOf(application).clearNextStartedActivities();
         manager.enterMainPage();
-        assertEquals(SchoolMainActivity.class.getName(),
-                shadowOf(application).getNextStartedActivity().getComponent().getClassName());
+        Intent school = shadowOf(application).getNextStartedActivity();
+        assertEquals(SchoolMainActivity.class.getName(), school.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(SchoolMainActivity.class, school).setup().get().isFinishing());
     }
 
     @Test
