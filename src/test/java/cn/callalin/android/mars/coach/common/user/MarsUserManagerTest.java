@@ -9,6 +9,7 @@ import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener;
 import cn.callalin.android.mars.common.manager.vo.UserRole;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.school.business.main.activity.SchoolMainActivity;
+import cn.callalin.android.mars.uicore.util.MarsSharedPrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +61,8 @@ public class MarsUserManagerTest {
             }
         };
         manager.addListener(listener);
+        // the user type chosen in the guide while signed out
+        MarsSharedPrefUtils.setUserTypeName("1");
         assertTrue(signIn().isFinishing());
         ShadowLooper.idleMainLooper();
         MarsUser user = manager.getMarsUser();
@@ -68,6 +71,11 @@ public class MarsUserManagerTest {
         assertTrue(manager.isLoggedIn());
         assertFalse(manager.isJiaxiaoRole());
         assertEquals("张教练", told[0].getName());
+        // is uploaded once the coach is signed in, and then forgotten
+        for (int i = 0; i < 50 && !MarsSharedPrefUtils.getUserTypeName().isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("", MarsSharedPrefUtils.getUserTypeName());
     }
 
     @Test

@@ -1,11 +1,16 @@
 package cn.callalin.android.mars.coach.business.main.activity;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 
 import apiserver.ApiServer;
-import cn.callalin.android.mars.core.MarsPreferences;
 import cn.callalin.android.mars.coach.business.main.fragment.MainFragment;
+import cn.callalin.android.mars.core.MarsPreferences;
+import cn.callalin.android.mars.uicore.view.guide.GuideView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,29 +21,58 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The coach main page as the splash opens it for a returning coach: each bottom tab shows its page. */
+/** The coach main page as the splash opens it: each bottom tab shows its page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private MainActivity activity;
+    private MainFragment main;
+
+    @Before
+    public void startServer() throws Exception {
+        ApiServer.start();
+    }
+
+    private void start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("current_item", 0);
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main = (MainFragment) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private void clickTab(int index) {
+        main.getTabAt(index).getView().performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
 
     @Test
-    public void eachTabShowsItsPage() throws Exception {
-        ApiServer.start();
+    public void eachTabShowsItsPage() {
         // a returning coach, who has seen the main page's first-run guide
         MarsPreferences.setGuideShowed("__core_function_guide_version_1_1_", true);
-        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("current_item", 0);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        MainFragment main = (MainFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        start();
         String[] tabs = {"教练宝典", "教练工具", "福利", "社区", "我的"};
         for (int i = tabs.length - 1; i >= 0; i--) {
-            main.getTabAt(i).getView().performClick();
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            clickTab(i);
             assertEquals(tabs[i], main.getTabIdAt(main.pagerView.getCurrentItem()));
             Fragment page = main.getFragment(i);
             assertTrue(tabs[i], page.isResumed() && page.getView() != null);
         }
+    }
+
+    @Test
+    public void firstRunGuideHoldsTheTabsUntilItIsDismissed() {
+        start();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View guide = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(guide instanceof GuideView);
+        clickTab(1);
+        assertEquals(0, main.pagerView.getCurrentItem());
+        guide.performClick();
+        guide.performClick();
+        assertNull(guide.getParent());
+        clickTab(1);
+        assertEquals(1, main.pagerView.getCurrentItem());
     }
 }
