@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach
 import android.graphics.Bitmap
 import android.net.Uri
 
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.utils.ZXingUtils
 
 class QRImageHelper {

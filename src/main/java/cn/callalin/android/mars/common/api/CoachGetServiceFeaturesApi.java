@@ -23,8 +23,8 @@ public class CoachGetServiceFeaturesApi extends MarsBaseRequestApi {
      * Can be called directly for a typed result; request() returns the same list as Object.
      */
     public List<CharSequence> getServiceFeatures() throws InternalException, ApiException, HttpException{
-        String url = new CallalinUrlBuilder("/api/open/v3/admin/coach/get-service-features.htm").getUrl();
-        return httpGetResponse(url).getDataArray("data", CharSequence.class);
+        String url = new CallalinUrlBuilder("/api/open/v3/admin/coach/get-service-features.htm").getUrl().toString();
+        return getByUrl(url).getDataArray("data", CharSequence.class);
     }
 
 }

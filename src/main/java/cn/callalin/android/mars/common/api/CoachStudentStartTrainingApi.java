@@ -27,7 +27,7 @@ public class CoachStudentStartTrainingApi extends MarsBaseRequestApi<Boolean> {
     @Override
     public Boolean request() throws InternalException, ApiException, HttpException {
 
-        return httpPostParams("/api/open/v3/admin/coach-student/start-training.htm",
+        return postWithParams("/api/open/v3/admin/coach-student/start-training.htm",
                 new NameValuePair("id", String.valueOf(this.id)),
                 new NameValuePair("itemCode", String.valueOf(this.itemCode))).getJsonObject().getBooleanValue("data");
 

@@ -27,7 +27,7 @@ public class CoachStudentStopTrainingApi extends MarsBaseRequestApi<Boolean> {
     @Override
     public Boolean request() throws InternalException, ApiException, HttpException {
 
-        return httpPostParams("/api/open/v3/admin/coach-student/stop-training.htm",
+        return postWithParams("/api/open/v3/admin/coach-student/stop-training.htm",
                 new NameValuePair("id", String.valueOf(this.id)),
                 new NameValuePair("itemCode", String.valueOf(this.itemCode))).getJsonObject().getBooleanValue("data");
 

@@ -21,7 +21,7 @@ public class JiaxiaoAdminGetInfoIntegrityApi extends MarsBaseRequestApi {
      * Can be called directly for a typed result; request() returns the same object as Object.
      */
     public JiaxiaoAdminInfoIntegrity getInfoIntegrity() throws InternalException, ApiException, HttpException{
-        String url = new CallalinUrlBuilder("/api/open/v3/admin/jiaxiao-admin/get-info-integrity.htm").getUrl();
-        return httpGetResponse(url).getData("data", JiaxiaoAdminInfoIntegrity.class);
+        String url = new CallalinUrlBuilder("/api/open/v3/admin/jiaxiao-admin/get-info-integrity.htm").getUrl().toString();
+        return getByUrl(url).getData("data", JiaxiaoAdminInfoIntegrity.class);
     }
 }

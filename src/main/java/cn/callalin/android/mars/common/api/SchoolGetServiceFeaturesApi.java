@@ -20,7 +20,7 @@ public class SchoolGetServiceFeaturesApi extends MarsBaseRequestApi {
     }
 
     public List<CharSequence> getServiceFeatures() throws InternalException, ApiException, HttpException{
-        String url = new CallalinUrlBuilder("/api/open/v3/admin/jiaxiao-admin/get-service-features.htm").getUrl();
-        return httpGetResponse(url).getDataArray("data", CharSequence.class);
+        String url = new CallalinUrlBuilder("/api/open/v3/admin/jiaxiao-admin/get-service-features.htm").getUrl().toString();
+        return getByUrl(url).getDataArray("data", CharSequence.class);
     }
 }

@@ -31,7 +31,7 @@ public class SchoolUpdateServiceFeaturesApi extends MarsBaseRequestApi<Boolean> 
         // form field.
         String serviceFeaturesStr = JSON.toJSONString(this.serviceFeatures);
 
-        return httpPostParams("/api/open/v3/admin/jiaxiao-admin/update-service-features.htm",
+        return postWithParams("/api/open/v3/admin/jiaxiao-admin/update-service-features.htm",
                 new NameValuePair("serviceFeatures", serviceFeaturesStr)).isSuccess();
 
     }

@@ -21,7 +21,7 @@ public class TrainInviteAcceptApi extends MarsBaseRequestApi<Boolean> {
     @Override
     public Boolean request() throws InternalException, ApiException, HttpException {
 
-        return httpPostParams("/api/open/v3/admin/train-invite/accept.htm",
+        return postWithParams("/api/open/v3/admin/train-invite/accept.htm",
                 new NameValuePair("id", String.valueOf(this.id))).getJsonObject().getBooleanValue("data");
 
     }

@@ -27,8 +27,8 @@ public class TrainInviteListApi extends MarsBaseRequestApi {
         // limit is added before page; the values come from the fields at call time.
         urlBuilder.addParam("limit", limit);
         urlBuilder.addParam("page", page);
-        String url = urlBuilder.getUrl();
-        return httpGetPage(url, TrainInviteItem.class);
+        String url = urlBuilder.getUrl().toString();
+        return getPagedData(url, TrainInviteItem.class);
     }
 
     public void setPage(int page) {

@@ -21,7 +21,7 @@ public class TrainInviteRefuseApi extends MarsBaseRequestApi<Boolean> {
     @Override
     public Boolean request() throws InternalException, ApiException, HttpException {
 
-        return httpPostParams("/api/open/v3/admin/train-invite/refuse.htm",
+        return postWithParams("/api/open/v3/admin/train-invite/refuse.htm",
                 new NameValuePair("id", String.valueOf(this.id))).getJsonObject().getBooleanValue("data");
 
     }

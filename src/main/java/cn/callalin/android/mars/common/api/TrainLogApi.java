@@ -36,7 +36,7 @@ public class TrainLogApi extends MarsBaseRequestApi {
         builder.appendQueryParameter("page", ""+this.page);
         builder.appendQueryParameter("limit", ""+this.limit);
 
-        return httpGetPage(builder.toString(), TrainLogItem.class);
+        return getPagedData(builder.toString(), TrainLogItem.class);
 
     }
 }

@@ -40,7 +40,7 @@ public class TrainLogNotInStudentListApi extends MarsBaseRequestApi {
         builder.appendQueryParameter("page", ""+this.page);
         builder.appendQueryParameter("limit", ""+this.pageSize);
 
-        return httpGetPage(builder.toString(), TrainLogNotInStudentItem.class);
+        return getPagedData(builder.toString(), TrainLogNotInStudentItem.class);
 
     }
 }

@@ -44,7 +44,7 @@ public class TrainRecordApi extends MarsBaseRequestApi {
         builder.appendQueryParameter("page", ""+this.page);
         builder.appendQueryParameter("limit", ""+this.pageSize);
 
-        return httpGetPage(builder.toString(), TrainRecordItem.class);
+        return getPagedData(builder.toString(), TrainRecordItem.class);
 
     }
 }

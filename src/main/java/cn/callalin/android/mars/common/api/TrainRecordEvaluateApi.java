@@ -47,7 +47,7 @@ public class TrainRecordEvaluateApi extends MarsBaseRequestApi<Boolean> {
             detailScores.put(""+detailIds.get(i), scoreList.get(i));
         }
 
-        return httpPostParams("/api/open/v3/admin/train-record/evaluate.htm",
+        return postWithParams("/api/open/v3/admin/train-record/evaluate.htm",
                 new NameValuePair("id", String.valueOf(this.recordId)),
                 new NameValuePair("detailScore", detailScores.toJSONString()),
                 new NameValuePair("voiceComment", this.voiceComment),

@@ -16,7 +16,7 @@ import cn.callalin.android.core.utils.AppInfoUtils;
 import cn.callalin.android.core.utils.MarketUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.main.activity.MainActivity;
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.manager.vo.UserRole;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackActivity;
 

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.core.refactor;
 import android.content.SharedPreferences;
 
 import cn.callalin.android.core.utils.PreferenceUtils;
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 
 import java.text.SimpleDateFormat;

@@ -14,7 +14,7 @@ import cn.callalin.android.jifen.lib.data.JifenEvent
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.home.http.WechatArticleApi
 import cn.callalin.android.mars.coach.business.home.mvp.model.WechatArticleItemModel
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.common.util.ShareUtils
 import cn.callalin.android.mars.core.kt.httpTask

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.common.fileupload;
 
-import network.RequestBody;
+import okhttp3.RequestBody;
 
 public class ProgressHelper {
     /**

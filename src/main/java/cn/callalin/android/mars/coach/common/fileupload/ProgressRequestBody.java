@@ -2,16 +2,16 @@ package cn.callalin.android.mars.coach.common.fileupload;
 
 import cn.callalin.android.core.utils.Logger;
 
-import network.MediaType;
-import network.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 
-import sink.Buffer;
-import sink.BufferedSink;
-import sink.ForwardingSink;
-import sink.Okio;
-import sink.Sink;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 /**
  * Passes length, type and content through to delegate, and counts the bytes as they are written.

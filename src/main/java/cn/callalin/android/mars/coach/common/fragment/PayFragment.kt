@@ -14,7 +14,7 @@ import cn.callalin.android.mars.coach.business.main.inquiry.mvp.model.PayInfoBuy
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.presenter.PayInfoBuyCoinPresenter
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.view.PayInfoBuyCoinView
 import cn.callalin.android.mars.coach.business.main.redpacket.mvp.model.RechargeAmountModel
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.requestWithLoading
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadFragment

@@ -37,7 +37,7 @@ import cn.callalin.android.mars.coach.business.microschool.coach.activity.Select
 import cn.callalin.android.mars.coach.business.microschool.coach.http.UnregisterUserWelfareTaskApi;
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.UnregisterUserWelfareModel;
 import cn.callalin.android.mars.coach.common.http.CommonHttpHelper;
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 import cn.callalin.android.mars.common.api.pojo.SchoolSimpleInfo;
@@ -46,7 +46,7 @@ import cn.callalin.android.mars.common.manager.vo.Gender;
 import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.mars.core.http.HttpApiHelper;
 import cn.callalin.android.mars.core.http.HttpCallback;
-import cn.callalin.android.mars.uicore.activity.LocationSearchActivity;
+import cn.callalin.android.mars.common.activity.LocationSearchActivity;
 import cn.callalin.android.mars.uicore.util.MarsCoreImageUploader;
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
 import cn.callalin.android.mars.uicore.view.MarsCircleImageView;

@@ -31,7 +31,7 @@ import cn.callalin.android.mars.coach.business.tools.comment.mvp.model.CommentHe
 import cn.callalin.android.mars.coach.business.tools.student.http.StudentPhoneApi;
 import cn.callalin.android.mars.coach.common.LogHelper;
 import cn.callalin.android.mars.coach.common.listener.MarsUserListener;
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.common.api.pojo.Comment;
 import cn.callalin.android.mars.common.dialog.CommonAlertDialog;

@@ -26,7 +26,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.tools.comment.mvp.model.CommentHeaderInfo;
 import cn.callalin.android.mars.coach.common.listener.MarsUserListener;
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 import cn.callalin.android.mars.common.api.pojo.Comment;

@@ -17,7 +17,7 @@ import cn.callalin.android.mars.coach.business.main.mvp.view.MyCoinInfoView
 import cn.callalin.android.mars.coach.business.mine.CoinHttpHelper
 import cn.callalin.android.mars.coach.business.mine.mvp.presenter.AskPriceContainerPresenter
 import cn.callalin.android.mars.coach.business.mine.mvp.view.AskPriceContainerView
-import cn.callalin.android.mars.coach.business.mine.settings.http.MySettingApi
+import cn.callalin.android.mars.coach.business.my.settings.http.MySettingApi
 import cn.callalin.android.mars.coach.business.mine.settings.model.MySettingJifenSummaryModel
 import cn.callalin.android.mars.core.kt.AdvertId
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadFragment

@@ -5,7 +5,7 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.mars.coach.business.mine.http.data.FollowOfficialData;
 import cn.callalin.android.mars.coach.business.mine.http.data.StudentScoreData;
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.core.api.MarsBaseApi;
 
 import org.jetbrains.annotations.Nullable;

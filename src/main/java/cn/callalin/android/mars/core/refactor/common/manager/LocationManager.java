@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import cn.callalin.android.core.utils.MainThreadUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.common.util.JsonUtils;
-import cn.callalin.android.mars.core.refactor.MarsPreferences;
+import cn.callalin.android.mars.core.MarsPreferences;
 import cn.callalin.android.mars.core.location.LocationModel;
 import cn.callalin.android.mars.core.refactor.common.utils.DataUtils;
 

@@ -23,7 +23,7 @@ import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.manager.VerifyStatusManager;
 import cn.callalin.android.mars.school.business.main.model.StudentInquiryListItemModel;
 import cn.callalin.android.mars.school.business.main.view.StudentInquiryItemView;
-import cn.callalin.android.mars.uicore.activity.BaiduMapActivity;
+import cn.callalin.android.mars.common.activity.BaiduMapActivity;
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
 import cn.callalin.android.mars.util.MarsUtils;
 import cn.callalin.android.ui.framework.mvp.BaseModel;

@@ -8,8 +8,8 @@ import cn.callalin.android.mars.coach.business.main.inquiry.http.InquiryItemMode
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.model.InquiryInfo;
 import cn.callalin.android.mars.coach.business.mine.adapter.AskPriceStudentAdapter;
 import cn.callalin.android.mars.coach.business.mine.mvp.view.AskPriceContainerView;
-import cn.callalin.android.mars.coach.business.mine.verify.activity.VerifyActivity;
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.business.my.verify.activity.VerifyActivity;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.common.manager.vo.CertificationStatus;
 import cn.callalin.android.mars.common.util.MarsUtils;

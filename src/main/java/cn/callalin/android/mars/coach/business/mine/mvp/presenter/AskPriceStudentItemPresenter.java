@@ -6,7 +6,7 @@ import cn.callalin.android.core.utils.TimeUtils;
 import cn.callalin.android.mars.coach.business.main.inquiry.activity.InquiryActivity;
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.model.InquiryInfo;
 import cn.callalin.android.mars.coach.business.mine.mvp.view.AskPriceStudentItemView;
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;

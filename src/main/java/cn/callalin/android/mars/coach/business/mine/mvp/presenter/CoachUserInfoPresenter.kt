@@ -11,7 +11,7 @@ import cn.callalin.android.mars.coach.business.main.mvp.model.MarsUserAdaptModel
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.EditCoachBasicInfoActivity
 import cn.callalin.android.mars.coach.business.mine.mvp.view.CoachUserInfoView
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager
 import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils

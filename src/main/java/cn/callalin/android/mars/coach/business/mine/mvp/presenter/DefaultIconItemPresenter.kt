@@ -9,9 +9,9 @@ import cn.callalin.android.mars.coach.business.home.reddot.RedDotItem
 import cn.callalin.android.mars.coach.business.mine.MyPageDefaultDataUtils
 import cn.callalin.android.mars.coach.business.my.mvp.model.MyPageIconItemModel
 import cn.callalin.android.mars.coach.business.mine.mvp.view.DefaultIconItemView
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.util.MarsUtils
-import cn.callalin.android.mars.core.refactor.MarsPreferences
+import cn.callalin.android.mars.core.MarsPreferences
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import org.jetbrains.anko.onClick
 

@@ -7,7 +7,7 @@ import cn.callalin.android.mars.coach.business.main.mvp.model.CommonUseEntranceM
 import cn.callalin.android.mars.coach.business.mine.adapter.DefaultIconAdapter
 import cn.callalin.android.mars.coach.business.my.mvp.model.MyPageIconItemModel
 import cn.callalin.android.mars.coach.business.mine.mvp.view.IconContainerView
-import cn.callalin.android.mars.core.refactor.MarsPreferences
+import cn.callalin.android.mars.core.MarsPreferences
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import org.jetbrains.anko.onClick
 

@@ -12,8 +12,8 @@ import cn.callalin.android.mars.coach.business.main.ranking.activity.RankingActi
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.CoachRankingModel
 import cn.callalin.android.mars.coach.business.mine.mvp.view.MyPageCoachRankingItemView
 import cn.callalin.android.mars.coach.business.mine.mvp.view.MyPageRankingInfoView
-import cn.callalin.android.mars.coach.business.mine.verify.activity.VerifyActivity
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.business.my.verify.activity.VerifyActivity
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager
 import cn.callalin.android.mars.common.dialog.CommonAlertDialog
 import cn.callalin.android.mars.common.util.MarsUtils

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.ViewUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.main.inquiry.activity.InquiryActivity;
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.coach.common.view.BogusListView;
 import cn.callalin.android.ui.framework.mvp.BaseView;
 

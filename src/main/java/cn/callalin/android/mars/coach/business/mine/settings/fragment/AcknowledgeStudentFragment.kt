@@ -14,7 +14,7 @@ import cn.callalin.android.mars.coach.business.mine.settings.http.GiftApi
 import cn.callalin.android.mars.coach.business.mine.settings.mvp.model.GiftRewardModel
 import cn.callalin.android.mars.coach.business.mine.settings.mvp.presenter.ShareCoachAcknowledgeImagePresenter
 import cn.callalin.android.mars.coach.business.mine.settings.mvp.view.ShareCoachAcknowledgeImageView
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.utils.MyScreenShotUtils
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.common.util.ShareUtils

@@ -17,13 +17,13 @@ import cn.callalin.android.mars.coach.business.mine.settings.mvp.model.GiftRewar
 import cn.callalin.android.mars.coach.business.mine.settings.mvp.presenter.NewGiftNotificationPresenter
 import cn.callalin.android.mars.coach.business.mine.settings.mvp.view.NewGiftNotificationView
 import cn.callalin.android.mars.coach.common.listener.MarsUserListener
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.common.dialog.CommonAlertDialog
 import cn.callalin.android.mars.common.manager.vo.UserRole
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.isFragmentReady
-import cn.callalin.android.mars.core.refactor.MarsPreferences
+import cn.callalin.android.mars.core.MarsPreferences
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment
 import cn.callalin.android.ui.framework.tips.utils.EmptyTipsUtils
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher

@@ -9,7 +9,7 @@ import cn.callalin.android.image.view.CallalinCircleImageView;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.android.mars.coach.business.mine.settings.http.request.GetQRCodeRequestBuilder;
 import cn.callalin.android.mars.coach.business.mine.settings.model.QRCodeModel;
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 import cn.callalin.android.mars.coach.common.utils.PicUtils;

@@ -5,7 +5,7 @@ import util.NameValuePair;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.coach.business.mine.settings.model.AskPriceSwitchModel;
+import cn.callalin.android.mars.coach.business.my.settings.model.AskPriceSwitchModel;
 import cn.callalin.android.mars.coach.business.mine.settings.model.MySettingJifenSummaryModel;
 import cn.callalin.android.mars.coach.common.model.SetStatusModel;
 import cn.callalin.android.mars.core.api.MarsBaseApi;

@@ -15,7 +15,7 @@ import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.mine.verify.VerifyLogHelper;
 import cn.callalin.android.mars.coach.business.mine.verify.fragment.SubmitVerifyFragment;
 import cn.callalin.android.mars.coach.common.listener.MarsUserListener;
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.common.manager.vo.UserRole;

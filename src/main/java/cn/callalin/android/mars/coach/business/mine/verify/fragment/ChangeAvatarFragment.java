@@ -16,7 +16,7 @@ import cn.callalin.android.mars.coach.business.mine.verify.mvp.model.UploadVerif
 import cn.callalin.android.mars.coach.business.mine.verify.mvp.presenter.UploadVerifyImagePresenter;
 import cn.callalin.android.mars.coach.business.mine.verify.mvp.view.UploadVerifyImageView;
 import cn.callalin.android.mars.coach.business.mine.verify.utils.VerifyDefaultDataUtils;
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.ui.framework.http.callback.RequestCallback;
 import cn.callalin.android.ui.framework.http.exception.RequestException;

@@ -10,7 +10,7 @@ import cn.callalin.android.mars.coach.business.mine.settings.mvp.adapter.Display
 import cn.callalin.android.mars.coach.business.mine.settings.mvp.view.DisplaySingleStudentGiftView
 import cn.callalin.android.mars.coach.business.mine.settings.mvp.view.DisplayStudentGiftImageView
 import cn.callalin.android.mars.coach.business.mine.settings.mvp.view.DisplayStudentGiftItemView
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.utils.MyScreenShotUtils
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter

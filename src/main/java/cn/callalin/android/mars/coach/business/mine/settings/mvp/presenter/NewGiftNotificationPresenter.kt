@@ -12,7 +12,7 @@ import cn.callalin.android.mars.coach.business.mine.settings.model.GiftListModel
 import cn.callalin.android.mars.coach.business.mine.settings.mvp.adapter.NewGiftNotificationAdapter
 import cn.callalin.android.mars.coach.business.mine.settings.mvp.view.DisplayStudentGiftImageView
 import cn.callalin.android.mars.coach.business.mine.settings.mvp.view.NewGiftNotificationView
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.utils.MyScreenShotUtils
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.common.util.ShareUtils
