@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Fragment 基类: 由 {@link #getLayoutResId()} 生成内容视图, 然后交给 {@link #onInflated(View, Bundle)}.
+ * Fragment 基类: 由 {@link #getLayoutResId()} 生成内容视图, 视图就位后交给 {@link #onInflated(View, Bundle)}.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -49,8 +49,14 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         contentView = inflater.inflate(getLayoutResId(), container, false);
         viewCreated = true;
-        onInflated(contentView, savedInstanceState);
         return contentView;
+    }
+
+    /** onInflated runs here, once getView() holds the content view that subclasses look up. */
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onInflated(contentView, savedInstanceState);
     }
 
     /** The content view, or IllegalStateException before it exists. */

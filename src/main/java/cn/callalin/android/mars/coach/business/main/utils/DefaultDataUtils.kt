@@ -39,18 +39,18 @@ class DefaultDataUtils {
             model.columnsNum = 5
             model.itemType = BaseMainPageModel.ItemType.ICON_POLL // 一些图标
             val modelList = mutableListOf<MainPageIconModel>()
-            modelList.add(MainPageIconModel("招生活动", "http://coach.nav.vendor.example/coach/recruit-student-activity", R.drawable.mars_ic_coach_home_activity))
-            modelList.add(MainPageIconModel("微名片", "http://coach.nav.vendor.example/coach/micro-driver-school/view", R.drawable.mars_ic_coach_home_wm))
-            modelList.add(MainPageIconModel("招生海报", "http://coach.nav.vendor.example/coach/recruit-student-template", R.drawable.mars_ic_coach_home_hb))
-            modelList.add(MainPageIconModel("教练头条", "http://coach.nav.vendor.example/coach-top-news", R.drawable.mars_ic_coach_home_tt))
-            modelList.add(MainPageIconModel("教练排行", "http://coach.nav.vendor.example/coach/ranking", R.drawable.mars_ic_coach_home_rank))
+            modelList.add(MainPageIconModel("招生活动", "http://jiaxiao.nav.callalin.cn/coach/recruit-student-activity", R.drawable.mars_ic_coach_home_activity))
+            modelList.add(MainPageIconModel("微名片", "http://jiaxiao.nav.callalin.cn/coach/micro-driver-school/view", R.drawable.mars_ic_coach_home_wm))
+            modelList.add(MainPageIconModel("招生海报", "http://jiaxiao.nav.callalin.cn/coach/recruit-student-template", R.drawable.mars_ic_coach_home_hb))
+            modelList.add(MainPageIconModel("教练头条", "http://jiaxiao.nav.callalin.cn/coach-top-news", R.drawable.mars_ic_coach_home_tt))
+            modelList.add(MainPageIconModel("教练排行", "http://jiaxiao.nav.callalin.cn/coach/ranking", R.drawable.mars_ic_coach_home_rank))
 
             // This is the only icon whose URL is not a literal. getSignInUrl() assembles it.
             modelList.add(MainPageIconModel("签到", getSignInUrl(), R.drawable.mars_ic_coach_home_sign))
-            modelList.add(MainPageIconModel("管理学员", "http://coach.nav.vendor.example/student/manage-student", R.drawable.mars_ic_coach_home_manage))
-            modelList.add(MainPageIconModel("学员点评", "http://coach.nav.vendor.example/coach/comment/list", R.drawable.mars_ic_coach_home_comment))
-            modelList.add(MainPageIconModel("推荐学员", "http://coach.nav.vendor.example/mars/invite-student", R.drawable.mars_ic_coach_home_tc))
-            modelList.add(MainPageIconModel("查看全部", "http://coach.nav.vendor.example/coach/main/all-tools", R.drawable.mars_ic_coach_home_view_all))
+            modelList.add(MainPageIconModel("管理学员", "http://jiaxiao.nav.callalin.cn/student/manage-student", R.drawable.mars_ic_coach_home_manage))
+            modelList.add(MainPageIconModel("学员点评", "http://jiaxiao.nav.callalin.cn/coach/comment/list", R.drawable.mars_ic_coach_home_comment))
+            modelList.add(MainPageIconModel("推荐学员", "http://jiaxiao.nav.callalin.cn/mars/invite-student", R.drawable.mars_ic_coach_home_tc))
+            modelList.add(MainPageIconModel("查看全部", "http://jiaxiao.nav.callalin.cn/coach/main/all-tools", R.drawable.mars_ic_coach_home_view_all))
 
             model.modelList = modelList
 
@@ -70,7 +70,7 @@ class DefaultDataUtils {
             priceModel.entranceImageSrc = R.drawable.mars_ic_student_price
             // This is the same URL as the "学员询价" tool icon. Change both together if the target
             // moves.
-            priceModel.entranceUrl = "http://coach.nav.vendor.example/coach/recruit-student/list"
+            priceModel.entranceUrl = "http://jiaxiao.nav.callalin.cn/coach/recruit-student/list"
             model.leftEntranceModel = priceModel
 
             // 语音播报
@@ -78,7 +78,7 @@ class DefaultDataUtils {
             voiceModel.entranceTitle = "语音播报"
             voiceModel.entranceDesc = "免费路考仪"
             voiceModel.entranceImageSrc = R.drawable.mars_ic_voice_report
-            voiceModel.entranceUrl = "http://coach.nav.vendor.example/home/voice_entry"
+            voiceModel.entranceUrl = "http://jiaxiao.nav.callalin.cn/home/voice_entry"
             model.rightEntranceModel = voiceModel
             return model
         }
@@ -138,25 +138,25 @@ class DefaultDataUtils {
             model.subTitle = "招生方式多，一手全掌握"
             model.itemType = BaseMainPageModel.ItemType.RECRUIT_TOOLS
             val mList = mutableListOf<MainPageIconModel>()
-            mList.add(MainPageIconModel("学员询价", "http://coach.nav.vendor.example/coach/recruit-student/list", R.drawable.mars_ic_tool_price))
+            mList.add(MainPageIconModel("学员询价", "http://jiaxiao.nav.callalin.cn/coach/recruit-student/list", R.drawable.mars_ic_tool_price))
             // The fourth argument is true only while VersionRecord.isExpired("7.4.8", 30) returns
             // false. It is evaluated on each call, so the flag can change between rebuilds without
             // any code change.
             mList.add(MainPageIconModel("招生素材", "", R.drawable.mars_ic_tool_materials, !VersionRecord.isExpired("7.4.8", 30)))
-            mList.add(MainPageIconModel("招生海报", "http://coach.nav.vendor.example/coach/recruit-student-template", R.drawable.mars_ic_tool_hb))
+            mList.add(MainPageIconModel("招生海报", "http://jiaxiao.nav.callalin.cn/coach/recruit-student-template", R.drawable.mars_ic_tool_hb))
             // This entry and "颁发奖状" share the "7.4.6" check, so their flags always turn off
             // together.
-            mList.add(MainPageIconModel("微名片", "http://coach.nav.vendor.example/coach/micro-driver-school/view", R.drawable.mars_ic_tool_about_mine, !VersionRecord.isExpired("7.4.6", 30)))
-            mList.add(MainPageIconModel("招生活动", "http://coach.nav.vendor.example/coach/recruit-student-activity", R.drawable.mars_ic_tool_recruit_activity))
-            mList.add(MainPageIconModel("招生指南", "http://coach.nav.vendor.example/home/recruit-guide", R.drawable.mars_ic_tool_strategy))
-            mList.add(MainPageIconModel("陪练服务", "http://coach.nav.vendor.example/coach-setting/sparring-service", R.drawable.mars_ic_tool_pr_coach))
+            mList.add(MainPageIconModel("微名片", "http://jiaxiao.nav.callalin.cn/coach/micro-driver-school/view", R.drawable.mars_ic_tool_about_mine, !VersionRecord.isExpired("7.4.6", 30)))
+            mList.add(MainPageIconModel("招生活动", "http://jiaxiao.nav.callalin.cn/coach/recruit-student-activity", R.drawable.mars_ic_tool_recruit_activity))
+            mList.add(MainPageIconModel("招生指南", "http://jiaxiao.nav.callalin.cn/home/recruit-guide", R.drawable.mars_ic_tool_strategy))
+            mList.add(MainPageIconModel("陪练服务", "http://jiaxiao.nav.callalin.cn/coach-setting/sparring-service", R.drawable.mars_ic_tool_pr_coach))
             mList.add(MainPageIconModel("音乐相册", "https://share.partner.example/activity.partner.example/jiaolianbaodian-yyxc/?shareProduct=jiaolianbaodian&shareKey=jiaolianbaodian-yyxc&placeKey=jiaolianbaodian-yyxc", R.drawable.mars_ic_music_album))
-            mList.add(MainPageIconModel("招生日报", "http://coach.nav.vendor.example/ask-price/daily", R.drawable.mars_ic_gen_xiao))
+            mList.add(MainPageIconModel("招生日报", "http://jiaxiao.nav.callalin.cn/ask-price/daily", R.drawable.mars_ic_gen_xiao))
             // These two entries pass a literal true, so their flag is always on, unlike the
             // version-gated ones.
             mList.add(MainPageIconModel("教练学院", "https://share.partner.example/activity.partner.example/jiaolianbaodian-appoint-car/listCoach.html", R.drawable.mars_ic_gudeguanfang, true))
             mList.add(MainPageIconModel("新学员须知", "https://share.partner.example/activity.partner.example/jiakaobaodian-zljk/", R.drawable.mars_ic_new_student_to_know, true))
-            mList.add(MainPageIconModel("颁发奖状", "http://coach.nav.vendor.example/coach/brige?url=https://share.partner.example/activity.partner.example/jiaolianbaodian-diploma-strut/", R.drawable.mars_ic_award_certificate, !VersionRecord.isExpired("7.4.6", 30)))
+            mList.add(MainPageIconModel("颁发奖状", "http://jiaxiao.nav.callalin.cn/coach/brige?url=https://share.partner.example/activity.partner.example/jiaolianbaodian-diploma-strut/", R.drawable.mars_ic_award_certificate, !VersionRecord.isExpired("7.4.6", 30)))
             model.modelList = mList
             return model
         }
@@ -169,12 +169,12 @@ class DefaultDataUtils {
             model.itemType = BaseMainPageModel.ItemType.TEACH_TOOLS
             val mList = mutableListOf<MainPageIconModel>()
             // The two voice entries differ only by the subject query value, 2 or 3.
-            mList.add(MainPageIconModel("科二语音", "http://coach.nav.vendor.example/home/voice_entry?subject=2", R.drawable.mars_ic_voice_test_k2))
-            mList.add(MainPageIconModel("科三语音", "http://coach.nav.vendor.example/home/voice_entry?subject=3", R.drawable.mars_ic_voice_test_k3))
-            mList.add(MainPageIconModel("灯光语音", "http://coach.nav.vendor.example/home/voice-light", R.drawable.mars_ic_voice_test_light))
-            mList.add(MainPageIconModel("教学大纲", "http://coach.nav.vendor.example/teaching-programme", R.drawable.mars_ic_teaching_outline))
-            mList.add(MainPageIconModel("教学视频", "http://coach.nav.vendor.example/home/tech_video", R.drawable.mars_ic_teaching_video))
-            mList.add(MainPageIconModel("预约练车", "http://coach.nav.vendor.example/home/book-course", R.drawable.mars_ic_book_cars))
+            mList.add(MainPageIconModel("科二语音", "http://jiaxiao.nav.callalin.cn/home/voice_entry?subject=2", R.drawable.mars_ic_voice_test_k2))
+            mList.add(MainPageIconModel("科三语音", "http://jiaxiao.nav.callalin.cn/home/voice_entry?subject=3", R.drawable.mars_ic_voice_test_k3))
+            mList.add(MainPageIconModel("灯光语音", "http://jiaxiao.nav.callalin.cn/home/voice-light", R.drawable.mars_ic_voice_test_light))
+            mList.add(MainPageIconModel("教学大纲", "http://jiaxiao.nav.callalin.cn/teaching-programme", R.drawable.mars_ic_teaching_outline))
+            mList.add(MainPageIconModel("教学视频", "http://jiaxiao.nav.callalin.cn/home/tech_video", R.drawable.mars_ic_teaching_video))
+            mList.add(MainPageIconModel("预约练车", "http://jiaxiao.nav.callalin.cn/home/book-course", R.drawable.mars_ic_book_cars))
             mList.add(MainPageIconModel("驾考讲堂", "http://short.vendor.example/6SDPK", R.drawable.mars_ic_jiakaojiangtang))
             model.modelList = mList
             return model
@@ -187,16 +187,16 @@ class DefaultDataUtils {
             model.subTitle = "分科目记录学员状态，管理更简单"
             model.itemType = BaseMainPageModel.ItemType.STUDENT_MANAGER
             val mList: MutableList<MainPageIconModel> = mutableListOf()
-            mList.add(MainPageIconModel("管理学员", "http://coach.nav.vendor.example/student/manage-student", R.drawable.mars_ic_student_manager))
-            mList.add(MainPageIconModel("添加学员", "http://coach.nav.vendor.example/coach/bind-student", R.drawable.mars_ic_add_student))
-            mList.add(MainPageIconModel("推荐学员", "http://coach.nav.vendor.example/mars/invite-student", R.drawable.mars_ic_student_invite))
-            mList.add(MainPageIconModel("学员点评", "http://coach.nav.vendor.example/coach/comment/list", R.drawable.mars_ic_student_comment))
-            mList.add(MainPageIconModel("群发短信", "http://coach.nav.vendor.example/send_message", R.drawable.mars_ic_group_smses))
-            mList.add(MainPageIconModel("考试安排", "http://coach.nav.vendor.example/home/exam-plan", R.drawable.mars_ic_exam_arrangement))
-            mList.add(MainPageIconModel("模考成绩", "http://coach.nav.vendor.example/home/exam-achievement", R.drawable.mars_ic_mocker_result))
+            mList.add(MainPageIconModel("管理学员", "http://jiaxiao.nav.callalin.cn/student/manage-student", R.drawable.mars_ic_student_manager))
+            mList.add(MainPageIconModel("添加学员", "http://jiaxiao.nav.callalin.cn/coach/bind-student", R.drawable.mars_ic_add_student))
+            mList.add(MainPageIconModel("推荐学员", "http://jiaxiao.nav.callalin.cn/mars/invite-student", R.drawable.mars_ic_student_invite))
+            mList.add(MainPageIconModel("学员点评", "http://jiaxiao.nav.callalin.cn/coach/comment/list", R.drawable.mars_ic_student_comment))
+            mList.add(MainPageIconModel("群发短信", "http://jiaxiao.nav.callalin.cn/send_message", R.drawable.mars_ic_group_smses))
+            mList.add(MainPageIconModel("考试安排", "http://jiaxiao.nav.callalin.cn/home/exam-plan", R.drawable.mars_ic_exam_arrangement))
+            mList.add(MainPageIconModel("模考成绩", "http://jiaxiao.nav.callalin.cn/home/exam-achievement", R.drawable.mars_ic_mocker_result))
             // This is the only entry in this section gated by VersionRecord, and it uses "7.4.4"
             // with the same 30.
-            mList.add(MainPageIconModel("授课统计", "http://coach.nav.vendor.example/coach/class-hour-statistics", R.drawable.mars_ic_course_statistics, !VersionRecord.isExpired("7.4.4", 30)))
+            mList.add(MainPageIconModel("授课统计", "http://jiaxiao.nav.callalin.cn/coach/class-hour-statistics", R.drawable.mars_ic_course_statistics, !VersionRecord.isExpired("7.4.4", 30)))
             model.modelList = mList
             return model
         }
@@ -272,14 +272,14 @@ class DefaultDataUtils {
             modelList.add(SchoolMyPageItemModel().apply {
                 resId = R.drawable.mars_ic_me_school_info
                 name = "驾校基本信息"
-                actionUrl = "http://coach.nav.vendor.example/school/info/update"
+                actionUrl = "http://jiaxiao.nav.callalin.cn/school/info/update"
             })
 
             // 招生展示信息
             modelList.add(SchoolMyPageItemModel().apply {
                 resId = R.drawable.mars_ic_me_recruit_display
                 name = "展示信息管理"
-                actionUrl = "http://coach.nav.vendor.example/school/recruit-display-info"
+                actionUrl = "http://jiaxiao.nav.callalin.cn/school/recruit-display-info"
             })
 
             // 分割线
@@ -303,7 +303,7 @@ class DefaultDataUtils {
             modelList.add(SchoolMyPageItemModel().apply {
                 resId = R.drawable.mars_ic_me_recruit_activity
                 name = "招生活动"
-                actionUrl = "http://coach.nav.vendor.example/coach/recruit-student-activity"
+                actionUrl = "http://jiaxiao.nav.callalin.cn/coach/recruit-student-activity"
             })
 
             // 分割线
@@ -313,7 +313,7 @@ class DefaultDataUtils {
             modelList.add(SchoolMyPageItemModel().apply {
                 resId = R.drawable.mars_ic_me_settings
                 name = "设置"
-                actionUrl = "http://coach.nav.vendor.example/setting"
+                actionUrl = "http://jiaxiao.nav.callalin.cn/setting"
             })
 
             return modelList
@@ -327,7 +327,7 @@ class DefaultDataUtils {
          */
         private fun getSignInUrl(): String {
             // 左侧：金币兑换学员询价；右侧：赚取金币
-            return "http://points.nav.vendor.example/sign_in?leftLink={\"actionLink\":\"http://coach.nav.vendor.example/coach/recruit-student/list?event=签到-兑换询价\",\"desc\":\"金币兑换学员询价\",\"imgUrl\":\"http://images.vendor.example/assets/2018/04/27/10/aa05ad72792e46e5b960cdf2c350998d.png\",\"title\":\"兑换询价\"}&rightLink={\"actionLink\":\"http://coach.nav.vendor.example/task/coin-task-list-activity?event=签到-赚取金币\",\"imgUrl\":\"http://images.vendor.example/assets/2018/04/27/11/5960bd093e1f4da492480dba6aef0356.png\"}"
+            return "http://points.nav.vendor.example/sign_in?leftLink={\"actionLink\":\"http://jiaxiao.nav.callalin.cn/coach/recruit-student/list?event=签到-兑换询价\",\"desc\":\"金币兑换学员询价\",\"imgUrl\":\"http://images.vendor.example/assets/2018/04/27/10/aa05ad72792e46e5b960cdf2c350998d.png\",\"title\":\"兑换询价\"}&rightLink={\"actionLink\":\"http://jiaxiao.nav.callalin.cn/task/coin-task-list-activity?event=签到-赚取金币\",\"imgUrl\":\"http://images.vendor.example/assets/2018/04/27/11/5960bd093e1f4da492480dba6aef0356.png\"}"
         }
     }
 

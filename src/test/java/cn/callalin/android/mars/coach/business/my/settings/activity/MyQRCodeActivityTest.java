@@ -1,0 +1,56 @@
+package cn.callalin.android.mars.coach.business.my.settings.activity;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import apiserver.ApiServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.business.my.settings.fragment.MyQRCodeFragment;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The coach's enrolment QR code: the signed-in coach's card, then the code from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyQRCodeActivityTest {
+
+    @Before
+    public void startServer() throws Exception {
+        ApiServer.start();
+    }
+
+    @Test
+    public void signedInCoachGetsTheirCardAndCode() throws Exception {
+        MarsUserManager.getInstance().login();
+        Thread load = new Thread(() -> MarsUserManager.getInstance().refreshMarsUser());
+        load.start();
+        load.join();
+
+        MyQRCodeActivity page = Robolectric.buildActivity(MyQRCodeActivity.class).setup().get();
+        assertEquals("张教练", ((TextView) page.findViewById(R.id.name)).getText().toString());
+        assertEquals("示例驾校", ((TextView) page.findViewById(R.id.school_name)).getText().toString());
+        MyQRCodeFragment fragment = (MyQRCodeFragment) page.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 100 && fragment.qrCodeUrl == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("http://localhost/coach/1001/qrcode.png", fragment.qrCodeUrl);
+        assertTrue(page.findViewById(R.id.save_to_photo).isClickable());
+    }
+
+    @Test
+    public void withoutSignInThePageAsksForItAndCloses() {
+        MarsUserManager.getInstance().logout();
+        MyQRCodeActivity page = Robolectric.buildActivity(MyQRCodeActivity.class).setup().get();
+        assertTrue(page.isFinishing());
+    }
+}

@@ -1,0 +1,51 @@
+package cn.callalin.android.mars.coach.business.my.verify.activity;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import apiserver.ApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.business.my.verify.fragment.ChangeAvatarFragment;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Changing the avatar: the review status from the server decides what the page offers. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeAvatarActivityTest {
+
+    @Test
+    public void unreviewedCoachMaySubmitButNotWithoutANewPhoto() throws Exception {
+        ApiServer.start();
+        MarsUserManager.getInstance().login();
+        Thread load = new Thread(() -> MarsUserManager.getInstance().refreshMarsUser());
+        load.start();
+        load.join();
+
+        ChangeAvatarActivity page = Robolectric.buildActivity(ChangeAvatarActivity.class).setup().get();
+        ChangeAvatarFragment fragment = (ChangeAvatarFragment) page.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 100 && fragment.statusModel == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TextView submit = page.findViewById(R.id.tv_change_avatar_submit);
+        assertEquals("提交审核", submit.getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.ll_change_avatar_status).getVisibility());
+
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请上传"));
+    }
+}

@@ -1,0 +1,45 @@
+package cn.callalin.android.mars.coach.business.tools.student.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import apiserver.ApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.callalin.android.core.activity.UrlRouter;
+import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.business.main.mvp.model.MainPageIconModel;
+import cn.callalin.android.mars.coach.business.main.utils.DefaultDataUtils;
+import cn.callalin.android.mars.coach.business.tools.student.managestudent.activity.EditStudentDetailActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The tools tab's 添加学员 entry opens this page, and its manual add opens the student editor. */
+@RunWith(RobolectricTestRunner.class)
+public class AddStudentActivityTest {
+
+    @Test
+    public void toolsEntryOpensThePageAndManualAddOpensTheEditor() throws Exception {
+        ApiServer.start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String url = null;
+        for (MainPageIconModel icon : DefaultDataUtils.Companion.getStudentManagerModel().getModelList()) {
+            if ("添加学员".equals(icon.getTitle())) {
+                url = icon.getActionUrl();
+            }
+        }
+        UrlRouter.navigate(host, url);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(AddStudentActivity.class.getName(), opened.getComponent().getClassName());
+
+        AddStudentActivity page = Robolectric.buildActivity(AddStudentActivity.class, opened).setup().get();
+        page.findViewById(R.id.tv_manually_add).performClick();
+        assertEquals(EditStudentDetailActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,58 @@
+package cn.callalin.android.mars.coach.business.tools.student.managestudent.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import apiserver.ApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.model.IdCardPhotoModel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A student's id card: the picked front photo is uploaded and its address handed back on save. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadIdCardActivityTest {
+
+    @Test
+    public void pickedFrontIsUploadedAndReturned() throws Exception {
+        ApiServer.start();
+        UploadIdCardActivity page = Robolectric.buildActivity(UploadIdCardActivity.class).setup().get();
+        page.findViewById(R.id.selected_front).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+
+        File photo = File.createTempFile("id-front", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("image_selected", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        Object fragment = page.getSupportFragmentManager().getFragments().get(0);
+        java.lang.reflect.Field model = fragment.getClass().getDeclaredField("photoModel");
+        model.setAccessible(true);
+        for (int i = 0; i < 100 && ((IdCardPhotoModel) model.get(fragment)).front == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        page.findViewById(R.id.save).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        IdCardPhotoModel returned = (IdCardPhotoModel) shadowOf(page).getResultIntent().getSerializableExtra("_extra_id_card");
+        assertTrue(returned.front, returned.front.contains("/images/"));
+    }
+}

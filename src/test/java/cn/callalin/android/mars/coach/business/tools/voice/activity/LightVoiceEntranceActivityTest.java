@@ -1,0 +1,39 @@
+package cn.callalin.android.mars.coach.business.tools.voice.activity;
+
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+
+import apiserver.ApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.business.tools.voice.voicepackage.activity.VoicePackageListActivity;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The voice broadcast entry: on first entry it offers to pick the local exam's voice system. */
+@RunWith(RobolectricTestRunner.class)
+public class LightVoiceEntranceActivityTest {
+
+    @Test
+    public void firstEntryOffersTheVoiceSystemsAndOpensTheirList() throws Exception {
+        ApiServer.start();
+        MarsUserManager.getInstance().login();
+        Thread load = new Thread(() -> MarsUserManager.getInstance().refreshMarsUser());
+        load.start();
+        load.join();
+
+        LightVoiceEntranceActivity page = Robolectric.buildActivity(LightVoiceEntranceActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment offer = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("");
+        offer.getDialog().getWindow().getDecorView().findViewById(R.id.positive_button).performClick();
+        assertEquals(VoicePackageListActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,111 @@
+package cn.callalin.android.saturn.core.topiclist.activity;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import apiserver.ApiServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.callalin.android.saturn.core.newly.search.activity.SearchActivity;
+import cn.callalin.android.saturn.core.topiclist.mvp.model.TagDetailParams;
+import wechat.ProgressDialogFactory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The community's tag pages: a tag loads from the server, is shared and subscribed; search opens. */
+@RunWith(RobolectricTestRunner.class)
+public class TagPagesTest {
+
+    @Before
+    public void startServer() throws Exception {
+        ApiServer.start();
+    }
+
+    @Test
+    public void tagLoadsThenSubscribeAndUnsubscribeSwapTheIcons() throws Exception {
+        TagDetailActivity page = openTag(34501);
+        assertNotNull(findText(page.navigationBar, "科二技巧"));
+        assertEquals(View.VISIBLE, page.subscribeView.getVisibility());
+
+        page.subscribeView.performClick();
+        assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, page.subscribeView.getVisibility());
+        assertEquals(View.VISIBLE, page.subscribeSuccessView.getVisibility());
+
+        page.subscribeSuccessView.performClick();
+        assertEquals(View.VISIBLE, page.subscribeView.getVisibility());
+        assertEquals(View.GONE, page.subscribeSuccessView.getVisibility());
+    }
+
+    @Test
+    public void shareIconOffersTheLoadedTag() throws Exception {
+        TagDetailActivity page = openTag(34096);
+        page.shareView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(page.getSupportFragmentManager().findFragmentByTag("shareDialog"));
+    }
+
+    @Test
+    public void askTagSearchIconOpensTheCommunitySearch() {
+        AskTagActivity.start(org.robolectric.RuntimeEnvironment.getApplication(), 34096, "学车问答", null);
+        AskTagActivity page = Robolectric.buildActivity(AskTagActivity.class,
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertNotNull(findText(page.getWindow().getDecorView(), "学车问答"));
+        View search = findSearch(page.getWindow().getDecorView());
+        search.performClick();
+        assertEquals(SearchActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static TagDetailActivity openTag(long tagId) throws InterruptedException {
+        TagDetailActivity page = Robolectric.buildActivity(TagDetailActivity.class,
+                new android.content.Intent().putExtra(TagDetailActivity.EXTRA_PARAMS, new TagDetailParams(tagId))).setup().get();
+        for (int i = 0; i < 100 && page.tagDetailJsonData == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(page.tagDetailJsonData != null);
+        return page;
+    }
+
+    private static View findSearch(View view) {
+        if (shadowOf(view).getOnClickListener() instanceof ProgressDialogFactory) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findSearch(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
