@@ -2,8 +2,6 @@ package cn.callalin.android.saturn.core.topiclist.activity;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import apiserver.ApiServer;
 
@@ -18,9 +16,11 @@ import cn.callalin.android.saturn.core.newly.search.activity.SearchActivity;
 import cn.callalin.android.saturn.core.topiclist.mvp.model.TagDetailParams;
 import wechat.ProgressDialogFactory;
 
+import static cn.callalin.android.mars.ScreenSteps.find;
+import static cn.callalin.android.mars.ScreenSteps.findText;
+import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The community's tag pages: a tag loads from the server, is shared and subscribed; search opens. */
@@ -62,7 +62,8 @@ public class TagPagesTest {
         AskTagActivity page = Robolectric.buildActivity(AskTagActivity.class,
                 shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         assertNotNull(findText(page.getWindow().getDecorView(), "学车问答"));
-        View search = findSearch(page.getWindow().getDecorView());
+        View search = find(page.getWindow().getDecorView(),
+                view -> shadowOf(view).getOnClickListener() instanceof ProgressDialogFactory);
         search.performClick();
         assertEquals(SearchActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -71,41 +72,7 @@ public class TagPagesTest {
     private static TagDetailActivity openTag(long tagId) throws InterruptedException {
         TagDetailActivity page = Robolectric.buildActivity(TagDetailActivity.class,
                 new android.content.Intent().putExtra(TagDetailActivity.EXTRA_PARAMS, new TagDetailParams(tagId))).setup().get();
-        for (int i = 0; i < 100 && page.tagDetailJsonData == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(page.tagDetailJsonData != null);
+        waitFor(() -> page.tagDetailJsonData != null);
         return page;
-    }
-
-    private static View findSearch(View view) {
-        if (shadowOf(view).getOnClickListener() instanceof ProgressDialogFactory) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findSearch(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

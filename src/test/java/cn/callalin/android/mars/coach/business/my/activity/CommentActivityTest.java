@@ -2,7 +2,6 @@ package cn.callalin.android.mars.coach.business.my.activity;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import apiserver.ApiServer;
 
@@ -17,8 +16,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 
+import static cn.callalin.android.mars.ScreenSteps.find;
+import static cn.callalin.android.mars.ScreenSteps.signInCoach;
+import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,21 +31,16 @@ public class CommentActivityTest {
     @Test
     public void coachSeesStudentCommentAndRepliesToIt() throws Exception {
         ApiServer.start();
-        MarsUserManager.getInstance().login();
-        Thread load = new Thread(() -> MarsUserManager.getInstance().refreshMarsUser());
-        load.start();
-        load.join();
+        signInCoach();
 
         CommentActivity page = Robolectric.buildActivity(CommentActivity.class).setup().get();
-        for (int i = 0; i < 100 && page.adapter.getDataList().isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> !page.adapter.getDataList().isEmpty());
         assertEquals("教练很耐心，讲得清楚", page.adapter.getDataList().get(0).comment.getContent());
 
         page.getWindow().getDecorView().measure(1080, 1920);
         page.getWindow().getDecorView().layout(0, 0, 1080, 1920);
-        find(page.getWindow().getDecorView(), R.id.btn_reply).performClick();
+        find(page.getWindow().getDecorView(),
+                view -> view.getId() == R.id.btn_reply && view.getVisibility() == View.VISIBLE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertEquals(View.VISIBLE, page.replyLayout.getVisibility());
         page.inputEditText.setText("谢谢你的认可");
@@ -60,20 +56,5 @@ public class CommentActivityTest {
             }
         }
         assertTrue(stored.contains("\"reply\":\"谢谢你的认可\""));
-    }
-
-    private static View find(View view, int id) {
-        if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,5 @@
 package cn.callalin.android.mars.coach.business.my.settings.activity;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
@@ -15,9 +14,10 @@ import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.my.settings.fragment.MyQRCodeFragment;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 
+import static cn.callalin.android.mars.ScreenSteps.signInCoach;
+import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The coach's enrolment QR code: the signed-in coach's card, then the code from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,19 +30,13 @@ public class MyQRCodeActivityTest {
 
     @Test
     public void signedInCoachGetsTheirCardAndCode() throws Exception {
-        MarsUserManager.getInstance().login();
-        Thread load = new Thread(() -> MarsUserManager.getInstance().refreshMarsUser());
-        load.start();
-        load.join();
+        signInCoach();
 
         MyQRCodeActivity page = Robolectric.buildActivity(MyQRCodeActivity.class).setup().get();
         assertEquals("张教练", ((TextView) page.findViewById(R.id.name)).getText().toString());
         assertEquals("示例驾校", ((TextView) page.findViewById(R.id.school_name)).getText().toString());
         MyQRCodeFragment fragment = (MyQRCodeFragment) page.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 100 && fragment.qrCodeUrl == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> fragment.qrCodeUrl != null);
         assertEquals("http://localhost/coach/1001/qrcode.png", fragment.qrCodeUrl);
         assertTrue(page.findViewById(R.id.save_to_photo).isClickable());
     }

@@ -14,8 +14,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.my.verify.fragment.ChangeAvatarFragment;
-import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 
+import static cn.callalin.android.mars.ScreenSteps.signInCoach;
+import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,17 +29,11 @@ public class ChangeAvatarActivityTest {
     @Test
     public void unreviewedCoachMaySubmitButNotWithoutANewPhoto() throws Exception {
         ApiServer.start();
-        MarsUserManager.getInstance().login();
-        Thread load = new Thread(() -> MarsUserManager.getInstance().refreshMarsUser());
-        load.start();
-        load.join();
+        signInCoach();
 
         ChangeAvatarActivity page = Robolectric.buildActivity(ChangeAvatarActivity.class).setup().get();
         ChangeAvatarFragment fragment = (ChangeAvatarFragment) page.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 100 && fragment.statusModel == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> fragment.statusModel != null);
         TextView submit = page.findViewById(R.id.tv_change_avatar_submit);
         assertEquals("提交审核", submit.getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.ll_change_avatar_status).getVisibility());

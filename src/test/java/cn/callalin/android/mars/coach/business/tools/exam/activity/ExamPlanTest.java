@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
@@ -26,6 +25,9 @@ import cn.callalin.android.mars.coach.business.tools.student.StudentManager;
 import cn.callalin.android.mars.common.api.CoachExamPlanCreateApi;
 import cn.callalin.android.mars.common.api.pojo.StudentItem;
 import utils.DateUtils2;
+
+import static cn.callalin.android.mars.ScreenSteps.findText;
+import static cn.callalin.android.mars.ScreenSteps.waitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -137,28 +139,5 @@ public class ExamPlanTest {
         ExamPlanDetailActivity detail = Robolectric.buildActivity(ExamPlanDetailActivity.class, add).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return detail;
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.tools.voice.voicepackage.activity.VoicePackageListActivity;
-import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 
+import static cn.callalin.android.mars.ScreenSteps.signInCoach;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +24,7 @@ public class LightVoiceEntranceActivityTest {
     @Test
     public void firstEntryOffersTheVoiceSystemsAndOpensTheirList() throws Exception {
         ApiServer.start();
-        MarsUserManager.getInstance().login();
-        Thread load = new Thread(() -> MarsUserManager.getInstance().refreshMarsUser());
-        load.start();
-        load.join();
+        signInCoach();
 
         LightVoiceEntranceActivity page = Robolectric.buildActivity(LightVoiceEntranceActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -3,7 +3,6 @@ package cn.callalin.android.mars.coach.business.tools.student.managestudent.acti
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import apiserver.ApiServer;
 
@@ -20,6 +19,7 @@ import java.util.Collections;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.model.IdCardPhotoModel;
 
+import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,10 +44,13 @@ public class UploadIdCardActivityTest {
         Object fragment = page.getSupportFragmentManager().getFragments().get(0);
         java.lang.reflect.Field model = fragment.getClass().getDeclaredField("photoModel");
         model.setAccessible(true);
-        for (int i = 0; i < 100 && ((IdCardPhotoModel) model.get(fragment)).front == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> {
+            try {
+                return ((IdCardPhotoModel) model.get(fragment)).front != null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
 
         page.findViewById(R.id.save).performClick();
         assertTrue(page.isFinishing());

@@ -1,0 +1,59 @@
+package cn.callalin.android.mars;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the screen tests share: the coach signs in, the screen answers, a text is found on it. */
+public final class ScreenSteps {
+
+    private ScreenSteps() {
+    }
+
+    /** Signs in as the app does, then loads the coach user from the server, as LoadMarsUserActivity does. */
+    public static void signInCoach() throws InterruptedException {
+        MarsUserManager.getInstance().login();
+        Thread load = new Thread(() -> MarsUserManager.getInstance().refreshMarsUser());
+        load.start();
+        load.join();
+    }
+
+    /** Runs the main looper until done holds (the server answers on other threads), at most 5 s. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The first TextView below view that shows text, or null. */
+    public static View findText(View view, String text) {
+        return find(view, found -> found instanceof TextView && text.equals(((TextView) found).getText().toString()));
+    }
+
+    /** The first view (view itself or one below it) that wanted holds for, or null. */
+    public static View find(View view, Predicate<View> wanted) {
+        if (wanted.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), wanted);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
