@@ -8,6 +8,10 @@ import android.widget.TextView;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import org.robolectric.RuntimeEnvironment;
+
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.data.LoginModel;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 
 import static org.junit.Assert.assertTrue;
@@ -19,9 +23,9 @@ public final class ScreenSteps {
     private ScreenSteps() {
     }
 
-    /** Signs in as the app does, then loads the coach user from the server, as LoadMarsUserActivity does. */
+    /** Signs the account in (the sign-in page's step), then loads the coach user from the server, as LoadMarsUserActivity does. */
     public static void signInCoach() throws InterruptedException {
-        MarsUserManager.getInstance().login();
+        AccountManager.getInstance().login(RuntimeEnvironment.getApplication(), (LoginModel) null);
         Thread load = new Thread(() -> MarsUserManager.getInstance().refreshMarsUser());
         load.start();
         load.join();

@@ -5,6 +5,7 @@ import android.view.View;
 
 import apiserver.ApiServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 
 import static cn.callalin.android.mars.ScreenSteps.find;
 import static cn.callalin.android.mars.ScreenSteps.signInCoach;
@@ -27,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** 学员点评: the signed-in coach's student comments load from the server and get the coach's reply. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
+
+    @After
+    public void signOut() {
+        MarsUserManager.getInstance().logout();
+    }
 
     @Test
     public void coachSeesStudentCommentAndRepliesToIt() throws Exception {

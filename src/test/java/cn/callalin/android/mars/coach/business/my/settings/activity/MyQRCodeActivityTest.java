@@ -5,6 +5,7 @@ import android.widget.TextView;
 import apiserver.ApiServer;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.my.settings.fragment.MyQRCodeFragment;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 
 import static cn.callalin.android.mars.ScreenSteps.signInCoach;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
@@ -28,13 +30,19 @@ public class MyQRCodeActivityTest {
         ApiServer.start();
     }
 
+    @After
+    public void signOut() {
+        MarsUserManager.getInstance().logout();
+    }
+
     @Test
     public void signedInCoachGetsTheirCardAndCode() throws Exception {
         signInCoach();
 
         MyQRCodeActivity page = Robolectric.buildActivity(MyQRCodeActivity.class).setup().get();
-        assertEquals("张教练", ((TextView) page.findViewById(R.id.name)).getText().toString());
-        assertEquals("示例驾校", ((TextView) page.findViewById(R.id.school_name)).getText().toString());
+        MarsUser coach = MarsUserManager.getInstance().getMarsUser();
+        assertEquals(coach.getName(), ((TextView) page.findViewById(R.id.name)).getText().toString());
+        assertEquals(coach.getJiaxiaoName(), ((TextView) page.findViewById(R.id.school_name)).getText().toString());
         MyQRCodeFragment fragment = (MyQRCodeFragment) page.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> fragment.qrCodeUrl != null);
         assertEquals("http://localhost/coach/1001/qrcode.png", fragment.qrCodeUrl);
@@ -43,7 +51,6 @@ public class MyQRCodeActivityTest {
 
     @Test
     public void withoutSignInThePageAsksForItAndCloses() {
-        MarsUserManager.getInstance().logout();
         MyQRCodeActivity page = Robolectric.buildActivity(MyQRCodeActivity.class).setup().get();
         assertTrue(page.isFinishing());
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import apiserver.ApiServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.coach.business.my.verify.fragment.ChangeAvatarFragment;
 
 import static cn.callalin.android.mars.ScreenSteps.signInCoach;
@@ -25,6 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Changing the avatar: the review status from the server decides what the page offers. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAvatarActivityTest {
+
+    @After
+    public void signOut() {
+        MarsUserManager.getInstance().logout();
+    }
 
     @Test
     public void unreviewedCoachMaySubmitButNotWithoutANewPhoto() throws Exception {

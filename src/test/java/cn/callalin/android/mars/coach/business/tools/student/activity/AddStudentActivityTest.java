@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import apiserver.ApiServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +16,7 @@ import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.main.mvp.model.MainPageIconModel;
 import cn.callalin.android.mars.coach.business.main.utils.DefaultDataUtils;
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.activity.EditStudentDetailActivity;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The tools tab's 添加学员 entry opens this page, and its manual add opens the student editor. */
 @RunWith(RobolectricTestRunner.class)
 public class AddStudentActivityTest {
+
+    @After
+    public void signOut() {
+        MarsUserManager.getInstance().logout();
+    }
 
     @Test
     public void toolsEntryOpensThePageAndManualAddOpensTheEditor() throws Exception {
