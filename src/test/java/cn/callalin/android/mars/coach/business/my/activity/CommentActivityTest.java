@@ -33,6 +33,8 @@ public class CommentActivityTest {
     @After
     public void signOut() {
         MarsUserManager.getInstance().logout();
+        // The page stays alive in the runner, so its user listener would hear later tests' sign-ins.
+        MarsUserManager.getInstance().listeners.clear();
     }
 
     @Test
