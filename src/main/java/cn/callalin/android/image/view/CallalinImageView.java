@@ -62,6 +62,10 @@ public class CallalinImageView extends ImageView {
         loadFile(file, placeholder);
     }
 
+    public void displayResource(int resId, int placeholder) {
+        setImageResource(resId);
+    }
+
     public void displayFile(File file, int placeholder) {
         loadFile(file, placeholder);
     }

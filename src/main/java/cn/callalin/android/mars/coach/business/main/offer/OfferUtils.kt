@@ -6,9 +6,9 @@ import android.support.v7.app.AlertDialog
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.ToastUtils
 import cn.callalin.android.mars.coach.business.main.ranking.RankingLogHelper
-import cn.callalin.android.mars.coach.business.mine.verify.activity.VerifyActivity
+import cn.callalin.android.mars.coach.business.my.verify.activity.VerifyActivity
 import cn.callalin.android.mars.coach.common.LogHelper
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager
 import cn.callalin.android.mars.common.manager.vo.UserRole
 import cn.callalin.android.mars.uicore.util.MarsSharedPrefUtils

@@ -4,7 +4,7 @@ import android.view.View
 
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.tools.microschool.activity.RecruitStudentActivity
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.view.TipsViewWithActionButton
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.ui.framework.mvp.BasePresenter

@@ -17,7 +17,7 @@ class ShadowAdPresenter(view: MarsShadowAdverView) : BasePresenter<MarsShadowAdv
         // the first padding or advert.
         if (model != null && !adBound) {
             view.setPadding(model.paddingLR, model.paddingTB, model.paddingLR, model.paddingTB)
-            view.showAdvert(model.advertId)
+            view.loadAd(model.advertId)
             adBound = true
         }
     }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 
 import cn.callalin.android.mars.coach.business.main.offer.fragment.AskPriceTabFragment
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.utils.TextViewUtils
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.school.common.CommonPageHeaderDataModel

@@ -34,10 +34,10 @@ import cn.callalin.android.mars.coach.business.main.offer.mvp.adapter.OfferAdapt
 import cn.callalin.android.mars.coach.business.main.offer.mvp.presenter.OfferHeaderPresenter
 import cn.callalin.android.mars.coach.business.main.offer.mvp.presenter.OfferItemPresenter
 import cn.callalin.android.mars.coach.business.main.offer.mvp.view.OfferItemView
-import cn.callalin.android.mars.coach.business.mine.verify.activity.VerifyActivity
+import cn.callalin.android.mars.coach.business.my.verify.activity.VerifyActivity
 import cn.callalin.android.mars.coach.business.tools.microschool.activity.RecruitStudentActivity
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.view.TipsViewWithActionButton
 import cn.callalin.android.mars.common.dialog.CommonAlertDialog

@@ -16,10 +16,10 @@ import cn.callalin.android.mars.R as MarsR
 import cn.callalin.android.mars.coach.H5PageLauncher
 import cn.callalin.android.mars.coach.MarsVariableCollection
 import cn.callalin.android.mars.coach.business.main.offer.model.OfferItemModel
-import cn.callalin.android.mars.coach.business.mine.http.MyPageApi
+import cn.callalin.android.mars.coach.business.my.http.MyPageApi
 import cn.callalin.android.mars.coach.business.tools.microschool.activity.RecruitStudentDailyActivity
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.view.TipsWithActionButtonView
 import cn.callalin.android.mars.common.dialog.CommonAlertDialog

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.main.offer.http;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.coach.business.main.offer.model.ContactInfoModel;
+import cn.callalin.android.mars.coach.business.main.inquiry.model.ContactInfoModel;
 import cn.callalin.android.mars.core.api.MarsBaseApi;
 
 public class GetContactApi extends MarsBaseApi {

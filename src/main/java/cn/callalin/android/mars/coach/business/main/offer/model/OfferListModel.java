@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.offer.model;
 
-import cn.callalin.android.mars.coach.business.main.offer.mvp.model.OfferInfo;
+import cn.callalin.android.mars.refactor.business.offer.mvp.model.OfferInfo;
 import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 
 import java.io.Serializable;

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.main.ranking.adapter
 
 import android.view.View
 import android.view.ViewGroup
-import cn.callalin.android.mars.coach.business.main.offer.mvp.model.HeaderModel
+import cn.callalin.android.mars.refactor.business.offer.mvp.model.HeaderModel
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.presenter.AskPriceStateItemPresenter
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.AskPriceStateItemView
 import cn.callalin.android.ui.framework.mvp.BasePresenter

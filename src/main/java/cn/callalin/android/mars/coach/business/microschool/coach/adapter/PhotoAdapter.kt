@@ -4,7 +4,7 @@ import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 import android.view.ViewGroup
 import app.presenter.BasePresenter2
 import app.presenter.PresenterView
-import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.PhotoModel
+import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.PhotoModel
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.presenter.PhotoPresenter
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.view.MarsPhotoView
 import cn.callalin.android.mars.coach.common.listener.OnDeleteListener

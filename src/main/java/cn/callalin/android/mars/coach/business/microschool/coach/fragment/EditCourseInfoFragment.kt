@@ -17,11 +17,11 @@ import cn.callalin.android.mars.coach.business.microschool.coach.activity.Select
 import cn.callalin.android.mars.coach.business.microschool.coach.listener.ManageCourseListener
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.presenter.BanxingInfoItemPresenter
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.view.BanxingInfoItemView
-import cn.callalin.android.mars.coach.business.tools.microschool.activity.AddCourseActivity
-import cn.callalin.android.mars.coach.business.tools.microschool.activity.EditCourseActivity
-import cn.callalin.android.mars.coach.business.tools.microschool.http.CourseApi
+import cn.callalin.android.mars.coach.business.microschool.coach.course.AddCourseActivity
+import cn.callalin.android.mars.coach.business.microschool.coach.activity.EditCourseActivity
+import cn.callalin.android.mars.coach.business.microschool.coach.course.CourseApi
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.CourseModel
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.dialog.CommonAlertDialog
 import cn.callalin.android.mars.core.kt.loadComponent
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment

@@ -17,7 +17,7 @@ import cn.callalin.android.mars.coach.Subject
 import cn.callalin.android.mars.coach.business.microschool.coach.RefreshCoachInfoManager
 import cn.callalin.android.mars.coach.business.microschool.coach.http.CoachApi
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.CoachBasicInfoModel
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.model.InputTypeItemModel
 import cn.callalin.android.mars.coach.common.model.SelectTypeItemModel
 import cn.callalin.android.mars.coach.common.presenter.InputTypeItemPresenter
@@ -25,7 +25,7 @@ import cn.callalin.android.mars.coach.common.presenter.SelectTypeItemPresenter
 import cn.callalin.android.mars.coach.common.view.InputTypeItemView
 import cn.callalin.android.mars.coach.common.view.SelectTypeItemView
 import cn.callalin.android.mars.core.kt.httpRequest
-import cn.callalin.android.mars.uicore.activity.LocationSearchActivity
+import cn.callalin.android.mars.common.activity.LocationSearchActivity
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment
 
 import com.baidu.mapapi.search.core.PoiInfo

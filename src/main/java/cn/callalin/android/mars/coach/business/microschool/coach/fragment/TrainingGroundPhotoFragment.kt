@@ -15,8 +15,8 @@ import cn.callalin.android.mars.coach.business.microschool.PhotoType
 import cn.callalin.android.mars.coach.business.microschool.coach.http.ImageApi
 import cn.callalin.android.mars.coach.business.microschool.coach.http.data.ImageListData
 import cn.callalin.android.mars.coach.business.microschool.coach.http.data.PhotoPostData
-import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.PhotoGridModel
-import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.PhotoModel
+import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.PhotoGridModel
+import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.PhotoModel
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.presenter.PhotoGridPresenter
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.view.PhotoGridView
 import cn.callalin.android.mars.coach.common.user.MarsUserManager

@@ -6,7 +6,7 @@ import cn.callalin.android.mars.coach.business.main.ShowVerifyStateDialogUtils
 import cn.callalin.android.mars.coach.business.main.http.AskPriceTicketApi
 import cn.callalin.android.mars.coach.business.main.offer.mvp.model.AskPriceTicketModel
 import cn.callalin.android.mars.coach.business.main.offer.mvp.view.AskPriceTicketItemView
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.utils.TextUtils
 import cn.callalin.android.mars.common.manager.vo.CertificationStatus
 import cn.callalin.android.mars.common.util.DialogHelper

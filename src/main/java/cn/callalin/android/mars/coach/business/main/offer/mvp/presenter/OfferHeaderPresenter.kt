@@ -4,12 +4,12 @@ import android.view.View
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.mars.coach.business.main.offer.model.OfferListItemModel
-import cn.callalin.android.mars.coach.business.main.offer.mvp.model.HeaderModel
+import cn.callalin.android.mars.refactor.business.offer.mvp.model.HeaderModel
 import cn.callalin.android.mars.coach.business.main.offer.mvp.view.OfferHeaderItemView
 import cn.callalin.android.mars.coach.business.main.offer.mvp.view.OfferHeaderView
 import cn.callalin.android.mars.coach.common.view.FlowLayout
 import cn.callalin.android.mars.common.util.MarsUtils
-import cn.callalin.android.mars.core.refactor.MarsPreferences
+import cn.callalin.android.mars.core.MarsPreferences
 import cn.callalin.android.mars.uicore.view.guide.GuideView
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 

@@ -25,7 +25,7 @@ import cn.callalin.android.mars.coach.business.main.offer.http.GetLabelListApi
 import cn.callalin.android.mars.coach.business.main.offer.http.OfferItemHttpHelper
 import cn.callalin.android.mars.coach.business.main.offer.model.OfferLabelModel
 import cn.callalin.android.mars.coach.business.main.offer.model.OfferListItemModel
-import cn.callalin.android.mars.coach.business.main.offer.mvp.model.HeaderModel
+import cn.callalin.android.mars.refactor.business.offer.mvp.model.HeaderModel
 import cn.callalin.android.mars.coach.business.main.offer.mvp.model.OfferItemInfo
 import cn.callalin.android.mars.coach.business.main.offer.mvp.view.OfferItemView
 import cn.callalin.android.mars.coach.business.tools.student.http.OrderRappedApi
@@ -33,7 +33,7 @@ import cn.callalin.android.mars.coach.business.tools.student.managestudent.activ
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.model.GainOrderModel
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.presenter.GainOrderCoachListPresenter
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.GainOrderCoachListView
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils
 import cn.callalin.android.mars.coach.common.utils.MessageUtils
@@ -47,8 +47,8 @@ import cn.callalin.android.mars.common.util.DialogHelper
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.common.util.MemoryCache
 import cn.callalin.android.mars.core.kt.request
-import cn.callalin.android.mars.core.refactor.MarsPreferences
-import cn.callalin.android.mars.uicore.activity.BaiduMapActivity
+import cn.callalin.android.mars.core.MarsPreferences
+import cn.callalin.android.mars.common.activity.BaiduMapActivity
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import org.jetbrains.anko.onLongClick

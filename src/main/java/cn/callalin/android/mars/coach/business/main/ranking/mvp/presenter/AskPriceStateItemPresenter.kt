@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.Gravity
 
 import cn.callalin.android.mars.R
-import cn.callalin.android.mars.coach.business.main.offer.mvp.model.HeaderModel
+import cn.callalin.android.mars.refactor.business.offer.mvp.model.HeaderModel
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.AskPriceStateItemView
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 

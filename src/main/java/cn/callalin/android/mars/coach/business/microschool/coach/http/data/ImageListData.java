@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.http.data;
 
-import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.PhotoModel;
+import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.PhotoModel;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 import java.util.List;

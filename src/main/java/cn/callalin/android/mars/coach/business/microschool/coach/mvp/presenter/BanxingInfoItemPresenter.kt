@@ -9,7 +9,7 @@ import cn.callalin.android.mars.coach.business.microschool.coach.activity.Select
 import cn.callalin.android.mars.coach.business.microschool.coach.listener.ManageCourseListener
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.view.BanxingInfoItemView
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.CourseModel
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.dialog.CommonAlertDialog
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 

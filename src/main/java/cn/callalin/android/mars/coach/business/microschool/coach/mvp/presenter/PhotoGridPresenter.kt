@@ -9,8 +9,8 @@ import android.webkit.URLUtil
 import cn.callalin.android.mars.coach.R
 import cn.callalin.android.mars.coach.business.microschool.coach.adapter.PhotoAdapter
 import cn.callalin.android.mars.coach.business.microschool.coach.http.ImageApi
-import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.PhotoGridModel
-import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.PhotoModel
+import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.PhotoGridModel
+import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.PhotoModel
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.view.PhotoGridView
 import cn.callalin.android.mars.coach.common.listener.OnDeleteListener
 import cn.callalin.android.mars.coach.common.recycle_view.GridSpacesItemDecoration
@@ -56,7 +56,7 @@ class PhotoGridPresenter(view: PhotoGridView) : BasePresenter2<PhotoGridView, Ph
             }
         }
 
-        adapter.onDeleteListener = object : OnDeleteListener {
+        adapter.setOnDeleteListener(object : OnDeleteListener {
             override fun onDelete(model: BaseModel?) {
                 model ?: return
 
@@ -88,7 +88,7 @@ class PhotoGridPresenter(view: PhotoGridView) : BasePresenter2<PhotoGridView, Ph
                     }
                 })
             }
-        }
+        })
     }
 
     /**

@@ -8,7 +8,7 @@ import cn.callalin.android.album.library.activity.SelectImageActivity
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.R
 import cn.callalin.android.mars.coach.business.microschool.coach.fragment.TrainingGroundPhotoFragment
-import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.PhotoModel
+import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.PhotoModel
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.view.MarsPhotoView
 import cn.callalin.android.mars.coach.common.listener.OnDeleteListener
 import ui.onClick

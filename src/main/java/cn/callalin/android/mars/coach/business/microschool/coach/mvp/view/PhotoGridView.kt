@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.mvp.view
 
+import cn.callalin.android.mars.R
 import cn.callalin.android.core.utils.ViewInflater
 import app.presenter.PresenterView
 import android.content.Context

@@ -64,7 +64,7 @@ public class CoachDetailPeilianPresenter extends BasePresenter {
         ((CoachDetailPeilianItemView) view).getView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PeiLianDetailActivity.Companion.launch(((CoachDetailPeilianItemView) view).getContext(), coachId);
+                PeiLianDetailActivity.Companion.start(((CoachDetailPeilianItemView) view).getContext(), coachId);
             }
         });
         ((CoachDetailPeilianItemView) view).getTvPhone().setOnClickListener(new View.OnClickListener() {
