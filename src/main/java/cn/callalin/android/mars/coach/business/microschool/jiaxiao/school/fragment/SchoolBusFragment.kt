@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import base.BaseFragment
+import fragment.BaseFragment
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.PhotoGalleryActivity
@@ -53,7 +53,7 @@ class SchoolBusFragment : BaseFragment() {
                         for (img in images) {
                             urls.add(img.url)
                         }
-                        PhotoGalleryActivity.launch(context, indexOf, "班车路线", urls, true)
+                        PhotoGalleryActivity.startWithUrisHideSave(context, indexOf, "班车路线", urls, true)
                     }
                 }
             })
