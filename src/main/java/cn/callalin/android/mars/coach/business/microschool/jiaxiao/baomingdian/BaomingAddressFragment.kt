@@ -32,7 +32,7 @@ class BaomingAddressFragment : MarsAsyncLoadFragment<List<BaomingAddressModel>>(
      * An empty result opens the add screen and returns before storing the list, so `list` stays
      * null after a first empty load.
      */
-    override fun onReqSuccess(list: List<BaomingAddressModel>?) {
+    override fun onDataLoaded(list: List<BaomingAddressModel>?) {
         if (CollectionUtils.isEmpty(list)) {
             AddBaomingAddressInfoActivity.launchForResult(this, REQUEST_CODE)
             return

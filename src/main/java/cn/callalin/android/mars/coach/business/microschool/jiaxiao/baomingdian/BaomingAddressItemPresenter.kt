@@ -14,7 +14,7 @@ class BaomingAddressItemPresenter(view: BaomingAddressItemView) : BasePresenter2
         if (model == null) {
             return
         }
-        view.logo.p(model.logo, 0)
+        view.logo.displayImage(model.logo, 0)
         view.name.text = model.name
         view.address.text = model.address
         ViewClickBinder.onClick(view.btnDel) { action(ACTION_DELETE, model) }
