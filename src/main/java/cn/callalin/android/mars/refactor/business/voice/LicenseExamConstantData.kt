@@ -1,9 +1,9 @@
 package cn.callalin.android.mars.refactor.business.voice
 
 import cn.callalin.android.mars.R
-import cn.callalin.android.mars.refactor.business.voice.mvp.model.LicenseExamScoreStandardBarModel
-import cn.callalin.android.mars.refactor.business.voice.mvp.model.LicenseExamScoreStandardItemModel
-import cn.callalin.android.mars.refactor.business.voice.mvp.model.LicenseExamScoreStandardModel
+import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LicenseExamScoreStandardBarModel
+import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LicenseExamScoreStandardItemModel
+import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LicenseExamScoreStandardModel
 import java.io.Serializable
 
 object LicenseExamConstantData {

@@ -15,7 +15,7 @@ import cn.callalin.android.mars.coach.business.tools.student.activity.ExamPreOrd
 import cn.callalin.android.mars.coach.business.tools.student.http.Get122HostApi
 import cn.callalin.android.mars.coach.business.tools.student.http.Get122HostApi.Host122
 import cn.callalin.android.mars.coach.business.tools.student.http.SendBroadcast2BindStudentApi
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.util.DialogHelper
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.http.HttpApiHelper

@@ -4,7 +4,7 @@ import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.mars.coach.business.tools.voice.setting.http.VoiceSettingApi
 import cn.callalin.android.mars.coach.business.tools.voice.setting.model.VoiceSettingModel
-import cn.callalin.android.mars.coach.business.tools.voice.utils.TextReader
+import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReader
 import cn.callalin.android.mars.core.http.HttpApiHelper
 import cn.callalin.android.mars.core.http.HttpCallback
 

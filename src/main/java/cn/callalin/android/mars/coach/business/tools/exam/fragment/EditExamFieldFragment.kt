@@ -19,7 +19,7 @@ import cn.callalin.android.mars.coach.business.tools.exam.http.request.ExamField
 import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ManageFieldItemModel
 import cn.callalin.android.mars.coach.business.tools.microschool.activity.TrainingGroundPhotoActivity
 import cn.callalin.android.mars.coach.business.tools.microschool.http.data.PhotoPostData
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.core.kt.asyncRequest
 import cn.callalin.android.mars.uicore.activity.LocationSearchActivity
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import cn.callalin.android.mars.coach.business.tools.microschool.fragment.CoachSummaryFragment
+import cn.callalin.android.mars.coach.business.microschool.coach.fragment.CoachSummaryFragment
 import cn.callalin.android.mars.coach.common.utils.TextViewUtils
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.startActivityCompat

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import cn.callalin.android.mars.coach.business.tools.microschool.fragment.CourseFragment
+import cn.callalin.android.mars.coach.business.microschool.coach.course.CourseFragment
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.CourseModel
 import cn.callalin.android.mars.core.kt.startActivityCompat
 import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity

@@ -8,7 +8,7 @@ import android.view.View;
 
 import cn.callalin.android.mars.coach.business.main.redpacket.activity.RedPacketActivity;
 import cn.callalin.android.mars.coach.business.tools.microschool.fragment.RecruitStudentTemplateFragment;
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.coach.common.utils.TextViewUtils;
 import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity;
@@ -46,7 +46,7 @@ public class RecruitStudentActivity extends BaseTitleActivity {
             getTitleView().addRightView(TextViewUtils.createTextButton(this, "招生红包", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    RedPacketActivity.start(RecruitStudentActivity.this);
+                    RedPacketActivity.launch(RecruitStudentActivity.this);
                     MarsUtils.onEvent("招生红包-招生海报");
                 }
             }), null);

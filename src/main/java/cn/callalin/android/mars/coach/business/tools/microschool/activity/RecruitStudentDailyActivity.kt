@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import cn.callalin.android.mars.coach.business.tools.microschool.fragment.RecruitStudentDailyTabFragment
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.startActivityCompat
 import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.AskPriceSourceModel
-import cn.callalin.android.mars.coach.business.tools.microschool.mvp.presenter.AskPriceSourcePresenter
+import cn.callalin.android.mars.coach.business.microschool.coach.mvp.presenter.AskPriceSourcePresenter
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.view.AskPriceSourceView
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.BaseView

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.AskPriceTypeModel
-import cn.callalin.android.mars.coach.business.tools.microschool.mvp.presenter.AskPriceTypePresenter
+import cn.callalin.android.mars.coach.business.microschool.coach.mvp.presenter.AskPriceTypePresenter
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.view.AskPriceTypeView
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.BaseView

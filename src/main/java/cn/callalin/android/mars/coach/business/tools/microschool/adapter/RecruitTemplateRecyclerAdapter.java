@@ -3,8 +3,8 @@ package cn.callalin.android.mars.coach.business.tools.microschool.adapter;
 import android.view.ViewGroup;
 
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.BaseEnrollmentTemplateModel;
-import cn.callalin.android.mars.coach.business.tools.microschool.mvp.presenter.EnrollmentTemplatePresenter;
-import cn.callalin.android.mars.coach.business.tools.microschool.mvp.presenter.HeaderPresenter;
+import cn.callalin.android.mars.coach.business.microschool.coach.mvp.presenter.EnrollmentTemplatePresenter;
+import cn.callalin.android.mars.coach.business.microschool.coach.mvp.presenter.HeaderPresenter;
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.view.EnrollmentTemplateHeaderView;
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.view.EnrollmentTemplateItemView;
 import cn.callalin.android.ui.framework.mvp.MvpView;

@@ -12,10 +12,10 @@ import cn.callalin.android.core.utils.ToastUtils
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.microschool.coach.TakeLicenseTime
 import cn.callalin.android.mars.coach.business.tools.exam.listener.ChargeModeClickedListener
-import cn.callalin.android.mars.coach.business.tools.microschool.http.CourseApi
+import cn.callalin.android.mars.coach.business.microschool.coach.course.CourseApi
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.CourseModel
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.TrainingTimeModel
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.dialog.CommonAlertDialog
 import cn.callalin.android.mars.common.dialog.GridSingleChoiceDialog
 import cn.callalin.android.mars.common.dialog.singlechoice.SingleChoiceModel as SingleChoiceData

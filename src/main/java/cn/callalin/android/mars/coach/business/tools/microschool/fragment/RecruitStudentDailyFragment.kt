@@ -8,8 +8,8 @@ import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.WebUtils
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.main.inquiry.activity.InquiryActivity
-import cn.callalin.android.mars.coach.business.tools.microschool.adapter.AskPriceSourceAdapter
-import cn.callalin.android.mars.coach.business.tools.microschool.adapter.AskPriceTypeAdapter
+import cn.callalin.android.mars.coach.business.main.inquiry.daily.AskPriceSourceAdapter
+import cn.callalin.android.mars.coach.business.main.inquiry.daily.AskPriceTypeAdapter
 import cn.callalin.android.mars.coach.business.tools.microschool.http.AskPriceDailyApi
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.AskPriceCountModel
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.AskPriceDailyModel

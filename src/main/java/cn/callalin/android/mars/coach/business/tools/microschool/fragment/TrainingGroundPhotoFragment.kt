@@ -18,7 +18,7 @@ import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.Photo
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.PhotoModel
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.presenter.PhotoGridPresenter
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.view.PhotoGridView
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.core.kt.httpRequest
 import cn.callalin.android.mars.uicore.util.MarsCoreImageUploader
 import com.alibaba.fastjson.JSON

@@ -8,8 +8,8 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.CourseModel;
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.TrainingTimeModel;
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
-import cn.callalin.android.mars.common.dialog.singlechoice.SingleChoiceModel as SingleChoiceData;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+import cn.callalin.android.mars.common.dialog.singlechoice.SingleChoiceModel;
 import cn.callalin.android.mars.core.api.MarsBaseApi;
 
 import java.util.ArrayList;
@@ -196,9 +196,9 @@ public class CourseApi extends MarsBaseApi {
      * @return 课程班型
      */
     public @Nullable
-    List<SingleChoiceData.ItemData> getCourseClasses() throws InternalException, ApiException, HttpException {
+    List<SingleChoiceModel.ItemData> getCourseClasses() throws InternalException, ApiException, HttpException {
         // Class-type options come from the per-coach v3 path for both roles.
-        return httpGetDataList("/api/open/v3/admin/course/list-course-class.htm", SingleChoiceData.ItemData.class);
+        return httpGetDataList("/api/open/v3/admin/course/list-course-class.htm", SingleChoiceModel.ItemData.class);
     }
 
     public CourseModel getCourse(long id) throws InternalException, ApiException, HttpException {

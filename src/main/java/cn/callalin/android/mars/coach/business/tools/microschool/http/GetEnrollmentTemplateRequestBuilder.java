@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.microschool.http;
 
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.EnrollmentTemplateData;
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.core.http.MarsBaseRequestBuilder;
 import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
 

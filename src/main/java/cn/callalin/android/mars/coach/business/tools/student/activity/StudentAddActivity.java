@@ -23,7 +23,7 @@ import cn.callalin.android.mars.coach.business.tools.student.managestudent.Setti
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.activity.EditStudentDetailActivity;
 import cn.callalin.android.mars.coach.common.listener.MarsUserListener;
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener;
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.common.api.CoachStudentImportStudentsApi;
 import cn.callalin.android.mars.common.api.eo.StudentGroup;

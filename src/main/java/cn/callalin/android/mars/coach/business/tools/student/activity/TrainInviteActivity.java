@@ -11,7 +11,7 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.tools.student.adapter.TrainInviteListAdapter;
 import cn.callalin.android.mars.coach.common.listener.MarsUserListener;
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.common.api.pojo.TrainInviteItem;
 import cn.callalin.android.mars.common.manager.TrainLogManager;

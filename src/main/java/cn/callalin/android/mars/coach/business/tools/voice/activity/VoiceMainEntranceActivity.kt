@@ -7,7 +7,7 @@ import android.view.View
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.business.tools.voice.fragment.VoiceMainEntranceFragment
 import cn.callalin.android.mars.coach.business.tools.voice.setting.VoiceSettingActivity
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.utils.TextViewUtils
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.startActivityCompat

@@ -11,7 +11,7 @@ import cn.callalin.android.core.utils.DimensionUtils
 import cn.callalin.android.core.utils.ToastUtils
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.Subject
-import cn.callalin.android.mars.coach.business.tools.voice.TextReaderManager
+import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReaderManager
 import cn.callalin.android.mars.coach.business.tools.voice.activity.EditVoiceActivity
 import cn.callalin.android.mars.coach.business.tools.voice.adapter.VoiceAdapter
 import cn.callalin.android.mars.coach.business.tools.voice.http.VoiceApi
@@ -19,11 +19,11 @@ import cn.callalin.android.mars.coach.business.tools.voice.listener.PlayVoiceLis
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.AddNewVoiceModel
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LightVoiceItemModel
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel
-import cn.callalin.android.mars.coach.business.tools.voice.utils.TextReader
+import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReader
 import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceTextUtils
-import cn.callalin.android.mars.coach.business.tools.voice.utils.VoiceUtils
+import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceUtils
 import cn.callalin.android.mars.coach.common.listener.MarsUserListener
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.common.manager.vo.UserRole
 import cn.callalin.android.mars.common.util.MarsUtils

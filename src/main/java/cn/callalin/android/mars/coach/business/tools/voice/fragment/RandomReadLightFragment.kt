@@ -12,7 +12,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.SingleInstr
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.presenter.SingleLightVoiceItemPresenter
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.view.EditVoiceItemView
 import cn.callalin.android.mars.coach.business.tools.voice.setting.http.VoiceSettingApi
-import cn.callalin.android.mars.coach.business.tools.voice.utils.TextReader
+import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReader
 import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceTextUtils
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.asyncRequest

@@ -11,7 +11,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManag
 import cn.callalin.android.mars.coach.business.tools.voice.route.activity.MockExamActivity
 import cn.callalin.android.mars.coach.business.tools.voice.voicepackage.VoicePackageCacheManager
 import cn.callalin.android.mars.coach.business.tools.voice.voicepackage.activity.VoicePackageListActivity
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.refactor.MarsPreferences
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment

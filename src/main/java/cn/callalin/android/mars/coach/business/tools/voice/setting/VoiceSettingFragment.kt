@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.MarsVariableCollection
-import cn.callalin.android.mars.coach.business.tools.voice.TextReaderManager
+import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReaderManager
 import cn.callalin.android.mars.coach.business.tools.voice.activity.EditSubject2VoiceListActivity
 import cn.callalin.android.mars.coach.business.tools.voice.activity.EditSubjectLightVoiceListActivity
 import cn.callalin.android.mars.coach.business.tools.voice.setting.http.VoiceSettingApi

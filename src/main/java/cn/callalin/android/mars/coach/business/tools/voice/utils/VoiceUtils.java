@@ -8,9 +8,9 @@ import cn.callalin.android.core.utils.StoragePathUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.coach.business.tools.voice.TextReaderManager;
+import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReaderManager;
 import cn.callalin.android.mars.coach.business.tools.voice.UseVoiceCounter;
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 
 /**
  * 语音工具类 <br/>

@@ -11,7 +11,7 @@ import cn.callalin.android.mars.coach.business.microschool.coach.activity.Select
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.EnrollmentTemplateItemModel
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.view.EnrollmentTemplateItemView
 import cn.callalin.android.mars.coach.common.activity.AutoRefreshH5Activity
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.dialog.CommonAlertDialog
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.ui.framework.mvp.BaseModel

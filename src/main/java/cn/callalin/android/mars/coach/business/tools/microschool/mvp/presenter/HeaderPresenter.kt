@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.tools.microschool.mvp.presenter
 import android.support.v7.widget.AppCompatTextView
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.EnrollmentTemplateHeaderModel
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.view.EnrollmentTemplateHeaderView
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import java.util.Locale

@@ -13,7 +13,7 @@ import cn.callalin.android.mars.coach.business.tools.student.adapter.ShareStuden
 import cn.callalin.android.mars.coach.business.tools.student.mvp.model.ShareStudentItemModel
 import cn.callalin.android.mars.coach.business.tools.student.mvp.view.ShareResultView
 import cn.callalin.android.mars.coach.business.tools.student.mvp.view.ShareSingleStudentView
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter

@@ -18,7 +18,7 @@ import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.activity.ExamSimulatorActivity
 import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteModel
 import cn.callalin.android.mars.coach.business.tools.voice.route.activity.LineEditActivity
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.http.LineApi
+import cn.callalin.android.mars.coach.business.tools.voice.route.http.LineApi
 import cn.callalin.android.mars.common.util.DialogHelper
 import cn.callalin.android.mars.common.util.JsonUtils
 import cn.callalin.android.mars.core.kt.httpRequest

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.fragment.NearbyLineFragment
+import cn.callalin.android.mars.coach.business.tools.voice.route.fragment.NearbyLineFragment
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity
 
 class PickNewLineActivity : BaseTitleActivity() {

@@ -15,7 +15,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.setting.VoiceSettingA
 import cn.callalin.android.mars.coach.business.tools.voice.voicepackage.VoicePackageCacheManager
 import cn.callalin.android.mars.coach.business.tools.voice.voicepackage.activity.VoicePackageListActivity
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.utils.TextViewUtils
 import cn.callalin.android.mars.common.util.MarsUtils

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.model.RouteItemModel
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.OnLineEditListener
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.presenter.LineEditItemPresenter
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.presenter.LineEditItemPresenter
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.view.LineEditItemView
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.BaseView

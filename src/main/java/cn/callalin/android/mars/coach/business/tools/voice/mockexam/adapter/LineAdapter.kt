@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.MyLineModel
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.presenter.MyLineEditPresenter
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.presenter.MyLineEditPresenter
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.presenter.MyLinePresenter
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.view.MyLineView
 import cn.callalin.android.ui.framework.mvp.BasePresenter

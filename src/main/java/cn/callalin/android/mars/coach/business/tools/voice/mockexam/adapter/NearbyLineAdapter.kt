@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.NearbyLineModel
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.presenter.NearbyLinePresenter
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.presenter.NearbyLinePresenter
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.view.NearbyLineView
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.BaseView

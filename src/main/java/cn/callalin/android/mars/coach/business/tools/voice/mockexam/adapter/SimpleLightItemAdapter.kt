@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.tools.voice.mockexam.adapter
 
 import android.view.ViewGroup
 
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.presenter.SimpleLightItemPresenter
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.presenter.SimpleLightItemPresenter
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.view.SimpleLightItemView
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter

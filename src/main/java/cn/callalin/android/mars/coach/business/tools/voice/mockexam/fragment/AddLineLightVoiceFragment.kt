@@ -22,13 +22,13 @@ import cn.callalin.android.mars.coach.Subject
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.LineLightType
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.activity.AddLineOrderActivity
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.adapter.SimpleLightItemAdapter
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.http.LineApi
+import cn.callalin.android.mars.coach.business.tools.voice.route.adapter.SimpleLightItemAdapter
+import cn.callalin.android.mars.coach.business.tools.voice.route.http.LineApi
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.http.LineCacheApi
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.model.UploadRouteModel
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.presenter.SimpleLightItemPresenter
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.UploadRouteModel
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.presenter.SimpleLightItemPresenter
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.request
 

@@ -12,10 +12,10 @@ import cn.callalin.android.mars.coach.business.tools.voice.mockexam.LineLightTyp
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.OnLineEditListener
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager
 import cn.callalin.android.mars.coach.business.tools.voice.route.activity.AddLineLightVoiceActivity
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.adapter.EditLinePathAdapter
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.GpsManager
+import cn.callalin.android.mars.coach.business.tools.voice.route.adapter.EditLinePathAdapter
+import cn.callalin.android.mars.coach.business.tools.voice.route.location.GpsManager
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.listener.GpsStatusListener
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.model.UploadRouteModel
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.UploadRouteModel
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshListView

@@ -11,8 +11,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import cn.callalin.android.mars.R
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.VoiceGridAdapter
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.presenter.VoiceItemPresenter
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.VoiceGridAdapter
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.presenter.VoiceItemPresenter
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel
 import org.jetbrains.anko.onClick
 

@@ -5,12 +5,12 @@ import android.view.View
 import base.BaseFragment
 import cn.callalin.android.core.utils.MainThreadUtils
 import cn.callalin.android.mars.R
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.MarsMapView
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.view.MarsMapView
 import cn.callalin.android.mars.coach.business.tools.voice.route.activity.LinePreviewActivity
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.GpsManager
+import cn.callalin.android.mars.coach.business.tools.voice.route.location.GpsManager
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.listener.LocationListener
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.MarsMapViewPresenter
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.model.UploadRouteModel
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.presenter.MarsMapViewPresenter
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.UploadRouteModel
 import cn.callalin.android.mars.coach.business.tools.voice.utils.LocationUtils
 import cn.callalin.android.mars.common.util.JsonUtils
 import com.baidu.mapapi.map.BaiduMap

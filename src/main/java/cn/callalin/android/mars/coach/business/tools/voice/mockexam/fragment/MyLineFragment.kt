@@ -11,7 +11,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManag
 import cn.callalin.android.mars.coach.business.tools.voice.route.activity.AddLineLightVoiceActivity
 import cn.callalin.android.mars.coach.business.tools.voice.route.activity.MockExamActivity
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.adapter.LineAdapter
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.http.LineApi
+import cn.callalin.android.mars.coach.business.tools.voice.route.http.LineApi
 import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.MyLineModel
 import cn.callalin.android.mars.coach.common.view.TipsViewWithActionButton
 import cn.callalin.android.mars.common.util.DialogHelper

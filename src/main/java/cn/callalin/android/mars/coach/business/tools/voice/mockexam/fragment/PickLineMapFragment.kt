@@ -11,11 +11,11 @@ import cn.callalin.android.mars.coach.Subject
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.activity.ExamSimulatorActivity
 import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteModel
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.http.LineApi
+import cn.callalin.android.mars.coach.business.tools.voice.route.http.LineApi
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.http.LineCacheApi
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.model.UploadRouteModel
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.UploadRouteModel
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.model.VoiceGridModel
-import cn.callalin.android.mars.coach.business.tools.voice.utils.VoiceUtils
+import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceUtils
 import cn.callalin.android.mars.common.dialog.CommonAlertDialog
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.common.util.ShareUtils

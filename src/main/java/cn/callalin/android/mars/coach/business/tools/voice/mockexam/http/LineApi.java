@@ -10,7 +10,7 @@ import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteModel;
 import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.MyLineModel;
 import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.NearbyLineModel;
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.model.UploadRouteModel;
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.UploadRouteModel;
 import cn.callalin.android.mars.core.api.MarsBaseApi;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp
 import android.view.View
 import android.view.ViewGroup
 
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.presenter.VoiceItemPresenter
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.presenter.VoiceItemPresenter
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.view.VoiceItemView
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter

@@ -11,7 +11,7 @@ import cn.callalin.android.mars.coach.business.tools.student.http.Get122HostApi
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.adapter.ExamResultAdapter
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.model.ExamResultModel
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.ExamResultView
-import cn.callalin.android.mars.coach.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.util.DialogHelper
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.http.HttpApiHelper

@@ -5,10 +5,10 @@ import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.model.RouteItemModel
 import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteModel
-import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.view.RouteContainerView
+import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.view.RouteContainerView
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.view.RouteItemView
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.LineLightType
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.GpsManager
+import cn.callalin.android.mars.coach.business.tools.voice.route.location.GpsManager
 import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceTextUtils
 import cn.callalin.android.mars.core.refactor.MarsPreferences
 import cn.callalin.android.ui.framework.mvp.BaseModel

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.model.RouteItemModel
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.view.RouteItemView
-import cn.callalin.android.mars.coach.business.tools.voice.utils.VoiceUtils
+import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceUtils
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 

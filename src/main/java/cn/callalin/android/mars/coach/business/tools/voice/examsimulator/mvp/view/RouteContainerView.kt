@@ -11,7 +11,7 @@ import android.widget.TextView
 import cn.callalin.android.core.utils.ToastUtils
 import cn.callalin.android.core.utils.ViewUtils
 import cn.callalin.android.mars.R
-import cn.callalin.android.mars.coach.business.tools.voice.utils.TextReader
+import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReader
 import cn.callalin.android.ui.framework.mvp.BaseView
 
 class RouteContainerView : LinearLayout, BaseView {

@@ -19,7 +19,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.http.VoiceApi
 import cn.callalin.android.mars.coach.business.tools.voice.listener.PlayVoiceListener
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel
-import cn.callalin.android.mars.coach.business.tools.voice.utils.TextReader
+import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReader
 import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceTextUtils
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.http.HttpApiHelper

@@ -19,7 +19,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.fragmen
 import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteModel
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager
 import cn.callalin.android.mars.coach.business.tools.voice.route.activity.LinePreviewActivity
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.model.UploadRouteModel
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.UploadRouteModel
 import cn.callalin.android.mars.coach.business.tools.voice.setting.listener.TitleLightListener
 import cn.callalin.android.mars.coach.common.LogHelper
 import cn.callalin.android.mars.coach.common.view.BogusCheckBox

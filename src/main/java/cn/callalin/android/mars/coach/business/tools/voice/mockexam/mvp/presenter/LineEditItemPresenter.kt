@@ -6,7 +6,7 @@ import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.model.RouteItemModel
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.OnLineEditListener
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.view.LineEditItemView
-import cn.callalin.android.mars.coach.business.tools.voice.utils.VoiceUtils
+import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceUtils
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 

@@ -12,9 +12,9 @@ import cn.callalin.android.mars.coach.business.tools.voice.route.activity.LineEd
 import cn.callalin.android.mars.coach.business.tools.voice.route.activity.LinePreviewActivity
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.adapter.LineAdapter
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.http.VoiceBroadcastRouteApi
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.GpsManager
+import cn.callalin.android.mars.coach.business.tools.voice.route.location.GpsManager
 import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.MyLineModel
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.model.UploadRouteModel
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.UploadRouteModel
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.view.MyLineView
 import cn.callalin.android.mars.common.dialog.singlechoosedialog.SingleChooseDialogFragment
 import cn.callalin.android.mars.common.dialog.singlechoosedialog.SingleChooseItemModel

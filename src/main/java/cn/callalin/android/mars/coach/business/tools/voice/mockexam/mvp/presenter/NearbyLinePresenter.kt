@@ -11,11 +11,11 @@ import cn.callalin.android.mars.coach.business.tools.exam.listener.ChargeModeCli
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.activity.ExamSimulatorActivity
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager
 import cn.callalin.android.mars.coach.business.tools.voice.route.activity.LinePreviewActivity
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.http.LineApi
+import cn.callalin.android.mars.coach.business.tools.voice.route.http.LineApi
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.http.VoiceBroadcastRouteApi
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.GpsManager
+import cn.callalin.android.mars.coach.business.tools.voice.route.location.GpsManager
 import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.NearbyLineModel
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.model.UploadRouteModel
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.UploadRouteModel
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.view.NearbyLineView
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils
 import cn.callalin.android.mars.common.dialog.singlechoosedialog.SingleChooseDialogFragment

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.present
 
 import android.support.v7.widget.GridLayoutManager
 import cn.callalin.android.mars.R
-import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.VoiceGridAdapter
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.VoiceGridAdapter
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.model.VoiceGridModel
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.view.VoiceGridView
 import cn.callalin.android.mars.coach.common.recycle_view.GridDividerItemDecoration

@@ -4,7 +4,7 @@ import android.view.View
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.view.VoiceItemView
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel
-import cn.callalin.android.mars.coach.business.tools.voice.utils.VoiceUtils
+import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceUtils
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import org.jetbrains.anko.onClick
 import image.ImageLoader
