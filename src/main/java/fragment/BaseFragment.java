@@ -48,9 +48,15 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         contentView = inflater.inflate(getLayoutResId(), container, false);
+        return contentView;
+    }
+
+    /** onInflated runs once the fragment holds its view, so that getView() finds it there. */
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
         onInflated(contentView, savedInstanceState);
-        return contentView;
     }
 
     /** The content view, or IllegalStateException before it exists. */

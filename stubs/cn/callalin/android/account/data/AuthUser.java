@@ -13,6 +13,8 @@ public class AuthUser {
 
     public AuthUser(String authToken) {
         this.authToken = authToken;
+        // every signed-in account has its id: here one of that session
+        this.callalinId = Integer.toString(authToken.hashCode() & Integer.MAX_VALUE);
     }
 
     public String getAuthToken() {

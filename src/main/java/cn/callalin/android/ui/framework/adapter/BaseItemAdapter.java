@@ -46,10 +46,13 @@ public abstract class BaseItemAdapter<M extends BaseModel> extends DataAdapter<B
         return new ItemHolder(view, createPresenter(view, viewType));
     }
 
+    // A view without a presenter (a divider) shows as it is.
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(ItemHolder holder, int position) {
-        holder.presenter.bind(getItem(position));
+        if (holder.presenter != null) {
+            holder.presenter.bind(getItem(position));
+        }
     }
 
     protected abstract PresenterView createView(ViewGroup parent, int viewType);

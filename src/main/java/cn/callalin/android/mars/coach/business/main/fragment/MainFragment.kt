@@ -81,10 +81,10 @@ class MainFragment : TabFragment() {
     private lateinit var tabWelfare: BottomTabView
     private var welfareDialogLoaded = false
 
-    override fun getCurrentItem(): Int {
+    override fun getDefaultItem(): Int {
         // initialItem stays -1 only when there are no arguments. Bundle.getInt returns 0 for a
         // missing key, so any arguments bundle without "current_item" selects tab 0.
-        return if (initialItem >= 0) initialItem else super.getCurrentItem()
+        return if (initialItem >= 0) initialItem else super.getDefaultItem()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

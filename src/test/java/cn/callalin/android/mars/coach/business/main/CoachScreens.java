@@ -1,0 +1,76 @@
+package cn.callalin.android.mars.coach.business.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import apiserver.ApiServer;
+import cn.callalin.android.mars.coach.common.user.LoadMarsUserActivity;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** T2's screen tests: the coach signs in as the app does, screens start from the intent their callers send. */
+public final class CoachScreens {
+
+    private CoachScreens() {
+    }
+
+    /** Signs in through the sign-in service and the user loading screen, against the server's coach. */
+    public static void signIn() throws Exception {
+        ApiServer.start();
+        MarsUserManager.getInstance().login();
+        Robolectric.buildActivity(LoadMarsUserActivity.class).setup();
+        for (int i = 0; i < 100 && !MarsUserManager.getInstance().isLoggedIn(); i++) {
+            pump(50);
+        }
+    }
+
+    /** Lets the server answer and the main thread run what it posted. */
+    public static void pump(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 50; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Starts the activity that the host was asked to start, and lets it load. */
+    public static <T extends Activity> T startNext(Activity host, Class<T> type) throws Exception {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        pump(1500);
+        return activity;
+    }
+
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The shown text view with this text, or null. */
+    public static TextView text(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static TextView text(Activity activity, String text) {
+        return text(activity.getWindow().getDecorView(), text);
+    }
+}

@@ -1,0 +1,38 @@
+package cn.callalin.android.mars.coach.business.main.redpacket;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.callalin.android.mars.coach.business.main.redpacket.activity.AwardRecordActivity;
+import cn.callalin.android.mars.coach.business.main.redpacket.activity.RedPacketActivity;
+import start.ShadowGifDrawable;
+
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
+import static org.junit.Assert.assertNotNull;
+
+/** The red packets: the balance left of what was bought, then the draws' record, empty while no student drew. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class RedPacketActivityTest {
+
+    @Test
+    public void balanceLeadsToTheDrawRecord() throws Exception {
+        signIn();
+        Activity host = host();
+        RedPacketActivity.launch(host);
+        RedPacketActivity packets = startNext(host, RedPacketActivity.class);
+        // 5000 cents bought, 1250 drawn (seed.json)
+        assertNotNull(text(packets, "￥37.50"));
+        text(packets, "已抽红包金额12.50元，查看详情").performClick();
+
+        AwardRecordActivity record = startNext(packets, AwardRecordActivity.class);
+        assertNotNull(text(record, "暂无学员抽奖"));
+    }
+}

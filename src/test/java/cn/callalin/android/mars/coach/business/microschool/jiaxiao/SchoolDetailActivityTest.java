@@ -1,0 +1,39 @@
+package cn.callalin.android.mars.coach.business.microschool.jiaxiao;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolDetailActivity;
+import start.ShadowGifDrawable;
+
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** A school's detail page, opened by its id: its name, then one section a tab, each telling when it is empty. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class SchoolDetailActivityTest {
+
+    @Test
+    public void schoolShowsItsNameAndTheTabChosen() throws Exception {
+        signIn();
+        Activity host = host();
+        SchoolDetailActivity.launch(host, "2001");
+        SchoolDetailActivity school = startNext(host, SchoolDetailActivity.class);
+        assertNotNull(text(school, "示例驾校"));
+        assertNotNull(text(school, "暂无报名信息"));
+
+        school.findViewById(R.id.coach).performClick();
+        assertNotNull(text(school, "暂无教练信息"));
+        assertNull(text(school, "暂无报名信息"));
+    }
+}
