@@ -1,0 +1,57 @@
+package cn.callalin.android.mars.coach.business.main.timetable;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.business.main.mvp.model.StudentGroupDataModel;
+import cn.callalin.android.mars.coach.business.main.timetable.activity.ReserveStudentSelectActivity;
+import cn.callalin.android.mars.coach.business.tools.student.StudentManager;
+import cn.callalin.android.mars.common.api.pojo.StudentItem;
+import start.ShadowGifDrawable;
+
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.pump;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Booking a course for students: with the booking service open, the coach's students are offered to confirm. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class ReserveStudentSelectActivityTest {
+
+    @Test
+    public void studentsAreOfferedWhileTheServiceIsOpen() throws Exception {
+        signIn();
+        StudentItem student = new StudentItem();
+        student.setId(71);
+        student.setName("李同学");
+        StudentGroupDataModel group = new StudentGroupDataModel();
+        group.setGroup(1);
+        group.setStudentList(new ArrayList<>(Collections.singletonList(student)));
+        StudentManager.getInstance().init(new ArrayList<>(Collections.singletonList(group)));
+
+        Activity host = host();
+        ReserveStudentSelectActivity.start(host, new long[]{501}, new long[0], true, 2);
+        ActivityController<ReserveStudentSelectActivity> controller = Robolectric.buildActivity(
+                ReserveStudentSelectActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        pump(1500);
+        ReserveStudentSelectActivity select = controller.get();
+        assertEquals(View.VISIBLE, select.findViewById(R.id.student_list_view).getVisibility());
+        assertEquals(View.VISIBLE, select.findViewById(R.id.confirm_button).getVisibility());
+        assertEquals(View.GONE, select.findViewById(R.id.studentEmptyView).getVisibility());
+        // closed, it stops hearing the student list
+        controller.pause().stop().destroy();
+    }
+}
