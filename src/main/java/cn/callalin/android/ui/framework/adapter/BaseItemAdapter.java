@@ -46,6 +46,7 @@ public abstract class BaseItemAdapter<M extends BaseModel> extends DataAdapter<B
         return new ItemHolder(view, createPresenter(view, viewType));
     }
 
+    // A view without a presenter (a divider) shows as it is.
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(ItemHolder holder, int position) {
