@@ -1,11 +1,10 @@
 package app.base;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 
-import app.dialog.SupportDialogFragment;
-
-public abstract class BaseDialogFragment extends SupportDialogFragment {
+public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

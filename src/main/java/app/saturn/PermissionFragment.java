@@ -14,7 +14,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.core.event.PermissionEvent;
 import cn.callalin.android.saturn.core.event.SaturnEventBus;
 
-import base.BaseFragment;
+import fragment.BaseFragment;
 
 /**
  * This fragment has no view. It reports the camera permission outcome through SaturnEventBus as a

@@ -7,7 +7,7 @@ import cn.callalin.android.core.utils.ToastUtils;
 import app.saturn.ImageCacheLoader;
 import app.saturn.SaturnUtils;
 
-import base.BaseFragment;
+import fragment.BaseFragment;
 
 import draft.DraftManager;
 
