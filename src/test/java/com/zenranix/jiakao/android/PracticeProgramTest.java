@@ -33,6 +33,15 @@ public class PracticeProgramTest {
 	}
 
 	@Test
+	public void splashLeadsToTheHomePage() {
+		Login login = start(Login.class, new Intent());
+		ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+		Intent next = shadowOf(login).getNextStartedActivity();
+		assertEquals(Main.class.getName(), next.getComponent().getClassName());
+		assertTrue(login.isFinishing());
+	}
+
+	@Test
 	public void homePageOpensTheTheoryPractice() {
 		Main main = start(Main.class, new Intent());
 		// the home page is first captured for sharing; the page answers once that is done
