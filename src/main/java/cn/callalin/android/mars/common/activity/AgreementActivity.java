@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity;
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment;
 
