@@ -10,9 +10,10 @@
  * - the action is read from the file name: create, update, save, add, edit (alone or joined with
  *   "-": create-or-update, update-student-label) store the parameters sent as a record, updating
  *   the record whose id is sent (an update or submit that sends none: the first record, the
- *   user's own);
+ *   user's own), or each object of a list sent as a record of its own (option each);
  *   list (list-by-jiaxiao, my-route-list) returns the records that
- *   match the parameters they hold, paged; view, detail, get, info return one (by id, else the
+ *   match the parameters they hold, paged, or grouped under the records of another collection
+ *   (option groups); view, detail, get, info return one (by id, else the
  *   first that matches); delete, remove remove the one with the id sent. Any other GET answers the
  *   document stored under its path; any other POST merges its parameters into the record with
  *   the id sent.
@@ -253,22 +254,19 @@ public final class ApiServer {
         Object data;
         switch (action) {
             case "save":
-                List<JSONObject> stored = records(collection);
-                if (!fields.containsKey("id") && (name.startsWith("update") || name.startsWith("submit")) && !stored.isEmpty()) {
-                    fields.put("id", stored.get(0).get("id"));
+                String each = endpoint.get("each");
+                if (each == null) {
+                    data = store(collection, name, fields, endpoint);
+                    break;
                 }
-                String key = endpoint.get("key");
-                if (key != null && !fields.containsKey("id")) {
-                    stored.removeIf(old -> !String.valueOf(old.get(key)).equals(String.valueOf(fields.get(key))));
-                    if (!stored.isEmpty()) {
-                        fields.put("id", stored.get(0).get("id"));
-                    }
+                Object entries = fields.remove(each);
+                JSONArray ids = new JSONArray();
+                for (Object entry : entries instanceof List ? (List<?>) entries : Collections.emptyList()) {
+                    Map<String, Object> one = new LinkedHashMap<>(fields);
+                    one.putAll((JSONObject) entry);
+                    ids.add(store(collection, name, one, endpoint).get("id"));
                 }
-                JSONObject record = save(collection, new JSONObject(fields));
-                if (endpoint.containsKey("id")) {
-                    record.put(endpoint.get("id"), record.get("id"));
-                }
-                data = record;
+                data = ids;
                 break;
             case "list":
                 list(path, records(collection), fields, endpoint, envelope);
@@ -295,6 +293,36 @@ public final class ApiServer {
         String reply = endpoint.getOrDefault("reply", action.matches("save|view|read") ? "record" : "true");
         Object answer = "record".equals(reply) || data instanceof Boolean ? data : Boolean.TRUE;
         envelope.put("data", reply.matches("record|true") ? answer : new JSONObject(Collections.singletonMap(reply, answer)));
+    }
+
+    /**
+     * A save's record: an update or submit that sends no id updates the first record, the user's
+     * own; the endpoint's key finds the record to update, its id names a second id field, and its
+     * copy stores a field sent under other names too.
+     */
+    private static JSONObject store(String collection, String name, Map<String, Object> fields, Map<String, String> endpoint) {
+        List<JSONObject> stored = records(collection);
+        if (!fields.containsKey("id") && (name.startsWith("update") || name.startsWith("submit")) && !stored.isEmpty()) {
+            fields.put("id", stored.get(0).get("id"));
+        }
+        String key = endpoint.get("key");
+        if (key != null && !fields.containsKey("id")) {
+            stored.removeIf(old -> !String.valueOf(old.get(key)).equals(String.valueOf(fields.get(key))));
+            if (!stored.isEmpty()) {
+                fields.put("id", stored.get(0).get("id"));
+            }
+        }
+        String[] copy = option(endpoint, "copy");
+        if (copy != null && fields.containsKey(copy[0])) {
+            for (String other : copy[1].split(",")) {
+                fields.put(other, fields.get(copy[0]));
+            }
+        }
+        JSONObject record = save(collection, new JSONObject(fields));
+        if (endpoint.containsKey("id")) {
+            record.put(endpoint.get("id"), record.get("id"));
+        }
+        return record;
     }
 
     /** Stores fields as a new record, or merges them into the record whose id they carry. */
@@ -351,6 +379,11 @@ public final class ApiServer {
             }
         }
         records.removeIf(record -> !matches(record, filter));
+        String[] groups = option(endpoint, "groups");
+        if (groups != null) {
+            envelope.put("data", groups(records, groups[0], groups[1].split(":")));
+            return;
+        }
         String[] since = option(endpoint, "since");
         if (since != null) {
             long start = startOf(pairs(since[1]).get(String.valueOf(fields.get(since[0]))));
@@ -414,6 +447,23 @@ public final class ApiServer {
             envelope.put("data", shown);
         }
         envelope.put("paging", paging);
+    }
+
+    /**
+     * Each record of the collection groups, holding under names[1] the records whose field
+     * names[0] has its value and under names[2] the newest one's id (0 when there is none).
+     */
+    private static List<JSONObject> groups(List<JSONObject> records, String groups, String[] names) {
+        List<JSONObject> answer = new ArrayList<>();
+        for (JSONObject group : records(groups)) {
+            JSONObject shown = new JSONObject(new LinkedHashMap<>(group));
+            List<JSONObject> members = new ArrayList<>(records);
+            members.removeIf(record -> !String.valueOf(record.get(names[0])).equals(String.valueOf(group.get(names[0]))));
+            shown.put(names[1], members);
+            shown.put(names[2], members.stream().mapToLong(ApiServer::id).max().orElse(0));
+            answer.add(shown);
+        }
+        return answer;
     }
 
     /** An option "name=first:second" of the endpoint as {first, second}, or null. */

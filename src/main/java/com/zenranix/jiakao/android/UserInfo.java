@@ -32,12 +32,13 @@ public class UserInfo extends BaseActivity implements View.OnClickListener {
 	 * Slots {0} to {3} line up with the nickname, avatar, gender and examtype keys; userid is
 	 * appended once, when the activity is constructed.
 	 */
-	String profileUrl = "http://ke1.profile-sync.example/userinfo.ashx?nickname={0}&avatar={1}&gender={2}&examtype={3}&cartype=02&userid="
+	String profileUrl = MyApplication.getInstance().getString(R.string.jiakao__api_server) + "/userinfo.ashx?nickname={0}&avatar={1}&gender={2}&examtype={3}&cartype=02&userid="
 			+ MiscUtils.buildProductKey();
 	/**
-	 * Same query as profileUrl, against a second host.
+	 * Same query as profileUrl, tried again when the first call fails; both go to the host that the
+	 * setting jiakao__api_server names.
 	 */
-	String profileUrlBackup = "http://ke3.profile-sync.example/userinfo.ashx?nickname={0}&avatar={1}&gender={2}&examtype={3}&cartype=02&userid="
+	String profileUrlBackup = MyApplication.getInstance().getString(R.string.jiakao__api_server) + "/userinfo.ashx?nickname={0}&avatar={1}&gender={2}&examtype={3}&cartype=02&userid="
 			+ MiscUtils.buildProductKey();
 
 	@Override
