@@ -297,12 +297,15 @@ public final class ApiServer {
 
     /**
      * A save's record: an update or submit that sends no id updates the first record, the user's
-     * own; the endpoint's key finds the record to update, its id names a second id field, and its
+     * own, and so does a save that the endpoint sets values for; the endpoint's key finds the record to update, its id names a second id field, and its
      * copy stores a field sent under other names too.
      */
     private static JSONObject store(String collection, String name, Map<String, Object> fields, Map<String, String> endpoint) {
         List<JSONObject> stored = records(collection);
-        if (!fields.containsKey("id") && (name.startsWith("update") || name.startsWith("submit")) && !stored.isEmpty()) {
+        if (endpoint.containsKey("set")) {
+            pairs(endpoint.get("set")).forEach((field, value) -> fields.put(field, JSON.parse(value)));
+        }
+        if (!fields.containsKey("id") && (name.startsWith("update") || name.startsWith("submit") || endpoint.containsKey("set")) && !stored.isEmpty()) {
             fields.put("id", stored.get(0).get("id"));
         }
         String key = endpoint.get("key");
