@@ -291,7 +291,8 @@ public final class ApiServer {
                 data = documents.get(path);
         }
         String reply = endpoint.getOrDefault("reply", action.matches("save|view|read") ? "record" : "true");
-        Object answer = "record".equals(reply) || data instanceof Boolean ? data : Boolean.TRUE;
+        Object answer = reply.startsWith("record") || data instanceof Boolean ? data : Boolean.TRUE;
+        reply = reply.replaceFirst("^record:", "");
         envelope.put("data", reply.matches("record|true") ? answer : new JSONObject(Collections.singletonMap(reply, answer)));
     }
 
