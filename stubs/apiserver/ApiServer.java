@@ -298,8 +298,9 @@ public final class ApiServer {
 
     /**
      * A save's record: an update or submit that sends no id updates the first record, the user's
-     * own, and so does a save that the endpoint sets values for; the endpoint's key finds the record to update, its id names a second id field, and its
-     * copy stores a field sent under other names too.
+     * own, and so does a save that the endpoint sets values for; the endpoint's key finds the
+     * record to update, its id names a second id field, and its copy stores a field sent under
+     * other names too.
      */
     private static JSONObject store(String collection, String name, Map<String, Object> fields, Map<String, String> endpoint) {
         List<JSONObject> stored = records(collection);
