@@ -24,7 +24,8 @@ public class AuthUser {
     private String phone;
     private String avatar;
     private String nickname;
-    private Gender gender;
+    /** Login sends no gender, so an account here has the app's default one (see Gender.parseByOrdinal). */
+    private Gender gender = Gender.FEMALE;
     private String cityName;
     private String cityCode;
     private String description;

@@ -156,16 +156,19 @@ public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackAct
         Snackbar.make(view, content, duration).show();
     }
 
-    // Shows the loading state; the screens call it before each load.
+    // Puts the load view in its loading state; the screens call it before each load. The content
+    // stays: a screen whose load view lies in its own layout (getLoadViewId) shows it there.
     @Override
     public void hideEmptyView() {
         if (loadView != null) {
-            hideLoadingView();
             loadView.showLoading();
         }
     }
 
+    // The load view's no-data state, as hideEmptyView its loading state.
     public void showNoDataView() {
-        showLoadingView();
+        if (loadView != null) {
+            loadView.showNoData();
+        }
     }
 }

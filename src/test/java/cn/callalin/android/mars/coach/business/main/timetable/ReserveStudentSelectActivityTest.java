@@ -11,6 +11,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import cn.callalin.android.mars.R;
@@ -40,7 +41,10 @@ public class ReserveStudentSelectActivityTest {
         StudentGroupDataModel group = new StudentGroupDataModel();
         group.setGroup(1);
         group.setStudentList(new ArrayList<>(Collections.singletonList(student)));
-        StudentManager.getInstance().init(new ArrayList<>(Collections.singletonList(group)));
+        // the server sends a group that has no students without a student list
+        StudentGroupDataModel emptyGroup = new StudentGroupDataModel();
+        emptyGroup.setGroup(2);
+        StudentManager.getInstance().init(new ArrayList<>(Arrays.asList(emptyGroup, group)));
 
         Activity host = host();
         ReserveStudentSelectActivity.start(host, new long[]{501}, new long[0], true, 2);

@@ -267,7 +267,7 @@ open class ReserveStudentSelectFragment : MarsNoneLoadFragment() {
             group.group = originalGroup.group
             // The list is copied so that the removals below leave StudentManager's lists
             // untouched. The StudentItem objects inside are still shared with the manager.
-            group.studentList = ArrayList(originalGroup.studentList)
+            group.studentList = ArrayList(originalGroup.getStudentList())
             groups.add(group)
         }
         // 只保留需要显示的分组

@@ -1,0 +1,60 @@
+package cn.callalin.android.mars.coach.business.main.inquiry;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.business.main.inquiry.activity.AddTraceDetailsActivity;
+import cn.callalin.android.mars.coach.business.main.inquiry.activity.InquiryActivity;
+import cn.callalin.android.mars.coach.business.main.inquiry.activity.TraceDetailsActivity;
+import cn.callalin.android.mars.coach.business.main.inquiry.daily.InquiryDailyActivity;
+import cn.callalin.android.mars.coach.business.main.inquiry.mvp.model.InquiryInfo;
+import start.ShadowGifDrawable;
+
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
+import static org.junit.Assert.assertNotNull;
+
+/** Students' inquiries: the inquiry square and the coach's own inquiries, following one up, the daily enrolment report. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class InquiryActivityTest {
+
+    @Test
+    public void theSquareAndTheCoachsOwnInquiriesOpen() throws Exception {
+        signIn();
+        Activity host = host();
+        InquiryActivity.Companion.start(host);
+        InquiryActivity inquiry = startNext(host, InquiryActivity.class);
+        assertNotNull(text(inquiry, "平台分配"));
+        // the own inquiries' tab holds its two lists: those to follow up, by day, and all of them
+        assertNotNull(inquiry.findViewById(R.id.ll_date_category));
+        assertNotNull(inquiry.findViewById(R.id.filter_panel));
+    }
+
+    @Test
+    public void anInquirysFollowUpAndANewFollowUpShowTheStudent() throws Exception {
+        signIn();
+        InquiryInfo info = new InquiryInfo();
+        info.setUserCallName("王同学");
+        Activity host = host();
+        TraceDetailsActivity.Companion.start(host, info);
+        assertNotNull(text(startNext(host, TraceDetailsActivity.class), "王同学"));
+        AddTraceDetailsActivity.Companion.start(host, info, false);
+        assertNotNull(text(startNext(host, AddTraceDetailsActivity.class), "王同学"));
+    }
+
+    @Test
+    public void theDailyEnrolmentReportOpensOnItsPeriods() throws Exception {
+        signIn();
+        Activity host = host();
+        InquiryDailyActivity.Companion.launch(host);
+        assertNotNull(text(startNext(host, InquiryDailyActivity.class), "近一月"));
+    }
+}
