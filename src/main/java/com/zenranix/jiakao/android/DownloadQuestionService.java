@@ -91,7 +91,9 @@ public class DownloadQuestionService extends Service implements Runnable {
         switch (type) {
         case 1001: // 检查题库更新
             try {
-                JSONObject jsonObject = new JSONObject();
+                Map<String, Object> params = new HashMap<String, Object>();
+                params.put("examType", MyApplication.getInstance().getSettings().getExamType());
+                JSONObject jsonObject = new JSONObject(ApiClient.request("check_question_update", params));
                 boolean result = jsonObject.getBoolean("result");
                 UserConfig userConfig = MyApplication.getInstance().getSettings();
                 if (result) {

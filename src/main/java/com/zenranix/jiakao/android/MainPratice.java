@@ -296,7 +296,7 @@ public class MainPratice extends BaseActivity implements View.OnClickListener, V
 			findViewById(R.id.btn_mnks).setOnClickListener(this);
 			findViewById(R.id.btn_my_error).setOnClickListener(this);
 			findViewById(R.id.btn_my_favor).setOnClickListener(this);
-			findViewById(R.id.main_panel2).setOnTouchListener(this);
+			findViewById(R.id.corrigendum_dropdown_btn).setOnTouchListener(this);
 		} else {
 			findViewById(R.id.btn_zjlx).setOnClickListener(this);
 			findViewById(R.id.btn_sjlx).setOnClickListener(this);

@@ -52,7 +52,7 @@ public class ExamRankTest {
 	}
 
 	/** Runs the main looper until done, while the program's threads talk to the server. */
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			ShadowLooper.idleMainLooper();

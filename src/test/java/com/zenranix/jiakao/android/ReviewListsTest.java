@@ -1,0 +1,100 @@
+package com.zenranix.jiakao.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.zenranix.jiakao.android.data.MyApplication;
+import com.zenranix.jiakao.android.data.Question;
+import com.zenranix.jiakao.android.kehuo.R;
+import com.zenranix.jiakao.android.model.ListItem;
+import com.zenranix.jiakao.android.utils.ChapterUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The lists a learner reviews: the wrong answers, the favourites and an exam's answers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = MyApplication.class)
+public class ReviewListsTest {
+
+	@Before
+	public void clearRecords() {
+		// the question bank's database outlives a test
+		ChapterUtils.clearPracticeRecords();
+	}
+
+	private static <T extends Activity> T start(Class<T> type, Intent intent) {
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+		return activity;
+	}
+
+	/** Opens the list of the given type from the practice page's button, and its first line. */
+	private static Intent openFirst(int button) {
+		MainPratice pratice = start(MainPratice.class, new Intent());
+		pratice.findViewById(button).performClick();
+		CommonList list = start(CommonList.class, shadowOf(pratice).getNextStartedActivity());
+		ListView listView = (ListView) list.findViewById(R.id.my_list);
+		assertEquals("1题", ((ListItem) listView.getAdapter().getItem(0)).info);
+		listView.performItemClick(null, 0, 0);
+		return shadowOf(list).getNextStartedActivity();
+	}
+
+	@Test
+	public void aWrongAnswerIsReviewedAndRemovedFromTheErrors() {
+		Practice practice = start(Practice.class, new Intent().putExtra("__pratice_mode__", 1).putExtra("__chapter__", 2));
+		Question question = practice.questionView.getQuestion();
+		ChapterUtils.recordAnswer(question, false);
+
+		ActivityController<Practice> controller = Robolectric.buildActivity(Practice.class, openFirst(R.id.btn_my_error)).setup();
+		Practice review = controller.get();
+		assertEquals(question.getQuestionId(), review.questionView.getQuestion().getQuestionId());
+		// in the errors' review the favourite button removes the question from the errors
+		review.findViewById(R.id.btn_favor).performClick();
+		assertEquals(0, ChapterUtils.getErrorCount(2));
+		assertTrue(review.isFinishing());
+		controller.destroy();
+	}
+
+	@Test
+	public void aFavouriteIsListedAndOpened() {
+		Practice practice = start(Practice.class, new Intent().putExtra("__pratice_mode__", 1).putExtra("__chapter__", 2));
+		practice.findViewById(R.id.btn_favor).performClick();
+		int id = practice.questionView.getQuestion().getQuestionId();
+
+		Intent next = openFirst(R.id.btn_my_favor);
+		assertEquals(4, next.getIntExtra("__pratice_mode__", 0));
+		assertEquals(id, start(Practice.class, next).questionView.getQuestion().getQuestionId());
+	}
+
+	@Test
+	public void examAnswersAreReviewedFromTheResult() throws InterruptedException {
+		Practice exam = start(Practice.class, new Intent().putExtra("__pratice_mode__", 7));
+		Question first = (Question) exam.questions.get(0);
+		first.setUserAnswer(first.getAnswerIndex() == 16 ? 32 : 16);
+		Practice.submitExam(exam);
+		ExamRankTest.waitFor(() -> shadowOf(exam).peekNextStartedActivity() != null);
+		Intent result = shadowOf(exam).getNextStartedActivity();
+		assertEquals(1, result.getIntExtra("__error_count__", -1));
+		ExamResult page = start(ExamResult.class, result);
+		assertEquals(String.valueOf(result.getIntExtra("__exam_result__", -1)),
+				((android.widget.TextView) page.findViewById(R.id.exam_result_mark)).getText().toString());
+		page.findViewById(R.id.btn_view_answer).performClick();
+		ExamSummary summary = start(ExamSummary.class, shadowOf(page).getNextStartedActivity());
+		((android.widget.AdapterView<?>) summary.findViewById(R.id.exam_summary_grid)).performItemClick(null, 0, 0);
+		Practice review = start(Practice.class, shadowOf(summary).getNextStartedActivity());
+		assertEquals(first.getQuestionId(), review.questionView.getQuestion().getQuestionId());
+		assertEquals(first.getUserAnswer(), review.questionView.getQuestion().getUserAnswer());
+	}
+}
