@@ -1,6 +1,6 @@
 package cn.callalin.android.selectcity;
 
-import android.app.Activity;
+import android.support.v7.app.AppCompatActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
@@ -16,7 +16,7 @@ import cn.callalin.android.core.data.CityNameCodeMapping;
  * Lists the cities; the one picked goes back to the caller as RESULT_CITY_CODE and
  * RESULT_CITY_NAME.
  */
-public class SelectCityStartupActivity extends Activity {
+public class SelectCityStartupActivity extends AppCompatActivity {
 
     public static final String RESULT_CITY_CODE = "RESULT_CITY_CODE";
     public static final String RESULT_CITY_NAME = "RESULT_CITY_NAME";

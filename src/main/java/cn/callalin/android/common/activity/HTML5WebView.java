@@ -1,6 +1,6 @@
 package cn.callalin.android.common.activity;
 
-import android.app.Activity;
+import android.support.v7.app.AppCompatActivity;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 import cn.callalin.android.common.activity.utils.WebViewUtils;
 
 /** The common web screen: the page "baseURL" under the title "defaultTitle". */
-public class HTML5WebView extends Activity {
+public class HTML5WebView extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
