@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenranix.jiakao.android.data.MyApplication;
 import com.zenranix.jiakao.android.data.Question;
@@ -32,6 +33,7 @@ public class ReviewListsTest {
 	public void clearRecords() {
 		// the question bank's database outlives a test
 		ChapterUtils.clearPracticeRecords();
+		ChapterUtils.clearExamRecords();
 	}
 
 	private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -78,23 +80,46 @@ public class ReviewListsTest {
 		assertEquals(id, start(Practice.class, next).questionView.getQuestion().getQuestionId());
 	}
 
-	@Test
-	public void examAnswersAreReviewedFromTheResult() throws InterruptedException {
+	/** Takes an exam with its first question answered wrongly, the others rightly; the result page's intent. */
+	private static Intent takeExam(Question[] first) throws InterruptedException {
 		Practice exam = start(Practice.class, new Intent().putExtra("__pratice_mode__", 7));
-		Question first = (Question) exam.questions.get(0);
-		first.setUserAnswer(first.getAnswerIndex() == 16 ? 32 : 16);
+		for (Object object : exam.questions) {
+			((Question) object).setUserAnswer(((Question) object).getAnswerIndex());
+		}
+		first[0] = (Question) exam.questions.get(0);
+		first[0].setUserAnswer(first[0].getAnswerIndex() == 16 ? 32 : 16);
 		Practice.submitExam(exam);
 		ExamRankTest.waitFor(() -> shadowOf(exam).peekNextStartedActivity() != null);
-		Intent result = shadowOf(exam).getNextStartedActivity();
+		return shadowOf(exam).getNextStartedActivity();
+	}
+
+	@Test
+	public void examAnswersAreReviewedFromTheResult() throws InterruptedException {
+		Question[] first = new Question[1];
+		Intent result = takeExam(first);
 		assertEquals(1, result.getIntExtra("__error_count__", -1));
 		ExamResult page = start(ExamResult.class, result);
 		assertEquals(String.valueOf(result.getIntExtra("__exam_result__", -1)),
-				((android.widget.TextView) page.findViewById(R.id.exam_result_mark)).getText().toString());
+				((TextView) page.findViewById(R.id.exam_result_mark)).getText().toString());
 		page.findViewById(R.id.btn_view_answer).performClick();
 		ExamSummary summary = start(ExamSummary.class, shadowOf(page).getNextStartedActivity());
 		((android.widget.AdapterView<?>) summary.findViewById(R.id.exam_summary_grid)).performItemClick(null, 0, 0);
 		Practice review = start(Practice.class, shadowOf(summary).getNextStartedActivity());
-		assertEquals(first.getQuestionId(), review.questionView.getQuestion().getQuestionId());
-		assertEquals(first.getUserAnswer(), review.questionView.getQuestion().getUserAnswer());
+		assertEquals(first[0].getQuestionId(), review.questionView.getQuestion().getQuestionId());
+		assertEquals(first[0].getUserAnswer(), review.questionView.getQuestion().getUserAnswer());
+	}
+
+	@Test
+	public void bestExamIsOpenedFromTheProfileAndDeleted() throws InterruptedException {
+		int score = takeExam(new Question[1]).getIntExtra("__exam_result__", -1);
+		UserInfo info = start(UserInfo.class, new Intent());
+		assertEquals(score + "分", ((TextView) info.findViewById(R.id.user_info_score_text_1)).getText().toString());
+		info.findViewById(R.id.user_info_score_1).performClick();
+		ViewExam view = start(ViewExam.class, shadowOf(info).getNextStartedActivity());
+		assertEquals("总共1次模拟考试", ((TextView) view.findViewById(R.id.view_exam_total)).getText().toString());
+		SettingsTest.findView(view.getWindow().getDecorView(), android.widget.Button.class, "删除记录").performClick();
+		// the last record gone, the page leads home
+		assertEquals(Main.class.getName(), shadowOf(view).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, ChapterUtils.getBestRecord(MyApplication.getInstance().getSettings().getExamType()));
 	}
 }

@@ -71,7 +71,7 @@ public class SettingsTest {
 	}
 
 	/** The first view of the type below view, with the text if one is given. */
-	private static <T extends android.view.View> T findView(android.view.View view, Class<T> type, String... text) {
+	static <T extends android.view.View> T findView(android.view.View view, Class<T> type, String... text) {
 		if (type.isInstance(view) && (text.length == 0 || ((TextView) view).getText().toString().equals(text[0]))) {
 			return type.cast(view);
 		}
