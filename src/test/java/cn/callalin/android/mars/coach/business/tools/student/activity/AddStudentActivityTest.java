@@ -15,13 +15,15 @@ import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.main.mvp.model.MainPageIconModel;
 import cn.callalin.android.mars.coach.business.main.utils.DefaultDataUtils;
+import cn.callalin.android.mars.ScreenSteps;
+import cn.callalin.android.mars.coach.business.microschool.coach.mvp.view.ChooseCourseTypeView;
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.activity.EditStudentDetailActivity;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The tools tab's 添加学员 entry opens this page, and its manual add opens the student editor. */
+/** The tools tab's 添加学员 entry opens this page, and its manual add opens the student editor, where a licence type is chosen by a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class AddStudentActivityTest {
 
@@ -46,7 +48,13 @@ public class AddStudentActivityTest {
 
         AddStudentActivity page = Robolectric.buildActivity(AddStudentActivity.class, opened).setup().get();
         page.findViewById(R.id.tv_manually_add).performClick();
-        assertEquals(EditStudentDetailActivity.class.getName(),
-                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent editor = shadowOf(page).getNextStartedActivity();
+        assertEquals(EditStudentDetailActivity.class.getName(), editor.getComponent().getClassName());
+
+        // the editor's licence types: the one tapped is chosen
+        EditStudentDetailActivity edit = Robolectric.buildActivity(EditStudentDetailActivity.class, editor).setup().get();
+        ChooseCourseTypeView types = edit.findViewById(R.id.licence_type);
+        ScreenSteps.findText(types, "C2").performClick();
+        assertEquals("C2", types.getType());
     }
 }
