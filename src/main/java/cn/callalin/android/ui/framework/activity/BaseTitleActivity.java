@@ -28,7 +28,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
     }
 
     public void createTitleView() {
-        titleView = CommonTitleView.newInstance(this);
+        titleView = CommonTitleView.newInstance(titleContainer);
     }
 
     /**
