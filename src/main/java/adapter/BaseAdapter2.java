@@ -62,8 +62,11 @@ public abstract class BaseAdapter2<M extends BaseModel> extends ListAdapter<M> {
         return convertView;
     }
 
-    // Binds a row's item; an adapter that follows its presenters adds to this.
+    // Binds a row's item; an adapter that follows its presenters adds to this. A row made with no
+    // presenter (a plain header) shows as it is.
     public void bindModel(BasePresenter2 presenter, M model) {
-        presenter.bind(model);
+        if (presenter != null) {
+            presenter.bind(model);
+        }
     }
 }

@@ -80,8 +80,10 @@ public class ViewInflater {
         return inflate(context, layoutId);
     }
 
+    // The view keeps its root's layout_width and layout_height, as one inflated into a parent does,
+    // for the parent it is added to later (a title bar keeps its height in its container).
     public static View inflateWithContext(Context context, int layoutId) {
-        return inflate(context, layoutId);
+        return LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false);
     }
 
     public static View inflateByContext(Context context, int layoutId) {

@@ -338,6 +338,13 @@ public abstract class CommonSelectStudentFragment extends TabFragment {
         return "选择学员";
     }
 
+    // Subclasses hide or show the content from this hook, which runs before onViewCreated.
+    @Override
+    public void onContentViewCreated(View contentView, Bundle savedInstanceState) {
+        super.onContentViewCreated(contentView, savedInstanceState);
+        contentLayout = contentView.findViewById(R.id.content);
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // getInt and getBoolean fall back to 0 or false. Only needLoadData defaults to true.

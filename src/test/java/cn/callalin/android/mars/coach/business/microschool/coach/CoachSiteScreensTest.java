@@ -1,0 +1,114 @@
+package cn.callalin.android.mars.coach.business.microschool.coach;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.business.microschool.coach.activity.AddSchoolActivity;
+import cn.callalin.android.mars.coach.business.microschool.coach.activity.EditCoachBasicInfoActivity;
+import cn.callalin.android.mars.coach.business.microschool.coach.activity.MicroDriverSchoolActivity;
+import cn.callalin.android.mars.coach.business.microschool.coach.activity.SelectDriveSchoolActivity;
+import cn.callalin.android.mars.coach.business.microschool.coach.activity.SparringServiceActivity;
+import cn.callalin.android.mars.coach.business.microschool.coach.activity.TeachListActivity;
+import cn.callalin.android.mars.coach.business.microschool.coach.course.AddCourseActivity;
+import cn.callalin.android.mars.coach.business.microschool.coach.mvp.view.ChooseCourseTypeView;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.trainfield.TrainFieldInfoActivity;
+import start.ShadowGifDrawable;
+
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.pump;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** The coach's micro-site screens, each opened as its caller opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class CoachSiteScreensTest {
+
+    @Test
+    public void microSchoolShowsTheCoachAndLeadsToTheTrainingField() throws Exception {
+        signIn();
+        Activity host = host();
+        MicroDriverSchoolActivity.Companion.launch(host);
+        MicroDriverSchoolActivity site = startNext(host, MicroDriverSchoolActivity.class);
+        assertNotNull(text(site, "张教练教练"));
+        assertNotNull(text(site, "示例驾校"));
+
+        site.findViewById(R.id.field_info_view).performClick();
+        TrainFieldInfoActivity field = startNext(site, TrainFieldInfoActivity.class);
+        assertNotNull(text(field, "训练场名称"));
+    }
+
+    @Test
+    public void basicInfoLeadsToTheSchoolPicker() throws Exception {
+        signIn();
+        Activity host = host();
+        EditCoachBasicInfoActivity.Companion.launch(host);
+        EditCoachBasicInfoActivity info = startNext(host, EditCoachBasicInfoActivity.class);
+        assertNotNull(text(info, "张教练"));
+        assertNotNull(text(info, "示例驾校"));
+
+        info.findViewById(R.id.user_school).performClick();
+        SelectDriveSchoolActivity select = startNext(info, SelectDriveSchoolActivity.class);
+        // no location fix here: the picker falls back to its default city, where no school is listed
+        assertNotNull(text(select, "武汉市"));
+        assertNotNull(text(select, "没有相关数据"));
+        assertNull(text(select, "无法获取新建驾校状态，点击重试"));
+    }
+
+    @Test
+    public void newSchoolNeedsAFullAddress() throws Exception {
+        signIn();
+        Activity host = host();
+        AddSchoolActivity.launch(host, "北京", "110000");
+        AddSchoolActivity add = startNext(host, AddSchoolActivity.class);
+        ((EditText) add.findViewById(R.id.et_input_school_name)).setText("东方红驾校");
+        ((EditText) add.findViewById(R.id.et_input_school_address)).setText("长安街");
+        text(add, "提交审核").performClick();
+        pump(200);
+        assertEquals("驾校地址至少五个字以上", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void courseTypeIsPickedByTapping() throws Exception {
+        signIn();
+        Activity host = host();
+        AddCourseActivity.launch(host);
+        AddCourseActivity course = startNext(host, AddCourseActivity.class);
+        ChooseCourseTypeView types = course.findViewById(R.id.course_type);
+        assertEquals("", types.getType());
+        text(course, "C2").performClick();
+        assertEquals("C2", types.getType());
+    }
+
+    @Test
+    public void syllabusListsTheStagesAndTopics() throws Exception {
+        signIn();
+        Activity host = host();
+        TeachListActivity.start(host);
+        TeachListActivity teach = startNext(host, TeachListActivity.class);
+        assertNotNull(text(teach, "教学大纲"));
+        assertNotNull(text(teach, "第一阶段 实车原地驾驶讲解"));
+        assertNotNull(text(teach, "驾驶操作理论讲解"));
+    }
+
+    @Test
+    public void sparringServiceShowsItsSettings() throws Exception {
+        signIn();
+        Activity host = host();
+        SparringServiceActivity.Companion.start(host);
+        SparringServiceActivity sparring = startNext(host, SparringServiceActivity.class);
+        assertNotNull(text(sparring, "陪练类型"));
+        assertNotNull(text(sparring, "陪练价格"));
+    }
+}

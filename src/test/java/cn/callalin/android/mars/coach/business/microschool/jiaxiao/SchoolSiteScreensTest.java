@@ -1,0 +1,83 @@
+package cn.callalin.android.mars.coach.business.microschool.jiaxiao;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.CoachIntroduceActivity;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.PicRecyclerViewActivity;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolBusMapActivity;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolDetailBaiduMapActivity;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.ShowAllActivity;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.coach.mvp.model.CoachDetailModel;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.fragment.PicRecyclerViewFragment;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.model.JiaXiaoDetail;
+import start.ShadowGifDrawable;
+
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
+import static org.junit.Assert.assertNotNull;
+
+/** The pages a school's or coach's detail opens ("more", the map), with what the detail hands them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class SchoolSiteScreensTest {
+
+    @Test
+    public void coachIntroductionShowsInFull() throws Exception {
+        signIn();
+        Activity host = host();
+        CoachDetailModel coach = new CoachDetailModel();
+        coach.introduction = "十年教龄，科二科三一把过";
+        CoachIntroduceActivity.start(host, coach);
+        CoachIntroduceActivity introduce = startNext(host, CoachIntroduceActivity.class);
+        assertNotNull(text(introduce, "教练简介"));
+        assertNotNull(text(introduce, "十年教龄，科二科三一把过"));
+    }
+
+    @Test
+    public void schoolIntroductionShowsInFull() throws Exception {
+        signIn();
+        Activity host = host();
+        JiaXiaoDetail school = new JiaXiaoDetail().setName("示例驾校").setIntroduction("老牌驾校，场地宽敞");
+        ShowAllActivity.start(host, school, ShowAllActivity.INTRODUCE);
+        ShowAllActivity all = startNext(host, ShowAllActivity.class);
+        assertNotNull(text(all, "全部简介"));
+        assertNotNull(text(all, "老牌驾校，场地宽敞"));
+    }
+
+    @Test
+    public void schoolPicturesOpenOnAllTypes() throws Exception {
+        signIn();
+        Activity host = host();
+        PicRecyclerViewActivity.Companion.start(host, 2001, PicRecyclerViewFragment.Companion.getTYPE_ID_ONE(), true, "");
+        PicRecyclerViewActivity pictures = startNext(host, PicRecyclerViewActivity.class);
+        assertNotNull(text(pictures, "全部"));
+    }
+
+    @Test
+    public void schoolBusMapShowsTheLineStatus() throws Exception {
+        signIn();
+        Activity host = host();
+        SchoolBusMapActivity.Companion.start(host);
+        SchoolBusMapActivity bus = startNext(host, SchoolBusMapActivity.class);
+        assertNotNull(bus.findViewById(R.id.bus_line_status));
+        assertNotNull(bus.findViewById(R.id.rv_stations));
+    }
+
+    @Test
+    public void schoolMapOpensUnderItsTitle() throws Exception {
+        signIn();
+        Activity host = host();
+        JiaXiaoDetail school = new JiaXiaoDetail().setName("示例驾校").setAddress("北京市朝阳区");
+        SchoolDetailBaiduMapActivity.start(host, school.getAddress(), 116.40, 39.90, school);
+        SchoolDetailBaiduMapActivity map = startNext(host, SchoolDetailBaiduMapActivity.class);
+        assertNotNull(text(map, "地图"));
+    }
+}
