@@ -46,6 +46,18 @@ public abstract class BaseAdapter2<M extends BaseModel> extends ListAdapter<M> {
         throw new UnsupportedOperationException("newPresenter, createPresenter or createItemPresenter");
     }
 
+    // A null item is a row of its own kind, view type 0 (a header with no model, as the school
+    // ranking puts first); the items are type 1. An adapter with other kinds overrides both.
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position) == null ? 0 : 1;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     public View getView(int position, View convertView, ViewGroup parent) {
