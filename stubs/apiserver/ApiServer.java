@@ -14,7 +14,7 @@
  *   list (list-by-jiaxiao, my-route-list) returns the records that
  *   match the parameters they hold, paged, or grouped under the records of another collection
  *   (option groups); view, detail, get, info return one (by id, else the
- *   first that matches); delete, remove remove the one with the id sent. Any other GET answers the
+ *   first that matches); delete, remove remove that one. Any other GET answers the
  *   document stored under its path; any other POST merges its parameters into the record with
  *   the id sent.
  * - endpoints.txt, beside this file, sets the action, collection, list shape, id name or reply
@@ -65,6 +65,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 import java.util.zip.GZIPInputStream;
 
 public final class ApiServer {
@@ -278,7 +279,8 @@ public final class ApiServer {
                 }
                 break;
             case "delete":
-                data = collection(collection).remove(id(fields)) != null;
+                JSONObject found = view(collection, fields);
+                data = found != null && collection(collection).remove(id(found)) != null;
                 break;
             case "act":
                 data = save(collection(collection).containsKey(id(fields)) ? collection : path, new JSONObject(fields));
@@ -291,7 +293,7 @@ public final class ApiServer {
                 data = documents.get(path);
         }
         String reply = endpoint.getOrDefault("reply", action.matches("save|view|read") ? "record" : "true");
-        Object answer = reply.startsWith("record") || data instanceof Boolean ? data : Boolean.TRUE;
+        Object answer = reply.startsWith("record") || data instanceof Boolean ? data : data != null;
         reply = reply.replaceFirst("^record:", "");
         envelope.put("data", reply.matches("record|true") ? answer : new JSONObject(Collections.singletonMap(reply, answer)));
     }
@@ -386,8 +388,14 @@ public final class ApiServer {
         records.removeIf(record -> !matches(record, filter));
         String[] groups = option(endpoint, "groups");
         if (groups != null) {
-            envelope.put("data", groups(records, groups[0], groups[1].split(":")));
-            return;
+            String[] names = groups[1].split(":");
+            List<JSONObject> grouped = groups(records, groups[0], names);
+            if (!endpoint.containsKey("items")) {
+                envelope.put("data", grouped);
+                return;
+            }
+            grouped.removeIf(group -> ((List<?>) group.get(names[1])).isEmpty());
+            records = grouped;
         }
         String[] since = option(endpoint, "since");
         if (since != null) {
@@ -442,7 +450,8 @@ public final class ApiServer {
                 data.putAll((JSONObject) document);
             }
             data.putAll(paging);
-            data.put(items.isEmpty() ? "itemList" : items, shown);
+            data.put(items.isEmpty() ? "itemList" : items, endpoint.containsKey("ids")
+                    ? shown.stream().map(record -> record.get("id")).collect(Collectors.toList()) : shown);
             if (asker != null) {
                 records.removeIf(record -> !String.valueOf(record.get(asker[0])).equals(String.valueOf(fields.get(asker[0]))));
                 data.put(asker[1], records.isEmpty() ? null : records.get(0));
@@ -456,7 +465,7 @@ public final class ApiServer {
 
     /**
      * Each record of the collection groups, holding under names[1] the records whose field
-     * names[0] has its value and under names[2] the newest one's id (0 when there is none).
+     * names[0] has its value and under names[2], if named, the newest one's id (0 when there is none).
      */
     private static List<JSONObject> groups(List<JSONObject> records, String groups, String[] names) {
         List<JSONObject> answer = new ArrayList<>();
@@ -465,7 +474,9 @@ public final class ApiServer {
             List<JSONObject> members = new ArrayList<>(records);
             members.removeIf(record -> !String.valueOf(record.get(names[0])).equals(String.valueOf(group.get(names[0]))));
             shown.put(names[1], members);
-            shown.put(names[2], members.stream().mapToLong(ApiServer::id).max().orElse(0));
+            if (names.length > 2) {
+                shown.put(names[2], members.stream().mapToLong(ApiServer::id).max().orElse(0));
+            }
             answer.add(shown);
         }
         return answer;
