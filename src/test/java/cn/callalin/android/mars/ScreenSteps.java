@@ -1,10 +1,18 @@
 package cn.callalin.android.mars;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -59,5 +67,16 @@ public final class ScreenSteps {
             }
         }
         return null;
+    }
+
+    /** Answers the image picker that page started with one small photo, as the picker hands it back. */
+    public static void pickPhoto(Activity page) throws IOException {
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("image_selected", new ArrayList<>(Collections.singletonList(photo.getPath()))));
     }
 }

@@ -81,6 +81,7 @@ public class MarsBaseTopBarBackUIActivityTest {
 
         screen.dismissLoadingDialog();
         View error = screen.findViewById(R.id.layout_load_error);
+        assertTrue(error.isShown());
         error.performClick();
         assertEquals(1, screen.reloads);
 

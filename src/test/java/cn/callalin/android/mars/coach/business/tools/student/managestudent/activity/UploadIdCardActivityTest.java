@@ -1,8 +1,6 @@
 package cn.callalin.android.mars.coach.business.tools.student.managestudent.activity;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 
 import apiserver.ApiServer;
 
@@ -11,14 +9,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
-
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.model.IdCardPhotoModel;
 
+import static cn.callalin.android.mars.ScreenSteps.pickPhoto;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,14 +27,7 @@ public class UploadIdCardActivityTest {
         ApiServer.start();
         UploadIdCardActivity page = Robolectric.buildActivity(UploadIdCardActivity.class).setup().get();
         page.findViewById(R.id.selected_front).performClick();
-        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
-
-        File photo = File.createTempFile("id-front", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(page).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("image_selected", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        pickPhoto(page);
         Object fragment = page.getSupportFragmentManager().getFragments().get(0);
         java.lang.reflect.Field model = fragment.getClass().getDeclaredField("photoModel");
         model.setAccessible(true);
