@@ -299,8 +299,8 @@ public final class ApiServer {
     /**
      * A save's record: an update or submit that sends no id updates the first record, the user's
      * own, and so does a save that the endpoint sets values for; the endpoint's key finds the
-     * record to update, its id names a second id field, and its copy stores a field sent under
-     * other names too.
+     * record to update, its id names a second id field, its copy stores a field sent under
+     * other names too, and its split stores a comma-joined field as a list under another name.
      */
     private static JSONObject store(String collection, String name, Map<String, Object> fields, Map<String, String> endpoint) {
         List<JSONObject> stored = records(collection);
@@ -322,6 +322,10 @@ public final class ApiServer {
             for (String other : copy[1].split(",")) {
                 fields.put(other, fields.get(copy[0]));
             }
+        }
+        String[] split = option(endpoint, "split");
+        if (split != null && fields.containsKey(split[0])) {
+            fields.put(split[1], new JSONArray(new ArrayList<>(Arrays.asList(String.valueOf(fields.get(split[0])).split(",")))));
         }
         JSONObject record = save(collection, new JSONObject(fields));
         if (endpoint.containsKey("id")) {

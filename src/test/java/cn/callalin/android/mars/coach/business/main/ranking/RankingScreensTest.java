@@ -18,19 +18,20 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNex
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertNotNull;
 
-/** The rankings opened from their routes: the school ranking's tabs over its header row, the coach's own tasks. */
+/** The rankings opened from their routes: the school ranking's tabs over its header row and a school's row, the coach's own tasks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class RankingScreensTest {
 
     @Test
-    public void schoolRankingShowsBothTabsUnderItsHeader() throws Exception {
+    public void schoolRankingShowsBothTabsUnderItsHeaderAndTheSchoolsName() throws Exception {
         signIn();
         Activity host = host();
         SchoolRankingActivity.start(host);
         SchoolRankingActivity ranking = startNext(host, SchoolRankingActivity.class);
         assertNotNull(text(ranking, "北京排名"));
         assertNotNull(text(ranking, "全国top500"));
+        assertNotNull(text(ranking, "示例驾校"));
     }
 
     @Test

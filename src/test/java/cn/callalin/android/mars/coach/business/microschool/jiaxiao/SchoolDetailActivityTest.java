@@ -18,7 +18,7 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** A school's detail page, opened by its id: its name, then one section a tab, each telling when it is empty. */
+/** A school's detail page, opened by its id: its name, then one section a tab: its courses, its coaches telling when there are none. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class SchoolDetailActivityTest {
@@ -30,10 +30,10 @@ public class SchoolDetailActivityTest {
         SchoolDetailActivity.launch(host, "2001");
         SchoolDetailActivity school = startNext(host, SchoolDetailActivity.class);
         assertNotNull(text(school, "示例驾校"));
-        assertNotNull(text(school, "暂无报名信息"));
+        assertNotNull(text(school, "小班教学，随到随学"));
 
         school.findViewById(R.id.coach).performClick();
         assertNotNull(text(school, "暂无教练信息"));
-        assertNull(text(school, "暂无报名信息"));
+        assertNull(text(school, "小班教学，随到随学"));
     }
 }

@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao;
 
 import android.app.Activity;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,8 +10,10 @@ import org.robolectric.annotation.Config;
 
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.CoachIntroduceActivity;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.CourseDetailActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.PicRecyclerViewActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolBusMapActivity;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolDetailActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolDetailBaiduMapActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.ShowAllActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.coach.mvp.model.CoachDetailModel;
@@ -24,7 +27,7 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNex
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertNotNull;
 
-/** The pages a school's or coach's detail opens ("more", the map), with what the detail hands them. */
+/** The pages a school's or coach's detail opens ("more", a course, the map), with what the detail hands them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class SchoolSiteScreensTest {
@@ -39,6 +42,23 @@ public class SchoolSiteScreensTest {
         CoachIntroduceActivity introduce = startNext(host, CoachIntroduceActivity.class);
         assertNotNull(text(introduce, "教练简介"));
         assertNotNull(text(introduce, "十年教龄，科二科三一把过"));
+    }
+
+    @Test
+    public void schoolCourseOpensWithItsDetails() throws Exception {
+        signIn();
+        Activity host = host();
+        SchoolDetailActivity.launch(host, "2001");
+        SchoolDetailActivity school = startNext(host, SchoolDetailActivity.class);
+        View row = text(school, "小班教学，随到随学");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        CourseDetailActivity course = startNext(school, CourseDetailActivity.class);
+        assertNotNull(text(course, "周一至周日均可练车"));
+        assertNotNull(text(course, "包接送"));
+        assertNotNull(text(course, "已有120人报名"));
     }
 
     @Test
