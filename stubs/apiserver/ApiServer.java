@@ -395,7 +395,7 @@ public final class ApiServer {
             String[] names = groups[1].split(":");
             List<JSONObject> grouped = groups(records, groups[0], names);
             if (!endpoint.containsKey("items")) {
-                envelope.put("data", grouped);
+                envelope.put("data", endpoint.containsKey("days") ? days(grouped, endpoint.get("days").split(":")) : grouped);
                 return;
             }
             grouped.removeIf(group -> ((List<?>) group.get(names[1])).isEmpty());
@@ -484,6 +484,26 @@ public final class ApiServer {
             answer.add(shown);
         }
         return answer;
+    }
+
+    /**
+     * The records as data {names[2]: [...]}, one object a value of their field names[0], holding
+     * that value and under names[1] the records that have it.
+     */
+    private static JSONObject days(List<JSONObject> records, String[] names) {
+        Map<String, JSONObject> days = new LinkedHashMap<>();
+        for (JSONObject record : records) {
+            JSONObject day = days.computeIfAbsent(String.valueOf(record.get(names[0])), value -> {
+                JSONObject shown = new JSONObject(true);
+                shown.put(names[0], record.get(names[0]));
+                shown.put(names[1], new JSONArray());
+                return shown;
+            });
+            day.getJSONArray(names[1]).add(record);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put(names[2], new ArrayList<>(days.values()));
+        return data;
     }
 
     /** An option "name=first:second" of the endpoint as {first, second}, or null. */

@@ -8,6 +8,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import cn.callalin.android.mars.CoreTestApplication;
+import cn.callalin.android.mars.coach.business.main.timetable.http.GetCourseListApi;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingCourseModel;
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.TBCCourseModel;
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.TBCStudentModel;
 
@@ -17,8 +19,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A student's booking of a course of the coach's timetable waits in the to-be-confirmed list, is
- * confirmed there, and is cancelled by the coach; a booking no longer there can't be cancelled.
+ * A student's booking of a course of the coach's timetable shows under that course in the
+ * timetable, waits in the to-be-confirmed list, is confirmed there, and is cancelled by the coach;
+ * a booking no longer there can't be cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApplication.class)
@@ -34,6 +37,10 @@ public class CourseBookingApiTest {
         new HelpReserveApi().bookCourse(String.valueOf(COURSE_ID), String.valueOf(STUDENT_ID));
         TBCStudentModel booking = booking();
         assertEquals(0, booking.confirmStatus);
+        BookingCourseModel course = new GetCourseListApi().getCourseList(new GetCourseListApi.GetCourseRequestData())
+                .courseDateList.get(0).courseList.get(0);
+        assertEquals(COURSE_ID, course.courseId);
+        assertEquals(STUDENT_ID, course.bookedStudentList.get(0).studentId);
 
         assertTrue(new BookableSettingApi().confirmCourse(booking.bookId, 2, false, 0));
         assertEquals(2, booking().confirmStatus);
