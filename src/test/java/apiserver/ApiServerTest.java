@@ -101,9 +101,9 @@ public class ApiServerTest {
     @Test
     public void secondProgramsRankListOrdersByScopeJoinsProfilesAndRefusesLicences() throws Exception {
         String school = "&schoolId=" + Math.abs(RUN.hashCode());
-        call("/jiakao/sync_profile", "imei=a" + RUN + "&nickname=old");
-        call("/jiakao/sync_profile", "imei=a" + RUN + "&nickname=Li");
-        call("/jiakao/exam_rank_post", "imei=a" + RUN + "&score=80&usedTime=300" + school);
+        call("/jiakao/sync_profile", "imei=a" + RUN + "&userid=a" + RUN + "&nickname=old");
+        call("/jiakao/sync_profile", "imei=a" + RUN + "&userid=a" + RUN + "&nickname=Li");
+        call("/jiakao/exam_rank_post", "imei=a" + RUN + "&userid=a" + RUN + "&score=80&usedTime=300" + school);
         call("/jiakao/exam_rank_post", "imei=b" + RUN + "&score=90&usedTime=400" + school);
         call("/jiakao/exam_rank_post", "imei=c" + RUN + "&score=90&usedTime=200" + school);
         call("/jiakao/exam_rank_post", "imei=d" + RUN + "&score=100&usedTime=100&schoolId=0");

@@ -245,7 +245,7 @@ public class CommonList extends BaseActivity {
 					ListItem errStat = new ListItem();
 					errStat.icon = icon;
 					errStat.info = count + "题";
-					errStat.title = listItem.title;
+					errStat.title = listItem.type;
 					errStat.extras.put("chapter", chapterIndex);
 					errStat.extras.put("count", count);
 
@@ -295,7 +295,7 @@ public class CommonList extends BaseActivity {
 					ListItem favorStat = new ListItem();
 					favorStat.icon = icon;
 					favorStat.info = count + "题";
-					favorStat.title = listItem.title;
+					favorStat.title = listItem.type;
 					favorStat.extras.put("chapter", chapterIndex);
 					favorStat.extras.put("count", count);
 

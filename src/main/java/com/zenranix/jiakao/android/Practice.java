@@ -702,6 +702,10 @@ public class Practice extends BaseActivity implements View.OnClickListener, Scro
                     if (MiscUtils.isEmpty(questions)) {
                         finish();
                     } else {
+                        // fewer questions than pages: the last page goes
+                        if (pageCount > questions.size()) {
+                            scrollLayout.removeView((View) pageViews.remove(--pageCount));
+                        }
                         scheduleRefresh();
                     }
                 } else {
@@ -868,7 +872,7 @@ public class Practice extends BaseActivity implements View.OnClickListener, Scro
 
                     int chapterId = getIntent().getIntExtra("__chapter__", 1);
                     int sectionId = getIntent().getIntExtra("__section__", 0);
-                    questions = DbUtils.getChapterQuestions(chapterId);
+                    questions = DbUtils.getChapterQuestions(chapterId, sectionId);
 
                     // 取得此章节的已记录页码
                     SharedPreferences sp = getSharedPreferences("-pageIndex-", 0);
@@ -877,8 +881,8 @@ public class Practice extends BaseActivity implements View.OnClickListener, Scro
                     String key = new StringBuilder(String.valueOf(chapterId)).append(':').append(sectionId).append(':')
                             .append(MyApplication.getInstance().getSettings().getExamType()).toString();
 
-                    // The saved index is keyed by section, but the questions are loaded by chapter
-                    // alone. It defaults to 0 when no index has been stored.
+                    // The saved index is keyed by section, like the questions. It defaults to 0
+                    // when no index has been stored.
                     currentIndex = sp.getInt(key, 0);
                     break;
 

@@ -257,6 +257,7 @@ final class ExamRecordThread extends Thread {
 		try {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("imei", MiscUtils.getImei());
+			params.put("userid", MiscUtils.buildProductKey());
 			params.put("score", score);
 			params.put("usedTime", usedSeconds);
 			params.put("examType", MyApplication.getInstance().getSettings().getExamType());

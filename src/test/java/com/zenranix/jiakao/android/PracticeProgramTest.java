@@ -66,6 +66,43 @@ public class PracticeProgramTest {
 	}
 
 	@Test
+	public void sectionPracticeHoldsOnlyItsSection() {
+		CommonList chapters = start(CommonList.class, new Intent().putExtra(CommonList.INTENT_LIST_TYPE, CommonList.LIST_TYPE_CHAPTER_LIST)
+				.putExtra(CommonList.INTENT_TITLE, "章节练习"));
+		((ListView) chapters.findViewById(R.id.my_list)).performItemClick(null, 0, 0);
+		CommonList sections = start(CommonList.class, shadowOf(chapters).getNextStartedActivity());
+		// after 本章所有: 第1节 with questions 1-2, 第2节 with questions 3-5
+		int[][] expected = {{1, 2, 1}, {2, 3, 3}};
+		for (int[] section : expected) {
+			((ListView) sections.findViewById(R.id.my_list)).performItemClick(null, section[0], section[0]);
+			Practice practice = start(Practice.class, shadowOf(sections).getNextStartedActivity());
+			assertEquals("1/" + section[1], practice.timerLabel.getText().toString());
+			assertEquals(section[2], practice.questionView.getQuestion().getQuestionId());
+		}
+	}
+
+	@Test
+	public void weakPointOpensItsFinerPoints() {
+		// the flag that an accepted activation code stores
+		cn.callalin.android.common.utils.CommonUtils.putBoolean("auth_utils", "authorized", true);
+		MainPratice pratice = start(MainPratice.class, new Intent());
+		pratice.findViewById(R.id.btn_qhlx).performClick();
+		CommonList points = start(CommonList.class, shadowOf(pratice).getNextStartedActivity());
+		((ListView) points.findViewById(R.id.my_list)).performItemClick(null, 2, 2); // 安全驾驶
+		CommonList finer = start(CommonList.class, shadowOf(points).getNextStartedActivity());
+		ListView listView = (ListView) finer.findViewById(R.id.my_list);
+		assertEquals(2, listView.getAdapter().getCount());
+		String[] titles = {"夜间与恶劣天气", "高速公路驾驶"};
+		int[] counts = {3, 1};
+		for (int i = 0; i < 2; i++) {
+			assertEquals(titles[i], ((com.zenranix.jiakao.android.model.ListItem) listView.getAdapter().getItem(i)).title);
+			listView.performItemClick(null, i, i);
+			Practice practice = start(Practice.class, shadowOf(finer).getNextStartedActivity());
+			assertEquals("1/" + counts[i], practice.timerLabel.getText().toString());
+		}
+	}
+
+	@Test
 	public void wrongAnswerInPracticeGoesToTheErrors() {
 		Practice practice = start(Practice.class, new Intent().putExtra("__pratice_mode__", 1).putExtra("__chapter__", 2));
 		Question question = practice.questionView.getQuestion();

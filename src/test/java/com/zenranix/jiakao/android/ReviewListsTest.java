@@ -70,6 +70,41 @@ public class ReviewListsTest {
 	}
 
 	@Test
+	public void questionsAreRemovedOneByOneFromAFewErrors() {
+		for (int id = 6; id <= 8; id++) {
+			ChapterUtils.recordAnswer(new Question(id), false);
+		}
+		MainPratice pratice = start(MainPratice.class, new Intent());
+		pratice.findViewById(R.id.btn_my_error).performClick();
+		CommonList list = start(CommonList.class, shadowOf(pratice).getNextStartedActivity());
+		((ListView) list.findViewById(R.id.my_list)).performItemClick(null, 0, 0); // 所有错题
+		Practice review = start(Practice.class, shadowOf(list).getNextStartedActivity());
+		for (int left = 2; left > 0; left--) {
+			review.findViewById(R.id.btn_favor).performClick();
+			ShadowLooper.idleMainLooper();
+			assertEquals("1/" + left, review.timerLabel.getText().toString());
+			assertEquals(9 - left, review.questionView.getQuestion().getQuestionId());
+		}
+		assertEquals(1, ChapterUtils.getErrorCount(2));
+	}
+
+	@Test
+	public void errorAndFavouriteListsNameTheirChapters() {
+		ChapterUtils.recordAnswer(new Question(6), false);
+		ChapterUtils.setFavorite(new Question(9), true);
+		MainPratice pratice = start(MainPratice.class, new Intent());
+		String[][] lines = {{"2", "交通信号"}, {"3", "安全行车、文明驾驶基础知识"}};
+		int[] buttons = {R.id.btn_my_error, R.id.btn_my_favor};
+		for (int i = 0; i < 2; i++) {
+			pratice.findViewById(buttons[i]).performClick();
+			ListView listView = (ListView) start(CommonList.class, shadowOf(pratice).getNextStartedActivity()).findViewById(R.id.my_list);
+			android.view.View line = listView.getAdapter().getView(Integer.parseInt(lines[i][0]), null, listView);
+			assertEquals(lines[i][1], ((TextView) line.findViewById(R.id.list_item_title)).getText().toString());
+			assertEquals("1题", ((TextView) line.findViewById(R.id.list_item_info)).getText().toString());
+		}
+	}
+
+	@Test
 	public void aFavouriteIsListedAndOpened() {
 		Practice practice = start(Practice.class, new Intent().putExtra("__pratice_mode__", 1).putExtra("__chapter__", 2));
 		practice.findViewById(R.id.btn_favor).performClick();

@@ -72,6 +72,7 @@ public final class CarStyleDataLoader {
 				UserConfig settings = MyApplication.getInstance().getSettings();
 				Map<String, Object> params = params();
 				params.put("imei", MiscUtils.getImei());
+				params.put("userid", MiscUtils.buildProductKey());
 				params.put("nickname", settings.getNickname());
 				params.put("gender", settings.getGender());
 				params.put("imageId", settings.getHeadPortraitId());

@@ -3,6 +3,7 @@ package com.zenranix.jiakao.android.utils;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 
 import com.zenranix.jiakao.android.data.ExerciseEntry;
 import com.zenranix.jiakao.android.data.MyApplication;
@@ -12,6 +13,7 @@ import com.zenranix.jiakao.android.model.ListItem;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -85,9 +87,9 @@ public final class DbUtils {
 	}
 
 	/** Questions of the ids in the first column of the result, in its order. */
-	public static List<Question> queryQuestions(String sql, SQLiteDatabase db) {
+	public static List<Question> queryQuestions(String sql, SQLiteDatabase db, String... args) {
 		List<Question> questions = new ArrayList<Question>();
-		Cursor cursor = db.rawQuery(sql, null);
+		Cursor cursor = db.rawQuery(sql, args);
 		try {
 			while (cursor.moveToNext()) {
 				questions.add(new Question(cursor.getInt(0)));
@@ -98,9 +100,10 @@ public final class DbUtils {
 		return questions;
 	}
 
-	public static List<Question> getChapterQuestions(int chapterId) {
-		return queryQuestions("select question_id from t_question where chapter_id=" + chapterId
-				+ " order by question_id", openDatabase());
+	/** The questions of a chapter, or of one of its sections (section 0: the whole chapter). */
+	public static List<Question> getChapterQuestions(int chapterId, int sectionId) {
+		return queryQuestions("select question_id from t_question where chapter_id=? and (?='0' or section=?) order by question_id",
+				openDatabase(), String.valueOf(chapterId), String.valueOf(sectionId), String.valueOf(sectionId));
 	}
 
 	/** The questions of the chapters of the current exam type and transmission. */
@@ -141,12 +144,16 @@ public final class DbUtils {
 		return configs;
 	}
 
-	/** The weak points: one item per top-level tag, with its child tags in "nodes" and its questions' error count. */
-	public static ArrayList<ListItem> createQiangHuaNodeItems(ArrayList parents) {
+	/** The weak points: one item per tag of the given ids (none: per top-level tag), with its child tags in "nodes" and its question count. */
+	public static ArrayList<ListItem> createQiangHuaNodeItems(ArrayList nodes) {
 		ArrayList<ListItem> items = new ArrayList<ListItem>();
 		Drawable icon = MyApplication.getInstance().getResources().getDrawable(R.drawable.icon_exerciselist);
-		String parentIds = parents == null || parents.isEmpty() ? "0" : MiscUtils.joinIds(parents);
-		Cursor cursor = openDatabase().rawQuery("select tag_id, title from t_tag where parent_id in (" + parentIds + ") order by tag_id", null);
+		String[] ids = new String[nodes == null ? 0 : nodes.size()];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = String.valueOf(nodes.get(i));
+		}
+		String where = ids.length == 0 ? "parent_id=0" : "tag_id in (" + TextUtils.join(",", Collections.nCopies(ids.length, "?")) + ")";
+		Cursor cursor = openDatabase().rawQuery("select tag_id, title from t_tag where " + where + " order by tag_id", ids);
 		try {
 			while (cursor.moveToNext()) {
 				ListItem item = new ListItem();
