@@ -28,7 +28,8 @@
  * result true when the call gave data. Lists add
  * "paging":{"page","limit","total","hasMore","cursor"}; with the option items the data is instead an
  * object {"itemList":[...]} holding the same paging fields and the path's document. Parameters
- * come from the query and from a form or JSON object body (gzip allowed); "sign" and names starting
+ * come from the query and from a form, multipart form (a file is kept like an uploaded image) or
+ * JSON object body (gzip allowed); "sign" and names starting
  * with "_" are the client's common parameters, neither stored nor matched.
  */
 package apiserver;
@@ -207,7 +208,7 @@ public final class ApiServer {
         try {
             Map<String, Object> params = new LinkedHashMap<>();
             readQuery(exchange.getRequestURI().getRawQuery(), params);
-            readBody(exchange.getRequestBody(), params);
+            readBody(exchange.getRequestBody(), exchange.getRequestHeaders().getFirst("Content-Type"), params);
             envelope.put("success", true);
             envelope.put("errorCode", 0);
             envelope.put("message", "");
@@ -252,6 +253,10 @@ public final class ApiServer {
         }
         Map<String, Object> fields = new LinkedHashMap<>(params);
         fields.keySet().removeIf(key -> key.startsWith("_") || key.equals("sign"));
+        String[] as = option(endpoint, "as");
+        if (as != null && fields.containsKey(as[0])) {
+            fields.put(as[1], fields.remove(as[0]));
+        }
         Object data;
         switch (action) {
             case "save":
@@ -276,6 +281,10 @@ public final class ApiServer {
                 data = view(collection, fields);
                 if (data == null) {
                     data = documents.get(path);
+                }
+                String[] field = option(endpoint, "field");
+                if (field != null) {
+                    data = new JSONObject(Collections.singletonMap(field[1], data == null ? null : ((JSONObject) data).get(field[0])));
                 }
                 break;
             case "delete":
@@ -579,17 +588,48 @@ public final class ApiServer {
         }
     }
 
-    /** A form body, or a JSON object body; either may come gzipped. */
-    private static void readBody(InputStream in, Map<String, Object> params) throws IOException {
+    /** A form body, a multipart form or a JSON object body; either may come gzipped. */
+    private static void readBody(InputStream in, String type, Map<String, Object> params) throws IOException {
         byte[] bytes = readAll(in);
         if (bytes.length > 2 && (bytes[0] & 0xff) == 0x1f && (bytes[1] & 0xff) == 0x8b) {
             bytes = readAll(new GZIPInputStream(new ByteArrayInputStream(bytes)));
+        }
+        Matcher boundary = Pattern.compile("^multipart/.*boundary=\"?([^\";]+)").matcher(type == null ? "" : type);
+        if (boundary.find()) {
+            readParts(new String(bytes, StandardCharsets.ISO_8859_1), "--" + boundary.group(1), params);
+            return;
         }
         String body = new String(bytes, StandardCharsets.UTF_8).trim();
         if (body.startsWith("{")) {
             params.putAll(JSON.parseObject(body));
         } else if (body.contains("=")) {
             readQuery(body, params);
+        }
+    }
+
+    /**
+     * A multipart form's fields: a text field is a parameter, a file is kept in the image store
+     * (served back from IMAGE_ROOT) and its parameter is the file's path there.
+     */
+    private static void readParts(String body, String boundary, Map<String, Object> params) {
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            String headers = split < 0 ? "" : part.substring(0, split);
+            Matcher name = Pattern.compile(" name=\"([^\"]*)\"").matcher(headers);
+            Matcher file = Pattern.compile("filename=\"[^\"]*?(\\.[^.\"]*)?\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            if (file.find()) {
+                synchronized (images) {
+                    String stored = (images.size() + 1) + (file.group(1) == null ? "" : file.group(1));
+                    images.put(stored, content.getBytes(StandardCharsets.ISO_8859_1));
+                    params.put(name.group(1), IMAGE_ROOT + stored);
+                }
+            } else {
+                params.put(name.group(1), value(new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)));
+            }
         }
     }
 

@@ -14,10 +14,16 @@ import network.Response;
 
 import android.media.MediaPlayer;
 
+import cn.callalin.android.mars.core.api.MarsApiManager;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * 上传管理器
@@ -145,8 +151,20 @@ public class FileUploadManager {
 
     }
 
+    /**
+     * A multipart POST of the params and the file to the API host's upload path; its body reports
+     * the bytes written to callback.
+     */
     private Request buildRequest(Map<String, String> params, final UploadCallback callback, final File file) {
-        return null;
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            if (param.getValue() != null) {
+                body.addFormDataPart(param.getKey(), param.getValue());
+            }
+        }
+        body.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("video/*"), file));
+        url = MarsApiManager.getApiHost() + VIDEO_UPLOAD_PATH;
+        return new Request(new okhttp3.Request.Builder().url(url).post(ProgressHelper.create(body.build(), callback)).build());
     }
 
 }

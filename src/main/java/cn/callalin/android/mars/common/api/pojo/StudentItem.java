@@ -17,6 +17,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 
+import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
@@ -24,7 +25,7 @@ import java.util.List;
  * Student record passed between screens as a Parcelable. Identity is id plus callalinId only;
  * equalsContent compares the displayed fields, and compareTo sorts by first letter, then by group.
  */
-public class StudentItem implements Parcelable, FirstLetterProvider, BaseModel, Comparable<StudentItem> {
+public class StudentItem implements Parcelable, Serializable, FirstLetterProvider, BaseModel, Comparable<StudentItem> {
     public String studentNamePinyin;
 
     public String address;

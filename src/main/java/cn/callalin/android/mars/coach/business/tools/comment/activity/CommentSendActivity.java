@@ -442,14 +442,14 @@ public class CommentSendActivity extends MarsBaseTopBarBackUIActivity implements
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.mars__action_left) {
+        if (v.getId() == R.id.mars__topbar_back_image_view) {
             finish();
             onEvent("返回");
         } else if (v.getId() == R.id.check_box) {
             if (anonymousCheckBox.isChecked()) {
                 onEvent("勾选匿名");
             }
-        } else if (v.getId() == R.id.mars__action) {
+        } else if (v.getId() == R.id.mars__topbar_action_text_view) {
             // The allowDianping check runs off the main thread. Only if it returns without
             // throwing does submitComment run on the main thread. Otherwise the exception message
             // is shown as a toast.

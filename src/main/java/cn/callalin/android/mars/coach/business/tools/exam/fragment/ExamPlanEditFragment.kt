@@ -304,8 +304,9 @@ class ExamPlanEditFragment : BaseExamPlanFragment() {
             isCreateMode = false
             val examDate = view!!.findViewById<TextView>(R.id.examDate)
             examDate.text = model.examDate?.time?.let { DateUtils2.formatDate(it) }
+            this.subject = Subject.from(model.subject)
             val subject = view!!.findViewById<TextView>(R.id.subject)
-            subject.text = Subject.from(model.subject).shortName
+            subject.text = this.subject!!.shortName
             val examAddress = view!!.findViewById<TextView>(R.id.trainingGround)
             examAddress.text = model.examFieldName
             if (!StringUtils.isBlank(model.remark))

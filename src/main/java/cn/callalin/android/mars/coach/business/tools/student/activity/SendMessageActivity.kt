@@ -19,6 +19,12 @@ class SendMessageActivity : MarsBaseTitleActivity() {
 
     override fun getTitleText(): String = "群发短信"
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Both pickers are started from this activity, so their results are handed on here.
+        fragment.onActivityResult(requestCode, resultCode, data)
+    }
+
     companion object {
         fun start(context: Context) {
             val intent = Intent(context, SendMessageActivity::class.java)

@@ -46,7 +46,9 @@ public class ExamPlanTest {
     @Test
     public void enteredPlanIsSavedAndListedInItsMonth() throws Exception {
         ExamPlanDetailActivity detail = openEntryFromList();
-        ((TextView) detail.findViewById(R.id.examDate)).setText(DateUtils2.formatDate(System.currentTimeMillis()));
+        detail.findViewById(R.id.layout_apply_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mars__dialog_date_picker_ok_btn).performClick();
+        assertEquals(DateUtils2.formatDate(System.currentTimeMillis()), ((TextView) detail.findViewById(R.id.examDate)).getText().toString());
         detail.findViewById(R.id.layout_subject).performClick();
         AlertDialog subjects = (AlertDialog) ShadowDialog.getLatestDialog();
         subjects.getListView().performItemClick(null, 1, 1);
@@ -125,9 +127,26 @@ public class ExamPlanTest {
         int edited = 0;
         for (ExamPlanItemModel plan : plans) {
             assertFalse("带身份证".equals(plan.remark));
-            edited += "带身份证和准考证".equals(plan.remark) ? 1 : 0;
+            edited += "带身份证和准考证".equals(plan.remark) && plan.subject == 3 ? 1 : 0;
         }
         assertEquals(1, edited);
+    }
+
+    @Test
+    public void examFieldIsPickedFromTheKnownFields() throws Exception {
+        ExamPlanDetailActivity detail = openEntryFromList();
+        detail.findViewById(R.id.layout_address).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ManageExamFieldActivity fields = Robolectric.buildActivity(ManageExamFieldActivity.class, pick).setup().get();
+        waitFor(() -> findText(fields.getWindow().getDecorView(), "昌平驾考考场") != null);
+        View row = findText(fields.getWindow().getDecorView(), "昌平驾考考场");
+        while (!(row.getParent() instanceof cn.callalin.android.mars.coach.common.view.BogusListView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(fields.isFinishing());
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(fields).getResultIntent());
+        assertEquals("昌平驾考考场", ((TextView) detail.findViewById(R.id.trainingGround)).getText().toString());
     }
 
     /** The month's list as the tools tab opens it, then its add button. */

@@ -5,10 +5,12 @@ import android.os.Parcelable;
 
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
+import java.io.Serializable;
+
 /**
  * One subject's exam state on a student's row: status 0 not booked, 1 booked, 2 scored.
  */
-public class SubjectResultTagModel implements BaseModel, Parcelable {
+public class SubjectResultTagModel implements BaseModel, Parcelable, Serializable {
     public String subjectName;
     public int status;
     public int score;

@@ -1,0 +1,135 @@
+package cn.callalin.android.mars.coach.business.tools.student.managestudent.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.callalin.android.core.activity.UrlRouter;
+import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.business.main.mvp.model.StudentGroupDataModel;
+import cn.callalin.android.mars.coach.business.tools.student.StudentManager;
+import cn.callalin.android.mars.coach.business.tools.student.activity.StudentActivity;
+import cn.callalin.android.mars.coach.business.tools.student.http.StudentApi;
+import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.ManageStudentItemView;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+import cn.callalin.android.mars.coach.common.view.InputTypeItemView;
+import cn.callalin.android.mars.common.api.pojo.StudentItem;
+
+import static cn.callalin.android.mars.ScreenSteps.findText;
+import static cn.callalin.android.mars.ScreenSteps.waitFor;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 管理学员: a student added in the editor is listed, opens from its row, and is edited from its detail page. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentDetailActivityTest {
+
+    @After
+    public void signOut() {
+        MarsUserManager.getInstance().logout();
+    }
+
+    @Test
+    public void addedStudentOpensFromTheListAndIsEdited() throws Exception {
+        signIn();
+        Activity host = host();
+        UrlRouter.navigate(host, "http://jiaxiao.nav.callalin.cn/student/manage-student");
+        StudentActivity manage = startNext(host, StudentActivity.class);
+
+        EditStudentDetailActivity.Companion.start(manage);
+        EditStudentDetailActivity add = startNext(manage, EditStudentDetailActivity.class);
+        type(add, "孙小明", "13911112222");
+        add.findViewById(R.id.subject_type).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        add.findViewById(R.id.save).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("孙小明", ((StudentItem) shadowOf(add).getResultIntent().getSerializableExtra("__extra_data_student_detail")).getName());
+
+        waitFor(() -> findText(manage.getWindow().getDecorView(), "孙小明") != null);
+        View row = findText(manage.getWindow().getDecorView(), "孙小明");
+        while (!(row instanceof ManageStudentItemView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        StudentDetailActivity detail = startNext(manage, StudentDetailActivity.class);
+        assertNotNull(findText(detail.getWindow().getDecorView(), "孙小明"));
+
+        detail.findViewById(R.id.info_setting).performClick();
+        Intent editing = shadowOf(detail).getNextStartedActivityForResult().intent;
+        EditStudentDetailActivity edit = org.robolectric.Robolectric.buildActivity(EditStudentDetailActivity.class, editing).setup().get();
+        InputTypeItemView phone = edit.findViewById(R.id.user_photo);
+        waitFor(() -> "13911112222".contentEquals(phone.getNumberContent().getText()));
+        phone.getNumberContent().setText("13933334444");
+        edit.findViewById(R.id.save).performClick();
+        waitFor(edit::isFinishing);
+
+        List<String> phones = new ArrayList<>();
+        Thread load = new Thread(() -> {
+            try {
+                for (StudentGroupDataModel group : new StudentApi().getAllStudentGroups()) {
+                    for (StudentItem student : group.getStudentList()) {
+                        if ("孙小明".equals(student.getName())) {
+                            phones.add(student.getPhone());
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        load.start();
+        load.join();
+        assertEquals(java.util.Collections.singletonList("13933334444"), phones);
+    }
+
+    @Test
+    public void editorRefusesIncompleteStudents() throws Exception {
+        signIn();
+        StudentManager.getInstance().loadStudentGroups(false, null);
+        waitFor(() -> StudentManager.getInstance().getGroupList() != null);
+        Activity host = host();
+        EditStudentDetailActivity.Companion.start(host);
+        EditStudentDetailActivity add = startNext(host, EditStudentDetailActivity.class);
+        String[][] refused = {
+                {"", "13911112222", "请输入名字"},
+                {"孙", "13911112222", "请输入正确的姓名，字数在2到10之间"},
+                {"孙小红", "1391111222", "手机号格式错误，请重新输入"},
+                {"孙小红", "13911112222", "科目不能为空"},
+        };
+        for (String[] student : refused) {
+            type(add, student[0], student[1]);
+            add.findViewById(R.id.save).performClick();
+            assertEquals(student[2], ShadowToast.getTextOfLatestToast());
+        }
+        add.findViewById(R.id.subject_type).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        add.findViewById(R.id.student_edit_more_complete_msg).performClick();
+        ((InputTypeItemView) add.findViewById(R.id.total_price)).getNumberContent().setText("3000");
+        ((InputTypeItemView) add.findViewById(R.id.payed_price)).getNumberContent().setText("3500");
+        add.findViewById(R.id.save).performClick();
+        assertEquals("已收款不能大于报名费", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
+    /** Types the name and the phone into the editor's rows. */
+    private static void type(EditStudentDetailActivity editor, String name, String phone) {
+        ((InputTypeItemView) editor.findViewById(R.id.user_name)).getContent().setText(name);
+        ((InputTypeItemView) editor.findViewById(R.id.user_photo)).getNumberContent().setText(phone);
+    }
+}
