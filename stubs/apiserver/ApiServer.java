@@ -283,7 +283,18 @@ public final class ApiServer {
                 data = found != null && collection(collection).remove(id(found)) != null;
                 break;
             case "act":
-                data = save(collection(collection).containsKey(id(fields)) ? collection : path, new JSONObject(fields));
+                JSONObject target = collection(collection).get(id(fields));
+                String into = endpoint.get("into");
+                if (into != null && target != null) {
+                    // the record's field holds a JSON object as text: the fields sent go in there
+                    JSONObject text = target.containsKey(into) ? JSON.parseObject(target.getString(into)) : new JSONObject(true);
+                    fields.remove("id");
+                    text.putAll(fields);
+                    target.put(into, text.toJSONString());
+                    data = target;
+                    break;
+                }
+                data = save(target != null ? collection : path, new JSONObject(fields));
                 break;
             case "refuse":
                 envelope.put("data", false);

@@ -1,7 +1,8 @@
 // Stand-in for the maker's sign-in service (account SDK), which is not rebuilt: it has no sign-in
 // pages and no account server. A login request is accepted at once: the user becomes the signed-in
 // AuthUser, and the sign-in action that the app's receivers listen for is broadcast, both to the
-// application's receivers and to the local broadcast manager's.
+// application's receivers and to the local broadcast manager's; a logout's broadcast carries the
+// user who left (extra "__user__").
 package cn.callalin.android.account;
 
 import android.content.Context;
@@ -89,7 +90,7 @@ public class AccountManager {
         AuthUser user = currentUser;
         if (user != null) {
             currentUser = null;
-            broadcast(ACTION_LOGOUT);
+            broadcast(new Intent(ACTION_LOGOUT).putExtra("__user__", user));
             for (AccountListener listener : new ArrayList<>(listeners)) {
                 listener.onAccountLogout(user);
             }
@@ -102,15 +103,15 @@ public class AccountManager {
         if (currentUser == null) {
             currentUser = new AuthUser(UUID.randomUUID().toString());
         }
-        broadcast(ACTION_LOGINED);
+        broadcast(new Intent(ACTION_LOGINED));
         for (AccountListener listener : new ArrayList<>(listeners)) {
             listener.onLoginSucceed(currentUser);
         }
     }
 
-    private void broadcast(String action) {
-        application.sendBroadcast(new Intent(action));
-        LocalBroadcastManager.getInstance(application).sendBroadcast(new Intent(action));
+    private void broadcast(Intent intent) {
+        application.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(application).sendBroadcast(intent);
     }
 
     /** The service's account page (security, logout) is not rebuilt: nothing opens. */

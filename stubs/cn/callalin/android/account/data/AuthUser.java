@@ -1,8 +1,10 @@
 // Stand-in for the maker's sign-in service (account SDK): the signed-in user, whom
-// AccountManager makes at login with a token of that session.
+// AccountManager makes at login with a token of that session. It travels in the logout broadcast.
 package cn.callalin.android.account.data;
 
-public class AuthUser {
+import java.io.Serializable;
+
+public class AuthUser implements Serializable {
 
     /** The user's gender; the app keeps it by ordinal, FEMALE 0 and MALE 1, as its own Gender. */
     public enum Gender {
@@ -15,6 +17,8 @@ public class AuthUser {
         this.authToken = authToken;
         // every signed-in account has its id: here one of that session
         this.callalinId = Integer.toString(authToken.hashCode() & Integer.MAX_VALUE);
+        // and the name the service gives a new account, made from that id
+        this.nickname = "用户" + callalinId;
     }
 
     public String getAuthToken() {

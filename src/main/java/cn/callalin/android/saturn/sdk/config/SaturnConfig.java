@@ -42,7 +42,7 @@ public class SaturnConfig {
     public boolean enableSignIn = true;
     public List<SubscribeModel> subscribeModels = new ArrayList<>();
 
-    public boolean pushEnabled;
+    public boolean pushEnabled = true;
     public Map<String, String> apiOptions = new HashMap<>();
     public TaskDoneProvider taskDoneProvider;
     public String askTagTitle = "问答";

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 学员点评: the signed-in coach's student comments load from the server and get the coach's reply. */
+/** 学员点评: the signed-in coach's student comments load from the server and get the coach's reply, which the list shows when opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
 
@@ -64,6 +64,11 @@ public class CommentActivityTest {
                 stored = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
             }
         }
-        assertTrue(stored.contains("\"reply\":\"谢谢你的认可\""));
+        assertTrue(stored.contains("谢谢你的认可"));
+
+        // opened again, the list loads with the comment showing the coach's reply
+        CommentActivity again = Robolectric.buildActivity(CommentActivity.class).setup().get();
+        waitFor(() -> !again.adapter.getDataList().isEmpty());
+        assertEquals("谢谢你的认可", again.adapter.getDataList().get(0).comment.getReply());
     }
 }
