@@ -401,6 +401,11 @@ public final class ApiServer {
             }
         }
         records.removeIf(record -> !matches(record, filter));
+        String[] contains = option(endpoint, "contains");
+        if (contains != null && fields.containsKey(contains[0])) {
+            String word = String.valueOf(fields.get(contains[0]));
+            records.removeIf(record -> Arrays.stream(contains[1].split(",")).noneMatch(field -> String.valueOf(record.get(field)).contains(word)));
+        }
         String[] groups = option(endpoint, "groups");
         if (groups != null) {
             String[] names = groups[1].split(":");

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,13 @@ public abstract class BaseFragment extends Fragment {
             throw new IllegalStateException("Fragment " + this + " has no view yet");
         }
         return view;
+    }
+
+    /**
+     * A key that the host page passes on; a fragment takes none unless it says so.
+     */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
     }
 
     @SuppressWarnings("unchecked")

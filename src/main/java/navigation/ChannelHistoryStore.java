@@ -12,7 +12,10 @@ import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.share.refactor.ShareManager;
 import cn.callalin.android.saturn.core.home.HomeActivity;
-import cn.callalin.android.saturn.core.newly.topic.activity.NewTopicActivity;
+import app.saturn.AskTypeChecker;
+import cn.callalin.android.saturn.owners.publish.OwnerNewAskTopicActivity;
+import cn.callalin.android.saturn.owners.publish.OwnerNewTopicActivity;
+import cn.callalin.android.saturn.owners.publish.OwnerNewTopicParams;
 import cn.callalin.android.saturn.core.newly.topic.activity.NewTopicParams;
 import cn.callalin.android.saturn.core.topiclist.activity.TagDetailActivity;
 import cn.callalin.android.saturn.core.topiclist.mvp.model.TagDetailParams;
@@ -46,6 +49,20 @@ public class ChannelHistoryStore {
         TagDetailActivity.start(CallalinConfig.getContext(), params);
     }
 
+    /**
+     * Opens a tag's page, as a topic's channel entrance does.
+     */
+    public static void save(TagDetailParams params) {
+        launchTagDetail(params);
+    }
+
+    /**
+     * Whether a question's page hides its answer entry: this app shows it.
+     */
+    public static boolean shouldHideAskView() {
+        return false;
+    }
+
     public static void openUserProfile(Context context, ShowUserProfileConfig showConfig, EditUserProfileConfig editConfig) {
         Intent intent = new Intent(context, UserProfileActivity.class);
         intent.putExtras(profile.UserProfileFragment.createArguments(showConfig, editConfig));
@@ -56,10 +73,16 @@ public class ChannelHistoryStore {
         openUserProfile(context, new ShowUserProfileConfig(), editConfig == null ? new EditUserProfileConfig() : editConfig);
     }
 
+    /**
+     * The publish page of the topic's kind: a question's or a topic's.
+     */
     public static void openNewTopic(NewTopicParams params) {
-        Intent intent = new Intent(CallalinConfig.getContext(), NewTopicActivity.class);
-        intent.putExtra(NewTopicActivity.EXTRA_PARAMS, params);
-        start(CallalinConfig.getContext(), intent);
+        OwnerNewTopicParams ownerParams = new OwnerNewTopicParams(params.topicType, params.tagId);
+        if (AskTypeChecker.isAskType(params.topicType)) {
+            OwnerNewAskTopicActivity.start(CallalinConfig.getContext(), ownerParams);
+        } else {
+            OwnerNewTopicActivity.start(CallalinConfig.getContext(), ownerParams);
+        }
     }
 
     /**

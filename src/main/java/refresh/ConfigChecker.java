@@ -1,5 +1,8 @@
 package refresh;
 
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -16,6 +19,16 @@ public class ConfigChecker implements View.OnClickListener {
 
     public ConfigChecker(TagDetailActivity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * Hides the soft keyboard of the window that holds view (a publish page that sends or closes).
+     */
+    public static void hide(View view) {
+        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 
     @Override

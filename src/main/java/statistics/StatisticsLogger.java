@@ -14,7 +14,7 @@ import cn.callalin.android.core.utils.StatisticsUtils;
 public class StatisticsLogger extends StatisticsUtils {
     private static final String TAG = "Statistics";
 
-    public static void logEvent(String event, String... params) {
+    public static void logEvent(String event, Object... params) {
         Logger.d(TAG, event + " " + Arrays.toString(params));
     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.concurrent.Callable;
 
+import app.analytics.EventCenter;
+
 import statistics.StatisticsLogger;
 
 /**
@@ -11,11 +13,24 @@ import statistics.StatisticsLogger;
  * writes them to the log, like {@link StatisticsLogger}. Made for a tag, it gives an event its
  * argument: the tag id.
  */
-public class Analytics extends StatisticsLogger implements Callable<String> {
+public class Analytics extends StatisticsLogger implements Callable<String>, EventCenter.Notifier {
     private long tagId;
+    /** the item a page closed on, which dispatch hands to each subscriber */
+    private Object item;
 
     public Analytics(Context page, long tagId) {
         this.tagId = tagId;
+    }
+
+    public Analytics(Object item) {
+        this.item = item;
+    }
+
+    @Override
+    public void notify(Object listener) {
+        if (listener instanceof EventCenter.Subscriber) {
+            ((EventCenter.Subscriber) listener).onEvent(item);
+        }
     }
 
     @Override

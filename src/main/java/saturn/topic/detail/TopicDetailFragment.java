@@ -94,23 +94,23 @@ public class TopicDetailFragment extends BasePageFragment<TopicDetailBaseViewMod
         return fragment.topicParams;
     }
 
-    public static void callRefreshOnUi(TopicDetailFragment fragment) {
+    public static void refreshOnUi(TopicDetailFragment fragment) {
         fragment.refreshOnUi();
     }
 
-    public static void callPostPendingUpdate(TopicDetailFragment fragment) {
+    public static void postPendingUpdate(TopicDetailFragment fragment) {
         fragment.postPendingUpdate();
     }
 
-    public static void callEnablePullRefresh(TopicDetailFragment fragment) {
+    public static void onFetchFinished(TopicDetailFragment fragment) {
         fragment.enablePullRefresh();
     }
 
-    public static void callSetupNavMenu(TopicDetailFragment fragment) {
+    public static void setupNavMenu(TopicDetailFragment fragment) {
         fragment.setupNavMenu();
     }
 
-    public static void callUpdateReplyView(TopicDetailFragment fragment) {
+    public static void updateReplyView(TopicDetailFragment fragment) {
         fragment.updateReplyView();
     }
 
@@ -160,7 +160,7 @@ public class TopicDetailFragment extends BasePageFragment<TopicDetailBaseViewMod
     @Override
     public void onInflated(View view, Bundle savedInstanceState) {
         super.onInflated(view, savedInstanceState);
-        setPageBackgroundColor(getResources().getColor(R.color.saturn__white));
+        setRootBackgroundColor(getResources().getColor(R.color.saturn__white));
         EventCenter.getInstance().addListener(eventListener);
         recyclerView.setLoadingListener(new TopicRefreshListener(this));
         initListView();

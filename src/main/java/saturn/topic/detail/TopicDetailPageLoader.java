@@ -6,7 +6,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailBaseViewModel;
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
-import saturn.topic.detail.adapter.TopicDetailAdapter;
+import topicadapter.TopicDetailAdapter;
 import cn.callalin.android.core.utils.ToastUtils;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class TopicDetailPageLoader extends PageFetcher<TopicDetailBaseViewModel>
     }
 
     @Override
-    public List<TopicDetailBaseViewModel> fetchPage(PageModel pageModel) {
+    public List<TopicDetailBaseViewModel> fetch(PageModel pageModel) {
         List<TopicDetailBaseViewModel> list = null;
         try {
             if (TopicDetailFragment.getDataService(fragment) == null) {

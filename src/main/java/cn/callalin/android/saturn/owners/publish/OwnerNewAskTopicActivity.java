@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.owners.common.SaturnBaseActivity;
+import cn.callalin.android.saturn.core.activity.SaturnCoreBaseActivity;
 
 import refresh.ConfigChecker;
 
@@ -29,7 +29,7 @@ import tracker.PublishTracker;
  * 车主提问
  */
 
-public class OwnerNewAskTopicActivity extends SaturnBaseActivity implements View.OnClickListener {
+public class OwnerNewAskTopicActivity extends SaturnCoreBaseActivity implements View.OnClickListener {
 
     public OwnerNewTopicParams params;
     public static final String NEW_TOPIC_PARAMS_OWNER = "new_topic_params_owner";

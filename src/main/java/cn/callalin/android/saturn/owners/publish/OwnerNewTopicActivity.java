@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.owners.common.SaturnBaseActivity;
+import cn.callalin.android.saturn.core.activity.SaturnCoreBaseActivity;
 
 import refresh.ConfigChecker;
 
@@ -24,7 +24,7 @@ import tracker.PublishTracker;
  *
  */
 
-public class OwnerNewTopicActivity extends SaturnBaseActivity implements View.OnClickListener {
+public class OwnerNewTopicActivity extends SaturnCoreBaseActivity implements View.OnClickListener {
 
     public OwnerNewTopicParams params;
     public static final String NEW_TOPIC_PARAMS_OWNER = "new_topic_params_owner";

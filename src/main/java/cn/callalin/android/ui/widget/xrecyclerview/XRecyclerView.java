@@ -54,6 +54,14 @@ public class XRecyclerView extends RecyclerView {
         loadingMoreEnabled = enabled;
     }
 
+    public void disableLoadMore() {
+        setLoadingMoreEnabled(false);
+    }
+
+    public void enableLoadMore() {
+        setLoadingMoreEnabled(true);
+    }
+
     // Loading more starts this many items before the last one shows.
     public void setPreLoadCount(int preLoadCount) {
         this.preLoadCount = preLoadCount;

@@ -4,15 +4,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.widget.FrameLayout;
 
-import cn.callalin.android.saturn.core.activity.SaturnBaseTitleActivity;
+import cn.callalin.android.saturn.core.activity.SaturnCoreBaseActivity;
+import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailParams;
+import saturn.topic.detail.TopicDetailFragment;
 
 /**
- * A topic's detail page; here it shows the topic's id.
+ * A topic's detail page: it holds TopicDetailFragment, which shows the topic with its replies
+ * under its own title bar, and the reply bar.
  */
-public class TopicDetailActivity extends SaturnBaseTitleActivity {
+public class TopicDetailActivity extends SaturnCoreBaseActivity {
     public static final String EXTRA_TOPIC_ID = "__topic_id__";
+
+    public TopicDetailFragment fragment;
 
     public static void launch(Context context, long topicId) {
         Intent intent = new Intent(context, TopicDetailActivity.class);
@@ -26,13 +33,22 @@ public class TopicDetailActivity extends SaturnBaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView textView = new TextView(this);
-        textView.setText(String.valueOf(getIntent().getLongExtra(EXTRA_TOPIC_ID, 0)));
-        ((android.view.ViewGroup) findViewById(cn.callalin.android.framework.core.R.id.ui_framework__fragment_container)).addView(textView);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(cn.callalin.android.framework.core.R.id.ui_framework__fragment_container);
+        setContentView(container);
+        TopicDetailParams params = new TopicDetailParams(getIntent().getLongExtra(EXTRA_TOPIC_ID, 0), 0L);
+        fragment = (TopicDetailFragment) Fragment.instantiate(this, TopicDetailFragment.class.getName(),
+                TopicDetailFragment.buildArguments(params));
+        getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commit();
     }
 
     @Override
-    protected String getTitleText() {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return (fragment != null && fragment.onKeyDown(keyCode, event)) || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public String getStatName() {
         return "话题详情";
     }
 }

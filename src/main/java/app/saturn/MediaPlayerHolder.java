@@ -1,0 +1,16 @@
+package app.saturn;
+
+/**
+ * The player of a topic's voice clips, which a page stops when it leaves the screen. The topics
+ * shown here carry text only, so no clip is ever played and there is nothing to stop.
+ */
+public class MediaPlayerHolder {
+    private static final MediaPlayerHolder INSTANCE = new MediaPlayerHolder();
+
+    public static MediaPlayerHolder getInstance() {
+        return INSTANCE;
+    }
+
+    public void stop() {
+    }
+}

@@ -1,0 +1,81 @@
+package cn.callalin.android.saturn.core.api.data.detail;
+
+import java.io.Serializable;
+
+/**
+ * A topic as the community's server answers its detail: its type (105 a question), title and
+ * text, and whether replies to it are closed.
+ */
+public class TopicDetailJsonData implements Serializable {
+    private long topicId;
+    private long tagId;
+    private int topicType;
+    private String title;
+    private String content;
+    private String summary;
+    private int commentCount;
+    private boolean closedComment;
+
+    public long getTopicId() {
+        return topicId;
+    }
+
+    public void setTopicId(long topicId) {
+        this.topicId = topicId;
+    }
+
+    public long getTagId() {
+        return tagId;
+    }
+
+    public void setTagId(long tagId) {
+        this.tagId = tagId;
+    }
+
+    public int getTopicType() {
+        return topicType;
+    }
+
+    public void setTopicType(int topicType) {
+        this.topicType = topicType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /**
+     * The topic's text; a topic that the server holds only a summary of shows that.
+     */
+    public String getContent() {
+        return content == null ? summary : content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public boolean isClosedComment() {
+        return closedComment;
+    }
+
+    public void setClosedComment(boolean closedComment) {
+        this.closedComment = closedComment;
+    }
+}
