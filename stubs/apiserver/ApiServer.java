@@ -292,7 +292,18 @@ public final class ApiServer {
                 data = found != null && collection(collection).remove(id(found)) != null;
                 break;
             case "act":
-                data = save(collection(collection).containsKey(id(fields)) ? collection : path, new JSONObject(fields));
+                JSONObject target = collection(collection).get(id(fields));
+                String into = endpoint.get("into");
+                if (into != null && target != null) {
+                    // the record's field holds a JSON object as text: the fields sent go in there
+                    JSONObject text = target.containsKey(into) ? JSON.parseObject(target.getString(into)) : new JSONObject(true);
+                    fields.remove("id");
+                    text.putAll(fields);
+                    target.put(into, text.toJSONString());
+                    data = target;
+                    break;
+                }
+                data = save(target != null ? collection : path, new JSONObject(fields));
                 break;
             case "refuse":
                 envelope.put("data", false);
@@ -399,6 +410,11 @@ public final class ApiServer {
             }
         }
         records.removeIf(record -> !matches(record, filter));
+        String[] contains = option(endpoint, "contains");
+        if (contains != null && fields.containsKey(contains[0])) {
+            String word = String.valueOf(fields.get(contains[0]));
+            records.removeIf(record -> Arrays.stream(contains[1].split(",")).noneMatch(field -> String.valueOf(record.get(field)).contains(word)));
+        }
         String[] groups = option(endpoint, "groups");
         if (groups != null) {
             String[] names = groups[1].split(":");
