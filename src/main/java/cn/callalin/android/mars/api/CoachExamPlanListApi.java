@@ -3,14 +3,14 @@ package cn.callalin.android.mars.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.api.pojo.CoachExamPlanItem;
+import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ExamPlanItemModel;
 import cn.callalin.android.mars.core.api.MarsBaseRequestApi;
 import cn.callalin.android.mars.core.api.urlBuilder.CallalinUrlBuilder;
 
 import java.util.List;
 
 /**
- * Raw base type, so request() returns Object and callers cast it to List<CoachExamPlanItem>.
+ * Raw base type, so request() returns Object and callers cast it to List<ExamPlanItemModel>.
  */
 public class CoachExamPlanListApi extends MarsBaseRequestApi {
 
@@ -24,12 +24,12 @@ public class CoachExamPlanListApi extends MarsBaseRequestApi {
         return listExamPlans();
     }
 
-    public List<CoachExamPlanItem> listExamPlans() throws InternalException, ApiException, HttpException {
+    public List<ExamPlanItemModel> listExamPlans() throws InternalException, ApiException, HttpException {
         CallalinUrlBuilder builder = new CallalinUrlBuilder(ApiManager.Url.coachExamPlanList);
         builder.addParam("limit", limit);
 
-        // Maps each element of the "data" array to a CoachExamPlanItem.
-        return getResponse(builder.build()).getDataArray("data", CoachExamPlanItem.class);
+        // Maps each element of the "data" array to a ExamPlanItemModel.
+        return getByUrl(builder.build()).getDataArray("data", ExamPlanItemModel.class);
     }
 
     public int getLimit() {

@@ -3,14 +3,14 @@ package cn.callalin.android.mars.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.api.pojo.CoachExamPlanItem;
+import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ExamPlanItemModel;
 import cn.callalin.android.mars.core.api.MarsBaseRequestApi;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.core.api.urlBuilder.CallalinUrlBuilder;
 
 /**
  * Lists exam-plan students one page at a time for a subject. Through the raw base type, request()
- * returns Object, which holds a PageModuleData<CoachExamPlanItem.Student>.
+ * returns Object, which holds a PageModuleData<ExamPlanItemModel.Student>.
  */
 public class CoachExamPlanStudentListApi extends MarsBaseRequestApi {
 
@@ -26,14 +26,14 @@ public class CoachExamPlanStudentListApi extends MarsBaseRequestApi {
         return listExamStudents();
     }
 
-    public PageModuleData<CoachExamPlanItem.Student> listExamStudents() throws InternalException, ApiException, HttpException {
+    public PageModuleData<ExamPlanItemModel.Student> listExamStudents() throws InternalException, ApiException, HttpException {
         CallalinUrlBuilder builder = new CallalinUrlBuilder(ApiManager.Url.coachExamPlanStudentList);
         builder.addParam("limit", limit);
         builder.addParam("page", page);
         builder.addParam("subject", subject);
 
         // getPage parses the paged response into Student items.
-        return getPage(builder.build(), CoachExamPlanItem.Student.class);
+        return getPagedData(builder.build(), ExamPlanItemModel.Student.class);
     }
 
     public int getLimit() {

@@ -3,12 +3,12 @@ package cn.callalin.android.mars.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.api.pojo.CoachExamPlanItem;
+import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ExamPlanItemModel;
 import cn.callalin.android.mars.core.api.MarsBaseRequestApi;
 import cn.callalin.android.mars.core.api.urlBuilder.CallalinUrlBuilder;
 
 /**
- * Fetches one exam plan by id; request() returns Object, which holds a CoachExamPlanItem.
+ * Fetches one exam plan by id; request() returns Object, which holds a ExamPlanItemModel.
  */
 public class CoachExamPlanViewApi extends MarsBaseRequestApi {
 
@@ -22,12 +22,12 @@ public class CoachExamPlanViewApi extends MarsBaseRequestApi {
         return fetchExamPlan();
     }
 
-    public CoachExamPlanItem fetchExamPlan() throws InternalException, ApiException, HttpException {
+    public ExamPlanItemModel fetchExamPlan() throws InternalException, ApiException, HttpException {
         CallalinUrlBuilder builder = new CallalinUrlBuilder(ApiManager.Url.coachExamPlanView);
         builder.addParam("id", id);
 
-        // Maps the object under the "data" key to a CoachExamPlanItem.
-        return getResponse(builder.build()).getData("data", CoachExamPlanItem.class);
+        // Maps the object under the "data" key to a ExamPlanItemModel.
+        return getByUrl(builder.build()).getData("data", ExamPlanItemModel.class);
     }
 
     public Long getId() {

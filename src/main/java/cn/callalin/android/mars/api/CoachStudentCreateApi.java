@@ -143,7 +143,7 @@ public class CoachStudentCreateApi extends MarsBaseRequestApi {
      * be null.
      */
     public Integer createStudent() throws InternalException, ApiException, HttpException {
-        return httpPostParams("/api/open/v3/admin/coach-student/create2.htm",
+        return postWithParams("/api/open/v3/admin/coach-student/create2.htm",
                 new NameValuePair("name", name),
                 new NameValuePair("phone", phone),
                 new NameValuePair("address", address),

@@ -23,7 +23,7 @@ public class CoachStudentStudentScoreListApi extends MarsBaseRequestApi {
     public PageModuleData<ExamAchievementItem> listStudentScores() throws InternalException, ApiException, HttpException {
         // The query is built by plain concatenation, which works because int values need no
         // escaping. Items are mapped to ExamAchievementItem.
-        return httpGetPageData("/api/open/v3/admin/coach-student/student-score-list.htm?limit=" + limit + "&page=" + page, ExamAchievementItem.class);
+        return getPagedData("/api/open/v3/admin/coach-student/student-score-list.htm?limit=" + limit + "&page=" + page, ExamAchievementItem.class);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class CoachStudentUpdateApi extends MarsBaseRequestApi<Boolean> {
     public Boolean request() throws InternalException, ApiException, HttpException {
         // id comes first, followed by the same order as the create call. getBoolean returns null
         // when "data" is missing.
-        return httpPostParams("/api/open/v3/admin/coach-student/update.htm",
+        return postWithParams("/api/open/v3/admin/coach-student/update.htm",
                 new NameValuePair("id", "" + id),
                 new NameValuePair("name", name),
                 new NameValuePair("phone", phone),

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.api.pojo.StudentItem;
+import cn.callalin.android.mars.common.api.pojo.StudentItem;
 import cn.callalin.android.mars.core.api.MarsBaseRequestApi;
 
 /**

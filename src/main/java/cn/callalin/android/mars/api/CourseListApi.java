@@ -25,13 +25,13 @@ public class CourseListApi extends MarsBaseRequestApi {
     }
 
     /**
-     * The page number goes as a query parameter, and httpGetPageData maps the response into
+     * The page number goes as a query parameter, and getPagedData maps the response into
      * PageModuleData. setPage lets one instance fetch successive pages.
      */
     public PageModuleData<TrainFieldCourseItem> fetchCourseList() throws InternalException, ApiException, HttpException {
         Uri.Builder uriBuilder = Uri.parse("/api/open/v3/admin/course/list.htm").buildUpon();
         uriBuilder.appendQueryParameter("page", String.valueOf(page));
-        return httpGetPageData(uriBuilder.toString(), TrainFieldCourseItem.class);
+        return getPagedData(uriBuilder.toString(), TrainFieldCourseItem.class);
     }
 
     public void setPage(int page) {

@@ -21,8 +21,8 @@ public class DriverSchoolGetInfoIntegrityApi extends MarsBaseRequestApi {
      * Sends no arguments of its own and maps the "data" object to DriverSchoolGetInfoIntegrity.
      */
     public DriverSchoolGetInfoIntegrity fetchInfoIntegrity() throws InternalException, ApiException, HttpException {
-        return fetchResponse(new CallalinUrlBuilder("/api/open/v3/admin/train-field/get-info-integrity.htm")
-                .buildUrl())
+        return getByUrl(new CallalinUrlBuilder("/api/open/v3/admin/train-field/get-info-integrity.htm")
+                .build())
                 .getData("data", DriverSchoolGetInfoIntegrity.class);
     }
 }

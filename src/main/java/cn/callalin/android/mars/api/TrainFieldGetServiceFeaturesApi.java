@@ -24,7 +24,7 @@ public class TrainFieldGetServiceFeaturesApi extends MarsBaseRequestApi {
     }
 
     public List<CharSequence> fetchServiceFeatures() throws InternalException, ApiException, HttpException {
-        ApiResponse response = requestUrl(new CallalinUrlBuilder(
+        ApiResponse response = getByUrl(new CallalinUrlBuilder(
                 "/api/open/v3/admin/train-field/get-service-features.htm").build());
         // Elements are read from the "data" array of the response as CharSequence.
         return response.getDataArray("data", CharSequence.class);

@@ -25,7 +25,7 @@ public class TrainFieldIntroduceUpdateApi extends MarsBaseRequestApi<Boolean> {
     @Override
     public Boolean request() throws InternalException, ApiException, HttpException {
         // The result is the "data" flag.
-        return requestWithParam("/api/open/v3/admin/train-field/update-introduction.htm",
+        return postWithParams("/api/open/v3/admin/train-field/update-introduction.htm",
                 new NameValuePair("introduction", introduction)).getJsonObject().getBoolean("data");
     }
 }

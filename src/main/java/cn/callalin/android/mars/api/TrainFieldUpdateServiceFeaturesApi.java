@@ -27,7 +27,7 @@ public class TrainFieldUpdateServiceFeaturesApi extends MarsBaseRequestApi<Boole
         // The tags are sent as one JSON array string, e.g. ["A","B"].
         String param = JSON.toJSONString(serviceFeatures);
         // The result is the response's success flag, not a "data" value.
-        return requestWithParam("/api/open/v3/admin/train-field/update-service-features.htm",
+        return postWithParams("/api/open/v3/admin/train-field/update-service-features.htm",
                 new NameValuePair("serviceFeatures", param))
                 .isSuccess();
     }

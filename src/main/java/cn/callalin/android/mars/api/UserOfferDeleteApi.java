@@ -26,7 +26,7 @@ public class UserOfferDeleteApi extends MarsBaseRequestApi<Boolean> {
     public Boolean request() throws InternalException, ApiException, HttpException {
         // getBooleanValue yields false, not null, when "data" is missing. The other offer calls
         // return a nullable Boolean.
-        return httpPostForm("/api/open/v3/admin/user-offer/delete.htm",
+        return postWithParams("/api/open/v3/admin/user-offer/delete.htm",
                 new NameValuePair("userOfferId", "" + userOfferId))
                 .getJsonObject().getBooleanValue("data");
     }

@@ -21,7 +21,7 @@ public class UserOfferIgnoreOfferApi extends MarsBaseRequestApi<Boolean> {
         final CallalinUrlBuilder builder = new CallalinUrlBuilder("/api/open/v3/admin/user-offer/ignore-offer.htm");
         builder.addParam("userOfferId", this.userOfferId);
         // request() reads the field at call time, so a later setter call changes the next request.
-        return fetchResponse(builder.build()).getJsonObject().getBoolean("data");
+        return getByUrl(builder.build()).getJsonObject().getBoolean("data");
     }
 
     public long getUserOfferId() {

@@ -27,7 +27,7 @@ public class UserOfferListNotProcessedApi extends MarsBaseRequestApi {
         final CallalinUrlBuilder builder = new CallalinUrlBuilder("/api/open/v3/admin/user-offer/list-not-processed.htm");
         // Relies on the response holding a "data" array. It is re-serialized and parsed into
         // AskMePriceInfo items.
-        return JSON.parseArray(fetchResponse(builder.build()).getJsonObject().getJSONArray("data").toJSONString(),
+        return JSON.parseArray(getByUrl(builder.build()).getJsonObject().getJSONArray("data").toJSONString(),
                 AskMePriceInfo.class);
     }
 }

@@ -27,9 +27,6 @@ public class UserOfferListProcessedApi extends MarsBaseCacheRequestApi {
         return listProcessed();
     }
 
-    /**
-     * Uses fetchCachedResponse, unlike the other offer calls here, which use fetchResponse.
-     */
     public List<IOfferedPriceInfo> listProcessed() throws InternalException, ApiException, HttpException {
         final CallalinUrlBuilder builder = new CallalinUrlBuilder("/api/open/v3/admin/user-offer/list-processed.htm");
         builder.addParam("page", this.page);
@@ -37,7 +34,7 @@ public class UserOfferListProcessedApi extends MarsBaseCacheRequestApi {
 
         // The "data" array must be present. Each element is bound to IOfferedPriceInfo.
         return JSON.parseArray(
-                fetchCachedResponse(builder.build()).getJsonObject().getJSONArray("data").toJSONString(),
+                fetchResponse(builder.build()).getJsonObject().getJSONArray("data").toJSONString(),
                 IOfferedPriceInfo.class);
     }
 

@@ -34,7 +34,7 @@ public class UserOfferOfferApi extends MarsBaseRequestApi<Boolean> {
         builder.addParam("pickUpType", this.pickUpType);
         builder.addParam("note", this.note);
 
-        return fetchResponse(builder.build()).getJsonObject().getBoolean("data");
+        return getByUrl(builder.build()).getJsonObject().getBoolean("data");
     }
 
     public long getOfferId() {

@@ -34,7 +34,7 @@ public class UserOfferUpdateOfferTemplateApi extends MarsBaseRequestApi<Boolean>
         builder.addParam("pickUpType", this.pickUpType);
         builder.addParam("autoOffer", this.autoOffer);
         builder.addParam("note", this.note);
-        return fetchResponse(builder.build()).getJsonObject().getBoolean("data");
+        return getByUrl(builder.build()).getJsonObject().getBoolean("data");
     }
 
     public boolean isAutoOffer() {

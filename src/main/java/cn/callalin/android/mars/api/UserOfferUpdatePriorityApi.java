@@ -25,7 +25,7 @@ public class UserOfferUpdatePriorityApi extends MarsBaseRequestApi<Boolean> {
         final CallalinUrlBuilder builder = new CallalinUrlBuilder("/api/open/v3/admin/user-offer/update-priority.htm");
         builder.addParam("userOfferId", userOfferId);
         builder.addParam("priority", priority);
-        return fetchResponse(builder.build()).getJsonObject().getBoolean("data");
+        return getByUrl(builder.build()).getJsonObject().getBoolean("data");
     }
 
     public long getUserOfferId() {

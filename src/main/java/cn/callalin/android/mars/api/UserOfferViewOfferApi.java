@@ -27,7 +27,7 @@ public class UserOfferViewOfferApi extends MarsBaseRequestApi {
     public UserOfferViewOfferInfo viewOffer() throws InternalException, ApiException, HttpException {
         final CallalinUrlBuilder builder = new CallalinUrlBuilder("/api/open/v3/admin/user-offer/view-offer.htm");
         builder.addParam("offerId", this.offerId);
-        return fetchResponse(builder.build()).getData("data", UserOfferViewOfferInfo.class);
+        return getByUrl(builder.build()).getData("data", UserOfferViewOfferInfo.class);
     }
 
     public long getOfferId() {

@@ -24,6 +24,6 @@ public class UserOfferViewOfferTemplateApi extends MarsBaseRequestApi {
      */
     public OfferTemplateInfo viewOfferTemplate() throws InternalException, ApiException, HttpException {
         final CallalinUrlBuilder builder = new CallalinUrlBuilder("/api/open/v3/admin/user-offer/view-offer-template.htm");
-        return fetchResponse(builder.build()).getData("data", OfferTemplateInfo.class);
+        return getByUrl(builder.build()).getData("data", OfferTemplateInfo.class);
     }
 }

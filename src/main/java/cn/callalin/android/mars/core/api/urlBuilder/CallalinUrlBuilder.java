@@ -67,6 +67,13 @@ public class CallalinUrlBuilder extends UrlBuilder {
         return this;
     }
 
+    /**
+     * The built URL as a string, the same as toString.
+     */
+    public String build() {
+        return toString();
+    }
+
     @Override
     public void appendParameters() {
         super.appendParameters();
