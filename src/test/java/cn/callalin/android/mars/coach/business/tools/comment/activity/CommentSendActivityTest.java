@@ -68,7 +68,13 @@ public class CommentSendActivityTest {
         data.setTopicId(2001);
         data.setName("示例驾校");
         CommentSendActivity.start(host, data, null);
-        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        return buildActivity(CommentSendActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; opened[0] == null && (next = shadowOf(host).getNextStartedActivity()) != null; ) {
+                opened[0] = CommentSendActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return opened[0] != null;
+        });
+        return buildActivity(CommentSendActivity.class, opened[0]).setup().get();
     }
 }
