@@ -54,6 +54,8 @@ public class SearchActivity extends SaturnBaseTitleActivity implements SearchTri
         bar.addView(searchView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         TextView searchButton = new TextView(this);
         searchButton.setText("搜索");
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        searchButton.setPadding(padding, padding, padding, padding);
         searchButton.setOnClickListener(new SearchActivityClickListener(this));
         bar.addView(searchButton);
         page.addView(bar);
