@@ -15,4 +15,8 @@ public final class JifenManager {
     public void register() {
         registered = true;
     }
+
+    // No points are earned here, so an event the app reports changes nothing.
+    public void sendEvent(cn.callalin.android.jifen.lib.data.JifenEvent event) {
+    }
 }

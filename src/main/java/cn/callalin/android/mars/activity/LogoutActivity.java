@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import cn.callalin.android.account.activity.LoginHelper;
+import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.api.data.CheckType;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.R;
@@ -48,7 +48,7 @@ public class LogoutActivity extends MarsBaseActivity {
         filter.addAction("cn.callalin.android.account.ACTION_LOGINED");
         CallalinConfig.getLocalBroadcastManager().registerReceiver(receiver, filter);
         // Request code 1 must match the check in onActivityResult.
-        LoginHelper.startLogin(LogoutActivity.this, CheckType.TRUE, 1, getString(R.string.app_name));
+        AccountManager.getInstance().login(LogoutActivity.this, CheckType.TRUE, 1, getString(R.string.app_name));
 
     }
 
@@ -62,7 +62,7 @@ public class LogoutActivity extends MarsBaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
             // A cancelled or failed login closes this screen.
             if (resultCode != RESULT_OK) {

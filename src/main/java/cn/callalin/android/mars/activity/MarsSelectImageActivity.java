@@ -13,7 +13,7 @@ public class MarsSelectImageActivity extends SelectImageActivity implements Mars
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         interceptor = new MarsActivityInterceptor(this);
-        interceptor.onPreCreate();
+        interceptor.initStatusBarConfig();
         super.onCreate(savedInstanceState);
     }
 
@@ -28,7 +28,7 @@ public class MarsSelectImageActivity extends SelectImageActivity implements Mars
     }
 
     @Override
-    public void setContentViewRes(int layoutResID) {
+    public void superSetContentView(int layoutResID) {
         super.setContentView(layoutResID);
     }
 

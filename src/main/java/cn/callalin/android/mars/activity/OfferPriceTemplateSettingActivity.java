@@ -25,7 +25,7 @@ import cn.callalin.android.mars.manager.impl.OfferPriceTemplateManagerImpl;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackUIActivity;
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
 import cn.callalin.android.mars.uiinterface.OfferPriceTemplateUI;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.common.util.MarsUtils;
 
 import java.util.ArrayList;
 import java.util.List;

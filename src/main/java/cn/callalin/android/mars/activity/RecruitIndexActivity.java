@@ -12,7 +12,7 @@ import cn.callalin.android.core.utils.WebUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackUIActivity;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.common.util.MarsUtils;
 
 /**
  * Recruiting guide with links to guide pages, a copyable WeChat ID, and a call button.

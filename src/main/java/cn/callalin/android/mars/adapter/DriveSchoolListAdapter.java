@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.common.api.pojo.SchoolSimpleInfo;
 
-import base.BaseListAdapter;
+import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
 
 /**
  * 简化的驾校列表

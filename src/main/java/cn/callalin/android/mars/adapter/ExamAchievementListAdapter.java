@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.api.pojo.ExamAchievementItem;
-import cn.callalin.android.mars.core.common.widget.CircleImageView;
-import cn.callalin.android.mars.refactor.common.utils.ImageUtils;
+import cn.callalin.android.mars.uicore.view.MarsCircleImageView;
+import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 
-import base.BaseListAdapter;
+import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
 
 /**
  * Shows one row per ExamAchievementItem with an avatar, a name and the most recent mock exam
@@ -20,7 +20,7 @@ import base.BaseListAdapter;
 public class ExamAchievementListAdapter extends BaseListAdapter<ExamAchievementItem> {
 
     private static class ViewHolder {
-        private CircleImageView avatarView;
+        private MarsCircleImageView avatarView;
         private TextView tvUserName;
         private TextView recentScoreView;
     }
@@ -38,7 +38,7 @@ public class ExamAchievementListAdapter extends BaseListAdapter<ExamAchievementI
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.mars__item_exam_achievement, parent, false);
-            viewHolder.avatarView = (CircleImageView) convertView.findViewById(R.id.iv_avatar);
+            viewHolder.avatarView = (MarsCircleImageView) convertView.findViewById(R.id.iv_avatar);
             viewHolder.tvUserName = (TextView) convertView.findViewById(R.id.tv_user_name);
             viewHolder.recentScoreView = (TextView) convertView.findViewById(R.id.tv_last_achievement);
             convertView.setTag(viewHolder);
@@ -47,7 +47,7 @@ public class ExamAchievementListAdapter extends BaseListAdapter<ExamAchievementI
         }
 
         ExamAchievementItem item = getItem(position);
-        ImageUtils.setAvatar(viewHolder.avatarView, item.getAvatar());
+        MarsImageUtils.setAvatar(viewHolder.avatarView, item.getAvatar());
         viewHolder.tvUserName.setText(item.getName());
         // The score is concatenated as is, so a null value is shown as the text "null" after the
         // label.

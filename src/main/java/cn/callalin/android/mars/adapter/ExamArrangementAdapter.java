@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.api.pojo.CoachExamPlanItem;
+import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ExamPlanItemModel;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ExamArrangementAdapter extends BaseAdapter {
 
-    private List<CoachExamPlanItem> dataList = new ArrayList<CoachExamPlanItem>();
+    private List<ExamPlanItemModel> dataList = new ArrayList<ExamPlanItemModel>();
 
     /**
      * Dates are shown as year-month-day. For example, an exam on 5 March 2021 shows as 2021-03-05.
@@ -55,7 +55,7 @@ public class ExamArrangementAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        CoachExamPlanItem item = (CoachExamPlanItem) getItem(position);
+        ExamPlanItemModel item = (ExamPlanItemModel) getItem(position);
         // Subjects 1 to 4 map to fixed labels. Any other value shows "未知".
         switch (item.getSubject()) {
             case 1:
@@ -86,7 +86,7 @@ public class ExamArrangementAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public List<CoachExamPlanItem> getDataList() {
+    public List<ExamPlanItemModel> getDataList() {
         return dataList;
     }
 
@@ -94,7 +94,7 @@ public class ExamArrangementAdapter extends BaseAdapter {
      * Keeps the caller's list by reference and does not refresh the view. Callers must call
      * notifyDataSetChanged themselves.
      */
-    public void setDataList(List<CoachExamPlanItem> dataList) {
+    public void setDataList(List<ExamPlanItemModel> dataList) {
         this.dataList = dataList;
     }
 

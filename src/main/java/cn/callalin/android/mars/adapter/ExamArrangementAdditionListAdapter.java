@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.api.pojo.CoachExamPlanItem;
-import cn.callalin.android.mars.core.common.widget.CircleImageView;
-import cn.callalin.android.mars.refactor.common.utils.ImageUtils;
+import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ExamPlanItemModel;
+import cn.callalin.android.mars.uicore.view.MarsCircleImageView;
+import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
 
 import java.util.ArrayList;
@@ -26,9 +26,9 @@ public class ExamArrangementAdditionListAdapter extends BaseAdapter {
      * Upper limit on how many students can be checked at once.
      */
     private static final int MAX_SELECTED = 50;
-    private List<CoachExamPlanItem.Student> dataList = new ArrayList<CoachExamPlanItem.Student>();
+    private List<ExamPlanItemModel.Student> dataList = new ArrayList<ExamPlanItemModel.Student>();
 
-    private ArrayList<CoachExamPlanItem.Student> selectedStudents = new ArrayList<CoachExamPlanItem.Student>();
+    private ArrayList<ExamPlanItemModel.Student> selectedStudents = new ArrayList<ExamPlanItemModel.Student>();
 
     @Override
     public int getCount() {
@@ -51,7 +51,7 @@ public class ExamArrangementAdditionListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mars__item_exam_arrangement_addition, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.avatarView = (CircleImageView) convertView.findViewById(R.id.exam_arrangement_addition_imageview);
+            viewHolder.avatarView = (MarsCircleImageView) convertView.findViewById(R.id.exam_arrangement_addition_imageview);
             viewHolder.name = (TextView) convertView.findViewById(R.id.exam_arrangement_addition_name);
             viewHolder.checkBox = (AppCompatCheckBox) convertView.findViewById(R.id.exam_arrangement_addition_checkbox);
             convertView.setTag(viewHolder);
@@ -59,8 +59,8 @@ public class ExamArrangementAdditionListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        final CoachExamPlanItem.Student item = (CoachExamPlanItem.Student) getItem(position);
-        ImageUtils.setAvatar(viewHolder.avatarView, item.getAvatar());
+        final ExamPlanItemModel.Student item = (ExamPlanItemModel.Student) getItem(position);
+        MarsImageUtils.setAvatar(viewHolder.avatarView, item.getAvatar());
         viewHolder.name.setText(item.getName());
         // The checked state is rebuilt from selectedStudents, which relies on Student.equals. A
         // recycled checkbox would otherwise keep the previous row's state.
@@ -105,7 +105,7 @@ public class ExamArrangementAdditionListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public List<CoachExamPlanItem.Student> getDataList() {
+    public List<ExamPlanItemModel.Student> getDataList() {
         return dataList;
     }
 
@@ -113,31 +113,31 @@ public class ExamArrangementAdditionListAdapter extends BaseAdapter {
      * Replaces the list by reference and does not refresh the view. The selection is kept, even
      * for students who are no longer listed.
      */
-    public void setDataList(List<CoachExamPlanItem.Student> dataList) {
+    public void setDataList(List<ExamPlanItemModel.Student> dataList) {
         this.dataList = dataList;
     }
 
     /**
      * Appends to the current list without refreshing the view. Duplicates are not filtered.
      */
-    public void addStudents(List<CoachExamPlanItem.Student> items) {
+    public void addStudents(List<ExamPlanItemModel.Student> items) {
         dataList.addAll(items);
     }
 
     /**
      * Returns the live selection list, so changes made by the caller also change the checked rows.
      */
-    public ArrayList<CoachExamPlanItem.Student> getSelectedStudents() {
+    public ArrayList<ExamPlanItemModel.Student> getSelectedStudents() {
         return selectedStudents;
     }
 
-    public void setSelectedStudents(ArrayList<CoachExamPlanItem.Student> selectedStudents) {
+    public void setSelectedStudents(ArrayList<ExamPlanItemModel.Student> selectedStudents) {
         this.selectedStudents = selectedStudents;
     }
 
 
     private class ViewHolder {
-        private CircleImageView avatarView = null;
+        private MarsCircleImageView avatarView = null;
         private TextView name = null;
         private AppCompatCheckBox checkBox = null;
     }

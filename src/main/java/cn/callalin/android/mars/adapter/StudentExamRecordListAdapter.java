@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.common.api.pojo.ExamRecord;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.common.util.MarsUtils;
 
 import java.text.SimpleDateFormat;
 
-import adapter.BaseListAdapter;
+import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
 
 /**
  * Lists exam records. A score of 90 or more shows the blue "驾考车神" tag, and anything lower shows

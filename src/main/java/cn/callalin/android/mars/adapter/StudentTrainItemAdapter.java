@@ -14,7 +14,7 @@ import cn.callalin.android.mars.vo.StudentTrainItemMix;
 
 import java.text.SimpleDateFormat;
 
-import adapter.BaseListAdapter;
+import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
 
 /**
  * Training items for one student. With canOperate, each row offers start, finish-and-rate or

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.common.api.pojo.TrainLogNotInStudentItem;
-import cn.callalin.android.mars.core.common.widget.CircleImageView;
-import cn.callalin.android.mars.refactor.common.utils.ImageUtils;
+import cn.callalin.android.mars.uicore.view.MarsCircleImageView;
+import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class TrainAddStudentAdapter extends RecyclerView.Adapter {
     }
 
     public void bindStudentViewHolder(StudentViewHolder holder, final int position) {
-        ImageUtils.setAvatar(holder.avatarView, dataList.get(position).getAvatar());
+        MarsImageUtils.setAvatar(holder.avatarView, dataList.get(position).getAvatar());
         holder.name.setText(dataList.get(position).getName());
         holder.phoneView.setText(dataList.get(position).getPhone());
         holder.checkBox.setChecked(dataList.get(position).isChecked);
@@ -83,7 +83,7 @@ public class TrainAddStudentAdapter extends RecyclerView.Adapter {
 
     class StudentViewHolder extends RecyclerView.ViewHolder {
 
-        CircleImageView avatarView;
+        MarsCircleImageView avatarView;
         TextView name;
         TextView phoneView;
         CheckBox checkBox;
@@ -91,7 +91,7 @@ public class TrainAddStudentAdapter extends RecyclerView.Adapter {
         public StudentViewHolder(View itemView) {
             super(itemView);
 
-            avatarView = (CircleImageView) itemView.findViewById(R.id.contact_image);
+            avatarView = (MarsCircleImageView) itemView.findViewById(R.id.contact_image);
             name = (TextView) itemView.findViewById(R.id.contact_name);
             phoneView = (TextView) itemView.findViewById(R.id.contact_number);
             checkBox = (CheckBox) itemView.findViewById(R.id.contact_checkbox);

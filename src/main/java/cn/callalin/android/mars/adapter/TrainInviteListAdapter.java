@@ -9,11 +9,11 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.common.api.pojo.TrainInviteItem;
-import cn.callalin.android.mars.core.common.widget.CircleImageView;
+import cn.callalin.android.mars.uicore.view.MarsCircleImageView;
 import cn.callalin.android.mars.manager.vo.TrainInviteStatus;
-import cn.callalin.android.mars.refactor.common.utils.ImageUtils;
+import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 
-import base.BaseListAdapter;
+import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
 
 /**
  * 陪练邀请列表适配器
@@ -41,7 +41,7 @@ public class TrainInviteListAdapter extends BaseListAdapter<TrainInviteItem> {
      * the findViewById lookups.
      */
     private static class ViewHolder {
-        CircleImageView avatarView;
+        MarsCircleImageView avatarView;
         TextView nameView;
         TextView infoView;
         TextView acceptButton;
@@ -67,7 +67,7 @@ public class TrainInviteListAdapter extends BaseListAdapter<TrainInviteItem> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.mars__item_train_invite, null);
 
             holder = new ViewHolder();
-            holder.avatarView = (CircleImageView) convertView.findViewById(R.id.iv_avatar);
+            holder.avatarView = (MarsCircleImageView) convertView.findViewById(R.id.iv_avatar);
             holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
             holder.infoView = (TextView) convertView.findViewById(R.id.tv_info);
             holder.acceptButton = (TextView) convertView.findViewById(R.id.btn_accept);
@@ -80,7 +80,7 @@ public class TrainInviteListAdapter extends BaseListAdapter<TrainInviteItem> {
         }
         final TrainInviteItem item = getItem(position);
 
-        ImageUtils.setAvatar(holder.avatarView, item.getStudentAvatar());
+        MarsImageUtils.setAvatar(holder.avatarView, item.getStudentAvatar());
         holder.nameView.setText(item.getStudentName());
         // A missing or empty message shows the default request text.
         holder.infoView.setText(StringUtils.isEmpty(item.getMessage()) ? "请您为我训练" : item.getMessage());

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.api.pojo.TrainLogItem;
-import cn.callalin.android.mars.core.common.widget.CircleImageView;
-import cn.callalin.android.mars.refactor.common.utils.ImageUtils;
+import cn.callalin.android.mars.uicore.view.MarsCircleImageView;
+import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -77,7 +77,7 @@ public class TrainLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final TrainLogViewHolder trainLogHolder = (TrainLogViewHolder) holder;
 
         String avatarUrl = dataList.get(position).getAvatar();
-        ImageUtils.setAvatar(trainLogHolder.avatarView, avatarUrl);
+        MarsImageUtils.setAvatar(trainLogHolder.avatarView, avatarUrl);
 
 	    String name = dataList.get(position).getName();
 	    trainLogHolder.nameView.setText(name);
@@ -121,7 +121,7 @@ public class TrainLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private static class TrainLogViewHolder extends RecyclerView.ViewHolder {
 
-        private CircleImageView avatarView;
+        private MarsCircleImageView avatarView;
         private TextView nameView;
 	    private ImageView newIconView;
 	    private TextView trainingIconView;
@@ -131,7 +131,7 @@ public class TrainLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public TrainLogViewHolder(View itemView) {
             super(itemView);
 
-            avatarView = (CircleImageView) itemView.findViewById(R.id.avatar);
+            avatarView = (MarsCircleImageView) itemView.findViewById(R.id.avatar);
             nameView = (TextView) itemView.findViewById(R.id.tv_name);
 	        newIconView = (ImageView) itemView.findViewById(R.id.img_is_new);
 	        trainingIconView = (TextView) itemView.findViewById(R.id.img_is_training);

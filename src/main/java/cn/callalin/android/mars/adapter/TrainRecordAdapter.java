@@ -12,12 +12,12 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.api.pojo.TrainRecordItem;
-import cn.callalin.android.mars.core.common.widget.CircleImageView;
+import cn.callalin.android.mars.uicore.view.MarsCircleImageView;
 import cn.callalin.android.mars.core.manager.TrainItemManager;
 import cn.callalin.android.mars.core.manager.vo.TrainItemPoint;
-import cn.callalin.android.mars.refactor.common.utils.ImageUtils;
+import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 import cn.callalin.android.mars.uicore.audio.RecordPlayService;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.wuhan.widget.LinearLayoutListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -80,7 +80,7 @@ public class TrainRecordAdapter extends RecyclerView.Adapter {
 		TypeAdapter adapter = new TypeAdapter(pointList, dataList.get(position).getDetailScore());
 		holder.typeScoreListView.setAdapter(adapter);
 
-		ImageUtils.setAvatar(holder.avatarView, dataList.get(position).getCoachAvatar());
+		MarsImageUtils.setAvatar(holder.avatarView, dataList.get(position).getCoachAvatar());
 		holder.coachNameView.setText(dataList.get(position).getCoachName());
 		holder.trainDateView.setText(dataList.get(position).getTrainDate());
 		holder.trainDurationView.setText("训练时长" + dataList.get(position).getCostTimeLiteral());
@@ -156,7 +156,7 @@ public class TrainRecordAdapter extends RecyclerView.Adapter {
 	class RecordViewHolder extends RecyclerView.ViewHolder {
 
 
-		private CircleImageView avatarView;
+		private MarsCircleImageView avatarView;
 		private TextView coachNameView;
 		private TextView trainDateView;
 		private TextView trainDurationView;
@@ -168,7 +168,7 @@ public class TrainRecordAdapter extends RecyclerView.Adapter {
 
 		public RecordViewHolder(View itemView) {
 			super(itemView);
-			avatarView = (CircleImageView) itemView.findViewById(R.id.train_record_avatar);
+			avatarView = (MarsCircleImageView) itemView.findViewById(R.id.train_record_avatar);
 			coachNameView = (TextView) itemView.findViewById(R.id.tv_coach_name);
 			trainDateView = (TextView) itemView.findViewById(R.id.tv_train_date);
 			trainDurationView = (TextView) itemView.findViewById(R.id.tv_train_duration);

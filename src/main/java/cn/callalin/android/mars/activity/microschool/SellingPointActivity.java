@@ -11,10 +11,10 @@ import android.widget.GridView;
 
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.adapter.SellingPointAdapter;
-import cn.callalin.android.mars.manager.MarsManager;
+import cn.callalin.android.mars.common.manager.MarsManager;
 import cn.callalin.android.mars.manager.SellingPointManager;
 import cn.callalin.android.mars.manager.impl.SellingPointManagerImpl;
-import cn.callalin.android.mars.manager.vo.UserRole;
+import cn.callalin.android.mars.common.manager.vo.UserRole;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackUIActivity;
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
 import cn.callalin.android.mars.uiinterface.SellingPointUI;
@@ -165,7 +165,6 @@ public class SellingPointActivity extends MarsBaseTopBarBackUIActivity implement
         }
     }
 
-    @Override
     public void onRetry() {
 
     }

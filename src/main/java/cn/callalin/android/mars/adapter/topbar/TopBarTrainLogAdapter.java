@@ -32,14 +32,14 @@ public class TopBarTrainLogAdapter extends TopBarCommonAdapter {
 
         ivBack.setId(R.id.mars__topbar_back_image_view);
         ivBack.setImageResource(R.drawable.core__title_bar_back_icon);
-        ivBack.setOnClickListener(leftViewClickListener);
+        ivBack.setOnClickListener(backClickListener);
         int padding = DimenUtils.dip2px(15);
         ivBack.setPadding(padding, 0, padding, 0);
         return ivBack;
     }
 
     @Override
-    public View createMessageIconView(View convertView, ViewGroup parent) {
+    public View createRightView(View convertView, ViewGroup parent) {
         Context context = parent.getContext();
         if (convertView == null) {
             // Inflated against the parent without attaching, then its params are replaced by the
@@ -52,7 +52,7 @@ public class TopBarTrainLogAdapter extends TopBarCommonAdapter {
             convertView.setLayoutParams(layoutParams);
             // The listener and params are set only on first inflation; a recycled view keeps what
             // it already has.
-            convertView.setOnClickListener(messageIconClickListener);
+            convertView.setOnClickListener(actionClickListener);
         }
 
         return convertView;

@@ -35,6 +35,7 @@ import cn.callalin.android.mars.common.manager.MarsManager;
 import cn.callalin.android.mars.common.manager.vo.UserRole;
 import cn.callalin.android.mars.core.location.LocationManager;
 import cn.callalin.android.mars.core.util.MarsRemoteConfigUtils;
+import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
 import cn.callalin.android.saturn.core.user.clip.ClipActivity;
 
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -305,6 +306,33 @@ public class MarsUtils {
 
     public static String formatPoiAddress(PoiInfo poiInfo) {
         return getPoiName(poiInfo);
+    }
+
+    public static void copyToClipboard(String content) {
+        MarsCoreUtils.copyToClipboard(CallalinConfig.getContext(), content);
+    }
+
+    /**
+     * An exam's time in seconds as minutes and seconds, "02:05" for 125.
+     */
+    public static String formatDuration(long seconds) {
+        return String.format(java.util.Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /**
+     * Asks whether to leave the screen without saving; 放弃 closes it.
+     */
+    public static void confirmDiscardEdit(final android.app.Activity activity) {
+        new android.support.v7.app.AlertDialog.Builder(activity)
+                .setMessage("您要放弃这次编辑吗？")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("放弃", new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        activity.finish();
+                    }
+                })
+                .show();
     }
 
     /**

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.manager.callback;
 
-import cn.callalin.android.mars.api.pojo.CoachExamPlanItem;
+import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ExamPlanItemModel;
 import cn.callalin.android.mars.common.api.pojo.HomePageSimulateAchieve;
 import cn.callalin.android.mars.core.manager.callback.BaseCallback;
 
@@ -14,7 +14,7 @@ public interface HomePageManagerCallback {
      */
     public static interface LoadExamArrangementAndSimulateAchieveCallback extends BaseCallback {
 
-        void showExamArrangement(List<CoachExamPlanItem> coachExamPlanItemList);
+        void showExamArrangement(List<ExamPlanItemModel> coachExamPlanItemList);
 
         void showSimulateAchieve(HomePageSimulateAchieve achieve);
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.manager.impl;
 
-import runner.ApiRunner;
+import cn.callalin.android.core.api.async.ApiExecutor;
 
 import cn.callalin.android.mars.api.UserOfferUpdateOfferTemplateApi;
 import cn.callalin.android.mars.api.UserOfferViewOfferTemplateApi;
@@ -22,12 +22,12 @@ public class OfferPriceTemplateManagerImpl implements OfferPriceTemplateManager 
 
     @Override
     public void loadData() {
-        ApiRunner.run(new OfferPriceTemplateContext(this));
+        ApiExecutor.execute(new OfferPriceTemplateContext(this));
     }
 
     @Override
     public void updateOfferPrice(long offerId, OfferTemplateInfo data) {
-        ApiRunner.run(new OfferPriceContext(this, offerId, data));
+        ApiExecutor.execute(new OfferPriceContext(this, offerId, data));
     }
 
     /**

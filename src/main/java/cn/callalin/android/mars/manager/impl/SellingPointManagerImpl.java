@@ -3,10 +3,10 @@ package cn.callalin.android.mars.manager.impl;
 import cn.callalin.android.core.api.async.ApiExecutor;
 
 import cn.callalin.android.mars.activity.microschool.SellingPointActivity;
-import cn.callalin.android.mars.api.CoachGetServiceFeaturesApi;
-import cn.callalin.android.mars.api.CoachUpdateServiceFeaturesApi;
-import cn.callalin.android.mars.api.SchoolGetServiceFeaturesApi;
-import cn.callalin.android.mars.api.SchoolUpdateServiceFeaturesApi;
+import cn.callalin.android.mars.common.api.CoachGetServiceFeaturesApi;
+import cn.callalin.android.mars.common.api.CoachUpdateServiceFeaturesApi;
+import cn.callalin.android.mars.common.api.SchoolGetServiceFeaturesApi;
+import cn.callalin.android.mars.common.api.SchoolUpdateServiceFeaturesApi;
 import cn.callalin.android.mars.core.api.context.MarsBaseApiContext;
 import cn.callalin.android.mars.manager.SellingPointManager;
 import cn.callalin.android.mars.uiinterface.SellingPointUI;
@@ -28,7 +28,7 @@ public class SellingPointManagerImpl implements SellingPointManager {
 	}
 
 	@Override
-	public void updateSellingPoints(SellingPointActivity.Type type, List<CharSequence> list) {
+	public void saveSellingPoints(SellingPointActivity.Type type, List<CharSequence> list) {
 		ApiExecutor.execute(new CoachUpdateServiceFeaturesContext(this, type, list));
 	}
 
@@ -103,7 +103,7 @@ public class SellingPointManagerImpl implements SellingPointManager {
 			// the coach API.
 			if (type == SellingPointActivity.Type.SCHOOL) {
 				SchoolGetServiceFeaturesApi api = new SchoolGetServiceFeaturesApi();
-				return api.listServiceFeatures();
+				return api.getServiceFeatures();
 			} else {
 				CoachGetServiceFeaturesApi api = new CoachGetServiceFeaturesApi();
 				return api.getServiceFeatures();

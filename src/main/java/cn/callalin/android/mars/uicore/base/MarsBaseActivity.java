@@ -103,6 +103,10 @@ public abstract class MarsBaseActivity extends CallalinActivity implements MarsB
         // called.
         super.onCreate(savedInstanceState);
         setupContent();
+        initData(savedInstanceState);
+        if (savedInstanceState != null) {
+            onRestoreState(savedInstanceState);
+        }
         init();
     }
 
@@ -111,8 +115,13 @@ public abstract class MarsBaseActivity extends CallalinActivity implements MarsB
 
     }
 
-    // Other screens name the steps bindListeners (after initViews) and parseArguments/readArguments.
+    // Other screens name the steps bindListeners (after initViews) and parseArguments/readArguments,
+    // the first version's screens initListeners and parseExtras.
     public void bindListeners() {
+        initListeners();
+    }
+
+    public void initListeners() {
 
     }
 
@@ -126,6 +135,22 @@ public abstract class MarsBaseActivity extends CallalinActivity implements MarsB
     }
 
     public void readArguments(Bundle arguments) {
+        parseExtras(arguments);
+    }
+
+    public void parseExtras(Bundle arguments) {
+        loadArguments(arguments);
+    }
+
+    public void loadArguments(Bundle arguments) {
+
+    }
+
+    public void initData(Bundle savedInstanceState) {
+
+    }
+
+    public void onRestoreState(Bundle savedInstanceState) {
 
     }
 

@@ -127,6 +127,20 @@ public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackAct
         showErrorMessage("请稍候...");
     }
 
+    // the progress dialog under the names the first version's screens call
+    public void showProgressDialog(String message) {
+        showMessage(message, true);
+    }
+
+    public void dismissProgressDialog() {
+        hideContent();
+    }
+
+    public void showFieldError(android.widget.EditText field, String message) {
+        field.setError(message);
+        field.requestFocus();
+    }
+
     @Override
     public void dismissLoadingDialog() {
         if (loadView != null) {

@@ -1,5 +1,6 @@
 package cn.callalin.android.ui.framework.adapter;
 
+import android.content.Context;
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
@@ -11,6 +12,19 @@ import java.util.List;
 public abstract class BaseListAdapter<M> extends BaseAdapter {
 
     protected List<M> dataList = new ArrayList<>();
+
+    private Context context;
+
+    public BaseListAdapter() {
+    }
+
+    public BaseListAdapter(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
 
     // A null list empties the adapter.
     public void setData(List<M> data) {

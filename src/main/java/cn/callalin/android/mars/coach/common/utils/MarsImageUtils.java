@@ -101,6 +101,13 @@ public class MarsImageUtils {
         loadPlaceholderImage(imageView, url);
     }
 
+    /**
+     * A user's avatar; the default avatar while there is none.
+     */
+    public static void setAvatar(ImageView imageView, String avatarUrl) {
+        loadImageOrResource(imageView, avatarUrl, cn.callalin.android.mars.R.drawable.mars__default_avatar);
+    }
+
     public static void loadFallbackImage(ImageView imageView, String url) {
         loadImageOrResource(imageView, url, 2131231793);
     }
