@@ -28,14 +28,14 @@ import cn.callalin.android.mars.api.pojo.CoachCertificationInfo;
 import cn.callalin.android.mars.manager.CoachCertificationManager;
 import cn.callalin.android.mars.manager.impl.CoachCertificationManagerImpl;
 import cn.callalin.android.mars.manager.vo.CertificationStatus;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.uicore.adapter.topbar.TopBarBackTitleAdapter;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarUIActivity;
 import cn.callalin.android.mars.uicore.util.MarsCoreImageUploader;
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
 import cn.callalin.android.mars.uiinterface.CoachCertificationUI;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.common.util.MarsUtils;
 
 import imageloader.ImageLoader2;
 

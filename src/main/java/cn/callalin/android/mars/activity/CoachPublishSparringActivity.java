@@ -21,8 +21,8 @@ import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
 import cn.callalin.android.mars.uicore.view.MarsFormEditText;
 import cn.callalin.android.mars.uicore.view.loadview.OnLoadViewListener;
 import cn.callalin.android.mars.uiinterface.CoachPublishSparringUI;
-import cn.callalin.android.mars.util.MarsUtils;
-import cn.callalin.android.mars.util.UnSaveMonitor;
+import cn.callalin.android.mars.common.util.MarsUtils;
+import cn.callalin.android.mars.common.util.UnSaveMonitor;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -46,9 +46,9 @@ public class StudentCreateManagerImpl implements CreateStudentManager {
 
 		public Integer createStudent() throws Exception {
 			CoachStudentCreateApi api = new CoachStudentCreateApi();
-			// setPost runs before createStudent(), the call whose Integer result becomes this
-			// context's result.
-			api.setPost(post);
+			// The post's fields are copied before createStudent(), the call whose Integer result
+			// becomes this context's result.
+			api.copyPostFields(post);
 			return api.createStudent();
 		}
 

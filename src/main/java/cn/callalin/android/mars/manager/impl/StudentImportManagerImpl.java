@@ -2,7 +2,7 @@ package cn.callalin.android.mars.manager.impl;
 
 import cn.callalin.android.core.api.async.ApiExecutor;
 
-import cn.callalin.android.mars.api.CoachStudentImportStudentsApi;
+import cn.callalin.android.mars.common.api.CoachStudentImportStudentsApi;
 import cn.callalin.android.mars.core.api.context.MarsBaseApiContext;
 import cn.callalin.android.mars.manager.AddStudentManager;
 import cn.callalin.android.mars.uiinterface.AddStudentUI;
@@ -54,7 +54,7 @@ public class StudentImportManagerImpl implements AddStudentManager {
 			// The three lists are passed to the API as received. No length or null check happens
 			// here.
 			CoachStudentImportStudentsApi api = new CoachStudentImportStudentsApi(studentIds, names, phones);
-			return api.importStudents();
+			return api.request();
 		}
 
 		@Override
