@@ -174,8 +174,13 @@ fun <T> Activity.runWithErrorCallback(background: () -> T,
   }
 }
 
-fun <T> Fragment.runInBackground(background: () -> T, foreground: (ret: T) -> Unit, showProgress: Boolean = false) =
-        runInBackgroundFragment(background, foreground, showProgress)
+fun <T> Fragment.runInBackground(background: () -> T, foreground: (ret: T) -> Unit, showProgress: Boolean = false,
+                                 cancelable: Boolean = true) =
+        runInBackgroundFragment(background, foreground, showProgress, cancelable)
+
+fun <T> Fragment.asyncRequest(background: () -> T, foreground: (ret: T) -> Unit, showProgress: Boolean = false,
+                              cancelable: Boolean = true, message: String = "加载中...") =
+        runInBackgroundFragment(background, foreground, showProgress, cancelable, message)
 
 fun <T> Fragment.runWithErrorCallback(background: () -> T, foreground: (ret: T) -> Unit,
                                       apiException: (code: Int, msg: String?) -> Unit, showProgress: Boolean = false,

@@ -60,7 +60,7 @@ class ExamFieldEditFragment : BaseFieldEditFragment() {
             Logger.d(ExamFieldEditFragment::class.java.name, e.message)
         }
         this.isOwn = model.isOwn()
-        ImageLoader.displayImage(logoView, model.getLogo(), R.drawable.mars__zhaoxiangji_icon)
+        ImageLoader.displayImage(ivLogo, model.getLogo(), R.drawable.mars__zhaoxiangji_icon)
         namePresenter.setContent(model.getName())
         addressPresenter.setContent(model.getAddress())
         fieldIntroduceView.setText(model.getIntroduction())
@@ -101,8 +101,8 @@ class ExamFieldEditFragment : BaseFieldEditFragment() {
         }
         runWithErrorCallback({
             // Creating sends no id. Editing also sends fieldId.
-            if (isCreate) builder.build().request()
-            else builder.setId(fieldId).build().request()
+            if (isCreate()) builder.build().createOrUpdateExamField()
+            else builder.setId(id).build().createOrUpdateExamField()
         }, {
             // Runs only after the request succeeds. The keyboard is hidden before the activity
             // closes.
@@ -115,9 +115,9 @@ class ExamFieldEditFragment : BaseFieldEditFragment() {
 
     override fun initData() {
         // A new field has nothing to load, so the form stays blank.
-        if (isCreate) return
+        if (isCreate()) return
         runInBackground({
-            SchoolExamFieldApi().view(fieldId)
+            SchoolExamFieldApi().view(id)
         }, {
             fillForm(it)
         }, true, false)

@@ -42,10 +42,10 @@ class EditExamFieldActivity : MarsBaseTitleActivity() {
         // With no extra, as when launched by start(), the fragment opens empty for a new field.
         // Otherwise it edits the given field.
         if(serializable == null){
-            fragment = EditExamFieldFragment.newInstance()
+            fragment = EditExamFieldFragment.newCreateInstance()
         }else{
             //编辑
-            fragment = EditExamFieldFragment.newInstanceWithField(serializable as ManageFieldItemModel)
+            fragment = EditExamFieldFragment.newEditInstance(serializable as ManageFieldItemModel)
         }
         replaceFragment(fragment as Fragment)
     }

@@ -18,12 +18,12 @@ import cn.callalin.android.mars.coach.business.tools.exam.ExamFieldDataOrmHelper
 import cn.callalin.android.mars.coach.business.tools.exam.http.request.ExamFieldApi
 import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ManageFieldItemModel
 import cn.callalin.android.mars.coach.business.tools.microschool.activity.TrainingGroundPhotoActivity
-import cn.callalin.android.mars.coach.business.tools.microschool.http.data.PhotoPostData
+import cn.callalin.android.mars.coach.business.microschool.coach.http.data.PhotoPostData
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.core.kt.asyncRequest
-import cn.callalin.android.mars.uicore.activity.LocationSearchActivity
+import cn.callalin.android.mars.common.activity.LocationSearchActivity
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment
-import cn.callalin.android.mars.uicore.util.MarsCoreImageUploader
+import cn.callalin.android.mars.core.util.MarsImageUploader
 
 import com.alibaba.fastjson.JSON
 import com.baidu.mapapi.search.core.PoiInfo
@@ -89,7 +89,7 @@ class EditExamFieldFragment : MarsNoneLoadFragment() {
 
     }
 
-    override fun getLayoutId(): Int {
+    override fun getContentLayout(): Int {
         return R.layout.mars__fragment_edit_exam_field
     }
 
@@ -199,7 +199,7 @@ class EditExamFieldFragment : MarsNoneLoadFragment() {
             if (MarsUserManager.getInstance().isLogin()) {
                 // The search is opened only for a logged-in user. The city name passed may be
                 // null.
-                LocationSearchActivity.startFromActivity(CallalinConfig.getCurrentActivity(), MarsUserManager.getInstance().marsUser?.cityName, LOCATION_REQUEST_CODE)
+                LocationSearchActivity.launchForResult(CallalinConfig.getCurrentActivity(), MarsUserManager.getInstance().marsUser?.cityName, LOCATION_REQUEST_CODE)
             }
         }
     }
@@ -215,9 +215,9 @@ class EditExamFieldFragment : MarsNoneLoadFragment() {
             } else {
                 locationChanged = false
             }
-            subjectTypeView.text = ExamFieldDataOrmHelper.getSubjectsName(model.subjects)
-            fieldTypeView.text = ExamFieldDataOrmHelper.getFieldTypeName(model.isOwn)
-            fieldPicturesView.text = ExamFieldDataOrmHelper.getImageCountText(model.imageCount)
+            subjectTypeView.text = ExamFieldDataOrmHelper.joinSubjectShortNames(model.subjects)
+            fieldTypeView.text = ExamFieldDataOrmHelper.fieldTypeOf(model.isOwn)
+            fieldPicturesView.text = ExamFieldDataOrmHelper.addedStatusText(model.imageCount)
 
             selectedSubjects.clear()
             selectedSubjects.addAll(model.subjects)
@@ -249,7 +249,7 @@ class EditExamFieldFragment : MarsNoneLoadFragment() {
                     }
                     // The field is given the same list object as selectedSubjects, not a copy.
                     examField?.subjects = selectedSubjects
-                    subjectTypeView.text = ExamFieldDataOrmHelper.getSubjectsName(selectedSubjects)
+                    subjectTypeView.text = ExamFieldDataOrmHelper.joinSubjectShortNames(selectedSubjects)
                     d.dismiss()
                 }
                 .setNegativeButton("取消") { d, _ -> d.dismiss() }
@@ -329,7 +329,7 @@ class EditExamFieldFragment : MarsNoneLoadFragment() {
             selectedPhotos.forEach {
                 // Uploads run one after another inside the background block, and each url is
                 // replaced in place, going from a local file path to the uploaded url.
-                val result = MarsCoreImageUploader.getInstance(MarsCoreImageUploader.Bucket.WATER_MARK_BUCKET).uploadFile(File(it.url))
+                val result = MarsImageUploader.getInstance(MarsImageUploader.Bucket.WATER_MARK_BUCKET).uploadFile(File(it.url))
                 if (result != null && StringUtils.isNotEmpty(result.url)) {
                     it.url = result.url
                 } else {
@@ -346,7 +346,7 @@ class EditExamFieldFragment : MarsNoneLoadFragment() {
                 name = fieldNameView.text.toString()
                 address = fieldAddressView.text.toString()
                 subjects = selectedSubjects
-                isOwn = ExamFieldDataOrmHelper.isOwnField(fieldTypeView.text.toString())
+                isOwn = ExamFieldDataOrmHelper.isPrivateFieldType(fieldTypeView.text.toString())
                 // These stay 0.0 unless a place was picked on this screen.
                 latitude = this@EditExamFieldFragment.latitude
                 longitude = this@EditExamFieldFragment.longitude

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
-import cn.callalin.android.mars.coach.business.tools.microschool.fragment.TrainingGroundPhotoFragment
+import cn.callalin.android.mars.coach.business.microschool.coach.fragment.TrainingGroundPhotoFragment
 import cn.callalin.android.mars.coach.common.utils.TextViewUtils
 import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity
 
@@ -54,23 +54,23 @@ class TrainingGroundPhotoActivity : MarsBaseTitleActivity() {
         replaceFragment(trainingGroundPhotoFragment)
         // The button label doubles as the edit-mode flag, and "完成" means editing. Entering edit
         // mode pauses the fragment's items and leaving resumes them.
-        rightButton = TextViewUtils.buildRightButton(this, "编辑") {
+        rightButton = TextViewUtils.buildRightTextView(this, "编辑") {
             if ("编辑" == rightButton.text) {
                 rightButton.text = "完成"
-                trainingGroundPhotoFragment?.pauseAll()
+                trainingGroundPhotoFragment?.pausePresenters()
             } else {
-                trainingGroundPhotoFragment?.resumeAll()
+                trainingGroundPhotoFragment?.resumePresenters()
                 rightButton.text = "编辑"
             }
         }
-        getTitleBar().setRightView(rightButton, null)
+        getTitleView().setRightView(rightButton, null)
     }
 
     override fun onBackPressed() {
         // While editing, back only leaves edit mode. Otherwise the selected images are handed back
         // before the screen closes.
         if (rightButton.text == "完成") {
-            trainingGroundPhotoFragment?.resumeAll()
+            trainingGroundPhotoFragment?.resumePresenters()
             rightButton.text = "编辑"
         } else {
             trainingGroundPhotoFragment?.returnSelectedImages()
