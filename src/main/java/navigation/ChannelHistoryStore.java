@@ -79,6 +79,7 @@ public class ChannelHistoryStore {
     public static void openNewTopic(NewTopicParams params) {
         OwnerNewTopicParams ownerParams = new OwnerNewTopicParams(params.topicType, params.tagId);
         if (AskTypeChecker.isAskType(params.topicType)) {
+            ownerParams.activityTitle = "提问";
             OwnerNewAskTopicActivity.start(CallalinConfig.getContext(), ownerParams);
         } else {
             OwnerNewTopicActivity.start(CallalinConfig.getContext(), ownerParams);
