@@ -22,8 +22,9 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Student record passed between screens as a Parcelable. Identity is id plus callalinId only;
- * equalsContent compares the displayed fields, and compareTo sorts by first letter, then by group.
+ * Student record passed between screens as a Serializable or Parcelable. Identity is id plus
+ * callalinId only; equalsContent compares the displayed fields, and compareTo sorts by first
+ * letter, then by group.
  */
 public class StudentItem implements Parcelable, Serializable, FirstLetterProvider, BaseModel, Comparable<StudentItem> {
     public String studentNamePinyin;
