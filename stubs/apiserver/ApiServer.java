@@ -21,7 +21,8 @@
  *   of a path that its name doesn't tell, and a list's scope, time window, order, rank and join;
  *   seed.json holds the records and documents that no job creates.
  * - an image posted as the body of /api/open/v3/upload/image.htm (MarsImageUploader) is kept in
- *   memory and served back from /images/; the answer's data holds its url, width and height.
+ *   memory and served back from /images/; the answer's data holds its url, width and height. A
+ *   file (a name with an extension other than .htm) that it does not hold answers 404.
  *
  * Envelope: {"success":true,"errorCode":0,"message":"","data":...}; under /jiakao/, the second
  * program's host (its setting jiakao__api_server), {"result":...,"data":...,"message":...} with
@@ -203,6 +204,12 @@ public final class ApiServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
+        String file = exchange.getRequestURI().getPath();
+        if (file.matches(".*\\.(?!htm$)[a-z0-9]+$") && !file.startsWith(RESULT_ROOT) && !documents.containsKey(file)) {
+            // a file (a recording, a picture) that the server does not hold
+            send(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
         JSONObject envelope = new JSONObject(true);
         try {
             Map<String, Object> params = new LinkedHashMap<>();
@@ -285,6 +292,21 @@ public final class ApiServer {
             case "act":
                 data = save(collection(collection).containsKey(id(fields)) ? collection : path, new JSONObject(fields));
                 break;
+            case "places":
+                String[] places = option(endpoint, "places");
+                List<String> order = Arrays.asList(String.valueOf(fields.get(places[0])).split(","));
+                for (JSONObject record : records(collection)) {
+                    int place = order.indexOf(String.valueOf(record.get("id")));
+                    if (place >= 0) {
+                        record.put(places[1], place + 1);
+                    }
+                }
+                data = true;
+                break;
+            case "clean":
+                String text = String.valueOf(fields.get(endpoint.get("param")));
+                data = !(documents.get(path) instanceof List) || ((List<?>) documents.get(path)).stream().noneMatch(word -> text.contains(String.valueOf(word)));
+                break;
             case "refuse":
                 envelope.put("data", false);
                 envelope.put("message", "refused");
@@ -318,6 +340,31 @@ public final class ApiServer {
             if (!stored.isEmpty()) {
                 fields.put("id", stored.get(0).get("id"));
             }
+        }
+        if (!fields.containsKey("id")) {
+            pairs(endpoint.getOrDefault("new", "")).forEach((field, value) -> fields.put(field, JSON.parse(value)));
+            String[] owner = option(endpoint, "owner");
+            if (owner != null && !records(owner[0]).isEmpty()) {
+                pairs(owner[1]).forEach((field, other) -> fields.put(other, records(owner[0]).get(0).get(field)));
+            }
+        }
+        String[] fill = option(endpoint, "fill");
+        if (fill != null && fields.get(fill[0]) instanceof List) {
+            String[] from = fill[1].split(":");
+            for (Object entry : (List<?>) fields.get(fill[0])) {
+                JSONObject found = collection(from[0]).get((long) number(((JSONObject) entry).get(from[1]), 0));
+                if (found != null) {
+                    found.forEach(((JSONObject) entry)::putIfAbsent);
+                }
+            }
+        }
+        String[] count = option(endpoint, "count");
+        if (count != null && fields.get(count[0]) instanceof List) {
+            fields.put(count[1], ((List<?>) fields.get(count[0])).size());
+        }
+        String[] length = option(endpoint, "length");
+        if (length != null && fields.get(length[0]) instanceof List) {
+            fields.put(length[1], Math.round(length((List<?>) fields.get(length[0]))));
         }
         String[] copy = option(endpoint, "copy");
         if (copy != null && fields.containsKey(copy[0])) {
@@ -506,15 +553,30 @@ public final class ApiServer {
         return data;
     }
 
+    /** The length in metres of the path through the points (latitude, longitude) of the list, in order. */
+    private static double length(List<?> points) {
+        double metres = 0;
+        for (int i = 1; i < points.size(); i++) {
+            JSONObject a = (JSONObject) points.get(i - 1);
+            JSONObject b = (JSONObject) points.get(i);
+            double lat1 = Math.toRadians(number(a.get("latitude")));
+            double lat2 = Math.toRadians(number(b.get("latitude")));
+            double dLng = Math.toRadians(number(b.get("longitude")) - number(a.get("longitude")));
+            double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+            metres += 2 * 6371000 * Math.asin(Math.sqrt(h));
+        }
+        return metres;
+    }
+
     /** An option "name=first:second" of the endpoint as {first, second}, or null. */
     private static String[] option(Map<String, String> endpoint, String name) {
         return endpoint.containsKey(name) ? endpoint.get(name).split(":", 2) : null;
     }
 
-    /** "a=x,b=y" as a map. */
+    /** "a=x,b=y" as a map; "" as an empty one. */
     private static Map<String, String> pairs(String text) {
         Map<String, String> pairs = new HashMap<>();
-        for (String pair : text.split(",")) {
+        for (String pair : text.isEmpty() ? new String[0] : text.split(",")) {
             String[] nameValue = pair.split("=", 2);
             pairs.put(nameValue[0], nameValue[1]);
         }

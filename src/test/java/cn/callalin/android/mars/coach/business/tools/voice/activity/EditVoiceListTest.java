@@ -1,0 +1,88 @@
+package cn.callalin.android.mars.coach.business.tools.voice.activity;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.Subject;
+import cn.callalin.android.mars.coach.business.tools.voice.adapter.DragVoiceAdapter;
+import cn.callalin.android.mars.coach.business.tools.voice.http.VoiceApi;
+import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel;
+import cn.callalin.android.mars.uicore.view.DragListView;
+import start.ShadowGifDrawable;
+import start.ShadowGifInfoHandle;
+
+import static cn.callalin.android.mars.ScreenSteps.waitFor;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.pump;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
+import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.call;
+import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.shown;
+import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** 内容编辑 of subject three's voices: a voice is changed in place, and 排序 stores the new order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowGifDrawable.class, ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
+public class EditVoiceListTest {
+
+    private static final int THREE = Subject.THREE.getDefaultId();
+
+    @Test
+    public void aVoiceIsChangedInPlaceAndTheOrderIsStored() throws Exception {
+        signIn();
+        call(() -> {
+            new VoiceApi().createVoice(String.valueOf(THREE), "路口直行", "前方路口直行");
+            return new VoiceApi().createVoice(String.valueOf(THREE), "靠边停车", "请靠边停车");
+        });
+        Activity host = host();
+        EditSubject3VoiceListActivity.Companion.start(host);
+        Activity list = startNext(host, EditSubject3VoiceListActivity.class);
+        waitFor(() -> shown(list, "路口直行") != null);
+        tap(shown(list, "路口直行"));
+        Activity edit = startNext(list, EditVoiceActivity.class);
+        assertNotNull(shown(edit, "删除"));
+        ((EditText) edit.findViewById(R.id.voice_title)).setText("路口直行二");
+        tap(shown(edit, "保存"));
+        pump(1000);
+        List<String> titles = titles(THREE);
+        assertTrue(titles.contains("路口直行二") && !titles.contains("路口直行"));
+        assertTrue(!titles(Subject.TWO.getDefaultId()).contains("路口直行二"));
+
+        tap(shown(list, "排序"));
+        Activity order = startNext(list, DragEditVoiceActivity.class);
+        DragListView voices = order.findViewById(R.id.drag_voice_list_view);
+        DragVoiceAdapter adapter = (DragVoiceAdapter) voices.getAdapter();
+        adapter.swapItems(adapter.getData().indexOf(find(adapter.getData(), "路口直行二")),
+                adapter.getData().indexOf(find(adapter.getData(), "靠边停车")));
+        tap(shown(order, "完成"));
+        pump(1000);
+        assertTrue(order.isFinishing());
+        titles = titles(THREE);
+        assertTrue(titles.indexOf("靠边停车") < titles.indexOf("路口直行二"));
+        assertEquals(1, titles.stream().filter("靠边停车"::equals).count());
+    }
+
+    private static VoiceModel find(List<VoiceModel> voices, String title) {
+        return voices.stream().filter(voice -> title.equals(voice.title)).findFirst().get();
+    }
+
+    private static List<String> titles(int packageId) throws Exception {
+        List<String> titles = new ArrayList<>();
+        for (VoiceModel voice : call(() -> new VoiceApi().getVoiceList(packageId))) {
+            titles.add(voice.title);
+        }
+        return titles;
+    }
+}

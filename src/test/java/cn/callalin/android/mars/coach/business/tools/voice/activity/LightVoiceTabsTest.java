@@ -1,0 +1,89 @@
+package cn.callalin.android.mars.coach.business.tools.voice.activity;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.Subject;
+import cn.callalin.android.mars.coach.business.tools.voice.adapter.CommonVoiceAdapter;
+import cn.callalin.android.mars.coach.business.tools.voice.http.SingleInstructionApi;
+import cn.callalin.android.mars.coach.business.tools.voice.http.VoiceApi;
+import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LightVoiceItemModel;
+import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel;
+import start.ShadowGifDrawable;
+import start.ShadowGifInfoHandle;
+
+import static cn.callalin.android.mars.ScreenSteps.waitFor;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
+import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.call;
+import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.shown;
+import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.tap;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** 灯光语音: the coach's light groups and the single instructions are listed, and a tapped group is read through, the finish tone after each line. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowGifDrawable.class, ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
+public class LightVoiceTabsTest {
+
+    @Test
+    public void opensOnTheCoachsLightGroups() throws Exception {
+        signIn();
+        createGroup("夜间第二组");
+        SubjectVoiceActivity page = open();
+        waitFor(() -> shown(page, "夜间第二组") != null);
+    }
+
+    @Test
+    public void singleInstructionsListTheDefaultsAndTheCoachsOwn() throws Exception {
+        signIn();
+        call(() -> new SingleInstructionApi().createInstruction("倒车灯", "请开启倒车灯"));
+        SubjectVoiceActivity page = open();
+        waitFor(() -> shown(page, "单项指令") != null);
+        tap(shown(page, "单项指令"));
+        waitFor(() -> shown(page, "倒车灯") != null && shown(page, "照明不良") != null);
+    }
+
+    @Test
+    public void aTappedGroupIsReadThroughWithItsFinishTones() throws Exception {
+        signIn();
+        createGroup("夜间第一组");
+        SubjectVoiceActivity page = open();
+        waitFor(() -> shown(page, "夜间第一组") != null);
+        RecyclerView groups = page.findViewById(R.id.recycler_voice);
+        VoiceModel group = ((CommonVoiceAdapter) groups.getAdapter()).getData().stream()
+                .filter(voice -> "夜间第一组".equals(voice.title)).findFirst().get();
+        tap(shown(page, "夜间第一组"));
+        assertTrue(group.isPlaying());
+        // each line is followed by the tone, and the next line starts when the tone ends
+        for (int i = 0; i < 20 && group.isPlaying(); i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(group.isPlaying());
+    }
+
+    private static void createGroup(String title) throws Exception {
+        List<LightVoiceItemModel> lines = new ArrayList<>();
+        lines.add(new LightVoiceItemModel("请开启前照灯"));
+        lines.add(new LightVoiceItemModel("夜间与机动车会车"));
+        call(() -> new VoiceApi().createLightVoice(title, "", lines));
+    }
+
+    private static SubjectVoiceActivity open() throws Exception {
+        Activity host = host();
+        SubjectVoiceActivity.Companion.start(host, Subject.LIGHT);
+        return startNext(host, SubjectVoiceActivity.class);
+    }
+}
