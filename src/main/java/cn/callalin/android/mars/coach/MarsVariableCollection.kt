@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.coach
 
 import cn.callalin.android.core.utils.StringUtils
+import cn.callalin.android.mars.coach.business.tools.voice.setting.model.VoiceSettingModel
 import java.util.HashMap
 
 /**
@@ -95,4 +96,11 @@ object MarsVariableCollection {
                 }
             }
         }
+
+    /** The voice settings last saved on the settings page. */
+    private var voiceSettingModel: VoiceSettingModel? = null
+
+    fun setVoiceSettingModel(value: VoiceSettingModel?) {
+        voiceSettingModel = value
+    }
 }

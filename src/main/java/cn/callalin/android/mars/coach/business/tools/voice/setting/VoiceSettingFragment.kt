@@ -13,7 +13,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.setting.http.VoiceSet
 import cn.callalin.android.mars.coach.business.tools.voice.setting.model.VoiceSettingModel
 import cn.callalin.android.mars.coach.common.view.BogusCheckBox
 import cn.callalin.android.mars.common.util.MarsUtils
-import cn.callalin.android.mars.core.kt.reqWithLoadingAndCatch
+import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment
 
 /**
@@ -21,7 +21,7 @@ import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment
  */
 class VoiceSettingFragment : MarsNoneLoadFragment(), View.OnClickListener {
 
-    override fun getLayoutId(): Int = R.layout.mars__fragment_voice_setting
+    override fun getContentLayout(): Int = R.layout.mars__fragment_voice_setting
 
     private lateinit var deductMarksVoice: BogusCheckBox
     private lateinit var repeatVoice: BogusCheckBox
@@ -83,15 +83,15 @@ class VoiceSettingFragment : MarsNoneLoadFragment(), View.OnClickListener {
                 updateVoiceSetting(deductVoiceEnabled, repeatVoiceEnabled, !finishToneVoice.isChecked)
                 MarsUtils.onEvent("语音播报-" + voiceReminderPrefix(!finishToneVoice.isChecked) + "语音播报设置页")
             }
-            subject2Setting -> context?.let { EditSubject2VoiceListActivity.launch(it) }
-            subject3Setting -> context?.let { EditSubjectLightVoiceListActivity.launch(it) }
+            subject2Setting -> context?.let { EditSubject2VoiceListActivity.start(it) }
+            subject3Setting -> context?.let { EditSubjectLightVoiceListActivity.start(it) }
             else -> { }
         }
     }
 
     private fun loadVoiceSetting() {
-        reqWithLoadingAndCatch({
-            VoiceSettingApi().getVoiceSetting()
+        runInBackgroundFragment({
+            VoiceSettingApi().fetchSetting()
         }, {
             // A null response changes nothing, so the cached flags stay false.
             it?.let {
@@ -110,7 +110,7 @@ class VoiceSettingFragment : MarsNoneLoadFragment(), View.OnClickListener {
      * succeeds, so a failed call keeps the previous boxes and flags.
      */
     private fun updateVoiceSetting(deductVoiceValue: Boolean, repeatVoiceValue: Boolean, finishToneValue: Boolean) {
-        reqWithLoadingAndCatch({
+        runInBackgroundFragment({
             VoiceSettingApi().updateVoiceSetting(deductVoiceValue, repeatVoiceValue, finishToneValue)
         }, {
             // These fields must be set before the model below is built, because it reads them.

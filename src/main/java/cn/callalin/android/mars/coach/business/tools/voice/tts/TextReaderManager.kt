@@ -300,6 +300,10 @@ object TextReaderManager {
         return speedOfVoice
     }
 
+    fun setFinishToneEnabled(enabled: Boolean) {
+        finishToneEnabled = enabled
+    }
+
     private fun canPlayFinishTone(): Boolean {
         return finishToneEnabled && !speaking
     }

@@ -56,6 +56,18 @@ public class VoiceSettingApi extends MarsBaseApi {
     }
 
     /**
+     * The three switches of the voice settings page, without the random voice type.
+     */
+    public boolean updateVoiceSetting(boolean deductVoiceEnabled, boolean repeatVoiceEnabled, boolean finishToneEnabled) throws InternalException, ApiException, HttpException {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("deductVoiceEnabled", String.valueOf(deductVoiceEnabled)));
+        params.add(new NameValuePair("repeatVoiceEnabled", String.valueOf(repeatVoiceEnabled)));
+        params.add(new NameValuePair("finishToneEnabled", String.valueOf(finishToneEnabled)));
+        ApiResponse response = httpPost(updateUrl, params);
+        return response != null && response.getData(false);
+    }
+
+    /**
      * Booleans are sent as "true"/"false" and ints in decimal. For example, randomVoiceType 2 goes
      * out as "2".
      */

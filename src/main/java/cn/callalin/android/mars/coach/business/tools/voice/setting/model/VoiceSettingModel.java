@@ -22,6 +22,15 @@ public class VoiceSettingModel implements BaseModel {
     public boolean finishToneEnabled;
     public int randomVoiceType;
 
+    public VoiceSettingModel() {
+    }
+
+    public VoiceSettingModel(boolean deductVoiceEnabled, boolean repeatVoiceEnabled, boolean finishToneEnabled) {
+        this.deductVoiceEnabled = deductVoiceEnabled;
+        this.repeatVoiceEnabled = repeatVoiceEnabled;
+        this.finishToneEnabled = finishToneEnabled;
+    }
+
     public int getSoundType() {
         return soundType;
     }

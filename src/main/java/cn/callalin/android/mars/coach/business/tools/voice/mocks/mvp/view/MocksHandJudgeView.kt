@@ -2,6 +2,7 @@ package cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.view
 
 import cn.callalin.android.core.utils.ViewInflater
 import android.content.Context
+import cn.callalin.android.mars.R
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
