@@ -178,6 +178,11 @@ fun <T> Fragment.runInBackground(background: () -> T, foreground: (ret: T) -> Un
                                  cancelable: Boolean = true) =
         runInBackgroundFragment(background, foreground, showProgress, cancelable)
 
+fun <T> Fragment.httpRequest(background: () -> T, foreground: (ret: T) -> Unit,
+                             apiException: (code: Int, msg: String?) -> Unit, showProgress: Boolean = false,
+                             cancelable: Boolean = true, message: String = "加载中...") =
+        runWithErrorCallbackFragment(background, foreground, apiException, showProgress, cancelable, message)
+
 fun <T> Fragment.asyncRequest(background: () -> T, foreground: (ret: T) -> Unit, showProgress: Boolean = false,
                               cancelable: Boolean = true, message: String = "加载中...") =
         runInBackgroundFragment(background, foreground, showProgress, cancelable, message)

@@ -29,6 +29,7 @@ public class MarsPreferences {
     private static final String lastVerifyStateKey = "_last_verify_state";
     private static final String guideShowedPrefix = "_guide_showed_prefix_";
     private static final String voiceLightStateKey = "_voice_light_state";
+    private static final String voicePackageListShownKey = "_voice_package_list_shown";
     private static final String readArticleStateKey = "_read_article_state";
     private static final String unregisterWelfareDialogStateKey = "_unregister_user_welfare_dialog_state";
     private static final String showedClearMonthScoreTimeKey = "_showed_clear_month_score_time";
@@ -142,6 +143,16 @@ public class MarsPreferences {
 
     public static boolean isGuideShowed(String key) {
         return getPreferences().getBoolean(guideShowedPrefix + key, false);
+    }
+
+    public static void setVoicePackageListShown(boolean shown) {
+        SharedPreferences.Editor editor = getPreferences().edit();
+        editor.putBoolean(voicePackageListShownKey, shown);
+        PreferenceUtils.save(editor);
+    }
+
+    public static boolean isVoicePackageListShown() {
+        return getPreferences().getBoolean(voicePackageListShownKey, false);
     }
 
     public static void setVoiceLightState(boolean show) {

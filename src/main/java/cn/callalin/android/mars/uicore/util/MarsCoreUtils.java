@@ -39,6 +39,11 @@ public class MarsCoreUtils {
      * last '!' ("x.png!small" gives "png"). If the last '.' comes after the last '!', the method
      * returns without downloading.
      */
+    /** The screen's density, the factor from dp to pixels. */
+    public static float getScaleFactor() {
+        return CallalinConfig.getContext().getResources().getDisplayMetrics().density;
+    }
+
     public static void showToast(String message) {
         ToastUtils.showToast(message);
     }

@@ -58,7 +58,7 @@ public class OfferImproveGuideFragment extends MarsAsyncLoadListFragment<OfferIm
         super.onContentViewCreated(view, savedInstanceState);
         // 8 dp is converted to pixels for the current screen density.
         setPaddingTop(DensityUtils.dip2px(8.0F));
-        setBackgroundResId(2131099848);
+        setListBackground(2131099848);
         HttpApiHelper.executeAsync(new HttpCallback<SchoolInfoData>() {
             @Override
             @Nullable

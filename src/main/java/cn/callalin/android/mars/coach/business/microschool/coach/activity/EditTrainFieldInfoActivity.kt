@@ -14,7 +14,7 @@ class EditTrainFieldInfoActivity : MarsBaseTitleActivity() {
         return "训练场信息"
     }
     // Enables the hide/show callbacks below
-    override fun needsSaveButtonCallbacks(): Boolean {
+    override fun isKeyboardListening(): Boolean {
         return true
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -22,7 +22,7 @@ class EditTrainFieldInfoActivity : MarsBaseTitleActivity() {
         // The save-button callbacks below cast contentFragment to this type, so it must stay an
         // EditTrainFieldInfoFragment.
         contentFragment=EditTrainFieldInfoFragment()
-        showContentFragment(contentFragment as Fragment)
+        showFragment(contentFragment as Fragment)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -34,13 +34,13 @@ class EditTrainFieldInfoActivity : MarsBaseTitleActivity() {
      * Mirrors the base activity's save-button visibility in the fragment; onShowSaveButton does
      * the reverse.
      */
-    override fun onHideSaveButton() {
-        super.onHideSaveButton()
+    override fun onKeyboardShown() {
+        super.onKeyboardShown()
         (contentFragment as EditTrainFieldInfoFragment).hideSaveButton()
     }
 
-    override fun onShowSaveButton() {
-        super.onShowSaveButton()
+    override fun onKeyboardHidden() {
+        super.onKeyboardHidden()
         (contentFragment as EditTrainFieldInfoFragment).showSaveButton()
     }
 

@@ -49,7 +49,7 @@ class EditTrainFieldInfoFragment(): MarsNoneLoadFragment() {
 
     private lateinit var saveButton: TextView
 
-    override fun getLayoutId(): Int {
+    override fun getContentLayout(): Int {
         return R.layout.mars__fragment_coach_edit_train_field_info
     }
 
@@ -145,7 +145,7 @@ class EditTrainFieldInfoFragment(): MarsNoneLoadFragment() {
         }
 
         fieldAddress.onClick {
-            LocationSearchActivity.startFromFragment(
+            LocationSearchActivity.launchFromFragment(
                     this@EditTrainFieldInfoFragment,
                     MarsUserManager.getInstance().marsUser?.cityName,
                     REQUEST_CODE_LOCATION
@@ -183,12 +183,12 @@ class EditTrainFieldInfoFragment(): MarsNoneLoadFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Runs whenever the screen is destroyed, whether or not a save happened.
-        RefreshCoachInfoManager.getInstance().refresh()
+        RefreshCoachInfoManager.newInstance().notifyRefresh()
     }
 
     private fun loadFieldData() {
         httpRequest(
-                { CoachApi().getCoachBasicInfo() },
+                { CoachApi().getAdminCoachBasicInfo() },
                 { model ->
                     if (model != null) {
                         coachBasicInfo = model
@@ -267,7 +267,7 @@ class EditTrainFieldInfoFragment(): MarsNoneLoadFragment() {
         if (validateInput()) {
             applyFieldName()
             httpRequest(
-                    { CoachApi().saveCoachBasicInfo(coachBasicInfo) },
+                    { CoachApi().updateCoachTrainInfo(coachBasicInfo) },
                     { success ->
                         if (success) {
                             ToastUtils.showToast("保存成功")

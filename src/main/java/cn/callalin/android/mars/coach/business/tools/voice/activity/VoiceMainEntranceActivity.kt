@@ -11,12 +11,12 @@ import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.utils.TextViewUtils
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.startActivityCompat
-import cn.callalin.android.mars.uicore.base.MarsUnitiveVolumeActivity
+import cn.callalin.android.mars.uicore.base.AutoVolumeLightActivity
 
 /**
  * 语音播报主页
  */
-class VoiceMainEntranceActivity : MarsUnitiveVolumeActivity() {
+class VoiceMainEntranceActivity : AutoVolumeLightActivity() {
 
     companion object {
 
@@ -38,12 +38,12 @@ class VoiceMainEntranceActivity : MarsUnitiveVolumeActivity() {
 
         // Settings needs a logged-in user. When logged out, a tap only starts login, and the user
         // must tap again afterwards to open settings.
-        getTitleBar().setRightView(TextViewUtils.createTextButton(this, "设置", View.OnClickListener {
+        getTitleView().setRightView(TextViewUtils.createTextButton(this, "设置", View.OnClickListener {
             val userManager = MarsUserManager.getInstance()
             if (!userManager.isLoggedIn()) {
                 MarsUserManager.getInstance().login()
             } else {
-                VoiceSettingActivity.launch(CallalinConfig.getContext())
+                VoiceSettingActivity.start(CallalinConfig.getContext())
                 MarsUtils.onEvent("设置-语音播报")
             }
         }), null)

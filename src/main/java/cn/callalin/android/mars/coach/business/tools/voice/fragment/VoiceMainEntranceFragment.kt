@@ -34,7 +34,7 @@ class VoiceMainEntranceFragment : MarsNoneLoadFragment() {
     private lateinit var tvSubject3VoiceEntrance: TextView
     private lateinit var tvLightVoiceEntrance: TextView
 
-    override fun getLayoutResId(): Int {
+    override fun getContentLayout(): Int {
         return R.layout.mars__fragment_voice_main_entrance
     }
 
@@ -52,8 +52,8 @@ class VoiceMainEntranceFragment : MarsNoneLoadFragment() {
         super.onDestroy()
     }
 
-    override fun onViewInflated(contentView: View, savedInstanceState: Bundle?) {
-        super.onViewInflated(contentView, savedInstanceState)
+    override fun onContentViewCreated(contentView: View, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(contentView, savedInstanceState)
         // Views must be bound before listeners are attached, since the lateinit fields throw if
         // read first.
         initView()
@@ -78,44 +78,44 @@ class VoiceMainEntranceFragment : MarsNoneLoadFragment() {
             if (!MarsUserManager.getInstance().isLoggedIn()) {
                 MarsUserManager.getInstance().login()
             } else {
-                VoicePackageListActivity.launch(context)
+                VoicePackageListActivity.start(context)
                 MarsUtils.onEvent("语音播报-语音版本选择")
             }
         }
         tvSubject2ExamEntrance.onClick {
             // The subject is stored before the login check, so it changes even when the login
             // screen is shown instead of the exam.
-            SubjectManager.setSubject(Subject.TWO)
+            SubjectManager.setCurrentSubject(Subject.TWO)
             if (!MarsUserManager.getInstance().isLoggedIn()) {
                 MarsUserManager.getInstance().login()
             } else {
-                MockExamActivity.launch(context)
+                MockExamActivity.start(context)
                 MarsUtils.onEvent("语音播报-模拟考试-科二语音播报")
             }
         }
         tvSubject2VoiceEntrance.onClick {
-            SubjectManager.setSubject(Subject.TWO)
-            SubjectVoiceActivity.launch(context, Subject.TWO)
+            SubjectManager.setCurrentSubject(Subject.TWO)
+            SubjectVoiceActivity.start(context, Subject.TWO)
             MarsUtils.onEvent("语音播报-手动播报-科二语音播报")
         }
         tvSubject3ExamEntrance.onClick {
-            SubjectManager.setSubject(Subject.THREE)
+            SubjectManager.setCurrentSubject(Subject.THREE)
             if (!MarsUserManager.getInstance().isLoggedIn()) {
                 MarsUserManager.getInstance().login()
             } else {
-                MockExamActivity.launch(context)
+                MockExamActivity.start(context)
                 MarsUtils.onEvent("语音播报-模拟考试-科三语音播报")
             }
         }
         tvSubject3VoiceEntrance.onClick {
-            SubjectManager.setSubject(Subject.THREE)
-            SubjectVoiceActivity.launch(context, Subject.THREE)
+            SubjectManager.setCurrentSubject(Subject.THREE)
+            SubjectVoiceActivity.start(context, Subject.THREE)
             MarsUtils.onEvent("语音播报-手动播报-科三语音播报")
         }
         tvLightVoiceEntrance.onClick {
             // The shared subject stays THREE while the activity is launched with LIGHT.
-            SubjectManager.setSubject(Subject.THREE)
-            SubjectVoiceActivity.launch(context, Subject.LIGHT)
+            SubjectManager.setCurrentSubject(Subject.THREE)
+            SubjectVoiceActivity.start(context, Subject.LIGHT)
             MarsUtils.onEvent("语音播报-灯光语音-科三语音播报")
         }
     }
@@ -126,7 +126,7 @@ class VoiceMainEntranceFragment : MarsNoneLoadFragment() {
         // it stays unset and the list opens on a later inflation after login.
         val notChoseOnce = MarsPreferences.isVoicePackageListShown()
         if (MarsUserManager.getInstance().isLoggedIn() && !notChoseOnce) {
-            VoicePackageListActivity.launch(context)
+            VoicePackageListActivity.start(context)
             MarsPreferences.setVoicePackageListShown(true)
         }
     }
@@ -134,9 +134,9 @@ class VoiceMainEntranceFragment : MarsNoneLoadFragment() {
     private fun refreshPackageInfo() {
         // Logged out, the city label shows a prompt while the package name is still read from the
         // cache.
-        val city = if (MarsUserManager.getInstance().isLoggedIn()) VoicePackageCacheManager.getCurrentPackageCity() else "切换当前语音包"
+        val city = if (MarsUserManager.getInstance().isLoggedIn()) VoicePackageCacheManager.getCityName() else "切换当前语音包"
         tvCurrentPackageCity.text = city
-        tvCurrentPackageName.text = VoicePackageCacheManager.getCurrentPackageName()
+        tvCurrentPackageName.text = VoicePackageCacheManager.getCurrentTypeName()
     }
 
     private fun reportBasicParams() {
@@ -145,7 +145,7 @@ class VoiceMainEntranceFragment : MarsNoneLoadFragment() {
         // The scale factor is sent as a whole percentage, cut down rather than rounded, e.g. 2.75
         // gives 275.
         data.put("str2", (MarsCoreUtils.getScaleFactor() * 100).toInt())
-        MarsUtils.onEventWithParams("手机基础参数-教练", data)
+        MarsUtils.logEventWithParams("手机基础参数-教练", data)
     }
 
 }

@@ -8,7 +8,7 @@ import android.view.View
 import cn.callalin.android.mars.coach.business.tools.voice.route.fragment.PickLineMapFragment
 import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.UploadRouteModel
 import cn.callalin.android.mars.coach.common.utils.TextViewUtils
-import cn.callalin.android.mars.common.util.DialogHelper
+import cn.callalin.android.mars.common.util.showConfirmDialog
 import cn.callalin.android.mars.core.kt.startActivityCompat
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity
 
@@ -35,19 +35,19 @@ class AddLineOrderActivity : BaseTitleActivity() {
         // here.
         mapFragment = PickLineMapFragment.newInstance(intent.getSerializableExtra("__extra_route_model__") as UploadRouteModel)
         replaceFragment(mapFragment)
-        getTitleView().addRightView(TextViewUtils.buildRightTextView(this, "保存", View.OnClickListener { mapFragment.saveRoute() }), null)
+        getTitleView().addRightView(TextViewUtils.buildRightTextView(this, "保存", View.OnClickListener { mapFragment.saveLine() }), null)
     }
 
     override fun onBackPressed() {
         // Back never leaves at once: one dialog choice saves the route, the other finishes without
         // saving.
-        DialogHelper.showConfirmDialog(this,
+        showConfirmDialog(this,
                 "温馨提示",
                 "确定保存线路吗？",
                 "取消",
                 "确定",
                 true, DialogInterface.OnClickListener { dialog, _ ->
-            mapFragment.saveRoute()
+            mapFragment.saveLine()
             dialog.dismiss()
         }, DialogInterface.OnClickListener { dialog, _ ->
             finish()
