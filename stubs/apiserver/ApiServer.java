@@ -156,8 +156,10 @@ public final class ApiServer {
 
     private static void image(HttpExchange exchange) throws IOException {
         byte[] image;
+        // a size asked for after the name (N.jpg!328.240) is served by the whole image
+        String name = exchange.getRequestURI().getPath().substring(IMAGE_ROOT.length()).replaceFirst("!.*$", "");
         synchronized (images) {
-            image = images.get(exchange.getRequestURI().getPath().substring(IMAGE_ROOT.length()));
+            image = images.get(name);
         }
         send(exchange, image == null ? 404 : 200, "image/jpeg", image == null ? new byte[0] : image);
     }
@@ -276,6 +278,8 @@ public final class ApiServer {
                 data = view(collection, fields);
                 if (data == null) {
                     data = documents.get(path);
+                } else if (endpoint.containsKey("count") || endpoint.containsKey("has")) {
+                    data = figures((JSONObject) data, endpoint);
                 }
                 break;
             case "delete":
@@ -357,6 +361,26 @@ public final class ApiServer {
         return record;
     }
 
+    /**
+     * A copy of the record shown with the endpoint's figures: count=FIELD=COLLECTION,... the number
+     * of records COLLECTION holds; then has=FIELD=OTHER,... whether the record's OTHER is set (not
+     * empty, 0 or false).
+     */
+    private static JSONObject figures(JSONObject record, Map<String, String> endpoint) {
+        JSONObject shown = new JSONObject(new LinkedHashMap<>(record));
+        if (endpoint.containsKey("count")) {
+            pairs(endpoint.get("count")).forEach((field, counted) -> shown.put(field, collection(counted).size()));
+        }
+        if (endpoint.containsKey("has")) {
+            pairs(endpoint.get("has")).forEach((field, other) -> {
+                Object value = shown.get(other);
+                shown.put(field, value != null && !"".equals(value) && !Boolean.FALSE.equals(value)
+                        && !(value instanceof Number && ((Number) value).doubleValue() == 0));
+            });
+        }
+        return shown;
+    }
+
     private static JSONObject view(String collection, Map<String, Object> fields) {
         if (fields.containsKey("id")) {
             return collection(collection).get(id(fields));
@@ -388,6 +412,11 @@ public final class ApiServer {
             if (field != null) {
                 filter.put(field, fields.get(field));
             }
+        }
+        String[] owner = option(endpoint, "owner");
+        if (owner != null) {
+            List<JSONObject> own = records(owner[0]);
+            filter.put(owner[1], own.isEmpty() ? null : own.get(0).get(owner[1]));
         }
         records.removeIf(record -> !matches(record, filter));
         String[] groups = option(endpoint, "groups");

@@ -110,9 +110,10 @@ public class ViewInflater {
         return inflate(context, layoutId);
     }
 
+    // Keeps the root's layout params, as inflateWithContext does (a title bar keeps its height).
     @SuppressWarnings("unchecked")
     public static <T extends View> T create(Context context, int layoutId) {
-        return (T) inflate(context, layoutId);
+        return (T) inflateWithContext(context, layoutId);
     }
 
     public static View newView(Context context, int layoutId) {

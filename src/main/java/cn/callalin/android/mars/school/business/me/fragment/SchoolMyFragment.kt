@@ -89,12 +89,12 @@ class SchoolMyFragment : BaseMainPageFragment<SchoolMyPageModel>() {
         model.schoolInfoModel = SchoolMyPageItemModel().apply {
             resId = R.drawable.mars_school_school_my_page_driver_info
             name = "驾校基本信息"
-            actionUrl = "http://jiaxiao.nav.example/school/info/update"
+            actionUrl = "http://jiaxiao.nav.callalin.cn/school/info/update"
         }
         model.recruitInfoModel = SchoolMyPageItemModel().apply {
             resId = R.drawable.mars_school_school_my_page_recruit_info
             name = "展示信息管理"
-            actionUrl = "http://jiaxiao.nav.example/school/recruit-display-info"
+            actionUrl = "http://jiaxiao.nav.callalin.cn/school/recruit-display-info"
             // Verified schools get an empty description. Unverified ones are flagged "未完善".
             desc = if (isVerify) "" else "未完善"
         }
@@ -119,12 +119,12 @@ class SchoolMyFragment : BaseMainPageFragment<SchoolMyPageModel>() {
         model.recruitActivityModel = SchoolMyPageItemModel().apply {
             resId = R.drawable.mars_school_school_my_page_recruit_activity
             name = "招生活动"
-            actionUrl = "http://jiaxiao.nav.example/coach/recruit-student-activity"
+            actionUrl = "http://jiaxiao.nav.callalin.cn/coach/recruit-student-activity"
         }
         model.settingModel = SchoolMyPageItemModel().apply {
             resId = R.drawable.mars_school_school_my_page_setting
             name = "设置"
-            actionUrl = "http://jiaxiao.nav.example/setting"
+            actionUrl = "http://jiaxiao.nav.callalin.cn/setting"
         }
         return model
     }

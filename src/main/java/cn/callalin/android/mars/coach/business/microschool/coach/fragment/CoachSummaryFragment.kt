@@ -101,8 +101,8 @@ class CoachSummaryFragment : MarsNoneLoadFragment(), View.OnClickListener, DataC
     override fun onContentViewCreated(contentView: View, savedInstanceState: Bundle?) {
         super.onContentViewCreated(contentView, savedInstanceState)
         arguments?.let {
-            // This key must match the one written by newInstance.
-            oldIntroduce = it.getString("intent_key_coach_introduce")
+            // This key must match the one written by newInstance, which leaves it out for no intro.
+            oldIntroduce = it.getString("intent_key_coach_introduce", "")
         }
         initClickListeners()
         afterViews()

@@ -1,0 +1,185 @@
+package cn.callalin.android.mars.school;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.ScreenSteps;
+import cn.callalin.android.mars.coach.business.microschool.coach.classtype.ClassTypeActivity;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.OldSchoolBusActivity;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolBusActivity;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.model.Image;
+import cn.callalin.android.mars.coach.business.my.activity.SettingActivity;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+import cn.callalin.android.mars.common.manager.vo.UserRole;
+import cn.callalin.android.mars.school.business.coach.CoachFragment;
+import cn.callalin.android.mars.school.business.main.activity.SchoolMainActivity;
+import cn.callalin.android.mars.school.business.main.detail.activity.SchoolViewDetailActivity;
+import cn.callalin.android.mars.school.business.main.view.SchoolInfoView;
+import cn.callalin.android.mars.school.business.me.activity.ExamFieldListActivity;
+import cn.callalin.android.mars.school.business.me.fragment.SchoolMyFragment;
+import cn.callalin.android.mars.school.business.me.http.CreateExamFieldApi;
+import cn.callalin.android.mars.school.business.verify.SchoolVerifyInfoActivity;
+import start.ShadowGifDrawable;
+
+import static cn.callalin.android.mars.coach.business.microschool.coach.MicroSiteJobsTest.addCourse;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The school account's jobs, from its main page and the screens it opens; and the school's bus pictures. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class SchoolAccountJobsTest {
+
+    /** Signs in as the app does and takes the school role, as a school's account has. */
+    private static void signInSchool() throws Exception {
+        signIn();
+        MarsUserManager.getInstance().getMarsUser().setRole(UserRole.JIAXIAO);
+    }
+
+    @After
+    public void coachAgain() {
+        if (MarsUserManager.getInstance().getMarsUser() != null) {
+            MarsUserManager.getInstance().getMarsUser().setRole(UserRole.COACH);
+        }
+    }
+
+    private static SchoolMainActivity schoolMain() throws Exception {
+        SchoolMainActivity main = Robolectric.buildActivity(SchoolMainActivity.class).setup().get();
+        settle();
+        return main;
+    }
+
+    /** Lets the server answer and the screen lay out what it was given, as frames pass. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** The view of the main page's tab fragment of this type. */
+    private static View tab(FragmentActivity main, Class<? extends Fragment> type) {
+        for (Fragment shown : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : shown.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(page)) {
+                    return page.getView();
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Taps the row that shows this text, as the user taps it. */
+    private static void tap(View page, String shown) {
+        View row = text(page, shown);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    @Test
+    public void homeTabShowsTheStatisticsAndOpensThem() throws Exception {
+        signInSchool();
+        SchoolMainActivity main = schoolMain();
+        SchoolInfoView info = (SchoolInfoView) ScreenSteps.find(main.getWindow().getDecorView(), view -> view instanceof SchoolInfoView);
+        assertEquals("36", info.getWendaCountItem().getCount().getText().toString());
+
+        info.getViewCountItem().performClick();
+        assertEquals(SchoolViewDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myTabRowsOpenTheirScreens() throws Exception {
+        signInSchool();
+        SchoolMainActivity main = schoolMain();
+        View my = tab(main, SchoolMyFragment.class);
+        tap(my, "驾校基本信息");
+        assertEquals(SchoolVerifyInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        RecyclerView rows = (RecyclerView) ScreenSteps.find(my, view -> view instanceof RecyclerView);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        settle();
+        tap(my, "设置");
+        assertEquals(SettingActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void coachTabListsTheSchoolsCoaches() throws Exception {
+        signInSchool();
+        SchoolMainActivity main = schoolMain();
+        View coaches = tab(main, CoachFragment.class);
+        assertNotNull(text(coaches, "张教练"));
+        assertNotNull(text(coaches, "李教练"));
+    }
+
+    @Test
+    public void classTypeInfoListsTheSchoolsCourses() throws Exception {
+        signInSchool();
+        addCourse("C2", "", 5300);
+        Activity host = host();
+        ClassTypeActivity.Companion.start(host);
+        ClassTypeActivity classes = startNext(host, ClassTypeActivity.class);
+        settle();
+        assertNotNull(text(classes, "￥4800"));
+        assertNotNull(text(classes, "￥5300"));
+    }
+
+    @Test
+    public void examFieldListShowsTheStoredFields() throws Exception {
+        signInSchool();
+        CreateExamFieldApi.Builder east = new CreateExamFieldApi.Builder().setName("东区考场").setAddress("北京市朝阳区").setSubjects("[2]");
+        CreateExamFieldApi.Builder west = new CreateExamFieldApi.Builder().setName("西区考场").setAddress("北京市海淀区").setSubjects("[3]");
+        assertTrue(east.build().createOrUpdateExamField());
+        assertTrue(west.build().createOrUpdateExamField());
+
+        Activity host = host();
+        ExamFieldListActivity.Companion.start(host);
+        ExamFieldListActivity list = startNext(host, ExamFieldListActivity.class);
+        settle();
+        assertNotNull(text(list, "东区考场"));
+        assertNotNull(text(list, "西区考场"));
+    }
+
+    @Test
+    public void busRoutePicturesShowInBothBusPages() throws Exception {
+        signIn();
+        ArrayList<Image> pictures = new ArrayList<>();
+        for (String name : new String[]{"1.jpg", "2.jpg"}) {
+            Image picture = new Image();
+            picture.url = "http://localhost/bus/" + name;
+            pictures.add(picture);
+        }
+        Activity host = host();
+        SchoolBusActivity.Companion.start(host, pictures);
+        SchoolBusActivity bus = startNext(host, SchoolBusActivity.class);
+        settle();
+        assertEquals(2, ((RecyclerView) bus.findViewById(R.id.recycler_view)).getChildCount());
+        OldSchoolBusActivity.Companion.start(host, pictures);
+        OldSchoolBusActivity oldBus = startNext(host, OldSchoolBusActivity.class);
+        settle();
+        assertEquals(2, ((RecyclerView) oldBus.findViewById(R.id.recyclerView)).getChildCount());
+    }
+}
