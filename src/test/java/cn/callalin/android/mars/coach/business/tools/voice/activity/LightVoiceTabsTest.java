@@ -2,6 +2,7 @@ package cn.callalin.android.mars.coach.business.tools.voice.activity;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +29,17 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.call;
+import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.settle;
 import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.shown;
 import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 灯光语音: the coach's light groups and the single instructions are listed, and a tapped group is read through, the finish tone after each line. */
+/**
+ * 灯光语音: the coach's light groups and the single instructions are listed, a new group starts from
+ * the opening instruction, and a tapped group is read through, the finish tone after each line.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGifDrawable.class, ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class LightVoiceTabsTest {
@@ -54,6 +60,20 @@ public class LightVoiceTabsTest {
         waitFor(() -> shown(page, "单项指令") != null);
         tap(shown(page, "单项指令"));
         waitFor(() -> shown(page, "倒车灯") != null && shown(page, "照明不良") != null);
+    }
+
+    @Test
+    public void aNewLightGroupStartsFromTheOpeningInstructionAndIsSaved() throws Exception {
+        signIn();
+        Activity host = host();
+        EditLightVoiceGroupActivity.Companion.start(host, null);
+        Activity editor = startNext(host, EditLightVoiceGroupActivity.class);
+        ((EditText) editor.findViewById(R.id.voice_title)).setText("夜间第三组");
+        tap(shown(editor, "保存"));
+        settle(1000);
+        VoiceModel saved = call(() -> new VoiceApi().getVoiceList(Subject.LIGHT.getVoicePackageId())).stream()
+                .filter(voice -> "夜间第三组".equals(voice.title)).findFirst().get();
+        assertEquals("考试开始", saved.contentList.get(0).getTitle());
     }
 
     @Test
