@@ -295,7 +295,7 @@ public final class ApiServer {
             case "places":
                 String[] places = option(endpoint, "places");
                 List<String> order = Arrays.asList(String.valueOf(fields.get(places[0])).split(","));
-                for (JSONObject record : records(collection)) {
+                for (JSONObject record : Arrays.stream(collection.split(",")).flatMap(part -> records(part).stream()).collect(Collectors.toList())) {
                     int place = order.indexOf(String.valueOf(record.get("id")));
                     if (place >= 0) {
                         record.put(places[1], place + 1);
