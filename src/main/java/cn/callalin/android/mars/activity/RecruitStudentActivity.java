@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.coach.business.main.fragment.home.CoachMainFragment;
+import cn.callalin.android.mars.fragment.RecruitStudentFragment;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackActivity;
 
 public class RecruitStudentActivity extends MarsBaseTopBarBackActivity {
@@ -31,6 +31,7 @@ public class RecruitStudentActivity extends MarsBaseTopBarBackActivity {
 
     }
 
+    @Override
     public void onPageLoaded() {
 
     }
@@ -39,7 +40,7 @@ public class RecruitStudentActivity extends MarsBaseTopBarBackActivity {
     public void afterViews() {
         // A new fragment is created on every afterViews. Using replace keeps only one fragment in
         // the container.
-        CoachMainFragment recruitStudentFragment = new CoachMainFragment();
+        RecruitStudentFragment recruitStudentFragment = new RecruitStudentFragment();
         // Allowing state loss avoids an exception if the state was already saved, but the
         // transaction may then be dropped.
         getSupportFragmentManager().beginTransaction().replace(R.id.recruit_framelayout, recruitStudentFragment).commitAllowingStateLoss();
