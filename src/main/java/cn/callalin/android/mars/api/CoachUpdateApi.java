@@ -7,6 +7,7 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.mars.api.vo.CoachPost;
 import cn.callalin.android.mars.core.api.MarsBaseRequestApi;
 import cn.callalin.android.mars.core.api.annotation.PostField;
 
@@ -104,6 +105,23 @@ public class CoachUpdateApi extends MarsBaseRequestApi<Boolean> {
             params.add(new NameValuePair("subjects", JSON.toJSONString(subjects)));
         }
         return params;
+    }
+
+    /**
+     * Takes every field the coach's edited information holds.
+     */
+    public void setCoachPost(CoachPost coachPost) {
+        setName(coachPost.getName());
+        setAvatar(coachPost.getAvatar());
+        setPhone(coachPost.getPhone());
+        setGender(coachPost.getGender());
+        setTeachAge(coachPost.getTeachAge());
+        setJiaxiaoId(coachPost.getJiaxiaoId());
+        setCityCode(coachPost.getCityCode());
+        setTrainFieldName(coachPost.getTrainFieldName());
+        setTrainFieldAddress(coachPost.getTrainFieldAddress());
+        setLatitude(coachPost.getLatitude());
+        setLongitude(coachPost.getLongitude());
     }
 
     public void setName(String name) {

@@ -25,6 +25,14 @@ public class CoachPost implements Cloneable {
         this.name = name;
     }
 
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getTrainFieldName() {
+        return trainFieldName;
+    }
+
     public String getAvatar() {
         return avatar;
     }

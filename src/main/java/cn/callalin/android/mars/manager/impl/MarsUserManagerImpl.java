@@ -1,12 +1,12 @@
 package cn.callalin.android.mars.manager.impl;
 
-import runner.ApiRunner;
+import cn.callalin.android.core.api.async.ApiExecutor;
 
 import cn.callalin.android.mars.api.CoachUpdateApi;
 import cn.callalin.android.mars.api.vo.CoachPost;
 import cn.callalin.android.mars.core.api.context.MarsBaseApiContext;
 import cn.callalin.android.mars.manager.MarsUserInfoManager;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.uiinterface.MarsUserInfoUI;
 
 /**
@@ -25,13 +25,13 @@ public class MarsUserManagerImpl implements MarsUserInfoManager {
 
     @Override
     public void updateCoachInfo(CoachPost coachPost) {
-        ApiRunner.run(new UpdateCoachInfoApiContext(
+        ApiExecutor.execute(new UpdateCoachInfoApiContext(
             this, coachPost));
     }
 
     @Override
     public void updateIntroduction(String introduction) {
-        ApiRunner.run(new UpdateCoachInfoIntroductionApiContext(this,introduction));
+        ApiExecutor.execute(new UpdateCoachInfoIntroductionApiContext(this,introduction));
     }
 
     /**
