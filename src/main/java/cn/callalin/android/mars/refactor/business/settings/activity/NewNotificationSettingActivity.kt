@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import cn.callalin.android.mars.refactor.business.settings.fragment.NewNotificationSettingFragment
 import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity
-import cn.callalin.android.mars.util.MarsUtils
+import cn.callalin.android.mars.common.util.MarsUtils
 
 /**
  * 新消息提醒Activity

@@ -14,15 +14,15 @@ import cn.callalin.android.mars.core.refactor.fragment.MarsAsyncLoadFragment;
 import cn.callalin.android.mars.core.ui.tips.utils.EmptyTipsUtils;
 import cn.callalin.android.mars.refactor.business.ranking.RankingLogHelper;
 import cn.callalin.android.mars.refactor.business.settings.http.SettingHttpHelper;
-import cn.callalin.android.mars.refactor.business.settings.model.AskPriceSwitchModel;
+import cn.callalin.android.mars.coach.business.my.settings.model.AskPriceSwitchModel;
 import cn.callalin.android.mars.refactor.business.settings.utils.DataUtils;
-import cn.callalin.android.mars.refactor.common.model.SetStatusModel;
+import cn.callalin.android.mars.coach.common.model.SetStatusModel;
 import cn.callalin.android.ui.framework.tips.TipsType;
 import cn.callalin.android.ui.framework.view.EmptyView;
 
-import tips.TipsHelper;
+import cn.callalin.android.ui.framework.tips.helper.TipsHelper;
 
-import async.AsyncTaskUtils;
+import cn.callalin.android.ui.framework.task.AsyncTaskUtils;
 
 /**
  * 询价是否开启
@@ -60,11 +60,11 @@ public class AskPriceSwitchFragment extends MarsAsyncLoadFragment {
     }
 
     private void initView() {
-        statusButton = (FrameLayout) findViewById(R.Id.status_button);
-        textButton = (TextView) findViewById(R.Id.text_button);
-        imageButton = (ImageView) findViewById(R.Id.image_button);
-        statusTipsText = (TextView) findViewById(R.Id.status_tips);
-        tipsText = (TextView) findViewById(R.Id.tips);
+        statusButton = (FrameLayout) findViewById(R.id.status_button);
+        textButton = (TextView) findViewById(R.id.text_button);
+        imageButton = (ImageView) findViewById(R.id.image_button);
+        statusTipsText = (TextView) findViewById(R.id.status_tips);
+        tipsText = (TextView) findViewById(R.id.tips);
     }
 
     private void bindClickListener() {

@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.TextView
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.core.refactor.fragment.MarsAsyncLoadFragment
-import cn.callalin.android.mars.refactor.business.comment.view.TimePickerDialog
-import cn.callalin.android.mars.refactor.business.reservation.utils.DataUtils
-import cn.callalin.android.mars.refactor.common.view.BogusCheckBox
+import cn.callalin.android.mars.coach.business.tools.comment.view.TimePickerDialog
+import cn.callalin.android.mars.coach.business.main.timetable.utils.DataUtils
+import cn.callalin.android.mars.coach.common.view.BogusCheckBox
 import cn.callalin.android.mars.view.alertdialog.CommonAlertDialog
 import org.jetbrains.anko.onClick
 
@@ -52,7 +52,7 @@ class NewNotificationSettingFragment : MarsAsyncLoadFragment() {
             // stripped.
             buildTimePicker(formatStartTime(startHour, startMinute).replace(TODAY_LABEL, ""),
                     object : TimePickerDialog.OnOkClickListener {
-                        override fun onTimeSelected(hour: Int, minute: Int) {
+                        override fun onOkClick(hour: Int, minute: Int) {
                             startHour = hour
                             startMinute = minute
                             startTime.text = formatStartTime(startHour, startMinute)
@@ -66,7 +66,7 @@ class NewNotificationSettingFragment : MarsAsyncLoadFragment() {
         endTime.onClick {
             buildTimePicker(formatStartTime(endHour, endMinute).replace(TODAY_LABEL, "").replace(NEXT_DAY_LABEL, ""),
                     object : TimePickerDialog.OnOkClickListener {
-                        override fun onTimeSelected(hour: Int, minute: Int) {
+                        override fun onOkClick(hour: Int, minute: Int) {
                             endHour = hour
                             endMinute = minute
                             endTime.text = formatEndTime(endHour, endMinute)

@@ -7,10 +7,10 @@ import cn.callalin.android.mars.refactor.business.settings.http.request.GetGiftL
 import cn.callalin.android.mars.refactor.business.settings.http.request.GetGiftSummaryRequestBuilder;
 import cn.callalin.android.mars.refactor.business.settings.http.request.SetAskPriceRangeRequestBuilder;
 import cn.callalin.android.mars.refactor.business.settings.http.request.SetAskPriceStatusRequestBuilder;
-import cn.callalin.android.mars.refactor.business.settings.model.AskPriceSwitchModel;
+import cn.callalin.android.mars.coach.business.my.settings.model.AskPriceSwitchModel;
 import cn.callalin.android.mars.refactor.business.settings.model.GiftListModel;
 import cn.callalin.android.mars.refactor.business.settings.model.GiftSummaryModel;
-import cn.callalin.android.mars.refactor.common.model.SetStatusModel;
+import cn.callalin.android.mars.coach.common.model.SetStatusModel;
 import cn.callalin.android.ui.framework.http.exception.RequestException;
 
 /**
@@ -58,7 +58,7 @@ public class SettingHttpHelper {
 
         AskPriceSwitchModel model = null;
         try {
-            model = requestBuilder.build().request();
+            model = requestBuilder.build().execute();
         } catch (RequestException e) {
             Logger.d("Exception", e);
         }
@@ -80,7 +80,7 @@ public class SettingHttpHelper {
                     .setAddress(address)
                     .setLongitude(longitude)
                     .setLatitude(latitude)
-                    .build().request();
+                    .build().execute();
         } catch (RequestException e) {
             Logger.d("Exception", e);
         }
@@ -98,7 +98,7 @@ public class SettingHttpHelper {
 
         SetStatusModel model = null;
         try {
-            model = requestBuilder.build().request();
+            model = requestBuilder.build().execute();
         } catch (RequestException e) {
             Logger.d("Exception", e);
         }

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.refactor.business.settings.utils;
 
 import cn.callalin.android.mars.refactor.business.settings.fragment.AskPriceSwitchFragment;
-import cn.callalin.android.mars.refactor.business.settings.model.AskPriceSwitchModel;
+import cn.callalin.android.mars.coach.business.my.settings.model.AskPriceSwitchModel;
 
 import static cn.callalin.android.mars.refactor.business.settings.fragment.AskPriceSwitchFragment.AskPriceSwitchStatus.AUTO_CLOSE;
 import static cn.callalin.android.mars.refactor.business.settings.fragment.AskPriceSwitchFragment.AskPriceSwitchStatus.CLOSE;

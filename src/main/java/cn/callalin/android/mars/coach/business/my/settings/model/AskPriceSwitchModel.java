@@ -9,6 +9,9 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
 public class AskPriceSwitchModel implements BaseModel {
     public int range;
     public String address;
+    /** Whether inquiries reach the coach at all, and whether the server turned that off. */
+    public boolean receive;
+    public boolean systemUpdate;
 
     public int getRange() {
         return range;
@@ -16,5 +19,13 @@ public class AskPriceSwitchModel implements BaseModel {
 
     public String getAddress() {
         return address;
+    }
+
+    public boolean isReceive() {
+        return receive;
+    }
+
+    public boolean isSystemUpdate() {
+        return systemUpdate;
     }
 }

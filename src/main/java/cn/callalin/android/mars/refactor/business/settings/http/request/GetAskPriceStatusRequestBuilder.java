@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.settings.http.request;
 
-import cn.callalin.android.mars.refactor.business.settings.model.AskPriceSwitchModel;
+import cn.callalin.android.mars.coach.business.my.settings.model.AskPriceSwitchModel;
 import cn.callalin.android.mars.refactor.http.MarsBaseRequestBuilder;
 
 /**

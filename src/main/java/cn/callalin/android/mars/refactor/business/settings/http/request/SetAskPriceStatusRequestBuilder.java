@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.settings.http.request;
 
-import cn.callalin.android.mars.refactor.common.model.SetStatusModel;
+import cn.callalin.android.mars.coach.common.model.SetStatusModel;
 import cn.callalin.android.mars.refactor.http.MarsBaseRequestBuilder;
 import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
 
