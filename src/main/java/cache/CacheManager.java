@@ -136,6 +136,13 @@ public final class CacheManager {
         }
 
         /**
+         * Runs the action once each expiry period, as execute does.
+         */
+        public void runWhenRegistered(Runnable action) {
+            execute(action);
+        }
+
+        /**
          * Records that it was done now.
          */
         public void commit() {

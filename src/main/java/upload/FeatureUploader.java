@@ -5,6 +5,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.jupiter.JupiterProperties;
 import cn.callalin.android.mars.core.api.MarsApiManager;
 import cn.callalin.android.push.PushStatus;
 
@@ -48,6 +49,24 @@ public class FeatureUploader extends BaseApi {
             throws ApiException, HttpException, InternalException {
         httpPost("/api/open/push/status/save.htm", Arrays.asList(new NameValuePair("pid", pid),
                 new NameValuePair("requestId", requestId), new NameValuePair("status", status.name())));
+    }
+
+    /** Sends the features not yet uploaded, with the user's token (null when signed out). */
+    public void upload(JupiterProperties features, String authToken)
+            throws ApiException, HttpException, InternalException {
+        JupiterProperties pending = new JupiterProperties(features.namespace);
+        for (JupiterProperties.JupiterProperty property : features.getPropertiesValuesCopy()) {
+            if (!property.uploaded) {
+                pending.properties.put(property.key, property);
+            }
+        }
+        uploadAll(pending, authToken);
+    }
+
+    public void uploadAll(JupiterProperties features, String authToken)
+            throws ApiException, HttpException, InternalException {
+        httpPost("/api/open/jupiter/feature/save.htm", Arrays.asList(new NameValuePair("namespace", features.namespace),
+                new NameValuePair("authToken", authToken), new NameValuePair("features", features.toJSONObject().toJSONString())));
     }
 
     private boolean post(String url, NameValuePair... params) {

@@ -11,10 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.ui.ProgressDialogs;
 import cn.callalin.android.saturn.core.event.PermissionEvent;
 import cn.callalin.android.saturn.core.event.SaturnEventBus;
 
-import fragment.BaseFragment;
+import cn.callalin.android.core.config.BaseFragment;
 
 /**
  * This fragment has no view. It reports the camera permission outcome through SaturnEventBus as a
@@ -122,7 +123,7 @@ public class PermissionFragment extends BaseFragment {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        loadingDialog = ProgressDialogFactory
+        loadingDialog = ProgressDialogs
                 .show(getActivity(), "载入中...");
         CallalinConfig.execute(new PermissionCheckTask(this));
     }
