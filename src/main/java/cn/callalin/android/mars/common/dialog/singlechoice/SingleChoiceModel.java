@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.common.dialog.singlechoice;
 
+import cn.callalin.android.ui.framework.mvp.BaseModel;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +18,7 @@ public class SingleChoiceModel implements Serializable {
     public ItemData currentSelectItem;
 
     /** One choice; two items with the same name are the same choice. */
-    public static class ItemData implements Serializable {
+    public static class ItemData implements Serializable, BaseModel {
         public String name;
         public boolean selected;
 
