@@ -204,6 +204,11 @@ public class MarsUserManager {
     }
 
     @Nullable
+    /** The signed-in coach, as getMarsUser() gives it. */
+    public MarsUser getUser() {
+        return getMarsUser();
+    }
+
     public MarsUser getMarsUser() {
         return marsUser;
     }

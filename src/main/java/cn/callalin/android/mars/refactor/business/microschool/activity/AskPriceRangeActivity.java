@@ -17,10 +17,10 @@ import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.microschool.fragment.AskPriceRangeFragment;
 import cn.callalin.android.mars.refactor.business.settings.http.SettingHttpHelper;
-import cn.callalin.android.mars.refactor.common.model.SetStatusModel;
-import cn.callalin.android.mars.refactor.http.HttpApiHelper;
-import cn.callalin.android.mars.refactor.http.HttpCallback;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.coach.common.model.SetStatusModel;
+import cn.callalin.android.mars.core.http.HttpApiHelper;
+import cn.callalin.android.mars.core.http.HttpCallback;
+import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity;
 
 /**
@@ -115,7 +115,7 @@ public class AskPriceRangeActivity extends BaseTitleActivity {
      */
     private void submitPriceRange(final int range, final String address, final double longitude, final double latitude) {
         MarsUtils.onEvent("招生信息-接收距离询价范围");
-        HttpApiHelper.execute(new HttpCallback<SetStatusModel>() {
+        HttpApiHelper.executeAsync(new HttpCallback<SetStatusModel>() {
             @Override
             public SetStatusModel request() throws Exception {
                 return SettingHttpHelper.updateAskPriceRange(range, address, longitude, latitude);

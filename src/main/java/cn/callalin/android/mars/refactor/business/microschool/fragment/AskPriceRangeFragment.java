@@ -11,16 +11,16 @@ import android.widget.TextView;
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.core.refactor.fragment.MarsAsyncLoadFragment;
-import cn.callalin.android.mars.manager.vo.UserRole;
+import cn.callalin.android.mars.common.manager.vo.UserRole;
 import cn.callalin.android.mars.refactor.business.microschool.widget.SelectRangeSeekBar;
 import cn.callalin.android.mars.refactor.business.settings.http.SettingHttpHelper;
-import cn.callalin.android.mars.refactor.business.settings.model.AskPriceSwitchModel;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.business.my.settings.model.AskPriceSwitchModel;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
-import cn.callalin.android.mars.refactor.http.HttpApiHelper;
-import cn.callalin.android.mars.refactor.http.HttpCallback;
-import cn.callalin.android.mars.uicore.activity.LocationSearchActivity;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.core.http.HttpApiHelper;
+import cn.callalin.android.mars.core.http.HttpCallback;
+import cn.callalin.android.mars.common.activity.LocationSearchActivity;
+import cn.callalin.android.mars.common.util.MarsUtils;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 
@@ -134,8 +134,8 @@ public class AskPriceRangeFragment extends MarsAsyncLoadFragment {
             PoiInfo poiInfo = data.getParcelableExtra("location_search_result");
             longitude =  poiInfo.location.longitude;
             latitude = poiInfo.location.latitude;
-            trainAddressView.setText(MarsUtils.getPoiAddress(poiInfo));
-            address = MarsUtils.getPoiAddress(poiInfo);
+            trainAddressView.setText(MarsUtils.formatPoiAddress(poiInfo));
+            address = MarsUtils.formatPoiAddress(poiInfo);
         }
     }
 
@@ -163,7 +163,7 @@ public class AskPriceRangeFragment extends MarsAsyncLoadFragment {
     @Override
     protected void onStartLoading() {
         showLoadingWithMessage("正在加载...");
-        HttpApiHelper.execute(new HttpCallback<AskPriceSwitchModel>() {
+        HttpApiHelper.executeAsync(new HttpCallback<AskPriceSwitchModel>() {
             @Override
             public AskPriceSwitchModel request() throws Exception {
                 return SettingHttpHelper.getAskPriceStatus();
@@ -185,13 +185,13 @@ public class AskPriceRangeFragment extends MarsAsyncLoadFragment {
             }
 
             @Override
-            public void onApiError(int errorCode, String message, ApiResponse apiResponse) {
-                super.onApiError(errorCode, message, apiResponse);
+            public void onRequestError(int errorCode, String message, ApiResponse apiResponse) {
+                super.onRequestError(errorCode, message, apiResponse);
             }
 
             @Override
-            public void onException(Exception e) {
-                super.onException(e);
+            public void onRequestException(Exception e) {
+                super.onRequestException(e);
             }
 
             @Override
