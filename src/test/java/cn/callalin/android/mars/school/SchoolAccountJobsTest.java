@@ -24,14 +24,18 @@ import cn.callalin.android.mars.coach.business.microschool.coach.classtype.Class
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.OldSchoolBusActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolBusActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.model.Image;
+import cn.callalin.android.mars.coach.business.main.inquiry.daily.InquiryDailyTemplateActivity;
 import cn.callalin.android.mars.coach.business.my.activity.SettingActivity;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.manager.vo.UserRole;
 import cn.callalin.android.mars.school.business.coach.CoachFragment;
 import cn.callalin.android.mars.school.business.main.activity.SchoolMainActivity;
+import cn.callalin.android.mars.school.business.main.detail.activity.CoachSettledActivity;
+import cn.callalin.android.mars.school.business.main.detail.activity.SchoolStudentDetailActivity;
 import cn.callalin.android.mars.school.business.main.detail.activity.SchoolViewDetailActivity;
 import cn.callalin.android.mars.school.business.main.view.SchoolInfoView;
 import cn.callalin.android.mars.school.business.me.activity.ExamFieldListActivity;
+import cn.callalin.android.mars.school.business.me.activity.SchoolInfoManageActivity;
 import cn.callalin.android.mars.school.business.me.fragment.SchoolMyFragment;
 import cn.callalin.android.mars.school.business.me.http.CreateExamFieldApi;
 import cn.callalin.android.mars.school.business.verify.SchoolVerifyInfoActivity;
@@ -43,6 +47,7 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,6 +114,11 @@ public class SchoolAccountJobsTest {
 
         info.getViewCountItem().performClick();
         assertEquals(SchoolViewDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        info.getCoachCountItem().performClick();
+        assertEquals(CoachSettledActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        info.getStudentCountItem().performClick();
+        SchoolStudentDetailActivity students = startNext(main, SchoolStudentDetailActivity.class);
+        assertFalse(students.isFinishing());
     }
 
     @Test
@@ -117,13 +127,21 @@ public class SchoolAccountJobsTest {
         SchoolMainActivity main = schoolMain();
         View my = tab(main, SchoolMyFragment.class);
         tap(my, "驾校基本信息");
-        assertEquals(SchoolVerifyInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SchoolVerifyInfoActivity.class, next());
+        tap(my, "展示信息管理");
+        assertEquals(SchoolInfoManageActivity.class, next());
+        tap(my, "招生活动");
+        assertEquals(InquiryDailyTemplateActivity.class, next());
         RecyclerView rows = (RecyclerView) ScreenSteps.find(my, view -> view instanceof RecyclerView);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         settle();
         tap(my, "设置");
-        assertEquals(SettingActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SettingActivity.class, next());
+    }
+
+    /** The screen that the app was last asked to start. */
+    private static Class<?> next() throws ClassNotFoundException {
+        return Class.forName(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.InputStream;
@@ -92,8 +93,9 @@ public class MicroSiteJobsTest {
         assertNotNull(text(classes, "￥5100"));
 
         classes.findViewById(R.id.btnReduced).performClick();
-        assertEquals(CreateReduceClassTypeActivity.class.getName(),
-                shadowOf(classes).getNextStartedActivity().getComponent().getClassName());
+        CreateReduceClassTypeActivity offer = startNext(classes, CreateReduceClassTypeActivity.class);
+        LinearLayout choices = offer.findViewById(R.id.classContainer);
+        assertTrue(choices.getChildCount() >= 2);
     }
 
     @Test
