@@ -278,7 +278,7 @@ public final class ApiServer {
                 data = view(collection, fields);
                 if (data == null) {
                     data = documents.get(path);
-                } else if (endpoint.containsKey("count") || endpoint.containsKey("has")) {
+                } else if (endpoint.containsKey("total") || endpoint.containsKey("has")) {
                     data = figures((JSONObject) data, endpoint);
                 }
                 break;
@@ -362,14 +362,14 @@ public final class ApiServer {
     }
 
     /**
-     * A copy of the record shown with the endpoint's figures: count=FIELD=COLLECTION,... the number
+     * A copy of the record shown with the endpoint's figures: total=FIELD=COLLECTION,... the number
      * of records COLLECTION holds; then has=FIELD=OTHER,... whether the record's OTHER is set (not
      * empty, 0 or false).
      */
     private static JSONObject figures(JSONObject record, Map<String, String> endpoint) {
         JSONObject shown = new JSONObject(new LinkedHashMap<>(record));
-        if (endpoint.containsKey("count")) {
-            pairs(endpoint.get("count")).forEach((field, counted) -> shown.put(field, collection(counted).size()));
+        if (endpoint.containsKey("total")) {
+            pairs(endpoint.get("total")).forEach((field, counted) -> shown.put(field, collection(counted).size()));
         }
         if (endpoint.containsKey("has")) {
             pairs(endpoint.get("has")).forEach((field, other) -> {
@@ -416,7 +416,7 @@ public final class ApiServer {
         String[] owner = option(endpoint, "owner");
         if (owner != null) {
             List<JSONObject> own = records(owner[0]);
-            filter.put(owner[1], own.isEmpty() ? null : own.get(0).get(owner[1]));
+            pairs(owner[1]).forEach((field, other) -> filter.put(other, own.isEmpty() ? null : own.get(0).get(field)));
         }
         records.removeIf(record -> !matches(record, filter));
         String[] groups = option(endpoint, "groups");
