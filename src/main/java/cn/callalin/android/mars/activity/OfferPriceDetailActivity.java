@@ -23,23 +23,23 @@ import cn.callalin.android.mars.MarsConstant;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.adapter.OfferPriceDetailListAdapter;
 import cn.callalin.android.mars.api.pojo.UserOfferViewOfferInfo;
-import cn.callalin.android.mars.core.common.widget.CircleImageView;
+import cn.callalin.android.image.view.CallalinCircleImageView;
 import cn.callalin.android.mars.manager.OfferPriceDetailManager;
 import cn.callalin.android.mars.manager.impl.OfferPriceDetailManagerImpl;
 import cn.callalin.android.mars.manager.vo.Entity;
-import cn.callalin.android.mars.manager.vo.UserRole;
+import cn.callalin.android.mars.common.manager.vo.UserRole;
 import cn.callalin.android.mars.refactor.business.offer.http.OfferHttpHelper;
 import cn.callalin.android.mars.refactor.business.ranking.RankingLogHelper;
-import cn.callalin.android.mars.refactor.business.verify.activity.VerifyActivity;
-import cn.callalin.android.mars.refactor.common.listener.MarsUserListener;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
-import cn.callalin.android.mars.refactor.common.manager.VerifyStatusManager;
+import cn.callalin.android.mars.coach.business.my.verify.activity.VerifyActivity;
+import cn.callalin.android.mars.coach.common.user.MarsUserListener;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackUIActivity;
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
-import cn.callalin.android.mars.uicore.view.refreshlayout.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import cn.callalin.android.mars.uiinterface.OfferPriceDetailUI;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.common.util.MarsUtils;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class OfferPriceDetailActivity extends MarsBaseTopBarBackUIActivity imple
     private SwipeRefreshLayout refreshLayout;
     private ExpandableListView listView;
     private OfferPriceDetailListAdapter adapter;
-    private CircleImageView avatarView;
+    private CallalinCircleImageView avatarView;
     private TextView nameTextView;
     private TextView caseTextView;
     private TextView alreadyOfferTextView;
@@ -83,7 +83,7 @@ public class OfferPriceDetailActivity extends MarsBaseTopBarBackUIActivity imple
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.offer_price_detail_refreshlayout);
         listView = (ExpandableListView) findViewById(R.id.offer_price_detail_listview);
 
-        avatarView = (CircleImageView) findViewById(R.id.offer_price_detail_circleimageview);
+        avatarView = (CallalinCircleImageView) findViewById(R.id.offer_price_detail_circleimageview);
         nameTextView = (TextView) findViewById(R.id.offer_price_detail_name);
         caseTextView = (TextView) findViewById(R.id.offer_price_detail_case);
         alreadyOfferTextView = (TextView) findViewById(R.id.offer_price_detail_already_offer);
@@ -239,12 +239,12 @@ public class OfferPriceDetailActivity extends MarsBaseTopBarBackUIActivity imple
         }
 
         @Override
-        public void onUserChanged(@NonNull MarsUser user) {
+        public void onLogout(MarsUser user) {
 
         }
 
         @Override
-        public void onLoginCancelled() {
+        public void onLoginFailed() {
             //对于取消登录的情况
             OfferPriceDetailActivity.this.finish();
         }
@@ -345,10 +345,10 @@ public class OfferPriceDetailActivity extends MarsBaseTopBarBackUIActivity imple
             return true;
         }
 
-        if (VerifyStatusManager.getInstance().getVerifyStatus() != VerifyStatusManager.VerifyStatus.VERIFY_SUCCESS) {
+        if (VerifyStatusManager.getInstance().getCurrentStatus() != VerifyStatusManager.VerifyStatus.VERIFY_SUCCESS) {
             // A verification still under review gets only a toast. Any other unverified state
             // offers the verification screen.
-            if (VerifyStatusManager.getInstance().getVerifyStatus() == VerifyStatusManager.VerifyStatus.VERIFY_PROCESS) {
+            if (VerifyStatusManager.getInstance().getCurrentStatus() == VerifyStatusManager.VerifyStatus.VERIFY_PROCESS) {
                 ToastUtils.toast("认证审核通过后，才可以联系学员");
                 return false;
             } else {
@@ -364,7 +364,7 @@ public class OfferPriceDetailActivity extends MarsBaseTopBarBackUIActivity imple
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 RankingLogHelper.logVerifyDialogConfirm();
-                                VerifyActivity.launch(CallalinConfig.getCurrentActivity());
+                                VerifyActivity.start(CallalinConfig.getCurrentActivity());
                             }
                         }).
                         setMessage("只有认证教练才可以联系学员").

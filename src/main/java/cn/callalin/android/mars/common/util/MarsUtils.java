@@ -343,6 +343,14 @@ public class MarsUtils {
                 eventName + (MarsManager.getInstance().getUserRole().equals(UserRole.JIAXIAO) ? "-管理员" : ""));
     }
 
+    /**
+     * Opens the chat with a user. The chat runs on the IM SDK, a service that can't be had here
+     * (README, "Left out of the build"), so no chat opens and the user is told.
+     */
+    public static void startChat(String userId) {
+        ToastUtils.toast("消息服务暂不可用");
+    }
+
     public static void onEventPage(String pageStr) {
         onEvent("页面-" + pageStr);
     }

@@ -143,10 +143,18 @@ public abstract class MarsBaseActivity extends CallalinActivity implements MarsB
     }
 
     public void loadArguments(Bundle arguments) {
+        handleExtras(arguments);
+    }
+
+    public void handleExtras(Bundle extras) {
 
     }
 
     public void initData(Bundle savedInstanceState) {
+        initData();
+    }
+
+    public void initData() {
 
     }
 

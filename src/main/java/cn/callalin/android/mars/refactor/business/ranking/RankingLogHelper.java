@@ -16,6 +16,20 @@ public class RankingLogHelper {
     private static final String CATEGORY = "jiaxiaozhijia";
 
     /**
+     * 认证弹窗-取消
+     */
+    public static void logVerifyDialogCancel() {
+        logEvent(CATEGORY, "认证弹窗-取消");
+    }
+
+    /**
+     * 认证弹窗-去认证
+     */
+    public static void logVerifyDialogConfirm() {
+        logEvent(CATEGORY, "认证弹窗-去认证");
+    }
+
+    /**
      * 首页-教练驾校排名
      */
     public static void logHomeCoachSchoolRanking() {
