@@ -71,6 +71,11 @@ public abstract class BaseTitleActivity extends BaseActivity {
         return titleView;
     }
 
+    // the title bar's back button at its left
+    public View getTitleBarLeftView() {
+        return titleContainer.findViewById(R.id.ui_framework__common_title_view_left_button);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

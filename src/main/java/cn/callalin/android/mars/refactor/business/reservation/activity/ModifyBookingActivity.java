@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.reservation.fragment.ModifyBookingFragment;
-import cn.callalin.android.mars.refactor.business.reservation.model.BookingCourseModel;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingCourseModel;
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity;
 import json.GsonUtils;
 

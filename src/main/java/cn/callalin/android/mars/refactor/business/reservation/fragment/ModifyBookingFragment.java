@@ -9,15 +9,15 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.reservation.http.UpdateCourseRequestBuilder;
-import cn.callalin.android.mars.refactor.business.reservation.model.BookingCourseModel;
-import cn.callalin.android.mars.refactor.business.reservation.model.BookingCourseModelList;
-import cn.callalin.android.mars.refactor.business.reservation.mvp.model.BookingTimeListModel;
-import cn.callalin.android.mars.refactor.business.reservation.mvp.presenter.BookingContainerPresenter;
-import cn.callalin.android.mars.refactor.business.reservation.mvp.view.BookingContainerView;
-import cn.callalin.android.mars.refactor.business.reservation.utils.DataUtils;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingCourseModel;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.CourseDateListModel;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingTimeListModel;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.presenter.BookingContainerPresenter;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.BookingContainerView;
+import cn.callalin.android.mars.coach.business.main.timetable.utils.DataUtils;
 import cn.callalin.android.mars.refactor.business.reservation.utils.EditTextUtils;
-import cn.callalin.android.mars.util.MarsUtils;
-import fragment.BaseFragment;
+import cn.callalin.android.mars.common.util.MarsUtils;
+import loader.AsyncLoadFragment;
 import cn.callalin.android.ui.framework.http.callback.RequestCallback;
 import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
@@ -27,14 +27,14 @@ import json.GsonUtils;
  * Edits one day's booking courses. They arrive as JSON in the arguments and go back as the full
  * list to the update endpoint.
  */
-public class ModifyBookingFragment extends BaseFragment {
+public class ModifyBookingFragment extends AsyncLoadFragment {
     // 安排时间
     private TextView dateView;
     // 星期
     private TextView weekdayView;
     private BookingContainerView containerView;
     private BookingContainerPresenter presenter;
-    private BookingCourseModelList.CourseDataListModel courseDataModel;
+    private CourseDateListModel courseDataModel;
     private ProgressDialog progressDialog;
 
     /**
@@ -76,10 +76,10 @@ public class ModifyBookingFragment extends BaseFragment {
      */
     private void initData() {
         String json = getArguments().getString("COURSE_LIST");
-        courseDataModel = GsonUtils.getGson().fromJson(json, BookingCourseModelList.CourseDataListModel.class);
+        courseDataModel = GsonUtils.getGson().fromJson(json, CourseDateListModel.class);
         // The list is prepared before the presenter binds it, so the presenter sees the prepared
         // entries.
-        DataUtils.prepareCourseList(courseDataModel.getCourseList());
+        DataUtils.assignTags(courseDataModel.getCourseList());
         presenter.bind(new BookingTimeListModel(courseDataModel.getCourseList()));
         dateView.setText(courseDataModel.getCourseDate());
         weekdayView.setText(courseDataModel.getWeekName());
@@ -94,7 +94,7 @@ public class ModifyBookingFragment extends BaseFragment {
 
     public void submitChanges() {
         // Nothing is sent unless the presenter's validation passes.
-        if (presenter.validateCourses(true)) {
+        if (presenter.validateSubmit(true)) {
             UpdateCourseRequestBuilder builder = new UpdateCourseRequestBuilder();
             builder.setCourseDate(courseDataModel.getCourseDate());
             builder.setCourseList(presenter.getCourseList());

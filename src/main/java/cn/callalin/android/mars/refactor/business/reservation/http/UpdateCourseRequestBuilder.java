@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.reservation.http;
 
-import cn.callalin.android.mars.refactor.business.reservation.model.BookingCourseModel;
+import cn.callalin.android.mars.coach.business.main.timetable.http.data.SubmitCourseData;
 import cn.callalin.android.mars.refactor.http.MarsBaseRequestBuilder;
 import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
 import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
@@ -18,7 +18,7 @@ public class UpdateCourseRequestBuilder extends MarsBaseRequestBuilder<BaseError
     /**
      * The list becomes JSON right away, so later changes to it are not sent.
      */
-    public UpdateCourseRequestBuilder setCourseList(List<BookingCourseModel> courseList) {
+    public UpdateCourseRequestBuilder setCourseList(List<SubmitCourseData> courseList) {
         this.courseListJson = GsonUtils.getGson().toJson(courseList);
         return this;
     }

@@ -25,6 +25,13 @@ public class BookingTimeListModel implements BaseModel {
         this.kemu2TrainList = kemu2TrainList;
     }
 
+    /**
+     * The day's courses alone, with no Kemu 2 field list.
+     */
+    public BookingTimeListModel(List<BookingCourseModel> bookingCourseModelList) {
+        this(bookingCourseModelList, null);
+    }
+
     public List<BookingCourseModel> getBookingCourseModelList() {
         return bookingCourseModelList;
     }
