@@ -11,10 +11,10 @@ import eventbus.EventRegistry;
 import app.event.EventSubscriber;
 import app.fragment.SupportFragment;
 import app.listener.BaseListener;
-import app.widget.LoadingDialog2;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.widget.StateLayout;
+import cn.callalin.android.saturn.core.ui.LoadingDialog;
 import cn.callalin.drunkremind.android.lib.utils.event.Event;
 import cn.callalin.drunkremind.android.lib.utils.event.EventBroadcastReceiver;
 
@@ -23,7 +23,7 @@ import java.util.List;
 
 public abstract class BaseFragment extends SupportFragment implements BaseListener, EventSubscriber {
 
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
     public String title;
     public StateLayout loadView;
     public boolean userVisible;
@@ -202,7 +202,7 @@ public abstract class BaseFragment extends SupportFragment implements BaseListen
             return;
         }
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(getActivity());
+            loadingDialog = new LoadingDialog(getActivity());
         }
         loadingDialog.showLoading(message);
     }

@@ -68,6 +68,10 @@ public class LoadingDialog extends Dialog {
         show();
     }
 
+    public void updateMessage(String message) {
+        messageView.setText(message);
+    }
+
     /**
      * Shows the message without the spinner and closes after tipDuration milliseconds.
      */
