@@ -1,6 +1,6 @@
 package video.base;
 
-import page.BaseFragment;
+import cn.callalin.android.core.config.BaseFragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -65,11 +65,11 @@ public abstract class BaseLazyFragment extends BaseFragment {
     }
 
     public void showContent() {
-        getLoadView().showNetError();
+        getLoadView().showContent();
     }
 
     public void showError() {
-        loadView.showContent();
+        loadView.showError();
     }
 
     /**
@@ -80,7 +80,7 @@ public abstract class BaseLazyFragment extends BaseFragment {
     }
 
     public void showNetworkError() {
-        getLoadView().showError();
+        getLoadView().showNetError();
     }
 
     public void showLoading() {
