@@ -1,6 +1,8 @@
 package fragments;
 
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,9 +11,11 @@ import cn.callalin.android.saturn.core.topiclist.mvp.model.TagListParams;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
+import adapter.ListAdapter2;
 import navigation.ChannelHistoryStore;
 import publish.PublishController;
 import saturn.ask.BaseTopicListFragment;
+import saturn.ask.TopicDeletedReceiver;
 import topic.TopicListBuilder;
 
 /**
@@ -20,6 +24,8 @@ import topic.TopicListBuilder;
 public class BaseTagFragment extends BaseTopicListFragment implements PublishController {
     public static final int TOPIC_TYPE_NORMAL = 100;
     public ImageView boundImageView;
+    /** Drops a topic from the list when the community announces that it was deleted. */
+    public TopicDeletedReceiver topicDeletedReceiver = new TopicDeletedReceiver(this);
 
     /**
      * A page that can load its tag again.
@@ -40,6 +46,35 @@ public class BaseTagFragment extends BaseTopicListFragment implements PublishCon
     public void onInflated(View view, Bundle savedInstanceState) {
         super.onInflated(view, savedInstanceState);
         setupAdImage(boundImageView);
+        LocalBroadcastManager.getInstance(view.getContext()).registerReceiver(topicDeletedReceiver,
+                new IntentFilter("cn.callalin.android.saturn_ACTION_TOPIC_DELETED"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(topicDeletedReceiver);
+        super.onDestroyView();
+    }
+
+    /** The list's adapter, under each name that TopicDeletedReceiver reads it by. */
+    public static ListAdapter2<TopicItemViewModel> getAdapter(BaseTagFragment fragment) {
+        return fragment.lfa;
+    }
+
+    public static ListAdapter2<TopicItemViewModel> getContentAdapter(BaseTagFragment fragment) {
+        return fragment.lfa;
+    }
+
+    public static ListAdapter2<TopicItemViewModel> getTopicAdapter(BaseTagFragment fragment) {
+        return fragment.lfa;
+    }
+
+    public static ListAdapter2<TopicItemViewModel> getEditableAdapter(BaseTagFragment fragment) {
+        return fragment.lfa;
+    }
+
+    public static ListAdapter2<TopicItemViewModel> getNotifyingAdapter(BaseTagFragment fragment) {
+        return fragment.lfa;
     }
 
     @Override

@@ -9,6 +9,8 @@ import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 
+import fragments.BaseTagFragment;
+
 public class TopicDeletedReceiver extends BroadcastReceiver {
     public final BaseTagFragment fragment;
 
