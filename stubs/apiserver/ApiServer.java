@@ -453,7 +453,10 @@ public final class ApiServer {
             return collection(collection).get(id(fields));
         }
         List<JSONObject> found = records(collection);
-        found.removeIf(record -> !matches(record, fields));
+        Map<String, Object> given = new HashMap<>(fields);
+        // a parameter sent empty names nothing to match (the app sends the fields its user lacks so)
+        given.values().removeIf(value -> "".equals(value));
+        found.removeIf(record -> !matches(record, given));
         return found.isEmpty() ? null : found.get(0);
     }
 
