@@ -28,8 +28,9 @@
  * result true when the call gave data. Lists add
  * "paging":{"page","limit","total","hasMore","cursor"}; with the option items the data is instead an
  * object {"itemList":[...]} holding the same paging fields and the path's document. Parameters
- * come from the query and from a form or JSON object body (gzip allowed); "sign" and names starting
- * with "_" are the client's common parameters, neither stored nor matched.
+ * come from the query and from a form or JSON object body (gzip allowed); "sign", "schoolName",
+ * "schoolCode" (MarsApplication's) and names starting with "_" are the client's common parameters,
+ * neither stored nor matched.
  */
 package apiserver;
 
@@ -253,7 +254,7 @@ public final class ApiServer {
                     : post ? "act" : "read";
         }
         Map<String, Object> fields = new LinkedHashMap<>(params);
-        fields.keySet().removeIf(key -> key.startsWith("_") || key.equals("sign"));
+        fields.keySet().removeIf(key -> key.startsWith("_") || key.matches("sign|schoolName|schoolCode"));
         Object data;
         switch (action) {
             case "save":
