@@ -28,9 +28,8 @@
  * result true when the call gave data. Lists add
  * "paging":{"page","limit","total","hasMore","cursor"}; with the option items the data is instead an
  * object {"itemList":[...]} holding the same paging fields and the path's document. Parameters
- * come from the query and from a form or JSON object body (gzip allowed); "sign", "schoolName",
- * "schoolCode" (MarsApplication's) and names starting with "_" are the client's common parameters,
- * neither stored nor matched.
+ * come from the query and from a form or JSON object body (gzip allowed); "sign" and names starting
+ * with "_" are the client's common parameters, neither stored nor matched.
  */
 package apiserver;
 
@@ -243,6 +242,8 @@ public final class ApiServer {
     }
 
     private static void answer(String path, boolean post, Map<String, Object> params, JSONObject envelope) {
+        // the user's school, which MarsApplication adds to every request: a common parameter too
+        params.keySet().removeIf(key -> key.equals("schoolName") || key.equals("schoolCode"));
         String[] parts = path.split("/");
         String name = parts[parts.length - 1].replaceFirst("\\.[a-z]+$", "");
         Map<String, String> endpoint = endpoints.getOrDefault(path, new HashMap<>());
@@ -254,7 +255,7 @@ public final class ApiServer {
                     : post ? "act" : "read";
         }
         Map<String, Object> fields = new LinkedHashMap<>(params);
-        fields.keySet().removeIf(key -> key.startsWith("_") || key.matches("sign|schoolName|schoolCode"));
+        fields.keySet().removeIf(key -> key.startsWith("_") || key.equals("sign"));
         Object data;
         switch (action) {
             case "save":
