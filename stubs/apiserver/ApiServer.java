@@ -250,6 +250,8 @@ public final class ApiServer {
     }
 
     private static void answer(String path, boolean post, Map<String, Object> params, JSONObject envelope) {
+        // the user's school, which MarsApplication adds to every request: a common parameter too
+        params.keySet().removeIf(key -> key.equals("schoolName") || key.equals("schoolCode"));
         String[] parts = path.split("/");
         String name = parts[parts.length - 1].replaceFirst("\\.[a-z]+$", "");
         Map<String, String> endpoint = endpoints.getOrDefault(path, new HashMap<>());
