@@ -26,15 +26,15 @@ import cn.callalin.android.mars.manager.OfferPriceManager;
 import cn.callalin.android.mars.manager.impl.OfferPriceDetailManagerImpl;
 import cn.callalin.android.mars.manager.impl.OfferPriceManagerImpl;
 import cn.callalin.android.mars.manager.vo.Entity;
-import cn.callalin.android.mars.manager.vo.UserRole;
-import cn.callalin.android.mars.refactor.common.listener.MarsUserListener;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.common.manager.vo.UserRole;
+import cn.callalin.android.mars.coach.common.user.MarsUserListener;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackUIActivity;
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
 import cn.callalin.android.mars.uiinterface.OfferPriceStateUI;
 import cn.callalin.android.mars.uiinterface.OfferPriceUI;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.common.util.MarsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,13 +100,13 @@ public class OfferPriceActivity extends MarsBaseTopBarBackUIActivity implements 
                 }
 
                 if (money <= 0) {
-                    showTemplateFieldError(moneyEdit, "请输入学车费用");
+                    showFieldError(moneyEdit, "请输入学车费用");
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                 } else if (days <= 0) {
-                    showTemplateFieldError(daysEdit, "请输入上车时间");
+                    showFieldError(daysEdit, "请输入上车时间");
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                 } else if (note.length() > 15) {
-                    showTemplateFieldError(noteEdit, "补充说明不应超过15个字");
+                    showFieldError(noteEdit, "补充说明不应超过15个字");
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                 } else {
                     offerTemplateInfo.setPrice(moneyStr);
@@ -137,8 +137,8 @@ public class OfferPriceActivity extends MarsBaseTopBarBackUIActivity implements 
                                 dialog.dismiss();
                             }
                         })
-                        .e("接送方式")
-                        .fX();
+                        .setTitle("接送方式")
+                        .show();
             }
         });
 
@@ -160,7 +160,7 @@ public class OfferPriceActivity extends MarsBaseTopBarBackUIActivity implements 
     }
 
     @Override
-    public void readOfferId(Bundle extras) {
+    public void handleExtras(Bundle extras) {
         offerId = extras.getLong("offer_id_extra");
     }
 
@@ -177,7 +177,7 @@ public class OfferPriceActivity extends MarsBaseTopBarBackUIActivity implements 
 
     private MarsUserListener userListener = new MarsUserListener() {
         @Override
-        public void onLoginCancelled() {
+        public void onLoginFailed() {
             finish();
         }
 
@@ -190,7 +190,7 @@ public class OfferPriceActivity extends MarsBaseTopBarBackUIActivity implements 
         }
 
         @Override
-        public void onUserInfoChanged(@NonNull MarsUser marsUser) {
+        public void onUserUpdated(@NonNull MarsUser marsUser) {
         }
 
         @Override
@@ -199,7 +199,7 @@ public class OfferPriceActivity extends MarsBaseTopBarBackUIActivity implements 
     };
 
     private void loadTemplate() {
-        showProgress("模板加载中");
+        showProgressDialog("模板加载中");
         CallalinConfig.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -281,16 +281,16 @@ public class OfferPriceActivity extends MarsBaseTopBarBackUIActivity implements 
     @Override
     public void onBackPressed() {
         new AlertDialog.Builder(this)
-                .b("放弃", new DialogInterface.OnClickListener() {
+                .setPositiveButton("放弃", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 })
-                .a("继续报价", null)
-                .f("还未报价成功,是否放弃报价?")
-                .e("提示")
-                .fX();
+                .setNegativeButton("继续报价", null)
+                .setMessage("还未报价成功,是否放弃报价?")
+                .setTitle("提示")
+                .show();
     }
 
     @Override

@@ -14,4 +14,8 @@ public interface OfferPriceUI extends BaseUI {
     void showSubmitError(Exception e);
 
     void dismissProgress();
+
+    void onTemplateEmpty();
+
+    void onSubmitSuccess();
 }

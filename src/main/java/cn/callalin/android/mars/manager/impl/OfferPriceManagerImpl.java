@@ -109,6 +109,7 @@ public class OfferPriceManagerImpl implements OfferPriceManager {
                 JifenEvent jifenEvent = new JifenEvent();
                 jifenEvent.setEventName("jrgybj3c");
                 JifenManager.getInstance().sendEvent(jifenEvent);
+                target.offerPriceUI.onSubmitSuccess();
 
             }
         }

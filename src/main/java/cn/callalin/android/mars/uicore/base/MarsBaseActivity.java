@@ -122,6 +122,10 @@ public abstract class MarsBaseActivity extends CallalinActivity implements MarsB
     }
 
     public void initListeners() {
+        setListeners();
+    }
+
+    public void setListeners() {
 
     }
 

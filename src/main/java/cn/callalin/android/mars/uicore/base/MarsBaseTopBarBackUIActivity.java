@@ -136,6 +136,10 @@ public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackAct
         hideContent();
     }
 
+    public void dismissProgress() {
+        dismissProgressDialog();
+    }
+
     public void showFieldError(android.widget.EditText field, String message) {
         field.setError(message);
         field.requestFocus();

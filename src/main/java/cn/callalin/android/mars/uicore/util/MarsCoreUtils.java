@@ -44,6 +44,14 @@ public class MarsCoreUtils {
         return CallalinConfig.getContext().getResources().getDisplayMetrics().density;
     }
 
+    /**
+     * Tells the offer lists to reload: they refresh on the "DELETE_OFFER_SUCCESS" broadcast.
+     */
+    public static void notifyOfferListChanged(Context context) {
+        android.support.v4.content.LocalBroadcastManager.getInstance(context)
+                .sendBroadcast(new android.content.Intent("DELETE_OFFER_SUCCESS"));
+    }
+
     public static void showToast(String message) {
         ToastUtils.showToast(message);
     }
