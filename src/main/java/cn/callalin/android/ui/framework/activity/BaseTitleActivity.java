@@ -76,6 +76,11 @@ public abstract class BaseTitleActivity extends BaseActivity {
         return titleContainer.findViewById(R.id.ui_framework__common_title_view_left_button);
     }
 
+    // the title bar's right-hand box
+    public View getTitleRightView() {
+        return titleContainer.findViewById(R.id.ui_framework__common_title_view_right_container);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

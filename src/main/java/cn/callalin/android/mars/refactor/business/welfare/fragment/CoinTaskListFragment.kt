@@ -12,14 +12,14 @@ import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.ToastUtils
 import cn.callalin.android.mars.R
-import cn.callalin.android.mars.httpRequest
-import cn.callalin.android.mars.httpRequestWithError
-import cn.callalin.android.mars.refactor.business.welfare.WelfareTaskManager
+import cn.callalin.android.mars.coach.business.welfare.WelfareTaskManager
 import cn.callalin.android.mars.refactor.business.welfare.http.WelfareCoinsTaskGroupApi
-import cn.callalin.android.mars.refactor.business.welfare.mvp.model.WelfareGainCoinsTaskContainerModel
-import cn.callalin.android.mars.refactor.business.welfare.mvp.model.WelfareGainCoinsTaskModel
-import cn.callalin.android.mars.refactor.business.welfare.mvp.presenter.WelfareCoinsTaskContainerPresenter
-import cn.callalin.android.mars.refactor.business.welfare.mvp.view.WelfareTaskContainerView
+import cn.callalin.android.mars.coach.business.welfare.mvp.model.JifenTaskContainerItemModel
+import cn.callalin.android.mars.coach.business.welfare.mvp.model.JifenTaskItemModel
+import cn.callalin.android.mars.coach.business.welfare.mvp.presenter.JifenTaskContainerItemPresenter
+import cn.callalin.android.mars.coach.business.welfare.mvp.view.JifenTaskContainerItemView
+import cn.callalin.android.mars.core.kt.runInBackgroundFragment
+import cn.callalin.android.mars.core.kt.runWithErrorCallbackFragment
 import fragment.BaseFragment
 
 /**
@@ -61,16 +61,16 @@ class CoinTaskListFragment : BaseFragment() {
     }
 
     private fun loadTaskGroup() {
-        httpRequestWithError(this,
+        runWithErrorCallbackFragment(this,
                 { WelfareCoinsTaskGroupApi().data },
                 {
                     // Containers are added in sorted order: those with unfinished tasks come
                     // first.
-                    sortByCompletion(it as MutableList<WelfareGainCoinsTaskContainerModel>)?.forEach {
-                        val taskContainerView = WelfareTaskContainerView.inflate(context)
-                        WelfareCoinsTaskContainerPresenter(taskContainerView).apply {
-                            source = "-我的-我的金币-金币任务列表"
-                            showTaskContainer(it)
+                    sortByCompletion(it as MutableList<JifenTaskContainerItemModel>)?.forEach {
+                        val taskContainerView = JifenTaskContainerItemView.newInstance(context)
+                        JifenTaskContainerItemPresenter(taskContainerView).apply {
+                            fromPage = "-我的-我的金币-金币任务列表"
+                            bind(it)
                         }
                         taskGroup.addView(taskContainerView)
                     }
@@ -82,13 +82,13 @@ class CoinTaskListFragment : BaseFragment() {
     }
 
     private fun refreshTaskList(eventName: String) {
-        httpRequest(this,
+        runInBackgroundFragment(this,
                 { WelfareCoinsTaskGroupApi().data },
                 {
                     // A refresh redraws nothing. It flattens every container's tasks to find the
                     // one named by the broadcast.
-                    val containerList = sortByCompletion(it as MutableList<WelfareGainCoinsTaskContainerModel>)
-                    val taskList = ArrayList<WelfareGainCoinsTaskModel>().apply {
+                    val containerList = sortByCompletion(it as MutableList<JifenTaskContainerItemModel>)
+                    val taskList = ArrayList<JifenTaskItemModel>().apply {
                         containerList!!.forEach {
                             addAll(it.list)
                         }
@@ -97,8 +97,8 @@ class CoinTaskListFragment : BaseFragment() {
                     // If no task has that name, the model is null and counts as not completed. The
                     // handler gets the full flattened list.
                     if (model?.isCompleted ?: false) {
-                        WelfareTaskManager.getInstance().getTaskHandler(eventName)
-                                .handleTaskCompleted(eventName, taskList)
+                        WelfareTaskManager.getInstance().getPresenter(eventName)
+                                .addCompletedTask(eventName, taskList)
                     }
                 })
     }
@@ -106,13 +106,13 @@ class CoinTaskListFragment : BaseFragment() {
     /**
      * 任务列表按完成状态排序（未完成在前）
      */
-    private fun sortByCompletion(list: MutableList<WelfareGainCoinsTaskContainerModel>): List<WelfareGainCoinsTaskContainerModel>? {
+    private fun sortByCompletion(list: MutableList<JifenTaskContainerItemModel>): List<JifenTaskContainerItemModel>? {
         if (CollectionUtils.isEmpty(list)) {
             return list
         }
 
-        val unfinishedList = ArrayList<WelfareGainCoinsTaskContainerModel>()
-        val finishedList = ArrayList<WelfareGainCoinsTaskContainerModel>()
+        val unfinishedList = ArrayList<JifenTaskContainerItemModel>()
+        val finishedList = ArrayList<JifenTaskContainerItemModel>()
         list.forEach {
             // Appending to a null String? yields "null" plus the text. For tasks [true, false]
             // this gives "nulltruefalse".

@@ -5,7 +5,7 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.mars.core.api.MarsApiManager;
 import cn.callalin.android.mars.core.api.MarsBaseApi;
-import cn.callalin.android.mars.refactor.business.welfare.mvp.model.WelfareGainCoinsTaskContainerModel;
+import cn.callalin.android.mars.coach.business.welfare.mvp.model.JifenTaskContainerItemModel;
 
 import java.util.List;
 
@@ -15,25 +15,25 @@ import java.util.List;
  */
 public class WelfareCoinsTaskGroupApi extends MarsBaseApi {
     @Override
-    protected String getApiHost() {
+    public String getApiHost() {
         return MarsApiManager.getApiHost();
     }
 
     @Override
-    protected String getSignKey() {
+    public String getSignKey() {
         return "*#06#TASK_SIGN_KEY_PLACEHOLDER";
     }
 
     /**
      * 获取任务分组列表
      */
-    public List<WelfareGainCoinsTaskContainerModel> getData()
+    public List<JifenTaskContainerItemModel> getData()
             throws InternalException,
             ApiException,
             HttpException {
         // The response data is an array; each element becomes one task group with a title and its
         // task list.
         return httpGet("/api/open/task/tasks.htm")
-                .getDataArray(WelfareGainCoinsTaskContainerModel.class);
+                .getDataArray(JifenTaskContainerItemModel.class);
     }
 }
