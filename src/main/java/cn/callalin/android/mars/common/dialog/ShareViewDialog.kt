@@ -18,7 +18,8 @@ import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.main.utils.ViewUtils
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.mvp.view.SaveBitmapScrollView
 import cn.callalin.android.mars.common.dialog.mvp.ShareChannelItemView
-import cn.callalin.android.mars.common.util.ShareUtils
+import cn.callalin.android.mars.common.util.shareImage
+import cn.callalin.android.share.callalin_share_sdk.resource.ShareResource
 import cn.callalin.android.share.callalin_share_sdk.resource.ShareResources
 import cn.callalin.android.share.refactor.ShareChannel
 
@@ -101,13 +102,14 @@ class ShareViewDialog : DialogFragment() {
                         // This is the height of the scrolled content, not of the visible viewport,
                         // so the whole content is captured.
                         val h = v.height
-                        ShareResources.fromBitmap(shareSV.createBitmap(h))
+                        ShareResources.fromBitmap(shareSV.createBitmapOfHeight(h))
                     } else {
                         // Without a scroll view, the whole container is rendered instead of just
                         // its first child.
-                        ShareResources.fromBitmap(ViewUtils.viewToBitmap(shareViewContainer, null))
+                        ShareResources.fromBitmap(ViewUtils.captureViewWithFooter(shareViewContainer, null))
                     }
-                    ShareUtils.shareImage(resource, channel)
+                    @Suppress("UNCHECKED_CAST")
+                    shareImage(resource as ShareResource<Any>, channel)
                 }
             }
         }
