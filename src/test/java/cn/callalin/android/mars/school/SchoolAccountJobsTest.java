@@ -60,6 +60,8 @@ public class SchoolAccountJobsTest {
     /** Signs in as the app does and takes the school role, as a school's account has. */
     private static void signInSchool() throws Exception {
         signIn();
+        // a user load still under way would otherwise put the coach's role back
+        settle();
         MarsUserManager.getInstance().getMarsUser().setRole(UserRole.JIAXIAO);
     }
 
