@@ -7,8 +7,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -25,12 +30,16 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 /**
  * The program's start in its host, Robolectric: not a test (surefire runs it only when named).
  * mvn -B test -Dtest=Start [-Dstart.activity=CLASS] [-Dstart.application=CLASS] [-Dstart.png=FILE]
  * Boots the Application (the manifest's, or start.application), launches the launcher activity
- * (or start.activity), prints the screen's views and saves a PNG of it.
+ * (or start.activity), prints the views of each window on the screen (the activity's and any
+ * dialog over it) and saves a PNG of them.
  */
 @RunWith(Start.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,20 +108,42 @@ public class Start {
         if (next != null && next.getComponent() != null) {
             System.out.println("started: " + next.getComponent().getClassName());
         }
-        View root = activity.getWindow().getDecorView();
         System.out.println("screen: " + activity.getClass().getName());
-        print(root, "");
         int width = 720, height = 1280;
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        // each window, the activity's and those shown over it (a dialog), bottom to top: windows
+        // of a higher type lie above
+        List<View> windows = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
+        windows.sort(Comparator.comparingInt(window -> ((WindowManager.LayoutParams) window.getLayoutParams()).type));
+        for (View root : windows) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            System.out.println("window: " + params.getTitle());
+            print(root, "");
+            root.measure(spec(params.width, width), spec(params.height, height));
+            Rect frame = new Rect();
+            Gravity.apply(params.gravity, root.getMeasuredWidth(), root.getMeasuredHeight(), new Rect(0, 0, width, height), frame);
+            root.layout(0, 0, frame.width(), frame.height());
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
+            }
+            canvas.save();
+            canvas.translate(frame.left, frame.top);
+            root.draw(canvas);
+            canvas.restore();
+        }
         File png = new File(System.getProperty("start.png", "target/screen.png")).getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("png: " + png);
+    }
+
+    /** The measure spec of a window's size in the layout params on a screen of this size. */
+    private static int spec(int size, int screen) {
+        return size == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY)
+                : size == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST)
+                : View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
     }
 
     private static void print(View view, String indent) {

@@ -87,7 +87,6 @@ public class GuideActivity extends BaseGuideActivity {
                 // The chosen code is stored locally first and cleared only after a successful
                 // upload, so a non-empty stored value means the upload has not succeeded yet.
                 MarsSharedPrefUtils.setUserTypeName("0");
-                MarsUserManager.getInstance().enterMainPage();
                 applyUserType(GuideActivity.this, "0");
                 MarsUtils.onEvent("引导页-我是教练");
             }
@@ -97,7 +96,6 @@ public class GuideActivity extends BaseGuideActivity {
             @Override
             public void onClick(View v) {
                 MarsSharedPrefUtils.setUserTypeName("1");
-                MarsUserManager.getInstance().enterMainPage();
                 applyUserType(GuideActivity.this, "1");
                 H5PageLauncher.openRuzhuPage(GuideActivity.this);
                 MarsUtils.onEvent("引导页-我是驾校管理员");
@@ -162,7 +160,6 @@ public class GuideActivity extends BaseGuideActivity {
 
                 @Override
                 public void onClick(View v) {
-                    MarsUserManager.getInstance().enterMainPage();
                     finishGuide(GuideActivity.this);
                 }
             });

@@ -96,6 +96,8 @@ public class MarsStartTest {
         ShadowLooper.idleMainLooper();
         guide.findViewById(R.id.btn_coach).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // the main page starts once
+        assertNull(nextStarted());
         assertTrue(guide.isFinishing());
         // signed out, the choice is kept until the sign-in uploads it
         assertEquals("0", MarsSharedPrefUtils.getUserTypeName());
