@@ -25,8 +25,10 @@ public final class CoachScreens {
     public static void signIn() throws Exception {
         ApiServer.start();
         MarsUserManager.getInstance().login();
-        Robolectric.buildActivity(LoadMarsUserActivity.class).setup();
-        for (int i = 0; i < 100 && !MarsUserManager.getInstance().isLoggedIn(); i++) {
+        // a user kept from an earlier test is signed in at once; the loader must still complete the
+        // login, or the main page logs out a login it finds not completed
+        LoadMarsUserActivity loader = Robolectric.buildActivity(LoadMarsUserActivity.class).setup().get();
+        for (int i = 0; i < 100 && !(loader.isFinishing() && MarsUserManager.getInstance().isLoggedIn()); i++) {
             pump(50);
         }
     }
