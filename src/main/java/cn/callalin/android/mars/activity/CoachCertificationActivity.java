@@ -32,7 +32,7 @@ import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.uicore.adapter.topbar.TopBarBackTitleAdapter;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarUIActivity;
-import cn.callalin.android.mars.uicore.util.MarsCoreImageUploader;
+import cn.callalin.android.mars.core.util.MarsImageUploader;
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
 import cn.callalin.android.mars.uiinterface.CoachCertificationUI;
 import cn.callalin.android.mars.common.util.MarsUtils;
@@ -43,7 +43,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import bitmap.BitmapUtils;
+import cn.callalin.android.mars.coach.common.utils.PicUtils;
 
 /**
  * Lets a coach upload a coach certificate and a driving licence photo. Behaviour follows the
@@ -186,7 +186,7 @@ public class CoachCertificationActivity extends MarsBaseTopBarUIActivity impleme
                             // With EXTRA_OUTPUT, the camera writes the photo to this file and
                             // returns no image data. The file is therefore kept in a field before
                             // the result arrives, and cleared again if capture is cancelled.
-                            File file = MarsUtils.createCacheFile("jpg");
+                            File file = MarsUtils.createTempImageFile("jpg");
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
                             startActivityForResult(intent, imageType == 0 ? REQUEST_CODE_CAMERA_IDENTITY : REQUEST_CODE_CAMERA_DRIVE);
                             if (imageType == 0) {
@@ -208,7 +208,7 @@ public class CoachCertificationActivity extends MarsBaseTopBarUIActivity impleme
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             List<String> list;
             switch (requestCode) {
@@ -264,7 +264,7 @@ public class CoachCertificationActivity extends MarsBaseTopBarUIActivity impleme
     private Bitmap decodeScaledBitmap(String imagePath) {
         // The image is decoded down to a 162dp bound so the preview bitmap stays small. Uploads
         // use the original file.
-        return BitmapUtils.decodeFile(imagePath, DisplayUtils.dip2px(162.0f));
+        return PicUtils.decodeSampledBitmap(imagePath, DisplayUtils.dip2px(162.0f));
     }
 
     /**
@@ -307,7 +307,7 @@ public class CoachCertificationActivity extends MarsBaseTopBarUIActivity impleme
                 // 如果identityFile和driveFile中有一个为null，说明相应的图片没有更换
                 if (identityFile != null) {
                     try {
-                        urlIdentity = MarsCoreImageUploader.getInstance().upload(identityFile).getUrl();
+                        urlIdentity = MarsImageUploader.getInstance(MarsImageUploader.Bucket.DEFAULT_BUCKET).uploadFile(identityFile).getUrl();
                     } catch (InternalException e) {
                         Logger.d("默认替换", e);
                     } catch (ApiException e) {
@@ -321,7 +321,7 @@ public class CoachCertificationActivity extends MarsBaseTopBarUIActivity impleme
                 }
                 if (driveFile != null) {
                     try {
-                        urlDrive = MarsCoreImageUploader.getInstance().upload(driveFile).getUrl();
+                        urlDrive = MarsImageUploader.getInstance(MarsImageUploader.Bucket.DEFAULT_BUCKET).uploadFile(driveFile).getUrl();
                     } catch (InternalException e) {
                         Logger.d("默认替换", e);
                     } catch (ApiException e) {
@@ -354,8 +354,8 @@ public class CoachCertificationActivity extends MarsBaseTopBarUIActivity impleme
                 // Any exception aborts the whole submit. If the first upload fails, the second is
                 // never attempted.
                 try {
-                    ImageUploadResult resultIdentity = MarsCoreImageUploader.getInstance().upload(identityFile);
-                    ImageUploadResult resultDrive = MarsCoreImageUploader.getInstance().upload(driveFile);
+                    ImageUploadResult resultIdentity = MarsImageUploader.getInstance(MarsImageUploader.Bucket.DEFAULT_BUCKET).uploadFile(identityFile);
+                    ImageUploadResult resultDrive = MarsImageUploader.getInstance(MarsImageUploader.Bucket.DEFAULT_BUCKET).uploadFile(driveFile);
 
                     String urlIdentity = resultIdentity.getUrl();
                     String urlDrive = resultDrive.getUrl();

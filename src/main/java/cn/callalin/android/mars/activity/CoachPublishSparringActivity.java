@@ -103,7 +103,7 @@ public class CoachPublishSparringActivity extends MarsBaseTopBarBackUIActivity i
         // repeated.
         loadView.setOnLoadViewListener(new OnLoadViewListener() {
             @Override
-            public void onReload() {
+            public void onRetry() {
                 hideLoadView();
                 showLoading();
                 manager.loadSparring();
@@ -364,7 +364,7 @@ public class CoachPublishSparringActivity extends MarsBaseTopBarBackUIActivity i
 
             // The original snapshot is taken before any user edits, so that onBackPressed can
             // detect changes.
-            unSaveMonitor.setOriginal(sparring);
+            unSaveMonitor.save(sparring);
 
             // A price of 0 or less is left blank rather than shown as "0".
             if (sparring.getPrice() > 0) {
@@ -434,11 +434,11 @@ public class CoachPublishSparringActivity extends MarsBaseTopBarBackUIActivity i
             } else {
                 sparring.setPrice(0);
             }
-            unSaveMonitor.setCurrent(sparring);
-            if (unSaveMonitor.isChanged()) {
+            unSaveMonitor.update(sparring);
+            if (unSaveMonitor.hasChanges()) {
                 // The back press is consumed here, and the unsaved-changes dialog decides what
                 // follows.
-                MarsUtils.showUnSaveDialog(this);
+                MarsUtils.confirmDiscardEdit(this);
                 return;
             }
         }
@@ -455,7 +455,7 @@ public class CoachPublishSparringActivity extends MarsBaseTopBarBackUIActivity i
     public void finish() {
         // The soft keyboard is hidden before the window goes away so it does not linger after
         // finishing.
-        MarsCoreUtils.hideSoftInput(this);
+        MarsCoreUtils.hideKeyboard(this);
         super.finish();
     }
 }

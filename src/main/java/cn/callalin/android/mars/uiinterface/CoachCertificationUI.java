@@ -11,4 +11,5 @@ public interface CoachCertificationUI extends BaseUI {
     void showProgress();
     void hideProgress();
     void onCertificationSuccess();
+    void onInfoEmpty();
 }

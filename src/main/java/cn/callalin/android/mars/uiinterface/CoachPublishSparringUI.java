@@ -4,11 +4,11 @@ import cn.callalin.android.mars.common.api.pojo.CoachSparring;
 import cn.callalin.android.mars.core.manager.uiinterface.BaseUI;
 
 /**
- * Publishing callbacks; success and the published sparring arrive through separate methods.
+ * Load and publish callbacks of the sparring form.
  */
 public interface CoachPublishSparringUI extends BaseUI {
-    void showPublishing();
-    void hidePublishing();
+    void onSparringLoadFailed();
+    void onPublishFailed();
     void onPublishSuccess();
-    void onSparringPublished(CoachSparring sparring);
+    void onSparringLoaded(CoachSparring sparring);
 }

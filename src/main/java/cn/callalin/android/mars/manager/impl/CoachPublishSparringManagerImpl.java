@@ -59,9 +59,9 @@ public class CoachPublishSparringManagerImpl implements CoachPublishSparringMana
             if (manager != null && !manager.publishSparringUI.isFinishing()) {
                 // result is unboxed here; a null Boolean would throw NullPointerException.
                 if (result) {
-                    manager.publishSparringUI.hidePublishing();
-                } else {
                     manager.publishSparringUI.onPublishSuccess();
+                } else {
+                    manager.publishSparringUI.onPublishFailed();
                 }
             }
         }
@@ -71,7 +71,7 @@ public class CoachPublishSparringManagerImpl implements CoachPublishSparringMana
             super.onApiFailure(exception);
             CoachPublishSparringManagerImpl manager = get();
             if (manager != null && !manager.publishSparringUI.isFinishing()) {
-                manager.publishSparringUI.onPublishSuccess();
+                manager.publishSparringUI.onPublishFailed();
             }
         }
     }
@@ -104,7 +104,7 @@ public class CoachPublishSparringManagerImpl implements CoachPublishSparringMana
             // passed to the UI.
             CoachPublishSparringManagerImpl manager = (CoachPublishSparringManagerImpl) get();
             if (manager != null && !manager.publishSparringUI.isFinishing()) {
-                manager.publishSparringUI.onSparringPublished(sparring);
+                manager.publishSparringUI.onSparringLoaded(sparring);
             }
         }
 
@@ -113,7 +113,7 @@ public class CoachPublishSparringManagerImpl implements CoachPublishSparringMana
             super.onApiFailure(exception);
             CoachPublishSparringManagerImpl manager = (CoachPublishSparringManagerImpl) get();
             if (manager != null && !manager.publishSparringUI.isFinishing()) {
-                manager.publishSparringUI.showPublishing();
+                manager.publishSparringUI.onSparringLoadFailed();
             }
         }
     }

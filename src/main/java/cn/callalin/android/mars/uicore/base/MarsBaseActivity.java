@@ -151,6 +151,11 @@ public abstract class MarsBaseActivity extends CallalinActivity implements MarsB
     }
 
     public void handleExtras(Bundle extras) {
+        initParams(extras);
+    }
+
+    // the first version's screens read their extras here
+    public void initParams(Bundle extras) {
 
     }
 

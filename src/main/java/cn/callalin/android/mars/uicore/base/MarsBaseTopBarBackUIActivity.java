@@ -189,4 +189,40 @@ public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackAct
             loadView.showNoData();
         }
     }
+
+    // The first version's screens' names: a progress dialog while they load or send, and the
+    // load view's fail and hidden states.
+    public void onStartLoading() {
+
+    }
+
+    public void showLoading() {
+        showMessage("请稍候...", true);
+    }
+
+    public void showLoadingWithMessage(String message) {
+        showMessage(message, false);
+    }
+
+    public void hideLoading() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public void dismissLoading() {
+        hideLoading();
+    }
+
+    public void showLoadFailView() {
+        if (loadView != null) {
+            loadView.showNetError();
+        }
+    }
+
+    public void hideLoadView() {
+        if (loadView != null) {
+            loadView.hide();
+        }
+    }
 }

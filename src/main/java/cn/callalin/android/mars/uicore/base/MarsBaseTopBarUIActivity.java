@@ -145,4 +145,39 @@ public abstract class MarsBaseTopBarUIActivity extends MarsBaseTopBarActivity im
     public void showProgressDialog() {
         showMessage("请稍候...", true);
     }
+
+    // the first version's screens set their own back-and-title adapter here
+    public cn.callalin.android.mars.uicore.adapter.topbar.TopBarBackTitleAdapter topBarBackTitleAdapter;
+
+    // The first version's screens' names: a progress dialog while they load or send, and the
+    // load view's fail and hidden states.
+    public void showLoading() {
+        showMessage("请稍候...", true);
+    }
+
+    public void showLoadingWithMessage(String message) {
+        showMessage(message, false);
+    }
+
+    public void hideLoading() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public void dismissLoading() {
+        hideLoading();
+    }
+
+    public void showLoadFailView() {
+        if (loadView != null) {
+            loadView.showNetError();
+        }
+    }
+
+    public void hideLoadView() {
+        if (loadView != null) {
+            loadView.hide();
+        }
+    }
 }

@@ -92,4 +92,12 @@ public class TopBarCommonAdapter extends TopBarBasicAdapter {
     }
 
 
+    // the first version's screens' names for the two listeners
+    public void setBackListener(View.OnClickListener listener) {
+        setBackClickListener(listener);
+    }
+
+    public void setActionListener(View.OnClickListener listener) {
+        setActionClickListener(listener);
+    }
 }
