@@ -20,7 +20,7 @@ import cn.callalin.android.mars.uicore.validator.ServicePhoneValidator;
 import cn.callalin.android.mars.uicore.validator.TelephoneValidator;
 import cn.callalin.android.mars.uicore.view.MarsFormEditText;
 import cn.callalin.android.mars.uiinterface.MarsUserInfoUI;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.common.util.MarsUtils;
 
 import com.andreabaccega.formedittextvalidator.OrValidator;
 
@@ -80,7 +80,7 @@ public class UserInfoTextEditActivity extends MarsBaseTopBarBackUIActivity imple
         adapter.setRightText("确认");
         adapter.setLeftClickListener(this);
         adapter.setRightClickListener(this);
-        topBar.setAdapter(adapter);
+        topBarView.setAdapter(adapter);
         formEditText = (MarsFormEditText) findViewById(R.id.form_edit_text);
     }
 

@@ -319,6 +319,16 @@ public class MarsUtils {
         return String.format(java.util.Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
+    public static final String ACTION_COACH_INFO_UPDATED = "cn.callalin.android.mars.ACTION_COACH_INFO_UPDATED";
+
+    /**
+     * Tells the other screens in this process, by a local broadcast, that the coach's info has
+     * been saved.
+     */
+    public static void sendUpdateBroadcast(Context context) {
+        android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_COACH_INFO_UPDATED));
+    }
+
     /**
      * Asks whether to leave the screen without saving; 放弃 closes it.
      */
