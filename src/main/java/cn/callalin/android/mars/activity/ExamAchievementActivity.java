@@ -11,9 +11,9 @@ import android.widget.AdapterView;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.adapter.ExamAchievementAdapter;
+import cn.callalin.android.mars.adapter.ExamAchievementListAdapter;
 import cn.callalin.android.mars.api.pojo.ExamAchievementItem;
-import cn.callalin.android.mars.core.api.response.PageResult;
+import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.manager.ExamAchievementManager;
 import cn.callalin.android.mars.manager.impl.ExamAchievementManagerImpl;
 import cn.callalin.android.mars.ui.ExamAchievementUI;
@@ -29,7 +29,7 @@ public class ExamAchievementActivity extends MarsBaseTopBarBackUIActivity implem
         LoadMoreListView.OnLoadMoreListener {
 
     LoadMoreListView listView;
-    private ExamAchievementAdapter adapter;
+    private ExamAchievementListAdapter adapter;
     ExamAchievementManager achievementPresenter;
 
     public static void start(Activity activity) {
@@ -61,7 +61,7 @@ public class ExamAchievementActivity extends MarsBaseTopBarBackUIActivity implem
     @Override
     public void afterViews() {
         achievementPresenter = new ExamAchievementManagerImpl(this);
-        adapter = new ExamAchievementAdapter(this);
+        adapter = new ExamAchievementListAdapter(this);
         listView.setAdapter(adapter);
 
         IntentFilter intentFilter = new IntentFilter();
@@ -80,7 +80,7 @@ public class ExamAchievementActivity extends MarsBaseTopBarBackUIActivity implem
     }
 
     @Override
-    public void onAchievementsLoaded(PageResult<ExamAchievementItem> result) {
+    public void onAchievementsLoaded(PageModuleData<ExamAchievementItem> result) {
         // Page 1 replaces the adapter data and chooses between the empty view and the content
         // view. Later pages are appended.
         if (result.getPaging().getPage() == 1) {
@@ -98,7 +98,7 @@ public class ExamAchievementActivity extends MarsBaseTopBarBackUIActivity implem
             adapter.notifyDataSetChanged();
         }
         // Runs on every successful load so the list can request the next page.
-        listView.onLoadComplete();
+        listView.finishLoading();
     }
 
     /**
@@ -110,7 +110,7 @@ public class ExamAchievementActivity extends MarsBaseTopBarBackUIActivity implem
         if (hasMore) {
             showNetErrorView();
         } else {
-            listView.onLoadMoreFailed();
+            listView.failLoading();
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.common.api.pojo.StudentAchievement;
-import cn.callalin.android.mars.api.pojo.StudentItem;
+import cn.callalin.android.mars.common.api.pojo.StudentItem;
 import cn.callalin.android.mars.fragment.StudentAchievementFragment;
 import cn.callalin.android.mars.manager.StudentManager;
 import cn.callalin.android.mars.manager.impl.StudentManagerImpl;
@@ -198,7 +198,7 @@ public class StudentAchievementActivity extends MarsBaseTopBarBackUIActivity imp
         // Both results are stored before the tabs are set, so a tab selected from here builds its
         // fragment with the loaded data. Subject 4 opens the second tab; any other value opens the
         // first.
-        tabLayout.setTabTitles(new String[]{"科目一", "科目四"}, subject == 4 ? 1 : 0);
+        tabLayout.setTabTextsWithSelection(new String[]{"科目一", "科目四"}, subject == 4 ? 1 : 0);
     }
 
     @Override

@@ -13,6 +13,9 @@ import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 
 import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Shows one row per ExamAchievementItem with an avatar, a name and the most recent mock exam
  * score.
@@ -56,4 +59,10 @@ public class ExamAchievementListAdapter extends BaseListAdapter<ExamAchievementI
         return convertView;
     }
 
+    // a later page's items go after the ones shown
+    public void appendData(List<ExamAchievementItem> items) {
+        List<ExamAchievementItem> all = new ArrayList<>(getData());
+        all.addAll(items);
+        setData(all);
+    }
 }

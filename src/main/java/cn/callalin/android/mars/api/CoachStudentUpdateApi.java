@@ -136,6 +136,24 @@ public class CoachStudentUpdateApi extends MarsBaseRequestApi<Boolean> {
         this.driveLicenceType = driveLicenceType;
     }
 
+    /**
+     * Takes every field of an edited student's form.
+     */
+    public void setCreateStudentPost(cn.callalin.android.mars.api.to.CreateStudentPost post) {
+        id = post.getId();
+        name = post.getName();
+        group = post.getGroup();
+        phone = post.getPhone();
+        address = post.getAddress();
+        baomingTime = post.getBaomingTime();
+        expectCharge = post.getExpectCharge();
+        receivedCharge = post.getReceivedCharge();
+        longitude = post.getLongitude();
+        latitude = post.getLatitude();
+        identityCardNumber = post.getIdentityCardNumber();
+        driveLicenceType = post.getDriveLicenceType();
+    }
+
     @Override
     public Boolean request() throws InternalException, ApiException, HttpException {
         // id comes first, followed by the same order as the create call. getBoolean returns null

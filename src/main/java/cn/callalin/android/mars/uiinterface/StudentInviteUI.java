@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.uiinterface;
 
-import cn.callalin.android.mars.api.pojo.StudentItem;
+import cn.callalin.android.mars.common.api.pojo.StudentItem;
 import cn.callalin.android.mars.core.manager.uiinterface.BaseUI;
 
 /**

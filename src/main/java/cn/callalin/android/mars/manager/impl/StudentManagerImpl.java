@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import cn.callalin.android.core.api.async.ApiExecutor;
-import api.BaseApiContext;
+import cn.callalin.android.mars.core.api.context.MarsBaseApiContext;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.config.CallalinConfig;
@@ -14,9 +14,9 @@ import cn.callalin.android.mars.api.CoachStudentDeleteStudentApi;
 import cn.callalin.android.mars.api.CoachStudentStudentScoreApi;
 import cn.callalin.android.mars.api.CoachStudentUpdateApi;
 import cn.callalin.android.mars.api.CoachStudentViewStudentApi;
-import cn.callalin.android.mars.api.SyncStudentApi;
+import cn.callalin.android.mars.common.api.SyncStudentApi;
 import cn.callalin.android.mars.common.api.pojo.StudentAchievement;
-import cn.callalin.android.mars.api.pojo.StudentItem;
+import cn.callalin.android.mars.common.api.pojo.StudentItem;
 import cn.callalin.android.mars.api.to.CreateStudentPost;
 import cn.callalin.android.mars.core.api.context.MarsBaseApiContext;
 import cn.callalin.android.mars.manager.StudentManager;
@@ -73,7 +73,7 @@ public class StudentManagerImpl implements StudentManager {
      * This context loads the same two scores as LoadDetailAndSubject14AchievementApiContext, but
      * without the student record.
      */
-    private static class LoadSubject14AchievementApiContext extends BaseApiContext<StudentManagerImpl, Object[]> {
+    private static class LoadSubject14AchievementApiContext extends MarsBaseApiContext<StudentManagerImpl, Object[]> {
         private long id;
 
         public LoadSubject14AchievementApiContext(StudentManagerImpl uiInterface, long id) {
@@ -143,7 +143,7 @@ public class StudentManagerImpl implements StudentManager {
 
         public StudentItem fetchStudent() throws Exception {
             SyncStudentApi syncStudentApi = new SyncStudentApi(recordId);
-            return syncStudentApi.syncStudent();
+            return syncStudentApi.request();
         }
 
         public void showStudent(StudentItem student) {
@@ -311,7 +311,7 @@ public class StudentManagerImpl implements StudentManager {
     /**
      * This context uses raw types, so the manager and the result are cast on every access.
      */
-    private static class LoadDetailApiContext extends BaseApiContext {
+    private static class LoadDetailApiContext extends MarsBaseApiContext {
         private long id;
 
         public LoadDetailApiContext(StudentManagerImpl uiInterface, long id) {

@@ -156,6 +156,10 @@ public abstract class MarsBaseActivity extends CallalinActivity implements MarsB
 
     // the first version's screens read their extras here
     public void initParams(Bundle extras) {
+        readExtras(extras);
+    }
+
+    public void readExtras(Bundle extras) {
 
     }
 

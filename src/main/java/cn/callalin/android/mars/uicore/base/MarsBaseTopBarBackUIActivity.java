@@ -100,7 +100,7 @@ public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackAct
             loadView.setOnLoadViewListener(new OnLoadViewListener() {
                 @Override
                 public void onRetry() {
-                    reload();
+                    MarsBaseTopBarBackUIActivity.this.onRetry();
                 }
             });
         }
@@ -224,5 +224,31 @@ public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackAct
         if (loadView != null) {
             loadView.hide();
         }
+    }
+
+    // The first version's list screens: the content, the load view's error state, and the
+    // load view's retry, which reloads.
+    public void showContentView() {
+        showContent();
+    }
+
+    public void showNetErrorView() {
+        dismissLoadingDialog();
+    }
+
+    public void showLoadFailedView() {
+        showNetErrorView();
+    }
+
+    public void onLoadEmpty() {
+
+    }
+
+    public void onLoadSuccess() {
+
+    }
+
+    public void onRetry() {
+        reload();
     }
 }

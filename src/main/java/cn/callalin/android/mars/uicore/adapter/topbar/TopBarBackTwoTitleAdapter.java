@@ -26,7 +26,7 @@ public class TopBarBackTwoTitleAdapter extends TopBarCommonAdapter {
     }
 
     @Override
-    public View createBackView(View backView, ViewGroup container) {
+    public View createLeftView(View backView, ViewGroup container) {
         Context context = container.getContext();
         ImageView backImageView;
         // A passed view must be an ImageView, or the cast throws.
@@ -37,7 +37,7 @@ public class TopBarBackTwoTitleAdapter extends TopBarCommonAdapter {
         }
         backImageView.setId(R.id.mars__topbar_back_image_view);
         backImageView.setImageResource(R.drawable.core__title_bar_back_icon);
-        backImageView.setOnClickListener(onBackClickListener);
+        backImageView.setOnClickListener(backClickListener);
         // Fifteen dp of horizontal padding on each side, converted to pixels for the screen
         // density; no vertical padding.
         int padding = DisplayUtils.dip2px(15.0F);
@@ -46,7 +46,7 @@ public class TopBarBackTwoTitleAdapter extends TopBarCommonAdapter {
     }
 
     @Override
-    public View createTitleView(View topBarViewTitle, ViewGroup container) {
+    public View createCenterView(View topBarViewTitle, ViewGroup container) {
         // Inflated only on the first call; later calls rebind the text on the same view.
         if (topBarViewTitle == null) {
             final LayoutInflater inflater = LayoutInflater.from(container.getContext());
@@ -67,8 +67,8 @@ public class TopBarBackTwoTitleAdapter extends TopBarCommonAdapter {
     }
 
     @Override
-    public View createCenterView(View centerView, ViewGroup container) {
-        // This bar has no center view.
+    public View createRightView(View rightView, ViewGroup container) {
+        // This bar has nothing on the right.
         return null;
     }
 }

@@ -97,6 +97,10 @@ public class TopBarCommonAdapter extends TopBarBasicAdapter {
         setBackClickListener(listener);
     }
 
+    public void setOnBackClickListener(View.OnClickListener listener) {
+        setBackClickListener(listener);
+    }
+
     public void setActionListener(View.OnClickListener listener) {
         setActionClickListener(listener);
     }
