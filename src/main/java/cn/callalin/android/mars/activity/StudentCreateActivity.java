@@ -18,23 +18,23 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.common.api.pojo.StudentAchievement;
-import cn.callalin.android.mars.api.pojo.StudentItem;
+import cn.callalin.android.mars.common.api.pojo.StudentItem;
 import cn.callalin.android.mars.api.to.CreateStudentPost;
 import cn.callalin.android.mars.manager.CreateStudentManager;
 import cn.callalin.android.mars.manager.StudentManager;
 import cn.callalin.android.mars.manager.impl.StudentCreateManagerImpl;
 import cn.callalin.android.mars.manager.impl.StudentManagerImpl;
-import cn.callalin.android.mars.refactor.business.explore.mvp.model.StudentGroupDataModel;
+import cn.callalin.android.mars.coach.business.main.mvp.model.StudentGroupDataModel;
 import cn.callalin.android.mars.refactor.business.microschool.mvp.view.ChooseCourseTypeView;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
-import cn.callalin.android.mars.uicore.activity.LocationSearchActivity;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+import cn.callalin.android.mars.common.activity.LocationSearchActivity;
 import cn.callalin.android.mars.uicore.adapter.topbar.TopBarBackTitleActionAdapter;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackUIActivity;
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
 import cn.callalin.android.mars.uicore.view.MarsFormEditText;
 import cn.callalin.android.mars.uiinterface.CreateStudentUI;
 import cn.callalin.android.mars.uiinterface.StudentUI;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.common.util.MarsUtils;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 
@@ -116,7 +116,7 @@ public class StudentCreateActivity extends MarsBaseTopBarBackUIActivity implemen
         topBarAdapter = new TopBarBackTitleActionAdapter();
         topBarAdapter.setTitleText(getTitle().toString());
         ((TopBarBackTitleActionAdapter) topBarAdapter).setRightText("确定");
-        topBar.setAdapter(topBarAdapter);
+        topBarView.setAdapter(topBarAdapter);
 
         nameEdit = (MarsFormEditText) findViewById(R.id.student_name);
         subjectView = (TextView) findViewById(R.id.tv_subject);
@@ -133,6 +133,9 @@ public class StudentCreateActivity extends MarsBaseTopBarBackUIActivity implemen
     public void setListeners() {
         topBarAdapter.setBackClickListener(this);
         topBarAdapter.setActionClickListener(this);
+        findViewById(R.id.layout_subject).setOnClickListener(this);
+        findViewById(R.id.layout_apply_time).setOnClickListener(this);
+        findViewById(R.id.layout_address).setOnClickListener(this);
     }
 
     @Override
@@ -148,7 +151,7 @@ public class StudentCreateActivity extends MarsBaseTopBarBackUIActivity implemen
     @Override
     public void afterViews() {
         applyTimeView.setText(dateFormat.format(new Date()));
-        subjectView.setText(cn.callalin.android.mars.refactor.business.explore.StudentManager.getInstance().getGroupTitle(groupId));
+        subjectView.setText(cn.callalin.android.mars.coach.business.tools.student.StudentManager.getInstance().getGroupTitle(groupId));
         createManager = new StudentCreateManagerImpl(this);
         // The post is filled from the still-empty form, and originalPost is cloned from it. A back
         // press before any input then finds the two equal and leaves without asking.
@@ -175,7 +178,6 @@ public class StudentCreateActivity extends MarsBaseTopBarBackUIActivity implemen
         }
     }
 
-    @Override
     public void onPlaceholder() {
     }
 
@@ -189,7 +191,7 @@ public class StudentCreateActivity extends MarsBaseTopBarBackUIActivity implemen
                 submit();
                 break;
             case R.id.layout_subject:
-                final List<StudentGroupDataModel> groups = cn.callalin.android.mars.refactor.business.explore.StudentManager.getInstance().getGroupList();
+                final List<StudentGroupDataModel> groups = cn.callalin.android.mars.coach.business.tools.student.StudentManager.getInstance().getGroupList();
                 if (groups == null) {
                     ToastUtils.showToast("学员数据加载失败，请稍后再试");
                     break;
@@ -236,7 +238,7 @@ public class StudentCreateActivity extends MarsBaseTopBarBackUIActivity implemen
                 new DatePickerDialog(this, dateListener, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
                 break;
             case R.id.layout_address:
-                LocationSearchActivity.startForResult(this, MarsUserManager.getInstance().getUser().getCityName(), REQUEST_CODE_LOCATION);
+                LocationSearchActivity.launchForResult(this, MarsUserManager.getInstance().getUser().getCityName(), REQUEST_CODE_LOCATION);
                 break;
         }
     }
@@ -339,7 +341,7 @@ public class StudentCreateActivity extends MarsBaseTopBarBackUIActivity implemen
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_LOCATION && resultCode == RESULT_OK) {
             PoiInfo info = data.getParcelableExtra("location_search_result");
@@ -362,7 +364,7 @@ public class StudentCreateActivity extends MarsBaseTopBarBackUIActivity implemen
     public void showStudentInfo(StudentItem studentItem) {
         nameEdit.setText(studentItem.getName());
         groupId = studentItem.getGroup();
-        String groupTitle = cn.callalin.android.mars.refactor.business.explore.StudentManager.getInstance().getGroupTitle(groupId);
+        String groupTitle = cn.callalin.android.mars.coach.business.tools.student.StudentManager.getInstance().getGroupTitle(groupId);
         subjectView.setText(groupTitle);
         phoneEdit.setText(studentItem.getPhone());
         if (studentItem.getBaomingTime() != null) {

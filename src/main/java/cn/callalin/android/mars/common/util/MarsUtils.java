@@ -319,6 +319,18 @@ public class MarsUtils {
         return String.format(java.util.Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
+    /**
+     * A date written as year-month-day ("2020-3-5" or "2020-03-05") in milliseconds; 0 when the
+     * text is no such date.
+     */
+    public static long parseDateToMillis(String date) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-M-d", java.util.Locale.CHINA).parse(date).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     public static final String ACTION_COACH_INFO_UPDATED = "cn.callalin.android.mars.ACTION_COACH_INFO_UPDATED";
 
     /**

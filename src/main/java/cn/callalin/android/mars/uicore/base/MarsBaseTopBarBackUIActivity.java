@@ -214,6 +214,14 @@ public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackAct
         hideLoading();
     }
 
+    public void showProgress() {
+        showLoading();
+    }
+
+    public void hideProgress() {
+        hideLoading();
+    }
+
     public void showLoadFailView() {
         if (loadView != null) {
             loadView.showNetError();

@@ -209,6 +209,18 @@ public class StudentManager {
         return groupList;
     }
 
+    // the title of a loaded group, or null
+    public String getGroupTitle(long groupId) {
+        if (groupList != null) {
+            for (StudentGroupDataModel groupDataModel : groupList) {
+                if (groupDataModel.getGroup() == groupId) {
+                    return groupDataModel.getTitle();
+                }
+            }
+        }
+        return null;
+    }
+
     public List<StudentItem> getActiveStudents() {
         List<StudentItem> activeStudent = new ArrayList<>();
         // Returns an empty list, never null, until groups are loaded. Only groups whose code is 2
