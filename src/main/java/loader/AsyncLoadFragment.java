@@ -34,6 +34,13 @@ public abstract class AsyncLoadFragment extends BaseFragment {
     }
 
     /**
+     * Loads the page's data again, as a page's retry does.
+     */
+    public void reload() {
+        onStartLoading();
+    }
+
+    /**
      * Starts loading the page's data; nothing by default.
      */
     protected void onStartLoading() {

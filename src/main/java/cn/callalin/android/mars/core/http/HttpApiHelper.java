@@ -19,7 +19,7 @@ public class HttpApiHelper {
 
     /**
      * callback.request() runs via CallalinConfig.execute, and results go back through
-     * ToastUtils.post. Exactly one of onSuccess, onRequestError or onRequestException is posted,
+     * ToastUtils.post. Exactly one of onSuccess, onError or onException is posted,
      * and onFinish is always posted after it.
      */
     public static <T> void executeAsync(final HttpCallback<T> callback) {
@@ -38,14 +38,14 @@ public class HttpApiHelper {
                     ToastUtils.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onRequestError(e.getErrorCode(), e.getMessage(), e.getApiResponse());
+                            callback.onError(e.getErrorCode(), e.getMessage(), e.getApiResponse());
                         }
                     });
                 } catch (final Exception e) {
                     ToastUtils.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onRequestException(e);
+                            callback.onException(e);
                         }
                     });
                 } finally {
@@ -92,14 +92,14 @@ public class HttpApiHelper {
                     ToastUtils.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onRequestError(e.getErrorCode(), e.getMessage(), e.getApiResponse());
+                            callback.onError(e.getErrorCode(), e.getMessage(), e.getApiResponse());
                         }
                     });
                 } catch (final Exception e) {
                     ToastUtils.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onRequestException(e);
+                            callback.onException(e);
                         }
                     });
                 } finally {
@@ -117,5 +117,15 @@ public class HttpApiHelper {
                 }
             }
         });
+    }
+
+    /** The name other pages call executeAsync by. */
+    public static <T> void execute(HttpCallback<T> callback) {
+        executeAsync(callback);
+    }
+
+    /** The name other pages call executeWithProgress by. */
+    public static <T> void executeWithDialog(boolean showDialog, String message, HttpCallback<T> callback) {
+        executeWithProgress(showDialog, message, callback);
     }
 }

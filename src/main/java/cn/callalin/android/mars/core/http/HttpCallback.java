@@ -44,6 +44,16 @@ public abstract class HttpCallback<T> {
         }
     }
 
+    /** HttpApiHelper reports an API error here; a page that does not override it gets onRequestError. */
+    public void onError(int errorCode, String message, ApiResponse apiResponse) {
+        onRequestError(errorCode, message, apiResponse);
+    }
+
+    /** HttpApiHelper reports a failed request here; a page that does not override it gets onRequestException. */
+    public void onException(Exception e) {
+        onRequestException(e);
+    }
+
     public void onFinish() {
 
     }

@@ -9,6 +9,7 @@ import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.business.tools.voice.tts.IFlyteApkInstaller;
 
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechSynthesizer;

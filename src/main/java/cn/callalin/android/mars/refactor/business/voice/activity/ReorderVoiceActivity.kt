@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 
 import cn.callalin.android.mars.refactor.business.voice.fragment.ReorderVoiceFragment
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.refactor.common.utils.TextViewUtils
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity
 

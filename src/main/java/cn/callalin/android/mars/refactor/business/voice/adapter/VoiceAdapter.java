@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.refactor.business.voice.mvp.model.VoiceModel;
+import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel;
 import cn.callalin.android.mars.view.DragGridView;
 
 import imageloader.ImageLoader2;
-import adapter.BaseListAdapter;
+import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
 
 import pl.droidsonroids.gif.GifImageView;
 

@@ -8,14 +8,14 @@ import cn.callalin.android.core.api.ApiResponse
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.ToastUtils
 import cn.callalin.android.mars.R
-import cn.callalin.android.mars.refactor.business.voice.activity.EditVoiceActivity
+import cn.callalin.android.mars.coach.business.tools.voice.activity.EditVoiceActivity
 import cn.callalin.android.mars.refactor.business.voice.activity.ReorderVoiceActivity
 import cn.callalin.android.mars.refactor.business.voice.adapter.VoiceAdapter
-import cn.callalin.android.mars.refactor.business.voice.http.VoiceApi
+import cn.callalin.android.mars.coach.business.tools.voice.http.VoiceApi
 import cn.callalin.android.mars.refactor.business.voice.mockexam.SubjectManager
-import cn.callalin.android.mars.refactor.business.voice.mvp.model.VoiceModel
-import cn.callalin.android.mars.refactor.http.HttpApiHelper
-import cn.callalin.android.mars.refactor.http.HttpCallback
+import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel
+import cn.callalin.android.mars.core.http.HttpApiHelper
+import cn.callalin.android.mars.core.http.HttpCallback
 
 /**
  * Reorders the voices of the current subject by dragging. save() sends the new order, and clicking
@@ -116,6 +116,7 @@ class ReorderVoiceFragment : VoiceFragment() {
             VoiceAdapter.Mode.EDITING -> {
                 EditVoiceActivity.start(context, item, getSubject(), false)
             }
+            else -> {}
         }
     }
 

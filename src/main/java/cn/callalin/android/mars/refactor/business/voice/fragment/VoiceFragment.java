@@ -49,7 +49,7 @@ public abstract class VoiceFragment extends MarsAsyncLoadFragment {
 
 		textReader = TextReader.create(readerListener, initErrorListener);
 
-		gridView = (DragGridView) rootView.findViewById(R.id.gv_voice);
+		gridView = (DragGridView) contentView.findViewById(R.id.gv_voice);
 		adapter = new VoiceAdapter(getActivity());
 		gridView.setAdapter(adapter);
 		// Dragging starts disabled.
@@ -159,7 +159,7 @@ public abstract class VoiceFragment extends MarsAsyncLoadFragment {
 	};
 
 	protected void initEmptyTips() {
-		EmptyTipsUtils.showEmpty(rootView, new EmptyView.OnRefreshListener() {
+		EmptyTipsUtils.showEmpty(contentView, new EmptyView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
 				reload();

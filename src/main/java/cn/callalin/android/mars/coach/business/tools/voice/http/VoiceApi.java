@@ -174,4 +174,21 @@ public class VoiceApi extends CacheApi {
         return httpPost(UPDATE_PATH, params).getData(VoiceModel.class);
     }
 
+
+    /** The names other voice pages call getVoiceList, getVoiceListPage and updateOrder by. */
+    public List<VoiceModel> list(int packageId) {
+        return getVoiceList(packageId);
+    }
+
+    public List<VoiceModel> getVoicesByType(int packageId) {
+        return getVoiceList(packageId);
+    }
+
+    public List<VoiceModel> getVoicesByTypeAndPage(int packageId, int page) {
+        return getVoiceListPage(packageId, page);
+    }
+
+    public void updateVoiceSort(int packageId, String order) throws InternalException, ApiException, HttpException {
+        updateOrder(packageId, order);
+    }
 }
