@@ -168,6 +168,19 @@ public class ShareManager {
             this.shareUrl = shareUrl;
         }
 
+        /** The names other pages set the title, the text and the extra parameters by. */
+        public void setTitle(String title) {
+            this.shareTitle = title;
+        }
+
+        public void setContent(String content) {
+            this.shareContent = content;
+        }
+
+        public void setExtraParams(Object extraParams) {
+            setExtraParameterJson(extraParams);
+        }
+
         public String getExtraParameter() {
             return this.extraParameter;
         }

@@ -24,4 +24,9 @@ public class JiaxiaoAdminGetInfoIntegrityApi extends MarsBaseRequestApi {
         String url = new CallalinUrlBuilder("/api/open/v3/admin/jiaxiao-admin/get-info-integrity.htm").getUrl().toString();
         return getByUrl(url).getData("data", JiaxiaoAdminInfoIntegrity.class);
     }
+
+    /** The name other pages call getInfoIntegrity by. */
+    public JiaxiaoAdminInfoIntegrity fetchInfoIntegrity() throws InternalException, ApiException, HttpException {
+        return getInfoIntegrity();
+    }
 }

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.common.utils;
 
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.ShareExtraParams;
 
 public class ShareUtils {

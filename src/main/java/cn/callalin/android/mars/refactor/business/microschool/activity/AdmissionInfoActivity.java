@@ -12,17 +12,17 @@ import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.core.utils.UrlUtils;
 import cn.callalin.android.image.view.CallalinCircleImageView;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.activity.microschool.PhotoListActivity;
+import cn.callalin.android.mars.coach.business.microschool.coach.activity.PhotoListActivity;
 import cn.callalin.android.mars.activity.microschool.SellingPointActivity;
-import cn.callalin.android.mars.api.JiaxiaoAdminGetInfoIntegrityApi;
+import cn.callalin.android.mars.common.api.JiaxiaoAdminGetInfoIntegrityApi;
 import cn.callalin.android.mars.common.api.pojo.JiaxiaoAdminInfoIntegrity;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
-import cn.callalin.android.mars.refactor.common.utils.ImageUtils;
+import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 import cn.callalin.android.mars.refactor.common.utils.ShareUtils;
 import cn.callalin.android.mars.school.business.me.activity.TrainFieldListActivity;
 import cn.callalin.android.mars.school.business.verify.SchoolVerifyInfoActivity;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.share.refactor.ShareManager;
 import cn.callalin.android.share.refactor.ShareType;
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity;
@@ -77,7 +77,7 @@ public class AdmissionInfoActivity extends BaseTitleActivity {
             return;
         }
 
-        ImageUtils.setAvatar((CallalinCircleImageView) findViewById(R.id.avatar), user.getAvatar());
+        MarsImageUtils.setAvatar((CallalinCircleImageView) findViewById(R.id.avatar), user.getAvatar());
         ((TextView) findViewById(R.id.name)).setText(user.getName());
         // 头像昵称
         findViewById(R.id.user_info_container).setOnClickListener(new View.OnClickListener() {

@@ -55,6 +55,7 @@ class TrainFieldListActivity : MarsBaseTitleActivity() {
     }
 
     companion object {
+        @JvmStatic
         fun start(context: Context) {
             val intent = Intent(context, TrainFieldListActivity::class.java)
             startActivitySafely(context, intent)
