@@ -21,7 +21,7 @@ import cn.callalin.android.ui.framework.mvp.MvpView;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.BaseListAdapter;
+import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
 import cn.callalin.android.ui.framework.adapter.MvpListAdapter;
 
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;

@@ -7,7 +7,7 @@ import cn.callalin.android.mars.refactor.business.settings.model.GiftRankingMode
 import cn.callalin.android.mars.refactor.business.settings.mvp.view.GiftRankingHeaderView;
 import cn.callalin.android.mars.refactor.common.ClickLog;
 import cn.callalin.android.mars.refactor.common.MarsLogClickListener;
-import cn.callalin.android.mars.refactor.common.utils.ImageUtils;
+import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 
@@ -31,7 +31,7 @@ public class GiftRankingHeaderPresenter extends MvpPresenter {
      */
     public void renderRankingHeader(final GiftRankingModel model) {
         if (model != null) {
-            ImageUtils.setAvatar(((GiftRankingHeaderView) view).getAvatar(), model.getCoachAvatar());
+            MarsImageUtils.setAvatar(((GiftRankingHeaderView) view).getAvatar(), model.getCoachAvatar());
             ((GiftRankingHeaderView) view).getGiftNum().setText(String.valueOf(model.getGiftCount()));
             ((GiftRankingHeaderView) view).getRankNumber().setText(model.getRank());
             ((GiftRankingHeaderView) view).getName().setText(model.getCoachName());

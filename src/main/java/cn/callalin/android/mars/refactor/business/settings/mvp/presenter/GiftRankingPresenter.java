@@ -10,7 +10,7 @@ import cn.callalin.android.mars.refactor.business.settings.model.GiftRankingMode
 import cn.callalin.android.mars.refactor.business.settings.mvp.view.GiftRankingItemView;
 import cn.callalin.android.mars.refactor.common.ClickLog;
 import cn.callalin.android.mars.refactor.common.MarsLogClickListener;
-import cn.callalin.android.mars.refactor.common.utils.ImageUtils;
+import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 
@@ -30,7 +30,7 @@ public class GiftRankingPresenter extends MvpPresenter {
 
     public void renderRankingItem(final GiftRankingModel model) {
         if (model != null) {
-            ImageUtils.setAvatar(((GiftRankingItemView) view).getAvatar(), model.getCoachAvatar());
+            MarsImageUtils.setAvatar(((GiftRankingItemView) view).getAvatar(), model.getCoachAvatar());
             ((GiftRankingItemView) view).getGiftNum().setText(String.valueOf(model.getGiftCount()));
             ((GiftRankingItemView) view).getRankNumber().setText(model.getRank());
             ((GiftRankingItemView) view).getName().setText(model.getCoachName());
