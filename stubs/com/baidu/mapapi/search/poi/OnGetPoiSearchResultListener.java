@@ -6,7 +6,10 @@ public interface OnGetPoiSearchResultListener {
 
     void onGetPoiDetailResult(PoiDetailResult result);
 
-    void onGetPoiDetailResult(PoiDetailSearchResult result);
+    // newer callbacks: a listener written for the older search API leaves them out
+    default void onGetPoiDetailResult(PoiDetailSearchResult result) {
+    }
 
-    void onGetPoiIndoorResult(PoiIndoorResult result);
+    default void onGetPoiIndoorResult(PoiIndoorResult result) {
+    }
 }

@@ -127,12 +127,12 @@ public class CityLocationActivity extends MarsBaseTopBarBackUIActivity
     public void finish() {
         // Hide the soft keyboard before closing so it does not stay on screen after the page is
         // gone.
-        MarsCoreUtils.hideSoftInput(this);
+        MarsCoreUtils.hideKeyboard(this);
         super.finish();
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Request code 2 matches the one passed to NavigationUtils.startCitySelect in onClick.
@@ -174,7 +174,7 @@ public class CityLocationActivity extends MarsBaseTopBarBackUIActivity
             locationModel.setLatitude(poiInfo.location.latitude);
             locationModel.setLongitude(poiInfo.location.longitude);
             //保存相关地址数据
-            LocationManager.getInstance().saveLocation(locationModel);
+            LocationManager.getInstance().setCurrentCity(locationModel);
             StatisticsUtils.onEvent("上车地址", "上车地址页-地理位置选择", null, 0);
             // Goes back through finish, which also hides the keyboard.
             onBackPressed();

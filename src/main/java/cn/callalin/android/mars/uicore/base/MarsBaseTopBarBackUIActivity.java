@@ -15,6 +15,8 @@ import cn.callalin.android.mars.uicore.view.loadview.OnLoadViewListener;
  */
 public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackActivity implements LoadingUI {
     public LoadViewUI loadView;
+    // the load view under the name the first version's screens use
+    public LoadViewUI noDataView;
     public CustomColorProgressDialog progressDialog;
 
     /**
@@ -103,6 +105,28 @@ public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackAct
                     reload();
                 }
             });
+        }
+        noDataView = loadView;
+        findViews();
+    }
+
+    // The first version's screens look up their own views here, once the content is attached.
+    public void findViews() {
+    }
+
+    // The first version's search screens show and hide their result list through these.
+    public void hideResultList() {
+    }
+
+    public void showResultList() {
+    }
+
+    public void onSearchStart() {
+    }
+
+    public void hideNoDataView() {
+        if (loadView != null) {
+            loadView.hide();
         }
     }
 
