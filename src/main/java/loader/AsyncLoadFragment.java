@@ -23,6 +23,13 @@ public abstract class AsyncLoadFragment extends BaseFragment {
      * Finds and sets up the page's views; nothing by default.
      */
     protected void initView(View rootView, Bundle savedInstanceState) {
+        onViewInflated(rootView, savedInstanceState);
+    }
+
+    /**
+     * The same step under the name the older detail pages use; nothing by default.
+     */
+    protected void onViewInflated(View view, Bundle savedInstanceState) {
     }
 
     @Override

@@ -183,6 +183,11 @@ fun <T> Fragment.httpRequest(background: () -> T, foreground: (ret: T) -> Unit,
                              cancelable: Boolean = true, message: String = "加载中...") =
         runWithErrorCallbackFragment(background, foreground, apiException, showProgress, cancelable, message)
 
+/** The form with the steps named onSuccess and onFail. */
+fun <T> Fragment.loadComponent(background: () -> T, onSuccess: (ret: T) -> Unit,
+                               onFail: (code: Int, msg: String?) -> Unit) =
+        runWithErrorCallbackFragment(background, onSuccess, onFail)
+
 fun <T> Fragment.asyncRequest(background: () -> T, foreground: (ret: T) -> Unit, showProgress: Boolean = false,
                               cancelable: Boolean = true, message: String = "加载中...") =
         runInBackgroundFragment(background, foreground, showProgress, cancelable, message)

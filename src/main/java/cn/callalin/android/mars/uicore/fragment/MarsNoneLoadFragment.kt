@@ -19,6 +19,11 @@ abstract class MarsNoneLoadFragment : MarsAsyncLoadFragment<BaseModel>() {
         return null
     }
 
+    // The older screens on this page name their layout getLayoutId.
+    open fun getLayoutId(): Int = 0
+
+    override fun getContentLayout(): Int = getLayoutId()
+
     // The screens built on this page name its steps so: startLoading runs beforeLoading, then the
     // load; showLoading/showProgressDialog and hideLoading are the loading dialog.
     open fun beforeLoading() {

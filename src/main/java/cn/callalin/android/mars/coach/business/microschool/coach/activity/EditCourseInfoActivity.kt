@@ -21,7 +21,7 @@ class EditCourseInfoActivity : MarsBaseTitleActivity() {
         // onActivityResult forwards to contentFragment, so it must be assigned here before any
         // result can arrive.
         contentFragment=EditCourseInfoFragment()
-        showContentFragment(contentFragment as Fragment)
+        showFragment(contentFragment as Fragment)
     }
 
 

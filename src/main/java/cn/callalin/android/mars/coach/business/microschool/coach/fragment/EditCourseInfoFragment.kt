@@ -20,7 +20,7 @@ import cn.callalin.android.mars.coach.business.microschool.coach.mvp.view.Banxin
 import cn.callalin.android.mars.coach.business.microschool.coach.course.AddCourseActivity
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.EditCourseActivity
 import cn.callalin.android.mars.coach.business.microschool.coach.course.CourseApi
-import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.CourseModel
+import cn.callalin.android.mars.coach.business.microschool.coach.course.CourseModel
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.dialog.CommonAlertDialog
 import cn.callalin.android.mars.core.kt.loadComponent
@@ -31,11 +31,11 @@ class EditCourseInfoFragment : MarsNoneLoadFragment() {
     private var classTypeCount = 0
 
     private val listener = object : ManageCourseListener {
-        override fun onEditCourse(course: CourseModel?) {
-            EditCourseActivity.startForResult(CallalinConfig.getCurrentActivity(), EDIT_COURSE_REQUEST_CODE, course)
+        override fun onCourseEdited(course: CourseModel?) {
+            EditCourseActivity.start(CallalinConfig.getCurrentActivity(), EDIT_COURSE_REQUEST_CODE, course)
         }
 
-        override fun onDeleteCourse(id: Long) {
+        override fun onCourseDeleted(id: Long) {
             // Deletion runs only from the "确认" button. "取消" just closes the dialog.
             val builder = AlertDialog.Builder(context!!)
             builder.setNegativeButton("确认"){ dialog, which ->
@@ -76,7 +76,7 @@ class EditCourseInfoFragment : MarsNoneLoadFragment() {
         super.onDestroy()
         // Leaving this screen asks other screens to refresh coach info, since courses may have
         // changed here.
-        RefreshCoachInfoManager.getInstance().notifyRefresh()
+        RefreshCoachInfoManager.newInstance().notifyRefresh()
     }
 
     private fun initView() {
@@ -98,13 +98,13 @@ class EditCourseInfoFragment : MarsNoneLoadFragment() {
                             .setNegativeText("添加驾校")
                             .setNegativeListener(object : CommonAlertDialog.ButtonClickListener {
                                 override fun onClick() {
-                                    SelectDriveSchoolActivity.launch(context)
+                                    SelectDriveSchoolActivity.start(context)
                                 }
                             })
                             .create()
                             .showDialog()
                 } else {
-                    if (!MarsUserManager.getInstance().isVip()) {
+                    if (!MarsUserManager.getInstance().hasNoCourseLimit()) {
                         // The limit of 20 applies only to non-VIP users and is checked against
                         // classTypeCount, which changes only after a successful load that returned
                         // at least one course.
@@ -116,7 +116,7 @@ class EditCourseInfoFragment : MarsNoneLoadFragment() {
                             return@setOnClickListener
                         }
                     }
-                    AddCourseActivity.startForResult(CallalinConfig.getCurrentActivity(), ADD_COURSE_REQUEST_CODE)
+                    AddCourseActivity.launchForResult(CallalinConfig.getCurrentActivity(), ADD_COURSE_REQUEST_CODE)
                 }
         }
     }
@@ -129,7 +129,7 @@ class EditCourseInfoFragment : MarsNoneLoadFragment() {
         loadComponent(
                 {
                     val courseApi = CourseApi()
-                    courseApi.list()
+                    courseApi.reduceCourse?.itemList
                 },
                 onSuccess = { courseModels ->
                     if (CollectionUtils.isNotEmpty(courseModels)) {
@@ -155,7 +155,7 @@ class EditCourseInfoFragment : MarsNoneLoadFragment() {
 
     private fun deleteCourseData(courseId: Long) {
         loadComponent(
-                {CourseApi().deleteCourse(courseId)},
+                {CourseApi().delete(courseId)},
                 onSuccess = {isDelete ->
                     if (isDelete){
                         // Reloading after a delete keeps both the list and classTypeCount in step
@@ -179,7 +179,7 @@ class EditCourseInfoFragment : MarsNoneLoadFragment() {
         for (courseModel in courseModels) {
             val item = BanxingInfoItemView.inflateFromParent(classTypeContainer)
             val presenter = BanxingInfoItemPresenter(item, listener)
-            presenter.bindCourse(courseModel)
+            presenter.bind(courseModel)
             classTypeContainer.addView(item)
         }
     }

@@ -8,7 +8,7 @@ import cn.callalin.android.mars.coach.business.microschool.coach.TakeLicenseTime
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.SelectDriveSchoolActivity
 import cn.callalin.android.mars.coach.business.microschool.coach.listener.ManageCourseListener
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.view.BanxingInfoItemView
-import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.CourseModel
+import cn.callalin.android.mars.coach.business.microschool.coach.course.CourseModel
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.dialog.CommonAlertDialog
 import cn.callalin.android.ui.framework.mvp.BasePresenter
@@ -48,7 +48,7 @@ class BanxingInfoItemPresenter(view: BanxingInfoItemView, val listener: ManageCo
 
             val userManager = MarsUserManager.getInstance()
             // The user-level setting hides the duration whatever the model holds.
-            if (userManager.shouldHideLicenseDuration()) {
+            if (userManager.isTakeLicenseTimeHidden()) {
                 itemView.takeLicenseDuration.visibility = View.GONE
             } else {
                 // An examEndTime id that parseTimeById does not resolve gives null, and the
@@ -78,13 +78,13 @@ class BanxingInfoItemPresenter(view: BanxingInfoItemView, val listener: ManageCo
                                 override fun onClick() {
                                     // The dialog button opens school selection instead of the
                                     // course action.
-                                    SelectDriveSchoolActivity.launch(itemView.context)
+                                    SelectDriveSchoolActivity.start(itemView.context)
                                 }
                             })
                             .create()
                             .showDialog()
                 } else {
-                    listener.editCourse(this)
+                    listener.onCourseEdited(this)
                 }
             }
             // Same school check as edit; deletion passes only the course id, not the model.
@@ -98,13 +98,13 @@ class BanxingInfoItemPresenter(view: BanxingInfoItemView, val listener: ManageCo
                             .setNegativeText("添加驾校")
                             .setNegativeListener(object : CommonAlertDialog.ButtonClickListener {
                                 override fun onClick() {
-                                    SelectDriveSchoolActivity.launch(itemView.context)
+                                    SelectDriveSchoolActivity.start(itemView.context)
                                 }
                             })
                             .create()
                             .showDialog()
                 } else {
-                    listener.deleteCourse(jiaxiaoCourseId)
+                    listener.onCourseDeleted(jiaxiaoCourseId)
                 }
             }
         }
