@@ -351,6 +351,13 @@ public class MarsUtils {
         ToastUtils.toast("消息服务暂不可用");
     }
 
+    /** An event with its parameters, named as onEvent names it. */
+    public static void onEventWithParams(String eventName, Map<String, ?> params) {
+        LogHelper.logEventWithParams(LogHelper.APP_TAG,
+                eventName + (MarsManager.getInstance().getUserRole().equals(UserRole.JIAXIAO) ? "-管理员" : ""),
+                params == null ? null : new HashMap<String, Object>(params));
+    }
+
     public static void onEventPage(String pageStr) {
         onEvent("页面-" + pageStr);
     }

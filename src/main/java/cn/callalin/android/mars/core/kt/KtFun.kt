@@ -44,6 +44,8 @@ fun startActivitySafely(context: Context, intent: Intent) = context.startActivit
 
 fun Context.startActivityCompat(intent: Intent) = startActivitySafely(intent)
 
+fun Context.launchActivity(intent: Intent) = startActivitySafely(intent)
+
 fun TextView.getTextLength() = textLength
 
 fun TextView.isTextEmpty() = isTextEmpty

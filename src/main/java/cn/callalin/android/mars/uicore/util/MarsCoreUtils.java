@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.media.AudioManager;
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -54,6 +55,13 @@ public class MarsCoreUtils {
 
     public static void showToast(String message) {
         ToastUtils.showToast(message);
+    }
+
+    /** The media volume as a share of its maximum, from 0 to 1. */
+    public static float getVolumeRatio() {
+        AudioManager audioManager = (AudioManager) CallalinConfig.getContext().getSystemService(Context.AUDIO_SERVICE);
+        int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        return max > 0 ? (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / max : 0f;
     }
 
     public static void hideKeyboard(Activity activity) {

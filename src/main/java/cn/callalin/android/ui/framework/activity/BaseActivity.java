@@ -56,4 +56,8 @@ public abstract class BaseActivity extends CallalinActivity {
     public void setContentFragment(Fragment fragment) {
         replaceFragment(fragment);
     }
+
+    public void switchFragment(Fragment fragment) {
+        replaceFragment(fragment);
+    }
 }

@@ -71,6 +71,11 @@ public abstract class BaseTitleActivity extends BaseActivity {
         return titleView;
     }
 
+    // read as titleBar too
+    public TitleView2 getTitleBar() {
+        return titleView;
+    }
+
     // the title bar's back button at its left
     public View getTitleBarLeftView() {
         return titleContainer.findViewById(R.id.ui_framework__common_title_view_left_button);

@@ -8,7 +8,7 @@ import android.support.v7.app.AlertDialog
 import android.view.View
 
 import cn.callalin.android.core.utils.WebUtils
-import cn.callalin.android.mars.coach.business.main.offer.fragment.AskPriceSettingFragment
+import cn.callalin.android.mars.coach.business.main.inquiry.fragment.InquirySettingFragment as AskPriceSettingFragment
 import cn.callalin.android.mars.coach.common.utils.TextViewUtils
 import cn.callalin.android.mars.core.kt.launchActivity
 import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity
@@ -45,7 +45,7 @@ class AskPriceSettingActivity : MarsBaseTitleActivity() {
      */
     override fun onBackPressed() {
         // 有未保存的修改时先确认是否放弃
-        if (!settingFragment.hasModified()) {
+        if (!settingFragment.isRangeChanged()) {
             super.onBackPressed()
         } else {
             // The positive button only closes the dialog so editing continues; only the negative

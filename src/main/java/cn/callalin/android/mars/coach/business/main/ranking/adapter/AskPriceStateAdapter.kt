@@ -14,7 +14,7 @@ import cn.callalin.android.ui.framework.adapter.MvpListAdapter
  */
 class AskPriceStateAdapter : MvpListAdapter<HeaderModel>() {
     override fun newView(parent: ViewGroup?, position: Int): BaseView? {
-        return AskPriceStateItemView.newInstance(parent)
+        return AskPriceStateItemView.createFromGroup(parent)
     }
 
     override fun newPresenter(view: View?, position: Int): BasePresenter<*, *> {

@@ -11,6 +11,7 @@ import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.Subject
 import cn.callalin.android.mars.coach.business.tools.voice.activity.SubjectVoiceActivity
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager
+import cn.callalin.android.mars.coach.business.tools.voice.route.activity.MockExamActivity
 import cn.callalin.android.mars.coach.business.tools.voice.setting.VoiceSettingActivity
 import cn.callalin.android.mars.coach.business.tools.voice.voicepackage.VoicePackageCacheManager
 import cn.callalin.android.mars.coach.business.tools.voice.voicepackage.activity.VoicePackageListActivity
@@ -20,7 +21,7 @@ import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.coach.common.utils.TextViewUtils
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.refactor.MarsPreferences
-import cn.callalin.android.mars.uicore.base.MarsUnitiveVolumeActivity
+import cn.callalin.android.mars.uicore.base.AutoVolumeLightActivity as MarsUnitiveVolumeActivity
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils
 import org.jetbrains.anko.onClick
 
@@ -48,7 +49,7 @@ class VoiceEntryActivity : MarsUnitiveVolumeActivity() {
     private lateinit var currentPackageName: TextView
 
     private val userListener = object : SimpleMarsUserListener() {
-        override fun onLogin(user: MarsUser) {
+        override fun onLoginSucceed(user: MarsUser) {
             refreshPackageInfo()
         }
 
@@ -95,7 +96,7 @@ class VoiceEntryActivity : MarsUnitiveVolumeActivity() {
         }
         // A logged-out tap only triggers login and does not open settings; any subject other than
         // TWO is counted as subject three.
-        rightButton = TextViewUtils.buildRightButton(this, "设置", View.OnClickListener {
+        rightButton = TextViewUtils.buildRightTextView(this, "设置", View.OnClickListener {
             with(MarsUserManager.getInstance()) {
                 if (!isLogin()) {
                     MarsUserManager.getInstance().login()
@@ -116,7 +117,7 @@ class VoiceEntryActivity : MarsUnitiveVolumeActivity() {
             MarsUtils.onEventPage("科三语音播报")
         }
         // Throws NullPointerException if the activity was started without the subject extra.
-        SubjectManager.selectSubject(subject!!)
+        SubjectManager.setCurrentSubject(subject!!)
     }
 
     private fun initListeners() {
@@ -160,7 +161,7 @@ class VoiceEntryActivity : MarsUnitiveVolumeActivity() {
             }
         }
         // Keeps the package labels current when login state changes while this screen is open.
-        MarsUserManager.getInstance().addUserListener(userListener)
+        MarsUserManager.getInstance().addListener(userListener)
     }
 
     override fun getLayoutId(): Int {
@@ -175,8 +176,8 @@ class VoiceEntryActivity : MarsUnitiveVolumeActivity() {
         with(MarsUserManager.getInstance()) {
             // Logged-out users see a prompt instead of the city, while the package name is always
             // taken from the cache.
-            currentPackageCity.text = if (isLogin()) VoicePackageCacheManager.getCurrentPackageCity() else "切换当前语音包"
-            currentPackageName.text = VoicePackageCacheManager.getCurrentPackageName()
+            currentPackageCity.text = if (isLogin()) VoicePackageCacheManager.getCityName() else "切换当前语音包"
+            currentPackageName.text = VoicePackageCacheManager.getCurrentTypeName()
         }
     }
 
