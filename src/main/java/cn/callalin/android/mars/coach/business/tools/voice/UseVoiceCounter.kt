@@ -17,7 +17,7 @@ object UseVoiceCounter {
 
     init {
         MarsUserManager.getInstance().addListener(object : SimpleMarsUserListener() {
-            override fun onUserChanged(user: MarsUser) {
+            override fun onUserUpdated(user: MarsUser) {
                 count = 0
             }
         })

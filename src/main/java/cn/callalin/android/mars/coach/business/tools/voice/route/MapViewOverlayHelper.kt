@@ -96,7 +96,7 @@ class MapViewOverlayHelper(val mapView: MapView) {
         }
     }
 
-    private fun drawRoute(routeItemList: List<RouteItemModel>) {
+    fun drawRoute(routeItemList: List<RouteItemModel>) {
         // 清除标志
         mapView.map.clear()
 
