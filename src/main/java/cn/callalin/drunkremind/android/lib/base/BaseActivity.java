@@ -26,7 +26,7 @@ import handler.EventHandler;
 import eventbus.EventRegistry;
 import eventbus.EventSubscriber;
 
-import dialog.LoadingDialog2;
+import cn.callalin.android.saturn.core.ui.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public abstract class BaseActivity extends OptimusActivity implements BaseListen
      */
     public StateLayout.OnRefreshListener refreshListener;
     public StateLayout loadView;
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
     /**
      * Set only when collectEventTypes supplies at least one type, and onDestroy unregisters only
      * in that case.
@@ -54,6 +54,8 @@ public abstract class BaseActivity extends OptimusActivity implements BaseListen
     public boolean finishRequested;
 
     public boolean toolbarEnabled;
+    /** Set by the toolbar's back button just before it calls onBackPressed. */
+    public boolean backClicked;
     public ViewGroup topBarContainer;
     public View topBarDivider;
     public Toolbar toolbar;
@@ -169,7 +171,7 @@ public abstract class BaseActivity extends OptimusActivity implements BaseListen
         }
         // The dialog is created on first use and reused afterwards.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(this);
+            loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.showLoading(text);
     }
@@ -288,6 +290,11 @@ public abstract class BaseActivity extends OptimusActivity implements BaseListen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return super.onKeyDown(keyCode, event);
+    }
+
+    /** Asked for by the StateLayout's retry: loads the data again. */
+    public void onRefreshData() {
+        initData();
     }
 
     public void showDefaultLoadingDialog() {
