@@ -13,4 +13,10 @@ public class MediaPlayerHolder {
 
     public void stop() {
     }
+
+    /** The player failed (MediaPlayer's what and extra codes): it is stopped. */
+    public static void handleError(MediaPlayerHolder holder, int what, int extra) {
+        SaturnLog.debug("media player error " + what + "/" + extra);
+        holder.stop();
+    }
 }

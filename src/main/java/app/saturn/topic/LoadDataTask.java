@@ -36,7 +36,7 @@ public class LoadDataTask implements Runnable {
             // 列表需要单独在主线程中处理
             ToastUtils.post(new LoadDataPostRunnable(this, list, fetchParams, fetchResult));
             // The same list is also handed to postDataList.
-            controller.postDataList(list);
+            controller.postData(list);
         } catch (ApiException e) {
             SaturnLog.printError(e);
             controller.postErrorAlert(e);

@@ -86,6 +86,9 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
 
     public interface ControllerCallback<T, V extends View> {
         void configure(CommonFetchMoreController<T, V> controller);
+
+        /** The user pulled the list to refresh it. */
+        void onLoadMore(CommonFetchMoreController<T, V> controller);
     }
 
     public LoadingDialog loadingDialog;
