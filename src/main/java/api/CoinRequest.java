@@ -3,7 +3,10 @@ package api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.saturn.core.api.data.list.TopicZanListJsonData;
 import cn.callalin.android.saturn.sdk.model.SolvedAskCountJsonData;
+import fetch.FetchParams;
+import fetch.FetchResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,5 +43,14 @@ public class CoinRequest extends ApiBaseRequest {
         params.add(new NameValuePair("commentId", commentId));
         params.add(new NameValuePair("topicId", String.valueOf(topicId)));
         httpPost("/api/open/comment/report.htm", params);
+    }
+
+    /** A page, from the cursor given, of the users who liked the topic. */
+    public FetchResult<TopicZanListJsonData> requestZanList(long topicId, FetchParams fetchParams) throws InternalException, ApiException, HttpException {
+        String url = "/api/open/zan/list.htm?topicId=" + topicId;
+        if (fetchParams.getCursor() != null) {
+            url += "&cursor=" + fetchParams.getCursor();
+        }
+        return httpGet(url).parseFetchMoreResponse(TopicZanListJsonData.class);
     }
 }

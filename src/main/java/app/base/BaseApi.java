@@ -22,6 +22,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Single;
+import rx.SingleSubscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -144,6 +146,11 @@ abstract public class BaseApi<T> extends CacheApi {
      */
     public Single<T> requestAsync() {
         return createObservable(true);
+    }
+
+    /** Sends the request off the main thread; the subscriber hears the answer on the main thread. */
+    public Subscription execute(SingleSubscriber<? super T> subscriber) {
+        return requestAsync().subscribe(subscriber);
     }
 
     public PostBody getPostBody() {

@@ -162,6 +162,9 @@ public abstract class CityListAdapter extends BaseAdapter implements PinnedHeade
         return title;
     }
 
+    /** The view of the header row at position. */
+    public abstract View getSectionHeaderView(int position, View convertView, ViewGroup parent);
+
     static class ViewHolder {
         public TextView titleView;
         public View line;

@@ -7,7 +7,7 @@ import adapter.BaseAdapter2;
 import app.presenter.BasePresenter2;
 import app.presenter.PresenterView;
 import app.selectcity.presenter.CityListItemPresenter;
-import cn.callalin.android.selectcity.CityNameCodeMapping;
+import cn.callalin.android.core.data.CityNameCodeMapping;
 import cn.callalin.android.selectcity.adapter.mvp.CityListItemView;
 
 /**

@@ -90,6 +90,18 @@ public class ApiResponse {
         return ((JSONArray) value).toJavaList(clazz);
     }
 
+    /**
+     * A page of a list answered as data {"itemList":[...], "cursor", "hasMore"}: its items, the
+     * cursor of the next page and whether there is one.
+     */
+    public <T> fetch.FetchResult<T> parseFetchMoreResponse(Class<T> clazz) {
+        fetch.FetchResult<T> result = new fetch.FetchResult<>();
+        result.setList(getDataArray("data.itemList", clazz));
+        result.setCursor(getData("data.cursor", String.class));
+        result.setHasMore(Boolean.TRUE.equals(getData("data.hasMore", Boolean.class)));
+        return result;
+    }
+
     private Object valueAt(String path) {
         Object current = jsonObject;
         for (String key : path.split("\\.")) {

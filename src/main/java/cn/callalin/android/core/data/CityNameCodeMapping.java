@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import cn.callalin.android.core.utils.AssetUtils;
+import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 /**
  * City names by their area code ("110000" is 北京), read once from the asset core/city_codes.txt,
@@ -12,6 +13,12 @@ import cn.callalin.android.core.utils.AssetUtils;
  */
 public class CityNameCodeMapping {
     private static Map<String, String> names;
+
+    /** A city of the mapping as a list shows it: its code and name. */
+    public static class CallalinPOI implements BaseModel {
+        public String cityCode;
+        public String cityName;
+    }
 
     /** The city's name, or null for a code the file does not hold. */
     public static String getCityName(String cityCode) {

@@ -37,11 +37,11 @@ public class ShareContentView extends LinearLayout {
     }
 
     public static ShareContentView inflateBig(Context context) {
-        return ViewInflater.inflate(context, R.layout.saturn__user_income_share_content_big);
+        return (ShareContentView) ViewInflater.inflate(context, R.layout.saturn__user_income_share_content_big);
     }
 
     public static ShareContentView inflate(Context context) {
-        return ViewInflater.inflate(context, R.layout.saturn__user_income_share_content);
+        return (ShareContentView) ViewInflater.inflate(context, R.layout.saturn__user_income_share_content);
     }
 
     public void showIncome(double money) {

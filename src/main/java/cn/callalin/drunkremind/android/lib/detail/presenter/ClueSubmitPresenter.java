@@ -14,12 +14,16 @@ public class ClueSubmitPresenter extends BasePresenter<ClueSubmitView> {
 
     public ClueSubmitService service;
     /**
-     * This is only written through setSubmitting, and nothing in this class reads it.
+     * Written through setSubmitting; ClueSubmitCallback reads it through isSubmitting.
      */
     public boolean submitting = false;
 
     public ClueSubmitPresenter(ClueSubmitService service) {
         this.service = service;
+    }
+
+    public static boolean isSubmitting(ClueSubmitPresenter presenter) {
+        return presenter.submitting;
     }
 
     public void setSubmitting(boolean submitting) {

@@ -26,6 +26,6 @@ public class InquiryBottomPriceCountPresenter extends BasePresenter<InquiryBotto
     public void loadBottomPriceCount() {
         ApiSubscriber<InquiryBottomPriceCount> subscriber = (ApiSubscriber<InquiryBottomPriceCount>) service.getBottomPriceCount()
                 .subscribe(new InquiryPriceCallback(this));
-        addSubscriber(subscriber);
+        addDisposable(subscriber);
     }
 }
