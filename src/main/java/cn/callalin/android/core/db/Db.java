@@ -181,6 +181,25 @@ public class Db {
         }
     }
 
+    /** Every row of the query, mapped. */
+    public <T> List<T> queryValues(ValueMapper<T> mapper, SqlQuery query) {
+        Cursor cursor = getDatabase().rawQuery(query.getSql(), query.getArgs());
+        List<T> result = new ArrayList<>();
+        try {
+            while (cursor.moveToNext()) {
+                result.add(mapper.map(cursor));
+            }
+        } finally {
+            cursor.close();
+        }
+        return result;
+    }
+
+    /** Sets the given columns on the rows that match; the number of rows changed. */
+    public int updateValues(Class<? extends IdEntity> clazz, ContentValues values, String where, String[] args) {
+        return table(clazz).update(tableName(clazz), values, where, args);
+    }
+
     static String tableName(Class<?> clazz) {
         String name = clazz.getSimpleName();
         if (name.endsWith("Entity") && name.length() > "Entity".length()) {

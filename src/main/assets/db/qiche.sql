@@ -1,0 +1,15 @@
+create table if not exists t_article (_id integer primary key autoincrement, article_id integer);
+create table if not exists t_article_id (_id integer primary key autoincrement, article_id integer, category_id integer, time integer, local_time integer);
+create table if not exists t_article_list (_id integer primary key autoincrement, article_id integer, category_id integer, sort integer, update_time integer, true_time integer, thumbnails text, up_count integer, down_count integer);
+create table if not exists t_cache (_id integer primary key autoincrement, cache_id integer, cache_type integer, extra text);
+create table if not exists t_category (_id integer primary key autoincrement, category_id integer, category_name text, icon text, mine integer, sort integer, is_manual integer, is_lasted_add integer, show_ads integer, banner integer, pull integer, feeds integer, news_click_count integer);
+create table if not exists t_config (_id integer primary key autoincrement, config_group text);
+create table if not exists t_event (_id integer primary key autoincrement, article_id integer, action_type integer);
+create table if not exists t_search_history (_id integer primary key autoincrement, text text, time integer, extra text, type integer);
+create table if not exists t_subscribe_badge (_id integer primary key autoincrement, subscribe_id integer, object_id integer);
+create table if not exists t_subscribe (_id integer primary key autoincrement, subscribe_id integer, object_id integer, type integer, last_update_time integer);
+create table if not exists t_user_article (_id integer primary key autoincrement, article_id integer, action_type integer, update_time integer);
+create table if not exists t_user_collect_id (_id integer primary key autoincrement, article_id integer, type integer);
+create table if not exists t_user_read (_id integer primary key autoincrement, article_id integer, read_time integer);
+create table if not exists t_zan_cai_recorder (_id integer primary key autoincrement, app_user text, article_id text, has_zan text, has_cai text);
+create table if not exists t_notify_event (_id integer primary key autoincrement, event_id text, parent_event_id text, event_number integer, time integer, status text);

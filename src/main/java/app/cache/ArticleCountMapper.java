@@ -1,0 +1,21 @@
+package app.cache;
+
+import android.database.Cursor;
+
+import cn.callalin.android.core.db.Db;
+
+/**
+ * The number of list rows of a category.
+ */
+public class ArticleCountMapper implements Db.ValueMapper<Integer> {
+    private final ArticleCacheDb cacheDb;
+
+    public ArticleCountMapper(ArticleCacheDb cacheDb) {
+        this.cacheDb = cacheDb;
+    }
+
+    @Override
+    public Integer map(Cursor cursor) {
+        return cursor.getInt(cursor.getColumnIndex("fuck"));
+    }
+}

@@ -1,0 +1,33 @@
+package cn.callalin.android.qichetoutiao.lib.entity;
+
+import cn.callalin.android.core.db.IdEntity;
+
+/**
+ * A row of a category's article list (t_article_list), shown by sort, highest first.
+ */
+public class ArticleListEntity extends IdEntity {
+    public long articleId;
+    public long categoryId;
+    public int sort;
+    public long updateTime;
+    public long trueTime;
+    public String thumbnails;
+    public int upCount;
+    public int downCount;
+
+    public long getArticleId() {
+        return articleId;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+}
