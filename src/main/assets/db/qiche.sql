@@ -1,7 +1,7 @@
 create table if not exists t_article (_id integer primary key autoincrement, article_id integer);
 create table if not exists t_article_id (_id integer primary key autoincrement, article_id integer, category_id integer, time integer, local_time integer);
 create table if not exists t_article_list (_id integer primary key autoincrement, article_id integer, category_id integer, sort integer, update_time integer, true_time integer, thumbnails text, up_count integer, down_count integer);
-create table if not exists t_cache (_id integer primary key autoincrement, cache_id integer, cache_type integer, extra text);
+create table if not exists t_cache (_id integer primary key autoincrement, cache_id integer, cache_type integer, extra text, content text, time integer);
 create table if not exists t_category (_id integer primary key autoincrement, category_id integer, category_name text, icon text, mine integer, sort integer, is_manual integer, is_lasted_add integer, show_ads integer, banner integer, pull integer, feeds integer, news_click_count integer);
 create table if not exists t_config (_id integer primary key autoincrement, config_group text);
 create table if not exists t_event (_id integer primary key autoincrement, article_id integer, action_type integer);

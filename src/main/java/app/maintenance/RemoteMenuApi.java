@@ -3,9 +3,9 @@ package app.maintenance;
 import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.android.core.utils.StringUtils;
 
-import Je.ArticleCacheDb;
+import app.cache.ArticleCacheDb;
 
-import fragments.BaseTagFragment;
+import api.ApiBaseRequest;
 
 import android.net.Uri;
 
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Loads the problem menu for a parent id and keeps a one-day copy in ArticleCacheDb.
  */
-public class RemoteMenuApi extends BaseTagFragment {
+public class RemoteMenuApi extends ApiBaseRequest {
     public static final String PROBLEM_LIST_PATH = "/api/open/v3/directory/list-problem.htm";
 
     private List<RemoteMenuData> fetchAndCacheMenu(long parentId)
