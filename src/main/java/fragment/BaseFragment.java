@@ -24,6 +24,11 @@ public abstract class BaseFragment extends Fragment {
      */
     public boolean viewCreated;
 
+    /**
+     * {@link #onDestroy()} 之后为 {@code true}.
+     */
+    public boolean destroyed;
+
     protected abstract int getLayoutResId();
 
     /**
@@ -81,6 +86,16 @@ public abstract class BaseFragment extends Fragment {
     @SuppressWarnings("unchecked")
     protected <T extends View> T findViewById(int id) {
         return (T) requireView().findViewById(id);
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        destroyed = true;
     }
 
     @Override

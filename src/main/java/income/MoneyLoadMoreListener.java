@@ -2,7 +2,7 @@ package income;
 
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
-import refresh.PullRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class MoneyLoadMoreListener implements OnLoadmoreListener {
 
@@ -15,7 +15,8 @@ public class MoneyLoadMoreListener implements OnLoadmoreListener {
     /**
      * Requests the page currently held in the fragment's page counter.
      */
-    public void d(PullRefreshLayout refreshlayout) {
+    @Override
+    public void onLoadmore(RefreshLayout refreshlayout) {
 
         MoneyRecordFragment.triggerLoadMore(fragment);
     }

@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import java.util.ArrayList;
 import java.util.List;
 
-import asyncapi.ApiCallback;
+import task.ApiCallback;
 import cn.callalin.android.core.config.BackgroundExecutor;
 import decoration.SpacingItemDecoration;
 import fragment.BaseFragment;
@@ -67,7 +67,7 @@ public class MoneyRecordFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void init(View rootView, Bundle savedInstanceState) {
+    public void onInflated(View rootView, Bundle savedInstanceState) {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
         ClassicsFooter classicsFooter = new ClassicsFooter(getContext());
         refreshLayout.a(classicsFooter);

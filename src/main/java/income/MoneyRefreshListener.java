@@ -1,9 +1,9 @@
 package income;
 
-import refresh.PullRefreshLayout;
-import refreshcallback.PullRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class MoneyRefreshListener implements PullRefreshListener {
+public class MoneyRefreshListener implements OnRefreshListener {
 
     public final MoneyRecordFragment fragment;
 
@@ -12,7 +12,7 @@ public class MoneyRefreshListener implements PullRefreshListener {
     }
 
     @Override
-    public void onPullRefresh(PullRefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
 
         // A pull restarts from page 1, replacing the list.
         MoneyRecordFragment.triggerFirstLoad(fragment);

@@ -27,6 +27,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnLoadmoreListener loadmoreListener;
     private boolean enableRefresh = true;
     private boolean enableLoadmore = true;
+    private boolean loadmoreFinished;
     private RefreshState state = RefreshState.None;
     private float downY;
     private boolean dragging;
@@ -73,6 +74,37 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     public void setEnableLoadMore(boolean enable) {
         setEnableLoadmore(enable);
+    }
+
+    // The short names below are the ones that callers built against the obfuscated library use.
+
+    /** Sets the footer, as setRefreshFooter. */
+    public void a(View footer) {
+        setRefreshFooter(footer);
+    }
+
+    /** Sets the refresh listener, as setOnRefreshListener. */
+    public void a(OnRefreshListener listener) {
+        setOnRefreshListener(listener);
+    }
+
+    /** Ends refreshing, as finishRefresh. */
+    public void Td() {
+        finishRefresh();
+    }
+
+    /** Marks that there is no more to load (true) or that there may be again (false). */
+    public void Ca(boolean finished) {
+        loadmoreFinished = finished;
+    }
+
+    /** Turns loading more on or off, as setEnableLoadmore. */
+    public void xa(boolean enable) {
+        setEnableLoadmore(enable);
+    }
+
+    private boolean canLoadmore() {
+        return enableLoadmore && !loadmoreFinished && loadmoreListener != null;
     }
 
     /** Refreshes as if pulled down and released: shows the header and tells the listener. */
@@ -161,7 +193,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             float dy = event.getY() - downY;
             dragging = (dy > touchSlop && enableRefresh && !content.canScrollVertically(-1))
-                    || (dy < -touchSlop && enableLoadmore && loadmoreListener != null && !content.canScrollVertically(1));
+                    || (dy < -touchSlop && canLoadmore() && !content.canScrollVertically(1));
         }
         return dragging;
     }
@@ -174,7 +206,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float dy = (event.getY() - downY) / 2;
-                dy = dy > 0 ? (enableRefresh ? dy : 0) : (enableLoadmore && loadmoreListener != null ? dy : 0);
+                dy = dy > 0 ? (enableRefresh ? dy : 0) : (canLoadmore() ? dy : 0);
                 settle(dy);
                 if (dy > 0) {
                     setState(dy >= triggerHeight ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
