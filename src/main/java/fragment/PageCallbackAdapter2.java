@@ -19,13 +19,13 @@ public class PageCallbackAdapter2 implements PageFetcher.Callback {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onDataLoaded(PageModel pageModel, List currentRequestData) {
+    public void onPageLoaded(PageModel pageModel, List currentRequestData) {
         // Raw types are forwarded unchecked; the fetcher must deliver items the fragment expects.
         fragment.onDataLoaded(pageModel, currentRequestData);
     }
 
     @Override
-    public void onDataError(PageModel pageModel) {
+    public void onPageError(PageModel pageModel) {
         fragment.onDataError(pageModel);
     }
 

@@ -3,9 +3,9 @@ package fragment;
 import cn.callalin.android.ui.widget.xrecyclerview.XRecyclerView;
 
 /**
- * {@link cn.callalin.android.ui.widget.xrecyclerview.XRecyclerView.b_2} 的适配器.
+ * {@link cn.callalin.android.ui.widget.xrecyclerview.XRecyclerView.LoadingListener} 的适配器.
  */
-public class RecyclerRefreshAdapter implements XRecyclerView.b_2 {
+public class RecyclerRefreshAdapter implements XRecyclerView.LoadingListener {
 
     public final RecyclerPageListFragment fragment;
 

@@ -32,7 +32,7 @@ public class LoadSubjectTabTask implements Runnable {
 
             ToastUtils.post(new ShowItemsTask(this, data));
         } catch (RequestException e) {
-            SaturnLog.e("SubjectTabPresenter", e);
+            SaturnLog.errorWithCause("SubjectTabPresenter", e);
             ToastUtils.post(new ShowErrorTask(this));
         }
     }

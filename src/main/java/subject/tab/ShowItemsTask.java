@@ -21,7 +21,7 @@ public class ShowItemsTask implements Runnable {
         // if that list is empty or null.
         if (data != null) {
             List<ActionLink> actionLinks = data.getItemList();
-            task.presenter.view.showItems(actionLinks);
+            task.presenter.view.showData(actionLinks);
         } else {
             task.presenter.view.showEmpty();
         }

@@ -2,7 +2,7 @@ package subject.tab;
 
 import cn.callalin.android.saturn.core.compatible.http.utils.ThreadPool;
 
-import view.RankingView;
+import ui.RankingView;
 
 public class SubjectTabPresenter {
 

@@ -23,7 +23,7 @@ public class SubscribeDeleteTask implements Runnable {
             SubscribeApi subscribeApi = new SubscribeApi();
             subscribeApi.unsubscribe(subscribeModel.id);
         } catch (Exception e) {
-            SaturnLog.e(e);
+            SaturnLog.printError(e);
         }
     }
 }

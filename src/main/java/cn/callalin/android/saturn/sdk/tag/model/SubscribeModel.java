@@ -9,6 +9,8 @@ public class SubscribeModel implements Serializable {
     public long id;
     public String name;
     public boolean fixed;
+    /** Where the user placed the tag among the subscriptions; the highest comes first. */
+    public int index;
 
     public SubscribeModel(long id, String name, boolean fixed) {
         this.id = id;

@@ -1,0 +1,8 @@
+package subscribe.tag;
+
+/**
+ * Told of a failed subscription request.
+ */
+public interface ExceptionListener {
+    void onException(Exception e);
+}
