@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.GlideException;
 
 import listener.ImageDisplayCallback;
 
-import imagetarget.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Ends the clip layout's loading state whether the image loads or fails.

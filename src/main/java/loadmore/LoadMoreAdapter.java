@@ -1,6 +1,6 @@
 package loadmore;
 
-import Ox.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import cn.callalin.android.core.widget.StateLayout;
 import cn.callalin.android.framework.video.lib.R;
 
-public class LoadMoreAdapter extends e_2<LoadMoreModel, LoadMoreAdapter.LoadMoreViewHolder> {
+public class LoadMoreAdapter extends ItemViewBinder<LoadMoreModel, LoadMoreAdapter.LoadMoreViewHolder> {
 
     @Override
-    public void a(@NonNull LoadMoreViewHolder holder, @NonNull LoadMoreModel data) {
+    public void onBindViewHolder(@NonNull LoadMoreViewHolder holder, @NonNull LoadMoreModel data) {
         StateLayout loadStateLayout = holder.loadStateLayout;
         if (data.getState() != null) {
             loadStateLayout.setState(data.getState());
@@ -27,7 +27,7 @@ public class LoadMoreAdapter extends e_2<LoadMoreModel, LoadMoreAdapter.LoadMore
 
     @Override
     @NonNull
-    public LoadMoreViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public LoadMoreViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.video__load_more_layout, parent, false);
         return new LoadMoreViewHolder(view);
     }

@@ -50,6 +50,13 @@ public class ChannelHistoryStore {
     }
 
     /**
+     * Opens a channel's page, as an entry of the browse history does.
+     */
+    public static void openChannel(long tagId) {
+        launchTagDetail(new TagDetailParams(tagId));
+    }
+
+    /**
      * Opens a tag's page, as a topic's channel entrance does.
      */
     public static void save(TagDetailParams params) {

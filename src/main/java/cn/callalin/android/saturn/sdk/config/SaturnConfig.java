@@ -45,6 +45,10 @@ public class SaturnConfig {
     public boolean pushEnabled = true;
     public Map<String, String> apiOptions = new HashMap<>();
     public TaskDoneProvider taskDoneProvider;
+    /**
+     * The host app's data for the community; null when the app gives none.
+     */
+    public DataProvider dataProvider;
     public String askTagTitle = "问答";
     public String backRedirectUrl;
     public boolean showSubscribeButton = true;
