@@ -2,7 +2,10 @@ package util;
 
 import android.content.Context;
 
+import java.util.Locale;
 import java.util.concurrent.Callable;
+
+import cn.callalin.android.core.activity.UrlRouter;
 
 import app.analytics.EventCenter;
 
@@ -56,5 +59,27 @@ public class Analytics extends StatisticsLogger implements Callable<String>, Eve
 
     public static void onPageEnd(Context context, String page) {
         endPage(page);
+    }
+
+    /** Whether the video pages offer a user's own center: they do, as the user's detail page. */
+    public static boolean isUserCenterEnabled() {
+        return true;
+    }
+
+    /** Whether the video pages offer publishing a video of one's own. */
+    public static boolean isPublishEnabled() {
+        return true;
+    }
+
+    public static void openUserCenter(String userId) {
+        UrlRouter.navigate("http://user.nav.app.example/user/detail?userId=" + userId);
+    }
+
+    /** A video's plays as shown under it: 9999 gives "9999次播放", 12345 gives "1.2万次播放". */
+    public static String formatPlayCount(long playCount) {
+        if (playCount < 10000) {
+            return playCount + "次播放";
+        }
+        return String.format(Locale.CHINA, "%.1f万次播放", playCount / 10000.0);
     }
 }

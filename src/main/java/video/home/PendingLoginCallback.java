@@ -4,12 +4,12 @@ import android.support.annotation.NonNull;
 
 import cn.callalin.android.account.data.AuthUser;
 
-import login.AccountListenerAdapter;
+import account.SimpleAccountListener;
 
 /**
  * 登录监听
  */
-public class PendingLoginCallback extends AccountListenerAdapter {
+public class PendingLoginCallback extends SimpleAccountListener {
     /**
      * Run, then cleared, by the login callbacks below. Shared with the fragment through its static
      * accessors.
@@ -21,7 +21,7 @@ public class PendingLoginCallback extends AccountListenerAdapter {
     }
 
     @Override
-    public void onLoginCancel() {
+    public void onLoginCancelled() {
         // Dropping the action on cancel keeps it from running on some later, unrelated login.
         VideoHomeFragment.setPendingLoginAction(fragment,null);
     }
@@ -33,7 +33,7 @@ public class PendingLoginCallback extends AccountListenerAdapter {
     }
 
     @Override
-    public void onLoginSuccess(@NonNull AuthUser user) {
+    public void onLoginSucceed(@NonNull AuthUser user) {
         // The action re-clicks the original button, which now takes its logged-in branch. It is
         // cleared only after it has run.
         if ( VideoHomeFragment.getPendingLoginAction(fragment) != null) {

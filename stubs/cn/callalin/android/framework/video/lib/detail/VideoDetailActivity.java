@@ -16,6 +16,10 @@ public class VideoDetailActivity extends Activity {
     public static final String EXTRA_VIDEO_ID = "video_id";
     public static final String EXTRA_FROM = "from";
 
+    public static void launch(Context context, VideoListRepository repository, int index) {
+        launch(context, repository, index, new VideoDetailOptions.Builder().build());
+    }
+
     public static void launch(Context context, VideoListRepository repository, int index, VideoDetailOptions options) {
         long videoId = 0;
         if (repository != null && index >= 0 && index < repository.getData().size()) {

@@ -9,6 +9,8 @@ public class Video {
     public String title;
     public long playCount;
     public VideoUser user;
+    public String coverImage;
+    public VideoSeries series;
 
     public long getId() {
         return id;
@@ -36,5 +38,19 @@ public class Video {
 
     public VideoUser getUser() {
         return user;
+    }
+
+    public String getCoverImage() {
+        return coverImage;
+    }
+
+    /** The car series the video is about, or null. */
+    public VideoSeries getSeries() {
+        return series;
+    }
+
+    /** The title as a list shows it. */
+    public String getDisplayTitle() {
+        return title;
     }
 }
