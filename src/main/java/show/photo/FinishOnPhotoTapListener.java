@@ -4,9 +4,9 @@ import android.view.View;
 
 import cn.callalin.android.saturn.core.activity.ShowPhotoActivity;
 
-import zoom.ZoomAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-public class FinishOnPhotoTapListener implements ZoomAttacher.ViewTapListener {
+public class FinishOnPhotoTapListener implements PhotoViewAttacher.OnViewTapListener {
     public final ShowPhotoActivity activity;
 
     public FinishOnPhotoTapListener(ShowPhotoActivity activity) {

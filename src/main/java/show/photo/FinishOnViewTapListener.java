@@ -4,12 +4,12 @@ import android.view.View;
 
 import cn.callalin.android.saturn.core.activity.ShowPhotoActivity;
 
-import zoom.ZoomAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Any tap on the view closes the whole photo screen, zoomed or not.
  */
-public class FinishOnViewTapListener implements ZoomAttacher.ViewTapListener {
+public class FinishOnViewTapListener implements PhotoViewAttacher.OnViewTapListener {
     public final ShowPhotoActivity activity;
 
     public FinishOnViewTapListener(ShowPhotoActivity activity) {

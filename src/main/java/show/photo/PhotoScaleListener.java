@@ -3,9 +3,9 @@ package show.photo;
 import cn.callalin.android.saturn.core.activity.ShowPhotoActivity;
 
 import uk.co.senab.photoview.PhotoView;
-import zoom.ZoomAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-public class PhotoScaleListener implements ZoomAttacher.ScaleChangeListener {
+public class PhotoScaleListener implements PhotoViewAttacher.OnScaleChangeListener {
     public final PhotoView photoView;
     public final ShowPhotoActivity activity;
 
@@ -15,7 +15,7 @@ public class PhotoScaleListener implements ZoomAttacher.ScaleChangeListener {
     }
 
     @Override
-    public void onScaleChanged(float scaleFactor, float focusX, float focusY) {
+    public void onScaleChange(float scaleFactor, float focusX, float focusY) {
         // pull-to-close only works while the photo is not zoomed in
         if (photoView.getScale() > 1.0f) {
             // This runs on every scale change, so the flag follows the zoom live. A scale of
