@@ -14,7 +14,7 @@ import cn.callalin.android.mars.manager.SchoolManager;
 import cn.callalin.android.mars.manager.impl.InfoEditPresenter;
 import cn.callalin.android.mars.manager.impl.SchoolInfoManagerImpl;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackUIActivity;
-import cn.callalin.android.mars.uicore.topbar.adapter.TopBarAdapter;
+import cn.callalin.android.mars.uicore.adapter.topbar.TopBarBackTitleActionAdapter;
 import cn.callalin.android.mars.uicore.view.MarsFormEditText;
 
 /**
@@ -46,10 +46,10 @@ public class TrainFieldSummaryActivity extends MarsBaseTopBarBackUIActivity impl
 
     @Override
     public void initViews() {
-        topBarViewAdapter = new TopBarAdapter();
+        topBarViewAdapter = new TopBarBackTitleActionAdapter();
         // The title comes from the activity's own label.
         topBarViewAdapter.setTitleText(getTitle().toString());
-        ((TopBarAdapter) topBarViewAdapter).setRightText("\u4fdd\u5b58");
+        ((TopBarBackTitleActionAdapter) topBarViewAdapter).setRightText("\u4fdd\u5b58");
         topBarViewAdapter.setLeftClickListener(this);
         topBarViewAdapter.setRightClickListener(this);
         topBarView.setAdapter(topBarViewAdapter);

@@ -16,6 +16,8 @@ import cn.callalin.android.mars.uicore.view.loadview.OnLoadViewListener;
 public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackActivity implements LoadingUI {
     public LoadViewUI loadView;
     public CustomColorProgressDialog progressDialog;
+    // the top bar adapter a first-version screen sets up itself
+    public cn.callalin.android.mars.uicore.adapter.topbar.TopBarCommonAdapter topBarViewAdapter;
 
     /**
      * 获取loadView的id
