@@ -18,6 +18,8 @@ public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackAct
     // the load view under the name the first version's screens use
     public LoadViewUI noDataView;
     public CustomColorProgressDialog progressDialog;
+    // the top bar adapter a first-version screen sets up itself
+    public cn.callalin.android.mars.uicore.adapter.topbar.TopBarCommonAdapter topBarViewAdapter;
 
     /**
      * 获取loadView的id
