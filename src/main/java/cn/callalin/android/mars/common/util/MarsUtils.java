@@ -320,6 +320,28 @@ public class MarsUtils {
     }
 
     /**
+     * A date written as year-month-day ("2020-3-5" or "2020-03-05") in milliseconds; 0 when the
+     * text is no such date.
+     */
+    public static long parseDateToMillis(String date) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-M-d", java.util.Locale.CHINA).parse(date).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public static final String ACTION_COACH_INFO_UPDATED = "cn.callalin.android.mars.ACTION_COACH_INFO_UPDATED";
+
+    /**
+     * Tells the other screens in this process, by a local broadcast, that the coach's info has
+     * been saved.
+     */
+    public static void sendUpdateBroadcast(Context context) {
+        android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_COACH_INFO_UPDATED));
+    }
+
+    /**
      * Asks whether to leave the screen without saving; 放弃 closes it.
      */
     public static void confirmDiscardEdit(final android.app.Activity activity) {
@@ -349,6 +371,13 @@ public class MarsUtils {
      */
     public static void startChat(String userId) {
         ToastUtils.toast("消息服务暂不可用");
+    }
+
+    /** An event with its parameters, named as onEvent names it. */
+    public static void onEventWithParams(String eventName, Map<String, ?> params) {
+        LogHelper.logEventWithParams(LogHelper.APP_TAG,
+                eventName + (MarsManager.getInstance().getUserRole().equals(UserRole.JIAXIAO) ? "-管理员" : ""),
+                params == null ? null : new HashMap<String, Object>(params));
     }
 
     public static void onEventPage(String pageStr) {
