@@ -102,7 +102,7 @@ public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackAct
             loadView.setOnLoadViewListener(new OnLoadViewListener() {
                 @Override
                 public void onRetry() {
-                    reload();
+                    MarsBaseTopBarBackUIActivity.this.onRetry();
                 }
             });
         }
@@ -212,5 +212,75 @@ public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackAct
         if (loadView != null) {
             loadView.showNoData();
         }
+    }
+
+    // The first version's screens' names: a progress dialog while they load or send, and the
+    // load view's fail and hidden states.
+    public void onStartLoading() {
+
+    }
+
+    public void showLoading() {
+        showMessage("请稍候...", true);
+    }
+
+    public void showLoadingWithMessage(String message) {
+        showMessage(message, false);
+    }
+
+    public void hideLoading() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public void dismissLoading() {
+        hideLoading();
+    }
+
+    public void showProgress() {
+        showLoading();
+    }
+
+    public void hideProgress() {
+        hideLoading();
+    }
+
+    public void showLoadFailView() {
+        if (loadView != null) {
+            loadView.showNetError();
+        }
+    }
+
+    public void hideLoadView() {
+        if (loadView != null) {
+            loadView.hide();
+        }
+    }
+
+    // The first version's list screens: the content, the load view's error state, and the
+    // load view's retry, which reloads.
+    public void showContentView() {
+        showContent();
+    }
+
+    public void showNetErrorView() {
+        dismissLoadingDialog();
+    }
+
+    public void showLoadFailedView() {
+        showNetErrorView();
+    }
+
+    public void onLoadEmpty() {
+
+    }
+
+    public void onLoadSuccess() {
+
+    }
+
+    public void onRetry() {
+        reload();
     }
 }
