@@ -5,5 +5,6 @@ package cn.callalin.android.qichetoutiao.lib.entity;
  */
 public class MaintenanceItem {
     public int id;
+    public String name;
     public boolean enable;
 }

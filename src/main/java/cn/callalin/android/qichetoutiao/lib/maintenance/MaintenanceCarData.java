@@ -13,6 +13,7 @@ public class MaintenanceCarData {
     private static final String KEY_CAR = "car_data";
 
     public int modelId;
+    public int mileage;
 
     /**
      * Returns the saved car, or null when none has been saved or the saved text is unreadable.
