@@ -76,6 +76,15 @@ public class ChannelHistoryStore {
         start(context, intent);
     }
 
+    /**
+     * Opens a user's community profile.
+     */
+    public static void showUserHome(String userId) {
+        ShowUserProfileConfig showConfig = new ShowUserProfileConfig();
+        showConfig.userId = userId;
+        openUserProfile(CallalinConfig.getContext(), showConfig, new EditUserProfileConfig());
+    }
+
     public static void editUserProfile(Context context, EditUserProfileConfig editConfig) {
         openUserProfile(context, new ShowUserProfileConfig(), editConfig == null ? new EditUserProfileConfig() : editConfig);
     }

@@ -6,6 +6,23 @@ package app.saturn;
 public class AskTypeChecker {
     public static final int TYPE_ASK = 105;
 
+    public static final int TYPE_NORMAL = 100;
+    /** The code of PK (two-sided vote) topics; no file of the program names it. */
+    public static final int TYPE_PK = 103;
+
+    public static boolean isNormalTopic(int topicType) {
+        return topicType == TYPE_NORMAL;
+    }
+
+    public static boolean isPkTopic(int topicType) {
+        return topicType == TYPE_PK;
+    }
+
+    /** A help topic is a question asked to the community. */
+    public static boolean isHelpTopic(int topicType) {
+        return isAskType(topicType);
+    }
+
     public static boolean isAskType(int topicType) {
         return topicType == TYPE_ASK;
     }

@@ -1,6 +1,6 @@
 package comment.view;
 
-import app.constants.ResourceUtils;
+import cn.callalin.android.core.utils.ResourceUtils;
 import app.saturn.ImageCacheLoader;
 
 import android.content.Context;

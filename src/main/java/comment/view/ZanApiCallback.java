@@ -4,13 +4,13 @@ import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonCo
 
 import api.CommentApi2;
 import cn.callalin.android.core.utils.ToastUtils;
-import request.ApiCallback;
+import listener.ApiListener;
 
 /**
  * Sends a like or cancel-like request for the comment. liked picks which, and both outcomes report
  * back through the helper.
  */
-public class ZanApiCallback implements ApiCallback<Void> {
+public class ZanApiCallback implements ApiListener<Void> {
     public final CommentZanHelper zanHelper;
     public final boolean liked;
     public final TopicDetailCommonCommentViewModel model;
@@ -28,7 +28,7 @@ public class ZanApiCallback implements ApiCallback<Void> {
     @Override
     public void onApiSuccess(Void result) {
         // On success the helper is updated with the state that was requested.
-        CommentZanHelper.updateZanFrom(zanHelper, model, liked);
+        CommentZanHelper.performUpdateZan(zanHelper, model, liked);
     }
 
     @Override

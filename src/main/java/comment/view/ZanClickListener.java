@@ -46,6 +46,6 @@ public class ZanClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        CommentZanHelper.doZan(this.zanHelper, model, model.getCommentListJsonData().isZanable());
+        CommentZanHelper.performZan(this.zanHelper, model, model.getCommentListJsonData().isZanable());
     }
 }

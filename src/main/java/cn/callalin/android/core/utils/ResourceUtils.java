@@ -12,4 +12,8 @@ public class ResourceUtils extends StringUtils {
     public static Resources getResources() {
         return CallalinConfig.getContext().getResources();
     }
+
+    public static int getDimensionPixelSize(int resId) {
+        return getResources().getDimensionPixelSize(resId);
+    }
 }

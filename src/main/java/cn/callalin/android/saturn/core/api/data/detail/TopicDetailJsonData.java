@@ -15,6 +15,7 @@ public class TopicDetailJsonData implements Serializable {
     private String summary;
     private int commentCount;
     private boolean closedComment;
+    private String extraData;
 
     public long getTopicId() {
         return topicId;
@@ -77,5 +78,13 @@ public class TopicDetailJsonData implements Serializable {
 
     public void setClosedComment(boolean closedComment) {
         this.closedComment = closedComment;
+    }
+
+    public String getExtraData() {
+        return extraData;
+    }
+
+    public void setExtraData(String extraData) {
+        this.extraData = extraData;
     }
 }
