@@ -2,6 +2,9 @@
 // fetched, kept for the screens.
 package wallet;
 
+import android.content.Context;
+
+import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.wallet.model.WalletInfo;
 
 public final class WalletUtils {
@@ -17,5 +20,10 @@ public final class WalletUtils {
 
     public static WalletInfo getWalletInfo() {
         return walletInfo;
+    }
+
+    /** Opens the wallet page by its address, as the school's "me" page does. */
+    public static void openWallet(Context context) {
+        UrlRouter.navigate(context, "http://wallet.nav.example/wallet/my-wallet/view");
     }
 }

@@ -19,6 +19,9 @@ public abstract class BaseFragment extends Fragment {
      */
     public View contentView;
 
+    /** The content view under the name older pages read. */
+    protected View rootView;
+
     /**
      * 内容视图已经生成, 在 {@link #onDestroyView()} 之后恢复为 {@code false}.
      */
@@ -54,6 +57,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         contentView = inflater.inflate(getLayoutResId(), container, false);
+        rootView = contentView;
         viewCreated = true;
         onInflated(contentView, savedInstanceState);
         return contentView;

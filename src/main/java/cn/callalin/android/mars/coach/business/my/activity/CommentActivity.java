@@ -612,6 +612,11 @@ public class CommentActivity extends MarsBaseTopBarBackUIActivity implements Com
         }
     }
 
+    /** The name older pages open this screen by. */
+    public static void launch(Context context) {
+        start(context);
+    }
+
     public static void start(Context context) {
         Intent intent = new Intent(context, CommentActivity.class);
         context.startActivity(intent);

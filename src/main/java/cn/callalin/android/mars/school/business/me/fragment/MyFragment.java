@@ -8,20 +8,20 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.activity.CommentActivity;
-import cn.callalin.android.mars.activity.SettingActivity;
+import cn.callalin.android.mars.coach.business.my.activity.CommentActivity;
+import cn.callalin.android.mars.coach.business.my.activity.SettingActivity;
 import cn.callalin.android.mars.refactor.business.microschool.activity.AdmissionInfoActivity;
 import cn.callalin.android.mars.refactor.common.LogHelper;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
-import cn.callalin.android.mars.refactor.common.utils.ImageUtils;
-import cn.callalin.android.mars.refactor.http.HttpApiHelper;
-import cn.callalin.android.mars.refactor.http.HttpCallback;
+import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
+import cn.callalin.android.mars.core.http.HttpApiHelper;
+import cn.callalin.android.mars.core.http.HttpCallback;
 import cn.callalin.android.mars.school.business.http.SchoolApi;
 import cn.callalin.android.mars.school.business.http.SchoolData;
 import cn.callalin.android.mars.school.business.verify.SchoolVerifyInfoActivity;
 import cn.callalin.android.share.refactor.ShareManager;
-import cn.callalin.android.wallet.WalletUtils;
+import wallet.WalletUtils;
 import cn.callalin.android.wallet.model.WalletInfo;
 
 import action.ActionManager;
@@ -171,7 +171,7 @@ public class MyFragment extends BaseFragment {
     private void initData() {
         MarsUser user = MarsUserManager.getInstance().getUser();
         if (user != null) {
-            ImageUtils.setAvatar(avatarView, user.getAvatar());
+            MarsImageUtils.setAvatar(avatarView, user.getAvatar());
             schoolNameView.setText(user.getJiaxiaoName());
         }
 
