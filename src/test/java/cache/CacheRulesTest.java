@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The main page's data is fetched once per host unless refreshed; a popup shows once per period. */
@@ -60,7 +61,11 @@ public class CacheRulesTest {
     }
 
     @Test
-    public void entryRunsOncePerPeriod() {
+    public void entryRunsOncePerPeriod() throws Exception {
+        // a fresh process: the records of an earlier test's application are not this one's
+        Field preferences = CacheManager.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         CacheManager.enableCache(app);
         AtomicInteger shown = new AtomicInteger();
