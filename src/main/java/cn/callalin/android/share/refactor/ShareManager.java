@@ -181,6 +181,10 @@ public class ShareManager {
             setExtraParameterJson(extraParams);
         }
 
+        public void setShareData(Object shareData) {
+            setExtraParameterJson(shareData);
+        }
+
         public String getExtraParameter() {
             return this.extraParameter;
         }

@@ -7,14 +7,14 @@ import android.view.View;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.api.pojo.StudentItem;
+import cn.callalin.android.mars.common.api.pojo.StudentItem;
 import cn.callalin.android.mars.manager.StudentManager;
 import cn.callalin.android.mars.manager.impl.StudentManagerImpl;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.utils.ShareUtils;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackUIActivity;
 import cn.callalin.android.mars.uiinterface.StudentInviteUI;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.share.refactor.ShareChannel;
 import cn.callalin.android.share.refactor.ShareManager;
 import cn.callalin.android.share.refactor.ShareType;
@@ -65,14 +65,16 @@ public class InviteStudentActivity extends MarsBaseTopBarBackUIActivity implemen
 
     @Override
     public void bindListeners() {
-
+        findViewById(R.id.tv_invite_msg).setOnClickListener(this);
+        findViewById(R.id.tv_invite_qq).setOnClickListener(this);
+        findViewById(R.id.tv_invite_wechat).setOnClickListener(this);
     }
 
     @Override
     public void afterViews() {
         studentManager = new StudentManagerImpl(this);
-        topBarTitleAdapter.setTitle("邀请学员");
-        topBarTitleAdapter.notifyDataSetChanged();
+        topBarAdapter.setTitle("邀请学员");
+        topBarAdapter.notifyDataSetChanged();
         // The waiting dialog stays up until one of the three sync callbacks dismisses it.
         showWaitingDialog();
         studentManager.sync(recordId);

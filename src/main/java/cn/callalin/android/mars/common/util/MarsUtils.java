@@ -373,6 +373,16 @@ public class MarsUtils {
         ToastUtils.toast("消息服务暂不可用");
     }
 
+    /** Opens the SMS app to the given number with the text filled in. */
+    public static void sendSms(Context context, String phone, String content) {
+        cn.callalin.android.mars.core.util.MessageUtils.sendSms(context, phone, content);
+    }
+
+    /** Opens the chat with a student, through startChat. */
+    public static void openStudentChat(cn.callalin.android.mars.common.api.pojo.StudentItem studentItem) {
+        startChat(studentItem.getCallalinId());
+    }
+
     /** An event with its parameters, named as onEvent names it. */
     public static void onEventWithParams(String eventName, Map<String, ?> params) {
         LogHelper.logEventWithParams(LogHelper.APP_TAG,

@@ -285,4 +285,13 @@ public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackAct
     public void onRetry() {
         reload();
     }
+
+    // the wait dialog under the names the first version's invite screen calls
+    public void showWaitingDialog() {
+        showLoading();
+    }
+
+    public void dismissWaitingDialog() {
+        hideLoading();
+    }
 }
