@@ -294,4 +294,23 @@ public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackAct
     public void dismissWaitingDialog() {
         hideLoading();
     }
+
+    // The first version's screens finish their page in two more steps once afterViews has run:
+    // onPageLoaded binds their listeners, onPageReady starts what waits for the bound page.
+    @Override
+    public void init() {
+        super.init();
+        onPageLoaded();
+        onPageReady();
+    }
+
+    public void onPageLoaded() {
+    }
+
+    public void onPageReady() {
+    }
+
+    public void showLoadingDialog(String message, boolean cancelable) {
+        showMessage(message, cancelable);
+    }
 }
