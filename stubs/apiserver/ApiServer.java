@@ -276,12 +276,10 @@ public final class ApiServer {
                     data = store(collection, name, fields, endpoint);
                     break;
                 }
-                Object entries = fields.remove(each);
                 JSONArray ids = new JSONArray();
-                for (Object entry : entries instanceof List ? (List<?>) entries : Collections.emptyList()) {
-                    Map<String, Object> one = new LinkedHashMap<>(fields);
-                    one.putAll((JSONObject) entry);
-                    ids.add(store(collection, name, one, endpoint).get("id"));
+                for (Map<String, Object> one : combinations(fields, each.split(","))) {
+                    JSONObject record = store(collection, name, one, endpoint);
+                    ids.add(endpoint.getOrDefault("reply", "").startsWith("record:") ? record : record.get("id"));
                 }
                 data = ids;
                 break;
@@ -499,13 +497,27 @@ public final class ApiServer {
         String[] groups = option(endpoint, "groups");
         if (groups != null) {
             String[] names = groups[1].split(":");
-            List<JSONObject> grouped = groups(records, groups[0], names);
+            List<JSONObject> grouped = groups(records, groups[0], names, option(endpoint, "join"));
+            if (endpoint.containsKey("first")) {
+                grouped.removeIf(group -> !matches(group, filter));
+                envelope.put("data", grouped.isEmpty() ? null : grouped.get(0));
+                return;
+            }
             if (!endpoint.containsKey("items")) {
                 envelope.put("data", endpoint.containsKey("days") ? days(grouped, endpoint.get("days").split(":")) : grouped);
+                String[] values = option(endpoint, "values");
+                if (values != null) {
+                    envelope.getJSONObject("data").put(values[0], grouped.stream().flatMap(group -> ((List<?>) group.get(names[1])).stream())
+                            .map(member -> ((JSONObject) member).get(values[1])).collect(Collectors.toList()));
+                }
                 return;
             }
             grouped.removeIf(group -> ((List<?>) group.get(names[1])).isEmpty());
             records = grouped;
+        }
+        if (endpoint.containsKey("tally")) {
+            envelope.put("data", new JSONObject(Collections.singletonMap(endpoint.get("tally"), (Object) records.size())));
+            return;
         }
         String[] since = option(endpoint, "since");
         if (since != null) {
@@ -526,18 +538,14 @@ public final class ApiServer {
                 return 0;
             });
         }
-        String[] join = option(endpoint, "join");
+        String[] join = groups == null ? option(endpoint, "join") : null;
         for (int i = 0; i < records.size(); i++) {
             JSONObject record = new JSONObject(new LinkedHashMap<>(records.get(i)));
             if (endpoint.containsKey("rank")) {
                 record.put(endpoint.get("rank"), i + 1);
             }
             if (join != null) {
-                for (JSONObject other : records(join[0])) {
-                    if (String.valueOf(other.get(join[1])).equals(String.valueOf(record.get(join[1])))) {
-                        other.forEach(record::putIfAbsent);
-                    }
-                }
+                join(record, join);
             }
             records.set(i, record);
         }
@@ -575,14 +583,23 @@ public final class ApiServer {
 
     /**
      * Each record of the collection groups, holding under names[1] the records whose field
-     * names[0] has its value and under names[2], if named, the newest one's id (0 when there is none).
+     * names[0] has its value, each joined with the record of another collection if join names one,
+     * and under names[2], if named, the newest one's id (0 when there is none).
      */
-    private static List<JSONObject> groups(List<JSONObject> records, String groups, String[] names) {
+    private static List<JSONObject> groups(List<JSONObject> records, String groups, String[] names, String[] join) {
         List<JSONObject> answer = new ArrayList<>();
         for (JSONObject group : records(groups)) {
             JSONObject shown = new JSONObject(new LinkedHashMap<>(group));
-            List<JSONObject> members = new ArrayList<>(records);
-            members.removeIf(record -> !String.valueOf(record.get(names[0])).equals(String.valueOf(group.get(names[0]))));
+            List<JSONObject> members = new ArrayList<>();
+            for (JSONObject record : records) {
+                if (String.valueOf(record.get(names[0])).equals(String.valueOf(group.get(names[0])))) {
+                    JSONObject member = new JSONObject(new LinkedHashMap<>(record));
+                    if (join != null) {
+                        join(member, join);
+                    }
+                    members.add(member);
+                }
+            }
             shown.put(names[1], members);
             if (names.length > 2) {
                 shown.put(names[2], members.stream().mapToLong(ApiServer::id).max().orElse(0));
@@ -590,6 +607,48 @@ public final class ApiServer {
             answer.add(shown);
         }
         return answer;
+    }
+
+    /**
+     * The record takes the fields it lacks from each record of the collection join[0] whose field
+     * join[1] has the same value; "FIELD:OTHER" matches the record's FIELD with the other's OTHER.
+     */
+    private static void join(JSONObject record, String[] join) {
+        String[] fields = join[1].split(":");
+        for (JSONObject other : records(join[0])) {
+            if (String.valueOf(other.get(fields[fields.length - 1])).equals(String.valueOf(record.get(fields[0])))) {
+                other.forEach(record::putIfAbsent);
+            }
+        }
+    }
+
+    /**
+     * The fields once for each combination of the entries sent in the named fields: an object
+     * entry adds its fields, any other entry stands under the field's name; a value that isn't a
+     * list is a list of one, a field not sent a list of none.
+     */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> combinations(Map<String, Object> fields, String[] names) {
+        List<Map<String, Object>> combined = Collections.singletonList(fields);
+        for (String name : names) {
+            Object sent = fields.get(name);
+            List<?> entries = sent instanceof List ? (List<?>) sent : sent == null ? Collections.emptyList() : Collections.singletonList(sent);
+            List<Map<String, Object>> next = new ArrayList<>();
+            for (Map<String, Object> one : combined) {
+                for (Object entry : entries) {
+                    Map<String, Object> record = new LinkedHashMap<>(one);
+                    record.remove(name);
+                    if (entry instanceof Map) {
+                        record.putAll((Map<String, Object>) entry);
+                    } else {
+                        record.put(name, entry);
+                    }
+                    next.add(record);
+                }
+            }
+            combined = next;
+        }
+        return combined;
     }
 
     /**

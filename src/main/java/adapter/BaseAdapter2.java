@@ -47,7 +47,9 @@ public abstract class BaseAdapter2<M extends BaseModel> extends ListAdapter<M> {
     }
 
     // A null item is a row of its own kind, view type 0 (a header with no model, as the school
-    // ranking puts first); the items are type 1. An adapter with other kinds overrides both.
+    // ranking puts first); the items are type 1. An adapter with other kinds returns the ordinal
+    // of its row kind (the rankings' five CoachTypes, the school page's six SchoolListTypes), so
+    // the count covers those too; one with more kinds overrides it.
     @Override
     public int getItemViewType(int position) {
         return getItem(position) == null ? 0 : 1;
@@ -55,7 +57,7 @@ public abstract class BaseAdapter2<M extends BaseModel> extends ListAdapter<M> {
 
     @Override
     public int getViewTypeCount() {
-        return 2;
+        return 6;
     }
 
     @Override

@@ -967,7 +967,9 @@ public class MarsStarterManager {
             model.setTrainTypeName("科三/科二");
             model.setBookingNum(1);
 
-            cn.callalin.android.mars.coach.business.main.timetable.activity.EditCourseActivity.start(CallalinConfig.getCurrentActivity(),model);
+            // added as a course of today, as the timetable adds one to the day shown
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
+            cn.callalin.android.mars.coach.business.main.timetable.activity.EditCourseActivity.startWithOptions(CallalinConfig.getCurrentActivity(), model, today, true);
             return true;
         });
 

@@ -24,36 +24,36 @@ class MyPageDefaultDataUtils {
         fun getServiceContainer(): IconTitleContainerModel {
             val items = arrayListOf<MyPageIconItemModel>()
             items.add(MyPageIconItemModel(R.drawable.mars_my_info_basic, "基础信息",
-                    "http://coach-app.example/coach-setting/basic-info", MyPageIconItemModel.Category.SERVICE))
+                    "http://jiaxiao.nav.callalin.cn/coach-setting/basic-info", MyPageIconItemModel.Category.SERVICE))
             items.add(MyPageIconItemModel(R.drawable.mars_my_info_class_type, "班型信息",
-                    "http://coach-app.example/coach/class-type-info", MyPageIconItemModel.Category.SERVICE))
+                    "http://jiaxiao.nav.callalin.cn/coach/class-type-info", MyPageIconItemModel.Category.SERVICE))
             items.add(MyPageIconItemModel(R.drawable.mars_my_info_train_field, "训练场信息",
-                    "http://coach-app.example/coach-setting/train-field-info", MyPageIconItemModel.Category.SERVICE))
+                    "http://jiaxiao.nav.callalin.cn/coach-setting/train-field-info", MyPageIconItemModel.Category.SERVICE))
             items.add(MyPageIconItemModel(R.drawable.mars_my_info_baomingdian, "报名点信息",
-                    "http://coach-app.example/coach-setting/baomingdian-info", MyPageIconItemModel.Category.SERVICE))
+                    "http://jiaxiao.nav.callalin.cn/coach-setting/baomingdian-info", MyPageIconItemModel.Category.SERVICE))
             items.add(MyPageIconItemModel(R.drawable.mars_my_info_sparring_service, "陪练服务",
-                    "http://coach-app.example/coach-setting/sparring-service", MyPageIconItemModel.Category.SERVICE))
+                    "http://jiaxiao.nav.callalin.cn/coach-setting/sparring-service", MyPageIconItemModel.Category.SERVICE))
             items.add(MyPageIconItemModel(R.drawable.mars_my_info_wallet, "我的钱包",
-                    "http://pay-app.example/wallet/my-wallet/view", MyPageIconItemModel.Category.SERVICE))
+                    "http://wallet.nav.callalin.cn/wallet/my-wallet/view", MyPageIconItemModel.Category.SERVICE))
             items.add(MyPageIconItemModel(R.drawable.mars_my_info_gift, "我的礼物",
-                    "http://coach-app.example/my_gift", MyPageIconItemModel.Category.SERVICE))
+                    "http://jiaxiao.nav.callalin.cn/my_gift", MyPageIconItemModel.Category.SERVICE))
             items.add(MyPageIconItemModel(R.drawable.mars_my_info_community, "我的社区",
-                    "http://forum-app.example/user/topicList", MyPageIconItemModel.Category.SERVICE))
+                    "http://saturn.nav.callalin.cn/user/topicList", MyPageIconItemModel.Category.SERVICE))
             items.add(MyPageIconItemModel(R.drawable.mars_my_info_send_message, "群发短信",
-                    "http://coach-app.example/send_message", MyPageIconItemModel.Category.SERVICE))
+                    "http://jiaxiao.nav.callalin.cn/send_message", MyPageIconItemModel.Category.SERVICE))
             // The flag is read once, when the list is built. It is true until
             // MarsVariableCollection reports the invite-coach entry as clicked, and a new value
             // shows only on the next call.
             items.add(MyPageIconItemModel(R.drawable.mars_my_info_invite_coach, "邀请教练",
-                    "http://coach-app.example/mars/invite-coach", MyPageIconItemModel.Category.SERVICE, !MarsVariableCollection.isClickedInvitedCoach))
+                    "http://jiaxiao.nav.callalin.cn/mars/invite-coach", MyPageIconItemModel.Category.SERVICE, !MarsVariableCollection.isClickedInvitedCoach))
             // The same title appears again in iconItems with a different link and category, so the
             // title alone does not identify an entry.
             items.add(MyPageIconItemModel(R.drawable.mars_my_info_recommend_student, "推荐学员",
-                    "http://coach-app.example/mars/invite-student", MyPageIconItemModel.Category.SERVICE))
+                    "http://jiaxiao.nav.callalin.cn/mars/invite-student", MyPageIconItemModel.Category.SERVICE))
             items.add(MyPageIconItemModel(R.drawable.mars_my_info_exam_plan, "考试安排",
-                    "http://coach-app.example/home/exam-plan", MyPageIconItemModel.Category.SERVICE))
+                    "http://jiaxiao.nav.callalin.cn/home/exam-plan", MyPageIconItemModel.Category.SERVICE))
             items.add(MyPageIconItemModel(R.drawable.mars_my_info_zhaosheng_xcx, "招生小程序",
-                    "https://coach-app.example/wx-mini-program?name=MINI_PROGRAM_ID&path=pages/index/index?fromApp=true", MyPageIconItemModel.Category.SERVICE))
+                    "https://jiaxiao.nav.callalin.cn/wx-mini-program?name=MINI_PROGRAM_ID&path=pages/index/index?fromApp=true", MyPageIconItemModel.Category.SERVICE))
             return IconTitleContainerModel("教练服务", items)
         }
 
@@ -64,12 +64,12 @@ class MyPageDefaultDataUtils {
             get() {
                 val items = arrayListOf<MyPageIconItemModel>()
                 items.add(MyPageIconItemModel(R.drawable.mars_my_info_gold, "我的金币",
-                        "http://coach-app.example/coach/userCenter/myGold", MyPageIconItemModel.Category.ICON))
+                        "http://jiaxiao.nav.callalin.cn/coach/userCenter/myGold", MyPageIconItemModel.Category.ICON))
                 items.add(MyPageIconItemModel(R.drawable.mars_my_info_comment, "学员点评",
-                        "http://coach-app.example/coach/comment/list", MyPageIconItemModel.Category.ICON))
+                        "http://jiaxiao.nav.callalin.cn/coach/comment/list", MyPageIconItemModel.Category.ICON))
                 items.add(MyPageIconItemModel(R.drawable.mars_my_info_invite_student, "推荐学员",
                         "https://landing.example/campaign.example/jiaolianbaodian-recommend/?shareProduct=jiaolianbaodian&shareKey=jiaolianbaodian-recommend&placeKey=jiaolianbaodian-recommend", MyPageIconItemModel.Category.ICON))
-                items.add(MyPageIconItemModel(R.drawable.mars_my_page_discount, "优惠券", "https://coach-app.example/inquiry/discount", MyPageIconItemModel.Category.ICON))
+                items.add(MyPageIconItemModel(R.drawable.mars_my_page_discount, "优惠券", "https://jiaxiao.nav.callalin.cn/inquiry/discount", MyPageIconItemModel.Category.ICON))
                 return items
             }
 
@@ -80,12 +80,12 @@ class MyPageDefaultDataUtils {
         fun getOtherContainer(): IconTitleContainerModel {
             val items = arrayListOf<MyPageIconItemModel>()
             items.add(MyPageIconItemModel(R.drawable.mars_my_info_feedback, "意见反馈",
-                    "https://landing.example/campaign.example/jiaolianbaodian-fkbz/index.html",
+                    "http://jiaxiao.nav.callalin.cn/feedback",
                     MyPageIconItemModel.Category.OTHER))
             items.add(MyPageIconItemModel(R.drawable.mars_my_info_setting, "设置",
-                    "http://coach-app.example/setting", MyPageIconItemModel.Category.OTHER))
+                    "http://jiaxiao.nav.callalin.cn/setting", MyPageIconItemModel.Category.OTHER))
             items.add(MyPageIconItemModel(R.drawable.mars_my_info_service, "添加微信客服号",
-                    "http://coach-app.example/add_wechat_service", MyPageIconItemModel.Category.OTHER))
+                    "http://jiaxiao.nav.callalin.cn/add_wechat_service", MyPageIconItemModel.Category.OTHER))
             return IconTitleContainerModel("其他", items)
         }
 

@@ -327,7 +327,7 @@ class DefaultDataUtils {
          */
         private fun getSignInUrl(): String {
             // 左侧：金币兑换学员询价；右侧：赚取金币
-            return "http://points.nav.vendor.example/sign_in?leftLink={\"actionLink\":\"http://jiaxiao.nav.callalin.cn/coach/recruit-student/list?event=签到-兑换询价\",\"desc\":\"金币兑换学员询价\",\"imgUrl\":\"http://images.vendor.example/assets/2018/04/27/10/aa05ad72792e46e5b960cdf2c350998d.png\",\"title\":\"兑换询价\"}&rightLink={\"actionLink\":\"http://jiaxiao.nav.callalin.cn/task/coin-task-list-activity?event=签到-赚取金币\",\"imgUrl\":\"http://images.vendor.example/assets/2018/04/27/11/5960bd093e1f4da492480dba6aef0356.png\"}"
+            return "http://jifen.nav.callalin.cn/sign_in?leftLink={\"actionLink\":\"http://jiaxiao.nav.callalin.cn/coach/recruit-student/list?event=签到-兑换询价\",\"desc\":\"金币兑换学员询价\",\"imgUrl\":\"http://images.vendor.example/assets/2018/04/27/10/aa05ad72792e46e5b960cdf2c350998d.png\",\"title\":\"兑换询价\"}&rightLink={\"actionLink\":\"http://jiaxiao.nav.callalin.cn/task/coin-task-list-activity?event=签到-赚取金币\",\"imgUrl\":\"http://images.vendor.example/assets/2018/04/27/11/5960bd093e1f4da492480dba6aef0356.png\"}"
         }
     }
 

@@ -1,16 +1,28 @@
 package cn.callalin.android.mars.coach.business.main.activity;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.callalin.android.core.webview.HTML5Activity;
+import cn.callalin.android.jifen.lib.signin.SignInActivity;
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.business.main.fragment.MainFragment;
+import cn.callalin.android.mars.coach.business.main.fragment.home.CoachMainFragment;
+import cn.callalin.android.mars.coach.business.main.inquiry.daily.InquiryDailyActivity;
+import cn.callalin.android.mars.coach.business.main.timetable.activity.SelectStudentActivity;
+import cn.callalin.android.mars.coach.business.microschool.coach.activity.EditCoachBasicInfoActivity;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.core.MarsPreferences;
 import start.ShadowGifDrawable;
@@ -24,8 +36,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The coach's main page: the tab it is started on, the tabs the coach clicks, leaving it. */
+/** The coach's main page: the tab it is started on, the tabs the coach clicks, its entries, leaving it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class MainActivityTabsTest {
@@ -33,11 +46,50 @@ public class MainActivityTabsTest {
     private MainActivity main;
 
     private void startOnTheToolsTab(boolean guideSeen) throws Exception {
+        startOn(1, guideSeen);
+    }
+
+    private void startOn(int tab, boolean guideSeen) throws Exception {
         signIn();
         MarsPreferences.setGuideShowed("__core_function_guide_version_1_1_", guideSeen);
         Activity host = host();
-        MainActivity.start(host, 1);
+        MainActivity.start(host, tab);
         main = startNext(host, MainActivity.class);
+    }
+
+    private CoachMainFragment home() {
+        return (CoachMainFragment) page(0);
+    }
+
+    private Fragment page(int tab) {
+        return ((MainFragment) main.getSupportFragmentManager().getFragments().get(0)).getFragment(tab);
+    }
+
+    private View scrollHomeTo(String text) throws Exception {
+        return scrollTo(0, text);
+    }
+
+    /** Scrolls the list of the tab's page, as a user does, until a row shows this text. */
+    private View scrollTo(int tab, String text) throws Exception {
+        RecyclerView list = page(tab).getView().findViewById(R.id.main_page_recycler);
+        for (int i = 0; text(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            pump(100);
+        }
+        return text(list, text);
+    }
+
+    /** Clicks the view that handles clicks on this text (the text, or a row or grid cell holding it). */
+    private static void click(View text) {
+        View clicked = text;
+        while (!clicked.hasOnClickListeners()) {
+            clicked = (View) clicked.getParent();
+        }
+        clicked.performClick();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private String title() {
@@ -62,6 +114,54 @@ public class MainActivityTabsTest {
         assertEquals(MarsUserManager.getInstance().getMarsUser().getName(), title());
         clickTab("社区");
         assertEquals("社区", title());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void atPhoneSizeTheHomeListScrollsToItsEndAndMyTabShowsItsGrids() throws Exception {
+        startOn(0, true);
+        RecyclerView list = home().recyclerView;
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        pump(1000);
+        // the last row is a divider of no height
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() >= last - 1);
+        // the coach's news list stands in its row
+        assertNotNull(home().getChildFragmentManager().findFragmentById(R.id.uiHomeTopNewsContainer));
+        // the my tab's grids, in rows of their own kind
+        assertNotNull(scrollTo(4, "教练服务"));
+        assertNotNull(scrollTo(4, "基础信息"));
+        assertNotNull(scrollTo(4, "意见反馈"));
+    }
+
+    @Test
+    public void homeAndMyEntriesOpenTheScreensOfTheirRoutes() throws Exception {
+        startOn(0, true);
+        click(scrollHomeTo("签到"));
+        assertEquals(SignInActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(scrollHomeTo("查看详情"));
+        assertEquals(InquiryDailyActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(scrollTo(4, "基础信息"));
+        assertEquals(EditCoachBasicInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void courseManagementHelpsStudentsBookAndInvitesThem() throws Exception {
+        startOn(0, true);
+        click(scrollHomeTo("帮学员约课"));
+        pump(1500);
+        assertEquals(SelectStudentActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(text(home().getView(), "约车邀请"));
+        pump(1500);
+        // the invitation page, as the coach has set the course template
+        assertEquals(HTML5Activity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theInquiryIconShowsTheDotOfInquiriesNotVisited() throws Exception {
+        startOnTheToolsTab(true);
+        View icon = (View) text(main, "学员询价").getParent();
+        assertEquals(View.VISIBLE, icon.findViewById(R.id.red_dot).getVisibility());
     }
 
     @Test

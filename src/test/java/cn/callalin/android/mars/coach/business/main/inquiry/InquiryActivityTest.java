@@ -7,11 +7,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.main.inquiry.activity.AddTraceDetailsActivity;
 import cn.callalin.android.mars.coach.business.main.inquiry.activity.InquiryActivity;
 import cn.callalin.android.mars.coach.business.main.inquiry.activity.TraceDetailsActivity;
 import cn.callalin.android.mars.coach.business.main.inquiry.daily.InquiryDailyActivity;
+import cn.callalin.android.mars.coach.business.main.inquiry.daily.InquiryDailyTemplateActivity;
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.model.InquiryInfo;
 import start.ShadowGifDrawable;
 
@@ -21,7 +23,7 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNex
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertNotNull;
 
-/** Students' inquiries: the inquiry square and the coach's own inquiries, following one up, the daily enrolment report. */
+/** Students' inquiries: the inquiry square and the coach's own inquiries, following one up, the recruiting templates, the daily enrolment report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class InquiryActivityTest {
@@ -48,6 +50,16 @@ public class InquiryActivityTest {
         assertNotNull(text(startNext(host, TraceDetailsActivity.class), "王同学"));
         AddTraceDetailsActivity.Companion.start(host, info, false);
         assertNotNull(text(startNext(host, AddTraceDetailsActivity.class), "王同学"));
+    }
+
+    @Test
+    public void recruitingActivitiesAndPostersListThePlatformsOnes() throws Exception {
+        signIn();
+        Activity host = host();
+        UrlRouter.navigate(host, "http://jiaxiao.nav.callalin.cn/coach/recruit-student-activity");
+        assertNotNull(text(startNext(host, InquiryDailyTemplateActivity.class), "砸金蛋抽奖招生"));
+        UrlRouter.navigate(host, "http://jiaxiao.nav.callalin.cn/coach/recruit-student-template");
+        assertNotNull(text(startNext(host, InquiryDailyTemplateActivity.class), "暑期学车招生海报"));
     }
 
     @Test

@@ -4,21 +4,26 @@ import android.app.Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import cn.callalin.android.mars.R;
+import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.MyRankingActivity;
+import cn.callalin.android.mars.coach.business.main.ranking.activity.RankingActivity;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.SchoolRankingActivity;
 import start.ShadowGifDrawable;
 
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.pump;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The rankings opened from their routes: the school ranking's tabs over its header row and a school's row, the coach's own tasks. */
+/** The rankings opened from their routes: the school ranking's tabs over its header row and a school's row, the coach's own score and tasks, the coaches' and the gifts' rankings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class RankingScreensTest {
@@ -35,12 +40,32 @@ public class RankingScreensTest {
     }
 
     @Test
-    public void myRankingShowsTheTaskContainers() throws Exception {
+    public void myRankingShowsTheCoachsScoreAndTasks() throws Exception {
         signIn();
         Activity host = host();
-        MyRankingActivity.Companion.start(host);
+        UrlRouter.navigate(host, "http://jiaxiao.nav.callalin.cn/school/my_ranking");
         MyRankingActivity ranking = startNext(host, MyRankingActivity.class);
         assertNotNull(text(ranking, "我的排名详情"));
-        assertNotNull(ranking.findViewById(R.id.permanent_score));
+        assertNotNull(text(ranking, "您的积分为：0积分=0永久积分+0浮动积分"));
+        assertNotNull(text(ranking, "完善基础信息"));
+        assertNotNull(text(ranking, "邀请学员点评"));
+    }
+
+    @Test
+    public void coachAndGiftRankingsListTheirRowsAndLayThemOutAgain() throws Exception {
+        signIn();
+        Activity host = host();
+        for (String route : new String[]{"coach/ranking", "gift/ranking"}) {
+            UrlRouter.navigate(host, "http://jiaxiao.nav.callalin.cn/" + route);
+            ActivityController<RankingActivity> ranking = Robolectric.buildActivity(RankingActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup();
+            pump(1500);
+            // a second layout recycles the rows by their kind
+            ranking.get().getWindow().getDecorView().requestLayout();
+            pump(500);
+            assertNotNull(route, text(ranking.get(), "张教练"));
+            // closed, it stops hearing the sign-in
+            ranking.pause().stop().destroy();
+        }
     }
 }

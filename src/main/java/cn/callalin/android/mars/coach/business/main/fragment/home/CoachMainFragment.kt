@@ -521,7 +521,7 @@ class CoachMainFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
             "招生日报",
             "招生情况每日统计，总结更好的招生方法",
             "查看详情",
-            "http://nav.app.example/ask-price/daily",
+            "http://jiaxiao.nav.callalin.cn/ask-price/daily",
             false,
             true)
         pageModel.setRecruitStudentTitleModel(enrolDailyTitleModel)

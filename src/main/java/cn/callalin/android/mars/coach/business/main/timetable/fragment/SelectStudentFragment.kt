@@ -66,15 +66,15 @@ class SelectStudentFragment : CommonSelectStudentFragment() {
         )
     }
 
-    private fun buildReserveParams(trainType: Int, trainDetail: String): ArrayList<JSONObject> {
+    private fun buildReserveParams(trainType: Int, trainDetail: String?): ArrayList<JSONObject> {
         val list = ArrayList<JSONObject>()
         val jsonObject = JSONObject()
         // Only the first course id is sent, even when more were passed in. onActionClick has
         // already checked that the array is non-empty.
         jsonObject["courseId"] = courseIds!![0]
         jsonObject["trainType"] = trainType
-        // trainDetail must hold JSON array text. It is embedded as a parsed array, not a string,
-        // so the request serialises it as nested JSON.
+        // trainDetail holds JSON array text, or null for a course without one. It is embedded as a
+        // parsed array, not a string, so the request serialises it as nested JSON.
         jsonObject["trainDetail"] = JSON.parseArray(trainDetail)
         list.add(jsonObject)
         return list

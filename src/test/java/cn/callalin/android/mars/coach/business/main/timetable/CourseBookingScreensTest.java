@@ -1,0 +1,183 @@
+package cn.callalin.android.mars.coach.business.main.timetable;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import cn.callalin.android.core.activity.UrlRouter;
+import cn.callalin.android.mars.ScreenSteps;
+import cn.callalin.android.mars.common.api.CoachStudentImportStudentsApi;
+import cn.callalin.android.mars.coach.business.main.timetable.activity.CourseDetailActivity;
+import cn.callalin.android.mars.coach.business.main.timetable.activity.EditCourseActivity;
+import cn.callalin.android.mars.coach.business.main.timetable.activity.SelectStudentActivity;
+import cn.callalin.android.mars.coach.business.main.timetable.activity.TimeTableActivity;
+import cn.callalin.android.mars.coach.business.main.timetable.http.GetCourseListApi;
+import cn.callalin.android.mars.coach.business.main.timetable.http.api.HelpReserveApi;
+import cn.callalin.android.mars.coach.business.main.timetable.http.api.TBCCourseListApi;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingCourseModel;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.CourseDateListModel;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.TBCCourseModel;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.TBCStudentModel;
+import start.ShadowGifDrawable;
+
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.pump;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The coach's courses through their screens: the timetable shows the seeded course 801, students
+ * booked on it show in the timetable, the confirm list and the course's detail, a booked student is
+ * cancelled from the detail, and a course is added.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class CourseBookingScreensTest {
+
+    private static final long COURSE_ID = 801;
+
+    /** The course as the timetable hands it on, with the students booked on it. */
+    private static BookingCourseModel course(long id) throws Exception {
+        for (CourseDateListModel day : new GetCourseListApi().getCourseList(new GetCourseListApi.GetCourseRequestData()).courseDateList) {
+            for (BookingCourseModel course : day.courseList) {
+                if (course.courseId == id) {
+                    return course;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> bookedNames(BookingCourseModel course) {
+        List<String> names = new ArrayList<>();
+        for (BookingCourseModel.BookingStudentModel student : course.bookedStudentList) {
+            names.add(student.name);
+        }
+        return names;
+    }
+
+    /** A tab of the student picker: its group's name over the count of its students. */
+    private static View tab(Activity select, String group) {
+        return ScreenSteps.find(select.getWindow().getDecorView(),
+                view -> view instanceof TextView && ((TextView) view).getText().toString().startsWith(group + "\n"));
+    }
+
+    private static void click(View text) {
+        View clicked = text;
+        while (!clicked.hasOnClickListeners()) {
+            clicked = (View) clicked.getParent();
+        }
+        clicked.performClick();
+    }
+
+    @Test
+    public void theTimetableShowsTheStoredCourse() throws Exception {
+        signIn();
+        Activity host = host();
+        TimeTableActivity.Companion.start(host);
+        assertNotNull(text(startNext(host, TimeTableActivity.class), "08:00-10:00"));
+    }
+
+    @Test
+    public void studentsHelpedToBookFromTheDetailShowInTheTimetableTheConfirmListAndTheDetail() throws Exception {
+        signIn();
+        new CoachStudentImportStudentsApi(Arrays.asList(2, 3), Arrays.asList("王小明", "李华华"),
+                Arrays.asList("13900000011", "13900000012")).request();
+        Activity host = host();
+        CourseDetailActivity.Companion.start(host, course(COURSE_ID));
+        CourseDetailActivity detail = startNext(host, CourseDetailActivity.class);
+        click(text(detail, "帮学员约课"));
+        ActivityController<SelectStudentActivity> picker = Robolectric.buildActivity(SelectStudentActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        pump(1500);
+        SelectStudentActivity select = picker.get();
+        click(tab(select, "科二"));
+        pump(500);
+        click(text(select, "王小明"));
+        click(tab(select, "科三"));
+        pump(500);
+        click(text(select, "李华华"));
+        click(text(select, "确认帮学员约课"));
+        pump(1500);
+        assertTrue(select.isFinishing());
+        // closed, it stops hearing the student list
+        picker.pause().stop().destroy();
+
+        List<String> booked = bookedNames(course(COURSE_ID));
+        assertTrue(booked.containsAll(Arrays.asList("王小明", "李华华")));
+        List<String> toConfirm = new ArrayList<>();
+        for (TBCCourseModel course : new TBCCourseListApi().getWaitConfirmCourseList(false).getItemList()) {
+            for (TBCStudentModel student : course.bookedStudentList) {
+                toConfirm.add(course.courseId + student.name);
+            }
+        }
+        assertTrue(toConfirm.containsAll(Arrays.asList(COURSE_ID + "王小明", COURSE_ID + "李华华")));
+        CourseDetailActivity.Companion.start(host, course(COURSE_ID));
+        detail = startNext(host, CourseDetailActivity.class);
+        assertNotNull(text(detail, "已约" + booked.size() + "/4"));
+        assertNotNull(text(detail, "李华华"));
+    }
+
+    @Test
+    public void longPressingABookedStudentInTheDetailCancelsTheBooking() throws Exception {
+        signIn();
+        long student = new CoachStudentImportStudentsApi(Collections.singletonList(2), Collections.singletonList("赵小刚"),
+                Collections.singletonList("13900000013")).request().get(0);
+        // as the student picker of the timetable books: ids sent as JSON arrays
+        new HelpReserveApi().bookCourse("[" + COURSE_ID + "]", "[" + student + "]");
+        Activity host = host();
+        CourseDetailActivity.Companion.start(host, course(COURSE_ID));
+        CourseDetailActivity detail = startNext(host, CourseDetailActivity.class);
+        View row = text(detail, "赵小刚");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        pump(500);
+        text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        pump(1000);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertNull(text(detail, "赵小刚"));
+        assertTrue(!bookedNames(course(COURSE_ID)).contains("赵小刚"));
+    }
+
+    @Test
+    public void aCourseAddedThroughItsRouteIsStoredForToday() throws Exception {
+        signIn();
+        Activity host = host();
+        UrlRouter.navigate(host, "http://jiaxiao.nav.callalin.cn/home/create_course");
+        EditCourseActivity edit = startNext(host, EditCourseActivity.class);
+        text(edit, "保存").performClick();
+        pump(1000);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isFinishing());
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
+        boolean stored = false;
+        for (CourseDateListModel day : new GetCourseListApi().getCourseList(new GetCourseListApi.GetCourseRequestData()).courseDateList) {
+            for (BookingCourseModel course : day.courseList) {
+                stored |= today.equals(course.courseDate) && "08:00".equals(course.startTime) && "09:00".equals(course.endTime);
+            }
+        }
+        assertTrue(stored);
+    }
+}
