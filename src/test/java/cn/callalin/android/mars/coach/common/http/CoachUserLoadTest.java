@@ -33,8 +33,15 @@ public class CoachUserLoadTest {
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
+                MarsUser seeded = CommonHttpHelper.getMarsUser();
                 submitted[0] = CommonHttpHelper.submitInfo(post);
                 user[0] = CommonHttpHelper.getMarsUser();
+                // the other tests sign in as the seeded coach: its info is sent back
+                CoachPost back = new CoachPost();
+                back.setName(seeded.getName());
+                back.setCityCode(seeded.getCityCode());
+                back.setJiaxiaoId(seeded.getJiaxiaoId());
+                CommonHttpHelper.submitInfo(back);
             }
         });
         worker.start();

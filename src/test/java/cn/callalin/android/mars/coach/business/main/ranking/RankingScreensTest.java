@@ -9,10 +9,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.MyRankingActivity;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.RankingActivity;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.SchoolRankingActivity;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import start.ShadowGifDrawable;
 
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
@@ -54,6 +57,8 @@ public class RankingScreensTest {
     @Test
     public void coachAndGiftRankingsListTheirRowsAndLayThemOutAgain() throws Exception {
         signIn();
+        // as on a phone that is touched: a list selects no row, and shows its first ones
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Activity host = host();
         for (String route : new String[]{"coach/ranking", "gift/ranking"}) {
             UrlRouter.navigate(host, "http://jiaxiao.nav.callalin.cn/" + route);
@@ -63,7 +68,7 @@ public class RankingScreensTest {
             // a second layout recycles the rows by their kind
             ranking.get().getWindow().getDecorView().requestLayout();
             pump(500);
-            assertNotNull(route, text(ranking.get(), "张教练"));
+            assertNotNull(route, text(ranking.get(), MarsUserManager.getInstance().getMarsUser().getName()));
             // closed, it stops hearing the sign-in
             ranking.pause().stop().destroy();
         }

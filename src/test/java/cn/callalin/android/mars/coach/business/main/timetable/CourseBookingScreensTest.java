@@ -2,6 +2,7 @@ package cn.callalin.android.mars.coach.business.main.timetable;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -82,6 +83,27 @@ public class CourseBookingScreensTest {
                 view -> view instanceof TextView && ((TextView) view).getText().toString().startsWith(group + "\n"));
     }
 
+    /** A student's row in the picker's lists, scrolled to as a user does: earlier students may fill the tab. */
+    private static View student(Activity select, String name) throws Exception {
+        List<ListView> lists = new ArrayList<>();
+        ScreenSteps.find(select.getWindow().getDecorView(), view -> {
+            if (view instanceof ListView) {
+                lists.add((ListView) view);
+            }
+            return false;
+        });
+        for (ListView list : lists) {
+            for (int i = 0; text(list, name) == null && i < list.getCount(); i++) {
+                list.setSelection(i);
+                pump(100);
+            }
+            if (text(list, name) != null) {
+                return text(list, name);
+            }
+        }
+        return null;
+    }
+
     private static void click(View text) {
         View clicked = text;
         while (!clicked.hasOnClickListeners()) {
@@ -113,10 +135,10 @@ public class CourseBookingScreensTest {
         SelectStudentActivity select = picker.get();
         click(tab(select, "科二"));
         pump(500);
-        click(text(select, "王小明"));
+        click(student(select, "王小明"));
         click(tab(select, "科三"));
         pump(500);
-        click(text(select, "李华华"));
+        click(student(select, "李华华"));
         click(text(select, "确认帮学员约课"));
         pump(1500);
         assertTrue(select.isFinishing());

@@ -40,7 +40,8 @@ public class CourseBookingApiTest {
         BookingCourseModel course = new GetCourseListApi().getCourseList(new GetCourseListApi.GetCourseRequestData())
                 .courseDateList.get(0).courseList.get(0);
         assertEquals(COURSE_ID, course.courseId);
-        assertEquals(STUDENT_ID, course.bookedStudentList.get(0).studentId);
+        // other students may be booked on the seeded course too
+        assertTrue(course.bookedStudentList.stream().anyMatch(student -> student.studentId == STUDENT_ID));
 
         assertTrue(new BookableSettingApi().confirmCourse(booking.bookId, 2, false, 0));
         assertEquals(2, booking().confirmStatus);
