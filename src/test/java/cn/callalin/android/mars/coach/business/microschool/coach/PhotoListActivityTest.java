@@ -8,6 +8,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.PhotoListActivity;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+import cn.callalin.android.mars.common.api.CoachImageDeleteApi;
+import cn.callalin.android.mars.common.api.CoachImageListApi;
+import cn.callalin.android.mars.common.api.pojo.PhotoItem;
 import cn.callalin.android.mars.uicore.view.loadview.LoadView;
 
 import static cn.callalin.android.mars.ScreenSteps.pickPhoto;
@@ -29,6 +33,11 @@ public class PhotoListActivityTest {
     @Test
     public void noPhotosShowTheNoDataViewAndAnUploadShowsThem() throws Exception {
         signIn();
+        // photos that earlier tests left go first: this coach has none
+        String coachId = String.valueOf(MarsUserManager.getInstance().getMarsUser().getCoachId());
+        for (PhotoItem photo : new CoachImageListApi(coachId, 1, 100).request().getData()) {
+            new CoachImageDeleteApi(photo.getImageId()).request();
+        }
         Activity host = host();
         PhotoListActivity.launch(host);
         PhotoListActivity photos = startNext(host, PhotoListActivity.class);
