@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The main page's data is fetched once per host unless refreshed; a popup shows once per period. */
@@ -60,8 +61,12 @@ public class CacheRulesTest {
     }
 
     @Test
-    public void entryRunsOncePerPeriod() {
+    public void entryRunsOncePerPeriod() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the store kept from an earlier test's application goes: the records are this app's
+        Field store = CacheManager.class.getDeclaredField("preferences");
+        store.setAccessible(true);
+        store.set(null, null);
         CacheManager.enableCache(app);
         AtomicInteger shown = new AtomicInteger();
 
