@@ -62,11 +62,11 @@ public class CacheRulesTest {
 
     @Test
     public void entryRunsOncePerPeriod() throws Exception {
-        // a fresh process: the records of an earlier test's application are not this one's
-        Field preferences = CacheManager.class.getDeclaredField("preferences");
-        preferences.setAccessible(true);
-        preferences.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
+        // the store kept from an earlier test's application goes: the records are this app's
+        Field store = CacheManager.class.getDeclaredField("preferences");
+        store.setAccessible(true);
+        store.set(null, null);
         CacheManager.enableCache(app);
         AtomicInteger shown = new AtomicInteger();
 
