@@ -13,7 +13,7 @@ public class SaturnFragment extends BaseFragment {
     private ImageView publishButton;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.mars__fragment_saturn;
     }
 
