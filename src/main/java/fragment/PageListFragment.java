@@ -183,7 +183,14 @@ public abstract class PageListFragment<M extends BaseModel> extends LazyLoadFrag
         return false;
     }
 
-    public abstract PageModel.PageMode getMode();
+    // A subclass gives its mode, fetcher and adapter under one of these names.
+    public PageModel.PageMode getMode() {
+        return getPageMode();
+    }
+
+    protected PageModel.PageMode getPageMode() {
+        throw new UnsupportedOperationException("getMode or getPageMode");
+    }
 
     public int getPageSize() {
         return DEFAULT_PAGE_SIZE;
@@ -194,7 +201,13 @@ public abstract class PageListFragment<M extends BaseModel> extends LazyLoadFrag
         bottomView.addView(loadingView);
     }
 
-    public abstract PageFetcher<M> createDataFetcher();
+    public PageFetcher<M> createDataFetcher() {
+        return newFetcher();
+    }
+
+    protected PageFetcher<M> newFetcher() {
+        throw new UnsupportedOperationException("createDataFetcher or newFetcher");
+    }
 
     public int getStartPage() {
         return INITIAL_PAGE_INDEX;
@@ -204,7 +217,13 @@ public abstract class PageListFragment<M extends BaseModel> extends LazyLoadFrag
         return null;
     }
 
-    public abstract BaseListAdapter<M> createAdapter();
+    public BaseListAdapter<M> createAdapter() {
+        return newAdapter();
+    }
+
+    protected BaseListAdapter<M> newAdapter() {
+        throw new UnsupportedOperationException("createAdapter or newAdapter");
+    }
 
     public boolean isAlwaysLoadMore() {
         return DEFAULT_ALWAYS_LOAD_MORE;
@@ -524,12 +543,17 @@ public abstract class PageListFragment<M extends BaseModel> extends LazyLoadFrag
         // A failed first request shows the error view; a failed later page shows a snackbar and
         // sets loadMoreFailed for scroll recovery.
         if (isSameRequest(pageModel)) {
-            hideLoadingView();
-            showErrorView();
+            onLoadError();
         } else {
             showLoadMoreError();
             loadMoreFailed = true;
         }
+    }
+
+    /** The first request failed; a subclass may show its own error view instead. */
+    protected void onLoadError() {
+        hideLoadingView();
+        showErrorView();
     }
 
     /**

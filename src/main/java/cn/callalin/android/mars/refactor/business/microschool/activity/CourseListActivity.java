@@ -9,8 +9,9 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.DimenUtils;
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.business.microschool.coach.course.AddCourseActivity;
 import cn.callalin.android.mars.refactor.business.microschool.fragment.CourseListFragment;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity;
 
 /**
@@ -41,7 +42,7 @@ public class CourseListActivity extends BaseTitleActivity {
             public void onClick(View v) {
                 // Request code 0 marks a return from adding a course; onActivityResult reloads the
                 // list for it.
-                AddCourseActivity.startForResult(CourseListActivity.this, 0);
+                AddCourseActivity.launchForResult(CourseListActivity.this, 0);
                 MarsUtils.onEvent("招生信息-班型信息-添加班型");
             }
         });

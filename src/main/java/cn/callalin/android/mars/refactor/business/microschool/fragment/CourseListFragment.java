@@ -10,14 +10,14 @@ import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.microschool.activity.CourseListActivity;
-import cn.callalin.android.mars.refactor.business.microschool.http.CourseApi;
-import cn.callalin.android.mars.refactor.business.microschool.mvp.model.CourseModel;
+import cn.callalin.android.mars.coach.business.microschool.coach.course.CourseApi;
+import cn.callalin.android.mars.coach.business.microschool.coach.course.CourseModel;
 import cn.callalin.android.mars.refactor.business.microschool.mvp.presenter.CourseItemPresenter;
 import cn.callalin.android.mars.refactor.business.microschool.mvp.view.CourseItemView;
-import cn.callalin.android.mars.refactor.common.interaction.Event;
-import cn.callalin.android.mars.refactor.common.interaction.InteractionListener;
-import cn.callalin.android.mars.refactor.http.HttpApiHelper;
-import cn.callalin.android.mars.refactor.http.HttpCallback;
+import cn.callalin.android.mars.coach.common.interaction.Event;
+import cn.callalin.android.mars.coach.common.interaction.InteractionListener;
+import cn.callalin.android.mars.core.http.HttpApiHelper;
+import cn.callalin.android.mars.core.http.HttpCallback;
 import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
 import cn.callalin.android.ui.framework.adapter.MvpListAdapter;
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
@@ -43,16 +43,16 @@ public class CourseListFragment extends PageListFragment<CourseModel> implements
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.mars__fragment_list;
     }
 
     @Override
-    protected void onInflated(View view, Bundle savedInstanceState) {
+    public void onInflated(View view, Bundle savedInstanceState) {
         super.onInflated(view, savedInstanceState);
         // Pull-to-refresh is off, so the list reloads only through reload(), a finished delete or
         // the retry on the error view.
-        pullToRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
+        listView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class CourseListFragment extends PageListFragment<CourseModel> implements
                 // Any exception from the request is swallowed and null is returned instead of a
                 // list.
                 try {
-                    return new CourseApi().getCourseList();
+                    return new CourseApi().getReduceCourse().getItemList();
                 } catch (Exception e) {
                     return null;
                 }
@@ -72,7 +72,7 @@ public class CourseListFragment extends PageListFragment<CourseModel> implements
     }
 
     @Override
-    protected void onDataLoaded(PageModel pageModel, List<CourseModel> dataList) {
+    public void onDataLoaded(PageModel pageModel, List<CourseModel> dataList) {
         super.onDataLoaded(pageModel, dataList);
         // The add button is toggled only when the host is CourseListActivity; other hosts skip
         // this step.
@@ -105,7 +105,7 @@ public class CourseListFragment extends PageListFragment<CourseModel> implements
      * Used by the activity after an add or edit screen returns OK.
      */
     public void reload() {
-        refreshData();
+        onRefreshData();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class CourseListFragment extends PageListFragment<CourseModel> implements
                     ToastUtils.showToast(R.string.ui_framework__loading_error);
                 }
                 cn.callalin.android.ui.framework.tips.helper.ErrorTipsHelper.hideError(contentView);
-                loadData();
+                onRefreshData();
             }
         });
     }
@@ -144,7 +144,7 @@ public class CourseListFragment extends PageListFragment<CourseModel> implements
     private void confirmDelete(final CourseModel course) {
         new AlertDialog.Builder(getContext())
                 .setTitle("提示")
-                .setMessage("确认删除" + course.getName() + "课程吗？")
+                .setMessage("确认删除" + course.getCourseClassName() + "课程吗？")
                 .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -167,7 +167,7 @@ public class CourseListFragment extends PageListFragment<CourseModel> implements
                             }
 
                             private void onDeleteFinished(Void aVoid) {
-                                refreshData();
+                                onRefreshData();
                             }
                         });
                     }
@@ -182,13 +182,13 @@ public class CourseListFragment extends PageListFragment<CourseModel> implements
     private class CourseListAdapter extends MvpListAdapter<CourseModel> {
         @Override
         protected cn.callalin.android.ui.framework.mvp.MvpView newView(ViewGroup parent, int viewType) {
-            return CourseItemView.newInstance(parent);
+            return CourseItemView.inflateInGroup(parent);
         }
 
         @Override
         protected cn.callalin.android.ui.framework.mvp.MvpPresenter newPresenter(View view, int viewType) {
             CourseItemPresenter courseItemPresenter = new CourseItemPresenter((CourseItemView) view);
-            courseItemPresenter.setInteractionListener(CourseListFragment.this);
+            courseItemPresenter.setListener(CourseListFragment.this);
             return courseItemPresenter;
         }
     }

@@ -6,12 +6,12 @@ import android.view.View;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.mars.refactor.business.microschool.activity.EditCourseActivity;
-import cn.callalin.android.mars.refactor.business.microschool.mvp.model.CourseModel;
+import cn.callalin.android.mars.coach.business.microschool.coach.activity.EditCourseActivity;
+import cn.callalin.android.mars.coach.business.microschool.coach.course.CourseModel;
 import cn.callalin.android.mars.refactor.business.microschool.mvp.view.CourseItemView;
-import cn.callalin.android.mars.refactor.common.interaction.Event;
-import cn.callalin.android.mars.refactor.common.interaction.InteractionListener;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.coach.common.interaction.Event;
+import cn.callalin.android.mars.coach.common.interaction.InteractionListener;
+import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 
@@ -44,7 +44,7 @@ public class CourseItemPresenter extends BasePresenter
         }
 
         courseModel = model;
-        ((CourseItemView) view).getNameText().setText(model.getName() + "  " + model.getType());
+        ((CourseItemView) view).getNameText().setText(model.getCourseClassName() + "  " + model.getType());
         // The pickup type always leads and the optional parts follow, each after one space. The
         // whole line is hidden only when all of it is empty, and trim drops the leading space when
         // the pickup type is empty.
@@ -78,7 +78,7 @@ public class CourseItemPresenter extends BasePresenter
             MarsUtils.onEvent("招生信息-班型信息-编辑班型");
             // Request code 1 is what the result handler has to check. The activity gets the model
             // from the last showCourse.
-            EditCourseActivity.startForResult(CallalinConfig.getCurrentActivity(), 1, courseModel);
+            EditCourseActivity.Companion.start(CallalinConfig.getCurrentActivity(), 1, courseModel);
         }
     }
 
