@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.refactor.business.voice.http.VoiceApi;
-import cn.callalin.android.mars.refactor.business.voice.model.VoiceModel;
-import cn.callalin.android.mars.refactor.http.HttpApiHelper;
-import cn.callalin.android.mars.refactor.http.HttpCallback;
+import cn.callalin.android.mars.coach.business.tools.voice.http.VoiceApi;
+import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel;
+import cn.callalin.android.mars.core.http.HttpApiHelper;
+import cn.callalin.android.mars.core.http.HttpCallback;
 
 import java.util.List;
 
@@ -45,23 +45,23 @@ public class Subject200VoiceFragment extends VoiceFragment {
 
             @Override
             public void onSuccess(List<VoiceModel> voiceModels) {
-                voiceAdapter.getData().clear();
-                voiceAdapter.getData().addAll(voiceModels);
-                voiceAdapter.notifyDataSetChanged();
+                adapter.getData().clear();
+                adapter.getData().addAll(voiceModels);
+                adapter.notifyDataSetChanged();
             }
 
             // API error results keep the base handling and then show the load error view.
             @Override
-            public void onApiFailure(int groupCode, String errorMessage, ApiResponse apiResponse) {
-                super.onApiFailure(groupCode, errorMessage, apiResponse);
+            public void onError(int groupCode, String errorMessage, ApiResponse apiResponse) {
+                super.onError(groupCode, errorMessage, apiResponse);
                 showLoadError();
             }
 
             // Exceptions are handled the same way as API errors: base handling first, then the
             // load error view.
             @Override
-            public void onApiException(Exception e) {
-                super.onApiException(e);
+            public void onException(Exception e) {
+                super.onException(e);
                 showLoadError();
             }
         });

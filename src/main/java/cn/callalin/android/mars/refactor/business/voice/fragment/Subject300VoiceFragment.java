@@ -6,17 +6,17 @@ import android.view.View;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.manager.vo.UserRole;
+import cn.callalin.android.mars.common.manager.vo.UserRole;
 import cn.callalin.android.mars.refactor.business.voice.adapter.VoiceAdapter;
-import cn.callalin.android.mars.refactor.business.voice.http.VoiceApi;
-import cn.callalin.android.mars.refactor.business.voice.model.VoiceModel;
+import cn.callalin.android.mars.coach.business.tools.voice.http.VoiceApi;
+import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel;
 import cn.callalin.android.mars.refactor.common.ClickLog;
 import cn.callalin.android.mars.refactor.common.MarsLogClickListener;
-import cn.callalin.android.mars.refactor.common.listener.MarsUserListener;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserListener;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
-import cn.callalin.android.mars.refactor.http.HttpApiHelper;
-import cn.callalin.android.mars.refactor.http.HttpCallback;
+import cn.callalin.android.mars.core.http.HttpApiHelper;
+import cn.callalin.android.mars.core.http.HttpCallback;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class Subject300VoiceFragment extends VoiceFragment {
     @Override
     public void onPause() {
         super.onPause();
-        voiceAdapter.setMode(VoiceAdapter.Mode.NORMAL);
+        adapter.setMode(VoiceAdapter.Mode.NORMAL);
         saveView.setVisibility(View.GONE);
     }
 
@@ -67,20 +67,20 @@ public class Subject300VoiceFragment extends VoiceFragment {
 
             @Override
             public void onSuccess(List<VoiceModel> voiceModels) {
-                voiceAdapter.getData().clear();
-                voiceAdapter.getData().addAll(voiceModels);
-                voiceAdapter.notifyDataSetChanged();
+                adapter.getData().clear();
+                adapter.getData().addAll(voiceModels);
+                adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onApiFailure(int groupCode, String errorMessage, ApiResponse apiResponse) {
-                super.onApiFailure(groupCode, errorMessage, apiResponse);
+            public void onError(int groupCode, String errorMessage, ApiResponse apiResponse) {
+                super.onError(groupCode, errorMessage, apiResponse);
                 showLoadError();
             }
 
             @Override
-            public void onApiException(Exception e) {
-                super.onApiException(e);
+            public void onException(Exception e) {
+                super.onException(e);
                 showLoadError();
             }
         });
@@ -102,7 +102,7 @@ public class Subject300VoiceFragment extends VoiceFragment {
     private MarsUserListener marsUserListener = new MarsUserListener() {
         @Override
         public void onLoginSucceed(@NonNull MarsUser marsUser) {
-            // A non-coach login closes the hosting activity. reloadData still runs afterwards if
+            // A non-coach login closes the hosting activity. reload still runs afterwards if
             // the fragment is still added.
             if (marsUser.getRole() != UserRole.COACH) {
                 if (isAdded()) {
@@ -110,26 +110,26 @@ public class Subject300VoiceFragment extends VoiceFragment {
                 }
             }
             if (isAdded()) {
-                reloadData();
+                reload();
             }
         }
 
         @Override
-        public void onLoginCancelled() {
+        public void onLoginFailed() {
 
         }
 
         @Override
         public void onLogout(@NonNull MarsUser marsUser) {
             if (isAdded()) {
-                reloadData();
+                reload();
             }
         }
 
         @Override
         public void onUserUpdated(@NonNull MarsUser marsUser) {
             if (isAdded()) {
-                reloadData();
+                reload();
             }
         }
     };
@@ -140,20 +140,20 @@ public class Subject300VoiceFragment extends VoiceFragment {
             // For either button, a logged-out user is asked to log in and the tap is still logged.
             // The mode only changes when logged in.
             if (view == editView) {
-                if (!MarsUserManager.getInstance().isLoggedIn()) {
+                if (!MarsUserManager.getInstance().isLogin()) {
                     MarsUserManager.getInstance().login();
                 } else {
-                    voiceAdapter.setMode(VoiceAdapter.Mode.EDITING);
+                    adapter.setMode(VoiceAdapter.Mode.EDITING);
                     saveView.setVisibility(View.VISIBLE);
                 }
 
                 return new ClickLog.Builder("科三播报-灯光操作-修改按钮")
                         .build();
             } else if (view == saveView) {
-                if (!MarsUserManager.getInstance().isLoggedIn()) {
+                if (!MarsUserManager.getInstance().isLogin()) {
                     MarsUserManager.getInstance().login();
                 } else {
-                    voiceAdapter.setMode(VoiceAdapter.Mode.NORMAL);
+                    adapter.setMode(VoiceAdapter.Mode.NORMAL);
                     saveView.setVisibility(View.GONE);
                 }
 

@@ -16,6 +16,7 @@ import cn.callalin.android.mars.core.ui.tips.utils.EmptyTipsUtils;
 import cn.callalin.android.mars.refactor.business.voice.adapter.VoiceAdapter;
 import cn.callalin.android.mars.refactor.business.voice.utils.TextReader;
 import cn.callalin.android.mars.view.DragGridView;
+import cn.callalin.android.ui.framework.tips.helper.ErrorTipsHelper;
 import cn.callalin.android.ui.framework.view.EmptyView;
 
 /**
@@ -157,6 +158,16 @@ public abstract class VoiceFragment extends MarsAsyncLoadFragment {
 			}
 		}
 	};
+
+	protected void showLoadError() {
+		ErrorTipsHelper.showError(contentView, new EmptyView.OnRefreshListener() {
+			@Override
+			public void onRefresh() {
+				ErrorTipsHelper.hideError(contentView);
+				reload();
+			}
+		});
+	}
 
 	protected void initEmptyTips() {
 		EmptyTipsUtils.showEmpty(contentView, new EmptyView.OnRefreshListener() {
