@@ -7,18 +7,19 @@ import cn.callalin.android.mars.R
 import cn.callalin.android.mars.refactor.Subject
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
 
-import tabpager.TabPagerItem
-import tabpager.TabPagerFragment
+import app.tabs.TabFragment
+import app.tabs.TabInfo
+import cn.callalin.android.mars.coach.business.tools.voice.fragment.EditVoiceListFragment
 
-class Subject3EditVoiceFragment : TabPagerFragment() {
+class Subject3EditVoiceFragment : TabFragment() {
 
-    override fun getTabItems(): List<TabPagerItem> {
-        val list = ArrayList<TabPagerItem>()
+    override fun getTabInfos(): List<TabInfo> {
+        val list = ArrayList<TabInfo>()
         // Both tabs use the same fragment class. The subject value in the bundle is the only thing
         // that tells them apart.
-        list.add(TabPagerItem(PagerSlidingTabStrip.Tab("灯光语音","灯光语音"),
+        list.add(TabInfo(PagerSlidingTabStrip.Tab("灯光语音","灯光语音"),
                 EditVoiceListFragment::class.java, createSubjectBundle(300)))
-        list.add(TabPagerItem(PagerSlidingTabStrip.Tab("科三语音","科三语音"),
+        list.add(TabInfo(PagerSlidingTabStrip.Tab("科三语音","科三语音"),
                 EditVoiceListFragment::class.java, createSubjectBundle(301)))
         return list
     }
@@ -40,7 +41,7 @@ class Subject3EditVoiceFragment : TabPagerFragment() {
     override fun onInflated(view: View?, savedInstanceState: Bundle?) {
         super.onInflated(view, savedInstanceState)
         // With only two tabs, a limit of 1 keeps both pages alive.
-        setOffscreenPageLimit(1)
+        setOffscreenLimit(1)
         setSmoothScroll(true)
 
         arguments?.run {
