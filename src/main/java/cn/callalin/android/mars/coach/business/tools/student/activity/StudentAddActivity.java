@@ -21,7 +21,7 @@ import cn.callalin.android.mars.coach.business.tools.student.contact.listener.Co
 import cn.callalin.android.mars.coach.business.tools.student.contact.mvp.model.ContactModel;
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.SettingSource;
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.activity.EditStudentDetailActivity;
-import cn.callalin.android.mars.coach.common.listener.MarsUserListener;
+import cn.callalin.android.mars.coach.common.user.MarsUserListener;
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
@@ -101,7 +101,7 @@ public class StudentAddActivity extends MarsBaseTitleActivity implements UI{
     protected void onDestroy() {
         // Pairs with the add in registerListeners, so the shared manager stops calling back into
         // this finished screen.
-        RecommendContactManager.Companion.getInstance().removeContactDataChangedListener(contactDataListener);
+        RecommendContactManager.Companion.getInstance().removeDataChangedListener(contactDataListener);
         super.onDestroy();
     }
 
@@ -120,12 +120,10 @@ public class StudentAddActivity extends MarsBaseTitleActivity implements UI{
         newContactCountView = (TextView) findViewById(R.id.new_contact_count);
     }
 
-    @Override
     public void registerListeners() {
-        RecommendContactManager.Companion.getInstance().addContactDataChangedListener(contactDataListener);
+        RecommendContactManager.Companion.getInstance().addDataChangedListener(contactDataListener);
     }
 
-    @Override
     public void readExtras(Bundle extras) {
         // Holds -1 when the extra is absent; the value is later passed to
         // StudentGroup.parseByValue.
@@ -134,14 +132,22 @@ public class StudentAddActivity extends MarsBaseTitleActivity implements UI{
     }
 
     @Override
+    public void restoreState(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
     public void afterViews() {
         // The listener is added before login() so that it sees the login result. Contacts are only
         // loaded here when a user is already logged in.
-        MarsUserManager.getInstance().addMarsUserListener(userListener);
+        MarsUserManager.getInstance().addListener(userListener);
         if (!MarsUserManager.getInstance().isLogin()) {
             MarsUserManager.getInstance().login();
         } else {
-            RecommendContactManager.Companion.getInstance().loadContacts();
+            RecommendContactManager.Companion.getInstance().updateContacts();
         }
     }
 
@@ -155,7 +161,7 @@ public class StudentAddActivity extends MarsBaseTitleActivity implements UI{
                     // Without contact permission, a dialog leads to the permission settings
                     // instead of the contact list. The event below is logged in both cases.
                     if (ContactHelper.hasContactPermission()) {
-                        ContactListActivity.launchForResult(this, requestCodeContact);
+                        ContactListActivity.startContactListForResult(this, requestCodeContact);
                     } else {
                         new CommonAlertDialog.Builder()
                                 .setButtonMode(CommonAlertDialog.DialogButtonMode.DOUBLE_BUTTONS)
@@ -166,7 +172,7 @@ public class StudentAddActivity extends MarsBaseTitleActivity implements UI{
                                 .setPositiveListener(new CommonAlertDialog.ButtonClickListener() {
                                     @Override
                                     public void onClick() {
-                                        ContactHelper.openPermissionSetting();
+                                        ContactHelper.openAppSettings();
                                     }
                                 }).create().showDialog();
                     }
@@ -176,7 +182,7 @@ public class StudentAddActivity extends MarsBaseTitleActivity implements UI{
 
             case R.id.mars__add_student_scan:
                 if(checkCanAddStudent()) {
-                    AddStudentByScanActivity.launch(this, null);
+                    AddStudentByScanActivity.start(this, null);
                     MarsUtils.onEvent("学员-添加学员-扫一扫添加学员");
                 }
                 break;
@@ -208,7 +214,7 @@ public class StudentAddActivity extends MarsBaseTitleActivity implements UI{
                     .setNegativeListener(new CommonAlertDialog.ButtonClickListener() {
                         @Override
                         public void onClick() {
-                            SelectDriveSchoolActivity.launch(StudentAddActivity.this);
+                            SelectDriveSchoolActivity.start(StudentAddActivity.this);
                         }
                     }).create().showDialog();
             result = false;
@@ -251,7 +257,7 @@ public class StudentAddActivity extends MarsBaseTitleActivity implements UI{
             nameList.add(dataList.get(i).name);
             phoneList.add(dataList.get(i).phone);
         }
-        HttpApiHelper.execute(true, "正在导入学员...", new HttpCallback<List<Integer>>() {
+        HttpApiHelper.executeWithProgress(true, "正在导入学员...", new HttpCallback<List<Integer>>() {
             @Nullable
             @Override
             public List<Integer> request() throws Exception {
@@ -274,7 +280,7 @@ public class StudentAddActivity extends MarsBaseTitleActivity implements UI{
         // individual contacts.
         intent.putExtra("update_group", StudentGroup.parseByValue(groupValue).getServiceValue());
         instance.sendBroadcast(intent);
-        MarsPreferences.setStudentImported();
+        MarsPreferences.incrementAddStudentCountByContact();
         if (isForResult) {
             Intent data = new Intent();
             // The cast requires the returned list to be an ArrayList.
@@ -302,7 +308,7 @@ public class StudentAddActivity extends MarsBaseTitleActivity implements UI{
 
     private MarsUserListener userListener = new SimpleMarsUserListener() {
         @Override
-        public void onLogin(@NonNull MarsUser user) {
+        public void onLoginSucceed(@NonNull MarsUser user) {
             // Callbacks can arrive after the screen started closing; they are ignored then.
             if (isDestroyed() || isFinishing()) {
                 return;
@@ -314,7 +320,7 @@ public class StudentAddActivity extends MarsBaseTitleActivity implements UI{
         }
 
         @Override
-        public void onLogout() {
+        public void onLogout(MarsUser oldUser) {
             if (isDestroyed() || isFinishing()) {
                 return;
             }

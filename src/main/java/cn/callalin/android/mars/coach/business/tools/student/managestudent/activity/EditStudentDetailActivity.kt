@@ -70,6 +70,13 @@ class EditStudentDetailActivity : MarsBaseTitleActivity() {
 
     companion object {
 
+        // the add-student screen opens it by hand entry, naming where it came from
+        public fun launch(context: Context?, source: SettingSource?) {
+            val intent = Intent(context, EditStudentDetailActivity::class.java)
+            intent.putExtra("_extra_setting_from", source as Serializable?)
+            context?.startActivitySafely(intent)
+        }
+
         /**
          * No extras are attached, so this always opens the page in add mode.
          */
