@@ -1,0 +1,7 @@
+package util;
+
+/**
+ * The comment library's images helper, which its manager builds when it starts.
+ */
+public class ImageHelper {
+}
