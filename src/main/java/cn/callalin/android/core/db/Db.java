@@ -148,6 +148,20 @@ public class Db {
         return load(clazz, id);
     }
 
+    public <T extends IdEntity> T queryById(Class<T> clazz, long id) {
+        return load(clazz, id);
+    }
+
+    /** The number of rows of the entity's table. */
+    public long count(Class<? extends IdEntity> clazz) {
+        Cursor cursor = table(clazz).rawQuery("select count(*) from " + tableName(clazz), null);
+        try {
+            return cursor.moveToFirst() ? cursor.getLong(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
     public <T extends IdEntity> List<T> queryList(Class<T> clazz, SqlQuery query) {
         Cursor cursor = table(clazz).rawQuery(query.getSql(), query.getArgs());
         List<T> result = new ArrayList<>();
