@@ -1,6 +1,6 @@
 package app.favorite;
 
-import api.CollectSyncRequest;
+import app.sync.CollectSyncRequest;
 
 /**
  * 收藏页面同步数据任务

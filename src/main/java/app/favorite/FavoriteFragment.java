@@ -1,6 +1,6 @@
 package app.favorite;
 
-import collect.ArticleCollectTask;
+import app.collect.ArticleCollectTask;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 

@@ -46,7 +46,17 @@ public abstract class BaseActivity extends NoSaveStateBaseActivity implements Vi
     public abstract void initData();
 
     // 释放资源
-    public abstract void releaseResources();
+    public void releaseResources() {
+    }
+
+    // 设置监听
+    public void initListener() {
+    }
+
+    /** false: the page shows its own title bar (the base layout is left out) */
+    public void setShowTitleBar(boolean showTitleBar) {
+        this.useBaseLayout = showTitleBar;
+    }
 
     /**
      * 绑定子View
@@ -221,6 +231,7 @@ public abstract class BaseActivity extends NoSaveStateBaseActivity implements Vi
         }
         initData();
         initView();
+        initListener();
     }
 
     public void hideRightButton() {

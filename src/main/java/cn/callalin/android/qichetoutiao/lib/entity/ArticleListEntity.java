@@ -14,6 +14,19 @@ public class ArticleListEntity extends IdEntity {
     public String thumbnails;
     public int upCount;
     public int downCount;
+    public String title;
+    /** 3: a video, else an article */
+    public int type;
+    /** chosen in the favourites' edit mode; not stored */
+    public transient boolean isSelected;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getType() {
+        return type;
+    }
 
     public long getArticleId() {
         return articleId;

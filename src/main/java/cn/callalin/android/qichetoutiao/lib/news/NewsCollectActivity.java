@@ -15,6 +15,7 @@ import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.qichetoutiao.lib.BaseActivity;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.ToutiaoManager;
+import app.favorite.FavoriteFragment;
 
 public class NewsCollectActivity extends BaseActivity {
     private View leftButton;
@@ -45,12 +46,12 @@ public class NewsCollectActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The base title bar is hidden, and initView looks up the title_bar_* views by id instead.
         setShowTitleBar(false);
         setContentView(R.layout.toutiao__activity_collect);
-        NewsCollectFragment fragment = NewsCollectFragment.newInstance();
+        FavoriteFragment fragment = FavoriteFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.toutiao__fragment_collect_content, fragment);
         transaction.commit();
