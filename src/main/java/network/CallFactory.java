@@ -2,7 +2,6 @@ package network;
 
 import java.io.IOException;
 
-import downloadlistener.Callback;
 import okhttp3.Call;
 
 /**

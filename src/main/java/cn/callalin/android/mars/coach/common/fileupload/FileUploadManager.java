@@ -6,7 +6,7 @@ import cn.callalin.android.core.utils.ToastUtils;
 
 import util.HttpRequest2;
 
-import downloadlistener.Callback;
+import network.Callback;
 import network.CallFactory;
 import network.OkHttpClientFactory;
 import network.Request;

@@ -1,9 +1,6 @@
-package downloadlistener;
+package network;
 
 import java.io.IOException;
-
-import network.CallFactory;
-import network.Response;
 
 /**
  * Told how an HTTP call ended: failed, or answered.
