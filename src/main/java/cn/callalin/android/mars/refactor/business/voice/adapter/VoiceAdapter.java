@@ -171,6 +171,6 @@ public class VoiceAdapter extends BaseListAdapter<VoiceModel> implements DragGri
     }
 
     public enum Mode {
-        NORMAL, EDITING, UNEDITABLE
+        NORMAL, EDITING, UNEDITABLE, RANKING
     }
 }

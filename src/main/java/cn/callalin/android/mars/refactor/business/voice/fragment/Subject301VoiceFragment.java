@@ -6,23 +6,23 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.utils.DimenUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.core.utils.UiUtils;
 import cn.callalin.android.mars.MarsPreferences;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.manager.vo.UserRole;
-import cn.callalin.android.mars.refactor.business.voice.activity.EditVoiceActivity;
+import cn.callalin.android.mars.common.manager.vo.UserRole;
+import cn.callalin.android.mars.coach.business.tools.voice.activity.EditVoiceActivity;
 import cn.callalin.android.mars.refactor.business.voice.activity.VoiceRankingTipActivity;
 import cn.callalin.android.mars.refactor.business.voice.adapter.VoiceAdapter;
-import cn.callalin.android.mars.refactor.business.voice.http.VoiceApi;
-import cn.callalin.android.mars.refactor.business.voice.model.VoiceModel;
+import cn.callalin.android.mars.coach.business.tools.voice.http.VoiceApi;
+import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel;
 import cn.callalin.android.mars.refactor.common.ClickLog;
 import cn.callalin.android.mars.refactor.common.MarsLogClickListener;
-import cn.callalin.android.mars.refactor.common.listener.MarsUserListener;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserListener;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
-import cn.callalin.android.mars.refactor.http.HttpApiHelper;
-import cn.callalin.android.mars.refactor.http.HttpCallback;
+import cn.callalin.android.mars.core.http.HttpApiHelper;
+import cn.callalin.android.mars.core.http.HttpCallback;
 import cn.callalin.android.mars.common.util.MemoryCache;
 
 import java.util.List;
@@ -48,33 +48,33 @@ public class Subject301VoiceFragment extends VoiceFragment {
      */
     private MarsUserListener userListener = new MarsUserListener() {
         @Override
-        public void onUserUpdate(@NonNull MarsUser user) {
+        public void onUserUpdated(@NonNull MarsUser user) {
             if (isAdded()) {
-                refresh();
+                reload();
             }
         }
 
         @Override
-        public void onUserLogin(@NonNull MarsUser user) {
+        public void onLoginSucceed(@NonNull MarsUser user) {
             // A user who is not a coach closes the hosting activity. The refresh below still runs
             // if the fragment is attached at that moment.
             if (user.getRole() != UserRole.COACH && isAdded()) {
                 getActivity().finish();
             }
             if (isAdded()) {
-                refresh();
+                reload();
             }
         }
 
         @Override
-        public void onUserLogout(@NonNull MarsUser user) {
+        public void onLogout(@NonNull MarsUser user) {
             if (isAdded()) {
-                refresh();
+                reload();
             }
         }
 
         @Override
-        public void onLoginCancelled() {
+        public void onLoginFailed() {
             // ignore.
         }
     };
@@ -84,12 +84,12 @@ public class Subject301VoiceFragment extends VoiceFragment {
             ClickLog clickLog = null;
 
             if (v == addButton) {
-                if (!MarsUserManager.getInstance().isLoggedIn()) {
+                if (!MarsUserManager.getInstance().isLogin()) {
                     MarsUserManager.getInstance().login();
                 } else if (deletableCount >= 20) {
-                    UiUtils.toast("您最多新增20个语音指令");
+                    ToastUtils.toast("您最多新增20个语音指令");
                 } else {
-                    EditVoiceActivity.launch(getContext(), null, 301, true);
+                    EditVoiceActivity.start(getContext(), null, 301, true);
                 }
 
                 // The click is logged whichever branch ran, including the login prompt and the
@@ -97,39 +97,39 @@ public class Subject301VoiceFragment extends VoiceFragment {
                 clickLog = new ClickLog.Builder("科三播报-语音模拟-新增按钮")
                         .build();
             } else if (v == editButton) {
-                if (!MarsUserManager.getInstance().isLoggedIn()) {
+                if (!MarsUserManager.getInstance().isLogin()) {
                     MarsUserManager.getInstance().login();
                 } else {
-                    voiceAdapter.setMode(VoiceAdapter.Mode.EDITING);
+                    adapter.setMode(VoiceAdapter.Mode.EDITING);
                     saveButton.setVisibility(View.VISIBLE);
                 }
 
                 clickLog = new ClickLog.Builder("科三播报-语音模拟-修改按钮")
                         .build();
             } else if (v == rankButton) {
-                if (!MarsUserManager.getInstance().isLoggedIn()) {
+                if (!MarsUserManager.getInstance().isLogin()) {
                     MarsUserManager.getInstance().login();
                 } else {
-                    voiceAdapter.setMode(VoiceAdapter.Mode.RANKING);
+                    adapter.setMode(VoiceAdapter.Mode.RANKING);
                     saveButton.setVisibility(View.VISIBLE);
-                    voiceListView.setDraggable(true);
+                    gridView.setDraggable(true);
 
                     // The tip is shown only while this preference is true, and it defaults to
                     // true.
                     if (MarsPreferences.getBoolean("KEY_VOICE_RANKING_TIP", true)) {
                         // Posted so the list has applied the ranking mode and laid out before a
                         // row is captured.
-                        UiUtils.post(new Runnable() {
+                        ToastUtils.post(new Runnable() {
                             @Override
                             public void run() {
-                                int index = voiceListView.getFirstVisiblePosition();
+                                int index = gridView.getFirstVisiblePosition();
                                 // pointToPosition gives an adapter position, so subtracting the
                                 // first visible position gives the child index. For example,
                                 // position 5 with first visible 3 gives child 2. With no row at
                                 // that point, the index is out of range and getChildAt returns
                                 // null.
-                                int point = voiceListView.pointToPosition(DimenUtils.dip2px(200), DimenUtils.dip2px(100));
-                                View view = voiceListView.getChildAt(point - index);
+                                int point = gridView.pointToPosition(UiUtils.dip2px(200), UiUtils.dip2px(100));
+                                View view = gridView.getChildAt(point - index);
                                 if (view != null) {
                                     // Rebuilding the cache makes the snapshot show the row as
                                     // currently drawn. createBitmap copies it, because the view
@@ -143,7 +143,7 @@ public class Subject301VoiceFragment extends VoiceFragment {
                                     // MemoryCache, and the row's screen position is passed so the
                                     // tip can be placed over it.
                                     MemoryCache.getInstance().put("KEY_VOICE_RANKING_TIP_BITMAP", tipBitmap);
-                                    VoiceRankingTipActivity.launch(getActivity(), tipPosition[0], tipPosition[1]);
+                                    VoiceRankingTipActivity.start(getActivity(), tipPosition[0], tipPosition[1]);
                                 }
                             }
                         });
@@ -155,13 +155,13 @@ public class Subject301VoiceFragment extends VoiceFragment {
             } else if (v == saveButton) {
                 // Only ranking mode sends anything to the server. Editing mode just returns to
                 // normal.
-                if (voiceAdapter.getMode() == VoiceAdapter.Mode.RANKING) {
-                    showLoading();
+                if (adapter.getMode() == VoiceAdapter.Mode.RANKING) {
+                    showDefaultLoading();
 
                     HttpApiHelper.execute(new HttpCallback<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
-                            UiUtils.toast("保存成功");
+                            ToastUtils.toast("保存成功");
                         }
 
                         @Override
@@ -169,7 +169,7 @@ public class Subject301VoiceFragment extends VoiceFragment {
                             // Builds the voice ids in the current adapter order, each followed by
                             // a comma. Ids 3 and 7 give "3,7,", and an empty list gives "".
                             String pv = "";
-                            for (VoiceModel voiceModel : voiceAdapter.getData()) {
+                            for (VoiceModel voiceModel : adapter.getData()) {
                                 pv += voiceModel.getVoiceId() + ",";
                             }
                             new VoiceApi().updateVoiceSort(301, pv);
@@ -181,15 +181,15 @@ public class Subject301VoiceFragment extends VoiceFragment {
                         public void onFinish() {
                             hideLoading();
 
-                            voiceAdapter.setMode(VoiceAdapter.Mode.NORMAL);
+                            adapter.setMode(VoiceAdapter.Mode.NORMAL);
                             saveButton.setVisibility(View.GONE);
-                            voiceListView.setDraggable(false);
+                            gridView.setDraggable(false);
                         }
                     });
                 } else {
-                    voiceAdapter.setMode(VoiceAdapter.Mode.NORMAL);
+                    adapter.setMode(VoiceAdapter.Mode.NORMAL);
                     saveButton.setVisibility(View.GONE);
-                    voiceListView.setDraggable(false);
+                    gridView.setDraggable(false);
                 }
 
                 clickLog = new ClickLog.Builder("科三播报-语音模拟-保存按钮")
@@ -201,7 +201,7 @@ public class Subject301VoiceFragment extends VoiceFragment {
     };
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.mars__fragment_subject_301;
     }
 
@@ -216,8 +216,8 @@ public class Subject301VoiceFragment extends VoiceFragment {
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
-        super.initViews(view, savedInstanceState);
+    protected void onInflated(View view, Bundle savedInstanceState) {
+        super.onInflated(view, savedInstanceState);
 
         addButton = contentView.findViewById(R.id.add);
         editButton = contentView.findViewById(R.id.edit);
@@ -238,7 +238,7 @@ public class Subject301VoiceFragment extends VoiceFragment {
     public void onPause() {
         super.onPause();
 
-        voiceAdapter.setMode(VoiceAdapter.Mode.NORMAL);
+        adapter.setMode(VoiceAdapter.Mode.NORMAL);
         saveButton.setVisibility(View.GONE);
     }
 
@@ -263,14 +263,14 @@ public class Subject301VoiceFragment extends VoiceFragment {
 
                 // The adapter's own list is refilled in place, because the adapter keeps using
                 // that list.
-                voiceAdapter.getData().clear();
-                voiceAdapter.getData().addAll(datas);
-                voiceAdapter.notifyDataSetChanged();
+                adapter.getData().clear();
+                adapter.getData().addAll(datas);
+                adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onApiFailure(int errorCode, String errorMessage, ApiResponse apiResponse) {
-                super.onApiFailure(errorCode, errorMessage, apiResponse);
+            public void onError(int errorCode, String errorMessage, ApiResponse apiResponse) {
+                super.onError(errorCode, errorMessage, apiResponse);
                 // The error view is shown after the base failure handling, and the same happens
                 // for exceptions below.
                 showLoadError();
