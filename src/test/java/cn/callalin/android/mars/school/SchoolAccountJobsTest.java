@@ -25,6 +25,7 @@ import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.OldS
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolBusActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.model.Image;
 import cn.callalin.android.mars.coach.business.main.inquiry.daily.InquiryDailyTemplateActivity;
+import cn.callalin.android.mars.coach.business.main.inquiry.discount.activity.CouponActivity;
 import cn.callalin.android.mars.coach.business.my.activity.SettingActivity;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.manager.vo.UserRole;
@@ -34,10 +35,8 @@ import cn.callalin.android.mars.school.business.main.detail.activity.CoachSettle
 import cn.callalin.android.mars.school.business.main.detail.activity.SchoolStudentDetailActivity;
 import cn.callalin.android.mars.school.business.main.detail.activity.SchoolViewDetailActivity;
 import cn.callalin.android.mars.school.business.main.view.SchoolInfoView;
-import cn.callalin.android.mars.school.business.me.activity.ExamFieldListActivity;
 import cn.callalin.android.mars.school.business.me.activity.SchoolInfoManageActivity;
 import cn.callalin.android.mars.school.business.me.fragment.SchoolMyFragment;
-import cn.callalin.android.mars.school.business.me.http.CreateExamFieldApi;
 import cn.callalin.android.mars.school.business.verify.SchoolVerifyInfoActivity;
 import start.ShadowGifDrawable;
 
@@ -132,6 +131,8 @@ public class SchoolAccountJobsTest {
         assertEquals(SchoolVerifyInfoActivity.class, next());
         tap(my, "展示信息管理");
         assertEquals(SchoolInfoManageActivity.class, next());
+        tap(my, "我的优惠券");
+        assertEquals(CouponActivity.class, next());
         tap(my, "招生活动");
         assertEquals(InquiryDailyTemplateActivity.class, next());
         RecyclerView rows = (RecyclerView) ScreenSteps.find(my, view -> view instanceof RecyclerView);
@@ -165,22 +166,6 @@ public class SchoolAccountJobsTest {
         settle();
         assertNotNull(text(classes, "￥4800"));
         assertNotNull(text(classes, "￥5300"));
-    }
-
-    @Test
-    public void examFieldListShowsTheStoredFields() throws Exception {
-        signInSchool();
-        CreateExamFieldApi.Builder east = new CreateExamFieldApi.Builder().setName("东区考场").setAddress("北京市朝阳区").setSubjects("[2]");
-        CreateExamFieldApi.Builder west = new CreateExamFieldApi.Builder().setName("西区考场").setAddress("北京市海淀区").setSubjects("[3]");
-        assertTrue(east.build().createOrUpdateExamField());
-        assertTrue(west.build().createOrUpdateExamField());
-
-        Activity host = host();
-        ExamFieldListActivity.Companion.start(host);
-        ExamFieldListActivity list = startNext(host, ExamFieldListActivity.class);
-        settle();
-        assertNotNull(text(list, "东区考场"));
-        assertNotNull(text(list, "西区考场"));
     }
 
     @Test

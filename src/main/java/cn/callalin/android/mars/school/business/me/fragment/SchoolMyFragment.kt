@@ -109,7 +109,7 @@ class SchoolMyFragment : BaseMainPageFragment<SchoolMyPageModel>() {
         model.youhuiquanModel = SchoolMyPageItemModel().apply {
             resId = R.drawable.mars_school_coupon_icon
             name = "我的优惠券"
-            actionUrl = "https://jiaxiao.nav.example/inquiry/discount"
+            actionUrl = "https://jiaxiao.nav.callalin.cn/inquiry/discount"
         }
         model.studentInsuranceModel = SchoolMyPageItemModel().apply {
             resId = R.drawable.mars_school_school_my_page_student_insurance

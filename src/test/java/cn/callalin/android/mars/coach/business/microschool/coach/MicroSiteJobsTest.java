@@ -132,9 +132,12 @@ public class MicroSiteJobsTest {
         field.findViewById(R.id.saveButton).performClick();
         waitFor(field::isFinishing);
         addCourse("C1", "普通班", 4800);
+        PhotoListActivity.launch(host);
+        upload(startNext(host, PhotoListActivity.class));
 
         MicroDriverSchoolActivity.Companion.launch(host);
         MicroDriverSchoolActivity again = startNext(host, MicroDriverSchoolActivity.class);
+        assertEquals("", ((TextView) again.findViewById(R.id.microschool_finish_state)).getText().toString());
         assertEquals("", content(again, R.id.field_info_view));
         assertEquals("", content(again, R.id.course_info_view));
     }

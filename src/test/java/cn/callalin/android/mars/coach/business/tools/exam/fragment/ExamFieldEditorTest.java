@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,7 +81,9 @@ public class ExamFieldEditorTest {
     }
 
     private static void createSchoolField(String name) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamFieldEditActivity.class).putExtra("key_is_create", true);
+        ExamFieldListActivity list = Robolectric.buildActivity(ExamFieldListActivity.class).setup().get();
+        findText(list.getWindow().getDecorView(), "添加").performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
         ExamFieldEditActivity editor = Robolectric.buildActivity(ExamFieldEditActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) editor.findViewById(R.id.field_name_et).findViewById(R.id.content)).setText(name);
