@@ -24,6 +24,8 @@ public final class CoachScreens {
     /** Signs in through the sign-in service and the user loading screen, against the server's coach. */
     public static void signIn() throws Exception {
         ApiServer.start();
+        // a user kept from an earlier test that logged the account out is dropped, as the app's pages do
+        MarsUserManager.getInstance().syncLoginState();
         MarsUserManager.getInstance().login();
         // a user kept from an earlier test is signed in at once; the loader must still complete the
         // login, or the main page logs out a login it finds not completed
