@@ -1,12 +1,16 @@
 package cn.callalin.android.mars.coach.business.tools.voice.activity;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,10 +33,11 @@ import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.c
 import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.shown;
 import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** 内容编辑 of subject three's voices: a voice is changed in place, and 排序 stores the new order. */
+/** 内容编辑 of a subject's voices: a voice is changed in place, 排序 stores the new order, and the coach's own voice is deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGifDrawable.class, ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class EditVoiceListTest {
@@ -72,6 +77,25 @@ public class EditVoiceListTest {
         titles = titles(THREE);
         assertTrue(titles.indexOf("靠边停车") < titles.indexOf("路口直行二"));
         assertEquals(1, titles.stream().filter("靠边停车"::equals).count());
+    }
+
+    @Test
+    public void theCoachsOwnVoiceIsDeletedFromItsEditor() throws Exception {
+        signIn();
+        call(() -> new VoiceApi().createVoice(String.valueOf(Subject.TWO.getDefaultId()), "倒车入库", "开始倒车入库"));
+        Activity entrance = Robolectric.buildActivity(LightVoiceEntranceActivity.class).setup().get();
+        entrance.findViewById(R.id.tv_subject2_voice_entrance).performClick();
+        Activity voices = startNext(entrance, SubjectVoiceActivity.class);
+        tap(shown(voices, "内容编辑"));
+        Activity list = startNext(voices, EditSubject2VoiceListActivity.class);
+        waitFor(() -> shown(list, "倒车入库") != null);
+        tap(shown(list, "倒车入库"));
+        Activity edit = startNext(list, EditVoiceActivity.class);
+        tap(shown(edit, "删除"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(1000);
+        assertTrue(edit.isFinishing());
+        assertFalse(titles(Subject.TWO.getDefaultId()).contains("倒车入库"));
     }
 
     private static VoiceModel find(List<VoiceModel> voices, String title) {

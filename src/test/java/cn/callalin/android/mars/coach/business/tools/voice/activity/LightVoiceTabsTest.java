@@ -2,6 +2,8 @@ package cn.callalin.android.mars.coach.business.tools.voice.activity;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -19,8 +21,10 @@ import cn.callalin.android.mars.coach.Subject;
 import cn.callalin.android.mars.coach.business.tools.voice.adapter.CommonVoiceAdapter;
 import cn.callalin.android.mars.coach.business.tools.voice.http.SingleInstructionApi;
 import cn.callalin.android.mars.coach.business.tools.voice.http.VoiceApi;
+import cn.callalin.android.mars.coach.business.tools.voice.manager.VoiceRandomType;
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LightVoiceItemModel;
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel;
+import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReaderManager;
 import start.ShadowGifDrawable;
 import start.ShadowGifInfoHandle;
 
@@ -34,11 +38,14 @@ import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.s
 import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 灯光语音: the coach's light groups and the single instructions are listed, a new group starts from
- * the opening instruction, and a tapped group is read through, the finish tone after each line.
+ * 灯光语音: the coach's light groups and the single instructions are listed, the coach's own
+ * instruction is changed from its row, five instructions are read at random between the opening and
+ * the closing one, a new group starts from the opening instruction, is heard and is saved, and a
+ * tapped group is read through, the finish tone after each line.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGifDrawable.class, ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
@@ -63,12 +70,54 @@ public class LightVoiceTabsTest {
     }
 
     @Test
+    public void theCoachsInstructionIsChangedFromItsRow() throws Exception {
+        signIn();
+        call(() -> new SingleInstructionApi().createInstruction("雾灯", "请开启雾灯"));
+        SubjectVoiceActivity page = open();
+        tap(shown(page, "单项指令"));
+        tap(shown(page, "分享/编辑"));
+        Activity list = startNext(page, EditSubjectLightVoiceListActivity.class);
+        waitFor(() -> shown(list, "雾灯") != null);
+        View row = shown(list, "雾灯");
+        while (row.findViewById(R.id.tv_edit_voice) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_edit_voice).performClick();
+        Activity edit = startNext(list, EditSingleVoiceActivity.class);
+        ((EditText) edit.findViewById(R.id.et_instruct_content)).setText("请开启前后雾灯");
+        edit.findViewById(R.id.tv_update_intruct).performClick();
+        settle(1000);
+        assertTrue(edit.isFinishing());
+        assertTrue(call(() -> new SingleInstructionApi().fetchOriginSingleOrders()).stream()
+                .anyMatch(instruction -> "请开启前后雾灯".equals(instruction.getOrderContent())));
+    }
+
+    @Test
+    public void fiveInstructionsAreReadAtRandomBetweenTheOpeningAndTheClosingOne() throws Exception {
+        signIn();
+        TextReaderManager.INSTANCE.setRandomType(VoiceRandomType.ORDER);
+        SubjectVoiceActivity page = open();
+        tap(shown(page, "单项指令"));
+        page.findViewById(R.id.randomVoiceInstructionView).performClick();
+        Activity random = startNext(page, RandomLightVoiceActivity.class);
+        settle(500);
+        ViewGroup lines = random.findViewById(R.id.voice_container);
+        // the header, then the opening instruction, five at random and the closing one
+        assertEquals(8, lines.getChildCount());
+        assertNotNull(shown(random, "考试开始"));
+        assertNotNull(shown(random, "考试结束"));
+    }
+
+    @Test
     public void aNewLightGroupStartsFromTheOpeningInstructionAndIsSaved() throws Exception {
         signIn();
         Activity host = host();
         EditLightVoiceGroupActivity.Companion.start(host, null);
         Activity editor = startNext(host, EditLightVoiceGroupActivity.class);
         ((EditText) editor.findViewById(R.id.voice_title)).setText("夜间第三组");
+        tap(shown(editor, "试听"));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(shown(editor, "结束"));
         tap(shown(editor, "保存"));
         settle(1000);
         VoiceModel saved = call(() -> new VoiceApi().getVoiceList(Subject.LIGHT.getVoicePackageId())).stream()
