@@ -4,11 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
+import cn.callalin.android.mars.coach.business.tools.exam.activity.EditExamFieldActivity
 import cn.callalin.android.mars.refactor.MarsVariableCollection
 import cn.callalin.android.mars.refactor.business.exam.fragment.ManageExamFieldFragment
 import cn.callalin.android.mars.refactor.common.utils.TextViewUtils
 import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity
-import cn.callalin.android.mars.util.MarsUtils
+import cn.callalin.android.mars.common.util.MarsUtils
 
 class ManageExamFieldActivity : MarsBaseTitleActivity() {
     private lateinit var rightButton: TextView
@@ -24,7 +25,7 @@ class ManageExamFieldActivity : MarsBaseTitleActivity() {
         // The title button opens the editor for a new field. The fragment reloads the list in
         // onResume when this screen comes back.
         rightButton = TextViewUtils.createTextView(this, "添加") {
-            EditExamFieldActivity.startNew(this@ManageExamFieldActivity)
+            EditExamFieldActivity.start(this@ManageExamFieldActivity)
             MarsUtils.onEvent("考试场地-添加考试安排")
         }
         titleView.addRightView(rightButton, null)
@@ -42,7 +43,7 @@ class ManageExamFieldActivity : MarsBaseTitleActivity() {
          * The id is stored globally and also sent in the extra. The caller gets RESULT_OK, with
          * EXTRA_MODEL when a field is picked or no data for the unknown-field option.
          */
-        fun start(activity: Activity, id: Long) {
+        fun launch(activity: Activity, id: Long) {
             MarsVariableCollection.setSelectedExamFieldId(id)
 
             val intent = Intent(activity, ManageExamFieldActivity::class.java)

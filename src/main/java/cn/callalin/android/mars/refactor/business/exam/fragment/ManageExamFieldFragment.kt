@@ -8,16 +8,16 @@ import android.widget.TextView
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.mars.R
+import cn.callalin.android.mars.coach.business.tools.exam.activity.EditExamFieldActivity
+import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ManageFieldItemModel
+import cn.callalin.android.mars.coach.common.view.BogusListView
+import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.refactor.fragment.MarsAsyncLoadFragment
-import cn.callalin.android.mars.refactor.business.exam.activity.EditExamFieldActivity
 import cn.callalin.android.mars.refactor.business.exam.activity.ManageExamFieldActivity
 import cn.callalin.android.mars.refactor.business.exam.http.request.ExamFieldApi
 import cn.callalin.android.mars.refactor.business.exam.mvp.adapter.ExamFieldAdapter
-import cn.callalin.android.mars.refactor.business.exam.mvp.model.ManageExamFieldItemModel
 import cn.callalin.android.mars.refactor.business.exam.mvp.presenter.ManageExamFieldItemPresenter
-import cn.callalin.android.mars.refactor.common.view.BogusListView
 import cn.callalin.android.mars.runInBackground
-import cn.callalin.android.mars.util.MarsUtils
 import org.jetbrains.anko.onClick
 
 class ManageExamFieldFragment : MarsAsyncLoadFragment() {
@@ -57,14 +57,14 @@ class ManageExamFieldFragment : MarsAsyncLoadFragment() {
         notKnowAddress = view?.findViewById(R.id.not_know_address) as TextView
         addNewAddress = view?.findViewById(R.id.add_new_address) as TextView
 
-        // The current activity is used as the context. If it is not an Activity, startNew adds the
+        // The current activity is used as the context. If it is not an Activity, start adds the
         // new-task flag.
         addNewAddress.onClick {
-            EditExamFieldActivity.startNew(CallalinConfig.getCurrentActivity())
+            EditExamFieldActivity.start(CallalinConfig.getCurrentActivity())
         }
 
         adapter.setItemClickListener(object : ManageExamFieldItemPresenter.OnItemClickListener {
-            override fun onClick(model: ManageExamFieldItemModel) {
+            override fun onClick(model: ManageFieldItemModel) {
                 val intent = Intent()
                 // The picked model goes back to the caller under EXTRA_MODEL.
                 intent.putExtra(ManageExamFieldActivity.EXTRA_MODEL, model)
@@ -86,7 +86,7 @@ class ManageExamFieldFragment : MarsAsyncLoadFragment() {
     }
 
     private fun initData() {
-        runInBackground(this, {
+        runInBackground({
             ExamFieldApi().listFields()
         }, { responseData ->
             if (CollectionUtils.isNotEmpty(responseData)) {
@@ -98,12 +98,12 @@ class ManageExamFieldFragment : MarsAsyncLoadFragment() {
         }, true, false)
     }
 
-    private fun setExamFields(dataList: List<ManageExamFieldItemModel>) {
+    private fun setExamFields(dataList: List<ManageFieldItemModel>) {
         if (CollectionUtils.isEmpty(dataList)) {
             return
         }
         // Mark the exam field passed in through the arguments as selected
-        val selectedItems = ArrayList<ManageExamFieldItemModel>()
+        val selectedItems = ArrayList<ManageFieldItemModel>()
         // Every item whose id equals examFieldId is marked, not only the first. The flag is set on
         // the same objects the adapter receives.
         for (item in dataList) {

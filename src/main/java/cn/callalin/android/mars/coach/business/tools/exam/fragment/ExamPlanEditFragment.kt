@@ -21,11 +21,10 @@ import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.Subject
 import cn.callalin.android.mars.coach.business.tools.exam.MessageHelper
-import cn.callalin.android.mars.coach.business.tools.exam.activity.ManageExamFieldActivity
 import cn.callalin.android.mars.coach.business.tools.exam.activity.SelectExamStudentActivity
 import cn.callalin.android.mars.coach.business.tools.exam.adapter.ExamStudentListAdapter
 import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ExamPlanItemModel
-import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ExamRoomAddressModel
+import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ManageFieldItemModel
 import cn.callalin.android.mars.coach.business.tools.student.StudentManager
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.StudentGroup
 import cn.callalin.android.mars.common.api.CoachExamPlanCreateApi
@@ -34,6 +33,7 @@ import cn.callalin.android.mars.common.dialog.MarsAlertDialog
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import cn.callalin.android.mars.core.util.MessageUtils
+import cn.callalin.android.mars.refactor.business.exam.activity.ManageExamFieldActivity
 
 import ui.onClick
 
@@ -228,8 +228,7 @@ class ExamPlanEditFragment : BaseExamPlanFragment() {
         }
         //考核场地
         view!!.findViewById<RelativeLayout>(R.id.layout_address).onClick {
-            // -1 is passed when no subject has been chosen yet.
-            ManageExamFieldActivity.launch(activity!!, examFieldLibraryId, subject?.subject ?: -1, REQUEST_CODE_ADDRESS)
+            ManageExamFieldActivity.launch(activity!!, examFieldLibraryId ?: 0)
         }
         //添加学员
         view!!.findViewById<TextView>(R.id.addStudent).onClick {
@@ -252,7 +251,7 @@ class ExamPlanEditFragment : BaseExamPlanFragment() {
         when (requestCode) {
             REQUEST_CODE_ADDRESS -> {
                 if (null != data) {
-                    val addressModel = data.getSerializableExtra("EXTRA.ManageFieldItemModel") as ExamRoomAddressModel?
+                    val addressModel = data.getSerializableExtra(ManageExamFieldActivity.EXTRA_MODEL) as ManageFieldItemModel?
                     addressModel?.let {
                         view!!.findViewById<TextView>(R.id.trainingGround)
                                 .text = it.name
@@ -334,7 +333,7 @@ class ExamPlanEditFragment : BaseExamPlanFragment() {
 
     companion object {
         const val REQUEST_CODE_ADD_STUDENT = 20001
-        const val REQUEST_CODE_ADDRESS = 20002
+        const val REQUEST_CODE_ADDRESS = 20003
 
         fun newInstance(model: ExamPlanItemModel?): ExamPlanEditFragment {
             return ExamPlanEditFragment().apply {

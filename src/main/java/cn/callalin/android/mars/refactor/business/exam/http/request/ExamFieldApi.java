@@ -9,8 +9,8 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.mars.core.api.MarsBaseApi;
-import cn.callalin.android.mars.refactor.business.exam.mvp.model.ManageExamFieldItemModel;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ManageFieldItemModel;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 
 import com.alibaba.fastjson.JSON;
@@ -29,7 +29,7 @@ public class ExamFieldApi extends MarsBaseApi {
     private static final String DELETE_PATH = "/api/open/v3/admin/coach-exam-field/delete.htm";
     private static final String VIEW_PATH = "/api/open/v3/admin/coach-exam-field/view.htm";
 
-    public boolean createField(ManageExamFieldItemModel item)
+    public boolean createField(ManageFieldItemModel item)
             throws InternalException, HttpException, ApiException {
         List<NameValuePair> params = new ArrayList<>();
         // Numbers and booleans are sent as their string form; for example, own becomes "true" or
@@ -46,7 +46,7 @@ public class ExamFieldApi extends MarsBaseApi {
         return response.isSuccess();
     }
 
-    public boolean updateField(ManageExamFieldItemModel item)
+    public boolean updateField(ManageFieldItemModel item)
             throws InternalException, HttpException, ApiException {
         // Takes the same fields as createField plus id, but does not send images.
         List<NameValuePair> params = new ArrayList<>();
@@ -61,12 +61,12 @@ public class ExamFieldApi extends MarsBaseApi {
         return response.isSuccess();
     }
 
-    public List<ManageExamFieldItemModel> listFields()
+    public List<ManageFieldItemModel> listFields()
             throws InternalException, HttpException, ApiException {
         MarsUser user = MarsUserManager.getInstance().getUser();
         // Without a logged-in user, the list is requested for coachId 0.
         ApiResponse response = httpGet(LIST_PATH + "?coachId=" + (user != null ? user.getCoachId() : 0L));
-        return response.getDataArray(ManageExamFieldItemModel.class);
+        return response.getDataArray(ManageFieldItemModel.class);
     }
 
     public boolean deleteField(long id) throws Exception {
@@ -82,11 +82,11 @@ public class ExamFieldApi extends MarsBaseApi {
         return false;
     }
 
-    public ManageExamFieldItemModel getField(long id) throws Exception {
+    public ManageFieldItemModel getField(long id) throws Exception {
         Uri.Builder uriBuilder = Uri.parse(VIEW_PATH).buildUpon();
         uriBuilder.appendQueryParameter("id", String.valueOf(id));
         ApiResponse response = httpGet(uriBuilder.build().toString());
-        // The view call maps the response data to one ManageExamFieldItemModel.
-        return response.getData(ManageExamFieldItemModel.class);
+        // The view call maps the response data to one ManageFieldItemModel.
+        return response.getData(ManageFieldItemModel.class);
     }
 }

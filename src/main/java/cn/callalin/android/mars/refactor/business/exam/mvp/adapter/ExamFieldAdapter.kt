@@ -3,7 +3,7 @@ package cn.callalin.android.mars.refactor.business.exam.mvp.adapter
 import android.view.View
 import android.view.ViewGroup
 
-import cn.callalin.android.mars.refactor.business.exam.mvp.model.ManageExamFieldItemModel
+import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ManageFieldItemModel
 import cn.callalin.android.mars.refactor.business.exam.mvp.presenter.ManageExamFieldItemPresenter
 import cn.callalin.android.mars.refactor.business.exam.mvp.view.ManageExamFieldItemView
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
@@ -11,7 +11,7 @@ import cn.callalin.android.ui.framework.mvp.MvpView
 
 import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
-class ExamFieldAdapter : MvpListAdapter<ManageExamFieldItemModel>() {
+class ExamFieldAdapter : MvpListAdapter<ManageFieldItemModel>() {
     private var itemClickListener: ManageExamFieldItemPresenter.OnItemClickListener? = null
 
     override fun newView(group: ViewGroup?, i: Int): MvpView {

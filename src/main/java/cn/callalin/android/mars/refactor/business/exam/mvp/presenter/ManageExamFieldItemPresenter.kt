@@ -6,26 +6,26 @@ import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.ToastUtils
 import cn.callalin.android.mars.refactor.MarsVariableCollection
 import cn.callalin.android.mars.refactor.business.exam.ExamFieldDataOrmHelper
-import cn.callalin.android.mars.refactor.business.exam.activity.EditExamFieldActivity
+import cn.callalin.android.mars.coach.business.tools.exam.activity.EditExamFieldActivity
 import cn.callalin.android.mars.refactor.business.exam.http.request.ExamFieldApi
-import cn.callalin.android.mars.refactor.business.exam.mvp.model.ManageExamFieldItemModel
+import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ManageFieldItemModel
 import cn.callalin.android.mars.refactor.business.exam.mvp.view.ManageExamFieldItemView
 import cn.callalin.android.mars.refactor.business.exam.mvp.view.SelectedFrameView
 import cn.callalin.android.mars.runInBackgroundWithError
-import cn.callalin.android.mars.util.MarsUtils
-import cn.callalin.android.ui.framework.mvp.MvpPresenter
+import cn.callalin.android.mars.common.util.MarsUtils
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 
 import org.jetbrains.anko.onClick
 
-class ManageExamFieldItemPresenter(manageExamFieldItemView: ManageExamFieldItemView) : MvpPresenter<ManageExamFieldItemView, ManageExamFieldItemModel>(manageExamFieldItemView) {
+class ManageExamFieldItemPresenter(manageExamFieldItemView: ManageExamFieldItemView) : BasePresenter<ManageExamFieldItemView, ManageFieldItemModel>(manageExamFieldItemView) {
 
     private var itemClickListener: OnItemClickListener? = null
 
-    override fun bind(model: ManageExamFieldItemModel?) {
+    override fun bind(model: ManageFieldItemModel?) {
         bindFields(model)
     }
 
-    fun bindFields(model: ManageExamFieldItemModel?) {
+    fun bindFields(model: ManageFieldItemModel?) {
         // A null model leaves the view's previous content untouched.
         if (model != null) {
             view.tvFieldName.text = model.name
@@ -48,7 +48,7 @@ class ManageExamFieldItemPresenter(manageExamFieldItemView: ManageExamFieldItemV
         this.itemClickListener = itemClickListener
     }
 
-    private fun initListeners(model: ManageExamFieldItemModel) {
+    private fun initListeners(model: ManageFieldItemModel) {
         // Handlers are reset on every bind so they capture the current model, not one from an
         // earlier bind of this view.
         view.root.onClick {
@@ -57,7 +57,7 @@ class ManageExamFieldItemPresenter(manageExamFieldItemView: ManageExamFieldItemV
         }
 
         view.tvEditField.onClick {
-            EditExamFieldActivity.launch(view.context, model)
+            EditExamFieldActivity.startWithField(view.context, model)
             MarsUtils.onEvent("编辑-已知考试场地-管理考试场地")
         }
 
@@ -96,6 +96,6 @@ class ManageExamFieldItemPresenter(manageExamFieldItemView: ManageExamFieldItemV
     }
 
     interface OnItemClickListener {
-        fun onClick(model: ManageExamFieldItemModel)
+        fun onClick(model: ManageFieldItemModel)
     }
 }

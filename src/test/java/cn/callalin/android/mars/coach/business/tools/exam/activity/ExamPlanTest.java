@@ -132,23 +132,6 @@ public class ExamPlanTest {
         assertEquals(1, edited);
     }
 
-    @Test
-    public void examFieldIsPickedFromTheKnownFields() throws Exception {
-        ExamPlanDetailActivity detail = openEntryFromList();
-        detail.findViewById(R.id.layout_address).performClick();
-        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
-        ManageExamFieldActivity fields = Robolectric.buildActivity(ManageExamFieldActivity.class, pick).setup().get();
-        waitFor(() -> findText(fields.getWindow().getDecorView(), "昌平驾考考场") != null);
-        View row = findText(fields.getWindow().getDecorView(), "昌平驾考考场");
-        while (!(row.getParent() instanceof cn.callalin.android.mars.coach.common.view.BogusListView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        assertTrue(fields.isFinishing());
-        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(fields).getResultIntent());
-        assertEquals("昌平驾考考场", ((TextView) detail.findViewById(R.id.trainingGround)).getText().toString());
-    }
-
     /** The month's list as the tools tab opens it, then its add button. */
     private static ExamPlanDetailActivity openEntryFromList() {
         ExamPlanActivity list = Robolectric.buildActivity(ExamPlanActivity.class).setup().get();

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -19,12 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.tools.exam.activity.EditExamFieldActivity;
-import cn.callalin.android.mars.coach.business.tools.exam.activity.ManageExamFieldActivity;
+import cn.callalin.android.mars.coach.business.tools.exam.activity.ExamPlanActivity;
+import cn.callalin.android.mars.coach.business.tools.exam.activity.ExamPlanDetailActivity;
+import cn.callalin.android.mars.refactor.business.exam.activity.ManageExamFieldActivity;
 import cn.callalin.android.mars.school.business.me.activity.ExamFieldEditActivity;
 import cn.callalin.android.mars.school.business.me.activity.ExamFieldListActivity;
 import cn.callalin.android.mars.school.business.me.fragment.ExamFieldEditFragment;
@@ -33,6 +37,7 @@ import static cn.callalin.android.mars.ScreenSteps.findText;
 import static cn.callalin.android.mars.ScreenSteps.signInCoach;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The exam-field editors: fields made in the coach's and the school's editor are listed where those pick or manage them. */
@@ -46,13 +51,38 @@ public class ExamFieldEditorTest {
     }
 
     @Test
-    public void coachCreatesTwoFieldsAndPicksFromThem() throws Exception {
-        createCoachField("东郊考场", "东郊路1号");
-        createCoachField("西郊考场", "西郊路2号");
+    public void planPickerAddsEditsAndPicksCoachFields() throws Exception {
+        ExamPlanActivity plans = Robolectric.buildActivity(ExamPlanActivity.class).setup().get();
+        plans.findViewById(R.id.btn_add_plan).performClick();
+        ExamPlanDetailActivity plan = Robolectric.buildActivity(ExamPlanDetailActivity.class,
+                shadowOf(plans).getNextStartedActivity()).setup().get();
+        plan.findViewById(R.id.layout_address).performClick();
+        Intent pick = shadowOf(plan).getNextStartedActivityForResult().intent;
+        assertEquals(ManageExamFieldActivity.class.getName(), pick.getComponent().getClassName());
+        ActivityController<ManageExamFieldActivity> picker = Robolectric.buildActivity(ManageExamFieldActivity.class, pick).setup();
+        View screen = picker.get().getWindow().getDecorView();
 
-        ManageExamFieldActivity picker = Robolectric.buildActivity(ManageExamFieldActivity.class).setup().get();
-        View screen = picker.getWindow().getDecorView();
-        waitFor(() -> findText(screen, "东郊考场") != null && findText(screen, "西郊考场") != null);
+        findText(screen, "添加").performClick();
+        fillAndSave(Robolectric.buildActivity(EditExamFieldActivity.class, shadowOf(picker.get()).getNextStartedActivity()).setup().get(),
+                "东郊考场", "东郊路1号");
+        picker.pause().resume();
+        waitFor(() -> findText(screen, "东郊考场") != null);
+
+        ((View) findText(screen, "东郊考场").getParent()).findViewById(R.id.tv_edit_field).performClick();
+        EditExamFieldActivity editor = Robolectric.buildActivity(EditExamFieldActivity.class,
+                shadowOf(picker.get()).getNextStartedActivity()).setup().get();
+        EditText name = editor.findViewById(R.id.field_name);
+        waitFor(() -> "东郊考场".contentEquals(name.getText()));
+        name.setText("东郊第二考场");
+        editor.findViewById(R.id.save).performClick();
+        waitFor(editor::isFinishing);
+        picker.pause().resume();
+        waitFor(() -> findText(screen, "东郊第二考场") != null);
+        assertNull(findText(screen, "东郊考场"));
+
+        ((View) findText(screen, "东郊第二考场").getParent()).performClick();
+        shadowOf(plan).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
+        assertEquals("东郊第二考场", ((TextView) plan.findViewById(R.id.trainingGround)).getText().toString());
     }
 
     @Test
@@ -65,8 +95,7 @@ public class ExamFieldEditorTest {
         waitFor(() -> findText(screen, "南城第一考场") != null && findText(screen, "北城第二考场") != null);
     }
 
-    private static void createCoachField(String name, String address) throws Exception {
-        EditExamFieldActivity editor = Robolectric.buildActivity(EditExamFieldActivity.class).setup().get();
+    private static void fillAndSave(EditExamFieldActivity editor, String name, String address) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) editor.findViewById(R.id.field_name)).setText(name);
         editor.findViewById(R.id.field_address).performClick();
