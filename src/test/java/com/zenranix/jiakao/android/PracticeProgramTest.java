@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -143,6 +144,55 @@ public class PracticeProgramTest {
 		assertFalse(pratice.findViewById(R.id.btn_ksjl).hasOnClickListeners());
 		assertFalse(pratice.findViewById(R.id.btn_qhlx).hasOnClickListeners());
 		assertTrue(pratice.findViewById(R.id.btn_zjlx).hasOnClickListeners());
+	}
+
+	@Test
+	public void questionsFollowOneAnotherByAnswerAndButtons() throws InterruptedException {
+		ActivityController<Practice> controller = Robolectric.buildActivity(Practice.class, new Intent().putExtra("__pratice_mode__", 2)).setup();
+		Practice practice = controller.get();
+		// a wrong answer keeps its question; 下一题 turns the page
+		answer(practice, false);
+		practice.findViewById(R.id.btn_next).performClick();
+		drawFrames(practice, 700);
+		assertEquals("2/15", practice.timerLabel.getText().toString());
+		assertEquals(2, practice.questionView.getQuestion().getQuestionId());
+		// a right answer leads on by itself
+		Question second = practice.questionView.getQuestion();
+		answer(practice, true);
+		for (int i = 0; i < 40 && !"3/15".contentEquals(practice.timerLabel.getText()); i++) {
+			Thread.sleep(50);
+			drawFrames(practice, 100);
+		}
+		assertEquals("3/15", practice.timerLabel.getText().toString());
+		assertEquals(3, practice.questionView.getQuestion().getQuestionId());
+		practice.findViewById(R.id.btn_previous).performClick();
+		drawFrames(practice, 700);
+		assertEquals("2/15", practice.timerLabel.getText().toString());
+		assertEquals(second, practice.questionView.getQuestion());
+		assertEquals(second.getAnswerIndex(), second.getUserAnswer());
+		controller.destroy();
+	}
+
+	/** Clicks a right or a wrong option of the question shown. */
+	private static void answer(Practice practice, boolean right) {
+		android.view.ViewGroup panel = (android.view.ViewGroup) ((android.view.ViewGroup) practice.questionView).getChildAt(0);
+		int answer = practice.questionView.getQuestion().getAnswerIndex();
+		for (int i = 0; i < panel.getChildCount(); i++) {
+			Object option = panel.getChildAt(i).getTag();
+			if (option instanceof Integer && ((answer & (1 << (4 + (Integer) option))) != 0) == right) {
+				panel.getChildAt(i).performClick();
+				return;
+			}
+		}
+	}
+
+	/** Draws the screen's frames for the given time, as the display does: a page turns while they are drawn. */
+	static void drawFrames(android.app.Activity activity, int millis) {
+		android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+		for (int time = 0; time < millis; time += 16) {
+			ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+			activity.getWindow().getDecorView().draw(canvas);
+		}
 	}
 
 	private static TextView findOption(Practice practice, String prefix) {
