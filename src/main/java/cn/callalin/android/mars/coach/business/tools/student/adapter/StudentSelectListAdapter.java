@@ -123,7 +123,7 @@ public class StudentSelectListAdapter extends PinnedHeaderSectionAdapter {
     }
 
     @Override
-    public View getSectionHeaderView(final int groupPosition, View convertView, ViewGroup parent) {
+    public View getSectionView(final int groupPosition, View convertView, ViewGroup parent) {
         SectionViewHolder holder;
         if (convertView == null) {
             convertView = ViewInflater.inflate(parent, R.layout.mars__layout_student_select_group_item);
