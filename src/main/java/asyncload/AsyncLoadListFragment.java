@@ -28,12 +28,17 @@ public abstract class AsyncLoadListFragment<M extends BaseModel> extends AsyncLo
     private ListView listView;
     private BaseListAdapter<M> adapter;
     private PageLoader<M> pageLoader;
+    // the view an empty list's tips cover
+    protected View tipsContainer;
 
     private final PageFetcher.Callback<M> callback = new PageFetcher.Callback<M>() {
         @Override
         public void onPageLoaded(PageModel pageModel, List<M> dataList) {
             if (isAdded()) {
                 adapter.setData(mergeData(adapter.getData(), dataList, pageModel));
+                if (CollectionUtils.isEmpty(adapter.getData())) {
+                    showEmptyView();
+                }
             }
         }
 
@@ -54,6 +59,14 @@ public abstract class AsyncLoadListFragment<M extends BaseModel> extends AsyncLo
         return 0;
     }
 
+    protected int getPageSize() {
+        return PageLoader.DEFAULT_PAGE_SIZE;
+    }
+
+    // Shown when the list has nothing after a page came in; nothing by default.
+    protected void showEmptyView() {
+    }
+
     @Override
     protected int getLayoutResId() {
         return R.layout.asyncload__fragment_list;
@@ -67,6 +80,7 @@ public abstract class AsyncLoadListFragment<M extends BaseModel> extends AsyncLo
     protected void onInflated(View view, Bundle savedInstanceState) {
         super.onInflated(view, savedInstanceState);
         listView = (ListView) view.findViewById(R.id.asyncload__list);
+        tipsContainer = listView;
         adapter = newAdapter();
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -88,7 +102,7 @@ public abstract class AsyncLoadListFragment<M extends BaseModel> extends AsyncLo
      */
     @Override
     protected void onStartLoading() {
-        pageLoader = new PageLoader<>(PageLoader.createDefaultPageModel(getPageMode()), newFetcher(), callback);
+        pageLoader = new PageLoader<>(PageLoader.createPageModel(getPageMode(), getPageSize()), newFetcher(), callback);
         pageLoader.moveToPosition(getFirstPage());
         pageLoader.refresh();
     }

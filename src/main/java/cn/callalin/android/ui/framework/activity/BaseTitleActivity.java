@@ -86,6 +86,11 @@ public abstract class BaseTitleActivity extends BaseActivity {
         return titleContainer.findViewById(R.id.ui_framework__common_title_view_right_container);
     }
 
+    // the same box under the name the first version's screens use
+    public View getTopBarRightView() {
+        return getTitleRightView();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

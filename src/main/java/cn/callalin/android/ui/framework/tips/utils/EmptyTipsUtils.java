@@ -50,6 +50,10 @@ public class EmptyTipsUtils {
     /**
      * Text and image are both set before show(), so the view appears with its final content.
      */
+    public static void showEmpty(View container, String emptyText, int emptyImgRes, EmptyView.OnRefreshListener listener) {
+        showEmptyWithTextAndImage(container, emptyText, emptyImgRes, listener);
+    }
+
     public static void showEmptyWithTextAndImage(View container, String emptyText, int emptyImgRes, EmptyView.OnRefreshListener listener) {
         View view = TipsViewUtils.getTipsView(container, TipsType.EMPTY);
         if (view instanceof EmptyView) {

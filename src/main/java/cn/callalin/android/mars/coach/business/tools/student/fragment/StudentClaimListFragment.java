@@ -7,14 +7,14 @@ import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.tools.student.adapter.StudentClaimAdapter;
 import cn.callalin.android.mars.coach.business.tools.student.http.OfferStudentInfoHttpHelper;
 import cn.callalin.android.mars.coach.business.tools.student.mvp.model.StudentClaimInfo;
-import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment;
+import cn.callalin.android.mars.core.refactor.fragment.MarsAsyncLoadListFragment;
 import cn.callalin.android.ui.framework.tips.utils.EmptyTipsUtils;
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
 import java.util.List;
 
-import listadapter.BaseListAdapter;
+import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
 
 /**
  * 待认领学员列表Fragment
@@ -40,13 +40,13 @@ public class StudentClaimListFragment extends MarsAsyncLoadListFragment<StudentC
         return new PageFetcher<StudentClaimInfo>() {
             @Override
             protected List<StudentClaimInfo> fetch(PageModel pageModel) {
-                return OfferStudentInfoHttpHelper.getStudentClaimList(pageModel.getPage(), pageModel.getPageSize());
+                return OfferStudentInfoHttpHelper.fetchStudentPage(pageModel.getPage(), pageModel.getPageSize());
             }
         };
     }
 
     @Override
-    protected BaseListAdapter<StudentClaimInfo> newContentAdapter() {
+    protected BaseListAdapter<StudentClaimInfo> newAdapter() {
         // One adapter instance is created and returned on later calls, so the list keeps the same
         // adapter.
         if (studentClaimAdapter == null) {

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.tools.student.mvp.presenter;
 
 import utils.DateUtils2;
 
-import app.presenter.BasePresenter2;
+import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 
 import cn.callalin.android.core.callphone.PhoneCallManager;
 
@@ -20,7 +20,7 @@ import cn.callalin.android.mars.common.util.MarsUtils;
 /**
  * Fills a claim list row and lets the coach call the student after a confirmation dialog.
  */
-public class StudentClaimPresenter extends BasePresenter2<StudentClaimItemView, StudentClaimInfo> {
+public class StudentClaimPresenter extends MvpPresenter<StudentClaimItemView, StudentClaimInfo> {
 
     public StudentClaimPresenter(StudentClaimItemView view) {
         super(view);

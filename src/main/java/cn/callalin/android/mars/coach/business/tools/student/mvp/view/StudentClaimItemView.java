@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.tools.student.mvp.view;
 
 import cn.callalin.android.core.utils.ViewInflater;
 
-import app.presenter.PresenterView;
+import cn.callalin.android.ui.framework.mvp.MvpView;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -18,7 +18,7 @@ import cn.callalin.android.mars.coach.R;
  * Row view for one claimed student. All view fields are null until onFinishInflate runs, so create
  * it through newInstance, not only a constructor.
  */
-public class StudentClaimItemView extends FrameLayout implements PresenterView {
+public class StudentClaimItemView extends FrameLayout implements MvpView {
 
     public CallalinRoundCornerImageView ivAvatarStudent;
     /**
