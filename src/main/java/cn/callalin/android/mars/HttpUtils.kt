@@ -13,6 +13,9 @@ fun Activity.isActivityAlive(): Boolean {
     return !isDestroyed && !isFinishing
 }
 
+@JvmName("isActivityAliveOrNull")
+fun isActivityAlive(activity: Activity?) = activity?.isActivityAlive() == true
+
 fun Fragment.isFragmentAlive(): Boolean {
     // A detached fragment counts as alive even without an activity, so callers below also check
     // isAdded.

@@ -165,6 +165,14 @@ class H5PageLauncher {
             }
         }
 
+        // one recruiting template's page, by its activity id
+        @JvmStatic
+        fun openTemplate(context: Context?, activityId: Long) {
+            context?.run {
+                H5Launcher.openUrl(this, "https://share.example/activity.example/jiaxiaozhijia-template-state/index.html?activityId=$activityId")
+            }
+        }
+
         @JvmStatic
         fun openCzhbPage(context: Context) =
                 H5Launcher.openHtml(context, HtmlExtra.Builder()

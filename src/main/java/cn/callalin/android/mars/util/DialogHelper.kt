@@ -24,7 +24,7 @@ import cn.callalin.android.core.utils.ScreenUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.isActivityAlive
-import cn.callalin.android.mars.refactor.business.offer.model.OfferLabelModel
+import cn.callalin.android.mars.coach.business.main.offer.model.OfferLabelModel
 import cn.callalin.android.mars.refactor.business.offer.mvp.model.HeaderModel
 import nx.BaseModelAdapter
 

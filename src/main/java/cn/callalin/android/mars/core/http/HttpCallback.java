@@ -46,6 +46,15 @@ public abstract class HttpCallback<T> {
 
     /** HttpApiHelper reports an API error here; a page that does not override it gets onRequestError. */
     public void onError(int errorCode, String message, ApiResponse apiResponse) {
+        onApiError(errorCode, message, apiResponse);
+    }
+
+    /** The same report under the names the template pages override; it ends in onRequestError. */
+    public void onApiError(int errorCode, String message, ApiResponse apiResponse) {
+        onApiFailure(errorCode, message, apiResponse);
+    }
+
+    public void onApiFailure(int errorCode, String message, ApiResponse apiResponse) {
         onRequestError(errorCode, message, apiResponse);
     }
 

@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.uicore.fragment
 
+import android.os.Bundle
+import android.view.View
 import cn.callalin.android.ui.framework.mvp.BaseModel
 
 abstract class MarsNoneLoadFragment : MarsAsyncLoadFragment<BaseModel>() {
@@ -33,6 +35,14 @@ abstract class MarsNoneLoadFragment : MarsAsyncLoadFragment<BaseModel>() {
         beforeLoading()
         onStartLoading()
     }
+
+    // The template pages find their views here, once the content layout is in place.
+    protected open fun initView(rootView: View, savedInstanceState: Bundle?) {
+    }
+
+    override fun initContentView(contentView: View, savedInstanceState: Bundle?) = initView(contentView, savedInstanceState)
+
+    fun showLoading() = showLoadingDialog()
 
     fun showLoading(message: String) = showLoadingDialog(message)
 

@@ -12,6 +12,24 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
 public class OfferLabelModel implements BaseModel, Serializable {
     private List<HeaderModel> itemList;
     private String labelDesc;
+    private String title;
+    private String subTitle;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+    }
 
     public List<HeaderModel> getItemList() {
         return itemList;

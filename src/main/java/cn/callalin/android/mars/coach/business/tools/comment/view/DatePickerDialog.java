@@ -241,6 +241,34 @@ public class DatePickerDialog extends Dialog implements DatePicker.OnDateChanged
         public Builder build() {
             return this;
         }
+
+        // The older pages' names for the settings above, and a show() after build().
+        public Builder setTitle(String titleText) {
+            return setTitleText(titleText);
+        }
+
+        public Builder setSelectedTime(long timeMillis) {
+            return setInitialTimeMillis(timeMillis);
+        }
+
+        public Builder setInitialDate(long timeMillis) {
+            return setInitialTimeMillis(timeMillis);
+        }
+
+        public Builder setMaxTime(long maxTime) {
+            return setMaxDate(maxTime);
+        }
+
+        // This picker shows the date alone; it has no time of day to show or hide.
+        public Builder setShowTime(boolean showTime) {
+            return this;
+        }
+
+        public DatePickerDialog show() {
+            DatePickerDialog dialog = create();
+            dialog.show();
+            return dialog;
+        }
     }
 
     public interface OnOkClickListener {

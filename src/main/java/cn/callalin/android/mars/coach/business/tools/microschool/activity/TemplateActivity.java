@@ -109,7 +109,7 @@ public class TemplateActivity extends BaseTitleActivity {
 	@Override
 	public void onBackPressed() {
 		if (fragment.isModified()) {
-			MarsUtils.showDiscardChangesDialog(this);
+			MarsUtils.confirmDiscardEdit(this);
 		} else {
 			super.onBackPressed();
 		}

@@ -72,29 +72,29 @@ public class DiscountTimeLimitFragment extends TemplateFragment {
         autoRenewCheckBox = (AppCompatCheckBox) view.findViewById(R.id.auto_renew_checkbox);
 
         // The default remark is set before its watcher is attached, so this text is not written
-        // into currentTemplate. The selection moves the cursor to the end.
+        // into currentData. The selection moves the cursor to the end.
         content.setText("优惠适用班型：普通班");
         content.setSelection(content.getText().length());
         content.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                // These watchers mirror each edit into currentTemplate, so isModified can compare
-                // it with originalTemplate.
-                currentTemplate.setActivityRemark(content.getText().toString());
+                // These watchers mirror each edit into currentData, so isModified can compare
+                // it with originalData.
+                currentData.setActivityRemark(content.getText().toString());
             }
         });
 
         priceView.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                currentTemplate.setOriginPrice(MiscUtils.parseInt(priceView.getFunctionViewText()));
+                currentData.setOriginPrice(MiscUtils.parseInt(priceView.getFunctionViewText()));
             }
         });
 
         discountPriceView.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                currentTemplate.setActivityPrivilege(discountPriceView.getFunctionViewText());
+                currentData.setActivityPrivilege(discountPriceView.getFunctionViewText());
             }
         });
 
@@ -145,7 +145,7 @@ public class DiscountTimeLimitFragment extends TemplateFragment {
                                 public void onOkClick(long time) {
                                     startTime = time;
                                     startTimeView.setFunctionViewText(DateUtils.formatDate(time));
-                                    currentTemplate.setStartTime(startTime);
+                                    currentData.setStartTime(startTime);
                                 }
                             })
                             .build()
@@ -168,7 +168,7 @@ public class DiscountTimeLimitFragment extends TemplateFragment {
                                 public void onOkClick(long time) {
                                     endTime = time;
                                     endTimeView.setFunctionViewText(DateUtils.formatDate(endTime));
-                                    currentTemplate.setEndTime(endTime);
+                                    currentData.setEndTime(endTime);
                                 }
                             })
                             .build()
@@ -179,12 +179,12 @@ public class DiscountTimeLimitFragment extends TemplateFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.mars__frament_discount_time_limit;
     }
 
     @Override
-    protected void onStartLoading() {
+    public void onStartLoading() {
 
     }
 
@@ -211,7 +211,7 @@ public class DiscountTimeLimitFragment extends TemplateFragment {
                     templateData.setStartTime(startTime);
                     templateData.setEndTime(endTime);
 
-                    // The request is built from the views and fields, not from currentTemplate.
+                    // The request is built from the views and fields, not from currentData.
                     templateData.setOriginPrice(MiscUtils.parseInt(priceView.getFunctionViewText()));
                     templateData.setActivityPrivilege(discountPriceView.getFunctionViewText());
                     templateData.setActivityRemark(content.getText().toString());
@@ -292,10 +292,10 @@ public class DiscountTimeLimitFragment extends TemplateFragment {
                 if (value != null) {
                     // Both snapshots come from the loaded activity, so isModified is false right
                     // after loading.
-                    originalTemplate = TemplateData.from(value);
-                    // currentTemplate must be replaced before the views are filled below.
+                    originalData = TemplateData.from(value);
+                    // currentData must be replaced before the views are filled below.
                     // Otherwise the content watcher would write into the previous object.
-                    currentTemplate = TemplateData.from(value);
+                    currentData = TemplateData.from(value);
 
                     // Updating these fields makes the pickers open at the stored dates and bases
                     // the 14-day end limit on the stored start.
@@ -336,7 +336,7 @@ public class DiscountTimeLimitFragment extends TemplateFragment {
     @Override
     public boolean isModified() {
         // This is true once any watched field or picked date differs from the snapshot.
-        return !originalTemplate.equals(currentTemplate);
+        return !originalData.equals(currentData);
     }
 
     /**

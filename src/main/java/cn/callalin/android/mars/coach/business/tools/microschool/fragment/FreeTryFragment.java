@@ -21,7 +21,7 @@ import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.Activ
 import cn.callalin.android.mars.coach.business.tools.microschool.widget.FormView;
 import cn.callalin.android.mars.coach.common.utils.TextViewUtils;
 import cn.callalin.android.mars.common.listeners.SimpleTextWatcher;
-import cn.callalin.android.mars.common.util.DialogHelper;
+import cn.callalin.android.mars.util.DialogHelper;
 import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.mars.core.http.HttpApiHelper;
 import cn.callalin.android.mars.core.http.HttpCallback;
@@ -136,7 +136,7 @@ public class FreeTryFragment extends TemplateFragment {
                             .setInitialDate(startTime)
                             .setOnOkClickListener(new DatePickerDialog.OnOkClickListener() {
                                 @Override
-                                public void onOk(long millis) {
+                                public void onOkClick(long millis) {
                                     startTime = millis;
                                     startTimeView.setFunctionViewText(DateUtils.formatDate(startTime));
                                     currentData.setStartTime(startTime);
@@ -158,7 +158,7 @@ public class FreeTryFragment extends TemplateFragment {
                             .setMaxDate(startTime + TimeUnit.DAYS.toMillis(14))
                             .setOnOkClickListener(new DatePickerDialog.OnOkClickListener() {
                                 @Override
-                                public void onOk(long millis) {
+                                public void onOkClick(long millis) {
                                     endTime = millis;
                                     endTimeView.setFunctionViewText(DateUtils.formatDate(endTime));
                                     currentData.setEndTime(endTime);
@@ -355,7 +355,7 @@ public class FreeTryFragment extends TemplateFragment {
     }
 
     @Override
-    protected int getContentLayoutResId() {
+    public int getLayoutId() {
         return R.layout.mars__frament_free_try;
     }
 }
