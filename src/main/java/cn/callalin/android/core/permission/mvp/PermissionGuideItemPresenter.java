@@ -1,11 +1,11 @@
 package cn.callalin.android.core.permission.mvp;
 
-import cn.callalin.android.ui.framework.mvp.MvpPresenter;
+import cn.callalin.android.ui.framework.mvp.BasePresenter;
 
 /**
  * Shows a PermissionItemModel on its row.
  */
-public class PermissionGuideItemPresenter extends MvpPresenter<PermissionGuideItemView, PermissionItemModel> {
+public class PermissionGuideItemPresenter extends BasePresenter<PermissionGuideItemView, PermissionItemModel> {
 
     public PermissionGuideItemPresenter(PermissionGuideItemView view) {
         super(view);

@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.framework.core.R;
-import cn.callalin.android.ui.framework.mvp.MvpView;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 /**
  * A row of the permission guide dialog (layout core__permission_guide_item).
  */
-public class PermissionGuideItemView extends LinearLayout implements MvpView {
+public class PermissionGuideItemView extends LinearLayout implements BaseView {
     private ImageView iconView;
     private TextView titleView;
     private TextView descView;

@@ -23,10 +23,10 @@ import cn.callalin.android.core.utils.PermissionUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.common.dialog.SafeDialogFragment
-import cn.callalin.android.ui.framework.mvp.MvpPresenter
-import cn.callalin.android.ui.framework.mvp.MvpView
+import cn.callalin.android.ui.framework.mvp.BasePresenter
+import cn.callalin.android.ui.framework.mvp.BaseView
 
-import cn.callalin.android.ui.framework.adapter.MvpListAdapter
+import recycler.MvpRecyclerAdapter
 
 /**
  * 权限引导的Dialog
@@ -155,12 +155,12 @@ class MarsPermissionGuideDialog : SafeDialogFragment() {
     /**
      * 权限列表的Adapter
      */
-    class PermissionAdapter : MvpListAdapter<PermissionItemModel>() {
-        override fun newView(parent: ViewGroup?, viewType: Int): MvpView {
+    class PermissionAdapter : MvpRecyclerAdapter<PermissionItemModel>() {
+        override fun newView(parent: ViewGroup?, viewType: Int): BaseView {
             return PermissionGuideItemView.newInstance(parent)
         }
 
-        override fun newPresenter(view: MvpView?, viewType: Int): MvpPresenter<*, *> {
+        override fun newPresenter(view: BaseView?, viewType: Int): BasePresenter<*, *> {
             return PermissionGuideItemPresenter(view as PermissionGuideItemView)
         }
     }
