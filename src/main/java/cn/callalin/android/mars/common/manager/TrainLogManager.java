@@ -33,7 +33,7 @@ public interface TrainLogManager {
 
     void updateLogStatus(long recordId, int itemCode);
 
-    void setLogStatusZ(int page, int pageSize);
+    void loadInvites(int page, int pageSize);
 
     void deleteLog(long inviteId);
 

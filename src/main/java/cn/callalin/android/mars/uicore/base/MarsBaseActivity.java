@@ -126,6 +126,10 @@ public abstract class MarsBaseActivity extends CallalinActivity implements MarsB
     }
 
     public void setListeners() {
+        registerListeners();
+    }
+
+    public void registerListeners() {
 
     }
 

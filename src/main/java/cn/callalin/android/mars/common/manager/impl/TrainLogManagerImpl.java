@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.common.manager.impl;
 
-import apicontext.ApiContextExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 
 import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.mars.common.api.CoachStudentListTrainItemsApi;
@@ -84,47 +84,47 @@ public class TrainLogManagerImpl implements TrainLogManager {
     @Override
     public void setLogFilter(int subject) {
         // Always loads page 1. subject is passed on as the page size.
-        ApiContextExecutor.execute(new TrainLogListApiContext(this, 1, subject));
+        BackgroundExecutor.execute(new TrainLogListApiContext(this, 1, subject));
     }
 
     @Override
     public void setLogStatusX(int page, int pageSize) {
         // page 1 also brings the not-in-student list. Any other page brings only log items.
-        ApiContextExecutor.execute(new TrainLogListApiContext(this, page, pageSize));
+        BackgroundExecutor.execute(new TrainLogListApiContext(this, page, pageSize));
     }
 
     @Override
     public void addTrainLog(long recordId, long itemCode, int studentStatus) {
         // Always loads page 1. studentStatus is passed on as the page size.
-        ApiContextExecutor.execute(new TrainRecordListApiContext(this, recordId, itemCode, 1, studentStatus));
+        BackgroundExecutor.execute(new TrainRecordListApiContext(this, recordId, itemCode, 1, studentStatus));
     }
 
     @Override
     public void addTrainLogWithDuration(long recordId, long itemCode, int page, int pageSize) {
-        ApiContextExecutor.execute(new TrainRecordListApiContext(this, recordId, itemCode, page, pageSize));
+        BackgroundExecutor.execute(new TrainRecordListApiContext(this, recordId, itemCode, page, pageSize));
     }
 
     @Override
     public void setLogSort(int pageSize) {
         // Always loads page 1 of the not-in-student list, with pageSize items.
-        ApiContextExecutor.execute(new NotItStudentListApiContext(this, 1, pageSize));
+        BackgroundExecutor.execute(new NotItStudentListApiContext(this, 1, pageSize));
     }
 
     @Override
     public void setLogStatusY(int page, int pageSize) {
-        ApiContextExecutor.execute(new NotItStudentListApiContext(this, page, pageSize));
+        BackgroundExecutor.execute(new NotItStudentListApiContext(this, page, pageSize));
     }
 
     @Override
     public void removeLogs(List<Integer> studentIdList) {
         // Sends the ids to TrainLogImportStudentsApi. The outcome goes to notInStudentView.
-        ApiContextExecutor.execute(new AddStudentApiContext(this, studentIdList));
+        BackgroundExecutor.execute(new AddStudentApiContext(this, studentIdList));
     }
 
     @Override
     public void markLogSynced(long studentId) {
         // Removes the student through TrainLogRemoveStudentApi. The outcome goes to logListView.
-        ApiContextExecutor.execute(new RemoveStudentApiContext(this, studentId));
+        BackgroundExecutor.execute(new RemoveStudentApiContext(this, studentId));
     }
 
     @Override
@@ -132,48 +132,48 @@ public class TrainLogManagerImpl implements TrainLogManager {
                             List<Integer> levelList, String voiceUrl, int length) {
         // studentId is sent as the record id, trainItemIdList as the detail ids and levelList as
         // the scores. The result goes to evaluateView.
-        ApiContextExecutor.execute(new SendEvaluateApiContext(this, studentId, trainItemIdList, levelList, voiceUrl, length));
+        BackgroundExecutor.execute(new SendEvaluateApiContext(this, studentId, trainItemIdList, levelList, voiceUrl, length));
     }
 
     @Override
     public void updateLogTime(long studentId, int studentStatus) {
         // studentStatus is sent as the subject for the train item list.
-        ApiContextExecutor.execute(new LoadStudentTrainItemsApiContext(this, studentId, studentStatus));
+        BackgroundExecutor.execute(new LoadStudentTrainItemsApiContext(this, studentId, studentStatus));
     }
 
     @Override
     public void updateLogDistance(long studentId, int trainItemId) {
         // Starts training on one item. The outcome goes to studentTrainItemsView.
-        ApiContextExecutor.execute(new StartTrainingApiContext(this, studentId, trainItemId));
+        BackgroundExecutor.execute(new StartTrainingApiContext(this, studentId, trainItemId));
     }
 
     @Override
     public void updateLogScore(long studentId, int trainItemId) {
         // Stops training on one item. The outcome goes to studentTrainItemsView.
-        ApiContextExecutor.execute(new StopTrainingApiContext(this, studentId, trainItemId));
+        BackgroundExecutor.execute(new StopTrainingApiContext(this, studentId, trainItemId));
     }
 
     @Override
     public void updateLogStatus(long recordId, int itemCode) {
         // recordId is sent as the student id when loading the training view.
-        ApiContextExecutor.execute(new ViewTrainApiContext(this, recordId, itemCode));
+        BackgroundExecutor.execute(new ViewTrainApiContext(this, recordId, itemCode));
     }
 
     @Override
-    public void setLogStatusZ(int page, int pageSize) {
-        ApiContextExecutor.execute(new LoadInviteListApiContext(this, page, pageSize));
+    public void loadInvites(int page, int pageSize) {
+        BackgroundExecutor.execute(new LoadInviteListApiContext(this, page, pageSize));
     }
 
     @Override
     public void deleteLog(long inviteId) {
         // Accepts the invite. The outcome goes to inviteView.
-        ApiContextExecutor.execute(new AcceptInviteApiContext(this, inviteId));
+        BackgroundExecutor.execute(new AcceptInviteApiContext(this, inviteId));
     }
 
     @Override
     public void clearLogs(long inviteId) {
         // Refuses the invite. The outcome goes to inviteView.
-        ApiContextExecutor.execute(new RefuseInviteApiContext(this, inviteId));
+        BackgroundExecutor.execute(new RefuseInviteApiContext(this, inviteId));
     }
 
     private static class RefuseInviteApiContext extends MarsBaseApiContext<TrainLogManagerImpl, Boolean> {
@@ -470,7 +470,7 @@ public class TrainLogManagerImpl implements TrainLogManager {
         /****************************************  内部处理区  ***************************************/
 
         public StudentTrainItemsResult fetchTrainItems() throws Exception {
-            return new CoachStudentListTrainItemsApi(id, subject).getStudentTrainItems();
+            return new CoachStudentListTrainItemsApi(id, subject).request();
         }
 
         public void deliverTrainItems(final StudentTrainItemsResult result) {

@@ -10,7 +10,7 @@ import android.support.v7.app.AlertDialog;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.tools.student.adapter.TrainInviteListAdapter;
-import cn.callalin.android.mars.coach.common.listener.MarsUserListener;
+import cn.callalin.android.mars.coach.common.user.MarsUserListener;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.common.api.pojo.TrainInviteItem;
@@ -74,7 +74,7 @@ public class TrainInviteActivity extends MarsBaseTopBarBackUIActivity implements
     public void afterViews() {
         // The listener is added before login() so it receives the result. Data is loaded here only
         // if a user is already logged in.
-        MarsUserManager.getInstance().addMarsUserListener(userListener);
+        MarsUserManager.getInstance().addListener(userListener);
         if (!MarsUserManager.getInstance().isLogin()) {
             MarsUserManager.getInstance().login();
         } else {
@@ -183,7 +183,7 @@ public class TrainInviteActivity extends MarsBaseTopBarBackUIActivity implements
 
     private MarsUserListener userListener = new MarsUserListener() {
         @Override
-        public void onLogin(@NonNull MarsUser user) {
+        public void onLoginSucceed(@NonNull MarsUser user) {
             // Login callbacks can come after the screen started closing; they are dropped then.
             if (isDestroyed() || isFinishing()) {
                 return;
@@ -200,7 +200,7 @@ public class TrainInviteActivity extends MarsBaseTopBarBackUIActivity implements
         }
 
         @Override
-        public void onLogout() {
+        public void onLogout(MarsUser user) {
             if (isDestroyed() || isFinishing()) {
                 return;
             }
@@ -208,7 +208,7 @@ public class TrainInviteActivity extends MarsBaseTopBarBackUIActivity implements
         }
 
         @Override
-        public void onUserRefreshed(@NonNull MarsUser user) {
+        public void onLoginFailed() {
 
         }
     };
