@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
-import adapter.ListAdapter;
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.mars.R;
@@ -12,9 +12,9 @@ import cn.callalin.android.mars.coach.H5PageLauncher;
 import cn.callalin.android.mars.coach.business.main.inquiry.activity.InquiryActivity;
 import cn.callalin.android.mars.coach.business.microschool.coach.adapter.RecruitTemplateRecyclerAdapter;
 import cn.callalin.android.mars.coach.business.microschool.coach.http.TemplateHttpHelper;
-import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.BaseEnrollmentTemplateModel;
-import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.EnrollmentTemplateData;
-import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.EnrollmentTemplateHeaderModel;
+import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.BaseEnrollmentTemplateModel;
+import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.EnrollmentTemplateData;
+import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.EnrollmentTemplateHeaderModel;
 import cn.callalin.android.mars.coach.common.recycle_view.GridSpacesItemDecoration;
 import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadRecyclerListFragment;
@@ -59,13 +59,13 @@ public class RecruitStudentTemplateFragment extends MarsAsyncLoadRecyclerListFra
     }
 
     @Override
-    protected void initView(View rootView, Bundle savedInstanceState) {
-        super.initView(rootView, savedInstanceState);
+    public void initViews(View rootView, Bundle savedInstanceState) {
+        super.initViews(rootView, savedInstanceState);
         rootView.findViewById(R.id.student_list).setOnClickListener(this);
         rootView.findViewById(R.id.model_use_info).setOnClickListener(this);
 
         // Pull-to-refresh is off. Pages load only through the fetcher's paging.
-        enableRefresh(false);
+        setRefreshEnabled(false);
         // Two columns, spaced 15dp horizontally and 30dp vertically by the decoration below.
         GridLayoutManager layoutManager = new GridLayoutManager(rootView.getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
@@ -79,14 +79,14 @@ public class RecruitStudentTemplateFragment extends MarsAsyncLoadRecyclerListFra
     }
 
     @Override
-    protected PageFetcher createFetcher() {
+    public PageFetcher createDataSource() {
         return new PageFetcher<BaseEnrollmentTemplateModel>() {
             @Override
             protected List<BaseEnrollmentTemplateModel> fetch(PageModel pageModel) {
                 // Returns null when the request yields no data, and an empty or filled list
                 // otherwise.
                 List<BaseEnrollmentTemplateModel> templateModelList = null;
-                EnrollmentTemplateData data = TemplateHttpHelper.fetchEnrollmentData(recruitType, pageModel.getPage(), pageModel.getPageSize());
+                EnrollmentTemplateData data = TemplateHttpHelper.getEnrollmentTemplateByType(recruitType, pageModel.getPage(), pageModel.getPageSize());
                 if (data != null) {
                     templateModelList = new ArrayList<>();
                     // The header with user, clue and school counts goes only on page 0, and only
@@ -104,7 +104,7 @@ public class RecruitStudentTemplateFragment extends MarsAsyncLoadRecyclerListFra
     }
 
     @Override
-    protected ListAdapter createAdapter() {
+    public BaseItemAdapter createAdapter() {
         // The adapter is created once and reused on later calls, keeping recruitType fixed at
         // first creation.
         if (templateAdapter == null) {
@@ -114,12 +114,12 @@ public class RecruitStudentTemplateFragment extends MarsAsyncLoadRecyclerListFra
     }
 
     @Override
-    protected PageModel.PageMode getPageMode() {
+    public PageModel.PageMode getMode() {
         return PageModel.PageMode.PAGE;
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.mars__fragment_enrollment_template;
     }
 
@@ -127,10 +127,10 @@ public class RecruitStudentTemplateFragment extends MarsAsyncLoadRecyclerListFra
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.student_list) {
-            InquiryActivity.launcher.start(getContext());
+            InquiryActivity.Companion.start(getContext());
             MarsUtils.onEvent("招生模板-学员领取列表");
         } else if (id == R.id.model_use_info) {
-            H5PageLauncher.openUseInfo(getContext());
+            H5PageLauncher.openDiscountPage(getContext());
             MarsUtils.onEvent("招生模板-模板使用说明");
         }
     }
