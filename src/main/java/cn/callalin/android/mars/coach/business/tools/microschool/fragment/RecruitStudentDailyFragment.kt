@@ -11,13 +11,13 @@ import cn.callalin.android.mars.coach.business.main.inquiry.activity.InquiryActi
 import cn.callalin.android.mars.coach.business.main.inquiry.daily.AskPriceSourceAdapter
 import cn.callalin.android.mars.coach.business.main.inquiry.daily.AskPriceTypeAdapter
 import cn.callalin.android.mars.coach.business.tools.microschool.http.AskPriceDailyApi
-import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.AskPriceCountModel
+import cn.callalin.android.mars.coach.business.main.inquiry.daily.AskPriceCountModel
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.AskPriceDailyModel
-import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.AskPriceSourceModel
-import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.AskPriceTypeModel
-import cn.callalin.android.mars.coach.business.tools.microschool.widget.chart.Description
-import cn.callalin.android.mars.coach.business.tools.microschool.widget.chart.Entity
-import cn.callalin.android.mars.coach.business.tools.microschool.widget.chart.LineChartView
+import cn.callalin.android.mars.coach.business.main.inquiry.daily.AskPriceSourceModel
+import cn.callalin.android.mars.coach.business.main.inquiry.daily.AskPriceTypeModel
+import cn.callalin.android.mars.uicore.view.chart.linechart.Description
+import cn.callalin.android.mars.uicore.view.chart.linechart.Entity
+import cn.callalin.android.mars.uicore.view.chart.linechart.LineChartView
 import cn.callalin.android.mars.coach.common.view.BogusListView
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadFragment
@@ -49,7 +49,7 @@ class RecruitStudentDailyFragment : MarsAsyncLoadFragment<AskPriceDailyModel>() 
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getContentLayout(): Int {
         return R.layout.mars_fragment_recruit_student_daily
     }
 
@@ -86,7 +86,7 @@ class RecruitStudentDailyFragment : MarsAsyncLoadFragment<AskPriceDailyModel>() 
 
         // Data is requested again on every resume, so the numbers refresh whenever the user comes
         // back to this screen.
-        loadData()
+        requestLoad()
     }
 
     override fun request(): AskPriceDailyModel? {
@@ -152,7 +152,7 @@ class RecruitStudentDailyFragment : MarsAsyncLoadFragment<AskPriceDailyModel>() 
             // This runs on each render with no labels and replaces any earlier listener, so only
             // one handler is ever attached.
             goAskPrice.onClick {
-                InquiryActivity.launch(context)
+                InquiryActivity.start(context)
             }
         }
     }
@@ -250,7 +250,7 @@ class RecruitStudentDailyFragment : MarsAsyncLoadFragment<AskPriceDailyModel>() 
             mock.sourceName = "平台分配"
             mock.offerCount = 99
             mock.paidCount = 77
-            mock.actionEnabled = true
+            mock.isActionEnabled = true
             // renderUI overwrites these colors with its own alternation, starting at #FAFAFA.
             mock.bgColor = if (i % 2 == 0) Color.parseColor("#FFFFFF") else Color.parseColor("#FAFAFA")
             mockList.add(mock)

@@ -6,13 +6,13 @@ import android.widget.TextView
 
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.tools.microschool.http.AskPriceDailyApi
-import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.StatBannerModel
+import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.StatBannerModel
 import cn.callalin.android.mars.common.util.MarsUtils
-import cn.callalin.android.mars.core.kt.requestAsync
+import cn.callalin.android.mars.core.kt.asyncRequest
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
 
-import tab.BaseTabFragment
-import on.PageTab
+import app.tabs.TabFragment as BaseTabFragment
+import app.tabs.TabInfo as PageTab
 
 import cn.callalin.android.core.activity.UrlRouter
 
@@ -25,7 +25,7 @@ class RecruitStudentDailyTabFragment : BaseTabFragment() {
         super.onStartLoading()
         // The banner is filled only when the response sets display; otherwise the fragment never
         // touches stat_layout.
-        requestAsync({ AskPriceDailyApi().statBanner }, { model ->
+        asyncRequest({ AskPriceDailyApi().statBanner }, { model ->
             if (model.display) {
                 enableStatBanner(model)
             }
@@ -49,7 +49,7 @@ class RecruitStudentDailyTabFragment : BaseTabFragment() {
         }
     }
 
-    override fun createPageTabs(): MutableList<PageTab>? {
+    override fun getTabInfos(): MutableList<PageTab>? {
         val tabs = ArrayList<PageTab>()
         // The order of these additions sets the pager positions: 0 week, 1 month, 2 three months,
         // 3 half year.

@@ -6,7 +6,7 @@ import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.mars.coach.business.tools.microschool.http.data.SchoolInfoData;
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.AskPriceDailyModel;
-import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.StatBannerModel;
+import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.StatBannerModel;
 import cn.callalin.android.mars.core.api.MarsBaseApi;
 
 /**

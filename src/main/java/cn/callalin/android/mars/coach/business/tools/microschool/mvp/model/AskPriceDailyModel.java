@@ -1,5 +1,8 @@
 package cn.callalin.android.mars.coach.business.tools.microschool.mvp.model;
 
+import cn.callalin.android.mars.coach.business.main.inquiry.daily.AskPriceCountModel;
+import cn.callalin.android.mars.coach.business.main.inquiry.daily.AskPriceSourceModel;
+import cn.callalin.android.mars.coach.business.main.inquiry.daily.AskPriceTypeModel;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 import java.util.List;
