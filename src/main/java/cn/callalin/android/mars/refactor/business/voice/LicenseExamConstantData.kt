@@ -37,6 +37,9 @@ object LicenseExamConstantData {
         return LicenseExamScoreStandardModel(bar, items)
     }
 
+    /** The form the coach's score-standard screens call: [buildScoreStandard] for a subject id. */
+    fun createScoreStandardModel(info: BaseExamInfo, subjectId: Int) = buildScoreStandard(info, subjectId)
+
     /**
      * Built once, when this object is first used, by reading each listed CONTENT property. The
      * nested objects are initialized by that access, so the list holds the texts as they are at
@@ -757,6 +760,28 @@ object LicenseExamConstantData {
         override val icon: Int
             get() = ICON
 
+    }
+
+    /**
+     * 科目三综合不合格: the items that FAIL_CONTENTS marks as new
+     */
+    object Subject3SynFail : BaseExamInfo {
+        override val title: String = "综合不合格"
+        override val icon: Int = R.drawable.jl_ic_yybb_zhbhg
+        var CONTENT_31 = "连续变更两条或两条以上车道的"
+            private set
+        var CONTENT_32 = "争道抢行，妨碍其他车辆正常行驶的"
+            private set
+        var CONTENT_33 = "驶入禁止驶入的车道、路段的"
+            private set
+        var CONTENT_34 = "不按规定避让行人或非机动车的"
+            private set
+        override val map: LinkedHashMap<String, Int> = linkedMapOf(
+                CONTENT_31 to LicenseExamConstantData.FULL_SCORE,
+                CONTENT_32 to LicenseExamConstantData.FULL_SCORE,
+                CONTENT_33 to LicenseExamConstantData.FULL_SCORE,
+                CONTENT_34 to LicenseExamConstantData.FULL_SCORE
+        )
     }
 
     /**

@@ -9,15 +9,15 @@ import cn.callalin.android.mars.coach.business.tools.voice.mvp.view.LicenseExamS
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.BaseView
 
-import listadapter.BaseMvpListAdapter
+import adapter.BaseAdapter
 
 /**
  * Adapter for LicenseExamScoreStandardItemModel rows; both factory methods ignore viewType, so
  * every row uses one view type.
  */
-class ScoreStandardListAdapter : BaseMvpListAdapter<LicenseExamScoreStandardItemModel>() {
+class ScoreStandardListAdapter : BaseAdapter<LicenseExamScoreStandardItemModel>() {
     override fun createItemView(parent: ViewGroup?, viewType: Int): BaseView {
-        return LicenseExamScoreStandardItemView.newInstance(parent)
+        return LicenseExamScoreStandardItemView.inflateFromParent(parent)
     }
 
     override fun createPresenter(view: View?, viewType: Int): BasePresenter<*, *> {

@@ -9,15 +9,15 @@ import cn.callalin.android.mars.coach.business.tools.voice.mvp.view.LicenseExamS
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.BaseView
 
-import listadapter.BaseMvpListAdapter
+import adapter.BaseAdapter
 
 /**
  * Adapter for LicenseExamScoreStandardBarModel rows; both factory methods ignore viewType, so
  * every row uses one view type.
  */
-class StandardBarListAdapter : BaseMvpListAdapter<LicenseExamScoreStandardBarModel>() {
+class StandardBarListAdapter : BaseAdapter<LicenseExamScoreStandardBarModel>() {
     override fun createItemView(parent: ViewGroup?, viewType: Int): BaseView {
-        return LicenseExamScoreStandardBarView.newInstance(parent)
+        return LicenseExamScoreStandardBarView.inflateFromParent(parent)
     }
 
     override fun createPresenter(view: View?, viewType: Int): BasePresenter<*, *> {

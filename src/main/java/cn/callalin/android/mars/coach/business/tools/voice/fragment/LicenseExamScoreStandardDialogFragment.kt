@@ -20,7 +20,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.adapter.StandardBarLi
 import cn.callalin.android.mars.coach.business.tools.voice.http.VoiceActivityApi
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LicenseExamScoreStandardBarModel
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LicenseExamScoreStandardModel
-import cn.callalin.android.mars.core.kt.httpRequest
+import cn.callalin.android.mars.core.kt.asyncRequest
 import java.io.Serializable
 
 /**
@@ -201,7 +201,7 @@ public class LicenseExamScoreStandardDialogFragment : DialogFragment() {
             // swallows it, so the dialog is not shown and no use is reported.
             show((CallalinConfig.getCurrentActivity() as FragmentActivity).supportFragmentManager, "")
             // Reports use only after show returned without throwing.
-            httpRequest({
+            asyncRequest({
                 VoiceActivityApi().reportUseCount(3)
             }, {}, false)
         } catch (ignore: Exception) {

@@ -34,7 +34,7 @@ class LicenseExamScoreStandardItemPresenter(view: LicenseExamScoreStandardItemVi
             return
         }
         this.model = model
-        if (LicenseExamConstantData.isNewStandard(model!!.standardContent)) {
+        if (LicenseExamConstantData.isFailContent(model!!.standardContent)) {
             view.examStandardInfo.text = "【新】" + model!!.standardContent
         } else {
             view.examStandardInfo.text = model!!.standardContent
@@ -59,11 +59,11 @@ class LicenseExamScoreStandardItemPresenter(view: LicenseExamScoreStandardItemVi
         // logged.
         CallalinConfig.getLocalBroadcastManager().sendBroadcastSync(intent)
         // Every subject other than TWO is logged under the subject-three event.
-        if (SubjectManager.getSubject() == Subject.TWO) {
+        if (SubjectManager.getCurrentSubject() == Subject.TWO) {
             //手动播报  统计控制
-            LogHelper.onEvent("手动评判-科二手动播报")
+            LogHelper.logEvent("手动评判-科二手动播报")
         } else {
-            LogHelper.onEvent("手动评判-科三手动播报")
+            LogHelper.logEvent("手动评判-科三手动播报")
         }
     }
 }
