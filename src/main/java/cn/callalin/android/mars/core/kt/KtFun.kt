@@ -16,6 +16,9 @@ fun Activity.isActivityActive() = !this.isDestroyed && !this.isFinishing
 @JvmName("isActivityActiveOf")
 fun isActivityActive(activity: Activity?) = activity?.isActivityActive() == true
 
+/** A fragment is alive while it is added to an activity that is still active. */
+fun isFragmentAlive(fragment: Fragment?) = fragment != null && fragment.isAdded && isActivityActive(fragment.activity)
+
 @JvmName("setViewVisibilityOf")
 fun setViewVisibility(view: View, visible: Boolean, gone: Boolean = false) = view.setViewVisibility(visible, gone)
 

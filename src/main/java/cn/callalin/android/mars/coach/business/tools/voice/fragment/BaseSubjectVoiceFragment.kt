@@ -22,7 +22,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel
 import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReader
 import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceTextUtils
 import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceUtils
-import cn.callalin.android.mars.coach.common.listener.MarsUserListener
+import cn.callalin.android.mars.coach.common.user.MarsUserListener
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.refactor.common.model.MarsUser
 import cn.callalin.android.mars.common.manager.vo.UserRole
@@ -90,7 +90,7 @@ open class BaseSubjectVoiceFragment : MarsNoneLoadFragment() {
         super.onDestroy()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.mars__fragment_subject_voice
     }
 
@@ -133,7 +133,7 @@ open class BaseSubjectVoiceFragment : MarsNoneLoadFragment() {
     }
 
     private fun loadVoiceData() {
-        httpRequest(this, {
+        httpRequest({
             VoiceApi().getVoiceList(getSubject().voicePackageId)
         }, { data: List<VoiceModel>? ->
             data?.run {
@@ -171,7 +171,7 @@ open class BaseSubjectVoiceFragment : MarsNoneLoadFragment() {
     }
 
     private val playVoiceListener = object : PlayVoiceListener {
-        override fun onPlayVoice(voiceModel: VoiceModel?) {
+        override fun onVoicePlayed(voiceModel: VoiceModel?) {
             // Ids 0 and -1 are reserved as playing-state markers, so only positive ids can be
             // played.
             if (voiceModel == null || voiceModel.voiceId <= 0) {
@@ -325,7 +325,7 @@ open class BaseSubjectVoiceFragment : MarsNoneLoadFragment() {
     }
 
     private val userListener = object : MarsUserListener {
-        override fun onLoginSuccess(user: MarsUser) {
+        override fun onLoginSucceed(user: MarsUser) {
             if (isFragmentAlive(this@BaseSubjectVoiceFragment)) {
                 // A non-coach account closes the whole screen; a coach reloads the list for the
                 // new user.
@@ -341,12 +341,12 @@ open class BaseSubjectVoiceFragment : MarsNoneLoadFragment() {
                 loadData()
             }
         }
-        override fun onUserInfoUpdated(user: MarsUser) {
+        override fun onUserUpdated(user: MarsUser) {
             if (isFragmentAlive(this@BaseSubjectVoiceFragment)) {
                 loadData()
             }
         }
-        override fun onLoginCancelled() {
+        override fun onLoginFailed() {
         }
     }
 

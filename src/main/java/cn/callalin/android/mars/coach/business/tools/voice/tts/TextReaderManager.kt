@@ -393,4 +393,36 @@ object TextReaderManager {
         textReader?.run { this.stop() }
     }
 
+    /** Takes up the coach's stored voice settings again. */
+    fun update() = reloadSettings()
+
+    /** The subject voice screens' handle on the reader: [listener] hears each read it starts. */
+    fun getController(listener: TextReader.ReaderListener? = null) = Controller(listener)
+
+    class Controller(private val readerListener: TextReader.ReaderListener?) {
+
+        /** Reads [text], followed by the finish tone where it is on. */
+        fun read(text: String?) = speak(text, relay())
+
+        /** Reads [text] as one of a row: no finish tone after it, as the next one follows. */
+        fun readInQueue(text: String?) {
+            speaking = true
+            speak(text, relay())
+        }
+
+        fun stop() = stopReading()
+
+        /** A text read online is kept as a file, so that it is read offline next time. */
+        fun onOnlineComplete(text: String?) = sendToReader(text)
+
+        private fun relay() = readerListener?.let { listener ->
+            object : TextReader.SimpleReaderListener() {
+                override fun onStart(type: TextReader.TTSType?, text: String?) = listener.onStart(type, text)
+                override fun onComplete(type: TextReader.TTSType?, text: String?) = listener.onComplete(type, text)
+                override fun onStop() = listener.onStop()
+                override fun onError(type: TextReader.TTSType?, text: String?, error: String?) = listener.onError(type, text, error)
+            }
+        }
+    }
+
 }

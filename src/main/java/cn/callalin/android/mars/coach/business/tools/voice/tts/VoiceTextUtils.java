@@ -102,6 +102,13 @@ public class VoiceTextUtils {
                 "</speak>";
     }
 
+    /**
+     * The text of a voice as it is read: without the blanks around it; empty text gives null.
+     */
+    public static String formatText(String text) {
+        return StringUtils.isEmpty(text) ? null : text.trim();
+    }
+
     public static void addDeadLockItem(List<LightVoiceItemModel> soundItemModels) {
         // Five pause tags become five 1000 ms breaks, about 5 seconds of silence, once toSsml has
         // converted them.

@@ -9,7 +9,9 @@ import digest.Md5Utils;
 import android.view.View;
 
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.mars.coach.business.tools.voice.UseVoiceCounter;
 import cn.callalin.android.mars.coach.business.tools.voice.VoiceType;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -88,6 +90,15 @@ public class VoiceUtils {
      */
     public static boolean isDeadLockType(int type) {
         return type == VoiceType.DEAD_LOCK.getType();
+    }
+
+    /**
+     * A read that ended counts towards the voice usage report of a signed-in coach.
+     */
+    public static void onReadComplete() {
+        if (MarsUserManager.getInstance().isLogin()) {
+            UseVoiceCounter.INSTANCE.useVoice();
+        }
     }
 
     /**
