@@ -41,6 +41,23 @@ public class MarsCoreUtils {
      * returns without downloading.
      */
     /** The screen's density, the factor from dp to pixels. */
+    /**
+     * Up to count different indexes from 0 to maxIndex, in random order; null when there is no
+     * index (maxIndex below 0) or none is asked for.
+     */
+    @Nullable
+    public static java.util.List<Integer> randomIndexes(int maxIndex, int count) {
+        if (maxIndex < 0 || count <= 0) {
+            return null;
+        }
+        java.util.List<Integer> indexes = new java.util.ArrayList<>();
+        for (int i = 0; i <= maxIndex; i++) {
+            indexes.add(i);
+        }
+        java.util.Collections.shuffle(indexes);
+        return indexes.subList(0, Math.min(count, indexes.size()));
+    }
+
     public static float getScaleFactor() {
         return CallalinConfig.getContext().getResources().getDisplayMetrics().density;
     }

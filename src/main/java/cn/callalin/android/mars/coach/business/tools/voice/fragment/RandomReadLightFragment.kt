@@ -8,11 +8,12 @@ import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.UiUtils
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.tools.voice.SingleInstructVoice
-import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.SingleInstructionModel
-import cn.callalin.android.mars.coach.business.tools.voice.mvp.presenter.SingleLightVoiceItemPresenter
+import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LightVoiceItemModel as SingleInstructionModel
+import cn.callalin.android.mars.coach.business.tools.voice.mvp.presenter.RandomVoiceItemPresenter
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.view.EditVoiceItemView
 import cn.callalin.android.mars.coach.business.tools.voice.setting.http.VoiceSettingApi
 import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReader
+import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReaderManager
 import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceTextUtils
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.asyncRequest
@@ -57,7 +58,7 @@ class RandomReadLightFragment : MarsNoneLoadFragment() {
      */
     private lateinit var readControllerButton: TextView
 
-    private lateinit var textReader: TextReader
+    private lateinit var textReader: TextReaderManager.Controller
 
     // 参与随机播放的语音指令
     private var startInstruction: SingleInstructionModel? = null
@@ -73,7 +74,7 @@ class RandomReadLightFragment : MarsNoneLoadFragment() {
     // 是否正在朗读
     private var reading = false
 
-    override fun getLayoutResId() = R.layout.mars__fragment_random_read_light_voice
+    override fun getLayoutId() = R.layout.mars__fragment_random_read_light_voice
 
     override fun onInflated(contentView: View, savedInstanceState: Bundle?) {
         super.onInflated(contentView, savedInstanceState)
@@ -107,7 +108,7 @@ class RandomReadLightFragment : MarsNoneLoadFragment() {
         readControllerButton = view?.findViewById<View>(R.id.tv_read_controller) as TextView
         // The listener property is set at construction, so it is already set by the time this runs
         // in onInflated.
-        textReader = TextReader.getTextReader(readerListener, null)
+        textReader = TextReaderManager.getController(readerListener)
     }
 
     private fun initListeners() {
@@ -139,7 +140,7 @@ class RandomReadLightFragment : MarsNoneLoadFragment() {
     }
 
     override fun onDestroy() {
-        textReader.destroy()
+        TextReaderManager.release()
         super.onDestroy()
     }
 
@@ -148,9 +149,9 @@ class RandomReadLightFragment : MarsNoneLoadFragment() {
      */
     private fun loadReaderFinishToneState() {
         // A null result leaves the reader's finish-tone setting as it was.
-        asyncRequest(this, { VoiceSettingApi().loadVoiceSettingSync() }, {
+        asyncRequest({ VoiceSettingApi().fetchSetting() }, {
             if (it != null) {
-                textReader.setFinishToneEnabled(it.isFinishToneEnabled)
+                TextReaderManager.setFinishToneEnabled(it.isFinishToneEnabled)
             }
         })
     }
@@ -199,7 +200,7 @@ class RandomReadLightFragment : MarsNoneLoadFragment() {
             voiceContainer.removeAllViews()
             playList.forEach {
                 val view = EditVoiceItemView.newInstance(voiceContainer)
-                SingleLightVoiceItemPresenter(view, null).bind(it)
+                RandomVoiceItemPresenter(view, null).bind(it)
                 voiceContainer.addView(view)
             }
         }
@@ -209,7 +210,7 @@ class RandomReadLightFragment : MarsNoneLoadFragment() {
         if (!CollectionUtils.isEmpty(playList)) {
             // The index moves past the item just sent, so it counts items already handed to the
             // reader. Callers must check hasNextItem first.
-            textReader.read(VoiceTextUtils.formatReadText(playList[currentIndex]?.orderContent))
+            textReader.read(VoiceTextUtils.formatText(playList[currentIndex]?.orderContent))
             currentIndex++
         }
     }
@@ -243,8 +244,8 @@ class RandomReadLightFragment : MarsNoneLoadFragment() {
             readControllerButton.text = "开始"
         }
 
-        override fun onReadFinish(ttsType: TextReader.TTSType?, s: String?) {
-            if (ttsType == TextReader.TTSType.ON_LINE) textReader.recordOnlineRead(s)
+        override fun onComplete(ttsType: TextReader.TTSType?, s: String?) {
+            if (ttsType == TextReader.TTSType.ON_LINE) textReader.onOnlineComplete(s)
             // After the last item the index equals the list size, so this branch resets the button
             // and index.
             if (hasNextItem() && reading)
@@ -253,7 +254,7 @@ class RandomReadLightFragment : MarsNoneLoadFragment() {
                 stopReading()
         }
 
-        override fun onReadStart(ttsType: TextReader.TTSType?, s: String?) {}
+        override fun onStart(ttsType: TextReader.TTSType?, s: String?) {}
 
         override fun onError(ttsType: TextReader.TTSType?, bizType: String?, error: String?) {
             UiUtils.showToast("播放器初始化失败")

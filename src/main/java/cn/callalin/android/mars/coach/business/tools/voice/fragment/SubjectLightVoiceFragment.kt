@@ -8,7 +8,7 @@ import cn.callalin.android.mars.coach.Subject
 import cn.callalin.android.mars.coach.business.tools.voice.SingleInstructVoice
 import cn.callalin.android.mars.coach.business.tools.voice.activity.RandomReadLightActivity
 import cn.callalin.android.mars.coach.business.tools.voice.http.SingleInstructionApi
-import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.SingleInstructionModel
+import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LightVoiceItemModel as SingleInstructionModel
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.view.RandomVoiceInstructionView
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.asyncRequest
@@ -24,7 +24,7 @@ class SubjectLightVoiceFragment : BaseSubjectVoiceFragment() {
 
     override fun getSubject(): Subject = Subject.LIGHT
 
-    override fun getLayoutResId(): Int = R.layout.mars__fragment_light_voice_group_instrucation
+    override fun getLayoutId(): Int = R.layout.mars__fragment_light_voice_group_instrucation
 
     override fun onInflated(contentView: View, savedInstanceState: Bundle?) {
         super.onInflated(contentView, savedInstanceState)
@@ -39,7 +39,7 @@ class SubjectLightVoiceFragment : BaseSubjectVoiceFragment() {
 
     private fun loadLightVoice() {
         // A null or empty result binds nothing and sets no click handler.
-        asyncRequest(this, { SingleInstructionApi().getLightVoices() }, { list ->
+        asyncRequest({ SingleInstructionApi().fetchOriginSingleOrders() }, { list ->
             filterBlockVoice(list)?.let { voiceList ->
                 randomVoiceView.bindVoiceList(voiceList)
                 randomVoiceView.onClick {

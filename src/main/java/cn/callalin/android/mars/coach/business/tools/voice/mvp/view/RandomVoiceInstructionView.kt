@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import cn.callalin.android.mars.R
+import cn.callalin.android.mars.coach.Subject
 
 /**
  * 随机语音指令播放视图
@@ -53,6 +54,18 @@ class RandomVoiceInstructionView : FrameLayout, PresenterView {
                 if (isReading) R.drawable.mars__voice_instruction_stop_icon else R.drawable.mars__voice_instruction_play_icon
         )
         tvControllerText.text = if (isReading) "停止" else "播放"
+    }
+
+    private var subject: Subject? = null
+
+    /** The subject whose voices this view plays at random. */
+    fun setSubject(subject: Subject) {
+        this.subject = subject
+    }
+
+    /** Tells how many voices of the subject the random play picks from. */
+    fun bindVoiceList(voices: List<*>) {
+        randomDesc.text = "从${voices.size}条${subject?.shortName ?: ""}指令中随机播放"
     }
 
     companion object {
