@@ -4,18 +4,18 @@ import android.view.View
 import android.view.ViewGroup
 
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.presenter.ManualJudgeItemPresenter
-import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.view.SimulatorManualJudgeItemView
+import cn.callalin.android.mars.refactor.business.voice.examsimulator.mvp.view.SimulatorManualJudgeItemView
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LicenseExamScoreStandardItemModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.BaseView
 
-import listadapter.BaseMvpListAdapter
+import adapter.BaseAdapter
 
-class ExamSimulatorScoreStandardAdapter : BaseMvpListAdapter<LicenseExamScoreStandardItemModel>() {
+class ExamSimulatorScoreStandardAdapter : BaseAdapter<LicenseExamScoreStandardItemModel>() {
     override fun createItemView(parent: ViewGroup?, viewType: Int): BaseView {
         // Unlike the other adapters, parent is forced non-null here, so a null parent throws
         // NullPointerException.
-        return SimulatorManualJudgeItemView.newInstance(parent!!)
+        return SimulatorManualJudgeItemView.inflateFromParent(parent!!)
     }
 
     override fun createPresenter(view: View?, viewType: Int): BasePresenter<*, *> {

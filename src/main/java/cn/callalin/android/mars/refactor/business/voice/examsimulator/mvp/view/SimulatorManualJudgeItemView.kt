@@ -9,12 +9,12 @@ import android.widget.TextView
 
 import cn.callalin.android.core.utils.ViewUtils
 import cn.callalin.android.mars.R
-import cn.callalin.android.ui.framework.mvp.MvpView
+import cn.callalin.android.ui.framework.mvp.BaseView
 
 /**
  * 模拟考试 人工判定 子项 View
  */
-class SimulatorManualJudgeItemView : LinearLayout, MvpView {
+class SimulatorManualJudgeItemView : LinearLayout, BaseView {
 
     /**
      * Assigned only in onFinishInflate; the private setter keeps callers to reading it, and

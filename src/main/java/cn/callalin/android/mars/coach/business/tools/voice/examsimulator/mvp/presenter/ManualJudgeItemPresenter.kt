@@ -5,7 +5,7 @@ import android.view.View
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.Subject
 import cn.callalin.android.mars.refactor.business.voice.LicenseExamConstantData
-import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.view.SimulatorManualJudgeItemView
+import cn.callalin.android.mars.refactor.business.voice.examsimulator.mvp.view.SimulatorManualJudgeItemView
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LicenseExamScoreStandardItemModel
 import cn.callalin.android.mars.coach.common.LogHelper
@@ -13,7 +13,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import java.io.Serializable
 
-class ManualJudgeItemPresenter(view: SimulatorManualJudgeItemView) : BasePresenter(view), View.OnClickListener {
+class ManualJudgeItemPresenter(view: SimulatorManualJudgeItemView) : BasePresenter<SimulatorManualJudgeItemView, BaseModel>(view), View.OnClickListener {
     private lateinit var model: LicenseExamScoreStandardItemModel
 
     override fun bind(model: BaseModel?) {
@@ -27,7 +27,7 @@ class ManualJudgeItemPresenter(view: SimulatorManualJudgeItemView) : BasePresent
             val content = item.standardContent
             // Standards that LicenseExamConstantData flags as new get a 【新】 prefix. All others
             // show their content unchanged.
-            if (constantData.isNewStandard(content)) {
+            if (constantData.isFailContent(content)) {
                 (view as SimulatorManualJudgeItemView).itemContent.text = "【新】${item.standardContent}"
             } else {
                 (view as SimulatorManualJudgeItemView).itemContent.text = item.standardContent
@@ -46,10 +46,10 @@ class ManualJudgeItemPresenter(view: SimulatorManualJudgeItemView) : BasePresent
             // deduction before the analytics event below is logged.
             CallalinConfig.getLocalBroadcastManager().sendBroadcastSync(intent)
             // Only subject two logs the 科二 event. Every other subject logs the 科三 one.
-            if (SubjectManager.currentSubject() == Subject.TWO) {
-                LogHelper.onEvent("手动评判-科二播报详情")
+            if (SubjectManager.getCurrentSubject() == Subject.TWO) {
+                LogHelper.logEvent("手动评判-科二播报详情")
             } else {
-                LogHelper.onEvent("手动评判-科三播报详情")
+                LogHelper.logEvent("手动评判-科三播报详情")
             }
         }
     }
