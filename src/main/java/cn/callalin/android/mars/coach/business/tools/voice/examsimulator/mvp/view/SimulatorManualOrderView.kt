@@ -20,6 +20,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.listener.PlayVoiceLis
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel
 import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReader
+import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReaderManager
 import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceTextUtils
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.http.HttpApiHelper
@@ -30,7 +31,7 @@ class SimulatorManualOrderView : LinearLayout, BaseView {
     lateinit var recyclerView: RecyclerView
         private set
 
-    private lateinit var textReader: TextReader
+    private lateinit var textReader: TextReaderManager.Controller
     private lateinit var adapter: VoiceAdapter
 
     /**
@@ -54,7 +55,7 @@ class SimulatorManualOrderView : LinearLayout, BaseView {
 
     private fun initView() {
         recyclerView = findViewById(R.id.recycler_voice) as RecyclerView
-        textReader = TextReader.getTextReader(readerListener, initErrorListener)
+        textReader = TextReaderManager.getController(readerListener)
 
         adapter = VoiceAdapter(voiceItemPlayListener, null)
         recyclerView.adapter = adapter
@@ -89,9 +90,9 @@ class SimulatorManualOrderView : LinearLayout, BaseView {
      * 加载当前科目语音包的播报列表
      */
     fun initData() {
-        HttpApiHelper.execute(object : HttpCallback<List<VoiceModel>?> {
+        HttpApiHelper.execute(object : HttpCallback<List<VoiceModel>?>() {
             override fun request(): List<VoiceModel>? {
-                return VoiceApi().getVoiceList(SubjectManager.Companion.getCurrentSubject().voicePackageId)
+                return VoiceApi().getVoiceList(SubjectManager.getCurrentSubject().voicePackageId)
             }
 
             override fun onSuccess(responseData: List<VoiceModel>?) {
@@ -114,14 +115,14 @@ class SimulatorManualOrderView : LinearLayout, BaseView {
      * 设置是否播放结束提示音
      */
     fun setFinishToneState(enable: Boolean) {
-        textReader.setFinishToneState(enable)
+        TextReaderManager.setFinishToneEnabled(enable)
     }
 
     /**
      * 销毁资源
      */
     fun release() {
-        textReader.destroy()
+        TextReaderManager.release()
     }
 
     /**
@@ -140,7 +141,7 @@ class SimulatorManualOrderView : LinearLayout, BaseView {
             recyclerView.keepScreenOn = false
             reset()
             if (type == TextReader.TTSType.ON_LINE) {
-                textReader.cacheOnlineText(content)
+                textReader.onOnlineComplete(content)
             }
         }
 
@@ -157,7 +158,7 @@ class SimulatorManualOrderView : LinearLayout, BaseView {
     }
 
     private val voiceItemPlayListener = object : PlayVoiceListener {
-        override fun onPlayVoice(viewModel: VoiceModel?) {
+        override fun onVoicePlayed(viewModel: VoiceModel?) {
             viewModel?.let {
                 // Tapping the item that is already playing toggles it off: the id becomes -1 and
                 // playback stops; any other item replaces the current one.
@@ -170,10 +171,10 @@ class SimulatorManualOrderView : LinearLayout, BaseView {
                         if (it.isPlaying) {
                             // Only the item whose id matches is read, so at most one item is
                             // highlighted.
-                            textReader.readText(VoiceTextUtils.formatText(it.content))
+                            textReader.read(VoiceTextUtils.formatText(it.content))
                         }
                     }
-                    MarsUtils.onEvent("手动播报-" + if (SubjectManager.Companion.getCurrentSubject() == Subject.TWO) "科二播报详情" else "科三播报详情")
+                    MarsUtils.onEvent("手动播报-" + if (SubjectManager.getCurrentSubject() == Subject.TWO) "科二播报详情" else "科三播报详情")
 
                     adapter.notifyDataSetChanged()
                 }
