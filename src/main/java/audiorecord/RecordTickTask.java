@@ -20,13 +20,13 @@ public class RecordTickTask extends TimerTask {
     @Override
     public void run() {
         // Each run counts as 50 ms. For example, 1250 ms gives 1 elapsed second.
-        AudioRecordActivity.setElapsedMillis(activity, AudioRecordActivity.getElapsedMillis(activity) + 50);
-        AudioRecordActivity.setElapsedSeconds(activity, AudioRecordActivity.getElapsedMillis(activity) / 1000);
-        if (AudioRecordActivity.getCountdownSeconds(activity) == AudioRecordActivity.getRecordConfig(activity).getMaxRecordSeconds()) {
+        AudioRecordActivity.setVoiceIndex(activity, AudioRecordActivity.getVoiceIndex(activity) + 50);
+        AudioRecordActivity.setAudioTime(activity, AudioRecordActivity.getVoiceIndex(activity) / 1000);
+        if (AudioRecordActivity.getAudioTime(activity) == AudioRecordActivity.getConfig(activity).getMaxRecordSeconds()) {
             ToastUtils.post(new MaxDurationReachedAction(this));
             // Cancelled and cleared once the limit matches, so no further ticks run.
-            AudioRecordActivity.getTimer(activity).cancel();
-            AudioRecordActivity.setTimer(activity, null);
+            AudioRecordActivity.getRecordTimer(activity).cancel();
+            AudioRecordActivity.setRecordTimer(activity, null);
         } else {
             ToastUtils.post(new RecordProgressAction(this));
         }

@@ -22,7 +22,7 @@ public class VoiceLoopTimerTask extends TimerTask {
         this.activity = activity;
         // Starts at the last index. An empty list gives -1, and VoiceScrollTask skips any empty
         // list.
-        voiceIndex = AudioRecordActivity.getVoiceList(activity).size() - 1;
+        voiceIndex = AudioRecordActivity.getVoices(activity).size() - 1;
     }
 
     @Override

@@ -13,7 +13,7 @@ import observer.PlayObserver;
 import handler.ActivityPlayObserver;
 import audiorecord.AudioRecordPermissionListener;
 import handler.PlaybackStoppedTask;
-import audiorecord.RecordDurationProvider;
+import audiorecord.MaxRecordSecondsConfig;
 import audiorecord.RecordTickTask;
 import audiorecord.VoiceLoopTimerTask;
 
@@ -284,7 +284,7 @@ public class AudioRecordActivity extends CallalinActivity implements View.OnClic
     }
 
     private void init() {
-        config = new RecordDurationProvider(this);
+        config = new MaxRecordSecondsConfig(this);
         recorder = new AudioRecorder(config);
         player = new AudioPlayer();
         backButton = findViewById(R.id.back);
