@@ -36,6 +36,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onRefresh(PullToRefreshBase<V> refreshView);
     }
 
+    // OnRefreshListener under the name some screens use
+    public interface d<V extends View> extends OnRefreshListener<V> {
+    }
+
     public interface OnRefreshListener2<V extends View> {
         void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
