@@ -4,7 +4,7 @@ create table if not exists t_article_list (_id integer primary key autoincrement
 create table if not exists t_cache (_id integer primary key autoincrement, cache_id integer, cache_type integer, extra text, content text, time integer);
 create table if not exists t_category (_id integer primary key autoincrement, category_id integer, category_name text, icon text, mine integer, sort integer, is_manual integer, is_lasted_add integer, show_ads integer, banner integer, pull integer, feeds integer, news_click_count integer);
 create table if not exists t_config (_id integer primary key autoincrement, config_group text);
-create table if not exists t_event (_id integer primary key autoincrement, article_id integer, action_type integer);
+create table if not exists t_event (_id integer primary key autoincrement, article_id integer, action_type integer, timestamp integer, duration integer);
 create table if not exists t_search_history (_id integer primary key autoincrement, text text, time integer, extra text, type integer);
 create table if not exists t_subscribe_badge (_id integer primary key autoincrement, subscribe_id integer, object_id integer);
 create table if not exists t_subscribe (_id integer primary key autoincrement, subscribe_id integer, object_id integer, type integer, last_update_time integer);

@@ -11,14 +11,28 @@ import cn.callalin.android.saturn.core.topiclist.activity.TagDetailActivity;
 
 import saturn.ask.BaseTopicListFragment;
 
+import cn.callalin.android.qichetoutiao.lib.util.EventUtil;
+
 /**
  * The title of a tag's page: a tap scrolls the tag's topic list back to the top.
  */
-public class ConfigChecker implements View.OnClickListener {
+public class ConfigChecker implements View.OnClickListener, Runnable {
     public final TagDetailActivity activity;
+    /** As the news library's event helper's listener: the event counted once in ten years. */
+    public String event;
 
     public ConfigChecker(TagDetailActivity activity) {
         this.activity = activity;
+    }
+
+    public ConfigChecker(String event) {
+        this.activity = null;
+        this.event = event;
+    }
+
+    @Override
+    public void run() {
+        EventUtil.onEvent(event);
     }
 
     /**

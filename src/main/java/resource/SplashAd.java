@@ -10,11 +10,28 @@ import cn.callalin.android.share.callalin_share_sdk.resource.ShareResource;
 import cn.callalin.android.share.callalin_share_sdk.resource.ShareResources;
 import login.AccountListener;
 
+import cn.callalin.android.qichetoutiao.lib.util.EventUtil;
+
 /**
  * Hears sign-in as login and logout only (a subclass overrides the two it needs); makes the
  * image of a share from a url or from a view as it is drawn now.
  */
-public abstract class SplashAd implements AccountListener {
+public class SplashAd implements AccountListener, Runnable {
+    /** As the news library's event helper's listener: the event counted once a day. */
+    public String event;
+
+    public SplashAd() {
+    }
+
+    public SplashAd(String event) {
+        this.event = event;
+    }
+
+    @Override
+    public void run() {
+        EventUtil.onEvent(event);
+    }
+
 
     public static ShareResource<String> fromUrl(String imageUrl) {
         return ShareResources.fromUrl(imageUrl);

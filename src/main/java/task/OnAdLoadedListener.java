@@ -5,7 +5,10 @@ import android.support.v4.app.DialogFragment;
 import android.util.Log;
 import android.view.View;
 
+import java.util.List;
 import java.util.Map;
+
+import cn.callalin.android.qichetoutiao.lib.util.EventUtil;
 
 /**
  * A dialog that a page shows over itself; made for a page, it is that page's back button; the
@@ -13,7 +16,19 @@ import java.util.Map;
  * the fragment shown at its bottom.
  * Stand-in part: the maker's feedback service is not rebuilt, so show() only logs what would open.
  */
-public class OnAdLoadedListener extends DialogFragment implements View.OnClickListener {
+public class OnAdLoadedListener extends DialogFragment implements View.OnClickListener, Runnable {
+    /** As the news library's event helper's listener: the events counted once a day together. */
+    private List<String> events;
+
+    public OnAdLoadedListener(List<String> events) {
+        this.events = events;
+    }
+
+    @Override
+    public void run() {
+        EventUtil.onEvent(events);
+    }
+
 
     private static final OnAdLoadedListener INSTANCE = new OnAdLoadedListener();
 

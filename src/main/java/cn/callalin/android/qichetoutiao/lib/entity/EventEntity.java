@@ -8,4 +8,22 @@ import cn.callalin.android.core.db.IdEntity;
 public class EventEntity extends IdEntity {
     public long articleId;
     public int actionType;
+    public long timestamp;
+    public long duration;
+
+    public void setArticleId(long articleId) {
+        this.articleId = articleId;
+    }
+
+    public void setActionType(int actionType) {
+        this.actionType = actionType;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
 }

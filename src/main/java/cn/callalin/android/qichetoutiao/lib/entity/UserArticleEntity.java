@@ -17,4 +17,16 @@ public class UserArticleEntity extends IdEntity {
     public int getActionType() {
         return actionType;
     }
+
+    public void setArticleId(long articleId) {
+        this.articleId = articleId;
+    }
+
+    public void setActionType(int actionType) {
+        this.actionType = actionType;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
+    }
 }

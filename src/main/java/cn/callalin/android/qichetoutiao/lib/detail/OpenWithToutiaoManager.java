@@ -1,0 +1,14 @@
+package cn.callalin.android.qichetoutiao.lib.detail;
+
+import android.content.Context;
+
+/**
+ * Stand-in: opening articles in the maker's news app is part of its app promotion (the moon
+ * service), which is not rebuilt here, and that app is never found on this device; so no prompt
+ * to open an article in it is shown.
+ */
+public class OpenWithToutiaoManager {
+    public static boolean canShow(Context context) {
+        return false;
+    }
+}
