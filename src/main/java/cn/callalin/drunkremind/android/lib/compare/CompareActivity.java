@@ -71,18 +71,18 @@ public class CompareActivity extends BaseActivity implements CompareView, View.O
     }
 
     @Override
-    public void readArguments(Bundle arguments) {
+    public void parseExtras(Bundle arguments) {
 
     }
 
     @Override
     public void initData() {
-        // This needs the presenter created in initView.
+        // This needs the presenter created in initViews.
         presenter.getData();
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         presenter = new ComparePresenter();
         presenter.attachView(this);
 

@@ -52,7 +52,7 @@ public class ComprehensiveCompareActivity extends BaseActivity implements Compre
     }
 
     @Override
-    public void readArguments(Bundle arguments) {
+    public void parseExtras(Bundle arguments) {
         // This is null when the extra is absent. hasEnoughCars guards that case.
         carIds = arguments.getStringArrayList(CAR_ID_LIST_KEY);
     }
@@ -64,12 +64,12 @@ public class ComprehensiveCompareActivity extends BaseActivity implements Compre
 
     @Override
     public void initData() {
-        // This uses the presenter created in initView.
+        // This uses the presenter created in initViews.
         presenter.loadCompareData(carIds);
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         compareLayout = (CompositeCompareLayout) findViewById(R.id.composite_compare_layout);
         compareLayout.setOnCarListener(new CompositeCompareListener(this));
 

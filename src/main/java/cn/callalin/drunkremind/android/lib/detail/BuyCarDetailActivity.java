@@ -55,7 +55,7 @@ public class BuyCarDetailActivity extends BaseActivity implements BuyCarDetailVi
     }
 
     /**
-     * The id extra is written only when non-empty. If it is absent, hasValidArguments fails unless
+     * The id extra is written only when non-empty. If it is absent, isValidLaunch fails unless
      * a URI id supplies one.
      */
     public static void launchWithCarId(Context context, String carId, boolean fromSoldCarList) {
@@ -108,12 +108,12 @@ public class BuyCarDetailActivity extends BaseActivity implements BuyCarDetailVi
     }
 
     @Override
-    public boolean hasStateLayout() {
+    public boolean useStateLayout() {
         return true;
     }
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean hasToolbar() {
         return false;
     }
 
@@ -129,7 +129,7 @@ public class BuyCarDetailActivity extends BaseActivity implements BuyCarDetailVi
 
     @Override
     public void initData() {
-        // carInfo is dereferenced without a check, so this relies on hasValidArguments having
+        // carInfo is dereferenced without a check, so this relies on isValidLaunch having
         // passed first.
         carDetailPresenter.loadCarDetail(carInfo.id);
         CarViewTracker.trackCarView(carInfo.id);
@@ -142,7 +142,7 @@ public class BuyCarDetailActivity extends BaseActivity implements BuyCarDetailVi
      * 解析URI，获取参数
      */
     @Override
-    public void parseUri(Uri uri) {
+    public void handleUri(Uri uri) {
         if (uri == null) {
             return;
         }
@@ -157,12 +157,12 @@ public class BuyCarDetailActivity extends BaseActivity implements BuyCarDetailVi
     }
 
     @Override
-    public boolean hasValidArguments() {
+    public boolean isValidLaunch() {
         return carInfo != null && StringUtils.isNotEmpty(carInfo.id);
     }
 
     @Override
-    public void initArguments(Bundle bundle) {
+    public void parseExtras(Bundle bundle) {
         // The order matters. An EXTRA_CAR_ID extra replaces a parcelled CarInfo with a bare one
         // holding only the id, so when both are present the id wins. The bundle must not be null.
         if (bundle.containsKey(EXTRA_CAR_INFO)) {

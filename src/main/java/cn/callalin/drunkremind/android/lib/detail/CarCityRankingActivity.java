@@ -82,7 +82,7 @@ public class CarCityRankingActivity extends BaseActivity implements RankingView 
     }
 
     @Override
-    public boolean hasStateLayout() {
+    public boolean useStateLayout() {
         return true;
     }
 
@@ -92,7 +92,7 @@ public class CarCityRankingActivity extends BaseActivity implements RankingView 
     }
 
     @Override
-    public void initArguments(Bundle bundle) {
+    public void parseExtras(Bundle bundle) {
         if (bundle != null && bundle.containsKey(EXTRA_CAR_ID)) {
             mCarId = bundle.getString(EXTRA_CAR_ID);
         }

@@ -25,7 +25,7 @@ public class CarOwnerNewsActivity extends BaseActivity {
     public QueryConfig queryConfig;
 
     /**
-     * A null carInfo still starts the activity, but hasValidArguments then rejects it.
+     * A null carInfo still starts the activity, but isValidLaunch then rejects it.
      */
     public static void launchOwnerNews(Context context, CarInfo carInfo, QueryConfig queryConfig) {
         if (context == null) {
@@ -54,7 +54,7 @@ public class CarOwnerNewsActivity extends BaseActivity {
     }
 
     @Override
-    public boolean hasValidArguments() {
+    public boolean isValidLaunch() {
         return carInfo != null;
     }
 
@@ -64,7 +64,7 @@ public class CarOwnerNewsActivity extends BaseActivity {
     }
 
     @Override
-    public void initArguments(Bundle bundle) {
+    public void parseExtras(Bundle bundle) {
         // The bundle is dereferenced without a null check.
         if (bundle.containsKey(EXTRA_CAR_INFO)) {
             carInfo = bundle.getParcelable(EXTRA_CAR_INFO);

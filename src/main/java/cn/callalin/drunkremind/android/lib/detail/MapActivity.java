@@ -85,13 +85,13 @@ public class MapActivity extends BaseActivity {
      * shown.
      */
     @Override
-    public boolean hasValidArguments() {
+    public boolean isValidLaunch() {
         return StringUtils.isNotEmpty(title) && StringUtils.isNotEmpty(address)
                 && StringUtils.isNotEmpty(lat) && StringUtils.isNotEmpty(lng);
     }
 
     @Override
-    public void initArguments(Bundle bundle) {
+    public void parseExtras(Bundle bundle) {
         carInfo = bundle.getParcelable(EXTRA_CAR);
         title = bundle.getString(EXTRA_TITLE);
         address = bundle.getString(EXTRA_ADDRESS);
@@ -212,7 +212,7 @@ public class MapActivity extends BaseActivity {
                                  String address,
                                  String lat,
                                  String lng) {
-        // carInfo is put only when non-null, so initArguments reads null and the order bar stays
+        // carInfo is put only when non-null, so parseExtras reads null and the order bar stays
         // hidden.
         Intent intent = new Intent(context, MapActivity.class);
         if (carInfo != null) {

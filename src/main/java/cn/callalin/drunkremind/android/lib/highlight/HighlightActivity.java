@@ -51,7 +51,7 @@ public class HighlightActivity extends BaseActivity implements HighlightView {
 
     /**
      * Nothing is started when carId is empty or highlightId is not positive, which is the same
-     * rule isDataValid checks.
+     * rule isValidLaunch checks.
      */
     public static void start(Context context, String carId, int highlightId) {
         if (StringUtils.isEmpty(carId) || highlightId <= 0) {
@@ -80,7 +80,7 @@ public class HighlightActivity extends BaseActivity implements HighlightView {
     }
 
     @Override
-    public boolean isDataValid() {
+    public boolean isValidLaunch() {
         return StringUtils.isNotEmpty(carId) && highlightId > 0;
     }
 
@@ -95,17 +95,17 @@ public class HighlightActivity extends BaseActivity implements HighlightView {
     }
 
     @Override
-    public void readArguments(Bundle params) {
+    public void parseExtras(Bundle params) {
         carId = params.getString(CAR_ID_KEY);
-        // getInt yields 0 when the extra is missing, and isDataValid then rejects that value.
+        // getInt yields 0 when the extra is missing, and isValidLaunch then rejects that value.
         highlightId = params.getInt(HIGHLIGHT_ID_KEY);
     }
 
     @Override
-    public void initView(Bundle state) {
+    public void initViews(Bundle state) {
         setTitle("亮点配置");
 
-        // The presenter is created here and initData dereferences it, so initView has to run
+        // The presenter is created here and initData dereferences it, so initViews has to run
         // before onPageStart.
         presenter = new HighlightPresenter();
         presenter.attachView(this);
@@ -154,7 +154,7 @@ public class HighlightActivity extends BaseActivity implements HighlightView {
     }
 
     @Override
-    public boolean useLoadView() {
+    public boolean useStateLayout() {
         return true;
     }
 
