@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 
 import app.cache.CacheFragment;
 import app.perf.StopWatch;
-import app.task.ApiCallback;
+import task.ApiCallback;
 import cn.callalin.android.core.config.BackgroundExecutor;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.qichetoutiao.lib.R;

@@ -4,11 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.List;
+
+import adapter.ListAdapter2;
 
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshListView;
@@ -26,6 +29,8 @@ public class CommonPullToAdRefreshListView<M> extends FrameLayout {
     private final PullToRefreshListView pullToRefreshListView;
     private final TextView emptyView;
     private final TextView loadMoreFooter;
+    private int preLoadCount;
+    private int preLoadTotal = -1;
 
     public CommonPullToAdRefreshListView(Context context) {
         this(context, null);
@@ -96,11 +101,76 @@ public class CommonPullToAdRefreshListView<M> extends FrameLayout {
         pullToRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                if (getListView().getFooterViewsCount() > 0) {
+                if (getListView().getFooterViewsCount() > 0 && !listener.isLoadFinished()) {
                     listener.onLoadMore();
                 }
             }
         });
+        // With a preload count, the next page is asked for once per list length, as soon as that
+        // many rows or fewer are left below the last one in sight.
+        pullToRefreshListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (preLoadCount > 0 && totalItemCount != preLoadTotal && getListView().getFooterViewsCount() > 0
+                        && firstVisibleItem + visibleItemCount >= totalItemCount - preLoadCount
+                        && !listener.isLoadFinished()) {
+                    preLoadTotal = totalItemCount;
+                    listener.onLoadMore();
+                }
+            }
+        });
+    }
+
+    public void setEmptyTextInfo(String text) {
+        emptyView.setText(text);
+    }
+
+    public void setPreLoadCount(int preLoadCount) {
+        this.preLoadCount = preLoadCount;
+    }
+
+    public void addHeaderView(View view) {
+        getListView().addHeaderView(view);
+    }
+
+    /** Scrolls back to the top, where the list's header views stand. */
+    public void showSearchHeader() {
+        getListView().setSelection(0);
+    }
+
+    /**
+     * Wires a page to the list; any of the four may be null. Pulls down go to pullDown, the end of
+     * the list to loadMore, adapterCreate gives the list its adapter now, and firstLoad is asked
+     * once the list is attached and laid out.
+     */
+    public void setOnPrimaryListener(final OnPullDownListener pullDown, OnLoadMoreListener loadMore,
+                                     OnAdapterCreateListener adapterCreate, final OnFirstLoadListener firstLoad) {
+        if (pullDown != null) {
+            pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+                @Override
+                public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                    pullDown.onPullDownRefresh();
+                }
+            });
+        }
+        if (loadMore != null) {
+            setOnLoadMoreListener(loadMore);
+        }
+        if (adapterCreate != null) {
+            pullToRefreshListView.setAdapter(adapterCreate.OnAdapterCreate());
+        }
+        if (firstLoad != null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    firstLoad.onFirstLoad();
+                }
+            });
+        }
     }
 
     public enum RefreshType {
@@ -109,5 +179,22 @@ public class CommonPullToAdRefreshListView<M> extends FrameLayout {
 
     public interface OnLoadMoreListener {
         void onLoadMore();
+
+        /** True once nothing is left to load; the list then asks for no more pages. */
+        default boolean isLoadFinished() {
+            return false;
+        }
+    }
+
+    public interface OnPullDownListener {
+        void onPullDownRefresh();
+    }
+
+    public interface OnAdapterCreateListener {
+        ListAdapter2 OnAdapterCreate();
+    }
+
+    public interface OnFirstLoadListener {
+        void onFirstLoad();
     }
 }

@@ -189,6 +189,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setState(State.REFRESHING);
     }
 
+    // doScroll: the header is shown either way here.
+    public void setRefreshing(boolean doScroll) {
+        setRefreshing();
+    }
+
     public void onRefreshComplete() {
         if (isRefreshing()) {
             setState(State.RESET);
