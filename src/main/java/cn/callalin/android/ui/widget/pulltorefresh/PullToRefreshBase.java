@@ -36,6 +36,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onRefresh(PullToRefreshBase<V> refreshView);
     }
 
+    // OnRefreshListener under the name some screens use
+    public interface d<V extends View> extends OnRefreshListener<V> {
+    }
+
     public interface OnRefreshListener2<V extends View> {
         void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
@@ -183,6 +187,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public void setRefreshing() {
         currentDirection = mode.permitsPullFromEnd() && !mode.permitsPullFromStart() ? Mode.PULL_FROM_END : Mode.PULL_FROM_START;
         setState(State.REFRESHING);
+    }
+
+    // doScroll: the header is shown either way here.
+    public void setRefreshing(boolean doScroll) {
+        setRefreshing();
     }
 
     public void onRefreshComplete() {
