@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.manager.AccountManager2;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.manager.RecruitManager;
 import cn.callalin.android.mars.manager.impl.RecruitManagerImpl;
 import cn.callalin.android.mars.manager.vo.DriverLicenceType;
@@ -76,18 +76,18 @@ public class CoachPublishRecruitActivity extends MarsBaseTopBarBackUIActivity
         }
         int color = getResources().getColor(R.color.mars__window_background_color);
         getWindow().getDecorView().setBackgroundColor(color);
-        if (AccountManager2.getInstance().getCoachInfo() != null) {
+        if (MarsUserManager.getInstance().getCoachInfo() != null) {
             // A price of 0 or less leaves the field empty instead of showing "0".
-            if (AccountManager2.getInstance().getCoachInfo().getPrice() > 0) {
-                priceEditText.setText(AccountManager2.getInstance().getCoachInfo().getPrice() + "");
+            if (MarsUserManager.getInstance().getCoachInfo().getPrice() > 0) {
+                priceEditText.setText(MarsUserManager.getInstance().getCoachInfo().getPrice() + "");
             }
-            teachTypeView.setText(DriverLicenceType.parseByStoreName(AccountManager2.getInstance().getCoachInfo().getTeachType()).getDisplayName());
+            teachTypeView.setText(DriverLicenceType.parseByStoreName(MarsUserManager.getInstance().getCoachInfo().getTeachType()).getDisplayName());
             // Originals are recorded only in NORMAL mode and only when coach info exists, because
             // only NORMAL mode compares against them in onBackPressed.
             if (sourceType.equals(PublishSourceType.NORMAL)) {
                 formData.putOriginal("teachType",
-                        DriverLicenceType.parseByStoreName(AccountManager2.getInstance().getCoachInfo().getTeachType()).getDisplayName());
-                formData.putOriginal("price", AccountManager2.getInstance().getCoachInfo().getPrice() + "");
+                        DriverLicenceType.parseByStoreName(MarsUserManager.getInstance().getCoachInfo().getTeachType()).getDisplayName());
+                formData.putOriginal("price", MarsUserManager.getInstance().getCoachInfo().getPrice() + "");
             }
         }
         if (sourceType.equals(PublishSourceType.NORMAL)) {

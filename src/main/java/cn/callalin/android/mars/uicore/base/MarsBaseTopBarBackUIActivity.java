@@ -158,6 +158,15 @@ public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackAct
         showMessage(message, true);
     }
 
+    public void showProgressDialog() {
+        showProgressDialog("请稍候...");
+    }
+
+    // the retry view under the name the train invites call it
+    public void showErrorView() {
+        showRetryView();
+    }
+
     public void dismissProgressDialog() {
         hideContent();
     }

@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.coach.common.user;
 
+import cn.callalin.android.mars.api.pojo.Coach;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ToastUtils;
@@ -211,6 +212,21 @@ public class MarsUserManager {
 
     public MarsUser getMarsUser() {
         return marsUser;
+    }
+
+    /**
+     * The signed-in coach's recruiting offer (licence type and price), null when no one is
+     * signed in; a price that is no whole number counts as none.
+     */
+    public Coach getCoachInfo() {
+        if (marsUser == null) {
+            return null;
+        }
+        Coach coach = new Coach();
+        coach.setTeachType(marsUser.getTeachType());
+        String price = marsUser.getPrice();
+        coach.setPrice(price != null && price.trim().matches("\\d{1,9}") ? Integer.parseInt(price.trim()) : 0);
+        return coach;
     }
 
     public boolean hasJiaxiaoId() {

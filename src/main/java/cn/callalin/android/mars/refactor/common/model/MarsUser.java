@@ -24,6 +24,7 @@ public class MarsUser implements Serializable {
     private int registerStatus;
     private String introduction;
     private String price;
+    private String teachType; // 教学的驾照类型，存储名
     private int teachAge;
     private int goldCoach;
     private int voiceRankStatus;
@@ -155,6 +156,14 @@ public class MarsUser implements Serializable {
 
     public void setPrice(String price) {
         this.price = price;
+    }
+
+    public String getTeachType() {
+        return teachType;
+    }
+
+    public void setTeachType(String teachType) {
+        this.teachType = teachType;
     }
 
     public int getTeachAge() {
