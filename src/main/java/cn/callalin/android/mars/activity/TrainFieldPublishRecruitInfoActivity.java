@@ -13,13 +13,14 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.api.pojo.TrainFieldCourseItem;
 import cn.callalin.android.mars.callback.PublishCallback;
-import cn.callalin.android.mars.manager.AccountManager2;
+import cn.callalin.android.mars.coach.business.main.activity.MainActivity;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.manager.PublishManager;
 import cn.callalin.android.mars.manager.impl.PublishManagerImpl;
 import cn.callalin.android.mars.manager.vo.DriverLicenceType;
-import cn.callalin.android.mars.manager.vo.RegisterStatus;
+import cn.callalin.android.mars.common.manager.vo.RegisterStatus;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackUIActivity;
-import cn.callalin.android.mars.uicore.utils.MarsUtils;
+import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.mars.uicore.view.MarsFormEditText;
 import cn.callalin.android.mars.util.CourseHelper;
 import cn.callalin.android.mars.util.MarsNavigator;
@@ -119,7 +120,7 @@ public class TrainFieldPublishRecruitInfoActivity extends MarsBaseTopBarBackUIAc
             if (intent.getSerializableExtra("operate_action") != null) {
                 operateAction = (OperateAction) intent.getSerializableExtra("operate_action");
             }
-            courseItem = intent.getParcelableExtra("mars__school_course_list_item");
+            courseItem = (TrainFieldCourseItem) intent.getSerializableExtra("mars__school_course_list_item");
             courseHelper.setOriginalCourse(courseItem);
         }
     }
@@ -210,8 +211,8 @@ public class TrainFieldPublishRecruitInfoActivity extends MarsBaseTopBarBackUIAc
         // A null result counts as failure.
         if (result != null && result.booleanValue()) {
             // Success marks the user as settled and persists it, whichever path was used.
-            AccountManager2.getInstance().getMarsUser().setRegisterStatus(RegisterStatus.SETTLED.getId());
-            AccountManager2.getInstance().saveMarsUser();
+            MarsUserManager.getInstance().getMarsUser().setRegisterStatus(RegisterStatus.SETTLED.getId());
+            MarsUserManager.getInstance().saveMarsUser();
             if (publishSourceType == PublishSourceType.HAVE_SETTLED_INFO_TO_TRAIN_FIELD_PUBLISH) {
                 // Opens the main screen and broadcasts "finish settled activity" so the settle
                 // screens listening for that action can close.

@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.util;
 
+import cn.callalin.android.mars.api.pojo.TrainFieldCourseItem;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,6 +18,27 @@ public class CourseHelper {
 
     public void putCurrent(String key, String value) {
         currents.put(key, value);
+    }
+
+    /**
+     * Records the course's values as the form opened with them (the course itself is edited in place).
+     */
+    public void setOriginalCourse(TrainFieldCourseItem course) {
+        if (course != null) {
+            putOriginal("name", course.getName());
+            putOriginal("type", course.getType());
+            putOriginal("price", String.valueOf(course.getPrice()));
+        }
+    }
+
+    public void setEditedCourse(TrainFieldCourseItem course) {
+        putCurrent("name", course.getName());
+        putCurrent("type", course.getType());
+        putCurrent("price", String.valueOf(course.getPrice()));
+    }
+
+    public boolean hasChanged() {
+        return isChanged();
     }
 
     /**

@@ -15,4 +15,8 @@ public class MarsNavigator {
     public static void showDiscardChangesDialog(Activity activity) {
         MarsUtils.confirmDiscardEdit(activity);
     }
+
+    public static void showDiscardEditDialog(Activity activity) {
+        showDiscardChangesDialog(activity);
+    }
 }

@@ -8,10 +8,17 @@ import java.io.Serializable;
  */
 public class TrainFieldCourseItem implements Serializable {
 
+    private long id;
     private String name;
     private String type; // 驾照类型，存储名
     private int price;
 
+    public long getId() {
+        return id;
+    }
+    public void setId(long id) {
+        this.id = id;
+    }
     public String getName() {
         return name;
     }

@@ -341,6 +341,14 @@ public class MarsUtils {
         android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_COACH_INFO_UPDATED));
     }
 
+    public static void hideKeyboard(android.app.Activity activity) {
+        cn.callalin.android.mars.uicore.util.MarsCoreUtils.hideKeyboard(activity);
+    }
+
+    public static void showToast(String message) {
+        ToastUtils.showToast(message);
+    }
+
     /**
      * Asks whether to leave the screen without saving; 放弃 closes it.
      */

@@ -119,6 +119,11 @@ public abstract class MarsBaseActivity extends CallalinActivity implements MarsB
     // the first version's screens initListeners and parseExtras.
     public void bindListeners() {
         initListeners();
+        bindClickListeners();
+    }
+
+    public void bindClickListeners() {
+
     }
 
     public void initListeners() {

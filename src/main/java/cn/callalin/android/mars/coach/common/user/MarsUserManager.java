@@ -229,6 +229,11 @@ public class MarsUserManager {
         return coach;
     }
 
+    /** Keeps the signed-in user, as changed in place, for the next start. */
+    public void saveMarsUser() {
+        MarsUserPreferences.setMarsUser(marsUser);
+    }
+
     public boolean hasJiaxiaoId() {
         // A jiaxiaoId of 0 or below counts as none.
         return marsUser != null && marsUser.getJiaxiaoId() > 0;
