@@ -10,18 +10,30 @@ import android.widget.TextView;
 import app.presenter.BasePresenter2;
 import app.presenter.PresenterView;
 import cn.callalin.android.core.utils.ToastUtils;
+import cn.callalin.android.saturn.core.refactor.comment.view.CommentAskView;
+import cn.callalin.android.saturn.core.refactor.comment.view.CommentCommonView;
 import cn.callalin.android.saturn.core.refactor.detail.data.TopicDetailDataService;
+import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailAskCommentViewModel;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailBaseViewModel;
+import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommentHeaderModel;
+import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonCommentViewModel;
+import cn.callalin.android.saturn.core.refactor.detail.view.TopicDetailCommentHeaderView;
 import cn.callalin.android.ui.framework.adapter.BaseItemAdapter;
+import comment.view.AskCommentPresenter;
+import comment.view.CommentReplyViewHolder;
+import topic.detail.CommentHeaderViewHolder;
 
 /**
- * The rows of a topic's detail page: the topic (its title over its text), then each reply (its
- * author, when the server names one, over its text). Once the topic's row is shown, the page's
- * loading view is hidden by the task the page gives.
+ * The rows of a topic's detail page: the topic (its title over its text), the head of its replies,
+ * then each reply through the community's reply row (an answer of a question also with its like,
+ * dislike and best-answer buttons). Once the topic's row is shown, the page's loading view is
+ * hidden by the task the page gives.
  */
 public class TopicDetailAdapter extends BaseItemAdapter<TopicDetailBaseViewModel> {
     private static final int TYPE_TOPIC = 0;
     private static final int TYPE_REPLY = 1;
+    private static final int TYPE_HEADER = 2;
+    private static final int TYPE_ANSWER = 3;
 
     private TopicDetailDataService dataService;
     private Runnable topicShownTask;
@@ -33,17 +45,43 @@ public class TopicDetailAdapter extends BaseItemAdapter<TopicDetailBaseViewModel
 
     @Override
     public int getItemViewType(int position) {
-        return getItem(position).isReply() ? TYPE_REPLY : TYPE_TOPIC;
+        TopicDetailBaseViewModel item = getItem(position);
+        if (item instanceof TopicDetailCommentHeaderModel) {
+            return TYPE_HEADER;
+        }
+        if (item.isReply()) {
+            return item instanceof TopicDetailAskCommentViewModel ? TYPE_ANSWER : TYPE_REPLY;
+        }
+        return TYPE_TOPIC;
     }
 
     @Override
     protected PresenterView createView(ViewGroup parent, int viewType) {
-        return new RowView(parent.getContext(), viewType == TYPE_TOPIC);
+        switch (viewType) {
+            case TYPE_HEADER:
+                return new TopicDetailCommentHeaderView(parent.getContext());
+            case TYPE_REPLY:
+            case TYPE_ANSWER:
+                CommentCommonView row = viewType == TYPE_ANSWER ? new CommentAskView(parent.getContext())
+                        : new CommentCommonView(parent.getContext());
+                row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                return row;
+            default:
+                return new RowView(parent.getContext());
+        }
     }
 
     @Override
     protected BasePresenter2 createPresenter(PresenterView view, int viewType) {
-        return new RowPresenter((RowView) view);
+        switch (viewType) {
+            case TYPE_HEADER:
+                return new CommentHeaderViewHolder((TopicDetailCommentHeaderView) view);
+            case TYPE_REPLY:
+            case TYPE_ANSWER:
+                return new ReplyRowPresenter((CommentCommonView) view);
+            default:
+                return new RowPresenter((RowView) view);
+        }
     }
 
     /**
@@ -65,23 +103,21 @@ public class TopicDetailAdapter extends BaseItemAdapter<TopicDetailBaseViewModel
     }
 
     /**
-     * A row: a heading over a text.
+     * The topic's row: its title over its text.
      */
     public static class RowView extends LinearLayout implements PresenterView {
         public final TextView headingView;
         public final TextView textView;
 
-        public RowView(Context context, boolean topic) {
+        public RowView(Context context) {
             super(context);
             setOrientation(VERTICAL);
             int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
             setPadding(padding, padding, padding, padding);
             setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             headingView = new TextView(context);
-            headingView.setTextSize(topic ? 18 : 13);
-            if (topic) {
-                headingView.setTypeface(Typeface.DEFAULT_BOLD);
-            }
+            headingView.setTextSize(18);
+            headingView.setTypeface(Typeface.DEFAULT_BOLD);
             textView = new TextView(context);
             textView.setTextSize(15);
             addView(headingView);
@@ -101,17 +137,43 @@ public class TopicDetailAdapter extends BaseItemAdapter<TopicDetailBaseViewModel
 
         @Override
         public void bind(TopicDetailBaseViewModel model) {
-            if (model.isReply()) {
-                String author = model.reply.getString("nickname");
-                view.headingView.setText(author == null ? "" : author);
-                view.headingView.setVisibility(author == null ? View.GONE : View.VISIBLE);
-                view.textView.setText(model.reply.getString("content"));
-                return;
-            }
             view.headingView.setText(model.topic.getTitle());
             view.textView.setText(model.topic.getContent());
             if (topicShownTask != null) {
                 topicShownTask.run();
+            }
+        }
+    }
+
+    /**
+     * A reply's row, bound by the community's reply row holder; an answer's buttons are bound by
+     * the question's answer presenter, and a best answer chosen reloads the page to show it.
+     */
+    public class ReplyRowPresenter extends BasePresenter2<CommentCommonView, TopicDetailCommonCommentViewModel>
+            implements AskCommentPresenter.BestAnswerCallback {
+        private final CommentReplyViewHolder holder;
+        private AskCommentPresenter askPresenter;
+
+        public ReplyRowPresenter(CommentCommonView view) {
+            super(view);
+            holder = new CommentReplyViewHolder(view);
+            if (view instanceof CommentAskView) {
+                askPresenter = new AskCommentPresenter((CommentAskView) view, this);
+            }
+        }
+
+        @Override
+        public void bind(TopicDetailCommonCommentViewModel model) {
+            holder.bind(model);
+            if (askPresenter != null) {
+                askPresenter.bind((TopicDetailAskCommentViewModel) model);
+            }
+        }
+
+        @Override
+        public void onBestAnswerSet(TopicDetailAskCommentViewModel model) {
+            if (dataService != null) {
+                dataService.requestReload();
             }
         }
     }

@@ -2,6 +2,7 @@ package saturn.topic.detail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import apiserver.ApiServer;
 import app.saturn.bridge.SaturnFacade;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.newly.search.activity.SearchActivity;
+import cn.callalin.android.saturn.core.refactor.comment.view.CommentAskView;
+import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonCommentViewModel;
 import cn.callalin.android.saturn.core.newly.topic.activity.NewTopicParams;
 import cn.callalin.android.saturn.core.refactor.detail.activity.TopicDetailActivity;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailBaseViewModel;
@@ -27,6 +30,7 @@ import cn.callalin.android.saturn.owners.publish.OwnerNewTopicActivity;
 import navigation.ChannelHistoryStore;
 
 import static cn.callalin.android.mars.ScreenSteps.find;
+import static cn.callalin.android.mars.ScreenSteps.findText;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +43,7 @@ public class CommunityPagesTest {
         List<String> replies = new ArrayList<>();
         for (TopicDetailBaseViewModel row : page.fragment.adapter.getData()) {
             if (row.isReply()) {
-                replies.add(row.reply.getString("content"));
+                replies.add(((TopicDetailCommonCommentViewModel) row).getCommentListJsonData().getContent());
             }
         }
         return replies;
@@ -54,6 +58,11 @@ public class CommunityPagesTest {
         waitFor(() -> page.fragment.adapter != null && replies(page).size() >= 2);
         assertEquals("科目二倒车入库总是压线怎么办？", page.fragment.adapter.getData().get(0).topic.getTitle());
         assertEquals("先看后视镜里的库角，再打满方向", replies(page).get(0));
+        View list = page.fragment.recyclerView;
+        waitFor(() -> findText(list, "全部回复") != null);
+        View answer = find(list, view -> view instanceof CommentAskView
+                && findText(view, "先看后视镜里的库角，再打满方向") != null);
+        assertEquals("王教练", ((CommentAskView) answer).getUserName().getText().toString());
 
         waitFor(() -> page.fragment.replyPresenter != null);
         OwnerTopicDetailReplyAskView bar = page.fragment.replyPresenter.getReplyAskView();

@@ -1,9 +1,11 @@
 package cn.callalin.android.saturn.core.refactor.comment.view;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.presenter.PresenterView;
 import cn.callalin.android.saturn.core.topiclist.mvp.view.TopicMediaImageVideoView;
 import cn.callalin.android.saturn.core.view.NewZanView;
 
@@ -11,7 +13,7 @@ import cn.callalin.android.saturn.core.view.NewZanView;
  * One reply row of a topic: its author, the "reply to" line with the replied user's name, its
  * text, its images, the reply it quotes and its like button.
  */
-public class CommentCommonView extends LinearLayout {
+public class CommentCommonView extends LinearLayout implements PresenterView {
     private final LinearLayout commentRootView;
     private final TextView userName;
     private final LinearLayout replyHintLayout;
@@ -76,5 +78,10 @@ public class CommentCommonView extends LinearLayout {
 
     public NewZanView getZanView() {
         return zanView;
+    }
+
+    @Override
+    public View getView() {
+        return this;
     }
 }

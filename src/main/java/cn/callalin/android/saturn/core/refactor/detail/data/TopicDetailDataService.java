@@ -7,12 +7,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.ApiBaseRequest;
+import app.saturn.AskTypeChecker;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.saturn.core.api.data.detail.TopicDetailJsonData;
+import cn.callalin.android.saturn.core.api.data.list.CommentListJsonData;
+import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailAskCommentViewModel;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailBaseViewModel;
+import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommentHeaderModel;
+import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonCommentViewModel;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailParams;
 import cn.callalin.android.saturn.sdk.model.StoreEntryControlData;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
@@ -20,7 +25,8 @@ import util.NameValuePair;
 
 /**
  * The data of a topic's detail page, from the community's server: the first page is the topic
- * followed by its first replies, each later page the next replies. A reply sent from the page is
+ * followed by the head of its replies and the first of them, each later page the next replies
+ * (a question's replies are its answers). A reply sent from the page is
  * posted here, and the page reloads to show it.
  */
 public class TopicDetailDataService {
@@ -53,6 +59,7 @@ public class TopicDetailDataService {
     private DataHandler handler;
     private volatile TopicDetailJsonData topicDetailJsonData;
     private volatile int replyCount;
+    private volatile int replyPage;
     private volatile int newTopicStartIndex = Integer.MAX_VALUE;
     /** Run once the next page has been fetched (a reply just sent: show the replies). */
     private volatile Runnable dataFetchedTask;
@@ -86,8 +93,15 @@ public class TopicDetailDataService {
         pageModel.setNextPageCursor(page.getString("cursor"));
         pageModel.setHasMore(page.getBoolean("hasMore"));
         JSONArray replies = page.getJSONArray("itemList");
+        replyPage = pageModel.getCursor() == null ? 0 : replyPage + 1;
+        if (pageModel.getCursor() == null && !replies.isEmpty()) {
+            list.add(new TopicDetailCommentHeaderModel(topicDetailJsonData, "全部回复", true));
+        }
+        boolean ask = AskTypeChecker.isAskType(topicDetailJsonData.getTopicType());
         for (int i = 0; i < replies.size(); i++) {
-            list.add(new TopicDetailBaseViewModel(replies.getJSONObject(i)));
+            CommentListJsonData reply = replies.getJSONObject(i).toJavaObject(CommentListJsonData.class);
+            list.add(ask ? new TopicDetailAskCommentViewModel(topicDetailJsonData, reply, replyPage, params.getTagId())
+                    : new TopicDetailCommonCommentViewModel(topicDetailJsonData, reply, replyPage, params.getTagId()));
         }
         replyCount = (pageModel.getCursor() == null ? 0 : replyCount) + replies.size();
         newTopicStartIndex = Boolean.TRUE.equals(pageModel.hasMore()) ? list.size() : Integer.MAX_VALUE;

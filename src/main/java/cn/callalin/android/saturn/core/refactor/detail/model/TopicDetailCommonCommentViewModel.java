@@ -7,7 +7,7 @@ import cn.callalin.android.saturn.core.api.data.list.CommentListJsonData;
  * One reply row of a topic's detail page: the reply, the topic it belongs to, the page it was
  * loaded on (0 for the first) and the tag the page was opened from.
  */
-public class TopicDetailCommonCommentViewModel {
+public class TopicDetailCommonCommentViewModel extends TopicDetailBaseViewModel {
     private final TopicDetailJsonData topicDetailJsonData;
     private CommentListJsonData commentListJsonData;
     private final int page;
@@ -16,6 +16,7 @@ public class TopicDetailCommonCommentViewModel {
 
     public TopicDetailCommonCommentViewModel(TopicDetailJsonData topicDetailJsonData, CommentListJsonData commentListJsonData,
                                              int page, long tagId) {
+        super(topicDetailJsonData);
         this.topicDetailJsonData = topicDetailJsonData;
         this.commentListJsonData = commentListJsonData;
         this.page = page;
@@ -40,6 +41,11 @@ public class TopicDetailCommonCommentViewModel {
 
     public long getTagId() {
         return tagId;
+    }
+
+    @Override
+    public boolean isReply() {
+        return true;
     }
 
     public boolean isHideZan() {
