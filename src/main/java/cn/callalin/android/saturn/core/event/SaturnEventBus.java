@@ -22,6 +22,10 @@ public class SaturnEventBus {
         }
     }
 
+    public static void unregister(Object subscriber) {
+        subscribers.remove(subscriber);
+    }
+
     public static void post(final Object event) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             MAIN.post(new Runnable() {
