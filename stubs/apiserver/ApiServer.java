@@ -369,7 +369,18 @@ public final class ApiServer {
             pairs(endpoint.getOrDefault("new", "")).forEach((field, value) -> fields.put(field, JSON.parse(value)));
             String[] owner = option(endpoint, "owner");
             if (owner != null && !records(owner[0]).isEmpty()) {
-                pairs(owner[1]).forEach((field, other) -> fields.put(other, records(owner[0]).get(0).get(field)));
+                pairs(owner[1]).forEach((field, other) -> {
+                    Object value = records(owner[0]).get(0).get(field);
+                    if (other.contains(".")) {
+                        // author.name: the field of an object the record holds
+                        String[] path = other.split("\\.", 2);
+                        JSONObject inner = new JSONObject();
+                        inner.put(path[1], value);
+                        fields.put(path[0], inner);
+                    } else {
+                        fields.put(other, value);
+                    }
+                });
             }
         }
         String[] fill = option(endpoint, "fill");
