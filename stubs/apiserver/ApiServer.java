@@ -264,9 +264,11 @@ public final class ApiServer {
         }
         Map<String, Object> fields = new LinkedHashMap<>(params);
         fields.keySet().removeIf(key -> key.startsWith("_") || key.equals("sign"));
-        String[] as = option(endpoint, "as");
-        if (as != null && fields.containsKey(as[0])) {
-            fields.put(as[1], fields.remove(as[0]));
+        for (String pair : endpoint.getOrDefault("as", "").split(",")) {
+            String[] as = pair.split(":", 2);
+            if (as.length == 2 && fields.containsKey(as[0])) {
+                fields.put(as[1], fields.remove(as[0]));
+            }
         }
         Object data;
         switch (action) {
@@ -305,6 +307,12 @@ public final class ApiServer {
             case "act":
                 JSONObject target = collection(collection).get(id(fields));
                 String into = endpoint.get("into");
+                String[] picked = option(endpoint, "record");
+                if (picked != null) {
+                    // FIELD:COLLECTION:KEY, the record of COLLECTION whose id was sent as KEY
+                    String[] from = picked[1].split(":");
+                    fields.put(picked[0], collection(from[0]).get((long) number(fields.get(from[1]), 0)));
+                }
                 if (into != null && target != null) {
                     // the record's field holds a JSON object as text: the fields sent go in there
                     JSONObject text = target.containsKey(into) ? JSON.parseObject(target.getString(into)) : new JSONObject(true);

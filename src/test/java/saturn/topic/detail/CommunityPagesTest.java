@@ -1,6 +1,8 @@
 package saturn.topic.detail;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +22,7 @@ import java.util.List;
 import apiserver.ApiServer;
 import app.saturn.bridge.SaturnFacade;
 import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.core.data.TopicAskExtraJsonData;
 import cn.callalin.android.saturn.core.newly.search.activity.SearchActivity;
 import cn.callalin.android.saturn.core.refactor.comment.view.CommentAskView;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonCommentViewModel;
@@ -33,6 +38,7 @@ import static cn.callalin.android.mars.ScreenSteps.find;
 import static cn.callalin.android.mars.ScreenSteps.findText;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The community's pages against the server: a topic with its replies and a reply to it, a new topic, a search. */
@@ -70,6 +76,21 @@ public class CommunityPagesTest {
         bar.sendButton.performClick();
         waitFor(() -> replies(page).contains("方向盘回正要及时"));
         assertEquals("", bar.input.getText().toString());
+
+        // 采纳: the question's best answer is kept by the server, so after the reload no answer offers it
+        View second = find(list, view -> view instanceof CommentAskView && findText(view, "车身离库边一米时慢一点") != null);
+        ((CommentAskView) second).getBestAnswerButton().performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        page.finish();
+        SaturnFacade.getInstance().openTopicDetail(host, 501);
+        TopicDetailActivity again = Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> again.fragment.adapter != null && replies(again).size() >= 3
+                && find(again.fragment.recyclerView, view -> view instanceof CommentAskView) != null);
+        assertNull(find(again.fragment.recyclerView, view -> view instanceof CommentAskView
+                && ((CommentAskView) view).getBestAnswerButton().getVisibility() == View.VISIBLE));
+        assertEquals(702, TopicAskExtraJsonData.from(again.fragment.adapter.getData().get(0).topic.getExtraData()).getBestAnswer().getCommentId());
+        again.finish();
     }
 
     @Test
