@@ -21,13 +21,13 @@ import cn.callalin.android.mars.coach.MarsVariableCollection;
 import cn.callalin.android.mars.coach.bridge.MarsBridgeManager;
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.EditCoachBasicInfoActivity;
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.EditTrainFieldInfoActivity;
-import cn.callalin.android.mars.coach.business.mine.verify.VerifyLogHelper;
-import cn.callalin.android.mars.coach.business.mine.verify.http.request.CoachSubmitVerifyRequestBuilder;
-import cn.callalin.android.mars.coach.business.mine.verify.model.CoachVerifyStatusModel;
-import cn.callalin.android.mars.coach.business.mine.verify.mvp.presenter.UploadVerifyImagePresenter;
-import cn.callalin.android.mars.coach.business.mine.verify.mvp.view.UploadVerifyImagePeopleView;
-import cn.callalin.android.mars.coach.business.mine.verify.mvp.view.UploadVerifyImageView;
-import cn.callalin.android.mars.coach.business.mine.verify.utils.VerifyDefaultDataUtils;
+import cn.callalin.android.mars.coach.business.my.verify.VerifyLogHelper;
+import cn.callalin.android.mars.coach.business.my.verify.http.request.CoachSubmitVerifyRequestBuilder;
+import cn.callalin.android.mars.coach.business.my.verify.model.CoachVerifyStatusModel;
+import cn.callalin.android.mars.coach.business.my.verify.mvp.presenter.UploadVerifyImagePresenter;
+import cn.callalin.android.mars.coach.business.my.verify.mvp.view.UploadVerifyImagePeopleView;
+import cn.callalin.android.mars.coach.business.my.verify.mvp.view.UploadVerifyImageView;
+import cn.callalin.android.mars.coach.business.my.verify.utils.VerifyDefaultDataUtils;
 import cn.callalin.android.mars.coach.common.jifen.JifenDialogUtils;
 import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager;
 import cn.callalin.android.mars.common.api.CoachGetInfoIntegrityApi;
@@ -72,12 +72,12 @@ public class CompleteVerifyFragment extends MarsNoneLoadFragment {
     private String referer;
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.mars__fragment_verify_submit;
     }
 
     @Override
-    protected void onStartLoading() {
+    public void onStartLoading() {
         // Binds the presenters from the cached verify status first. This relies on initPresenters
         // having already run in onInflated.
         initData();
@@ -88,7 +88,7 @@ public class CompleteVerifyFragment extends MarsNoneLoadFragment {
             }
 
             public CoachGetInfoIntegrity loadIntegrity() throws Exception {
-                return new CoachGetInfoIntegrityApi().getIntegrity();
+                return new CoachGetInfoIntegrityApi().request();
             }
 
             @Override
@@ -152,7 +152,7 @@ public class CompleteVerifyFragment extends MarsNoneLoadFragment {
         contentView.findViewById(R.id.training_ground).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditTrainFieldInfoActivity.Companion.launch(getContext());
+                EditTrainFieldInfoActivity.Companion.start(getContext());
                 needRefresh = true;
                 MarsUtils.onEvent("教练认证-完善我的训练场");
             }
@@ -188,7 +188,7 @@ public class CompleteVerifyFragment extends MarsNoneLoadFragment {
         findViewById(R.id.tv_user_protocol).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                H5PageLauncher.INSTANCE.openUserProtocol(getContext());
+                H5PageLauncher.openAgreementPage(getContext());
             }
         });
         findViewById(R.id.download_model).setOnClickListener(new View.OnClickListener() {
@@ -203,7 +203,7 @@ public class CompleteVerifyFragment extends MarsNoneLoadFragment {
     private void downloadModel() {
         // The copy only runs once write-storage permission is granted. If it is denied, the given
         // message is shown.
-        MarsPermissionUtils.INSTANCE.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", "您未开启储存卡权限，无法使用此功能", new Runnable() {
+        MarsPermissionUtils.INSTANCE.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", "您未开启储存卡权限，无法使用此功能", new Runnable() {
             @Override
             public void run() {
                 // The asset copy is handed to CallalinConfig.execute rather than run inside the
@@ -251,11 +251,11 @@ public class CompleteVerifyFragment extends MarsNoneLoadFragment {
     }
 
     private void initData() {
-        CoachVerifyStatusModel coachVerifyStatusModel = VerifyStatusManager.getInstance().getVerifyStatus();
+        CoachVerifyStatusModel coachVerifyStatusModel = VerifyStatusManager.getInstance().getCoachModel();
         // With no cached verify status the presenters stay unbound and an empty view offers a
         // retry.
         if (coachVerifyStatusModel == null) {
-            EmptyTipsUtils.showEmptyTips(contentView, new EmptyView.OnRefreshListener() {
+            EmptyTipsUtils.showEmpty(contentView, new EmptyView.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
                     reload();
@@ -264,11 +264,11 @@ public class CompleteVerifyFragment extends MarsNoneLoadFragment {
         } else {
             // Only the teach card and driving licence are prefilled from the server status. The
             // other three start from defaults.
-            teachCardPresenter.bind(VerifyDefaultDataUtils.buildTeachCardData(coachVerifyStatusModel.getIdentityProof()));
-            drivePresenter.bind(VerifyDefaultDataUtils.buildDriveCardData(coachVerifyStatusModel.getDriveLicence()));
-            identityCardPresenter.bind(VerifyDefaultDataUtils.buildIdentityCardData());
-            carPhotoPresenter.bind(VerifyDefaultDataUtils.buildCarPhotoData());
-            peoplePhotoPresenter.bind(VerifyDefaultDataUtils.buildPeoplePhotoData());
+            teachCardPresenter.bind(VerifyDefaultDataUtils.createIdentityProofModel(coachVerifyStatusModel.getIdentityProof()));
+            drivePresenter.bind(VerifyDefaultDataUtils.createDriveLicenceModel(coachVerifyStatusModel.getDriveLicence()));
+            identityCardPresenter.bind(VerifyDefaultDataUtils.createIdentityCardModel());
+            carPhotoPresenter.bind(VerifyDefaultDataUtils.createCarPhotoModel(null));
+            peoplePhotoPresenter.bind(VerifyDefaultDataUtils.createPeoplePhotoModel());
         }
     }
 
@@ -282,11 +282,11 @@ public class CompleteVerifyFragment extends MarsNoneLoadFragment {
         } else if (identityCardPresenter.isValid() && carPhotoPresenter.isValid() && peoplePhotoPresenter.isValid()) {
             showLoading(StringUtils.getString(R.string.verify_submit_waiting));
             CoachSubmitVerifyRequestBuilder builder = new CoachSubmitVerifyRequestBuilder()
-                    .setTeachCardUrl(teachCardPresenter.getUploadUrl())
-                    .setDriveCardUrl(drivePresenter.getUploadUrl())
-                    .setIdentityCardUrl(identityCardPresenter.getUploadUrl())
-                    .setPeoplePhotoUrl(peoplePhotoPresenter.getUploadUrl())
-                    .setCarPhotoUrl(carPhotoPresenter.getUploadUrl())
+                    .setIdentityProof(teachCardPresenter.getUploadUrl())
+                    .setDriveLicence(drivePresenter.getUploadUrl())
+                    .setIdentityCard(identityCardPresenter.getUploadUrl())
+                    .setCoachPhoto(peoplePhotoPresenter.getUploadUrl())
+                    .setCarPhoto(carPhotoPresenter.getUploadUrl())
                     .setRefer(referer);
             builder.setCallback(new RequestCallback() {
                 @Override
@@ -297,21 +297,21 @@ public class CompleteVerifyFragment extends MarsNoneLoadFragment {
                 public void handleSuccess(@NonNull BaseErrorModel baseErrorModel) {
                     // The submitted flag and dismissLoading run even if the fragment is no longer
                     // attached. The UI steps below do not.
-                    MarsVariableCollection.INSTANCE.setVerifySubmitted(true);
-                    dismissLoading();
+                    MarsVariableCollection.INSTANCE.setShowVerifyDialog(true);
+                    hideLoading();
                     if (isAdded()) {
                         // Only the three validated presenters are reset.
                         resetPresenters();
-                        VerifyStatusManager.getInstance().refreshVerifyStatus();
+                        VerifyStatusManager.getInstance().markVerifying();
                         getActivity().finish();
                         // The activity is already finishing, so the dialog uses CallalinConfig's
                         // context instead of it.
-                        JifenDialogUtils.showJifenDialog(CallalinConfig.getContext());
+                        JifenDialogUtils.showRealNameDialog(CallalinConfig.getContext());
 
                         try {
                             // Telling the web bridge is best effort. A failure must not affect the
                             // completed submission.
-                            MarsBridgeManager.getInstance().getBridge().callJs("marsVerify", JsBridge.result("verified", ""));
+                            MarsBridgeManager.getInstance().getVerifyBridge().callJs("marsVerify", JsBridge.result("verified", ""));
                         } catch (Exception e) {
                             //ignore
                         }
@@ -320,19 +320,19 @@ public class CompleteVerifyFragment extends MarsNoneLoadFragment {
 
                 @Override
                 public void onFailure(RequestException e) {
-                    dismissLoading();
+                    hideLoading();
                     ToastUtils.showToastRes(R.string.verify_submit_failed);
                 }
             });
             builder.build().executeAsync();
             // This is logged as soon as the request is sent, before its result is known.
-            VerifyLogHelper.logSubmit();
+            VerifyLogHelper.logVerifyPending();
         }
     }
 
     private void resetPresenters() {
-        identityCardPresenter.reset();
-        carPhotoPresenter.reset();
-        peoplePhotoPresenter.reset();
+        identityCardPresenter.clear();
+        carPhotoPresenter.clear();
+        peoplePhotoPresenter.clear();
     }
 }

@@ -25,14 +25,14 @@ import cn.callalin.android.mars.coach.MarsVariableCollection;
 import cn.callalin.android.mars.coach.bridge.MarsBridgeManager;
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.EditCoachBasicInfoActivity;
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.EditTrainFieldInfoActivity;
-import cn.callalin.android.mars.coach.business.mine.verify.VerifyLogHelper;
-import cn.callalin.android.mars.coach.business.mine.verify.http.request.CoachSubmitVerifyRequestBuilder;
-import cn.callalin.android.mars.coach.business.mine.verify.model.CoachVerifyStatusModel;
-import cn.callalin.android.mars.coach.business.mine.verify.mvp.model.UploadVerifyViewModel;
-import cn.callalin.android.mars.coach.business.mine.verify.mvp.presenter.UploadVerifyImagePresenter;
-import cn.callalin.android.mars.coach.business.mine.verify.mvp.view.UploadVerifyImagePeopleView;
-import cn.callalin.android.mars.coach.business.mine.verify.mvp.view.UploadVerifyImageView;
-import cn.callalin.android.mars.coach.business.mine.verify.utils.VerifyDefaultDataUtils;
+import cn.callalin.android.mars.coach.business.my.verify.VerifyLogHelper;
+import cn.callalin.android.mars.coach.business.my.verify.http.request.CoachSubmitVerifyRequestBuilder;
+import cn.callalin.android.mars.coach.business.my.verify.model.CoachVerifyStatusModel;
+import cn.callalin.android.mars.coach.business.my.verify.mvp.model.UploadVerifyViewModel;
+import cn.callalin.android.mars.coach.business.my.verify.mvp.presenter.UploadVerifyImagePresenter;
+import cn.callalin.android.mars.coach.business.my.verify.mvp.view.UploadVerifyImagePeopleView;
+import cn.callalin.android.mars.coach.business.my.verify.mvp.view.UploadVerifyImageView;
+import cn.callalin.android.mars.coach.business.my.verify.utils.VerifyDefaultDataUtils;
 import cn.callalin.android.mars.coach.common.jifen.JifenDialogUtils;
 import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager;
 import cn.callalin.android.mars.common.api.CoachGetInfoIntegrityApi;
@@ -57,7 +57,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
 
-public class RetryVerifyFragment extends MarsAsyncLoadFragment {
+public class RetryVerifyFragment extends MarsAsyncLoadFragment<BaseModel> {
     private TextView tipsView;
     private UploadVerifyImageView identityProofView;
     private UploadVerifyImageView vehicleLicenseView;
@@ -84,22 +84,22 @@ public class RetryVerifyFragment extends MarsAsyncLoadFragment {
 
     @Override
     public void onDataLoaded(@Nullable BaseModel data) {
-        // Safe to cast because loadData only returns the result of requestCoachIntegrity.
+        // Safe to cast because request only returns the result of requestCoachIntegrity.
         CoachGetInfoIntegrity integrity = (CoachGetInfoIntegrity) data;
         showIntegrity(integrity);
     }
 
     @Override
-    public BaseModel loadData() throws InternalException, ApiException, HttpException {
+    public BaseModel request() throws InternalException, ApiException, HttpException {
         return requestCoachIntegrity();
     }
 
     /**
-     * This is a blocking network call, and loadData runs it off the UI thread.
+     * This is a blocking network call, and request runs it off the UI thread.
      */
     public CoachGetInfoIntegrity requestCoachIntegrity() throws InternalException, ApiException, HttpException {
         CoachGetInfoIntegrityApi api = new CoachGetInfoIntegrityApi();
-        CoachGetInfoIntegrity integrity = api.getInfoIntegrity();
+        CoachGetInfoIntegrity integrity = api.request();
         return integrity;
     }
 
@@ -165,7 +165,7 @@ public class RetryVerifyFragment extends MarsAsyncLoadFragment {
         contentView.findViewById(R.id.training_ground).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditTrainFieldInfoActivity.Companion.launch(getContext());
+                EditTrainFieldInfoActivity.Companion.start(getContext());
                 needRefresh = true;
                 MarsUtils.onEvent("教练认证-完善我的训练场");
             }
@@ -178,7 +178,7 @@ public class RetryVerifyFragment extends MarsAsyncLoadFragment {
         // needRefresh is set only when one of the edit pages is launched. On return, the integrity
         // labels are reloaded once and the flag is cleared so later resumes do not reload.
         if (needRefresh) {
-            reload();
+            requestLoad();
             needRefresh = false;
         }
     }
@@ -207,7 +207,7 @@ public class RetryVerifyFragment extends MarsAsyncLoadFragment {
         contentView.findViewById(R.id.tv_user_protocol).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                H5PageLauncher.INSTANCE.openUserProtocol(getContext());
+                H5PageLauncher.openAgreementPage(getContext());
             }
         });
         contentView.findViewById(R.id.download_model).setOnClickListener(new View.OnClickListener() {
@@ -225,7 +225,7 @@ public class RetryVerifyFragment extends MarsAsyncLoadFragment {
     private void downloadTemplate() {
         // The copy runs only after storage permission is granted. It runs on a background executor
         // because it does file IO.
-        MarsPermissionUtils.INSTANCE.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", "您未开启储存卡权限，无法使用此功能", new Runnable() {
+        MarsPermissionUtils.INSTANCE.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", "您未开启储存卡权限，无法使用此功能", new Runnable() {
             @Override
             public void run() {
                 CallalinConfig.execute(new Runnable() {
@@ -277,13 +277,13 @@ public class RetryVerifyFragment extends MarsAsyncLoadFragment {
      */
     private void initData() {
         // 获取verifyStatus;
-        CoachVerifyStatusModel verifyStatusModel = VerifyStatusManager.getInstance().getVerifyStatus();
+        CoachVerifyStatusModel verifyStatusModel = VerifyStatusManager.getInstance().getCoachModel();
         if (verifyStatusModel == null) {
             // 显示EmptyView;
             EmptyTipsUtils.showEmpty(contentView, new EmptyView.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    reload();
+                    requestLoad();
                 }
             });
         } else {
@@ -379,7 +379,7 @@ public class RetryVerifyFragment extends MarsAsyncLoadFragment {
             }
         }
 
-        showLoading(StringUtils.getString(R.string.verify_submit_waiting));
+        showLoadingDialog(StringUtils.getString(R.string.verify_submit_waiting));
         // The builder starts with the stored URLs, so types that were not retried are resubmitted
         // unchanged. Only types walked below are overwritten with new uploads.
         CoachSubmitVerifyRequestBuilder requestBuilder = new CoachSubmitVerifyRequestBuilder()
@@ -433,23 +433,23 @@ public class RetryVerifyFragment extends MarsAsyncLoadFragment {
             }
 
             public void handleSuccess(@NonNull BaseErrorModel responseData) {
-                MarsVariableCollection.INSTANCE.setVerifyChanged(true);
-                dismissLoading();
+                MarsVariableCollection.INSTANCE.setShowVerifyDialog(true);
+                dismissLoadingDialog();
                 // The request may finish after the fragment is detached. This guard keeps
                 // getActivity() and the presenters from being used then. The verify-changed flag
                 // and dismissLoading still run either way.
                 if (isAdded()) {
                     // 重置presenter的view;
                     resetPresenters();
-                    VerifyStatusManager.getInstance().refreshVerifyStatus();
+                    VerifyStatusManager.getInstance().markVerifying();
                     getActivity().finish();
-                    JifenDialogUtils.showJifenDialog(CallalinConfig.getContext());
+                    JifenDialogUtils.showRealNameDialog(CallalinConfig.getContext());
 
                     //给H5页面发通知
                     try {
                         // The H5 notification is best effort, and any exception from the bridge is
                         // swallowed.
-                        MarsBridgeManager.getInstance().getBridge().callJs("marsVerify", JsBridge.result("verified", ""));
+                        MarsBridgeManager.getInstance().getVerifyBridge().callJs("marsVerify", JsBridge.result("verified", ""));
                     } catch (Exception e) {
 
                     }
@@ -458,23 +458,23 @@ public class RetryVerifyFragment extends MarsAsyncLoadFragment {
 
             @Override
             public void onFailure(RequestException exception) {
-                dismissLoading();
+                dismissLoadingDialog();
                 ToastUtils.showToastRes(R.string.verify_submit_failed);
             }
         });
         requestBuilder.build().execute();
-        VerifyLogHelper.logSubmitVerify();
+        VerifyLogHelper.logVerifyPending();
     }
 
     /**
      * 重置presenter;
      */
     private void resetPresenters() {
-        identityProofPresenter.reset();
-        vehicleLicensePresenter.reset();
-        identityCardPresenter.reset();
-        driveLicencePresenter.reset();
-        coachPhotoPresenter.reset();
+        identityProofPresenter.clear();
+        vehicleLicensePresenter.clear();
+        identityCardPresenter.clear();
+        driveLicencePresenter.clear();
+        coachPhotoPresenter.clear();
     }
 
     /**
@@ -500,7 +500,7 @@ public class RetryVerifyFragment extends MarsAsyncLoadFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getContentLayout() {
         return R.layout.mars__fragment_verify_retry;
     }
 }

@@ -18,7 +18,8 @@ public class CoachVerifyStatusModel implements BaseModel {
         IDENTITY_CARD,
         DRIVE_LICENCE,
         COACH_PHOTO,
-        CERTIFICATE_IMG
+        CERTIFICATE_IMG,
+        CAR_PHOTO
     }
     public int certificationStatus;
     public List<VerifyType> noPassList;

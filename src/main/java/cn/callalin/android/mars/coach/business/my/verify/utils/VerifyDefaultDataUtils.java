@@ -105,4 +105,36 @@ public class VerifyDefaultDataUtils {
     public static CropModel createCropModel() {
         return new CropModel(1, 1, 0, 0);
     }
+    // The retry page binds each slot with the address that was submitted before.
+    public static UploadVerifyViewModel createIdentityProofModel(String url) {
+        return withUrl(createTeachCardModel(), url);
+    }
+
+    public static UploadVerifyViewModel createVehicleTravelLicenseModel(String url) {
+        return withUrl(createVehicleLicenseModel(), url);
+    }
+
+    public static UploadVerifyViewModel createIdentityCardModel(String url) {
+        return withUrl(createIdentityCardModel(), url);
+    }
+
+    public static UploadVerifyViewModel createDriveLicenceModel(String url) {
+        return withUrl(createDriveCardModel(), url);
+    }
+
+    public static UploadVerifyViewModel createCarPhotoModel(String url) {
+        UploadVerifyViewModel model = new UploadVerifyViewModel();
+        model.setStatus(UploadVerifyViewModel.UploadStatus.NOT_READY);
+        model.setId("car-photo");
+        return withUrl(model, url);
+    }
+
+    public static UploadVerifyViewModel createCoachPhotoModel(String url) {
+        return withUrl(createPeoplePhotoModel(), url);
+    }
+
+    private static UploadVerifyViewModel withUrl(UploadVerifyViewModel model, String url) {
+        model.setUrl(url);
+        return model;
+    }
 }

@@ -25,6 +25,7 @@ public class CoachSubmitVerifyRequestBuilder extends MarsBaseRequestBuilder<Base
     public String coachPhoto;
     public String vehicleTravelLicense;
     public String certificateImg;
+    public String carPhoto;
     /**
      * refer is not an image. It is sent under the literal key "refer", which has no constant.
      */
@@ -49,6 +50,7 @@ public class CoachSubmitVerifyRequestBuilder extends MarsBaseRequestBuilder<Base
         params.put(VEHICLE_TRAVEL_LICENSE_KEY, vehicleTravelLicense);
         params.put(COACH_PHOTO_KEY, coachPhoto);
         params.put(CERTIFICATE_IMG_KEY, certificateImg);
+        params.put("carPhoto", carPhoto);
         // The key here is a literal. Keep it in step with the server name if that changes, since
         // no constant guards it.
         params.put("refer", refer);
@@ -101,6 +103,11 @@ public class CoachSubmitVerifyRequestBuilder extends MarsBaseRequestBuilder<Base
 
     public CoachSubmitVerifyRequestBuilder setCertificateImg(String certificateImg) {
         this.certificateImg = certificateImg;
+        return this;
+    }
+
+    public CoachSubmitVerifyRequestBuilder setCarPhoto(String carPhoto) {
+        this.carPhoto = carPhoto;
         return this;
     }
 }
