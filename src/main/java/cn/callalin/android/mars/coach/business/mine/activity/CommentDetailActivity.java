@@ -25,7 +25,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.tools.comment.mvp.model.CommentHeaderInfo;
-import cn.callalin.android.mars.coach.common.listener.MarsUserListener;
+import cn.callalin.android.mars.coach.common.user.MarsUserListener;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
@@ -35,7 +35,7 @@ import cn.callalin.android.mars.common.manager.impl.CommentManagerImpl;
 import cn.callalin.android.mars.common.manager.vo.UserRole;
 import cn.callalin.android.mars.common.uiinterface.CommentUI;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
-import cn.callalin.android.mars.uicore.activity.PhotoGalleryActivity;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.PhotoGalleryActivity;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackUIActivity;
 import cn.callalin.android.mars.uicore.uiinterface.BaseUI;
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
@@ -91,7 +91,7 @@ public class CommentDetailActivity extends MarsBaseTopBarBackUIActivity
 
     private MarsUserListener userListener = new MarsUserListener() {
         @Override
-        public void onUserLoaded(@NonNull MarsUser user) {
+        public void onLoginSucceed(@NonNull MarsUser user) {
             // User callbacks can arrive after the page has closed, so they do nothing once it is
             // destroyed or finishing.
             if (isDestroyed() || isFinishing()) {
@@ -104,7 +104,7 @@ public class CommentDetailActivity extends MarsBaseTopBarBackUIActivity
         }
 
         @Override
-        public void onUserLogout() {
+        public void onLogout(MarsUser user) {
             if (isDestroyed() || isFinishing()) {
                 return;
             }
@@ -112,12 +112,12 @@ public class CommentDetailActivity extends MarsBaseTopBarBackUIActivity
         }
 
         @Override
-        public void onUserLogin(@NonNull MarsUser user) {
+        public void onLoginFailed() {
 
         }
 
         @Override
-        public void onUserChanged(@NonNull MarsUser user) {
+        public void onUserUpdated(@NonNull MarsUser user) {
 
         }
     };
@@ -133,9 +133,9 @@ public class CommentDetailActivity extends MarsBaseTopBarBackUIActivity
     }
 
     @Override
-    public void initTopBar() {
+    public void bindViews() {
         setTitle("学员点评");
-        super.initTopBar();
+        super.bindViews();
     }
 
     @Override
@@ -189,11 +189,11 @@ public class CommentDetailActivity extends MarsBaseTopBarBackUIActivity
 
         // 展示页面时清除被点评消息的红点
         CallalinConfig.getContext().sendBroadcast(new Intent("RED_POINT_DISMISS_ACTION"));
-        commentManager.clearRedPoint();
+        commentManager.markAllRead();
     }
 
     @Override
-    public void showComment(Comment comment) {
+    public void showCommentSent(Comment comment) {
         hideLoadingView();
         // Clears the dialog shown by the send button, because a successful reply ends in a fresh
         // detail load.
@@ -202,7 +202,7 @@ public class CommentDetailActivity extends MarsBaseTopBarBackUIActivity
     }
 
     @Override
-    public void onDetailFailed() {
+    public void showEmpty() {
         dismissProgressDialog();
         // If the reply box is open, this only closes the box and the page stays.
         onBackPressed();
@@ -292,42 +292,41 @@ public class CommentDetailActivity extends MarsBaseTopBarBackUIActivity
     }
 
     @Override
-    public void onPageLoaded(PageModuleData<Comment> data) {
+    public void showComments(PageModuleData<Comment> data) {
 
     }
 
     @Override
-    public void onPageEnd() {
+    public void showRefreshDone() {
 
     }
 
     @Override
-    public void onPageAppended(PageModuleData<Comment> data) {
+    public void showMoreComments(PageModuleData<Comment> data) {
 
     }
 
     @Override
-    public void onHeaderLoaded(CommentHeaderInfo headerInfo, PageModuleData<Comment> data) {
+    public void showHeaderAndComments(CommentHeaderInfo headerInfo, PageModuleData<Comment> data) {
 
     }
 
-    @Override
     public void onDataEmpty() {
 
     }
 
     @Override
-    public void onAppendError(Exception exception) {
+    public void showMoreError(Exception exception) {
 
     }
 
     @Override
-    public void onIdResult(Long commentId, Exception exception) {
+    public void showCommentDeleteError(Long commentId, Exception exception) {
 
     }
 
     @Override
-    public void onReloadResult(Exception exception) {
+    public void showListError(Exception exception) {
         if (exception == null) {
             // A successful reload refetches the detail, and showComment then dismisses the
             // progress dialog. On failure, only the dialog is dismissed.
@@ -337,19 +336,18 @@ public class CommentDetailActivity extends MarsBaseTopBarBackUIActivity
         }
     }
 
-    @Override
     public void onRedPointCleared() {
         LocalBroadcastManager.getInstance(getContext())
                 .sendBroadcast(new Intent("RED_POINT_DISMISS_ACTION"));
-        commentManager.clearRedPoint();
+        commentManager.markAllRead();
     }
 
     @Override
-    public void onLoadStart() {
+    public void showLoading() {
     }
 
     @Override
-    public void onLoadError(Exception e) {
+    public void showSendError(Exception e) {
 
     }
 
@@ -365,7 +363,7 @@ public class CommentDetailActivity extends MarsBaseTopBarBackUIActivity
                 showProgressDialog();
                 // The progress dialog stays up until showComment, onReloadResult or onDetailFailed
                 // dismisses it.
-                commentManager.replyComment(Integer.parseInt(commentId + ""), replyText);
+                commentManager.sendReply(Integer.parseInt(commentId + ""), replyText);
                 hideReplyBox();
                 break;
         }
@@ -449,7 +447,7 @@ public class CommentDetailActivity extends MarsBaseTopBarBackUIActivity
         public void onGridItemClick(int position) {
             // The cast requires getImages() to return an ArrayList. The position is the index of
             // the tapped grid image.
-            PhotoGalleryActivity.start(CommentDetailActivity.this,
+            PhotoGalleryActivity.startWithUris(CommentDetailActivity.this,
                     position, "查看大图", (ArrayList<String>) comment.getImages());
         }
     }
