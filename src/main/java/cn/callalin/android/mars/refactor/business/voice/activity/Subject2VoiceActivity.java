@@ -17,13 +17,13 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.UiUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.voice.adapter.VoiceAdapter;
-import cn.callalin.android.mars.refactor.business.voice.fragment.SubjectVoiceFragment;
-import cn.callalin.android.mars.refactor.common.LogHelper;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.LogHelper;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+import cn.callalin.android.mars.refactor.business.voice.fragment.Subject200VoiceFragment;
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity;
 
 public class Subject2VoiceActivity extends BaseTitleActivity {
-    private SubjectVoiceFragment voiceFragment;
+    private Subject200VoiceFragment voiceFragment;
     private TextView editButton;
     /**
      * A long-press broadcast can only enter edit mode and never saves. A user who is not logged in
@@ -66,7 +66,7 @@ public class Subject2VoiceActivity extends BaseTitleActivity {
         getTitleShadowView().setVisibility(View.GONE);
 
         // The fragment is created before the button and the receiver because both call into it.
-        voiceFragment = SubjectVoiceFragment.Companion.newInstance(200);
+        voiceFragment = Subject200VoiceFragment.newInstance();
         replaceFragment(voiceFragment);
 
         editButton = new TextView(this);

@@ -20,15 +20,16 @@ import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.core.utils.UiUtils;
 import cn.callalin.android.mars.MarsPreferences;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.controller.Subject3VoicePlayController;
+import cn.callalin.android.mars.coach.business.tools.voice.Subject3VoicePlayController;
 import cn.callalin.android.mars.refactor.business.voice.adapter.Subject3PagerAdapter;
 import cn.callalin.android.mars.refactor.business.voice.adapter.VoiceAdapter;
-import cn.callalin.android.mars.refactor.business.voice.fragment.SubjectVoiceFragment;
+import cn.callalin.android.mars.refactor.business.voice.fragment.Subject300VoiceFragment;
+import cn.callalin.android.mars.refactor.business.voice.fragment.Subject301VoiceFragment;
 import cn.callalin.android.mars.refactor.business.voice.fragment.VoiceFragment;
-import cn.callalin.android.mars.refactor.common.LogHelper;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.LogHelper;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackUIActivity;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.mars.view.DragGridView;
 import cn.callalin.android.core.widget.CommonViewPager;
 
@@ -51,8 +52,8 @@ public class Subject3VoiceActivity extends MarsBaseTopBarBackUIActivity implemen
     private List<VoiceFragment> fragments = new ArrayList<>();
     private TabLayout.TabLayoutOnPageChangeListener pageChangeListener = null;
 
-    private SubjectVoiceFragment lightVoiceFragment;
-    private SubjectVoiceFragment simulationVoiceFragment;
+    private VoiceFragment lightVoiceFragment;
+    private VoiceFragment simulationVoiceFragment;
 
     private TextView editButton;
     /**
@@ -78,7 +79,7 @@ public class Subject3VoiceActivity extends MarsBaseTopBarBackUIActivity implemen
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The receiver is registered here and unregistered in onDestroy.
         registerLongTouchReceiver();
@@ -95,7 +96,6 @@ public class Subject3VoiceActivity extends MarsBaseTopBarBackUIActivity implemen
         unregisterLongTouchReceiver();
     }
 
-    @Override
     public void beforeViews() {
     }
 
@@ -139,7 +139,7 @@ public class Subject3VoiceActivity extends MarsBaseTopBarBackUIActivity implemen
         });
         // Inserts at child index 2 of topBar. ViewGroup.addView throws IndexOutOfBoundsException
         // if the bar has fewer than two children at this point.
-        topBar.addView(editButton, 2, null);
+        topBarView.addView(editButton, 2, null);
     }
 
     @Override
@@ -194,8 +194,8 @@ public class Subject3VoiceActivity extends MarsBaseTopBarBackUIActivity implemen
      * 0 is light, 1 is simulation. Only the simulation page reports drags.
      */
     private void initFragments() {
-        lightVoiceFragment = SubjectVoiceFragment.Companion.newInstance(300);
-        simulationVoiceFragment = SubjectVoiceFragment.Companion.newInstance(301);
+        lightVoiceFragment = new Subject300VoiceFragment();
+        simulationVoiceFragment = new Subject301VoiceFragment();
         simulationVoiceFragment.setDragListener(this);
         fragments.add(lightVoiceFragment);
         fragments.add(simulationVoiceFragment);
@@ -221,22 +221,22 @@ public class Subject3VoiceActivity extends MarsBaseTopBarBackUIActivity implemen
             FileUtils.delete(decompressDir);
 
             // The screen stays behind this loading state until init reports back.
-            showLoading("初始化中，请稍候...", false);
+            showLoadingWithMessage("初始化中，请稍候...");
 
-            Subject3VoicePlayController.init(new Subject3VoicePlayController.VoiceInitListener() {
+            Subject3VoicePlayController.initVoiceFiles(new Subject3VoicePlayController.VoiceInitListener() {
                 @Override
-                public void onSuccess() {
+                public void onInitSuccess() {
                     // The callback can arrive after the user has left. In that case nothing is
                     // shown and the preference is not written.
                     if (!isFinishing()) {
                         hideLoading();
-                        MarsPreferences.putTrue("light_voice_resource_version_3");
+                        MarsPreferences.setFlag("light_voice_resource_version_3");
                         setupPager();
                     }
                 }
 
                 @Override
-                public void onFailure(String errorMessage) {
+                public void onInitFailed(String errorMessage) {
                     if (!isFinishing()) {
                         hideLoading();
                         // On failure setupPager is never called, so neither tabs nor pages appear.
@@ -276,12 +276,12 @@ public class Subject3VoiceActivity extends MarsBaseTopBarBackUIActivity implemen
     public void onDragStart() {
         // Paging is locked during a drag, so a horizontal drag in the simulation list does not
         // swipe to the other tab.
-        viewPager.setCanScroll(false);
+        viewPager.setScrollable(false);
     }
 
     @Override
     public void onDragEnd() {
-        viewPager.setCanScroll(true);
+        viewPager.setScrollable(true);
     }
 
     @Override

@@ -69,7 +69,7 @@ class ReorderVoiceFragment : VoiceFragment() {
         gridView.setDraggable(true)
     }
 
-    fun save() {
+    override fun save() {
         showDefaultLoading()
         HttpApiHelper.execute(object : HttpCallback<Void>() {
             override fun request(): Void? {

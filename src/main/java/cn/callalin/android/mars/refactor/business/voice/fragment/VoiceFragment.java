@@ -36,6 +36,18 @@ public abstract class VoiceFragment extends MarsAsyncLoadFragment {
 		return adapter == null ? null : adapter.getMode();
 	}
 
+	/**
+	 * The host's 编辑 puts the list in edit mode; its 保存 returns it to normal (the editor page
+	 * stores each voice itself).
+	 */
+	public void startEdit() {
+		adapter.setMode(VoiceAdapter.Mode.EDITING);
+	}
+
+	public void save() {
+		adapter.setMode(VoiceAdapter.Mode.NORMAL);
+	}
+
 	@Override
 	protected void onInflated(View view, Bundle bundle) {
 		// Registered here and unregistered in onDestroyView, so the receiver lives exactly as long
