@@ -7,13 +7,13 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.activity.StudentAddActivity;
-import cn.callalin.android.mars.api.pojo.StudentItem;
-import cn.callalin.android.mars.refactor.business.explore.StudentManager;
-import cn.callalin.android.mars.refactor.business.explore.mvp.model.StudentGroupDataModel;
-import cn.callalin.android.mars.refactor.business.student.adapter.StudentSelectListAdapter;
-import cn.callalin.android.mars.refactor.common.LogHelper;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.business.tools.student.activity.StudentAddActivity;
+import cn.callalin.android.mars.common.api.pojo.StudentItem;
+import cn.callalin.android.mars.coach.business.tools.student.StudentManager;
+import cn.callalin.android.mars.coach.business.main.mvp.model.StudentGroupDataModel;
+import cn.callalin.android.mars.coach.business.tools.student.adapter.StudentSelectListAdapter;
+import cn.callalin.android.mars.coach.common.LogHelper;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.utils.MessageUtils;
 import fragment.BaseFragment;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
@@ -46,7 +46,7 @@ public class SendMessageToStudentFragment extends BaseFragment {
     protected void onInflated(View view, Bundle savedInstanceState) {
         // Registered before the first refresh, so student data that arrives later rebuilds the
         // list.
-        StudentManager.getInstance().addListener(studentDataListener);
+        StudentManager.getInstance().addDataListener(studentDataListener);
 
         studentListView = (PinnedHeaderListView) findViewById(R.id.student_list_view);
         fakeCoverView = findViewById(R.id.fake_cover);
@@ -58,7 +58,7 @@ public class SendMessageToStudentFragment extends BaseFragment {
         addStudentTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StudentAddActivity.start(getContext(), 1);
+                StudentAddActivity.launch(getContext(), 1);
             }
         });
 
@@ -81,7 +81,7 @@ public class SendMessageToStudentFragment extends BaseFragment {
                     for (StudentItem studentItem : studentItems) {
                         phoneList.add(studentItem.getPhone());
                     }
-                    MessageUtils.sendMessage(phoneList, "学员你好，我是" + MarsUserManager.getInstance().getMarsUser().getName() + "教练");
+                    MessageUtils.sendSms(phoneList, "学员你好，我是" + MarsUserManager.getInstance().getMarsUser().getName() + "教练");
                 }
             }
         });
@@ -92,7 +92,7 @@ public class SendMessageToStudentFragment extends BaseFragment {
                 // The cover sits over the pinned header, so a tap is routed to the adapter with
                 // the first visible row.
                 int firstVisiblePos = studentListView.getFirstVisiblePosition();
-                studentAdapter.onCoverClick(firstVisiblePos);
+                studentAdapter.toggleSection(firstVisiblePos);
             }
         });
 
@@ -105,7 +105,7 @@ public class SendMessageToStudentFragment extends BaseFragment {
      * time, so selections made before a data change are lost.
      */
     private void refreshData() {
-        List<StudentGroupDataModel> allStudentGroupDataModels = StudentManager.getInstance().getStudentGroupList();
+        List<StudentGroupDataModel> allStudentGroupDataModels = StudentManager.getInstance().getGroupList();
         if (hasStudentData(allStudentGroupDataModels)) {
             studentListView.setVisibility(View.VISIBLE);
             fakeCoverView.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class SendMessageToStudentFragment extends BaseFragment {
             nextView.setVisibility(View.GONE);
         }
         studentAdapter = new StudentSelectListAdapter();
-        studentAdapter.setData(allStudentGroupDataModels);
+        studentAdapter.setGroups(allStudentGroupDataModels, null);
         studentListView.setAdapter(studentAdapter);
         studentListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
