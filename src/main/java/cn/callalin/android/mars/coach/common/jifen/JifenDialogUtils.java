@@ -154,4 +154,18 @@ public class JifenDialogUtils {
         }
     }
 
+    /**
+     * After an invitation to book lessons is sent: the coins come once a student books.
+     */
+    public static void show(Context context) {
+        JifenEventResult result = new JifenEventResult();
+        result.setTitle("约课邀请发送成功");
+        result.setUnRealTimeTask(true);
+        result.setUnRealTimeScoreString("学员约课后你将获得50金币");
+        result.setPopupMsg("快去兑换学员询价吧～");
+        result.setScore(50);
+        result.setPopupBtnTitle("兑换询价");
+        result.setPopupActionUrl("http://jiaxiao.nav.app.example/coach/recruit-student/list");
+        JifenDialogHelper.showResult(context, result);
+    }
 }

@@ -10,16 +10,16 @@ import android.view.View;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.api.pojo.StudentItem;
-import cn.callalin.android.mars.refactor.business.jifen.JifenDialogUtils;
-import cn.callalin.android.mars.refactor.business.student.fragment.SelectStudentsSendMessageFragment;
-import cn.callalin.android.mars.refactor.business.welfare.ShareContainerModel;
-import cn.callalin.android.mars.refactor.business.welfare.ShareContainerPresenter;
+import cn.callalin.android.mars.common.api.pojo.StudentItem;
+import cn.callalin.android.mars.coach.common.jifen.JifenDialogUtils;
+import cn.callalin.android.mars.coach.business.tools.student.fragment.SelectStudentsSendMessageFragment;
+import cn.callalin.android.mars.coach.business.welfare.mvp.model.ShareContainerModel;
+import cn.callalin.android.mars.coach.business.welfare.mvp.presenter.ShareContainerPresenter;
 import cn.callalin.android.mars.refactor.business.welfare.http.InviteStudentRequestBuilder;
-import cn.callalin.android.mars.refactor.business.welfare.view.ShareContainerView;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.business.welfare.mvp.view.ShareContainerView;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.ui.framework.http.callback.RequestCallback;
 import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
@@ -40,7 +40,7 @@ public class SelectStudentsInviteStudentFragment extends SelectStudentsSendMessa
     private View cachedFooterView = null;
 
     @Override
-    protected void onInflated(View rootView, Bundle savedInstanceState) {
+    public void onInflated(@NonNull View rootView, Bundle savedInstanceState) {
         // The dialog is created before branching, so inviteStudents can use it whichever layout
         // was chosen.
         progressDialog = new ProgressDialog(getContext());
@@ -69,9 +69,9 @@ public class SelectStudentsInviteStudentFragment extends SelectStudentsSendMessa
     }
 
     @Override
-    protected void onSubmit() {
+    public void confirmSelection() {
         final List<String> callalinIds = new ArrayList<>();
-        Set<StudentItem> studentItems = studentAdapter.getSelectedItems();
+        Set<StudentItem> studentItems = adapter.getSelectedStudents();
         // The 60-student limit is checked first. An empty selection only shows a toast and sends
         // nothing.
         if (studentItems.size() > 60) {
@@ -104,12 +104,12 @@ public class SelectStudentsInviteStudentFragment extends SelectStudentsSendMessa
     }
 
     @Override
-    protected String getSubmitButtonText() {
+    public String getButtonText() {
         return "邀请学员约课";
     }
 
     @Override
-    protected View getFooterView() {
+    public View getFooterView() {
         // Created once and reused, so repeated calls return the same footer view.
         if (cachedFooterView == null) {
             cachedFooterView = ShareContainerView.newInstance(getContext());
@@ -121,17 +121,17 @@ public class SelectStudentsInviteStudentFragment extends SelectStudentsSendMessa
      * "Bound" means the parent's data list has at least one item.
      */
     private boolean hasBoundStudents() {
-        return hasItems(getDataList());
+        return hasStudents(loadGroups());
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getContentLayout() {
         // Must stay in step with the branch order in onInflated.
         MarsUser user = MarsUserManager.getInstance().getMarsUser();
         if (user != null && user.isChewangCoach()) {
             return R.layout.mars__share_container_no_data;
         } else {
-            return hasBoundStudents() ? super.getLayoutResId() : R.layout.mars__share_container_no_data;
+            return hasBoundStudents() ? super.getContentLayout() : R.layout.mars__share_container_no_data;
         }
     }
 
@@ -155,7 +155,7 @@ public class SelectStudentsInviteStudentFragment extends SelectStudentsSendMessa
 
     private void inviteStudents(List<String> callalinIds) {
         InviteStudentRequestBuilder builder = new InviteStudentRequestBuilder();
-        builder.setUserIds(callalinIds);
+        builder.setStudentIdList(callalinIds);
         builder.setCallback(new RequestCallback() {
             @Override
             public void onSuccess(@NonNull Object response) {
