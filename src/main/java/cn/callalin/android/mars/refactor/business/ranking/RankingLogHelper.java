@@ -111,6 +111,15 @@ public class RankingLogHelper {
     }
 
     /**
+     * 我的排名-任务按钮
+     *
+     * @param actionName 按钮上的文字
+     */
+    public static void logTaskAction(String actionName) {
+        logEvent(CATEGORY, "我的排名-" + actionName);
+    }
+
+    /**
      * 我的排名-分享
      */
     public static void logMyRankingShare() {

@@ -11,15 +11,15 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.WebViewUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.ranking.http.RankingHttpHelper;
-import cn.callalin.android.mars.refactor.business.ranking.mvp.model.MyRankPageModel;
+import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.MyRankPageModel;
 import cn.callalin.android.mars.refactor.business.ranking.mvp.model.RecordItemModel;
 import cn.callalin.android.mars.refactor.business.ranking.mvp.presenter.MyRankingHeaderPresenter;
 import cn.callalin.android.mars.refactor.business.ranking.mvp.presenter.MyRankingItemPresenter;
 import cn.callalin.android.mars.refactor.business.ranking.mvp.view.MyRankHeaderView;
 import cn.callalin.android.mars.refactor.business.ranking.mvp.view.MyRankingItemView;
 import cn.callalin.android.mars.refactor.business.ranking.view.RecordItemLayout;
-import cn.callalin.android.mars.uicore.view.refreshlayout.SwipeRefreshLayout;
-import fragment.BaseFragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import fragment.LazyLoadFragment;
 import cn.callalin.android.ui.framework.task.AsyncTaskUtils;
 import cn.callalin.android.ui.framework.tips.TipsType;
 import cn.callalin.android.ui.framework.tips.helper.TipsHelper;
@@ -29,7 +29,7 @@ import cn.callalin.android.ui.framework.view.EmptyView;
  * Shows the user's ranking: a header pager, a task list and deduction records, all loaded by one
  * background request and refreshed by swiping.
  */
-public class MyRankingFragment extends BaseFragment {
+public class MyRankingFragment extends LazyLoadFragment {
     private SwipeRefreshLayout refreshLayout;
     private MyRankHeaderView rankHeaderView;
     private TextView taskDescText;
@@ -49,7 +49,7 @@ public class MyRankingFragment extends BaseFragment {
     }
 
     @Override
-    protected void onStartLoading() {
+    public void onStartLoading() {
         // The first fetch starts here; later fetches come from a swipe or the retry on the error
         // view.
         initData();
@@ -129,9 +129,9 @@ public class MyRankingFragment extends BaseFragment {
         // Both containers are cleared first because renderModel runs on every refresh; without
         // this, rows would pile up.
         taskContainer.removeAllViews();
-        if (!CollectionUtils.isEmpty(pageModel.getTaskList())) {
-            for (int i = 0; i < pageModel.getTaskList().size(); i++) {
-                MyRankPageModel.TaskListModel taskModel = pageModel.getTaskList().get(i);
+        if (!CollectionUtils.isEmpty(pageModel.getPermanentTaskList())) {
+            for (int i = 0; i < pageModel.getPermanentTaskList().size(); i++) {
+                MyRankPageModel.PermanentTask taskModel = pageModel.getPermanentTaskList().get(i);
                 // Indexes are 1-based for display: the first task gets 1.
                 taskModel.setIndex(i + 1);
                 MyRankingItemView itemView = MyRankingItemView.inflate(getContext());

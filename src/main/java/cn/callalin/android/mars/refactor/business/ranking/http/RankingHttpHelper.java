@@ -3,7 +3,7 @@ package cn.callalin.android.mars.refactor.business.ranking.http;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.mars.refactor.business.ranking.http.request.MyRankRequestBuilder;
-import cn.callalin.android.mars.refactor.business.ranking.mvp.model.MyRankPageModel;
+import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.MyRankPageModel;
 import cn.callalin.android.ui.framework.http.exception.RequestException;
 
 /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ViewUtils;
+import cn.callalin.android.core.utils.ViewInflater;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.ranking.mvp.model.RecordItemModel;
 import cn.callalin.android.ui.framework.mvp.BaseView;
@@ -33,7 +33,7 @@ public class RecordItemLayout extends RelativeLayout implements BaseView {
      * ClassCastException.
      */
     public static RecordItemLayout inflate(Context context) {
-        return (RecordItemLayout) ViewUtils.inflate(context, R.layout.mars__record_layout);
+        return (RecordItemLayout) ViewInflater.inflate(context, R.layout.mars__record_layout);
     }
 
     /**

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.ranking.http.request;
 
-import cn.callalin.android.mars.refactor.business.ranking.mvp.model.MyRankPageModel;
+import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.MyRankPageModel;
 import cn.callalin.android.mars.refactor.http.MarsBaseRequestBuilder;
 
 /**

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import cn.callalin.android.mars.refactor.business.ranking.mvp.adapter.MyRankingAdapter;
-import cn.callalin.android.mars.refactor.business.ranking.mvp.model.MyRankPageModel;
+import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.MyRankPageModel;
 import cn.callalin.android.mars.refactor.business.ranking.mvp.view.MyRankHeaderView;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 
@@ -62,7 +62,7 @@ public class MyRankingHeaderPresenter extends BasePresenter<MyRankHeaderView, My
 
             view.getViewPager().setAdapter(adapter);
             // Swiping is disabled, so pages change only through the tab clicks below.
-            view.getViewPager().setCanScroll(false);
+            view.getViewPager().setScrollable(false);
             adapter.setData(rankModels);
             view.getViewPager().setCurrentItem(selectedIndex);
             if (selectListener != null) {

@@ -7,11 +7,11 @@ import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.ranking.RankingLogHelper;
-import cn.callalin.android.mars.refactor.business.ranking.mvp.model.MyRankPageModel;
+import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.MyRankPageModel;
 import cn.callalin.android.mars.refactor.business.ranking.mvp.view.MyRankingItemView;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 
-public class MyRankingItemPresenter extends BasePresenter<MyRankingItemView, MyRankPageModel.TaskListModel> {
+public class MyRankingItemPresenter extends BasePresenter<MyRankingItemView, MyRankPageModel.PermanentTask> {
 
     public MyRankingItemPresenter(MyRankingItemView myRankingItemView) {
         super(myRankingItemView);
@@ -21,11 +21,11 @@ public class MyRankingItemPresenter extends BasePresenter<MyRankingItemView, MyR
      * A null task leaves the recycled view unchanged.
      */
     @Override
-    public void bind(final MyRankPageModel.TaskListModel taskItem) {
+    public void bind(final MyRankPageModel.PermanentTask taskItem) {
         bindTaskItem(taskItem);
     }
 
-    public void bindTaskItem(final MyRankPageModel.TaskListModel taskItem) {
+    public void bindTaskItem(final MyRankPageModel.PermanentTask taskItem) {
         if (taskItem != null) {
             // The index and score are shown as plain numbers.
             setText(view.getTaskNum(), String.valueOf(taskItem.getIndex()));

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ViewUtils;
+import cn.callalin.android.core.utils.ViewInflater;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.ui.framework.mvp.BaseView;
 
@@ -37,7 +37,7 @@ public class MyRankingItemView extends RelativeLayout implements BaseView {
      * cast to work.
      */
     public static MyRankingItemView inflate(Context context) {
-        return (MyRankingItemView) ViewUtils.inflate(context, R.layout.mars__view_my_rank_item);
+        return (MyRankingItemView) ViewInflater.inflate(context, R.layout.mars__view_my_rank_item);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.coach.business.main.ranking.mvp.model
 
+import cn.callalin.android.mars.refactor.business.ranking.mvp.model.RecordItemModel
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import java.io.Serializable
 
@@ -17,6 +18,8 @@ class MyRankPageModel : BaseModel, Serializable {
     var monthTaskScore = 0
     var permanentTaskList: List<PermanentTask>? = null
     var monthTaskList: List<MonthTask>? = null
+    /** The deducted points, as the older my-ranking page lists them. */
+    var deductionList: List<RecordItemModel>? = null
 
     class MyRankModel : BaseModel, Serializable {
         var avatar: String? = null
@@ -26,6 +29,8 @@ class MyRankPageModel : BaseModel, Serializable {
         var rankNum = -1
         var taskScore = 0
         var rankDesc: String? = null
+        /** The task hint shown under this rank on the older my-ranking page. */
+        var taskDesc: String? = null
     }
 
     class InviteStudent : Serializable {
@@ -54,6 +59,9 @@ class MyRankPageModel : BaseModel, Serializable {
     }
 
     class PermanentTask : BaseModel, Serializable {
+        /** The row's number on the older my-ranking page, from 1. */
+        var index = 0
+        var scoreName: String? = null
         var taskName: String? = null
         var score = 0
         var fullScore = 0
