@@ -289,7 +289,10 @@ public final class ApiServer {
                 list(path, records(collection), fields, endpoint, envelope);
                 return;
             case "view":
-                data = view(collection, fields);
+                // by=FIELD: the record found by that field alone, which it must hold
+                String[] by = option(endpoint, "by");
+                data = by == null ? view(collection, fields) : records(collection).stream()
+                        .filter(record -> record.containsKey(by[0]) && String.valueOf(fields.get(by[0])).equals(String.valueOf(record.get(by[0])))).findFirst().orElse(null);
                 if (data == null) {
                     data = documents.get(path);
                 } else if (endpoint.containsKey("total") || endpoint.containsKey("has")) {

@@ -6,11 +6,18 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ImageView;
 
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.newly.topic.activity.NewTopicParams;
 import cn.callalin.android.saturn.core.topiclist.mvp.model.TagListParams;
+import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
+import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 import adapter.ListAdapter2;
 import navigation.ChannelHistoryStore;
 import publish.PublishController;
@@ -26,6 +33,10 @@ public class BaseTagFragment extends BaseTopicListFragment implements PublishCon
     public ImageView boundImageView;
     /** Drops a topic from the list when the community announces that it was deleted. */
     public TopicDeletedReceiver topicDeletedReceiver = new TopicDeletedReceiver(this);
+    public TagListParams tagListParams;
+    public ListAdapter2<TopicItemViewModel> listAdapter;
+    public ImageView logoView;
+    public PullToRefreshBase<?> pullToRefreshView;
 
     /**
      * A page that can load its tag again.
@@ -45,6 +56,13 @@ public class BaseTagFragment extends BaseTopicListFragment implements PublishCon
     @Override
     public void onInflated(View view, Bundle savedInstanceState) {
         super.onInflated(view, savedInstanceState);
+        tagListParams = new TagListParams(tagId);
+        listAdapter = lfa;
+        logoView = (ImageView) view.findViewById(R.id.saturn__tag_logo);
+        View list = view.findViewById(R.id.saturn__list);
+        if (list instanceof PullToRefreshBase) {
+            pullToRefreshView = (PullToRefreshBase<?>) list;
+        }
         setupAdImage(boundImageView);
         LocalBroadcastManager.getInstance(view.getContext()).registerReceiver(topicDeletedReceiver,
                 new IntentFilter("cn.callalin.android.saturn_ACTION_TOPIC_DELETED"));
@@ -77,6 +95,45 @@ public class BaseTagFragment extends BaseTopicListFragment implements PublishCon
         return fragment.lfa;
     }
 
+    public String getStatName() {
+        return "标签详情页";
+    }
+
+    /**
+     * The tag's detail as far as it is known.
+     */
+    public TagDetailJsonData requestTagDetail(long tagId) throws InternalException, ApiException, HttpException {
+        return tagListParams.getTagDetailJsonData();
+    }
+
+    /**
+     * The list loads only when its content is ready.
+     */
+    public boolean isContentReady() {
+        return lfa != null;
+    }
+
+    @Override
+    public void onStartLoading() {
+        if (isContentReady()) {
+            super.onStartLoading();
+        }
+    }
+
+    /**
+     * The logo shows when the tag has one.
+     */
+    public void updateLogoVisibility(ImageView ivLogo) {
+        if (ivLogo != null) {
+            TagDetailJsonData detail = tagListParams.getTagDetailJsonData();
+            ivLogo.setVisibility(detail != null && StringUtils.isNotEmpty(detail.getLogo()) ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public java.util.List<TopicItemViewModel> buildTopics(PageModel pageModel) {
+        return TopicListBuilder.buildTagTopics(pageModel, tagId, null);
+    }
+
     @Override
     public PageFetcher<TopicItemViewModel> createPageFetcher() {
         return new TagTopicFetcher(this);
@@ -96,7 +153,13 @@ public class BaseTagFragment extends BaseTopicListFragment implements PublishCon
 
         @Override
         protected java.util.List<TopicItemViewModel> fetch(PageModel pageModel) {
-            return TopicListBuilder.buildTagTopics(pageModel, fragment.tagId, null);
+            if (fragment.tagListParams.getTagDetailJsonData() == null) {
+                try {
+                    fragment.tagListParams.setTagDetailJsonData(fragment.requestTagDetail(fragment.tagId));
+                } catch (Exception ignored) {
+                }
+            }
+            return fragment.buildTopics(pageModel);
         }
     }
 

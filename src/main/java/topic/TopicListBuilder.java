@@ -7,6 +7,8 @@ import java.util.List;
 
 import api.ApiBaseRequest;
 import cn.callalin.android.core.api.ApiResponse;
+import cn.callalin.android.saturn.core.topiclist.mvp.subtab.TagSubTab;
+import cn.callalin.android.saturn.sdk.model.SchoolInfo;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
@@ -35,6 +37,14 @@ public class TopicListBuilder extends ApiBaseRequest {
      */
     public static List<TopicItemViewModel> buildTagTopics(PageModel pageModel, long tagId, String tabName) {
         return new TopicListBuilder().loadTopics(pageModel, "tagId=" + tagId + (tabName == null ? "" : "&tab=" + tabName));
+    }
+
+    /**
+     * A driving school's topics: those of its channel's tag.
+     */
+    public static List<TopicItemViewModel> buildSchoolTopics(PageModel pageModel, SchoolInfo school, TagSubTab selectedTag,
+                                                             List<Integer> hideTabs, List<TopicItemViewModel> shown) {
+        return buildTagTopics(pageModel, school.getTagId(), null);
     }
 
     public List<TopicItemViewModel> loadTopics(PageModel pageModel, String query) {

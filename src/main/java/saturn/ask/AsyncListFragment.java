@@ -15,6 +15,7 @@ import cn.callalin.android.saturn.R;
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageLoader;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
+import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshListView;
 import fragment.LazyLoadFragment;
 
 /**
@@ -58,7 +59,9 @@ public abstract class AsyncListFragment<M> extends LazyLoadFragment implements P
     @Override
     public void onInflated(View view, Bundle savedInstanceState) {
         super.onInflated(view, savedInstanceState);
-        listView = (ListView) view.findViewById(R.id.saturn__list);
+        // a pull-to-refresh list (a school channel's) holds the list view itself
+        View list = view.findViewById(R.id.saturn__list);
+        listView = list instanceof PullToRefreshListView ? ((PullToRefreshListView) list).getRefreshableView() : (ListView) list;
         poa = (ViewGroup) view.findViewById(R.id.saturn__status_container);
         bottomView = new LinearLayout(view.getContext());
         bottomView.setOrientation(LinearLayout.VERTICAL);

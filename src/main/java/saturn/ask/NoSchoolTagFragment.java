@@ -1,5 +1,6 @@
 package saturn.ask;
 
+import fragments.BaseTagFragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;

@@ -1,5 +1,7 @@
 package saturn.ask;
 
+import fragments.BaseTagFragment;
+
 public class RefreshTask implements Runnable {
 
     public final BaseTagFragment fragment;

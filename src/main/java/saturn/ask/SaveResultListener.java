@@ -26,7 +26,7 @@ public class SaveResultListener implements SaveCallback {
         if (!SaturnUtils.isActivityDead(activity)
                 && activity instanceof TagDetailActivity) {
             fragment.getActivity().finish();
-            ChannelHistoryStore.openTagDetail(NoSchoolTagFragment.getSchoolOf(fragment).getTagId());
+            ChannelHistoryStore.openChannel(NoSchoolTagFragment.getSchoolOf(fragment).getTagId());
         }
     }
 

@@ -1,5 +1,6 @@
 package saturn.ask;
 
+import fragments.BaseTagFragment;
 import android.view.View;
 
 import navigation.ChannelHistoryStore;

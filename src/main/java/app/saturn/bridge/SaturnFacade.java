@@ -44,7 +44,7 @@ import publish.PublishHelper;
 import app.push.PushManager;
 import reddot.RedDotCallback;
 import request.UserLevelRequestBuilder;
-import school.SchoolFragment;
+import saturn.ask.NoSchoolTagFragment;
 import settings.SettingsManager;
 import startup.StartupManager;
 import store.StoreManager;
@@ -257,7 +257,7 @@ public class SaturnFacade {
     }
 
     public Class<? extends Fragment> getSchoolFragmentClass() {
-        return SchoolFragment.class;
+        return NoSchoolTagFragment.class;
     }
 
     public Fragment createHomeFragment(Context context, HomeParams homeParams) {

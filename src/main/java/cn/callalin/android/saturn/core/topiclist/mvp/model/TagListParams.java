@@ -1,6 +1,10 @@
 package cn.callalin.android.saturn.core.topiclist.mvp.model;
 
 import java.io.Serializable;
+import java.util.List;
+
+import cn.callalin.android.saturn.core.topiclist.mvp.subtab.TagSubTab;
+import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 
 /**
  * Which tag's topic list to show, and whether it is shown inside the tag's detail page.
@@ -8,6 +12,9 @@ import java.io.Serializable;
 public class TagListParams implements Serializable {
     private long tagId;
     private boolean detailMode;
+    private TagSubTab selectedTag;
+    private List<Integer> hideTabs;
+    private TagDetailJsonData tagDetailJsonData;
 
     public TagListParams(long tagId) {
         this.tagId = tagId;
@@ -27,5 +34,21 @@ public class TagListParams implements Serializable {
 
     public void setDetailMode(boolean detailMode) {
         this.detailMode = detailMode;
+    }
+
+    public TagSubTab getSelectedTag() {
+        return selectedTag;
+    }
+
+    public List<Integer> getHideTabs() {
+        return hideTabs;
+    }
+
+    public TagDetailJsonData getTagDetailJsonData() {
+        return tagDetailJsonData;
+    }
+
+    public void setTagDetailJsonData(TagDetailJsonData tagDetailJsonData) {
+        this.tagDetailJsonData = tagDetailJsonData;
     }
 }
