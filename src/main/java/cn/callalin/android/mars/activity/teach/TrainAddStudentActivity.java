@@ -13,15 +13,15 @@ import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.adapter.TrainAddStudentAdapter;
 import cn.callalin.android.mars.common.api.pojo.TrainLogNotInStudentItem;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
-import cn.callalin.android.mars.manager.TrainLogManager;
-import cn.callalin.android.mars.manager.impl.TrainLogManagerImpl;
+import cn.callalin.android.mars.common.manager.TrainLogManager;
+import cn.callalin.android.mars.common.manager.impl.TrainLogManagerImpl;
 import cn.callalin.android.mars.uicore.adapter.topbar.TopBarBackTitleActionAdapter;
 import cn.callalin.android.mars.uicore.base.MarsBaseDesignUIActivity;
 import cn.callalin.android.mars.uicore.listener.RecyclerViewPauseOnScrollListener;
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
 import cn.callalin.android.mars.uicore.view.LoadMoreRecyclerView;
 import cn.callalin.android.mars.uiinterface.TrainLogNotInStudentListUI;
-import cn.callalin.android.mars.view.DividerItemDecoration;
+import cn.callalin.android.mars.uicore.view.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,7 +97,7 @@ public class TrainAddStudentActivity extends MarsBaseDesignUIActivity implements
 				// More is requested only while currentPage × PAGE_SIZE is below the server total.
 				// Otherwise the load-more spinner is stopped.
 				if (currentPage * PAGE_SIZE < totalSize) {
-					trainLogManager.loadMoreNotInStudents(++currentPage, PAGE_SIZE);
+					trainLogManager.setLogStatusY(++currentPage, PAGE_SIZE);
 				} else {
 					listView.finishLoadMore();
 				}
@@ -111,7 +111,7 @@ public class TrainAddStudentActivity extends MarsBaseDesignUIActivity implements
 		adapter = new TrainAddStudentAdapter(dataList);
 		listView.setAdapter(adapter);
 		showWaitingDialog();
-		trainLogManager.loadNotInStudents(PAGE_SIZE);
+		trainLogManager.setLogSort(PAGE_SIZE);
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class TrainAddStudentActivity extends MarsBaseDesignUIActivity implements
 	@Override
 	public void onRetry() {
 		showLoadingView();
-		trainLogManager.loadNotInStudents(PAGE_SIZE);
+		trainLogManager.setLogSort(PAGE_SIZE);
 	}
 
 	@Override
@@ -246,7 +246,7 @@ public class TrainAddStudentActivity extends MarsBaseDesignUIActivity implements
 				// same set as the one submitted.
 				addedIds.addAll(idList);
 				showWaitingDialog();
-				trainLogManager.addStudents(idList);
+				trainLogManager.removeLogs(idList);
 				break;
 			default:
 				break;

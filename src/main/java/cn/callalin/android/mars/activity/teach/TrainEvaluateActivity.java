@@ -27,18 +27,18 @@ import cn.callalin.android.mars.core.api.MarsSmallFileUploadApi;
 import cn.callalin.android.mars.core.common.widget.CircleImageView;
 import cn.callalin.android.mars.core.manager.TrainItemManager;
 import cn.callalin.android.mars.core.manager.vo.TrainItemPoint;
-import cn.callalin.android.mars.manager.TrainLogManager;
-import cn.callalin.android.mars.manager.impl.TrainLogManagerImpl;
-import cn.callalin.android.mars.manager.vo.UserRole;
-import cn.callalin.android.mars.refactor.common.listener.MarsUserListener;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.common.manager.TrainLogManager;
+import cn.callalin.android.mars.common.manager.impl.TrainLogManagerImpl;
+import cn.callalin.android.mars.common.manager.vo.UserRole;
+import cn.callalin.android.mars.coach.common.user.MarsUserListener;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.refactor.common.utils.ImageUtils;
 import cn.callalin.android.mars.uicore.adapter.topbar.TopBarBackTitleActionAdapter;
 import cn.callalin.android.mars.uicore.base.MarsBaseDesignUIActivity;
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
 import cn.callalin.android.mars.uiinterface.TrainEvaluateUI;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.media.audio.AudioPlayer;
 import player.PlayerListener;
 
@@ -291,7 +291,7 @@ public class TrainEvaluateActivity extends MarsBaseDesignUIActivity implements V
         topBarAdapter2.notifyDataSetChanged();
         //发起网络请求获取studentTrainingView
         showWaitingDialog();
-        trainLogManager.loadStudentTraining(studentId, itemCode);
+        trainLogManager.updateLogStatus(studentId, itemCode);
     }
 
     @Override
@@ -391,7 +391,7 @@ public class TrainEvaluateActivity extends MarsBaseDesignUIActivity implements V
     private void submitEvaluation(final List<Long> codeList) {
         //提交发表
         if (StringUtils.isEmpty(audioFilePath)) {
-            trainLogManager.submitEvaluation(recordId, codeList, evaluateAdapter.getScoreList(), "", 0);
+            trainLogManager.addTrainLogBatch(recordId, codeList, evaluateAdapter.getScoreList(), "", 0);
         } else {
             //上传audioFilePath，再通知服务器上传成功了
             CallalinConfig.execute(new Runnable() {
@@ -404,7 +404,7 @@ public class TrainEvaluateActivity extends MarsBaseDesignUIActivity implements V
                         // The evaluation is submitted only when the upload returned a non-empty
                         // result.
                         if (StringUtils.isNotEmpty(result)) {
-                            trainLogManager.submitEvaluation(recordId, codeList, evaluateAdapter.getScoreList(), result, recordSeconds);
+                            trainLogManager.addTrainLogBatch(recordId, codeList, evaluateAdapter.getScoreList(), result, recordSeconds);
                         }
                     } catch (Exception e) {
                         Logger.d("默认替换", e);

@@ -26,14 +26,15 @@ import cn.callalin.android.mars.activity.StudentDetailActivity;
 import cn.callalin.android.mars.adapter.TrainLogAdapter;
 import cn.callalin.android.mars.adapter.topbar.TopBarTrainLogAdapter;
 import cn.callalin.android.mars.api.TrainInviteUnreadCountApi;
+import cn.callalin.android.mars.coach.business.tools.student.activity.TrainInviteActivity;
 import cn.callalin.android.mars.api.pojo.TrainLogItem;
 import cn.callalin.android.mars.common.api.pojo.TrainLogNotInStudentItem;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
-import cn.callalin.android.mars.manager.TrainLogManager;
-import cn.callalin.android.mars.manager.impl.TrainLogManagerImpl;
-import cn.callalin.android.mars.manager.vo.UserRole;
-import cn.callalin.android.mars.refactor.common.listener.MarsUserListener;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.common.manager.TrainLogManager;
+import cn.callalin.android.mars.common.manager.impl.TrainLogManagerImpl;
+import cn.callalin.android.mars.common.manager.vo.UserRole;
+import cn.callalin.android.mars.coach.common.user.MarsUserListener;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.uicore.base.MarsBaseDesignUIActivity;
 import cn.callalin.android.mars.uicore.listener.RecyclerViewPauseOnScrollListener;
@@ -42,8 +43,8 @@ import cn.callalin.android.mars.uicore.view.FABMenuLayout;
 import cn.callalin.android.mars.uicore.view.LoadMoreRecyclerView;
 import cn.callalin.android.mars.uiinterface.TrainLogListUI;
 import cn.callalin.android.mars.uiinterface.TrainLogNotInStudentListUI;
-import cn.callalin.android.mars.util.MarsUtils;
-import cn.callalin.android.mars.view.DividerItemDecoration;
+import cn.callalin.android.mars.common.util.MarsUtils;
+import cn.callalin.android.mars.uicore.view.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -192,7 +193,7 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
                 // The page size is 25 everywhere. For example, on page 2 with 60 items, 50 < 60
                 // loads page 3; with exactly 50 items it stops.
                 if (currentPage * 25 < totalSize) {
-                    trainLogManager.loadMore(currentPage + 1, 25);
+                    trainLogManager.setLogStatusX(currentPage + 1, 25);
                 } else {
                     trainLogList.finishLoadMore();
                 }
@@ -218,7 +219,7 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
                             public void onClick(DialogInterface dialog, int which) {
                                 fabMenu.hideMenu();
                                 TrainLogActivity.this.showProgressDialog();
-                                trainLogManager.deleteStudent(trainLogAdapter.getDataList().get(position).getId());
+                                trainLogManager.markLogSynced(trainLogAdapter.getDataList().get(position).getId());
                             }
                         })
                         .setMessage("确定移除此学员?")
@@ -247,7 +248,7 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
      */
     private void loadFirstPage() {
         showLoading();
-        trainLogManager.loadTrainLog(25);
+        trainLogManager.setLogFilter(25);
     }
 
 
@@ -260,7 +261,7 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
     @Override
     public void refreshData() {
         showLoading();
-        trainLogManager.loadTrainLog(25);
+        trainLogManager.setLogFilter(25);
     }
 
     @Override
@@ -326,7 +327,7 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
         // The list restarts at page 1. The progress dialog shown before the delete is closed by
         // onDataLoaded.
         this.currentPage = 1;
-        trainLogManager.loadTrainLog(25);
+        trainLogManager.setLogFilter(25);
     }
 
     @Override
@@ -348,12 +349,12 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
                         idList.add(data.getIntExtra("result_key_id", -1));
                     }
                     showProgressDialog();
-                    trainLogManager.addStudents(idList);
+                    trainLogManager.removeLogs(idList);
                     return;
                 case 2:
                     showProgressDialog();
                     this.currentPage = 1;
-                    trainLogManager.loadTrainLog(25);
+                    trainLogManager.setLogFilter(25);
                     break;
                 default:
                     break;
@@ -378,7 +379,7 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
             // The action is checked again even though the filter only admits this one action.
             if ("cn.callalin.android.mars.ACTION_UPDATE_GROUP_STUDENT_SUCCESS".equals(intent.getAction())) {
                 TrainLogActivity.this.currentPage = 1;
-                trainLogManager.loadTrainLog(25);
+                trainLogManager.setLogFilter(25);
             }
         }
     }
@@ -464,7 +465,7 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
     @Override
     public void onRefresh() {
         currentPage = 1;
-        trainLogManager.loadTrainLog(25);
+        trainLogManager.setLogFilter(25);
     }
 
     @Override

@@ -17,8 +17,8 @@ import cn.callalin.android.mars.api.pojo.TrainRecordSummary;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.core.common.widget.CircleImageView;
 import cn.callalin.android.mars.core.manager.TrainItemManager;
-import cn.callalin.android.mars.manager.TrainLogManager;
-import cn.callalin.android.mars.manager.impl.TrainLogManagerImpl;
+import cn.callalin.android.mars.common.manager.TrainLogManager;
+import cn.callalin.android.mars.common.manager.impl.TrainLogManagerImpl;
 import cn.callalin.android.mars.refactor.common.utils.ImageUtils;
 import cn.callalin.android.mars.uicore.adapter.topbar.TopBarBackTitleAdapter;
 import cn.callalin.android.mars.uicore.audio.RecordPlayService;
@@ -125,7 +125,7 @@ public class TrainRecordActivity extends MarsBaseDesignUIActivity implements Vie
                 // 50 is false and loading stops. While totalSize is still 0, nothing is requested.
                 if (currentPage*PAGE_SIZE < totalSize) {
                     // the page counter advances once the next page has arrived
-                    trainLogManager.loadRecordList(studentId, code, currentPage + 1, PAGE_SIZE);
+                    trainLogManager.addTrainLogWithDuration(studentId, code, currentPage + 1, PAGE_SIZE);
                 } else {
                     loadMoreRecyclerView.finishLoadMore();
                 }
@@ -145,7 +145,7 @@ public class TrainRecordActivity extends MarsBaseDesignUIActivity implements Vie
         showWaitingDialog();
         // This request also returns the first page. Success goes to showRecordSummary and failure
         // to onRecordError, and both dismiss the waiting dialog.
-        trainLogManager.loadRecordSummary(studentId, code, PAGE_SIZE);
+        trainLogManager.addTrainLog(studentId, code, PAGE_SIZE);
     }
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
