@@ -82,20 +82,20 @@ public class EditVoiceListTest {
     @Test
     public void theCoachsOwnVoiceIsDeletedFromItsEditor() throws Exception {
         signIn();
-        call(() -> new VoiceApi().createVoice(String.valueOf(Subject.TWO.getDefaultId()), "倒车入库", "开始倒车入库"));
+        call(() -> new VoiceApi().createVoice(String.valueOf(Subject.TWO.getDefaultId()), "曲线行驶", "开始曲线行驶"));
         Activity entrance = Robolectric.buildActivity(LightVoiceEntranceActivity.class).setup().get();
         entrance.findViewById(R.id.tv_subject2_voice_entrance).performClick();
         Activity voices = startNext(entrance, SubjectVoiceActivity.class);
         tap(shown(voices, "内容编辑"));
         Activity list = startNext(voices, EditSubject2VoiceListActivity.class);
-        waitFor(() -> shown(list, "倒车入库") != null);
-        tap(shown(list, "倒车入库"));
+        waitFor(() -> shown(list, "曲线行驶") != null);
+        tap(shown(list, "曲线行驶"));
         Activity edit = startNext(list, EditVoiceActivity.class);
         tap(shown(edit, "删除"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pump(1000);
         assertTrue(edit.isFinishing());
-        assertFalse(titles(Subject.TWO.getDefaultId()).contains("倒车入库"));
+        assertFalse(titles(Subject.TWO.getDefaultId()).contains("曲线行驶"));
     }
 
     private static VoiceModel find(List<VoiceModel> voices, String title) {
