@@ -2,6 +2,7 @@ package cn.callalin.android.mars.uicore.fragment;
 
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.Logger;
+import adapter.ListAdapter2;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -27,7 +28,17 @@ public abstract class MarsAsyncLoadListFragment<M extends BaseModel> extends Bas
 
     @Override
     public PageModel.PageMode getMode() {
+        return getPageMode();
+    }
+
+    /** The paging, under the name some list pages give it: pages by default. */
+    protected PageModel.PageMode getPageMode() {
         return PageModel.PageMode.PAGE;
+    }
+
+    /** The adapter, under the name some list pages give it. */
+    protected ListAdapter2<M> newAdapter() {
+        return createAdapter();
     }
 
     @Override

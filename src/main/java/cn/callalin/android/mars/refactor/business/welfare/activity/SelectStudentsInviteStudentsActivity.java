@@ -15,9 +15,9 @@ import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.reservation.activity.ReserveTrainingActivity;
 import cn.callalin.android.mars.refactor.business.welfare.fragment.SelectStudentsInviteStudentFragment;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity;
 
 public class SelectStudentsInviteStudentsActivity extends BaseTitleActivity {
@@ -59,7 +59,7 @@ public class SelectStudentsInviteStudentsActivity extends BaseTitleActivity {
                 public void onClick(View v) {
                     // The application context is not an Activity, so the launch goes through the
                     // same non-Activity path as the start methods.
-                    ReserveTrainingActivity.start(getApplicationContext());
+                    ReserveTrainingActivity.launch(getApplicationContext());
                     MarsUtils.onEvent("修改约课设置-选择学员");
                 }
             });

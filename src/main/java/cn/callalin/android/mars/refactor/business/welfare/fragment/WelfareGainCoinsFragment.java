@@ -14,23 +14,23 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.settings.http.MySettingJifenSummaryApi;
 import cn.callalin.android.mars.refactor.business.settings.model.MySettingJifenSummaryModel;
-import cn.callalin.android.mars.refactor.business.welfare.WelfareTaskManager;
+import cn.callalin.android.mars.coach.business.welfare.WelfareTaskManager;
 import cn.callalin.android.mars.refactor.business.welfare.http.WelfareCoinsInfoContainerApi;
 import cn.callalin.android.mars.refactor.business.welfare.http.WelfareCoinsTaskGroupApi;
 import cn.callalin.android.mars.refactor.business.welfare.mvp.model.WelfareCoinsInfoContainerModel;
-import cn.callalin.android.mars.refactor.business.welfare.mvp.model.WelfareGainCoinsTaskContainerModel;
-import cn.callalin.android.mars.refactor.business.welfare.mvp.model.WelfareGainCoinsTaskModel;
+import cn.callalin.android.mars.coach.business.welfare.mvp.model.JifenTaskContainerItemModel;
+import cn.callalin.android.mars.coach.business.welfare.mvp.model.JifenTaskItemModel;
 import cn.callalin.android.mars.refactor.business.welfare.mvp.presenter.WelfareCoinsInfoContainerPresenter;
 import cn.callalin.android.mars.refactor.business.welfare.mvp.presenter.WelfareCoinsInfoInquiryPresenter;
-import cn.callalin.android.mars.refactor.business.welfare.mvp.presenter.WelfareCoinsTaskContainerPresenter;
+import cn.callalin.android.mars.coach.business.welfare.mvp.presenter.JifenTaskContainerItemPresenter;
 import cn.callalin.android.mars.refactor.business.welfare.mvp.view.WelfareCoinsInfoContainerView;
-import cn.callalin.android.mars.refactor.business.welfare.mvp.view.WelfareTaskContainerView;
-import cn.callalin.android.mars.refactor.common.LogHelper;
-import cn.callalin.android.mars.refactor.common.listener.MarsUserListener;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.business.welfare.mvp.view.JifenTaskContainerItemView;
+import cn.callalin.android.mars.coach.common.LogHelper;
+import cn.callalin.android.mars.coach.common.user.MarsUserListener;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
-import cn.callalin.android.mars.refactor.http.HttpApiHelper;
-import cn.callalin.android.mars.refactor.http.HttpCallback;
+import cn.callalin.android.mars.core.http.HttpApiHelper;
+import cn.callalin.android.mars.core.http.HttpCallback;
 import fragment.BaseFragment;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class WelfareGainCoinsFragment extends BaseFragment {
      */
     private MarsUserListener userListener = new MarsUserListener() {
         @Override
-        public void onLogin(@NonNull MarsUser user) {
+        public void onLoginSucceed(@NonNull MarsUser user) {
             reloadOnUserChange();
         }
 
@@ -64,7 +64,7 @@ public class WelfareGainCoinsFragment extends BaseFragment {
         }
 
         @Override
-        public void onLoginCancelled() {
+        public void onLoginFailed() {
         }
     };
 
@@ -131,21 +131,21 @@ public class WelfareGainCoinsFragment extends BaseFragment {
             public void onSuccess(WelfareCoinsInfoContainerModel res) {
                 if (coinsInfoView != null) {
                     WelfareCoinsInfoContainerPresenter presenter = new WelfareCoinsInfoContainerPresenter(coinsInfoView);
-                    presenter.update(res);
+                    presenter.bind(res);
                 }
             }
         });
     }
 
     private void loadTaskGroups() {
-        HttpApiHelper.execute(new HttpCallback<List<WelfareGainCoinsTaskContainerModel>>() {
+        HttpApiHelper.execute(new HttpCallback<List<JifenTaskContainerItemModel>>() {
             @Override
-            public List<WelfareGainCoinsTaskContainerModel> request() throws Exception {
+            public List<JifenTaskContainerItemModel> request() throws Exception {
                 return new WelfareCoinsTaskGroupApi().getData();
             }
 
             @Override
-            public void onSuccess(List<WelfareGainCoinsTaskContainerModel> res) {
+            public void onSuccess(List<JifenTaskContainerItemModel> res) {
                 // getContext is null once the fragment is detached. Adding views is skipped then.
                 if (getContext() == null || taskGroupContainer == null) {
                     return;
@@ -153,9 +153,9 @@ public class WelfareGainCoinsFragment extends BaseFragment {
 
                 // One container view is added per group, in the sorted order.
                 res = sortTaskGroups(res);
-                for (WelfareGainCoinsTaskContainerModel model : res) {
-                    WelfareTaskContainerView taskContainerView = WelfareTaskContainerView.newInstance(getContext());
-                    WelfareCoinsTaskContainerPresenter presenter = new WelfareCoinsTaskContainerPresenter(taskContainerView);
+                for (JifenTaskContainerItemModel model : res) {
+                    JifenTaskContainerItemView taskContainerView = JifenTaskContainerItemView.newInstance(getContext());
+                    JifenTaskContainerItemPresenter presenter = new JifenTaskContainerItemPresenter(taskContainerView);
                     presenter.bind(model);
                     taskGroupContainer.addView(taskContainerView);
                 }
@@ -167,14 +167,14 @@ public class WelfareGainCoinsFragment extends BaseFragment {
         HttpApiHelper.execute(new HttpCallback<MySettingJifenSummaryModel>() {
             @Override
             public MySettingJifenSummaryModel request() throws Exception {
-                return new MySettingJifenSummaryApi().getJifenSummary();
+                return new MySettingJifenSummaryApi().loadJifenSummary();
             }
 
             @Override
             public void onSuccess(MySettingJifenSummaryModel res) {
                 if (coinsInfoView != null) {
                     WelfareCoinsInfoInquiryPresenter presenter = new WelfareCoinsInfoInquiryPresenter(coinsInfoView);
-                    presenter.update(res);
+                    presenter.bind(res);
                 }
             }
         });
@@ -186,26 +186,26 @@ public class WelfareGainCoinsFragment extends BaseFragment {
      * completed. A name that matches no task does nothing.
      */
     private void refreshTaskGroup(final String taskName) {
-        HttpApiHelper.execute(new HttpCallback<List<WelfareGainCoinsTaskContainerModel>>() {
+        HttpApiHelper.execute(new HttpCallback<List<JifenTaskContainerItemModel>>() {
             @Override
-            public List<WelfareGainCoinsTaskContainerModel> request() throws Exception {
+            public List<JifenTaskContainerItemModel> request() throws Exception {
                 return new WelfareCoinsTaskGroupApi().getData();
             }
 
             @Override
-            public void onSuccess(List<WelfareGainCoinsTaskContainerModel> res) {
+            public void onSuccess(List<JifenTaskContainerItemModel> res) {
                 if (getContext() == null || taskGroupContainer == null) {
                     return;
                 }
 
                 res = sortTaskGroups(res);
-                List<WelfareGainCoinsTaskModel> modelList = new ArrayList<>();
-                for (WelfareGainCoinsTaskContainerModel model : res) {
+                List<JifenTaskItemModel> modelList = new ArrayList<>();
+                for (JifenTaskContainerItemModel model : res) {
                     modelList.addAll(model.getList());
                 }
 
                 boolean taskCompleted = false;
-                for (WelfareGainCoinsTaskModel model : modelList) {
+                for (JifenTaskItemModel model : modelList) {
                     // The first task with this name decides.
                     if (taskName.equals(model.getName())) {
                         taskCompleted = model.isCompleted();
@@ -213,23 +213,23 @@ public class WelfareGainCoinsFragment extends BaseFragment {
                     }
                 }
                 if (taskCompleted) {
-                    WelfareTaskManager.getInstance().getTaskHandler(taskName).onTaskCompleted(taskName, modelList);
+                    WelfareTaskManager.getInstance().getPresenter(taskName).addCompletedTask(taskName, modelList);
                 }
             }
         });
     }
 
     // Groups that still have unfinished tasks come first, fully finished groups last
-    private List<WelfareGainCoinsTaskContainerModel> sortTaskGroups(List<WelfareGainCoinsTaskContainerModel> modelList) {
+    private List<JifenTaskContainerItemModel> sortTaskGroups(List<JifenTaskContainerItemModel> modelList) {
         if (!CollectionUtils.isEmpty(modelList)) {
-            List<WelfareGainCoinsTaskContainerModel> finishedList = new ArrayList<>();
-            List<WelfareGainCoinsTaskContainerModel> unfinishedList = new ArrayList<>();
-            for (WelfareGainCoinsTaskContainerModel model : modelList) {
+            List<JifenTaskContainerItemModel> finishedList = new ArrayList<>();
+            List<JifenTaskContainerItemModel> unfinishedList = new ArrayList<>();
+            for (JifenTaskContainerItemModel model : modelList) {
                 // Joins the flags as text: completed, not completed, completed gives
                 // "truefalsetrue". Any "false" means the group is unfinished. An empty group gives
                 // "" and counts as finished.
                 String taskContent = "";
-                for (WelfareGainCoinsTaskModel taskModel : model.getList()) {
+                for (JifenTaskItemModel taskModel : model.getList()) {
                     taskContent += taskModel.isCompleted();
                 }
                 if (!taskContent.contains("false")) {

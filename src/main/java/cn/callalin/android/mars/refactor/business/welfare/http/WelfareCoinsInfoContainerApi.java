@@ -13,12 +13,12 @@ import cn.callalin.android.mars.refactor.business.welfare.mvp.model.WelfareCoins
  */
 public class WelfareCoinsInfoContainerApi extends MarsBaseApi {
     @Override
-    protected String getApiHost() {
+    public String getApiHost() {
         return MarsApiManager.getApiHost();
     }
 
     @Override
-    protected String getSignKey() {
+    public String getSignKey() {
         return "*#06#SCORE_SIGN_KEY_PLACEHOLDER";
     }
 

@@ -9,22 +9,22 @@ import cn.callalin.android.jifen.lib.JifenHelper
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.refactor.Subject
 import cn.callalin.android.mars.refactor.business.voice.mockexam.SubjectManager
-import cn.callalin.android.mars.refactor.business.voice.mockexam.activity.AddLineLightVoiceActivity
-import cn.callalin.android.mars.refactor.business.voice.mockexam.activity.AddLineOrderActivity
-import cn.callalin.android.mars.refactor.business.voice.mockexam.adapter.NearbyLineAdapter
-import cn.callalin.android.mars.refactor.business.voice.mockexam.http.LineApi
-import cn.callalin.android.mars.refactor.business.voice.mockexam.mvp.model.NearbyLineModel
-import cn.callalin.android.mars.refactor.business.voice.mockexam.mvp.model.UploadRouteModel
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager
-import cn.callalin.android.mars.runInBackground
-import cn.callalin.android.mars.util.MarsUtils
+import cn.callalin.android.mars.coach.business.tools.voice.route.activity.AddLineLightVoiceActivity
+import cn.callalin.android.mars.coach.business.tools.voice.mockexam.activity.AddLineOrderActivity
+import cn.callalin.android.mars.coach.business.tools.voice.route.adapter.NearbyLineAdapter
+import cn.callalin.android.mars.coach.business.tools.voice.route.http.LineApi
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.NearbyLineModel
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.UploadRouteModel
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
+import cn.callalin.android.mars.core.kt.runInBackgroundFragment
+import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
-import listadapter.PageAdapter
+import adapter.BaseAdapter2
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
-import listfragment.PageListFragment
+import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment
 import org.jetbrains.anko.onClick
 
-class PickLineFragment : PageListFragment<NearbyLineModel>() {
+class PickLineFragment : MarsAsyncLoadListFragment<NearbyLineModel>() {
 
     companion object {
         fun newInstance(): PickLineFragment {
@@ -35,11 +35,11 @@ class PickLineFragment : PageListFragment<NearbyLineModel>() {
         }
     }
 
-    override fun newAdapter(): PageAdapter<NearbyLineModel> {
+    override fun newAdapter(): BaseAdapter2<NearbyLineModel> {
         return createAdapter()
     }
 
-    protected fun createAdapter(): NearbyLineAdapter {
+    override fun createAdapter(): NearbyLineAdapter {
         return NearbyLineAdapter()
     }
 
@@ -51,7 +51,7 @@ class PickLineFragment : PageListFragment<NearbyLineModel>() {
         return object : PageFetcher<NearbyLineModel>() {
             override fun fetch(pageModel: PageModel): List<NearbyLineModel>? {
                 // The subject is read at fetch time, so every page follows the current subject.
-                return LineApi().getNearbyRouteList(SubjectManager.getInstance().currentSubject.subject, pageModel.page)
+                return LineApi().getNearbyRouteList(SubjectManager.instance.currentSubject.subject, pageModel.page)
             }
         }
     }
@@ -60,7 +60,7 @@ class PickLineFragment : PageListFragment<NearbyLineModel>() {
         super.onResume()
         // Refetches the list on every resume, so routes added on another screen show up when the
         // user comes back.
-        refresh()
+        resetAndReload()
     }
 
     override fun showEmptyView(imageResId: Int, message: String?, listener: View.OnClickListener?) {
@@ -74,12 +74,12 @@ class PickLineFragment : PageListFragment<NearbyLineModel>() {
         val text = view.findViewById<EditText>(R.id.line_name)
 
         view.findViewById<View>(R.id.save).onClick {
-            MarsUtils.onEvent(if (SubjectManager.getInstance().currentSubject == Subject.TWO) "新建-采集线路科二-科目二模拟考试" else "新建-采集线路科三-科目三模拟考试")
+            MarsUtils.onEvent(if (SubjectManager.instance.currentSubject == Subject.TWO) "新建-采集线路科二-科目二模拟考试" else "新建-采集线路科三-科目三模拟考试")
             val name = text.text.toString().trim()
             if (isRouteNameValid(name)) {
                 // The name is checked on the server in the background; only a passing name opens
                 // the next screen.
-                runInBackground(this,
+                runInBackgroundFragment(this,
                         { LineApi().checkRouteName(name) },
                         { nameValid ->
                             if (nameValid) {
@@ -87,7 +87,7 @@ class PickLineFragment : PageListFragment<NearbyLineModel>() {
                                 model.routeName = name
                                 // Subject TWO goes to instruction ordering; other subjects go to
                                 // the light voice step first.
-                                if (SubjectManager.getInstance().currentSubject == Subject.TWO) {
+                                if (SubjectManager.instance.currentSubject == Subject.TWO) {
                                     AddLineOrderActivity.start(context!!, model)
                                 } else {
                                     AddLineLightVoiceActivity.start(context!!, model)
@@ -103,7 +103,7 @@ class PickLineFragment : PageListFragment<NearbyLineModel>() {
         }
 
         // Show the coin tip while the points event has not been completed
-        runInBackground(this, { JifenHelper.isEventCompleted("jlbdxjmnxl") },
+        runInBackgroundFragment(this, { JifenHelper.isEventCompleted("jlbdxjmnxl") },
                 { success -> if (success == false) contentView.findViewById<View>(R.id.tips_coin).visibility = View.VISIBLE })
     }
 

@@ -21,6 +21,13 @@ class AddLineLightVoiceActivity : MarsBaseTitleActivity() {
             context?.startActivityCompat(intent)
         }
 
+        /** A new route that already has its name (the name step of the older version's line pages). */
+        fun start(context: Context, routeModel: UploadRouteModel?) {
+            val intent = Intent(context, AddLineLightVoiceActivity::class.java)
+            intent.putExtra("__extra_route_model__", routeModel)
+            context.startActivityCompat(intent)
+        }
+
         fun start(activity: Activity?, routeModel: UploadRouteModel?, isVoiceMode: Boolean) {
             val intent = Intent(activity, AddLineLightVoiceActivity::class.java)
             intent.putExtra("__extra_route_model__", routeModel)
@@ -43,7 +50,8 @@ class AddLineLightVoiceActivity : MarsBaseTitleActivity() {
             val routeModel = intent.getSerializableExtra("__extra_route_model__") as UploadRouteModel
             replaceFragment(AddLineLightVoiceFragment.createWithModel(routeModel, true))
         } else {
-            replaceFragment(AddLineLightVoiceFragment.newInstance())
+            val routeModel = intent.getSerializableExtra("__extra_route_model__") as UploadRouteModel?
+            replaceFragment(if (routeModel != null) AddLineLightVoiceFragment.createWithModel(routeModel) else AddLineLightVoiceFragment.newInstance())
         }
     }
 }
