@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.reservation;
 
-import cn.callalin.android.mars.refactor.business.reservation.model.BookingCourseModel;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingCourseModel;
 
 /**
  * An update passes the new course. A deletion passes nothing.

@@ -14,9 +14,10 @@ import cn.callalin.android.core.utils.DimenUtils;
 import cn.callalin.android.core.utils.UrlUtils;
 import cn.callalin.android.mars.core.refactor.MarsPreferences;
 import cn.callalin.android.mars.refactor.business.reservation.fragment.ReserveTrainingFragment;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.business.main.timetable.activity.BookingTemplateActivity;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.utils.TextViewUtils;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.mars.view.guide.GuideView;
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity;
 
@@ -67,10 +68,10 @@ public class ReserveTrainingActivity extends BaseTitleActivity {
             @Override
             public void onClick(View view) {
                 MarsUtils.onEvent("约课设置-预约练车");
-                BookingTemplateActivity.launch(ReserveTrainingActivity.this);
+                BookingTemplateActivity.start(ReserveTrainingActivity.this);
             }
         });
-        if (MarsUserManager.getInstance().hasJiaxiao()) {
+        if (MarsUserManager.getInstance().hasJiaxiaoId()) {
             getTitleView().addRightView(settingsButton, null);
         }
         // Suppresses the opening transition animation.
@@ -102,7 +103,7 @@ public class ReserveTrainingActivity extends BaseTitleActivity {
      * layout, so one call shows the guide at most once.
      */
     public void showGuideIfNeeded() {
-        if (!MarsPreferences.getBoolean("Reserve_Page_Guide_Showed")) {
+        if (!MarsPreferences.isGuideShowed("Reserve_Page_Guide_Showed")) {
             settingsButton.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {

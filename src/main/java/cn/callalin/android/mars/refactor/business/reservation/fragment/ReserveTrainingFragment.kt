@@ -18,38 +18,39 @@ import cn.callalin.android.core.utils.WebViewUtils
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.ToastUtils
 import cn.callalin.android.mars.R
-import cn.callalin.android.mars.activity.SelectDriveSchoolActivity
+import cn.callalin.android.mars.coach.business.microschool.coach.activity.SelectDriveSchoolActivity
 import cn.callalin.android.mars.core.refactor.MarsPreferences
 import cn.callalin.android.mars.core.refactor.fragment.MarsAsyncLoadFragment
-import cn.callalin.android.mars.refactor.H5PageLauncher
+import cn.callalin.android.mars.coach.H5PageLauncher
 import cn.callalin.android.mars.refactor.business.home.RedPointManager
 import cn.callalin.android.mars.refactor.business.reservation.OnSingleCourseChangedListener
-import cn.callalin.android.mars.refactor.business.reservation.activity.BookingTemplateActivity
-import cn.callalin.android.mars.refactor.business.reservation.activity.EditCourseActivity
-import cn.callalin.android.mars.refactor.business.reservation.activity.FirstBookingStudentListActivity
+import cn.callalin.android.mars.coach.business.main.timetable.activity.BookingTemplateActivity
+import cn.callalin.android.mars.coach.business.main.timetable.activity.EditCourseActivity
+import cn.callalin.android.mars.coach.business.main.timetable.activity.FirstBookingStudentListActivity
 import cn.callalin.android.mars.refactor.business.reservation.activity.ReserveTrainingActivity
-import cn.callalin.android.mars.refactor.business.reservation.activity.SelectStudentActivity
-import cn.callalin.android.mars.refactor.business.reservation.http.GetCourseListApi
-import cn.callalin.android.mars.refactor.business.reservation.http.api.DayRestSettingApi
-import cn.callalin.android.mars.refactor.business.reservation.http.api.ReserveCourseApi
-import cn.callalin.android.mars.refactor.business.reservation.http.data.DayRestData
-import cn.callalin.android.mars.refactor.business.reservation.model.BookingCourseModel
-import cn.callalin.android.mars.refactor.business.reservation.model.BookingCourseModelList
-import cn.callalin.android.mars.refactor.business.reservation.widget.ReserveDatesContainerView
+import cn.callalin.android.mars.coach.business.main.timetable.activity.SelectStudentActivity
+import cn.callalin.android.mars.coach.business.main.timetable.http.GetCourseListApi
+import cn.callalin.android.mars.coach.business.main.timetable.http.api.DayRestSettingApi
+import cn.callalin.android.mars.coach.business.main.timetable.http.api.ReserveCourseApi
+import cn.callalin.android.mars.coach.business.main.timetable.http.data.DayRestData
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingCourseModel
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingCourseModelList
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.CourseDateListModel
+import cn.callalin.android.mars.coach.business.main.timetable.widget.ReserveDatesContainerView
 import cn.callalin.android.mars.refactor.business.reservation.widget.ReserveTimeRangeView
 import cn.callalin.android.mars.refactor.business.reservation.widget.ReserveUserItemView
 import cn.callalin.android.mars.refactor.common.LogHelper
-import cn.callalin.android.mars.refactor.common.listener.MarsUserListener
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserListener
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.refactor.common.model.MarsUser
-import cn.callalin.android.mars.refactor.common.view.BogusCheckBox
-import cn.callalin.android.mars.refactor.common.view.TipsViewWithActionButton
+import cn.callalin.android.mars.coach.common.view.BogusCheckBox
+import cn.callalin.android.mars.coach.common.view.TipsViewWithActionButton
 import cn.callalin.android.mars.util.DialogHelper
-import cn.callalin.android.mars.util.MarsUtils
+import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.view.guide.GuideView
-import cn.callalin.android.mars.runInBackground
-import cn.callalin.android.mars.runInBackgroundWithError
-import cn.callalin.android.mars.isFragmentAlive
+import cn.callalin.android.mars.core.kt.runInBackgroundFragment
+import cn.callalin.android.mars.core.kt.runWithErrorCallbackFragment as runInBackgroundWithError
+import cn.callalin.android.mars.core.kt.isFragmentAlive
 
 import org.jetbrains.anko.onClick
 
@@ -68,7 +69,7 @@ class ReserveTrainingFragment : MarsAsyncLoadFragment() {
     private var touching = false
     private var currentIndex: Int = 0
 
-    private var currentWeekData: BookingCourseModelList.CourseDataListModel? = null
+    private var currentWeekData: CourseDateListModel? = null
 
     private var chewangCoach: Boolean = false
     private var courseModelList: BookingCourseModelList? = null
@@ -76,13 +77,13 @@ class ReserveTrainingFragment : MarsAsyncLoadFragment() {
     private lateinit var emptyView: View
 
     private val marsUserListener = object : MarsUserListener {
-        override fun onUserChanged(user: MarsUser) {
+        override fun onLogout(user: MarsUser?) {
         }
 
-        override fun onLoginCancelled() {
+        override fun onLoginFailed() {
         }
 
-        override fun onUserLoggedIn(user: MarsUser?) {
+        override fun onLoginSucceed(user: MarsUser) {
         }
 
         override fun onUserUpdated(user: MarsUser) {
@@ -101,7 +102,7 @@ class ReserveTrainingFragment : MarsAsyncLoadFragment() {
 
     override fun onStartLoading() {
         // Without a driving school no request is made, and only the add-school tip is shown.
-        if (MarsUserManager.getInstance().hasJiaxiao().not()) {
+        if (MarsUserManager.getInstance().hasJiaxiaoId().not()) {
             showNoSchoolContainer()
             return
         }
@@ -147,7 +148,7 @@ class ReserveTrainingFragment : MarsAsyncLoadFragment() {
 
                                 // 没有预约模板的用户进入页面时自动跳转到预约安排页面
                                 if (courseModelList.isHasTemplate.not() && courseModelList.isChewangCoach.not()) {
-                                    BookingTemplateActivity.launch(context)
+                                    BookingTemplateActivity.start(context)
                                     activity?.finish()
                                 }
                                 loading = false
@@ -183,7 +184,7 @@ class ReserveTrainingFragment : MarsAsyncLoadFragment() {
 
                             // The date at currentIndex is re-selected so its courses are drawn
                             // again from the fresh data.
-                            datesContainer.clickDateAt(currentIndex)
+                            datesContainer.clickItem(currentIndex)
 
                             loading = false
                         }
@@ -220,15 +221,15 @@ class ReserveTrainingFragment : MarsAsyncLoadFragment() {
 
     private fun open() {
         // The result is handled even after the fragment is gone. A failed open gives no message.
-        runInBackground(
-                { ReserveCourseApi().openCourseTemplate() },
+        runInBackgroundFragment(this,
+                { ReserveCourseApi().open() },
                 { success ->
                     if (success) {
                         onStartLoading()
                         ToastUtils.showToast("已成功开启约课服务")
                     }
                 },
-                isHandleResultWhenFragmentNotAlive = true
+                null, true
         )
     }
 
@@ -247,7 +248,7 @@ class ReserveTrainingFragment : MarsAsyncLoadFragment() {
         }
     }
 
-    private fun updateUIByWeek(courseDataListModel: BookingCourseModelList.CourseDataListModel) {
+    private fun updateUIByWeek(courseDataListModel: CourseDateListModel) {
         timeContainer.removeAllViews()
         // currentWeekData is set by the date listener before this method is called. The forced
         // unwraps depend on that order.
@@ -372,14 +373,14 @@ class ReserveTrainingFragment : MarsAsyncLoadFragment() {
 
         val firstBooking = view.findViewById(R.id.student_first_booking) as View
         firstBooking.onClick {
-            FirstBookingStudentListActivity.launchExpired(context, false)
+            FirstBookingStudentListActivity.start(context, false)
             MarsUtils.onEvent("学员首次约课-预约练车")
         }
 
         toggleRest()
         setupTimeScrollListener()
         datesContainer.setOnDateSelectedListener(object : ReserveDatesContainerView.OnDateSelectedListener {
-            override fun onDateSelected(index: Int, courseDataListModel: BookingCourseModelList.CourseDataListModel) {
+            override fun onDateSelected(index: Int, courseDataListModel: CourseDateListModel) {
                 currentIndex = index
                 currentWeekData = courseDataListModel
                 updateUIByWeek(courseDataListModel)
@@ -396,7 +397,7 @@ class ReserveTrainingFragment : MarsAsyncLoadFragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupTimeScrollListener() {
-        if (MarsPreferences.getBoolean("Reserve_Page_Guide_Cancel_Course_Showed").not()) {
+        if (MarsPreferences.isGuideShowed("Reserve_Page_Guide_Cancel_Course_Showed").not()) {
             // The listener is installed only while the cancel-course guide has not been shown. It
             // returns false, so the ScrollView still handles the touch and scrolls.
             timeScrollView.setOnTouchListener { _, event ->
@@ -416,7 +417,7 @@ class ReserveTrainingFragment : MarsAsyncLoadFragment() {
     }
 
     private fun showCancelCourseGuideDelayed() {
-        if (MarsPreferences.getBoolean("Reserve_Page_Guide_Cancel_Course_Showed").not() && touching.not()) {
+        if (MarsPreferences.isGuideShowed("Reserve_Page_Guide_Cancel_Course_Showed").not() && touching.not()) {
             ToastUtils.postDelayed(Runnable {
                 showCancelCourseGuide()
             }, 700)
@@ -487,7 +488,7 @@ class ReserveTrainingFragment : MarsAsyncLoadFragment() {
                 courseModelList!!.lastBookId,
                 courseModelList!!.lastBookCourseDate
         )
-        datesContainer.clickDateAt(currentIndex)
+        datesContainer.clickItem(currentIndex)
     }
 
     private fun hasBookedStudents(): Boolean {
@@ -528,11 +529,11 @@ class ReserveTrainingFragment : MarsAsyncLoadFragment() {
         guideView.setOnDismissListener { showCancelCourseGuide() }
 
         // The flag is stored as soon as the guide is shown, not when the user finishes it.
-        MarsPreferences.putBoolean("Reserve_Page_Guide_Showed", true)
+        MarsPreferences.setGuideShowed("Reserve_Page_Guide_Showed", true)
     }
 
     private fun showCancelCourseGuide() {
-        if (chewangCoach.not() && MarsPreferences.getBoolean("Reserve_Page_Guide_Cancel_Course_Showed").not() && touching.not()) {
+        if (chewangCoach.not() && MarsPreferences.isGuideShowed("Reserve_Page_Guide_Cancel_Course_Showed").not() && touching.not()) {
             val cancelCourseGuideView = GuideView(context)
             cancelCourseGuideView.setType(1)
 
@@ -541,7 +542,7 @@ class ReserveTrainingFragment : MarsAsyncLoadFragment() {
                 cancelCourseGuideView.show(activity, targetView, "长按学员约课信息可以取消学员约课哦！")
                 // The flag is stored only when a target was found. Until some booked-student row
                 // is visible, later date switches and scroll releases keep retrying.
-                MarsPreferences.putBoolean("Reserve_Page_Guide_Cancel_Course_Showed", true)
+                MarsPreferences.setGuideShowed("Reserve_Page_Guide_Cancel_Course_Showed", true)
             }
         }
     }
@@ -618,7 +619,7 @@ class ReserveTrainingFragment : MarsAsyncLoadFragment() {
                 R.drawable.jl_bg_quesheng_shibai,
                 "您还有没添加自己的驾校，不能使用约课模块",
                 "添加驾校",
-                View.OnClickListener { SelectDriveSchoolActivity.startFromContext(context) }
+                View.OnClickListener { SelectDriveSchoolActivity.start(context) }
         )
         // The no-op handler makes the tip clickable, so taps stop at it instead of reaching the
         // views beneath.

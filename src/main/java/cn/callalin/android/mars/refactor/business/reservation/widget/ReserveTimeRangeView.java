@@ -16,12 +16,12 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.core.utils.ViewUtils;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.refactor.business.reservation.BookingSettingDialog;
+import cn.callalin.android.mars.coach.business.main.timetable.BookingSettingDialog;
 import cn.callalin.android.mars.refactor.business.reservation.OnReserveCancelListener;
 import cn.callalin.android.mars.refactor.business.reservation.OnSingleCourseChangedListener;
-import cn.callalin.android.mars.refactor.business.reservation.activity.SelectStudentActivity;
-import cn.callalin.android.mars.refactor.business.reservation.model.BookingCourseModel;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.coach.business.main.timetable.activity.SelectStudentActivity;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingCourseModel;
+import cn.callalin.android.mars.common.util.MarsUtils;
 
 import java.util.Iterator;
 
@@ -92,8 +92,8 @@ public class ReserveTimeRangeView extends RelativeLayout {
                     ToastUtils.showToast("已有学员预约，不可修改课程");
                 } else {
                     BookingSettingDialog dialog = new BookingSettingDialog(getContext(), R.style.core__base_dialog);
-                    dialog.setCourseModel(courseModel);
-                    dialog.setSubmitListener(new BookingSettingDialog.OnSubmitSuccessListener() {
+                    dialog.bindCourseModel(courseModel);
+                    dialog.setOnSubmitSuccessListener(new BookingSettingDialog.OnSubmitSuccessListener() {
                         @Override
                         public void onSubmitSuccess(BookingCourseModel data) {
                             // The card is rebuilt from the dialog's returned model, which also
@@ -152,7 +152,7 @@ public class ReserveTimeRangeView extends RelativeLayout {
         if (course.getTrainType() == 2 && StringUtils.isNotEmpty(course.getTrainDetailDesc())) {
             skillView.setText("(" + course.getTrainDetailDesc() + ")");
         }
-        timeView.setText(MarsUtils.formatMonthDay(course.getCourseDate()) + "  " + course.getStartTime() + "~" + course.getEndTime());
+        timeView.setText(MarsUtils.formatChineseDate(course.getCourseDate()) + "  " + course.getStartTime() + "~" + course.getEndTime());
         count.setText(String.format("有%d人待教学", course.getBookedStudentList().size()));
 
         usersContainer.removeAllViews();
@@ -200,7 +200,7 @@ public class ReserveTimeRangeView extends RelativeLayout {
             skillView.setText("(" + course.getTrainDetailDesc() + ")");
             skillView.setVisibility(VISIBLE);
         }
-        timeView.setText(MarsUtils.formatMonthDay(date) + "  " + course.getStartTime() + "~" + course.getEndTime());
+        timeView.setText(MarsUtils.formatChineseDate(date) + "  " + course.getStartTime() + "~" + course.getEndTime());
         count.setText(getResources().getString(R.string.mars__reserve_training_student_count,
                 course.getBookedStudentList() != null ? course.getBookedStudentList().size() : 0,
                 course.getBookingNum()));

@@ -13,15 +13,16 @@ import cn.callalin.android.core.utils.ViewUtils;
 import cn.callalin.android.image.view.CallalinCircleImageView;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.reservation.OnReserveCancelListener;
-import cn.callalin.android.mars.refactor.business.reservation.http.api.CancelCourseApi;
-import cn.callalin.android.mars.refactor.business.reservation.http.data.CancelCourseData;
-import cn.callalin.android.mars.refactor.business.reservation.model.BookingCourseModel;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
-import cn.callalin.android.mars.refactor.common.utils.ImageUtils;
-import cn.callalin.android.mars.refactor.http.HttpApiHelper;
-import cn.callalin.android.mars.refactor.http.HttpCallback;
+import cn.callalin.android.mars.coach.business.main.timetable.http.api.CancelCourseApi;
+import cn.callalin.android.mars.coach.business.main.timetable.http.data.CancelCourseData;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingCourseModel;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
+import cn.callalin.android.mars.core.http.HttpApiHelper;
+import cn.callalin.android.mars.core.http.HttpCallback;
 import cn.callalin.android.mars.util.DialogHelper;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.core.utils.PhoneUtils;
+import cn.callalin.android.mars.common.util.MarsUtils;
 
 /**
  * 预约练车中的学员信息条目
@@ -64,7 +65,7 @@ public class ReserveUserItemView extends RelativeLayout {
                                       final long courseId, final String startTime, final String address,
                                       final boolean fromCoach, final OnReserveCancelListener listener) {
         if (student != null) {
-            ImageUtils.setAvatar(avatarView, student.getAvatar());
+            MarsImageUtils.setAvatar(avatarView, student.getAvatar());
             name.setText(student.getName());
             chatView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -84,7 +85,7 @@ public class ReserveUserItemView extends RelativeLayout {
             callView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MarsUtils.callPhone(getContext(), student.getPhone());
+                    PhoneUtils.call(student.getPhone());
                     MarsUtils.onEvent(fromCoach ?
                             "B端预约练车-打电话"
                             : "预约练车-打电话");
@@ -112,14 +113,14 @@ public class ReserveUserItemView extends RelativeLayout {
                         }
 
                         public CancelCourseData getCancelData() throws Exception {
-                            return new CancelCourseApi().canCancelCourse(student.getStudentId(), courseId);
+                            return new CancelCourseApi().getCancelCourseInfo(student.getStudentId(), courseId);
                         }
 
                         public void handleCancelData(CancelCourseData response) {
                             if (response.isCancel()) {
                                 // The first listener runs the cancel request and the second only
                                 // closes the dialog.
-                                DialogHelper.instance.showConfirmDialog(getContext(), "温馨提示",
+                                DialogHelper.INSTANCE.showConfirmDialog(getContext(), "温馨提示",
                                         String.format("您确认要删除学员的预约课程吗？删除后学员上课需要重新预约，请和学员沟通好再操作~", student.getName()),
                                         "保留", "删除", true,
                                         new DialogInterface.OnClickListener() {
@@ -140,7 +141,7 @@ public class ReserveUserItemView extends RelativeLayout {
                             } else {
                                 // When the course can't be cancelled, the server's own message is
                                 // shown instead of a confirm dialog.
-                                DialogHelper.instance.showTipsDialog(getContext(), response.getToastMessage(),
+                                DialogHelper.INSTANCE.showTipsDialog(getContext(), response.getToastMessage(),
                                         "温馨提示", "我知道了", false);
 
                                 MarsUtils.onEvent("约课设置-我知道了-取消约课弹窗");
@@ -162,7 +163,7 @@ public class ReserveUserItemView extends RelativeLayout {
     public void bindStudent(final String courseDate, final BookingCourseModel.BookingStudentModel student,
                             final long courseId, final String startTime, final String address) {
         if (student != null) {
-            ImageUtils.setAvatar(avatarView, student.getAvatar());
+            MarsImageUtils.setAvatar(avatarView, student.getAvatar());
             name.setText(student.getName());
             chatView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -177,7 +178,7 @@ public class ReserveUserItemView extends RelativeLayout {
             callView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MarsUtils.callPhone(getContext(), student.getPhone());
+                    PhoneUtils.call(student.getPhone());
                     MarsUtils.onEvent("预约练车-打电话");
                 }
             });

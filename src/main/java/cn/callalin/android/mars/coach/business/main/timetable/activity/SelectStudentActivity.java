@@ -41,6 +41,12 @@ public class SelectStudentActivity extends MarsBaseTitleActivity {
         return activity.fragment;
     }
 
+    /** The older version's booking page's form: no course model. */
+    public static void start(Context context, int tabIndex, int canSelectCount, boolean multiChoice,
+                             long[] courseId, long[] showGroupIds, long[] excludeStudentIds, boolean needLoadData) {
+        start(context, tabIndex, canSelectCount, multiChoice, courseId, showGroupIds, excludeStudentIds, needLoadData, null);
+    }
+
     /**
      * Callers pass null for any array they do not need. The reader then gets null for that key,
      * because getLongArrayExtra returns null for an array stored as null or never stored.

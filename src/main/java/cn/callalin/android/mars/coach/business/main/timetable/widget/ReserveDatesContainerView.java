@@ -85,6 +85,11 @@ public class ReserveDatesContainerView extends HorizontalScrollView {
         this.dateSelectedListener = dateSelectedListener;
     }
 
+    /** The older version's booking page's form: each day shows its work or rest label. */
+    public void setCourseDates(List<CourseDateListModel> dates, long bookId, String lastBookCourseDate) {
+        bindDates(dates, bookId, lastBookCourseDate, false);
+    }
+
     public void bindDates(
             final List<CourseDateListModel> dates,
             final long bookId,
