@@ -7,4 +7,14 @@ import java.io.Serializable;
  */
 public class ShowUserProfileConfig implements Serializable {
     public String userId;
+    // whether the profile page closes itself once the user signs out there
+    private boolean finishAfterLogout;
+
+    public boolean isFinishAfterLogout() {
+        return finishAfterLogout;
+    }
+
+    public void setFinishAfterLogout(boolean finishAfterLogout) {
+        this.finishAfterLogout = finishAfterLogout;
+    }
 }

@@ -24,46 +24,46 @@ import cn.callalin.android.mars.isActivityAlive
 import cn.callalin.android.mars.runInBackground
 import cn.callalin.android.mars.refactor.MarsVariableCollection
 import cn.callalin.android.mars.refactor.OnceLaunch
-import cn.callalin.android.mars.refactor.business.campaign.asynctask.LoadCampaignParamAsyncTask
+import cn.callalin.android.mars.coach.business.home.campaign.asynctask.LoadCampaignParamAsyncTask
 import cn.callalin.android.mars.refactor.business.explore.fragment.home.ExploreFragment
-import cn.callalin.android.mars.refactor.business.explore.mvp.view.TitleBarView
+import cn.callalin.android.mars.coach.business.main.mvp.view.TitleBarView
 import cn.callalin.android.mars.refactor.business.home.RedPointManager
-import cn.callalin.android.mars.refactor.business.home.http.WechatArticleApi
-import cn.callalin.android.mars.refactor.common.interaction.Event
-import cn.callalin.android.mars.refactor.common.interaction.InteractionListener
-import cn.callalin.android.mars.refactor.common.listener.MarsUserListener
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.business.home.http.WechatArticleApi
+import cn.callalin.android.mars.coach.common.interaction.Event
+import cn.callalin.android.mars.coach.common.interaction.InteractionListener
+import cn.callalin.android.mars.coach.common.user.MarsUserListener
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.refactor.common.model.MarsUser
-import cn.callalin.android.mars.refactor.common.utils.ImageUtils
-import cn.callalin.android.mars.refactor.common.utils.LoginErrorUtils
-import cn.callalin.android.mars.refactor.http.HttpApiHelper
-import cn.callalin.android.mars.refactor.http.HttpCallback
+import cn.callalin.android.mars.coach.common.utils.MarsImageUtils as ImageUtils
+import cn.callalin.android.mars.coach.common.utils.LoginErrorUtils
+import cn.callalin.android.mars.core.http.HttpApiHelper
+import cn.callalin.android.mars.core.http.HttpCallback
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils
-import cn.callalin.android.mars.util.MarsUtils
+import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.message.view.MessageCenterEntryView
-import cn.callalin.android.saturn.sdk.data.UserJsonData
+import cn.callalin.android.saturn.sdk.model.UserSimpleJsonData as UserJsonData
 import cn.callalin.android.saturn.sdk.model.ShowUserProfileConfig
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity
 
 import app.saturn.bridge.SaturnFacade
 
-import viewpool.DataHost
-import viewpool.ViewPoolHelper
-import viewpool.ViewPoolHost
+import cache.CacheHost
+import cache.CacheStore
+import cache.CacheUtils
 
-class ExploreActivity : BaseTitleActivity(), ViewPoolHost<Any> {
+class ExploreActivity : BaseTitleActivity(), CacheHost<Any> {
     private lateinit var titleBarView: TitleBarView
     private lateinit var avatarView: CallalinCircleImageView
     private lateinit var messageCenterEntryView: MessageCenterEntryView
     private var lastBackPressTime = 0L
-    private val recycledViewPool = ViewPoolHelper.createRecycledViewPool()
-    private val dataHost = ViewPoolHelper.createDataHost()
+    private val recycledViewPool = CacheUtils.newRecycledViewPool()
+    private val dataHost = CacheUtils.newCache<Any>()
 
     override fun getRecycledViewPool(): RecyclerView.RecycledViewPool {
         return recycledViewPool
     }
 
-    override fun getDataHost(): DataHost<Any>? {
+    override fun getCache(): CacheStore<Any>? {
         return dataHost
     }
 
@@ -77,7 +77,7 @@ class ExploreActivity : BaseTitleActivity(), ViewPoolHost<Any> {
 
         getTitleShadowView().visibility = View.INVISIBLE
         titleBarView = TitleBarView.newInstance(this)
-        setCustomTitleView(titleBarView)
+        setTitleView(titleBarView)
         // Reuse the fragment in the container only when restoring state; on a fresh launch a new
         // ExploreFragment is created with the intent extras (such as "current_item" from launch)
         // as its arguments.
@@ -123,13 +123,13 @@ class ExploreActivity : BaseTitleActivity(), ViewPoolHost<Any> {
         })
         // avatarView and messageCenterEntryView are assigned here. The tab listener above needs
         // tab events to arrive after this call.
-        initTitleBar()
-        LoginErrorUtils.logoutIfUnauthorized()
+        initExploreTitleBar()
+        LoginErrorUtils.logoutIfNotRemembered()
 
         LoadCampaignParamAsyncTask().execute()
 
         // The background task has an empty completion callback.
-        runInBackground(this, {
+        runInBackground({
             val manager = MarsUserManager.getInstance()
             if (manager.isLoggedIn) {
                 val wechatArticleApi = WechatArticleApi()
@@ -151,7 +151,7 @@ class ExploreActivity : BaseTitleActivity(), ViewPoolHost<Any> {
         }
     }
 
-    private fun initTitleBar() {
+    private fun initExploreTitleBar() {
         // Replaces the default left view with an empty one; the avatar takes this slot further
         // down.
         titleView.setLeftView(View(this), null)
@@ -234,13 +234,13 @@ class ExploreActivity : BaseTitleActivity(), ViewPoolHost<Any> {
      * Login and profile updates refresh the avatar, but only while the activity is alive.
      */
     private val userListener: MarsUserListener = object : MarsUserListener {
-        override fun onUserLogout(user: MarsUser?) {}
-        override fun onUserLogin(user: MarsUser) {
+        override fun onLogout(user: MarsUser?) {}
+        override fun onLoginSucceed(user: MarsUser) {
             if (isActivityAlive(this@ExploreActivity)) {
                 ImageUtils.setAvatar(avatarView, user.avatar)
             }
         }
-        override fun onLoginCancelled() {}
+        override fun onLoginFailed() {}
         override fun onUserUpdated(user: MarsUser) {
             if (isActivityAlive(this@ExploreActivity)) {
                 ImageUtils.setAvatar(avatarView, user.avatar)
@@ -282,10 +282,10 @@ class ExploreActivity : BaseTitleActivity(), ViewPoolHost<Any> {
         val user = manager.user
         if (user != null) {
             // Persists the last known certification status when a user is present.
-            MarsPreferences.saveCertificationStatus(user.certificationStatus)
+            MarsPreferences.setLastVerifyState(user.certificationStatus)
         }
         // Removes every listener on the shared RedPointManager, not only this activity's.
-        RedPointManager.getInstance().removeAllListeners()
+        RedPointManager.instance.removeAllListeners()
         OnceLaunch.firstLaunch = true
     }
 

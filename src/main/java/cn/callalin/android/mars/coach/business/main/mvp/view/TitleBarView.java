@@ -116,6 +116,10 @@ public class TitleBarView extends RelativeLayout implements PresenterView, Title
         initView();
     }
 
+    public CharSequence getTitle() {
+        return titleViewTitle.getText();
+    }
+
     @Override
     public void setTitle(CharSequence title) {
         titleViewTitle.setText(title);

@@ -20,17 +20,17 @@ import cn.callalin.android.mars.core.refactor.MarsPreferences
 import cn.callalin.android.mars.refactor.business.explore.activity.ExploreActivity
 import cn.callalin.android.mars.refactor.business.home.RedPointManager
 import cn.callalin.android.mars.refactor.business.home.listener.RedPointListener
-import cn.callalin.android.mars.refactor.business.reservation.RedDotUtils
+import cn.callalin.android.mars.coach.business.main.timetable.RedDotUtils
 import cn.callalin.android.mars.refactor.business.reservation.http.api.RedPointApi
 import cn.callalin.android.mars.refactor.business.reservation.model.RedPointModel
-import cn.callalin.android.mars.refactor.common.callback.DataCallback
-import cn.callalin.android.mars.refactor.common.interaction.Event
-import cn.callalin.android.mars.refactor.common.interaction.InteractionListener
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager
-import cn.callalin.android.mars.refactor.common.utils.FestivalUtils
-import cn.callalin.android.mars.refactor.common.view.BottomTabView
-import cn.callalin.android.mars.util.MarsUtils
-import cn.callalin.android.mars.view.guide.GuideView
+import cn.callalin.android.mars.coach.common.callback.DataCallback
+import cn.callalin.android.mars.coach.common.interaction.Event
+import cn.callalin.android.mars.coach.common.interaction.InteractionListener
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
+import cn.callalin.android.mars.coach.business.main.utils.FestivalUtils
+import cn.callalin.android.mars.coach.common.view.BottomTabView
+import cn.callalin.android.mars.common.util.MarsUtils
+import cn.callalin.android.mars.uicore.view.guide.GuideView
 import cn.callalin.android.mars.runInBackground
 import cn.callalin.android.saturn.core.home.HomeFragment
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
@@ -39,8 +39,12 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
 
-import tab.BaseTabFragment
-import tab.PagerTabItem
+import app.tabs.TabFragment as BaseTabFragment
+import app.tabs.TabInfo as PagerTabItem
+import cn.callalin.android.mars.coach.business.main.fragment.home.CoachMainFragment
+import cn.callalin.android.mars.coach.business.main.fragment.home.MyFragment
+import cn.callalin.android.mars.coach.business.main.fragment.home.ToolsFragment
+import cn.callalin.android.mars.coach.business.main.fragment.home.WelfareTaskFragment
 
 class ExploreFragment : BaseTabFragment() {
     private var interactionListener: InteractionListener? = null
@@ -68,34 +72,34 @@ class ExploreFragment : BaseTabFragment() {
         // createPageItems reads these lateinit tabs, so they must be assigned before the page
         // items are built; moving these lines below super.onInflated risks an
         // uninitialized-property exception.
-        tabMain = BottomTabView.create(context!!, BottomTabView.Tab.COACH_MAIN)
-        tabTools = BottomTabView.create(context!!, BottomTabView.Tab.TOOLS)
+        tabMain = BottomTabView.createForTab(context!!, BottomTabView.Tab.COACH_MAIN)
+        tabTools = BottomTabView.createForTab(context!!, BottomTabView.Tab.TOOLS)
 
         super.onInflated(contentView, bundle)
-        setTabsEnabled(true)
-        MarsUserManager.getInstance().refreshUserAsync()
+        setSwipeEnabled(true)
+        MarsUserManager.getInstance().refreshMarsUserAsync()
         initCoachGuide()
         // 引导展示期间拦截底部 tab 点击
-        setOnTabClickListener(PagerSlidingTabStrip.OnTabClickListener { _, _ ->
+        addInterceptor(PagerSlidingTabStrip.Interceptor { _, _ ->
             if (guideShowing) {
                 throw IllegalArgumentException("我要被拦截")
             }
         })
         loadFestivalBackground()
 
-        RedPointManager.getInstance().registerListener(object : RedPointListener {
+        RedPointManager.instance.registerListener(object : RedPointListener {
             // Any entrance turns the dots on for both coach tabs. Hiding a single entrance leaves
             // them on until a refresh clears both.
             override fun onRedPointShow(redPointEntrance: RedPointManager.RedPointEntrance) {
-                tabMain.showRedDot()
-                tabTools.showRedDot()
+                tabMain.setRedDotVisible(true)
+                tabTools.setRedDotVisible(true)
             }
 
             override fun onRedPointHide(redPointEntrance: RedPointManager.RedPointEntrance) {}
 
             override fun onRedPointRefresh() {
-                tabMain.hideRedDot()
-                tabTools.hideRedDot()
+                tabMain.setRedDotVisible(false)
+                tabTools.setRedDotVisible(false)
             }
         })
         loadTeachPageRedPoint()
@@ -127,10 +131,10 @@ class ExploreFragment : BaseTabFragment() {
 
         // The same preference also feeds createTabArguments, so CoachMainFragment is told to load
         // network data only once this guide has been seen.
-        if (!MarsPreferences.getBoolean("Coach_Main_Fragment_Yueke_Manager")) {
+        if (!MarsPreferences.isGuideShowed("Coach_Main_Fragment_Yueke_Manager")) {
             // 约课管理引导未展示过时显示引导，引导期间禁止切换页面
             guideShowing = true
-            setCanScroll(false)
+            setSwipeEnabled(false)
             ToastUtils.postDelayed({
                 val cachedFragment = this.getFragment(0)
                 if (cachedFragment is CoachMainFragment) {
@@ -138,7 +142,7 @@ class ExploreFragment : BaseTabFragment() {
                         // Scrolling and tab clicks are blocked until the guide is dismissed; this
                         // listener is the only place that lifts the block.
                         guideShowing = false
-                        setCanScroll(true)
+                        setSwipeEnabled(true)
                         cachedFragment!!.reload()
                     })
                 }
@@ -146,31 +150,31 @@ class ExploreFragment : BaseTabFragment() {
         }
     }
 
-    override fun onTabStateChanged(position: Int, tabView: View?, selected: Boolean) {
-        super.onTabStateChanged(position, tabView, selected)
+    override fun onTabSelectChanged(position: Int, tabView: View?, selected: Boolean) {
+        super.onTabSelectChanged(position, tabView, selected)
         if (selected) {
             val bundle = Bundle()
-            bundle.putString("TAB_ID", getTabTitle(position))
+            bundle.putString("TAB_ID", getTabIdAt(position))
             interactionListener?.onInteraction(Event.BOTTOM_TAB_SELECTED, bundle)
             reportTabEvent(position)
         }
     }
 
-    override fun getCurrentItem(): Int {
+    override fun getDefaultItem(): Int {
         // -1 means no start page was passed. Bundle.getInt returns 0 when the key is missing, so
         // arguments without "current_item" select page 0.
-        return if (selectedItemIndex >= 0) selectedItemIndex else super.getCurrentItem()
+        return if (selectedItemIndex >= 0) selectedItemIndex else super.getDefaultItem()
     }
 
     override fun getLayoutResId(): Int {
         return R.layout.mars__fragment_explore
     }
 
-    override fun getTitle(): String {
+    override fun getStatName(): String {
         return "首页"
     }
 
-    override fun createPageItems(): List<PagerTabItem> {
+    override fun getTabInfos(): List<PagerTabItem> {
         val items = ArrayList<PagerTabItem>()
 
         items.add(PagerTabItem(PagerSlidingTabStrip.Tab("教练宝典", tabMain),
@@ -178,11 +182,11 @@ class ExploreFragment : BaseTabFragment() {
         items.add(PagerTabItem(PagerSlidingTabStrip.Tab("教练工具", tabTools),
                 ToolsFragment::class.java, null))
 
-        items.add(PagerTabItem(PagerSlidingTabStrip.Tab("福利", BottomTabView.create(context!!, BottomTabView.Tab.WELFARE)),
+        items.add(PagerTabItem(PagerSlidingTabStrip.Tab("福利", BottomTabView.createForTab(context!!, BottomTabView.Tab.WELFARE)),
                 WelfareTaskFragment::class.java, null))
-        items.add(PagerTabItem(PagerSlidingTabStrip.Tab("社区", BottomTabView.create(context!!, BottomTabView.Tab.SATURN)),
+        items.add(PagerTabItem(PagerSlidingTabStrip.Tab("社区", BottomTabView.createForTab(context!!, BottomTabView.Tab.SATURN)),
                 HomeFragment::class.java, null))
-        items.add(PagerTabItem(PagerSlidingTabStrip.Tab("我的", BottomTabView.create(context!!, BottomTabView.Tab.MY)),
+        items.add(PagerTabItem(PagerSlidingTabStrip.Tab("我的", BottomTabView.createForTab(context!!, BottomTabView.Tab.MY)),
                 MyFragment::class.java, null))
         return items
     }
@@ -190,18 +194,18 @@ class ExploreFragment : BaseTabFragment() {
     private fun createTabArguments(): Bundle {
         val bundle = Bundle()
         bundle.putBoolean("extra.need.load.net.data",
-                MarsPreferences.getBoolean("Coach_Main_Fragment_Yueke_Manager"))
+                MarsPreferences.isGuideShowed("Coach_Main_Fragment_Yueke_Manager"))
         return bundle
     }
 
     private fun loadFestivalBackground() {
-        FestivalUtils.loadBackground(object : DataCallback<FestivalUtils.FestivalBackgroundModel>() {
-            override fun onDataReceived(model: FestivalUtils.FestivalBackgroundModel?) {
+        FestivalUtils.getBackgroundModel(object : DataCallback<FestivalUtils.FestivalBackgroundModel> {
+            override fun onData(model: FestivalUtils.FestivalBackgroundModel?) {
                 if (model != null) {
                     festivalBackground = model
                     // The festival title bar applies only while the 教练宝典 tab is showing. Tab
                     // styling applies regardless of the current page.
-                    if (getCurrentPosition() == getTabIndex("教练宝典")) {
+                    if (getCurrentItem() == indexOfTab("教练宝典")) {
                         updateTitleBar(true)
                     }
                     applyTabBottomStyle()
@@ -212,7 +216,7 @@ class ExploreFragment : BaseTabFragment() {
 
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        updateTitleBar(position == getTabIndex("教练宝典"))
+        updateTitleBar(position == indexOfTab("教练宝典"))
         // Pages 0 and 1 are the 教练宝典 and 教练工具 tabs in createPageItems order, the two that carry
         // red dots. Reordering items must update this check.
         if (position == 0 || position == 1) {
@@ -271,8 +275,8 @@ class ExploreFragment : BaseTabFragment() {
                         tabStrip.setBackgroundDrawable(BitmapDrawable(model.tabBackground))
                     }
                     for (i in 0..4) {
-                        (getTab(i).customView.findViewById(R.id.tab_icon) as ImageView).setImageDrawable(icons[i].selector)
-                        (getTab(i).customView.findViewById(R.id.tab_text) as TextView).setTextColor(model.textColor)
+                        (getTabAt(i).view.findViewById(R.id.tab_icon) as ImageView).setImageDrawable(icons[i].getSelector())
+                        (getTabAt(i).view.findViewById(R.id.tab_text) as TextView).setTextColor(model.textColor)
                     }
                 }
             }
@@ -288,27 +292,27 @@ class ExploreFragment : BaseTabFragment() {
                 RedPointApi().getRedPoint()
             }, { redPointModel: RedPointModel? ->
                 if (redPointModel!!.confirmStudentCount > 0) {
-                    RedPointManager.getInstance().addEntrance(RedPointManager.RedPointEntrance.CONFIRM_COURSE)
+                    RedPointManager.instance.addEntrance(RedPointManager.RedPointEntrance.CONFIRM_COURSE)
                 }
                 // With no stored date, the dot always shows. Otherwise it shows only when the
                 // server's lastBookId is not older than the stored one and has not been read yet.
                 if (redPointModel.lastBookCourseDate != null) {
                     if (StringUtils.isEmpty(RedDotUtils.getLastBookCourseDate())) {
-                        RedPointManager.getInstance().addEntrance(RedPointManager.RedPointEntrance.EXAMINE_COURSE)
+                        RedPointManager.instance.addEntrance(RedPointManager.RedPointEntrance.EXAMINE_COURSE)
                     } else {
                         if (redPointModel.lastBookId >= RedDotUtils.getLastBookId() &&
-                                RedDotUtils.getLastReadBookId() != redPointModel.lastBookId) {
-                            RedPointManager.getInstance().addEntrance(RedPointManager.RedPointEntrance.EXAMINE_COURSE)
+                                RedDotUtils.getLastClickedBookId() != redPointModel.lastBookId) {
+                            RedPointManager.instance.addEntrance(RedPointManager.RedPointEntrance.EXAMINE_COURSE)
                         } else {
                             // Both the missing-date case and the already-read case remove the
                             // entrance and then clear all.
-                            RedPointManager.getInstance().removeEntrance(RedPointManager.RedPointEntrance.EXAMINE_COURSE)
-                            RedPointManager.getInstance().clearAll()
+                            RedPointManager.instance.removeEntrance(RedPointManager.RedPointEntrance.EXAMINE_COURSE)
+                            RedPointManager.instance.clearAll()
                         }
                     }
                 } else {
-                    RedPointManager.getInstance().removeEntrance(RedPointManager.RedPointEntrance.EXAMINE_COURSE)
-                    RedPointManager.getInstance().clearAll()
+                    RedPointManager.instance.removeEntrance(RedPointManager.RedPointEntrance.EXAMINE_COURSE)
+                    RedPointManager.instance.clearAll()
                 }
             })
         }
@@ -355,7 +359,7 @@ class ExploreFragment : BaseTabFragment() {
     }
 
     private fun reportTabEvent(index: Int) {
-        var tabName = getTabTitle(index)
+        var tabName = getTabIdAt(index)
         // The analytics event uses the short names 首页 and 工具 for the two coach tabs; other tab
         // titles are sent unchanged.
         if ("教练宝典" == tabName) {
