@@ -201,6 +201,10 @@ class DefaultDataUtils {
             return model
         }
 
+        // the teaching page's two grids, the ones TeachPageModel holds
+        @JvmStatic
+        fun getTeachDefaultData(): MutableList<BaseMainPageModel> = mutableListOf(getTeachToolsModel(), getStudentManagerModel())
+
         fun getMainPageModelList(): MutableList<BaseMainPageModel> {
             val list = mutableListOf<BaseMainPageModel>()
             // The list order here is the on-screen order: the top ad first, then each tool section

@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.refactor.business.explore.model;
 
+import cn.callalin.android.mars.coach.business.main.model.BogusGridWithTitleModel;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 /**

@@ -5,10 +5,11 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import cn.callalin.android.mars.core.refactor.MarsPreferences;
-import cn.callalin.android.mars.refactor.business.explore.model.BaseMainPageModel;
+import cn.callalin.android.mars.coach.business.main.fragment.home.BaseMainPageFragment;
+import cn.callalin.android.mars.coach.business.main.model.BaseMainPageModel;
 import cn.callalin.android.mars.refactor.business.explore.model.TeachPageModel;
-import cn.callalin.android.mars.refactor.business.explore.utils.DefaultDataUtils;
-import cn.callalin.android.mars.refactor.business.explore.view.BogusGridWithTitleView;
+import cn.callalin.android.mars.coach.business.main.utils.DefaultDataUtils;
+import cn.callalin.android.mars.coach.business.main.view.BogusGridWithTitleView;
 import cn.callalin.android.mars.view.GuideView;
 
 import java.util.List;
@@ -20,13 +21,13 @@ import java.util.List;
 public class TeachFragment extends BaseMainPageFragment<TeachPageModel> {
 
     @Override
-    protected TeachPageModel getPageModel() {
+    public TeachPageModel fetchData() {
         return null;
     }
 
     @Override
-    protected List<BaseMainPageModel> buildItems(TeachPageModel pageModel) {
-        return DefaultDataUtils.INSTANCE.getTeachDefaultData();
+    public List<BaseMainPageModel> convertToModels(TeachPageModel pageModel) {
+        return DefaultDataUtils.getTeachDefaultData();
     }
 
     @Override
@@ -35,18 +36,18 @@ public class TeachFragment extends BaseMainPageFragment<TeachPageModel> {
     }
 
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
+    public void initArguments(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected BaseMainPageFragment<TeachPageModel>.LoadAllTask createLoadAllTask() {
+    public BaseMainPageFragment<TeachPageModel>.LoadAllTask createLoadTask() {
         return null;
     }
 
     @Override
-    protected List<BaseMainPageModel> getDefaultItems() {
-        return DefaultDataUtils.INSTANCE.getTeachDefaultData();
+    public List<BaseMainPageModel> buildModels() {
+        return DefaultDataUtils.getTeachDefaultData();
     }
 
     /**
@@ -57,7 +58,7 @@ public class TeachFragment extends BaseMainPageFragment<TeachPageModel> {
         if (isInLayout()) {
             showBookingGuide(onDismissListener);
         } else {
-            gridContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     contentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -74,14 +75,14 @@ public class TeachFragment extends BaseMainPageFragment<TeachPageModel> {
      * "Teach_Fragment_Booking_Manager" flag is not written.
      */
     private void showBookingGuide(GuideView.OnDismissListener dismissListener) {
-        int childCount = gridContainer.getChildCount();
+        int childCount = recyclerView.getChildCount();
         BogusGridWithTitleView bookingManagerView = null;
         // Falls back to the last grid view when no "约课管理" grid is found
         for (int i = 0; i < childCount; ++i) {
-            View child = gridContainer.getChildAt(i);
+            View child = recyclerView.getChildAt(i);
             if (child instanceof BogusGridWithTitleView) {
                 bookingManagerView = (BogusGridWithTitleView) child;
-                if ("约课管理".equals(bookingManagerView.getLabel().getText())) {
+                if ("约课管理".equals(bookingManagerView.getTitleView().getTitle().getText())) {
                     break;
                 }
             }
@@ -90,9 +91,9 @@ public class TeachFragment extends BaseMainPageFragment<TeachPageModel> {
         if (bookingManagerView != null) {
             GuideView guideView = new GuideView(getContext());
             guideView.setOnDismissListener(dismissListener);
-            guideView.show(getActivity(), bookingManagerView.getLabel(), "新版约课功能上线啦！\n学员用驾考宝典App可自助约课啦~");
+            guideView.show(getActivity(), bookingManagerView.getTitleView().getTitle(), "新版约课功能上线啦！\n学员用驾考宝典App可自助约课啦~");
             // The flag is written as soon as the guide is shown, not when it is dismissed.
-            MarsPreferences.putBoolean("Teach_Fragment_Booking_Manager", true);
+            MarsPreferences.setGuideShowed("Teach_Fragment_Booking_Manager", true);
         }
     }
 
