@@ -12,7 +12,7 @@ import cn.callalin.android.mars.school.common.CommonPageHeaderView;
 import cn.callalin.android.optimus.lib.views.DeletableView;
 import cn.callalin.android.ui.framework.adapter.MvpListAdapter;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
-import cn.callalin.android.ui.framework.mvp.BaseView;
+import app.presenter.PresenterView;
 
 /**
  * 描述：key => HEADER, ITEM, NO_DATA.
@@ -40,10 +40,10 @@ public class StudentInquiryAdapter extends MvpListAdapter<StudentInquiryListItem
     }
 
     @Override
-    protected BaseView newView(ViewGroup parent, int viewType) {
+    protected PresenterView newView(ViewGroup parent, int viewType) {
         StudentInquiryListItemModel.StudentInquiryListType type = StudentInquiryListItemModel.StudentInquiryListType.values()[viewType];
 
-        BaseView view = null;
+        PresenterView view = null;
 
         // A type without a case here yields a null view.
         switch (type) {
@@ -84,7 +84,7 @@ public class StudentInquiryAdapter extends MvpListAdapter<StudentInquiryListItem
                 presenter = new StudentInquiryPresenter((StudentInquiryItemView) view);
                 ((StudentInquiryPresenter) presenter).setItemDeleteListener(new StudentInquiryPresenter.ItemDeleteListener() {
                     @Override
-                    public void onItemDeleted() {
+                    public void onDelete() {
                         if (deleteListener != null) {
                             deleteListener.onDelete();
                         }

@@ -13,19 +13,19 @@ import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.core.utils.UiUtils;
 import cn.callalin.android.mars.MarsConstant;
 import cn.callalin.android.mars.activity.OfferPriceDetailActivity;
-import cn.callalin.android.mars.manager.vo.UserRole;
+import cn.callalin.android.mars.common.manager.vo.UserRole;
 import cn.callalin.android.mars.refactor.business.offer.http.OfferHttpHelper;
 import cn.callalin.android.mars.refactor.business.offer.mvp.model.OfferInfo;
 import cn.callalin.android.mars.refactor.business.ranking.RankingLogHelper;
-import cn.callalin.android.mars.refactor.business.verify.activity.VerifyActivity;
-import cn.callalin.android.mars.refactor.common.LogHelper;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
-import cn.callalin.android.mars.refactor.common.manager.VerifyStatusManager;
+import cn.callalin.android.mars.coach.business.my.verify.activity.VerifyActivity;
+import cn.callalin.android.mars.coach.common.LogHelper;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager;
 import cn.callalin.android.mars.school.business.main.model.StudentInquiryListItemModel;
 import cn.callalin.android.mars.school.business.main.view.StudentInquiryItemView;
 import cn.callalin.android.mars.common.activity.BaiduMapActivity;
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 
@@ -83,8 +83,8 @@ public class StudentInquiryPresenter extends BasePresenter {
                     // Dialogs are built on the current foreground activity from CallalinConfig, not on
                     // the row's context.
                     new AlertDialog.Builder(CallalinConfig.getCurrentActivity())
-                            .e("提示").f("是否确认删除该学员询价")
-                            .a("确认", new DialogInterface.OnClickListener() {
+                            .setTitle("提示").setMessage("是否确认删除该学员询价")
+                            .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (dialog != null)
@@ -128,13 +128,13 @@ public class StudentInquiryPresenter extends BasePresenter {
                                     });
                                 }
                             })
-                            .b("取消", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (dialog != null)
                                         dialog.dismiss();
                                 }
-                            }).fW()
+                            }).create()
                             .show();
                 }
             });
@@ -195,33 +195,33 @@ public class StudentInquiryPresenter extends BasePresenter {
         if (MarsUserManager.getInstance().isLogin() && MarsUserManager.getInstance().getMarsUser().getRole() == UserRole.JIAXIAO) {
             result = true;
         } else {
-            if (VerifyStatusManager.getInstance().getVerifyStatus() == VerifyStatusManager.VerifyStatus.VERIFY_SUCCESS) {
+            if (VerifyStatusManager.getInstance().getCurrentStatus() == VerifyStatusManager.VerifyStatus.VERIFY_SUCCESS) {
                 result = true;
             } else {
-                if (VerifyStatusManager.getInstance().getVerifyStatus() == VerifyStatusManager.VerifyStatus.VERIFY_PROCESS) {
+                if (VerifyStatusManager.getInstance().getCurrentStatus() == VerifyStatusManager.VerifyStatus.VERIFY_PROCESS) {
                     UiUtils.toast("认证审核通过后，才可以联系学员");
                     result = false;
                 } else {
                     // Covers every status except pending and success. Both dialog choices are
                     // logged, and "去认证" opens VerifyActivity.
                     new AlertDialog.Builder(CallalinConfig.getCurrentActivity())
-                            .b("取消", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     LogHelper.logEvent("学员询价-取消认证");
-                                    RankingLogHelper.logCancelVerify();
+                                    RankingLogHelper.logVerifyDialogCancel();
                                     dialog.dismiss();
                                 }
                             })
-                            .a("去认证", new DialogInterface.OnClickListener() {
+                            .setPositiveButton("去认证", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     LogHelper.logEvent("学员询价-去认证");
-                                    RankingLogHelper.logGoVerify();
-                                    VerifyActivity.launch(CallalinConfig.getCurrentActivity());
+                                    RankingLogHelper.logVerifyDialogConfirm();
+                                    VerifyActivity.start(CallalinConfig.getCurrentActivity());
                                 }
-                            }).f("只有认证教练才可以联系学员").e("提示")
-                            .fW().show();
+                            }).setMessage("只有认证教练才可以联系学员").setTitle("提示")
+                            .create().show();
                     result = false;
                 }
             }

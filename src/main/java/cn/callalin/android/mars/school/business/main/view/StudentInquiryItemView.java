@@ -3,21 +3,23 @@ package cn.callalin.android.mars.school.business.main.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.core.common.widget.CircleImageView;
+import cn.callalin.android.core.utils.ViewInflater;
+import cn.callalin.android.image.view.CallalinCircleImageView;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
 /**
- * Row view for one student inquiry. It has no inflate factory, so its children are bound only when
- * the view is inflated from XML, through onFinishInflate.
+ * Row view for one student inquiry. Its children are bound when the view is inflated from XML,
+ * through onFinishInflate.
  */
 public class StudentInquiryItemView extends RelativeLayout implements MvpView {
 
-    private CircleImageView offeredAvatar;
+    private CallalinCircleImageView offeredAvatar;
     private LinearLayout contentLayout;
     private TextView offeredName;
     private TextView offeredPositionDistance;
@@ -39,6 +41,10 @@ public class StudentInquiryItemView extends RelativeLayout implements MvpView {
         super(context, attrs);
     }
 
+    public static StudentInquiryItemView newInstance(ViewGroup parent) {
+        return (StudentInquiryItemView) ViewInflater.inflate(parent, R.layout.school__student_inquiry_item_view);
+    }
+
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
@@ -51,7 +57,7 @@ public class StudentInquiryItemView extends RelativeLayout implements MvpView {
      */
     private void initView() {
         // The id is avatar, while its getter is getiOfferedCircleimageview.
-        offeredAvatar = (CircleImageView) findViewById(R.id.avatar);
+        offeredAvatar = (CallalinCircleImageView) findViewById(R.id.avatar);
         contentLayout = (LinearLayout) findViewById(R.id.content_layout);
         // Fields drop the i_ prefix of these ids, but their getters keep it as getiOffered.
         offeredName = (TextView) findViewById(R.id.i_offered_name);
@@ -69,7 +75,7 @@ public class StudentInquiryItemView extends RelativeLayout implements MvpView {
     /**
      * Returns the avatar view despite the name.
      */
-    public CircleImageView getiOfferedCircleimageview() {
+    public CallalinCircleImageView getiOfferedCircleimageview() {
         return offeredAvatar;
     }
 

@@ -12,11 +12,11 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ResourceUtils;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.manager.vo.UserRole;
+import cn.callalin.android.mars.common.manager.vo.UserRole;
 import cn.callalin.android.mars.refactor.business.offer.http.OfferHttpHelper;
 import cn.callalin.android.mars.refactor.business.offer.mvp.model.OfferInfo;
-import cn.callalin.android.mars.refactor.common.listener.MarsUserListener;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserListener;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.school.business.main.adapter.StudentInquiryAdapter;
 import cn.callalin.android.mars.school.business.main.model.StudentInquiryListItemModel;
@@ -42,7 +42,7 @@ public class StudentInquiryFragment extends PageListFragment<StudentInquiryListI
     private StudentInquiryAdapter adapter;
 
     @Override
-    protected void onInflated(View view, Bundle savedInstanceState) {
+    public void onInflated(View view, Bundle savedInstanceState) {
         super.onInflated(view, savedInstanceState);
         // The listener is added before login is triggered, so the login result reaches
         // userListener.
@@ -91,7 +91,7 @@ public class StudentInquiryFragment extends PageListFragment<StudentInquiryListI
     }
 
     @Override
-    protected BaseListAdapter<StudentInquiryListItemModel> newContentAdapter() {
+    protected BaseListAdapter<StudentInquiryListItemModel> newAdapter() {
         // One adapter instance is reused, so the delete listener is attached only once.
         if (adapter == null) {
             adapter = new StudentInquiryAdapter();
@@ -99,7 +99,7 @@ public class StudentInquiryFragment extends PageListFragment<StudentInquiryListI
                 @Override
                 public void onDelete() {
                     // Reloads the list after a confirmed delete so the removed row disappears.
-                    refresh();
+                    reload();
                 }
             });
         }
@@ -107,8 +107,8 @@ public class StudentInquiryFragment extends PageListFragment<StudentInquiryListI
     }
 
     @Override
-    protected void showEmptyTips() {
-        TipsHelper.showEmpty(contentView, ResourceUtils.getString(getEmptyTextResId()), R.drawable.mars__load_no_data, new EmptyView.OnRefreshListener() {
+    public void showEmptyError() {
+        TipsHelper.showEmpty(contentView, ResourceUtils.getString(getEmptyMessageRes()), R.drawable.mars__load_no_data, new EmptyView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 reload();
@@ -117,7 +117,7 @@ public class StudentInquiryFragment extends PageListFragment<StudentInquiryListI
     }
 
     @Override
-    protected int getStartPage() {
+    public int getStartPage() {
         // The first page is 1. fetchData relies on this to decide where the header and no-data
         // rows go.
         return 1;
@@ -129,7 +129,7 @@ public class StudentInquiryFragment extends PageListFragment<StudentInquiryListI
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.mars__view_list;
     }
 
@@ -167,7 +167,7 @@ public class StudentInquiryFragment extends PageListFragment<StudentInquiryListI
             // A delete done elsewhere broadcasts this action, and the list refreshes to drop that
             // offer.
             if (intent != null && "DELETE_OFFER_SUCCESS".equals(intent.getAction())) {
-                refresh();
+                reload();
             }
         }
     };
@@ -198,7 +198,7 @@ public class StudentInquiryFragment extends PageListFragment<StudentInquiryListI
         }
 
         @Override
-        public void onLoginCancelled() {
+        public void onLoginFailed() {
             // Cancelling login leaves nothing to show, so the screen closes.
             if (isAdded() && !getActivity().isFinishing()) {
                 getActivity().finish();
