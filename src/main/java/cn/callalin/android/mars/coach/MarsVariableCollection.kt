@@ -16,12 +16,23 @@ object MarsVariableCollection {
     const val clickedInvitedCoachStateKey = "__clicked_invited_coach_state_"
     const val clickedFollowOfficialStateKey = "__clicked_follow_official_state_"
     const val studentDetailRemarkCacheKey = "__student_detail_remark_cache_"
+    const val helpBind122StartedKey = "__help_bind_122_started_"
     @JvmField
     val boolValues = HashMap<String, Boolean?>()
     @JvmField
     val longValues = HashMap<String, Long>()
     @JvmField
     val stringValues = HashMap<String, String?>()
+
+    /**
+     * Set when the 122 page opens for a student; the student picker that opened it closes on its
+     * next stop and clears the flag.
+     */
+    fun isHelpBind122Started(): Boolean = boolValues[helpBind122StartedKey] ?: false
+
+    fun setHelpBind122Started(value: Boolean) {
+        boolValues[helpBind122StartedKey] = value
+    }
 
     val isInopportuneTimeTips: Boolean
         get() = boolValues[inopportuneTimeTipsKey] ?: false

@@ -25,6 +25,8 @@ import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.isActivityAlive
 import cn.callalin.android.mars.coach.business.main.offer.model.OfferLabelModel
+import cn.callalin.android.share.refactor.ShareManager
+import cn.callalin.android.share.refactor.ShareType
 import cn.callalin.android.mars.refactor.business.offer.mvp.model.HeaderModel
 import nx.BaseModelAdapter
 
@@ -204,5 +206,18 @@ object DialogHelper {
                 .setPositiveButton("确定", clickListener)
                 .setMessage(info)
                 .show()
+    }
+
+    /**
+     * The share dialog for a web page: the user picks a channel and the link goes there.
+     */
+    fun showShareDialog(context: Context, url: String) {
+        val activity: Activity? = if (ContextUtils.isActivity(context)) context as Activity else null
+        if (activity == null || !isActivityAlive(activity)) return
+
+        val params = ShareManager.Params()
+        params.setShareType(ShareType.SHARE_WEBPAGE)
+        params.setShareUrl(url)
+        ShareManager.getInstance().share(params)
     }
 }

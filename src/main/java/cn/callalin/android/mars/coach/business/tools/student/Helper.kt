@@ -16,11 +16,11 @@ import cn.callalin.android.mars.coach.business.tools.student.http.Get122HostApi
 import cn.callalin.android.mars.coach.business.tools.student.http.Get122HostApi.Host122
 import cn.callalin.android.mars.coach.business.tools.student.http.SendBroadcast2BindStudentApi
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
-import cn.callalin.android.mars.common.util.DialogHelper
+import cn.callalin.android.mars.util.DialogHelper
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.http.HttpApiHelper
 import cn.callalin.android.mars.core.http.HttpCallback
-import cn.callalin.android.mars.core.kt.isActivityAlive
+import cn.callalin.android.mars.isActivityAlive
 import cn.callalin.android.core.utils.UrlUtils
 import cn.callalin.android.core.utils.ToastUtils
 
@@ -51,7 +51,7 @@ object Helper {
 
     //帮学员122绑定-请求接口得到url,并打开122学员绑定页面
     fun helpBind122(callalinId: String?, phone: String?) {
-        HttpApiHelper.execute(true, "正在加载...", object : HttpCallback<Host122?>() {
+        HttpApiHelper.executeWithDialog(true, "正在加载...", object : HttpCallback<Host122?>() {
             override fun request(): Host122? {
                 return fetchHost()
             }

@@ -447,6 +447,16 @@ public class StudentManager {
             selectListener.onStudentSelected(selectedStudent);
     }
 
+    /**
+     * Clears the selection and the select listener that an earlier screen left on this shared
+     * manager.
+     */
+    public void reset() {
+        selectedStudents.clear();
+        pendingSelected.clear();
+        selectListener = null;
+    }
+
     public void setSelectListener(StudentSelectListener listener) {
         this.selectListener = listener;
     }

@@ -23,7 +23,7 @@ class SelectBindStudentFragment : CommonSelectStudentFragment() {
         // StudentManager is shared through getInstance(), so it is reset before this screen
         // attaches its own listener.
         StudentManager.getInstance().reset()
-        StudentManager.getInstance().setStudentSelectListener(object : StudentManager.StudentSelectListener {
+        StudentManager.getInstance().setSelectListener(object : StudentManager.StudentSelectListener {
             override fun onStudentSelected(item: StudentItem) {
                 // Only TYPE_BIND opens the invite share link. Any other type value falls through
                 // to helping the student bind 122.
@@ -34,26 +34,26 @@ class SelectBindStudentFragment : CommonSelectStudentFragment() {
                 }
             }
 
-            override fun onStudentUnselected(studentItem: StudentItem) {}
-            override fun onStudentUpdated(studentItem: StudentItem) {}
+            override fun onStudentRemoved(studentItem: StudentItem) {}
+            override fun onStudentAdded(studentItem: StudentItem) {}
         })
     }
 
-    override fun getConfirmText(): CharSequence {
+    override fun getActionLabel(): CharSequence {
         return "确认"
     }
 
     /**
      * Nothing happens on confirm, because selecting a student already starts the bind flow.
      */
-    override fun onConfirmClick() {}
+    override fun onActionClick() {}
     override fun onStop() {
         super.onStop()
         // The flag is cleared after finishing, so only the first stop after it is set closes the
         // activity.
-        if (MarsVariableCollection.isFinishOnStop()) {
+        if (MarsVariableCollection.isHelpBind122Started()) {
             activity?.finish()
-            MarsVariableCollection.setFinishOnStop(false)
+            MarsVariableCollection.setHelpBind122Started(false)
         }
     }
 
