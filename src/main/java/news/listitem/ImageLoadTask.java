@@ -34,6 +34,6 @@ public class ImageLoadTask implements Runnable {
         // On this fallback path the GIF view is hidden and the file is loaded as a bitmap.
         gifView.setVisibility(View.GONE);
         imageView.setVisibility(View.VISIBLE);
-        ImageDisplayer.loadBitmapWithListeners(decodeTask.imageFile, new ImageLoadListener(this, imageView), null);
+        ImageDisplayer.prepare(decodeTask.imageFile, new ImageLoadListener(this, imageView), null);
     }
 }

@@ -1,5 +1,6 @@
 package news.listitem;
 
+import cn.callalin.android.qichetoutiao.lib.adapter.NewsListAdapter;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.view.View;

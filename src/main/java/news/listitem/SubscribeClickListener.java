@@ -1,5 +1,6 @@
 package news.listitem;
 
+import cn.callalin.android.qichetoutiao.lib.adapter.NewsListAdapter;
 import android.view.View;
 import android.widget.TextView;
 

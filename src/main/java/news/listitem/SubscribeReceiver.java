@@ -1,5 +1,6 @@
 package news.listitem;
 
+import cn.callalin.android.qichetoutiao.lib.adapter.NewsListAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package news.listitem;
 
+import cn.callalin.android.qichetoutiao.lib.adapter.NewsListAdapter;
 import app.cache.ArticleCacheDb;
 
 import android.widget.TextView;

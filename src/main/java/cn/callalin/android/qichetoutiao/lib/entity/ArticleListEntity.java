@@ -15,6 +15,10 @@ public class ArticleListEntity extends IdEntity {
     public int upCount;
     public int downCount;
     public String title;
+    /** the we-media account (subscribe type 4) that published it, 0 if none; not stored */
+    public long weMediaId;
+    /** the article's page to share; not stored */
+    public String shareLink;
     /** 3: a video, else an article */
     public int type;
     /** chosen in the favourites' edit mode; not stored */
@@ -22,6 +26,18 @@ public class ArticleListEntity extends IdEntity {
 
     public String getTitle() {
         return title;
+    }
+
+    public int getUpCount() {
+        return upCount;
+    }
+
+    public int getDownCount() {
+        return downCount;
+    }
+
+    public String getShareLink() {
+        return shareLink;
     }
 
     public int getType() {
