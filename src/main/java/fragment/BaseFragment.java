@@ -32,7 +32,10 @@ public abstract class BaseFragment extends Fragment {
      */
     public boolean destroyed;
 
-    protected abstract int getLayoutResId();
+    /** The content layout; pages that make their view in their own onCreateView have none. */
+    protected int getLayoutResId() {
+        return 0;
+    }
 
     /**
      * 内容视图生成之后调用.

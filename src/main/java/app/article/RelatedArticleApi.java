@@ -25,7 +25,7 @@ public class RelatedArticleApi extends BaseArticleApi {
      */
     private List<ArticleListEntity> requestSerialRelated(long serialId, int page, int limit, String type)
             throws InternalException, ApiException, HttpException {
-        return requestList(CAR_SERIAL_RELATED_PATH +
+        return getArticleList(CAR_SERIAL_RELATED_PATH +
                 "?serialId=" + serialId +
                 "&type=" + type +
                 "&page=" + page +
@@ -51,7 +51,7 @@ public class RelatedArticleApi extends BaseArticleApi {
         }
         builder.append("&page=").append(page);
         builder.append("&limit=").append(limit > 0 ? limit : 20);
-        return requestList(builder.toString(), null, -999L);
+        return getArticleList(builder.toString(), null, -999L);
     }
 
     public List<ArticleListEntity> listSerialArticles(long serialId, int page, int limit)
@@ -69,7 +69,7 @@ public class RelatedArticleApi extends BaseArticleApi {
      */
     public List<ArticleListEntity> listDirectoryArticles(int directoryId, int page, int limit)
             throws InternalException, ApiException, HttpException {
-        return requestList(DIRECTORY_ARTICLE_PATH +
+        return getArticleList(DIRECTORY_ARTICLE_PATH +
                 "?directoryId=" + directoryId +
                 "&page=" + page +
                 "&limit=" + (limit > 0 ? limit : 20),

@@ -1,0 +1,7 @@
+package cn.callalin.android.qichetoutiao.lib.entity;
+
+/**
+ * A we-media (tordaria) account as the news search lists it.
+ */
+public class TordaRiaEntity {
+}

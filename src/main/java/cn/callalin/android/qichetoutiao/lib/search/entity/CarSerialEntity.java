@@ -1,0 +1,7 @@
+package cn.callalin.android.qichetoutiao.lib.search.entity;
+
+/**
+ * The car serial that a news search names.
+ */
+public class CarSerialEntity {
+}

@@ -1,0 +1,7 @@
+package cn.callalin.android.qichetoutiao.lib.search.entity;
+
+/**
+ * A tag that a news search found.
+ */
+public class TagEntity {
+}
