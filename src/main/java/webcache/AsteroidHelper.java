@@ -40,6 +40,28 @@ public final class AsteroidHelper {
         return dir;
     }
 
+    /**
+     * The body an applet serves under a fake URL ("https://<host>.fake.example/<path>"): the file
+     * at that path in the host's unpacked package, else in its cache; null when neither holds it.
+     */
+    public static String getFakeBody(String url) {
+        android.net.Uri uri = android.net.Uri.parse(url);
+        if (uri.getHost() == null || uri.getPath() == null) {
+            return null;
+        }
+        for (File dir : new File[]{getAppletArchiveCacheDir(uri.getHost()), getAppletCacheDir(uri.getHost())}) {
+            File file = new File(dir, uri.getPath());
+            if (file.isFile()) {
+                try {
+                    return new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
+                } catch (java.io.IOException e) {
+                    return null;
+                }
+            }
+        }
+        return null;
+    }
+
     public static String getUserAgent() {
         return System.getProperty("http.agent");
     }

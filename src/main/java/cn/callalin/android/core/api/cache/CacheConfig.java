@@ -92,6 +92,11 @@ public class CacheConfig extends RequestConfig {
         cacheStore.remove(keyGenerator.toKey(url));
     }
 
+    /** Stores an answer already stamped with its times. */
+    public void putCache(String url, CacheResponse cacheResponse) {
+        cacheStore.put(keyGenerator.toKey(url), cacheResponse);
+    }
+
     /** Stores response for url, stamped by the rules above from now. */
     public CacheResponse putCache(String url, ApiResponse response, long now) {
         int cacheSeconds = cacheTimeParser == null ? 0 : cacheTimeParser.getCacheTime(response);
