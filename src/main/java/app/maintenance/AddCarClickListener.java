@@ -6,7 +6,7 @@ import cn.callalin.android.qichetoutiao.lib.maintenance.MaintenanceToolMainActiv
 import cn.callalin.android.qichetoutiao.lib.util.EventUtil;
 import cn.callalin.android.select.car.library.AscSelectCarParam;
 
-import Tn.SelectCarNavigator;
+import app.selectcar2.SelectCarNavigator;
 
 public class AddCarClickListener implements View.OnClickListener {
 
