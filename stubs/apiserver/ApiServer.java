@@ -511,6 +511,11 @@ public final class ApiServer {
             pairs(owner[1]).forEach((field, other) -> filter.put(other, own.isEmpty() ? null : own.get(0).get(field)));
         }
         records.removeIf(record -> !matches(record, filter));
+        String[] among = option(endpoint, "among");
+        if (among != null) {
+            List<String> wanted = Arrays.asList(String.valueOf(fields.get(among[0])).split(","));
+            records.removeIf(record -> !wanted.contains(String.valueOf(record.get(among[1]))));
+        }
         String[] contains = option(endpoint, "contains");
         if (contains != null && fields.containsKey(contains[0])) {
             String word = String.valueOf(fields.get(contains[0]));

@@ -17,6 +17,6 @@ public class CompareButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CompareActivity.exitEditModeFor(activity);
+        CompareActivity.exitEditMode(activity);
     }
 }

@@ -15,6 +15,6 @@ public class CompareRetryTask implements Runnable {
 
     @Override
     public void run() {
-        CompareActivity.refreshActionButton(listener.activity);
+        CompareActivity.updateActionButton(listener.activity);
     }
 }

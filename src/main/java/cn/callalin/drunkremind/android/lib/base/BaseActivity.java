@@ -188,6 +188,31 @@ public abstract class BaseActivity extends OptimusActivity implements BaseListen
         return loadView;
     }
 
+    public void showLoadingView() {
+        getLoadView().showLoading();
+    }
+
+    public void showContentView() {
+        getLoadView().showContent();
+    }
+
+    public void showEmptyView() {
+        getLoadView().showEmpty();
+    }
+
+    public void showErrorView() {
+        getLoadView().showError();
+    }
+
+    public void showNetErrorView() {
+        getLoadView().showNetError();
+    }
+
+    /** Whether the toolbar's navigation button leaves the screen. */
+    public boolean hasBackAction() {
+        return Boolean.TRUE;
+    }
+
     public boolean isFinished() {
         return isFinishing();
     }

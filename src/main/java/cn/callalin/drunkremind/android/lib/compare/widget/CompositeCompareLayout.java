@@ -5,7 +5,7 @@ import cn.callalin.android.core.utils.ToastUtils;
 
 import car.compare.CarPagerAdapter;
 
-import app.pagechange.PageChangeListener;
+import comparewidget.PageChangeListener;
 import comparewidget.RefreshRunnable;
 
 import android.content.Context;
