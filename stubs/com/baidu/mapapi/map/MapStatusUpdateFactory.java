@@ -1,6 +1,7 @@
 // Stand-in for the Baidu map SDK, which is not rebuilt (a map renderer and search service): makes status changes.
 package com.baidu.mapapi.map;
 
+import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 
 public class MapStatusUpdateFactory {
@@ -26,5 +27,9 @@ public class MapStatusUpdateFactory {
      */
     public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds, int width, int height) {
         return new MapStatusUpdate(new MapStatus.Builder().target(bounds.getCenter()).build());
+    }
+
+    public static MapStatusUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new MapStatusUpdate(new MapStatus.Builder().target(latLng).zoom(zoom).build());
     }
 }

@@ -11,11 +11,13 @@ public final class ResourceIds {
     public static final class layout {
         public static final int optimus__buy_car_reminder_item = R.layout.optimus__buy_car_reminder_item;
         public static final int optimus__buy_car_reminder_text = R.layout.optimus__buy_car_reminder_text;
+        public static final int optimus__buy_car_detail_seller_location = R.layout.optimus__buy_car_detail_seller_location;
     }
 
     public static final class ViewIds {
         public static final int layout_reminder_container = R.id.layout_reminder_container;
         public static final int tv_text_number = R.id.tv_text_number;
         public static final int tv_reminder = R.id.tv_reminder;
+        public static final int tv_buy_car_detail_seller_location = R.id.tv_buy_car_detail_seller_location;
     }
 }
