@@ -12,4 +12,13 @@ public abstract class TopicEvents implements EventListener {
      */
     public void onTick(long currentTimeMillis) {
     }
+
+    /** Posted on EventCenter when a moderator has deleted a topic. */
+    public static class TopicDeletedEvent {
+        public final long topicId;
+
+        public TopicDeletedEvent(long topicId) {
+            this.topicId = topicId;
+        }
+    }
 }

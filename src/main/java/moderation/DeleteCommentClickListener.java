@@ -39,7 +39,7 @@ public final class DeleteCommentClickListener implements ListDialog.ItemClickLis
         // The local data shadows the field, so the field needs this.
         reason_id_pageLocation.add(this.data.toNameValuePare());
 
-        ModerationService.requestManage(activity,
+        ModerationService.runManageRequest(activity,
                 "删除",
                 ModerationService.managerApi,
                 "/api/open/manage/comment/delete.htm",

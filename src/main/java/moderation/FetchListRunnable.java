@@ -4,7 +4,10 @@ import app.saturn.SaturnLog;
 
 import android.app.Activity;
 
-import cn.callalin.android.saturn.core.manager.ManagerDialogHelper;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ToastUtils;
+
+import cn.callalin.android.saturn.manager.ManagerDialogHelper;
 import cn.callalin.android.saturn.core.newly.topic.privilege.PageLocationData;
 
 import java.util.List;
@@ -43,8 +46,8 @@ public final class FetchListRunnable implements Runnable {
 
             // Null or empty results post nothing, so no dialog follows. Any exception is logged
             // and the result dropped.
-            if (Utils.CollectionUtils.isNotEmpty(results)) {
-                Utils.ToastUtils.post(new ListResultRunnable(this, results));
+            if (CollectionUtils.isNotEmpty(results)) {
+                ToastUtils.post(new ListResultRunnable(this, results));
             }
         } catch (Exception e) {
             SaturnLog.printError(e);

@@ -2,6 +2,9 @@ package moderation;
 
 import android.app.ProgressDialog;
 
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ToastUtils;
+
 import cn.callalin.android.saturn.core.newly.topic.privilege.PageLocationData;
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 
@@ -41,7 +44,7 @@ public final class TagDiffRunnable implements Runnable {
         List removed = new ArrayList();
         // A null or empty new set skips the diff: no request is sent and both lists stay empty,
         // even if old tags exist.
-        if (Utils.CollectionUtils.isNotEmpty(newTags)) {
+        if (CollectionUtils.isNotEmpty(newTags)) {
             for (TagDetailJsonData oldTag : (Collection<TagDetailJsonData>) this.oldTags) {
                 if (!this.newTags.contains(oldTag)) {
                     removed.add(oldTag);
@@ -60,6 +63,6 @@ public final class TagDiffRunnable implements Runnable {
         }
 
         // Posted even when nothing changed, so the progress dialog is always dismissed.
-        Utils.ToastUtils.post(new TagChangeRunnable(this, added, removed));
+        ToastUtils.post(new TagChangeRunnable(this, added, removed));
     }
 }

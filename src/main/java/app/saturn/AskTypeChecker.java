@@ -10,6 +10,16 @@ public class AskTypeChecker {
     /** The code of PK (two-sided vote) topics; no file of the program names it. */
     public static final int TYPE_PK = 103;
 
+    /** The topic attr with the flag bit set. */
+    public static int setFlag(int attr, int flag) {
+        return attr | flag;
+    }
+
+    /** The topic attr with the flag bit cleared. */
+    public static int clearFlag(int attr, int flag) {
+        return attr & ~flag;
+    }
+
     public static boolean isNormalTopic(int topicType) {
         return topicType == TYPE_NORMAL;
     }

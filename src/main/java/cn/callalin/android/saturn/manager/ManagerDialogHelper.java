@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 
 import util.NameValuePair;
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.api.i;
+import api.ApiRequester;
+import app.saturn.AsyncLoader;
 import cn.callalin.android.saturn.core.ui.ListDialog;
-import cn.callalin.android.saturn.utils.aa;
-import cn.callalin.android.saturn.utils.n;
+import android.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ManagerDialogHelper {
     private Activity activity;
-    private i managerApi = new i();
+    private ApiRequester managerApi = new ApiRequester();
 
     private List<ListDialog.ItemData> itemList = new ArrayList<ListDialog.ItemData>();
     private List<ListDialog.ItemClickListener> clickListenerList = new ArrayList<ListDialog.ItemClickListener>();
@@ -30,37 +30,37 @@ public class ManagerDialogHelper {
 
     /**
      * With confirm set, a dialog titled with the action must be accepted first. Otherwise the
-     * request starts on click. Both paths send url and pairList through managerApi.h and build the
+     * request starts on click. Both paths send url and pairList through managerApi.postPairs and build the
      * progress and success texts from action.
      */
-    public ManagerDialogHelper addItem(final String action, final String url, final List<NameValuePair> pairList, final n.a callback, final boolean confirm) {
+    public ManagerDialogHelper addItem(final String action, final String url, final List<NameValuePair> pairList, final AsyncLoader.LoadSuccessCallback callback, final boolean confirm) {
         addItem(action, new ListDialog.ItemClickListener() {
             @Override
             public void onItemClicked(int position) {
                 if (confirm) {
-                    aa.e(activity)
+                    new AlertDialog.Builder(activity)
                             .setTitle("确定" + action + "？")
                             .setNegativeButton("取消", null)
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    n loading = new n(activity);
-                                    loading.a(new n.b() {
+                                    AsyncLoader loading = new AsyncLoader(activity);
+                                    loading.load(new AsyncLoader.LoadTask() {
                                         @Override
                                         public void doLoading() throws Exception {
-                                            managerApi.h(url, pairList);
+                                            managerApi.postPairs(url, pairList);
                                         }
-                                    }, "正在请求" + action, action + "成功", null, callback);
+                                    }, "正在请求" + action, action + "成功", callback);
                                 }
                             }).show();
                 } else {
-                    n loading = new n(activity);
-                    loading.a(new n.b() {
+                    AsyncLoader loading = new AsyncLoader(activity);
+                    loading.load(new AsyncLoader.LoadTask() {
                         @Override
                         public void doLoading() throws Exception {
-                            managerApi.h(url, pairList);
+                            managerApi.postPairs(url, pairList);
                         }
-                    }, "正在请求" + action, action + "成功", null, callback);
+                    }, "正在请求" + action, action + "成功", callback);
                 }
             }
         });

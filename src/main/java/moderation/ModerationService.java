@@ -1,0 +1,115 @@
+package moderation;
+
+import android.app.Activity;
+
+import api.ApiRequester;
+import app.saturn.AsyncLoader;
+import app.saturn.SaturnLog;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.core.newly.topic.privilege.PageLocationData;
+import cn.callalin.android.saturn.core.refactor.manager.model.DynamicManageItemData;
+import cn.callalin.android.saturn.core.topiclist.mvp.model.TopicListCommonViewModel;
+import cn.callalin.android.saturn.core.ui.ListDialog;
+import cn.callalin.android.saturn.manager.ManagerDialogHelper;
+import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import util.NameValuePair;
+
+/**
+ * The community's moderation menus: the manage actions on a topic or a reply, sent to the manage
+ * API. The server lists the actions it grants the signed-in user; with none, no menu opens.
+ */
+public class ModerationService {
+
+    public static final ApiRequester managerApi = new ApiRequester();
+
+    private static final String[] DELETE_REASONS = {"广告", "色情低俗", "人身攻击", "与主题无关", "重复发帖"};
+
+    /** The topic a menu acts on, and the tag it was opened under. */
+    public static class TopicContext {
+        public final TopicListJsonData topicData;
+        public long tagId;
+
+        public TopicContext(TopicListCommonViewModel model) {
+            this.topicData = model.topicData;
+        }
+    }
+
+    public static String[] getDeleteReasons() {
+        return DELETE_REASONS;
+    }
+
+    /** Posts params to url behind a loading box titled with action; callback may be null. */
+    public static void runManageRequest(Activity activity, String action, ApiRequester api, String url,
+                                        List params, AsyncLoader.LoadSuccessCallback callback) {
+        new AsyncLoader(activity).load(new UrlLoadingTask(api, url, params), "正在" + action, action + "成功", callback);
+    }
+
+    /** The topic's menu: delete, the best and top flags, then the actions the server grants. */
+    public static void showTopicActions(Activity activity, TopicContext holder, PageLocationData pageLocation) {
+        ManagerDialogHelper helper = new ManagerDialogHelper(activity);
+        helper.addItem("删除", new DeleteReasonDialogListener(activity, holder, pageLocation));
+        long topicId = holder.topicData.getTopicId();
+        boolean best = (holder.topicData.getAttr() & 2) != 0;
+        helper.addItem(best ? "取消精华" : "加精华", "/api/open/manage/topic/jinghua.htm",
+                flagParams(topicId, !best, pageLocation), new TopicFlagSetCallback(!best, holder, activity), false);
+        boolean top = (holder.topicData.getAttr() & 1) != 0;
+        helper.addItem(top ? "取消置顶" : "置顶", "/api/open/manage/topic/zhiding.htm",
+                flagParams(topicId, !top, pageLocation), new TopicFlagUnsetCallback(!top, holder, activity), false);
+        CallalinConfig.execute(new FetchListRunnable(true, topicId, pageLocation, 0, helper, activity));
+    }
+
+    private static List<NameValuePair> flagParams(long topicId, boolean enable, PageLocationData pageLocation) {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("id", String.valueOf(topicId)));
+        params.add(new NameValuePair("enable", String.valueOf(enable)));
+        params.add(pageLocation.toNameValuePare());
+        return params;
+    }
+
+    /** A reply's menu: delete with a reason, then the actions the server grants. */
+    public static void showCommentManage(final Activity activity, final long commentId, final long topicId,
+                                         final PageLocationData data) {
+        ManagerDialogHelper helper = new ManagerDialogHelper(activity);
+        helper.addItem("删除", new ListDialog.ItemClickListener() {
+            @Override
+            public void onItemClicked(int position) {
+                List<ListDialog.ItemData> reasons = new ArrayList<>();
+                for (String reason : getDeleteReasons()) {
+                    reasons.add(new ListDialog.ItemData(reason, R.color.saturn__comment_text_menu_blue));
+                }
+                ListDialog listDialog = new ListDialog(activity, "请选择删除的原因", reasons);
+                listDialog.setItemClickListener(new DeleteCommentClickListener(reasons, commentId, data, activity, topicId));
+                listDialog.show();
+            }
+        });
+        CallalinConfig.execute(new FetchListRunnable(false, topicId, data, commentId, helper, activity));
+    }
+
+    /** Adds the granted actions to the menu and opens it; runs on the main thread. */
+    public static void handleListResult(List results, ManagerDialogHelper dialogHelper, long topicId, long commentId,
+                                        Activity activity) {
+        for (Object result : results) {
+            DynamicManageItemData item = (DynamicManageItemData) result;
+            dialogHelper.addItem(item.getLabel(), new ManageItemClickListener(item, activity, topicId, commentId));
+        }
+        dialogHelper.showDialog();
+    }
+
+    /** Adds or removes one tag of the topic (url tells which); blocking, a failure is logged. */
+    public static void sendTagChange(String url, long topicId, long tagId, PageLocationData pageLocation) {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("topicId", String.valueOf(topicId)));
+        params.add(new NameValuePair("tagId", String.valueOf(tagId)));
+        params.add(pageLocation.toNameValuePare());
+        try {
+            managerApi.postPairs(url, params);
+        } catch (Exception e) {
+            SaturnLog.printError(e);
+        }
+    }
+}
