@@ -3,12 +3,14 @@ package api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.saturn.core.api.data.manager.RecommendListJsonData;
 import cn.callalin.android.saturn.core.newly.topic.privilege.PageLocationData;
 import cn.callalin.android.saturn.core.refactor.manager.model.DynamicManageItemData;
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.List;
 
 import util.NameValuePair;
@@ -46,5 +48,53 @@ public class ApiRequester extends ApiBaseRequest {
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The places the topic is recommended in. */
+    public List<RecommendListJsonData> getRecommendList(long topicId) throws InternalException, ApiException, HttpException {
+        return httpGetDataList("/api/open/manage/topic/recommend-list.htm?topicId=" + topicId, RecommendListJsonData.class);
+    }
+
+    /** The places a topic may be recommended in. */
+    public List<String> getRecommendProducts() throws InternalException, ApiException, HttpException {
+        return httpGetDataList("/api/open/manage/topic/recommend-products.htm", String.class);
+    }
+
+    /** Recommends the topic in the product, marked hot or not. */
+    public void addRecommend(long topicId, long tagId, String product, boolean hot, PageLocationData pageLocation)
+            throws InternalException, ApiException, HttpException {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("topicId", String.valueOf(topicId)));
+        params.add(new NameValuePair("tagId", String.valueOf(tagId)));
+        params.add(new NameValuePair("product", product));
+        params.add(new NameValuePair("hot", String.valueOf(hot)));
+        params.add(pageLocation.toNameValuePare());
+        httpPost("/api/open/manage/topic/add-recommend.htm", params);
+    }
+
+    /** Keeps only the recommendations given, each marked hot as it says; the others are removed. */
+    public void updateRecommends(long topicId, List<RecommendListJsonData> kept, PageLocationData pageLocation)
+            throws InternalException, ApiException, HttpException {
+        List<Long> keptIds = new ArrayList<>();
+        for (RecommendListJsonData item : kept) {
+            keptIds.add(item.getId());
+        }
+        for (RecommendListJsonData current : getRecommendList(topicId)) {
+            if (!keptIds.contains(current.getId())) {
+                httpPost("/api/open/manage/topic/delete-recommend.htm", recommendParams(current.getId(), pageLocation));
+            }
+        }
+        for (RecommendListJsonData item : kept) {
+            List<NameValuePair> params = recommendParams(item.getId(), pageLocation);
+            params.add(new NameValuePair("hot", String.valueOf(item.isHot())));
+            httpPost("/api/open/manage/topic/update-recommend.htm", params);
+        }
+    }
+
+    private static List<NameValuePair> recommendParams(long id, PageLocationData pageLocation) {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("id", String.valueOf(id)));
+        params.add(pageLocation.toNameValuePare());
+        return params;
     }
 }

@@ -112,8 +112,8 @@ public class ModerationService {
     }
 
     /**
-     * The topic's menu: delete, shield, move to other tags, the best and top flags, then the
-     * actions the server grants.
+     * The topic's menu: delete, shield, move to other tags, recommend (and, once recommended, edit
+     * the recommendations), the best and top flags, then the actions the server grants.
      */
     public static void showTopicActions(final Activity activity, final TopicContext holder, final PageLocationData pageLocation) {
         ManagerDialogHelper helper = new ManagerDialogHelper(activity);
@@ -131,6 +131,10 @@ public class ModerationService {
             }
         });
         helper.addItem("移动", new MoveTopicClickListener(activity, holder, null, pageLocation));
+        helper.addItem("推荐到主题", new RecommendClickListener(holder, pageLocation, holder.tagId));
+        if ((holder.topicData.getAttr() & 64) != 0) {
+            helper.addItem("修改推荐", new TopicAttrClickListener(holder, pageLocation, true));
+        }
         long topicId = holder.topicData.getTopicId();
         boolean best = (holder.topicData.getAttr() & 2) != 0;
         helper.addItem(best ? "取消精华" : "加精华", "/api/open/manage/topic/jinghua.htm",

@@ -3,6 +3,7 @@ package moderation;
 import android.app.Activity;
 
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.saturn.core.api.data.manager.RecommendListJsonData;
 import cn.callalin.android.saturn.core.newly.topic.privilege.PageLocationData;
 import cn.callalin.android.saturn.core.ui.LoadingDialog;
@@ -17,8 +18,8 @@ import recommend.RecommendWrapper;
  */
 public class RecommendManageAction extends ManageAction implements ItemListDialog.RecommendEditListener<RecommendListJsonData> {
 
-    private final long topicId;
-    private final PageLocationData pageLocation;
+    final long topicId;
+    final PageLocationData pageLocation;
     private ResultCallback callback;
 
     public RecommendManageAction(long topicId, int attr, PageLocationData pageLocation) {
@@ -57,9 +58,9 @@ public class RecommendManageAction extends ManageAction implements ItemListDialo
      * its product and hot flag. The activity is looked up only after wrapping, so nothing is shown
      * if it has gone.
      */
-    private void showRecommendDialog(List<RecommendListJsonData> list) {
+    void showRecommendDialog(List<RecommendListJsonData> list) {
         List<RecommendWrapper<RecommendListJsonData>> itemList = new ArrayList<RecommendWrapper<RecommendListJsonData>>();
-        if (Utils.CollectionUtils.isNotEmpty(list)) {
+        if (CollectionUtils.isNotEmpty(list)) {
             for (RecommendListJsonData item : list) {
                 itemList.add(new RecommendWrapper<RecommendListJsonData>(item, item.getProduct(), item.isHot()));
             }
