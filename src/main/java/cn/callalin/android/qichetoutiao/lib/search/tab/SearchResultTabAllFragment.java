@@ -1,0 +1,224 @@
+package cn.callalin.android.qichetoutiao.lib.search.tab;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.search.api.SearchRequest;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
+import cn.callalin.android.qichetoutiao.lib.R;
+import cn.callalin.android.qichetoutiao.lib.adapter.NewsListAdapter;
+import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
+import cn.callalin.android.qichetoutiao.lib.search.entity.GlobalSearchResult;
+import fragment.BaseFragment;
+import lifecycle.DestroyCheck;
+import searchpage.SearchQueryListener;
+
+/**
+ * A tab of the news search: the articles found for the query in its config, a page at a time
+ * (the next page when the list is scrolled to its end). This tab shows all kinds of results; the
+ * other tabs search one kind through loadSearchResult.
+ */
+public class SearchResultTabAllFragment extends BaseFragment implements SearchQueryListener, DestroyCheck {
+
+    public static class Config implements Serializable {
+        public String searchText;
+        public boolean force;
+        public long wordId = -1;
+        public boolean isHighlight = true;
+        public boolean isFromCategoryEdit;
+        /** the kind of article the news tab keeps; null: all */
+        public String type;
+    }
+
+    public Config config;
+    public int page = 1;
+    private final List<ArticleListEntity> articles = new ArrayList<>();
+    private NewsListAdapter adapter;
+    private TextView emptyView;
+    private boolean loading;
+    private boolean hasMore = true;
+
+    public static SearchResultTabAllFragment newInstance(Config config) {
+        SearchResultTabAllFragment fragment = new SearchResultTabAllFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("arg_config", config);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        config = getArguments() == null ? null : (Config) getArguments().getSerializable("arg_config");
+        if (config == null) {
+            config = new Config();
+        }
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.toutiao__fragment_search_tab;
+    }
+
+    @Override
+    protected void onInflated(View view, Bundle savedInstanceState) {
+        ListView listView = (ListView) view.findViewById(R.id.search_result_list);
+        emptyView = (TextView) view.findViewById(R.id.search_result_empty);
+        if (isHeaderEnabled()) {
+            TextView header = new TextView(view.getContext());
+            header.setPadding(30, 20, 30, 20);
+            header.setText("“" + config.searchText + "”的搜索结果");
+            listView.addHeaderView(header);
+        }
+        adapter = new NewsListAdapter(articles, false, config.searchText);
+        adapter.setSearchMode(config.isHighlight && isHighlightToggleEnabled());
+        listView.setAdapter(adapter);
+        listView.setOnScrollListener(new LoadMoreScrollListener(this));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (articles.isEmpty() && !isLoadFinished()) {
+            loadPage();
+        }
+    }
+
+    /** The tab's query of this page; this tab searches all kinds. */
+    public GlobalSearchResult loadSearchResult() throws Exception {
+        return new SearchRequest().searchAll(config.searchText, config.force, config.wordId, -1, -1, page, 20, config.isHighlight);
+    }
+
+    public boolean isHighlightToggleEnabled() {
+        return true;
+    }
+
+    public boolean isHeaderEnabled() {
+        return true;
+    }
+
+    public boolean isLoadFinished() {
+        return !hasMore;
+    }
+
+    @Override
+    public String getStatName() {
+        return "搜索综合列表";
+    }
+
+    /** Starts this query again from its first page. */
+    public void search(String text, boolean isHighlight, long wordId, boolean force) {
+        config.searchText = text;
+        config.isHighlight = isHighlight;
+        config.wordId = wordId;
+        config.force = force;
+        page = 1;
+        hasMore = true;
+        articles.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            loadPage();
+        }
+    }
+
+    @Override
+    public void applySearch(String searchText, boolean isHighlight, long wordId, boolean force) {
+        search(searchText, isHighlight, wordId, force);
+    }
+
+    /** A page came: its articles are added; an empty page ends the list. */
+    public boolean onListLoaded(List<ArticleListEntity> targetList) {
+        if (CollectionUtils.isEmpty(targetList)) {
+            hasMore = false;
+        } else {
+            articles.addAll(targetList);
+            page++;
+        }
+        adapter.notifyDataSetChanged();
+        emptyView.setVisibility(articles.isEmpty() ? View.VISIBLE : View.GONE);
+        return true;
+    }
+
+    void loadPage() {
+        if (loading || isLoadFinished() || StringUtils.isEmpty(config.searchText)) {
+            return;
+        }
+        loading = true;
+        CallalinConfig.execute(new PageLoadTask(this));
+    }
+
+    static class PageLoadTask implements Runnable {
+        private final SearchResultTabAllFragment fragment;
+
+        PageLoadTask(SearchResultTabAllFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            List<ArticleListEntity> list = null;
+            boolean failed = false;
+            try {
+                GlobalSearchResult result = fragment.loadSearchResult();
+                list = result == null ? null : result.itemList;
+            } catch (Exception e) {
+                failed = true;
+            }
+            ToastUtils.post(new PageShowTask(fragment, list, failed));
+        }
+    }
+
+    static class PageShowTask implements Runnable {
+        private final SearchResultTabAllFragment fragment;
+        private final List<ArticleListEntity> list;
+        private final boolean failed;
+
+        PageShowTask(SearchResultTabAllFragment fragment, List<ArticleListEntity> list, boolean failed) {
+            this.fragment = fragment;
+            this.list = list;
+            this.failed = failed;
+        }
+
+        @Override
+        public void run() {
+            fragment.loading = false;
+            if (fragment.isDestroyed() || fragment.getView() == null) {
+                return;
+            }
+            if (failed) {
+                fragment.emptyView.setText("网络异常，请稍后重试~");
+                fragment.emptyView.setVisibility(fragment.articles.isEmpty() ? View.VISIBLE : View.GONE);
+                return;
+            }
+            fragment.onListLoaded(list);
+        }
+    }
+
+    static class LoadMoreScrollListener implements android.widget.AbsListView.OnScrollListener {
+        private final SearchResultTabAllFragment fragment;
+
+        LoadMoreScrollListener(SearchResultTabAllFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
+        }
+
+        @Override
+        public void onScroll(android.widget.AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount && !fragment.articles.isEmpty()) {
+                fragment.loadPage();
+            }
+        }
+    }
+}

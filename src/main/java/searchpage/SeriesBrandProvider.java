@@ -1,0 +1,12 @@
+package searchpage;
+
+/**
+ * A search screen that narrows its searches to a car series and brand (-1: none).
+ */
+public interface SeriesBrandProvider {
+    long getSeriesId();
+
+    long getBrandId();
+
+    void applySeriesBrand(long seriesId, long brandId);
+}
