@@ -60,10 +60,10 @@ public class SearchHomeFragment extends BaseFragment implements SearchQueryListe
     }
 
     private void hideSearchOverlay() {
-        // Only hosts implementing SearchPanelHost have an overlay to hide; other hosts are left
+        // Only hosts implementing HighlightToggler have an overlay to hide; other hosts are left
         // unchanged.
-        if (getActivity() instanceof SearchPanelHost) {
-            ((SearchPanelHost) getActivity()).show(false);
+        if (getActivity() instanceof HighlightToggler) {
+            ((HighlightToggler) getActivity()).show(false);
         }
     }
 

@@ -8,5 +8,5 @@ public interface SeriesBrandProvider {
 
     long getBrandId();
 
-    void applySeriesBrand(long seriesId, long brandId);
+    void setSeriesAndBrand(long seriesId, long brandId);
 }

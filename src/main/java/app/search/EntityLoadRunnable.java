@@ -27,10 +27,10 @@ public class EntityLoadRunnable implements Runnable {
         if (fragment.getActivity() instanceof SeriesBrandProvider) {
             SeriesBrandProvider seriesBrandProvider = (SeriesBrandProvider) fragment.getActivity();
             if (entity != null) {
-                seriesBrandProvider.applySeriesBrand(entity.seriesId, entity.brandId);
+                seriesBrandProvider.setSeriesAndBrand(entity.seriesId, entity.brandId);
             } else {
                 // Without an entity, series and brand are reset to -1.
-                seriesBrandProvider.applySeriesBrand(-1, -1);
+                seriesBrandProvider.setSeriesAndBrand(-1, -1);
             }
         }
         // 显示推荐查询

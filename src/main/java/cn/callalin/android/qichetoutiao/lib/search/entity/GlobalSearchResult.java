@@ -9,4 +9,6 @@ import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
  */
 public class GlobalSearchResult {
     public List<ArticleListEntity> itemList;
+    /** the server's reading of the query; null when it has none */
+    public SearchQueryEntity query;
 }

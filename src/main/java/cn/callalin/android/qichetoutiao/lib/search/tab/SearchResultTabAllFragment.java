@@ -9,6 +9,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.search.EntityLoadRunnable;
+import app.search.SearchScrollListener;
 import app.search.api.SearchRequest;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
@@ -18,8 +20,10 @@ import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.adapter.NewsListAdapter;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 import cn.callalin.android.qichetoutiao.lib.search.entity.GlobalSearchResult;
+import cn.callalin.android.qichetoutiao.lib.search.views.SuggestHeaderView;
 import fragment.BaseFragment;
 import lifecycle.DestroyCheck;
+import searchpage.HighlightToggler;
 import searchpage.SearchQueryListener;
 
 /**
@@ -44,6 +48,7 @@ public class SearchResultTabAllFragment extends BaseFragment implements SearchQu
     private final List<ArticleListEntity> articles = new ArrayList<>();
     private NewsListAdapter adapter;
     private TextView emptyView;
+    private SuggestHeaderView recommendView;
     private boolean loading;
     private boolean hasMore = true;
 
@@ -53,6 +58,20 @@ public class SearchResultTabAllFragment extends BaseFragment implements SearchQu
         bundle.putSerializable("arg_config", config);
         fragment.setArguments(bundle);
         return fragment;
+    }
+
+    public static SuggestHeaderView getRecommendView(SearchResultTabAllFragment fragment) {
+        return fragment.recommendView;
+    }
+
+    /** The screen's highlight bar, when the screen has one. */
+    public static HighlightToggler getHighlightToggler(SearchResultTabAllFragment fragment) {
+        return fragment.getActivity() instanceof HighlightToggler ? (HighlightToggler) fragment.getActivity() : null;
+    }
+
+    /** A view of the tab's window, whose soft keyboard a scroll hides. */
+    public static View getFloatingView(SearchResultTabAllFragment fragment) {
+        return fragment.getView();
     }
 
     @Override
@@ -73,6 +92,8 @@ public class SearchResultTabAllFragment extends BaseFragment implements SearchQu
     protected void onInflated(View view, Bundle savedInstanceState) {
         ListView listView = (ListView) view.findViewById(R.id.search_result_list);
         emptyView = (TextView) view.findViewById(R.id.search_result_empty);
+        recommendView = new SuggestHeaderView(view.getContext());
+        listView.addHeaderView(recommendView);
         if (isHeaderEnabled()) {
             TextView header = new TextView(view.getContext());
             header.setPadding(30, 20, 30, 20);
@@ -82,7 +103,7 @@ public class SearchResultTabAllFragment extends BaseFragment implements SearchQu
         adapter = new NewsListAdapter(articles, false, config.searchText);
         adapter.setSearchMode(config.isHighlight && isHighlightToggleEnabled());
         listView.setAdapter(adapter);
-        listView.setOnScrollListener(new LoadMoreScrollListener(this));
+        listView.setOnScrollListener(new LoadMoreScrollListener(this, new SearchScrollListener(this)));
     }
 
     @Override
@@ -165,26 +186,25 @@ public class SearchResultTabAllFragment extends BaseFragment implements SearchQu
 
         @Override
         public void run() {
-            List<ArticleListEntity> list = null;
+            GlobalSearchResult result = null;
             boolean failed = false;
             try {
-                GlobalSearchResult result = fragment.loadSearchResult();
-                list = result == null ? null : result.itemList;
+                result = fragment.loadSearchResult();
             } catch (Exception e) {
                 failed = true;
             }
-            ToastUtils.post(new PageShowTask(fragment, list, failed));
+            ToastUtils.post(new PageShowTask(fragment, result, failed));
         }
     }
 
     static class PageShowTask implements Runnable {
         private final SearchResultTabAllFragment fragment;
-        private final List<ArticleListEntity> list;
+        private final GlobalSearchResult result;
         private final boolean failed;
 
-        PageShowTask(SearchResultTabAllFragment fragment, List<ArticleListEntity> list, boolean failed) {
+        PageShowTask(SearchResultTabAllFragment fragment, GlobalSearchResult result, boolean failed) {
             this.fragment = fragment;
-            this.list = list;
+            this.result = result;
             this.failed = failed;
         }
 
@@ -199,23 +219,33 @@ public class SearchResultTabAllFragment extends BaseFragment implements SearchQu
                 fragment.emptyView.setVisibility(fragment.articles.isEmpty() ? View.VISIBLE : View.GONE);
                 return;
             }
-            fragment.onListLoaded(list);
+            boolean firstPage = fragment.page == 1;
+            fragment.onListLoaded(result == null ? null : result.itemList);
+            if (firstPage) {
+                // the query's series and brand go to the screen, its recommended query shows above the list
+                new EntityLoadRunnable(fragment, result == null ? null : result.query).run();
+            }
         }
     }
 
+    /** Loads the next page at the list's end; the search's own scroll handling goes on. */
     static class LoadMoreScrollListener implements android.widget.AbsListView.OnScrollListener {
         private final SearchResultTabAllFragment fragment;
+        private final SearchScrollListener searchScrollListener;
 
-        LoadMoreScrollListener(SearchResultTabAllFragment fragment) {
+        LoadMoreScrollListener(SearchResultTabAllFragment fragment, SearchScrollListener searchScrollListener) {
             this.fragment = fragment;
+            this.searchScrollListener = searchScrollListener;
         }
 
         @Override
         public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
+            searchScrollListener.onScrollStateChanged(view, scrollState);
         }
 
         @Override
         public void onScroll(android.widget.AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            searchScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
             if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount && !fragment.articles.isEmpty()) {
                 fragment.loadPage();
             }
