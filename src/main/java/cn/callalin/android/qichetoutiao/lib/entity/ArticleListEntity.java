@@ -1,11 +1,11 @@
 package cn.callalin.android.qichetoutiao.lib.entity;
 
-import cn.callalin.android.core.db.IdEntity;
+import cn.callalin.android.qichetoutiao.lib.mvp.model.TouTiaoBaseModel;
 
 /**
  * A row of a category's article list (t_article_list), shown by sort, highest first.
  */
-public class ArticleListEntity extends IdEntity {
+public class ArticleListEntity extends TouTiaoBaseModel {
     public long articleId;
     public long categoryId;
     public int sort;

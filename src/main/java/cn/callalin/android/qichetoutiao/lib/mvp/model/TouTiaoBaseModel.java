@@ -2,6 +2,11 @@ package cn.callalin.android.qichetoutiao.lib.mvp.model;
 
 import java.io.Serializable;
 
-/** The base of the news library's list items: what a news list page loads and shows. */
-public class TouTiaoBaseModel implements Serializable {
+import cn.callalin.android.core.db.IdEntity;
+
+/**
+ * The base of the news library's list items: what a news list page loads and shows, each also a
+ * row that the article cache may store.
+ */
+public class TouTiaoBaseModel extends IdEntity implements Serializable {
 }

@@ -1,5 +1,7 @@
 package cn.callalin.android.qichetoutiao.lib.search.tab;
 
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -10,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.search.EntityLoadRunnable;
+import app.search.RefreshReceiver;
 import app.search.SearchScrollListener;
 import app.search.api.SearchRequest;
 import cn.callalin.android.core.config.CallalinConfig;
@@ -51,6 +54,7 @@ public class SearchResultTabAllFragment extends BaseFragment implements SearchQu
     private SuggestHeaderView recommendView;
     private boolean loading;
     private boolean hasMore = true;
+    private final BroadcastReceiver refreshReceiver = new RefreshReceiver(this);
 
     public static SearchResultTabAllFragment newInstance(Config config) {
         SearchResultTabAllFragment fragment = new SearchResultTabAllFragment();
@@ -69,6 +73,11 @@ public class SearchResultTabAllFragment extends BaseFragment implements SearchQu
         return fragment.getActivity() instanceof HighlightToggler ? (HighlightToggler) fragment.getActivity() : null;
     }
 
+    /** Only the tab in sight passes a list refresh on to the news lists. */
+    public static boolean shouldForwardRefresh(SearchResultTabAllFragment fragment) {
+        return fragment.isResumed() && fragment.getUserVisibleHint();
+    }
+
     /** A view of the tab's window, whose soft keyboard a scroll hides. */
     public static View getFloatingView(SearchResultTabAllFragment fragment) {
         return fragment.getView();
@@ -81,6 +90,13 @@ public class SearchResultTabAllFragment extends BaseFragment implements SearchQu
         if (config == null) {
             config = new Config();
         }
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(refreshReceiver, new IntentFilter("refresh_list_view"));
+    }
+
+    @Override
+    public void onDestroy() {
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(refreshReceiver);
+        super.onDestroy();
     }
 
     @Override
