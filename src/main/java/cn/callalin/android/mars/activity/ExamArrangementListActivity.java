@@ -16,14 +16,14 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.adapter.ExamArrangementAdapter;
-import cn.callalin.android.mars.api.pojo.CoachExamPlanItem;
+import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ExamPlanItemModel;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.manager.ExamArrangementsManager;
 import cn.callalin.android.mars.manager.impl.ExamArrangementsManagerImpl;
-import cn.callalin.android.mars.manager.vo.UserRole;
+import cn.callalin.android.mars.common.manager.vo.UserRole;
 import cn.callalin.android.mars.refactor.business.exam.activity.ExamArrangementDetailActivity;
-import cn.callalin.android.mars.refactor.common.listener.MarsUserListener;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserListener;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.uicore.adapter.topbar.TopBarBackTitleAdapter;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackUIActivity;
@@ -49,7 +49,7 @@ public class ExamArrangementListActivity extends MarsBaseTopBarBackUIActivity im
      */
     public static final int MONTH_OFFSET_MIN = -2;
     public static final int MONTH_OFFSET_MAX = 3;
-    private List<CoachExamPlanItem> examPlanItems;
+    private List<ExamPlanItemModel> examPlanItems;
     private Calendar selectedMonth;
 
     private ListView examListView = null;
@@ -78,7 +78,7 @@ public class ExamArrangementListActivity extends MarsBaseTopBarBackUIActivity im
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Calendar.add rolls the year as needed. For example, January with offset -2 becomes
         // November of the previous year.
@@ -134,7 +134,7 @@ public class ExamArrangementListActivity extends MarsBaseTopBarBackUIActivity im
 
     @Override
     public void afterViews() {
-        // Data loads only after login. If the user is not logged in yet, onUserLoggedIn starts the
+        // Data loads only after login. If the user is not logged in yet, onLoginSucceed starts the
         // first load.
         MarsUserManager.getInstance().addListener(userListener);
         if (!MarsUserManager.getInstance().isLoggedIn()) {
@@ -148,13 +148,13 @@ public class ExamArrangementListActivity extends MarsBaseTopBarBackUIActivity im
         // Reloads on every resume, so plans added or edited in the detail screen show up when the
         // user returns.
         if (MarsUserManager.getInstance().isLoggedIn()) {
-            loadData();
+            loadPlans();
         }
     }
 
     private MarsUserListener userListener = new MarsUserListener() {
         @Override
-        public void onUserLoggedIn(@NonNull MarsUser user) {
+        public void onLoginSucceed(@NonNull MarsUser user) {
             // The callback can arrive after the screen is gone. Touching views at that point is
             // skipped.
             if (isDestroyed() || getContext() == null || isFinishing()) {
@@ -165,7 +165,7 @@ public class ExamArrangementListActivity extends MarsBaseTopBarBackUIActivity im
                 finish();
             }
 
-            loadData();
+            loadPlans();
         }
 
         @Override
@@ -174,12 +174,12 @@ public class ExamArrangementListActivity extends MarsBaseTopBarBackUIActivity im
         }
 
         @Override
-        public void onUserChanged(@NonNull MarsUser user) {
+        public void onLogout(MarsUser user) {
 
         }
 
         @Override
-        public void onLoginCancelled() {
+        public void onLoginFailed() {
             // Cancelling login leaves no user to load plans for, so the screen closes.
             if (isDestroyed() || getContext() == null || isFinishing()) {
                 return;
@@ -188,7 +188,7 @@ public class ExamArrangementListActivity extends MarsBaseTopBarBackUIActivity im
         }
     };
 
-    private void loadData() {
+    private void loadPlans() {
         // The adapter and the first loading view are set up only once. Later calls just repeat the
         // request.
         if (isFirstLoad) {
@@ -215,7 +215,7 @@ public class ExamArrangementListActivity extends MarsBaseTopBarBackUIActivity im
 
     @Override
     public void reload() {
-        // Unlike loadData, this shows the loading view on every call.
+        // Unlike loadPlans, this shows the loading view on every call.
         showLoading();
         examArrangementsManager.loadPlanList(100);
     }
@@ -226,17 +226,17 @@ public class ExamArrangementListActivity extends MarsBaseTopBarBackUIActivity im
     }
 
     @Override
-    public void onExamPlanSaved(CoachExamPlanItem coachExamPlanItem, Exception exception) {
+    public void onExamPlanSaved(ExamPlanItemModel coachExamPlanItem, Exception exception) {
         // do nothing
     }
 
     @Override
-    public void onExamPlanDeleted(CoachExamPlanItem coachExamPlanItem, Exception exception) {
+    public void onExamPlanDeleted(ExamPlanItemModel coachExamPlanItem, Exception exception) {
         // do nothing
     }
 
     @Override
-    public void onExamPlansLoaded(final List<CoachExamPlanItem> coachExamPlanItems, final Exception e) {
+    public void onExamPlansLoaded(final List<ExamPlanItemModel> coachExamPlanItems, final Exception e) {
         // The result is applied 500 ms later. On error, examPlanItems keeps its previous list.
         ToastUtils.postDelayed(new Runnable() {
             @Override
@@ -260,10 +260,10 @@ public class ExamArrangementListActivity extends MarsBaseTopBarBackUIActivity im
         if (CollectionUtils.isEmpty(examPlanItems)) {
             showEmpty();
         } else {
-            List<CoachExamPlanItem> back = new ArrayList<CoachExamPlanItem>(examPlanItems);
-            Iterator<CoachExamPlanItem> it = back.iterator();
+            List<ExamPlanItemModel> back = new ArrayList<ExamPlanItemModel>(examPlanItems);
+            Iterator<ExamPlanItemModel> it = back.iterator();
             while (it.hasNext()) {
-                CoachExamPlanItem coachExamPlanItem = it.next();
+                ExamPlanItemModel coachExamPlanItem = it.next();
                 Date examDate = coachExamPlanItem.getExamDate();
                 Calendar examDateCalendar = Calendar.getInstance();
                 // Each item needs a non-null exam date, because Calendar.setTime reads from it.
@@ -288,7 +288,7 @@ public class ExamArrangementListActivity extends MarsBaseTopBarBackUIActivity im
     }
 
     @Override
-    public void onStudentListLoaded(PageModuleData<CoachExamPlanItem.Student> studentPageModuleData, Exception e) {
+    public void onStudentListLoaded(PageModuleData<ExamPlanItemModel.Student> studentPageModuleData, Exception e) {
         // do nothing
     }
 
@@ -296,7 +296,7 @@ public class ExamArrangementListActivity extends MarsBaseTopBarBackUIActivity im
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The adapter holds the filtered items, so the clicked position matches what is on screen.
         ExamArrangementDetailActivity.startEditExam(ExamArrangementListActivity.this,
-                (CoachExamPlanItem) adapterView.getAdapter().getItem(position));
+                (ExamPlanItemModel) adapterView.getAdapter().getItem(position));
     }
 
     /**

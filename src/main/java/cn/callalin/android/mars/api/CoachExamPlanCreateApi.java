@@ -5,7 +5,7 @@ import android.net.Uri;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.api.pojo.CoachExamPlanItem;
+import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ExamPlanItemModel;
 import cn.callalin.android.mars.core.api.MarsBaseRequestApi;
 
 import com.alibaba.fastjson.JSONArray;
@@ -28,7 +28,7 @@ public class CoachExamPlanCreateApi extends MarsBaseRequestApi {
     private String remark;
     /**
      * Raw List so it can be handed to the JSONArray constructor; through the typed accessors it
-     * holds CoachExamPlanItem.Student items.
+     * holds ExamPlanItemModel.Student items.
      */
     private List examStudents = new ArrayList<>();
 
@@ -37,7 +37,7 @@ public class CoachExamPlanCreateApi extends MarsBaseRequestApi {
         return createExamPlan();
     }
 
-    public CoachExamPlanItem createExamPlan() throws InternalException, ApiException, HttpException {
+    public ExamPlanItemModel createExamPlan() throws InternalException, ApiException, HttpException {
         // Serialises the students with fastjson and sends them as one JSON string parameter.
         JSONArray arr = new JSONArray(examStudents);
 
@@ -53,7 +53,7 @@ public class CoachExamPlanCreateApi extends MarsBaseRequestApi {
         builder.appendQueryParameter("longitude", longitude.toString());
         builder.appendQueryParameter("latitude", latitude.toString());
 
-        return httpGetData(builder.toString(), CoachExamPlanItem.class);
+        return httpGetData(builder.toString(), ExamPlanItemModel.class);
     }
 
     public int getSubject() {
@@ -80,11 +80,11 @@ public class CoachExamPlanCreateApi extends MarsBaseRequestApi {
         this.address = address;
     }
 
-    public List<CoachExamPlanItem.Student> getExamStudents() {
+    public List<ExamPlanItemModel.Student> getExamStudents() {
         return this.examStudents;
     }
 
-    public void setExamStudents(List<CoachExamPlanItem.Student> examStudents) {
+    public void setExamStudents(List<ExamPlanItemModel.Student> examStudents) {
         this.examStudents = examStudents;
     }
 

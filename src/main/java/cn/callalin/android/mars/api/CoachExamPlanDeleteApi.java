@@ -22,7 +22,7 @@ public class CoachExamPlanDeleteApi extends MarsBaseRequestApi<Boolean> {
     public Boolean request() throws InternalException, ApiException, HttpException {
         // String concatenation sends a null id as the text "null" instead of throwing; the default
         // goes out as "-1".
-        return postForm(ApiManager.Url.coachExamPlanDeleteNew,
+        return postWithParams(ApiManager.Url.coachExamPlanDeleteNew,
                 new NameValuePair("id", "" + id)).isSuccess();
     }
 

@@ -5,7 +5,7 @@ import util.NameValuePair;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.api.pojo.CoachExamPlanItem;
+import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ExamPlanItemModel;
 import cn.callalin.android.mars.core.api.MarsBaseRequestApi;
 
 import com.alibaba.fastjson.JSONArray;
@@ -48,7 +48,7 @@ public class CoachExamPlanUpdateApi extends MarsBaseRequestApi<Boolean> {
         JSONArray arr = new JSONArray(examStudents);
 
         // a positive id updates an existing plan, otherwise a new one is created
-        return postForm((id > 0) ? ApiManager.Url.coachExamPlanUpdateNew : ApiManager.Url.coachExamPlanCreateNew,
+        return postWithParams((id > 0) ? ApiManager.Url.coachExamPlanUpdateNew : ApiManager.Url.coachExamPlanCreateNew,
                 new NameValuePair("id", "" + id),
                 new NameValuePair("subject", "" + subject),
                 new NameValuePair("examAddress", address),
@@ -92,11 +92,11 @@ public class CoachExamPlanUpdateApi extends MarsBaseRequestApi<Boolean> {
         this.address = address;
     }
 
-    public List<CoachExamPlanItem.Student> getExamStudents() {
+    public List<ExamPlanItemModel.Student> getExamStudents() {
         return examStudents;
     }
 
-    public void setExamStudents(List<CoachExamPlanItem.Student> examStudents) {
+    public void setExamStudents(List<ExamPlanItemModel.Student> examStudents) {
         this.examStudents = examStudents;
     }
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.uiinterface;
 
-import cn.callalin.android.mars.api.pojo.CoachExamPlanItem;
+import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ExamPlanItemModel;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.core.manager.uiinterface.BaseUI;
 
@@ -15,12 +15,12 @@ public interface ExamArrangementsUI extends BaseUI {
     /**
      * 学员列表数据返回
      */
-    void onStudentListLoaded(PageModuleData<CoachExamPlanItem.Student> pageModuleData, Exception e);
+    void onStudentListLoaded(PageModuleData<ExamPlanItemModel.Student> pageModuleData, Exception e);
 
     /**
      * 考试安排数据返回
      */
-    void onExamPlansLoaded(List<CoachExamPlanItem> dataList, Exception e);
+    void onExamPlansLoaded(List<ExamPlanItemModel> dataList, Exception e);
 
     /**
      * 所有安排列表加载失败
@@ -35,11 +35,11 @@ public interface ExamArrangementsUI extends BaseUI {
     /**
      * 保存考试安排结果
      */
-    void onExamPlanSaved(CoachExamPlanItem pageModuleData, Exception e);
+    void onExamPlanSaved(ExamPlanItemModel pageModuleData, Exception e);
 
     /**
      * 删除考试安排
      */
-    void onExamPlanDeleted(CoachExamPlanItem pageModuleData, Exception e);
+    void onExamPlanDeleted(ExamPlanItemModel pageModuleData, Exception e);
 
 }

@@ -88,6 +88,19 @@ public class UnSaveMonitor {
         currentValues.put(name, value);
     }
 
+    // the names the first version's exam plan detail calls
+    public void putSavedValue(String name, String value) {
+        saveValue(name, value);
+    }
+
+    public void putCurrentValue(String name, String value) {
+        updateValue(name, value);
+    }
+
+    public boolean isChangedIfSaved(boolean check) {
+        return hasChanges(check);
+    }
+
     public void clearSavedValues() {
         savedValues.clear();
     }

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.manager.impl;
 
-import runner.ApiRunner;
+import cn.callalin.android.core.api.async.ApiExecutor;
 
 import cn.callalin.android.mars.api.CoachExamPlanCreateApi;
 import cn.callalin.android.mars.api.CoachExamPlanDeleteApi;
@@ -8,7 +8,7 @@ import cn.callalin.android.mars.api.CoachExamPlanListApi;
 import cn.callalin.android.mars.api.CoachExamPlanStudentListApi;
 import cn.callalin.android.mars.api.CoachExamPlanUpdateApi;
 import cn.callalin.android.mars.api.CoachExamPlanViewApi;
-import cn.callalin.android.mars.api.pojo.CoachExamPlanItem;
+import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ExamPlanItemModel;
 import cn.callalin.android.mars.core.api.context.MarsBaseApiContext;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.manager.ExamArrangementsManager;
@@ -34,43 +34,43 @@ public class ExamArrangementsManagerImpl implements ExamArrangementsManager {
 
     @Override
     public void loadPlanList(int limit) {
-        ApiRunner.run(new CoachExamLpanListContext(
+        ApiExecutor.execute(new CoachExamLpanListContext(
                 this, limit));
     }
 
     @Override
-    public void updatePlan(CoachExamPlanItem planItem) {
-        ApiRunner.run(new CoachExamPlanUpdateContext(
+    public void updatePlan(ExamPlanItemModel planItem) {
+        ApiExecutor.execute(new CoachExamPlanUpdateContext(
                 this, planItem));
     }
 
     @Override
-    public void autoSavePlan(CoachExamPlanItem planItem) {
-        ApiRunner.run(new CoachExamPlanAutoSaveContext(
+    public void autoSavePlan(ExamPlanItemModel planItem) {
+        ApiExecutor.execute(new CoachExamPlanAutoSaveContext(
                 this, planItem));
     }
 
     @Override
     public void deletePlan(long id) {
-        ApiRunner.run(new CoachExamPlanDeleteContext(
+        ApiExecutor.execute(new CoachExamPlanDeleteContext(
                 this, id));
     }
 
     @Override
     public void viewPlan(long id) {
-        ApiRunner.run(new CoachExamPlanViewContext(
+        ApiExecutor.execute(new CoachExamPlanViewContext(
                 this, id));
     }
 
     @Override
     public void loadStudentList(int page, int limit, int subject) {
-        ApiRunner.run(new CoachExamPlanStudentListContext(
+        ApiExecutor.execute(new CoachExamPlanStudentListContext(
                 this, page, limit, subject));
     }
 
     /**
      * Raw MarsBaseApiContext, so request returns Object and onApiSuccess casts it. Both must agree
-     * on List<CoachExamPlanItem>, or the cast fails at runtime.
+     * on List<ExamPlanItemModel>, or the cast fails at runtime.
      */
     private static class CoachExamLpanListContext extends MarsBaseApiContext {
         /**
@@ -84,14 +84,14 @@ public class ExamArrangementsManagerImpl implements ExamArrangementsManager {
             this.limit = limit;
         }
 
-        public List<CoachExamPlanItem> fetchPlanList() throws Exception {
+        public List<ExamPlanItemModel> fetchPlanList() throws Exception {
             CoachExamPlanListApi planListApi = new CoachExamPlanListApi();
             planListApi.setLimit(limit);
 
             return planListApi.listExamPlans();
         }
 
-        public void deliverPlanList(List<CoachExamPlanItem> planItems) {
+        public void deliverPlanList(List<ExamPlanItemModel> planItems) {
             ExamArrangementsManagerImpl examArrangementsManagerImpl = (ExamArrangementsManagerImpl) get();
             // Once the UI is finishing, no callback is made, so a late response never reaches a
             // closing screen.
@@ -109,7 +109,7 @@ public class ExamArrangementsManagerImpl implements ExamArrangementsManager {
 
         @Override
         public void onApiSuccess(Object o) {
-            deliverPlanList((List<CoachExamPlanItem>) o);
+            deliverPlanList((List<ExamPlanItemModel>) o);
         }
 
         @Override
@@ -125,10 +125,10 @@ public class ExamArrangementsManagerImpl implements ExamArrangementsManager {
      * Typed context: request returns Boolean, and onApiSuccess receives it without a cast.
      */
     private static class CoachExamPlanUpdateContext extends MarsBaseApiContext<ExamArrangementsManagerImpl, Boolean> {
-        private CoachExamPlanItem planItem = null;
+        private ExamPlanItemModel planItem = null;
 
         public CoachExamPlanUpdateContext(
-                ExamArrangementsManagerImpl examArrangementsManager, CoachExamPlanItem planItem) {
+                ExamArrangementsManagerImpl examArrangementsManager, ExamPlanItemModel planItem) {
             super(examArrangementsManager);
             this.planItem = planItem;
         }
@@ -169,19 +169,19 @@ public class ExamArrangementsManagerImpl implements ExamArrangementsManager {
     }
 
     /**
-     * Raw context: request returns the CoachExamPlanItem built by the create API, and onApiSuccess
+     * Raw context: request returns the ExamPlanItemModel built by the create API, and onApiSuccess
      * casts it back.
      */
     private static class CoachExamPlanAutoSaveContext extends MarsBaseApiContext {
-        private CoachExamPlanItem planItem = null;
+        private ExamPlanItemModel planItem = null;
 
         public CoachExamPlanAutoSaveContext(
-                ExamArrangementsManagerImpl examArrangementsManager, CoachExamPlanItem planItem) {
+                ExamArrangementsManagerImpl examArrangementsManager, ExamPlanItemModel planItem) {
             super(examArrangementsManager);
             this.planItem = planItem;
         }
 
-        public CoachExamPlanItem createPlan() throws Exception {
+        public ExamPlanItemModel createPlan() throws Exception {
             // The request is built from the item without id or coachExamFieldId, so every call
             // goes through the create API.
             CoachExamPlanCreateApi createPlanApi = new CoachExamPlanCreateApi();
@@ -197,7 +197,7 @@ public class ExamArrangementsManagerImpl implements ExamArrangementsManager {
             return createPlanApi.createExamPlan();
         }
 
-        public void deliverPlan(CoachExamPlanItem planItem) {
+        public void deliverPlan(ExamPlanItemModel planItem) {
             ExamArrangementsManagerImpl examArrangementsManagerImpl = (ExamArrangementsManagerImpl) get();
             if (!examArrangementsManagerImpl.examArrangementsUI.isFinishing()) {
                 examArrangementsManagerImpl.examArrangementsUI.onExamPlanSaved(planItem, null);
@@ -211,7 +211,7 @@ public class ExamArrangementsManagerImpl implements ExamArrangementsManager {
                 // The cast gives the null argument a static type, which selects the parameter type
                 // if onExamPlanSaved is overloaded.
                 examArrangementsManagerImpl.examArrangementsUI.onExamPlanSaved(
-                        (CoachExamPlanItem) null, e);
+                        (ExamPlanItemModel) null, e);
             }
         }
 
@@ -222,7 +222,7 @@ public class ExamArrangementsManagerImpl implements ExamArrangementsManager {
 
         @Override
         public void onApiSuccess(Object o) {
-            deliverPlan((CoachExamPlanItem) o);
+            deliverPlan((ExamPlanItemModel) o);
         }
     }
 
@@ -262,7 +262,7 @@ public class ExamArrangementsManagerImpl implements ExamArrangementsManager {
     }
 
     /**
-     * Raw context: request returns the CoachExamPlanItem fetched by id, and onApiSuccess casts it
+     * Raw context: request returns the ExamPlanItemModel fetched by id, and onApiSuccess casts it
      * back.
      */
     private static class CoachExamPlanViewContext extends MarsBaseApiContext {
@@ -274,13 +274,13 @@ public class ExamArrangementsManagerImpl implements ExamArrangementsManager {
             this.id = id;
         }
 
-        public CoachExamPlanItem fetchPlan() throws Exception {
+        public ExamPlanItemModel fetchPlan() throws Exception {
             CoachExamPlanViewApi viewApi = new CoachExamPlanViewApi();
             viewApi.setId(id);
             return viewApi.fetchExamPlan();
         }
 
-        public void deliverPlan(CoachExamPlanItem planItem) {
+        public void deliverPlan(ExamPlanItemModel planItem) {
             ExamArrangementsManagerImpl examArrangementsManagerImpl = (ExamArrangementsManagerImpl) get();
             if (!examArrangementsManagerImpl.examArrangementsUI.isFinishing()) {
                 examArrangementsManagerImpl.examArrangementsUI.onExamPlanDeleted(planItem, null);
@@ -303,7 +303,7 @@ public class ExamArrangementsManagerImpl implements ExamArrangementsManager {
 
         @Override
         public void onApiSuccess(Object o) {
-            deliverPlan((CoachExamPlanItem) o);
+            deliverPlan((ExamPlanItemModel) o);
         }
     }
 
@@ -327,7 +327,7 @@ public class ExamArrangementsManagerImpl implements ExamArrangementsManager {
         /**
          * page, limit and subject go to the API as given, and no paging arithmetic happens here.
          */
-        public PageModuleData<CoachExamPlanItem.Student> fetchStudentPage() throws Exception {
+        public PageModuleData<ExamPlanItemModel.Student> fetchStudentPage() throws Exception {
             CoachExamPlanStudentListApi studentListApi = new CoachExamPlanStudentListApi();
             studentListApi.setPage(page);
             studentListApi.setLimit(limit);
@@ -336,7 +336,7 @@ public class ExamArrangementsManagerImpl implements ExamArrangementsManager {
             return studentListApi.listExamStudents();
         }
 
-        public void deliverStudentPage(PageModuleData<CoachExamPlanItem.Student> studentPageModuleData) {
+        public void deliverStudentPage(PageModuleData<ExamPlanItemModel.Student> studentPageModuleData) {
             ExamArrangementsManagerImpl examArrangementsManagerImpl = (ExamArrangementsManagerImpl) get();
             if (!examArrangementsManagerImpl.examArrangementsUI.isFinishing()) {
                 examArrangementsManagerImpl.examArrangementsUI.onStudentListLoaded(
@@ -351,7 +351,7 @@ public class ExamArrangementsManagerImpl implements ExamArrangementsManager {
 
         @Override
         public void onApiSuccess(Object o) {
-            deliverStudentPage((PageModuleData<CoachExamPlanItem.Student>) o);
+            deliverStudentPage((PageModuleData<ExamPlanItemModel.Student>) o);
         }
 
         @Override

@@ -110,6 +110,36 @@ public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackAct
         }
         noDataView = loadView;
         findViews();
+        topBar = topBarView;
+        initTopBar();
+    }
+
+    // The first version's screens: the top bar under their name, set up in initTopBar once it is
+    // bound; their list's id; their extras read in loadStateFromBundle; the load view's no-data
+    // and error states under their names.
+    public cn.callalin.android.mars.uicore.view.topbarview.TopBarView topBar;
+
+    public void initTopBar() {
+    }
+
+    public int getListViewId() {
+        return 0;
+    }
+
+    @Override
+    public void readExtras(android.os.Bundle extras) {
+        loadStateFromBundle(extras);
+    }
+
+    public void loadStateFromBundle(android.os.Bundle bundle) {
+    }
+
+    public void showEmpty() {
+        showNoDataView();
+    }
+
+    public void showLoadError() {
+        showLoadFailView();
     }
 
     // The first version's screens look up their own views here, once the content is attached.

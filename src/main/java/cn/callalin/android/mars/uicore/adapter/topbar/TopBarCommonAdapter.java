@@ -37,6 +37,11 @@ public class TopBarCommonAdapter extends TopBarBasicAdapter {
 
     @Override
     public View createCenterView(View contentView, ViewGroup parent) {
+        return createTitleView(contentView, parent);
+    }
+
+    // the first version's name for the centre view, which its screens replace
+    public View createTitleView(View contentView, ViewGroup parent) {
         Context context = parent.getContext();
         TextView titleView;
         if (contentView == null) {

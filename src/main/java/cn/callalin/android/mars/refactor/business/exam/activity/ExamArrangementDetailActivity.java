@@ -22,28 +22,29 @@ import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.api.SyncStudentApi;
+import cn.callalin.android.mars.common.api.SyncStudentApi;
 import cn.callalin.android.mars.api.eo.StudentGroup;
-import cn.callalin.android.mars.api.pojo.CoachExamPlanItem;
-import cn.callalin.android.mars.api.pojo.StudentItem;
+import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ExamPlanItemModel;
+import cn.callalin.android.mars.common.api.pojo.StudentItem;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
-import cn.callalin.android.mars.core.common.widget.CircleImageView;
+import cn.callalin.android.image.view.CallalinCircleImageView;
 import cn.callalin.android.mars.manager.ExamArrangementsManager;
 import cn.callalin.android.mars.manager.impl.ExamArrangementsManagerImpl;
-import cn.callalin.android.mars.refactor.business.exam.mvp.model.ManageExamFieldItemModel;
-import cn.callalin.android.mars.refactor.business.explore.StudentManager;
-import cn.callalin.android.mars.refactor.business.student.managestudent.activity.StudentDetailActivity;
+import cn.callalin.android.mars.coach.business.tools.exam.activity.SelectExamStudentActivity;
+import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ManageFieldItemModel;
+import cn.callalin.android.mars.coach.business.tools.student.StudentManager;
+import cn.callalin.android.mars.coach.business.tools.student.managestudent.activity.StudentDetailActivity;
 import cn.callalin.android.mars.refactor.business.student.managestudent.mvp.model.ExamPlantItemModel;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
-import cn.callalin.android.mars.refactor.common.utils.ImageUtils;
-import cn.callalin.android.mars.refactor.http.HttpApiHelper;
-import cn.callalin.android.mars.refactor.http.HttpCallback;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
+import cn.callalin.android.mars.core.http.HttpApiHelper;
+import cn.callalin.android.mars.core.http.HttpCallback;
 import cn.callalin.android.mars.uicore.adapter.topbar.TopBarBackTitleActionAdapter;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackUIActivity;
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
 import cn.callalin.android.mars.uiinterface.ExamArrangementsUI;
-import cn.callalin.android.mars.util.MarsUtils;
-import cn.callalin.android.mars.util.UnSaveMonitor;
+import cn.callalin.android.mars.common.util.MarsUtils;
+import cn.callalin.android.mars.common.util.UnSaveMonitor;
 import cn.callalin.android.wuhan.widget.LinearLayoutListView;
 
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -92,7 +93,7 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
     private Double longitude;
     private Double latitude;
 
-    private CoachExamPlanItem examPlan;
+    private ExamPlanItemModel examPlan;
     private ExamStudentListAdapter studentAdapter;
     private ExamArrangementsManager examManager;
     private View bottomLayout;
@@ -101,7 +102,7 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
     private View moreArrowView;
     private View moreArrowTimeView;
     // 需要添加的学员
-    private CoachExamPlanItem.Student pendingStudent;
+    private ExamPlanItemModel.Student pendingStudent;
     private int group;
     /**
      * Shown dates are written and parsed back with this pattern, so any text put into examTimeView
@@ -126,7 +127,7 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
     /**
      * 启动编辑考试安排页面
      */
-    public static void startEditExam(Context context, CoachExamPlanItem examPlan) {
+    public static void startEditExam(Context context, ExamPlanItemModel examPlan) {
         Intent intent = new Intent(context, ExamArrangementDetailActivity.class);
         intent.putExtra(STATE_EXAM_PLAN_EXTRA, examPlan);
         intent.putExtra(STATE_INTENT_EXTRA, STATE_EDIT_EXAM);
@@ -137,7 +138,7 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
      * 启动添加学员到考试
      */
     public static void startAddExamWithStudent(Activity activity, int requestCode,
-                                               int group, CoachExamPlanItem.Student student) {
+                                               int group, ExamPlanItemModel.Student student) {
         Intent intent = new Intent(activity, ExamArrangementDetailActivity.class);
         intent.putExtra(STATE_INTENT_EXTRA, STATE_ADD_EXAM_WITH_DATA);
         intent.putExtra(STATE_ADD_STUDENT_SUBJECT, group);
@@ -146,17 +147,17 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MarsUtils.onEvent("页面-添加考试安排页");
         // The shared student selection is cleared on entry and exit, so a selection from another
         // screen never shows up in the REQUEST_ADD_STUDENT result.
-        StudentManager.getInstance().clearCurrentStudents();
+        StudentManager.getInstance().clearPendingSelected();
     }
 
     @Override
     protected void onDestroy() {
-        StudentManager.getInstance().clearCurrentStudents();
+        StudentManager.getInstance().clearPendingSelected();
         super.onDestroy();
     }
 
@@ -210,14 +211,14 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
         if (STATE_EDIT_EXAM.equals(mode)) {
             // Coordinates and field id are copied from the plan, so saving without picking a new
             // field keeps them.
-            examPlan = bundle.getParcelable(STATE_EXAM_PLAN_EXTRA);
+            examPlan = (ExamPlanItemModel) bundle.getSerializable(STATE_EXAM_PLAN_EXTRA);
             if (examPlan != null) {
                 longitude = examPlan.getLongitude();
                 latitude = examPlan.getLatitude();
                 examFieldId=examPlan.getCoachExamFieldId();
             }
         } else if (STATE_ADD_EXAM_WITH_DATA.equals(mode)) {
-            pendingStudent = (CoachExamPlanItem.Student) bundle.getSerializable(STATE_ADD_STUDENT_DATA);
+            pendingStudent = (ExamPlanItemModel.Student) bundle.getSerializable(STATE_ADD_STUDENT_DATA);
             // Defaults to 0 when absent, and afterViews then falls back to subject 1.
             group = bundle.getInt(STATE_ADD_STUDENT_SUBJECT, 0);
         }
@@ -286,7 +287,7 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
             remarkEdit.setVisibility(View.VISIBLE);
             remarkView.setVisibility(View.GONE);
 
-            List<CoachExamPlanItem.Student> studentList = new ArrayList<>();
+            List<ExamPlanItemModel.Student> studentList = new ArrayList<>();
 
             studentList.add(pendingStudent);
             studentAdapter.setDataList(studentList);
@@ -407,7 +408,7 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
                     StringBuilder phoneBuilder = new StringBuilder();
                     for (int i = 0; i < studentAdapter.getDataList().size(); i++) {
                         try {
-                            CoachExamPlanItem.Student student = studentAdapter.getDataList().get(i);
+                            ExamPlanItemModel.Student student = studentAdapter.getDataList().get(i);
                             if (student != null) {
                                 phoneBuilder.append(student.getPhone() + ";");
                             }
@@ -513,7 +514,7 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
     // 保存考试安排信息
     private void saveExamPlan() {
         if (mode.equals(STATE_ADD_EXAM)) {
-            CoachExamPlanItem examPlanItem = buildExamPlanItem();
+            ExamPlanItemModel examPlanItem = buildExamPlanItem();
             showProgress();
             examManager.updatePlan(examPlanItem);
         } else if (mode.equals(STATE_EDIT_EXAM)) {
@@ -524,7 +525,7 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
 
             Intent result = new Intent();
 
-            CoachExamPlanItem examPlanItem = buildExamPlanItem();
+            ExamPlanItemModel examPlanItem = buildExamPlanItem();
             addedExamPlan.setSubject(examPlanItem.getSubject());
             addedExamPlan.setExamDate(examPlanItem.getExamDate().getTime());
             addedExamPlan.setAddress(examPlanItem.getExamAddress());
@@ -544,8 +545,8 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
      * If the shown date does not parse, the exam date stays null. The subject text is turned into
      * its service value by name, and the adapter's own list object is passed as the students.
      */
-    private CoachExamPlanItem buildExamPlanItem() {
-        CoachExamPlanItem examPlanItem = new CoachExamPlanItem();
+    private ExamPlanItemModel buildExamPlanItem() {
+        ExamPlanItemModel examPlanItem = new ExamPlanItemModel();
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
@@ -589,7 +590,7 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
 
     // 编辑保存考试
     private void updateExamPlan() {
-        CoachExamPlanItem examPlanItem = new CoachExamPlanItem();
+        ExamPlanItemModel examPlanItem = new ExamPlanItemModel();
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
@@ -617,16 +618,16 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
      * Every case is ignored unless the result is RESULT_OK.
      */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Replaces the whole list with the current selection held by StudentManager rather
                 // than appending to it.
                 case REQUEST_ADD_STUDENT:
-                    List<CoachExamPlanItem.Student> studentList = new ArrayList<>();
-                    for (StudentItem student : StudentManager.getInstance().getCurrentStudents()) {
-                        studentList.add(new CoachExamPlanItem.Student(student.getId(), student.getAvatar(), student.getName(), student.getPhone()));
+                    List<ExamPlanItemModel.Student> studentList = new ArrayList<>();
+                    for (StudentItem student : StudentManager.getInstance().getPendingSelected()) {
+                        studentList.add(new ExamPlanItemModel.Student(student.getId(), student.getAvatar(), student.getName(), student.getPhone()));
                     }
                     studentAdapter.setDataList(studentList);
                     studentAdapter.notifyDataSetChanged();
@@ -641,10 +642,12 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
                 // unchanged.
                 case REQUEST_PICK_FIELD:
                     if (data != null) {
-                        ManageExamFieldItemModel model = (ManageExamFieldItemModel) data.getSerializableExtra("EXTRA.ManageExamFieldItemModel");
+                        ManageFieldItemModel model = (ManageFieldItemModel) data.getSerializableExtra("EXTRA.ManageExamFieldItemModel");
                         if (model != null) {
                             addressView.setText(model.getName());
                             examFieldId=model.getId();
+                            longitude = model.getLongitude();
+                            latitude = model.getLatitude();
                         }
                     } else {
                         addressView.setText("不知道地址");
@@ -657,7 +660,7 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
     }
 
     @Override
-    public void onExamPlansLoaded(List<CoachExamPlanItem> planList, Exception exception) {
+    public void onExamPlansLoaded(List<ExamPlanItemModel> planList, Exception exception) {
 
     }
 
@@ -698,7 +701,7 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
      * updateExamPlan with the plan's id.
      */
     @Override
-    public void onExamPlanSaved(CoachExamPlanItem planItem, Exception e) {
+    public void onExamPlanSaved(ExamPlanItemModel planItem, Exception e) {
         hideProgress();
         if (e == null) {
             mode = STATE_EDIT_EXAM;
@@ -736,7 +739,7 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
      * empty.
      */
     @Override
-    public void onExamPlanDeleted(CoachExamPlanItem examPlanItem, Exception e) {
+    public void onExamPlanDeleted(ExamPlanItemModel examPlanItem, Exception e) {
         hideProgress();
         if (e == null) {
             remarkView.setText(TextUtils.isEmpty(examPlanItem.getRemark()) ? "未填写考试备注"
@@ -756,7 +759,7 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
     }
 
     @Override
-    public void onStudentListLoaded(PageModuleData<CoachExamPlanItem.Student> data, Exception e) {
+    public void onStudentListLoaded(PageModuleData<ExamPlanItemModel.Student> data, Exception e) {
 
     }
 
@@ -804,7 +807,7 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
     private final class ExamStudentListAdapter extends BaseAdapter {
 
         private Context context;
-        private List<CoachExamPlanItem.Student> dataList = new ArrayList<CoachExamPlanItem.Student>();
+        private List<ExamPlanItemModel.Student> dataList = new ArrayList<ExamPlanItemModel.Student>();
 
         public ExamStudentListAdapter(Context context) {
             this.context = context;
@@ -834,7 +837,7 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            ImageUtils.setAvatar(holder.avatarView, dataList.get
+            MarsImageUtils.setAvatar(holder.avatarView, dataList.get
                     (position).getAvatar());
             holder.nameView.setText(dataList.get(position).getName());
 
@@ -876,7 +879,7 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
                             } catch (Exception ignore) {
 
                             }
-                            return new SyncStudentApi(studentId).syncStudent();
+                            return new SyncStudentApi(studentId).request();
                         }
 
                         public void showStudentDetail(StudentItem student) {
@@ -885,7 +888,7 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
                             // activity.
                             if (student != null && !ExamArrangementDetailActivity.this.isDestroyed()
                                     && !ExamArrangementDetailActivity.this.isFinishing()) {
-                                StudentDetailActivity.Companion.launch(CallalinConfig.getCurrentActivity(), student, false, false);
+                                StudentDetailActivity.Companion.startWithOptions(CallalinConfig.getCurrentActivity(), student, false, false);
                                 MarsUtils.onEvent("页面-学员详情-考试详情页");
                             }
                         }
@@ -895,11 +898,11 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
             return convertView;
         }
 
-        public List<CoachExamPlanItem.Student> getDataList() {
+        public List<ExamPlanItemModel.Student> getDataList() {
             return dataList;
         }
 
-        public void setDataList(List<CoachExamPlanItem.Student> dataList) {
+        public void setDataList(List<ExamPlanItemModel.Student> dataList) {
             this.dataList.clear();
             this.dataList.addAll(dataList);
         }
@@ -913,12 +916,12 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
         }
 
         private class ViewHolder {
-            public CircleImageView avatarView;
+            public CallalinCircleImageView avatarView;
             public TextView nameView;
             public TextView removeView;
 
             public ViewHolder(View convertView) {
-                avatarView = (CircleImageView) convertView.findViewById(R.id.contact_image);
+                avatarView = (CallalinCircleImageView) convertView.findViewById(R.id.contact_image);
                 nameView = (TextView) convertView.findViewById(R.id.tv_student_name);
                 removeView = (TextView) convertView.findViewById(R.id.tv_remove);
                 convertView.setTag(this);

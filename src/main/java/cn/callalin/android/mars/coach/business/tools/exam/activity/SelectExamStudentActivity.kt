@@ -42,5 +42,10 @@ class SelectExamStudentActivity: MarsBaseTitleActivity() {
             intent.putExtra("__extra_select_tab_index__", selectTabIndex)
             activity.startActivityForResult(intent, requestCode)
         }
+
+        // the first version's exam plan detail: nothing preselected, the screen's own default tab
+        fun launch(activity: Activity, requestCode: Int) {
+            activity.startActivityForResult(Intent(activity, SelectExamStudentActivity::class.java), requestCode)
+        }
     }
 }

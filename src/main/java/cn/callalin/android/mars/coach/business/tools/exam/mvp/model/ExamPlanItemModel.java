@@ -10,8 +10,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Equality and hash cover every field except examStudents. Two plans that differ only in
- * examStudents compare equal.
+ * Equality and hash cover every field except examStudents, the coordinates and the exam field id.
+ * Two plans that differ only in those compare equal.
  */
 public class ExamPlanItemModel implements BaseModel, Serializable {
     /**
@@ -46,6 +46,11 @@ public class ExamPlanItemModel implements BaseModel, Serializable {
     public List<Student> studentList;
 
     public List<Student> examStudents;//预约日历当天的考试同学
+
+    // the first version's plan: the exam field's coordinates and id, which its saves send
+    public Double longitude;
+    public Double latitude;
+    public long coachExamFieldId;
 
     @Override
     public boolean equals(Object o) {
@@ -125,6 +130,39 @@ public class ExamPlanItemModel implements BaseModel, Serializable {
 
     public List<Student> getStudentList() {
         return studentList;
+    }
+
+    // the plan's id under the first version's name
+    public long getId() {
+        return examPlanId;
+    }
+
+    public void setId(long id) {
+        this.examPlanId = id;
+    }
+
+    public Double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(Double longitude) {
+        this.longitude = longitude;
+    }
+
+    public Double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(Double latitude) {
+        this.latitude = latitude;
+    }
+
+    public long getCoachExamFieldId() {
+        return coachExamFieldId;
+    }
+
+    public void setCoachExamFieldId(long coachExamFieldId) {
+        this.coachExamFieldId = coachExamFieldId;
     }
 
     public int getSubject() {
