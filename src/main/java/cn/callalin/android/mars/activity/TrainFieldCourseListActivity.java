@@ -8,7 +8,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.adapter.TrainFieldCourseAdapter;
 import cn.callalin.android.mars.api.pojo.TrainFieldCourseItem;
-import cn.callalin.android.mars.core.api.model.PageResponse;
+import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.manager.impl.TrainFieldCoursePresenter;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarUIActivity;
 import cn.callalin.android.mars.uicore.topbar.adapter.TopBarAdapter;
@@ -79,20 +79,20 @@ public class TrainFieldCourseListActivity extends MarsBaseTopBarUIActivity imple
     }
 
     @Override
-    public void onMoreCoursesLoaded(PageResponse<TrainFieldCourseItem> data) {
+    public void onMoreCoursesLoaded(PageModuleData<TrainFieldCourseItem> data) {
         // Pages are appended, and the load-more footer is reset after each page.
         courseAdapter.appendData(data.getData());
         courseAdapter.notifyDataSetChanged();
-        courseListView.finishLoadMore();
+        courseListView.finishLoading();
     }
 
     @Override
     public void onLoadMoreFailed() {
-        courseListView.showLoadMoreError();
+        courseListView.failLoading();
     }
 
     @Override
-    public void onCoursesLoaded(PageResponse<TrainFieldCourseItem> data) {
+    public void onCoursesLoaded(PageModuleData<TrainFieldCourseItem> data) {
         // The first page is applied 500 ms later by CourseLoadRunnable rather than immediately.
         CallalinConfig.postDelayed(new CourseLoadRunnable(this, data), 500L);
     }
@@ -148,7 +148,7 @@ public class TrainFieldCourseListActivity extends MarsBaseTopBarUIActivity imple
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // After a successful add, paging is reset and the first page is loaded again so the new
         // course appears.

@@ -100,6 +100,8 @@ public abstract class MarsBaseTopBarUIActivity extends MarsBaseTopBarActivity im
                 }
             });
         }
+        topBar = topBarView;
+        initTopBar();
     }
 
     @Override
@@ -179,5 +181,41 @@ public abstract class MarsBaseTopBarUIActivity extends MarsBaseTopBarActivity im
         if (loadView != null) {
             loadView.hide();
         }
+    }
+
+    // The first version's screens: the top bar under their name, set up in initTopBar once it is
+    // bound; their page finishes in onPageLoaded (listeners) and onPageReady once afterViews has
+    // run; while they publish a page the content waits behind the load view, which goes once it
+    // is shown; resetPageState starts their paging over (the base keeps none).
+    public cn.callalin.android.mars.uicore.view.topbarview.TopBarView topBar;
+
+    public void initTopBar() {
+    }
+
+    @Override
+    public void init() {
+        super.init();
+        onPageLoaded();
+        onPageReady();
+    }
+
+    public void onPageLoaded() {
+    }
+
+    public void onPageReady() {
+    }
+
+    public void showErrorView() {
+        showLoadFailView();
+    }
+
+    public void onPublishStart() {
+    }
+
+    public void onPublishEnd() {
+        hideLoadView();
+    }
+
+    public void resetPageState() {
     }
 }
