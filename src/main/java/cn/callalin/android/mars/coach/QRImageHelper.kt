@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
-import cn.callalin.android.mars.coach.common.utils.ZXingUtils
+import cn.callalin.android.mars.core.util.createQRCodeBitmap
 
 class QRImageHelper {
 
@@ -18,7 +18,7 @@ class QRImageHelper {
                 builder.appendQueryParameter("coachId", it.coachId.toString())
             }
             // Result may be null, so callers must handle a missing bitmap.
-            return ZXingUtils.createQrCodeBitmap(builder.toString(), width, height)
+            return createQRCodeBitmap(builder.toString(), width, height)
         }
     }
 }

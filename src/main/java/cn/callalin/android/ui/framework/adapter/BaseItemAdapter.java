@@ -52,8 +52,13 @@ public abstract class BaseItemAdapter<M extends BaseModel> extends DataAdapter<B
     public void onBindViewHolder(ItemHolder holder, int position) {
         // an item type with no presenter (a divider) shows its view as it is
         if (holder.presenter != null) {
-            holder.presenter.bind(getItem(position));
+            bindItem(holder.presenter, getItem(position));
         }
+    }
+
+    // Binds a row's item; an adapter that follows its presenters adds to this.
+    protected void bindItem(BasePresenter2 presenter, M model) {
+        presenter.bind(model);
     }
 
     protected abstract PresenterView createView(ViewGroup parent, int viewType);

@@ -10,4 +10,9 @@ public abstract class BasePresenter<V extends PresenterView, M extends BaseModel
     public BasePresenter(V view) {
         super(view);
     }
+
+    /** The view, under the name some presenters read it. */
+    public V getPresenterView() {
+        return view;
+    }
 }

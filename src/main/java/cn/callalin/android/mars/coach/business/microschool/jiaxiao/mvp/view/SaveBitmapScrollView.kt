@@ -22,7 +22,7 @@ import java.io.IOException
 /**
  * 长截屏的ScrollView
  */
-class SaveBitmapScrollView : ScrollView {
+open class SaveBitmapScrollView : ScrollView {
     private val saveDir = MarsCoreUtils.getPicturesDir()
     private var viewCache: HashMap<Int, View>? = null
     private var scrollChangeListener: OnScrollChangeListener? = null

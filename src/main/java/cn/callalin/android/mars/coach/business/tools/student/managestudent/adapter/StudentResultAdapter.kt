@@ -8,11 +8,11 @@ import cn.callalin.android.mars.coach.business.tools.student.mvp.model.StudentRe
 import cn.callalin.android.mars.coach.business.tools.student.mvp.presenter.StudentResultItemPresenter
 import cn.callalin.android.mars.coach.business.tools.student.mvp.view.StudentResultItemView
 import app.presenter.PresenterView
-import cn.callalin.android.ui.framework.mvp.MvpPresenter
-import cn.callalin.android.ui.framework.adapter.MvpListAdapter
+import app.presenter.BasePresenter2
+import adapter.BaseAdapter2
 
 class StudentResultAdapter(private val listener: ShareStudentResultListener?) :
-    MvpListAdapter<StudentResultItemModel>() {
+    BaseAdapter2<StudentResultItemModel>() {
 
     /**
      * Maps each createDate to the students with scoreStatus 1 on that date, in list order. It is
@@ -20,12 +20,12 @@ class StudentResultAdapter(private val listener: ShareStudentResultListener?) :
      */
     val sharedStudentsByDate: HashMap<String, LinkedHashSet<ShareStudentItemModel>> = HashMap()
 
-    override fun newPresenter(view: View?, viewType: Int): MvpPresenter<*, *> {
+    override fun newPresenter(view: View?, viewType: Int): BasePresenter2<*, *> {
         return StudentResultItemPresenter(view as StudentResultItemView)
     }
 
     override fun newView(group: ViewGroup?, viewType: Int): PresenterView {
-        return StudentResultItemView.create(group)
+        return StudentResultItemView.newInstance(group)
     }
 
     /**
@@ -60,7 +60,7 @@ class StudentResultAdapter(private val listener: ShareStudentResultListener?) :
                     )
                     // Sharing is enabled on the group's first item, which shows the date, not on
                     // the scored item itself.
-                    data[tempIndex].shareEnable = true
+                    data[tempIndex].isShareEnable = true
                 }
                 if (i < size - 1) {
                     val nextItem = data[i + 1]
@@ -75,8 +75,8 @@ class StudentResultAdapter(private val listener: ShareStudentResultListener?) :
         super.setData(data)
     }
 
-    override fun bindItem(presenter: MvpPresenter<*, *>?, model: StudentResultItemModel?) {
-        super.bindItem(presenter, model)
+    override fun bindModel(presenter: BasePresenter2<*, *>?, model: StudentResultItemModel?) {
+        super.bindModel(presenter, model)
         // Only rows showing the date get the share listener, which is where shareEnable is set.
         if (model?.isShowDate == true) {
             (presenter as StudentResultItemPresenter).setListener(listener)

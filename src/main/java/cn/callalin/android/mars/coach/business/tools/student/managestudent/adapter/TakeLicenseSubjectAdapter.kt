@@ -7,12 +7,12 @@ import cn.callalin.android.mars.coach.business.tools.student.mvp.model.ShareStud
 import cn.callalin.android.mars.coach.business.tools.student.mvp.model.TakeLicenseResultItemModel
 import cn.callalin.android.mars.coach.business.tools.student.mvp.presenter.TakeLicenseResultItemPresenter
 import cn.callalin.android.mars.coach.business.tools.student.mvp.view.TakeLicenseResultItemView
+import app.presenter.BasePresenter2
 import app.presenter.PresenterView
-import cn.callalin.android.ui.framework.mvp.MvpPresenter
-import cn.callalin.android.ui.framework.adapter.MvpListAdapter
+import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 
 class TakeLicenseSubjectAdapter(private val shareListener: ShareStudentResultListener?) :
-        MvpListAdapter<TakeLicenseResultItemModel>() {
+        BaseItemAdapter<TakeLicenseResultItemModel>() {
 
     /**
      * Maps each examDate to every student of that date, with no score filter. setData adds to this
@@ -20,19 +20,19 @@ class TakeLicenseSubjectAdapter(private val shareListener: ShareStudentResultLis
      */
     val sharedStudentsByExamDate: HashMap<String, LinkedHashSet<ShareStudentItemModel>> = HashMap()
 
-    override fun newPresenter(view: View?, viewType: Int): MvpPresenter<*, *> {
+    override fun createPresenter(view: PresenterView?, viewType: Int): BasePresenter2<*, *> {
         return TakeLicenseResultItemPresenter(view as TakeLicenseResultItemView)
     }
 
-    override fun newView(group: ViewGroup?, viewType: Int): PresenterView {
-        return TakeLicenseResultItemView.create(group)
+    override fun createView(group: ViewGroup?, viewType: Int): PresenterView {
+        return TakeLicenseResultItemView.newInstance(group)
     }
 
     override fun getItemViewType(position: Int): Int {
         return 2
     }
 
-    override fun setData(dataList: MutableList<TakeLicenseResultItemModel>?) {
+    override fun setData(dataList: List<TakeLicenseResultItemModel>?) {
         dataList?.apply {
             // Only the first item of each exam date shows the date; students are grouped by exam date for sharing
             for (i in 0..lastIndex) {
@@ -55,7 +55,7 @@ class TakeLicenseSubjectAdapter(private val shareListener: ShareStudentResultLis
         super.setData(dataList)
     }
 
-    override fun bindItem(presenter: MvpPresenter<*, *>?, model: TakeLicenseResultItemModel?) {
+    override fun bindItem(presenter: BasePresenter2<*, *>?, model: TakeLicenseResultItemModel?) {
         super.bindItem(presenter, model)
         // Only rows that still show the date get the share listener.
         if (model?.isShowDate == true) {

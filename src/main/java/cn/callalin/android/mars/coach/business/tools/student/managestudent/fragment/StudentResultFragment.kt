@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.tools.student.managestudent.frag
 import android.os.Bundle
 import android.view.View
 
-import adapter.BaseListAdapter
+import adapter.ListAdapter2
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.ToastUtils
 import cn.callalin.android.mars.R
@@ -32,8 +32,8 @@ class StudentResultFragment : MarsAsyncLoadListFragment<StudentResultItemModel>(
      * toast instead of the dialog.
      */
     private val shareListener = object : ShareStudentResultListener {
-        override fun onShareClick(claimType: String) {
-            adapter?.getShareStudentMap()!!.get(claimType)?.let {
+        override fun onShareResult(claimType: String) {
+            adapter?.sharedStudentsByDate!!.get(claimType)?.let {
                 if (it.isNotEmpty()) {
                     // The presenter gets a new list holding the adapter's items, not the adapter's
                     // own list.
@@ -42,7 +42,7 @@ class StudentResultFragment : MarsAsyncLoadListFragment<StudentResultItemModel>(
                     val mPresenter= ShareResultViewPresenter(view)
                     items.addAll(it)
                     mPresenter.showStudents(items)
-                    ShareViewDialog.create(view).showDialog()
+                    ShareViewDialog.newInstance(view).showDialog()
                 } else {
                     ToastUtils.showToast("当天无合格学员")
                 }
@@ -68,27 +68,27 @@ class StudentResultFragment : MarsAsyncLoadListFragment<StudentResultItemModel>(
     override fun onInflated(view: View?, bundle: Bundle?) {
         super.onInflated(view, bundle)
         (this.view?.findViewById<View>(R.id.help_bind) as View).onClick {
-            SelectBindStudentActivity.launch(context, SelectBindStudentFragment.TYPE_UNBIND)
+            SelectBindStudentActivity.startWithType(context, SelectBindStudentFragment.TYPE_UNBIND)
             MarsUtils.onEvent("学员成绩-帮学员绑定122")
         }
         (this.view?.findViewById<View>(R.id.invite_bind) as View).onClick {
-            SelectBindStudentActivity.launch(context, SelectBindStudentFragment.TYPE_BIND)
+            SelectBindStudentActivity.startWithType(context, SelectBindStudentFragment.TYPE_BIND)
             MarsUtils.onEvent("学员成绩-邀请学员绑定122")
         }
     }
 
-    override fun onReload() {
-        super.onReload()
+    override fun resetCursor() {
+        super.resetCursor()
         // Reload starts again from the initial cursor, so paging restarts from the first page.
-        cursor = getInitialCursor()
+        cursor = getCursor()
     }
 
-    override fun onLoadSuccess(model: PageModel?, list: MutableList<StudentResultItemModel>?) {
+    override fun onDataLoaded(model: PageModel?, list: MutableList<StudentResultItemModel>?) {
         // This is set before super.onLoadSuccess, so the base class sees the cursor that fetched
         // this page.
         model?.cursor = cursor
         (view?.findViewById<View>(R.id.bind_122_group) as View).visibility = View.VISIBLE
-        super.onLoadSuccess(model, list)
+        super.onDataLoaded(model, list)
         // An empty page leaves the cursor unchanged. Otherwise the next fetch starts after the
         // last item: a last scoreId of 42 sends "42".
         if (!CollectionUtils.isEmpty(list)) {
@@ -100,14 +100,14 @@ class StudentResultFragment : MarsAsyncLoadListFragment<StudentResultItemModel>(
 
     override fun onNoFetchResult() {
         (view?.findViewById<View>(R.id.bind_122_group) as View).visibility = View.INVISIBLE
-        showNoDataView(Bind122TipsView.inflateWithContext(context!!), View.OnClickListener {  })
+        showCustomStateView(Bind122TipsView.inflateWithContext(context!!), View.OnClickListener {  })
     }
 
-    override fun getPageMode(): PageModel.PageMode? {
+    override fun getMode(): PageModel.PageMode? {
         return PageModel.PageMode.CURSOR
     }
 
-    override fun createAdapter(): BaseListAdapter<StudentResultItemModel> {
+    override fun createAdapter(): ListAdapter2<StudentResultItemModel> {
         // One adapter is built and reused, so shareListener always reads the share map of the
         // adapter that is shown.
         if (adapter == null) {

@@ -20,7 +20,7 @@ import cn.callalin.android.mars.coach.business.tools.student.mvp.presenter.Share
 import cn.callalin.android.mars.coach.business.tools.student.mvp.view.ShareTakeLicenseStudentView
 import cn.callalin.android.mars.common.dialog.ShareViewDialog
 import cn.callalin.android.mars.common.util.MarsUtils
-import cn.callalin.android.mars.core.kt.loadData
+import cn.callalin.android.mars.core.kt.httpRequest
 import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment
 
 import org.jetbrains.anko.onClick
@@ -46,18 +46,18 @@ class TakeLicenseStudentsSubjectFragment : MarsNoneLoadFragment() {
     private val resultListener = object : ShareStudentResultListener {
         override fun onShareResult(examDate: String) {
             val adapter = getAdapter()
-            val data = adapter?.getStudentsByDate()
+            val data = adapter?.sharedStudentsByExamDate
             val students = data!![examDate]
             // A date with no entry in the map does nothing, while a date mapped to an empty list
             // shows a toast instead of the dialog.
             if (students != null) {
                 if (!students.isEmpty()) {
                     val items: MutableList<ShareStudentItemModel> = arrayListOf()
-                    val view = ShareTakeLicenseStudentView.create(context)
+                    val view = ShareTakeLicenseStudentView.newInstance(context)
                     val presenter = ShareResultViewPresenter(view)
                     items.addAll(students)
                     presenter.showStudents(items)
-                    ShareViewDialog.create(view).showDialog()
+                    ShareViewDialog.newInstance(view).showDialog()
                 } else {
                     ToastUtils.showToast("当天无合格学员")
                 }
@@ -90,26 +90,26 @@ class TakeLicenseStudentsSubjectFragment : MarsNoneLoadFragment() {
 
     private fun initListeners() {
         (view?.findViewById<View>(R.id.help_bind) as View).onClick {
-            SelectBindStudentActivity.start(context, 1)
+            SelectBindStudentActivity.startWithType(context, 1)
             MarsUtils.onEvent("学员成绩-帮学员绑定122-已拿证学员页")
         }
         (view?.findViewById<View>(R.id.invite_bind) as View).onClick {
-            SelectBindStudentActivity.start(context, 0)
+            SelectBindStudentActivity.startWithType(context, 0)
             MarsUtils.onEvent("学员成绩-邀请学员绑定122-已拿证学员页")
         }
         (view?.findViewById<View>(R.id.empty_help_bind) as View).onClick {
             // The empty-state buttons open the same screens as the ones above but log no event.
-            SelectBindStudentActivity.start(context, 1)
+            SelectBindStudentActivity.startWithType(context, 1)
         }
         (view?.findViewById<View>(R.id.empty_invite_bind) as View).onClick {
-            SelectBindStudentActivity.start(context, 0)
+            SelectBindStudentActivity.startWithType(context, 0)
         }
     }
 
     private fun loadResultData() {
         // A failed request shows the same empty state as a null or empty list, so the bind buttons
         // appear only in the empty view.
-        loadData(
+        httpRequest(
                 {
                     TakeLicenseSubjectApi().listTakeLicenseSubjects()
                 },

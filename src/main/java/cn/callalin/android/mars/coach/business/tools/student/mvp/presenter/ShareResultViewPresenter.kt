@@ -37,7 +37,7 @@ public class ShareResultViewPresenter(view: ShareResultView) : BasePresenter<Sha
         bindShareDate()
         bindCoachInfo()
         // The QR code bitmap is built at a fixed 44dp square.
-        presenterView.ivQrCode.setImageBitmap(QRImageHelper.createQrCodeBitmap(DisplayUtils.dip2px(44f), DisplayUtils.dip2px(44f)))
+        presenterView.ivQrCode.setImageBitmap(QRImageHelper.createQrImage(DisplayUtils.dip2px(44f), DisplayUtils.dip2px(44f)))
         if (list != null) {
             if (list.isNotEmpty()) {
                 // A single student gets its own full view, and two or more go into a two-column
@@ -79,7 +79,7 @@ public class ShareResultViewPresenter(view: ShareResultView) : BasePresenter<Sha
             // A null school name leaves the text view's earlier value in place.
             marsUser.jiaxiaoName?.let { presenterView.tvCoachSchool.setText(it) }
         }
-        val verifyStatus = VerifyStatusManager.getInstance().getVerifyStatus()
+        val verifyStatus = VerifyStatusManager.getInstance().getCurrentStatus()
         // With no verify status, the sign keeps its current visibility. Only VERIFY_SUCCESS shows
         // it.
         if (verifyStatus != null) {

@@ -45,7 +45,7 @@ class TakeLicenseResultItemPresenter(view: TakeLicenseResultItemView) : BasePres
             } else {
                 presenterView.tvShowResult.visibility = View.GONE
             }
-            MarsImageUtils.loadAvatar(presenterView.callalinIvStudentAvatar, model.avatar)
+            MarsImageUtils.setAvatar(presenterView.callalinIvStudentAvatar, model.avatar)
             presenterView.tvStudentName.setText(model.name)
             // Each bind creates a new adapter for that model's scores.
             val gvAdapter = ResultTagAdapter()

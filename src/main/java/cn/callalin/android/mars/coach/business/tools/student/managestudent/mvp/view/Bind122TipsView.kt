@@ -42,10 +42,10 @@ class Bind122TipsView : RelativeLayout, BaseView {
         inviteBind = findViewById(R.id.invite_bind) as TextView
 
         helpBind.onClick {
-            SelectBindStudentActivity.launch(context, 1)
+            SelectBindStudentActivity.startWithType(context, 1)
         }
         inviteBind.onClick {
-            SelectBindStudentActivity.launch(context, 0)
+            SelectBindStudentActivity.startWithType(context, 0)
         }
     }
 
