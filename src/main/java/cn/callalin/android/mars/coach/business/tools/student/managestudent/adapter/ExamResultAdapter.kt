@@ -6,21 +6,21 @@ import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.m
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.presenter.ExamResultItemPresenter
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.ExamResultItemView
 import app.presenter.PresenterView
-import cn.callalin.android.ui.framework.mvp.MvpPresenter
-import cn.callalin.android.ui.framework.adapter.MvpListAdapter
+import app.presenter.BasePresenter2
+import adapter.BaseAdapter2
 
 /**
  * Every row presenter gets the same student id and phone, so one adapter shows one student's
  * results. Either value may be null.
  */
-class ExamResultAdapter(private val studentCallalinId: String?, private val studentPhone: String?) : MvpListAdapter<ExamResultItemModel>() {
+class ExamResultAdapter(private val studentCallalinId: String?, private val studentPhone: String?) : BaseAdapter2<ExamResultItemModel>() {
 
-    override fun newPresenter(view: View?, viewType: Int): MvpPresenter<*, *> {
-        return ExamResultItemPresenter(view as ExamResultItemView, studentCallalinId, studentPhone)
+    override fun newPresenter(view: View?, viewType: Int): BasePresenter2<*, *> {
+        return ExamResultItemPresenter(view as ExamResultItemView)
     }
 
     override fun newView(group: ViewGroup?, viewType: Int): PresenterView {
-        return ExamResultItemView.create(group)
+        return ExamResultItemView.newInstance(group)
     }
 
 }

@@ -12,7 +12,7 @@ import cn.callalin.android.mars.coach.business.tools.student.managestudent.adapt
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.model.ExamResultModel
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.ExamResultView
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
-import cn.callalin.android.mars.common.util.DialogHelper
+import cn.callalin.android.mars.util.DialogHelper
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.http.HttpApiHelper
 import cn.callalin.android.mars.core.http.HttpCallback
@@ -23,7 +23,7 @@ import org.jetbrains.anko.onClick
 /**
  * Fills an ExamResultView from an ExamResultModel. A null model leaves the view exactly as it was.
  */
-class ExamResultPresenter(view: ExamResultView) : BasePresenter<ExamResultView>(view) {
+class ExamResultPresenter(view: ExamResultView) : BasePresenter<ExamResultView, BaseModel>(view) {
     override fun bind(model: BaseModel?) {
         // This is a nullable cast, so null passes through. A model of any other type throws
         // ClassCastException.
@@ -56,7 +56,7 @@ class ExamResultPresenter(view: ExamResultView) : BasePresenter<ExamResultView>(
 
                 // Fetch the 122 host and open the pre-order page on the student's behalf
                 view.tvHelpLogin.onClick {
-                    HttpApiHelper.requestWithLoading(true, "正在加载...", object : HttpCallback<Get122HostApi.Host122>() {
+                    HttpApiHelper.executeWithDialog(true, "正在加载...", object : HttpCallback<Get122HostApi.Host122>() {
                         @Throws(ApiException::class, HttpException::class, InternalException::class)
                         override fun request(): Get122HostApi.Host122? {
                             return Get122HostApi().requestHost()
