@@ -14,20 +14,20 @@ import cn.callalin.android.core.utils.DimenUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.core.refactor.MarsPreferences;
-import cn.callalin.android.mars.manager.vo.UserRole;
+import cn.callalin.android.mars.common.manager.vo.UserRole;
 import cn.callalin.android.mars.refactor.business.settings.http.MySettingJifenSummaryApi;
 import cn.callalin.android.mars.refactor.business.settings.model.MySettingJifenSummaryModel;
 import cn.callalin.android.mars.refactor.business.welfare.fragment.WelfareGainCoinsFragment;
-import cn.callalin.android.mars.refactor.business.welfare.fragment.WelfareMakeMoneyFragment;
+import cn.callalin.android.mars.coach.business.welfare.fragment.WelfareMakeMoneyFragment;
 import cn.callalin.android.mars.refactor.business.welfare.http.WelfareEarnListApi;
 import cn.callalin.android.mars.refactor.business.welfare.mvp.model.WelfareTabBarModel;
 import cn.callalin.android.mars.refactor.business.welfare.mvp.presenter.WelfareTabBarPresenter;
 import cn.callalin.android.mars.refactor.business.welfare.mvp.view.WelfareTabBarView;
-import cn.callalin.android.mars.refactor.common.listener.MarsUserListener;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserListener;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
-import cn.callalin.android.mars.refactor.http.HttpApiHelper;
-import cn.callalin.android.mars.refactor.http.HttpCallback;
+import cn.callalin.android.mars.core.http.HttpApiHelper;
+import cn.callalin.android.mars.core.http.HttpCallback;
 import cn.callalin.android.mars.view.GuideView;
 import app.tabs.TabFragment;
 import app.tabs.TabInfo;
@@ -58,7 +58,7 @@ public class WelfareTabFragment extends TabFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A limit of 2 keeps both tab pages alive while switching between them.
-        setOffscreenPageLimit(2);
+        setOffscreenLimit(2);
     }
 
     /**
@@ -90,12 +90,12 @@ public class WelfareTabFragment extends TabFragment {
     private void showCoinGuide(GuideView.OnDismissListener onDismissListener) {
         GuideView guideView = new GuideView(getContext());
         guideView.setOnDismissListener(onDismissListener);
-        guideView.show(getActivity(), findTab("领金币").getTabView(), "点我赚取更多金币", -DimenUtils.dp2px(60), 0, DimenUtils.dp2px(30));
-        MarsPreferences.putBoolean("WelfareTab_Coin", true);
+        guideView.show(getActivity(), findTabById("领金币").getView(), "点我赚取更多金币", -DimenUtils.dp2px(60), 0, DimenUtils.dp2px(30));
+        MarsPreferences.setGuideShowed("WelfareTab_Coin", true);
     }
 
     @Override
-    protected List<TabInfo> getInitialTabs() {
+    public List<TabInfo> getTabInfos() {
         // Both tabs start with a "未登录" status until loadUserSummary replaces it.
         earnMoneyPresenter.showTabBar(createBarModel("赚钱", "未登录"));
         coinsPresenter.showTabBar(createBarModel("领金币", "未登录"));
@@ -115,7 +115,7 @@ public class WelfareTabFragment extends TabFragment {
         initView();
         initData();
 
-        MarsUserManager.getInstance().addMarsUserListener(marsUserListener);
+        MarsUserManager.getInstance().addListener(marsUserListener);
     }
 
     private WelfareTabBarModel createBarModel(String title, String status) {
@@ -161,7 +161,7 @@ public class WelfareTabFragment extends TabFragment {
                 }
 
                 public MySettingJifenSummaryModel loadJifenSummary() throws Exception {
-                    return new MySettingJifenSummaryApi().getJifenSummary();
+                    return new MySettingJifenSummaryApi().loadJifenSummary();
                 }
 
                 public void showSummary(MySettingJifenSummaryModel summaryModel) {
@@ -185,7 +185,7 @@ public class WelfareTabFragment extends TabFragment {
             }
 
             public List<String> loadEarnList() throws Exception {
-                return new WelfareEarnListApi().getData();
+                return new WelfareEarnListApi().fetchEarnInfoList();
             }
 
             public void showMessages(List<String> strings) {
@@ -278,7 +278,7 @@ public class WelfareTabFragment extends TabFragment {
     private MarsUserListener marsUserListener = new MarsUserListener() {
 
         @Override
-        public void onLoginSuccess(@NonNull MarsUser marsUser) {
+        public void onLoginSucceed(@NonNull MarsUser marsUser) {
             // Checked with isAdded because login can complete after the fragment is detached.
             if (isAdded()) {
                 initData();
@@ -286,12 +286,12 @@ public class WelfareTabFragment extends TabFragment {
         }
 
         @Override
-        public void onLoginCancelled() {
+        public void onLoginFailed() {
 
         }
 
         @Override
-        public void onUserInfoUpdated(@NonNull MarsUser marsUser) {
+        public void onUserUpdated(@NonNull MarsUser marsUser) {
 
         }
 
