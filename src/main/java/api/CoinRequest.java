@@ -5,6 +5,7 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.saturn.core.api.data.list.TopicZanListJsonData;
 import cn.callalin.android.saturn.sdk.model.SolvedAskCountJsonData;
+import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 import fetch.FetchParams;
 import fetch.FetchResult;
 
@@ -52,5 +53,10 @@ public class CoinRequest extends ApiBaseRequest {
             url += "&cursor=" + fetchParams.getCursor();
         }
         return httpGet(url).parseFetchMoreResponse(TopicZanListJsonData.class);
+    }
+
+    /** A question that waits for answers, for the hot tab's ask-for-help card. */
+    public TopicListJsonData request() throws InternalException, ApiException, HttpException {
+        return httpGetData("/api/open/ask/help-topic.htm", TopicListJsonData.class);
     }
 }

@@ -19,6 +19,9 @@ import cn.callalin.android.saturn.owners.publish.OwnerNewTopicParams;
 import cn.callalin.android.saturn.core.newly.topic.activity.NewTopicParams;
 import cn.callalin.android.saturn.core.topiclist.activity.TagDetailActivity;
 import cn.callalin.android.saturn.core.topiclist.mvp.model.TagDetailParams;
+import cn.callalin.android.saturn.core.refactor.detail.activity.TopicDetailActivity;
+import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailParams;
+import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 import cn.callalin.android.saturn.sdk.learn.home.HomeParams;
 import cn.callalin.android.saturn.sdk.model.EditUserProfileConfig;
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
@@ -61,6 +64,30 @@ public class ChannelHistoryStore {
      */
     public static void save(TagDetailParams params) {
         launchTagDetail(params);
+    }
+
+    /**
+     * Opens a tag's page from a list of tags; the name is the one the list shows.
+     */
+    public static void saveTag(long tagId, String tagName) {
+        launchTagDetail(new TagDetailParams(tagId));
+    }
+
+    public static void openTopicDetail(TopicDetailParams params) {
+        TopicDetailActivity.launch(CallalinConfig.getContext(), params.getTopicId());
+    }
+
+    /**
+     * Opens the topic's page, whose reply bar replies to it; from names the page it was opened
+     * from.
+     */
+    public static void openReply(String from, TopicListJsonData topic) {
+        openTopicDetail(new TopicDetailParams(topic.getTopicId(), 0L));
+    }
+
+    /** As openReply, for a reply under the title given. */
+    public static void openReply(String from, TopicListJsonData topic, String title) {
+        openReply(from, topic);
     }
 
     /**

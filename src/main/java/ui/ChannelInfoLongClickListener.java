@@ -25,7 +25,7 @@ public class ChannelInfoLongClickListener implements View.OnLongClickListener {
         // reports the long click as not consumed.
         if (DebugFlags.DEBUG) {
             ToastUtils.show("id:" + model.channelJsonData.getClubId());
-            ChannelHistoryStore.openTag(model.channelJsonData.getClubId());
+            ChannelHistoryStore.openChannel(model.channelJsonData.getClubId());
         }
         return false;
     }

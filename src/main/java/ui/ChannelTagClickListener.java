@@ -18,6 +18,6 @@ public class ChannelTagClickListener implements MultiLineTagsView.OnTagClickList
     public void onTagClick(int position) {
         // position indexes dataList, which is in the same order as the labels built in
         // ChannelAverageTagsPresenter.
-        ChannelHistoryStore.openTag(model.dataList.get(position).getTagId());
+        ChannelHistoryStore.openChannel(model.dataList.get(position).getTagId());
     }
 }

@@ -28,6 +28,6 @@ public class HotTagClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ChannelHistoryStore.openTag(tagData.getTagId());
+        ChannelHistoryStore.openChannel(tagData.getTagId());
     }
 }

@@ -10,6 +10,7 @@ public final class SaturnR {
 
     public static final class drawable {
         public static final int saturn__selector_list_item_white_gray = R.drawable.saturn__selector_list_item_white_gray;
+        public static final int saturn__tag_detail_round_bg = R.drawable.saturn__tag_detail_round_bg;
     }
 
     public static final class color {

@@ -21,6 +21,8 @@ public class TopicListJsonData implements Serializable {
     private boolean favorable;
     private List<TagDetailJsonData> tagList;
     private List<ImageData> imageList;
+    private String content;
+    private UserSimpleJsonData author;
 
     public long getTopicId() {
         return topicId;
@@ -120,5 +122,21 @@ public class TopicListJsonData implements Serializable {
 
     public void setImageList(List<ImageData> imageList) {
         this.imageList = imageList;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public UserSimpleJsonData getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(UserSimpleJsonData author) {
+        this.author = author;
     }
 }
