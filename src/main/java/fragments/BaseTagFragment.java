@@ -10,6 +10,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.newly.topic.activity.NewTopicParams;
 import cn.callalin.android.saturn.core.topiclist.mvp.model.TagListParams;
@@ -22,6 +23,7 @@ import adapter.ListAdapter2;
 import navigation.ChannelHistoryStore;
 import publish.PublishController;
 import saturn.ask.BaseTopicListFragment;
+import saturn.ask.TagListPageFetcher;
 import saturn.ask.TopicDeletedReceiver;
 import topic.TopicListBuilder;
 
@@ -37,6 +39,10 @@ public class BaseTagFragment extends BaseTopicListFragment implements PublishCon
     public ListAdapter2<TopicItemViewModel> listAdapter;
     public ImageView logoView;
     public PullToRefreshBase<?> pullToRefreshView;
+    /** Whether the tag's detail was loaded; the page fetcher asks for it until it is. */
+    private boolean detailLoaded;
+    /** The page's loading state; the fetcher sets 0 once the detail's request is over. */
+    private int loadingState;
 
     /**
      * A page that can load its tag again.
@@ -95,6 +101,56 @@ public class BaseTagFragment extends BaseTopicListFragment implements PublishCon
         return fragment.lfa;
     }
 
+    public static boolean isDetailLoaded(BaseTagFragment fragment) {
+        return fragment.detailLoaded;
+    }
+
+    public static void setDetailLoaded(BaseTagFragment fragment, boolean detailLoaded) {
+        fragment.detailLoaded = detailLoaded;
+    }
+
+    public static void setLoadingState(BaseTagFragment fragment, int loadingState) {
+        fragment.loadingState = loadingState;
+    }
+
+    public static void onBeforeBuildTopics(BaseTagFragment fragment) {
+        fragment.onBeforeBuildTopics();
+    }
+
+    public static void onTopicsBuilt(BaseTagFragment fragment) {
+        fragment.onTopicsBuilt();
+    }
+
+    public static void onLoadFinished(BaseTagFragment fragment) {
+        fragment.onLoadFinished();
+    }
+
+    /** Runs before a page of topics is built. */
+    protected void onBeforeBuildTopics() {
+    }
+
+    /** Runs after a page of topics is built. */
+    protected void onTopicsBuilt() {
+    }
+
+    /** Runs once a page's load is over. */
+    protected void onLoadFinished() {
+    }
+
+    /**
+     * Shows the tag's loaded detail (its logo) on the page; called off the main thread.
+     */
+    public void bindTagDetail(TagListParams params) {
+        ToastUtils.post(new Runnable() {
+            @Override
+            public void run() {
+                if (isAdded()) {
+                    updateLogoVisibility(logoView);
+                }
+            }
+        });
+    }
+
     public String getStatName() {
         return "标签详情页";
     }
@@ -136,7 +192,7 @@ public class BaseTagFragment extends BaseTopicListFragment implements PublishCon
 
     @Override
     public PageFetcher<TopicItemViewModel> createPageFetcher() {
-        return new TagTopicFetcher(this);
+        return new TagListPageFetcher(this);
     }
 
     @Override

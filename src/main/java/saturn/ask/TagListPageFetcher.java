@@ -10,6 +10,7 @@ import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 
+import fragments.BaseTagFragment;
 import java.util.List;
 
 public class TagListPageFetcher extends PageFetcher<TopicItemViewModel> {
@@ -20,7 +21,7 @@ public class TagListPageFetcher extends PageFetcher<TopicItemViewModel> {
     }
 
     @Override
-    public List<TopicItemViewModel> fetchPage(PageModel pageModel) {
+    public List<TopicItemViewModel> fetch(PageModel pageModel) {
 
         // Uses the loaded detail's tag id when present, otherwise the id from the params.
         long tagId = fragment.tagListParams.getTagDetailJsonData() == null

@@ -14,6 +14,7 @@ public class TagDetailJsonData implements Serializable {
     private String logo;
     private int topicCount;
     private int memberCount;
+    private TagConfigJsonData config;
 
     public long getTagId() {
         return tagId;
@@ -69,5 +70,13 @@ public class TagDetailJsonData implements Serializable {
 
     public void setMemberCount(int memberCount) {
         this.memberCount = memberCount;
+    }
+
+    public TagConfigJsonData getConfig() {
+        return config;
+    }
+
+    public void setConfig(TagConfigJsonData config) {
+        this.config = config;
     }
 }

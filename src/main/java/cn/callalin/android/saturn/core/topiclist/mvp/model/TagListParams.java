@@ -40,6 +40,10 @@ public class TagListParams implements Serializable {
         return selectedTag;
     }
 
+    public void setSelectedTag(TagSubTab selectedTag) {
+        this.selectedTag = selectedTag;
+    }
+
     public List<Integer> getHideTabs() {
         return hideTabs;
     }
