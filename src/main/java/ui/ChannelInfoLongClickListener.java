@@ -1,6 +1,6 @@
 package ui;
 
-import debug.DebugFlags;
+import cn.callalin.android.core.config.CallalinConfig;
 
 import cn.callalin.android.core.utils.ToastUtils;
 
@@ -23,7 +23,7 @@ public class ChannelInfoLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Only when DEBUG is set: toasts the club id and opens it as a tag. Returning false
         // reports the long click as not consumed.
-        if (DebugFlags.DEBUG) {
+        if (CallalinConfig.isDebug()) {
             ToastUtils.show("id:" + model.channelJsonData.getClubId());
             ChannelHistoryStore.openChannel(model.channelJsonData.getClubId());
         }
