@@ -17,7 +17,9 @@ public class TagUtils {
 
     public static TopicItemViewModel buildItemModel(TopicListJsonData data, int position, String pageName, long tagId,
                                                     boolean showTag, boolean autoPlay, boolean showTypeTag, long schoolCode) {
-        return new TopicListCommonViewModel(TopicItemViewModel.TopicItemType.ITEM_TOPIC_COMMON, data);
+        TopicListCommonViewModel model = new TopicListCommonViewModel(TopicItemViewModel.TopicItemType.ITEM_TOPIC_COMMON, data);
+        model.tagId = tagId;
+        return model;
     }
 
     public static List<TopicItemViewModel> toItemModels(List<TopicListJsonData> dataList, String pageName, long tagId,

@@ -21,6 +21,6 @@ public class TagClickListener implements MultiLineTagsView.OnTagClickListener {
             e.printStackTrace();
         }
 
-        ChannelHistoryStore.openTagDetail(presenter.topicModel.topicData.getTagList().get(position).getTagId());
+        ChannelHistoryStore.openChannel(presenter.topicModel.topicData.getTagList().get(position).getTagId());
     }
 }

@@ -14,9 +14,17 @@ public class TopicDetailParams implements Serializable {
     private long channelEntranceId;
     private String channelEntranceName;
 
+    /** Whether the page opens at the topic's replies. */
+    private boolean showReplies;
+
     public TopicDetailParams(long topicId, long tagId) {
         this.topicId = topicId;
         this.tagId = tagId;
+    }
+
+    public TopicDetailParams(long topicId, long tagId, boolean showReplies) {
+        this(topicId, tagId);
+        this.showReplies = showReplies;
     }
 
     public long getTopicId() {

@@ -8,6 +8,8 @@ import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
  */
 public class TopicListCommonViewModel extends TopicItemViewModel {
     public final TopicListJsonData topicData;
+    /** The tag whose list shows the row; 0 outside a tag's list. */
+    public long tagId;
 
     public TopicListCommonViewModel(TopicItemType type, TopicListJsonData topicData) {
         super(type);
