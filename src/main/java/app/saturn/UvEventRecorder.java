@@ -89,7 +89,7 @@ public class UvEventRecorder {
      */
     public static void statPublishPost(int mType) {
         String event;
-        if (AskTypeChecker.isAskTopic(mType)) {
+        if (AskTypeChecker.isAskType(mType)) {
             event = publishQuestionPostStat;
         } else {
             event = publishNormalPostStat;
@@ -103,7 +103,7 @@ public class UvEventRecorder {
      */
     public static void statCommentPost(int mType) {
         String event;
-        if (AskTypeChecker.isAskTopic(mType)) {
+        if (AskTypeChecker.isAskType(mType)) {
             event = commentQuestionPostStat;
         } else {
             event = commentNormalPostStat;
@@ -125,7 +125,7 @@ public class UvEventRecorder {
             event = topicHelpPostStat;
         } else if (AskTypeChecker.isPkTopic(mType)) {
             event = topicPkPostStat;
-        } else if (AskTypeChecker.isAskTopic(mType)) {
+        } else if (AskTypeChecker.isAskType(mType)) {
             event = questionDetailStat;
         } else {
             return;
