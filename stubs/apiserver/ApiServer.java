@@ -516,6 +516,13 @@ public final class ApiServer {
             List<String> wanted = Arrays.asList(String.valueOf(fields.get(among[0])).split(","));
             records.removeIf(record -> !wanted.contains(String.valueOf(record.get(among[1]))));
         }
+        String[] like = option(endpoint, "like");
+        if (like != null) {
+            String[] byField = like[1].split(":");
+            JSONObject own = records.stream().filter(record -> String.valueOf(record.get("id")).equals(String.valueOf(fields.get(like[0])))).findFirst().orElse(null);
+            Object value = own == null ? null : own.get(byField[0]);
+            records.removeIf(record -> record == own || value == null || !value.equals(record.get(byField[0])));
+        }
         String[] contains = option(endpoint, "contains");
         if (contains != null && fields.containsKey(contains[0])) {
             String word = String.valueOf(fields.get(contains[0]));
