@@ -14,11 +14,16 @@ import cn.callalin.drunkremind.android.model.CarInfo;
 public class SamePriceServiceImpl implements SamePriceService {
 
     @Override
-    public Single<PagingResponse<CarInfo>> getSamePrice(final String carId, final String cityCode, final String cursor) {
+    public Single<PagingResponse<CarInfo>> getSamePrice(String carId, String cityCode, String cursor) {
+        return carPage("/api/open/car/same-price-list.htm", carId, cityCode, cursor);
+    }
+
+    /** A page of the cars that the API path lists beside the car. */
+    static Single<PagingResponse<CarInfo>> carPage(final String path, final String carId, final String cityCode, String cursor) {
         BaseApi<PagingResponse<CarInfo>> api = new BaseApi<PagingResponse<CarInfo>>() {
             @Override
             public String getRequestUrl() {
-                return "/api/open/car/same-price-list.htm";
+                return path;
             }
 
             @Override
