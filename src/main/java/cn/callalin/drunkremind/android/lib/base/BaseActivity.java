@@ -98,6 +98,10 @@ public abstract class BaseActivity extends OptimusActivity implements BaseListen
     }
 
     public void showContent() {
+        getLoadView().showContent();
+    }
+
+    public void showNetError() {
         getLoadView().showNetError();
     }
 
@@ -206,6 +210,10 @@ public abstract class BaseActivity extends OptimusActivity implements BaseListen
 
     public void showNetErrorView() {
         getLoadView().showNetError();
+    }
+
+    /** Shows or ends a pull-to-refresh; the screens of this base have none. */
+    public void setRefreshing(boolean refresh) {
     }
 
     /** Whether the toolbar's navigation button leaves the screen. */

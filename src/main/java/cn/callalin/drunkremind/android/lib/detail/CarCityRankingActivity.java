@@ -7,7 +7,7 @@ import adapter.ItemAdapter;
 
 import buycar.LoadMoreScrollListener;
 
-import ui.RankingView;
+import view.RankingView;
 
 import android.app.Activity;
 import android.content.Context;
@@ -107,7 +107,7 @@ public class CarCityRankingActivity extends BaseActivity implements RankingView 
         setupAdapter();
         recyclerView.setAdapter(adapter);
         cityRankingPresenter = new CityRankingPresenter(new CityRankingModel());
-        cityRankingPresenter.setListener(this);
+        cityRankingPresenter.attachView(this);
         recyclerView.addOnScrollListener(new LoadMoreScrollListener(this, 5));
     }
 
@@ -145,7 +145,7 @@ public class CarCityRankingActivity extends BaseActivity implements RankingView 
     }
 
     @Override
-    public void onNetError(String message) {
+    public void onRankingNetError(String message) {
         showNetError();
     }
 
@@ -165,7 +165,7 @@ public class CarCityRankingActivity extends BaseActivity implements RankingView 
     }
 
     @Override
-    public void appendCars(List<CarInfo> carInfoList) {
+    public void onMoreRankingLoaded(List<CarInfo> carInfoList) {
         // A null or empty page changes nothing. New cars go just before the footer so it stays
         // last, or at the end if the footer is missing. The adapter's own list is modified in
         // place.
@@ -183,7 +183,7 @@ public class CarCityRankingActivity extends BaseActivity implements RankingView 
     }
 
     @Override
-    public void onLoadMoreError(String message) {
+    public void onMoreRankingNetError(String message) {
         // Only the footer row is redrawn. The cars already loaded stay in place.
         loadMoreItem.setState(4);
         int index = adapter.getItems().indexOf(loadMoreItem);
@@ -193,7 +193,7 @@ public class CarCityRankingActivity extends BaseActivity implements RankingView 
     }
 
     @Override
-    public void onLoadMoreFailed(int errorCode, String message) {
+    public void onMoreRankingError(int errorCode, String message) {
         loadMoreItem.setState(3);
         int index = adapter.getItems().indexOf(loadMoreItem);
         if (index >= 0) {

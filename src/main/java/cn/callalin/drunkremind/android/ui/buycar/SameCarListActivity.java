@@ -11,6 +11,8 @@ import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.lib.base.BaseActivity;
 import cn.callalin.drunkremind.android.model.CarInfo;
 
+import homepage.CarInfoBinder;
+
 import me.drakeet.multitype.Items;
 
 import recycler.TypedItemAdapter;
@@ -34,7 +36,7 @@ public abstract class SameCarListActivity extends BaseActivity {
     public void initViews(Bundle savedInstanceState) {
         RecyclerView list = (RecyclerView) findViewById(R.id.rv_same_car_list);
         adapter = new TypedItemAdapter(items);
-        adapter.register(CarInfo.class, new CarRowBinder());
+        adapter.register(CarInfo.class, new CarInfoBinder(this, false, getStatName()));
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
     }
@@ -61,8 +63,5 @@ public abstract class SameCarListActivity extends BaseActivity {
     }
 
     public void setHasMore(boolean hasMore) {
-    }
-
-    public void setRefreshing(boolean refresh) {
     }
 }
