@@ -1,6 +1,7 @@
 package navigation;
 
 import cn.callalin.android.core.activity.UrlRouter;
+import cn.callalin.android.qichetoutiao.lib.entity.HomeHeaderEntity;
 
 /**
  * Opens the news (article) pages by their URL: through the app's router, else as a web page.
@@ -13,5 +14,10 @@ public class ArticleNavigator {
 
     public static void openUrl(String url) {
         open(url);
+    }
+
+    /** Opens a header entry's link; categoryId is the list it stands in (-300 the discovery header). */
+    public static void open(HomeHeaderEntity entity, long categoryId) {
+        open(entity.url);
     }
 }

@@ -280,4 +280,11 @@ public class EventTracker {
         Logger.d("SaturnEvent", "onEvent: " + label);
     }
 
+    /**
+     * A click in a club's tag: the event is the label, the club and tag ids go with it.
+     */
+    public static void track(String clubId, String tagId, String label) {
+        StatisticsLogger.logEvent(label, clubId, tagId);
+    }
+
 }

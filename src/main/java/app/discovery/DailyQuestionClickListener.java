@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.callalin.android.qichetoutiao.lib.discovery.views.DailyQuestionView;
 
-import navigation.EventTracker;
+import app.analytics.EventTracker;
 
 public class DailyQuestionClickListener implements View.OnClickListener {
     public final DailyQuestionView dailyQuestionView;

@@ -11,4 +11,8 @@ public class OpenWithToutiaoManager {
     public static boolean canShow(Context context) {
         return false;
     }
+
+    /** Opens the article in the news app; that app is never found here, so nothing opens. */
+    public static void openWithToutiao(Context context, long articleId) {
+    }
 }

@@ -1,0 +1,14 @@
+package cn.callalin.android.qichetoutiao.lib.entity;
+
+import java.util.List;
+
+/**
+ * An entry of the news home's header (the discovery modules): its title and link, the games of a
+ * game module, and the ad that stands in it (tag).
+ */
+public class HomeHeaderEntity {
+    public String title;
+    public String url;
+    public List<HomeHeaderEntity> games;
+    public Object tag;
+}
