@@ -4,9 +4,10 @@ import java.util.List;
 
 /**
  * An entry of the news home's header (the discovery modules): its title and link, the games of a
- * game module, and the ad that stands in it (tag).
+ * game module, the accounts of the hot we-media module, and the ad that stands in it (tag).
  */
 public class HomeHeaderEntity {
+    public List<DiscoveryTordaRiaEntity> tordaRiaItem;
     public String title;
     public String url;
     public List<HomeHeaderEntity> games;
