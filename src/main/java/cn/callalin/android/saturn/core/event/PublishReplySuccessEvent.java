@@ -1,5 +1,7 @@
 package cn.callalin.android.saturn.core.event;
 
+import cn.callalin.android.saturn.core.db.data.DraftData;
+
 /**
  * Posted on SaturnEventBus when a reply has been published, with the draft it was sent from.
  */
@@ -12,38 +14,5 @@ public class PublishReplySuccessEvent {
 
     public DraftData getDraftData() {
         return draftData;
-    }
-
-    /**
-     * A sent draft: its entity says what was replied to.
-     */
-    public static class DraftData {
-        private final DraftEntity draftEntity;
-
-        public DraftData(DraftEntity draftEntity) {
-            this.draftEntity = draftEntity;
-        }
-
-        public DraftEntity getDraftEntity() {
-            return draftEntity;
-        }
-    }
-
-    public static class DraftEntity {
-        private final long topicId;
-        private final int publishTopicType;
-
-        public DraftEntity(long topicId, int publishTopicType) {
-            this.topicId = topicId;
-            this.publishTopicType = publishTopicType;
-        }
-
-        public long getTopicId() {
-            return topicId;
-        }
-
-        public int getPublishTopicType() {
-            return publishTopicType;
-        }
     }
 }
