@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.ApiBaseRequest;
+import app.saturn.coin.TopicPublishValidator;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -98,8 +99,7 @@ public class OwnerNewTopicFragment extends Fragment {
         }
         final String title = titleView.getText().toString().trim();
         final String content = contentView.getText().toString().trim();
-        if (content.isEmpty()) {
-            ToastUtils.show("请输入内容");
+        if (!TopicPublishValidator.checkTitleAndContent(title, content, false)) {
             return;
         }
         sending = true;
