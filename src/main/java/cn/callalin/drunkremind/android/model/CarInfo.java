@@ -1,13 +1,29 @@
 package cn.callalin.drunkremind.android.model;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alibaba.fastjson.JSON;
+
 import java.util.List;
 
 /**
  * A used car on sale, as the car-buying API sends it (fastjson fills the public fields). Prices
- * are in yuan; dates are times in milliseconds.
+ * are in yuan; dates are times in milliseconds. It travels between screens as a Parcelable
+ * holding its JSON.
  */
-public class CarInfo implements Serializable {
+public class CarInfo implements Parcelable {
+    public static final Creator<CarInfo> CREATOR = new Creator<CarInfo>() {
+        @Override
+        public CarInfo createFromParcel(Parcel source) {
+            return JSON.parseObject(source.readString(), CarInfo.class);
+        }
+
+        @Override
+        public CarInfo[] newArray(int size) {
+            return new CarInfo[size];
+        }
+    };
 
     public String id;
     public String title;
@@ -61,5 +77,15 @@ public class CarInfo implements Serializable {
 
     private static String formatWan(Double yuan, int decimals) {
         return yuan == null ? "-" : String.format("%." + decimals + "f", yuan / 10000);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
     }
 }

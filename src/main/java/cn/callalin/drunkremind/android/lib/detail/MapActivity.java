@@ -92,7 +92,7 @@ public class MapActivity extends BaseActivity {
 
     @Override
     public void parseExtras(Bundle bundle) {
-        carInfo = (CarInfo) bundle.getSerializable(EXTRA_CAR);
+        carInfo = bundle.getParcelable(EXTRA_CAR);
         title = bundle.getString(EXTRA_TITLE);
         address = bundle.getString(EXTRA_ADDRESS);
         lat = bundle.getString(EXTRA_LAT);

@@ -37,7 +37,7 @@ public class SameCarPriceActivity extends SameCarListActivity implements CarList
 
     @Override
     public void parseExtras(Bundle bundle) {
-        carInfo = (CarInfo) bundle.getSerializable(EXTRA_CAR_INFO);
+        carInfo = bundle.getParcelable(EXTRA_CAR_INFO);
     }
 
     @Override
