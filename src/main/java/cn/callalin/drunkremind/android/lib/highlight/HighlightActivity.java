@@ -75,7 +75,7 @@ public class HighlightActivity extends BaseActivity implements HighlightView {
 
     @Override
     public void onPageStart() {
-        showLoading();
+        showLoadingView();
         initData();
     }
 
@@ -86,7 +86,7 @@ public class HighlightActivity extends BaseActivity implements HighlightView {
 
     @Override
     public void onLoadFailed(String errorMsg) {
-        showLoadFailed();
+        showNetErrorView();
     }
 
     @Override
@@ -138,12 +138,12 @@ public class HighlightActivity extends BaseActivity implements HighlightView {
 
     @Override
     public void onLoadError(int statusCode, String errorMsg) {
-        showLoadError();
+        showErrorView();
     }
 
     @Override
     public void showHighlight(HighlightEntity highlightEntity) {
-        hideLoading();
+        showContentView();
         // The entity itself becomes the first row, followed by its items. If getItemList returns
         // null, addAll throws.
         ArrayList<Object> items = new Items();
