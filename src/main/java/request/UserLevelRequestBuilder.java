@@ -7,6 +7,8 @@ import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.saturn.owners.model.UserLevelData;
 import cn.callalin.android.saturn.owners.model.response.UserLevelResponse;
 
+import java.util.List;
+
 /**
  * Builds the community API's request for a user's level of a type; execute blocks.
  */
@@ -40,6 +42,11 @@ public class UserLevelRequestBuilder {
             UserLevelResponse response = new UserLevelResponse();
             response.setData(httpGetData("/api/open/user-level/view.htm?userId=" + userId + "&type=" + type, UserLevelData.class));
             return response;
+        }
+
+        /** What each level brings, one line a level. */
+        public List<String> getPrivileges() throws InternalException, ApiException, HttpException {
+            return httpGetDataList("/api/open/user-level/privilege-list.htm", String.class);
         }
     }
 }
