@@ -6,4 +6,7 @@ package searchpage;
  */
 public interface HighlightToggler {
     void show(boolean visible);
+
+    /** Shows the words a tab searched in the screen's bar. */
+    void updateCategory(String label);
 }

@@ -22,7 +22,7 @@ public class QueryApplyRunnable implements Runnable {
         }
         // 设置搜索文字
         if (SearchResultTabAllFragment.getHighlightToggler(fragment) != null) {
-            SearchResultTabAllFragment.getHighlightToggler(fragment).setSearchText(query);
+            SearchResultTabAllFragment.getHighlightToggler(fragment).updateCategory(query);
         }
         // 初始化搜索头部，只执行一次
         if (SearchResultTabAllFragment.getSearchHeaderView(fragment) != null && !SearchResultTabAllFragment.isHeaderInitialized(fragment)) {

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.search.EntityLoadRunnable;
+import app.search.QueryApplyRunnable;
 import app.search.RefreshReceiver;
 import app.search.SearchScrollListener;
 import app.search.api.SearchRequest;
@@ -23,6 +24,7 @@ import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.adapter.NewsListAdapter;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 import cn.callalin.android.qichetoutiao.lib.search.entity.GlobalSearchResult;
+import cn.callalin.android.qichetoutiao.lib.search.views.SearchCategoryHeaderView;
 import cn.callalin.android.qichetoutiao.lib.search.views.SuggestHeaderView;
 import fragment.BaseFragment;
 import lifecycle.DestroyCheck;
@@ -52,6 +54,9 @@ public class SearchResultTabAllFragment extends BaseFragment implements SearchQu
     private NewsListAdapter adapter;
     private TextView emptyView;
     private SuggestHeaderView recommendView;
+    private SearchCategoryHeaderView searchHeaderView;
+    private boolean headerInitialized;
+    private String headerSource;
     private boolean loading;
     private boolean hasMore = true;
     private final BroadcastReceiver refreshReceiver = new RefreshReceiver(this);
@@ -71,6 +76,23 @@ public class SearchResultTabAllFragment extends BaseFragment implements SearchQu
     /** The screen's highlight bar, when the screen has one. */
     public static HighlightToggler getHighlightToggler(SearchResultTabAllFragment fragment) {
         return fragment.getActivity() instanceof HighlightToggler ? (HighlightToggler) fragment.getActivity() : null;
+    }
+
+    public static SearchCategoryHeaderView getSearchHeaderView(SearchResultTabAllFragment fragment) {
+        return fragment.searchHeaderView;
+    }
+
+    public static boolean isHeaderInitialized(SearchResultTabAllFragment fragment) {
+        return fragment.headerInitialized;
+    }
+
+    public static void setHeaderInitialized(SearchResultTabAllFragment fragment, boolean initialized) {
+        fragment.headerInitialized = initialized;
+    }
+
+    /** The words the header names: the query of the page shown. */
+    public static String getHeaderSource(SearchResultTabAllFragment fragment) {
+        return fragment.headerSource;
     }
 
     /** Only the tab in sight passes a list refresh on to the news lists. */
@@ -111,10 +133,8 @@ public class SearchResultTabAllFragment extends BaseFragment implements SearchQu
         recommendView = new SuggestHeaderView(view.getContext());
         listView.addHeaderView(recommendView);
         if (isHeaderEnabled()) {
-            TextView header = new TextView(view.getContext());
-            header.setPadding(30, 20, 30, 20);
-            header.setText("“" + config.searchText + "”的搜索结果");
-            listView.addHeaderView(header);
+            searchHeaderView = new SearchCategoryHeaderView(view.getContext());
+            listView.addHeaderView(searchHeaderView);
         }
         adapter = new NewsListAdapter(articles, false, config.searchText);
         adapter.setSearchMode(config.isHighlight && isHighlightToggleEnabled());
@@ -160,6 +180,7 @@ public class SearchResultTabAllFragment extends BaseFragment implements SearchQu
         config.force = force;
         page = 1;
         hasMore = true;
+        headerInitialized = false;
         articles.clear();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -240,6 +261,8 @@ public class SearchResultTabAllFragment extends BaseFragment implements SearchQu
             if (firstPage) {
                 // the query's series and brand go to the screen, its recommended query shows above the list
                 new EntityLoadRunnable(fragment, result == null ? null : result.query).run();
+                fragment.headerSource = fragment.config.searchText;
+                new QueryApplyRunnable(fragment, fragment.headerSource).run();
             }
         }
     }
