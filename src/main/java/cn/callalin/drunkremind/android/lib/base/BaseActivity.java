@@ -98,6 +98,10 @@ public abstract class BaseActivity extends OptimusActivity implements BaseListen
     }
 
     public void showContent() {
+        getLoadView().showContent();
+    }
+
+    public void showNetError() {
         getLoadView().showNetError();
     }
 
@@ -186,6 +190,35 @@ public abstract class BaseActivity extends OptimusActivity implements BaseListen
             loadView.setOnRefreshListener(refreshListener);
         }
         return loadView;
+    }
+
+    public void showLoadingView() {
+        getLoadView().showLoading();
+    }
+
+    public void showContentView() {
+        getLoadView().showContent();
+    }
+
+    public void showEmptyView() {
+        getLoadView().showEmpty();
+    }
+
+    public void showErrorView() {
+        getLoadView().showError();
+    }
+
+    public void showNetErrorView() {
+        getLoadView().showNetError();
+    }
+
+    /** Shows or ends a pull-to-refresh; the screens of this base have none. */
+    public void setRefreshing(boolean refresh) {
+    }
+
+    /** Whether the toolbar's navigation button leaves the screen. */
+    public boolean hasBackAction() {
+        return Boolean.TRUE;
     }
 
     public boolean isFinished() {
