@@ -12,7 +12,6 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 import cn.callalin.android.qichetoutiao.lib.widget.CommonPullToAdRefreshListView;
-import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +22,11 @@ import java.util.List;
  * changed (its id and change type) and its vote counts, for the lists to show when they return.
  */
 public abstract class BaseArticleListFragment extends Fragment implements AdapterView.OnItemClickListener,
-        CommonPullToAdRefreshListView.OnLoadMoreListener {
+        CommonPullToAdRefreshListView.OnLoadMoreListener, CommonPullToAdRefreshListView.OnPullDownListener,
+        CommonPullToAdRefreshListView.OnFirstLoadListener {
+    public static final int FETCH_REFRESH = 1;
+    public static final int FETCH_MORE = 2;
+
     public static long articleId;
     public static int changeType;
     public static int upCount;
@@ -35,6 +38,8 @@ public abstract class BaseArticleListFragment extends Fragment implements Adapte
     /** the offset of the next page */
     public int cursor;
     public int pageSize = 20;
+    /** FETCH_REFRESH while the first page loads again, else FETCH_MORE */
+    public int fetchMode = FETCH_REFRESH;
     private boolean loading;
 
     public abstract List<ArticleListEntity> loadPageData(int page) throws Exception;
@@ -49,6 +54,33 @@ public abstract class BaseArticleListFragment extends Fragment implements Adapte
 
     public boolean isHeaderEnabled() {
         return true;
+    }
+
+    /** true: the header stands above the list and stays put; false: it scrolls as the list's first row */
+    public boolean isHeaderFixed() {
+        return false;
+    }
+
+    /** the key of the filter the page shows now (a tag), null when it has none */
+    public String getTagKey() {
+        return null;
+    }
+
+    /** whether the page may switch to another filter now: not while a page loads */
+    public boolean isTagSwitchable() {
+        return !loading;
+    }
+
+    /** a page loaded with the server's time of the answer; by default as onDataLoaded */
+    public boolean onArticlesLoaded(List<ArticleListEntity> items, String serverTime) {
+        return onDataLoaded(items);
+    }
+
+    /** the page's owner finished loading its own content (the view given): the rows are drawn again */
+    public void onContentLoaded(View contentView) {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /** a page just loaded, before it joins the list; false drops it */
@@ -72,40 +104,56 @@ public abstract class BaseArticleListFragment extends Fragment implements Adapte
         View view = inflater.inflate(R.layout.toutiao__fragment_article_list, container, false);
         refreshListView = (CommonPullToAdRefreshListView<ArticleListEntity>) view.findViewById(R.id.articleList);
         if (isHeaderEnabled() && getHeaderView() != null) {
-            refreshListView.getListView().addHeaderView(getHeaderView());
+            if (isHeaderFixed()) {
+                ((ViewGroup) view).addView(getHeaderView(), 0);
+            } else {
+                refreshListView.getListView().addHeaderView(getHeaderView());
+            }
         }
         refreshListView.getListView().setAdapter(getAdapter());
         adapter.setData(dataList);
         refreshListView.getListView().setOnItemClickListener(this);
         refreshListView.setOnLoadMoreListener(this);
-        refreshListView.getPullToRefreshListView().setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<android.widget.ListView>() {
-            @Override
-            public void onRefresh(PullToRefreshBase<android.widget.ListView> refreshView) {
-                loadPage(true);
-            }
-        });
+        refreshListView.setOnPrimaryListener(this, null, null, null);
         return view;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        onFirstLoad();
+    }
+
+    @Override
+    public void onFirstLoad() {
+        loadPage(true);
+    }
+
+    @Override
+    public void onPullDownRefresh() {
         loadPage(true);
     }
 
     @Override
     public void onLoadMore() {
-        loadPage(false);
+        if (!isLoadFinished()) {
+            loadPage(false);
+        }
     }
 
     /** loads the first page again (refresh) or the next one, in the background */
     public void loadPage(final boolean refresh) {
+        loadPage(refresh, refresh ? 0 : cursor);
+    }
+
+    /** loads this page (refresh: the list starts again with it) in the background */
+    public void loadPage(final boolean refresh, final int page) {
         if (loading) {
             return;
         }
         loading = true;
         onLoadStarted();
-        final int page = refresh ? 0 : cursor;
+        fetchMode = refresh ? FETCH_REFRESH : FETCH_MORE;
         if (refresh) {
             cursor = 0;
         }
@@ -119,6 +167,10 @@ public abstract class BaseArticleListFragment extends Fragment implements Adapte
                     data = null;
                 }
                 final List<ArticleListEntity> result = data;
+                // a page that did not move the cursor past what it loaded gets it moved here
+                if (data != null && cursor == page) {
+                    cursor = page + data.size();
+                }
                 CallalinConfig.postOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -130,7 +182,7 @@ public abstract class BaseArticleListFragment extends Fragment implements Adapte
                             if (refresh) {
                                 dataList.clear();
                             }
-                            if (onDataLoaded(result)) {
+                            if (onArticlesLoaded(result, null)) {
                                 dataList.addAll(result);
                             }
                             adapter.notifyDataSetChanged();

@@ -5,7 +5,7 @@ import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.android.core.utils.StringUtils;
 
-import fragment.PageListFragment;
+import api.ArticleListApi;
 
 import imaging.ImageOptions;
 
@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import util.DimensionUtils;
+import ui.BitmapUtils;
 
 /**
  * 特定标签下的文章列表
@@ -87,9 +87,9 @@ public class TordaRiaArticleListFragment extends BaseArticleListFragment
     public void setListTopMargin(int margin) {
         // Only margin layout params can take a top margin. Setting the params again requests a new
         // layout.
-        if (pullLayout.getListView().getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) pullLayout.getListView().getLayoutParams()).topMargin = margin;
-            pullLayout.getListView().setLayoutParams(pullLayout.getListView().getLayoutParams());
+        if (refreshListView.getListView().getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) refreshListView.getListView().getLayoutParams()).topMargin = margin;
+            refreshListView.getListView().setLayoutParams(refreshListView.getListView().getLayoutParams());
         }
     }
 
@@ -102,10 +102,10 @@ public class TordaRiaArticleListFragment extends BaseArticleListFragment
     }
 
     @Override
-    public List<ArticleListEntity> loadArticles(int page) throws Exception {
+    public List<ArticleListEntity> loadPageData(int page) throws Exception {
         // The untagged list is never cached. Pages are 20 items.
         if (tagId == -1L) {
-            return new PageListFragment(tordaRiaId).fetchArticles(type, fetchMode, 20, cursor);
+            return new ArticleListApi(tordaRiaId).fetchArticles(type, fetchMode, 20, cursor);
         }
         String courseName = getTagKey();
         List<ArticleListEntity> data = null;
@@ -118,7 +118,7 @@ public class TordaRiaArticleListFragment extends BaseArticleListFragment
         if (CollectionUtils.isEmpty(data)) {
             // Every network fetch for a tag replaces its cache entry, including fetches of later
             // pages.
-            data = new PageListFragment(tordaRiaId).fetchArticles(type, fetchMode, 20, cursor, tagId);
+            data = new ArticleListApi(tordaRiaId).fetchArticles(type, fetchMode, 20, cursor, tagId);
             articleCache.put(courseName, data);
         }
         return data;
@@ -126,7 +126,7 @@ public class TordaRiaArticleListFragment extends BaseArticleListFragment
 
     @Override
     public ListAdapter2<ArticleListEntity> getAdapter() {
-        return (adapter = new CommentRemovalTask(this.context, new ImageOptions.Builder().setShowLoading(true).create()));
+        return (adapter = new CommentRemovalTask(getContext(), new ImageOptions.Builder().setShowLoading(true).create()));
     }
 
     @Override
@@ -150,7 +150,7 @@ public class TordaRiaArticleListFragment extends BaseArticleListFragment
     }
 
     @Override
-    public boolean onContentLoaded(List<ArticleListEntity> items) {
+    public boolean onDataLoaded(List<ArticleListEntity> items) {
         // An empty result while offline leaves loading unfinished so a retry can still load more.
         if (CollectionUtils.isEmpty(items) && NetworkUtils.isConnected()) {
             loadFinished = true;
@@ -162,12 +162,12 @@ public class TordaRiaArticleListFragment extends BaseArticleListFragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The page is transparent so the parent's header shows through behind it.
-        pullLayout.setBackgroundColor(Color.TRANSPARENT);
-        pullLayout.getListView().setBackgroundColor(Color.TRANSPARENT);
-        pullLayout.getPullToRefreshListView().setBackgroundColor(Color.TRANSPARENT);
+        refreshListView.setBackgroundColor(Color.TRANSPARENT);
+        refreshListView.getListView().setBackgroundColor(Color.TRANSPARENT);
+        refreshListView.getPullToRefreshListView().setBackgroundColor(Color.TRANSPARENT);
         getView().setBackgroundColor(Color.TRANSPARENT);
-        pullLayout.setOnScrollListener(this);
-        pullLayout.getListView().setOverScrollMode(View.OVER_SCROLL_NEVER);
+        refreshListView.setOnScrollListener(this);
+        refreshListView.getListView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         // The parent is used only if it implements these callbacks. Otherwise header sizing and
         // scroll reporting stay off.
         if (getParentFragment() instanceof ParentScrollCallback) {
@@ -180,14 +180,14 @@ public class TordaRiaArticleListFragment extends BaseArticleListFragment
         if (getParentFragment() instanceof ScrollDirectionListener) {
             this.scrollListener = (ScrollDirectionListener) getParentFragment();
         }
-        View loadingView = pullLayout.findViewById(R.id.loading_view);
-        View emptyView = pullLayout.findViewById(R.id.empty_view);
-        View netErrorView = pullLayout.findViewById(R.id.net_error_view);
+        View loadingView = refreshListView.findViewById(R.id.loading_view);
+        View emptyView = refreshListView.findViewById(R.id.empty_view);
+        View netErrorView = refreshListView.findViewById(R.id.net_error_view);
         // Either all three state views are moved down 120 dp, or none of them.
         if (loadingView == null || emptyView == null || netErrorView == null) {
             return;
         }
-        int paddingTop = DimensionUtils.getPxByDipReal(120.0F);
+        int paddingTop = BitmapUtils.getPxByDipReal(120.0F);
         setTopMargin(loadingView, paddingTop);
         setTopMargin(emptyView, paddingTop);
         setTopMargin(netErrorView, paddingTop);
@@ -235,7 +235,7 @@ public class TordaRiaArticleListFragment extends BaseArticleListFragment
         // Only the page currently shown reports to the parent, so hidden pages never move the
         // header.
         if (listener != null && listener.getCurrentIndex() == index) {
-            listener.onChildScroll(view, header.getTop(), pullLayout.getListView().getHeaderViewsCount(), firstVisibleItem, visibleItemCount, totalItemCount, false);
+            listener.onChildScroll(view, header.getTop(), refreshListView.getListView().getHeaderViewsCount(), firstVisibleItem, visibleItemCount, totalItemCount, false);
         }
 
         // Direction tracking is skipped when the open-with check is true, and then the last sample
@@ -280,7 +280,7 @@ public class TordaRiaArticleListFragment extends BaseArticleListFragment
         // On idle, the final position is reported with isStop true. The adapter is needed for the
         // total count.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && adapter != null && listener != null && listener.getCurrentIndex() == index) {
-            listener.onChildScroll(view, header.getTop(), pullLayout.getListView().getHeaderViewsCount(), view.getFirstVisiblePosition(), view.getChildCount(), adapter.getCount(), true);
+            listener.onChildScroll(view, header.getTop(), refreshListView.getListView().getHeaderViewsCount(), view.getFirstVisiblePosition(), view.getChildCount(), adapter.getCount(), true);
         }
     }
 
@@ -296,7 +296,7 @@ public class TordaRiaArticleListFragment extends BaseArticleListFragment
 
     @Override
     public void disablePullDown() {
-        pullLayout.setPullDown(false);
+        refreshListView.setPullDown(false);
     }
 
     @Override
@@ -320,15 +320,15 @@ public class TordaRiaArticleListFragment extends BaseArticleListFragment
     @Override
     public void scrollHeaderTo(AbsListView parent, int headerTop, boolean animated) {
         // 只有不是主动滑动的列表才改变它的offset
-        if (parent == pullLayout.getListView() || adapter == null) {
+        if (parent == refreshListView.getListView() || adapter == null) {
             return;
         }
 
         // headerHeight is only logged.
         int headerHeight = listener == null ? header.getMeasuredHeight() : listener.getHeaderHeight();
         // Places the first real item headerTop pixels from the top, just under the shared header.
-        pullLayout.getListView().setSelectionFromTop(pullLayout.getListView().getHeaderViewsCount(), headerTop);
+        refreshListView.getListView().setSelectionFromTop(refreshListView.getListView().getHeaderViewsCount(), headerTop);
         Logger.i("TAG", "type = " + type + " , headerHeight = " + headerHeight + " , headerTop = " + headerTop + " , my headerTop = " + header.getTop()
-                + " , first item = " + pullLayout.getListView().getFirstVisiblePosition() + " , header view count = " + pullLayout.getListView().getHeaderViewsCount() + " , id = " + toString());
+                + " , first item = " + refreshListView.getListView().getFirstVisiblePosition() + " , header view count = " + refreshListView.getListView().getHeaderViewsCount() + " , id = " + toString());
     }
 }

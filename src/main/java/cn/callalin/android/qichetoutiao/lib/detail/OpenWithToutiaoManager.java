@@ -11,4 +11,9 @@ public class OpenWithToutiaoManager {
     public static boolean canShow(Context context) {
         return false;
     }
+
+    /** whether the user chose to open articles in that app: never, as it is not here */
+    public static boolean isOpenWithToutiao(Context context) {
+        return false;
+    }
 }

@@ -31,6 +31,7 @@ public class CommonPullToAdRefreshListView<M> extends FrameLayout {
     private final TextView loadMoreFooter;
     private int preLoadCount;
     private int preLoadTotal = -1;
+    private AbsListView.OnScrollListener scrollListener;
 
     public CommonPullToAdRefreshListView(Context context) {
         this(context, null);
@@ -111,10 +112,16 @@ public class CommonPullToAdRefreshListView<M> extends FrameLayout {
         pullToRefreshListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollListener != null) {
+                    scrollListener.onScrollStateChanged(view, scrollState);
+                }
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (scrollListener != null) {
+                    scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+                }
                 if (preLoadCount > 0 && totalItemCount != preLoadTotal && getListView().getFooterViewsCount() > 0
                         && firstVisibleItem + visibleItemCount >= totalItemCount - preLoadCount
                         && !listener.isLoadFinished()) {
@@ -123,6 +130,11 @@ public class CommonPullToAdRefreshListView<M> extends FrameLayout {
                 }
             }
         });
+    }
+
+    /** Hears the list's scrolling too, beside the load-more listener. */
+    public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+        scrollListener = listener;
     }
 
     public void setEmptyTextInfo(String text) {
