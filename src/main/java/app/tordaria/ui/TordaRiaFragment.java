@@ -124,7 +124,7 @@ public class TordaRiaFragment extends Fragment implements ParentScrollCallback, 
         ImageDisplayer.display(tordaRia.avatar, bannerImage, new ImageLoadCallback(this));
     }
 
-    /** one checkable view a tag, under the name; the first is checked: it shows all the articles */
+    /** one checkable view a tag, under the name; none is checked while the page shows all the articles */
     private void bindTags() {
         filterTordaRia = CollectionUtils.isNotEmpty(tordaRia.tordaRiaTagList) ? tordaRia : null;
         tagLayout.setVisibility(filterTordaRia == null ? View.GONE : View.VISIBLE);
@@ -137,7 +137,6 @@ public class TordaRiaFragment extends Fragment implements ParentScrollCallback, 
             tagView.setText(tag.name);
             tagView.setPadding(padding, padding / 2, padding, padding / 2);
             tagView.setTextColor(0xFFFFFFFF);
-            tagView.setChecked(tagViews.isEmpty());
             tagView.setOnClickListener(new TordaRiaTagClickListener(this, tagView, tag));
             tagLayout.addView(tagView);
             tagViews.add(tagView);
