@@ -12,28 +12,29 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.callalin.android.album.library.utils.ImageUtils;
 import cn.callalin.android.core.config.BackgroundExecutor;
 import cn.callalin.android.core.data.CityNameCodeMapping;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.DisplayUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.mars.DefaultImages;
+import cn.callalin.android.mars.MarsConstant;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.api.pojo.TrainFieldCertificationInfo;
 import cn.callalin.android.mars.api.vo.SchoolCertificationPost;
-import cn.callalin.android.mars.manager.AccountManager2;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.manager.CertificationPresenter;
 import cn.callalin.android.mars.manager.impl.CertificationPresenterImpl;
 import cn.callalin.android.mars.manager.vo.CertificationStatus;
 import cn.callalin.android.mars.manager.vo.Gender;
 import cn.callalin.android.mars.manager.vo.PhotoUploadType;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarUIActivity;
-import cn.callalin.android.mars.uicore.topbar.adapter.TitleTopBarAdapter;
+import cn.callalin.android.mars.uicore.adapter.topbar.TopBarBackTitleAdapter;
 import cn.callalin.android.mars.uicore.util.MarsUiUtils;
 import cn.callalin.android.mars.uicore.view.MarsFormEditText;
 import cn.callalin.android.mars.view.CertificationView;
+
+import cn.callalin.android.mars.coach.common.utils.PicUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class TrainFieldCertificationActivity extends MarsBaseTopBarUIActivity im
 
     @Override
     public void initViews() {
-        topBarAdapter = new TitleTopBarAdapter();
+        topBarAdapter = new TopBarBackTitleAdapter();
         topBarAdapter.setTitle("申请认证");
         topBar.setAdapter(topBarAdapter);
 
@@ -119,6 +120,9 @@ public class TrainFieldCertificationActivity extends MarsBaseTopBarUIActivity im
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
 
         submitButton = (Button) findViewById(R.id.btn_submit);
+        submitButton.setOnClickListener(this);
+        findViewById(R.id.layout_sex).setOnClickListener(this);
+        businessLicenseImage.setOnClickListener(this);
     }
 
     @Override
@@ -137,27 +141,27 @@ public class TrainFieldCertificationActivity extends MarsBaseTopBarUIActivity im
 
         // A train field with a known city name is required. Otherwise a toast is shown and the
         // page closes.
-        if (AccountManager2.getInstance().getTrainField() != null) {
+        if (MarsUserManager.getInstance().getTrainField() != null) {
             String cityName = CityNameCodeMapping.getCityName(
-                    AccountManager2.getInstance().getTrainField().getCityCode());
+                    MarsUserManager.getInstance().getTrainField().getCityCode());
             if (!StringUtils.isEmpty(cityName)) {
                 cityView.setText(cityName);
-                driveSchoolNameView.setText(AccountManager2.getInstance().getTrainField().getJiaxiaoName());
-                trainFieldNameView.setText(AccountManager2.getInstance().getTrainField().getName());
+                driveSchoolNameView.setText(MarsUserManager.getInstance().getTrainField().getJiaxiaoName());
+                trainFieldNameView.setText(MarsUserManager.getInstance().getTrainField().getName());
 
                 // Status is compared by enum ordinal. NO_CERT leaves an empty, editable form.
                 // CERT_FAIL loads the previous data for editing. CERT_ING loads it read-only with
                 // submit hidden. Any other status loads nothing.
-                if (AccountManager2.getInstance().getUserInfo().getCertificationStatus()
+                if (MarsUserManager.getInstance().getUserInfo().getCertificationStatus()
                         != CertificationStatus.NO_CERT.ordinal()) {
-                    if (AccountManager2.getInstance().getUserInfo().getCertificationStatus()
+                    if (MarsUserManager.getInstance().getUserInfo().getCertificationStatus()
                             == CertificationStatus.CERT_FAIL.ordinal()) {
                         // Hides the form until the info arrives. Only onCertificationInfoLoaded
                         // calls onPublishEnd, so after a load failure the form stays hidden.
                         onPublishStart();
                         showLoadingView();
                         certificationPresenter.loadCertificationInfo();
-                    } else if (AccountManager2.getInstance().getUserInfo().getCertificationStatus()
+                    } else if (MarsUserManager.getInstance().getUserInfo().getCertificationStatus()
                             == CertificationStatus.CERT_ING.ordinal()) {
                         onPublishStart();
                         showLoadingView();
@@ -181,7 +185,7 @@ public class TrainFieldCertificationActivity extends MarsBaseTopBarUIActivity im
                     }
                 }
             } else {
-                MarsUiUtils.showToast("找不到城市信息：" + AccountManager2.getInstance().getTrainField().getCityCode());
+                MarsUiUtils.showToast("找不到城市信息：" + MarsUserManager.getInstance().getTrainField().getCityCode());
                 finish();
             }
         } else {
@@ -240,10 +244,10 @@ public class TrainFieldCertificationActivity extends MarsBaseTopBarUIActivity im
         // Index 0 only when the text is the male label. Empty text also gives 1, so female is
         // preselected when nothing has been chosen.
         int checked = sexView.getText().equals(Gender.MALE.getText()) ? 0 : 1;
-        new android.support.v7.app.l.a(this)
-                .d("性别")
-                .a(labels.toArray(new String[0]), checked,
-                        new GenderSelectListener(this, labels)).fk();
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setTitle("性别")
+                .setSingleChoiceItems(labels.toArray(new String[0]), checked,
+                        new GenderSelectListener(this, labels)).show();
     }
 
     /**
@@ -255,14 +259,14 @@ public class TrainFieldCertificationActivity extends MarsBaseTopBarUIActivity im
                 PhotoUploadType.CAMERA.getDisplayName(),
                 PhotoUploadType.PHOTO.getDisplayName()
         };
-        new android.support.v7.app.l.a(this)
-                .d("上传头像")
-                .a(labels, new PhotoTypeSelectListener(this))
-                .fk();
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setTitle("上传头像")
+                .setItems(labels, new PhotoTypeSelectListener(this))
+                .show();
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK is handled. 10011 is the camera result, which reads the already set
         // businessLicenseFile. 10021 is the album result.
         if (resultCode == RESULT_OK) {
@@ -294,14 +298,14 @@ public class TrainFieldCertificationActivity extends MarsBaseTopBarUIActivity im
      */
     private Bitmap decodeBitmap(String path) {
         // Decodes to a 162 dp size in pixels, e.g. 324 px at density 2.0 or 486 px at density 3.0.
-        return ImageUtils.getBitmap(path, DisplayUtils.dp2px(162.0F));
+        return PicUtils.decodeSampledBitmap(path, DisplayUtils.dp2px(162.0F));
     }
 
     /**
      * 提交信息及图片
      */
     private void submit() {
-        if (AccountManager2.getInstance().getUserInfo().getCertificationStatus()
+        if (MarsUserManager.getInstance().getUserInfo().getCertificationStatus()
                 == CertificationStatus.CERT_FAIL.ordinal()) {
             // The non-short-circuit & evaluates all three comparisons. true means name, gender and
             // phone match the rejected submission. certificationInfo must already be loaded here.
@@ -318,7 +322,7 @@ public class TrainFieldCertificationActivity extends MarsBaseTopBarUIActivity im
             } else {
                 uploadAndSubmit();
             }
-        } else if (AccountManager2.getInstance().getUserInfo().getCertificationStatus()
+        } else if (MarsUserManager.getInstance().getUserInfo().getCertificationStatus()
                 == CertificationStatus.NO_CERT.ordinal()) {
             boolean validate = true;
 
@@ -381,7 +385,7 @@ public class TrainFieldCertificationActivity extends MarsBaseTopBarUIActivity im
         // The local status is updated before the broadcast, so receivers reading AccountManager2
         // see the same value as the CERT_STATUS extra.
         int certStatus = CertificationStatus.CERT_ING.ordinal();
-        AccountManager2.getInstance().getUserInfo().setCertificationStatus(certStatus);
+        MarsUserManager.getInstance().getUserInfo().setCertificationStatus(certStatus);
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(
                 new Intent("TRAIN_FIELD_CERT_STATUS_CHG_BROADCAST_ACTION")
                         .putExtra("CERT_STATUS", certStatus));
@@ -410,9 +414,9 @@ public class TrainFieldCertificationActivity extends MarsBaseTopBarUIActivity im
 
         // The licence image is shown for both CERT_FAIL and CERT_ING.
         ImageLoader.getInstance().displayImage(info.getBusinessLicence(),
-                businessLicenseImage, DefaultImages.options, null, null);
+                businessLicenseImage, MarsConstant.options, null, null);
 
-        if (AccountManager2.getInstance().getUserInfo().getCertificationStatus()
+        if (MarsUserManager.getInstance().getUserInfo().getCertificationStatus()
                 == CertificationStatus.CERT_FAIL.ordinal()) {
             certificationInfo = info;
             failedMessageView.setText(info.getCertificationMessage());

@@ -148,6 +148,14 @@ public abstract class MarsBaseTopBarUIActivity extends MarsBaseTopBarActivity im
         showMessage("请稍候...", true);
     }
 
+    public void showProgressDialog(String message) {
+        showMessage(message, false);
+    }
+
+    public void dismissProgressDialog() {
+        hideLoading();
+    }
+
     // the first version's screens set their own back-and-title adapter here
     public cn.callalin.android.mars.uicore.adapter.topbar.TopBarBackTitleAdapter topBarBackTitleAdapter;
 

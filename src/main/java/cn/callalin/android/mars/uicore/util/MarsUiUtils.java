@@ -2,6 +2,7 @@ package cn.callalin.android.mars.uicore.util;
 
 import android.app.Activity;
 
+import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.jiaxiao.utils.JiakaoCoreUtils;
 
 /**
@@ -14,5 +15,14 @@ public class MarsUiUtils {
      */
     public static void hideSoftInput(Activity activity) {
         JiakaoCoreUtils.hideSoftInput(activity);
+    }
+
+    public static void showToast(String message) {
+        MarsCoreUtils.showToast(message);
+    }
+
+    /** The closing slide, after the activity's finish. */
+    public static void applyFinishAnimation(Activity activity) {
+        activity.overridePendingTransition(R.anim.jiakao__activity_close_enter, R.anim.jiakao__activity_close_exit);
     }
 }

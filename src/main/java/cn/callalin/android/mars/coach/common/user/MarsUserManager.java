@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.coach.common.user;
 
 import cn.callalin.android.mars.api.pojo.Coach;
+import cn.callalin.android.mars.api.pojo.TrainField;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ToastUtils;
@@ -227,6 +228,26 @@ public class MarsUserManager {
         String price = marsUser.getPrice();
         coach.setPrice(price != null && price.trim().matches("\\d{1,9}") ? Integer.parseInt(price.trim()) : 0);
         return coach;
+    }
+
+    /** The first version's name for the signed-in user, whose certification status it reads. */
+    public MarsUser getUserInfo() {
+        return marsUser;
+    }
+
+    /**
+     * The signed-in training field (its name, school and city, from the signed-in user), null
+     * when no one is signed in.
+     */
+    public TrainField getTrainField() {
+        if (marsUser == null) {
+            return null;
+        }
+        TrainField trainField = new TrainField();
+        trainField.setName(marsUser.getName());
+        trainField.setJiaxiaoName(marsUser.getJiaxiaoName());
+        trainField.setCityCode(marsUser.getCityCode());
+        return trainField;
     }
 
     /** Keeps the signed-in user, as changed in place, for the next start. */
