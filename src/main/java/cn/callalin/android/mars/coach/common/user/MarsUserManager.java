@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.common.user;
 
 import cn.callalin.android.mars.api.pojo.Coach;
-import cn.callalin.android.mars.api.pojo.TrainField;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.model.TrainField;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ToastUtils;

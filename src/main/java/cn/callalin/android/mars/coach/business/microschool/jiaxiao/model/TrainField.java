@@ -182,4 +182,26 @@ public class TrainField implements Serializable, BaseModel {
         this.trainFieldId = trainFieldId;
         return this;
     }
+
+    // the first version's signed-in training field: its driving school and that school's city
+    public String jiaxiaoName;
+    public String cityCode;
+
+    public String getJiaxiaoName() {
+        return jiaxiaoName;
+    }
+
+    public TrainField setJiaxiaoName(String jiaxiaoName) {
+        this.jiaxiaoName = jiaxiaoName;
+        return this;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public TrainField setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+        return this;
+    }
 }
