@@ -6,9 +6,11 @@ import android.view.View;
 import cn.callalin.android.core.utils.ViewUtils;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.home.HomePageFragment;
-import cn.callalin.android.mars.refactor.common.interaction.Event;
-import cn.callalin.android.mars.refactor.common.interaction.InteractionListener;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.business.main.fragment.home.MyFragment;
+import cn.callalin.android.mars.coach.common.interaction.Event;
+import cn.callalin.android.mars.coach.common.interaction.InteractionListener;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+import cn.callalin.android.mars.school.business.student.StudentFragment;
 import app.tabs.TabInfo;
 import app.tabs.TabFragment;
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip;
@@ -33,10 +35,10 @@ public class ExploreFragment extends TabFragment {
         super.onInflated(rootView, savedInstanceState);
 
         // Swiping is off, so the tab changes only by tapping a bottom tab.
-        setScrollDisabled(true);
+        setSwipeEnabled(false);
         // A limit of 4 covers the three other tabs, so switching tabs does not recreate their
         // pages.
-        setOffscreenPageLimit(4);
+        setOffscreenLimit(4);
 
         // Refreshes the user each time this view is inflated. MyFragment and HomePageFragment
         // react through their user listeners.
@@ -44,13 +46,13 @@ public class ExploreFragment extends TabFragment {
     }
 
     @Override
-    protected void onTabSelected(int index, View fakeButton, boolean isAnimation) {
-        super.onTabSelected(index, fakeButton, isAnimation);
+    public void onTabSelectChanged(int index, View fakeButton, boolean isAnimation) {
+        super.onTabSelectChanged(index, fakeButton, isAnimation);
 
         // Only animated selections are forwarded. The listener is optional and may be null.
         if (isAnimation) {
             Bundle bundle = new Bundle();
-            bundle.putString("TAB_ID", getTabId(index));
+            bundle.putString("TAB_ID", getTabIdAt(index));
             if (interactionListener != null) {
                 interactionListener.onInteraction(Event.BOTTOM_TAB_SELECTED, bundle);
             }
@@ -58,17 +60,17 @@ public class ExploreFragment extends TabFragment {
     }
 
     @Override
-    protected String getTitle() {
+    public String getStatName() {
         return "首页";
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.mars__fragment_explore;
     }
 
     @Override
-    protected List<TabInfo> createTabs() {
+    public List<TabInfo> getTabInfos() {
         // The add order is the tab index order. Index 0 is the home page.
         List<TabInfo> tabs = new ArrayList<>();
         tabs.add(new TabInfo(new PagerSlidingTabStrip.Tab("首页", ViewUtils.inflate(getContext(), R.layout.mars__view_bottom_tab_main)), HomePageFragment.class, null));
