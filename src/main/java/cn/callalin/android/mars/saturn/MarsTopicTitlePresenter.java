@@ -6,7 +6,7 @@ import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.refactor.common.ClickLog;
 import cn.callalin.android.mars.refactor.common.MarsLogClickListener;
-import cn.callalin.android.mars.saturn.model.TopicData;
+import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 import cn.callalin.android.mars.saturn.view.MarsTopicTitleItemView;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
@@ -19,10 +19,10 @@ public class MarsTopicTitlePresenter extends BasePresenter {
 
     @Override
     public void bind(BaseModel model) {
-        showTopic((TopicData) model);
+        showTopic((TopicListJsonData) model);
     }
 
-    public void showTopic(final TopicData topic) {
+    public void showTopic(final TopicListJsonData topic) {
         // A null topic clears the item's children instead of binding.
         if(topic == null){
             ((MarsTopicTitleItemView)view).removeAllViews();

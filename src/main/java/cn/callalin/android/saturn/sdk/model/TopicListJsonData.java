@@ -1,12 +1,14 @@
 package cn.callalin.android.saturn.sdk.model;
 
+import cn.callalin.android.ui.framework.mvp.BaseModel;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * A topic as community lists send it: its text, counts, flag bits (attr), tags and images.
  */
-public class TopicListJsonData implements Serializable {
+public class TopicListJsonData implements Serializable, BaseModel {
 
     private long topicId;
     private String title;

@@ -8,24 +8,24 @@ import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.home.mvp.view.HomeTopicView;
 import cn.callalin.android.mars.refactor.common.ClickLog;
 import cn.callalin.android.mars.refactor.common.MarsLogClickListener;
-import cn.callalin.android.mars.saturn.model.TopicData;
+import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 
 /**
  * Binds a featured topic card and opens its detail page on tap.
  */
-public class HomeTopicPresenter extends BasePresenter<HomeTopicView, TopicData> {
+public class HomeTopicPresenter extends BasePresenter<HomeTopicView, TopicListJsonData> {
 
     public HomeTopicPresenter(HomeTopicView view) {
         super(view);
     }
 
     @Override
-    public void bind(final TopicData topicData) {
+    public void bind(final TopicListJsonData topicData) {
         bindTopic(topicData);
     }
 
-    public void bindTopic(final TopicData topicData) {
+    public void bindTopic(final TopicListJsonData topicData) {
         // A null topic leaves the view as it is. Visibility is only ever set to visible here.
         if (topicData != null) {
             view.getView().setVisibility(View.VISIBLE);
