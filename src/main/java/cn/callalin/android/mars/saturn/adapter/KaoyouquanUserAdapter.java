@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import cn.callalin.android.mars.saturn.view.CheyouIconView;
-import cn.callalin.android.wuhan.adapter.CommonAdapter;
+import cn.callalin.android.mars.uicore.adapter.ArrayListAdapter;
 
 /**
  * @描述 考友圈用户适配器
  */
-public class KaoyouquanUserAdapter extends CommonAdapter<String> {
+public class KaoyouquanUserAdapter extends ArrayListAdapter<String> {
     public KaoyouquanUserAdapter(final Context context) {
         super(context);
     }
