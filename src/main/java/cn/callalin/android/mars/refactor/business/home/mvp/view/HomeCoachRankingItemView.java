@@ -3,7 +3,7 @@ package cn.callalin.android.mars.refactor.business.home.mvp.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import cn.callalin.android.mars.refactor.business.ranking.mvp.view.CoachRankingItemView;
+import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.CoachRankingItemView;
 
 /**
  * Home-screen variant of CoachRankingItemView. It adds only the two inflation constructors.
