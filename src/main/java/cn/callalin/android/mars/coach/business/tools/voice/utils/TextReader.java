@@ -7,7 +7,8 @@ import android.os.Bundle;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.FileUtils;
 import cn.callalin.android.core.utils.NetworkUtils;
-import cn.callalin.android.mars.coach.common.utils.TTSUtils;
+import cn.callalin.android.mars.refactor.business.voice.utils.VoiceUtils;
+import cn.callalin.android.mars.refactor.common.utils.TTSUtils;
 
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
@@ -107,7 +108,7 @@ public class TextReader {
         if (FileUtils.exists(localPath)) {
             playLocalFile(localPath, content);
         } else if (NetworkUtils.isNetworkAvailable()) {
-            boolean success = TTSUtils.startSpeaking(
+            boolean success = TTSUtils.speak(
                     content,
                     synthesizer,
                     CallalinConfig.getCurrentActivity(),
