@@ -8,6 +8,7 @@ public class BDLocation {
     public static final int GPS_ACCURACY_BAD = 3;
     public static final int TYPE_GPS_LOCATION = 61;
     public static final int TYPE_SERVER_ERROR = 167;
+    public static final int TypeGpsLocation = TYPE_GPS_LOCATION;
 
     private int locType;
     private float radius;

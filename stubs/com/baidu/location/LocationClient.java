@@ -13,6 +13,7 @@ import java.util.List;
 
 public class LocationClient {
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
+    private final List<BDNotifyListener> notifyListeners = new ArrayList<>();
     private LocationClientOption option;
     private boolean started;
 
@@ -21,6 +22,19 @@ public class LocationClient {
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
         listeners.add(listener);
+    }
+
+    public void registerLocationListener(final BDLocationListener listener) {
+        listeners.add(new BDAbstractLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                listener.onReceiveLocation(location);
+            }
+        });
+    }
+
+    public void registerNotify(BDNotifyListener listener) {
+        notifyListeners.add(listener);
     }
 
     public LocationClientOption getLocOption() {

@@ -13,7 +13,7 @@ import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.listener.GpsStatusListener
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.listener.LocationListener
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.listener.LocationNotifyListener
-import cn.callalin.android.mars.common.util.DialogHelper
+import cn.callalin.android.mars.util.DialogHelper
 
 import com.baidu.location.BDLocation
 import com.baidu.location.BDNotifyListener
@@ -168,7 +168,7 @@ class GpsManager private constructor() {
      */
     fun checkGps(context: Context): Boolean {
         if (!isGpsEnabled) {
-            DialogHelper.showDialog(context, "温馨提示", "GPS定位服务已关闭，请先开启定位服务", "取消", "去开启", true, DialogInterface.OnClickListener { dialogInterface, i ->
+            DialogHelper.showConfirmDialog(context, "温馨提示", "GPS定位服务已关闭，请先开启定位服务", "取消", "去开启", true, DialogInterface.OnClickListener { dialogInterface, i ->
                 GpsManager.instance.openLocationSettings()
                 dialogInterface.dismiss()
             })
@@ -185,7 +185,7 @@ class GpsManager private constructor() {
 
         override fun onNotify(bdLocation: BDLocation?, v: Float) {
             if (notifyListener != null) {
-                notifyListener!!.onNotify()
+                notifyListener!!.onLocationNotify()
             }
         }
     }
@@ -201,12 +201,12 @@ class GpsManager private constructor() {
             // fix, or a GPS fix with radius 16, is reported as weak and clears isLocating.
             isLocating = if (BDLocation.TypeGpsLocation == bdLocation.locType && bdLocation.radius <= 15) {
                 for (gpsStatusListener in gpsStatusListeners) {
-                    gpsStatusListener.onGpsSignalGood()
+                    gpsStatusListener.onGpsOpened()
                 }
                 true
             } else {
                 for (gpsStatusListener in gpsStatusListeners) {
-                    gpsStatusListener.onGpsSignalWeak()
+                    gpsStatusListener.onGpsClosed()
                 }
                 false
             }
