@@ -14,7 +14,7 @@ import android.widget.TextView
 import cn.callalin.android.core.utils.ViewUtils
 import cn.callalin.android.image.view.CallalinImageView
 import cn.callalin.android.mars.R
-import cn.callalin.android.mars.refactor.business.voice.mockexam.location.GpsManager
+import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.GpsManager
 import cn.callalin.android.ui.framework.mvp.MvpView
 
 import com.baidu.mapapi.model.LatLng
@@ -41,6 +41,8 @@ class RouteItemView : RelativeLayout, MvpView {
     lateinit var titleIcon: CallalinImageView
         private set
     lateinit var titleContent: TextView
+        private set
+    lateinit var titleText: TextView
         private set
     private lateinit var currentDistance: TextView
 
@@ -77,6 +79,7 @@ class RouteItemView : RelativeLayout, MvpView {
         distance = findViewById(R.id.distance)
         titleIcon = findViewById(R.id.title_icon)
         titleContent = findViewById(R.id.title_content)
+        titleText = findViewById(R.id.title_text)
         currentDistance = findViewById(R.id.current_distance)
 
         // Alpha goes 1.0 to 0.3 in 500 ms, then back in reverse, so one full blink takes 1 second
@@ -139,7 +142,7 @@ class RouteItemView : RelativeLayout, MvpView {
             // gives ".5".
             val decimalFormat = DecimalFormat("#.0")
 
-            val d = GpsManager.getInstance().getDistance(lng, latLng)
+            val d = GpsManager.instance.getDistanceBetween(lng, latLng)
             // Distances of 9999 or more show as "9999.0米", e.g. 12000 is capped.
             currentDistance.text = decimalFormat.format(if (d >= 9999) 9999.0 else d) + "米"
         }

@@ -3,14 +3,14 @@ package cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.pr
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.LogUtils
-import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.model.RouteItemModel
+import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteItemModel
 import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteModel
-import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.view.RouteContainerView
-import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.view.RouteItemView
+import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.view.RouteContainerView
+import cn.callalin.android.mars.refactor.business.voice.examsimulator.mvp.view.RouteItemView
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.LineLightType
-import cn.callalin.android.mars.coach.business.tools.voice.route.location.GpsManager
-import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceTextUtils
-import cn.callalin.android.mars.core.refactor.MarsPreferences
+import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.GpsManager
+import cn.callalin.android.mars.coach.business.tools.voice.utils.VoiceTextUtils
+import cn.callalin.android.mars.core.MarsPreferences
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.baidu.mapapi.model.LatLng
@@ -19,7 +19,7 @@ import org.jetbrains.anko.onClick
 /**
  * Lists a route's items and advances and speaks them as GPS fixes come near each item's point.
  */
-class RouteContainerPresenter(view: RouteContainerView) : BasePresenter(view) {
+class RouteContainerPresenter(view: RouteContainerView) : BasePresenter<RouteContainerView, RouteModel>(view) {
     private var routeModel: RouteModel? = null
     private var started = false
     private var currentItemView: RouteItemView? = null
@@ -31,7 +31,7 @@ class RouteContainerPresenter(view: RouteContainerView) : BasePresenter(view) {
 
     var repeatVoiceEnabled = true
 
-    override fun bind(model: BaseModel?) {
+    override fun bind(model: RouteModel?) {
         bindRoute(model as RouteModel?)
     }
 
@@ -53,7 +53,7 @@ class RouteContainerPresenter(view: RouteContainerView) : BasePresenter(view) {
             (view as RouteContainerView).contentList.removeAllViews()
 
             routeItems.forEachIndexed { index, model ->
-                val itemView = RouteItemView.newInstance((view as RouteContainerView).context)
+                val itemView = RouteItemView.inflateFromContext((view as RouteContainerView).context)
                 val itemPresenter = RouteItemPresenter(itemView)
                 itemPresenter.updateView(model)
                 itemView.onClick { updateItemStates(RelocationMode.HAND_TOUCH, index) }
@@ -61,15 +61,15 @@ class RouteContainerPresenter(view: RouteContainerView) : BasePresenter(view) {
                 (view as RouteContainerView).contentList.addView(itemView)
 
                 if (index == 0) {
-                    itemView.hideTopLine()
+                    itemView.hideTopDivider()
                 }
 
                 if (index == routeItems.size - 1) {
-                    itemView.hideBottomLine()
+                    itemView.hideBelowDivider()
                 }
 
                 if (model.isLight == true) {
-                    itemView.setLight(model.isLight!!)
+                    itemView.isLight = model.isLight!!
                 }
             }
 
@@ -101,7 +101,7 @@ class RouteContainerPresenter(view: RouteContainerView) : BasePresenter(view) {
                 // pass at any heading.
                 lightItemIndex = 0
             } else {
-                if (MarsPreferences.isLightVoiceManual()) {
+                if (MarsPreferences.isVoiceLightOn()) {
                     updateItemStates(RelocationMode.HAND_TOUCH, 0)
                 } else {
                     updateItemStates(RelocationMode.SELF_MOTION, 0)
@@ -123,7 +123,7 @@ class RouteContainerPresenter(view: RouteContainerView) : BasePresenter(view) {
         }
 
         allChildViews.forEach {
-            it.updateState(0)
+            it.setState(0)
         }
     }
 
@@ -132,11 +132,11 @@ class RouteContainerPresenter(view: RouteContainerView) : BasePresenter(view) {
     }
 
     fun highlightCurrentItem() {
-        currentItemView?.highlight()
+        currentItemView?.startBlinking()
     }
 
     fun unhighlightCurrentItem() {
-        currentItemView?.unhighlight()
+        currentItemView?.stopBlinking()
     }
 
     fun stopReadingOnLightItem() {
@@ -154,7 +154,7 @@ class RouteContainerPresenter(view: RouteContainerView) : BasePresenter(view) {
 
     fun onLocationChanged(location: LatLng, bearing: Double) {
         if (started) {
-            if (GpsManager.getInstance().isLocating) {
+            if (GpsManager.instance.isLocating) {
                 // With repeat enabled, matching restarts from index 0 on every fix, so earlier
                 // points can match again.
                 if (repeatVoiceEnabled) {
@@ -165,7 +165,7 @@ class RouteContainerPresenter(view: RouteContainerView) : BasePresenter(view) {
 
                 (lastMatchedIndex until routeItems.size)
                         .filter {
-                            val distance = GpsManager.getInstance().getDistanceBetween(location,
+                            val distance = GpsManager.instance.getDistanceBetween(location,
                                     routeItems[it].latLng)
                             // Light items never match by location, only by tap or start().
                             !routeItems[it].isLight && distance <= NEARBY_DISTANCE_METERS
@@ -201,7 +201,7 @@ class RouteContainerPresenter(view: RouteContainerView) : BasePresenter(view) {
                     lastMatchedIndex = currentIndex
                 }
 
-                currentItemView?.updateLocation(location)
+                currentItemView?.updateDistance(location)
             }
         }
     }
@@ -275,26 +275,26 @@ class RouteContainerPresenter(view: RouteContainerView) : BasePresenter(view) {
         for (i in 0 until (view as RouteContainerView).contentList.childCount) {
             val itemView = (view as RouteContainerView).contentList.getChildAt(i) as RouteItemView
             if (i <= position) {
-                itemView.updateState(2)
+                itemView.setState(2)
                 // Each position is spoken once until spokenIndex moves. A light row reached on
                 // SELF_MOTION is marked spoken without being read.
                 if (i == position && spokenIndex != position) {
                     if (itemView.isLight) {
                         if (mode == RelocationMode.HAND_TOUCH) {
-                            (view as RouteContainerView).textReader.speak(VoiceTextUtils.formatVoiceText(itemView.content))
+                            (view as RouteContainerView).textReader.startReading(VoiceTextUtils.toSsml(itemView.content))
                         }
                     } else {
-                        (view as RouteContainerView).textReader.speak(VoiceTextUtils.formatVoiceText(itemView.content))
+                        (view as RouteContainerView).textReader.startReading(VoiceTextUtils.toSsml(itemView.content))
                     }
                     spokenIndex = position
                 }
             } else if (i == position + 1) {
-                itemView.updateState(1)
+                itemView.setState(1)
                 currentItemView = itemView
                 // lastLatLng stays null until the first location match.
-                currentItemView?.updateLocation(lastLatLng)
+                currentItemView?.updateDistance(lastLatLng)
             } else {
-                itemView.updateState(0)
+                itemView.setState(0)
             }
         }
     }

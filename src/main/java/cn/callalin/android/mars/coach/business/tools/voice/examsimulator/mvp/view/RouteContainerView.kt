@@ -11,7 +11,7 @@ import android.widget.TextView
 import cn.callalin.android.core.utils.ToastUtils
 import cn.callalin.android.core.utils.ViewUtils
 import cn.callalin.android.mars.R
-import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReader
+import cn.callalin.android.mars.coach.business.tools.voice.utils.TextReader
 import cn.callalin.android.ui.framework.mvp.BaseView
 
 class RouteContainerView : LinearLayout, BaseView {
@@ -32,25 +32,25 @@ class RouteContainerView : LinearLayout, BaseView {
      * onFinishInflate.
      */
     private val readerListener = object : TextReader.ReaderListener {
-        override fun onSpeakStart(type: TextReader.TTSType, content: String) {}
+        override fun onStart(type: TextReader.TTSType, content: String) {}
 
         override fun onStop() {
         }
 
-        // Any playback in progress is stopped before the new content is spoken, so the two never
-        // overlap. Only ON_LINE content is spoken here; any other type is stopped and nothing
-        // more.
-        override fun onSpeakReady(type: TextReader.TTSType, content: String) {
+        // When a text has been read, playback is stopped; text read on line is then cached, so its
+        // next reading plays from the local file.
+        override fun onComplete(type: TextReader.TTSType, content: String) {
             reset()
             when (type) {
                 TextReader.TTSType.ON_LINE -> {
-                    textReader.speak(content)
+                    textReader.cache(content)
                 }
+                else -> {}
             }
         }
 
         // Errors are shown as a toast that includes the reader's message, and playback is stopped.
-        override fun onSpeakError(type: TextReader.TTSType, content: String, message: String) {
+        override fun onError(type: TextReader.TTSType, content: String, message: String) {
             ToastUtils.showToast("发音错误：" + message)
             reset()
         }
@@ -71,7 +71,7 @@ class RouteContainerView : LinearLayout, BaseView {
         initView()
         // The reader is only obtained here. reset, stop and destroy throw
         // UninitializedPropertyAccessException if called before inflation finishes.
-        textReader = TextReader.getTextReader(readerListener, initErrorListener)
+        textReader = TextReader.create(readerListener, initErrorListener)
     }
 
     private fun initView() {
