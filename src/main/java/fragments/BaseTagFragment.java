@@ -20,9 +20,11 @@ import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 import adapter.ListAdapter2;
+import app.analytics.EventCenter;
 import navigation.ChannelHistoryStore;
 import publish.PublishController;
 import saturn.ask.BaseTopicListFragment;
+import saturn.ask.PublishResultListener;
 import saturn.ask.TagListPageFetcher;
 import saturn.ask.TopicDeletedReceiver;
 import topic.TopicListBuilder;
@@ -35,6 +37,8 @@ public class BaseTagFragment extends BaseTopicListFragment implements PublishCon
     public ImageView boundImageView;
     /** Drops a topic from the list when the community announces that it was deleted. */
     public TopicDeletedReceiver topicDeletedReceiver = new TopicDeletedReceiver(this);
+    /** Logs the topics published from this tag's page. */
+    public PublishResultListener publishResultListener = new PublishResultListener(this);
     public TagListParams tagListParams;
     public ListAdapter2<TopicItemViewModel> listAdapter;
     public ImageView logoView;
@@ -72,11 +76,13 @@ public class BaseTagFragment extends BaseTopicListFragment implements PublishCon
         setupAdImage(boundImageView);
         LocalBroadcastManager.getInstance(view.getContext()).registerReceiver(topicDeletedReceiver,
                 new IntentFilter("cn.callalin.android.saturn_ACTION_TOPIC_DELETED"));
+        EventCenter.getInstance().register(publishResultListener);
     }
 
     @Override
     public void onDestroyView() {
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(topicDeletedReceiver);
+        EventCenter.getInstance().unregister(publishResultListener);
         super.onDestroyView();
     }
 

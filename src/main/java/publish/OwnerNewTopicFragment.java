@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.ApiBaseRequest;
+import app.analytics.EventCenter;
 import app.saturn.coin.TopicPublishValidator;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -21,8 +22,11 @@ import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.core.db.data.DraftData;
+import cn.callalin.android.saturn.core.db.data.DraftEntity;
 import cn.callalin.android.saturn.owners.publish.OwnerNewTopicActivity;
 import cn.callalin.android.saturn.owners.publish.OwnerNewTopicParams;
+import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 import util.NameValuePair;
 
 /**
@@ -107,12 +111,14 @@ public class OwnerNewTopicFragment extends Fragment {
             @Override
             public void run() {
                 String error = null;
+                TopicListJsonData created = null;
                 try {
-                    new TopicCreateRequest().create(params.tagId, params.topicType, title, content);
+                    created = new TopicCreateRequest().create(params.tagId, params.topicType, title, content);
                 } catch (Exception e) {
                     error = e.getMessage() == null ? "发布失败" : e.getMessage();
                 }
                 final String failure = error;
+                final TopicListJsonData topic = created;
                 ToastUtils.post(new Runnable() {
                     @Override
                     public void run() {
@@ -122,6 +128,10 @@ public class OwnerNewTopicFragment extends Fragment {
                             return;
                         }
                         ToastUtils.show("发布成功");
+                        DraftEntity draft = new DraftEntity(0L, params.topicType);
+                        draft.setTitle(title);
+                        draft.setContent(content);
+                        EventCenter.getInstance().dispatch(new PublishListener.Published(topic, new DraftData(draft)));
                         if (getActivity() != null) {
                             getActivity().finish();
                         }
@@ -135,13 +145,13 @@ public class OwnerNewTopicFragment extends Fragment {
      * Publishes a topic to the community's server.
      */
     public static class TopicCreateRequest extends ApiBaseRequest {
-        public void create(long tagId, int topicType, String title, String content) throws InternalException, ApiException, HttpException {
+        public TopicListJsonData create(long tagId, int topicType, String title, String content) throws InternalException, ApiException, HttpException {
             List<NameValuePair> params = new ArrayList<>();
             params.add(new NameValuePair("tagId", String.valueOf(tagId)));
             params.add(new NameValuePair("topicType", String.valueOf(topicType)));
             params.add(new NameValuePair("title", title));
             params.add(new NameValuePair("content", content));
-            httpPost(PATH_CREATE, params);
+            return httpPost(PATH_CREATE, params).getData(TopicListJsonData.class);
         }
     }
 }

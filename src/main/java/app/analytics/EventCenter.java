@@ -32,6 +32,10 @@ public class EventCenter {
         }
     }
 
+    public void unregister(Object listener) {
+        listeners.remove(listener);
+    }
+
     public void addListener(Object listener) {
         register(listener);
     }

@@ -6,6 +6,7 @@ import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 import app.analytics.EventTracker;
 import publish.PublishListener;
 import statistics.StatisticsLogger;
+import fragments.BaseTagFragment;
 
 public class PublishResultListener implements PublishListener {
     public final BaseTagFragment fragment;
