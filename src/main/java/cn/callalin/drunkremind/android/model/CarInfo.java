@@ -47,6 +47,8 @@ public class CarInfo implements Parcelable {
     public int dataSource;
     public String statName;
     public String redirectUrl;
+    /** The logo of the car's brand. */
+    public CarImage logoUrl;
     public List<CarImage> images;
     public List<CarImage> carImages;
     public List<String> reminderInfoList;

@@ -21,6 +21,6 @@ public class BuyCarFilterPresenter extends BasePresenter<BuyCarFilterContract> {
      * through addDisposable on the base presenter.
      */
     public void countFilter(FilterParam localFilterParam, String keyword, long delay) {
-        addDisposable(service.getFilterCount(localFilterParam, keyword).d(new FilterCountCallback(this, delay)));
+        addDisposable(service.getFilterCount(localFilterParam, keyword).subscribe(new FilterCountCallback(this, delay)));
     }
 }

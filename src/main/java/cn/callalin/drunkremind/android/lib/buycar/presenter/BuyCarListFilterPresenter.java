@@ -13,12 +13,12 @@ import datasource.BuyCarListRepositoryImpl;
 
 import buycarview.BuyCarListFilterContract;
 
-import ww.b_2;
+import rx.Subscription;
 
 public class BuyCarListFilterPresenter extends BasePagingPresenter<BuyCarListFilterContract> {
     public BuyCarListFilterService service;
     public BuyCarListRepository repository;
-    public b_2 pendingRequest;
+    public Subscription pendingRequest;
 
     public BuyCarListFilterPresenter(BuyCarListFilterService service) {
         this.service = service;
@@ -30,13 +30,13 @@ public class BuyCarListFilterPresenter extends BasePagingPresenter<BuyCarListFil
      */
     public void refresh(FilterParam localFilterParam, String keyword) {
         resetPaging();
-        addDisposable(service.getCarList(localFilterParam, keyword, null).d(new RefreshCallback(this)));
+        addDisposable(service.getCarList(localFilterParam, keyword, null).subscribe(new RefreshCallback(this)));
     }
 
     public void loadMore(FilterParam localFilterParam, String keyword) {
         // This continues from the cursor left by the previous page load and does not reset it;
         // call refresh to start over.
-        addDisposable(service.getCarList(localFilterParam, keyword, cursor).d(new LoadMoreCallback(this)));
+        addDisposable(service.getCarList(localFilterParam, keyword, cursor).subscribe(new LoadMoreCallback(this)));
     }
 
     /**
@@ -48,7 +48,7 @@ public class BuyCarListFilterPresenter extends BasePagingPresenter<BuyCarListFil
             removeDisposable(pendingRequest);
         }
         pendingRequest = repository.getCarsInRange(startTime, endTime, keyword)
-                .d(new CarsInRangeCallback(this));
+                .subscribe(new CarsInRangeCallback(this));
         addDisposable(pendingRequest);
     }
 

@@ -21,13 +21,13 @@ public class SubscribeListPresenter extends BasePagingPresenter<SubscribeListCon
      */
     public void refresh() {
         resetPaging();
-        addDisposable(service.getSubscribeList(null).d(new SubscribeListRefreshCallback(this)));
+        addDisposable(service.getSubscribeList(null).subscribe(new SubscribeListRefreshCallback(this)));
     }
 
     /**
      * This uses the cursor left by the last loaded page.
      */
     public void loadMore() {
-        addDisposable(service.getSubscribeList(cursor).d(new SubscribeListLoadMoreCallback(this)));
+        addDisposable(service.getSubscribeList(cursor).subscribe(new SubscribeListLoadMoreCallback(this)));
     }
 }

@@ -19,7 +19,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeContract> {
      * The ids string goes to the service as given, and SubscribeCallback receives the result.
      */
     public void subscribe(String ids) {
-        addDisposable(service.subscribe(ids).d(new SubscribeCallback(this)));
+        addDisposable(service.subscribe(ids).subscribe(new SubscribeCallback(this)));
     }
 
 }

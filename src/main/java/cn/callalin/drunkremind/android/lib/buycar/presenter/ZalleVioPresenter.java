@@ -10,7 +10,7 @@ import cn.callalin.drunkremind.android.lib.buycar.FilterParam;
 
 import datasource.StageSaleService;
 
-import ww.b_2;
+import rx.Subscription;
 
 public class ZalleVioPresenter extends BasePresenter<ZalleVioContract> {
     public StageSaleService service;
@@ -22,7 +22,7 @@ public class ZalleVioPresenter extends BasePresenter<ZalleVioContract> {
     /**
      * This static accessor lets other classes register a subscription on this presenter.
      */
-    public static void addDisposable(ZalleVioPresenter presenter, b_2 disposable) {
+    public static void addDisposable(ZalleVioPresenter presenter, Subscription disposable) {
         presenter.addDisposable(disposable);
     }
 
@@ -32,7 +32,7 @@ public class ZalleVioPresenter extends BasePresenter<ZalleVioContract> {
      */
     public void loadStageSales(String keyword, FilterParam filterParam) {
         service.getStageSales(keyword, filterParam)
-                .c(new StageSaleStartCallback(this))
-                .a(new StageSaleCallback(this));
+                .doOnSubscribe(new StageSaleStartCallback(this))
+                .subscribe(new StageSaleCallback(this));
     }
 }
