@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.owners.common.SaturnBaseActivity;
+import cn.callalin.android.saturn.core.activity.SaturnCoreBaseActivity;
 
 import invite.InviteSearchKeyListener;
 import invite.InviteSearchTextWatcher;
@@ -23,7 +23,7 @@ import statistics.StatisticsLogger;
 /**
  * 邀请回答页
  */
-public class InviteAnswerActivity extends SaturnBaseActivity implements View.OnClickListener {
+public class InviteAnswerActivity extends SaturnCoreBaseActivity implements View.OnClickListener {
 
     public static final String KEY_TOPIC_ID = "key_topic_id";
     /**
