@@ -48,6 +48,7 @@ public class MarsPreferences {
     public static final String LAST_NEWCOMER_CLICK_TIME = "__last_newcomer_click_time";//新手福利点击时间
 
     public static final String LOCATION_CACHE = "location_cache";
+    public static final String PURCHASED_GUIDE_KEY = "ask_price_purchased";
 
     /**
      * Formats only the two-digit month, so the monthly counter compares month of year and not
@@ -162,6 +163,13 @@ public class MarsPreferences {
         }
         int count = getPreferences().getInt(SHOWED_CLEAR_MONTH_SCORE_TIME, 0);
         return count >= 2;
+    }
+
+    /**
+     * The guide over the ask-price list's purchased label, shown once.
+     */
+    public static void setPurchasedGuideShown() {
+        setGuideShowed(PURCHASED_GUIDE_KEY, true);
     }
 
     public static void setAskPriceGuideShowed() {

@@ -10,6 +10,7 @@ public class MarsSharedPrefUtils {
     public static final String LAST_VIDEO_CAR_STYLE_KEY = "last_video_car_style";
     public static final String USER_TYPE_KEY = "user_type_name";
     public static final String BOOK_COURSE_REFUSE_KEY_PREFIX = "book_course_refuse_need_request_";
+    public static final String SIGN_TIPS_KEY_PREFIX = "sign_tips_shown_";
 
     public static void enableFlag(String key) {
         setFlag(key, true);
@@ -67,5 +68,16 @@ public class MarsSharedPrefUtils {
 
     public static void setFlag(String key, boolean value) {
         PreferenceUtils.putBoolean(PREF_NAME, key, value);
+    }
+
+    /**
+     * Whether the one-time tip for this label was shown; set by resetPref.
+     */
+    public static boolean isPrefSet(int dateType) {
+        return PreferenceUtils.getBoolean(PREF_NAME, SIGN_TIPS_KEY_PREFIX + dateType, false);
+    }
+
+    public static void resetPref(int dateType) {
+        PreferenceUtils.putBoolean(PREF_NAME, SIGN_TIPS_KEY_PREFIX + dateType, true);
     }
 }

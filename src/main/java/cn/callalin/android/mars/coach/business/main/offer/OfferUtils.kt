@@ -44,9 +44,9 @@ object OfferUtils {
         // status.
         return if (MarsUserManager.getInstance().isLogin() && MarsUserManager.getInstance().marsUser?.role == UserRole.JIAXIAO) {
             true
-        } else if (VerifyStatusManager.getInstance().getVerifyStatus() == VerifyStatusManager.VerifyStatus.VERIFY_SUCCESS) {
+        } else if (VerifyStatusManager.getInstance().getCurrentStatus() == VerifyStatusManager.VerifyStatus.VERIFY_SUCCESS) {
             true
-        } else if (VerifyStatusManager.getInstance().getVerifyStatus() == VerifyStatusManager.VerifyStatus.VERIFY_PROCESS) {
+        } else if (VerifyStatusManager.getInstance().getCurrentStatus() == VerifyStatusManager.VerifyStatus.VERIFY_PROCESS) {
             ToastUtils.showToast("认证审核通过后，才可以联系学员")
             false
         } else {
@@ -56,14 +56,14 @@ object OfferUtils {
                     .setNegativeButton("取消", object:DialogInterface.OnClickListener{
                         override fun onClick(di: DialogInterface?, i: Int) {
                             LogHelper.logEvent("学员询价-取消认证")
-                            RankingLogHelper.logCancelVerify()
+                            RankingLogHelper.logStudentCancelCertify()
                             di?.dismiss()
                         }
                     })
                     .setPositiveButton("去认证", object:DialogInterface.OnClickListener{
                         override fun onClick(di: DialogInterface?, i: Int) {
                             LogHelper.logEvent("学员询价-去认证")
-                            RankingLogHelper.logGoVerify()
+                            RankingLogHelper.logStudentCertifyContact()
                             VerifyActivity.launch(CallalinConfig.getCurrentActivity(), "certicif_inquire")
                         }
                     })

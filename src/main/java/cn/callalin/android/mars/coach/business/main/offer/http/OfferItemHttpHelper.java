@@ -4,7 +4,7 @@ import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.UiUtils;
 import cn.callalin.android.mars.coach.business.main.offer.http.request.GetCityOfferItemModelRequestBuilder;
 import cn.callalin.android.mars.coach.business.main.offer.http.request.GetOfferItemModelRequestBuilder;
-import cn.callalin.android.mars.coach.business.main.offer.http.request.SetLabelRequestBuilder;
+import cn.callalin.android.mars.refactor.business.offer.http.request.SetLabelRequestBuilder;
 import cn.callalin.android.mars.coach.business.main.offer.model.OfferItemModel;
 import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.android.ui.framework.http.model.BaseErrorModel;

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.offer.model;
 
 import cn.callalin.android.mars.refactor.business.offer.mvp.model.HeaderModel;
-import cn.callalin.android.mars.coach.business.main.offer.mvp.model.OfferItemInfo;
+import cn.callalin.android.mars.refactor.business.offer.mvp.model.OfferItemInfo;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 import java.util.List;

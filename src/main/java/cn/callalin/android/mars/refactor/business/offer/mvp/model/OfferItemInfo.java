@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.offer.mvp.model;
 
-import cn.callalin.android.mars.refactor.business.offer.model.GroupInfo;
+import cn.callalin.android.mars.coach.business.main.inquiry.model.GroupInfo;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 /**

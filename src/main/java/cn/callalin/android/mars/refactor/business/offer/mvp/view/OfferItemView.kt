@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import cn.callalin.android.core.utils.ViewUtils
 import cn.callalin.android.mars.R
-import cn.callalin.android.mars.core.common.widget.CircleImageView
+import cn.callalin.android.image.view.CallalinCircleImageView as CircleImageView
 import cn.callalin.android.ui.framework.mvp.MvpView
 
 /**

@@ -42,8 +42,8 @@ public class GetCityOfferItemModelRequestBuilder extends MarsBaseRequestBuilder<
      * and each is 0 unless its setter was called.
      */
     @Override
-    protected void buildParams(JsonRequestBuilder.Params params) {
-        super.buildParams(params);
+    public void setParams(JsonRequestBuilder.Params params) {
+        super.setParams(params);
         params.put("page", page);
         params.put("limit", limit);
     }

@@ -53,8 +53,8 @@ public class GetOfferItemModelRequestBuilder extends MarsBaseRequestBuilder<Offe
      * page, limit and category are always sent, with 0 as the default for each.
      */
     @Override
-    protected void buildParams(JsonRequestBuilder.Params params) {
-        super.buildParams(params);
+    public void setParams(JsonRequestBuilder.Params params) {
+        super.setParams(params);
         params.put("page", page);
         params.put("limit", limit);
         params.put("category",category);

@@ -40,12 +40,12 @@ class OfferHeaderPresenter(view: OfferHeaderView,
             override fun onItemClick(v: View?, position: Int) {
                 // Tapping the item that is already checked does nothing and does not notify the
                 // listener.
-                if (v === selectedView && selectedView!!.isChecked) {
+                if (v === selectedView && selectedView!!.isChecked()) {
                     return
                 }
 
                 // Only one item stays checked, so the previous one is cleared first.
-                if (selectedView != null && selectedView!!.isChecked) {
+                if (selectedView != null && selectedView!!.isChecked()) {
                     selectedView!!.setCheckState(false)
                 }
 
@@ -111,7 +111,7 @@ class OfferHeaderPresenter(view: OfferHeaderView,
         if (keepSelection) {
             // 恢复之前的选中项，并去除其角标
             if (selectedView != null
-                    && selectedView!!.text.contains(model.labelName)) {
+                    && selectedView!!.getText().contains(model.labelName)) {
                 itemView.setCheckState(true)
                 selectedView = itemView
                 selectedView?.setRedDotVisible(false)

@@ -136,7 +136,7 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
         view.getIOfferedPositionText().text = getPickUpDisplay(this.offerInfo)
         view.getDriveLicenseType().text = "驾照类型：" + this.offerInfo.driveLicenseType
         view.getAskPriceTime().text = DateUtils.formatTime(this.offerInfo.inquiryTime)
-        view.getIOfferedPositionDistance().text = OfferUtils.instance.formatDistance(this.offerInfo.distance)
+        view.getIOfferedPositionDistance().text = OfferUtils.formatDistance(this.offerInfo.distance)
         view.getStatusButton().text = this.offerInfo.labelName
         // The phone text is written up to three times and the last write wins: first the coin
         // price, then the exchanged text when paid, then the claimed text when the inquiry is
@@ -456,7 +456,7 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
      */
     private fun handleHeaderClick(headerModel: HeaderModel) {
         // 需要显示去标注的东西
-        if (!OfferUtils.instance.isSignTipsShown(headerModel.label)) {
+        if (!OfferUtils.isPrefSet(headerModel.label)) {
             val intent = Intent("com.zenranix.jiakao.android.kehuo.ACTION_SHOW_SIGN_TIPS")
 
             intent.putExtra("__extra_tips__", headerModel.guideDesc)
@@ -469,7 +469,7 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
             LocalBroadcastManager.getInstance(view.context).sendBroadcast(intent)
 
             // 去标注后就不再提示
-            OfferUtils.instance.resetPref(headerModel.label)
+            OfferUtils.resetPref(headerModel.label)
         } else {
             val intent = Intent("com.zenranix.jiakao.android.kehuo.ACTION_SELECT_TAB")
             if ("有意向" == headerModel.labelName) {
@@ -509,7 +509,7 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
             openBaiduMap(v)
         } else if (v === view.getPhoneLayout()) {
             // When verification fails, the contact flow stops here and only the event is logged.
-            if (!OfferUtils.instance.judgeIsVerify()) {
+            if (!OfferUtils.judgeIsVerify()) {
                 MarsUtils.onEvent("学员询价-电话联系")
                 return
             }

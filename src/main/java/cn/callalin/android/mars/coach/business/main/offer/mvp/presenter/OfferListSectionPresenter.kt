@@ -1,11 +1,11 @@
 package cn.callalin.android.mars.coach.business.main.offer.mvp.presenter
 
 import cn.callalin.android.mars.coach.business.main.inquiry.model.GroupInfo
-import cn.callalin.android.mars.coach.business.main.offer.mvp.view.OfferListSectionView
+import cn.callalin.android.mars.refactor.business.offer.mvp.view.OfferListSectionView
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 
-class OfferListSectionPresenter(view: OfferListSectionView) : BasePresenter(view) {
+class OfferListSectionPresenter(view: OfferListSectionView) : BasePresenter<OfferListSectionView, BaseModel>(view) {
 
     override fun bind(model: BaseModel?) {
         // The cast throws ClassCastException if a model of another type is bound. A null model
