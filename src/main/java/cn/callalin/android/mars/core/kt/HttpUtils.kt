@@ -3,6 +3,7 @@ package cn.callalin.android.mars.core.kt
 import cn.callalin.android.core.utils.ToastUtils
 
 import app.presenter.BasePresenter2
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 
 import android.app.Activity
 import android.app.ProgressDialog
@@ -470,3 +471,38 @@ fun <T> BasePresenter2<*, *>.runWithExceptionCallback(background: (() -> T)?, fo
 fun <T> runWithErrorCallback(context: Context, task: () -> T, success: (ret: T) -> Unit,
                              error: (code: Int, msg: String?) -> Unit) =
         (context as Activity).runWithErrorCallback(task, success, error)
+
+/**
+ * Runs background off the main thread and hands its result to foreground on it. An API error goes
+ * to errorCallback with its code and message (or is shown as a toast when there is none); any
+ * other failure shows the network toast. With showLoadingDialog a progress dialog stays up meanwhile.
+ */
+fun <T> BasePresenter<*, *>.request(background: () -> T,
+                                    foreground: (ret: T) -> Unit,
+                                    errorCallback: ((code: Int, msg: String) -> Unit)? = null,
+                                    showLoadingDialog: Boolean = false,
+                                    loadingMessage: String = "加载中...") {
+  var dialog: ProgressDialog? = null
+  if (showLoadingDialog) {
+    CallalinConfig.getCurrentActivity()?.let { activity ->
+      dialog = ProgressDialog(activity)
+      dialog?.setMessage(loadingMessage)
+      dialog?.show()
+    }
+  }
+  CallalinConfig.execute {
+    try {
+      val result = background()
+      ToastUtils.post { foreground(result) }
+    } catch (error: ApiException) {
+      val message = error.message ?: ""
+      ToastUtils.post {
+        if (errorCallback != null) errorCallback(error.errorCode, message) else ToastUtils.showToast(message)
+      }
+    } catch (ignore: Exception) {
+      ToastUtils.showToast("网络不给力")
+    } finally {
+      ToastUtils.post { dialog?.let { if (it.isShowing) it.dismiss() } }
+    }
+  }
+}

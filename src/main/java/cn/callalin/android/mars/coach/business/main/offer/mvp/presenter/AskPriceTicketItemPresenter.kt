@@ -4,12 +4,12 @@ import android.content.Intent
 import android.support.v4.content.LocalBroadcastManager
 import cn.callalin.android.mars.coach.business.main.ShowVerifyStateDialogUtils
 import cn.callalin.android.mars.coach.business.main.http.AskPriceTicketApi
-import cn.callalin.android.mars.coach.business.main.offer.mvp.model.AskPriceTicketModel
+import cn.callalin.android.mars.coach.business.main.inquiry.mvp.model.InquiryTicketModel as AskPriceTicketModel
 import cn.callalin.android.mars.coach.business.main.offer.mvp.view.AskPriceTicketItemView
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.utils.TextUtils
 import cn.callalin.android.mars.common.manager.vo.CertificationStatus
-import cn.callalin.android.mars.common.util.DialogHelper
+import cn.callalin.android.mars.common.util.showDialog
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.kt.request
 import cn.callalin.android.ui.framework.mvp.BasePresenter
@@ -30,7 +30,7 @@ class AskPriceTicketItemPresenter(view: AskPriceTicketItemView) : BasePresenter<
         val ticketInfoStr = "每张免抢券有效期${ticketModel.expiredDays}天，距离最近一张过期时间仅剩${leftDays}天"
         // The highlighted phrase must match the text built on the line above exactly, or nothing
         // is highlighted.
-        view.ticketInfo.text = TextUtils.highlight(ticketInfoStr, "仅剩${leftDays}天", "#F8FF1D", 0)
+        view.ticketInfo.text = TextUtils.highlightTextSimple(ticketInfoStr, "仅剩${leftDays}天", "#F8FF1D", 0)
         view.powerSource.text = "来源：${ticketModel.latestSourceName}"
         view.useIt.onClick {
             MarsUtils.onEvent("新用户福利-立即使用-学员询价页")
@@ -38,13 +38,13 @@ class AskPriceTicketItemPresenter(view: AskPriceTicketItemView) : BasePresenter<
             // Only users known to have NO_CERT are stopped here. A null user goes on to the
             // exchange request.
             if (user != null && user.certificationStatus == CertificationStatus.NO_CERT.ordinal) {
-                ShowVerifyStateDialogUtils.showVerifyDialog("certicif_goldEgg")
+                ShowVerifyStateDialogUtils.showVerifyStateDialog("certicif_goldEgg")
                 return@onClick
             }
-            request({ AskPriceTicketApi().exchangeTicket() }, {
+            request({ AskPriceTicketApi().takeNewUserLottery() }, {
                 if (it) {
                     val dialog = view.context
-                    DialogHelper.showDialog(dialog, "兑换成功", "您已成功兑换1条学员询价", "立即查看", true, Runnable {
+                    showDialog(dialog, "兑换成功", "您已成功兑换1条学员询价", "立即查看", true, Runnable {
                         Intent("com.zenranix.jiakao.android.kehuo.ACTION_SELECT_TAB").putExtra("__extra_tab__", 0)
                         // sendBroadcastSync runs the local receivers before this call returns.
                         LocalBroadcastManager.getInstance(view.context)
@@ -55,7 +55,7 @@ class AskPriceTicketItemPresenter(view: AskPriceTicketItemView) : BasePresenter<
                 val dialog = view.context
                 // Every failure shows the server message. Code 19023 is also tracked as its own
                 // event.
-                DialogHelper.showDialog(dialog, msg)
+                showDialog(dialog, msg)
                 if (errorCode == 19023) {// 暂无询价
                     MarsUtils.onEvent("新用户福利-暂无询价-兑换询价弹窗-学员询价页")
                 }

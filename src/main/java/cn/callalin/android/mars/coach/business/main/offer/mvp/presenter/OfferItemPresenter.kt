@@ -26,8 +26,8 @@ import cn.callalin.android.mars.coach.business.main.offer.http.OfferItemHttpHelp
 import cn.callalin.android.mars.coach.business.main.offer.model.OfferLabelModel
 import cn.callalin.android.mars.coach.business.main.offer.model.OfferListItemModel
 import cn.callalin.android.mars.refactor.business.offer.mvp.model.HeaderModel
-import cn.callalin.android.mars.coach.business.main.offer.mvp.model.OfferItemInfo
-import cn.callalin.android.mars.coach.business.main.offer.mvp.view.OfferItemView
+import cn.callalin.android.mars.refactor.business.offer.mvp.model.OfferItemInfo
+import cn.callalin.android.mars.refactor.business.offer.mvp.view.OfferItemView
 import cn.callalin.android.mars.coach.business.tools.student.http.OrderRappedApi
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.activity.StudentDetailActivity
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.model.GainOrderModel
@@ -43,7 +43,7 @@ import cn.callalin.android.mars.common.dialog.CommonAlertDialog
 import cn.callalin.android.mars.common.manager.vo.UserRole
 import cn.callalin.android.mars.common.util.ConsumeCoinsCustomUtils
 import cn.callalin.android.mars.common.util.ConsumeCoinsHelper
-import cn.callalin.android.mars.common.util.DialogHelper
+import cn.callalin.android.mars.util.DialogHelper
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.common.util.MemoryCache
 import cn.callalin.android.mars.core.kt.request
@@ -107,7 +107,7 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
         // setCompoundDrawables draws a drawable at the bounds it already has, so the intrinsic
         // minimum size is set first. With empty bounds the icon would have no size.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight())
-        view.getPhone().setCompoundDrawables(drawable, null, null, null)
+        view.phone.setCompoundDrawables(drawable, null, null, null)
 
         // Without offer info the row keeps only the icon. No click listeners are registered, and
         // offerInfo keeps its previous value. On a first bind it stays unset, and nothing here can
@@ -115,79 +115,79 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
         val offerInfo = model.getOfferInfo() ?: return
         this.offerInfo = offerInfo
 
-        view.getIOfferedPositionText().setOnClickListener(this)
-        view.getStatusLayout().setOnClickListener(this)
-        view.getPhoneLayout().setOnClickListener(this)
-        view.getDelegate().setOnClickListener(this)
-        view.getPhoneDelegate().setOnClickListener(this)
-        view.getOfferRemark().setOnClickListener(this)
+        view.iOfferedPositionText.setOnClickListener(this)
+        view.statusLayout.setOnClickListener(this)
+        view.phoneLayout.setOnClickListener(this)
+        view.delegate.setOnClickListener(this)
+        view.phoneDelegate.setOnClickListener(this)
+        view.offerRemark.setOnClickListener(this)
 
         this.category = model.getCategory()
         studentId = this.offerInfo.coachStudentId
 
         if (StringUtils.isNotEmpty(this.offerInfo.avatar)) {
-            val avatar = view.getAvatar() as ImageView
+            val avatar = view.avatar as ImageView
             MarsImageUtils.displayImage(avatar, this.offerInfo.avatar)
         } else {
-            view.getAvatar().setImageResource(getDefaultAvatarRes())
+            view.avatar.setImageResource(getDefaultAvatarRes())
         }
 
-        view.getIOfferedName().text = this.offerInfo.userCallName
-        view.getIOfferedPositionText().text = getPickUpDisplay(this.offerInfo)
-        view.getDriveLicenseType().text = "驾照类型：" + this.offerInfo.driveLicenseType
-        view.getAskPriceTime().text = DateUtils.formatTime(this.offerInfo.inquiryTime)
-        view.getIOfferedPositionDistance().text = OfferUtils.formatDistance(this.offerInfo.distance)
-        view.getStatusButton().text = this.offerInfo.labelName
+        view.iOfferedName.text = this.offerInfo.userCallName
+        view.iOfferedPositionText.text = getPickUpDisplay(this.offerInfo)
+        view.driveLicenseType.text = "驾照类型：" + this.offerInfo.driveLicenseType
+        view.askPriceTime.text = DateUtils.formatTime(this.offerInfo.inquiryTime)
+        view.iOfferedPositionDistance.text = OfferUtils.formatDistance(this.offerInfo.distance)
+        view.statusButton.text = this.offerInfo.labelName
         // The phone text is written up to three times and the last write wins: first the coin
         // price, then the exchanged text when paid, then the claimed text when the inquiry is
         // claimed and not cancelled.
-        view.getPhone().text = offerInfo.score.toString() + "金币"
-        view.getOfferTimes().text = String.format("已被%d人抢单", offerInfo.payCount)
+        view.phone.text = offerInfo.score.toString() + "金币"
+        view.offerTimes.text = String.format("已被%d人抢单", offerInfo.payCount)
 
         // 设置原始积分
         if (this.offerInfo.isPaid) {
-            view.getOriginScore().visibility = View.GONE
-            view.getPhone().text = "已兑换可联系"
+            view.originScore.visibility = View.GONE
+            view.phone.text = "已兑换可联系"
         } else {
-            view.getOriginScore().visibility = View.VISIBLE
-            view.getOriginScore().text = offerInfo.originalScore.toString() + "金币"
+            view.originScore.visibility = View.VISIBLE
+            view.originScore.text = offerInfo.originalScore.toString() + "金币"
         }
 
         // 如果被关闭
         if (this.offerInfo.status == 1) {
-            view.showCanceledStatus()
+            view.disableEditing()
         } else {
-            view.showNormalStatus()
+            view.enableEditing()
             // Only the new-inquiry category (0) changes the status button and the delegate
             // overlay. In other categories both keep whatever state the view already had. While
             // unpaid, the delegate sits over the status button and explains why marking is not
             // possible yet.
             if (model.getCategory() == 0) {
-                view.getStatusButton().isEnabled = this.offerInfo.isPaid
+                view.statusButton.isEnabled = this.offerInfo.isPaid
                 if (this.offerInfo.isPaid) {
                     // 可兑换可标记
-                    view.getDelegate().visibility = View.INVISIBLE
+                    view.delegate.visibility = View.INVISIBLE
                 } else {
-                    view.getDelegate().visibility = View.VISIBLE
+                    view.delegate.visibility = View.VISIBLE
                 }
             }
             if (this.offerInfo.isPaid) {
                 // The remark entry is shown only after payment and when a coach-side student
                 // record exists. onClick also requires studentId > 0 before it opens the record.
                 if (this.offerInfo.coachStudentId > 0) {
-                    view.getOfferRemark().visibility = View.VISIBLE
+                    view.offerRemark.visibility = View.VISIBLE
 
                 } else {
-                    view.getOfferRemark().visibility = View.INVISIBLE
+                    view.offerRemark.visibility = View.INVISIBLE
                 }
 
             } else {
-                view.getOfferRemark().visibility = View.INVISIBLE
+                view.offerRemark.visibility = View.INVISIBLE
             }
 
             if (this.offerInfo.isClaimed) {
-                view.getPhone().text = "已被抢单"
-                view.getOriginScore().visibility = View.GONE
+                view.phone.text = "已被抢单"
+                view.originScore.visibility = View.GONE
             }
         }
 
@@ -196,22 +196,22 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
         if (this.offerInfo.groupInfo != null) {
             val info = this.offerInfo.groupInfo
             if (!TextUtils.isEmpty(info.title)) {
-                view.getSection().visibility = View.VISIBLE
-                val sectionPresenter = OfferListSectionPresenter(view.getSection())
+                view.section.visibility = View.VISIBLE
+                val sectionPresenter = OfferListSectionPresenter(view.section)
                 sectionPresenter.showGroupInfo(this.offerInfo.groupInfo)
             } else {
-                view.getSection().visibility = View.GONE
+                view.section.visibility = View.GONE
             }
         } else {
-            view.getSection().visibility = View.GONE
+            view.section.visibility = View.GONE
         }
         if (this.offerInfo.labelDesc != null) {
-            view.getFreeTimeLimit().visibility = View.VISIBLE
-            view.getFreeTimeLimit().text = this.offerInfo.labelDesc
+            view.freeTimeLimit.visibility = View.VISIBLE
+            view.freeTimeLimit.text = this.offerInfo.labelDesc
         } else {
             // INVISIBLE rather than GONE keeps the row layout the same whether or not a label
             // description exists.
-            view.getFreeTimeLimit().visibility = View.INVISIBLE
+            view.freeTimeLimit.visibility = View.INVISIBLE
         }
 
         // Returns true only when the delete dialog was shown. When the user is logged out or
@@ -289,9 +289,9 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
             } else if (code == 19017) { // 已被抢单
                 showOrderRappedDialog()
             } else if (code == 19019) {
-                DialogHelper.instance.showMessageDialog(view.context, message, "已被抢单")
+                DialogHelper.showTipsDialog(view.context, message, "已被抢单")
             } else if (code == 19018) { // 去标注
-                DialogHelper.instance.showSingleButtonDialog(view.context, "温馨提示", message, "去标注", DialogInterface.OnClickListener { dialog, i ->
+                DialogHelper.showSingleButtonDialog(view.context, "温馨提示", message, "去标注", DialogInterface.OnClickListener { dialog, i ->
                     if (onSignClickListener != null) {
                         onSignClickListener!!.onClick()
                     }
@@ -301,7 +301,7 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
             } else if (code == 19020) {
                 ToastUtils.showToast("天色已晚，不能给学员打电话")
             } else if (code == 19022) {
-                DialogHelper.instance.showMessageDialog(view.context, message, "友情提示", "确定", true)
+                DialogHelper.showTipsDialog(view.context, message, "友情提示", "确定", true)
             } else if (StringUtils.isNotEmpty(message)) {
                 ToastUtils.showToast(message)
             }
@@ -325,7 +325,7 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
                 }
                 AskPriceFragment.onCallPhone(this)
             } catch (e: Exception) {
-                DialogHelper.instance.showDoubleButtonDialog(view.context, "温馨提示", "非常抱歉，拨打电话失败，是否要复制号码到拨号页面自行拨打？", "取消", "复制号码", true, DialogInterface.OnClickListener { _, _ -> ClipboardUtils.copy(mobile); ToastUtils.showToast("已复制电话号码，请自行拨打") }, null)
+                DialogHelper.showConfirmDialog(view.context, "温馨提示", "非常抱歉，拨打电话失败，是否要复制号码到拨号页面自行拨打？", "取消", "复制号码", true, DialogInterface.OnClickListener { _, _ -> ClipboardUtils.copy(mobile); ToastUtils.showToast("已复制电话号码，请自行拨打") }, null)
             }
 
         } else {
@@ -434,9 +434,9 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
                 presenter.onEvent(headerModel.labelName)
                 // The button text and listener are updated only after the server accepts the new
                 // label. A failure leaves the old text in place.
-                presenter.request({ OfferItemHttpHelper.updateLabel(presenter.offerInfo.baomingId, headerModel.label) }, {
+                presenter.request({ OfferItemHttpHelper.setLabel(presenter.offerInfo.baomingId, headerModel.label) }, {
                     if (it != null && it.isSuccess) {
-                        presenter.view.getStatusButton().text = headerModel.labelName
+                        presenter.view.statusButton.text = headerModel.labelName
                         if (presenter.statusChangeListener != null) {
                             presenter.statusChangeListener!!.onStatusChanged()
                         }
@@ -448,7 +448,7 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
 
             }
         }
-        DialogHelper.instance.showLabelDialog(view.context, labelModel, 0, cancelable, listener)
+        DialogHelper.showBottomSingleChoiceDialog(view.context, labelModel, 0, cancelable, listener)
     }
 
     /**
@@ -505,9 +505,9 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
         if (!checkLogin())
             return
 
-        if (v === view.getIOfferedPositionText()) {
+        if (v === view.iOfferedPositionText) {
             openBaiduMap(v)
-        } else if (v === view.getPhoneLayout()) {
+        } else if (v === view.phoneLayout) {
             // When verification fails, the contact flow stops here and only the event is logged.
             if (!OfferUtils.judgeIsVerify()) {
                 MarsUtils.onEvent("学员询价-电话联系")
@@ -528,14 +528,14 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
                 requestCallPhone()
                 onEvent("打电话")
             }
-        } else if (v === view.getStatusLayout()) {
+        } else if (v === view.statusLayout) {
             showStatusDialog(true)
             onEvent("状态按钮")
-        } else if (v === view.getDelegate()) {
+        } else if (v === view.delegate) {
             ToastUtils.showToast("和学员取得联系后才可以标记状态")
-        } else if (v === view.getPhoneDelegate()) {
+        } else if (v === view.phoneDelegate) {
             ToastUtils.showToast("询价只可被3位教练联系，下次早点联系哦~")
-        } else if (v === view.getOfferRemark() && studentId > 0) {
+        } else if (v === view.offerRemark && studentId > 0) {
             request<StudentItem>({
                 SyncStudentApi(studentId).syncStudent()
             }, { it -> StudentDetailActivity.launch(CallalinConfig.getContext(), it) }, { _, reason ->
