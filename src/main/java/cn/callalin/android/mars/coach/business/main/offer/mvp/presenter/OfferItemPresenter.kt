@@ -136,7 +136,7 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
         view.iOfferedPositionText.text = getPickUpDisplay(this.offerInfo)
         view.driveLicenseType.text = "驾照类型：" + this.offerInfo.driveLicenseType
         view.askPriceTime.text = DateUtils.formatTime(this.offerInfo.inquiryTime)
-        view.iOfferedPositionDistance.text = OfferUtils.formatDistance(this.offerInfo.distance)
+        view.iOfferedPositionDistance.text = OfferUtils.formatDistance(this.offerInfo.distance.toLong())
         view.statusButton.text = this.offerInfo.labelName
         // The phone text is written up to three times and the last write wins: first the coin
         // price, then the exchanged text when paid, then the claimed text when the inquiry is
@@ -217,7 +217,7 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
         // Returns true only when the delete dialog was shown. When the user is logged out or
         // restricted, it returns false and the long press is not consumed.
         view.onLongClick {
-            if (MarsUserManager.getInstance().isLogin() && !MarsUserManager.getInstance().isRestricted()) {
+            if (MarsUserManager.getInstance().isLogin() && !MarsUserManager.getInstance().isRestrictedUser()) {
                 showDeleteDialog("", "删除询价后不可恢复，确认删除吗？")
                 true
             }else false
@@ -329,7 +329,7 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
             }
 
         } else {
-            MarsCoreUtils.toast("该学员联系电话为空,请与我们取得联系解决")
+            MarsCoreUtils.showToast("该学员联系电话为空,请与我们取得联系解决")
         }
 
         // This event is logged even when the number is empty or the call failed.
@@ -384,7 +384,7 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
                 MarsUtils.onEvent("询价-沟通中-晚上询价弹窗呼出")
             }
         } else {
-            MarsCoreUtils.toast("该学员联系电话为空,请与我们取得联系解决")
+            MarsCoreUtils.showToast("该学员联系电话为空,请与我们取得联系解决")
         }
     }
 
@@ -600,7 +600,7 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
                     // The subscribe dialog appears only for one specific label per tab. Its
                     // MemoryCache flag is stored after it is shown, so it appears at most once
                     // while that flag is held.
-                    if (!MarsUserManager.getInstance().hasSubscribedWx()
+                    if (!MarsUserManager.getInstance().isSubscribeWx()
                         && !MemoryCache.getInstance().getBoolean("OL_ASK_PRICE_SUBSCRIBE_WX_INT_TAB")
                         && "报名失败" == event
                     ) {
@@ -613,7 +613,7 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
                 // 弹一次窗
                 {
                     MarsUtils.onEvent("首页-学员询价-新询价-$event")
-                    if (!MarsUserManager.getInstance().hasSubscribedWx()
+                    if (!MarsUserManager.getInstance().isSubscribeWx()
                         && !MemoryCache.getInstance().getBoolean("OL_ASK_PRICE_SUBSCRIBE_WX_NEW_TAB")
                         && "已报过名" == event
                     ) {
