@@ -12,13 +12,12 @@ public class OpenWithToutiaoManager {
         return false;
     }
 
-<<<<<<< HEAD
     /** Opens the article in the news app; that app is never found here, so nothing opens. */
     public static void openWithToutiao(Context context, long articleId) {
-=======
+    }
+
     /** whether the user chose to open articles in that app: never, as it is not here */
     public static boolean isOpenWithToutiao(Context context) {
         return false;
->>>>>>> h34
     }
 }
