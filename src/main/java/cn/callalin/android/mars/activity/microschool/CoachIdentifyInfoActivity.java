@@ -30,27 +30,27 @@ import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.MarsConstant;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.activity.SelectDriveSchoolActivity;
+import cn.callalin.android.mars.coach.business.microschool.coach.activity.SelectDriveSchoolActivity;
 import cn.callalin.android.mars.common.api.pojo.SchoolSimpleInfo;
 import cn.callalin.android.mars.api.vo.CoachPost;
-import cn.callalin.android.mars.core.common.widget.CircleImageView;
+import cn.callalin.android.image.view.CallalinCircleImageView;
 import cn.callalin.android.mars.manager.MarsUserInfoManager;
 import cn.callalin.android.mars.manager.impl.MarsUserManagerImpl;
 import cn.callalin.android.mars.manager.vo.Gender;
-import cn.callalin.android.mars.manager.vo.UserRole;
-import cn.callalin.android.mars.refactor.business.verify.activity.ChangeAvatarActivity;
-import cn.callalin.android.mars.refactor.common.listener.MarsUserListener;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
-import cn.callalin.android.mars.refactor.common.manager.VerifyStatusManager;
+import cn.callalin.android.mars.common.manager.vo.UserRole;
+import cn.callalin.android.mars.coach.business.my.verify.activity.ChangeAvatarActivity;
+import cn.callalin.android.mars.coach.common.user.MarsUserListener;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
-import cn.callalin.android.mars.uicore.activity.LocationSearchActivity;
+import cn.callalin.android.mars.common.activity.LocationSearchActivity;
 import cn.callalin.android.mars.uicore.adapter.topbar.TopBarBackTitleActionAdapter;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackUIActivity;
-import cn.callalin.android.mars.uicore.util.MarsCoreImageUploader;
+import cn.callalin.android.mars.core.util.MarsImageUploader;
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
 import cn.callalin.android.mars.uicore.view.MarsFormEditText;
 import cn.callalin.android.mars.uiinterface.MarsUserInfoUI;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.common.util.MarsUtils;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 
@@ -67,7 +67,7 @@ import java.util.List;
 public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
         implements View.OnClickListener, MarsUserInfoUI {
 
-    private CircleImageView avatarView;
+    private CallalinCircleImageView avatarView;
     private MarsFormEditText nameInput;
     private TextView genderText;
     private View genderLayout;
@@ -109,7 +109,7 @@ public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
 
     @Override
     public void initViews() {
-        avatarView = (CircleImageView) findViewById(R.id.iv_coach_avatar);
+        avatarView = (CallalinCircleImageView) findViewById(R.id.iv_coach_avatar);
         nameInput = (MarsFormEditText) findViewById(R.id.edt_coach_name);
         genderText = (TextView) findViewById(R.id.tv_coach_gender);
         genderLayout = findViewById(R.id.layout_coach_gender);
@@ -144,7 +144,7 @@ public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
 
     private MarsUserListener userListener = new MarsUserListener() {
         @Override
-        public void onLoginSuccess(@NonNull MarsUser user) {
+        public void onLoginSucceed(@NonNull MarsUser user) {
             if (user.getRole() != UserRole.COACH) {
                 finish();
             }
@@ -162,7 +162,7 @@ public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
         }
 
         @Override
-        public void onLoginCancelled() {
+        public void onLoginFailed() {
             finish();
         }
     };
@@ -184,21 +184,21 @@ public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
     private void bindCoachProfile() {
         fillFormFromUser();
         profilePost = new CoachPost();
-        profilePost.setAvatar(MarsUserManager.getInstance().getCurrentUser().getAvatar());
-        profilePost.setName(MarsUserManager.getInstance().getCurrentUser().getName());
-        profilePost.setGender(MarsUserManager.getInstance().getCurrentUser().getGender());
-        profilePost.setTeachAge(MarsUserManager.getInstance().getCurrentUser().getTeachAge());
-        profilePost.setCityCode(MarsUserManager.getInstance().getCurrentUser().getCityCode());
-        profilePost.setTrainFieldName(MarsUserManager.getInstance().getCurrentUser().getTrainFieldName());
-        profilePost.setTrainFieldAddress(MarsUserManager.getInstance().getCurrentUser().getTrainFieldAddress());
-        profilePost.setPhone(MarsUserManager.getInstance().getCurrentUser().getPhone());
+        profilePost.setAvatar(MarsUserManager.getInstance().getMarsUser().getAvatar());
+        profilePost.setName(MarsUserManager.getInstance().getMarsUser().getName());
+        profilePost.setGender(MarsUserManager.getInstance().getMarsUser().getGender());
+        profilePost.setTeachAge(MarsUserManager.getInstance().getMarsUser().getTeachAge());
+        profilePost.setCityCode(MarsUserManager.getInstance().getMarsUser().getCityCode());
+        profilePost.setTrainFieldName(MarsUserManager.getInstance().getMarsUser().getTrainFieldName());
+        profilePost.setTrainFieldAddress(MarsUserManager.getInstance().getMarsUser().getTrainFieldAddress());
+        profilePost.setPhone(MarsUserManager.getInstance().getMarsUser().getPhone());
 
         // editedPost starts as a copy of the baseline, so hasUnsavedChanges reflects only what the
         // form changes.
         editedPost = (CoachPost) profilePost.clone();
 
         // 已认证的教练不能再修改姓名和性别
-        VerifyStatusManager.getInstance().loadVerifyStatus(new VerifyStatusManager.VerifyStatusCallback() {
+        VerifyStatusManager.getInstance().requestStatus(new VerifyStatusManager.VerifyStatusCallback() {
             @Override
             public void onResult(VerifyStatusManager.VerifyStatus verifyStatus) {
                 if (VerifyStatusManager.VerifyStatus.VERIFY_SUCCESS != verifyStatus) {
@@ -250,7 +250,7 @@ public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
                 showGenderPicker();
                 break;
             case R.id.layout_coach_school:
-                SelectDriveSchoolActivity.launchForResult(this, 1987);
+                SelectDriveSchoolActivity.startForResult(this, 1987);
                 break;
             case R.id.layout_coach_train_field_address:
                 // This passes the text before the first space as the search city. It relies on
@@ -314,8 +314,8 @@ public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
 
     private void chooseAvatar() {
         // 如果已经认过证，走新的头像剪切逻辑
-        if (VerifyStatusManager.getInstance().getVerifyStatus() == VerifyStatusManager.VerifyStatus.VERIFY_SUCCESS) {
-            ChangeAvatarActivity.launch(getContext());
+        if (VerifyStatusManager.getInstance().getCurrentStatus() == VerifyStatusManager.VerifyStatus.VERIFY_SUCCESS) {
+            ChangeAvatarActivity.start(getContext());
             return;
         }
         List<String> options = new ArrayList<>();
@@ -418,7 +418,7 @@ public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result other than RESULT_OK is ignored, including a cancelled camera, album, crop or
         // search.
@@ -462,7 +462,7 @@ public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
             case 1987:
                 SchoolSimpleInfo school = data.getParcelableExtra("select_drive_school");
 
-                String currentCityName = MarsUserManager.getInstance().getCurrentUser().getCityName();
+                String currentCityName = MarsUserManager.getInstance().getMarsUser().getCityName();
                 // 判断是选择学校和教练所在的是否为同一城市
                 if (currentCityName == null || !(currentCityName.equals(school.getCityName()))) {
                     MarsCoreUtils.showToast("不允许更换城市");
@@ -493,12 +493,12 @@ public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
     }
 
     @Override
-    public void onUpdateUserInfoFailed() {
+    public void onAvatarUpdated() {
         hideLoading();
     }
 
     @Override
-    public void onUpdateUserInfoSuccess() {
+    public void onNameUpdated() {
         hideLoading();
         // Rebasing editedPost and clearing the files means hasUnsavedChanges is false before the
         // page closes.
@@ -510,8 +510,8 @@ public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
     }
 
     @Override
-    public void onUpdateUserInfoError() {
-        MarsUtils.showErrorTip(this);
+    public void onInfoSaved() {
+        MarsUtils.sendUpdateBroadcast(this);
     }
 
     /**
@@ -528,7 +528,7 @@ public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
                         return;
                     }
                     if (croppedAvatarFile.exists()) {
-                        ImageUploadResult result = MarsCoreImageUploader.getInstance().upload(croppedAvatarFile);
+                        ImageUploadResult result = MarsImageUploader.getInstance(MarsImageUploader.Bucket.DEFAULT_BUCKET).uploadFile(croppedAvatarFile);
                         uploadedAvatarUrl = result.getUrl();
                         final String imagePath = Uri.fromFile(croppedAvatarFile).toString();
                         // submitProfile reads the views and shows the loading UI, so it is posted
@@ -572,14 +572,14 @@ public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
 
     private void fillFormFromUser() {
         // The avatar is requested as a thumbnail built with 200 and 160.
-        String avatar = MarsCoreUtils.buildThumbnailUrl(MarsUserManager.getInstance().getCurrentUser().getAvatar(), 200, 160);
+        String avatar = MarsCoreUtils.buildThumbnailUrl(MarsUserManager.getInstance().getMarsUser().getAvatar(), 200, 160);
         ImageUtils.getImageLoader().displayImage(avatar, avatarView, MarsConstant.AVATAR_DISPLAY_OPTIONS);
-        nameInput.setText(MarsUserManager.getInstance().getCurrentUser().getName());
-        genderText.setText(Gender.parseByOrdinal(MarsUserManager.getInstance().getCurrentUser().getGender()).getText());
-        teachAgeInput.setText(String.valueOf(MarsUserManager.getInstance().getCurrentUser().getTeachAge()));
-        schoolText.setText(MarsUserManager.getInstance().getCurrentUser().getCityName() + " " + MarsUserManager.getInstance().getCurrentUser().getJiaxiaoName());
-        trainFieldInput.setText(MarsUserManager.getInstance().getCurrentUser().getTrainFieldName());
-        trainFieldAddressText.setText(MarsUserManager.getInstance().getCurrentUser().getTrainFieldAddress());
+        nameInput.setText(MarsUserManager.getInstance().getMarsUser().getName());
+        genderText.setText(Gender.parseByOrdinal(MarsUserManager.getInstance().getMarsUser().getGender()).getText());
+        teachAgeInput.setText(String.valueOf(MarsUserManager.getInstance().getMarsUser().getTeachAge()));
+        schoolText.setText(MarsUserManager.getInstance().getMarsUser().getCityName() + " " + MarsUserManager.getInstance().getMarsUser().getJiaxiaoName());
+        trainFieldInput.setText(MarsUserManager.getInstance().getMarsUser().getTrainFieldName());
+        trainFieldAddressText.setText(MarsUserManager.getInstance().getMarsUser().getTrainFieldAddress());
     }
 
     @Override

@@ -145,6 +145,16 @@ public class MarsUtils {
         fragment.startActivityForResult(intent, 10984);
     }
 
+    /**
+     * The same crop page for an activity; its result comes back under 10984 too.
+     */
+    public static void cropImage(android.app.Activity activity, File file) {
+        Intent intent = new Intent(activity, ClipActivity.class);
+        intent.setData(Uri.fromFile(file));
+        intent.putExtra("__extra_left_photo_text__", "返回");
+        activity.startActivityForResult(intent, 10984);
+    }
+
     public static void callStudentManagePhone() {
         PhoneCallRequest phoneCallRequest = new PhoneCallRequest("010-00000000",
                 "YOUR_CALL_GROUP_ID", "学员管理列表页");

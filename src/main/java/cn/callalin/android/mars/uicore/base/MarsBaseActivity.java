@@ -169,6 +169,10 @@ public abstract class MarsBaseActivity extends CallalinActivity implements MarsB
     }
 
     public void readExtras(Bundle extras) {
+        initArguments(extras);
+    }
+
+    public void initArguments(Bundle extras) {
 
     }
 

@@ -70,6 +70,17 @@ public class MarsCoreUtils {
                 .sendBroadcast(new android.content.Intent("DELETE_OFFER_SUCCESS"));
     }
 
+    /**
+     * The address of an image at the given size: a web address gets the size as its query
+     * (width and height); an empty or local one is used as it is.
+     */
+    public static String buildThumbnailUrl(String url, int width, int height) {
+        if (url == null || !url.startsWith("http")) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "width=" + width + "&height=" + height;
+    }
+
     public static void showToast(String message) {
         ToastUtils.showToast(message);
     }

@@ -26,6 +26,9 @@ public class MarsUser implements Serializable {
     private String price;
     private String teachType; // 教学的驾照类型，存储名
     private int teachAge;
+    private int gender;
+    private String trainFieldName;
+    private String trainFieldAddress;
     private int goldCoach;
     private int voiceRankStatus;
     private boolean readOnlyAccount;
@@ -260,5 +263,29 @@ public class MarsUser implements Serializable {
 
     public void setTakeLicenseTimeHidden(boolean takeLicenseTimeHidden) {
         this.takeLicenseTimeHidden = takeLicenseTimeHidden;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
+
+    public String getTrainFieldName() {
+        return trainFieldName;
+    }
+
+    public void setTrainFieldName(String trainFieldName) {
+        this.trainFieldName = trainFieldName;
+    }
+
+    public String getTrainFieldAddress() {
+        return trainFieldAddress;
+    }
+
+    public void setTrainFieldAddress(String trainFieldAddress) {
+        this.trainFieldAddress = trainFieldAddress;
     }
 }
