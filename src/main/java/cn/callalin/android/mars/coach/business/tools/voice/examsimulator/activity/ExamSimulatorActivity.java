@@ -40,7 +40,7 @@ public class ExamSimulatorActivity extends BaseActivity {
 
         // The page statistic is recorded at launch. Any subject other than TWO is counted as
         // subject three.
-        if (SubjectManager.INSTANCE.getSubject() == Subject.TWO) {
+        if (SubjectManager.INSTANCE.getCurrentSubject() == Subject.TWO) {
             MarsUtils.onEventPage("科二播报详情页");
         } else {
             MarsUtils.onEventPage("科三播报详情页");
@@ -60,7 +60,7 @@ public class ExamSimulatorActivity extends BaseActivity {
         intent.putExtras(bundle);
         context.startActivity(intent);
 
-        if (SubjectManager.INSTANCE.getSubject() == Subject.TWO) {
+        if (SubjectManager.INSTANCE.getCurrentSubject() == Subject.TWO) {
             MarsUtils.onEventPage("科二播报详情页");
         } else {
             MarsUtils.onEventPage("科三播报详情页");

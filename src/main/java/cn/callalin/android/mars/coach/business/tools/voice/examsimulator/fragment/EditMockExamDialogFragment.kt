@@ -19,9 +19,9 @@ import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.activit
 import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteModel
 import cn.callalin.android.mars.coach.business.tools.voice.route.activity.LineEditActivity
 import cn.callalin.android.mars.coach.business.tools.voice.route.http.LineApi
-import cn.callalin.android.mars.common.util.DialogHelper
+import cn.callalin.android.mars.util.DialogHelper
 import cn.callalin.android.mars.common.util.JsonUtils
-import cn.callalin.android.mars.core.kt.httpRequest
+import cn.callalin.android.mars.core.kt.runInBackgroundFragment
 import org.jetbrains.anko.onClick
 
 /**
@@ -99,7 +99,7 @@ class EditMockExamDialogFragment : DialogFragment() {
             if (!broadcasting) {
                 with(CallalinConfig.getCurrentActivity()) {
                     val info: String = JsonUtils.getJson().toJson(route) // 模拟考试实体类转化
-                    LineEditActivity.startWithLineData(this, info)
+                    LineEditActivity.start(this, info)
                 }
 
                 dialog.dismiss()
@@ -122,7 +122,7 @@ class EditMockExamDialogFragment : DialogFragment() {
                                 }
                                 with(CallalinConfig.getCurrentActivity()) {
                                     val info: String = JsonUtils.getJson().toJson(route)
-                                    LineEditActivity.startWithLineData(this, info)
+                                    LineEditActivity.start(this, info)
                                 }
                                 dialog.dismiss()
                             })
@@ -158,7 +158,7 @@ class EditMockExamDialogFragment : DialogFragment() {
                 "确定",
                 true,
                 DialogInterface.OnClickListener { dialog, _ ->
-                    httpRequest(this,
+                    runInBackgroundFragment(this,
                             { LineApi().deleteRoute(routeId) },
                             {
                                 // On success both dialogs close and the current activity is

@@ -18,28 +18,29 @@ import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.Subject
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.http.UploadExamResultApi
 import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteModel
-import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.presenter.RouteContainerPresenter
+import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.presenter.RouteContainerPresenter
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.view.GpsStateView
-import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.view.RouteContainerView
-import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.view.SimulatorExamResultContainerView
+import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.view.RouteContainerView
+import cn.callalin.android.mars.refactor.business.voice.examsimulator.mvp.view.SimulatorExamResultContainerView
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.view.SimulatorManualOrderView
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.view.SimulatorTitleView
 import cn.callalin.android.mars.coach.business.tools.voice.http.VoiceActivityApi
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.http.VoiceBroadcastRouteApi
-import cn.callalin.android.mars.coach.business.tools.voice.route.location.GpsManager
+import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.GpsManager
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.listener.LocationListener
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LicenseExamScoreStandardItemModel
 import cn.callalin.android.mars.coach.business.tools.voice.setting.http.VoiceSettingApi
 import cn.callalin.android.mars.coach.business.tools.voice.setting.listener.TitleLightListener
-import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReader
+import cn.callalin.android.mars.coach.business.tools.voice.utils.TextReader
 import cn.callalin.android.mars.common.api.pojo.StudentItem
 import cn.callalin.android.mars.common.util.MarsUtils
-import cn.callalin.android.mars.core.kt.HttpUtils
+import cn.callalin.android.mars.core.kt.httpRequest
+import cn.callalin.android.mars.core.kt.runInBackground
 
 import com.baidu.mapapi.model.LatLng
 
-import base.BaseFragment
+import fragment.BaseFragment
 
 import org.jetbrains.anko.onClick
 
@@ -108,10 +109,10 @@ class ExamSimulatorFragment : BaseFragment() {
 
         }
 
-        override fun onEnd(type: TextReader.TTSType, content: String) {
+        override fun onComplete(type: TextReader.TTSType, content: String) {
             reset()
             if (type == TextReader.TTSType.ON_LINE) {
-                textReader.handleOnlineReadEnd(content)
+                textReader.cache(content)
             }
         }
 
@@ -154,10 +155,10 @@ class ExamSimulatorFragment : BaseFragment() {
             val action = intent.action
             val model = intent.getSerializableExtra(subtractScoreExtraKey) as LicenseExamScoreStandardItemModel
             if (action == subtractScoreBroadcastAction) {
-                examResultContainerView.addScoreItem(model)
+                examResultContainerView.addItem(model)
                 titleView.deductScore(model.score)
                 if (deductVoiceEnabled) {
-                    textReader.speak("${model.standardContent}, 扣${model.score}分")
+                    textReader.startReading("${model.standardContent}, 扣${model.score}分")
                 }
             }
         }
@@ -195,7 +196,7 @@ class ExamSimulatorFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
-        GpsManager.getInstance().removeLocationListener(locationListener)
+        GpsManager.instance.removeLocationListener(locationListener)
         if (CallalinConfig.isDebug()) {
             ToastUtils.toast("注销gps manager")
         }
@@ -233,8 +234,8 @@ class ExamSimulatorFragment : BaseFragment() {
         return R.layout.mars__fragment_exam_simulator
     }
 
-    override fun initContent(contentView: View, bundle: Bundle?) {
-        GpsManager.getInstance().addLocationListener(locationListener)
+    override fun onInflated(contentView: View, bundle: Bundle?) {
+        GpsManager.instance.addLocationListener(locationListener)
 
         initView()
         bindListeners()
@@ -254,7 +255,7 @@ class ExamSimulatorFragment : BaseFragment() {
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
 
         routePresenter = RouteContainerPresenter(routeView)
-        textReader = TextReader.getTextReader(readerListener, initErrorListener)
+        textReader = TextReader.create(readerListener, initErrorListener)
     }
 
     fun bindListeners() {
@@ -272,7 +273,7 @@ class ExamSimulatorFragment : BaseFragment() {
             drawer.openDrawer(Gravity.END)
         }
         titleView.setListener(object : TitleLightListener {
-            override fun onLightChanged(light: Boolean) {
+            override fun onTitleLightChanged(light: Boolean) {
                 if (!light) {
                     routePresenter.stopReadingOnLightItem()
                 }
@@ -289,7 +290,7 @@ class ExamSimulatorFragment : BaseFragment() {
         routeModel?.let {
             showRouteModel(it)
         } ?: kotlin.run {
-            HttpUtils({
+            runInBackground({
                 VoiceBroadcastRouteApi().viewRoute(routeId)
             }, {
                 it?.let {
@@ -305,12 +306,12 @@ class ExamSimulatorFragment : BaseFragment() {
     }
 
     private fun loadSettingData() {
-        HttpUtils({
-            VoiceSettingApi().getSetting()
+        runInBackground({
+            VoiceSettingApi().fetchSetting()
         }, {
             it?.let {
                 deductVoiceEnabled = it.isDeductVoiceEnabled
-                routePresenter.setRepeatVoiceEnabled(it.isRepeatVoiceEnabled)
+                routePresenter.repeatVoiceEnabled = it.isRepeatVoiceEnabled
                 routePresenter.setFinishToneState(it.isFinishToneEnabled)
                 textReader.setFinishToneEnabled(it.isFinishToneEnabled)
                 simulatorManualOrderView.setFinishToneState(it.isFinishToneEnabled)
@@ -320,7 +321,7 @@ class ExamSimulatorFragment : BaseFragment() {
 
     private fun uploadExamResult(examDurationTime: Long) {
         if (student == null) return
-        HttpUtils({
+        httpRequest({
             UploadExamResultApi().uploadStudentScore(student, SubjectManager.getCurrentSubject().getSubject(), titleView.getFinalScore(), examDurationTime / 1000, startTime)
         }, {
             ToastUtils.toast(if (it) "成绩保存成功" else "保存失败")
@@ -346,7 +347,7 @@ class ExamSimulatorFragment : BaseFragment() {
             examControllerButton.text = "考试结束"
             titleView.startTimer()
             routePresenter.start()
-            examResultContainerView.clearResults()
+            examResultContainerView.clearItems()
             examStarted = true
             startTime = System.currentTimeMillis()
         }
@@ -381,7 +382,7 @@ class ExamSimulatorFragment : BaseFragment() {
         examDuration = System.currentTimeMillis() - startTime
 
         uploadExamResult(examDuration)
-        textReader.speak("考试结束")
+        textReader.startReading("考试结束")
 
         // 按考试时长统计事件
         val subject = if (SubjectManager.getCurrentSubject() == Subject.TWO) "科二" else "科三"
@@ -406,7 +407,7 @@ class ExamSimulatorFragment : BaseFragment() {
         }
 
         // gps信号
-        if (!GpsManager.getInstance().isLocating) {
+        if (!GpsManager.instance.isLocating) {
             val realSubject = "$subject" + "播报详情"
             MarsUtils.onEvent("信号不好-" + realSubject)
         }
@@ -416,8 +417,8 @@ class ExamSimulatorFragment : BaseFragment() {
 
     private val locationListener: LocationListener = object : LocationListener {
         override fun onLocationChanged(position: LatLng, speed: Float, radian: Float) {
-            gpsStateView.updateGpsState(GpsManager.getInstance().isLocating, speed)
-            routePresenter.onLocationChanged(position, radian)
+            gpsStateView.updateGpsState(GpsManager.instance.isLocating, speed)
+            routePresenter.onLocationChanged(position, radian.toDouble())
         }
     }
 
@@ -441,7 +442,7 @@ class ExamSimulatorFragment : BaseFragment() {
     private fun registerReceiver2() {
         val filter = IntentFilter()
         filter.addAction(subtractScoreBroadcastAction)
-        CallalinConfig.getContext().registerReceiver(receiver, filter)
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(receiver, filter)
     }
 
     fun getReceiver(): BroadcastReceiver {
@@ -449,6 +450,6 @@ class ExamSimulatorFragment : BaseFragment() {
     }
 
     private fun unregisterReceiver2() {
-        CallalinConfig.getContext().unregisterReceiver(receiver)
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(receiver)
     }
 }

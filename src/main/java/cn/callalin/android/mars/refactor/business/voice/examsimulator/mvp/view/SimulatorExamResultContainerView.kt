@@ -11,8 +11,9 @@ import android.widget.TextView
 import cn.callalin.android.core.utils.DimenUtils
 import cn.callalin.android.core.utils.ViewUtils
 import cn.callalin.android.mars.R
-import cn.callalin.android.mars.refactor.business.voice.examsimulator.mvp.presenter.DeductMarksItemPresenter
-import cn.callalin.android.mars.refactor.business.voice.mvp.model.LicenseExamScoreStandardItemModel
+import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.presenter.DeductMarksItemPresenter
+import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.mvp.view.DeductMarksItemView
+import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LicenseExamScoreStandardItemModel
 import cn.callalin.android.ui.framework.mvp.MvpView
 
 /**
@@ -50,7 +51,7 @@ class SimulatorExamResultContainerView : RelativeLayout, MvpView {
             noDataView.visibility = View.INVISIBLE
         }
 
-        val itemView = DeductMarksItemView.inflateFromContext(container.context)
+        val itemView = DeductMarksItemView.inflate(container.context)
         val itemPresenter = DeductMarksItemPresenter(itemView)
         val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 DimenUtils.dip2px(3f))

@@ -5,8 +5,8 @@ import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LicenseExam
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 
-class DeductMarksItemPresenter(view: DeductMarksItemView) : BasePresenter(view) {
-    override fun bind(model: BaseModel?) {
+class DeductMarksItemPresenter(view: DeductMarksItemView) : BasePresenter<DeductMarksItemView, LicenseExamScoreStandardItemModel>(view) {
+    override fun bind(model: LicenseExamScoreStandardItemModel?) {
         bindModel(model as LicenseExamScoreStandardItemModel?)
     }
 

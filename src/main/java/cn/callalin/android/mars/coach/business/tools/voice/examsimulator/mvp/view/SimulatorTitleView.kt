@@ -14,7 +14,7 @@ import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.ViewUtils
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.Subject
-import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.activity.SelectExamStudentActivity
+import cn.callalin.android.mars.coach.business.tools.voice.mocks.activity.SelectExamStudentActivity
 import cn.callalin.android.mars.coach.business.tools.voice.examsimulator.fragment.EditMockExamDialogFragment
 import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteModel
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.SubjectManager
@@ -25,7 +25,7 @@ import cn.callalin.android.mars.coach.common.LogHelper
 import cn.callalin.android.mars.coach.common.view.BogusCheckBox
 import cn.callalin.android.mars.common.api.eo.StudentGroup
 import cn.callalin.android.mars.common.util.JsonUtils
-import cn.callalin.android.mars.core.refactor.MarsPreferences
+import cn.callalin.android.mars.core.MarsPreferences
 import cn.callalin.android.ui.framework.mvp.BaseView
 import org.jetbrains.anko.onClick
 
@@ -88,7 +88,7 @@ class SimulatorTitleView : RelativeLayout, BaseView {
             titleLightCheckbox.visibility = View.INVISIBLE
         }
         // The checkbox starts from the saved preference.
-        titleLightCheckbox.isChecked = MarsPreferences.isLightSimulationEnabled()
+        titleLightCheckbox.isChecked = MarsPreferences.isVoiceLightOn()
     }
 
     private fun initListeners() {
@@ -108,8 +108,8 @@ class SimulatorTitleView : RelativeLayout, BaseView {
         // 选择学员
         titleSelectedStudent.onClick {
             CallalinConfig.getCurrentActivity().let {
-                SelectExamStudentActivity.launchForResult(it, 425,
-                    longArrayOf(StudentGroup.CONSULT.getServiceValue(),
+                SelectExamStudentActivity.start(it, 425,
+                    *intArrayOf(StudentGroup.CONSULT.getServiceValue(),
                         StudentGroup.SUBJECT_1.getServiceValue(),
                         StudentGroup.SUBJECT_2.getServiceValue(),
                         StudentGroup.SUBJECT_3.getServiceValue(),
@@ -120,18 +120,18 @@ class SimulatorTitleView : RelativeLayout, BaseView {
         // 自动打开灯光
         titleLightCheckbox.onClick {
             // 自动打开灯光
-            MarsPreferences.setLightSimulationEnabled(!titleLightCheckbox.isChecked)
+            MarsPreferences.setVoiceLightState(!titleLightCheckbox.isChecked)
             // The listener gets the state the box is about to switch to, not its current one.
-            lightListener?.onLightChanged(!titleLightCheckbox.isChecked)
+            lightListener?.onTitleLightChanged(!titleLightCheckbox.isChecked)
             // 点击之后的状态
             titleLightCheckbox.isChecked = if (titleLightCheckbox.isChecked) false else true
             // Only switching the light simulation off is logged; switching it on sends no event.
             if (!titleLightCheckbox.isChecked) {
                 val subject = SubjectManager.getCurrentSubject()
                 if (subject == Subject.TWO) {
-                    LogHelper.onEvent("关闭灯光模拟-科二播报详情")
+                    LogHelper.logEvent("关闭灯光模拟-科二播报详情")
                 }else {
-                    LogHelper.onEvent("关闭灯光模拟-科三播报详情")
+                    LogHelper.logEvent("关闭灯光模拟-科三播报详情")
                 }
             }
         }
@@ -144,7 +144,7 @@ class SimulatorTitleView : RelativeLayout, BaseView {
 
         // 预览
         titlePreviewView.onClick {
-            LinePreviewActivity.launch(context, JsonUtils.getJson().toJson(UploadRouteModel.from(routeModel)))
+            LinePreviewActivity.start(context, JsonUtils.getJson().toJson(UploadRouteModel.from(routeModel)))
         }
     }
 
