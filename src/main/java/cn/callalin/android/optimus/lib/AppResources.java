@@ -14,6 +14,6 @@ public final class AppResources {
     }
 
     public static final class ViewIds {
-        public static final int contentView = R.id.optimus__car_list_content;
+        public static final int contentView = R.id.contentView;
     }
 }
