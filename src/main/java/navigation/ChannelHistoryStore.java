@@ -97,6 +97,11 @@ public class ChannelHistoryStore {
         return false;
     }
 
+    /** Whether this app lists questions (the ask list): it does, as it shows the ask view. */
+    public static boolean isAskListEnabled() {
+        return !shouldHideAskView();
+    }
+
     public static void openUserProfile(Context context, ShowUserProfileConfig showConfig, EditUserProfileConfig editConfig) {
         Intent intent = new Intent(context, UserProfileActivity.class);
         intent.putExtras(profile.UserProfileFragment.createArguments(showConfig, editConfig));

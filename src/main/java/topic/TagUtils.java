@@ -7,6 +7,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.saturn.core.topiclist.mvp.model.TopicListCommonViewModel;
+import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 
@@ -31,6 +32,15 @@ public class TagUtils {
             }
         }
         return models;
+    }
+
+    /** The tags' label names, in the tags' order. */
+    public static List<String> toLabelList(List<TagDetailJsonData> tags) {
+        List<String> names = new ArrayList<>();
+        for (TagDetailJsonData tag : tags) {
+            names.add(tag.getLabelName());
+        }
+        return names;
     }
 
     public static TopicItemViewModel toItemModel(boolean showTag, boolean showTypeTag, TopicListJsonData data, String pageName, long tagId)

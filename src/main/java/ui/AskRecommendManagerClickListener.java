@@ -23,7 +23,7 @@ public class AskRecommendManagerClickListener implements View.OnClickListener {
         // tagChangeListener is passed so that moderation edits update this item.
         Activity currentActivity = CallalinConfig.getCurrentActivity();
         if (currentActivity != null) {
-            ModerationService.manageTopic(currentActivity,
+            ModerationService.show(currentActivity,
                     new ModerationService.TopicContext(model),
                     presenter.tagChangeListener,
                     model.zoneId);

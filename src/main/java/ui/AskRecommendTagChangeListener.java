@@ -22,7 +22,7 @@ public class AskRecommendTagChangeListener implements TagChangeCallback {
     public void onTagsChanged(Collection<TagDetailJsonData> add, Collection<TagDetailJsonData> del) {
         presenter.model.topicData.getTagList().addAll(add);
         presenter.model.topicData.getTagList().removeAll(del);
-        presenter.model.tagLabelList = TagUtils.toTagLabelList(presenter.model.topicData.getTagList());
+        presenter.model.tagLabelList = TagUtils.toLabelList(presenter.model.topicData.getTagList());
         ((TopicAskRecommendView) TopicAskRecommendPresenter.viewOf(presenter)).getTags().setTagList(presenter.model.tagLabelList);
 
         // Only added tags go into the tag history.

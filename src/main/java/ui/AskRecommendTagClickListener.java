@@ -18,6 +18,6 @@ public class AskRecommendTagClickListener implements MultiLineTagsView.OnTagClic
     public void onTagClick(int position) {
         // position indexes the topic's tag list, so the labels shown must keep the order of
         // getTagList().
-        ChannelHistoryStore.openTag(model.topicData.getTagList().get(position).getTagId());
+        ChannelHistoryStore.openChannel(model.topicData.getTagList().get(position).getTagId());
     }
 }

@@ -9,7 +9,7 @@ import java.util.Collection;
 
 import topic.TagUtils;
 
-public class TagChangeCallback implements moderation.TagChangeListener {
+public class TagChangeCallback implements moderation.TagChangeCallback {
 
     public final TopicListCommonPresenter presenter;
 

@@ -3,6 +3,7 @@ package ui;
 import android.view.View;
 
 import app.presenter.BasePresenter2;
+import app.presenter.PresenterView;
 import app.saturn.bridge.SaturnFacade;
 import cn.callalin.android.saturn.core.topiclist.mvp.model.TopicListCommonViewModel;
 import cn.callalin.android.saturn.core.topiclist.mvp.view.TopicListCommonView;
@@ -19,6 +20,16 @@ public class TopicListCommonPresenter extends BasePresenter2<TopicListCommonView
 
     public TopicListCommonPresenter(TopicListCommonView view) {
         super(view);
+    }
+
+    /** Gives the listeners in this package the protected view. */
+    public static PresenterView viewOf(TopicListCommonPresenter presenter) {
+        return presenter.view;
+    }
+
+    /** The callback that puts a moderator's tag edit into this row. */
+    public static moderation.TagChangeCallback callbackOf(TopicListCommonPresenter presenter) {
+        return new TagChangeCallback(presenter);
     }
 
     @Override

@@ -16,6 +16,10 @@ public class TopicAskExtraJsonData {
     private long bestSetTime;
     private String bestUserId;
     private List<CommentListJsonData> bestAnswerList;
+    /** 1 for a question with a money reward. */
+    private int rewardType;
+    /** The reward offered, in yuan. */
+    private int money;
 
     /** The extra data read from the topic's extraData, or null when it holds none. */
     public static TopicAskExtraJsonData from(String extraData) {
@@ -63,5 +67,21 @@ public class TopicAskExtraJsonData {
 
     public void setBestAnswerList(List<CommentListJsonData> bestAnswerList) {
         this.bestAnswerList = bestAnswerList;
+    }
+
+    public int getRewardType() {
+        return rewardType;
+    }
+
+    public void setRewardType(int rewardType) {
+        this.rewardType = rewardType;
+    }
+
+    public int getMoney() {
+        return money;
+    }
+
+    public void setMoney(int money) {
+        this.money = money;
     }
 }

@@ -1,5 +1,7 @@
 package cn.callalin.android.saturn.core.topiclist.mvp.model;
 
+import java.util.List;
+
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 
@@ -10,6 +12,10 @@ public class TopicListCommonViewModel extends TopicItemViewModel {
     public final TopicListJsonData topicData;
     /** The tag whose list shows the row; 0 outside a tag's list. */
     public long tagId;
+    /** The zone (club) the row was listed in; 0 outside a zone. */
+    public long zoneId;
+    /** The tags' label names as the tags row shows them, in the order of topicData's tag list. */
+    public List<String> tagLabelList;
 
     public TopicListCommonViewModel(TopicItemType type, TopicListJsonData topicData) {
         super(type);
