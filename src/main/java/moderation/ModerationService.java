@@ -9,6 +9,7 @@ import app.saturn.SaturnLog;
 import cn.callalin.android.core.config.BackgroundExecutor;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.core.newly.topic.privilege.PageLocation;
 import cn.callalin.android.saturn.core.newly.topic.privilege.PageLocationData;
 import cn.callalin.android.saturn.core.refactor.manager.model.DynamicManageItemData;
 import cn.callalin.android.saturn.core.topiclist.mvp.model.TopicListCommonViewModel;
@@ -116,6 +117,19 @@ public class ModerationService {
      * the recommendations), the best and top flags, then the actions the server grants.
      */
     public static void showTopicActions(final Activity activity, final TopicContext holder, final PageLocationData pageLocation) {
+        showTopicActions(activity, holder, pageLocation, null);
+    }
+
+    /**
+     * A list row's topic menu: a move of the topic to other tags is told to callback, which puts
+     * the new tags into the row. zoneId is the zone the row was listed in.
+     */
+    public static void show(Activity activity, TopicContext holder, TagChangeCallback callback, long zoneId) {
+        showTopicActions(activity, holder, new PageLocationData(PageLocation.topicDetail), callback);
+    }
+
+    private static void showTopicActions(final Activity activity, final TopicContext holder,
+                                         final PageLocationData pageLocation, TagChangeCallback callback) {
         ManagerDialogHelper helper = new ManagerDialogHelper(activity);
         helper.addItem("删除", new DeleteReasonDialogListener(activity, holder, pageLocation));
         helper.addItem("屏蔽", new ListDialog.ItemClickListener() {
@@ -130,7 +144,7 @@ public class ModerationService {
                 listDialog.show();
             }
         });
-        helper.addItem("移动", new MoveTopicClickListener(activity, holder, null, pageLocation));
+        helper.addItem("移动", new MoveTopicClickListener(activity, holder, callback, pageLocation));
         helper.addItem("推荐到主题", new RecommendClickListener(holder, pageLocation, holder.tagId));
         if ((holder.topicData.getAttr() & 64) != 0) {
             helper.addItem("修改推荐", new TopicAttrClickListener(holder, pageLocation, true));

@@ -20,7 +20,7 @@ public class ShareClickListener implements View.OnClickListener {
         // an activity.
         Activity activity = CallalinConfig.getCurrentActivity();
         if (activity != null) {
-            ModerationService.startModeration(activity,
+            ModerationService.show(activity,
                     new ModerationService.TopicContext(presenter.viewModel),
                     TopicDetailBasePresenter.getModerationCallback(presenter),
                     presenter.viewModel.zoneId);

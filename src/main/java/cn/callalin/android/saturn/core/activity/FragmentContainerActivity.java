@@ -31,6 +31,10 @@ public class FragmentContainerActivity extends SaturnBaseTitleActivity {
         context.startActivity(intent);
     }
 
+    public static void launch(Class<? extends Fragment> fragmentClass, String title, Bundle arguments) {
+        start(fragmentClass, title, arguments);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
