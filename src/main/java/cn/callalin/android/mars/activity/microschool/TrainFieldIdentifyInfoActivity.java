@@ -17,21 +17,22 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.mars.DefaultImages;
+import cn.callalin.android.mars.MarsConstant;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.activity.SelectDriveSchoolActivity;
+import cn.callalin.android.mars.coach.business.microschool.coach.activity.SelectDriveSchoolActivity;
 import cn.callalin.android.mars.common.api.pojo.SchoolSimpleInfo;
-import cn.callalin.android.mars.api.pojo.TrainField;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.model.TrainField;
 import cn.callalin.android.mars.api.vo.SchoolPost;
 import cn.callalin.android.mars.callback.ActivityCallback;
-import cn.callalin.android.mars.core.common.widget.CircleImageView;
-import cn.callalin.android.mars.manager.AccountManager2;
+import cn.callalin.android.image.view.CallalinCircleImageView;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.manager.SchoolManager;
 import cn.callalin.android.mars.manager.impl.SchoolInfoManagerImpl;
-import cn.callalin.android.mars.refactor.common.manager.VerifyStatusManager;
-import cn.callalin.android.mars.uicore.activity.LocationSearchActivity;
+import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager;
+import cn.callalin.android.mars.common.activity.LocationSearchActivity;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackUIActivity;
 import cn.callalin.android.mars.uicore.topbar.adapter.TopBarAdapter;
+import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
 import cn.callalin.android.mars.uicore.util.MarsUiUtils;
 import cn.callalin.android.mars.uicore.view.MarsFormEditText;
 import cn.callalin.android.mars.util.MarsNavigator;
@@ -50,7 +51,7 @@ import java.util.List;
  */
 public class TrainFieldIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity implements View.OnClickListener,ActivityCallback {
 
-    private CircleImageView avatarView;
+    private CallalinCircleImageView avatarView;
     private TextView schoolNameText;
     MarsFormEditText trainFieldNameEdit;
     private TextView addressText;
@@ -107,7 +108,7 @@ public class TrainFieldIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
         topBarAdapter.setRightClickListener(this);
         topBarView.setAdapter(topBarAdapter);
 
-        avatarView = (CircleImageView) findViewById(R.id.iv_trainfield_avatar);
+        avatarView = (CallalinCircleImageView) findViewById(R.id.iv_trainfield_avatar);
         schoolNameText = (TextView) findViewById(R.id.tv_train_field_school_name);
 
         trainFieldNameEdit = (MarsFormEditText) findViewById(R.id.edt_train_field_name);
@@ -137,7 +138,7 @@ public class TrainFieldIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
         // empty text and every form would count as changed.
         fillViews();
         // Snapshot of the initial form values, used to detect unsaved changes
-        originalPost.setJiaxiaoId(AccountManager2.getInstance().getTrainField().getJiaxiaoId());
+        originalPost.setJiaxiaoId(MarsUserManager.getInstance().getTrainField().getJiaxiaoId());
         originalPost.setName(trainFieldNameEdit.getText().toString());
         originalPost.setAddress(addressText.getText().toString());
         originalPost.setContactName(contactEdit.getText().toString());
@@ -145,20 +146,20 @@ public class TrainFieldIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
         // overwrites its fields on every call.
         currentPost = (SchoolPost) originalPost.clone();
 
-        VerifyStatusManager.getInstance().checkVerifyStatus(new VerifyStatusCallback(this));
+        VerifyStatusManager.getInstance().requestStatus(new VerifyStatusCallback(this));
     }
 
     private void fillViews() {
-        String fillWidth = MarsUiUtils.buildImageUrl(AccountManager2.getInstance().getCurrentUser().getAvatar(), 200, 160);
-        ImageLoader.getInstance().displayImage(fillWidth, avatarView, DefaultImages.avatarOptions);
+        String fillWidth = MarsCoreUtils.buildThumbnailUrl(MarsUserManager.getInstance().getMarsUser().getAvatar(), 200, 160);
+        ImageLoader.getInstance().displayImage(fillWidth, avatarView, MarsConstant.AVATAR_DISPLAY_OPTIONS);
 
-        TrainField trainField = AccountManager2.getInstance().getTrainField();
+        TrainField trainField = MarsUserManager.getInstance().getTrainField();
         // The text is the city name, a space, then the school name. The address search in onClick
         // uses everything before the first space as the city.
         schoolNameText.setText(trainField.getCityName()+" "+ trainField.getJiaxiaoName() );
-        trainFieldNameEdit.setText(AccountManager2.getInstance().getTrainField().getName());
-        addressText.setText(AccountManager2.getInstance().getTrainField().getAddress());
-        contactEdit.setText(AccountManager2.getInstance().getTrainField().getContactName());
+        trainFieldNameEdit.setText(MarsUserManager.getInstance().getTrainField().getName());
+        addressText.setText(MarsUserManager.getInstance().getTrainField().getAddress());
+        contactEdit.setText(MarsUserManager.getInstance().getTrainField().getContactName());
     }
 
     @Override
@@ -189,10 +190,10 @@ public class TrainFieldIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
         // DiscardEditClickListener handles the discard choice.
         if (hasUnsavedChanges()) {
             new AlertDialog.Builder(this)
-                    .b("\u653e\u5f03", new DiscardEditClickListener(this)).a("\u7ee7\u7eed\u7f16\u8f91", null)
-                    .e("\u786e\u5b9a\u653e\u5f03\u7f16\u8f91?")
-                    .d("\u63d0\u793a")
-                    .fk();
+                    .setNegativeButton("\u653e\u5f03", new DiscardEditClickListener(this)).setPositiveButton("\u7ee7\u7eed\u7f16\u8f91", null)
+                    .setMessage("\u786e\u5b9a\u653e\u5f03\u7f16\u8f91?")
+                    .setTitle("\u63d0\u793a")
+                    .show();
         } else {
             super.onBackPressed();
         }
@@ -231,7 +232,7 @@ public class TrainFieldIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
             case R.id.layout_train_field_address:
                 // The city prefix of the school text limits the address search. Request code 1954
                 // must match the case in onActivityResult.
-                LocationSearchActivity.startForResult(this, schoolNameText.getText().toString().split(" ")[0], 1954);
+                LocationSearchActivity.launchForResult(this, schoolNameText.getText().toString().split(" ")[0], 1954);
                 break;
         }
     }
@@ -254,7 +255,7 @@ public class TrainFieldIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results are ignored and leave the form as it was.
         if (resultCode == Activity.RESULT_OK) {
@@ -301,7 +302,7 @@ public class TrainFieldIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
                     break;
                 case 1953:
                     SchoolSimpleInfo simpleInfo = data.getParcelableExtra("select_drive_school");
-                    TrainField trainField = AccountManager2.getInstance().getTrainField();
+                    TrainField trainField = MarsUserManager.getInstance().getTrainField();
                     // The school may only be changed within the same city
                     if (trainField.getCityName().equals(simpleInfo.getCityName())) {
                         selectedSchool = simpleInfo;
@@ -322,8 +323,8 @@ public class TrainFieldIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
         String[] photoSource = new String[]{"\u62cd\u7167", "\u4ece\u76f8\u518c\u9009\u53d6"};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.d("\u4e0a\u4f20\u5934\u50cf")
-                .setItems(photoSource, new AvatarSourceClickListener(this)).fk();
+        builder.setTitle("\u4e0a\u4f20\u5934\u50cf")
+                .setItems(photoSource, new AvatarSourceClickListener(this)).show();
     }
 
 

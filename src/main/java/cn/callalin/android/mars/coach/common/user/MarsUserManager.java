@@ -236,8 +236,8 @@ public class MarsUserManager {
     }
 
     /**
-     * The signed-in training field (its name, school and city, from the signed-in user), null
-     * when no one is signed in.
+     * The signed-in training field (its name, logo, address, contact, school and city, from the
+     * signed-in user), null when no one is signed in.
      */
     public TrainField getTrainField() {
         if (marsUser == null) {
@@ -247,6 +247,11 @@ public class MarsUserManager {
         trainField.setName(marsUser.getName());
         trainField.setJiaxiaoName(marsUser.getJiaxiaoName());
         trainField.setCityCode(marsUser.getCityCode());
+        trainField.setCityName(marsUser.getCityName());
+        trainField.setJiaxiaoId(marsUser.getJiaxiaoId());
+        trainField.setLogo(marsUser.getAvatar());
+        trainField.setAddress(marsUser.getTrainFieldAddress());
+        trainField.setContactName(marsUser.getContactName());
         return trainField;
     }
 

@@ -29,6 +29,7 @@ public class MarsUser implements Serializable {
     private int gender;
     private String trainFieldName;
     private String trainFieldAddress;
+    private String contactName; // 校企（训练场）的联系人
     private int goldCoach;
     private int voiceRankStatus;
     private boolean readOnlyAccount;
@@ -287,5 +288,13 @@ public class MarsUser implements Serializable {
 
     public void setTrainFieldAddress(String trainFieldAddress) {
         this.trainFieldAddress = trainFieldAddress;
+    }
+
+    public String getContactName() {
+        return contactName;
+    }
+
+    public void setContactName(String contactName) {
+        this.contactName = contactName;
     }
 }

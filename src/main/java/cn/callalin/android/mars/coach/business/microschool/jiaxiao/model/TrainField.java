@@ -204,4 +204,36 @@ public class TrainField implements Serializable, BaseModel {
         this.cityCode = cityCode;
         return this;
     }
+
+    // the first version's signed-in training field: its school's id and city name, its contact
+    public long jiaxiaoId;
+    public String cityName;
+    public String contactName;
+
+    public long getJiaxiaoId() {
+        return jiaxiaoId;
+    }
+
+    public TrainField setJiaxiaoId(long jiaxiaoId) {
+        this.jiaxiaoId = jiaxiaoId;
+        return this;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public TrainField setCityName(String cityName) {
+        this.cityName = cityName;
+        return this;
+    }
+
+    public String getContactName() {
+        return contactName;
+    }
+
+    public TrainField setContactName(String contactName) {
+        this.contactName = contactName;
+        return this;
+    }
 }
