@@ -14,6 +14,8 @@ public class LocationClientOption {
     private boolean locationNotify;
     private boolean needDeviceDirect;
     private boolean cacheDisabled;
+    private boolean needLocationDescribe;
+    private int timeOut;
 
     public enum LocationMode {
         Hight_Accuracy,
@@ -89,6 +91,14 @@ public class LocationClientOption {
 
     public void setNeedDeviceDirect(boolean needDeviceDirect) {
         this.needDeviceDirect = needDeviceDirect;
+    }
+
+    public void setIsNeedLocationDescribe(boolean needLocationDescribe) {
+        this.needLocationDescribe = needLocationDescribe;
+    }
+
+    public void setTimeOut(int timeOut) {
+        this.timeOut = timeOut;
     }
 
     public void disableCache(boolean cacheDisabled) {

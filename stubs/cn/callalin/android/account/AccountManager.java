@@ -72,6 +72,12 @@ public class AccountManager {
         return getCurrentUser();
     }
 
+    /** The signed-in user's phone, or null when no one is signed in. */
+    public static String getPhone() {
+        AuthUser user = INSTANCE.currentUser;
+        return user == null ? null : user.getPhone();
+    }
+
     public boolean isLogin() {
         return currentUser != null;
     }

@@ -19,4 +19,8 @@ public final class JifenManager {
     // No points are earned here, so an event the app reports changes nothing.
     public void sendEvent(cn.callalin.android.jifen.lib.data.JifenEvent event) {
     }
+
+    public void postEvent(cn.callalin.android.jifen.lib.data.JifenEvent event) {
+        sendEvent(event);
+    }
 }

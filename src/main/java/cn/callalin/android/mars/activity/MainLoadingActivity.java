@@ -23,7 +23,8 @@ import cn.callalin.android.mars.manager.LoginPresenter;
 import cn.callalin.android.mars.manager.SettledPresenter;
 import cn.callalin.android.mars.manager.impl.LoginPresenterImpl;
 import cn.callalin.android.mars.manager.impl.SettledPresenterImpl;
-import cn.callalin.android.mars.refactor.business.microschool.activity.AddCourseActivity;
+import cn.callalin.android.mars.coach.business.microschool.coach.course.AddCourseActivity;
+import cn.callalin.android.mars.coach.business.main.activity.MainActivity;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarUIActivity;
 
 /**
@@ -117,7 +118,7 @@ public class MainLoadingActivity extends MarsBaseTopBarUIActivity
 
     @Override
     public void onValidateRequired() {
-        showLoadFailed();
+        showLoadFailView();
         backAllowed = true;
     }
 
@@ -140,12 +141,12 @@ public class MainLoadingActivity extends MarsBaseTopBarUIActivity
 
     @Override
     public void openCourseFirst(int coachId) {
-        AddCourseActivity.launch(this, coachId);
+        AddCourseActivity.launchForResult(this, coachId);
     }
 
     @Override
     public void openCourseSecond(int coachId) {
-        AddCourseActivity.launch(this, coachId);
+        AddCourseActivity.launchForResult(this, coachId);
     }
 
     @Override
@@ -166,7 +167,7 @@ public class MainLoadingActivity extends MarsBaseTopBarUIActivity
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 11984: returning from settling, 2: returning from phone validation
         if (requestCode == 11984) {
             if (resultCode == RESULT_OK) {

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Process;
-import android.support.v7.app.l;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,23 +22,28 @@ import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.jifen.lib.JifenManager;
 import cn.callalin.android.jifen.lib.data.JifenEvent;
-import cn.callalin.android.mars.DefaultImages;
+import cn.callalin.android.mars.MarsConstant;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.api.pojo.Coach;
+import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.common.api.pojo.SchoolSimpleInfo;
-import cn.callalin.android.mars.api.pojo.TrainField;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.model.TrainField;
 import cn.callalin.android.mars.api.vo.CoachPost;
 import cn.callalin.android.mars.api.vo.SchoolPost;
 import cn.callalin.android.mars.callback.LoginCallback;
 import cn.callalin.android.mars.callback.SettledCallback;
-import cn.callalin.android.mars.core.common.widget.CircleImageView;
-import cn.callalin.android.mars.manager.AccountManager2;
+import cn.callalin.android.image.view.CallalinCircleImageView;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.manager.SettledPresenter;
 import cn.callalin.android.mars.manager.impl.SettledPresenterImpl;
 import cn.callalin.android.mars.manager.vo.Gender;
-import cn.callalin.android.mars.manager.vo.UserRole;
-import cn.callalin.android.mars.refactor.business.microschool.activity.AddCourseActivity;
-import cn.callalin.android.mars.uicore.activity.LocationSearchActivity;
+import cn.callalin.android.mars.common.manager.vo.UserRole;
+import cn.callalin.android.mars.coach.business.microschool.coach.course.AddCourseActivity;
+import cn.callalin.android.mars.coach.business.microschool.coach.activity.SelectDriveSchoolActivity;
+import cn.callalin.android.mars.coach.business.main.activity.MainActivity;
+import cn.callalin.android.album.library.activity.SelectImageActivity;
+import cn.callalin.android.core.api.ImageUploadResult;
+import cn.callalin.android.mars.core.util.MarsImageUploader;
+import cn.callalin.android.mars.common.activity.LocationSearchActivity;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarUIActivity;
 import cn.callalin.android.mars.uicore.topbar.adapter.TopBarMenuAdapter;
 import cn.callalin.android.mars.uicore.util.MarsUiUtils;
@@ -80,7 +85,7 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
 
     TextView roleValueView;
     SwitchLayout switchLayout;
-    private CircleImageView coachAvatarView;
+    private CallalinCircleImageView coachAvatarView;
     private MarsFormEditText coachNameEdit;
     TextView coachGenderView;
     private MarsFormEditText coachTeachYearsEdit;
@@ -89,7 +94,7 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
     TextView trainFieldAddressView;
 
     private TextView schoolValueView;
-    private CircleImageView schoolAvatarView;
+    private CallalinCircleImageView schoolAvatarView;
     private MarsFormEditText schoolNameEdit;
     TextView locateAddressView;
     private MarsFormEditText schoolContactEdit;
@@ -177,7 +182,7 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
 
         roleValueView = (TextView) findViewById(R.id.tv_role_value);
         switchLayout = (SwitchLayout) findViewById(R.id.switch_layout);
-        coachAvatarView = (CircleImageView) findViewById(R.id.iv_coach_avatar);
+        coachAvatarView = (CallalinCircleImageView) findViewById(R.id.iv_coach_avatar);
         coachGenderView = (TextView) findViewById(R.id.tv_coach_gender_value);
         coachNameEdit = (MarsFormEditText) findViewById(R.id.et_coach_user_name);
         coachTeachYearsEdit = (MarsFormEditText) findViewById(R.id.et_coach_teach_years);
@@ -185,7 +190,7 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
         trainFieldNameEdit = (MarsFormEditText) findViewById(R.id.edt_trainFieldName);
         trainFieldAddressView = (TextView) findViewById(R.id.tv_coach_train_field_address);
         schoolValueView = (TextView) findViewById(R.id.tv_school_value);
-        schoolAvatarView = (CircleImageView) findViewById(R.id.iv_school_avatar);
+        schoolAvatarView = (CallalinCircleImageView) findViewById(R.id.iv_school_avatar);
         schoolNameEdit = (MarsFormEditText) findViewById(R.id.et_school_name);
         locateAddressView = (TextView) findViewById(R.id.tv_locate_address);
         schoolContactEdit = (MarsFormEditText) findViewById(R.id.et_school_contact_name);
@@ -227,7 +232,7 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
      * MainActivity and closes this screen.
      */
     @Override
-    public void initData(Bundle bundle) {
+    public void initParams(Bundle bundle) {
         Serializable serializableExtra = bundle.getSerializable("publish_source_type");
         publishSourceType = (PublishSourceType)serializableExtra;
         if (publishSourceType == PublishSourceType.HAVE_SETTLED_INFO_TO_COACH_PUBLISH) {
@@ -244,16 +249,16 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
      */
     @Override
     public void afterViews() {
-        if (AccountManager2.getInstance().getMarsUser() != null) {
+        if (MarsUserManager.getInstance().getMarsUser() != null) {
             if (publishSourceType != PublishSourceType.HAVE_SETTLED_INFO_TO_COACH_PUBLISH
                     && publishSourceType != PublishSourceType.HAVE_SETTLED_INFO_TO_TRAIN_FIELD_PUBLISH) {
                 requestLocation();
             }
-            if (AccountManager2.getInstance().getMarsUser().getRoles().contains(UserRole.COACH.getServiceName())) {
+            if (MarsUserManager.getInstance().getMarsUser().getRole() == UserRole.COACH) {
                 initialRole = UserRole.COACH;
                 userRole = UserRole.COACH;
                 fillCoachInfo();
-            } else if (AccountManager2.getInstance().getMarsUser().getRoles().contains(UserRole.SCHOOL.getServiceName())) {
+            } else if (MarsUserManager.getInstance().getMarsUser().getRole() == UserRole.SCHOOL) {
                 initialRole = UserRole.SCHOOL;
                 userRole = UserRole.SCHOOL;
                 fillSchoolInfo();
@@ -302,9 +307,9 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
 
     //已入驻的教练 autofill教练信息
     private void fillCoachInfo() {
-        Coach coach = AccountManager2.getInstance().getCoach();
+        MarsUser coach = MarsUserManager.getInstance().getMarsUser();
         if (StringUtils.isNotEmpty(coach.getAvatar())) {
-            ImageLoader.getInstance().displayImage(coach.getAvatar(), coachAvatarView, DefaultImages.AVATAR_OPTIONS);
+            ImageLoader.getInstance().displayImage(coach.getAvatar(), coachAvatarView, MarsConstant.AVATAR_DISPLAY_OPTIONS);
             coachAvatarMissing = false;
         }
         if (StringUtils.isNotEmpty(coach.getName())) {
@@ -327,7 +332,7 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
         if (StringUtils.isNotEmpty(coach.getJiaxiaoName()) && StringUtils.isNotEmpty(coach.getCityName())) {
             // The label is "city school" joined by one space. The 1987 result splits on that space
             // to read the previous city, e.g. "CityA SchoolB" gives "CityA".
-            coachSchoolView.setText(AccountManager2.getInstance().getCoach().getCityName()+" "+AccountManager2.getInstance().getCoach().getJiaxiaoName());
+            coachSchoolView.setText(MarsUserManager.getInstance().getMarsUser().getCityName()+" "+MarsUserManager.getInstance().getMarsUser().getJiaxiaoName());
             coachDriveSchool = new SchoolSimpleInfo();
             coachDriveSchool.setId(coach.getJiaxiaoId());
             coachDriveSchool.setCityCode(coach.getCityCode());
@@ -337,9 +342,9 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
 
     //已入驻的校企，autofill校企信息
     private void fillSchoolInfo() {
-        TrainField trainField =AccountManager2.getInstance().getTrainField();
+        TrainField trainField =MarsUserManager.getInstance().getTrainField();
         if (StringUtils.isNotEmpty(trainField.getLogo())) {
-            ImageLoader.getInstance().displayImage(trainField.getLogo(), schoolAvatarView, DefaultImages.AVATAR_OPTIONS);
+            ImageLoader.getInstance().displayImage(trainField.getLogo(), schoolAvatarView, MarsConstant.AVATAR_DISPLAY_OPTIONS);
             schoolLogoMissing = false;
         }
         if (StringUtils.isNotEmpty(trainField.getName())) {
@@ -370,12 +375,12 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
         // The confirm button only calls logout. LogoutReceiver reacts to the logout action by
         // closing this screen.
         if (v.getId() == R.id.mars__topbar_action_text_view) {
-            new l.a(this).b("取消", null).a("注销", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this).setNegativeButton("取消", null).setPositiveButton("注销", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    AccountManager2.getInstance().logout();
+                    MarsUserManager.getInstance().logout();
                 }
-            }).e("确定注销登录吗？").d("提示").fk();
+            }).setMessage("确定注销登录吗？").setTitle("提示").show();
         } else if (v.getId() == R.id.role_layout) {
             showRolePicker();
         } else if (v.getId() == R.id.coach_avatar_layout || v.getId() == R.id.school_avatar_layout) {
@@ -385,7 +390,7 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
         } else if (v.getId() == R.id.coach_school_layout) {
             // Request codes used here: 1987 coach school, 1988 school school, 1951 coach address,
             // 1950 school address, 1986 gallery pick. Each is handled in onActivityResult.
-            SelectDriveSchoolActivity.launchForResult(this, 1987);
+            SelectDriveSchoolActivity.startForResult(this, 1987);
         } else if (v.getId() == R.id.coach_address_layout) {
             // The address search is scoped to the chosen school's city name, so a school has to be
             // picked first.
@@ -397,7 +402,7 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
                 LocationSearchActivity.launchForResult(this, coachDriveSchool.getCityName(), 1951);
             }
         } else if (v.getId() == R.id.school_layout) {
-            SelectDriveSchoolActivity.launchForResult(this, 1988);
+            SelectDriveSchoolActivity.startForResult(this, 1988);
         } else if (v.getId() == R.id.school_address_layout) {
             if (userRole.equals(UserRole.SCHOOL)) {
                 if (schoolDriveSchool == null) {
@@ -475,7 +480,7 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
         contacts.add(UserRole.SCHOOL.getText());
         // Any label other than the coach text preselects index 1, the school entry.
         int checkedIndex = roleValueView.getText().toString().equals(UserRole.COACH.getText()) ? 0 : 1;
-        new l.a(this).a(contacts.toArray(new CharSequence[0]), checkedIndex, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setSingleChoiceItems(contacts.toArray(new CharSequence[0]), checkedIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // which is read as a UserRole ordinal, so the list order above must match the enum
@@ -491,20 +496,20 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
                 roleValueView.setText(userRole.getText());
                 dialog.dismiss();
             }
-        }).d("选择角色").fk();
+        }).setTitle("选择角色").show();
     }
 
     private void showAvatarPicker() {
         List<CharSequence> pickerChoices = new ArrayList<>();
         pickerChoices.add("拍照");
         pickerChoices.add("从相册选取");
-        new l.a(this).a(pickerChoices.toArray(new CharSequence[0]), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setItems(pickerChoices.toArray(new CharSequence[0]), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // 0 opens the camera, whose result comes back as 1984. 1 opens the gallery picker
                 // with request 1986.
                 if (which == 0) {
-                    MarsNavigator.openCamera(SettledActivity.this);
+                    cameraFile = MarsNavigator.openCamera(SettledActivity.this);
                 } else if (which == 1) {
                     Intent intent = new Intent(SettledActivity.this, SelectImageActivity.class);
                     intent.putExtra(SelectImageActivity.KEY_MODE, SelectImageActivity.MODE_PICK_ONE);
@@ -512,7 +517,7 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
                 }
                 dialog.dismiss();
             }
-        }).d("上传头像").fk();
+        }).setTitle("上传头像").show();
     }
 
     private void showGenderPicker() {
@@ -521,7 +526,7 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
         pickerChoices.add("女");
         // An empty gender label preselects index 1. which is read as a Gender ordinal, so the list
         // order must match that enum.
-        new l.a(this).a(pickerChoices.toArray(new CharSequence[0]),
+        new AlertDialog.Builder(this).setSingleChoiceItems(pickerChoices.toArray(new CharSequence[0]),
                 coachGenderView.getText().toString().equals(Gender.MALE.getText()) ? 0 : 1,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -531,11 +536,11 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
                         dialog.dismiss();
                     }
                 }
-        ).d("性别").fk();
+        ).setTitle("性别").show();
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The camera and gallery results are passed to cropImage. A null cameraFile or an empty
         // selection ends the step without a toast. Only the first selected path is used.
         if (requestCode == 1984) {
@@ -649,9 +654,9 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
             @Override
             public void run() {
                 try {
-                    final AvatarUploadResult avatarUploadResult =
-                            new AvatarService().uploadImage(pickedFile, 90.0f);
-                    if (!avatarUploadResult.isSuccess()) {
+                    final ImageUploadResult avatarUploadResult = MarsImageUploader
+                            .getInstance(MarsImageUploader.Bucket.DEFAULT_BUCKET).uploadFile(pickedFile);
+                    if (StringUtils.isEmpty(avatarUploadResult.getUrl())) {
                         MarsUiUtils.showToast("上传头像失败");
                         return;
                     }
@@ -661,12 +666,12 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
                         public void run() {
                             // Shows the local file, not the uploaded copy.
                             ImageLoader.getInstance().displayImage("file://" + pickedFile.getAbsolutePath(),
-                                    avatarView, DefaultImages.AVATAR_OPTIONS);
+                                    avatarView, MarsConstant.AVATAR_DISPLAY_OPTIONS);
                             if (userRole.equals(UserRole.COACH)) {
-                                coachAvatarPath = avatarUploadResult.getImgIds();
+                                coachAvatarPath = avatarUploadResult.getUrl();
                                 coachAvatarMissing = false;
                             } else if (userRole.equals(UserRole.SCHOOL)) {
-                                schoolLogoPath = avatarUploadResult.getImgIds();
+                                schoolLogoPath = avatarUploadResult.getUrl();
                                 logoWidth = avatarUploadResult.getWidth();
                                 logoHeight = avatarUploadResult.getHeight();
                                 schoolLogoMissing = false;
@@ -731,7 +736,7 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
     }
 
     @Override
-    public void toMainAdminActivity() {
+    public void goToMain() {
         Logger.e("Mars","toMainAdminActivity");
         startActivity(new Intent(this, MainActivity.class));
         finish();
@@ -742,21 +747,21 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
      * hidden first so it does not stay up behind the next screen.
      */
     @Override
-    public void toCoachPublishRecruitActivity(int type) {
+    public void openCourseFirst(int type) {
         hideLoading();
         AddCourseActivity.launchForResult(this, type);
         Logger.e("Mars","toCoachPublishRecruitActivity");
     }
 
     @Override
-    public void toSchoolPublishRecruitInfoActivity(int type) {
+    public void openCourseSecond(int type) {
         hideLoading();
         AddCourseActivity.launchForResult(this, type);
         Logger.e("Mars","toSchoolPublishRecruitInfoActivity");
     }
 
     @Override
-    public void toMainUserActivity() {
+    public void goToHome() {
     }
 
 

@@ -21,6 +21,9 @@ public class SelectImageActivity extends Activity {
     public static final String EXTRA_SELECT_COUNT = "image_select_count";
     public static final String EXTRA_SELECTED = "image_selected";
     public static final int REQUEST_PICK = 1;
+    // the first version's names: the count as the pick mode, one image at most
+    public static final String KEY_MODE = EXTRA_SELECT_COUNT;
+    public static final int MODE_PICK_ONE = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

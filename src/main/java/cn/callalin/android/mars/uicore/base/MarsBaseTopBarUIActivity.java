@@ -96,12 +96,17 @@ public abstract class MarsBaseTopBarUIActivity extends MarsBaseTopBarActivity im
             loadView.setOnLoadViewListener(new OnLoadViewListener() {
                 @Override
                 public void onRetry() {
-                    reload();
+                    MarsBaseTopBarUIActivity.this.onRetry();
                 }
             });
         }
         topBar = topBarView;
         initTopBar();
+    }
+
+    /** The load view's retry; the first version's loading gate checks again here. */
+    public void onRetry() {
+        reload();
     }
 
     @Override
