@@ -17,7 +17,7 @@ import cn.callalin.android.core.config.BackgroundExecutor;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.location.LocationInfo;
 import cn.callalin.android.core.utils.CollectionUtils;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.jifen.lib.JifenManager;
@@ -309,7 +309,7 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
     private void fillCoachInfo() {
         MarsUser coach = MarsUserManager.getInstance().getMarsUser();
         if (StringUtils.isNotEmpty(coach.getAvatar())) {
-            ImageLoader.getInstance().displayImage(coach.getAvatar(), coachAvatarView, MarsConstant.AVATAR_DISPLAY_OPTIONS);
+            ImageUtils.getImageLoader().displayImage(coach.getAvatar(), coachAvatarView, MarsConstant.AVATAR_DISPLAY_OPTIONS);
             coachAvatarMissing = false;
         }
         if (StringUtils.isNotEmpty(coach.getName())) {
@@ -344,7 +344,7 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
     private void fillSchoolInfo() {
         TrainField trainField =MarsUserManager.getInstance().getTrainField();
         if (StringUtils.isNotEmpty(trainField.getLogo())) {
-            ImageLoader.getInstance().displayImage(trainField.getLogo(), schoolAvatarView, MarsConstant.AVATAR_DISPLAY_OPTIONS);
+            ImageUtils.getImageLoader().displayImage(trainField.getLogo(), schoolAvatarView, MarsConstant.AVATAR_DISPLAY_OPTIONS);
             schoolLogoMissing = false;
         }
         if (StringUtils.isNotEmpty(trainField.getName())) {
@@ -665,7 +665,7 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
                         @Override
                         public void run() {
                             // Shows the local file, not the uploaded copy.
-                            ImageLoader.getInstance().displayImage("file://" + pickedFile.getAbsolutePath(),
+                            ImageUtils.getImageLoader().displayImage("file://" + pickedFile.getAbsolutePath(),
                                     avatarView, MarsConstant.AVATAR_DISPLAY_OPTIONS);
                             if (userRole.equals(UserRole.COACH)) {
                                 coachAvatarPath = avatarUploadResult.getUrl();

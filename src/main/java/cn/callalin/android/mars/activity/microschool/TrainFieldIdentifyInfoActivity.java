@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.BackgroundExecutor;
 import cn.callalin.android.core.utils.CollectionUtils;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.MarsConstant;
@@ -151,7 +151,7 @@ public class TrainFieldIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
 
     private void fillViews() {
         String fillWidth = MarsCoreUtils.buildThumbnailUrl(MarsUserManager.getInstance().getMarsUser().getAvatar(), 200, 160);
-        ImageLoader.getInstance().displayImage(fillWidth, avatarView, MarsConstant.AVATAR_DISPLAY_OPTIONS);
+        ImageUtils.getImageLoader().displayImage(fillWidth, avatarView, MarsConstant.AVATAR_DISPLAY_OPTIONS);
 
         TrainField trainField = MarsUserManager.getInstance().getTrainField();
         // The text is the city name, a space, then the school name. The address search in onClick
