@@ -1,12 +1,12 @@
 package cn.callalin.android.mars.manager.impl;
 
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.mars.api.CoachSubmitIdentityInfoApi;
 import cn.callalin.android.mars.api.TrainFieldSubmitIdentityInfoApi;
 import cn.callalin.android.mars.api.vo.CoachPost;
 import cn.callalin.android.mars.api.vo.SchoolPost;
 import cn.callalin.android.mars.callback.LoginCallback;
 import cn.callalin.android.mars.callback.SettledCallback;
+import cn.callalin.android.mars.coach.common.http.CommonHttpHelper;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.manager.vo.RegisterStatus;
 import cn.callalin.android.mars.common.manager.vo.UserRole;
@@ -16,9 +16,9 @@ import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.uicore.util.MarsUiUtils;
 
 /**
- * Sends a coach's or a training field's identity details, then opens that role's publish page
- * for result 11984. Checking whether the user has settled reloads the user: a settled one goes
- * to the main page, anyone else home.
+ * Sends a coach's (through the coach pages' own submit) or a training field's identity details,
+ * then opens that role's publish page for result 11984. Checking whether the user has settled
+ * reloads the user: a settled one goes to the main page, anyone else home.
  */
 public class SettledPresenterImpl implements SettledPresenter {
     private static final int REQUEST_PUBLISH = 11984;
@@ -44,21 +44,6 @@ public class SettledPresenterImpl implements SettledPresenter {
     @Override
     public void checkSettled() {
         ApiExecutor.execute(new CheckSettledApiContext(this));
-    }
-
-    private static boolean submitCoach(CoachPost post) throws Exception {
-        CoachSubmitIdentityInfoApi api = new CoachSubmitIdentityInfoApi();
-        api.setName(post.getName());
-        api.setAvatar(post.getAvatar());
-        api.setGender(post.getGender());
-        api.setTeachAge(post.getTeachAge());
-        api.setJiaxiaoId(post.getJiaxiaoId());
-        api.setCityCode(post.getCityCode());
-        api.setTrainFieldName(post.getTrainFieldName());
-        api.setTrainFieldAddress(post.getTrainFieldAddress());
-        api.setLongitude(post.getLongitude());
-        api.setLatitude(post.getLatitude());
-        return Boolean.TRUE.equals(api.request());
     }
 
     private static boolean submitSchool(SchoolPost post) throws Exception {
@@ -89,7 +74,7 @@ public class SettledPresenterImpl implements SettledPresenter {
 
         @Override
         public Boolean request() throws Exception {
-            boolean sent = role == UserRole.COACH ? submitCoach(coachPost) : submitSchool(schoolPost);
+            boolean sent = role == UserRole.COACH ? CommonHttpHelper.submitInfo(coachPost) : submitSchool(schoolPost);
             if (sent) {
                 MarsUserManager.getInstance().refreshMarsUser();
             }
