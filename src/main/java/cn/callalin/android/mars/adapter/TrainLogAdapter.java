@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.api.pojo.TrainLogItem;
+import cn.callalin.android.mars.common.api.pojo.TrainLogItem;
 import cn.callalin.android.mars.uicore.view.MarsCircleImageView;
 import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 

@@ -20,7 +20,7 @@ import cn.callalin.android.mars.uicore.base.MarsBaseDesignUIActivity;
 import cn.callalin.android.mars.uicore.listener.RecyclerViewPauseOnScrollListener;
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
 import cn.callalin.android.mars.uicore.view.LoadMoreRecyclerView;
-import cn.callalin.android.mars.uiinterface.TrainLogNotInStudentListUI;
+import cn.callalin.android.mars.common.uiinterface.TrainLogNotInStudentListUI;
 import cn.callalin.android.mars.uicore.view.DividerItemDecoration;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class TrainAddStudentActivity extends MarsBaseDesignUIActivity implements
 				if (currentPage * PAGE_SIZE < totalSize) {
 					trainLogManager.setLogStatusY(++currentPage, PAGE_SIZE);
 				} else {
-					listView.finishLoadMore();
+					listView.resetLoadMore();
 				}
 			}
 		});
@@ -122,12 +122,12 @@ public class TrainAddStudentActivity extends MarsBaseDesignUIActivity implements
 
 	@Override
 	public void onRetry() {
-		showLoadingView();
+		showLoading2();
 		trainLogManager.setLogSort(PAGE_SIZE);
 	}
 
 	@Override
-	public void showNotInStudentLogs(PageModuleData<TrainLogNotInStudentItem> data) {
+	public void onNotInStudentLoaded(PageModuleData<TrainLogNotInStudentItem> data) {
 		dismissWaitingDialog();
 		totalSize = data.getPaging().getTotal();
 		currentPage += 1;
@@ -137,12 +137,12 @@ public class TrainAddStudentActivity extends MarsBaseDesignUIActivity implements
 			showVisibleViews();
 			adapter.addDataList(data.getData());
 			adapter.notifyDataSetChanged();
-			((TopBarBackTitleActionAdapter)topBarAdapter).setRightTextEnabled(true);
+			((TopBarBackTitleActionAdapter)topBarAdapter).setEnable(true);
 		} else {
 			adapter.getDataList().clear();
 			adapter.notifyDataSetChanged();
 			showEmpty();
-			((TopBarBackTitleActionAdapter)topBarAdapter).setRightTextEnabled(false);
+			((TopBarBackTitleActionAdapter)topBarAdapter).setEnable(false);
 		}
 	}
 
@@ -150,11 +150,11 @@ public class TrainAddStudentActivity extends MarsBaseDesignUIActivity implements
 	public void onNotInStudentError(Exception exception) {
 		dismissWaitingDialog();
 		showError();
-		((TopBarBackTitleActionAdapter)topBarAdapter).setRightTextEnabled(false);
+		((TopBarBackTitleActionAdapter)topBarAdapter).setEnable(false);
 	}
 
 	@Override
-	public void showMoreNotInStudentLogs(PageModuleData<TrainLogNotInStudentItem> data) {
+	public void onNotInStudentMoreLoaded(PageModuleData<TrainLogNotInStudentItem> data) {
 		totalSize = data.getPaging().getTotal();
 		currentPage += 1;
 		adapter.addDataList(data.getData());
@@ -162,8 +162,8 @@ public class TrainAddStudentActivity extends MarsBaseDesignUIActivity implements
 	}
 
 	@Override
-	public void onMoreNotInStudentError(Exception exception) {
-		listView.finishLoadMore();
+	public void onNotInStudentMoreError(Exception exception) {
+		listView.resetLoadMore();
 	}
 
 	/**
@@ -171,7 +171,7 @@ public class TrainAddStudentActivity extends MarsBaseDesignUIActivity implements
 	 * ids are already in addedIds, so an unchanged selection closes without the dialog.
 	 */
 	@Override
-	public void showLoading() {
+	public void onRefresh() {
 		dismissWaitingDialog();
 		MarsCoreUtils.showToast("成功添加学员");
 		setResult(Activity.RESULT_OK);
@@ -179,7 +179,7 @@ public class TrainAddStudentActivity extends MarsBaseDesignUIActivity implements
 	}
 
 	@Override
-	public void hideLoading() {
+	public void onRefreshDone() {
 		dismissWaitingDialog();
 	}
 

@@ -21,13 +21,14 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.activity.StudentAddActivity;
-import cn.callalin.android.mars.activity.StudentDetailActivity;
+import cn.callalin.android.mars.coach.business.tools.student.activity.StudentAddActivity;
+import cn.callalin.android.mars.coach.business.tools.student.managestudent.activity.StudentDetailActivity;
+import cn.callalin.android.mars.common.api.pojo.StudentItem;
 import cn.callalin.android.mars.adapter.TrainLogAdapter;
 import cn.callalin.android.mars.adapter.topbar.TopBarTrainLogAdapter;
 import cn.callalin.android.mars.api.TrainInviteUnreadCountApi;
 import cn.callalin.android.mars.coach.business.tools.student.activity.TrainInviteActivity;
-import cn.callalin.android.mars.api.pojo.TrainLogItem;
+import cn.callalin.android.mars.common.api.pojo.TrainLogItem;
 import cn.callalin.android.mars.common.api.pojo.TrainLogNotInStudentItem;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.common.manager.TrainLogManager;
@@ -41,8 +42,8 @@ import cn.callalin.android.mars.uicore.listener.RecyclerViewPauseOnScrollListene
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
 import cn.callalin.android.mars.uicore.view.FABMenuLayout;
 import cn.callalin.android.mars.uicore.view.LoadMoreRecyclerView;
-import cn.callalin.android.mars.uiinterface.TrainLogListUI;
-import cn.callalin.android.mars.uiinterface.TrainLogNotInStudentListUI;
+import cn.callalin.android.mars.common.uiinterface.TrainLogListUI;
+import cn.callalin.android.mars.common.uiinterface.TrainLogNotInStudentListUI;
 import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.mars.uicore.view.DividerItemDecoration;
 
@@ -89,7 +90,7 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
         }
 
         @Override
-        public void onLoginCancelled() {
+        public void onLoginFailed() {
             TrainLogActivity.this.finish();
         }
     };
@@ -104,7 +105,7 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
     }
 
     @Override
-    protected int getTopBarType() {
+    protected int getScrollFlags() {
         return 2;
     }
 
@@ -130,7 +131,7 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
     }
 
     @Override
-    public void restoreState(Bundle bundle) {
+    public void onRestoreState(Bundle bundle) {
 
     }
 
@@ -143,9 +144,9 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
         filter.addAction("cn.callalin.android.mars.ACTION_UPDATE_GROUP_STUDENT_SUCCESS");
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateReceiver, filter);
 
-        topBarAdapter.setOnLeftClickListener(this);
+        topBarAdapter.setLeftClickListener(this);
 
-        topBarAdapter.setOnRightClickListener(new View.OnClickListener() {
+        topBarAdapter.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 TrainInviteActivity.launch(TrainLogActivity.this);
@@ -157,7 +158,10 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
             public void onItemClick(int position) {
                 // The list position indexes dataList, the same list the adapter was built with in
                 // initViews.
-                StudentDetailActivity.start(TrainLogActivity.this, dataList.get(position).getId(), dataList.get(position).getGroup(), 2);
+                StudentItem studentItem = new StudentItem();
+                studentItem.setId(dataList.get(position).getId());
+                studentItem.setGroup(dataList.get(position).getGroup());
+                StudentDetailActivity.start(TrainLogActivity.this, studentItem);
             }
         });
 
@@ -172,13 +176,13 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
                         fabMenuLayout.toggle();
                         break;
                     case 1:
-                        StudentAddActivity.start(TrainLogActivity.this, 1, 1);
+                        StudentAddActivity.launchForResult(TrainLogActivity.this, 1, 1);
                         fabMenuLayout.collapse();
                         break;
                     case 2:
                         // Request code 2 is handled in onActivityResult by reloading the first
                         // page.
-                        TrainAddStudentActivity.launchForResult(TrainLogActivity.this, 2);
+                        TrainAddStudentActivity.start(TrainLogActivity.this, 2);
                         fabMenuLayout.collapse();
                         break;
                     default:
@@ -195,7 +199,7 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
                 if (currentPage * 25 < totalSize) {
                     trainLogManager.setLogStatusX(currentPage + 1, 25);
                 } else {
-                    trainLogList.finishLoadMore();
+                    trainLogList.resetLoadMore();
                 }
             }
         });
@@ -218,7 +222,7 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 fabMenu.hideMenu();
-                                TrainLogActivity.this.showProgressDialog();
+                                TrainLogActivity.this.showWaitingDialog();
                                 trainLogManager.markLogSynced(trainLogAdapter.getDataList().get(position).getId());
                             }
                         })
@@ -233,7 +237,7 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
 
     @Override
     public void afterViews() {
-        MarsUserManager.getInstance().addMarsUserListener(userListener);
+        MarsUserManager.getInstance().addListener(userListener);
         // 如果没有登录，则跳转到登录页
         if (!MarsUserManager.getInstance().isLoggedIn()) {
             MarsUserManager.getInstance().login();
@@ -243,11 +247,11 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
     }
 
     /**
-     * All first-page loads go through loadTrainLog(25), and onDataLoaded resets currentPage from
+     * All first-page loads go through setLogFilter(25), and onDataLoaded resets currentPage from
      * the server's paging.
      */
     private void loadFirstPage() {
-        showLoading();
+        showLoading2();
         trainLogManager.setLogFilter(25);
     }
 
@@ -259,14 +263,14 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
     }
 
     @Override
-    public void refreshData() {
-        showLoading();
+    public void onRetry() {
+        showLoading2();
         trainLogManager.setLogFilter(25);
     }
 
     @Override
     public void onDataLoaded(PageModuleData<TrainLogItem> trainLogListData, PageModuleData<TrainLogNotInStudentItem> logNotInStudentListData) {
-        dismissProgressDialog();
+        dismissWaitingDialog();
         // The list is cleared before adding, so a reload replaces the rows instead of appending to
         // them.
         trainLogAdapter.getDataList().clear();
@@ -280,29 +284,29 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
         // The total count, not the size of this page, decides between the content view and the
         // empty view.
         if (totalSize > 0) {
-            showContentView();
+            showContentState();
             this.trainLogAdapter.addDataList(trainLogListData.getData());
             this.trainLogAdapter.notifyDataSetChanged();
         } else {
             this.trainLogAdapter.getDataList().clear();
             this.trainLogAdapter.notifyDataSetChanged();
-            showNoDataView();
+            showEmpty();
         }
     }
 
     @Override
-    public void showNoDataView() {
-        stateView.setNoDataMainMessage("我们有专业的教学大纲");
-        stateView.setNoDataAssistMessage("快来添加学员开始训练吧");
-        stateView.setNoDataAssistLayoutVisibility(View.VISIBLE);
-        stateView.setNoDataAssistButtonVisibility(View.GONE);
-        super.showNoDataView();
+    public void showEmpty() {
+        loadView.setNoDataMainMessage("我们有专业的教学大纲");
+        loadView.setNoDataAssistMessage("快来添加学员开始训练吧");
+        loadView.setNoDataAssistLayoutVisibility(View.VISIBLE);
+        loadView.setNoDataAssistButtonVisibility(View.GONE);
+        super.showEmpty();
         fabMenu.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLoadError(Exception exception) {
-        showErrorView();
+        showError();
     }
 
     @Override
@@ -313,12 +317,12 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
         currentPage++;
         this.trainLogAdapter.addDataList(trainLogListData.getData());
         this.trainLogAdapter.notifyDataSetChanged();
-        trainLogList.finishLoadMore();
+        trainLogList.resetLoadMore();
     }
 
     @Override
     public void onMoreDataError(Exception exception) {
-        trainLogList.finishLoadMore();
+        trainLogList.resetLoadMore();
     }
 
     @Override
@@ -332,11 +336,11 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
 
     @Override
     public void onDeleteFailed() {
-        dismissProgressDialog();
+        dismissWaitingDialog();
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
@@ -348,11 +352,11 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
                         idList = new ArrayList<>();
                         idList.add(data.getIntExtra("result_key_id", -1));
                     }
-                    showProgressDialog();
+                    showWaitingDialog();
                     trainLogManager.removeLogs(idList);
                     return;
                 case 2:
-                    showProgressDialog();
+                    showWaitingDialog();
                     this.currentPage = 1;
                     trainLogManager.setLogFilter(25);
                     break;
@@ -385,9 +389,9 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
     }
 
     @Override
-    protected boolean addAnimatedViews() {
-        animatedViews.add(trainLogList);
-        animatedViews.add(fabMenu);
+    protected boolean isVisibleViewsEnabled() {
+        visibleViews.add(trainLogList);
+        visibleViews.add(fabMenu);
         return true;
     }
 
@@ -412,9 +416,9 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
                         @Override
                         public void run() {
                             if (count > 0) {
-                                ((TopBarTrainLogAdapter) topBarAdapter).showUnreadDot(TrainLogActivity.this);
+                                ((TopBarTrainLogAdapter) topBarAdapter).showRedDot(TrainLogActivity.this);
                             } else {
-                                ((TopBarTrainLogAdapter) topBarAdapter).hideUnreadDot(TrainLogActivity.this);
+                                ((TopBarTrainLogAdapter) topBarAdapter).hideRedDot(TrainLogActivity.this);
                             }
                         }
                     });
@@ -470,6 +474,6 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
 
     @Override
     public void onRefreshDone() {
-        dismissProgressDialog();
+        dismissWaitingDialog();
     }
 }

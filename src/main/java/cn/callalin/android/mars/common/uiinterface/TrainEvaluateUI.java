@@ -8,12 +8,12 @@ import cn.callalin.android.mars.uicore.uiinterface.BaseUI;
  */
 public interface TrainEvaluateUI extends BaseUI {
 
-    void onLoadStart();
+    void showEvaluateLoading();
 
-    void onLoadSuccess();
+    void hideEvaluateLoading();
 
-    void onLoadError();
+    void onEvaluateSubmitted();
 
-    void onTrainingLoaded(StudentTrainingView training);
+    void showTrainingEvaluation(StudentTrainingView training);
 
 }

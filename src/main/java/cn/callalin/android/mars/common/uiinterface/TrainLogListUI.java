@@ -10,21 +10,21 @@ import cn.callalin.android.mars.uicore.uiinterface.BaseUI;
  */
 public interface TrainLogListUI extends BaseUI {
 
-    void onLoadStart();
+    void onDeleteSuccess();
 
-    void onLoadSuccess();
+    void onDeleteFailed();
 
     /**
      * Delivers log items and not-in-student items together in one call.
      */
-    void onLogPagesLoaded(PageModuleData<TrainLogItem> logItemPage, PageModuleData<TrainLogNotInStudentItem> logNotInPage);
+    void onDataLoaded(PageModuleData<TrainLogItem> logItemPage, PageModuleData<TrainLogNotInStudentItem> logNotInPage);
 
-    void onLogPageLoaded(PageModuleData<TrainLogItem> result);
+    void onMoreDataLoaded(PageModuleData<TrainLogItem> result);
 
-    void onLogError(Exception e);
+    void onLoadError(Exception e);
 
     /**
      * Failures loading further pages are reported apart from first-load failures.
      */
-    void onLogMoreError(Exception e);
+    void onMoreDataError(Exception e);
 }

@@ -9,16 +9,16 @@ import cn.callalin.android.mars.uicore.uiinterface.BaseUI;
  */
 public interface TrainLogNotInStudentListUI extends BaseUI {
 
-    void onLoadStart();
+    void onRefresh();
 
-    void onLoadSuccess();
+    void onRefreshDone();
 
-    void onLogPageLoaded(PageModuleData<TrainLogNotInStudentItem> result);
+    void onNotInStudentLoaded(PageModuleData<TrainLogNotInStudentItem> result);
 
-    void onLogMorePageLoaded(PageModuleData<TrainLogNotInStudentItem> result);
+    void onNotInStudentMoreLoaded(PageModuleData<TrainLogNotInStudentItem> result);
 
-    void onLogError(Exception e);
+    void onNotInStudentError(Exception e);
 
-    void onLogMoreError(Exception e);
+    void onNotInStudentMoreError(Exception e);
 
 }

@@ -10,12 +10,12 @@ import cn.callalin.android.mars.uicore.uiinterface.BaseUI;
  */
 public interface TrainRecordListUI extends BaseUI {
 
-    void onRecordPageLoaded(TrainRecordSummary summary, PageModuleData<TrainRecordItem> result);
+    void showRecordSummary(TrainRecordSummary summary, PageModuleData<TrainRecordItem> result);
 
-    void onRecordMorePageLoaded(PageModuleData<TrainRecordItem> result);
+    void showRecordList(PageModuleData<TrainRecordItem> result);
 
     void onRecordError(Exception e);
 
-    void onRecordMoreError(Exception e);
+    void onMoreRecordError(Exception e);
 
 }

@@ -20,15 +20,13 @@ public abstract class MarsBaseActivity extends CallalinActivity implements MarsB
     public static final int REQUEST_OTHER = 19880;
 
     public void setupContent() {
-        // Falls back to getLayoutId when getContentLayoutId is not positive. With 0 and a valid
-        // layout id, that layout is set.
-        int contentLayoutId = getContentLayoutId() > 0 ? getContentLayoutId() : getLayoutId();
+        int contentLayoutId = getBaseLayoutId();
 
         // Nothing is set or bound unless getLayoutId is positive, even if a content layout id is
         // given.
         if (getLayoutId() > 0) {
             setContentView(contentLayoutId);
-            bindViews();
+            setupViews();
             initViews();
             bindListeners();
             loadData();
@@ -39,6 +37,16 @@ public abstract class MarsBaseActivity extends CallalinActivity implements MarsB
         if (getIntent() != null && getIntent().getExtras() != null) {
             handleArguments(getIntent().getExtras());
         }
+    }
+
+    // The shell layout: getContentLayoutId when positive, else getLayoutId. The design screens
+    // give their own shell and set it up in setupViews.
+    public int getBaseLayoutId() {
+        return getContentLayoutId() > 0 ? getContentLayoutId() : getLayoutId();
+    }
+
+    public void setupViews() {
+        bindViews();
     }
 
     public void startLogin() {

@@ -16,9 +16,9 @@ public abstract class MarsBaseDesignActivity extends MarsBaseActivity {
     private CoordinatorLayout coordinatorLayout;
 
 
+    // A header layout put into the app bar below the top bar; 0 for none.
     @LayoutRes
-    protected int getContentLayoutId() {
-        // Default 0. setupViews inflates getLayoutId() instead.
+    public int getContentLayoutId() {
         return 0;
     }
 
@@ -51,6 +51,9 @@ public abstract class MarsBaseDesignActivity extends MarsBaseActivity {
             AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) topBarView.getLayoutParams();
             layoutParams.setScrollFlags(getScrollFlags());
             topBarView.setLayoutParams(layoutParams);
+        }
+        if (getContentLayoutId() > 0) {
+            LayoutInflater.from(this).inflate(getContentLayoutId(), (AppBarLayout) topBarView.getParent(), true);
         }
     }
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.uicore.uiinterface.LoadingUI;
 import cn.callalin.android.mars.uicore.view.CustomColorProgressDialog;
 import cn.callalin.android.mars.uicore.view.loadview.LoadViewUI;
 import cn.callalin.android.mars.uicore.view.loadview.OnLoadViewListener;
@@ -15,7 +14,7 @@ import java.util.List;
 /**
  * Every loading-state call does nothing when the layout has no view with getLoadViewId().
  */
-public abstract class MarsBaseDesignUIActivity extends MarsBaseDesignActivity implements LoadingUI {
+public abstract class MarsBaseDesignUIActivity extends MarsBaseDesignActivity {
 
     protected LoadViewUI loadView;
     /**
@@ -37,9 +36,8 @@ public abstract class MarsBaseDesignUIActivity extends MarsBaseDesignActivity im
         loadView = (LoadViewUI) findViewById(getLoadViewId());
         if (loadView != null) {
             loadView.setOnLoadViewListener(new OnLoadViewListener() {
-                @Override
-                public void onRetry() {
-                    retryLoad();
+                            public void onRetry() {
+                    onRetry();
                 }
             });
         }
@@ -48,7 +46,6 @@ public abstract class MarsBaseDesignUIActivity extends MarsBaseDesignActivity im
     ///////////////////////////////////////////////////////////////////////////
     // 数据加载状态处理
     ///////////////////////////////////////////////////////////////////////////
-    @Override
     public void showLoading2() {
         if (loadView != null) {
             // Content is hidden before the state view shows; showContentState undoes both.
@@ -57,35 +54,30 @@ public abstract class MarsBaseDesignUIActivity extends MarsBaseDesignActivity im
         }
     }
 
-    @Override
     public void showError() {
         if (loadView != null) {
             hideVisibleViews();
-            loadView.showError();
+            loadView.showNetError();
         }
     }
 
-    @Override
     public void showEmpty() {
         if (loadView != null) {
             hideVisibleViews();
-            loadView.showEmpty();
+            loadView.showNoData();
         }
     }
 
-    @Override
     public void hideLoadView() {
         if (loadView != null) {
             loadView.hide();
         }
     }
 
-    @Override
     public void showVisibleViews() {
         setViewsVisibility(getVisibleViews(), View.VISIBLE);
     }
 
-    @Override
     public void hideVisibleViews() {
         setViewsVisibility(getVisibleViews(), View.GONE);
     }
@@ -95,17 +87,14 @@ public abstract class MarsBaseDesignUIActivity extends MarsBaseDesignActivity im
     ///////////////////////////////////////////////////////////////////////////
     private CustomColorProgressDialog loadingDialog;
 
-    @Override
     public void showWaitingDialog() {
         showWaitingDialogWithMessage("请稍候...");
     }
 
-    @Override
     public void showWaitingDialogWithMessage(String message) {
         showProgressDialog(message, true);
     }
 
-    @Override
     public void showProgressDialog(String message, boolean cancelable) {
         // One dialog is reused. Each call resets its cancelable flag and message.
         if (loadingDialog == null) {
@@ -120,7 +109,6 @@ public abstract class MarsBaseDesignUIActivity extends MarsBaseDesignActivity im
         loadingDialog.show();
     }
 
-    @Override
     public void dismissWaitingDialog() {
         if (loadingDialog != null) {
             // Dismissed but kept, for reuse by the next show call.
@@ -128,7 +116,6 @@ public abstract class MarsBaseDesignUIActivity extends MarsBaseDesignActivity im
         }
     }
 
-    @Override
     public void showContentState() {
         hideLoadView();
         showVisibleViews();
@@ -137,6 +124,10 @@ public abstract class MarsBaseDesignUIActivity extends MarsBaseDesignActivity im
     ///////////////////////////////
     // 保护方法, 子类可以进行重写
     ///////////////////////////////
+    // The load view's retry button reloads through this.
+    public void onRetry() {
+    }
+
     protected int getLoadViewId() {
         return R.id.mars__load_view;
     }

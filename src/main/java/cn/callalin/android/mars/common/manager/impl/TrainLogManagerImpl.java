@@ -326,12 +326,12 @@ public class TrainLogManagerImpl implements TrainLogManager {
                 // This follows the same delay rule as DELAY_MS, so an error never appears sooner
                 // than 500 ms after the request started.
                 if (System.currentTimeMillis() - requestTime > DELAY_MS) {
-                    impl.evaluateView.onLoadError();
+                    impl.evaluateView.onEvaluateSubmitted();
                 } else {
                     UiThreadUtils.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            impl.evaluateView.onLoadError();
+                            impl.evaluateView.onEvaluateSubmitted();
                         }
                     }, DELAY_MS);
                 }
@@ -352,12 +352,12 @@ public class TrainLogManagerImpl implements TrainLogManager {
             final TrainLogManagerImpl impl = (TrainLogManagerImpl) get();
             if (!impl.evaluateView.isFinishing()) {
                 if (System.currentTimeMillis() - requestTime > DELAY_MS) {
-                    impl.evaluateView.onTrainingLoaded(result);
+                    impl.evaluateView.showTrainingEvaluation(result);
                 } else {
                     UiThreadUtils.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            impl.evaluateView.onTrainingLoaded(result);
+                            impl.evaluateView.showTrainingEvaluation(result);
                         }
                     }, DELAY_MS);
                 }
@@ -522,18 +522,18 @@ public class TrainLogManagerImpl implements TrainLogManager {
                     // result is unboxed here, so a null reply would throw. true calls onLoadStart.
                     // false calls onLoadSuccess, which is the same callback a failure gets.
                     if (result) {
-                        impl.evaluateView.onLoadStart();
+                        impl.evaluateView.showEvaluateLoading();
                     } else {
-                        impl.evaluateView.onLoadSuccess();
+                        impl.evaluateView.hideEvaluateLoading();
                     }
                 } else {
                     UiThreadUtils.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (result) {
-                                impl.evaluateView.onLoadStart();
+                                impl.evaluateView.showEvaluateLoading();
                             } else {
-                                impl.evaluateView.onLoadSuccess();
+                                impl.evaluateView.hideEvaluateLoading();
                             }
                         }
                     }, DELAY_MS);
@@ -550,12 +550,12 @@ public class TrainLogManagerImpl implements TrainLogManager {
                 if (System.currentTimeMillis() - requestTime > DELAY_MS) {
                     // A failure reports through onLoadSuccess, the same callback as a false
                     // result, after the same minimum delay.
-                    impl.evaluateView.onLoadSuccess();
+                    impl.evaluateView.hideEvaluateLoading();
                 } else {
                     UiThreadUtils.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            impl.evaluateView.onLoadSuccess();
+                            impl.evaluateView.hideEvaluateLoading();
                         }
                     }, DELAY_MS);
                 }
@@ -582,7 +582,7 @@ public class TrainLogManagerImpl implements TrainLogManager {
             final TrainLogManagerImpl impl = get();
             // The server flag is not passed on. Any successful reply calls onLoadStart.
             if (!impl.logListView.isFinishing()) {
-                impl.logListView.onLoadStart();
+                impl.logListView.onDeleteSuccess();
             }
         }
 
@@ -592,7 +592,7 @@ public class TrainLogManagerImpl implements TrainLogManager {
 
             final TrainLogManagerImpl impl = get();
             if (!impl.logListView.isFinishing()) {
-                impl.logListView.onLoadSuccess();
+                impl.logListView.onDeleteFailed();
             }
         }
     }
@@ -615,7 +615,7 @@ public class TrainLogManagerImpl implements TrainLogManager {
             final TrainLogManagerImpl impl = get();
             // The server flag is not passed on. Any successful reply calls onLoadStart.
             if (!impl.notInStudentView.isFinishing()) {
-                impl.notInStudentView.onLoadStart();
+                impl.notInStudentView.onRefresh();
             }
         }
 
@@ -625,7 +625,7 @@ public class TrainLogManagerImpl implements TrainLogManager {
 
             final TrainLogManagerImpl impl = get();
             if (!impl.notInStudentView.isFinishing()) {
-                impl.notInStudentView.onLoadSuccess();
+                impl.notInStudentView.onRefreshDone();
             }
         }
     }
@@ -702,17 +702,17 @@ public class TrainLogManagerImpl implements TrainLogManager {
             // Page 1 goes to the first-page callback and any other page to the more-page callback.
             // dispatchFailure splits failures the same way.
             if (page == 1) {
-                impl.notInStudentView.onLogPageLoaded(result);
+                impl.notInStudentView.onNotInStudentLoaded(result);
             } else {
-                impl.notInStudentView.onLogMorePageLoaded(result);
+                impl.notInStudentView.onNotInStudentMoreLoaded(result);
             }
         }
 
         private void dispatchFailure(TrainLogManagerImpl impl, Exception exception) {
             if (page == 1) {
-                impl.notInStudentView.onLogError(exception);
+                impl.notInStudentView.onNotInStudentError(exception);
             } else {
-                impl.notInStudentView.onLogMoreError(exception);
+                impl.notInStudentView.onNotInStudentMoreError(exception);
             }
         }
     }
@@ -800,9 +800,9 @@ public class TrainLogManagerImpl implements TrainLogManager {
         private void dispatchSuccess(TrainLogManagerImpl impl, TrainRecordSummary trainRecordSummary, PageModuleData<TrainRecordItem> data){
             // Only page 1 receives the summary. Later pages get just the record items.
             if (page == 1) {
-                impl.recordListView.onRecordPageLoaded(trainRecordSummary, data);
+                impl.recordListView.showRecordSummary(trainRecordSummary, data);
             } else {
-                impl.recordListView.onRecordMorePageLoaded(data);
+                impl.recordListView.showRecordList(data);
             }
         }
 
@@ -810,7 +810,7 @@ public class TrainLogManagerImpl implements TrainLogManager {
             if (page == 1) {
                 impl.recordListView.onRecordError(exception);
             } else {
-                impl.recordListView.onRecordMoreError(exception);
+                impl.recordListView.onMoreRecordError(exception);
             }
         }
     }
@@ -905,9 +905,9 @@ public class TrainLogManagerImpl implements TrainLogManager {
                                      PageModuleData<TrainLogNotInStudentItem> trainLogNotInStudentItemPageModuleData){
             // Page 1 hands over both lists. Later pages hand over only the log page.
             if (page == 1) {
-                impl.logListView.onLogPagesLoaded(trainLogItemPageModuleData, trainLogNotInStudentItemPageModuleData);
+                impl.logListView.onDataLoaded(trainLogItemPageModuleData, trainLogNotInStudentItemPageModuleData);
             } else {
-                impl.logListView.onLogPageLoaded(trainLogItemPageModuleData);
+                impl.logListView.onMoreDataLoaded(trainLogItemPageModuleData);
             }
         }
 
@@ -915,9 +915,9 @@ public class TrainLogManagerImpl implements TrainLogManager {
             // Page 1 reports the error as a full-list error. Later pages report it as a load-more
             // error.
             if (page == 1) {
-                impl.logListView.onLogError(exception);
+                impl.logListView.onLoadError(exception);
             } else {
-                impl.logListView.onLogMoreError(exception);
+                impl.logListView.onMoreDataError(exception);
             }
         }
     }
