@@ -131,6 +131,8 @@ public final class ApiServer {
         load();
         server.createContext("/", ApiServer::handle);
         server.createContext(UPLOAD_PATH, exchange -> upload(exchange, hostUrl));
+        // a small file (a voice message, MarsSmallFileUploadApi) is kept like an image
+        server.createContext("/api/open/v3/upload/file.htm", exchange -> upload(exchange, hostUrl));
         server.createContext(IMAGE_ROOT, ApiServer::image);
         server.start();
         System.setProperty(key, hostUrl);

@@ -4,8 +4,11 @@ import android.media.MediaPlayer;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 import observer.PlayObserver;
+import player.PlayerListener;
 
 /**
  * Plays one recorded audio file; its observer hears when a playback ends by itself.
@@ -15,6 +18,15 @@ public class AudioPlayer {
     private String loadedPath;
     private int duration;
     private WeakReference<PlayObserver> playObserver;
+    private final List<WeakReference<PlayerListener>> playerListeners = new ArrayList<>();
+
+    public void addPlayerListener(WeakReference<PlayerListener> playerListener) {
+        playerListeners.add(playerListener);
+    }
+
+    public void play(String filePath) {
+        start(filePath);
+    }
 
     public void setPlayObserver(WeakReference<PlayObserver> playObserver) {
         this.playObserver = playObserver;
@@ -35,6 +47,12 @@ public class AudioPlayer {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 notifyStopped();
+                for (WeakReference<PlayerListener> ref : playerListeners) {
+                    PlayerListener listener = ref.get();
+                    if (listener != null) {
+                        listener.onComplete(AudioPlayer.this);
+                    }
+                }
             }
         });
         mediaPlayer = player;
@@ -51,6 +69,12 @@ public class AudioPlayer {
             mediaPlayer.start();
         } catch (IOException | RuntimeException e) {
             notifyStopped();
+            for (WeakReference<PlayerListener> ref : playerListeners) {
+                PlayerListener listener = ref.get();
+                if (listener != null) {
+                    listener.onError(this);
+                }
+            }
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.api.pojo.TrainRecordItem;
+import cn.callalin.android.mars.common.api.pojo.TrainRecordItem;
 import cn.callalin.android.mars.uicore.view.MarsCircleImageView;
 import cn.callalin.android.mars.core.manager.TrainItemManager;
 import cn.callalin.android.mars.core.manager.vo.TrainItemPoint;

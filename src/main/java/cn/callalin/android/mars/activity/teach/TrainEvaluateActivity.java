@@ -24,7 +24,7 @@ import cn.callalin.android.mars.common.api.pojo.StudentTrainingView;
 import cn.callalin.android.mars.audio.AudioRecordButton;
 import cn.callalin.android.mars.audio.Recorder;
 import cn.callalin.android.mars.core.api.MarsSmallFileUploadApi;
-import cn.callalin.android.mars.core.common.widget.CircleImageView;
+import cn.callalin.android.image.view.CallalinCircleImageView;
 import cn.callalin.android.mars.core.manager.TrainItemManager;
 import cn.callalin.android.mars.core.manager.vo.TrainItemPoint;
 import cn.callalin.android.mars.common.manager.TrainLogManager;
@@ -33,13 +33,13 @@ import cn.callalin.android.mars.common.manager.vo.UserRole;
 import cn.callalin.android.mars.coach.common.user.MarsUserListener;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
-import cn.callalin.android.mars.refactor.common.utils.ImageUtils;
+import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 import cn.callalin.android.mars.uicore.adapter.topbar.TopBarBackTitleActionAdapter;
 import cn.callalin.android.mars.uicore.base.MarsBaseDesignUIActivity;
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
-import cn.callalin.android.mars.uiinterface.TrainEvaluateUI;
+import cn.callalin.android.mars.common.uiinterface.TrainEvaluateUI;
 import cn.callalin.android.mars.common.util.MarsUtils;
-import cn.callalin.android.media.audio.AudioPlayer;
+import sound.AudioPlayer;
 import player.PlayerListener;
 
 import java.lang.ref.WeakReference;
@@ -75,7 +75,7 @@ public class TrainEvaluateActivity extends MarsBaseDesignUIActivity implements V
     private TextView scoreView;
     private TextView subjectView;
     private TextView timeView;
-    private CircleImageView avatarView;
+    private CallalinCircleImageView avatarView;
     private ListView listView;
     private FrameLayout voiceLayout;
     private LinearLayout recorderLayout;
@@ -93,12 +93,12 @@ public class TrainEvaluateActivity extends MarsBaseDesignUIActivity implements V
         }
 
         @Override
-        public void onUserChanged(@NonNull MarsUser user) {
+        public void onLogout(MarsUser user) {
 
         }
 
         @Override
-        public void onUserLoggedIn(@NonNull MarsUser user) {
+        public void onLoginSucceed(@NonNull MarsUser user) {
             // Login callbacks can arrive after the screen has started closing, so UI work is
             // skipped then.
             if (isDestroyed() || isFinishing()) {
@@ -112,7 +112,7 @@ public class TrainEvaluateActivity extends MarsBaseDesignUIActivity implements V
         }
 
         @Override
-        public void onLoginCancelled() {
+        public void onLoginFailed() {
             if (isDestroyed() || isFinishing()) {
                 return;
             }
@@ -152,7 +152,7 @@ public class TrainEvaluateActivity extends MarsBaseDesignUIActivity implements V
     }
 
     @Override
-    protected int getContentLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.mars__layout_train_evaluate_activity_top;
     }
 
@@ -164,7 +164,7 @@ public class TrainEvaluateActivity extends MarsBaseDesignUIActivity implements V
     @Override
     public void initViews() {
         listView = (ListView) findViewById(R.id.train_evaluate_listview);
-        avatarView = (CircleImageView) findViewById(R.id.train_evaluate_avatar);
+        avatarView = (CallalinCircleImageView) findViewById(R.id.train_evaluate_avatar);
         nameView = (TextView) findViewById(R.id.train_evaluate_name);
         scoreView = (TextView) findViewById(R.id.train_evaluate_score);
         subjectView = (TextView) findViewById(R.id.train_evaluate_subject);
@@ -194,9 +194,9 @@ public class TrainEvaluateActivity extends MarsBaseDesignUIActivity implements V
     }
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         topBarAdapter2.setOnBackClickListener(this);
-        topBarAdapter2.setOnActionClickListener(this);
+        topBarAdapter2.setActionClickListener(this);
         submitView.setOnClickListener(this);
         evaluateAdapter.setScoreListener(new TrainEvaluateAdapter.OnScoreChangedListener() {
             @Override
@@ -309,7 +309,6 @@ public class TrainEvaluateActivity extends MarsBaseDesignUIActivity implements V
         voiceIcon.setBackgroundResource(R.drawable.mars__ic_record_ripple);
     }
 
-    @Override
     public void onEmptyData() {
     }
 
@@ -438,7 +437,7 @@ public class TrainEvaluateActivity extends MarsBaseDesignUIActivity implements V
         // Kept for the submit check and for the submission itself.
         recordId = studentTrainingView.getRecordId();
         // 更换界面上的信息
-        ImageUtils.setAvatar(avatarView, studentTrainingView.getAvatar());
+        MarsImageUtils.setAvatar(avatarView, studentTrainingView.getAvatar());
         nameView.setText(studentTrainingView.getName());
         subjectView.setText(TrainItemManager.getInstance().
                 findItemInAnySubject(studentTrainingView.getTrainItemCode()).getItem());

@@ -12,20 +12,20 @@ import android.widget.TextView;
 
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.adapter.TrainRecordAdapter;
-import cn.callalin.android.mars.api.pojo.TrainRecordItem;
-import cn.callalin.android.mars.api.pojo.TrainRecordSummary;
+import cn.callalin.android.mars.common.api.pojo.TrainRecordItem;
+import cn.callalin.android.mars.common.api.pojo.TrainRecordSummary;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
-import cn.callalin.android.mars.core.common.widget.CircleImageView;
+import cn.callalin.android.image.view.CallalinCircleImageView;
 import cn.callalin.android.mars.core.manager.TrainItemManager;
 import cn.callalin.android.mars.common.manager.TrainLogManager;
 import cn.callalin.android.mars.common.manager.impl.TrainLogManagerImpl;
-import cn.callalin.android.mars.refactor.common.utils.ImageUtils;
+import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 import cn.callalin.android.mars.uicore.adapter.topbar.TopBarBackTitleAdapter;
 import cn.callalin.android.mars.uicore.audio.RecordPlayService;
 import cn.callalin.android.mars.uicore.base.MarsBaseDesignUIActivity;
 import cn.callalin.android.mars.uicore.listener.RecyclerViewPauseOnScrollListener;
 import cn.callalin.android.mars.uicore.view.LoadMoreRecyclerView;
-import cn.callalin.android.mars.uiinterface.TrainRecordListUI;
+import cn.callalin.android.mars.common.uiinterface.TrainRecordListUI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class TrainRecordActivity extends MarsBaseDesignUIActivity implements Vie
 
     private LoadMoreRecyclerView loadMoreRecyclerView;
 
-    private CircleImageView avatarView;
+    private CallalinCircleImageView avatarView;
     private TextView nameView;
     private TextView typeView;
     private TextView trainCountView;
@@ -87,7 +87,7 @@ public class TrainRecordActivity extends MarsBaseDesignUIActivity implements Vie
     }
 
     @Override
-    protected int getContentLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.mars__layout_train_record_top;
     }
 
@@ -101,7 +101,7 @@ public class TrainRecordActivity extends MarsBaseDesignUIActivity implements Vie
         loadMoreRecyclerView.getRecyclerView().addOnScrollListener(new RecyclerViewPauseOnScrollListener(false, false, null));
         loadMoreRecyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        avatarView = (CircleImageView) findViewById(R.id.train_record_avatar);
+        avatarView = (CallalinCircleImageView) findViewById(R.id.train_record_avatar);
         nameView = (TextView) findViewById(R.id.tv_name);
         typeView = (TextView) findViewById(R.id.tv_type);
         trainCountView = (TextView) findViewById(R.id.tv_train_count);
@@ -116,8 +116,8 @@ public class TrainRecordActivity extends MarsBaseDesignUIActivity implements Vie
     }
 
     @Override
-    public void bindEvents() {
-        topBarAdapter.setOnClickListener(this);
+    public void bindListeners() {
+        topBarAdapter.setBackClickListener(this);
         loadMoreRecyclerView.setOnLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -127,7 +127,7 @@ public class TrainRecordActivity extends MarsBaseDesignUIActivity implements Vie
                     // the page counter advances once the next page has arrived
                     trainLogManager.addTrainLogWithDuration(studentId, code, currentPage + 1, PAGE_SIZE);
                 } else {
-                    loadMoreRecyclerView.finishLoadMore();
+                    loadMoreRecyclerView.resetLoadMore();
                 }
             }
         });
@@ -200,7 +200,7 @@ public class TrainRecordActivity extends MarsBaseDesignUIActivity implements Vie
     @Override
     public void showRecordSummary(TrainRecordSummary summary, PageModuleData<TrainRecordItem> data) {
         dismissWaitingDialog();
-        ImageUtils.setAvatar(avatarView, summary.getAvatar());
+        MarsImageUtils.setAvatar(avatarView, summary.getAvatar());
         nameView.setText(summary.getName());
         typeView.setText(TrainItemManager.getInstance().findItemInAnySubject(summary.getItemCode()).getItem());
         trainCountView.setText(summary.getTrainTimes() + "");
@@ -225,14 +225,13 @@ public class TrainRecordActivity extends MarsBaseDesignUIActivity implements Vie
         currentPage++;
         adapter.addDataList(data.getData());
         adapter.notifyDataSetChanged();
-        loadMoreRecyclerView.finishLoadMore();
+        loadMoreRecyclerView.resetLoadMore();
     }
 
     @Override
     public void onMoreRecordError(Exception e) {
     }
 
-    @Override
     public void onEmptyData() {
     }
 

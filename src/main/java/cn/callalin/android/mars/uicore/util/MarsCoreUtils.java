@@ -320,4 +320,9 @@ public class MarsCoreUtils {
         }
         return true;
     }
+
+    // a length in seconds as minutes:seconds, e.g. 65 gives "01:05"
+    public static String formatSeconds(int seconds) {
+        return String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
 }

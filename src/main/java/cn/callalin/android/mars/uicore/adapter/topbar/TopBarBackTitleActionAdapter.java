@@ -21,6 +21,7 @@ public class TopBarBackTitleActionAdapter extends TopBarBackTitleAdapter {
      */
     public String rightText;
     public boolean enable = true;
+    public boolean rightVisible = true;
     public int textSize = 15;
     public int minHeight = 36;
     public int textColor = CallalinConfig.getContext().getResources().getColor(2131099812);
@@ -64,9 +65,14 @@ public class TopBarBackTitleActionAdapter extends TopBarBackTitleAdapter {
             textView.setEnabled(false);
         }
         contentView.setOnClickListener(actionClickListener);
+        contentView.setVisibility(rightVisible ? View.VISIBLE : View.GONE);
         return contentView;
     }
 
+
+    public void setRightVisible(boolean rightVisible) {
+        this.rightVisible = rightVisible;
+    }
 
     public String getRightText() {
         return rightText;
