@@ -16,30 +16,30 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.MainThreadUtils;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.manager.MarsManager;
-import cn.callalin.android.mars.manager.vo.UserRole;
+import cn.callalin.android.mars.common.manager.MarsManager;
+import cn.callalin.android.mars.common.manager.vo.UserRole;
 import cn.callalin.android.mars.refactor.business.home.mvp.model.HomeCoachRankingListModel;
 import cn.callalin.android.mars.refactor.business.home.mvp.presenter.HomeCoachRankingContainerPresenter;
 import cn.callalin.android.mars.refactor.business.home.mvp.presenter.HomeTopicPresenter;
 import cn.callalin.android.mars.refactor.business.home.mvp.view.HomeCoachRankingContainerView;
 import cn.callalin.android.mars.refactor.business.home.mvp.view.HomeTopicView;
-import cn.callalin.android.mars.refactor.business.ranking.http.CoachRankingApi;
-import cn.callalin.android.mars.refactor.business.ranking.mvp.model.CoachRankingModel;
-import cn.callalin.android.mars.refactor.business.ranking.mvp.model.RankType;
+import cn.callalin.android.mars.coach.business.main.ranking.http.CoachRankingApi;
+import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.CoachRankingModel;
+import cn.callalin.android.mars.coach.business.main.ranking.RankType;
 import cn.callalin.android.mars.refactor.common.LogHelper;
-import cn.callalin.android.mars.refactor.common.listener.MarsUserListener;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserListener;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
-import cn.callalin.android.mars.refactor.http.HttpApiHelper;
-import cn.callalin.android.mars.refactor.http.HttpCallback;
+import cn.callalin.android.mars.core.http.HttpApiHelper;
+import cn.callalin.android.mars.core.http.HttpCallback;
 import cn.callalin.android.mars.refactor.http.MarsApi;
 import cn.callalin.android.mars.saturn.CheyouquanDataManager;
 import cn.callalin.android.mars.saturn.adapter.KaoyouquanUserAdapter;
 import cn.callalin.android.mars.saturn.api.JiaXiaoUserApi;
 import cn.callalin.android.mars.saturn.model.CheyouQuanData;
 import cn.callalin.android.mars.saturn.model.NewJoinUserJsonData;
-import cn.callalin.android.mars.uicore.base.MarsBaseUIFragment;
-import cn.callalin.android.qichetoutiao.lib.detail.ArticleListFragment;
+import cn.callalin.android.mars.uicore.fragment.MarsNoneLoadFragment;
+import article.ArticleListFragment;
 import cn.callalin.android.saturn.newly.channel.activities.ChannelDetailActivity;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdListener;
@@ -56,7 +56,7 @@ import java.util.List;
  * The home tab. The coach ranking, rotating messages and community block load only when the role
  * is COACH. The article list and ads load for every role.
  */
-public class HomePageFragment extends MarsBaseUIFragment {
+public class HomePageFragment extends MarsNoneLoadFragment {
     private LinearLayout coachOnlyLayout;
 
     private LinearLayoutHAverageWListView userListView;
@@ -78,7 +78,7 @@ public class HomePageFragment extends MarsBaseUIFragment {
 
     private MarsUserListener userListener = new MarsUserListener() {
         @Override
-        public void onLoginCancelled() {
+        public void onLoginFailed() {
         }
 
         @Override
@@ -114,7 +114,7 @@ public class HomePageFragment extends MarsBaseUIFragment {
     }
 
     @Override
-    public void initViews() {
+    protected void initView(View rootView, Bundle savedInstanceState) {
         coachOnlyLayout = (LinearLayout) findViewById(R.id.layout_only_coach_show);
 
         adView = (AdView) findViewById(R.id.advert_view);
@@ -139,14 +139,13 @@ public class HomePageFragment extends MarsBaseUIFragment {
         dynamicMessageListView = (FrameLayout) findViewById(R.id.dynamic_message_list);
     }
 
-    @Override
     public void onInitData(Bundle iniParam) {
 
     }
 
     @Override
-    public void initListeners() {
-        MarsUserManager.getInstance().addUserListener(userListener);
+    public void onBeforeLoad() {
+        MarsUserManager.getInstance().addListener(userListener);
         cheyouquanRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -160,7 +159,7 @@ public class HomePageFragment extends MarsBaseUIFragment {
     }
 
     @Override
-    public void afterViews() {
+    public void onStartLoading() {
         ArticleListFragment detailFragment = ArticleListFragment.newInstance("教练头条");
         // commitAllowingStateLoss lets this run after state is saved, at the cost of losing the
         // transaction on restore.
@@ -187,7 +186,7 @@ public class HomePageFragment extends MarsBaseUIFragment {
             HttpApiHelper.execute(new HttpCallback<List<CoachRankingModel>>(false) {
                 @Override
                 public List<CoachRankingModel> request() throws Exception {
-                    return new CoachRankingApi().getCoachRanking(RankType.CITY, 0, 3).getItemList();
+                    return new CoachRankingApi().getCoachRankingList(RankType.CITY, 0, 3).getItemList();
                 }
 
                 @Override
@@ -202,7 +201,7 @@ public class HomePageFragment extends MarsBaseUIFragment {
                         model.setList(data);
 
                         HomeCoachRankingContainerPresenter presenter = new HomeCoachRankingContainerPresenter(containerView);
-                        presenter.bindRankingList(model);
+                        presenter.bindList(model);
                     }
                 }
             });
@@ -327,9 +326,9 @@ public class HomePageFragment extends MarsBaseUIFragment {
     }
 
     public void loadCheyouquan() {
-        new CheyouquanDataManager().loadCheyouquanData(2028, new CheyouquanDataManager.Callback() {
+        new CheyouquanDataManager().loadJoinUsers(2028, new CheyouquanDataManager.Callback() {
             @Override
-            public void onCheyouquanLoaded(NewJoinUserJsonData topicResult, List<String> userAvatarList) {
+            public void onSuccess(NewJoinUserJsonData topicResult, List<String> userAvatarList) {
                 if (isAdded()) {
                     // count
                     BigDecimal unit = new BigDecimal(10000);
@@ -360,7 +359,7 @@ public class HomePageFragment extends MarsBaseUIFragment {
             }
 
             @Override
-            public void hideCheyouquanSection() {
+            public void onFail() {
                 // Hides the whole community block.
                 cheyouquanRoot.setVisibility(View.GONE);
             }
@@ -371,7 +370,7 @@ public class HomePageFragment extends MarsBaseUIFragment {
         HttpApiHelper.execute(new HttpCallback<CheyouQuanData>(false) {
             @Override
             public CheyouQuanData request() throws Exception {
-                return new JiaXiaoUserApi().getCheyouquanData(String.valueOf(2028));
+                return new JiaXiaoUserApi().getCheyouQuanData(String.valueOf(2028));
             }
 
             @Override

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.home.mvp.model;
 
-import cn.callalin.android.mars.refactor.business.ranking.mvp.model.CoachRankingModel;
+import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.CoachRankingModel;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 import java.io.Serializable;

@@ -3,15 +3,15 @@ package cn.callalin.android.mars.refactor.business.home.mvp.presenter;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.callalin.android.mars.core.refactor.common.manager.LocationManager;
+import cn.callalin.android.mars.core.location.LocationManager;
 import cn.callalin.android.mars.refactor.business.home.mvp.model.HomeCoachRankingListModel;
 import cn.callalin.android.mars.refactor.business.home.mvp.view.HomeCoachRankingContainerView;
-import cn.callalin.android.mars.refactor.business.home.mvp.view.HomeCoachRankingItemView;
 import cn.callalin.android.mars.refactor.business.ranking.RankingLogHelper;
-import cn.callalin.android.mars.refactor.business.ranking.activity.RankingActivity;
-import cn.callalin.android.mars.refactor.business.ranking.mvp.model.CoachRankingModel;
-import cn.callalin.android.mars.refactor.business.ranking.mvp.presenter.CoachRankingPresenter;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.business.main.ranking.activity.RankingActivity;
+import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.CoachRankingModel;
+import cn.callalin.android.mars.coach.business.main.ranking.mvp.presenter.CoachRankingPresenter;
+import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.CoachRankingItemView;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 
 /**
@@ -44,7 +44,7 @@ public class HomeCoachRankingContainerPresenter extends BasePresenter<HomeCoachR
                         MarsUserManager.getInstance().login();
                     } else {
                         RankingActivity.start(view.getContext());
-                        RankingLogHelper.logRankingEntry();
+                        RankingLogHelper.logHomeCoachSchoolRanking();
                     }
                 }
             });
@@ -52,11 +52,11 @@ public class HomeCoachRankingContainerPresenter extends BasePresenter<HomeCoachR
             // items.
             view.getItemContainer().removeAllViews();
             for (CoachRankingModel itemModel : model.getList()) {
-                HomeCoachRankingItemView itemView = HomeCoachRankingItemView.newInstance(view.getContext());
+                CoachRankingItemView itemView = CoachRankingItemView.Companion.newInstance(view.getContext());
 
-                CoachRankingPresenter presenter = new CoachRankingPresenter(itemView);
+                CoachRankingPresenter presenter = new CoachRankingPresenter(itemView, CoachRankingPresenter.From.HOME_PAGE);
                 view.getItemContainer().addView(itemView);
-                presenter.bindRanking(itemModel);
+                presenter.bind(itemModel);
             }
         }
     }
