@@ -3,9 +3,9 @@ package cn.callalin.android.mars.refactor.business.voice.mockexam.adapter
 import android.view.View
 import android.view.ViewGroup
 
-import cn.callalin.android.mars.refactor.business.voice.mockexam.mvp.model.MyLineModel
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.MyLineModel
 import cn.callalin.android.mars.refactor.business.voice.mockexam.mvp.presenter.MyLinePresenter
-import cn.callalin.android.mars.refactor.business.voice.mockexam.mvp.view.MyLineView
+import cn.callalin.android.mars.coach.business.tools.voice.mockexam.mvp.view.MyLineView
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
@@ -15,14 +15,14 @@ class LineAdapter : MvpListAdapter<MyLineModel>() {
     private var lineActionListener: MyLinePresenter.OnLineActionListener? = null
 
     override fun newView(viewGroup: ViewGroup, viewType: Int): MvpView {
-        return MyLineView.newInstance(viewGroup)
+        return MyLineView.inflate(viewGroup)
     }
 
     override fun newPresenter(view: View?, viewType: Int): MvpPresenter<*, *> {
         return MyLinePresenter(view as MyLineView).also {
             // The listener is captured when the presenter is created, so set it before the list is
             // populated.
-            it.setListener(lineActionListener)
+            it.setOnLineActionListener(lineActionListener)
         }
     }
 

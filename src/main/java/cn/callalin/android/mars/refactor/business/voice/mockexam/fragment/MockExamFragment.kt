@@ -9,20 +9,18 @@ import cn.callalin.android.mars.R
 import cn.callalin.android.mars.runInBackground
 import cn.callalin.android.mars.refactor.Subject
 import cn.callalin.android.mars.refactor.business.voice.mockexam.SubjectManager
-import cn.callalin.android.mars.refactor.business.voice.mockexam.activity.PickNewLineActivity
+import cn.callalin.android.mars.coach.business.tools.voice.mockexam.activity.PickNewLineActivity
 import cn.callalin.android.mars.refactor.business.voice.mockexam.adapter.LineAdapter
-import cn.callalin.android.mars.refactor.business.voice.mockexam.http.LineApi
-import cn.callalin.android.mars.refactor.business.voice.mockexam.location.GpsManager
-import cn.callalin.android.mars.refactor.business.voice.mockexam.mvp.model.MyLineModel
+import cn.callalin.android.mars.coach.business.tools.voice.mockexam.http.LineApi
+import cn.callalin.android.mars.coach.business.tools.voice.mockexam.location.GpsManager
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.MyLineModel
 import cn.callalin.android.mars.refactor.business.voice.mockexam.mvp.presenter.MyLinePresenter
 import cn.callalin.android.mars.util.DialogHelper
-import cn.callalin.android.mars.util.MarsUtils
+import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
-import cn.callalin.android.jifen.lib.JifenLib
+import cn.callalin.android.jifen.lib.JifenHelper
 
-import presenter.Presenter
-
-import fragment.PageFragment
+import fragment.PageListFragment
 
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 
@@ -31,14 +29,14 @@ import org.jetbrains.anko.onClick
 /**
  * [MockExamFragment]：模拟考试的线路列表
  */
-class MockExamFragment : PageFragment<MyLineModel>() {
+class MockExamFragment : PageListFragment<MyLineModel>() {
 
     // 已加载的线路数量，用于限制采集上限
     private var lineCount = 0
 
     private val adapter: LineAdapter = LineAdapter()
 
-    override fun getPresenter() = lineAdapter as Presenter
+    override fun newAdapter() = lineAdapter
 
     override fun onInflated(contentView: View, bundle: Bundle?) {
         adapter.setLineActionListener(object : MyLinePresenter.OnLineActionListener {
@@ -48,12 +46,12 @@ class MockExamFragment : PageFragment<MyLineModel>() {
         })
         super.onInflated(contentView, bundle)
         contentView.findViewById<View>(R.id.add_line).onClick {
-            MarsUtils.onEvent(if (SubjectManager.getInstance().currentSubject == Subject.TWO) "采集新路线-科二模拟考试" else "采集新路线-科三模拟考试")
+            MarsUtils.onEvent(if (SubjectManager.instance.currentSubject == Subject.TWO) "采集新路线-科二模拟考试" else "采集新路线-科三模拟考试")
             when {
                 // The 100-line cap is checked before GPS, so the cap message shows even with GPS
                 // off; if checkGps returns false, nothing opens.
                 lineCount >= 100 -> ToastUtils.showToast("最多支持采集100条线路，请在线路编辑中删除您不常用的线路后再试。")
-                GpsManager.getInstance().checkGps(context!!)
+                GpsManager.instance.checkGps(context!!)
                 -> PickNewLineActivity.start(context!!)
                 else -> {
                 }
@@ -61,20 +59,20 @@ class MockExamFragment : PageFragment<MyLineModel>() {
         }
         // The second add button behaves like add_line, but hideAddButtons hides it in edit mode.
         contentView.findViewById<View>(R.id.add_line1).onClick {
-            MarsUtils.onEvent(if (SubjectManager.getInstance().currentSubject == Subject.TWO) "采集新路线-科二模拟考试" else "采集新路线-科三模拟考试")
+            MarsUtils.onEvent(if (SubjectManager.instance.currentSubject == Subject.TWO) "采集新路线-科二模拟考试" else "采集新路线-科三模拟考试")
 
             when {
                 lineCount >= 100 -> ToastUtils.showToast("最多支持采集100条线路，请在线路编辑中删除您不常用的线路后再试。")
-                GpsManager.getInstance().checkGps(context!!)
+                GpsManager.instance.checkGps(context!!)
                 -> PickNewLineActivity.start(context!!)
                 else -> {
                 }
             }
         }
-        // JifenLib.isEnabled runs in the background, and fuck_dot is shown only when it returns
+        // JifenHelper.isEventCompleted runs in the background, and fuck_dot is shown only when it returns
         // false.
         runInBackground({
-            JifenLib.isEnabled("jlbdxjmnxl")
+            JifenHelper.isEventCompleted("jlbdxjmnxl")
         }, { enable ->
             if (!enable) {
                 contentView.findViewById<View>(R.id.fuck_dot).visibility = View.VISIBLE
@@ -91,7 +89,7 @@ class MockExamFragment : PageFragment<MyLineModel>() {
                         LineApi().deleteRoute(lineId)
                     }, { success ->
                         if (success) {
-                            reloadData()
+                            reload()
                             ToastUtils.showToast("删除成功")
                         } else {
                             ToastUtils.showToast("删除失败，请稍后再试")
@@ -122,7 +120,7 @@ class MockExamFragment : PageFragment<MyLineModel>() {
         super.onResume()
         // The list is fetched again every time the fragment resumes, including on return from
         // PickNewLineActivity.
-        reloadData()
+        reload()
     }
 
     companion object {
@@ -139,7 +137,7 @@ class MockExamFragment : PageFragment<MyLineModel>() {
         return object : PageFetcher<MyLineModel>() {
             override fun fetch(pageModel: PageModel?): List<MyLineModel>? {
                 // Lines are fetched for the current subject, one page at a time.
-                return LineApi().getMyRouteList(SubjectManager.getInstance().currentSubject.subject, pageModel?.page!!)
+                return LineApi().getMyRouteList(SubjectManager.instance.currentSubject.subject, pageModel?.page!!)
             }
         }
     }
@@ -160,8 +158,8 @@ class MockExamFragment : PageFragment<MyLineModel>() {
         }
     }
 
-    override fun showNoData() {
-        super.showNoData()
+    override fun showEmptyError() {
+        super.showEmptyError()
         contentView.findViewById<View>(R.id.data_layout).visibility = View.GONE
         contentView.findViewById<View>(R.id.no_data).visibility = View.VISIBLE
     }

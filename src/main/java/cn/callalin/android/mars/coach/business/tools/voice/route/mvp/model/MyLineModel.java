@@ -7,6 +7,9 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
  * newRoute are flags for a commonly used route and for a newest route.
  */
 public class MyLineModel implements BaseModel {
+    /** Whether the line list shows its rows' delete and edit controls; one mode for every row. */
+    public static boolean editMode;
+
     //路线id
     public long routeId;
     //路线名称
