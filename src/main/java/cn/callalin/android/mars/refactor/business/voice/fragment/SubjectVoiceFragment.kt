@@ -15,25 +15,27 @@ import cn.callalin.android.core.utils.ToastUtils
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.runInBackgroundWithError
 import cn.callalin.android.mars.core.refactor.fragment.MarsAsyncLoadFragment
-import cn.callalin.android.mars.manager.vo.UserRole
-import cn.callalin.android.mars.refactor.Subject
-import cn.callalin.android.mars.refactor.business.voice.activity.EditSubject3VoiceListActivity
-import cn.callalin.android.mars.refactor.business.voice.activity.EditVoiceActivity
+import cn.callalin.android.mars.common.manager.vo.UserRole
+import cn.callalin.android.mars.coach.Subject
+import cn.callalin.android.mars.coach.business.tools.voice.activity.EditSubject3VoiceListActivity
+import cn.callalin.android.mars.coach.business.tools.voice.activity.EditVoiceActivity
+import cn.callalin.android.mars.coach.business.tools.voice.fragment.LicenseExamScoreStandardDialogFragment
 import cn.callalin.android.mars.refactor.business.voice.adapter.VoiceAdapter
-import cn.callalin.android.mars.refactor.business.voice.http.VoiceApi
-import cn.callalin.android.mars.refactor.business.voice.mvp.model.LicenseExamScoreStandardItemModel
-import cn.callalin.android.mars.refactor.business.voice.mvp.presenter.VoiceExamResultPresenter
-import cn.callalin.android.mars.refactor.business.voice.mvp.view.VoiceExamResultView
+import cn.callalin.android.mars.coach.business.tools.voice.http.VoiceApi
+import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.DeductionItemModel
+import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LicenseExamScoreStandardItemModel
+import cn.callalin.android.mars.coach.business.tools.voice.mvp.presenter.VoiceExamResultPresenter
+import cn.callalin.android.mars.coach.business.tools.voice.mvp.view.VoiceExamResultView
 import cn.callalin.android.mars.refactor.business.voice.setting.http.VoiceSettingApi
 import cn.callalin.android.mars.refactor.business.voice.setting.model.VoiceSettingModel
 import cn.callalin.android.mars.refactor.business.voice.utils.TextReader
 import cn.callalin.android.mars.refactor.business.voice.utils.VoiceTextUtils
-import cn.callalin.android.mars.refactor.common.listener.MarsUserListener
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager
+import cn.callalin.android.mars.coach.common.user.MarsUserListener
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.refactor.common.model.MarsUser
-import cn.callalin.android.mars.refactor.http.HttpApiHelper
-import cn.callalin.android.mars.refactor.http.HttpCallback
-import cn.callalin.android.mars.util.MarsUtils
+import cn.callalin.android.mars.core.http.HttpApiHelper
+import cn.callalin.android.mars.core.http.HttpCallback
+import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.view.DragGridView
 
 import org.jetbrains.anko.onClick
@@ -73,7 +75,7 @@ class SubjectVoiceFragment : MarsAsyncLoadFragment() {
             }
         }
 
-        override fun onUserLoggedIn(user: MarsUser) {
+        override fun onLoginSucceed(user: MarsUser) {
             // A logged-in user who is not a coach closes the host activity. loadData still runs if
             // the fragment remains added.
             if (user.role != UserRole.COACH && isAdded) {
@@ -84,10 +86,10 @@ class SubjectVoiceFragment : MarsAsyncLoadFragment() {
             }
         }
 
-        override fun onLoginCancelled() {
+        override fun onLoginFailed() {
         }
 
-        override fun onUserChanged(user: MarsUser?) {
+        override fun onLogout(user: MarsUser?) {
             if (isAdded) {
                 loadData()
             }
@@ -120,7 +122,7 @@ class SubjectVoiceFragment : MarsAsyncLoadFragment() {
                 // extraExamSubtractScore. Any other value fails this cast.
                 val model = intent.getSerializableExtra(extraExamSubtractScore) as LicenseExamScoreStandardItemModel
                 examResultContainer.visibility = View.VISIBLE
-                voiceExamResultPresenter.addDeduction(model)
+                voiceExamResultPresenter.addDeductionItem(DeductionItemModel(model.title, model.standardContent, model.score))
             }
         }
     }
@@ -145,7 +147,7 @@ class SubjectVoiceFragment : MarsAsyncLoadFragment() {
         loadData()
     }
 
-    override fun getLayoutResId(): Int = R.layout.mars__fragment_subject_voice
+    override fun getLayoutResId(): Int = R.layout.mars__fragment_subject_voice_grid
 
     override fun onInflated(view: View?, savedInstanceState: Bundle?) {
         initView()
@@ -176,9 +178,9 @@ class SubjectVoiceFragment : MarsAsyncLoadFragment() {
 
         gvVoice.adapter = adapter
         // Dragging is switched off, so grid items cannot be reordered here.
-        gvVoice.isDraggable = false
+        gvVoice.setDraggable(false)
 
-        voiceExamResultPresenter = VoiceExamResultPresenter(examResultContainer)
+        voiceExamResultPresenter = VoiceExamResultPresenter(examResultContainer, null)
         voiceExamResultPresenter.bind(null)
     }
 
@@ -186,7 +188,7 @@ class SubjectVoiceFragment : MarsAsyncLoadFragment() {
     private fun bindListeners() {
         MarsUserManager.getInstance().addListener(userListener)
 
-        shareLightVoice.onClick { EditSubject3VoiceListActivity.start(CallalinConfig.getContext(), subject) }
+        shareLightVoice.onClick { EditSubject3VoiceListActivity.start(CallalinConfig.getContext()) }
 
         // The last cell counts as "add voice" only in NORMAL mode and outside LIGHT. LIGHT uses
         // UNEDITABLE mode, so every tap there falls through to playback.
@@ -198,7 +200,7 @@ class SubjectVoiceFragment : MarsAsyncLoadFragment() {
             } else {
                 // 检测可删除数量是否超过最大数目
                 if (deletableCount >= 20) ToastUtils.showToast("您最多新增20个语音指令")
-                else EditVoiceActivity.start(context, null, subject.id, true)
+                else EditVoiceActivity.start(context, null, subject.voicePackageId, true)
 
                 when (subject) {
                     Subject.TWO -> MarsUtils.onEvent("新增-科二手动播报")
@@ -295,7 +297,7 @@ class SubjectVoiceFragment : MarsAsyncLoadFragment() {
                 override fun onSuccess(responseData: VoiceSettingModel) {
                     // The finish-tone setting decides whether the reader falls back to local
                     // playback.
-                    textReader.localFallback = responseData.isFinishToneEnabled
+                    textReader.setLocalFallback(responseData.isFinishToneEnabled)
                 }
             })
         }
@@ -303,7 +305,7 @@ class SubjectVoiceFragment : MarsAsyncLoadFragment() {
 
     private fun loadVoiceList() {
         runInBackgroundWithError({
-            VoiceApi().getVoicesByType(subject.id)
+            VoiceApi().getVoiceList(subject.voicePackageId)
         }, { data ->
             deletableCount = data.count { it.isDeleteAble }
             // Replaces the whole list rather than appending, so repeated loads in onResume do not
