@@ -7,9 +7,9 @@ import android.support.v4.content.LocalBroadcastManager;
 
 public class CommentDeleteCallback implements AsyncLoader.LoadSuccessCallback {
 
-    public final CommentRemovalTask commentRemovalTask;
+    public final ForbidDaysClickListener commentRemovalTask;
 
-    public CommentDeleteCallback(CommentRemovalTask commentRemovalTask) {
+    public CommentDeleteCallback(ForbidDaysClickListener commentRemovalTask) {
         this.commentRemovalTask = commentRemovalTask;
     }
 
@@ -21,9 +21,9 @@ public class CommentDeleteCallback implements AsyncLoader.LoadSuccessCallback {
     public void onLoadingSuccess() {
         Intent intent = new Intent();
         intent.setAction("cn.callalin.android.saturn.ACTION_COMMENT_DELETED");
-        intent.putExtra("__comment_id__", commentRemovalTask.inner.item.commentId);
-        intent.putExtra("__comment_topic_id__", commentRemovalTask.inner.item.topicId);
-        LocalBroadcastManager.getInstance(commentRemovalTask.inner.item.activity).sendBroadcast(intent);
+        intent.putExtra("__comment_id__", commentRemovalTask.outer.outer.commentId);
+        intent.putExtra("__comment_topic_id__", commentRemovalTask.outer.outer.clubId);
+        LocalBroadcastManager.getInstance(commentRemovalTask.outer.outer.activity).sendBroadcast(intent);
     }
 
     @Override

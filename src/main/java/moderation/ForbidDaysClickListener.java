@@ -27,7 +27,7 @@ public class ForbidDaysClickListener implements ListDialog.ItemClickListener {
         // position indexes days, which lines up with the duration labels; -1 goes with the
         // permanent option.
         pairList.add(new NameValuePair("days", String.valueOf(days[position])));
-        ModerationService.requestManage(outer.outer.activity,
+        ModerationService.runManageRequest(outer.outer.activity,
                 "删除并禁言",
                 ModerationService.managerApi,
                 "/api/open/manage/comment/delete-and-forbidden.htm",

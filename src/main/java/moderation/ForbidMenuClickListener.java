@@ -30,7 +30,7 @@ public final class ForbidMenuClickListener implements ListDialog.ItemClickListen
     public void onItemClicked(int position) {
         List reasonList = new ArrayList<>();
         // The same list goes to the dialog and to its listener, so positions line up.
-        for (String reason : ModerationService.getReasons()) {
+        for (String reason : ModerationService.getDeleteReasons()) {
             reasonList.add(new ListDialog.ItemData(reason, SaturnR.color.saturn__comment_text_menu_blue));
         }
         ListDialog listDialog = new ListDialog(activity, "请选择关禁言的原因", reasonList);

@@ -16,6 +16,8 @@ public final class SaturnR {
     public static final class color {
         public static final int saturn__comment_detail_bg = R.color.saturn__comment_detail_bg;
         public static final int saturn__focused_bg = R.color.saturn__focused_bg;
+        public static final int saturn__comment_text_menu_blue = R.color.saturn__comment_text_menu_blue;
+        public static final int saturn__topic_light_blue = R.color.saturn__topic_light_blue;
     }
 
     public static final class dimen {
