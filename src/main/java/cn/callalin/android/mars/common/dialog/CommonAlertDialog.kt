@@ -343,6 +343,14 @@ class CommonAlertDialog : DialogFragment() {
          */
         private val attributes = Attributes()
 
+        private var cancelable = true
+
+        /** Whether Back closes the dialog; true unless set. */
+        fun setCancelable(cancelable: Boolean): Builder {
+            this.cancelable = cancelable
+            return this
+        }
+
         fun setButtonMode(buttonMode: DialogButtonMode): Builder {
             attributes.setButtonMode(buttonMode)
             return this
@@ -459,6 +467,7 @@ class CommonAlertDialog : DialogFragment() {
         fun create(): CommonAlertDialog {
             val dialog = CommonAlertDialog()
             dialog.attributes = attributes
+            dialog.isCancelable = cancelable
             return dialog
         }
     }
@@ -665,7 +674,7 @@ class CommonAlertDialog : DialogFragment() {
         BIG_SINGLE_BUTTON
     }
 
-    interface ButtonClickListener {
+    fun interface ButtonClickListener {
         fun onClick()
     }
 }

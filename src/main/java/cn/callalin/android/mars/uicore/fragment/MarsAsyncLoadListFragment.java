@@ -120,6 +120,18 @@ public abstract class MarsAsyncLoadListFragment<M extends BaseModel> extends Bas
         return super.getStatName();
     }
 
+    /** Whether the list loads at all: a page that needs a login says no without one. */
+    public boolean canLoadData() {
+        return true;
+    }
+
+    @Override
+    public void onStartLoading() {
+        if (canLoadData()) {
+            super.onStartLoading();
+        }
+    }
+
     /** Loads the list again from its first page, as the error view's retry does. */
     public void reload() {
         reloadFromFragment(this);

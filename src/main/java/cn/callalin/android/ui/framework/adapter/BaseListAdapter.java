@@ -1,17 +1,14 @@
 package cn.callalin.android.ui.framework.adapter;
 
 import android.content.Context;
-import android.widget.BaseAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
+import adapter.ListAdapter2;
 
 /**
- * A ListView adapter over a list of items.
+ * A ListView adapter over a list of items: ListAdapter2 with a context, so the list fragments take
+ * either.
  */
-public abstract class BaseListAdapter<M> extends BaseAdapter {
-
-    protected List<M> dataList = new ArrayList<>();
+public abstract class BaseListAdapter<M> extends ListAdapter2<M> {
 
     private Context context;
 
@@ -26,29 +23,9 @@ public abstract class BaseListAdapter<M> extends BaseAdapter {
         return context;
     }
 
-    // A null list empties the adapter.
-    public void setData(List<M> data) {
-        dataList = data == null ? new ArrayList<M>() : data;
-        notifyDataSetChanged();
-    }
-
-    public List<M> getData() {
-        return dataList;
-    }
-
-    @Override
-    public int getCount() {
-        return dataList.size();
-    }
-
     // Null outside the list.
     @Override
     public M getItem(int position) {
-        return position >= 0 && position < dataList.size() ? dataList.get(position) : null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        return position >= 0 && position < mList.size() ? mList.get(position) : null;
     }
 }

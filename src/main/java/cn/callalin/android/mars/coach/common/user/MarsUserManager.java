@@ -273,6 +273,13 @@ public class MarsUserManager {
         return marsUser != null && marsUser.isChewangCoach();
     }
 
+    /** Whether the coach follows the official service account, as the ask-price page last learned. */
+    private boolean followedServiceAccount;
+
+    public void setFollowedServiceAccount(boolean followed) {
+        followedServiceAccount = followed;
+    }
+
     public boolean isJiaxiaoRole() {
         return marsUser != null && marsUser.getRole() == UserRole.JIAXIAO;
     }

@@ -8,6 +8,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.model.InquiryTicketModel;
 import cn.callalin.android.mars.coach.business.main.mvp.model.NewUserLotteryModel;
+import cn.callalin.android.mars.coach.business.main.offer.mvp.model.AskPriceTicketModel;
 import cn.callalin.android.mars.core.api.MarsBaseApi;
 
 public class AskPriceTicketApi extends MarsBaseApi {
@@ -30,6 +31,16 @@ public class AskPriceTicketApi extends MarsBaseApi {
             }
         }
         return ticketModel;
+    }
+
+    /** The same tickets as a row of the ask-price list; null when they can't be had. */
+    public AskPriceTicketModel getTicket() {
+        try {
+            return httpGetData("/api/open/v3/admin/user-baoming-lottery/privilege-detail.htm", AskPriceTicketModel.class);
+        } catch (Exception e) {
+            LogUtils.d("e", e);
+            return null;
+        }
     }
 
     public NewUserLotteryModel getNewUserLottery() {

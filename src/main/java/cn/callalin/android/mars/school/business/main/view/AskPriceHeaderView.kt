@@ -12,11 +12,11 @@ import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.tools.microschool.fragment.RecruitStudentDailyFragment
 import cn.callalin.android.mars.coach.business.tools.microschool.http.AskPriceDailyApi
 import cn.callalin.android.mars.coach.business.tools.microschool.http.data.SchoolInfoData
-import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.AskPriceCountModel
+import cn.callalin.android.mars.coach.business.main.inquiry.daily.AskPriceCountModel
 import cn.callalin.android.mars.coach.business.tools.microschool.mvp.model.AskPriceDailyModel
-import cn.callalin.android.mars.coach.business.tools.microschool.widget.chart.Description
-import cn.callalin.android.mars.coach.business.tools.microschool.widget.chart.Entity
-import cn.callalin.android.mars.coach.business.tools.microschool.widget.chart.LineChartView
+import cn.callalin.android.mars.uicore.view.chart.linechart.Description
+import cn.callalin.android.mars.uicore.view.chart.linechart.Entity
+import cn.callalin.android.mars.uicore.view.chart.linechart.LineChartView
 import cn.callalin.android.mars.coach.common.view.TipsWithActionButtonView
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.core.http.HttpApiHelper
@@ -47,7 +47,7 @@ class AskPriceHeaderView @JvmOverloads constructor(
         tips.setAction("前往查看")
         tips.setActionClickListener(
                 { v ->
-                    OfferImproveGuideActivity.launch(context)
+                    OfferImproveGuideActivity.start(context)
                     // The action text and cooperation status are read at click time. After the
                     // tips switch to "继续获取", the event name changes to match.
                     MarsUtils.onEvent("询价-${tips.getActionText()}-" + (
@@ -77,7 +77,7 @@ class AskPriceHeaderView @JvmOverloads constructor(
             }
 
             private fun loadDailyModel(): AskPriceDailyModel? {
-                return AskPriceDailyApi().getDailyModel(RecruitStudentDailyFragment.DailyType.MONTH.getType())
+                return AskPriceDailyApi().getDailyStat(RecruitStudentDailyFragment.DailyType.MONTH.type)
             }
 
             private fun renderChart(model: AskPriceDailyModel?) {
@@ -88,7 +88,7 @@ class AskPriceHeaderView @JvmOverloads constructor(
 
         // Runs off the main thread. Tips changes are posted back to the main thread.
         CallalinConfig.execute(Runnable {
-            schoolInfo = AskPriceDailyApi().schoolInfo
+            schoolInfo = AskPriceDailyApi().limitStatus
             // Only non-cooperating schools that hit the free limit see the alternate tips and
             // colour.
             if (schoolInfo.isReachFreeBaomingLimit && !schoolInfo.isCooperateJiaxiao) {

@@ -26,7 +26,7 @@ class AskPriceActivity : BaseTitleActivity() {
         shadowView.visibility = View.GONE
         // Both extras are optional: a missing model is read back as null and the undone flag
         // defaults to false.
-        currentFragment = AskPriceTabFragment.newInstance(intent.getSerializableExtra("__extra_settled_model__") as CommonPageHeaderDataModel?,
+        fragment = AskPriceTabFragment.newInstance(intent.getSerializableExtra("__extra_settled_model__") as CommonPageHeaderDataModel?,
             intent.getBooleanExtra("extra|select_label_undone", false)).also {
             replaceFragment(it)
         }

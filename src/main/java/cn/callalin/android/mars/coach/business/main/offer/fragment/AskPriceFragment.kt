@@ -33,7 +33,7 @@ import cn.callalin.android.mars.coach.business.main.offer.model.OfferListItemMod
 import cn.callalin.android.mars.coach.business.main.offer.mvp.adapter.OfferAdapter
 import cn.callalin.android.mars.coach.business.main.offer.mvp.presenter.OfferHeaderPresenter
 import cn.callalin.android.mars.coach.business.main.offer.mvp.presenter.OfferItemPresenter
-import cn.callalin.android.mars.coach.business.main.offer.mvp.view.OfferItemView
+import cn.callalin.android.mars.refactor.business.offer.mvp.view.OfferItemView
 import cn.callalin.android.mars.coach.business.my.verify.activity.VerifyActivity
 import cn.callalin.android.mars.coach.business.tools.microschool.activity.RecruitStudentActivity
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener
@@ -45,15 +45,15 @@ import cn.callalin.android.mars.common.manager.vo.CertificationStatus
 import cn.callalin.android.mars.common.manager.vo.UserRole
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.ui.framework.http.exception.RequestException
-import cn.callalin.android.mars.core.kt.isFragmentReady
-import cn.callalin.android.mars.core.kt.runWithLoading
+import cn.callalin.android.mars.core.kt.isFragmentAlive as isFragmentReady
+import cn.callalin.android.mars.core.kt.runInBackgroundFragment as runWithLoading
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadListFragment
 import cn.callalin.android.mars.uicore.view.guide.GuideView
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 
-import adapter.ItemAdapter
-import refresh.Refreshable
+import adapter.ListAdapter2
+import listview.InquiryListView as Refreshable
 
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.textColor
@@ -61,7 +61,7 @@ import org.jetbrains.anko.wrapContent
 
 import java.util.ArrayList
 
-class AskPriceFragment : MarsAsyncLoadListFragment(), Refreshable {
+class AskPriceFragment : MarsAsyncLoadListFragment<BaseOfferItemMode>(), Refreshable {
 
     private var selectUndoneLabel = false
     private var category: Int = 0
@@ -81,7 +81,7 @@ class AskPriceFragment : MarsAsyncLoadListFragment(), Refreshable {
         override fun onReceive(context: Context, intent: Intent?) {
             if (intent != null) {
                 if (ACTION_DELETE_OFFER_SUCCESS == intent.action) {
-                    reloadData()
+                    reload()
                 }
 
                 // Acts only while a presenter is pending. payPresenter lives in the companion
@@ -91,7 +91,7 @@ class AskPriceFragment : MarsAsyncLoadListFragment(), Refreshable {
                 }
 
                 if (ACTION_PAY_STUDENT_INFO_SUCCESS == intent.action) {
-                    reloadData()
+                    reload()
                 }
             }
         }
@@ -108,7 +108,7 @@ class AskPriceFragment : MarsAsyncLoadListFragment(), Refreshable {
                 contentView.findViewById<View>(R.id.up_view).visibility = View.VISIBLE
             }
             if (isAdded && activity != null && !activity!!.isFinishing) {
-                loadData()
+                reload()
             }
         }
     }
@@ -141,12 +141,12 @@ class AskPriceFragment : MarsAsyncLoadListFragment(), Refreshable {
         }, true, false, "正在查询支付状态...")
     }
 
-    override fun refresh(bundle: Bundle) {
+    override fun onArgumentsChanged(bundle: Bundle) {
         // With the flag set, the adapter's label handler is triggered instead of a plain reload.
         if (bundle.getBoolean("extra|select_undone_label")) {
             offerAdapter?.onSignClick()
         } else {
-            reloadData()
+            reload()
         }
     }
 
@@ -173,20 +173,20 @@ class AskPriceFragment : MarsAsyncLoadListFragment(), Refreshable {
         super.onInflated(contentView, savedInstanceState)
         verifyContainer = view?.findViewById<View>(R.id.verify_container) as View
         MarsUserManager.getInstance().addListener(userListener)
-        // Hidden until onLoadSuccess finds an empty first page for an uncertified user.
+        // Hidden until onDataLoaded finds an empty first page for an uncertified user.
         verifyContainer.visibility = View.GONE
     }
 
-    override fun restartLoad() {
+    private fun restartLoad() {
         // -100 marks the reset state. onDataEmpty restarts only when label differs from it, so a
         // second empty result shows the empty view instead of looping.
         label = -100
         offerAdapter?.onCheckAll()
-        super.restartLoad()
+        reload()
     }
 
-    override fun onLoadSuccess(pageModel: PageModel, list: List<*>?) {
-        super.onLoadSuccess(pageModel, list)
+    override fun onDataLoaded(pageModel: PageModel, list: List<BaseOfferItemMode>?) {
+        super.onDataLoaded(pageModel, list)
 
         if (MarsUserManager.getInstance().isLogin()) {
             if (pageModel.getPage() == 1 && CollectionUtils.isEmpty(list)) {
@@ -227,8 +227,8 @@ class AskPriceFragment : MarsAsyncLoadListFragment(), Refreshable {
         showStatusGuide()
     }
 
-    override fun onNoMoreData() {
-        super.onNoMoreData()
+    override fun showNoMoreFooter() {
+        super.showNoMoreFooter()
         addBottomMessageView()
         showEmptyTips(offerAdapter?.data as List<BaseOfferItemMode>?)
     }
@@ -268,7 +268,7 @@ class AskPriceFragment : MarsAsyncLoadListFragment(), Refreshable {
                 }
                 if (offerItemView != null) {
                     val guideView = GuideView(context)
-                    guideView.show(activity, offerItemView.getStatusButton(), "在此处标记该学员状态")
+                    guideView.show(activity, offerItemView.statusButton, "在此处标记该学员状态")
                 }
             }, 50)
             showGuide = false
@@ -313,7 +313,7 @@ class AskPriceFragment : MarsAsyncLoadListFragment(), Refreshable {
 
                         // The SMS-only tip is broadcast only on the start page, only while the
                         // shown-flag is unset, and only when a message object exists.
-                        if (pageModel.getPage() == getStartPage() && model.isSmsContactOnly() && !MarsVariableCollection.hasShownSmsOnlyTips()) {
+                        if (pageModel.getPage() == getStartPage() && model.isSmsContactOnly() && !MarsVariableCollection.isInopportuneTimeTips) {
                             val showTips = Intent("com.zenranix.jiakao.android.kehuo.ACTION_SHOW_SMS_ONLY_TIPS")
                             showTips.putExtra("__extra_message__", model.getSmsContactMessage())
                             if (model.getSmsContactMessage() != null)
@@ -361,17 +361,17 @@ class AskPriceFragment : MarsAsyncLoadListFragment(), Refreshable {
         if (isFragmentReady(this) && list != null &&
                 (list.size == 1 && list[0].getItemType() == BaseOfferItemMode.ItemType.HEADER ||
                         list.size == 2 && list[1].getItemType() == BaseOfferItemMode.ItemType.TICKET)) {
-            var tipsView = TipsViewWithActionButton.create(context,
+            var tipsView = TipsViewWithActionButton.createWithTitle(context,
                     R.drawable.jl_bg_quesheng_dingdan,
                     "目前没有询价",
                     "在右上角询价设置中扩大询价范围或者修改训练地址可以获取更远地区的询价")
 
             if (label == RECRUIT_ACTIVITY) {
-                tipsView = TipsViewWithActionButton.create(context,
+                tipsView = TipsViewWithActionButton.createWithAction(context,
                         R.drawable.jl_bg_quesheng_dingdan,
                         "暂无招生活动询价，快去设置招生活动吧~",
                         "立即设置") {
-                    RecruitStudentActivity.launch(context, 1)
+                    RecruitStudentActivity.start(context, 1)
                     MarsUtils.onEvent("学员询价-立即设置-招生活动标签tab")
                 }
             }
@@ -391,28 +391,28 @@ class AskPriceFragment : MarsAsyncLoadListFragment(), Refreshable {
             // The dialog cannot be cancelled or dismissed by a button. "Back" finishes the
             // activity, and the call button leaves the dialog open.
             builder.setIconRes(R.drawable.jl_bg_tanchuang_gantanh)
-                    .setMessage("警告！您的账号，因违规操作学员询价，被系统封号，不可使用学员询价功能！请联系客服处理！")
+                    .setContent2("警告！您的账号，因违规操作学员询价，被系统封号，不可使用学员询价功能！请联系客服处理！")
                     .setCancelable(false)
                     .setButtonMode(CommonAlertDialog.DialogButtonMode.DOUBLE_BUTTONS)
-                    .setCanceledOnTouchOutside(false)
-                    .setLeftText("返回")
-                    .setDismissOnClick(false)
-                    .setLeftClickListener {
+                    .setDismissOnOutside(false)
+                    .setNegativeText("返回")
+                    .setDismissOnConfirm(false)
+                    .setNegativeListener {
                         val activity = activity
                         activity?.finish()
                     }
-                    .setRightText("联系客服")
-                    .setRightClickListener {
+                    .setPositiveText("联系客服")
+                    .setPositiveListener {
                         PhoneUtils.call("010-00000000")
                         MarsUtils.onEvent("学员询价-联系客服-禁止询价弹窗")
                     }
-                    .build()
+                    .create()
                     .showDialog()
             MarsUtils.onEvent("学员询价-禁止询价弹窗呼出")
         }
     }
 
-    override fun newContentAdapter(): ItemAdapter<BaseOfferItemMode> {
+    override fun createAdapter(): ListAdapter2<BaseOfferItemMode> {
         // Built once and reused, so the listeners are attached only once.
         if (offerAdapter == null) {
             offerAdapter = OfferAdapter(category)
@@ -434,9 +434,9 @@ class AskPriceFragment : MarsAsyncLoadListFragment(), Refreshable {
                     label = i
                     if (b) {
                         listView.setSelection(0)
-                        UiUtils.postDelayed({ reloadData() }, 100)
+                        UiUtils.postDelayed({ reload() }, 100)
                     } else {
-                        reloadData()
+                        reload()
                     }
                 }
             })
@@ -445,7 +445,7 @@ class AskPriceFragment : MarsAsyncLoadListFragment(), Refreshable {
         return offerAdapter!!
     }
 
-    override fun onDataEmpty() {
+    override fun onNoFetchResult() {
         // A non-default label that yields nothing falls back to the full list once. restartLoad
         // sets label to -100, which ends the retry.
         if (label != -100) {
@@ -463,14 +463,14 @@ class AskPriceFragment : MarsAsyncLoadListFragment(), Refreshable {
         }
         refreshableView.visibility = View.INVISIBLE
         this.loadingContainer.visibility = View.VISIBLE
-        val tipsViewWithActionButton = TipsViewWithActionButton.create(context,
+        val tipsViewWithActionButton = TipsViewWithActionButton.createWithTitle(context,
                 R.drawable.jl_bg_quesheng_dingdan,
                 emptyMessage,
                 "在右上角询价设置中扩大询价范围或者修改训练场地址可以获取更远地区的询价")
         this.loadingContainer.addView(tipsViewWithActionButton)
     }
 
-    override fun mergeList(resultList: List<*>?, list: List<*>?, pageModel: PageModel?): List<*>? {
+    override fun mergeList(resultList: List<BaseOfferItemMode>?, list: List<BaseOfferItemMode>?, pageModel: PageModel?): List<BaseOfferItemMode>? {
         val subSize = if (pageModel != null && pageModel.getPage() == getStartPage()) 0 else 1
         // For PAGE mode the merge offset is pageSize * (page - startPage), plus one for any page
         // after the start page. With pageSize 20, page 1 gives 0 and page 3 gives 20 * 2 + 1 = 41.
@@ -566,6 +566,16 @@ class AskPriceFragment : MarsAsyncLoadListFragment(), Refreshable {
         var statusPresenter: OfferItemPresenter? = null
 
         var payPresenter: OfferItemPresenter? = null
+
+        /** A row opened the buy dialog: once paid, its contact is fetched and called. */
+        fun onOfferChanged(presenter: OfferItemPresenter) {
+            payPresenter = presenter
+        }
+
+        /** A row's phone call started: back on this page, its status dialog is shown. */
+        fun onCallPhone(presenter: OfferItemPresenter) {
+            statusPresenter = presenter
+        }
 
         /**
          * Margin and offset are not set here and read as 0.

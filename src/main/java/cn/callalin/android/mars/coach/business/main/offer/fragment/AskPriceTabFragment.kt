@@ -25,7 +25,7 @@ import cn.callalin.android.mars.coach.common.view.TipsWithActionButtonView
 import cn.callalin.android.mars.common.dialog.CommonAlertDialog
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.common.util.MemoryCache
-import cn.callalin.android.mars.core.kt.requestData
+import cn.callalin.android.mars.core.kt.runInBackgroundFragment as requestData
 import cn.callalin.android.mars.school.business.main.view.AskPriceHeaderView
 import cn.callalin.android.mars.school.common.CommonPageHeaderDataModel
 import cn.callalin.android.mars.uicore.view.QipaLayout
@@ -34,8 +34,8 @@ import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
 
 import com.zenranix.jiakao.android.kehuo.R
 
-import tabs.TabFragmentInfo
-import tabs.TabHostFragment
+import app.tabs.TabFragment as TabHostFragment
+import app.tabs.TabInfo as TabFragmentInfo
 
 import org.jetbrains.anko.onClick
 
@@ -93,14 +93,14 @@ class AskPriceTabFragment : TabHostFragment() {
     override fun onNewIntent(intent: Intent?) {
         // The intent is ignored. The app always returns to the new inquiry tab with empty
         // arguments.
-        selectTabWithArguments("新询价", Bundle.EMPTY)
+        selectTab("新询价", Bundle.EMPTY)
     }
 
     override fun onInflated(view: View?, savedInstanceState: Bundle?) {
         super.onInflated(view, savedInstanceState)
-        setScrollEnabled(true)
+        setSwipeEnabled(true)
         // There are only three tabs, so a limit of 3 covers all of them.
-        setOffscreenPageLimit(3)
+        setOffscreenLimit(3)
         inopportuneLayout = this.view?.findViewById<View>(R.id.inopportune_times_tips) as FrameLayout
         qipaLayout = this.view?.findViewById<View>(MarsR.id.qipa_layout) as QipaLayout
 
@@ -115,7 +115,7 @@ class AskPriceTabFragment : TabHostFragment() {
         }
 
         (this.view?.findViewById<View>(R.id.daily) as View).onClick {
-            RecruitStudentDailyActivity.launch(context)
+            RecruitStudentDailyActivity.start(context)
             MarsUtils.onEvent("招生日报-询价页")
         }
 
@@ -126,7 +126,7 @@ class AskPriceTabFragment : TabHostFragment() {
             floatButton.visibility = View.VISIBLE
             floatButton.loadImage(MemoryCache.getInstance().getString("ASK_PRICE_TAB_FRAGMENT_FLOAT_VIEW_IMAGE_URL"), 0)
             floatButton.onClick {
-                H5PageLauncher.launchLottery(context)
+                H5PageLauncher.openWelfarePage(context)
                 MarsUtils.onEvent("新用户福利-新用户抽奖-学员询价页")
             }
         }
@@ -149,7 +149,7 @@ class AskPriceTabFragment : TabHostFragment() {
         super.onStartLoading()
         // School users skip the follow check. For others, the tips bar appears only when the
         // account is not a service account, and a null result changes nothing.
-        if (!MarsUserManager.getInstance().isSchoolUser()) {
+        if (!MarsUserManager.getInstance().isJiaxiaoRole()) {
             requestData(
                 this@AskPriceTabFragment,
                 { MyPageApi().getFollowOfficialData() },
@@ -168,7 +168,7 @@ class AskPriceTabFragment : TabHostFragment() {
     private fun updateDailyVisibility() {
         // School users hide both tips and daily. Everyone else gets daily back, for example after
         // logging in.
-        if (MarsUserManager.getInstance().isSchoolUser()) {
+        if (MarsUserManager.getInstance().isJiaxiaoRole()) {
             (view?.findViewById<View>(R.id.wx_tips) as View).visibility = View.GONE
             (view?.findViewById<View>(R.id.daily) as View).visibility = View.GONE
         } else {
@@ -177,17 +177,16 @@ class AskPriceTabFragment : TabHostFragment() {
     }
 
     private fun updateHeaderVisibility() {
-        if (MarsUserManager.getInstance().isSchoolUser()) {
+        if (MarsUserManager.getInstance().isJiaxiaoRole()) {
             (view?.findViewById<View>(R.id.daily) as View).visibility = View.GONE
             (view?.findViewById<View>(MarsR.id.daily_divider) as View).visibility = View.GONE
-            // The header comes from contentLayout, not from view. It stays null for non-school
-            // users.
-            headerView = contentLayout!!.findViewById<View>(MarsR.id.up_view) as AskPriceHeaderView
+            // It stays null for non-school users.
+            headerView = view!!.findViewById<View>(MarsR.id.up_view) as AskPriceHeaderView
             headerView!!.visibility = View.VISIBLE
         }
     }
 
-    override fun getTabItems(): List<TabFragmentInfo> {
+    override fun getTabInfos(): List<TabFragmentInfo> {
         val list = ArrayList<TabFragmentInfo>()
         list.add(
             TabFragmentInfo(
@@ -227,7 +226,7 @@ class AskPriceTabFragment : TabHostFragment() {
         val currentFragment = getFragment(position)
         // getTabItems creates every page as an AskPriceFragment, so this cast holds. It points
         // qipaLayout at the list of the page now shown.
-        qipaLayout.setTargetView((currentFragment as AskPriceFragment).getNonNullListView())
+        qipaLayout.setTargetView((currentFragment as AskPriceFragment).nonNullListView)
     }
 
     override fun getLayoutResId(): Int {
@@ -245,8 +244,8 @@ class AskPriceTabFragment : TabHostFragment() {
      */
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(context!!).unregisterReceiver(receiver)
-        AskPriceFragment.setCurrentPresenter(null)
-        AskPriceFragment.setLastPresenter(null)
+        AskPriceFragment.payPresenter = null
+        AskPriceFragment.statusPresenter = null
         super.onDestroy()
     }
 
@@ -260,7 +259,7 @@ class AskPriceTabFragment : TabHostFragment() {
                         val tabIndex = getIntExtra(EXTRA_CATEGORY, TAB_NEW_INQUIRY)
                         val tips = getStringExtra(EXTRA_TIPS)
                         guideView.show(
-                            activity, getTab(tabIndex).getTabView(), tips,
+                            activity, getTabAt(tabIndex).getView(), tips,
                             -DimensionUtils.dip2px(30F)
                         )
                         handleSelectTab(intent)
@@ -283,16 +282,16 @@ class AskPriceTabFragment : TabHostFragment() {
                         // The click shows the remind message in a dialog that cannot be cancelled.
                         inopportuneLayout?.onClick {
                             CommonAlertDialog.Builder()
-                                .setMessage(sms.remindMessage)
-                                .setConfirmText("我知道了")
+                                .setContent2(sms.remindMessage)
+                                .setSingleButtonText("我知道了")
                                 .setCancelable(false)
-                                .build().showDialog()
+                                .create().showDialog()
                         }
 
                         (view?.findViewById<View>(R.id.inopportune_times_close) as View).onClick {
                             inopportuneLayout?.visibility = View.GONE
                             // Closing the bar also records the choice in MarsVariableCollection.
-                            MarsVariableCollection.setInopportuneTipsClosed(true)
+                            MarsVariableCollection.setInopportuneTimeTips(true)
                         }
                     }
                 }
@@ -305,13 +304,13 @@ class AskPriceTabFragment : TabHostFragment() {
             TAB_NEW_INQUIRY -> {
                 // The tab is switched only when another page is showing, so a repeat broadcast
                 // does not select the new inquiry page again with the undone-label flag.
-                if (mCurrentPagePosition != TAB_NEW_INQUIRY) {
+                if (currentPos != TAB_NEW_INQUIRY) {
                     val bundle = Bundle().apply { putBoolean(EXTRA_SELECT_UNDONE_LABEL, true) }
-                    selectTabWithArguments("新询价", bundle)
+                    selectTab("新询价", bundle)
                 }
             }
-            TAB_COMMUNICATING -> selectTab("沟通中")
-            TAB_COMPLETED -> selectTab("已完成")
+            TAB_COMMUNICATING -> selectTabById("沟通中")
+            TAB_COMPLETED -> selectTabById("已完成")
         }
     }
 

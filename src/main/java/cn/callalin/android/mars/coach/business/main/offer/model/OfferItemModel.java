@@ -4,6 +4,7 @@ import cn.callalin.android.mars.refactor.business.offer.mvp.model.HeaderModel;
 import cn.callalin.android.mars.refactor.business.offer.mvp.model.OfferItemInfo;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -81,7 +82,7 @@ public class OfferItemModel implements BaseModel {
      * SMS texts that go with smsContactOnly. sendSmsMessage is what the adapter passes to each
      * item presenter.
      */
-    public static class SmsContactMessage implements BaseModel {
+    public static class SmsContactMessage implements BaseModel, Serializable {
         private String sendSmsMessage;
         private String remindMessage;
 

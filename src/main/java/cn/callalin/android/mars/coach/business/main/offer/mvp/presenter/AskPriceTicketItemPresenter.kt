@@ -4,7 +4,7 @@ import android.content.Intent
 import android.support.v4.content.LocalBroadcastManager
 import cn.callalin.android.mars.coach.business.main.ShowVerifyStateDialogUtils
 import cn.callalin.android.mars.coach.business.main.http.AskPriceTicketApi
-import cn.callalin.android.mars.coach.business.main.inquiry.mvp.model.InquiryTicketModel as AskPriceTicketModel
+import cn.callalin.android.mars.coach.business.main.offer.mvp.model.AskPriceTicketModel
 import cn.callalin.android.mars.coach.business.main.offer.mvp.view.AskPriceTicketItemView
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.coach.common.utils.TextUtils

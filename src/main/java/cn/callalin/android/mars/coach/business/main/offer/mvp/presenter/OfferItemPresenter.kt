@@ -349,9 +349,9 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
             // A first paid exchange gets a titled dialog and a deduction toast. An inquiry that
             // was already paid, or is free, gets the plain dialog.
             if (!isPaid && score > 0) {
-                CommonAlertDialog.Builder().setTitle("兑换询价成功!").setMessage(sendSmsMessage)
-                    .setButtonText("发送短信")
-                    .setButtonClickListener(object : CommonAlertDialog.ButtonClickListener {
+                CommonAlertDialog.Builder().setTitle2("兑换询价成功!").setContent2(sendSmsMessage)
+                    .setSingleButtonText("发送短信")
+                    .setSingleButtonListener(object : CommonAlertDialog.ButtonClickListener {
                         override fun onClick() {
                             sendSmsToStudent(mobile)
                             // The guide broadcast is sent on every tap until the preference
@@ -364,22 +364,22 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
                         }
                     })
                     .setCancelable(true)
-                    .setCanceledOnTouchOutside(false)
-                    .build()
+                    .setDismissOnOutside(false)
+                    .create()
                     .showDialog()
                 ToastUtils.showToast(String.format("已扣除%d金币", score))
                 MarsUtils.onEvent("询价-新询价-晚上询价弹窗呼出")
             } else {
-                CommonAlertDialog.Builder().setMessage(sendSmsMessage).setButtonText("发送短信")
-                    .setButtonClickListener(object : CommonAlertDialog.ButtonClickListener {
+                CommonAlertDialog.Builder().setContent2(sendSmsMessage).setSingleButtonText("发送短信")
+                    .setSingleButtonListener(object : CommonAlertDialog.ButtonClickListener {
                         override fun onClick() {
                             sendSmsToStudent(mobile)
                             MarsUtils.onEvent("询价-沟通中-发送短信-询价弹窗")
                         }
                     })
                     .setCancelable(true)
-                    .setCanceledOnTouchOutside(false)
-                    .build()
+                    .setDismissOnOutside(false)
+                    .create()
                     .showDialog()
                 MarsUtils.onEvent("询价-沟通中-晚上询价弹窗呼出")
             }
@@ -481,16 +481,16 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
 
             if ("报名成功" == headerModel.labelName) {
                 CommonAlertDialog.Builder().setButtonMode(CommonAlertDialog.DialogButtonMode.SINGLE_BUTTON)
-                    .setTitle("新学员须知")
-                    .setMessage("第一时间告知你的学员考驾照的流程吧~")
-                    .setButtonText("立即告知")
-                    .setButtonClickListener(object : CommonAlertDialog.ButtonClickListener {
+                    .setTitle2("新学员须知")
+                    .setContent2("第一时间告知你的学员考驾照的流程吧~")
+                    .setSingleButtonText("立即告知")
+                    .setSingleButtonListener(object : CommonAlertDialog.ButtonClickListener {
                         override fun onClick() {
                             WebUtils.openUrl(view.context, "http://share.example/jiakaobaodian-zljk/")
                             MarsUtils.onEvent("新学员须知-立即告知-学员须知弹窗")
                         }
                     })
-                    .build()
+                    .create()
                     .showDialog()
                 MarsUtils.onEvent("新学员须知-报名成功-学员须知弹窗呼出")
             }
@@ -546,19 +546,19 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
     }
 
     private fun showDeleteDialog(title: String, content: String) {
-        CommonAlertDialog.Builder().setButtonMode(CommonAlertDialog.DialogButtonMode.DOUBLE_BUTTONS).setTitle(title)
-            .setMessage(content).setLeftButtonText("取消").setRightButtonText("删除")
-            .setLeftButtonClickListener(object : CommonAlertDialog.ButtonClickListener {
+        CommonAlertDialog.Builder().setButtonMode(CommonAlertDialog.DialogButtonMode.DOUBLE_BUTTONS).setTitle2(title)
+            .setContent2(content).setNegativeText("取消").setPositiveText("删除")
+            .setNegativeListener(object : CommonAlertDialog.ButtonClickListener {
                 override fun onClick() {
                     MarsUtils.onEvent("取消-删除询价弹窗")
                 }
             })
-            .setRightButtonClickListener(object : CommonAlertDialog.ButtonClickListener {
+            .setPositiveListener(object : CommonAlertDialog.ButtonClickListener {
                 override fun onClick() {
                     delete(offerInfo.baomingId)
                     MarsUtils.onEvent("接受预约-删除询价弹窗")
                 }
-            }).build().showDialog()
+            }).create().showDialog()
         MarsUtils.onEvent("学员询价-提示删除询价弹窗呼出")
     }
 
@@ -633,7 +633,7 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
             model?.let {
                 val view = GainOrderCoachListView.newInstance(CallalinConfig.getContext())
                 val presenter = GainOrderCoachListPresenter(view)
-                val dialog = CommonAlertDialog.Builder().setCancelable(true).setContentView(view).build()
+                val dialog = CommonAlertDialog.Builder().setCancelable(true).setCustomView(view).create()
                 presenter.bindGainOrder(model)
                 presenter.setDialog(dialog)
                 dialog.showDialog()
