@@ -37,6 +37,12 @@ class AskPriceHeaderView @JvmOverloads constructor(
      */
     private var schoolInfo = SchoolInfoData()
 
+    /**
+     * Lateinit. Reading it before the init block assigns it throws.
+     */
+    lateinit var tips: TipsWithActionButtonView
+        get
+
     init {
         orientation = LinearLayout.VERTICAL
         View.inflate(context, R.layout.mars__school_view_ask_price_header, this)
@@ -67,7 +73,7 @@ class AskPriceHeaderView @JvmOverloads constructor(
     }
 
     private fun loadChart(chart: LineChartView) {
-        HttpApiHelper.execute(object : HttpCallback<AskPriceDailyModel> {
+        HttpApiHelper.execute(object : HttpCallback<AskPriceDailyModel>() {
             override fun onSuccess(model: AskPriceDailyModel?) {
                 renderChart(model)
             }
@@ -128,12 +134,6 @@ class AskPriceHeaderView @JvmOverloads constructor(
         // Label is year|month.day, with each part converted as-is and no padding added here.
         return this.year.toString() + "|" + this.month + "." + this.day
     }
-
-    /**
-     * Lateinit. Reading it before the init block assigns it throws.
-     */
-    lateinit var tips: TipsWithActionButtonView
-        get
 
     override fun getView(): View {
         return this
