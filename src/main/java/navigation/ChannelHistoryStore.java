@@ -21,6 +21,7 @@ import cn.callalin.android.saturn.core.topiclist.activity.TagDetailActivity;
 import cn.callalin.android.saturn.core.topiclist.mvp.model.TagDetailParams;
 import cn.callalin.android.saturn.core.refactor.detail.activity.TopicDetailActivity;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailParams;
+import cn.callalin.android.saturn.core.api.data.detail.TopicDetailJsonData;
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 import cn.callalin.android.saturn.sdk.learn.home.HomeParams;
 import cn.callalin.android.saturn.sdk.model.EditUserProfileConfig;
@@ -83,6 +84,11 @@ public class ChannelHistoryStore {
      */
     public static void openReply(String from, TopicListJsonData topic) {
         openTopicDetail(new TopicDetailParams(topic.getTopicId(), 0L));
+    }
+
+    /** As openReply, for a topic read from its detail. */
+    public static void showReply(String from, TopicDetailJsonData topic) {
+        openTopicDetail(new TopicDetailParams(topic.getTopicId(), topic.getTagId()));
     }
 
     /** As openReply, for a reply under the title given. */

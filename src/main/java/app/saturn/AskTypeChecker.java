@@ -1,5 +1,7 @@
 package app.saturn;
 
+import cn.callalin.android.saturn.core.api.data.detail.TopicDetailJsonData;
+
 /**
  * Tells the kinds of community topics apart by their type code.
  */
@@ -30,6 +32,15 @@ public class AskTypeChecker {
 
     /** A help topic is a question asked to the community. */
     public static boolean isHelpTopic(int topicType) {
+        return isAskType(topicType);
+    }
+
+    /** Whether the topic is a question that the signed-in user asked. */
+    public static boolean isOwnAsk(TopicDetailJsonData topic) {
+        return isAskType(topic.getTopicType()) && topic.isMyself();
+    }
+
+    public static boolean isAsk(int topicType) {
         return isAskType(topicType);
     }
 

@@ -1,11 +1,11 @@
 package topic.detail;
 
-import app.saturn.TopicTypeChecker;
+import app.saturn.AskTypeChecker;
 
 import cn.callalin.android.saturn.core.api.data.detail.TopicDetailJsonData;
 import cn.callalin.android.saturn.core.data.TopicAskExtraJsonData;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailReplyAskModel;
-import cn.callalin.android.saturn.core.refactor.detail.view.TopicDetailReplyAskView;
+import cn.callalin.android.saturn.core.refactor.detail.view.OwnerTopicDetailReplyAskView;
 
 import app.presenter.BasePresenter2;
 
@@ -13,11 +13,11 @@ import app.presenter.BasePresenter2;
  * 问答回复条展示类 处理按钮置灰等UI显示
  */
 
-public class ReplyAskPresenter extends BasePresenter2<TopicDetailReplyAskView, TopicDetailReplyAskModel> {
+public class ReplyAskPresenter extends BasePresenter2<OwnerTopicDetailReplyAskView, TopicDetailReplyAskModel> {
     //最多可添加三条问题补充
     public static final int MAX_APPEND_QUESTIONS = 3;
 
-    public ReplyAskPresenter(TopicDetailReplyAskView view) {
+    public ReplyAskPresenter(OwnerTopicDetailReplyAskView view) {
         super(view);
     }
 
@@ -30,7 +30,7 @@ public class ReplyAskPresenter extends BasePresenter2<TopicDetailReplyAskView, T
         // The topic counts as settled once a best comment id above zero exists.
         boolean qualified = (extraData != null && extraData.getBestCommentId() > 0);
 
-        if (TopicTypeChecker.isOwnAsk(topicDetailJsonData)) {
+        if (AskTypeChecker.isOwnAsk(topicDetailJsonData)) {
             // A missing extra block or a missing append list counts as zero appends.
             int appendCount = (extraData == null || extraData.getQuestionAppendList() == null) ? 0 : extraData.getQuestionAppendList().size();
             // The asker can add a supplement only while fewer than three exist and no best comment

@@ -20,6 +20,8 @@ public class TopicAskExtraJsonData {
     private int rewardType;
     /** The reward offered, in yuan. */
     private int money;
+    /** The asker's supplements to the question, oldest first. */
+    private List<String> questionAppendList;
 
     /** The extra data read from the topic's extraData, or null when it holds none. */
     public static TopicAskExtraJsonData from(String extraData) {
@@ -83,5 +85,13 @@ public class TopicAskExtraJsonData {
 
     public void setMoney(int money) {
         this.money = money;
+    }
+
+    public List<String> getQuestionAppendList() {
+        return questionAppendList;
+    }
+
+    public void setQuestionAppendList(List<String> questionAppendList) {
+        this.questionAppendList = questionAppendList;
     }
 }

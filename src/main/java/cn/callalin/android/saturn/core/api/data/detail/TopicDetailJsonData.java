@@ -2,6 +2,9 @@ package cn.callalin.android.saturn.core.api.data.detail;
 
 import java.io.Serializable;
 
+import app.saturn.SaturnUtils;
+import cn.callalin.android.saturn.sdk.model.UserSimpleJsonData;
+
 /**
  * A topic as the community's server answers its detail: its type (105 a question), title and
  * text, and whether replies to it are closed.
@@ -16,6 +19,9 @@ public class TopicDetailJsonData implements Serializable {
     private int commentCount;
     private boolean closedComment;
     private String extraData;
+    private UserSimpleJsonData author;
+    private int zanCount;
+    private boolean zanable = true;
 
     public long getTopicId() {
         return topicId;
@@ -86,5 +92,35 @@ public class TopicDetailJsonData implements Serializable {
 
     public void setExtraData(String extraData) {
         this.extraData = extraData;
+    }
+
+    public UserSimpleJsonData getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(UserSimpleJsonData author) {
+        this.author = author;
+    }
+
+    /** Whether the signed-in user wrote this topic. */
+    public boolean isMyself() {
+        return author != null && SaturnUtils.isCurrentUser(author.getUserId());
+    }
+
+    public int getZanCount() {
+        return zanCount;
+    }
+
+    public void setZanCount(int zanCount) {
+        this.zanCount = zanCount;
+    }
+
+    /** True while the user has not liked the topic yet. */
+    public boolean isZanable() {
+        return zanable;
+    }
+
+    public void setZanable(boolean zanable) {
+        this.zanable = zanable;
     }
 }

@@ -69,6 +69,10 @@ public class TopicDetailDataService {
         this.handler = handler;
     }
 
+    public TopicDetailParams getDetailParams() {
+        return params;
+    }
+
     public TopicDetailJsonData getTopicDetailJsonData() {
         return topicDetailJsonData;
     }

@@ -1,16 +1,19 @@
 package cn.callalin.android.saturn.core.refactor.detail.view;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.presenter.PresenterView;
+
 /**
  * The reply bar at the foot of a topic's page: a hint over the reply box and its send button; a
  * question's page also shows its answer entry (askView), which moves to the box.
  */
-public class OwnerTopicDetailReplyAskView extends LinearLayout {
+public class OwnerTopicDetailReplyAskView extends LinearLayout implements PresenterView {
     public final TextView replyHintView;
     public final TextView askView;
     public final EditText input;
@@ -36,5 +39,10 @@ public class OwnerTopicDetailReplyAskView extends LinearLayout {
         addView(replyHintView);
         addView(askView);
         addView(bar);
+    }
+
+    @Override
+    public View getView() {
+        return this;
     }
 }
