@@ -3,6 +3,7 @@ package cipher;
 import cn.callalin.android.core.pagecipher.CipherModel;
 import android.os.Build;
 
+import cn.callalin.android.saturn.core.newly.channel.mvp.model.ChannelTagModel;
 import util.CloneUtils;
 
 /**
@@ -10,6 +11,11 @@ import util.CloneUtils;
  * the page that a shared pass-phrase opens.
  */
 public class CipherUtils extends CloneUtils {
+
+    /** Told of a tag tapped in a topic's tag list. */
+    public interface OnTagClickListener {
+        void onTagClick(ChannelTagModel model);
+    }
 
     private static final CipherUtils INSTANCE = new CipherUtils();
 

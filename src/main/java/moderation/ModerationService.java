@@ -1,5 +1,6 @@
 package moderation;
 
+import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonViewModel;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
@@ -49,6 +50,10 @@ public class ModerationService {
         public long tagId;
 
         public TopicContext(TopicListCommonViewModel model) {
+            this.topicData = model.topicData;
+        }
+
+        public TopicContext(TopicDetailCommonViewModel model) {
             this.topicData = model.topicData;
         }
     }

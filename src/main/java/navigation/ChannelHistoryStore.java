@@ -88,7 +88,7 @@ public class ChannelHistoryStore {
 
     /** As openReply, for a topic read from its detail. */
     public static void showReply(String from, TopicDetailJsonData topic) {
-        openTopicDetail(new TopicDetailParams(topic.getTopicId(), topic.getTagId()));
+        openReply(from, topic);
     }
 
     /** As openReply, for a reply under the title given. */

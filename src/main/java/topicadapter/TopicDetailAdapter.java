@@ -1,11 +1,7 @@
 package topicadapter;
 
-import android.content.Context;
-import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import app.presenter.BasePresenter2;
 import app.presenter.PresenterView;
@@ -18,13 +14,16 @@ import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailBaseView
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommentHeaderModel;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonCommentViewModel;
 import cn.callalin.android.saturn.core.refactor.detail.view.TopicDetailCommentHeaderView;
+import cn.callalin.android.saturn.core.refactor.detail.view.TopicDetailCommonView;
+import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonViewModel;
 import cn.callalin.android.ui.framework.adapter.BaseItemAdapter;
 import comment.view.AskCommentPresenter;
 import comment.view.CommentReplyViewHolder;
 import topic.detail.CommentHeaderViewHolder;
+import topic.detail.TopicDetailBasePresenter;
 
 /**
- * The rows of a topic's detail page: the topic (its title over its text), the head of its replies,
+ * The rows of a topic's detail page: the topic (its title over its text, tags, likes and replies), the head of its replies,
  * then each reply through the community's reply row (an answer of a question also with its like,
  * dislike and best-answer buttons). Once the topic's row is shown, the page's loading view is
  * hidden by the task the page gives.
@@ -67,7 +66,7 @@ public class TopicDetailAdapter extends BaseItemAdapter<TopicDetailBaseViewModel
                 row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return row;
             default:
-                return new RowView(parent.getContext());
+                return new TopicDetailCommonView(parent.getContext());
         }
     }
 
@@ -80,7 +79,7 @@ public class TopicDetailAdapter extends BaseItemAdapter<TopicDetailBaseViewModel
             case TYPE_ANSWER:
                 return new ReplyRowPresenter((CommentCommonView) view);
             default:
-                return new RowPresenter((RowView) view);
+                return new RowPresenter((TopicDetailCommonView) view);
         }
     }
 
@@ -103,42 +102,17 @@ public class TopicDetailAdapter extends BaseItemAdapter<TopicDetailBaseViewModel
     }
 
     /**
-     * The topic's row: its title over its text.
+     * The topic's row, bound by the topic page's presenter; once shown, the page's loading view
+     * goes.
      */
-    public static class RowView extends LinearLayout implements PresenterView {
-        public final TextView headingView;
-        public final TextView textView;
-
-        public RowView(Context context) {
-            super(context);
-            setOrientation(VERTICAL);
-            int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
-            setPadding(padding, padding, padding, padding);
-            setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            headingView = new TextView(context);
-            headingView.setTextSize(18);
-            headingView.setTypeface(Typeface.DEFAULT_BOLD);
-            textView = new TextView(context);
-            textView.setTextSize(15);
-            addView(headingView);
-            addView(textView);
-        }
-
-        @Override
-        public View getView() {
-            return this;
-        }
-    }
-
-    public class RowPresenter extends BasePresenter2<RowView, TopicDetailBaseViewModel> {
-        public RowPresenter(RowView view) {
+    public class RowPresenter extends TopicDetailBasePresenter<TopicDetailCommonView, TopicDetailCommonViewModel> {
+        public RowPresenter(TopicDetailCommonView view) {
             super(view);
         }
 
         @Override
-        public void bind(TopicDetailBaseViewModel model) {
-            view.headingView.setText(model.topic.getTitle());
-            view.textView.setText(model.topic.getContent());
+        public void bind(TopicDetailCommonViewModel model) {
+            super.bind(model);
             if (topicShownTask != null) {
                 topicShownTask.run();
             }

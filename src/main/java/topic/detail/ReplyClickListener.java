@@ -24,6 +24,6 @@ public class ReplyClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ChannelHistoryStore.add("", presenter.viewModel.topicData);
+        ChannelHistoryStore.openReply("", presenter.viewModel.topicData);
     }
 }

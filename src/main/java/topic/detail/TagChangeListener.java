@@ -40,6 +40,6 @@ public class TagChangeListener implements TagChangeCallback {
 
         presenter.tagPresenter.bind(new ChannelTagModelList(presenter.viewModel.topicData.getTagList(), presenter.viewModel.tagId, true, presenter.viewModel.topicData));
 
-        TopicPublishValidator.checkTags(presenter.viewModel.topicData.getTagList());
+        TopicPublishValidator.recordTagHistory(presenter.viewModel.topicData.getTagList());
     }
 }

@@ -33,7 +33,7 @@ public class TopicTagChangeCallback implements moderation.TagChangeCallback {
             presenter.viewModel.topicData.getTagList().removeAll(removeList);
         }
         // Labels, the tag presenter and the history are all rebuilt from the updated list.
-        presenter.viewModel.tagLabelList = TagUtils.buildTagLabelList(presenter.viewModel.topicData.getTagList());
+        presenter.viewModel.tagLabelList = TagUtils.toLabelList(presenter.viewModel.topicData.getTagList());
 
         presenter.tagListPresenter.bind(new ChannelTagModelList(presenter.viewModel.topicData.getTagList(), presenter.viewModel.tagId, true, presenter.viewModel.topicData));
         TopicPublishValidator.recordTagHistory(presenter.viewModel.topicData.getTagList());

@@ -16,7 +16,7 @@ public class VipLinkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // History is cleared before logging. Nothing is opened here, and the data-id field is sent
         // as null.
-        ChannelHistoryStore.clear();
+        ChannelHistoryStore.reset();
         StatisticsLogger.onEvent("话题列表-点击vip会员链接",
                 String.valueOf(presenter.viewModel.tagId),
                 null,

@@ -1,35 +1,20 @@
 package cn.callalin.android.saturn.core.api.data.detail;
 
-import java.io.Serializable;
-
 import app.saturn.SaturnUtils;
-import cn.callalin.android.saturn.sdk.model.UserSimpleJsonData;
+import cn.callalin.android.saturn.learn.topic.data.QuoteTestJsonData;
+import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 
 /**
- * A topic as the community's server answers its detail: its type (105 a question), title and
- * text, and whether replies to it are closed.
+ * A topic as the community's server answers its detail: what a list shows of it (its type, 105 a
+ * question, title and text, author, tags, likes), with the tag it stands under, whether replies to
+ * it are closed, its extra data and the exam question it quotes.
  */
-public class TopicDetailJsonData implements Serializable {
-    private long topicId;
+public class TopicDetailJsonData extends TopicListJsonData {
     private long tagId;
-    private int topicType;
-    private String title;
-    private String content;
-    private String summary;
-    private int commentCount;
     private boolean closedComment;
     private String extraData;
-    private UserSimpleJsonData author;
-    private int zanCount;
     private boolean zanable = true;
-
-    public long getTopicId() {
-        return topicId;
-    }
-
-    public void setTopicId(long topicId) {
-        this.topicId = topicId;
-    }
+    private QuoteTestJsonData quoteTest;
 
     public long getTagId() {
         return tagId;
@@ -39,43 +24,12 @@ public class TopicDetailJsonData implements Serializable {
         this.tagId = tagId;
     }
 
-    public int getTopicType() {
-        return topicType;
-    }
-
-    public void setTopicType(int topicType) {
-        this.topicType = topicType;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     /**
      * The topic's text; a topic that the server holds only a summary of shows that.
      */
+    @Override
     public String getContent() {
-        return content == null ? summary : content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public void setSummary(String summary) {
-        this.summary = summary;
-    }
-
-    public int getCommentCount() {
-        return commentCount;
-    }
-
-    public void setCommentCount(int commentCount) {
-        this.commentCount = commentCount;
+        return super.getContent() == null ? getSummary() : super.getContent();
     }
 
     public boolean isClosedComment() {
@@ -94,25 +48,9 @@ public class TopicDetailJsonData implements Serializable {
         this.extraData = extraData;
     }
 
-    public UserSimpleJsonData getAuthor() {
-        return author;
-    }
-
-    public void setAuthor(UserSimpleJsonData author) {
-        this.author = author;
-    }
-
     /** Whether the signed-in user wrote this topic. */
     public boolean isMyself() {
-        return author != null && SaturnUtils.isCurrentUser(author.getUserId());
-    }
-
-    public int getZanCount() {
-        return zanCount;
-    }
-
-    public void setZanCount(int zanCount) {
-        this.zanCount = zanCount;
+        return getAuthor() != null && SaturnUtils.isCurrentUser(getAuthor().getUserId());
     }
 
     /** True while the user has not liked the topic yet. */
@@ -122,5 +60,13 @@ public class TopicDetailJsonData implements Serializable {
 
     public void setZanable(boolean zanable) {
         this.zanable = zanable;
+    }
+
+    public QuoteTestJsonData getQuoteTest() {
+        return quoteTest;
+    }
+
+    public void setQuoteTest(QuoteTestJsonData quoteTest) {
+        this.quoteTest = quoteTest;
     }
 }

@@ -18,6 +18,7 @@ import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailAskComme
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailBaseViewModel;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommentHeaderModel;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonCommentViewModel;
+import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonViewModel;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailParams;
 import cn.callalin.android.saturn.sdk.model.StoreEntryControlData;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
@@ -91,7 +92,7 @@ public class TopicDetailDataService {
                 // the server holds no such topic: the page shows its empty state
                 return list;
             }
-            list.add(new TopicDetailBaseViewModel(topicDetailJsonData));
+            list.add(new TopicDetailCommonViewModel(topicDetailJsonData, params.getTagId(), zoneId));
         }
         JSONObject page = request.getReplies(params.getTopicId(), pageModel);
         pageModel.setNextPageCursor(page.getString("cursor"));

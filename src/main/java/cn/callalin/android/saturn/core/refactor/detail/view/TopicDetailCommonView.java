@@ -1,0 +1,61 @@
+package cn.callalin.android.saturn.core.refactor.detail.view;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.presenter.PresenterView;
+import cn.callalin.android.saturn.core.topiclist.widget.MultiLineTagsView;
+import cn.callalin.android.saturn.core.view.ZanView;
+
+/**
+ * The topic's own row on its detail page: its title over its text, its tags, the exam question it
+ * quotes, and a bar with its likes, its replies and the manage menu.
+ */
+public class TopicDetailCommonView extends LinearLayout implements PresenterView {
+    public final TextView titleView;
+    public final TextView contentView;
+    public final MultiLineTagsView tagsView;
+    public final TextView quoteTestView;
+    public final ZanView zanView;
+    public final TextView replyView;
+    public final TextView shareView;
+
+    public TopicDetailCommonView(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        setPadding(padding, padding, padding, padding);
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        titleView = new TextView(context);
+        titleView.setTextSize(18);
+        titleView.setTypeface(Typeface.DEFAULT_BOLD);
+        contentView = new TextView(context);
+        contentView.setTextSize(15);
+        tagsView = new MultiLineTagsView(context, null);
+        quoteTestView = new TextView(context);
+        quoteTestView.setText("查看引用的试题");
+        addView(titleView);
+        addView(contentView);
+        addView(tagsView);
+        addView(quoteTestView);
+        LinearLayout bar = new LinearLayout(context);
+        zanView = new ZanView(context);
+        replyView = new TextView(context);
+        shareView = new TextView(context);
+        shareView.setText("管理");
+        for (TextView item : new TextView[]{zanView, replyView, shareView}) {
+            item.setPadding(0, padding, padding * 2, 0);
+            bar.addView(item);
+        }
+        addView(bar);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+}

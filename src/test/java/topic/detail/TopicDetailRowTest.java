@@ -1,0 +1,43 @@
+package topic.detail;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.ApiServer;
+import app.saturn.bridge.SaturnFacade;
+import cn.callalin.android.saturn.core.refactor.detail.activity.TopicDetailActivity;
+import cn.callalin.android.saturn.core.refactor.detail.view.TopicDetailCommonView;
+
+import static cn.callalin.android.mars.ScreenSteps.find;
+import static cn.callalin.android.mars.ScreenSteps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The topic's own row on its page: its reply count, which opens the topic's replies. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicDetailRowTest {
+
+    @Test
+    public void topicRowShowsItsRepliesAndOpensThem() throws Exception {
+        ApiServer.start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SaturnFacade.getInstance().openTopicDetail(host, 502);
+        TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> page.fragment.recyclerView != null
+                && find(page.fragment.recyclerView, view -> view instanceof TopicDetailCommonView) != null);
+        TopicDetailCommonView row = (TopicDetailCommonView) find(page.fragment.recyclerView, view -> view instanceof TopicDetailCommonView);
+        assertEquals("雨天练车注意事项", row.titleView.getText().toString());
+        assertEquals("5条回复", row.replyView.getText().toString());
+
+        row.replyView.performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(502, opened.getLongExtra(TopicDetailActivity.EXTRA_TOPIC_ID, 0));
+        page.finish();
+    }
+}
