@@ -32,6 +32,7 @@ import profile.UserProfileActivity;
  * Opens the community's pages and remembers the channels (tags) the user opened, latest last.
  */
 public class ChannelHistoryStore {
+    public static final String URL_VIP = "http://saturn.nav.callalin.cn/vip";
     private static final List<Long> history = new ArrayList<>();
 
     public static void launchHome(HomeParams homeParams) {
@@ -152,6 +153,11 @@ public class ChannelHistoryStore {
      */
     public static void openPage(String pageName) {
         UrlRouter.navigate(pageName);
+    }
+
+    /** Opens the community's VIP membership page. */
+    public static void openVip() {
+        openPage(URL_VIP);
     }
 
     public static void reset() {

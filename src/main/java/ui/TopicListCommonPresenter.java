@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.presenter.BasePresenter2;
 import app.presenter.PresenterView;
-import app.saturn.bridge.SaturnFacade;
 import cn.callalin.android.saturn.core.topiclist.mvp.model.TopicListCommonViewModel;
 import cn.callalin.android.saturn.core.topiclist.mvp.view.TopicListCommonView;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
@@ -32,10 +31,15 @@ public class TopicListCommonPresenter extends BasePresenter2<TopicListCommonView
         return new TagChangeCallback(presenter);
     }
 
+    /** Shows the row again from its model, as after the model changed. */
+    public static void refresh(TopicListCommonPresenter presenter, TopicListCommonViewModel model) {
+        presenter.bind(model);
+    }
+
     @Override
     public void bind(TopicItemViewModel model) {
         topicModel = (TopicListCommonViewModel) model;
-        final TopicListJsonData data = topicModel.topicData;
+        TopicListJsonData data = topicModel.topicData;
         view.titleView.setText(data.getTitle());
         view.summaryView.setText(data.getSummary());
         view.countView.setText(data.getCommentCount() + "条回复");
@@ -46,11 +50,6 @@ public class TopicListCommonPresenter extends BasePresenter2<TopicListCommonView
             view.getTags().setOnTagClickListener(new TagClickListener(this));
         }
         view.countView.setOnClickListener(new ReplyClickListener(this));
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SaturnFacade.getInstance().openTopicDetail(v.getContext(), data.getTopicId());
-            }
-        });
+        view.setOnClickListener(new TopicClickListener(this, topicModel));
     }
 }

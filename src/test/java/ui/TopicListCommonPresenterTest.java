@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TopicListCommonPresenterTest {
 
     @Test
-    public void aTagOpensItsPageAndTheReplyCountTheTopic() {
+    public void aTagOpensItsPageAndTheReplyCountAndTheRowTheTopic() {
         TagDetailJsonData tag = new TagDetailJsonData();
         tag.setTagId(34096);
         tag.setLabelName("科目二");
@@ -50,5 +50,9 @@ public class TopicListCommonPresenterTest {
         Intent topicPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), topicPage.getComponent().getClassName());
         assertEquals(501, topicPage.getLongExtra(TopicDetailActivity.EXTRA_TOPIC_ID, 0));
+
+        view.getView().performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(501, opened.getLongExtra(TopicDetailActivity.EXTRA_TOPIC_ID, 0));
     }
 }

@@ -9,6 +9,8 @@ public class AskTypeChecker {
     public static final int TYPE_NORMAL = 100;
     /** The code of PK (two-sided vote) topics; no file of the program names it. */
     public static final int TYPE_PK = 103;
+    /** The code of a newcomer's welcome (新人报到) topic; no file of the program names it. */
+    public static final int TYPE_NEWCOMER = 110;
 
     /** The topic attr with the flag bit set. */
     public static int setFlag(int attr, int flag) {
@@ -22,6 +24,10 @@ public class AskTypeChecker {
 
     public static boolean isNormalTopic(int topicType) {
         return topicType == TYPE_NORMAL;
+    }
+
+    public static boolean isNewcomerTopic(int topicType) {
+        return topicType == TYPE_NEWCOMER;
     }
 
     public static boolean isPkTopic(int topicType) {

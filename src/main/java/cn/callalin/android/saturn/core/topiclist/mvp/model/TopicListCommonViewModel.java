@@ -2,6 +2,7 @@ package cn.callalin.android.saturn.core.topiclist.mvp.model;
 
 import java.util.List;
 
+import cn.callalin.android.saturn.learn.topic.data.QuoteTestJsonData;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 
@@ -16,6 +17,8 @@ public class TopicListCommonViewModel extends TopicItemViewModel {
     public long zoneId;
     /** The tags' label names as the tags row shows them, in the order of topicData's tag list. */
     public List<String> tagLabelList;
+    /** The exam question the topic quotes; null when it quotes none. */
+    public QuoteTestJsonData quoteTestJsonData;
 
     public TopicListCommonViewModel(TopicItemType type, TopicListJsonData topicData) {
         super(type);
