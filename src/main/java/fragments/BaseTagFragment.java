@@ -107,6 +107,15 @@ public class BaseTagFragment extends BaseTopicListFragment implements PublishCon
         return fragment.lfa;
     }
 
+    /** Empties the list, before it loads again for another sub tab. */
+    public void resetContent() {
+        lfa.clear();
+    }
+
+    public static void reload(BaseTagFragment fragment) {
+        fragment.reloadFirstPage();
+    }
+
     public static boolean isDetailLoaded(BaseTagFragment fragment) {
         return fragment.detailLoaded;
     }

@@ -18,7 +18,7 @@ public class ChannelWishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventTracker.trackTagPostClick(binder.tagDetail.getTagDetailJsonData());
+        EventTracker.trackTagPostClick(binder.tagListParams.getTagDetailJsonData());
         WishDialog.show();
         EventTracker.onEvent("许愿频道－点击许愿");
     }

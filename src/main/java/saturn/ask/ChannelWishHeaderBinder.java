@@ -2,6 +2,8 @@ package saturn.ask;
 
 import android.widget.ImageView;
 
+import fragments.BaseTagFragment;
+
 import cn.callalin.android.saturn.R;
 
 public class ChannelWishHeaderBinder extends BaseTagFragment {

@@ -2,6 +2,8 @@ package saturn.ask;
 
 import cn.callalin.android.saturn.core.topiclist.mvp.subtab.TagSubTab;
 
+import fragments.BaseTagFragment;
+
 import statistics.StatisticsLogger;
 import tab.TagTab;
 import ui.SubTabBar;

@@ -1,0 +1,14 @@
+package ui;
+
+import tab.TagTab;
+
+/**
+ * A tag page's bar of sub tabs (latest, hottest, ...).
+ */
+public class SubTabBar {
+
+    /** Told of the tab selected in the bar. */
+    public interface TagSubTabListener {
+        void onTagSelected(TagTab tag, int position);
+    }
+}
