@@ -1,5 +1,8 @@
 package fragments;
 
+import cn.callalin.android.saturn.core.topiclist.mvp.subtab.TagSubTab;
+import helper.TagTabArguments;
+
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -67,6 +70,9 @@ public class BaseTagFragment extends BaseTopicListFragment implements PublishCon
     public void onInflated(View view, Bundle savedInstanceState) {
         super.onInflated(view, savedInstanceState);
         tagListParams = new TagListParams(tagId);
+        if (getArguments() != null && getArguments().getSerializable(TagTabArguments.EXTRA_SELECTED_TAB) != null) {
+            tagListParams.setSelectedTag((TagSubTab) getArguments().getSerializable(TagTabArguments.EXTRA_SELECTED_TAB));
+        }
         listAdapter = lfa;
         logoView = (ImageView) view.findViewById(R.id.saturn__tag_logo);
         View list = view.findViewById(R.id.saturn__list);

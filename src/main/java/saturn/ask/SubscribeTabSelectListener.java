@@ -5,10 +5,10 @@ import cn.callalin.android.saturn.sdk.tag.model.SubscribeModel;
 
 import helper.TagTabArguments;
 import fragment.LazyLoadFragment;
-import subscribe.tag.SubTabSelectListener;
+import subscribe.tag.TabSelectListener;
 import cn.callalin.android.core.utils.CollectionUtils;
 
-public class SubscribeTabSelectListener implements SubTabSelectListener {
+public class SubscribeTabSelectListener implements TabSelectListener {
     public final TagSubscribeFragment fragment;
 
     public SubscribeTabSelectListener(TagSubscribeFragment fragment) {
@@ -16,7 +16,7 @@ public class SubscribeTabSelectListener implements SubTabSelectListener {
     }
 
     @Override
-    public void onSubTabSelected(SubscribeModel model, TagSubTab position) {
+    public void onTabSelected(SubscribeModel model, TagSubTab position) {
         // Only models already in the subscribe list can be selected. A model that indexOf cannot
         // find is ignored.
         if (CollectionUtils.isNotEmpty(TagSubscribeFragment.getSubscribeModels(fragment))) {

@@ -11,6 +11,8 @@ public class SubscribeModel implements Serializable {
     public boolean fixed;
     /** Where the user placed the tag among the subscriptions; the highest comes first. */
     public int index;
+    /** The id of the local (city or school) channel the subscription stands for; 0 for none. */
+    public long localId;
 
     public SubscribeModel(long id, String name, boolean fixed) {
         this.id = id;
