@@ -20,7 +20,7 @@ public class RecommendPageFetcher extends PageFetcher<TopicItemViewModel> {
      * Any failure is printed and returns null for the page.
      */
     @Override
-    public List<TopicItemViewModel> fetchPage(PageModel pageModel) {
+    public List<TopicItemViewModel> fetch(PageModel pageModel) {
         try {
             return RecommendTopicConverter.toTopicItems(new TagDetailApi().getRecommendData());
         } catch (Exception e) {
