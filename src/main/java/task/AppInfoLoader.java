@@ -62,4 +62,22 @@ public class AppInfoLoader extends TextAdUIConfig implements View.OnClickListene
     public void setPaddingTop(int paddingInDp) {
         setPaddingTopInDp(paddingInDp);
     }
+
+    /** Sends the user's vote for a side (1 or 2) of a topic; false when it did not go through. */
+    public boolean submitVote(long topicId, int option) {
+        try {
+            return new VoteRequest().vote(topicId, option);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    static class VoteRequest extends api.ApiBaseRequest {
+        boolean vote(long topicId, int option) throws Exception {
+            java.util.List<util.NameValuePair> params = new java.util.ArrayList<>();
+            params.add(new util.NameValuePair("topicId", String.valueOf(topicId)));
+            params.add(new util.NameValuePair("option", String.valueOf(option)));
+            return httpPost("/api/open/vote/create.htm", params).isSuccess();
+        }
+    }
 }

@@ -27,7 +27,7 @@ public final class ChoiceLearnCarPresenter extends BasePresenter2<ChoiceLearnCar
     @NotNull
     public final PicListPresenter picPresenter;
     @NotNull
-    public final ZonePresenter zonePresenter;
+    public final ChoiceChatPresenter zonePresenter;
 
     @NotNull
     public final TitlePresenter2 getTitlePresenter() {
@@ -40,7 +40,7 @@ public final class ChoiceLearnCarPresenter extends BasePresenter2<ChoiceLearnCar
     }
 
     @NotNull
-    public final ZonePresenter getZonePresenter() {
+    public final ChoiceChatPresenter getZonePresenter() {
         return this.zonePresenter;
     }
 
@@ -86,7 +86,7 @@ public final class ChoiceLearnCarPresenter extends BasePresenter2<ChoiceLearnCar
     public ChoiceLearnCarPresenter(@Nullable ChoiceLearnCarView view) {
         super(view);
         this.picPresenter = new PicListPresenter(view != null ? view.getXhxc() : null);
-        this.zonePresenter = new ZonePresenter(view != null ? view.getZone() : null);
+        this.zonePresenter = new ChoiceChatPresenter(view != null ? view.getZone() : null);
         this.titlePresenter = new TitlePresenter2(view != null ? view.getTitle() : null);
     }
 }

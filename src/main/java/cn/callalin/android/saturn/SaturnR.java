@@ -32,6 +32,15 @@ public final class SaturnR {
     }
 
     public static final class ViewIds {
+        public static final int agree_type = R.id.agree_type;
+        public static final int agree_num = R.id.agree_num;
+        public static final int disapprove_type = R.id.disapprove_type;
+        public static final int disapprove_num = R.id.disapprove_num;
+        public static final int time_timer = R.id.time_timer;
+        public static final int time_desc = R.id.time_desc;
+        public static final int zoneVipTimeMinute = R.id.zoneVipTimeMinute;
+        public static final int zoneVipTimeHour = R.id.zoneVipTimeHour;
+        public static final int zoneVipTimeSecond = R.id.zoneVipTimeSecond;
         public static final int saturn__comment_item_zan = R.id.saturn__comment_item_zan;
     }
 }
