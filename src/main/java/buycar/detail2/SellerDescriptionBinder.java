@@ -19,7 +19,7 @@ import cn.callalin.drunkremind.android.lib.model.entity.SellerDescriptionItem;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.model.SellerInfo;
 
-import helper.DateFormatUtils;
+import cn.callalin.android.core.utils.DateUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.StringUtils;
 import widget.ExpandTextClickListener;
@@ -65,8 +65,8 @@ public class SellerDescriptionBinder extends base.BaseRecyclerAdapter<SellerDesc
         // Falls back to "车主" when the contact name is empty.
         holder.sellerName.setText(StringUtils.isNotEmpty(sellerInfo.contacter) ? sellerInfo.contacter : "车主");
         holder.sellerOccupation.setText(sellerInfo.identity);
-        holder.insuranceExpires.setText(DateFormatUtils.formatDate(carInfo.insuranceExpires));
-        holder.inspectionExpires.setText(DateFormatUtils.formatDate(carInfo.inspectionExpires));
+        holder.insuranceExpires.setText(DateUtils.formatDate(carInfo.insuranceExpires));
+        holder.inspectionExpires.setText(DateUtils.formatDate(carInfo.inspectionExpires));
         holder.sellerCarDescriptionLayout.setVisibility(StringUtils.isNotEmpty(sellerInfo.description) ? View.VISIBLE : View.GONE);
         holder.sellerCarDescription.setText(sellerInfo.description);
         TextView moreTextView = holder.sellerCarDescription;

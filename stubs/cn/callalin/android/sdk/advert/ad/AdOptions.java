@@ -38,6 +38,7 @@ public class AdOptions {
         private final Map<String, String> extras = new HashMap<>();
         private int adItemScrollDurationMs;
         private int adDotNormalColor;
+        private int adDotSelectedColor;
         private int adDotSizeInDp;
         private TextAdUIConfig uiConfig;
         private int defaultImage;
@@ -63,6 +64,11 @@ public class AdOptions {
 
         public Builder setAdDotNormalColor(int adDotNormalColor) {
             this.adDotNormalColor = adDotNormalColor;
+            return this;
+        }
+
+        public Builder setAdDotSelectedColor(int adDotSelectedColor) {
+            this.adDotSelectedColor = adDotSelectedColor;
             return this;
         }
 

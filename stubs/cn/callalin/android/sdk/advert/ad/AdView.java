@@ -5,10 +5,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The view an ad space is shown in; with no ads it stays empty. */
 public class AdView extends FrameLayout {
     private boolean foreverLoop;
     private ADTYPE topicModel;
+    private final List<OnScrollListener> scrollListeners = new ArrayList<>();
 
     public AdView(Context context) {
         super(context);
@@ -26,12 +30,21 @@ public class AdView extends FrameLayout {
         this.topicModel = topicModel;
     }
 
+    /** Keeps the listener; with no ads shown nothing scrolls, so it is never told of a page. */
+    public void addScrollListener(OnScrollListener listener, int priority, boolean always) {
+        scrollListeners.add(listener);
+    }
+
     public void destroy() {
         removeAllViews();
     }
 
     public interface OnPageSelectedListener {
         void onPageSelected(int position);
+    }
+
+    public interface OnScrollListener {
+        void onScrolled(int position);
     }
 
     public static abstract class ViewCreator {

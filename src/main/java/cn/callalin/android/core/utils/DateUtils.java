@@ -21,6 +21,11 @@ public class DateUtils {
         return format(millis, DATE);
     }
 
+    /** The day of millis, or "-" when there is none. */
+    public static String formatDate(Long millis) {
+        return millis == null ? "-" : formatDate(millis.longValue());
+    }
+
     public static String formatDate(Date date) {
         return formatDate(date.getTime());
     }

@@ -13,6 +13,8 @@ public final class ResourceIds {
         public static final int optimus__buy_car_reminder_text = R.layout.optimus__buy_car_reminder_text;
         public static final int optimus__buy_car_detail_seller_location = R.layout.optimus__buy_car_detail_seller_location;
         public static final int optimus__buy_car_detail_recommend_bar_binder_view = R.layout.optimus__buy_car_detail_recommend_bar_binder_view;
+        public static final int optimus__buy_car_detail_seller_description_binder_view = R.layout.optimus__buy_car_detail_seller_description_binder_view;
+        public static final int optimus__buy_car_detail_report_car_binder_view = R.layout.optimus__buy_car_detail_report_car_binder_view;
     }
 
     public static final class ViewIds {
@@ -22,5 +24,21 @@ public final class ResourceIds {
         public static final int tv_buy_car_detail_seller_location = R.id.tv_buy_car_detail_seller_location;
         public static final int recommend_name = R.id.recommend_name;
         public static final int more_tv = R.id.more_tv;
+        public static final int optimus__seller_description_container = R.id.optimus__seller_description_container;
+        public static final int optimus__iv_seller = R.id.optimus__iv_seller;
+        public static final int optimus__tv_seller_name = R.id.optimus__tv_seller_name;
+        public static final int optimus__seller_occupation = R.id.optimus__seller_occupation;
+        public static final int optimus__tv_date_insurance_expires = R.id.optimus__tv_date_insurance_expires;
+        public static final int optimus__tv_date_inspection_expires = R.id.optimus__tv_date_inspection_expires;
+        public static final int optimus__ll_seller_car_description = R.id.optimus__ll_seller_car_description;
+        public static final int optimus__tv_seller_car_description = R.id.optimus__tv_seller_car_description;
+        public static final int optimus__tv_seller_car_description_action = R.id.optimus__tv_seller_car_description_action;
+        public static final int optimus__tv_price = R.id.optimus__tv_price;
+        public static final int optimus__tv_suggest_price = R.id.optimus__tv_suggest_price;
+        public static final int optimus__et_price = R.id.optimus__et_price;
+        public static final int optimus__btn_bargin = R.id.optimus__btn_bargin;
+        public static final int ll_history_bargin = R.id.ll_history_bargin;
+        public static final int tv_history_bargin_people = R.id.tv_history_bargin_people;
+        public static final int report_tv = R.id.report_tv;
     }
 }
