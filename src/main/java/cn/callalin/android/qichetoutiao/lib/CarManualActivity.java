@@ -5,7 +5,7 @@ import cn.callalin.android.core.utils.StringUtils;
 import app.cache.ManualDownloadListener;
 import app.cache.ManualWebChromeClient;
 import app.cache.ManualWebViewClient;
-import app.cache.PrefsHelper;
+import app.cache.CacheUtil;
 
 import app.selectcar2.SelectCarNavigator;
 
@@ -33,7 +33,7 @@ import cn.callalin.android.select.car.library.AscSelectCarResult;
 public class CarManualActivity extends NoSaveStateBaseActivity implements View.OnClickListener {
     /**
      * The intent extra under URL_ARGUMENTS_KEY holds the base page URL. The same key also names
-     * the saved query string in PrefsHelper.
+     * the saved query string in CacheUtil.
      */
     public static final String INSTRUCTIONS_URL = "http://manual.nav.example/instructions/index.html";
     public static final String URL_ARGUMENTS_KEY = "toutiao__car_manual_url_arguments";
@@ -77,7 +77,7 @@ public class CarManualActivity extends NoSaveStateBaseActivity implements View.O
                     "&serialId=" + data.serialId;
         }
 
-        return PrefsHelper.getValue(URL_ARGUMENTS_KEY);
+        return CacheUtil.getValue(URL_ARGUMENTS_KEY);
     }
 
     private String getPath() {
@@ -262,7 +262,7 @@ public class CarManualActivity extends NoSaveStateBaseActivity implements View.O
                         mData.saveToSP();
                     }
 
-                    PrefsHelper.putValue(URL_ARGUMENTS_KEY, buildArguments(result));
+                    CacheUtil.setValue(URL_ARGUMENTS_KEY, buildArguments(result));
                     loadCurrentPath();
                 }
             }

@@ -14,6 +14,12 @@ public class MaintenanceCarData {
 
     public int modelId;
     public int mileage;
+    public String brandName;
+    public int serialId;
+    public String serialName;
+    public String serialImageUrl;
+    public String modelName;
+    public String year;
 
     /**
      * Returns the saved car, or null when none has been saved or the saved text is unreadable.
