@@ -205,8 +205,8 @@ public class LocalCityNewsFragment extends RefreshActions {
     }
 
     @Override
-    public void onFinishLoad(CommonPullToAdRefreshListView.FinishType finishType, List<ArticleListEntity> articles) {
-        super.onFinishLoad(finishType, articles);
+    public void onLoadFinished(CommonPullToAdRefreshListView.FinishType finishType, List<ArticleListEntity> articles) {
+        super.onLoadFinished(finishType, articles);
         if (refreshType == 1) {
             presenter.setCityHeaderVisible(false);
         }
@@ -228,20 +228,20 @@ public class LocalCityNewsFragment extends RefreshActions {
     private void setupHeaderViews() {
         // Detach first so repeated refreshes never add the banner twice.
         if (weatherView.getParent() != null) {
-            pullToRefreshListView.getListView().removeHeaderView(weatherView);
+            refreshListView.getListView().removeHeaderView(weatherView);
         }
-        pullToRefreshListView.addHeaderView(weatherView);
+        refreshListView.addHeaderView(weatherView);
 
         // The ad header is replaced on every refresh, never stacked.
         if (adView != null) {
-            pullToRefreshListView.getListView().removeHeaderView(adView);
+            refreshListView.getListView().removeHeaderView(adView);
         }
         categoryId = getArguments().getLong("category_id", Long.MIN_VALUE);
         // newInstance stores no "category" entry, so this is null for fragments built there.
         categoryEntity = (CategoryEntity) getArguments().getSerializable("category");
         adView = loadAd();
         if (adView != null) {
-            pullToRefreshListView.addHeaderView(adView);
+            refreshListView.addHeaderView(adView);
         }
     }
 

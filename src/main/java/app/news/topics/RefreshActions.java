@@ -19,6 +19,11 @@ import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.qichetoutiao.lib.adapter.NewsListAdapter;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
+import cn.callalin.android.qichetoutiao.lib.entity.CategoryEntity;
+import cn.callalin.android.core.utils.ToastUtils;
+import cn.callalin.android.sdk.advert.ad.AdManager;
+import cn.callalin.android.sdk.advert.ad.AdOptions;
+import cn.callalin.android.sdk.advert.ad.AdView;
 
 /**
  * A news category's article list (its id in the argument "category_id"): the subclass loads a
@@ -34,6 +39,10 @@ public abstract class RefreshActions extends BaseNewsListFragment<ArticleListEnt
     public boolean firstPage;
     /** false once a page came back empty */
     public boolean hasMore = true;
+    /** the category that the arguments hand in under "category", if any */
+    public CategoryEntity categoryEntity;
+    /** requests this list's ads */
+    public final ListAdController adController = new ListAdController(this);
     private final BroadcastReceiver receiver = new ActionReceiver(this);
 
     public abstract List<ArticleListEntity> getArticleList() throws InternalException, ApiException, HttpException;
@@ -54,6 +63,36 @@ public abstract class RefreshActions extends BaseNewsListFragment<ArticleListEnt
 
     public boolean isUseCache() {
         return false;
+    }
+
+    /** The city the list is filtered by; none here. */
+    public String getCityCode() {
+        return null;
+    }
+
+    /** The ad space of the list's header ad; 0 for a list without one. */
+    public int getCategoryType() {
+        return 0;
+    }
+
+    /** Loads the list's first page again. */
+    public void loadNewsData() {
+        refreshList();
+    }
+
+    /** The list's header ad, on the ad space of getCategoryType, or null for a list without one. */
+    public View loadAd() {
+        if (getCategoryType() <= 0) {
+            return null;
+        }
+        AdView adView = new AdView(getContext());
+        AdManager.getInstance().loadAd(adView, new AdOptions.Builder(getCategoryType()).build(), null);
+        return adView;
+    }
+
+    /** Runs the task on the main thread. */
+    public void runTask(Runnable task) {
+        ToastUtils.post(task);
     }
 
     @Override
