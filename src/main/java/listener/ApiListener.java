@@ -7,7 +7,10 @@ package listener;
 public interface ApiListener<T> {
     void onApiStarted();
 
-    T request() throws Exception;
+    /** The call itself; a listener that only hears another task's steps requests nothing. */
+    default T request() throws Exception {
+        return null;
+    }
 
     void onApiSuccess(T data);
 

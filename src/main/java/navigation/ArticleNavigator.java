@@ -1,6 +1,9 @@
 package navigation;
 
 import cn.callalin.android.core.activity.UrlRouter;
+import android.content.Context;
+
+import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 import cn.callalin.android.qichetoutiao.lib.entity.HomeHeaderEntity;
 
 /**
@@ -14,6 +17,14 @@ public class ArticleNavigator {
 
     public static void openUrl(String url) {
         open(url);
+    }
+
+    /**
+     * Opens a list's article by its page (its share link); categoryId, content, fallbackId and
+     * position tell where it was opened from.
+     */
+    public static void open(Context context, ArticleListEntity entity, String categoryId, String content, long fallbackId, int position) {
+        open(entity.getShareLink());
     }
 
     /** Opens a header entry's link; categoryId is the list it stands in (-300 the discovery header). */

@@ -41,6 +41,21 @@ public class ShareManager {
         public int caiCount;
         public String shareUrl;
         public ShareResource shareResource;
+        /** the share key of the page shared from, as the share service names it */
+        public String shareKey;
+        /** which of the share menu's items show */
+        public boolean showZan;
+        public boolean showCai;
+        public boolean isShowFav;
+        public boolean isShowReport;
+        public boolean isShowFont;
+        public boolean isShowBigPic;
+        public boolean isShowShare;
+        public boolean isShowSync;
+
+        public void setShareId(long shareId) {
+            this.articleId = shareId;
+        }
 
         public static ShareParams obtain() {
             return new ShareParams();

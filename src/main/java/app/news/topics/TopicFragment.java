@@ -1,6 +1,6 @@
 package app.news.topics;
 
-import app.cache.BaseStatFragment;
+import fragment.BaseFragment;
 import cn.callalin.android.core.utils.PreferenceUtils;
 import app.cache.ShareManager;
 import listener.ApiListener;
@@ -51,7 +51,7 @@ import cn.callalin.android.core.config.BackgroundExecutor;
  * Topic page: a banner pager and header pinned above a list of articles, with an optional tag row.
  * Data is loaded by TopicLoadTask and arrives through the ApiListener callbacks.
  */
-public class TopicFragment extends BaseStatFragment
+public class TopicFragment extends BaseFragment
         implements
         AdapterView.OnItemClickListener,
         View.OnClickListener,
@@ -350,7 +350,7 @@ public class TopicFragment extends BaseStatFragment
         }
         EventUtil.onEvent("新闻-新闻专题-点击新闻");
         // Only types 3 and 5 pass their content to the navigator; all other types pass null.
-        String content = entity.getType().intValue() != 3 && entity.getType().intValue() != 5 ? null : entity.getContent();
+        String content = entity.getType() != 3 && entity.getType() != 5 ? null : entity.getContent();
         ArticleNavigator.open(getContext(), entity, entity.getCategoryId() + "", content, -1L, -1);
     }
 
@@ -474,7 +474,7 @@ public class TopicFragment extends BaseStatFragment
                     if (!showProgram) {
                         int[] topMargins = {262, 261};
                         int[] rightMargins = {-20, 0};
-                        new GuideHelper().showGuide(getActivity(), AppResources.drawable.toutiao__program_guide, topMargins, programView, GuideHelper.AlignType.TOP_RIGHT, rightMargins, null);
+                        new GuideHelper().showOnActivity(getActivity(), AppResources.drawable.toutiao__program_guide, topMargins, programView, GuideHelper.AlignType.TOP_RIGHT, rightMargins, null);
                         PreferenceUtils.putBoolean(KEY_HAS_SHOW_GUIDE_PROGRAM, true);
                     }
                 }

@@ -7,6 +7,23 @@ package cn.callalin.android.qichetoutiao.lib;
 public final class AppResources {
 
     public static final class ResourceIds {
+        public static final int net_error_view = R.id.net_error_view;
+        public static final int share = R.id.share;
+        public static final int btn_left = R.id.btn_left;
+        public static final int program = R.id.program;
+        public static final int loading_view = R.id.loading_view;
+        public static final int empty_view = R.id.empty_view;
+        public static final int container_header_1 = R.id.container_header_1;
+        public static final int subject_name = R.id.subject_name;
+        public static final int left_share_space = R.id.left_share_space;
+        public static final int subject_top_view_pager = R.id.subject_top_view_pager;
+        public static final int indicator_container = R.id.indicator_container;
+        public static final int subject_title_item_container_root = R.id.subject_title_item_container_root;
+        public static final int subject_all_desc = R.id.subject_all_desc;
+        public static final int pinnedListView = R.id.pinnedListView;
+        public static final int id_flow_layout = R.id.id_flow_layout;
+        public static final int container_desc_divider = R.id.container_desc_divider;
+        public static final int topic_top_banner_container = R.id.topic_top_banner_container;
         public static final int toutiao__tag_data = R.id.toutiao__tag_data;
         public static final int toutiao__tag_item = R.id.toutiao__tag_item;
         public static final int toutiao__share_id = R.id.toutiao__share_id;
@@ -27,11 +44,14 @@ public final class AppResources {
     }
 
     public static final class layout {
+        public static final int toutiao__topics_news = R.layout.toutiao__topics_news;
+        public static final int toutiao__topics_news_header_none = R.layout.toutiao__topics_news_header_none;
         public static final int toutiao__news_search_words_item = R.layout.toutiao__news_search_words_item;
         public static final int toutiao__fragment_video_info = R.layout.toutiao__fragment_video_info;
     }
 
     public static final class drawable {
+        public static final int toutiao__program_guide = R.drawable.toutiao__program_guide;
         public static final int toutiao__video_attention = R.drawable.toutiao__video_attention;
         public static final int toutiao__video_ic_pullup = R.drawable.toutiao__video_ic_pullup;
         public static final int toutiao__video_ic_pulldown = R.drawable.toutiao__video_ic_pulldown;
@@ -52,5 +72,9 @@ public final class AppResources {
     public static final class dimen {
         public static final int toutiao__video_info_desc_font_size = R.dimen.toutiao__video_info_desc_font_size;
         public static final int toutiao__list_left_right_padding = R.dimen.toutiao__list_left_right_padding;
+    }
+
+    public static final class string {
+        public static final int toutiao__share_key_topics_page = R.string.toutiao__share_key_topics_page;
     }
 }

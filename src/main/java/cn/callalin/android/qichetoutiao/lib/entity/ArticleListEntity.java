@@ -21,6 +21,10 @@ public class ArticleListEntity extends TouTiaoBaseModel {
     public String shareLink;
     /** 3: a video, else an article */
     public int type;
+    /** the article's text, for the kinds that carry it (3, 5) */
+    public String content;
+    /** a row that shows several articles at once (type 37); not stored */
+    public HomeHeaderEntity homeHeaderEntity;
     /** chosen in the favourites' edit mode; not stored */
     public transient boolean isSelected;
 
@@ -42,6 +46,18 @@ public class ArticleListEntity extends TouTiaoBaseModel {
 
     public int getType() {
         return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public long getCategoryId() {
+        return categoryId;
     }
 
     public long getArticleId() {

@@ -10,6 +10,8 @@ public class HomeHeaderEntity {
     public List<DiscoveryTordaRiaEntity> tordaRiaItem;
     public String title;
     public String url;
+    /** the articles a row of several shows */
+    public List<ArticleListEntity> articleList;
     public List<HomeHeaderEntity> games;
     public Object tag;
 }

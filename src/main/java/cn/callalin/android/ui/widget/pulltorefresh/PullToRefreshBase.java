@@ -65,6 +65,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onPullEvent(PullToRefreshBase<V> refreshView, State state, Mode direction);
     }
 
+    // OnRefreshListener and OnPullEventListener under the names some screens use
+    public interface e_2<V extends View> extends OnRefreshListener<V> {
+    }
+
+    public interface c_2<V extends View> extends OnPullEventListener<V> {
+    }
+
     public interface OnLastItemVisibleListener {
         void onLastItemVisible();
     }
