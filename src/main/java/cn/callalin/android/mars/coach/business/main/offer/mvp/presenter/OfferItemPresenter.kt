@@ -8,7 +8,7 @@ import android.support.v4.content.LocalBroadcastManager
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
-import clipboard.ClipboardUtils
+import clipboard.BooleanUtils as ClipboardUtils
 import cn.callalin.android.core.callphone.PhoneCallManager
 import cn.callalin.android.core.callphone.PhoneCallRequest
 import cn.callalin.android.core.config.CallalinConfig
@@ -325,7 +325,7 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
                 }
                 AskPriceFragment.onCallPhone(this)
             } catch (e: Exception) {
-                DialogHelper.showConfirmDialog(view.context, "温馨提示", "非常抱歉，拨打电话失败，是否要复制号码到拨号页面自行拨打？", "取消", "复制号码", true, DialogInterface.OnClickListener { _, _ -> ClipboardUtils.copy(mobile); ToastUtils.showToast("已复制电话号码，请自行拨打") }, null)
+                DialogHelper.showConfirmDialog(view.context, "温馨提示", "非常抱歉，拨打电话失败，是否要复制号码到拨号页面自行拨打？", "取消", "复制号码", true, DialogInterface.OnClickListener { _, _ -> ClipboardUtils.copyToClipboard(mobile); ToastUtils.showToast("已复制电话号码，请自行拨打") }, null)
             }
 
         } else {
@@ -537,8 +537,8 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
             ToastUtils.showToast("询价只可被3位教练联系，下次早点联系哦~")
         } else if (v === view.offerRemark && studentId > 0) {
             request<StudentItem>({
-                SyncStudentApi(studentId).syncStudent()
-            }, { it -> StudentDetailActivity.launch(CallalinConfig.getContext(), it) }, { _, reason ->
+                SyncStudentApi(studentId).request()
+            }, { it -> StudentDetailActivity.start(CallalinConfig.getContext(), it) }, { _, reason ->
                 ToastUtils.showToast(reason)
             }, showLoadingDialog = true, recordOnDestroy = false)
             MarsUtils.onEvent("学员询价-备注-学员询价列表")
@@ -629,12 +629,12 @@ class OfferItemPresenter(view: OfferItemView, isSmsContactOnly: Boolean, sendSms
     }
 
     private fun showOrderRappedDialog() {
-        request<GainOrderModel>({ OrderRappedApi().getGainOrder(getBaomingId()) }, { model ->
+        request<GainOrderModel>({ OrderRappedApi().getContactUser(getBaomingId()) }, { model ->
             model?.let {
                 val view = GainOrderCoachListView.newInstance(CallalinConfig.getContext())
                 val presenter = GainOrderCoachListPresenter(view)
                 val dialog = CommonAlertDialog.Builder().setCancelable(true).setCustomView(view).create()
-                presenter.bindGainOrder(model)
+                presenter.bind(model)
                 presenter.setDialog(dialog)
                 dialog.showDialog()
                 MarsUtils.onEvent("学员询价-已被三人抢单弹窗呼出")
