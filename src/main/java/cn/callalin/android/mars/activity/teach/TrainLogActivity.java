@@ -115,6 +115,8 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
         topBarAdapter = new TopBarTrainLogAdapter();
         topBarAdapter.setTitle(getTitle().toString());
         topBarView.setAdapter(topBarAdapter);
+        // built now, so the unread dot is there when checkInviteUnread answers before the first layout
+        topBarAdapter.notifyDataSetChanged();
 
         trainLogList = (LoadMoreRecyclerView) findViewById(R.id.recycler_train_log);
         trainLogList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
