@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.adapter
 
+import cn.callalin.android.mars.refactor.business.home.mvp.presenter.HomeTemplateContainerPresenter
+import cn.callalin.android.mars.refactor.business.home.mvp.view.HomeTemplateContainerView
 import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 import app.presenter.BasePresenter2
 import app.presenter.PresenterView
@@ -160,6 +162,9 @@ class MainPageAdapter(childFragmentManager: FragmentManager) : BaseItemAdapter<B
                 // from the parent ViewGroup.
                 SchoolBusView.newInstance(viewGroup.context)
             }
+            BaseMainPageModel.ItemType.RECRUIT_STUDENT_TEMPLATE -> {
+                HomeTemplateContainerView.inflate(viewGroup)
+            }
         }
     }
 
@@ -275,6 +280,9 @@ class MainPageAdapter(childFragmentManager: FragmentManager) : BaseItemAdapter<B
             }
             BaseMainPageModel.ItemType.SCHOOL_BUS_ENTRANCE -> {
                 SchoolBusPresenter(baseView as SchoolBusView)
+            }
+            BaseMainPageModel.ItemType.RECRUIT_STUDENT_TEMPLATE -> {
+                HomeTemplateContainerPresenter(baseView as HomeTemplateContainerView)
             }
         }
     }

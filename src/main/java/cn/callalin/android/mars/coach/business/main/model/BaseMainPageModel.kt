@@ -33,7 +33,8 @@ interface BaseMainPageModel : BaseModel {
         ICON_CONTAINER,  // 教练 我的页面 导航
         BOTTOM_SHARE, // 我的页面 分享
         SCHOOL_USER_INFO,
-        SCHOOL_MY_PAGE_ITEM
+        SCHOOL_MY_PAGE_ITEM,
+        RECRUIT_STUDENT_TEMPLATE // 招生模板
     }
 
     /**

@@ -11,6 +11,7 @@ import cn.callalin.android.mars.coach.business.main.mvp.model.TopAdModel;
 import cn.callalin.android.mars.coach.business.main.mvp.model.TopNewsModel;
 import cn.callalin.android.mars.coach.business.main.mvp.model.WechatArticleModel;
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.CoachRankingListModel;
+import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.EnrollmentTemplateData;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 /**
@@ -190,5 +191,27 @@ public class RecruitStudentPageModel implements BaseModel {
 
     public void setHonourModel(HonourModel honourModel) {
         this.honourModel = honourModel;
+    }
+
+    // The recruiting page of the older version also lists the recruiting templates, and reads an
+    // offer row and a recruiting-trick row, which nothing fills.
+    public EnrollmentTemplateData templateModel;
+    public BaseMainPageModel offerItemModel;
+    public BaseMainPageModel trickModel;
+
+    public EnrollmentTemplateData getTemplateModel() {
+        return templateModel;
+    }
+
+    public void setTemplateModel(EnrollmentTemplateData templateModel) {
+        this.templateModel = templateModel;
+    }
+
+    public BaseMainPageModel getOfferItemModel() {
+        return offerItemModel;
+    }
+
+    public BaseMainPageModel getTrickModel() {
+        return trickModel;
     }
 }

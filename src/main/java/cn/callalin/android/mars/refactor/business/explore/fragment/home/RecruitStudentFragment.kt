@@ -4,29 +4,30 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import cn.callalin.android.core.utils.CollectionUtils
-import cn.callalin.android.jifen.lib.SignInManager
+import cn.callalin.android.jifen.lib.JifenHelper
 import cn.callalin.android.mars.AdvertId
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.core.refactor.MarsPreferences
 import cn.callalin.android.mars.manager.vo.CertificationStatus
-import cn.callalin.android.mars.manager.vo.UserRole
-import cn.callalin.android.mars.refactor.business.explore.ShowVerifyStateDialogManager
-import cn.callalin.android.mars.refactor.business.explore.StudentManager
-import cn.callalin.android.mars.refactor.business.explore.model.BaseMainPageModel
-import cn.callalin.android.mars.refactor.business.explore.model.BogusGridWithTitleModel
-import cn.callalin.android.mars.refactor.business.explore.model.RecruitStudentPageModel
-import cn.callalin.android.mars.refactor.business.explore.mvp.model.DividerModel
-import cn.callalin.android.mars.refactor.business.explore.mvp.model.MainPageIconModel
-import cn.callalin.android.mars.refactor.business.explore.mvp.model.TitleModel
-import cn.callalin.android.mars.refactor.business.explore.mvp.model.TopAdModel
-import cn.callalin.android.mars.refactor.business.explore.mvp.model.TopNewsModel
-import cn.callalin.android.mars.refactor.business.explore.utils.DefaultDataUtils
-import cn.callalin.android.mars.refactor.business.microschool.http.EnrollmentTemplateApi
-import cn.callalin.android.mars.refactor.business.topnews.CoachBusinessCard
-import cn.callalin.android.mars.refactor.common.listener.MarsUserListener
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager
+import cn.callalin.android.mars.common.manager.vo.UserRole
+import cn.callalin.android.mars.coach.business.main.ShowVerifyStateDialogUtils
+import cn.callalin.android.mars.coach.business.tools.student.StudentManager
+import cn.callalin.android.mars.coach.business.main.fragment.home.BaseMainPageFragment
+import cn.callalin.android.mars.coach.business.main.model.BaseMainPageModel
+import cn.callalin.android.mars.coach.business.main.model.BogusGridWithTitleModel
+import cn.callalin.android.mars.coach.business.main.model.RecruitStudentPageModel
+import cn.callalin.android.mars.coach.business.main.mvp.model.DividerModel
+import cn.callalin.android.mars.coach.business.main.mvp.model.MainPageIconModel
+import cn.callalin.android.mars.coach.business.main.mvp.model.TitleModel
+import cn.callalin.android.mars.coach.business.main.mvp.model.TopAdModel
+import cn.callalin.android.mars.coach.business.main.mvp.model.TopNewsModel
+import cn.callalin.android.mars.coach.business.main.utils.DefaultDataUtils
+import cn.callalin.android.mars.coach.business.microschool.coach.http.EnrollmentTemplateApi
+import cn.callalin.android.mars.coach.business.main.topnews.CoachBusinessCard
+import cn.callalin.android.mars.coach.common.user.MarsUserListener
+import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.refactor.common.model.MarsUser
-import cn.callalin.android.qichetoutiao.lib.detail.DetailViewManager
+import detail.DetailsInsertViewManager
 import cn.callalin.android.sdk.advert.ad.AdItemHandler
 import cn.callalin.android.sdk.advert.ad.AdListener
 import cn.callalin.android.sdk.advert.ad.AdManager
@@ -43,7 +44,7 @@ class RecruitStudentFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
      */
     private var stateSaved: Boolean = false
 
-    override fun onFragmentCreated(savedInstanceState: Bundle?) {
+    override fun initArguments(savedInstanceState: Bundle?) {
     }
 
     override fun onInflated(contentView: View?, savedInstanceState: Bundle?) {
@@ -70,7 +71,7 @@ class RecruitStudentFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
 
     private fun loadTopAd() {
         AdManager.getInstance().loadAd(this,
-                AdOptions.Builder(AdvertId.recruitPopupAdId).build(),
+                AdOptions.Builder(AdvertId.codeC).build(),
                 object : AdListener {
                     override fun onAdLoaded(adItemHandlers: MutableList<out AdItemHandler>) {
                     }
@@ -78,14 +79,14 @@ class RecruitStudentFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
                     // The verify-state dialog waits until the popup ad is dismissed or fails to
                     // load.
                     override fun onAdDismiss() {
-                        ShowVerifyStateDialogManager.showVerifyStateDialogIfNeeded()
+                        ShowVerifyStateDialogUtils.checkVerifyStateReminder()
                     }
 
                     override fun onReceiveError(exception: Throwable) {
                         // The error can arrive after onSaveInstanceState, and the dialog is
                         // skipped in that state. onAdDismiss has no such check.
                         if (!stateSaved) {
-                            ShowVerifyStateDialogManager.showVerifyStateDialogIfNeeded()
+                            ShowVerifyStateDialogUtils.checkVerifyStateReminder()
                         }
                     }
 
@@ -97,7 +98,7 @@ class RecruitStudentFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
 
     private fun loadFloatAd() {
         val floatAdView = view?.findViewById(R.id.float_ad_view) as AdView
-        val option = AdOptions.Builder(AdvertId.recruitFloatAdId).apply {
+        val option = AdOptions.Builder(AdvertId.codeE).apply {
             setStyle(AdOptions.Style.FLOAT_IMAGE)
         }
         AdManager.getInstance().loadAd(floatAdView, option.build(), object : AdListener {
@@ -122,16 +123,16 @@ class RecruitStudentFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
     }
 
     private fun insertBusinessCardToTopNews() {
-        DetailViewManager.getInstance().setAdapter(object : DetailViewManager.Adapter {
+        DetailsInsertViewManager.getInstance().setCardFactory(object : DetailsInsertViewManager.ItemFactory {
             // The same business card is returned for every index.
-            override fun createView(parent: ViewGroup, index: Long): View {
+            override fun createBusinessCard(parent: ViewGroup, index: Long): View {
                 return CoachBusinessCard.newInstance(parent)
             }
         })
     }
 
     private val userListener = object : MarsUserListener {
-        override fun onUserLoggedIn(user: MarsUser) {
+        override fun onLoginSucceed(user: MarsUser) {
             // Students are reloaded before the role check; loadStudents does nothing for
             // non-coaches.
             loadStudents(true)
@@ -141,44 +142,44 @@ class RecruitStudentFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
             if (user.role !== UserRole.COACH) {
                 // 非教练不能登录当前模式
                 if (isAdded) {
-                    activity.finish()
+                    activity!!.finish()
                 }
             }
 
             if (isAdded) {
-                reloadData()
+                reloadData(true)
             }
         }
 
-        override fun onLoginCancelled() {
+        override fun onLoginFailed() {
 
         }
 
-        override fun onUserLoggedOut(user: MarsUser) {
+        override fun onLogout(user: MarsUser?) {
         }
 
-        override fun onUserInfoChanged(user: MarsUser?) {
+        override fun onUserUpdated(user: MarsUser) {
         }
     }
 
     private fun showVerifyStateIfNeeded() {
-        val user = MarsUserManager.getInstance().getCurrentUser()
+        val user = MarsUserManager.getInstance().getMarsUser()
         // The dialog shows only when the stored last status is CERT_ING and the current status is
         // CERT_SUCCESS, so it marks the change from pending to certified. Both sides are compared
         // as enum ordinals.
-        if (user != null && (user.certificationStatus == CertificationStatus.CERT_SUCCESS.ordinal && MarsPreferences.getLastCertificationStatus() == CertificationStatus.CERT_ING.ordinal)) {
-            ShowVerifyStateDialogManager.showVerifyStateDialog()
+        if (user != null && (user.certificationStatus == CertificationStatus.CERT_SUCCESS.ordinal && MarsPreferences.getLastVerifyState() == CertificationStatus.CERT_ING.ordinal)) {
+            ShowVerifyStateDialogUtils.showVerifyStateDialog("certicif_toast")
         }
     }
 
     private fun loadStudents(refresh: Boolean) {
         // Only coaches load students; refresh is passed through unchanged.
-        if (MarsUserManager.getInstance().isCoach()) {
-            StudentManager.getInstance().loadStudents(refresh, null)
+        if (!MarsUserManager.getInstance().isNotCoach()) {
+            StudentManager.getInstance().loadStudentGroups(refresh, null)
         }
     }
 
-    override fun createLoadAllTask(): LoadAllTask {
+    override fun createLoadTask(): LoadAllTask {
         // The cache key combines fragmentTag with defaultCategory ("all").
         return LoadAllTask(CacheUtils.getCacheOfFragment(this),
                 fragmentTag,
@@ -193,13 +194,13 @@ class RecruitStudentFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
         return "教练宝典"
     }
 
-    override fun getDefaultItems(): List<BaseMainPageModel> {
-        return DefaultDataUtils.getRecruitStudentDefaultItems()
+    override fun buildModels(): List<BaseMainPageModel> {
+        return DefaultDataUtils.getHomeEntranceModelList()
     }
 
-    override fun buildPageModel(): RecruitStudentPageModel {
+    override fun fetchData(): RecruitStudentPageModel {
         val model = RecruitStudentPageModel()
-        model.setTopAdModel(TopAdModel(AdvertId.recruitTopAdId))
+        model.setTopAdModel(TopAdModel(AdvertId.keyD))
 
         // icon pool
         var adResult: AdManager.AdResult? = null
@@ -207,7 +208,7 @@ class RecruitStudentFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
             // A thrown exception is swallowed, leaving adResult null and leading to the default
             // pool.
             adResult = AdManager.getInstance().loadAdSync(
-                    AdOptions.Builder(AdvertId.recruitIconAdId).build())
+                    AdOptions.Builder(AdvertId.codeF).build())
         } catch (e: Exception) {
             // ignore
         }
@@ -218,15 +219,15 @@ class RecruitStudentFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
             if (adResult!!.adItemHandlers.size >= 4) {
                 model.setIconPool(buildIconPool(adResult.adItemHandlers))
             } else {
-                model.setIconPool(DefaultDataUtils.getRecruitStudentDefaultIconPool())
+                model.setIconPool(DefaultDataUtils.createIconGridModel())
             }
         } else {
-            model.setIconPool(DefaultDataUtils.getRecruitStudentDefaultIconPool())
+            model.setIconPool(DefaultDataUtils.createIconGridModel())
         }
 
         // Once signed in, the "签到" icon is relabelled "已签到". This works the same for ad icons and
         // default icons.
-        if (SignInManager.isSignedIn("jlbdqd")) {
+        if (JifenHelper.isEventCompleted("jlbdqd")) {
             for (i in model.getIconPool().getModelList()) {
                 if ("签到" == i.getTitle()) {
                     i.setTitle("已签到")
@@ -234,16 +235,16 @@ class RecruitStudentFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
             }
         }
 
-        model.getIconPool()?.setItemType(BaseMainPageModel.ItemType.ICON_POLL)
+        model.getIconPool()?.itemType = BaseMainPageModel.ItemType.ICON_POLL
 
         // 招生模板
-        val isStudent = !MarsUserManager.getInstance().isCoach()
+        val isStudent = MarsUserManager.getInstance().isNotCoach()
         // Non-coaches get the default template and coaches get their own.
-        model.setTemplateModel(if (isStudent) EnrollmentTemplateApi().getDefaultTemplate() else EnrollmentTemplateApi().getUserTemplate())
-        model.getTemplateModel()?.setItemType(BaseMainPageModel.ItemType.RECRUIT_STUDENT_TEMPLATE)
+        model.setTemplateModel(if (isStudent) EnrollmentTemplateApi().getAdminEnrollmentTemplate() else EnrollmentTemplateApi().getEnrollmentTemplate())
+        model.getTemplateModel()?.itemType = BaseMainPageModel.ItemType.RECRUIT_STUDENT_TEMPLATE
 
         // 教练头条
-        model.setTitleModel(TitleModel("教练头条", true))
+        model.setTopNewTitleModel(TitleModel("教练头条", null, null, null, true))
         model.setTopNewsModel(TopNewsModel())
         return model
     }
@@ -270,7 +271,7 @@ class RecruitStudentFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
         return poolModel
     }
 
-    override fun buildItems(pageModel: RecruitStudentPageModel?): List<BaseMainPageModel> {
+    override fun convertToModels(pageModel: RecruitStudentPageModel?): List<BaseMainPageModel> {
         // The order added here is the order on the page. Dividers are always added, so a missing
         // section still leaves its divider.
         val items = ArrayList<BaseMainPageModel>()
@@ -283,7 +284,7 @@ class RecruitStudentFragment : BaseMainPageFragment<RecruitStudentPageModel>() {
         addIfNotNull(items, DividerModel())
         addIfNotNull(items, pageModel.getTrickModel())
         addIfNotNull(items, DividerModel())
-        addIfNotNull(items, pageModel.getTitleModel())
+        addIfNotNull(items, pageModel.getTopNewTitleModel())
         addIfNotNull(items, pageModel.getTopNewsModel())
         addIfNotNull(items, DividerModel())
         return items

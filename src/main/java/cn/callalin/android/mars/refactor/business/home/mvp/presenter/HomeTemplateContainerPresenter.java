@@ -8,12 +8,12 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.DensityUtils;
 import cn.callalin.android.core.utils.ScreenUtils;
 import cn.callalin.android.mars.refactor.business.home.mvp.view.HomeTemplateContainerView;
-import cn.callalin.android.mars.refactor.business.microschool.activity.RecruitStudentActivity;
-import cn.callalin.android.mars.refactor.business.microschool.mvp.model.EnrollmentTemplateData;
-import cn.callalin.android.mars.refactor.business.microschool.mvp.presenter.EnrollmentTemplatePresenter;
-import cn.callalin.android.mars.refactor.business.microschool.mvp.view.EnrollmentTemplateItemView;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.coach.business.tools.microschool.activity.RecruitStudentActivity;
+import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.EnrollmentTemplateData;
+import cn.callalin.android.mars.coach.business.microschool.coach.mvp.presenter.EnrollmentTemplatePresenter;
+import cn.callalin.android.mars.coach.business.microschool.coach.mvp.view.EnrollmentTemplateItemView;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 
 public class HomeTemplateContainerPresenter extends BasePresenter<HomeTemplateContainerView, EnrollmentTemplateData> {
@@ -57,7 +57,7 @@ public class HomeTemplateContainerPresenter extends BasePresenter<HomeTemplateCo
             if (enrollmentTemplateData.getItemList().size() <= i) {
                 return;
             }
-            enrollmentTemplatePresenter.updateView(enrollmentTemplateData.getItemList().get(i), false);
+            enrollmentTemplatePresenter.bindView(enrollmentTemplateData.getItemList().get(i), true, false);
         }
 
         // Opening the full template list needs a logged-in user. Otherwise the login prompt is

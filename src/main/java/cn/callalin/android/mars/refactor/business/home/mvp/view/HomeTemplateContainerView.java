@@ -32,7 +32,7 @@ public class HomeTemplateContainerView extends LinearLayout implements MvpView {
     }
 
     public static HomeTemplateContainerView inflateFromContext(Context context) {
-        return ViewUtils.inflateFromContext(context, R.layout.mars__home_template_container);
+        return (HomeTemplateContainerView) ViewUtils.inflateFromContext(context, R.layout.mars__home_template_container);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.coach.business.microschool.coach.mvp.model;
 
-import cn.callalin.android.ui.framework.mvp.BaseModel;
+import cn.callalin.android.mars.coach.business.main.model.BaseMainPageModel;
 
 import java.util.List;
 
@@ -8,7 +8,20 @@ import java.util.List;
  * Holds three counters and the item list. The counters match those of
  * EnrollmentTemplateHeaderModel, whose constructor takes them. itemList stays null if never set.
  */
-public class EnrollmentTemplateData implements BaseModel {
+public class EnrollmentTemplateData implements BaseMainPageModel {
+    /** Its row on the recruiting page, a template list. */
+    public ItemType itemType = ItemType.RECRUIT_STUDENT_TEMPLATE;
+
+    @Override
+    public ItemType getItemType() {
+        return itemType;
+    }
+
+    @Override
+    public void setItemType(ItemType itemType) {
+        this.itemType = itemType;
+    }
+
     public long userCount;
     public long clueCount;
     public long jiaxiaoCount;
