@@ -86,6 +86,11 @@ public class ChannelHistoryStore {
         openTopicDetail(new TopicDetailParams(topic.getTopicId(), 0L));
     }
 
+    /** A car serial's page, in the car program. */
+    public static void showSerial(String serialId, String serialName) {
+        UrlRouter.navigate("http://car.nav.example/car-serial/view?serialId=" + serialId + "&serialName=" + serialName);
+    }
+
     /** As openReply, for a topic read from its detail. */
     public static void showReply(String from, TopicDetailJsonData topic) {
         openReply(from, topic);

@@ -14,12 +14,15 @@ import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailBaseView
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommentHeaderModel;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonCommentViewModel;
 import cn.callalin.android.saturn.core.refactor.detail.view.TopicDetailCommentHeaderView;
+import cn.callalin.android.saturn.core.refactor.detail.view.OwnerTopicDetailAskView;
 import cn.callalin.android.saturn.core.refactor.detail.view.TopicDetailCommonView;
+import cn.callalin.android.saturn.core.refactor.detail.model.OwnerTopicDetailAskViewModel;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonViewModel;
 import cn.callalin.android.ui.framework.adapter.BaseItemAdapter;
 import comment.view.AskCommentPresenter;
 import comment.view.CommentReplyViewHolder;
 import topic.detail.CommentHeaderViewHolder;
+import topic.detail.OwnerTopicDetailPresenter;
 import topic.detail.TopicDetailBasePresenter;
 
 /**
@@ -33,6 +36,7 @@ public class TopicDetailAdapter extends BaseItemAdapter<TopicDetailBaseViewModel
     private static final int TYPE_REPLY = 1;
     private static final int TYPE_HEADER = 2;
     private static final int TYPE_ANSWER = 3;
+    private static final int TYPE_QUESTION = 4;
 
     private TopicDetailDataService dataService;
     private Runnable topicShownTask;
@@ -51,7 +55,7 @@ public class TopicDetailAdapter extends BaseItemAdapter<TopicDetailBaseViewModel
         if (item.isReply()) {
             return item instanceof TopicDetailAskCommentViewModel ? TYPE_ANSWER : TYPE_REPLY;
         }
-        return TYPE_TOPIC;
+        return item instanceof OwnerTopicDetailAskViewModel ? TYPE_QUESTION : TYPE_TOPIC;
     }
 
     @Override
@@ -65,6 +69,8 @@ public class TopicDetailAdapter extends BaseItemAdapter<TopicDetailBaseViewModel
                         : new CommentCommonView(parent.getContext());
                 row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return row;
+            case TYPE_QUESTION:
+                return new OwnerTopicDetailAskView(parent.getContext());
             default:
                 return new TopicDetailCommonView(parent.getContext());
         }
@@ -78,6 +84,8 @@ public class TopicDetailAdapter extends BaseItemAdapter<TopicDetailBaseViewModel
             case TYPE_REPLY:
             case TYPE_ANSWER:
                 return new ReplyRowPresenter((CommentCommonView) view);
+            case TYPE_QUESTION:
+                return new QuestionRowPresenter((OwnerTopicDetailAskView) view);
             default:
                 return new RowPresenter((TopicDetailCommonView) view);
         }
@@ -112,6 +120,24 @@ public class TopicDetailAdapter extends BaseItemAdapter<TopicDetailBaseViewModel
 
         @Override
         public void bind(TopicDetailCommonViewModel model) {
+            super.bind(model);
+            if (topicShownTask != null) {
+                topicShownTask.run();
+            }
+        }
+    }
+
+    /**
+     * A question's row, bound by the question page's presenter; once shown, the page's loading
+     * view goes.
+     */
+    public class QuestionRowPresenter extends OwnerTopicDetailPresenter {
+        public QuestionRowPresenter(OwnerTopicDetailAskView view) {
+            super(view);
+        }
+
+        @Override
+        public void bind(OwnerTopicDetailAskViewModel model) {
             super.bind(model);
             if (topicShownTask != null) {
                 topicShownTask.run();

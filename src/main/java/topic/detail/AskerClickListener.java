@@ -20,6 +20,6 @@ public class AskerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         StatisticsLogger.logEvent("问答详情页-提问者-点击", presenter.viewModel.topicData.getTopicId() + "", SaturnUtils.getUserId());
-        ChannelHistoryStore.showUserProfile(presenter.viewModel.userNameModel.getUserNameModel().getUserId());
+        ChannelHistoryStore.showUserHome(presenter.viewModel.userNameModel.getUserNameModel().getUserId());
     }
 }

@@ -3,12 +3,12 @@ package topic.detail;
 import cn.callalin.android.saturn.core.event.ZanDetailUpdateModel;
 import cn.callalin.android.saturn.core.refactor.detail.model.OwnerTopicDetailAskViewModel;
 
-import event.ZanNotifier;
+import zan.ZanDetailReceiver;
 
 /**
  * 问答详情页点赞监听器
  */
-public class OwnerZanListener implements ZanNotifier.ZanListener {
+public class OwnerZanListener implements ZanDetailReceiver.ZanListener {
     /**
      * Only events for this topic with comment id 0, meaning not tied to any comment, change the
      * topic's like state.

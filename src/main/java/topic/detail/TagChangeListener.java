@@ -38,7 +38,7 @@ public class TagChangeListener implements TagChangeCallback {
         // show the same tags.
         presenter.viewModel.tagLabelList = TagUtils.toLabelList(presenter.viewModel.topicData.getTagList());
 
-        presenter.tagPresenter.bind(new ChannelTagModelList(presenter.viewModel.topicData.getTagList(), presenter.viewModel.tagId, true, presenter.viewModel.topicData));
+        presenter.tagListPresenter.bind(new ChannelTagModelList(presenter.viewModel.topicData.getTagList(), presenter.viewModel.tagId, true, presenter.viewModel.topicData));
 
         TopicPublishValidator.recordTagHistory(presenter.viewModel.topicData.getTagList());
     }

@@ -2,6 +2,7 @@ package topic.detail;
 
 import cn.callalin.android.saturn.core.newly.channel.mvp.model.ChannelTagModel;
 
+import cipher.CipherUtils;
 import statistics.StatisticsLogger;
 
 /**

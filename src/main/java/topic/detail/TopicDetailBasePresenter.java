@@ -26,7 +26,7 @@ public class TopicDetailBasePresenter<V extends TopicDetailCommonView, M extends
     }
 
     public static TagChangeCallback getModerationCallback(TopicDetailBasePresenter presenter) {
-        return new TopicTagChangeCallback(presenter);
+        return presenter.createTagChangeCallback();
     }
 
     /** A like given (or taken back) to the topic: its count moves by one and the like shows it. */
@@ -62,6 +62,16 @@ public class TopicDetailBasePresenter<V extends TopicDetailCommonView, M extends
             zanDetailReceiver.release();
         }
         zanDetailReceiver = new ZanDetailReceiver();
-        zanDetailReceiver.addListener(new ZanStateListener(this, model));
+        zanDetailReceiver.addListener(createZanListener(model));
+    }
+
+    /** What puts a moderator's tag edit into this row. */
+    public TagChangeCallback createTagChangeCallback() {
+        return new TopicTagChangeCallback(this);
+    }
+
+    /** What keeps this row's like in step with likes given elsewhere. */
+    public ZanDetailReceiver.ZanListener createZanListener(M model) {
+        return new ZanStateListener(this, model);
     }
 }

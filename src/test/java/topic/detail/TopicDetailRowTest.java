@@ -7,18 +7,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import apiserver.ApiServer;
 import app.saturn.bridge.SaturnFacade;
 import cn.callalin.android.saturn.core.refactor.detail.activity.TopicDetailActivity;
+import cn.callalin.android.saturn.core.refactor.detail.view.OwnerTopicDetailAskView;
 import cn.callalin.android.saturn.core.refactor.detail.view.TopicDetailCommonView;
+import profile.UserProfileActivity;
 
 import static cn.callalin.android.mars.ScreenSteps.find;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The topic's own row on its page: its reply count, which opens the topic's replies. */
+/** The topic's own row on its page: its reply count opens the topic's replies; a question's asker opens their profile. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailRowTest {
 
@@ -38,6 +41,23 @@ public class TopicDetailRowTest {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(502, opened.getLongExtra(TopicDetailActivity.EXTRA_TOPIC_ID, 0));
+        page.finish();
+    }
+
+    @Test
+    public void questionRowOpensItsAsker() throws Exception {
+        ApiServer.start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SaturnFacade.getInstance().openTopicDetail(host, 501);
+        TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> page.fragment.recyclerView != null
+                && find(page.fragment.recyclerView, view -> view instanceof OwnerTopicDetailAskView) != null);
+        OwnerTopicDetailAskView row = (OwnerTopicDetailAskView) find(page.fragment.recyclerView, view -> view instanceof OwnerTopicDetailAskView);
+        assertEquals("张同学", row.askerView.getText().toString());
+
+        row.askerView.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), opened.getComponent().getClassName());
         page.finish();
     }
 }

@@ -106,6 +106,11 @@ public class TopicListJsonData implements Serializable, BaseModel {
         this.topicOperation = topicOperation;
     }
 
+    /** True while the user has not added the topic to their favourites. */
+    public boolean isFavorable() {
+        return favorable;
+    }
+
     public void setFavorable(boolean favorable) {
         this.favorable = favorable;
     }

@@ -14,6 +14,7 @@ import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.saturn.core.api.data.detail.TopicDetailJsonData;
 import cn.callalin.android.saturn.core.api.data.list.CommentListJsonData;
+import cn.callalin.android.saturn.core.refactor.detail.model.OwnerTopicDetailAskViewModel;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailAskCommentViewModel;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailBaseViewModel;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommentHeaderModel;
@@ -92,7 +93,9 @@ public class TopicDetailDataService {
                 // the server holds no such topic: the page shows its empty state
                 return list;
             }
-            list.add(new TopicDetailCommonViewModel(topicDetailJsonData, params.getTagId(), zoneId));
+            list.add(AskTypeChecker.isAskType(topicDetailJsonData.getTopicType())
+                    ? new OwnerTopicDetailAskViewModel(topicDetailJsonData, params.getTagId(), zoneId)
+                    : new TopicDetailCommonViewModel(topicDetailJsonData, params.getTagId(), zoneId));
         }
         JSONObject page = request.getReplies(params.getTopicId(), pageModel);
         pageModel.setNextPageCursor(page.getString("cursor"));

@@ -48,7 +48,7 @@ public class TopicDetailCommonView extends LinearLayout implements PresenterView
         shareView = new TextView(context);
         shareView.setText("管理");
         for (TextView item : new TextView[]{zanView, replyView, shareView}) {
-            item.setPadding(0, padding, padding * 2, 0);
+            item.setPadding(0, padding / 3, padding * 2, 0);
             bar.addView(item);
         }
         addView(bar);
