@@ -11,18 +11,21 @@ import moderation.TagChangeCallback;
 import zan.ZanDetailReceiver;
 
 /**
- * Binds the topic's own row on its detail page: title, text, tags, the quoted exam question, its
- * likes (kept in step with likes given elsewhere) and replies, and the manage menu.
+ * Binds the topic's own row on its detail page: title, text, tags, the quoted exam question, the
+ * rewards offered, its likes (kept in step with likes given elsewhere) and replies, and the manage
+ * menu.
  */
 public class TopicDetailBasePresenter<V extends TopicDetailCommonView, M extends TopicDetailCommonViewModel> extends BasePresenter2<V, M> {
     /** The row bound last, read by the listeners at click time. */
     public M viewModel;
     public final ChannelTagListPresenter tagListPresenter;
+    public final RewardPresenter rewardPresenter;
     public ZanDetailReceiver zanDetailReceiver;
 
     public TopicDetailBasePresenter(V view) {
         super(view);
         tagListPresenter = new ChannelTagListPresenter(view.tagsView);
+        rewardPresenter = new RewardPresenter(view.rewardLayout);
     }
 
     public static TagChangeCallback getModerationCallback(TopicDetailBasePresenter presenter) {
@@ -53,6 +56,7 @@ public class TopicDetailBasePresenter<V extends TopicDetailCommonView, M extends
         tagListPresenter.bind(new ChannelTagModelList(model.topicData.getTagList(), model.tagId, true, model.topicData));
         view.quoteTestView.setVisibility(model.quoteTestJsonData != null ? View.VISIBLE : View.GONE);
         view.quoteTestView.setOnClickListener(new QuoteTestClickListener(this));
+        rewardPresenter.bind(model.topicData.getRewardList());
         view.zanView.setText(String.valueOf(model.topicData.getZanCount()));
         view.zanView.setLiked(!model.topicData.isZanable());
         view.replyView.setText(model.topicData.getCommentCount() + "条回复");

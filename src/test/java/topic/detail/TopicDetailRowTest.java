@@ -2,6 +2,7 @@ package topic.detail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import apiserver.ApiServer;
+import cn.callalin.android.core.webview.HTML5Activity;
 import app.saturn.bridge.SaturnFacade;
 import cn.callalin.android.saturn.core.refactor.detail.activity.TopicDetailActivity;
 import cn.callalin.android.saturn.core.refactor.detail.view.OwnerTopicDetailAskView;
@@ -21,7 +23,7 @@ import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The topic's own row on its page: its reply count opens the topic's replies; a question's asker opens their profile. */
+/** The topic's own row on its page: its reply count opens the topic's replies, a reward its page; a question's asker opens their profile. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailRowTest {
 
@@ -41,6 +43,11 @@ public class TopicDetailRowTest {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(502, opened.getLongExtra(TopicDetailActivity.EXTRA_TOPIC_ID, 0));
+
+        TextView reward = (TextView) row.rewardLayout.getChildAt(0);
+        assertEquals("分享经验领积分", reward.getText().toString());
+        reward.performClick();
+        assertEquals(HTML5Activity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         page.finish();
     }
 

@@ -1,5 +1,7 @@
 package cn.callalin.android.saturn.core.api.data.detail;
 
+import java.util.List;
+
 import app.saturn.SaturnUtils;
 import cn.callalin.android.saturn.learn.topic.data.QuoteTestJsonData;
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
@@ -7,7 +9,7 @@ import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 /**
  * A topic as the community's server answers its detail: what a list shows of it (its type, 105 a
  * question, title and text, author, tags, likes), with the tag it stands under, whether replies to
- * it are closed, its extra data and the exam question it quotes.
+ * it are closed, its extra data, the exam question it quotes and the rewards offered under it.
  */
 public class TopicDetailJsonData extends TopicListJsonData {
     private long tagId;
@@ -15,6 +17,7 @@ public class TopicDetailJsonData extends TopicListJsonData {
     private String extraData;
     private boolean zanable = true;
     private QuoteTestJsonData quoteTest;
+    private List<TopicRewardItemData> rewardList;
 
     public long getTagId() {
         return tagId;
@@ -68,5 +71,13 @@ public class TopicDetailJsonData extends TopicListJsonData {
 
     public void setQuoteTest(QuoteTestJsonData quoteTest) {
         this.quoteTest = quoteTest;
+    }
+
+    public List<TopicRewardItemData> getRewardList() {
+        return rewardList;
+    }
+
+    public void setRewardList(List<TopicRewardItemData> rewardList) {
+        this.rewardList = rewardList;
     }
 }

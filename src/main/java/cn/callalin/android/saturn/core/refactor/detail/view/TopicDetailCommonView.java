@@ -13,13 +13,14 @@ import cn.callalin.android.saturn.core.view.ZanView;
 
 /**
  * The topic's own row on its detail page: its title over its text, its tags, the exam question it
- * quotes, and a bar with its likes, its replies and the manage menu.
+ * quotes, the rewards offered under it, and a bar with its likes, its replies and the manage menu.
  */
 public class TopicDetailCommonView extends LinearLayout implements PresenterView {
     public final TextView titleView;
     public final TextView contentView;
     public final MultiLineTagsView tagsView;
     public final TextView quoteTestView;
+    public final LinearLayout rewardLayout;
     public final ZanView zanView;
     public final TextView replyView;
     public final TextView shareView;
@@ -42,6 +43,9 @@ public class TopicDetailCommonView extends LinearLayout implements PresenterView
         addView(contentView);
         addView(tagsView);
         addView(quoteTestView);
+        rewardLayout = new LinearLayout(context);
+        rewardLayout.setOrientation(VERTICAL);
+        addView(rewardLayout);
         LinearLayout bar = new LinearLayout(context);
         zanView = new ZanView(context);
         replyView = new TextView(context);
