@@ -11,22 +11,25 @@ import moderation.TagChangeCallback;
 import zan.ZanDetailReceiver;
 
 /**
- * Binds the topic's own row on its detail page: title, text, tags, the quoted exam question, its
- * likes (kept in step with likes given elsewhere) and replies, and the manage menu.
+ * Binds the topic's own row on its detail page: title, text, tags, the quoted exam question, the
+ * rewards offered, its likes (kept in step with likes given elsewhere) and replies, and the manage
+ * menu.
  */
 public class TopicDetailBasePresenter<V extends TopicDetailCommonView, M extends TopicDetailCommonViewModel> extends BasePresenter2<V, M> {
     /** The row bound last, read by the listeners at click time. */
     public M viewModel;
     public final ChannelTagListPresenter tagListPresenter;
+    public final RewardPresenter rewardPresenter;
     public ZanDetailReceiver zanDetailReceiver;
 
     public TopicDetailBasePresenter(V view) {
         super(view);
         tagListPresenter = new ChannelTagListPresenter(view.tagsView);
+        rewardPresenter = new RewardPresenter(view.rewardLayout);
     }
 
     public static TagChangeCallback getModerationCallback(TopicDetailBasePresenter presenter) {
-        return new TopicTagChangeCallback(presenter);
+        return presenter.createTagChangeCallback();
     }
 
     /** A like given (or taken back) to the topic: its count moves by one and the like shows it. */
@@ -53,6 +56,7 @@ public class TopicDetailBasePresenter<V extends TopicDetailCommonView, M extends
         tagListPresenter.bind(new ChannelTagModelList(model.topicData.getTagList(), model.tagId, true, model.topicData));
         view.quoteTestView.setVisibility(model.quoteTestJsonData != null ? View.VISIBLE : View.GONE);
         view.quoteTestView.setOnClickListener(new QuoteTestClickListener(this));
+        rewardPresenter.bind(model.topicData.getRewardList());
         view.zanView.setText(String.valueOf(model.topicData.getZanCount()));
         view.zanView.setLiked(!model.topicData.isZanable());
         view.replyView.setText(model.topicData.getCommentCount() + "条回复");
@@ -62,6 +66,16 @@ public class TopicDetailBasePresenter<V extends TopicDetailCommonView, M extends
             zanDetailReceiver.release();
         }
         zanDetailReceiver = new ZanDetailReceiver();
-        zanDetailReceiver.addListener(new ZanStateListener(this, model));
+        zanDetailReceiver.addListener(createZanListener(model));
+    }
+
+    /** What puts a moderator's tag edit into this row. */
+    public TagChangeCallback createTagChangeCallback() {
+        return new TopicTagChangeCallback(this);
+    }
+
+    /** What keeps this row's like in step with likes given elsewhere. */
+    public ZanDetailReceiver.ZanListener createZanListener(M model) {
+        return new ZanStateListener(this, model);
     }
 }
