@@ -6,7 +6,9 @@ import java.util.List;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.saturn.core.topiclist.mvp.model.HotListLearnKnowledgeItemModel;
 import cn.callalin.android.saturn.core.topiclist.mvp.model.TopicListCommonViewModel;
+import cn.callalin.android.saturn.sdk.model.ImageData;
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
@@ -46,5 +48,23 @@ public class TagUtils {
     public static TopicItemViewModel toItemModel(boolean showTag, boolean showTypeTag, TopicListJsonData data, String pageName, long tagId)
             throws InternalException, ApiException, HttpException {
         return buildItemModel(data, 0, pageName, tagId, showTag, true, showTypeTag, 0L);
+    }
+
+    /** The learn-knowledge card's rows of the topics: title, summary, reply count, pictures. */
+    public static List<HotListLearnKnowledgeItemModel> toItemModelList(List<TopicListJsonData> topics) {
+        List<HotListLearnKnowledgeItemModel> models = new ArrayList<>();
+        for (TopicListJsonData topic : topics) {
+            List<String> images = new ArrayList<>();
+            if (topic.getImageList() != null) {
+                for (ImageData image : topic.getImageList()) {
+                    if (image.getList() != null) {
+                        images.add(image.getList().getUrl());
+                    }
+                }
+            }
+            models.add(new HotListLearnKnowledgeItemModel(topic.getTopicId(), topic.getTitle(), topic.getSummary(),
+                    topic.getCommentCount(), images));
+        }
+        return models;
     }
 }
