@@ -6,6 +6,7 @@ import java.util.List;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.saturn.core.model.CarVoteModel;
 import cn.callalin.android.saturn.core.topiclist.mvp.model.HotListLearnKnowledgeItemModel;
 import cn.callalin.android.saturn.core.topiclist.mvp.model.TopicListCommonViewModel;
 import cn.callalin.android.saturn.sdk.model.ImageData;
@@ -66,5 +67,10 @@ public class TagUtils {
                     topic.getCommentCount(), images));
         }
         return models;
+    }
+
+    /** The topic's car vote; null when it puts none to the vote. */
+    public static CarVoteModel buildCarVoteModel(TopicListJsonData topic, long tagId, String pageName) {
+        return topic.getCarVote() == null ? null : new CarVoteModel(topic.getCarVote());
     }
 }

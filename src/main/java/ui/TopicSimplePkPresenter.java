@@ -55,7 +55,7 @@ public class TopicSimplePkPresenter extends BasePresenter2<TopicSimplePkView, To
         view.getContent().setVisibility(StringUtils.isNotEmpty(topicData.getSummary()) ? View.VISIBLE : View.GONE);
         view.getReply().setText(String.valueOf(topicData.getCommentCount()));
 
-        view.getReply().setOnClickListener(new ReplyClickListener(this, topicData));
+        view.getReply().setOnClickListener(new TopicSimplePkReplyClickListener(this, topicData));
 
         likePresenter.bind(new ZanModel("", topicData));
 
@@ -69,7 +69,7 @@ public class TopicSimplePkPresenter extends BasePresenter2<TopicSimplePkView, To
         view.getTags().setVisibility(CollectionUtils.isEmpty(tagNameList) ? View.GONE : View.VISIBLE);
         view.getTags().setTagList(tagNameList);
 
-        view.getTags().setOnTagClickListener(new TagClickListener(this, topicData));
+        view.getTags().setOnTagClickListener(new TopicSimplePkTagClickListener(this, topicData));
 
         // 多车表决
         view.getTwoCarVote().getView().setVisibility(View.GONE);
@@ -94,6 +94,6 @@ public class TopicSimplePkPresenter extends BasePresenter2<TopicSimplePkView, To
             }
         }
 
-        view.getView().setOnClickListener(new TopicClickListener(this, topicData));
+        view.getView().setOnClickListener(new TopicSimplePkTopicClickListener(this, topicData));
     }
 }

@@ -1,5 +1,6 @@
 package cn.callalin.android.saturn.sdk.model;
 
+import cn.callalin.android.saturn.core.model.CarVoteData;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 import java.io.Serializable;
@@ -25,6 +26,8 @@ public class TopicListJsonData implements Serializable, BaseModel {
     private List<ImageData> imageList;
     private String content;
     private UserSimpleJsonData author;
+    /** The cars a PK topic puts to the vote; null for other topics. */
+    private CarVoteData carVote;
 
     public long getTopicId() {
         return topicId;
@@ -140,5 +143,13 @@ public class TopicListJsonData implements Serializable, BaseModel {
 
     public void setAuthor(UserSimpleJsonData author) {
         this.author = author;
+    }
+
+    public CarVoteData getCarVote() {
+        return carVote;
+    }
+
+    public void setCarVote(CarVoteData carVote) {
+        this.carVote = carVote;
     }
 }
