@@ -10,6 +10,9 @@ import me.drakeet.multitype.MultiTypeAdapter;
  */
 public class TypedItemAdapter extends MultiTypeAdapter {
 
+    public TypedItemAdapter() {
+    }
+
     public TypedItemAdapter(List<?> items) {
         super(items);
     }

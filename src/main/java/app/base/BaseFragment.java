@@ -38,6 +38,11 @@ public abstract class BaseFragment extends SupportFragment implements BaseListen
 
     public abstract void initData();
 
+    /** The page's name in the statistics. */
+    public String getStatName() {
+        return getClass().getSimpleName();
+    }
+
     public void initArguments(Bundle data) {
 
     }

@@ -49,7 +49,11 @@ import java.util.Set;
 
 import me.drakeet.multitype.Items;
 
-public class BuyCarDetailFragment extends base.BaseFragment implements detailview.CarListMoreView, detailview.SeriesCarListView, detailview.SimilarCarListView, detailview.RankingView, DetailListener {
+import items.ReportCarItem;
+import items.SamePriceRecommendItem;
+import items.SameSeriesRecommendItem;
+
+public class BuyCarDetailFragment extends app.base.BaseFragment implements view.CarListMoreView, view.SeriesCarListView, view.SimilarCarListView, view.RankingView, DetailListener {
     public static final String CAR_INFO_KEY = "_car_info";
     public static final String FROM_SOLD_CAR_LIST_KEY = "_from_sold_car_list";
     public static final String ACTION_FOOT_PRINT_UPDATE = "cn.callalin.android.optimus.FOOT_PRINT_UPDATE";
@@ -100,9 +104,9 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
     public BuyCarReminderItem reminderItem;
     public BarItem barItem = new BarItem("车辆实拍", true);
     public MoreImageItem moreImageItem = new MoreImageItem(false);
-    public detailitem.SameSeriesItem sameSeriesItem;
-    public detailitem.SamePriceItem samePriceItem;
-    public detailitem.SimilarCarItem similarCarItem;
+    public SameSeriesRecommendItem sameSeriesItem;
+    public SamePriceRecommendItem samePriceItem;
+    public ReportCarItem similarCarItem;
     public int total;
     public int ranking;
     public OnStateChangeListener listener;
@@ -117,7 +121,7 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
     public Runnable callTipTask = new CallTipTask(this);
 
 
-    private void showPhotoPreview(List<String> list, int index) {
+    public void showPhotoPreview(List<String> list, int index) {
         // Returns without showing anything when the activity is gone or finishing, the list is
         // empty or index falls outside 0..size-1.
         if (getActivity() == null || getActivity().isFinishing() || cn.callalin.android.core.utils.CollectionUtils.isEmpty(list) || index < 0 || index >= list.size()) {
@@ -165,11 +169,11 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
     @Override
     public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Read before initTitleBar, which picks the back arrow from this flag.
-        lightStatusBar = helper.StatusBarUtils.isLightStatusBar(getActivity());
+        lightStatusBar = cn.callalin.android.core.utils.StatusBarUtils.isLightStatusBar(getActivity());
 
         View root = layoutInflater.inflate(ResourceIds.layout.optimus__buy_car_detail_fragment, viewGroup, false);
         // Each new content view resets the stored view pager index to 0.
-        helper.PreferenceHelper.putInt("key_buy_car_detail_viewpager_index", 0);
+        cn.callalin.android.core.utils.PreferenceUtils.putInt("key_buy_car_detail_viewpager_index", 0);
         // Must run before initTitleBar and bindBottomActions, because both read isSoldCar to hide
         // the compare button and the bottom bar.
         resolveSoldState();
@@ -218,17 +222,17 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
             LocalBroadcastManager.getInstance(CallalinConfig.getContext()).registerReceiver(favoriteReceiver, intentFilter);
         }
 
-        samePricePresenter = new SamePricePresenter(new api.SamePriceApi());
-        samePricePresenter.setView(this);
-        sameSeriesPresenter = new SameSeriesPresenter(new api.SameSeriesApi());
-        sameSeriesPresenter.setView(this);
+        samePricePresenter = new SamePricePresenter(new service.SamePriceServiceImpl());
+        samePricePresenter.attachView(this);
+        sameSeriesPresenter = new SameSeriesPresenter(new service.SameSeriesServiceImpl());
+        sameSeriesPresenter.attachView(this);
         similarPresenter = new SimilarPresenter(new api.SimilarApi());
-        similarPresenter.setView(this);
-        cityRankingPresenter = new CityRankingPresenter(new api.CityRankingApi());
-        cityRankingPresenter.setView(this);
+        similarPresenter.attachView(this);
+        cityRankingPresenter = new CityRankingPresenter(new ranking.CityRankingModel());
+        cityRankingPresenter.attachView(this);
 
         // 入口统计
-        EntranceUtils.recordEntrance(2, EntranceUtils.EntranceNode.车辆详情);
+        EntranceUtils.markEntrance(2, EntranceUtils.EntranceNode.车辆详情);
         return root;
     }
 
@@ -284,7 +288,7 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
      * The previous list is kept so the change can be dispatched as a diff. Section order is
      * header, then either sold info with recommendations or the full detail sections.
      */
-    private void rebuildItems() {
+    public void rebuildItems() {
         Items oldItems = this.items;
         this.items = new Items();
         if (headerItem == null) {
@@ -381,14 +385,14 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
 
             if (cn.callalin.android.core.utils.CollectionUtils.isNotEmpty(sameSeriesCars)) {
                 if (sameSeriesItem == null) {
-                    sameSeriesItem = new detailitem.SameSeriesItem(carInfo);
+                    sameSeriesItem = new SameSeriesRecommendItem(carInfo);
                 }
                 items.add(sameSeriesItem);
                 items.addAll(sameSeriesCars);
             }
             if (cn.callalin.android.core.utils.CollectionUtils.isNotEmpty(samePriceCars)) {
                 if (samePriceItem == null) {
-                    samePriceItem = new detailitem.SamePriceItem(carInfo);
+                    samePriceItem = new SamePriceRecommendItem(carInfo);
                 }
                 items.add(samePriceItem);
                 items.addAll(samePriceCars);
@@ -396,7 +400,7 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
             // Replaced when it has no car id, so an item built from an empty id is rebuilt on the
             // next pass.
             if (similarCarItem == null || cn.callalin.android.core.utils.StringUtils.isEmpty(similarCarItem.getCarId())) {
-                similarCarItem = new detailitem.SimilarCarItem(carInfo.id);
+                similarCarItem = new ReportCarItem(carInfo.id);
             }
             items.add(similarCarItem);
         }
@@ -422,10 +426,10 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
         adapter.register(SellerLocationItem.class, new buycar.detail2.SellerLocationBinder());
         adapter.register(DetectInfoItem.class, new binder.DetectInfoBinder(getActivity(), getFragmentManager()));
         adapter.register(detailitem.SoldInfoItem.class, new binder.SoldInfoBinder(getActivity()));
-        adapter.register(detailitem.SamePriceItem.class, new buycar.detail2.SamePriceRecommendBinder(getActivity()));
-        adapter.register(detailitem.SameSeriesItem.class, new buycar.detail2.SameSeriesRecommendBinder(getActivity()));
+        adapter.register(SamePriceRecommendItem.class, new buycar.detail2.SamePriceRecommendBinder(getActivity()));
+        adapter.register(SameSeriesRecommendItem.class, new buycar.detail2.SameSeriesRecommendBinder(getActivity()));
         adapter.register(CarInfo.class, new itembinder.CarRecommendBinder(getActivity(), "点击 车源详情推荐-内容"));
-        adapter.register(detailitem.SimilarCarItem.class, new buycar.detail2.ReportCarBinder(getActivity()));
+        adapter.register(ReportCarItem.class, new buycar.detail2.ReportCarBinder(getActivity()));
         adapter.register(BarItem.class, new homepage.BarItemAdapter());
         adapter.register(CarImage.class, new binder.CarImageBinder(new CarImageListener(this)));
         adapter.register(MoreImageItem.class, new binder.MoreImageBinder(new MoreImageListener(this)));
@@ -476,11 +480,11 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
         if (carInfo == null || !cn.callalin.android.core.utils.StringUtils.isNotEmpty(carInfo.getId())) {
             return;
         }
-        String cityCode = manager.CityManager.getInstance().getUserCityCode();
+        String cityCode = city.CityManager.getInstance().getUserCityCode();
         samePricePresenter.refreshSamePrice(carInfo.getId(), cityCode);
         sameSeriesPresenter.refreshSameSeries(carInfo.getId(), cityCode);
         // The series is sent only when it is positive; otherwise an empty string is passed.
-        similarPresenter.refreshSimilar(carInfo.getId(), (carInfo.series != null && carInfo.series > 0) ? (carInfo.series + "") : "", cityCode);
+        similarPresenter.refreshSimilar(carInfo.getId(), cityCode, (carInfo.series != null && carInfo.series > 0) ? (carInfo.series + "") : "");
         cityRankingPresenter.refreshRanking(carInfo.getId());
 
         // When dataSource is 17, merchantInfo must be non-null. The call tip is posted after 30000
@@ -493,10 +497,10 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
     public void toggleFavorite() {
         if (isFavorite) {
             app.stat.OptimusStatistics.onEvent(getActivity(), "optimus", "车源详情-取消收藏");
-            manager.FavoriteManager.getInstance().removeFavorite(carInfo.id, new CancelFavoriteCallback(this));
+            FavoriteManager.getInstance().removeFavorite(carInfo.id, new CancelFavoriteCallback(this));
         } else {
             app.stat.OptimusStatistics.onEvent(getActivity(), "optimus", "车源详情-加入收藏");
-            manager.FavoriteManager.getInstance().addFavorite(carInfo, new AddFavoriteCallback(this));
+            FavoriteManager.getInstance().addFavorite(carInfo, new AddFavoriteCallback(this));
         }
     }
 
@@ -504,7 +508,7 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
         if (carInfo != null) {
             Map<String, Object> extraParams = new HashMap<>();
             extraParams.put("cityName", carInfo.cityName);
-            extraParams.put("cityCode", manager.CityManager.getInstance().getUserCityCode());
+            extraParams.put("cityCode", city.CityManager.getInstance().getUserCityCode());
             extraParams.put("date", carInfo.boardTime);
             extraParams.put("mileage", carInfo.mileage + "");
             // price must be non-null; intValue drops the fraction, so 12.8 is sent as "12".
@@ -521,7 +525,7 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
     }
 
     public void queryFavoriteState() {
-        manager.FavoriteManager.getInstance().queryFavorite(carInfo.id, new QueryFavoriteCallback(this));
+        FavoriteManager.getInstance().queryFavorite(carInfo.id, new QueryFavoriteCallback(this));
     }
 
     public void updateFavoriteView() {
@@ -685,6 +689,31 @@ public class BuyCarDetailFragment extends base.BaseFragment implements detailvie
 
     @Override
     public void onSimilarNetError(String msg) {
+
+    }
+
+    @Override
+    public void onMoreRankingLoaded(List<CarInfo> carInfos) {
+
+    }
+
+    @Override
+    public void onMoreRankingError(int errCode, String msg) {
+
+    }
+
+    @Override
+    public void onMoreRankingNetError(String msg) {
+
+    }
+
+    @Override
+    public void setHasMore(boolean hasMore) {
+
+    }
+
+    @Override
+    public void setRefreshing(boolean refresh) {
 
     }
 

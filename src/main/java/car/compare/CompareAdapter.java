@@ -175,6 +175,7 @@ public class CompareAdapter extends BaseRecyclerAdapter<CarCompareEntity, Compar
         holder.bind(carInfo, (editMode ? editSelectedIds : selectedIds).contains(carInfo.getId()), selectable, null, 0);
 
         holder.itemView.setOnClickListener(new CompareItemClickListener(this, carInfo, holder, selectable));
+        holder.itemView.findViewById(R.id.optimus__compare_item_title).setOnClickListener(new CompareDetailClickListener(holder, carInfo));
 
         // Recycled rows keep their old listener, so it is cleared in edit mode.
         if (!isInEditMode()) {

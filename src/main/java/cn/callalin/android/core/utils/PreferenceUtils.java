@@ -56,6 +56,11 @@ public class PreferenceUtils {
         return getSharedPreferences(name).getInt(key, defaultValue);
     }
 
+    /** Stores the value in the app's default preferences. */
+    public static void putInt(String key, int value) {
+        putInt(null, key, value);
+    }
+
     public static void putInt(String name, String key, int value) {
         apply(getSharedPreferences(name).edit().putInt(key, value));
     }

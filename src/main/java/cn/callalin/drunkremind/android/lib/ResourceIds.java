@@ -15,6 +15,7 @@ public final class ResourceIds {
         public static final int optimus__buy_car_detail_recommend_bar_binder_view = R.layout.optimus__buy_car_detail_recommend_bar_binder_view;
         public static final int optimus__buy_car_detail_seller_description_binder_view = R.layout.optimus__buy_car_detail_seller_description_binder_view;
         public static final int optimus__buy_car_detail_report_car_binder_view = R.layout.optimus__buy_car_detail_report_car_binder_view;
+        public static final int optimus__buy_car_detail_fragment = R.layout.optimus__buy_car_detail_fragment;
     }
 
     public static final class ViewIds {
@@ -40,5 +41,27 @@ public final class ResourceIds {
         public static final int ll_history_bargin = R.id.ll_history_bargin;
         public static final int tv_history_bargin_people = R.id.tv_history_bargin_people;
         public static final int report_tv = R.id.report_tv;
+        public static final int back_iv = R.id.back_iv;
+        public static final int tv_top_title = R.id.tv_top_title;
+        public static final int share_iv = R.id.share_iv;
+        public static final int layout_car_detail_compare = R.id.layout_car_detail_compare;
+        public static final int bottom_ll = R.id.bottom_ll;
+        public static final int favorite_tv = R.id.favorite_tv;
+        public static final int reduce_price_tv = R.id.reduce_price_tv;
+        public static final int reservation_tv = R.id.reservation_tv;
+        public static final int bargain_tv = R.id.bargain_tv;
+        public static final int call_tv = R.id.call_tv;
+        public static final int ll_status_top_bar = R.id.ll_status_top_bar;
+        public static final int ll_status_bar = R.id.ll_status_bar;
+        public static final int recyclerview = R.id.recyclerview;
+        public static final int tv_buy_car_detail_tips = R.id.tv_buy_car_detail_tips;
+        public static final int iv_car_owner_news = R.id.iv_car_owner_news;
+        public static final int optimus__photo_fragment = R.id.optimus__photo_fragment;
+    }
+
+    public static final class drawable {
+        public static final int optimus__back_white_arrow = R.drawable.optimus__back_white_arrow;
+        public static final int optimus__car_detail_favorite = R.drawable.optimus__car_detail_favorite;
+        public static final int optimus__car_detail_not_favorite = R.drawable.optimus__car_detail_not_favorite;
     }
 }

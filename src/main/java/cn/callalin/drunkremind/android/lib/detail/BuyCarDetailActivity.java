@@ -134,7 +134,7 @@ public class BuyCarDetailActivity extends BaseActivity implements BuyCarDetailVi
         carDetailPresenter.loadCarDetail(carInfo.id);
         CarViewTracker.trackCarView(carInfo.id);
         Logger.d("optimus", "车源详情，id=" + carInfo.id);
-        setPendingCount(1);
+        setLoadingCount(1);
         showLoadingView();
     }
 

@@ -7,6 +7,14 @@ public class BarItem {
     private String title;
     private boolean showTopDivider;
 
+    public BarItem() {
+    }
+
+    public BarItem(String title, boolean showTopDivider) {
+        this.title = title;
+        this.showTopDivider = showTopDivider;
+    }
+
     public String getTitle() {
         return title;
     }

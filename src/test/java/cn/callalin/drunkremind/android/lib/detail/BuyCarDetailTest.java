@@ -1,0 +1,98 @@
+package cn.callalin.drunkremind.android.lib.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import apiserver.ApiServer;
+import buycar.detail.BuyCarDetailFragment;
+import buycar.detail.FavoriteManager;
+import car.compare.CompareManager;
+import cn.callalin.android.mars.CoreTestApplication;
+import cn.callalin.drunkremind.android.lib.R;
+import cn.callalin.drunkremind.android.lib.compare.CompareActivity;
+import cn.callalin.drunkremind.android.model.CarInfo;
+
+/** A car's title in the compare list opens its detail page, which loads the car and keeps it as a favourite. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreTestApplication.class)
+public class BuyCarDetailTest {
+
+    @After
+    public void clear() {
+        CompareManager.getInstance().removeByCarId("901");
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void compareTitleOpensTheCarsDetailPageWhichKeepsItAsFavourite() throws Exception {
+        ApiServer.start();
+        CarInfo car = new CarInfo();
+        car.id = "901";
+        car.title = "奥迪A4L 2020款 40 TFSI";
+        CompareManager.getInstance().add(car);
+        ActivityController<CompareActivity> compare = Robolectric.buildActivity(CompareActivity.class).setup();
+        ActivityController<BuyCarDetailActivity> detail = null;
+        try {
+            RecyclerView compareList = compare.get().findViewById(R.id.rv_compare);
+            View title = null;
+            for (int i = 0; i < 100 && title == null; i++) {
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idle();
+                layout(compareList);
+                title = compareList.findViewById(R.id.optimus__compare_item_title);
+            }
+            assertNotNull(title);
+            title.performClick();
+            Intent next = shadowOf(compare.get()).getNextStartedActivity();
+            assertEquals(BuyCarDetailActivity.class.getName(), next.getComponent().getClassName());
+
+            detail = Robolectric.buildActivity(BuyCarDetailActivity.class, next).setup();
+            BuyCarDetailFragment page = null;
+            for (int i = 0; i < 100 && page == null; i++) {
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idle();
+                page = (BuyCarDetailFragment) detail.get().getSupportFragmentManager()
+                        .findFragmentByTag(BuyCarDetailActivity.CAR_INFO_FRAGMENT_TAG);
+            }
+            assertNotNull(page);
+            RecyclerView list = detail.get().findViewById(R.id.recyclerview);
+            layout(list);
+            assertEquals("奥迪A4L 2020款 40 TFSI",
+                    ((TextView) list.getChildAt(0).findViewById(R.id.tv_header_title)).getText().toString());
+
+            TextView favorite = detail.get().findViewById(R.id.favorite_tv);
+            favorite.performClick();
+            assertTrue(FavoriteManager.getInstance().isFavorite("901"));
+            assertEquals("已收藏", favorite.getText().toString());
+            favorite.performClick();
+            assertFalse(FavoriteManager.getInstance().isFavorite("901"));
+        } finally {
+            compare.pause().stop().destroy();
+            if (detail != null) {
+                detail.pause().stop().destroy();
+            }
+        }
+    }
+}
