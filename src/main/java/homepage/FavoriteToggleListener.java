@@ -3,7 +3,7 @@ package homepage;
 import android.view.View;
 
 import app.stat.OptimusStatistics;
-import favorite.FavoriteManager;
+import buycar.detail.FavoriteManager;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.android.core.utils.StringUtils;
 
