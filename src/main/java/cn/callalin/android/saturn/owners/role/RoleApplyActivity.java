@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.owners.common.SaturnBaseActivity;
+import cn.callalin.android.saturn.core.activity.SaturnCoreBaseActivity;
 import cn.callalin.android.saturn.owners.role.api.CanApplyApi;
 import cn.callalin.android.saturn.owners.role.utils.OpenManager;
 
@@ -38,7 +38,7 @@ import statistics.StatisticsLogger;
  * Screen where the user writes an application for one role on one tag; both come from intent
  * extras. The static helpers run before this screen opens, checking network and login first.
  */
-public class RoleApplyActivity extends SaturnBaseActivity {
+public class RoleApplyActivity extends SaturnCoreBaseActivity {
 
     public static final String ROLE = "role";
     public static final String TAG_ID = "tag_id";
@@ -83,11 +83,11 @@ public class RoleApplyActivity extends SaturnBaseActivity {
         StatisticsLogger.beginPage("标签详情页-申请页");
     }
 
-    private void updateTips(String content) {
+    public void updateTips(String content) {
         ToastUtils.post(new UpdateTipsRunnable(this, content));
     }
 
-    private void submitApply() {
+    public void submitApply() {
         // Blocks a second submit while one is in flight. The same flag makes finish() skip the
         // exit prompt.
         if (submitting) {
@@ -121,7 +121,7 @@ public class RoleApplyActivity extends SaturnBaseActivity {
         StatisticsLogger.onEvent("标签详情页-申请页-提交", getName());
     }
 
-    private String getName() {
+    public String getName() {
         return isHuiZhang() ? "会长" : "副会长";
     }
 
@@ -148,14 +148,14 @@ public class RoleApplyActivity extends SaturnBaseActivity {
         StatisticsLogger.endPage("标签详情页-申请页", getName());
     }
 
-    private void showRoleDialog() {
+    public void showRoleDialog() {
         ToastUtils.post(new ShowRoleDialogRunnable(this));
     }
 
     /**
      * Any role value other than huizhang is treated as the vice role by getName().
      */
-    private boolean isHuiZhang() {
+    public boolean isHuiZhang() {
         return OpenManager.Role.huizhang.getValue() == role;
     }
 

@@ -22,7 +22,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.owners.common.SaturnBaseActivity;
+import cn.callalin.android.saturn.core.activity.SaturnCoreBaseActivity;
 import cn.callalin.android.saturn.owners.role.model.SimpleUserDataWrap;
 import cn.callalin.android.saturn.owners.role.utils.OpenManager;
 import cn.callalin.android.saturn.sdk.data.TalentCardJsonData;
@@ -38,7 +38,7 @@ import statistics.StatisticsLogger;
  * Lists the holders of one role for a tag: the leader alone for huizhang, otherwise all managers.
  * It also offers an apply button.
  */
-public class RoleListActivity extends SaturnBaseActivity {
+public class RoleListActivity extends SaturnCoreBaseActivity {
 
     public static final String DATA = "data";
     public static final String ROLE = "role";
@@ -182,7 +182,7 @@ public class RoleListActivity extends SaturnBaseActivity {
      * Copies follow status onto already listed users with matching ids, changing them in place.
      * Users not already listed are ignored.
      */
-    private void refreshFollowStatus(List<UserSimpleJsonData> users) {
+    public void refreshFollowStatus(List<UserSimpleJsonData> users) {
         boolean modified = false;
         UserListAdapter adapter = (UserListAdapter) view.getAdapter();
         // Returns early when there is no adapter yet or no rows.

@@ -1,5 +1,7 @@
 package cn.callalin.android.saturn.sdk.model;
 
+import cn.callalin.android.saturn.sdk.data.TalentCardJsonData;
+
 import java.io.Serializable;
 
 /**
@@ -15,6 +17,7 @@ public class TagDetailJsonData implements Serializable {
     private int topicCount;
     private int memberCount;
     private TagConfigJsonData config;
+    private TalentCardJsonData darenSimple;
 
     public long getTagId() {
         return tagId;
@@ -78,5 +81,13 @@ public class TagDetailJsonData implements Serializable {
 
     public void setConfig(TagConfigJsonData config) {
         this.config = config;
+    }
+
+    public TalentCardJsonData getDarenSimple() {
+        return darenSimple;
+    }
+
+    public void setDarenSimple(TalentCardJsonData darenSimple) {
+        this.darenSimple = darenSimple;
     }
 }
