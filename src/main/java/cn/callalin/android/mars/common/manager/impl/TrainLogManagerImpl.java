@@ -519,8 +519,8 @@ public class TrainLogManagerImpl implements TrainLogManager {
             final TrainLogManagerImpl impl = get();
             if (!impl.evaluateView.isFinishing()) {
                 if (System.currentTimeMillis() - requestTime > DELAY_MS) {
-                    // result is unboxed here, so a null reply would throw. true calls onLoadStart.
-                    // false calls onLoadSuccess, which is the same callback a failure gets.
+                    // result is unboxed here, so a null reply would throw. true calls showEvaluateLoading.
+                    // false calls hideEvaluateLoading, which is the same callback a failure gets.
                     if (result) {
                         impl.evaluateView.showEvaluateLoading();
                     } else {
@@ -548,7 +548,7 @@ public class TrainLogManagerImpl implements TrainLogManager {
             final TrainLogManagerImpl impl = get();
             if (!impl.evaluateView.isFinishing()) {
                 if (System.currentTimeMillis() - requestTime > DELAY_MS) {
-                    // A failure reports through onLoadSuccess, the same callback as a false
+                    // A failure reports through hideEvaluateLoading, the same callback as a false
                     // result, after the same minimum delay.
                     impl.evaluateView.hideEvaluateLoading();
                 } else {
@@ -580,7 +580,7 @@ public class TrainLogManagerImpl implements TrainLogManager {
         @Override
         public void onApiSuccess(final Boolean result) {
             final TrainLogManagerImpl impl = get();
-            // The server flag is not passed on. Any successful reply calls onLoadStart.
+            // The server flag is not passed on. Any successful reply calls onDeleteSuccess.
             if (!impl.logListView.isFinishing()) {
                 impl.logListView.onDeleteSuccess();
             }
@@ -613,7 +613,7 @@ public class TrainLogManagerImpl implements TrainLogManager {
         @Override
         public void onApiSuccess(final Boolean result) {
             final TrainLogManagerImpl impl = get();
-            // The server flag is not passed on. Any successful reply calls onLoadStart.
+            // The server flag is not passed on. Any successful reply calls onRefresh.
             if (!impl.notInStudentView.isFinishing()) {
                 impl.notInStudentView.onRefresh();
             }
