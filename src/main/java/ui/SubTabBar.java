@@ -3,7 +3,7 @@ package ui;
 import tab.TagTab;
 
 /**
- * A tag page's bar of sub tabs (latest, hottest, ...).
+ * The listener of a tag page's bar of sub tabs (latest, hottest, ...).
  */
 public class SubTabBar {
 
