@@ -19,6 +19,11 @@ public class TopicDetailJsonData extends TopicListJsonData {
     private QuoteTestJsonData quoteTest;
     private List<TopicRewardItemData> rewardList;
 
+    /** A topic read from the server is not a favourite until the server says so. */
+    public TopicDetailJsonData() {
+        setFavorable(true);
+    }
+
     public long getTagId() {
         return tagId;
     }
