@@ -71,7 +71,6 @@ public class CarOwnerNewsFragment extends BaseFragment implements ClueSubmitView
 
     @Override
     public void onSubmitSuccess(Boolean directlyShow) {
-        presenter.setSubmitting(false);
         ToastUtils.showToast("提交成功，车主会尽快联系您");
     }
 

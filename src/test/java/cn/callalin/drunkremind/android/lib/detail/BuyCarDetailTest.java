@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 import buycar.detail.BuyCarDetailFragment;
@@ -29,7 +31,10 @@ import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.lib.compare.CompareActivity;
 import cn.callalin.drunkremind.android.model.CarInfo;
 
-/** A car's title in the compare list opens its detail page, which loads the car and keeps it as a favourite. */
+/**
+ * A car's title in the compare list opens its detail page, which loads the car and keeps it as a
+ * favourite; the page's owner banner opens the page that sends the owner the user's phone.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApplication.class)
 public class BuyCarDetailTest {
@@ -92,6 +97,53 @@ public class BuyCarDetailTest {
             compare.pause().stop().destroy();
             if (detail != null) {
                 detail.pause().stop().destroy();
+            }
+        }
+    }
+
+    private static BuyCarDetailFragment waitForPage(BuyCarDetailActivity activity) throws InterruptedException {
+        BuyCarDetailFragment page = null;
+        for (int i = 0; i < 100 && page == null; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+            page = (BuyCarDetailFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag(BuyCarDetailActivity.CAR_INFO_FRAGMENT_TAG);
+        }
+        return page;
+    }
+
+    @Test
+    public void ownerBannerSendsThePhoneToTheCarsOwner() throws Exception {
+        ApiServer.start();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BuyCarDetailActivity.class)
+                .putExtra(BuyCarDetailActivity.EXTRA_CAR_ID, "901");
+        ActivityController<BuyCarDetailActivity> detail = Robolectric.buildActivity(BuyCarDetailActivity.class, open).setup();
+        ActivityController<CarOwnerNewsActivity> ask = null;
+        try {
+            assertNotNull(waitForPage(detail.get()));
+            detail.get().findViewById(R.id.iv_car_owner_news).performClick();
+            Intent next = shadowOf(detail.get()).getNextStartedActivity();
+            ask = Robolectric.buildActivity(CarOwnerNewsActivity.class, next).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("奥迪A4L", ((TextView) ask.get().findViewById(R.id.tv_car_name)).getText().toString());
+
+            ((EditText) ask.get().findViewById(R.id.et_phone)).setText("1380013");
+            ask.get().findViewById(R.id.btn_submit).performClick();
+            assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+            ((EditText) ask.get().findViewById(R.id.et_phone)).setText("13800138000");
+            ask.get().findViewById(R.id.btn_submit).performClick();
+            for (int i = 0; i < 100 && !FavoriteManager.getInstance().isFavorite("901"); i++) {
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("提交成功，车主会尽快联系您", ShadowToast.getTextOfLatestToast());
+            assertTrue(FavoriteManager.getInstance().isFavorite("901"));
+        } finally {
+            FavoriteManager.getInstance().removeFavorite("901", favorite -> { });
+            detail.pause().stop().destroy();
+            if (ask != null) {
+                ask.pause().stop().destroy();
             }
         }
     }
