@@ -20,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
 import buycar.detail.BuyCarDetailFragment;
@@ -33,7 +36,8 @@ import cn.callalin.drunkremind.android.model.CarInfo;
 
 /**
  * A car's title in the compare list opens its detail page, which loads the car and keeps it as a
- * favourite; the page's owner banner opens the page that sends the owner the user's phone.
+ * favourite; the page's owner banner opens the page that sends the owner the user's phone; the
+ * seller's card takes an intended price no higher than the car's and offers it in the bargain dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApplication.class)
@@ -46,8 +50,8 @@ public class BuyCarDetailTest {
 
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
     }
 
     @Test
@@ -145,6 +149,45 @@ public class BuyCarDetailTest {
             if (ask != null) {
                 ask.pause().stop().destroy();
             }
+        }
+    }
+
+    @Test
+    public void sellerCardKeepsTheIntendedPriceBelowTheCarsAndOffersIt() throws Exception {
+        ApiServer.start();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BuyCarDetailActivity.class)
+                .putExtra(BuyCarDetailActivity.EXTRA_CAR_ID, "904");
+        ActivityController<BuyCarDetailActivity> detail = Robolectric.buildActivity(BuyCarDetailActivity.class, open).setup();
+        try {
+            assertNotNull(waitForPage(detail.get()));
+            RecyclerView list = detail.get().findViewById(R.id.recyclerview);
+            layout(list);
+            assertEquals("王先生", ((TextView) list.findViewById(R.id.optimus__tv_seller_name)).getText().toString());
+            EditText price = list.findViewById(R.id.optimus__et_price);
+            price.setText("05");
+            assertEquals("5", price.getText().toString());
+            price.setText("1.234");
+            assertEquals("1.23", price.getText().toString());
+            // the car sells at 19.6万
+            price.setText("20");
+            assertEquals("价格不得大于当前售价", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, price.getText().length());
+
+            View bargain = list.findViewById(R.id.optimus__btn_bargin);
+            price.setText("");
+            bargain.performClick();
+            assertEquals("请输入您的意向价！", ShadowToast.getTextOfLatestToast());
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            price.setText("18");
+            bargain.performClick();
+            for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            assertEquals("奥迪A4L 意向价 18.00万", message.getText().toString());
+        } finally {
+            detail.pause().stop().destroy();
         }
     }
 }
