@@ -28,8 +28,8 @@ class TopicItemAdapter : BaseItemAdapter<TopicItemViewModel>() {
         }
     }
 
-    override fun createItemView(parent: ViewGroup, viewType: Int): PresenterView {
-        val view = ViewTypeFactory.createItemView(parent, viewType)
+    override fun createView(parent: ViewGroup, viewType: Int): PresenterView {
+        val view = ViewTypeFactory.createView(parent, viewType)
         return view ?: viewTypeManager.createItemView(parent, viewType)
     }
 

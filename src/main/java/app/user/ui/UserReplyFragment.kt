@@ -42,7 +42,7 @@ class UserReplyFragment : TabFragment() {
     }
 
     private fun isVideoEnabled(): Boolean {
-        return SaturnFacade.getInstance().config.videoEnabled
+        return SaturnFacade.getInstance().config.enableVideo
     }
 
     /**

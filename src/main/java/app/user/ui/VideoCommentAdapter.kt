@@ -17,7 +17,7 @@ class VideoCommentAdapter : BaseItemAdapter<TopicItemViewModel>() {
         return VideoCommentPresenter(presenterView as VideoCommentItemView)
     }
 
-    override fun createItemView(parent: ViewGroup, viewType: Int): PresenterView {
+    override fun createView(parent: ViewGroup, viewType: Int): PresenterView {
         return VideoCommentItemView.newInstance(parent.context)
     }
 

@@ -52,7 +52,7 @@ class VideoCommentListFragment : BaseBoardListFragment<TopicItemViewModel>() {
         return VideoCommentAdapter()
     }
 
-    override fun createDataLoader(): PageFetcher<TopicItemViewModel> {
+    override fun createDataFetcher(): PageFetcher<TopicItemViewModel> {
         return VideoCommentDataLoader(this)
     }
 
