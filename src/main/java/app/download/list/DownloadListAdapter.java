@@ -175,6 +175,7 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
             finishedViewHolder2.sizeView.setText(formatSize(downloadEntity2.getContentLength()));
             finishedViewHolder2.actionButton.setText(getActionText(downloadEntity2.getDownloadStatus()));
             finishedViewHolder2.actionButton.setTag(Integer.valueOf(i));
+            finishedViewHolder2.actionButton.setOnClickListener(this);
         }
         return view;
     }

@@ -19,7 +19,7 @@ public class FinishedListCallback implements Callback<List<DownloadEntity>> {
     }
 
     @Override
-    public void accept(List<DownloadEntity> list) {
+    public void onResult(List<DownloadEntity> list) {
         DownloadListActivity.setFinishedList(this.activity, list);
         DownloadListActivity.updateAdapter(this.activity);
     }

@@ -19,7 +19,7 @@ public class OngoingListCallback implements Callback<List<DownloadEntity>> {
     }
 
     @Override
-    public void accept(List<DownloadEntity> list) {
+    public void onResult(List<DownloadEntity> list) {
         DownloadListActivity.setOngoingList(this.activity, list);
         DownloadListActivity.updateAdapter(this.activity);
     }

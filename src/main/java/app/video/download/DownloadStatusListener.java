@@ -22,7 +22,7 @@ public class DownloadStatusListener extends DownloadCallbackAdapter {
     }
 
     @Override
-    public void onDownloadStatusChange(DownloadStatusChange change) {
+    public void onStatusChanged(DownloadStatusChange change) {
         VideoDownload download = VideoDownloadManager.getInstance().findByDownloadId(change.id);
         if (download == null) {
             return;
