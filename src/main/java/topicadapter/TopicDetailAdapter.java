@@ -17,13 +17,13 @@ import cn.callalin.android.saturn.core.refactor.detail.view.TopicDetailCommentHe
 import cn.callalin.android.saturn.core.refactor.detail.view.OwnerTopicDetailAskView;
 import cn.callalin.android.saturn.core.refactor.detail.view.TopicDetailCommonView;
 import cn.callalin.android.saturn.core.refactor.detail.model.OwnerTopicDetailAskViewModel;
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonViewModel;
+import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonMediaViewModel;
 import cn.callalin.android.ui.framework.adapter.BaseItemAdapter;
 import comment.view.AskCommentPresenter;
 import comment.view.CommentReplyViewHolder;
 import topic.detail.CommentHeaderViewHolder;
 import topic.detail.OwnerTopicDetailPresenter;
-import topic.detail.TopicDetailBasePresenter;
+import topic.detail.MediaViewHolder;
 
 /**
  * The rows of a topic's detail page: the topic (its title over its text, tags, likes and replies), the head of its replies,
@@ -110,16 +110,16 @@ public class TopicDetailAdapter extends BaseItemAdapter<TopicDetailBaseViewModel
     }
 
     /**
-     * The topic's row, bound by the topic page's presenter; once shown, the page's loading view
+     * The topic's row, bound by the topic page's presenter (with its voice clip, video and pictures); once shown, the page's loading view
      * goes.
      */
-    public class RowPresenter extends TopicDetailBasePresenter<TopicDetailCommonView, TopicDetailCommonViewModel> {
+    public class RowPresenter extends MediaViewHolder {
         public RowPresenter(TopicDetailCommonView view) {
             super(view);
         }
 
         @Override
-        public void bind(TopicDetailCommonViewModel model) {
+        public void bind(TopicDetailCommonMediaViewModel model) {
             super.bind(model);
             if (topicShownTask != null) {
                 topicShownTask.run();

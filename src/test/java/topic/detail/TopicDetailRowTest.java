@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import apiserver.ApiServer;
 import cn.callalin.android.core.webview.HTML5Activity;
+import cn.callalin.android.mars.coach.common.activity.MarsFSVideoActivity;
 import app.saturn.bridge.SaturnFacade;
 import cn.callalin.android.saturn.core.refactor.detail.activity.TopicDetailActivity;
 import cn.callalin.android.saturn.core.refactor.detail.view.OwnerTopicDetailAskView;
@@ -23,7 +24,7 @@ import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The topic's own row on its page: its reply count opens the topic's replies, a reward its page; a question's asker opens their profile. */
+/** The topic's own row on its page: its reply count opens the topic's replies, a reward its page, its video the player; a question's asker opens their profile. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailRowTest {
 
@@ -48,6 +49,9 @@ public class TopicDetailRowTest {
         assertEquals("分享经验领积分", reward.getText().toString());
         reward.performClick();
         assertEquals(HTML5Activity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        row.getVideo().performClick();
+        assertEquals(MarsFSVideoActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         page.finish();
     }
 

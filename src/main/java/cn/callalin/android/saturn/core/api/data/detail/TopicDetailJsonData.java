@@ -9,7 +9,8 @@ import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 /**
  * A topic as the community's server answers its detail: what a list shows of it (its type, 105 a
  * question, title and text, author, tags, likes), with the tag it stands under, whether replies to
- * it are closed, its extra data, the exam question it quotes and the rewards offered under it.
+ * it are closed, its extra data, its voice clip and video, the exam question it quotes and the
+ * rewards offered under it.
  */
 public class TopicDetailJsonData extends TopicListJsonData {
     private long tagId;
@@ -18,6 +19,8 @@ public class TopicDetailJsonData extends TopicListJsonData {
     private boolean zanable = true;
     private QuoteTestJsonData quoteTest;
     private List<TopicRewardItemData> rewardList;
+    private TopicMediaJsonData audio;
+    private TopicMediaJsonData video;
 
     /** A topic read from the server is not a favourite until the server says so. */
     public TopicDetailJsonData() {
@@ -76,6 +79,22 @@ public class TopicDetailJsonData extends TopicListJsonData {
 
     public void setQuoteTest(QuoteTestJsonData quoteTest) {
         this.quoteTest = quoteTest;
+    }
+
+    public TopicMediaJsonData getAudio() {
+        return audio;
+    }
+
+    public void setAudio(TopicMediaJsonData audio) {
+        this.audio = audio;
+    }
+
+    public TopicMediaJsonData getVideo() {
+        return video;
+    }
+
+    public void setVideo(TopicMediaJsonData video) {
+        this.video = video;
     }
 
     public List<TopicRewardItemData> getRewardList() {

@@ -19,7 +19,7 @@ import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailAskComme
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailBaseViewModel;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommentHeaderModel;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonCommentViewModel;
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonViewModel;
+import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonMediaViewModel;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailParams;
 import cn.callalin.android.saturn.sdk.model.StoreEntryControlData;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
@@ -95,7 +95,7 @@ public class TopicDetailDataService {
             }
             list.add(AskTypeChecker.isAskType(topicDetailJsonData.getTopicType())
                     ? new OwnerTopicDetailAskViewModel(topicDetailJsonData, params.getTagId(), zoneId)
-                    : new TopicDetailCommonViewModel(topicDetailJsonData, params.getTagId(), zoneId));
+                    : new TopicDetailCommonMediaViewModel(topicDetailJsonData, params.getTagId(), zoneId));
         }
         JSONObject page = request.getReplies(params.getTopicId(), pageModel);
         pageModel.setNextPageCursor(page.getString("cursor"));

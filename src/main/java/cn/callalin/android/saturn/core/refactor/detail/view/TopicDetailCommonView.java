@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,13 +13,17 @@ import cn.callalin.android.saturn.core.topiclist.widget.MultiLineTagsView;
 import cn.callalin.android.saturn.core.view.ZanView;
 
 /**
- * The topic's own row on its detail page: its title over its text, its tags, the exam question it
- * quotes, the rewards offered under it, and a bar with its likes, its replies and the manage menu.
+ * The topic's own row on its detail page: its title over its text, voice clip, video and pictures,
+ * its tags, the exam question it quotes, the rewards offered under it, and a bar with its likes,
+ * its replies and the manage menu.
  */
 public class TopicDetailCommonView extends LinearLayout implements PresenterView {
     public final TextView titleView;
     public final TextView contentView;
     public final MultiLineTagsView tagsView;
+    public final TextView audioView;
+    public final ImageView videoView;
+    public final LinearLayout imageLayout;
     public final TextView quoteTestView;
     public final LinearLayout rewardLayout;
     public final ZanView zanView;
@@ -36,11 +41,23 @@ public class TopicDetailCommonView extends LinearLayout implements PresenterView
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         contentView = new TextView(context);
         contentView.setTextSize(15);
+        audioView = new TextView(context);
+        videoView = new ImageView(context);
+        videoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageLayout = new LinearLayout(context);
+        imageLayout.setOrientation(VERTICAL);
+        // hidden until the topic's row has a clip, video or pictures to show
+        audioView.setVisibility(GONE);
+        videoView.setVisibility(GONE);
+        imageLayout.setVisibility(GONE);
         tagsView = new MultiLineTagsView(context, null);
         quoteTestView = new TextView(context);
         quoteTestView.setText("查看引用的试题");
         addView(titleView);
         addView(contentView);
+        addView(audioView);
+        addView(videoView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, padding * 15));
+        addView(imageLayout);
         addView(tagsView);
         addView(quoteTestView);
         rewardLayout = new LinearLayout(context);
@@ -56,6 +73,18 @@ public class TopicDetailCommonView extends LinearLayout implements PresenterView
             bar.addView(item);
         }
         addView(bar);
+    }
+
+    public TextView getAudio() {
+        return audioView;
+    }
+
+    public ImageView getVideo() {
+        return videoView;
+    }
+
+    public LinearLayout getImage() {
+        return imageLayout;
     }
 
     @Override
