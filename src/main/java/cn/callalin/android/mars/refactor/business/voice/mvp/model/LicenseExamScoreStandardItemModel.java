@@ -2,10 +2,12 @@ package cn.callalin.android.mars.refactor.business.voice.mvp.model;
 
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
+import java.io.Serializable;
+
 /**
  * One row of an exam scoring standard: title, content, score and subject mark.
  */
-public class LicenseExamScoreStandardItemModel implements BaseModel {
+public class LicenseExamScoreStandardItemModel implements BaseModel, Serializable {
 
     /* 标题 **/
     private String title;

@@ -2,10 +2,12 @@ package cn.callalin.android.mars.coach.business.tools.voice.mvp.model;
 
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
+import java.io.Serializable;
+
 /**
  * 考试评分标准 条目
  */
-public class LicenseExamScoreStandardItemModel implements BaseModel {
+public class LicenseExamScoreStandardItemModel implements BaseModel, Serializable {
 
     private String title;
     private String standardContent;

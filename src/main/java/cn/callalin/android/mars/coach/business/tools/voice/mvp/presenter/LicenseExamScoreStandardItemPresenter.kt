@@ -52,8 +52,7 @@ class LicenseExamScoreStandardItemPresenter(view: LicenseExamScoreStandardItemVi
     private fun sendSubtractScoreBroadcast() {
         val intent = Intent()
         intent.action = "__broadcast_exam_subtract_score__"
-        // The whole model travels as the extra. The cast fails at runtime unless its class
-        // implements Serializable.
+        // The whole model travels as the extra (the model is Serializable).
         intent.putExtra("__extra_exam_subtract_score__", model as Serializable)
         // Receivers run before this call returns, so the deduction is handled before the event is
         // logged.
