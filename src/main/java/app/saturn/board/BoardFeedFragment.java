@@ -44,12 +44,12 @@ public class BoardFeedFragment extends BaseBoardListFragment<JXItemViewModel> {
     }
 
     @Override
-    public BaseItemAdapter createLoadingConfig() {
+    public BaseItemAdapter createAdapter() {
         return new LoadingConfig(130, false, true);
     }
 
     @Override
-    public PageFetcher<JXItemViewModel> createFetcher() {
+    public PageFetcher<JXItemViewModel> createDataFetcher() {
         return new BoardPageFetcher(this);
     }
 
@@ -83,8 +83,8 @@ public class BoardFeedFragment extends BaseBoardListFragment<JXItemViewModel> {
     }
 
     @Override
-    public void onViewInflated(View view, Bundle savedInstanceState) {
-        super.onViewInflated(view, savedInstanceState);
+    public void onInflated(View view, Bundle savedInstanceState) {
+        super.onInflated(view, savedInstanceState);
         setBackgroundColor(getResources().getColor(R.color.saturn__theme_bg_grey));
     }
 }

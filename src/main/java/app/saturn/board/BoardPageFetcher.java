@@ -16,7 +16,7 @@ public class BoardPageFetcher extends PageFetcher<JXItemViewModel> {
     }
 
     @Override
-    public List<JXItemViewModel> loadPage(PageModel pageModel) {
+    public List<JXItemViewModel> fetch(PageModel pageModel) {
         // Returns null while the fragment has no data service, which is only created in its
         // onCreate.
         if (BoardFeedFragment.dataServiceOf(fragment) != null) {
