@@ -27,6 +27,23 @@ public class VideoDownloadManager {
         downloads.add(download);
     }
 
+    public synchronized List<VideoDownload> getAll() {
+        return new ArrayList<>(downloads);
+    }
+
+    public synchronized boolean contains(String downloadUrl) {
+        for (VideoDownload download : downloads) {
+            if (download.getDownloadUrl().equals(downloadUrl)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public synchronized void remove(VideoDownload download) {
+        downloads.remove(download);
+    }
+
     public synchronized VideoDownload findByDownloadId(long downloadId) {
         for (VideoDownload download : downloads) {
             if (download.getDownloadId() == downloadId) {

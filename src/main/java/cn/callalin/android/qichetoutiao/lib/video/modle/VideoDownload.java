@@ -35,6 +35,14 @@ public class VideoDownload implements Serializable {
         this.downloadId = downloadId;
     }
 
+    public String getFileName() {
+        return fileName;
+    }
+
+    public String getSaveDir() {
+        return saveDir;
+    }
+
     public void setFileName(String fileName) {
         this.fileName = fileName;
     }
