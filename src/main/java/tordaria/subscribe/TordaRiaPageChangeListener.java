@@ -9,7 +9,7 @@ import cn.callalin.android.qichetoutiao.lib.util.EventUtil;
 import cn.callalin.android.qichetoutiao.lib.tordaria.TordaRiaPageActivity;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 
-class TordaRiaPageChangeListener implements ViewPager.OnPageChangeListener {
+public class TordaRiaPageChangeListener implements ViewPager.OnPageChangeListener {
     private final TordaRiaPageActivity activity;
     private final TordaRiaEntity2 entity;
 

@@ -14,7 +14,7 @@ import cn.callalin.android.qichetoutiao.lib.tordaria.TordaRiaPageActivity;
  * Creates one fragment per tab key and records each one by position in the activity's fragment
  * map.
  */
-class TordaRiaPagerAdapter extends FragmentPagerAdapter {
+public class TordaRiaPagerAdapter extends FragmentPagerAdapter {
     private final TordaRiaPageActivity activity;
     private final TordaRiaEntity2 entity;
     private final boolean showFeatured;

@@ -7,6 +7,7 @@ package cn.callalin.android.qichetoutiao.lib;
 public final class AppResources {
 
     public static final class ResourceIds {
+        public static final int toutiao__picture_last_ad = R.id.toutiao__picture_last_ad;
         public static final int net_error_view = R.id.net_error_view;
         public static final int share = R.id.share;
         public static final int btn_left = R.id.btn_left;
