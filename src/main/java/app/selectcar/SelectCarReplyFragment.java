@@ -36,7 +36,7 @@ import cn.callalin.android.saturn.core.activity.FragmentContainerActivity;
 import cn.callalin.android.saturn.core.activity.title.SaturnCommonTitleView;
 import cn.callalin.android.saturn.core.api.data.topic.CarVote;
 import cn.callalin.android.saturn.core.db.data.DraftData;
-import cn.callalin.android.saturn.core.db.entity.DraftEntity;
+import cn.callalin.android.saturn.core.db.data.DraftEntity;
 import cn.callalin.android.saturn.core.topic.reply.ReplyActivityChooser;
 import cn.callalin.android.saturn.core.ui.ImageAttachmentView;
 import cn.callalin.android.saturn.owners.reply.answer.ImageAttachmentView2;
@@ -187,7 +187,7 @@ public class SelectCarReplyFragment extends BaseFragment implements ReplyPresent
     }
 
     @Override
-    public void onContentViewCreated(View view, Bundle savedInstanceState) {
+    public void onInflated(View view, Bundle savedInstanceState) {
         // Order matters: views must be found before the title, car info and listeners use them.
         // initDraft relies on params set in onCreate.
         initView();
