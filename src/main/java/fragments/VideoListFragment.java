@@ -62,6 +62,9 @@ public class VideoListFragment extends Fragment implements AdapterView.OnItemCli
 
     /** Shows the videos again, each with its state. */
     public void updateEditState() {
+        if (adapter == null) {
+            return; // no view yet: onResume shows them
+        }
         List<VideoDownload> given = getArguments() == null ? null
                 : (List<VideoDownload>) getArguments().getSerializable("__extra_video_download_list__");
         int listType = getArguments() == null ? 0 : getArguments().getInt("__extra_list_type__");
