@@ -22,6 +22,15 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
+    public AdView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /** The view that shows the ads: this one (its subclasses are MVP views). */
+    public android.view.View getView() {
+        return this;
+    }
+
     public void setForeverLoop(boolean foreverLoop) {
         this.foreverLoop = foreverLoop;
     }

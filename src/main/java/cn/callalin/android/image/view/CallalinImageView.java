@@ -35,6 +35,15 @@ public class CallalinImageView extends ImageView {
         a(Glide.with(this).load(url), options).into(this);
     }
 
+    /** Shows a raw resource (an animated GIF plays); placeholder as in displayImage. */
+    public void displayRaw(int rawResId, int placeholder) {
+        RequestOptions options = new RequestOptions();
+        if (placeholder > 0) {
+            options = options.placeholder(placeholder).error(placeholder);
+        }
+        a(Glide.with(this).load(rawResId), options).into(this);
+    }
+
     /** The request hook: a subclass puts its own options (such as transformations) on them, then calls this. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public RequestBuilder a(RequestBuilder builder, RequestOptions options) {

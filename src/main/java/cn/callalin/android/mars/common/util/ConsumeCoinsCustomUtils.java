@@ -3,6 +3,8 @@ package cn.callalin.android.mars.common.util;
 import android.content.Context;
 
 import cn.callalin.android.core.api.ApiResponse;
+import cn.callalin.android.mars.coach.business.main.inquiry.consumecoins.ConsumeCoinsHelper;
+import cn.callalin.android.mars.coach.business.main.inquiry.consumecoins.ConsumeCoinsHelper.ConsumeCoinsInfoModel;
 import cn.callalin.android.mars.coach.business.main.inquiry.consumecoins.http.ConsumeCoinsRemindMessageApi;
 import cn.callalin.android.mars.common.dialog.EventDialogOnClickListener;
 import cn.callalin.android.mars.core.http.HttpApiHelper;
@@ -34,7 +36,7 @@ public class ConsumeCoinsCustomUtils {
             }
 
             public ConsumeCoinsRemindMessageApi.ConsumeCoinsRemindMessageModel requestRemindModel() throws Exception {
-                return new ConsumeCoinsRemindMessageApi().requestRemindMessage(id, type);
+                return new ConsumeCoinsRemindMessageApi().fetchRemindMessage(id, type);
             }
 
             public void handleRemindModel(ConsumeCoinsRemindMessageApi.ConsumeCoinsRemindMessageModel model) {

@@ -33,6 +33,10 @@ public class LogHelper {
         logInternal(groupName, eventName, properties, 0);
     }
 
+    public static void logEventWithParams(String groupName, String eventName, Map<String, Object> properties, long value) {
+        logInternal(groupName, eventName, properties, value);
+    }
+
     /**
      * The event is always sent to StatisticUtils, and only the toast depends on the debug checks.
      * The shorter overloads pass a duration of 0.

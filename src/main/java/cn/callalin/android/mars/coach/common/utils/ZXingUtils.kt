@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.common.utils
 
 import android.graphics.Bitmap
 import cn.callalin.android.core.utils.StringUtils
-import cn.callalin.android.mars.common.util.CompatQRCodeWriter
+import cn.callalin.android.mars.common.util.QRCodeWriterCompat
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import java.util.Hashtable
@@ -27,7 +27,7 @@ object ZXingUtils {
                 hint.put(EncodeHintType.CHARACTER_SET, "utf-8")
 
                 // 生成二维矩阵,编码时指定大小,不要生成了图片以后再进行缩放
-                val encoder = CompatQRCodeWriter()
+                val encoder = QRCodeWriterCompat()
                 val matrix = encoder.encode(content, BarcodeFormat.QR_CODE, widthPix, heightPix, hint)
                 // Row-major buffer. For 300x300 it holds 90,000 pixels, and pixel (x, y) sits at y
                 // * 300 + x.

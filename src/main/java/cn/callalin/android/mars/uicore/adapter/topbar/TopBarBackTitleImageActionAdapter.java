@@ -17,7 +17,7 @@ public class TopBarBackTitleImageActionAdapter extends TopBarBackTitleAdapter {
     private int visibility = View.VISIBLE;
 
     @Override
-    public View createActionView(View view, ViewGroup parentView) {
+    public View createRightView(View view, ViewGroup parentView) {
         Context context = parentView.getContext();
 
         ImageView actionIV;
@@ -41,7 +41,7 @@ public class TopBarBackTitleImageActionAdapter extends TopBarBackTitleAdapter {
         actionIV.setPadding(DisplayUtils.dip2px(15.0F), 0, 0, 0);
         // The setters only store values; a change shows when createActionView runs again.
         actionIV.setVisibility(visibility);
-        actionIV.setOnClickListener(onActionClickListener);
+        actionIV.setOnClickListener(actionClickListener);
         return actionIV;
     }
 

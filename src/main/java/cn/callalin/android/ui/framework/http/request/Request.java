@@ -80,6 +80,10 @@ public abstract class Request<T> {
      */
     public abstract T parseResponse(ApiResponse apiResponse);
 
+    public T request() throws RequestException {
+        return execute();
+    }
+
     /**
      * 同步执行请求.
      *

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.reservation.http;
 
-import cn.callalin.android.mars.refactor.business.reservation.model.BookingCourseModelList;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingCourseModelList;
 import cn.callalin.android.mars.refactor.http.MarsBaseRequestBuilder;
 
 /**

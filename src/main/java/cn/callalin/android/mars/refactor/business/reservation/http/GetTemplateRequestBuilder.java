@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.reservation.http;
 
-import cn.callalin.android.mars.refactor.business.reservation.model.TemplateModel;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.TemplateModel;
 import cn.callalin.android.mars.refactor.http.MarsBaseRequestBuilder;
 
 /**

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.reservation.http;
 
-import cn.callalin.android.mars.refactor.business.reservation.model.BookingCourseModel;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingCourseModel;
 import cn.callalin.android.mars.refactor.http.MarsBaseRequestBuilder;
 import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
 import cn.callalin.android.ui.framework.http.model.BaseErrorModel;

@@ -6,7 +6,7 @@ import cn.callalin.android.mars.refactor.business.voice.http.request.CreateVoice
 import cn.callalin.android.mars.refactor.business.voice.http.request.DeleteVoiceRequestBuilder;
 import cn.callalin.android.mars.refactor.business.voice.http.request.ResetVoiceRequestBuilder;
 import cn.callalin.android.mars.refactor.business.voice.http.request.UpdateVoiceRequestBuilder;
-import cn.callalin.android.mars.refactor.business.voice.mvp.model.VoiceModel;
+import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel;
 import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.android.ui.framework.http.model.BaseErrorModel;
 

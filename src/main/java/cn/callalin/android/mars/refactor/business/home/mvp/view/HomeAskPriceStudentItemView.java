@@ -38,7 +38,7 @@ public class HomeAskPriceStudentItemView extends RelativeLayout implements MvpVi
     }
 
     public static HomeAskPriceStudentItemView inflateFromContext(Context context) {
-        return ViewUtils.inflateFromContext(context, R.layout.mars__item_home_ask_price_student);
+        return (HomeAskPriceStudentItemView) ViewUtils.inflateFromContext(context, R.layout.mars__item_home_ask_price_student);
     }
 
     @Override

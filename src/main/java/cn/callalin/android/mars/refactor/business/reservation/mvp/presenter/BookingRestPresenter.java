@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.refactor.business.reservation.mvp.presenter;
 
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.mars.refactor.business.reservation.model.TemplateModel;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.TemplateModel;
 import cn.callalin.android.mars.refactor.business.reservation.mvp.view.BookingRestItemView;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.voice.http.request;
 
-import cn.callalin.android.mars.refactor.business.voice.mvp.model.VoiceModel;
+import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel;
 import cn.callalin.android.mars.refactor.http.MarsBaseRequestBuilder;
 import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
 
