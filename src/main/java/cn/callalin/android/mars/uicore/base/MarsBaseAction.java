@@ -41,4 +41,14 @@ public interface MarsBaseAction {
      */
     int getContentLayoutId();
 
+    /** The fragment bases' layout hook; 0 falls back to getLayoutId. */
+    default int getLayoutResourceId() {
+        return 0;
+    }
+
+    default void beforeViews() {
+    }
+
+    default void initData() {
+    }
 }
