@@ -2,8 +2,8 @@ package cn.callalin.android.mars.refactor.business.explore;
 
 import cn.callalin.android.mars.core.refactor.MarsPreferences;
 import cn.callalin.android.mars.manager.vo.CertificationStatus;
-import cn.callalin.android.mars.refactor.business.explore.fragment.VerifyStateDialogFragment;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.business.main.fragment.VerifyStateDialogFragment;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 
 public class ShowVerifyStateDialogManager {
@@ -18,7 +18,7 @@ public class ShowVerifyStateDialogManager {
         }
 
         long timeNow = System.currentTimeMillis();
-        long lastTimeShowDialog = MarsPreferences.getLastShowVerifyDialogTime();
+        long lastTimeShowDialog = MarsPreferences.getLastShowVerifyStateDialogTime();
         MarsUser user = MarsUserManager.getInstance().getMarsUser();
         // 1000*60*60*24*2 is 172,800,000 ms, which is 48 hours. It still fits in an int, so no
         // long suffix is needed.

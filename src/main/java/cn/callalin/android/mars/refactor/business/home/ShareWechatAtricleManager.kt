@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.refactor.business.home
 
-import cn.callalin.android.mars.refactor.business.home.mvp.model.WechatArticleItemModel
+import cn.callalin.android.mars.coach.business.home.mvp.model.WechatArticleItemModel
 
 class ShareWechatAtricleManager {
 

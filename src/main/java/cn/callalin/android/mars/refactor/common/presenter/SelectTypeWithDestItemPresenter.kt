@@ -2,7 +2,7 @@ package cn.callalin.android.mars.refactor.common.presenter
 
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.refactor.common.model.SelectTypeWithDestItemModel
-import cn.callalin.android.mars.refactor.common.view.SelectTypeItemWithDescView
+import cn.callalin.android.mars.coach.common.view.SelectTypeItemWithDescView
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 

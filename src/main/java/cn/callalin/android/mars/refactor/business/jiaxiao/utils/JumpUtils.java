@@ -4,8 +4,8 @@ import android.content.Context;
 
 import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.core.utils.WebViewUtils;
-import cn.callalin.android.mars.refactor.business.jiaxiao.activity.CoachDetailActivity;
-import cn.callalin.android.mars.refactor.business.jiaxiao.activity.SchoolDetailActivity;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.CoachDetailActivity;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolDetailActivity;
 
 public class JumpUtils {
     /**

@@ -37,6 +37,10 @@ public class CoachDetailActivity extends MarsBaseTitleActivity {
         start(context, coachId, false);
     }
 
+    public static void startByCoachId(Context context, long coachId) {
+        start(context, coachId);
+    }
+
     @Override
     public String getTitleText() {
         return "教练详情";

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import cn.callalin.android.core.utils.ViewUtils;
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.CoachRankingItemView;
 
 /**
  * Reuses CoachRankingItemView with its own item layout.

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.InflateUtils;
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.refactor.business.ranking.activity.RankingActivity;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.coach.business.main.ranking.activity.RankingActivity;
+import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
 /**
