@@ -3,7 +3,7 @@ package cn.callalin.android.mars.refactor.business.settings.mvp.presenter;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.ranking.mvp.model.CoachRankingModel;
 import cn.callalin.android.mars.refactor.business.settings.mvp.view.SettingCoachRankingItemView;
-import cn.callalin.android.mars.refactor.common.utils.ImageUtils;
+import cn.callalin.android.mars.coach.common.utils.MarsImageUtils;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 
@@ -24,7 +24,7 @@ public class SettingCoachRankingItemPresenter extends MvpPresenter {
     public void renderCoachRanking(CoachRankingModel requireModel) {
         if (requireModel != null) {
 
-            ImageUtils.setAvatar(((SettingCoachRankingItemView) view).getMcIvSettingCoachHead(), requireModel.getAvatar());
+            MarsImageUtils.setAvatar(((SettingCoachRankingItemView) view).getMcIvSettingCoachHead(), requireModel.getAvatar());
             ((SettingCoachRankingItemView) view).getTvSettingCoachName().setText(requireModel.getName());
 
             // Ranks 1, 2 and 3 each set their own medal and corner image. Any other rank leaves
