@@ -276,6 +276,11 @@ public final class ApiServer {
         switch (action) {
             case "save":
                 String each = endpoint.get("each");
+                String[] joined = option(endpoint, "split");
+                if (each != null && joined != null && fields.containsKey(joined[0])) {
+                    // the comma-joined FIELD sent is the list that each stores a record of each value of
+                    fields.put(joined[1], Arrays.asList(String.valueOf(fields.remove(joined[0])).split(",")));
+                }
                 if (each == null) {
                     data = store(collection, name, fields, endpoint);
                     break;
@@ -517,6 +522,10 @@ public final class ApiServer {
         if (among != null) {
             List<String> wanted = Arrays.asList(String.valueOf(fields.get(among[0])).split(","));
             records.removeIf(record -> !wanted.contains(String.valueOf(record.get(among[1]))));
+        }
+        String[] outside = option(endpoint, "outside");
+        if (outside != null) {
+            records.removeIf(record -> collection(outside[0]).containsKey(id(record)));
         }
         String[] like = option(endpoint, "like");
         if (like != null) {
