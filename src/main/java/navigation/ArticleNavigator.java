@@ -27,6 +27,10 @@ public class ArticleNavigator {
         open(entity.getShareLink());
     }
 
+    public static void open(HomeHeaderEntity entity) {
+        open(entity.url);
+    }
+
     /** Opens a header entry's link; categoryId is the list it stands in (-300 the discovery header). */
     public static void open(HomeHeaderEntity entity, long categoryId) {
         open(entity.url);

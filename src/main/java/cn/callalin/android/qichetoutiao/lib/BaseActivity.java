@@ -153,6 +153,15 @@ public abstract class BaseActivity extends NoSaveStateBaseActivity implements Vi
         }
     }
 
+    public View findView(int id) {
+        return findViewById(id);
+    }
+
+    /** Whether the page's own content is laid out below the status bar. */
+    public void setFitsSystemWindow(boolean fits) {
+        ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0).setFitsSystemWindows(fits);
+    }
+
     public void setUseBaseLayout(boolean useBaseLayout) {
         this.useBaseLayout = useBaseLayout;
     }

@@ -14,4 +14,7 @@ public class HomeHeaderEntity {
     public List<ArticleListEntity> articleList;
     public List<HomeHeaderEntity> games;
     public Object tag;
+    public String imageUrl;
+    /** the entries of a function group */
+    public List<HomeHeaderEntity> thirdEntity;
 }

@@ -11,7 +11,7 @@ import learncar.GlobalLayoutListener;
 import learncar.ItemClickListener2;
 import learncar.ViewSelectedListener;
 import learncar.CategoryPagerAdapter;
-import app.pagechange.PageChangeListener;
+import learncar.PageChangeListener;
 import learncar.LearnCarAdapter;
 
 import android.app.Activity;
