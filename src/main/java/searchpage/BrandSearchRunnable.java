@@ -22,6 +22,6 @@ public class BrandSearchRunnable implements Runnable {
         SearchActivity searchActivity = this.listener.activity;
         SuggestBrandEntity suggestBrandEntity = this.entity.brandEntity;
         // brandEntity must be non-null here, or this throws on the background thread.
-        SearchActivity.submitKeyword(searchActivity, suggestBrandEntity.brandName, suggestBrandEntity.navProtocol);
+        SearchActivity.saveKeywordHistoryOf(searchActivity, suggestBrandEntity.brandName, suggestBrandEntity.navProtocol);
     }
 }

@@ -12,7 +12,7 @@ public class FinishActivityRunnable implements Runnable {
     @Override
     public void run() {
         // Closes the result state before finishing, while the activity is still usable.
-        SearchActivity.closeResultFor(this.activity);
+        SearchActivity.closeResultOf(this.activity);
         this.activity.finish();
     }
 }

@@ -9,4 +9,8 @@ public interface HighlightToggler {
 
     /** Shows the words a tab searched in the screen's bar. */
     void updateCategory(String label);
+
+    void onInputActivated();
+
+    void onInputDeactivated();
 }

@@ -20,6 +20,6 @@ public class ResultReloadCallback extends SafeCallback {
 
     @Override
     public void safeRun() {
-        SearchActivity.loadHotList(this.saveRunnable.activity);
+        SearchActivity.loadHotListOf(this.saveRunnable.activity);
     }
 }

@@ -28,28 +28,28 @@ public class SuggestItemClickListener implements SuggestWordsView.OnSuggestItemS
     public void onSuggestItemSelected(View view, SuggestWordsEntity suggestWordsEntity, int i) {
         if (suggestWordsEntity.type != 2) {
             if (suggestWordsEntity.type == 1) {
-                ArticleNavigator.navigate(suggestWordsEntity.brandEntity.navProtocol);
+                ArticleNavigator.open(suggestWordsEntity.brandEntity.navProtocol);
                 // With search type 2 the keyword is also submitted on the task executor, in
                 // addition to navigating.
-                if (SearchActivity.getSearchConfig(this.activity).searchType == 2) {
+                if (SearchActivity.searchConfigOf(this.activity).searchType == 2) {
                     BackgroundExecutor.getInstance().submit(new BrandSearchRunnable(this, suggestWordsEntity));
                 }
             } else if (StringUtils.isNotEmpty(suggestWordsEntity.navProtocol)) {
-                ArticleNavigator.navigate(suggestWordsEntity.navProtocol);
-                if (SearchActivity.getSearchConfig(this.activity).searchType == 2) {
+                ArticleNavigator.open(suggestWordsEntity.navProtocol);
+                if (SearchActivity.searchConfigOf(this.activity).searchType == 2) {
                     BackgroundExecutor.getInstance().submit(new WordSearchRunnable(this, suggestWordsEntity));
                 }
             } else {
                 // A plain word fills the input, clears the old config, then runs a fresh search.
                 SearchActivity.setInputTextOf(this.activity, suggestWordsEntity.word);
-                if (SearchActivity.getSearchConfig(this.activity) != null) {
-                    SearchActivity.getSearchConfig(this.activity).reset();
+                if (SearchActivity.searchConfigOf(this.activity) != null) {
+                    SearchActivity.searchConfigOf(this.activity).reset();
                 }
                 // wordId must be non-null on this path; longValue() throws on null.
-                SearchActivity.searchFromView(this.activity, view, suggestWordsEntity.word, suggestWordsEntity.wordId.longValue());
+                SearchActivity.loadDataOf(this.activity, view, suggestWordsEntity.word, suggestWordsEntity.wordId.longValue());
             }
         }
         // Runs for every type, including type 2.
-        FloatingViewHelper.hide(SearchActivity.getSearchInput(this.activity));
+        FloatingViewHelper.hide(SearchActivity.searchInputOf(this.activity));
     }
 }

@@ -22,8 +22,8 @@ public class WordHitCallback extends SafeCallback {
 
     @Override
     public void safeRun() {
-        SearchActivity.openChannelList(lookup.activity, wordId, lookup.searchWord);
+        SearchActivity.openChannelOf(lookup.activity, wordId, lookup.searchWord);
         // 8 is View.GONE, so the hidden suggestion view also takes no layout space.
-        SearchActivity.getSuggestView(lookup.activity).setVisibility(8);
+        SearchActivity.suggestViewOf(lookup.activity).setVisibility(8);
     }
 }

@@ -21,7 +21,7 @@ public class WordSaveRunnable implements Runnable {
     public void run() {
         // The save comes first and the reload is posted after it, so the reloaded list can include
         // this word.
-        ArticleCacheDb.getInstance().saveSearchHistory(this.searchWord, this.timestamp, SearchActivity.getSearchConfig(this.activity).searchType);
+        ArticleCacheDb.getInstance().saveSearchHistory(this.searchWord, this.timestamp, SearchActivity.searchConfigOf(this.activity).searchType);
         ToastUtils.post(new ResultReloadCallback(this, this.activity.destroyCheck));
     }
 }

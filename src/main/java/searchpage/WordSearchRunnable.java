@@ -21,6 +21,6 @@ public class WordSearchRunnable implements Runnable {
         SearchActivity searchActivity = this.listener.activity;
         SuggestWordsEntity suggestWordsEntity = this.entity;
         // Reads the entity as captured when the task was submitted.
-        SearchActivity.submitKeyword(searchActivity, suggestWordsEntity.word, suggestWordsEntity.navProtocol);
+        SearchActivity.saveKeywordHistoryOf(searchActivity, suggestWordsEntity.word, suggestWordsEntity.navProtocol);
     }
 }

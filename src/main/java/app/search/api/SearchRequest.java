@@ -1,5 +1,10 @@
 package app.search.api;
 
+import java.util.List;
+
+import cn.callalin.android.qichetoutiao.lib.search.entity.SearchHotEntity;
+import cn.callalin.android.qichetoutiao.lib.search.entity.SuggestWordsEntity;
+
 import java.io.UnsupportedEncodingException;
 
 import api.BaseArticleApi;
@@ -50,6 +55,22 @@ public class SearchRequest extends BaseArticleApi {
     public GlobalSearchResult searchQa(String text, boolean force, long wordId, long seriesId, long brandId, int page, int limit, boolean highlight)
             throws InternalException, ApiException, HttpException {
         return search("qa", text, force, wordId, seriesId, brandId, page, limit, highlight, null);
+    }
+
+    /** The hot car series of the car search. */
+    public List<SearchHotEntity> getHotSeries() throws InternalException, ApiException, HttpException {
+        return httpGetDataList(PATH + "hot-series.htm", SearchHotEntity.class);
+    }
+
+    /** The words suggested for what was typed; type is "car" or "info". */
+    public List<SuggestWordsEntity> getSuggestWords(String keywords, String type, boolean isCarSearch)
+            throws InternalException, ApiException, HttpException {
+        try {
+            return httpGetDataList(PATH + "suggest.htm?keywords=" + UrlEncoder.encode(keywords, "UTF-8")
+                    + "&type=" + type + "&car=" + isCarSearch, SuggestWordsEntity.class);
+        } catch (UnsupportedEncodingException e) {
+            throw new InternalException(e);
+        }
     }
 
     private GlobalSearchResult search(String kind, String text, boolean force, long wordId, long seriesId, long brandId,

@@ -8,7 +8,7 @@ import cn.callalin.android.core.utils.ToastUtils;
 
 import app.cache.ArticleCacheDb;
 
-import app.news.topics.BackgroundExecutor;
+import cn.callalin.android.core.config.BackgroundExecutor;
 
 import api.HotSearchApi;
 import api.ItemListDialog;
@@ -44,12 +44,11 @@ import cn.callalin.android.qichetoutiao.lib.util.EventUtil;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
 
-import app.advert2.AdItemWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import navigation.Navigator;
+import navigation.ArticleNavigator;
 
 import searchpage.WordLookupRunnable;
 import searchpage.WordSaveRunnable;
@@ -73,7 +72,7 @@ import searchpage.SearchFlags;
 import tg.FloatingViewHelper;
 import cipher.CipherUtils;
 
-import searchapi.SearchRequest;
+import app.search.api.SearchRequest;
 
 import cn.callalin.android.core.config.BackgroundExecutor;
 import task.ApiTask;
@@ -192,7 +191,7 @@ public class SearchActivity extends NoSaveStateBaseActivity implements TextWatch
 		// Opaque white with a light status bar for the light theme, opaque black otherwise.
 		int statusBarColor;
 		boolean isLightStatusBar;
-		if (CipherUtils.isLightTheme()) {
+		if (CipherUtils.isDarkModeSupported()) {
 			statusBarColor = 0xffffffff;
 			isLightStatusBar = true;
 		} else {
@@ -430,7 +429,7 @@ public class SearchActivity extends NoSaveStateBaseActivity implements TextWatch
 	}
 
 	private void openChannel(long id, String name) {
-		Navigator.navigate("http://news.nav.example/channel_list?id=" + id + "&name=" + name);
+		ArticleNavigator.open("http://news.nav.example/channel_list?id=" + id + "&name=" + name);
 	}
 
 	// Nothing to do when the surprise list fails to load
@@ -783,7 +782,7 @@ public class SearchActivity extends NoSaveStateBaseActivity implements TextWatch
 
 			// The ad is fetched on the same background call as the hot words. A null here leaves
 			// the hot list exactly as returned.
-			AdItemWrapper adItemHandler = loadAd(280);
+			AdItemHandler adItemHandler = loadAd(280);
 			if (adItemHandler != null) {
 				SearchHotEntity searchHotEntity = new SearchHotEntity();
 				searchHotEntity.name = adItemHandler.getTitle();

@@ -10,4 +10,6 @@ public class SuggestWordsEntity implements Serializable {
     public String word;
     public String navProtocol;
     public int type;
+    public Long wordId;
+    public SuggestBrandEntity brandEntity;
 }

@@ -46,6 +46,19 @@ public class SearchResultTabAllFragment extends BaseFragment implements SearchQu
         public boolean isFromCategoryEdit;
         /** the kind of article the news tab keeps; null: all */
         public String type;
+        public long brandId = -1;
+        public long seriesId = -1;
+        public int searchType;
+        public boolean showAddCategoryOpt;
+        public String staticsName;
+        public String pageName;
+
+        /** Drops the word, series and brand that the screen was opened with. */
+        public void reset() {
+            wordId = -1;
+            seriesId = -1;
+            brandId = -1;
+        }
     }
 
     public Config config;
