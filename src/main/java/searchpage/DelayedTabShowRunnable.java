@@ -1,14 +1,14 @@
 package searchpage;
 
-import cn.callalin.android.qichetoutiao.lib.search.SearchCustomActivity;
+import cn.callalin.android.qichetoutiao.lib.search.SearchActivity;
 
 import util.ScreenUtil;
 
 public class DelayedTabShowRunnable implements Runnable {
-    public final SearchCustomActivity activity;
+    public final SearchActivity activity;
     public final boolean show;
 
-    public DelayedTabShowRunnable(SearchCustomActivity searchCustomActivity, boolean z) {
+    public DelayedTabShowRunnable(SearchActivity searchCustomActivity, boolean z) {
         this.activity = searchCustomActivity;
         this.show = z;
     }
@@ -17,7 +17,7 @@ public class DelayedTabShowRunnable implements Runnable {
     public void run() {
         // The activity may have finished before this delayed run. Nothing happens then, or when
         // show is false.
-        if (!this.activity.isFinished() && this.show) {
+        if (!this.activity.isActivityFinished() && this.show) {
             ScreenUtil.toggle(true, this.activity);
         }
     }

@@ -4,10 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class ListRefreshReceiver extends BroadcastReceiver {
-    public final SearchListPage owner;
+import cn.callalin.android.qichetoutiao.lib.search.tab.SearchResultTabAllFragment;
 
-    public ListRefreshReceiver(SearchListPage page) {
+public class ListRefreshReceiver extends BroadcastReceiver {
+    public final SearchResultTabAllFragment owner;
+
+    public ListRefreshReceiver(SearchResultTabAllFragment page) {
         this.owner = page;
     }
 
@@ -15,8 +17,8 @@ public class ListRefreshReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Refreshes only for this exact action, and only when the owning page reports that a
         // refresh is needed.
-        if ("refresh_list_view".equals(intent.getAction()) && SearchListPage.isRefreshNeeded(this.owner)) {
-            SearchListPage.refreshList(this.owner);
+        if ("refresh_list_view".equals(intent.getAction()) && SearchResultTabAllFragment.shouldForwardRefresh(this.owner)) {
+            SearchResultTabAllFragment.refreshList(this.owner);
         }
     }
 }

@@ -2,22 +2,24 @@ package searchpage;
 
 import android.widget.AbsListView;
 
+import cn.callalin.android.qichetoutiao.lib.search.tab.SearchResultTabAllFragment;
+
 import tg.FloatingViewHelper;
 
 /**
  * Any change in scroll state hides the floating view, if it is showing.
  */
 public class ListScrollListener implements AbsListView.OnScrollListener {
-    public final SearchListPage owner;
+    public final SearchResultTabAllFragment owner;
 
-    public ListScrollListener(SearchListPage page) {
+    public ListScrollListener(SearchResultTabAllFragment page) {
         this.owner = page;
     }
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int i) {
         if (FloatingViewHelper.isShowing()) {
-            FloatingViewHelper.hide(SearchListPage.getFocusView(this.owner));
+            FloatingViewHelper.hide(SearchResultTabAllFragment.getFloatingView(this.owner));
         }
     }
 

@@ -113,6 +113,11 @@ public class SearchResultTabAllFragment extends BaseFragment implements SearchQu
         return fragment.isResumed() && fragment.getUserVisibleHint();
     }
 
+    /** Loads the tab's query again from its first page. */
+    public static void refreshList(SearchResultTabAllFragment fragment) {
+        fragment.search(fragment.config.searchText, fragment.config.isHighlight, fragment.config.wordId, fragment.config.force);
+    }
+
     /** A view of the tab's window, whose soft keyboard a scroll hides. */
     public static View getFloatingView(SearchResultTabAllFragment fragment) {
         return fragment.getView();
