@@ -92,6 +92,12 @@ public class ChannelHistoryStore {
         UrlRouter.navigate("http://car.nav.example/car-serial/view?serialId=" + serialId + "&serialName=" + serialName);
     }
 
+    /** A car serial's price inquiry, in the car program, with the page and entrance it is asked from. */
+    public static void showInquiry(boolean openSerial, String serialId, String serialName, String source, String from, String entranceId) {
+        UrlRouter.navigate("http://car.nav.example/car-serial/inquiry?serialId=" + serialId + "&serialName=" + serialName
+                + "&openSerial=" + openSerial + "&source=" + source + "&from=" + from + "&entranceId=" + entranceId);
+    }
+
     /** As openReply, for a topic read from its detail. */
     public static void showReply(String from, TopicDetailJsonData topic) {
         openReply(from, topic);
