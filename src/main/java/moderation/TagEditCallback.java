@@ -2,6 +2,8 @@ package moderation;
 
 import android.app.Activity;
 
+import app.analytics.EventCenter;
+
 import cn.callalin.android.saturn.core.newly.common.listener.EditTagListener;
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 
@@ -33,5 +35,6 @@ public class TagEditCallback extends EditTagListener {
             ModerationService.updateTags(context, topicId, oldTags, collections, fetchTask.tagChangeCallback, fetchTask.pageLocation);
         }
         ModerationService.tagEditCallback = null;
+        EventCenter.getInstance().unregister(this);
     }
 }
