@@ -275,6 +275,7 @@ public class Illustration extends BaseActivity implements View.OnClickListener, 
         if (descItems.size() > visiblePageCount) {
             scheduleScroll();
         }
+        labelView.setText((currentIndex + 1) + "/" + descItems.size());
     }
 
 }
