@@ -1,0 +1,101 @@
+package moderation;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import apiserver.ApiServer;
+import app.saturn.bridge.SaturnFacade;
+import cn.callalin.android.saturn.core.newly.search.activity.SearchActivity;
+import cn.callalin.android.saturn.core.refactor.detail.activity.TopicDetailActivity;
+import cn.callalin.android.saturn.core.refactor.detail.view.TopicDetailCommonView;
+import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
+
+import static cn.callalin.android.mars.ScreenSteps.find;
+import static cn.callalin.android.mars.ScreenSteps.findText;
+import static cn.callalin.android.mars.ScreenSteps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A moderator moves topics to other tags: the topic page's 管理 menu, 移动, the tag search. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicMoveTest {
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private static List<Long> tagsOf(long topicId) {
+        List<Long> tags = new ArrayList<>();
+        Thread load = new Thread(() -> {
+            try {
+                for (TagDetailJsonData tag : ModerationService.managerApi.getTopicTags(topicId)) {
+                    tags.add(tag.getTagId());
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        load.start();
+        try {
+            load.join();
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        return tags;
+    }
+
+    private static View menuItem(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : findText(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Opens the topic's page, picks 移动 in its 管理 menu and sets the topic's one tag in the search. */
+    private void move(Activity host, long topicId, long tagId) throws InterruptedException {
+        SaturnFacade.getInstance().openTopicDetail(host, topicId);
+        ActivityController<TopicDetailActivity> page = Robolectric.buildActivity(TopicDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        screens.add(page);
+        View list = page.get().fragment.recyclerView;
+        waitFor(() -> find(list, view -> view instanceof TopicDetailCommonView) != null);
+        ((TopicDetailCommonView) find(list, view -> view instanceof TopicDetailCommonView)).shareView.performClick();
+        waitFor(() -> menuItem("移动") != null);
+        menuItem("移动").performClick();
+        waitFor(() -> shadowOf(page.get()).peekNextStartedActivity() != null);
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(page.get()).getNextStartedActivity()).setup();
+        screens.add(search);
+        waitFor(() -> !search.get().foundTags.isEmpty());
+        for (int i = 0; i < search.get().foundTags.size(); i++) {
+            if (search.get().foundTags.get(i).getTagId() == tagId) {
+                search.get().resultView.performItemClick(null, i, i);
+            }
+        }
+        findText(search.get().getWindow().getDecorView(), "完成").performClick();
+        waitFor(() -> tagsOf(topicId).contains(tagId) && ShadowDialog.getShownDialogs().stream()
+                .noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
+    }
+
+    @Test
+    public void eachMoveSetsOnlyItsOwnTopicsTags() throws Exception {
+        ApiServer.start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        move(host, 502, 34501);
+        move(host, 503, 34096);
+        assertEquals(Collections.singletonList(34501L), tagsOf(502));
+        assertEquals(Collections.singletonList(34096L), tagsOf(503));
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+}
