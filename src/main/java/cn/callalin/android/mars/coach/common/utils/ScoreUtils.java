@@ -17,10 +17,10 @@ public class ScoreUtils {
      * must come from a direct showScoreDialog call.
      */
     public static void showScoreDialogIfNeeded() {
-        if (MarsPreferences.isScoreDone()) {
+        if (MarsPreferences.isRefuseScoreForever()) {
             return;
         }
-        long time = MarsPreferences.getScoreDialogTime();
+        long time = MarsPreferences.getRefuseScoreTime();
         if (time > 0) {
             if (System.currentTimeMillis() - time >= SCORE_DIALOG_INTERVAL) {
                 showScoreDialog();
@@ -41,15 +41,15 @@ public class ScoreUtils {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         LogHelper.logEvent("评价弹框-给五星好评");
                         dialogInterface.dismiss();
-                        StoreUtils.openStore();
-                        MarsPreferences.setScoreDone();
+                        StoreUtils.openAppStore();
+                        MarsPreferences.setRefuseScoreForever();
                     }
                 }).setNegativeButton("我要吐槽", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 LogHelper.logEvent("评价弹框-我要吐槽");
-                MarsUtils.openComplaint();
-                MarsPreferences.setScoreDone();
+                MarsUtils.openShareActivity();
+                MarsPreferences.setRefuseScoreForever();
                 dialogInterface.dismiss();
             }
         }).setNeutralButton("稍后再说", new DialogInterface.OnClickListener() {
@@ -59,10 +59,10 @@ public class ScoreUtils {
                 dialogInterface.dismiss();
                 // A second "later" ends prompting. The first one only records the time that starts
                 // the interval.
-                if (MarsPreferences.getScoreDialogTime() > 0) {
-                    MarsPreferences.setScoreDone();
+                if (MarsPreferences.getRefuseScoreTime() > 0) {
+                    MarsPreferences.setRefuseScoreForever();
                 } else {
-                    MarsPreferences.setScoreDialogTime(System.currentTimeMillis());
+                    MarsPreferences.setRefuseScoreTime(System.currentTimeMillis());
                 }
             }
         }).show();

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.coach.business.welfare.http;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.coach.business.welfare.mvp.model.JifenTaskTitleModel;
+import cn.callalin.android.mars.refactor.business.welfare.mvp.model.WelfareCoinsInfoContainerModel;
 import cn.callalin.android.mars.core.api.MarsApiManager;
 import cn.callalin.android.mars.core.api.MarsBaseApi;
 
@@ -27,7 +27,7 @@ public class JifenTaskTitleApi extends MarsBaseApi {
     /**
      * Unlike the task list, data here is a single object.
      */
-    public JifenTaskTitleModel fetchScoreInfo() throws InternalException, HttpException, ApiException {
-        return httpGet(URL).getData(JifenTaskTitleModel.class);
+    public WelfareCoinsInfoContainerModel fetchScoreInfo() throws InternalException, HttpException, ApiException {
+        return httpGet(URL).getData(WelfareCoinsInfoContainerModel.class);
     }
 }

@@ -1,6 +1,8 @@
 package cn.callalin.android.mars.refactor.business.microschool.http;
 
-import cn.callalin.android.mars.refactor.business.microschool.mvp.model.EnrollmentTemplateData;
+import cn.callalin.android.mars.coach.business.microschool.coach.http.GetEnrollmentActivityRequestBuilder;
+import cn.callalin.android.mars.coach.business.microschool.coach.http.GetEnrollmentTemplateRequestBuilder;
+import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.EnrollmentTemplateData;
 import cn.callalin.android.ui.framework.http.exception.RequestException;
 
 /**

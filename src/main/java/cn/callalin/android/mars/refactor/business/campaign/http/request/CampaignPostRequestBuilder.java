@@ -1,14 +1,14 @@
 package cn.callalin.android.mars.refactor.business.campaign.http.request;
 
-import cn.callalin.android.mars.refactor.business.campaign.model.CampaignPostModel;
+import cn.callalin.android.mars.coach.business.home.campaign.model.CampaignPopModel;
 import cn.callalin.android.mars.refactor.http.MarsBaseRequestBuilder;
 import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
 
 /**
  * Uses the same path as the popup query but adds a type parameter, and the response is parsed into
- * CampaignPostModel.
+ * CampaignPopModel.
  */
-public class CampaignPostRequestBuilder extends MarsBaseRequestBuilder<CampaignPostModel> {
+public class CampaignPostRequestBuilder extends MarsBaseRequestBuilder<CampaignPopModel> {
     private static final String PATH = "/api/open/v3/gold-coach/show-view-able.htm";
     private static final String KEY_TYPE = "type";
 
@@ -24,8 +24,8 @@ public class CampaignPostRequestBuilder extends MarsBaseRequestBuilder<CampaignP
     }
 
     @Override
-    protected Class<CampaignPostModel> getResponseClass() {
-        return CampaignPostModel.class;
+    protected Class<CampaignPopModel> getResponseClass() {
+        return CampaignPopModel.class;
     }
 
     public CampaignPostRequestBuilder setType(String type) {
