@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.saturn.model;
 
+import cn.callalin.android.core.api.ImageUploadResult;
+
 import java.io.Serializable;
 
 /**
@@ -7,22 +9,22 @@ import java.io.Serializable;
  */
 public class ImageItem implements Serializable {
 
-    private Image detail;
-    private Image list;
+    private ImageUploadResult detail;
+    private ImageUploadResult list;
 
-    public Image getDetail() {
+    public ImageUploadResult getDetail() {
         return detail;
     }
 
-    public void setDetail(Image detail) {
+    public void setDetail(ImageUploadResult detail) {
         this.detail = detail;
     }
 
-    public Image getList() {
+    public ImageUploadResult getList() {
         return list;
     }
 
-    public void setList(Image list) {
+    public void setList(ImageUploadResult list) {
         this.list = list;
     }
 }
