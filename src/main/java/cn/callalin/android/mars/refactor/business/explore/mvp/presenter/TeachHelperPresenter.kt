@@ -4,12 +4,12 @@ import android.view.View
 
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.activity.ExamArrangementListActivity
-import cn.callalin.android.mars.activity.TeachListActivity
-import cn.callalin.android.mars.refactor.business.exam.activity.ExamActivity
+import cn.callalin.android.mars.coach.business.microschool.coach.activity.TeachListActivity
+import cn.callalin.android.mars.coach.business.tools.exam.activity.ExamActivity
 import cn.callalin.android.mars.refactor.business.explore.model.TeachHelperModel
 import cn.callalin.android.mars.refactor.business.explore.mvp.view.TeachHelperView
-import cn.callalin.android.mars.refactor.business.teachvideo.TeachVideoActivity
-import cn.callalin.android.mars.util.MarsUtils
+import cn.callalin.android.mars.coach.business.tools.teachvideo.TeachVideoActivity
+import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 
@@ -51,7 +51,7 @@ class TeachHelperPresenter(view: TeachHelperView) : BasePresenter<TeachHelperVie
             // The video page starts from this view's own context, while the other three start from
             // the current foreground activity.
             val context = view.context
-            TeachVideoActivity.launch(context)
+            TeachVideoActivity.start(context)
             MarsUtils.onEvent("教学视频-教学页")
         }
     }

@@ -9,9 +9,9 @@ import image.ImageLoader;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.refactor.business.home.mvp.view.HomeTemplateItemView;
 import cn.callalin.android.mars.refactor.business.microschool.AutoRefreshH5Activity;
-import cn.callalin.android.mars.refactor.business.microschool.mvp.model.EnrollmentTemplateItemModel;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
-import cn.callalin.android.mars.util.MarsUtils;
+import cn.callalin.android.mars.coach.business.microschool.coach.mvp.model.EnrollmentTemplateItemModel;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+import cn.callalin.android.mars.common.util.MarsUtils;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 
 /**

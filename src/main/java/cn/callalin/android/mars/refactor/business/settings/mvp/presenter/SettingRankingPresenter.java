@@ -2,15 +2,14 @@ package cn.callalin.android.mars.refactor.business.settings.mvp.presenter;
 
 import android.view.View;
 
-import cn.callalin.android.mars.refactor.business.ranking.activity.MyRankingActivity;
-import cn.callalin.android.mars.refactor.business.ranking.activity.RankingActivity;
+import cn.callalin.android.mars.coach.business.main.ranking.activity.MyRankingActivity;
+import cn.callalin.android.mars.coach.business.main.ranking.activity.RankingActivity;
 import cn.callalin.android.mars.refactor.business.ranking.mvp.model.CoachRankingList;
 import cn.callalin.android.mars.refactor.business.ranking.mvp.model.CoachRankingModel;
 import cn.callalin.android.mars.refactor.business.settings.mvp.view.SettingCoachRankingItemView;
 import cn.callalin.android.mars.refactor.business.settings.mvp.view.SettingRankingView;
 import cn.callalin.android.mars.refactor.common.LogHelper;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
-import cn.callalin.android.ui.framework.mvp.BaseModel;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 
 /**
@@ -23,12 +22,11 @@ public class SettingRankingPresenter extends BasePresenter<SettingRankingView, C
     }
 
     /**
-     * The model is cast to CoachRankingList. A null model still reaches updateRanking and takes
-     * its placeholder path.
+     * A null model still reaches updateRanking and takes its placeholder path.
      */
     @Override
-    public void bind(BaseModel model) {
-        updateRanking((CoachRankingList) model);
+    public void bind(CoachRankingList model) {
+        updateRanking(model);
     }
 
     public void updateRanking(CoachRankingList coachRanking) {
