@@ -2,7 +2,7 @@ package cn.callalin.android.mars.coach.business.main.mvp.presenter
 
 import android.view.View
 import cn.callalin.android.mars.coach.Subject
-import cn.callalin.android.mars.coach.business.main.model.VoiceContainerModel
+import cn.callalin.android.mars.refactor.business.explore.model.VoiceContainerModel
 import cn.callalin.android.mars.coach.business.main.mvp.view.VoiceContainerView
 import cn.callalin.android.mars.coach.business.tools.voice.mockexam.activity.VoiceEntryActivity
 import cn.callalin.android.mars.common.util.MarsUtils
@@ -42,7 +42,7 @@ class VoiceContainerPresenter(view: VoiceContainerView) : BasePresenter<VoiceCon
      * Opting in to attach-state callbacks, so the GIFs animate only while this view is attached to
      * a window.
      */
-    override fun listenAttachState(): Boolean {
+    override fun shouldListenAttach(): Boolean {
         return true
     }
 
