@@ -1,6 +1,8 @@
 package image;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -35,6 +37,12 @@ public class ImageLoader {
                                     RequestListener listener) {
         if (view == null) {
             return;
+        }
+        // a view of a closed screen (its presenter still listening) gets nothing: Glide refuses it
+        for (Context context = view.getContext(); context instanceof ContextWrapper; context = ((ContextWrapper) context).getBaseContext()) {
+            if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+                return;
+            }
         }
         RequestOptions options = new RequestOptions();
         if (placeholder > 0) {

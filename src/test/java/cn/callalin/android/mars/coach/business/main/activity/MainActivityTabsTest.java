@@ -10,8 +10,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -172,5 +174,21 @@ public class MainActivityTabsTest {
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aClosedMainPageLetsTheCoachSignInAgain() throws Exception {
+        signIn();
+        MarsPreferences.setGuideShowed("__core_function_guide_version_1_1_", true);
+        Activity host = host();
+        MainActivity.start(host, 4);
+        ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        pump(1500);
+        page.pause().stop().destroy();
+        // the closed page's user row still hears the coach sign out and in again
+        MarsUserManager.getInstance().logout();
+        pump(500);
+        signIn();
+        assertTrue(MarsUserManager.getInstance().isLoggedIn());
     }
 }
