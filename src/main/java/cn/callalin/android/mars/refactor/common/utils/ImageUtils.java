@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import imageprogress.ProgressRequestListener;
 
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.refactor.common.manager.MarsUserManager;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.uicore.view.MarsCircleProgressBar;
 
 import com.bumptech.glide.load.DataSource;
