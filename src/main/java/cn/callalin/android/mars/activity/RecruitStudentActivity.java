@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.callalin.android.mars.R;
-import cn.callalin.android.mars.fragment.RecruitStudentFragment;
+import cn.callalin.android.mars.refactor.business.explore.fragment.home.RecruitStudentFragment;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackActivity;
 
 public class RecruitStudentActivity extends MarsBaseTopBarBackActivity {

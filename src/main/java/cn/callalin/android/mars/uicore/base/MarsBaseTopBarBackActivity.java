@@ -127,5 +127,13 @@ public abstract class MarsBaseTopBarBackActivity extends MarsBaseTopBarActivity 
         });
     }
 
+    // The first version's screens bind their page in onPageLoaded once afterViews has run.
+    @Override
+    public void init() {
+        super.init();
+        onPageLoaded();
+    }
 
+    public void onPageLoaded() {
+    }
 }

@@ -335,15 +335,12 @@ public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackAct
     }
 
     // The first version's screens finish their page in two more steps once afterViews has run:
-    // onPageLoaded binds their listeners, onPageReady starts what waits for the bound page.
+    // onPageLoaded (run by super.init) binds their listeners, onPageReady starts what waits for
+    // the bound page.
     @Override
     public void init() {
         super.init();
-        onPageLoaded();
         onPageReady();
-    }
-
-    public void onPageLoaded() {
     }
 
     public void onPageReady() {
