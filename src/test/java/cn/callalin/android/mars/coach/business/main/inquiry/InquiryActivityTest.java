@@ -1,13 +1,17 @@
 package cn.callalin.android.mars.coach.business.main.inquiry;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.callalin.android.core.activity.UrlRouter;
+import cn.callalin.android.core.webview.HTML5Activity;
+import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.main.inquiry.activity.AddTraceDetailsActivity;
 import cn.callalin.android.mars.coach.business.main.inquiry.activity.InquiryActivity;
@@ -17,11 +21,17 @@ import cn.callalin.android.mars.coach.business.main.inquiry.daily.InquiryDailyTe
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.model.InquiryInfo;
 import start.ShadowGifDrawable;
 
+import static cn.callalin.android.mars.Taps.shows;
+import static cn.callalin.android.mars.Taps.tap;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Students' inquiries: the inquiry square and the coach's own inquiries, following one up, the recruiting templates, the daily enrolment report. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +78,45 @@ public class InquiryActivityTest {
         Activity host = host();
         InquiryDailyActivity.Companion.launch(host);
         assertNotNull(text(startNext(host, InquiryDailyActivity.class), "近一月"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheInquiryListsShowAboveTheirTabs() throws Exception {
+        signIn();
+        Activity host = host();
+        InquiryActivity.Companion.start(host);
+        InquiryActivity inquiry = startNext(host, InquiryActivity.class);
+        assertTrue(shows(inquiry.findViewById(R.id.view_pager)));
+        assertTrue(shows(inquiry.findViewById(R.id.tabs)));
+        assertFalse(shows(inquiry.findViewById(R.id.tabMask)));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneAFollowUpAsksForItsStateAndIsCancelled() throws Exception {
+        signIn();
+        Activity host = host();
+        InquiryInfo info = new InquiryInfo();
+        info.setUserCallName("王同学");
+        AddTraceDetailsActivity.Companion.start(host, info, false);
+        AddTraceDetailsActivity follow = startNext(host, AddTraceDetailsActivity.class);
+        tap(text(follow, "确定"));
+        assertEquals("请标记本次跟进的询价状态", ShadowToast.getTextOfLatestToast());
+        tap(text(follow, "取消"));
+        assertTrue(follow.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheRecruitingActivitiesLinkTheirHowTo() throws Exception {
+        signIn();
+        Activity host = host();
+        UrlRouter.navigate(host, "http://jiaxiao.nav.callalin.cn/coach/recruit-student-activity");
+        InquiryDailyTemplateActivity templates = startNext(host, InquiryDailyTemplateActivity.class);
+        tap(text(templates, "模板使用说明"));
+        Intent page = shadowOf(templates).getNextStartedActivity();
+        assertEquals(HTML5Activity.class.getName(), page.getComponent().getClassName());
+        assertTrue(((HtmlExtra) page.getSerializableExtra(HTML5Activity.EXTRA_HTML)).getOriginUrl().contains("discount"));
     }
 }

@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.ranking;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,18 +13,22 @@ import org.robolectric.annotation.Config;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.callalin.android.core.activity.UrlRouter;
+import cn.callalin.android.core.webview.HTML5Activity;
+import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.MyRankingActivity;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.RankingActivity;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.SchoolRankingActivity;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import start.ShadowGifDrawable;
 
+import static cn.callalin.android.mars.Taps.tap;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.pump;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The rankings opened from their routes: the school ranking's tabs over its header row and a school's row, the coach's own score and tasks, the coaches' and the gifts' rankings. */
@@ -72,5 +77,20 @@ public class RankingScreensTest {
             // closed, it stops hearing the sign-in
             ranking.pause().stop().destroy();
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheGiftRankingLinksHowToRaiseTheWelcomeIndex() throws Exception {
+        signIn();
+        Activity host = host();
+        UrlRouter.navigate(host, "http://jiaxiao.nav.callalin.cn/gift/ranking");
+        ActivityController<RankingActivity> ranking = Robolectric.buildActivity(RankingActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        pump(1500);
+        tap(text(ranking.get(), "提升欢迎指数"));
+        Intent page = shadowOf(ranking.get()).getNextStartedActivity();
+        assertTrue(((HtmlExtra) page.getSerializableExtra(HTML5Activity.EXTRA_HTML)).getOriginUrl().contains("tspm"));
+        ranking.pause().stop().destroy();
     }
 }

@@ -1,7 +1,9 @@
 package cn.callalin.android.mars.coach.business.main.timetable;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,8 +22,10 @@ import java.util.Collections;
 import java.util.List;
 
 import cn.callalin.android.core.activity.UrlRouter;
+import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.mars.common.api.CoachStudentImportStudentsApi;
+import cn.callalin.android.mars.coach.business.main.timetable.activity.ChooseCourseActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.CourseDetailActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.EditCourseActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.SelectStudentActivity;
@@ -35,12 +39,16 @@ import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.TBCCours
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.TBCStudentModel;
 import start.ShadowGifDrawable;
 
+import static cn.callalin.android.mars.Taps.shows;
+import static cn.callalin.android.mars.Taps.tap;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.pump;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
+import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.settle;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -201,5 +209,49 @@ public class CourseBookingScreensTest {
             }
         }
         assertTrue(stored);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheCourseEditorsPlusAndSubjectRowGoIntoTheCourseSaved() throws Exception {
+        signIn();
+        Activity host = host();
+        UrlRouter.navigate(host, "http://jiaxiao.nav.callalin.cn/home/create_course");
+        EditCourseActivity edit = startNext(host, EditCourseActivity.class);
+        tap(text(edit, "+"));
+        assertEquals("2", ((TextView) edit.findViewById(R.id.tv_student_number)).getText().toString());
+        tap(text(edit, "科三/科二"));
+        ListView subjects = edit.fragment.subjectDialog.getListView();
+        subjects.performItemClick(subjects.getChildAt(0), 0, 0);
+        assertEquals("科二", ((TextView) edit.findViewById(R.id.tv_subject)).getText().toString());
+        tap(text(edit, "保存"));
+        pump(1000);
+        boolean stored = false;
+        for (CourseDateListModel day : new GetCourseListApi().getCourseList(new GetCourseListApi.GetCourseRequestData()).courseDateList) {
+            for (BookingCourseModel course : day.courseList) {
+                stored |= "08:00".equals(course.startTime) && course.bookingNum == 2 && course.trainType == 2;
+            }
+        }
+        assertTrue(stored);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheDialogAfterBookingAStudentOffersTheSmsAndCloses() throws Exception {
+        signIn();
+        long student = new CoachStudentImportStudentsApi(Collections.singletonList(2), Collections.singletonList("孙小美"),
+                Collections.singletonList("13900000014")).request().get(0);
+        Activity host = host();
+        ChooseCourseActivity.startWithStudent(host, student);
+        ChooseCourseActivity choose = startNext(host, ChooseCourseActivity.class);
+        tap(ScreenSteps.find(choose.getWindow().getDecorView(), view -> view instanceof CheckBox && view.isShown()));
+        choose.findViewById(R.id.btn_reserve_confirm).performClick();
+        pump(1500);
+        // the dialog comes a second after the booking
+        settle(1500);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(shows(text(done.getWindow().getDecorView(), "发短信")));
+        tap(text(done.getWindow().getDecorView(), "取消"));
+        assertFalse(done.isShowing());
     }
 }

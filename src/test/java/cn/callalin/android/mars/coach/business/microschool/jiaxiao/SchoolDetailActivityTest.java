@@ -11,12 +11,14 @@ import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolDetailActivity;
 import start.ShadowGifDrawable;
 
+import static cn.callalin.android.mars.Taps.shows;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** A school's detail page, opened by its id: its name, then one section a tab: its courses, its coaches telling when there are none. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +37,15 @@ public class SchoolDetailActivityTest {
         school.findViewById(R.id.coach).performClick();
         assertNotNull(text(school, "暂无教练信息"));
         assertNull(text(school, "小班教学，随到随学"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheSchoolShowsItsShareButton() throws Exception {
+        signIn();
+        Activity host = host();
+        SchoolDetailActivity.launch(host, "2001");
+        SchoolDetailActivity school = startNext(host, SchoolDetailActivity.class);
+        assertTrue(shows(text(school, "分享")));
     }
 }

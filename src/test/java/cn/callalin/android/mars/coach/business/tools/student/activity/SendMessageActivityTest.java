@@ -1,7 +1,9 @@
 package cn.callalin.android.mars.coach.business.tools.student.activity;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,12 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.mars.coach.business.main.mvp.model.StudentGroupDataModel;
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.SelectStudentSendMessageActivity;
 import cn.callalin.android.mars.coach.business.tools.student.http.StudentApi;
@@ -26,6 +31,7 @@ import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.api.pojo.StudentItem;
 
 import static cn.callalin.android.mars.ScreenSteps.findText;
+import static cn.callalin.android.mars.Taps.tap;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
@@ -83,6 +89,21 @@ public class SendMessageActivityTest {
         Intent sms = shadowOf(page).getNextStartedActivity();
         assertEquals("smsto:13955550001;13955550002", sms.getData().toString());
         assertTrue(sms.getStringExtra("sms_body").startsWith("明天上午八点到考场集合\n---我是"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneAMessageTypedIsSavedAsATemplateUnderItsName() throws Exception {
+        signIn();
+        Activity host = host();
+        SendMessageActivity.Companion.start(host);
+        SendMessageActivity page = startNext(host, SendMessageActivity.class);
+        ((EditText) page.findViewById(R.id.template_view).findViewById(R.id.message_content)).setText("周六上午八点练倒库");
+        tap(findText(page.getWindow().getDecorView(), "保存模板"));
+        AlertDialog naming = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ScreenSteps.find(naming.getWindow().getDecorView(), view -> view instanceof EditText)).setText("倒库");
+        naming.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> findText(page.getWindow().getDecorView(), "倒库") != null);
     }
 
     /** Adds the students (name, phone, ...) through the student editor's request and answers them as the list has them. */

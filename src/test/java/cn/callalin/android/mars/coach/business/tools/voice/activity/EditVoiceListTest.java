@@ -3,7 +3,9 @@ package cn.callalin.android.mars.coach.business.tools.voice.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.Taps;
 import cn.callalin.android.mars.coach.Subject;
 import cn.callalin.android.mars.coach.business.tools.voice.adapter.DragVoiceAdapter;
 import cn.callalin.android.mars.coach.business.tools.voice.http.VoiceApi;
@@ -29,6 +32,7 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.pump;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.call;
 import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.shown;
 import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.tap;
@@ -96,6 +100,31 @@ public class EditVoiceListTest {
         pump(1000);
         assertTrue(edit.isFinishing());
         assertFalse(titles(Subject.TWO.getDefaultId()).contains("曲线行驶"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneALightVoiceStuckToTheTopIsStoredFirst() throws Exception {
+        signIn();
+        String light = String.valueOf(Subject.LIGHT.getVoicePackageId());
+        call(() -> {
+            new VoiceApi().createVoice(light, "夜间照明", "请开启前照灯");
+            return new VoiceApi().createVoice(light, "夜间会车", "请将前照灯切换至近光灯");
+        });
+        Activity host = host();
+        DragEditVoiceActivity.Companion.start(host, Subject.LIGHT.getVoicePackageId());
+        Activity order = startNext(host, DragEditVoiceActivity.class);
+        waitFor(() -> text(order, "夜间会车") != null);
+        View row = text(order, "夜间会车");
+        while (row.findViewById(R.id.tv_stick_button) == null) {
+            row = (View) row.getParent();
+        }
+        TextView stick = row.findViewById(R.id.tv_stick_button);
+        assertEquals("置顶", stick.getText().toString());
+        Taps.tap(stick);
+        Taps.tap(text(order, "完成"));
+        pump(1000);
+        assertEquals("夜间会车", titles(Subject.LIGHT.getVoicePackageId()).get(0));
     }
 
     private static VoiceModel find(List<VoiceModel> voices, String title) {
