@@ -272,6 +272,13 @@ public final class ApiServer {
                 fields.put(as[1], fields.remove(as[0]));
             }
         }
+        String[] picked = option(endpoint, "record");
+        if (picked != null) {
+            // FIELD:COLLECTION:KEY[:OTHER], the record of COLLECTION whose id was sent as KEY (its OTHER)
+            String[] from = picked[1].split(":");
+            JSONObject found = collection(from[0]).get((long) number(fields.get(from[1]), 0));
+            fields.put(picked[0], from.length > 2 && found != null ? found.get(from[2]) : found);
+        }
         Object data;
         switch (action) {
             case "save":
@@ -317,12 +324,6 @@ public final class ApiServer {
             case "act":
                 JSONObject target = collection(collection).get(id(fields));
                 String into = endpoint.get("into");
-                String[] picked = option(endpoint, "record");
-                if (picked != null) {
-                    // FIELD:COLLECTION:KEY, the record of COLLECTION whose id was sent as KEY
-                    String[] from = picked[1].split(":");
-                    fields.put(picked[0], collection(from[0]).get((long) number(fields.get(from[1]), 0)));
-                }
                 if (into != null && target != null) {
                     // the record's field holds a JSON object as text: the fields sent go in there
                     JSONObject text = target.containsKey(into) ? JSON.parseObject(target.getString(into)) : new JSONObject(true);
@@ -357,6 +358,11 @@ public final class ApiServer {
                 data = documents.get(path);
         }
         String reply = endpoint.getOrDefault("reply", action.matches("save|view|read") ? "record" : "true");
+        if (reply.equals("id") && data instanceof JSONObject) {
+            // the new record's id alone
+            data = ((JSONObject) data).get("id");
+            reply = "record";
+        }
         Object answer = reply.startsWith("record") || data instanceof Boolean ? data : data != null;
         reply = reply.replaceFirst("^record:", "");
         envelope.put("data", reply.matches("record|true") ? answer : new JSONObject(Collections.singletonMap(reply, answer)));

@@ -79,4 +79,23 @@ public final class ScreenSteps {
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("image_selected", new ArrayList<>(Collections.singletonList(photo.getPath()))));
     }
+
+    /** A student the coach entered by hand (no app account), through the first version's create request; answers the student's id. */
+    public static long enterStudent(String name, String phone) throws InterruptedException {
+        long[] id = new long[1];
+        Thread create = new Thread(() -> {
+            cn.callalin.android.mars.api.CoachStudentCreateApi api = new cn.callalin.android.mars.api.CoachStudentCreateApi();
+            api.setName(name);
+            api.setPhone(phone);
+            api.setGroup(2);
+            try {
+                id[0] = api.createStudent();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        create.start();
+        create.join();
+        return id[0];
+    }
 }

@@ -91,10 +91,10 @@ class ExamFieldEditFragment : BaseFieldEditFragment() {
         // the presenters. Only the name and introduction are read from the views.
         val builder = CreateExamFieldApi.Builder().apply {
             setLogo(logoUrl)
-                    .setAddress(address)
+                    .setAddress(this@ExamFieldEditFragment.address)
                     .setName(namePresenter.getContent())
-                    .setLatitude(latitude)
-                    .setLongitude(longitude)
+                    .setLatitude(this@ExamFieldEditFragment.latitude)
+                    .setLongitude(this@ExamFieldEditFragment.longitude)
                     .setSubjects(JSON.toJSONString(subjectList))
                     .setOwn(isOwn)
                     .setIntroduction(fieldIntroduceView.getText().toString())

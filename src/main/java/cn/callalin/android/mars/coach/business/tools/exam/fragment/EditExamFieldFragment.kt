@@ -212,6 +212,8 @@ class EditExamFieldFragment : MarsNoneLoadFragment() {
             // protects only that one refill and is cleared here.
             if (!locationChanged) {
                 fieldAddressView.text = model.address
+                latitude = model.latitude
+                longitude = model.longitude
             } else {
                 locationChanged = false
             }
@@ -347,7 +349,7 @@ class EditExamFieldFragment : MarsNoneLoadFragment() {
                 address = fieldAddressView.text.toString()
                 subjects = selectedSubjects
                 isOwn = ExamFieldDataOrmHelper.isPrivateFieldType(fieldTypeView.text.toString())
-                // These stay 0.0 unless a place was picked on this screen.
+                // The loaded field's place, or the one picked on this screen.
                 latitude = this@EditExamFieldFragment.latitude
                 longitude = this@EditExamFieldFragment.longitude
             }

@@ -82,8 +82,10 @@ public class TrainInviteActivity extends MarsBaseTopBarBackUIActivity implements
         }
     }
 
+    // The base's showEmptyView hides the list behind the loading view; its showLoadingView shows
+    // the no-data view.
     private void reloadData() {
-        showLoadingView();
+        showEmptyView();
         trainLogManager.loadInvites(1, pageSize);
     }
 
@@ -94,7 +96,7 @@ public class TrainInviteActivity extends MarsBaseTopBarBackUIActivity implements
 
     @Override
     public void loadData() {
-        showLoadingView();
+        showEmptyView();
         trainLogManager.loadInvites(1, pageSize);
     }
 
@@ -104,7 +106,7 @@ public class TrainInviteActivity extends MarsBaseTopBarBackUIActivity implements
         // Later pages are appended, so an empty later page leaves the list unchanged.
         if (invitePageData.getPaging().getPage() == 1) {
             if (CollectionUtils.isEmpty(invitePageData.getData())) {
-                showEmptyView();
+                showLoadingView();
             } else {
                 showContentView();
                 adapter.setData(invitePageData.getData());
@@ -125,7 +127,7 @@ public class TrainInviteActivity extends MarsBaseTopBarBackUIActivity implements
     public void setRefreshing(boolean isRefreshing) {
         // The flag is ignored; the list always restarts from page 1 behind the loading view.
         dismissProgressDialog();
-        showLoadingView();
+        showEmptyView();
         trainLogManager.loadInvites(1, pageSize);
     }
 
@@ -138,7 +140,7 @@ public class TrainInviteActivity extends MarsBaseTopBarBackUIActivity implements
     public void setLoadingMore(boolean isLoadingMore) {
         // The flag is ignored here as well; the list reloads from page 1 instead of appending.
         dismissProgressDialog();
-        showLoadingView();
+        showEmptyView();
         trainLogManager.loadInvites(1, pageSize);
     }
 

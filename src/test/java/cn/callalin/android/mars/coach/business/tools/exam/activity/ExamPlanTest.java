@@ -19,11 +19,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.mars.coach.business.tools.exam.http.request.ExamPlanApi;
 import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ExamPlanItemModel;
+import cn.callalin.android.mars.coach.business.tools.exam.mvp.view.ExamPlanStudentItemView;
+import cn.callalin.android.mars.coach.business.tools.student.managestudent.activity.StudentDetailActivity;
 import cn.callalin.android.mars.coach.business.tools.student.StudentManager;
 import cn.callalin.android.mars.common.api.CoachExamPlanCreateApi;
 import cn.callalin.android.mars.common.api.pojo.StudentItem;
+import cn.callalin.android.mars.refactor.business.exam.activity.ManageExamFieldActivity;
 import utils.DateUtils2;
 
 import static cn.callalin.android.mars.ScreenSteps.findText;
@@ -56,18 +60,24 @@ public class ExamPlanTest {
         detail.findViewById(R.id.addStudent).performClick();
         Intent select = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(SelectExamStudentActivity.class.getName(), select.getComponent().getClassName());
-        StudentItem student = new StudentItem("u1");
-        student.setId(31);
-        student.setName("李学员");
-        StudentManager.getInstance().addPendingSelected(student);
-        shadowOf(detail).receiveResult(select, Activity.RESULT_OK, new Intent());
+        pickStudents(detail, select, "李学员", "张学员");
+        // the exam field, picked in the field manager as the form opens it
+        detail.findViewById(R.id.layout_address).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ManageExamFieldActivity picker = Robolectric.buildActivity(ManageExamFieldActivity.class, pick).setup().get();
+        waitFor(() -> findText(picker.getWindow().getDecorView(), "海淀驾考考场") != null);
+        ((View) findText(picker.getWindow().getDecorView(), "海淀驾考考场").getParent()).performClick();
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
         detail.findViewById(R.id.save).performClick();
         waitFor(detail::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 
         ExamPlanActivity list = Robolectric.buildActivity(ExamPlanActivity.class).setup().get();
-        waitFor(() -> findText(list.getWindow().getDecorView(), "科二") != null);
+        waitFor(() -> findText(list.getWindow().getDecorView(), "考场名称：海淀驾考考场") != null);
+        View row = rowOf(findText(list.getWindow().getDecorView(), "考场名称：海淀驾考考场"));
+        assertTrue(findText(row, "科二") != null && findText(row, "共2人") != null);
+        assertTrue(findText(row, "参考人员：李学员、张学员") != null);
     }
 
     @Test
@@ -86,28 +96,11 @@ public class ExamPlanTest {
 
     @Test
     public void planOpenedFromTheListIsEditedInPlace() throws Exception {
-        Thread create = new Thread(() -> {
-            CoachExamPlanCreateApi api = new CoachExamPlanCreateApi();
-            api.setExamDate(new java.util.Date());
-            api.setSubject(3);
-            api.setRemark("带身份证");
-            api.setExamStudents(java.util.Collections.singletonList(new ExamPlanItemModel.Student(41L, "", "王学员", "13900000000")));
-            try {
-                api.request();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        create.start();
-        create.join();
+        createPlan(3, "带身份证", java.util.Collections.singletonList(new ExamPlanItemModel.Student(41L, "", "王学员", "13900000000")));
 
         ExamPlanActivity list = Robolectric.buildActivity(ExamPlanActivity.class).setup().get();
         waitFor(() -> findText(list.getWindow().getDecorView(), "科三") != null);
-        View row = findText(list.getWindow().getDecorView(), "科三");
-        while (!(row.getParent() instanceof android.widget.ListView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        rowOf(findText(list.getWindow().getDecorView(), "科三")).performClick();
         ExamPlanDetailActivity detail = Robolectric.buildActivity(ExamPlanDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         detail.findViewById(R.id.btn_right).performClick();
@@ -117,9 +110,15 @@ public class ExamPlanTest {
         waitFor(() -> "带身份证".contentEquals(remarks.getText()));
 
         remarks.setText("带身份证和准考证");
+        edit.findViewById(R.id.addStudent).performClick();
+        pickStudents(edit, shadowOf(edit).getNextStartedActivityForResult().intent, "王学员", "赵学员", "钱学员");
         edit.findViewById(R.id.save).performClick();
         waitFor(edit::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        // the list's row counts and names the students of the update
+        ExamPlanActivity shown = Robolectric.buildActivity(ExamPlanActivity.class).setup().get();
+        waitFor(() -> findText(shown.getWindow().getDecorView(), "参考人员：王学员、赵学员、钱学员") != null);
+        assertTrue(findText(rowOf(findText(shown.getWindow().getDecorView(), "参考人员：王学员、赵学员、钱学员")), "共3人") != null);
         java.util.List<ExamPlanItemModel> plans = new java.util.ArrayList<>();
         Thread query = new Thread(() -> plans.addAll(new ExamPlanApi().queryExamPlans(null)));
         query.start();
@@ -130,6 +129,73 @@ public class ExamPlanTest {
             edited += "带身份证和准考证".equals(plan.remark) && plan.subject == 3 ? 1 : 0;
         }
         assertEquals(1, edited);
+    }
+
+    @Test
+    public void studentTappedInAPlanOpensTheirPage() throws Exception {
+        ScreenSteps.signInCoach();
+        String[] names = {"郑小北", "王小南"};
+        java.util.List<ExamPlanItemModel.Student> students = new java.util.ArrayList<>();
+        for (String name : names) {
+            students.add(new ExamPlanItemModel.Student(ScreenSteps.enterStudent(name, "13500000000"), "", name, ""));
+        }
+        createPlan(4, null, students);
+
+        ExamPlanActivity list = Robolectric.buildActivity(ExamPlanActivity.class).setup().get();
+        waitFor(() -> findText(list.getWindow().getDecorView(), "参考人员：郑小北、王小南") != null);
+        rowOf(findText(list.getWindow().getDecorView(), "参考人员：郑小北、王小南")).performClick();
+        ExamPlanDetailActivity detail = Robolectric.buildActivity(ExamPlanDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        for (String name : names) {
+            waitFor(() -> findText(detail.getWindow().getDecorView(), name) != null);
+            View row = findText(detail.getWindow().getDecorView(), name);
+            while (!(row instanceof ExamPlanStudentItemView)) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            Intent[] opened = new Intent[1];
+            waitFor(() -> opened[0] != null || (opened[0] = shadowOf(detail).getNextStartedActivity()) != null);
+            assertEquals(StudentDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+            assertEquals(name, ((StudentItem) opened[0].getSerializableExtra("_extra_student_detail_data")).getName());
+        }
+    }
+
+    /** A plan for today sent as the edit form sends it. */
+    private static void createPlan(int subject, String remark, java.util.List<ExamPlanItemModel.Student> students) throws InterruptedException {
+        Thread create = new Thread(() -> {
+            CoachExamPlanCreateApi api = new CoachExamPlanCreateApi();
+            api.setExamDate(new java.util.Date());
+            api.setSubject(subject);
+            api.setRemark(remark);
+            api.setExamStudents(students);
+            try {
+                api.request();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        create.start();
+        create.join();
+    }
+
+    /** Answers the student picker that the form started with these students, as the picker leaves them selected. */
+    private static void pickStudents(Activity form, Intent select, String... names) {
+        StudentManager.getInstance().clearPendingSelected();
+        for (String name : names) {
+            StudentItem student = new StudentItem("u" + name.hashCode());
+            student.setId(Math.abs(name.hashCode()));
+            student.setName(name);
+            StudentManager.getInstance().addPendingSelected(student);
+        }
+        shadowOf(form).receiveResult(select, Activity.RESULT_OK, new Intent());
+    }
+
+    /** The list's row that holds the view. */
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof android.widget.ListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The month's list as the tools tab opens it, then its add button. */

@@ -28,15 +28,19 @@ import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.tools.exam.activity.EditExamFieldActivity;
 import cn.callalin.android.mars.coach.business.tools.exam.activity.ExamPlanActivity;
 import cn.callalin.android.mars.coach.business.tools.exam.activity.ExamPlanDetailActivity;
+import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ManageFieldItemModel;
 import cn.callalin.android.mars.refactor.business.exam.activity.ManageExamFieldActivity;
 import cn.callalin.android.mars.school.business.me.activity.ExamFieldEditActivity;
 import cn.callalin.android.mars.school.business.me.activity.ExamFieldListActivity;
 import cn.callalin.android.mars.school.business.me.fragment.ExamFieldEditFragment;
+import cn.callalin.android.mars.school.business.me.http.SchoolExamFieldApi;
+import cn.callalin.android.mars.school.business.me.mvp.model.SchoolExamFieldModel;
 
 import static cn.callalin.android.mars.ScreenSteps.findText;
 import static cn.callalin.android.mars.ScreenSteps.signInCoach;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +85,10 @@ public class ExamFieldEditorTest {
         assertNull(findText(screen, "东郊考场"));
 
         ((View) findText(screen, "东郊第二考场").getParent()).performClick();
+        // the renamed field keeps the place it was made with
+        ManageFieldItemModel picked = (ManageFieldItemModel) shadowOf(picker.get()).getResultIntent().getSerializableExtra(ManageExamFieldActivity.EXTRA_MODEL);
+        assertEquals(39.9, picked.latitude, 1e-9);
+        assertEquals(116.4, picked.longitude, 1e-9);
         shadowOf(plan).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
         assertEquals("东郊第二考场", ((TextView) plan.findViewById(R.id.trainingGround)).getText().toString());
     }
@@ -93,6 +101,28 @@ public class ExamFieldEditorTest {
         ExamFieldListActivity list = Robolectric.buildActivity(ExamFieldListActivity.class).setup().get();
         View screen = list.getWindow().getDecorView();
         waitFor(() -> findText(screen, "南城第一考场") != null && findText(screen, "北城第二考场") != null);
+        // each is stored with the place picked for it
+        assertNotNull(findText(screen, "南城第一考场路"));
+        assertNotNull(findText(screen, "北城第二考场路"));
+        java.util.List<SchoolExamFieldModel> fields = new java.util.ArrayList<>();
+        Thread load = new Thread(() -> {
+            try {
+                fields.addAll(new SchoolExamFieldApi().listByPage(1));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        load.start();
+        load.join();
+        int made = 0;
+        for (SchoolExamFieldModel field : fields) {
+            if ((field.getName() + "路").equals(field.getAddress())) {
+                assertEquals(39.9, field.getLatitude(), 1e-9);
+                assertEquals(116.4, field.getLongitude(), 1e-9);
+                made++;
+            }
+        }
+        assertEquals(2, made);
     }
 
     private static void fillAndSave(EditExamFieldActivity editor, String name, String address) throws Exception {

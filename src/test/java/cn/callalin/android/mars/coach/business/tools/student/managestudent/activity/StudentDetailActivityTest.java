@@ -3,6 +3,7 @@ package cn.callalin.android.mars.coach.business.tools.student.managestudent.acti
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.After;
@@ -78,6 +79,9 @@ public class StudentDetailActivityTest {
         phone.getNumberContent().setText("13933334444");
         edit.findViewById(R.id.save).performClick();
         waitFor(edit::isFinishing);
+        // the page shows the edited student again, with its one 新增 chip
+        shadowOf(detail).receiveResult(editing, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.student_label_container)).getAdapter().getItemCount());
 
         List<String> phones = new ArrayList<>();
         Thread load = new Thread(() -> {

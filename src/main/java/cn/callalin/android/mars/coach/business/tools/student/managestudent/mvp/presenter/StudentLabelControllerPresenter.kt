@@ -107,10 +107,8 @@ class StudentLabelControllerPresenter(
             return
         }
         currentStudent = student
+        labelList.clear()
         if (StringUtils.isNotEmpty(student.label)) {
-            labelList.clear()
-            // The list is replaced only when the student has stored labels. With none, it keeps
-            // its current entries.
             labelList.addAll(JSON.parseArray(student.label, StudentLabelItemModel::class.java))
         }
         // Appended last so the save code can drop it with subList(0, size - 1).
