@@ -153,9 +153,14 @@ public class ExamPlanTest {
                 row = (View) row.getParent();
             }
             row.performClick();
+            // the sign-in opens LoadMarsUserActivity on its own, maybe only now: the tap's screen is looked for among those started
             Intent[] opened = new Intent[1];
-            waitFor(() -> opened[0] != null || (opened[0] = shadowOf(detail).getNextStartedActivity()) != null);
-            assertEquals(StudentDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+            waitFor(() -> {
+                for (Intent next; opened[0] == null && (next = shadowOf(detail).getNextStartedActivity()) != null; ) {
+                    opened[0] = StudentDetailActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+                }
+                return opened[0] != null;
+            });
             assertEquals(name, ((StudentItem) opened[0].getSerializableExtra("_extra_student_detail_data")).getName());
         }
     }
