@@ -329,6 +329,7 @@ public final class ApiServer {
                     fields.remove("id");
                     text.putAll(fields);
                     target.put(into, text.toJSONString());
+                    pairs(endpoint.getOrDefault("set", "")).forEach((key, value) -> target.put(key, JSON.parse(value)));
                     data = target;
                     break;
                 }
@@ -459,19 +460,23 @@ public final class ApiServer {
 
     /**
      * A copy of the record shown with the endpoint's figures: total=FIELD=COLLECTION,... the number
-     * of records COLLECTION holds; then has=FIELD=OTHER,... whether the record's OTHER is set (not
-     * empty, 0 or false).
+     * of records COLLECTION holds (COLLECTION:KEY, of those whose KEY is the record's id); then
+     * has=FIELD=OTHER,... whether the record's OTHER is set (not empty, 0 or false; !OTHER: not set).
      */
     private static JSONObject figures(JSONObject record, Map<String, String> endpoint) {
         JSONObject shown = new JSONObject(new LinkedHashMap<>(record));
         if (endpoint.containsKey("total")) {
-            pairs(endpoint.get("total")).forEach((field, counted) -> shown.put(field, collection(counted).size()));
+            pairs(endpoint.get("total")).forEach((field, counted) -> {
+                String[] of = counted.split(":");
+                shown.put(field, of.length == 1 ? collection(counted).size() : records(of[0]).stream()
+                        .filter(other -> String.valueOf(other.get(of[1])).equals(String.valueOf(record.get("id")))).count());
+            });
         }
         if (endpoint.containsKey("has")) {
             pairs(endpoint.get("has")).forEach((field, other) -> {
-                Object value = shown.get(other);
-                shown.put(field, value != null && !"".equals(value) && !Boolean.FALSE.equals(value)
-                        && !(value instanceof Number && ((Number) value).doubleValue() == 0));
+                Object value = shown.get(other.replaceFirst("^!", ""));
+                shown.put(field, other.startsWith("!") != (value != null && !"".equals(value) && !Boolean.FALSE.equals(value)
+                        && !(value instanceof Number && ((Number) value).doubleValue() == 0)));
             });
         }
         return shown;
@@ -591,6 +596,9 @@ public final class ApiServer {
             }
             if (join != null) {
                 join(record, join);
+            }
+            if (endpoint.containsKey("total") || endpoint.containsKey("has")) {
+                record = figures(record, endpoint);
             }
             records.set(i, record);
         }

@@ -23,4 +23,15 @@ public class FavorNotifier {
     public static void removeListener(OnFavorChangeListener listener) {
         listeners.remove(listener);
     }
+
+    /** The topic was added to the user's favourites (added true) or taken out of them. */
+    public static void notifyFavor(long topicId, boolean added) {
+        for (OnFavorChangeListener listener : listeners) {
+            if (added) {
+                listener.onAddFavor(topicId);
+            } else {
+                listener.onRemoveFavor(topicId);
+            }
+        }
+    }
 }

@@ -2,13 +2,21 @@ package navigation;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.saturn.LoginHelper;
+import app.user.ui.TopicListFragment;
+import app.user.ui.UserReplyFragment;
+import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.activity.UrlRouter;
+import cn.callalin.android.saturn.core.activity.FragmentContainerActivity;
+import cn.callalin.android.saturn.core.newly.channel.model.TagData;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.share.refactor.ShareManager;
 import cn.callalin.android.saturn.core.home.HomeActivity;
@@ -28,13 +36,52 @@ import cn.callalin.android.saturn.sdk.model.EditUserProfileConfig;
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 import cn.callalin.android.saturn.sdk.model.ShowUserProfileConfig;
 import profile.UserProfileActivity;
+import utils.NumberParser;
 
 /**
  * Opens the community's pages and remembers the channels (tags) the user opened, latest last.
  */
 public class ChannelHistoryStore {
     public static final String URL_VIP = "http://saturn.nav.callalin.cn/vip";
+    public static final String URL_USER_TOPICS = "http://saturn.nav.callalin.cn/user/topicList";
+    public static final String URL_USER_REPLIES = "http://saturn.nav.callalin.cn/user/replyList";
+    public static final String URL_PUBLISH = "http://saturn.nav.callalin.cn/topic/publish";
+    public static final String URL_TOPIC = "http://saturn.nav.callalin.cn/topic/detail";
     private static final List<Long> history = new ArrayList<>();
+
+    /**
+     * Registers the community's links with the app's router: the signed-in user's topics and
+     * replies, a new topic (of the topicType given; a question without a tagId goes to the
+     * questions' tag) and a topic's page (topicId).
+     */
+    public static void registerRoutes() {
+        UrlRouter.register(URL_USER_TOPICS, (context, url) -> {
+            if (!LoginHelper.requireLogin("我的帖子")) {
+                Bundle arguments = new Bundle();
+                arguments.putString("userId", AccountManager.getInstance().getCurrentUser().getCallalinId());
+                FragmentContainerActivity.launch(TopicListFragment.class, "我的帖子", arguments);
+            }
+            return true;
+        });
+        UrlRouter.register(URL_USER_REPLIES, (context, url) -> {
+            if (!LoginHelper.requireLogin("我的回复")) {
+                UserReplyFragment.Companion.launch(AccountManager.getInstance().getCurrentUser().getCallalinId());
+            }
+            return true;
+        });
+        UrlRouter.register(URL_PUBLISH, (context, url) -> {
+            Uri uri = Uri.parse(url);
+            int topicType = NumberParser.parseIntOrDefault(uri.getQueryParameter("topicType"), AskTypeChecker.TYPE_NORMAL);
+            long tagId = uri.getQueryParameter("tagId") != null ? NumberParser.parseLong(uri.getQueryParameter("tagId"))
+                    : AskTypeChecker.isAskType(topicType) ? TagData.getAskTagId() : 0L;
+            openNewTopic(new NewTopicParams.Builder(topicType, tagId).build());
+            return true;
+        });
+        UrlRouter.register(URL_TOPIC, (context, url) -> {
+            TopicDetailActivity.launch(context, NumberParser.parseLong(Uri.parse(url).getQueryParameter("topicId")));
+            return true;
+        });
+    }
 
     public static void launchHome(HomeParams homeParams) {
         Intent intent = new Intent(CallalinConfig.getContext(), HomeActivity.class);

@@ -10,36 +10,53 @@ import api.ApiBaseRequest;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.ProgressDialogs;
 import cn.callalin.android.core.utils.ToastUtils;
+import event.FavorNotifier;
 import util.NameValuePair;
 
 /**
- * The actions a topic-list row's menu offers on its topic.
+ * The actions a topic-list row's menu (and a question's page) offers on its topic.
  */
 public class TopicTypeChecker {
     public static final String PATH_CANCEL_FAVORITE = "/api/open/favorite/delete.htm";
+    public static final String PATH_ADD_FAVORITE = "/api/open/favorite/create.htm";
 
     /**
      * Takes the topic out of the user's favourites on the community's server, with a progress
-     * dialog over the activity (none when it is null), then a toast of the result.
+     * dialog over the activity (none when it is null), then a toast of the result; a change is
+     * told to FavorNotifier's listeners.
      */
-    public static void cancelFavorite(final long topicId, Activity activity, String progressText,
-                                      final String successText, final String failText) {
+    public static void cancelFavorite(long topicId, Activity activity, String progressText,
+                                      String successText, String failText) {
+        changeFavorite(false, topicId, activity, progressText, successText, failText);
+    }
+
+    /** As cancelFavorite, adding the topic to the user's favourites. */
+    public static void addFavorite(long topicId, Activity activity, String progressText,
+                                   String successText, String failText) {
+        changeFavorite(true, topicId, activity, progressText, successText, failText);
+    }
+
+    private static void changeFavorite(final boolean add, final long topicId, Activity activity, String progressText,
+                                       final String successText, final String failText) {
         final ProgressDialog dialog = activity == null ? null : ProgressDialogs.show(activity, progressText);
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                boolean removed;
+                boolean changed;
                 try {
-                    removed = Boolean.TRUE.equals(new FavoriteApi().cancel(topicId));
+                    changed = Boolean.TRUE.equals(new FavoriteApi().send(add ? PATH_ADD_FAVORITE : PATH_CANCEL_FAVORITE, topicId));
                 } catch (Exception e) {
-                    removed = false;
+                    changed = false;
                 }
-                final boolean done = removed;
+                final boolean done = changed;
                 CallalinConfig.postOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (dialog != null) {
                             dialog.dismiss();
+                        }
+                        if (done) {
+                            FavorNotifier.notifyFavor(topicId, add);
                         }
                         ToastUtils.showToast(done ? successText : failText);
                     }
@@ -49,10 +66,10 @@ public class TopicTypeChecker {
     }
 
     static class FavoriteApi extends ApiBaseRequest {
-        Boolean cancel(long topicId) throws Exception {
+        Boolean send(String path, long topicId) throws Exception {
             List<NameValuePair> params = new ArrayList<>();
             params.add(new NameValuePair("topicId", String.valueOf(topicId)));
-            return httpPost(PATH_CANCEL_FAVORITE, params).getData(false);
+            return httpPost(path, params).getData(false);
         }
     }
 }

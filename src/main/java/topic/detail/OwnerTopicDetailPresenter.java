@@ -47,6 +47,7 @@ public class OwnerTopicDetailPresenter extends TopicDetailBasePresenter<OwnerTop
         view.subjectView.setVisibility(model.topicData.getSubjectId() > 0 ? View.VISIBLE : View.GONE);
         view.subjectView.setOnClickListener(new SubjectClickListener(this));
         updateFavor(this);
+        view.favorView.setOnClickListener(new FavorClickListener(this));
         view.inviteView.setOnClickListener(new InviteAnswerClickListener(this));
     }
 

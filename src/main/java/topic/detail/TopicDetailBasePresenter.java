@@ -59,6 +59,7 @@ public class TopicDetailBasePresenter<V extends TopicDetailCommonView, M extends
         rewardPresenter.bind(model.topicData.getRewardList());
         view.zanView.setText(String.valueOf(model.topicData.getZanCount()));
         view.zanView.setLiked(!model.topicData.isZanable());
+        view.zanView.setOnClickListener(new TopicZanClickListener(this));
         view.replyView.setText(model.topicData.getCommentCount() + "条回复");
         view.replyView.setOnClickListener(new ReplyClickListener(this));
         view.shareView.setOnClickListener(new ShareClickListener(this));

@@ -15,30 +15,59 @@ import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.mars.coach.common.activity.MarsFSVideoActivity;
 import app.saturn.bridge.SaturnFacade;
 import cn.callalin.android.saturn.core.refactor.detail.activity.TopicDetailActivity;
+import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailBaseViewModel;
 import cn.callalin.android.saturn.core.refactor.detail.view.OwnerTopicDetailAskView;
+import cn.callalin.android.saturn.core.refactor.detail.view.OwnerTopicDetailReplyAskView;
 import cn.callalin.android.saturn.core.refactor.detail.view.TopicDetailCommonView;
+import cn.callalin.android.saturn.core.topiclist.mvp.model.TopicListCommonViewModel;
+import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import profile.UserProfileActivity;
+import topic.TopicListBuilder;
 
 import static cn.callalin.android.mars.ScreenSteps.find;
+import static cn.callalin.android.mars.ScreenSteps.signInCoach;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The topic's own row on its page: its reply count opens the topic's replies, a reward its page, its video the player; a question's asker opens their profile. */
+/**
+ * The topic's own row on its page: its reply count (counted by the server) opens the topic's
+ * replies, a reward its page, its video the player; its like counts once and stays; a question's
+ * asker opens their profile and its 收藏 adds and takes out a favourite.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailRowTest {
 
-    @Test
-    public void topicRowShowsItsRepliesAndOpensThem() throws Exception {
+    private static TopicDetailActivity open(long topicId) throws Exception {
         ApiServer.start();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SaturnFacade.getInstance().openTopicDetail(host, 502);
+        SaturnFacade.getInstance().openTopicDetail(host, topicId);
         TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         waitFor(() -> page.fragment.recyclerView != null
                 && find(page.fragment.recyclerView, view -> view instanceof TopicDetailCommonView) != null);
-        TopicDetailCommonView row = (TopicDetailCommonView) find(page.fragment.recyclerView, view -> view instanceof TopicDetailCommonView);
+        return page;
+    }
+
+    private static <T> T row(TopicDetailActivity page, Class<T> type) {
+        return type.cast(find(page.fragment.recyclerView, type::isInstance));
+    }
+
+    private static int replies(TopicDetailActivity page) {
+        int replies = 0;
+        for (TopicDetailBaseViewModel row : page.fragment.adapter.getData()) {
+            replies += row.isReply() ? 1 : 0;
+        }
+        return replies;
+    }
+
+    @Test
+    public void topicRowCountsItsRepliesAndOpensThem() throws Exception {
+        TopicDetailActivity page = open(502);
+        TopicDetailCommonView row = row(page, TopicDetailCommonView.class);
         assertEquals("雨天练车注意事项", row.titleView.getText().toString());
-        assertEquals("5条回复", row.replyView.getText().toString());
+        int before = replies(page);
+        assertEquals(before + "条回复", row.replyView.getText().toString());
 
         row.replyView.performClick();
         Intent opened = shadowOf(page).getNextStartedActivity();
@@ -52,23 +81,57 @@ public class TopicDetailRowTest {
 
         row.getVideo().performClick();
         assertEquals(MarsFSVideoActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        // two replies: the row and the topic list count them
+        waitFor(() -> page.fragment.replyPresenter != null);
+        OwnerTopicDetailReplyAskView bar = page.fragment.replyPresenter.getReplyAskView();
+        for (String reply : new String[]{"雨刷提前检查", "车距拉大一倍"}) {
+            int shown = replies(page);
+            bar.input.setText(reply);
+            bar.sendButton.performClick();
+            waitFor(() -> replies(page) == shown + 1);
+        }
+        page.fragment.recyclerView.scrollToPosition(0);
+        waitFor(() -> row(page, TopicDetailCommonView.class) != null);
+        assertEquals(before + 2 + "条回复", row(page, TopicDetailCommonView.class).replyView.getText().toString());
+        TopicListCommonViewModel listed = (TopicListCommonViewModel) new TopicListBuilder()
+                .loadTopics(new PageModel(PageModel.PageMode.CURSOR, 20), "keyword=雨天练车注意事项").get(0);
+        assertEquals(before + 2, listed.topicData.getCommentCount());
         page.finish();
     }
 
     @Test
-    public void questionRowOpensItsAsker() throws Exception {
-        ApiServer.start();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SaturnFacade.getInstance().openTopicDetail(host, 501);
-        TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        waitFor(() -> page.fragment.recyclerView != null
-                && find(page.fragment.recyclerView, view -> view instanceof OwnerTopicDetailAskView) != null);
-        OwnerTopicDetailAskView row = (OwnerTopicDetailAskView) find(page.fragment.recyclerView, view -> view instanceof OwnerTopicDetailAskView);
-        assertEquals("张同学", row.askerView.getText().toString());
+    public void topicLikeCountsOnceAndStays() throws Exception {
+        signInCoach();
+        TopicDetailActivity page = open(502);
+        TopicDetailCommonView row = row(page, TopicDetailCommonView.class);
+        int likes = Integer.parseInt(row.zanView.getText().toString());
+        row.zanView.performClick();
+        waitFor(row.zanView::isLiked);
+        assertEquals(String.valueOf(likes + 1), row.zanView.getText().toString());
+        row.zanView.performClick();
+        page.finish();
 
+        TopicDetailCommonView again = row(open(502), TopicDetailCommonView.class);
+        assertTrue(again.zanView.isLiked());
+        assertEquals(String.valueOf(likes + 1), again.zanView.getText().toString());
+    }
+
+    @Test
+    public void questionRowOpensItsAskerAndKeepsItsFavourite() throws Exception {
+        signInCoach();
+        OwnerTopicDetailAskView row = row(open(501), OwnerTopicDetailAskView.class);
+        assertEquals("张同学", row.askerView.getText().toString());
         row.askerView.performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), opened.getComponent().getClassName());
-        page.finish();
+
+        assertEquals("收藏", row.favorView.getText().toString());
+        row.favorView.performClick();
+        waitFor(() -> "已收藏".contentEquals(row.favorView.getText()));
+        OwnerTopicDetailAskView again = row(open(501), OwnerTopicDetailAskView.class);
+        assertEquals("已收藏", again.favorView.getText().toString());
+        again.favorView.performClick();
+        waitFor(() -> "收藏".contentEquals(again.favorView.getText()));
     }
 }

@@ -192,6 +192,7 @@ public class SaturnFacade {
         AccountManager.init();
         MessageDispatcher.init("社区");
         JifenRouter.registerHandlers();
+        ChannelHistoryStore.registerRoutes();
         SettingsManager.getInstance();
         TaskDispatcher.getInstance();
         StartupManager.getInstance().start();

@@ -31,17 +31,30 @@ import cn.callalin.android.saturn.core.refactor.detail.activity.TopicDetailActiv
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailBaseViewModel;
 import cn.callalin.android.saturn.core.refactor.detail.view.OwnerTopicDetailReplyAskView;
 import cn.callalin.android.saturn.core.topiclist.mvp.model.TopicListCommonViewModel;
-import cn.callalin.android.saturn.owners.publish.OwnerNewTopicActivity;
+import cn.callalin.android.saturn.core.activity.FragmentContainerActivity;
+import cn.callalin.android.saturn.owners.publish.OwnerNewAskTopicActivity;
+import cn.callalin.android.saturn.owners.publish.OwnerNewTopicParams;
+import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
+import cn.callalin.android.ui.framework.fetcher.page.PageModel;
+import cn.callalin.android.core.activity.UrlRouter;
+import app.user.ui.UserReplyFragment;
 import navigation.ChannelHistoryStore;
+import topic.TopicListBuilder;
 
 import static cn.callalin.android.mars.ScreenSteps.find;
 import static cn.callalin.android.mars.ScreenSteps.findText;
+import static cn.callalin.android.mars.ScreenSteps.signInCoach;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The community's pages against the server: a topic with its replies and a reply to it, a new topic, a search. */
+/**
+ * The community's pages against the server: a topic with its replies and a reply to it, a new
+ * topic, a new question (unsolved until its best answer is chosen), a search, the community's links.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPagesTest {
 
@@ -53,6 +66,15 @@ public class CommunityPagesTest {
             }
         }
         return replies;
+    }
+
+    /** The titles the question tag's tab (AskTagSubTab's name) lists. */
+    private static List<String> titles(String tab) {
+        List<String> titles = new ArrayList<>();
+        for (TopicItemViewModel row : TopicListBuilder.buildTagTopics(new PageModel(PageModel.PageMode.CURSOR, 50), 34096L, tab)) {
+            titles.add(((TopicListCommonViewModel) row).topicData.getTitle());
+        }
+        return titles;
     }
 
     @Test
@@ -90,19 +112,25 @@ public class CommunityPagesTest {
         assertNull(find(again.fragment.recyclerView, view -> view instanceof CommentAskView
                 && ((CommentAskView) view).getBestAnswerButton().getVisibility() == View.VISIBLE));
         assertEquals(702, TopicAskExtraJsonData.from(again.fragment.adapter.getData().get(0).topic.getExtraData()).getBestAnswer().getCommentId());
+        assertTrue(titles("SOLVED").contains("科目二倒车入库总是压线怎么办？"));
         again.finish();
+    }
+
+    /** Publishes a topic of the type to the tag on the page that the community opens for it. */
+    private static void publish(int topicType, long tagId, String title, String content) throws Exception {
+        ApiServer.start();
+        ChannelHistoryStore.openNewTopic(new NewTopicParams.Builder(topicType, tagId).build());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        ((EditText) page.findViewById(R.id.et_title)).setText(title);
+        ((EditText) page.findViewById(R.id.et_content)).setText(content);
+        page.findViewById(R.id.tv_public).performClick();
+        waitFor(page::isFinishing);
     }
 
     @Test
     public void newTopicIsPublishedToItsTag() throws Exception {
-        ApiServer.start();
-        ChannelHistoryStore.openNewTopic(new NewTopicParams.Builder(100, 34239L).build());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        OwnerNewTopicActivity page = Robolectric.buildActivity(OwnerNewTopicActivity.class, intent).setup().get();
-        page.publishFragment.titleView.setText("冬季练车防滑");
-        page.publishFragment.contentView.setText("早上路面结冰，先热车再出发");
-        page.findViewById(R.id.tv_public).performClick();
-        waitFor(page::isFinishing);
+        publish(100, 34239L, "冬季练车防滑", "早上路面结冰，先热车再出发");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SaturnFacade.getInstance().openSearch(host);
@@ -113,5 +141,27 @@ public class CommunityPagesTest {
         waitFor(() -> search.adapter.getCount() == 1);
         TopicListCommonViewModel found = (TopicListCommonViewModel) search.adapter.getItem(0);
         assertEquals("冬季练车防滑", found.topicData.getTitle());
+    }
+
+    @Test
+    public void newQuestionIsUnsolved() throws Exception {
+        publish(105, 34096L, "夜间路考怎么换灯光？", "会车时远光还是近光");
+        assertTrue(titles("UNSOLVED").contains("夜间路考怎么换灯光？"));
+        assertFalse(titles("SOLVED").contains("夜间路考怎么换灯光？"));
+    }
+
+    @Test
+    public void communityLinksOpenTheirPages() throws Exception {
+        signInCoach();
+        UrlRouter.navigate(RuntimeEnvironment.getApplication(), "http://saturn.nav.callalin.cn/user/replyList");
+        Intent replies = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserReplyFragment.class.getName(), replies.getStringExtra(FragmentContainerActivity.EXTRA_FRAGMENT));
+        UrlRouter.navigate(RuntimeEnvironment.getApplication(), "http://saturn.nav.callalin.cn/topic/publish?topicType=105");
+        Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OwnerNewAskTopicActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(34096, ((OwnerNewTopicParams) ask.getSerializableExtra(OwnerNewAskTopicActivity.NEW_TOPIC_PARAMS_OWNER)).tagId);
+        UrlRouter.navigate(RuntimeEnvironment.getApplication(), "http://saturn.nav.callalin.cn/topic/detail?topicId=502");
+        Intent topic = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(502, topic.getLongExtra(TopicDetailActivity.EXTRA_TOPIC_ID, 0));
     }
 }

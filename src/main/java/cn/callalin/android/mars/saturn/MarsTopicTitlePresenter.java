@@ -33,7 +33,7 @@ public class MarsTopicTitlePresenter extends BasePresenter {
             protected ClickLog doClick(View view) {
                 // Tapping the title row opens the topic detail page for this topic's id and
                 // records a click log.
-                UrlRouter.navigate("http://saturn.nav.example/topic/detail?topicId=" + topic.getTopicId());
+                UrlRouter.navigate("http://saturn.nav.callalin.cn/topic/detail?topicId=" + topic.getTopicId());
                 return new ClickLog.Builder("首页-精华帖").build();
             }
         });

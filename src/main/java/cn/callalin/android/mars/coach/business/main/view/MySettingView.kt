@@ -199,7 +199,7 @@ class MySettingView : LinearLayout, PresenterView {
                     MarsUserManager.getInstance().login()
                     return
                 }
-                UrlRouter.navigate("http://saturn.nav.example/user/topicList")
+                UrlRouter.navigate("http://saturn.nav.callalin.cn/user/topicList")
             }
         })
         messagePresenter.setOnClickListener(object : View.OnClickListener {

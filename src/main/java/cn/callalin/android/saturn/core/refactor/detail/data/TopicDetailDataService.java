@@ -35,6 +35,7 @@ public class TopicDetailDataService {
     public static final String PATH_DETAIL = "/api/open/topic/detail.htm";
     public static final String PATH_REPLIES = "/api/open/comment/list.htm";
     public static final String PATH_REPLY = "/api/open/comment/create.htm";
+    public static final String PATH_ZAN = "/api/open/zan/create.htm";
 
     /**
      * The page that shows the data.
@@ -206,7 +207,7 @@ public class TopicDetailDataService {
     }
 
     /**
-     * The community server's topic and reply requests.
+     * The community server's topic, reply and like requests.
      */
     public static class Request extends ApiBaseRequest {
         public TopicDetailJsonData getTopic(long topicId) throws InternalException, ApiException, HttpException {
@@ -223,6 +224,13 @@ public class TopicDetailDataService {
             params.add(new NameValuePair("topicId", String.valueOf(topicId)));
             params.add(new NameValuePair("content", content));
             httpPost(PATH_REPLY, params);
+        }
+
+        /** The user likes the topic. */
+        public void zan(long topicId) throws InternalException, ApiException, HttpException {
+            List<NameValuePair> params = new ArrayList<>();
+            params.add(new NameValuePair("topicId", String.valueOf(topicId)));
+            httpPost(PATH_ZAN, params);
         }
     }
 }

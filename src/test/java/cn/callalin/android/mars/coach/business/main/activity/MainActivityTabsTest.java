@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import app.user.ui.TopicListFragment;
 import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.jifen.lib.signin.SignInActivity;
 import cn.callalin.android.mars.R;
@@ -27,6 +28,7 @@ import cn.callalin.android.mars.coach.business.main.timetable.activity.SelectStu
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.EditCoachBasicInfoActivity;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.core.MarsPreferences;
+import cn.callalin.android.saturn.core.activity.FragmentContainerActivity;
 import start.ShadowGifDrawable;
 
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
@@ -145,6 +147,8 @@ public class MainActivityTabsTest {
         assertEquals(InquiryDailyActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(scrollTo(4, "基础信息"));
         assertEquals(EditCoachBasicInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(scrollTo(4, "我的社区"));
+        assertEquals(TopicListFragment.class.getName(), nextStarted().getStringExtra(FragmentContainerActivity.EXTRA_FRAGMENT));
     }
 
     @Test

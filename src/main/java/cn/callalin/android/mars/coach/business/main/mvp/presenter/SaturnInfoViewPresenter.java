@@ -41,19 +41,19 @@ public class SaturnInfoViewPresenter extends BasePresenter2<MySettingSaturnInfoV
             view.getTopicCountLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.navigate("http://saturn.nav.example/user/topicList");
+                    UrlRouter.navigate("http://saturn.nav.callalin.cn/user/topicList");
                 }
             });
             view.getReplyCountLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.navigate("http://saturn.nav.example/user/replyList");
+                    UrlRouter.navigate("http://saturn.nav.callalin.cn/user/replyList");
                 }
             });
             view.getFavCountLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.navigate("http://saturn.nav.example/user/favorite");
+                    UrlRouter.navigate("http://saturn.nav.callalin.cn/user/favorite");
                 }
             });
         }
