@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import apiserver.ApiServer;
 import cn.callalin.android.core.webview.HTML5Activity;
@@ -37,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * asker opens their profile and its 收藏 adds and takes out a favourite.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class TopicDetailRowTest {
 
     private static TopicDetailActivity open(long topicId) throws Exception {
