@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +56,8 @@ public class VideoInteractPresenterTest {
         }
     }
 
+    // a test of another class may leave its user signed in
+    @Before
     @After
     public void signOut() {
         AccountManager.getInstance().logout();
