@@ -8,6 +8,9 @@ import android.view.View
 @Suppress("UNCHECKED_CAST")
 fun <T : View> T.onClick(l: (v: T?) -> Unit) = setOnClickListener { v -> l(v as T?) }
 
+/** Runs [l] with the long-pressed view; the press is consumed when it returns true. */
+fun View.onLongClick(l: (v: View?) -> Boolean) = setOnLongClickListener { v -> l(v) }
+
 /** Sets a solid background colour; it can't be read back. */
 var View.backgroundColor: Int
     @Deprecated("write-only", level = DeprecationLevel.ERROR) get() = throw UnsupportedOperationException()
@@ -21,3 +24,8 @@ var android.widget.TextView.textColor: Int
 /** Layout size constants. */
 val matchParent: Int = android.view.ViewGroup.LayoutParams.MATCH_PARENT
 val wrapContent: Int = android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+
+/** The match-parent width under the name the recharge form's product row calls it. */
+object r_2 {
+    fun bPO(): Int = matchParent
+}

@@ -10,4 +10,8 @@ public class CreateAccountActivity extends Activity {
     public static void start(Activity activity, int step) {
         Log.i("CreateAccount", "wallet service not available, step " + step);
     }
+
+    public static void launch(Activity activity, int step) {
+        start(activity, step);
+    }
 }

@@ -74,6 +74,11 @@ public class MarsPreferences {
         return getPreferences().getBoolean(GUIDE_SHOWED_PREFIX + key, false);
     }
 
+    /** Whether the ask-price page's guide to sending an SMS was shown; nothing marks it yet. */
+    public static boolean isSmsGuideShown() {
+        return isGuideShowed("sms_guide");
+    }
+
     /**
      * Per-article flag keyed READ_ARTICLE_STATE + articleId; an article is unread by default.
      */

@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.common.util;
 
 import android.content.Context;
+import android.content.DialogInterface;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.mars.coach.business.main.inquiry.consumecoins.ConsumeCoinsHelper;
@@ -63,6 +64,44 @@ public class ConsumeCoinsCustomUtils {
             }
         });
 
+    }
+
+    /**
+     * The same reminder for a row that knows no target mode: it is fetched for the enrollment
+     * alone, and listener runs when the user confirms.
+     */
+    public static void showConsumeDialog(final Context context, final long baomingId, final DialogInterface.OnClickListener listener) {
+        final EventDialogOnClickListener confirmListener = new EventDialogOnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                super.onClick(dialog, which);
+                listener.onClick(dialog, which);
+            }
+        };
+        HttpApiHelper.execute(new HttpCallback<String>() {
+            @Override
+            public String request() throws Exception {
+                return new cn.callalin.android.mars.refactor.business.consumecoins.http.ConsumeCoinsRemindMessageApi()
+                        .fetchRemindMessage(baomingId).getRemindMessage();
+            }
+
+            @Override
+            public void onSuccess(String message) {
+                ConsumeCoinsHelper.showInfoDialog(context, new ConsumeCoinsInfoModel(TITLE, message, confirmListener));
+            }
+
+            @Override
+            public void onApiFailure(int errorCode, String errorMessage, ApiResponse response) {
+                super.onApiFailure(errorCode, errorMessage, response);
+                showFallbackDialog(confirmListener, context);
+            }
+
+            @Override
+            public void onException(Exception exception) {
+                super.onException(exception);
+                showFallbackDialog(confirmListener, context);
+            }
+        });
     }
 
     private static void showFallbackDialog(EventDialogOnClickListener listener, Context context) {

@@ -222,6 +222,11 @@ public class MarsUtils {
         copyAndOpenWechat(inviteCode, "微信账号已复制，请在微信中粘贴搜索~");
     }
 
+    /** Following an official account: its id is copied and WeChat opened, where the user searches it. */
+    public static void followWxAccount(String account) {
+        copyAndOpenWechat(account, "公众号已复制，请在微信中粘贴搜索关注~");
+    }
+
     /**
      * 格式化时间
      */

@@ -476,12 +476,15 @@ fun <T> runWithErrorCallback(context: Context, task: () -> T, success: (ret: T) 
  * Runs background off the main thread and hands its result to foreground on it. An API error goes
  * to errorCallback with its code and message (or is shown as a toast when there is none); any
  * other failure shows the network toast. With showLoadingDialog a progress dialog stays up meanwhile.
+ * recordOnDestroy is kept as the callers pass it: no request is tied to the view's life, so every
+ * result is delivered, as recordOnDestroy = false asks.
  */
 fun <T> BasePresenter<*, *>.request(background: () -> T,
                                     foreground: (ret: T) -> Unit,
                                     errorCallback: ((code: Int, msg: String) -> Unit)? = null,
                                     showLoadingDialog: Boolean = false,
-                                    loadingMessage: String = "加载中...") {
+                                    loadingMessage: String = "加载中...",
+                                    recordOnDestroy: Boolean = true) {
   var dialog: ProgressDialog? = null
   if (showLoadingDialog) {
     CallalinConfig.getCurrentActivity()?.let { activity ->

@@ -10,13 +10,13 @@ import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.DimenUtils
 import cn.callalin.android.core.utils.ToastUtils
 import cn.callalin.android.mars.R
-import cn.callalin.android.mars.coach.business.main.inquiry.mvp.model.PayInfoBuyCoinModel
-import cn.callalin.android.mars.coach.business.main.inquiry.mvp.presenter.PayInfoBuyCoinPresenter
-import cn.callalin.android.mars.coach.business.main.inquiry.mvp.view.PayInfoBuyCoinView
+import cn.callalin.android.mars.coach.business.main.offer.mvp.model.PayInfoBuyCoinModel
+import cn.callalin.android.mars.coach.business.main.offer.mvp.presenter.PayInfoBuyCoinPresenter
+import cn.callalin.android.mars.coach.business.main.offer.mvp.view.PayInfoBuyCoinView
 import cn.callalin.android.mars.coach.business.main.redpacket.mvp.model.RechargeAmountModel
 import cn.callalin.android.mars.coach.common.user.MarsUserManager
 import cn.callalin.android.mars.common.util.MarsUtils
-import cn.callalin.android.mars.core.kt.requestWithLoading
+import cn.callalin.android.mars.core.kt.runInBackgroundFragment as requestWithLoading
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadFragment
 import cn.callalin.android.wallet.WalletManager
 import cn.callalin.android.wallet.activity.CreateAccountActivity
@@ -24,7 +24,7 @@ import cn.callalin.android.wallet.model.WalletInfo
 import org.jetbrains.anko.r_2
 import walletapi.WalletApi
 
-class PayFragment : MarsAsyncLoadFragment(), View.OnClickListener {
+class PayFragment : MarsAsyncLoadFragment<Any>(), View.OnClickListener {
 
     private var walletSelected = true
     private lateinit var myWallet: TextView
@@ -36,7 +36,7 @@ class PayFragment : MarsAsyncLoadFragment(), View.OnClickListener {
     private var buyCoinModel: PayInfoBuyCoinModel? = null
     private var payType: Int = 0
 
-    override fun onLoadSuccess(result: Any?) {
+    override fun onDataLoaded(result: Any?) {
         onWalletInfoLoaded(result as WalletInfo?)
     }
 
@@ -118,7 +118,7 @@ class PayFragment : MarsAsyncLoadFragment(), View.OnClickListener {
         // init product
         if (buyCoinModel != null) {
             val productContainer = contentView.findViewById<FrameLayout>(R.id.product_container)
-            val productView = PayInfoBuyCoinView.newInstance(context!!)
+            val productView = PayInfoBuyCoinView.inflateFromContext(context!!)
             PayInfoBuyCoinPresenter(productView).bind(buyCoinModel!!)
             productContainer.addView(productView, FrameLayout.LayoutParams(r_2.bPO(), DimenUtils.dip2px(95F)))
         }
@@ -195,8 +195,8 @@ class PayFragment : MarsAsyncLoadFragment(), View.OnClickListener {
                         getPayDesc(),
                         getTradeType(),
                         rechargeModel!!.amount,
-                        rechargeModel!!.source,
-                        rechargeModel!!.subSource)
+                        rechargeModel!!.accountSource,
+                        rechargeModel!!.accountSubSource)
                 // The analytics event is recorded only for inquiry purchases. Red packet payments
                 // log nothing here.
                 if (payType == PAY_TYPE_INQUIRY) {
@@ -210,8 +210,8 @@ class PayFragment : MarsAsyncLoadFragment(), View.OnClickListener {
                     getPayDesc(),
                     getTradeType(),
                     rechargeModel!!.amount,
-                    rechargeModel!!.source,
-                    rechargeModel!!.subSource)
+                    rechargeModel!!.accountSource,
+                    rechargeModel!!.accountSubSource)
             if (payType == PAY_TYPE_INQUIRY) {
                 MarsUtils.onEvent("立即支付-购买询价-支付宝")
             }
@@ -244,7 +244,7 @@ class PayFragment : MarsAsyncLoadFragment(), View.OnClickListener {
         loadWalletInfo()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getContentLayout(): Int {
         return R.layout.mars__fragment_pay
     }
 

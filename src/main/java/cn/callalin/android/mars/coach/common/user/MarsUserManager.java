@@ -322,6 +322,11 @@ public class MarsUserManager {
         return isJiaxiaoRole();
     }
 
+    // The recharge form shows no wallet to a school's account, as its other version checks.
+    public boolean isWalletHidden() {
+        return isJiaxiaoRole();
+    }
+
     public boolean isNotCoach() {
         return marsUser == null || marsUser.getRole() != UserRole.COACH;
     }

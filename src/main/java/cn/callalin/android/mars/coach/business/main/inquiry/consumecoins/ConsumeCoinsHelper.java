@@ -17,6 +17,9 @@ import cn.callalin.android.mars.coach.business.main.inquiry.consumecoins.http.Co
 import cn.callalin.android.mars.coach.business.main.inquiry.fragment.InquiryListFragment;
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.model.InquiryInfo;
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.presenter.PayCaller;
+import cn.callalin.android.mars.coach.business.main.offer.activity.BuyCoinActivity;
+import cn.callalin.android.mars.coach.business.main.offer.fragment.AskPriceFragment;
+import cn.callalin.android.mars.refactor.business.offer.mvp.model.OfferItemInfo;
 import cn.callalin.android.mars.common.dialog.EventDialogOnClickListener;
 import cn.callalin.android.mars.common.util.DialogHelperKt;
 import cn.callalin.android.mars.common.util.MarsUtils;
@@ -120,6 +123,54 @@ public class ConsumeCoinsHelper {
                     MarsUtils.onEvent("学员询价页-金币不足弹窗-现金购买-点击");
 
                     // Dismissal does not wait for the check's outcome.
+                    dialog.dismiss();
+                }
+            });
+        } else {
+            contentView.findViewById(R.id.tv_pay).setVisibility(View.GONE);
+        }
+        dialog.setContentView(contentView);
+        dialog.show();
+    }
+
+    /**
+     * The same dialog for an ask-price row that has no coins left: its buy button pays the row's
+     * price on the coin purchase screen. With a null row nothing is shown.
+     */
+    public static void showBuyDialog(final Context context, String message, final OfferItemInfo offerItem) {
+        if (offerItem == null) {
+            return;
+        }
+        final Dialog dialog = new Dialog(context, R.style.smsDialog);
+        View contentView = View.inflate(context, R.layout.mars__inquiry_insufficient_dialog, null);
+        contentView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        ((TextView) contentView.findViewById(R.id.iv_popup_info)).setText(message);
+        contentView.findViewById(R.id.tv_to_earn_coins).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UrlRouter.navigate("http://jiaxiao.nav.callalin.cn/task/coin-task-list-activity");
+                // The row waits for no payment once its coach leaves to earn coins.
+                AskPriceFragment.Companion.setPayPresenter(null);
+                MarsUtils.onEvent("做任务赚金币按钮-招生-学员询价-新询价-兑换-购买弹窗");
+                dialog.dismiss();
+            }
+        });
+        if (offerItem.getPrice() > 0) {
+            DecimalFormat format = new DecimalFormat("##0.00");
+            ((TextView) contentView.findViewById(R.id.tv_pay_price)).setText(String.format(Locale.CHINA, "￥%s", format.format(offerItem.getPrice())));
+            TextView originalPrice = (TextView) contentView.findViewById(R.id.tv_original_price);
+            originalPrice.setText(String.format(Locale.CHINA, "￥%s", format.format(offerItem.getOriginalPrice())));
+            originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            contentView.findViewById(R.id.tv_pay).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    BuyCoinActivity.start(context, offerItem);
+                    MarsUtils.onEvent("购买按钮-招生-学员询价-新询价-兑换-购买弹窗");
                     dialog.dismiss();
                 }
             });

@@ -9,7 +9,7 @@ import android.view.View;
 
 import cn.callalin.android.core.utils.UiUtils;
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.InquiryInfo;
-import cn.callalin.android.mars.coach.business.main.offer.mvp.model.OfferItemInfo;
+import cn.callalin.android.mars.refactor.business.offer.mvp.model.OfferItemInfo;
 import cn.callalin.android.mars.coach.business.main.offer.mvp.model.PayInfoBuyCoinModel;
 import cn.callalin.android.mars.coach.business.main.redpacket.mvp.model.RechargeAmountModel;
 import cn.callalin.android.mars.coach.common.fragment.PayFragment;
@@ -33,7 +33,7 @@ public class BuyCoinActivity extends BaseTitleActivity {
      */
     public static void start(Context context, BaseModel offerItemInfo) {
         Intent intent = new Intent(context, BuyCoinActivity.class);
-        intent.putExtra(EXTRA_SELECT_OFFER_ITEM_INFO, offerItemInfo);
+        intent.putExtra(EXTRA_SELECT_OFFER_ITEM_INFO, (Serializable) offerItemInfo);
         // Android requires FLAG_ACTIVITY_NEW_TASK when an activity is started from a context that
         // is not an Activity.
         if (!(context instanceof Activity)) {
@@ -79,14 +79,14 @@ public class BuyCoinActivity extends BaseTitleActivity {
         }
 
         RechargeAmountModel chargeModel = new RechargeAmountModel();
-        chargeModel.setSource(accountSource);
-        chargeModel.setSubSource(accountSubSource);
+        chargeModel.setAccountSource(accountSource);
+        chargeModel.setAccountSubSource(accountSubSource);
         chargeModel.setAccountName(accountName);
         chargeModel.setAmount(amount);
 
         // The fragment is kept in a field so onActivityResult can ask it whether a payment is in
         // progress.
-        payFragment = PayFragment.Companion.newInstance(chargeModel, 1, payInfoBuyCoinModel);
+        payFragment = PayFragment.Companion.newInstanceWithPayType(chargeModel, 1, payInfoBuyCoinModel);
         replaceFragment(payFragment);
     }
 
@@ -97,19 +97,19 @@ public class BuyCoinActivity extends BaseTitleActivity {
         // local broadcast and this screen closes. RESULT_OK when not paying reloads the data and
         // turns on auto pay.
         if (resultCode == Activity.RESULT_OK) {
-            if (payFragment.isPaying()) {
+            if (payFragment.getPayEnabled()) {
                 UiUtils.showToast("支付成功");
                 Intent intent = new Intent("com.zenranix.jiakao.android.kehuo.ACTION_PAY_SUCCESS");
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 MarsUtils.onEvent("支付成功-购买询价");
                 finish();
             } else {
-                payFragment.reloadData();
-                payFragment.setAutoPay(true);
+                payFragment.reloadWalletInfo();
+                payFragment.setPayEnabled(true);
             }
         } else {
             // A failure is only reported when a payment was in progress.
-            if (payFragment.isPaying()) {
+            if (payFragment.getPayEnabled()) {
                 MarsUtils.onEvent("支付失败-购买询价");
             }
         }

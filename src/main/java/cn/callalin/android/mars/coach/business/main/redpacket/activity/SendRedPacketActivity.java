@@ -35,7 +35,7 @@ public class SendRedPacketActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         getTitleView().getView().setVisibility(View.GONE);
         rechargeAmountModel = (RechargeAmountModel) getIntent().getSerializableExtra(SELECT_AMOUNT_MODEL_KEY);
-        payFragment = PayFragment.Companion.newRechargeInstance(rechargeAmountModel);
+        payFragment = PayFragment.Companion.newInstance(rechargeAmountModel);
         replaceFragment(payFragment);
     }
 
@@ -46,11 +46,11 @@ public class SendRedPacketActivity extends BaseTitleActivity {
         // payment yet, the pay info is reloaded and paying is enabled again. Other result codes
         // are ignored.
         if (resultCode == RESULT_OK) {
-            if (payFragment.isPayStarted()) {
+            if (payFragment.getPayEnabled()) {
                 ToastUtils.showToast("支付成功");
                 finish();
             } else {
-                payFragment.refreshPayInfo();
+                payFragment.reloadWalletInfo();
                 payFragment.setPayEnabled(true);
             }
         }

@@ -3,11 +3,13 @@ package cn.callalin.android.mars.refactor.business.offer.mvp.model;
 import cn.callalin.android.mars.coach.business.main.inquiry.model.GroupInfo;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
+import java.io.Serializable;
+
 /**
  * Display model for one offer list item. It sets no defaults, so object fields start null, numbers
  * at 0 and booleans false until their setters are called.
  */
-public class OfferItemInfo implements BaseModel {
+public class OfferItemInfo implements BaseModel, Serializable {
     private String avatar;  // 头像地址
     private String userCallName;  // 用户姓名
     private String driveLicenseType;  // 驾照类型

@@ -10,10 +10,10 @@ import cn.callalin.android.mars.coach.business.main.offer.mvp.presenter.OfferIte
 import cn.callalin.android.mars.coach.business.main.offer.mvp.presenter.OfferListSectionPresenter;
 import cn.callalin.android.mars.coach.business.main.offer.mvp.view.AskPriceTicketItemView;
 import cn.callalin.android.mars.coach.business.main.offer.mvp.view.OfferHeaderView;
-import cn.callalin.android.mars.coach.business.main.offer.mvp.view.OfferItemView;
-import cn.callalin.android.mars.coach.business.main.offer.mvp.view.OfferListSectionView;
+import cn.callalin.android.mars.refactor.business.offer.mvp.view.OfferItemView;
+import cn.callalin.android.mars.refactor.business.offer.mvp.view.OfferListSectionView;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
-import cn.callalin.android.ui.framework.mvp.BaseView;
+import cn.callalin.android.ui.framework.mvp.MvpView;
 
 import cn.callalin.android.ui.framework.adapter.MvpListAdapter;
 
@@ -48,7 +48,7 @@ public class OfferAdapter extends MvpListAdapter<BaseOfferItemMode> {
 
     public void onSignClick() {
         if (headerPresenter != null) {
-            headerPresenter.onSignClick();
+            headerPresenter.selectPurchasedItems();
         }
     }
 
@@ -62,7 +62,7 @@ public class OfferAdapter extends MvpListAdapter<BaseOfferItemMode> {
 
     public void onCheckAll() {
         if (headerPresenter != null) {
-            headerPresenter.onCheckAll();
+            headerPresenter.resetKeepSelection();
         }
     }
 
@@ -74,23 +74,23 @@ public class OfferAdapter extends MvpListAdapter<BaseOfferItemMode> {
     }
 
     @Override
-    protected BaseView newView(ViewGroup parent, int viewType) {
+    protected MvpView newView(ViewGroup parent, int viewType) {
         // viewType is an ItemType ordinal, so it must be less than values().length.
         BaseOfferItemMode.ItemType itemType = BaseOfferItemMode.ItemType.values()[viewType];
-        BaseView baseView = null;
+        MvpView baseView = null;
         // FOOTER has no case here, so it produces no view.
         switch (itemType) {
             case ITEM:
-                baseView = OfferItemView.companion.newInstance(parent);
+                baseView = OfferItemView.Companion.inflateFrom(parent);
                 break;
             case SECTION:
-                baseView = OfferListSectionView.companion.newInstance(parent);
+                baseView = OfferListSectionView.Companion.inflate(parent);
                 break;
             case HEADER:
-                baseView = OfferHeaderView.companion.newInstance(parent);
+                baseView = OfferHeaderView.Companion.inflate(parent);
                 break;
             case TICKET:
-                baseView = AskPriceTicketItemView.companion.newInstance(parent);
+                baseView = AskPriceTicketItemView.Companion.inflate(parent);
                 break;
         }
         return baseView;

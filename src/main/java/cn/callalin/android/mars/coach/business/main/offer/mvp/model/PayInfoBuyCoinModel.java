@@ -2,10 +2,12 @@ package cn.callalin.android.mars.coach.business.main.offer.mvp.model;
 
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
+import java.io.Serializable;
+
 /**
  * The student row shown above the coin payment: avatar, name, price, original price and discount.
  */
-public class PayInfoBuyCoinModel implements BaseModel {
+public class PayInfoBuyCoinModel implements BaseModel, Serializable {
     private final String avatar;
     private final String name;
     private final float price;

@@ -42,7 +42,7 @@ import cn.callalin.android.mars.common.api.pojo.StudentItem
 import cn.callalin.android.mars.common.dialog.CommonAlertDialog
 import cn.callalin.android.mars.common.manager.vo.UserRole
 import cn.callalin.android.mars.common.util.ConsumeCoinsCustomUtils
-import cn.callalin.android.mars.common.util.ConsumeCoinsHelper
+import cn.callalin.android.mars.coach.business.main.inquiry.consumecoins.ConsumeCoinsHelper
 import cn.callalin.android.mars.util.DialogHelper
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.mars.common.util.MemoryCache

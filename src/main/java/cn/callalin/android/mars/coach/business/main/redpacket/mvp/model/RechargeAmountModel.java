@@ -11,7 +11,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
  */
 public class RechargeAmountModel implements BaseModel, Serializable {
     private String amountDesc;
-    private int amount;
+    private float amount;
     private boolean check;
     private String accountName;
     private String accountSource;
@@ -22,7 +22,7 @@ public class RechargeAmountModel implements BaseModel, Serializable {
     public RechargeAmountModel() {
     }
 
-    public RechargeAmountModel(String amountDesc, int amount, boolean check) {
+    public RechargeAmountModel(String amountDesc, float amount, boolean check) {
         this.amountDesc = amountDesc;
         this.amount = amount;
         this.check = check;
@@ -36,11 +36,11 @@ public class RechargeAmountModel implements BaseModel, Serializable {
         this.amountDesc = amountDesc;
     }
 
-    public int getAmount() {
+    public float getAmount() {
         return amount;
     }
 
-    public void setAmount(int amount) {
+    public void setAmount(float amount) {
         this.amount = amount;
     }
 

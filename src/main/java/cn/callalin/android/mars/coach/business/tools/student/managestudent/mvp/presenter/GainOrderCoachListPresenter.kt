@@ -5,7 +5,7 @@ import app.presenter.BasePresenter2
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.adapter.GainOrderEarlierCoachAdapter
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.model.GainOrderModel
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.GainOrderCoachListView
-import cn.callalin.android.mars.common.dialog.MarsAlertDialog
+import android.support.v4.app.DialogFragment
 import ui.bindClick
 
 /**
@@ -13,7 +13,7 @@ import ui.bindClick
  * to setDialog.
  */
 class GainOrderCoachListPresenter(view: GainOrderCoachListView) : BasePresenter2<GainOrderCoachListView, GainOrderModel>(view) {
-    private var dialog: MarsAlertDialog? = null
+    private var dialog: DialogFragment? = null
 
     override fun bind(model: GainOrderModel?) {
         model?.run {
@@ -30,12 +30,12 @@ class GainOrderCoachListPresenter(view: GainOrderCoachListView) : BasePresenter2
             // The dialog is read at click time, so setDialog may come after bind. With no
             // dialog attached, the click does nothing.
             view.tvConfirmButton.bindClick {
-                dialog?.dismissDialog()
+                dialog?.dismiss()
             }
         }
     }
 
-    fun setDialog(dialog: MarsAlertDialog?) {
+    fun setDialog(dialog: DialogFragment?) {
         this.dialog = dialog
     }
 }
