@@ -690,7 +690,7 @@ public class Practice extends BaseActivity implements View.OnClickListener, Scro
                     Question question = (Question) questions.remove(currentIndex);
                     // This re-clamp handles removing the last item. With 5 questions at index 4,
                     // the list drops to 4 and the index to 3. If the list empties, the index ends
-                    // at -1, but finish() follows.
+                    // at -1: the answer timer stops and its posted ticks go before finish().
                     if (currentIndex > questions.size() - 1) {
                         currentIndex = questions.size() - 1;
                     }
@@ -700,6 +700,9 @@ public class Practice extends BaseActivity implements View.OnClickListener, Scro
                     ChapterUtils.removeError(question.getQuestionId());
 
                     if (MiscUtils.isEmpty(questions)) {
+                        timerRunning = false;
+                        timerActive = false;
+                        handler.removeCallbacksAndMessages(null);
                         finish();
                     } else {
                         // fewer questions than pages: the last page goes

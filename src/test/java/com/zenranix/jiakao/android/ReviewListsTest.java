@@ -54,7 +54,7 @@ public class ReviewListsTest {
 	}
 
 	@Test
-	public void aWrongAnswerIsReviewedAndRemovedFromTheErrors() {
+	public void aWrongAnswerIsReviewedAndRemovedFromTheErrors() throws InterruptedException {
 		Practice practice = start(Practice.class, new Intent().putExtra("__pratice_mode__", 1).putExtra("__chapter__", 2));
 		Question question = practice.questionView.getQuestion();
 		ChapterUtils.recordAnswer(question, false);
@@ -62,10 +62,14 @@ public class ReviewListsTest {
 		ActivityController<Practice> controller = Robolectric.buildActivity(Practice.class, openFirst(R.id.btn_my_error)).setup();
 		Practice review = controller.get();
 		assertEquals(question.getQuestionId(), review.questionView.getQuestion().getQuestionId());
+		// the answer timer ticks while the question is shown
+		Thread.sleep(1500);
 		// in the errors' review the favourite button removes the question from the errors
 		review.findViewById(R.id.btn_favor).performClick();
 		assertEquals(0, ChapterUtils.getErrorCount(2));
 		assertTrue(review.isFinishing());
+		Thread.sleep(1100);
+		ShadowLooper.idleMainLooper();
 		controller.destroy();
 	}
 

@@ -66,7 +66,7 @@ class SingleChooseDialog internal constructor() : SafeDialogFragment() {
 
     private fun initView() {
         modeContainerView = contentView.findViewById<View>(R.id.mode_container) as LinearLayout
-        cancelButton = contentView.findViewById<View>(R.id.tv_cancel) as TextView
+        cancelButton = contentView.findViewById<View>(R.id.cancel) as TextView
         titleContainer = contentView.findViewById<View>(R.id.title_container) as LinearLayout
         titleView = contentView.findViewById<View>(R.id.title) as TextView
         descView = contentView.findViewById<View>(R.id.desc) as TextView

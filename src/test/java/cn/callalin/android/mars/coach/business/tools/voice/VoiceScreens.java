@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.voice;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +21,15 @@ public final class VoiceScreens {
 
     /** Lays the screen out at 720x1280 (so lists bind their rows) and finds the shown text view with this text, or null. */
     public static TextView shown(Activity page, String text) {
-        View screen = page.getWindow().getDecorView();
+        return shown(page.getWindow().getDecorView(), text);
+    }
+
+    /** The same on a dialog's window. */
+    public static TextView shown(Dialog dialog, String text) {
+        return shown(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static TextView shown(View screen, String text) {
         screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 720, 1280);

@@ -54,11 +54,11 @@ class Subject23VoiceFragment : CommonLightVoiceFragment() {
     private fun registerScoreReceiver() {
         val filter = IntentFilter()
         filter.addAction("com.zenranix.jiakao.android.kehuo.ACTION_EXAM_SUBTRACT_SCORE")
-        CallalinConfig.getContext().registerReceiver(receiver, filter)
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(receiver, filter)
     }
 
     private fun unregisterScoreReceiver() {
-        CallalinConfig.getContext().unregisterReceiver(receiver)
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(receiver)
     }
 
     override fun getSubject(): Subject {

@@ -2,15 +2,18 @@ package cn.callalin.android.mars.coach.business.tools.voice.activity;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.Subject;
 import cn.callalin.android.mars.coach.business.tools.voice.http.VoiceApi;
+import cn.callalin.android.mars.coach.business.tools.voice.route.SubjectManager;
 import start.ShadowGifDrawable;
 import start.ShadowGifInfoHandle;
 
@@ -19,8 +22,12 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
+import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.shown;
+import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
-/** Subject two's manual voice broadcast: the coach's own voices of that subject are offered to play. */
+/** Subject two's and three's manual voice broadcast: the coach's own voices of that subject are offered to play, a hand-judged deduction is scored. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGifDrawable.class, ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class SubjectVoiceActivityTest {
@@ -47,5 +54,19 @@ public class SubjectVoiceActivityTest {
             voices.layout(0, 0, 720, 1280);
             return text(voices, "倒车入库") != null;
         });
+    }
+
+    @Test
+    public void aHandJudgedDeductionIsListedAndScored() throws Exception {
+        SubjectManager.INSTANCE.saveSubject(Subject.THREE);
+        signIn();
+        Activity host = host();
+        SubjectVoiceActivity.Companion.start(host, Subject.THREE);
+        SubjectVoiceActivity page = startNext(host, SubjectVoiceActivity.class);
+        tap(page.findViewById(R.id.btn_hand_judge));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && shown(ShadowDialog.getLatestDialog(), "驾驶姿势不正确") != null);
+        tap(shown(ShadowDialog.getLatestDialog(), "驾驶姿势不正确"));
+        assertEquals("90", ((TextView) page.findViewById(R.id.final_score)).getText().toString());
+        assertNotNull(shown(page, "1、【综合扣十分】驾驶姿势不正确"));
     }
 }

@@ -304,11 +304,11 @@ class MockExamDetailFragment : BaseFragment() {
     private fun registerScoreReceiver() {
         val intentFilter = IntentFilter()
         intentFilter.addAction("com.zenranix.jiakao.android.kehuo.ACTION_EXAM_SUBTRACT_SCORE")
-        CallalinConfig.getContext().registerReceiver(receiver, intentFilter)
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(receiver, intentFilter)
     }
 
     private fun unregisterScoreReceiver() {
-        CallalinConfig.getContext().unregisterReceiver(receiver)
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(receiver)
     }
 
     private fun bindRoute(routeModel: RouteModel) {
