@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.LoginModel;
+import cn.callalin.android.core.config.BackgroundExecutor;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 
 import static org.junit.Assert.assertTrue;
@@ -37,6 +39,21 @@ public final class ScreenSteps {
         Thread load = new Thread(() -> MarsUserManager.getInstance().refreshMarsUser());
         load.start();
         load.join();
+        finishBackgroundWork();
+    }
+
+    /**
+     * Runs the main looper until the program's background pool is idle (at most 5 s): the screens
+     * that heard a sign-in (earlier tests' too, which the user manager still holds) load again, and
+     * their answers come within this test, not in the next one's start, where they would lay out
+     * those screens' views before that test has an application.
+     */
+    public static void finishBackgroundWork() throws InterruptedException {
+        ThreadPoolExecutor background = (ThreadPoolExecutor) BackgroundExecutor.getInstance();
+        for (int i = 0; i < 100 && (i == 0 || background.getActiveCount() > 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Runs the main looper until done holds (the server answers on other threads), at most 5 s. */

@@ -49,7 +49,8 @@ public class ExamRankTest {
 	private static View bestLine() throws InterruptedException {
 		RankList rank = Robolectric.buildActivity(RankList.class, new Intent()).setup().get();
 		ListView list = (ListView) rank.findViewById(R.id.rank_panel_list_view);
-		waitFor(() -> list.getAdapter().getCount() > 0);
+		// the list fills on a thread of its own; the screen shows it, with the best place, once the loading dialog goes
+		waitFor(() -> !rank.progressDialog.isShowing() && list.getAdapter().getCount() > 0);
 		assertEquals(9, rank.rankData.getBestScore());
 		View line = list.getAdapter().getView(rank.rankData.getBestRank() - 1, null, list);
 		assertTrue(((TextView) line.findViewById(R.id.list_item_title)).getText().toString().startsWith(rank.rankData.getBestRank() + ". "));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 
 import apiserver.ApiServer;
+import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.mars.coach.common.user.LoadMarsUserActivity;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 
@@ -33,6 +34,7 @@ public final class CoachScreens {
         for (int i = 0; i < 100 && !(loader.isFinishing() && MarsUserManager.getInstance().isLoggedIn()); i++) {
             pump(50);
         }
+        ScreenSteps.finishBackgroundWork();
     }
 
     /** Lets the server answer and the main thread run what it posted. */
