@@ -56,8 +56,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.DayOfWeek;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -349,6 +351,9 @@ public final class ApiServer {
                 String text = String.valueOf(fields.get(endpoint.get("param")));
                 data = !(documents.get(path) instanceof List) || ((List<?>) documents.get(path)).stream().noneMatch(word -> text.contains(String.valueOf(word)));
                 break;
+            case "stat":
+                data = stat(records(collection), number(fields.get("dateType"), 1));
+                break;
             case "refuse":
                 envelope.put("data", false);
                 envelope.put("message", "refused");
@@ -356,7 +361,7 @@ public final class ApiServer {
             default:
                 data = documents.get(path);
         }
-        String reply = endpoint.getOrDefault("reply", action.matches("save|view|read") ? "record" : "true");
+        String reply = endpoint.getOrDefault("reply", action.matches("save|view|read|stat") ? "record" : "true");
         Object answer = reply.startsWith("record") || data instanceof Boolean ? data : data != null;
         reply = reply.replaceFirst("^record:", "");
         envelope.put("data", reply.matches("record|true") ? answer : new JSONObject(Collections.singletonMap(reply, answer)));
@@ -475,6 +480,59 @@ public final class ApiServer {
             });
         }
         return shown;
+    }
+
+    /**
+     * The records created in the period that dateType names (1: the last 7 days, 2: 30 days, 3: 13
+     * weeks, 4: 6 months, ending today) counted: in all, paid and labelled 1 (有意向); in each day,
+     * week or month (countStat); by labelName (labelStat, a bar in the app's sample colours) and by
+     * sourceName (sourceStat, with the paid ones).
+     */
+    private static JSONObject stat(List<JSONObject> records, int dateType) {
+        ChronoUnit unit = dateType == 3 ? ChronoUnit.WEEKS : dateType == 4 ? ChronoUnit.MONTHS : ChronoUnit.DAYS;
+        int points = dateType == 2 ? 30 : dateType == 3 ? 13 : dateType == 4 ? 6 : 7;
+        LocalDate first = LocalDate.now().minus(points - 1, unit);
+        int[] counts = new int[points];
+        Map<String, JSONObject> labels = new LinkedHashMap<>();
+        Map<String, JSONObject> sources = new LinkedHashMap<>();
+        JSONObject stat = new JSONObject(true);
+        stat.put("dateType", dateType);
+        int total = 0;
+        for (JSONObject record : records) {
+            long index = unit.between(first, Instant.ofEpochMilli(record.getLongValue("createTime")).atZone(ZoneId.systemDefault()).toLocalDate());
+            if (index < 0 || index >= points) {
+                continue;
+            }
+            counts[(int) index]++;
+            total++;
+            int paid = record.getBooleanValue("paid") ? 1 : 0;
+            stat.put("totalPaidCount", stat.getIntValue("totalPaidCount") + paid);
+            stat.put("totalHasIntentionCount", stat.getIntValue("totalHasIntentionCount") + (record.getIntValue("label") == 1 ? 1 : 0));
+            if (record.containsKey("labelName")) {
+                JSONObject label = labels.computeIfAbsent(record.getString("labelName"), name -> new JSONObject(true).fluentPut("labelName", name)
+                        .fluentPut("startColor", "#00E0E5").fluentPut("endColor", "#0086FA"));
+                label.put("count", label.getIntValue("count") + 1);
+            }
+            if (record.containsKey("sourceName")) {
+                JSONObject source = sources.computeIfAbsent(record.getString("sourceName"), name -> new JSONObject(true).fluentPut("sourceName", name));
+                source.put("offerCount", source.getIntValue("offerCount") + 1);
+                source.put("paidCount", source.getIntValue("paidCount") + paid);
+            }
+        }
+        stat.put("totalOfferCount", total);
+        for (JSONObject label : labels.values()) {
+            label.put("totalCount", total);
+        }
+        JSONArray countStat = new JSONArray();
+        for (int i = 0; i < points; i++) {
+            LocalDate day = first.plus(i, unit);
+            JSONObject date = new JSONObject(true).fluentPut("year", day.getYear()).fluentPut("month", day.getMonthValue()).fluentPut("day", day.getDayOfMonth());
+            countStat.add(new JSONObject(true).fluentPut("offerCount", counts[i]).fluentPut("date", date));
+        }
+        stat.put("countStat", countStat);
+        stat.put("labelStat", new ArrayList<>(labels.values()));
+        stat.put("sourceStat", new ArrayList<>(sources.values()));
+        return stat;
     }
 
     private static JSONObject view(String collection, Map<String, Object> fields) {

@@ -17,12 +17,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.jifen.lib.signin.SignInActivity;
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.business.main.adapter.MainPageAdapter;
 import cn.callalin.android.mars.coach.business.main.fragment.MainFragment;
 import cn.callalin.android.mars.coach.business.main.fragment.home.CoachMainFragment;
+import cn.callalin.android.mars.coach.business.main.inquiry.daily.AskPriceCountModel;
 import cn.callalin.android.mars.coach.business.main.inquiry.daily.InquiryDailyActivity;
+import cn.callalin.android.mars.coach.business.main.model.BaseMainPageModel;
+import cn.callalin.android.mars.coach.business.main.mvp.model.MainPageDailyModel;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.SelectStudentActivity;
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.EditCoachBasicInfoActivity;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
@@ -134,6 +140,25 @@ public class MainActivityTabsTest {
         assertNotNull(scrollTo(4, "教练服务"));
         assertNotNull(scrollTo(4, "基础信息"));
         assertNotNull(scrollTo(4, "意见反馈"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void atPhoneSizeTheEnrolmentDailyChartsTheInquiriesOfTheWeek() throws Exception {
+        startOn(0, true);
+        RecyclerView list = home().recyclerView;
+        List<BaseMainPageModel> rows = ((MainPageAdapter) list.getAdapter()).getData();
+        int daily = 0;
+        while (!(rows.get(daily) instanceof MainPageDailyModel)) {
+            daily++;
+        }
+        list.scrollToPosition(daily);
+        pump(500);
+        assertTrue(list.getLayoutManager().findViewByPosition(daily).getHeight() > 0);
+        // a point a day, today's counting seed.json's inquiry
+        List<AskPriceCountModel> week = ((MainPageDailyModel) rows.get(daily)).countModelList;
+        assertEquals(7, week.size());
+        assertEquals(1, week.get(6).getOfferCount());
     }
 
     @Test

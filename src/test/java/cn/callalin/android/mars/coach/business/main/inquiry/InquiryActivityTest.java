@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.inquiry;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** Students' inquiries: the inquiry square and the coach's own inquiries, following one up, the recruiting templates, the daily enrolment report. */
@@ -63,10 +65,15 @@ public class InquiryActivityTest {
     }
 
     @Test
-    public void theDailyEnrolmentReportOpensOnItsPeriods() throws Exception {
+    public void theDailyEnrolmentReportCountsTheInquiriesOfItsPeriods() throws Exception {
         signIn();
         Activity host = host();
         InquiryDailyActivity.Companion.launch(host);
-        assertNotNull(text(startNext(host, InquiryDailyActivity.class), "近一月"));
+        InquiryDailyActivity daily = startNext(host, InquiryDailyActivity.class);
+        assertNotNull(text(daily, "近一月"));
+        // seed.json's inquiry of this week: received, by its source and by its label
+        assertEquals("1", ((TextView) daily.findViewById(R.id.receiveCount)).getText().toString());
+        assertNotNull(text(daily, "平台分配"));
+        assertNotNull(text(daily, "有意向"));
     }
 }

@@ -20,10 +20,12 @@ import java.util.Collections;
 import java.util.List;
 
 import cn.callalin.android.core.activity.UrlRouter;
+import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.mars.common.api.CoachStudentImportStudentsApi;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.CourseDetailActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.EditCourseActivity;
+import cn.callalin.android.mars.coach.business.main.timetable.activity.FirstBookingStudentListActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.SelectStudentActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.TimeTableActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.http.GetCourseListApi;
@@ -33,6 +35,7 @@ import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingC
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.CourseDateListModel;
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.TBCCourseModel;
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.TBCStudentModel;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.FirstBookingItemView;
 import start.ShadowGifDrawable;
 
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
@@ -49,7 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The coach's courses through their screens: the timetable shows the seeded course 801, students
  * booked on it show in the timetable, the confirm list and the course's detail, a booked student is
- * cancelled from the detail, and a course is added.
+ * cancelled from the detail, a course is added, and at phone size the coach accepts a student's own
+ * booking in the confirm list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
@@ -181,6 +185,40 @@ public class CourseBookingScreensTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(text(detail, "赵小刚"));
         assertTrue(!bookedNames(course(COURSE_ID)).contains("赵小刚"));
+    }
+
+    /** The confirm status of the student's booking in the to-be-confirmed list. */
+    private static int confirmStatus(String name) throws Exception {
+        for (TBCCourseModel course : new TBCCourseListApi().getWaitConfirmCourseList(false).getItemList()) {
+            for (TBCStudentModel student : course.bookedStudentList) {
+                if (name.equals(student.name)) {
+                    return student.confirmStatus;
+                }
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void atPhoneSizeTheConfirmListShowsTheStudentsBookingsAndTheCoachAcceptsOne() throws Exception {
+        signIn();
+        Activity host = host();
+        FirstBookingStudentListActivity.Companion.start(host, false);
+        FirstBookingStudentListActivity confirm = startNext(host, FirstBookingStudentListActivity.class);
+        // the two bookings that seed.json's students made, each on screen
+        View row = text(confirm, "孙同学");
+        assertTrue(row.getHeight() > 0 && text(confirm, "周同学").getHeight() > 0);
+        while (!(row instanceof FirstBookingItemView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.accept).performClick();
+        pump(500);
+        text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "接受").performClick();
+        pump(1000);
+        assertEquals("预约成功，去课表查看吧~", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, confirmStatus("孙同学"));
+        assertEquals(1, confirmStatus("周同学"));
     }
 
     @Test

@@ -2,37 +2,114 @@ package cn.callalin.android.mars.coach.business.main.timetable;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.BookingTemplateActivity;
+import cn.callalin.android.mars.coach.business.main.timetable.activity.EditCourseActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.TimeTableSettingActivity;
+import cn.callalin.android.mars.coach.business.main.timetable.http.GetCourseListApi;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingCourseModel;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.CourseDateListModel;
+import cn.callalin.android.mars.coach.business.tools.comment.view.TimePickerDialog;
 import start.ShadowGifDrawable;
 
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.pump;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The course settings: a coach of a school gets the advanced settings, which open the booking templates. */
+/**
+ * The course settings: a coach of a school gets the advanced settings, which open the booking
+ * templates with the training items of each slot; at phone size the day's courses show with the
+ * add row, whose editor stores a new course on that day or refuses one that ends before it starts.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class TimeTableSettingActivityTest {
 
-    @Test
-    public void advancedSettingsOpenTheBookingTemplates() throws Exception {
+    private static TimeTableSettingActivity settings() throws Exception {
         signIn();
         Activity host = host();
         TimeTableSettingActivity.start(host);
-        TimeTableSettingActivity settings = startNext(host, TimeTableSettingActivity.class);
+        return startNext(host, TimeTableSettingActivity.class);
+    }
 
+    /** The editor of a new course, opened from the add row below the day's courses. */
+    private static EditCourseActivity addRow() throws Exception {
+        TimeTableSettingActivity settings = settings();
+        View add = text(settings, "+ 添加课程");
+        // the date strip, the rest day's switch and the add row stand on the screen
+        assertTrue(settings.findViewById(R.id.dates_container).getHeight() > 0);
+        assertTrue(text(settings, "当天休息").getHeight() > 0 && add.getHeight() > 0);
+        while (!add.hasOnClickListeners()) {
+            add = (View) add.getParent();
+        }
+        add.performClick();
+        return startNext(settings, EditCourseActivity.class);
+    }
+
+    /** Sets the editor's end time through its picker, as the coach does. */
+    private static void pickEndTime(EditCourseActivity edit, int hour, int minute) {
+        edit.findViewById(R.id.tv_end_time).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.timePicker.setCurrentHour(hour);
+        picker.timePicker.setCurrentMinute(minute);
+        picker.findViewById(R.id.mars__dialog_date_picker_ok_btn).performClick();
+    }
+
+    @Test
+    public void advancedSettingsOpenTheBookingTemplatesWithTheTrainingItemsOfTheSlot() throws Exception {
+        TimeTableSettingActivity settings = settings();
         text(settings, "高级设置").performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(BookingTemplateActivity.class.getName(), next.getComponent().getClassName());
+        BookingTemplateActivity template = Robolectric.buildActivity(BookingTemplateActivity.class, next).setup().get();
+        pump(1500);
+        // the seeded slot teaches every item of subject two
+        assertNotNull(text(template, "倒车入库、侧方停车、坡道起步、直角转弯、曲线行驶"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void atPhoneSizeACourseIsAddedFromTheAddRowOnTheDayShown() throws Exception {
+        EditCourseActivity edit = addRow();
+        pickEndTime(edit, 10, 30);
+        edit.findViewById(R.id.tv_increase_enable).performClick();
+        text(edit, "保存").performClick();
+        pump(1000);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        boolean stored = false;
+        for (CourseDateListModel day : new GetCourseListApi().getCourseList(new GetCourseListApi.GetCourseRequestData()).courseDateList) {
+            for (BookingCourseModel course : day.courseList) {
+                stored |= edit.fragment.getCourseDate().equals(course.courseDate) && "10:30".equals(course.endTime) && course.bookingNum == 2;
+            }
+        }
+        assertTrue(stored);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aCourseEndingBeforeItStartsIsRefused() throws Exception {
+        EditCourseActivity edit = addRow();
+        pickEndTime(edit, 7, 0);
+        text(edit, "保存").performClick();
+        pump(500);
+        assertEquals("课程结束时间必须大于课程起始时间", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
     }
 }
