@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.timetable;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -208,7 +209,7 @@ public class CourseBookingScreensTest {
         FirstBookingStudentListActivity confirm = startNext(host, FirstBookingStudentListActivity.class);
         // the two bookings that seed.json's students made, each on screen
         View row = text(confirm, "孙同学");
-        assertTrue(row.getHeight() > 0 && text(confirm, "周同学").getHeight() > 0);
+        assertTrue(row.getGlobalVisibleRect(new Rect()) && text(confirm, "周同学").getGlobalVisibleRect(new Rect()));
         while (!(row instanceof FirstBookingItemView)) {
             row = (View) row.getParent();
         }

@@ -2,6 +2,7 @@ package cn.callalin.android.mars.coach.business.main.timetable;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import org.junit.Test;
@@ -54,8 +55,8 @@ public class TimeTableSettingActivityTest {
         TimeTableSettingActivity settings = settings();
         View add = text(settings, "+ 添加课程");
         // the date strip, the rest day's switch and the add row stand on the screen
-        assertTrue(settings.findViewById(R.id.dates_container).getHeight() > 0);
-        assertTrue(text(settings, "当天休息").getHeight() > 0 && add.getHeight() > 0);
+        assertTrue(settings.findViewById(R.id.dates_container).getGlobalVisibleRect(new Rect()));
+        assertTrue(text(settings, "当天休息").getGlobalVisibleRect(new Rect()) && add.getGlobalVisibleRect(new Rect()));
         while (!add.hasOnClickListeners()) {
             add = (View) add.getParent();
         }
