@@ -20,11 +20,13 @@ import org.robolectric.shadows.ShadowToast;
 import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.jifen.lib.signin.SignInActivity;
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.business.main.CoachVerifyDialog;
 import cn.callalin.android.mars.coach.business.main.fragment.MainFragment;
 import cn.callalin.android.mars.coach.business.main.fragment.home.CoachMainFragment;
 import cn.callalin.android.mars.coach.business.main.inquiry.daily.InquiryDailyActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.SelectStudentActivity;
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.EditCoachBasicInfoActivity;
+import cn.callalin.android.mars.coach.business.my.verify.activity.VerifyActivity;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.core.MarsPreferences;
 import start.ShadowGifDrawable;
@@ -157,6 +159,20 @@ public class MainActivityTabsTest {
         pump(1500);
         // the invitation page, as the coach has set the course template
         assertEquals(HTML5Activity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void anUnverifiedCoachIsOfferedToVerifyOnTheHome() throws Exception {
+        startOn(0, true);
+        // as the home shows it once the server answers that the coach is not verified
+        CoachVerifyDialog dialog = new CoachVerifyDialog();
+        dialog.show();
+        pump(100);
+        View verify = text(dialog.getDialog().getWindow().getDecorView(), "去认证");
+        assertTrue(verify.getHeight() > 0);
+        verify.performClick();
+        assertEquals(VerifyActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

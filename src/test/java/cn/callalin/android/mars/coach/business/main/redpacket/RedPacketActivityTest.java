@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.redpacket;
 
 import android.app.Activity;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,7 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** The red packets: the balance left of what was bought, then the draws' record, empty while no student drew. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +25,7 @@ import static org.junit.Assert.assertNotNull;
 public class RedPacketActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void balanceLeadsToTheDrawRecord() throws Exception {
         signIn();
         Activity host = host();
@@ -30,7 +33,10 @@ public class RedPacketActivityTest {
         RedPacketActivity packets = startNext(host, RedPacketActivity.class);
         // 5000 cents bought, 1250 drawn (seed.json)
         assertNotNull(text(packets, "￥37.50"));
-        text(packets, "已抽红包金额12.50元，查看详情").performClick();
+        assertTrue(text(packets, "充值").getHeight() > 0);
+        View detail = text(packets, "已抽红包金额12.50元，查看详情");
+        assertTrue(detail.getHeight() > 0);
+        detail.performClick();
 
         AwardRecordActivity record = startNext(packets, AwardRecordActivity.class);
         assertNotNull(text(record, "暂无学员抽奖"));

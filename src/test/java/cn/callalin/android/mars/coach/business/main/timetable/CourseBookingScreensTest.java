@@ -1,6 +1,8 @@
 package cn.callalin.android.mars.coach.business.main.timetable;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,11 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -121,6 +125,7 @@ public class CourseBookingScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void studentsHelpedToBookFromTheDetailShowInTheTimetableTheConfirmListAndTheDetail() throws Exception {
         signIn();
         new CoachStudentImportStudentsApi(Arrays.asList(2, 3), Arrays.asList("王小明", "李华华"),
@@ -142,6 +147,13 @@ public class CourseBookingScreensTest {
         click(text(select, "确认帮学员约课"));
         pump(1500);
         assertTrue(select.isFinishing());
+        // the success dialog offers a text message to the students booked
+        // (posted a second after the booking)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View sms = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去给学员发短信");
+        assertTrue(sms.getHeight() > 0);
+        sms.performClick();
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         // closed, it stops hearing the student list
         picker.pause().stop().destroy();
 

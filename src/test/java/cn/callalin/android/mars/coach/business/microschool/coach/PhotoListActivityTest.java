@@ -5,6 +5,7 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.PhotoListActivity;
@@ -31,6 +32,7 @@ import static org.junit.Assert.assertTrue;
 public class PhotoListActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void noPhotosShowTheNoDataViewAndAnUploadShowsThem() throws Exception {
         signIn();
         // photos that earlier tests left go first: this coach has none
@@ -44,12 +46,14 @@ public class PhotoListActivityTest {
         assertNotNull(text(photos, "空空如也"));
         assertFalse(photos.photoGrid.isShown());
 
-        photos.findViewById(R.id.upload_photo).performClick();
+        text(photos, "立即上传").performClick();
         pickPhoto(photos);
         waitFor(() -> !photos.dataList.isEmpty());
         pump(100);
         assertTrue(photos.photoGrid.isShown());
         assertNull(text(photos, "空空如也"));
         assertFalse(((LoadView) photos.loadView).switchLayout.isShown());
+        // with photos, the upload button stands under the grid
+        assertTrue(text(photos, "上传照片").getHeight() > 0);
     }
 }
