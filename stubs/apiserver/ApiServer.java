@@ -302,7 +302,7 @@ public final class ApiServer {
                         .filter(record -> record.containsKey(by[0]) && String.valueOf(fields.get(by[0])).equals(String.valueOf(record.get(by[0])))).findFirst().orElse(null);
                 if (data == null) {
                     data = documents.get(path);
-                } else if (endpoint.containsKey("total") || endpoint.containsKey("has")) {
+                } else if (endpoint.containsKey("total") || endpoint.containsKey("has") || endpoint.containsKey("all") || endpoint.containsKey("join")) {
                     data = figures((JSONObject) data, endpoint);
                 }
                 String[] field = option(endpoint, "field");
@@ -355,6 +355,11 @@ public final class ApiServer {
                 return;
             default:
                 data = documents.get(path);
+                String[] passes = option(endpoint, "passes");
+                if (passes != null && data instanceof JSONObject) {
+                    data = new JSONObject(new LinkedHashMap<>((JSONObject) data));
+                    ((JSONObject) data).put(passes[0], passes(records(passes[1])));
+                }
         }
         String reply = endpoint.getOrDefault("reply", action.matches("save|view|read") ? "record" : "true");
         Object answer = reply.startsWith("record") || data instanceof Boolean ? data : data != null;
@@ -364,7 +369,7 @@ public final class ApiServer {
 
     /**
      * A save's record: an update or submit that sends no id updates the first record, the user's
-     * own, and so does a save that the endpoint sets values for; the endpoint's key finds the
+     * own, and so does a save that the endpoint sets values for or marks own; the endpoint's key finds the
      * record to update, its id names a second id field, its copy stores a field sent under
      * other names too, and its split stores a comma-joined field as a list under another name.
      */
@@ -373,7 +378,7 @@ public final class ApiServer {
         if (endpoint.containsKey("set")) {
             pairs(endpoint.get("set")).forEach((field, value) -> fields.put(field, JSON.parse(value)));
         }
-        if (!fields.containsKey("id") && (name.startsWith("update") || name.startsWith("submit") || endpoint.containsKey("set")) && !stored.isEmpty()) {
+        if (!fields.containsKey("id") && (name.startsWith("update") || name.startsWith("submit") || endpoint.containsKey("set") || endpoint.containsKey("own")) && !stored.isEmpty()) {
             fields.put("id", stored.get(0).get("id"));
         }
         String key = endpoint.get("key");
@@ -459,13 +464,17 @@ public final class ApiServer {
 
     /**
      * A copy of the record shown with the endpoint's figures: total=FIELD=COLLECTION,... the number
-     * of records COLLECTION holds; then has=FIELD=OTHER,... whether the record's OTHER is set (not
-     * empty, 0 or false).
+     * of records COLLECTION holds, all=FIELD=COLLECTION,... those records; then has=FIELD=OTHER,...
+     * whether the record's OTHER is set (not empty, 0 or false); then join takes the fields it
+     * lacks from another collection's record, as a list's does.
      */
     private static JSONObject figures(JSONObject record, Map<String, String> endpoint) {
         JSONObject shown = new JSONObject(new LinkedHashMap<>(record));
         if (endpoint.containsKey("total")) {
             pairs(endpoint.get("total")).forEach((field, counted) -> shown.put(field, collection(counted).size()));
+        }
+        if (endpoint.containsKey("all")) {
+            pairs(endpoint.get("all")).forEach((field, held) -> shown.put(field, records(held)));
         }
         if (endpoint.containsKey("has")) {
             pairs(endpoint.get("has")).forEach((field, other) -> {
@@ -473,6 +482,10 @@ public final class ApiServer {
                 shown.put(field, value != null && !"".equals(value) && !Boolean.FALSE.equals(value)
                         && !(value instanceof Number && ((Number) value).doubleValue() == 0));
             });
+        }
+        String[] join = option(endpoint, "join");
+        if (join != null) {
+            join(shown, join);
         }
         return shown;
     }
@@ -714,6 +727,37 @@ public final class ApiServer {
         JSONObject data = new JSONObject(true);
         data.put(names[2], new ArrayList<>(days.values()));
         return data;
+    }
+
+    /**
+     * For subjects 1 and 4 (kemu1, kemu4) and the records of today, the last 7 and the last 30 days
+     * by their lastExamTime (day0, day7, day30): the number and share in per cent of those whose
+     * avgScore passes (90 or more, code 1) and of the others (code 0).
+     */
+    private static JSONObject passes(List<JSONObject> records) {
+        JSONObject subjects = new JSONObject(true);
+        for (int subject : new int[]{1, 4}) {
+            JSONObject days = new JSONObject(true);
+            for (int back : new int[]{0, 7, 30}) {
+                long start = LocalDate.now().minusDays(back).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                List<JSONObject> taken = records.stream().filter(record -> number(record.get("subject")) == subject
+                        && number(record.get("lastExamTime")) >= start).collect(Collectors.toList());
+                long passed = taken.stream().filter(record -> number(record.get("avgScore")) >= 90).count();
+                JSONArray shares = new JSONArray();
+                long[] counts = {passed, taken.size() - passed};
+                for (int i = 0; i < 2; i++) {
+                    JSONObject share = new JSONObject(true);
+                    share.put("code", 1 - i);
+                    share.put("name", i == 0 ? "合格" : "不合格");
+                    share.put("count", counts[i]);
+                    share.put("ratio", taken.isEmpty() ? 0 : counts[i] * 100f / taken.size());
+                    shares.add(share);
+                }
+                days.put("day" + back, shares);
+            }
+            subjects.put("kemu" + subject, days);
+        }
+        return subjects;
     }
 
     /** The length in metres of the path through the points (latitude, longitude) of the list, in order. */

@@ -120,7 +120,7 @@ public class ApiServerTest {
     }
 
     /** GET when body is null, else POST of body (a form, or JSON). */
-    private static JSONObject call(String path, String body) throws Exception {
+    public static JSONObject call(String path, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(HOST + path).openConnection();
         if (body != null) {
             connection.setDoOutput(true);

@@ -6,7 +6,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -17,8 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import apiserver.ApiServerTest;
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolDetailActivity;
+import cn.callalin.android.mars.school.business.main.fragment.SchoolHomePageFragment;
+import cn.callalin.android.mars.school.business.student.StudentFragment;
+import cn.callalin.android.mars.uicore.view.chart.RingChartView;
 import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.mars.coach.business.microschool.coach.classtype.ClassTypeActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.OldSchoolBusActivity;
@@ -44,9 +52,11 @@ import static cn.callalin.android.mars.coach.business.microschool.coach.MicroSit
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.tap;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,15 +105,6 @@ public class SchoolAccountJobsTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Taps the row that shows this text, as the user taps it. */
-    private static void tap(View page, String shown) {
-        View row = text(page, shown);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
     }
 
     @Test
@@ -166,6 +167,54 @@ public class SchoolAccountJobsTest {
         settle();
         assertNotNull(text(classes, "￥4800"));
         assertNotNull(text(classes, "￥5300"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void studentTabShowsThePassRateOfTheMockExamsHeld() throws Exception {
+        for (String score : new String[]{"95", "72"}) {
+            ApiServerTest.call("/api/open/v3/admin/exam-summary/create.htm", "{\"subject\":1,\"avgScore\":" + score + ",\"lastExamTime\":" + System.currentTimeMillis() + "}");
+        }
+        signInSchool();
+        SchoolMainActivity main = schoolMain();
+        View students = tab(main, StudentFragment.class);
+        assertNotEquals("数据出错，请重试", ShadowToast.getTextOfLatestToast());
+        RingChartView chart = students.findViewById(R.id.ring_chart_view);
+        assertEquals(2, chart.data.size());
+        assertEquals("合格", chart.data.get(0).name);
+        assertEquals(0.5f, chart.data.get(0).percent, 0.001f);
+        students.findViewById(R.id.kemu4_tab).performClick();
+        assertNotEquals("数据出错，请重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void homeTabShowsThePosterAndActivityTemplates() throws Exception {
+        signInSchool();
+        SchoolMainActivity main = schoolMain();
+        ListView list = (ListView) ScreenSteps.find(tab(main, SchoolHomePageFragment.class), view -> view instanceof ListView);
+        boolean poster = false;
+        boolean activity = false;
+        for (int i = 0; i < list.getCount(); i++) {
+            list.setSelection(i);
+            settle();
+            poster |= text(list, "暑期学车招生海报") != null;
+            activity |= text(list, "砸金蛋抽奖招生") != null;
+        }
+        assertTrue(poster && activity);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void detailPreviewShowsTheCoursesAndAddressSet() throws Exception {
+        signInSchool();
+        addCourse("C2", "周末班", 5300);
+        ApiServerTest.call("/api/open/v3/admin/jiaxiao-admin/update.htm", "address=" + URLEncoder.encode("北京市朝阳区幸福路1号", "UTF-8"));
+        SchoolInfoManageActivity manage = Robolectric.buildActivity(SchoolInfoManageActivity.class).setup().get();
+        text(manage, "预览驾校详情").performClick();
+        SchoolDetailActivity detail = startNext(manage, SchoolDetailActivity.class);
+        assertNotNull(text(detail, "北京市朝阳区幸福路1号"));
+        assertNotNull(text(detail, "C2 周末班 ￥5300"));
     }
 
     @Test

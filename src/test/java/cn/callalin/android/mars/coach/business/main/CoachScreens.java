@@ -74,6 +74,15 @@ public final class CoachScreens {
         return null;
     }
 
+    /** Taps the row that shows this text, as the user taps it. */
+    public static void tap(View page, String shown) {
+        View row = text(page, shown);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
     public static TextView text(Activity activity, String text) {
         return text(activity.getWindow().getDecorView(), text);
     }

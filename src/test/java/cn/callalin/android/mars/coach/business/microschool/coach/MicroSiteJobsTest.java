@@ -2,6 +2,9 @@ package cn.callalin.android.mars.coach.business.microschool.coach;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -10,16 +13,30 @@ import android.widget.TextView;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import apiserver.ApiServerTest;
 import cn.callalin.android.core.activity.UrlRouter;
+import cn.callalin.android.mars.activity.CoachPublishRecruitActivity;
+import cn.callalin.android.mars.coach.business.microschool.coach.activity.SparringServiceActivity;
+import cn.callalin.android.mars.coach.business.microschool.coach.http.CoachApi;
+import cn.callalin.android.mars.coach.business.microschool.coach.register.RegisterActivity;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+import cn.callalin.android.saturn.core.user.clip.ClipActivity;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import org.robolectric.RuntimeEnvironment;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.CoachSummaryActivity;
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.EditCoachBasicInfoActivity;
@@ -43,9 +60,11 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.pump;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.tap;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,6 +182,179 @@ public class MicroSiteJobsTest {
         photos.onBackPressed();
         shadowOf(info).receiveResult(open, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
         waitFor(() -> content(info, R.id.field_train_photos).equals("已上传" + photos.dataList.size() + "张图片"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void basicInfoTakesANewAvatarAndSavesItEachTime() throws Exception {
+        signIn();
+        String avatar = new CoachApi().getAdminCoachBasicInfo().getAvatar();
+        for (int round = 0; round < 2; round++) {
+            ActivityController<EditCoachBasicInfoActivity> page = Robolectric.buildActivity(EditCoachBasicInfoActivity.class).setup();
+            EditCoachBasicInfoActivity info = page.get();
+            pump(1500);
+            View save = info.findViewById(R.id.save);
+            int[] at = new int[2];
+            save.getLocationInWindow(at);
+            assertTrue(save.getHeight() > 0 && at[1] + save.getHeight() <= info.getWindow().getDecorView().getHeight());
+
+            info.findViewById(R.id.user_avatar).performClick();
+            pickPhoto(info);
+            Intent clip = shadowOf(info).getNextStartedActivityForResult().intent;
+            ActivityController<ClipActivity> crop = Robolectric.buildActivity(ClipActivity.class, clip).setup();
+            text(crop.get(), "完成").performClick();
+            crop.pause().stop().destroy();
+            page.pause().resume();
+            shadowOf(info).receiveResult(clip, Activity.RESULT_OK, shadowOf(crop.get()).getResultIntent());
+            pump(1000);
+            text(info, "保存").performClick();
+            waitFor(info::isFinishing);
+            String saved = new CoachApi().getAdminCoachBasicInfo().getAvatar();
+            assertTrue(saved.contains("/images/"));
+            assertNotEquals(avatar, saved);
+            avatar = saved;
+        }
+
+        EditCoachBasicInfoActivity again = basicInfo();
+        ((EditText) again.findViewById(R.id.user_name).findViewById(R.id.content)).setText("");
+        text(again, "保存").performClick();
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void sparringServiceIsKeptAndSavedAgain() throws Exception {
+        signIn();
+        SparringServiceActivity sparring = sparring();
+        choose(sparring, "陪练类型", 0, true);
+        choose(sparring, "陪练车型", 1, true);
+        choose(sparring, "是否提供陪练车", 1, false);
+        ((EditText) sparring.findViewById(R.id.min_time).findViewById(R.id.number_content)).setText("2");
+        tap(sparring.getWindow().getDecorView(), "陪练服务简介");
+        shadowOf(sparring).receiveResult(shadowOf(sparring).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("__extra_edit_intro", "科二科三都可陪练"));
+        for (String price : new String[]{"150", "200"}) {
+            ((EditText) sparring.findViewById(R.id.sparring_price).findViewById(R.id.number_content)).setText(price);
+            text(sparring, "保存").performClick();
+            waitFor(sparring::isFinishing);
+            sparring = sparring();
+            assertEquals(price, ((EditText) sparring.findViewById(R.id.sparring_price).findViewById(R.id.number_content)).getText().toString());
+            assertNotNull(text(sparring, "科二陪练"));
+        }
+    }
+
+    private static SparringServiceActivity sparring() throws Exception {
+        Activity host = host();
+        SparringServiceActivity.Companion.start(host);
+        return startNext(host, SparringServiceActivity.class);
+    }
+
+    /** Taps the row titled title and picks the entry at index in its dialog, confirming a multiple choice. */
+    private static void choose(Activity page, String title, int index, boolean confirm) {
+        tap(page.getWindow().getDecorView(), title);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, index, index);
+        if (confirm) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        // the dialog's buttons answer through the main looper
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void reducedPriceIsSetOnAChosenCourseNamedByItsClass() throws Exception {
+        signIn();
+        addCourse("C1", "暑期班", 4400);
+        Activity host = host();
+        ClassTypeActivity.Companion.start(host);
+        ClassTypeActivity classes = startNext(host, ClassTypeActivity.class);
+        assertNotNull(text(classes, "C1  暑期班"));
+
+        classes.findViewById(R.id.btnReduced).performClick();
+        CreateReduceClassTypeActivity offer = startNext(classes, CreateReduceClassTypeActivity.class);
+        text(offer, "确定").performClick();
+        assertEquals("请您选择要设置优惠的班型", ShadowToast.getTextOfLatestToast());
+        tap(offer.getWindow().getDecorView(), "C1  暑期班");
+        ((EditText) offer.findViewById(R.id.price)).setText("3999");
+        text(offer, "确定").performClick();
+        waitFor(offer::isFinishing);
+        assertEquals("优惠班型设置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void editModeDeletesATappedPhoto() throws Exception {
+        signIn();
+        Activity host = host();
+        PhotoListActivity.launch(host);
+        PhotoListActivity photos = startNext(host, PhotoListActivity.class);
+        upload(photos);
+        upload(photos);
+        int before = photos.dataList.size();
+        text(photos, "编辑").performClick();
+        assertNotNull(text(photos, "完成"));
+        photos.photoGrid.getRefreshableView().performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> photos.dataList.size() == before - 1);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void settleInFormSettlesTheAccount() throws Exception {
+        ApiServerTest.call("/api/open/v3/admin/coach/update.htm", "role=COMMON&registerStatus=0");
+        signIn();
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!next.getComponent().getClassName().equals(RegisterActivity.class.getName()));
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+        pump(500);
+        EditText name = register.findViewById(R.id.coach_name);
+        text(register, "提交").performClick();
+        assertEquals("请输入姓名", name.getError().toString());
+
+        name.setText("张教练");
+        register.findViewById(R.id.train_field_address_layout).performClick();
+        PoiInfo place = new PoiInfo();
+        place.name = "幸福路报名点";
+        place.location = new LatLng(39.9, 116.4);
+        shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("location_search_result", place));
+        text(register, "提交").performClick();
+        waitFor(register::isFinishing);
+        pump(1000);
+
+        signIn();
+        assertEquals("COACH", MarsUserManager.getInstance().getMarsUser().getRole().name());
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(RegisterActivity.class.getName(), started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void publishedRecruitingOfferIsKeptForTheNextSignIn() throws Exception {
+        signIn();
+        for (String[] offer : new String[][]{{"C2", "5600"}, {"C1", "4900"}}) {
+            CoachPublishRecruitActivity publish = Robolectric.buildActivity(CoachPublishRecruitActivity.class).setup().get();
+            publish.findViewById(R.id.teach_type_layout).performClick();
+            AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
+            types.getListView().performItemClick(null, offer[0].equals("C1") ? 0 : 1, 0);
+            ((EditText) publish.findViewById(R.id.edt_price)).setText(offer[1]);
+            publish.findViewById(R.id.btn_publish_recruit).performClick();
+            // the page closes half a second after the server's answer
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return publish.isFinishing();
+            });
+
+            signIn();
+            CoachPublishRecruitActivity again = Robolectric.buildActivity(CoachPublishRecruitActivity.class).setup().get();
+            assertEquals(offer[0], ((TextView) again.findViewById(R.id.tv_teach_type)).getText().toString());
+            assertEquals(offer[1], ((EditText) again.findViewById(R.id.edt_price)).getText().toString());
+        }
     }
 
     /** 基础信息, as the micro-site opens it. */

@@ -30,10 +30,10 @@ public class SchoolDetailActivityTest {
         SchoolDetailActivity.launch(host, "2001");
         SchoolDetailActivity school = startNext(host, SchoolDetailActivity.class);
         assertNotNull(text(school, "示例驾校"));
-        assertNotNull(text(school, "小班教学，随到随学"));
+        assertNotNull(text(school, "C1 普通班 ￥4800"));
 
         school.findViewById(R.id.coach).performClick();
         assertNotNull(text(school, "暂无教练信息"));
-        assertNull(text(school, "小班教学，随到随学"));
+        assertNull(text(school, "C1 普通班 ￥4800"));
     }
 }

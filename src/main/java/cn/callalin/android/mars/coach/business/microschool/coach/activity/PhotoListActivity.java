@@ -497,9 +497,9 @@ public class PhotoListActivity extends MarsBaseTopBarUIActivity implements View.
     public void onClick(View v) {
         if (v.getId() == R.id.upload_photo) {
             MarsImageUtils.startSelectImage(this, MAX_SELECT_COUNT, REQUEST_CODE_PICK_IMAGE);
-        } else if (v.getId() == R.id.top_bar_left_text) {
+        } else if (v.getId() == R.id.mars__topbar_back_image_view) {
             onBackPressed();
-        } else if (v.getId() == R.id.top_bar_right_text) {
+        } else if (v.getId() == R.id.mars__topbar_action_text_view) {
             if (DONE_LABEL.equals(((TopBarBackTitleActionAdapter) topBarAdapter).getRightText())) {
                 ((TopBarBackTitleActionAdapter) this.topBarAdapter).setRightText(EDIT_LABEL);
                 adapter.setPhotos(dataList, false);
