@@ -224,6 +224,28 @@ public class MicroSiteJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    public void trainingFieldIsSavedFromItsButtonEachTime() throws Exception {
+        signIn();
+        for (String name : new String[]{"幸福路训练场", "", "东湖训练场"}) {
+            Activity host = host();
+            MicroDriverSchoolActivity.Companion.launch(host);
+            MicroDriverSchoolActivity site = startNext(host, MicroDriverSchoolActivity.class);
+            site.findViewById(R.id.field_info_view).performClick();
+            TrainFieldInfoActivity field = startNext(site, TrainFieldInfoActivity.class);
+            EditText entry = field.findViewById(R.id.itv_train_field_name).findViewById(R.id.content);
+            entry.setText(name);
+            text(field, "保存").performClick();
+            if (name.isEmpty()) {
+                assertEquals("训练场名称不能为空", ShadowToast.getTextOfLatestToast());
+                continue;
+            }
+            waitFor(field::isFinishing);
+            assertEquals(name, new CoachApi().getAdminCoachBasicInfo().getTrainFieldName());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void sparringServiceIsKeptAndSavedAgain() throws Exception {
         signIn();
         SparringServiceActivity sparring = sparring();
