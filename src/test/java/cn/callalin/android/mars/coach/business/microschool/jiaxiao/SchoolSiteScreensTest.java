@@ -50,7 +50,7 @@ public class SchoolSiteScreensTest {
         Activity host = host();
         SchoolDetailActivity.launch(host, "2001");
         SchoolDetailActivity school = startNext(host, SchoolDetailActivity.class);
-        View row = text(school, "小班教学，随到随学");
+        View row = text(school, "C1 普通班 ￥4800");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
