@@ -311,7 +311,7 @@ public final class ApiServer {
                         .filter(record -> record.containsKey(by[0]) && String.valueOf(fields.get(by[0])).equals(String.valueOf(record.get(by[0])))).findFirst().orElse(null);
                 if (data == null) {
                     data = documents.get(path);
-                } else if (endpoint.containsKey("total") || endpoint.containsKey("has")) {
+                } else if (endpoint.containsKey("total") || endpoint.containsKey("has") || endpoint.containsKey("all") || endpoint.containsKey("join")) {
                     data = figures((JSONObject) data, endpoint);
                 }
                 String[] field = option(endpoint, "field");
@@ -362,6 +362,11 @@ public final class ApiServer {
                 return;
             default:
                 data = documents.get(path);
+                String[] passes = option(endpoint, "passes");
+                if (passes != null && data instanceof JSONObject) {
+                    data = new JSONObject(new LinkedHashMap<>((JSONObject) data));
+                    ((JSONObject) data).put(passes[0], passes(records(passes[1])));
+                }
         }
         String reply = endpoint.getOrDefault("reply", action.matches("save|view|read|stat") ? "record" : "true");
         if (reply.equals("id") && data instanceof JSONObject) {
@@ -376,7 +381,7 @@ public final class ApiServer {
 
     /**
      * A save's record: an update or submit that sends no id updates the first record, the user's
-     * own, and so does a save that the endpoint sets values for; the endpoint's key finds the
+     * own, and so does a save that the endpoint sets values for or marks own; the endpoint's key finds the
      * record to update, its id names a second id field, its copy stores a field sent under
      * other names too, and its split stores a comma-joined field as a list under another name.
      */
@@ -385,7 +390,7 @@ public final class ApiServer {
         if (endpoint.containsKey("set")) {
             pairs(endpoint.get("set")).forEach((field, value) -> fields.put(field, JSON.parse(value)));
         }
-        if (!fields.containsKey("id") && (name.startsWith("update") || name.startsWith("submit") || endpoint.containsKey("set")) && !stored.isEmpty()) {
+        if (!fields.containsKey("id") && (name.startsWith("update") || name.startsWith("submit") || endpoint.containsKey("set") || endpoint.containsKey("own")) && !stored.isEmpty()) {
             fields.put("id", stored.get(0).get("id"));
         }
         String key = endpoint.get("key");
@@ -471,8 +476,10 @@ public final class ApiServer {
 
     /**
      * A copy of the record shown with the endpoint's figures: total=FIELD=COLLECTION,... the number
-     * of records COLLECTION holds (COLLECTION:KEY, of those whose KEY is the record's id); then
-     * has=FIELD=OTHER,... whether the record's OTHER is set (not empty, 0 or false; !OTHER: not set).
+     * of records COLLECTION holds (COLLECTION:KEY, of those whose KEY is the record's id),
+     * all=FIELD=COLLECTION,... those records; then has=FIELD=OTHER,... whether the record's OTHER is
+     * set (not empty, 0 or false; !OTHER: not set); then join takes the fields it lacks from another
+     * collection's record, as a list's does.
      */
     private static JSONObject figures(JSONObject record, Map<String, String> endpoint) {
         JSONObject shown = new JSONObject(new LinkedHashMap<>(record));
@@ -483,12 +490,19 @@ public final class ApiServer {
                         .filter(other -> String.valueOf(other.get(of[1])).equals(String.valueOf(record.get("id")))).count());
             });
         }
+        if (endpoint.containsKey("all")) {
+            pairs(endpoint.get("all")).forEach((field, held) -> shown.put(field, records(held)));
+        }
         if (endpoint.containsKey("has")) {
             pairs(endpoint.get("has")).forEach((field, other) -> {
                 Object value = shown.get(other.replaceFirst("^!", ""));
                 shown.put(field, other.startsWith("!") != (value != null && !"".equals(value) && !Boolean.FALSE.equals(value)
                         && !(value instanceof Number && ((Number) value).doubleValue() == 0)));
             });
+        }
+        String[] join = option(endpoint, "join");
+        if (join != null) {
+            join(shown, join);
         }
         return shown;
     }
@@ -786,6 +800,37 @@ public final class ApiServer {
         JSONObject data = new JSONObject(true);
         data.put(names[2], new ArrayList<>(days.values()));
         return data;
+    }
+
+    /**
+     * For subjects 1 and 4 (kemu1, kemu4) and the records of today, the last 7 and the last 30 days
+     * by their lastExamTime (day0, day7, day30): the number and share in per cent of those whose
+     * avgScore passes (90 or more, code 1) and of the others (code 0).
+     */
+    private static JSONObject passes(List<JSONObject> records) {
+        JSONObject subjects = new JSONObject(true);
+        for (int subject : new int[]{1, 4}) {
+            JSONObject days = new JSONObject(true);
+            for (int back : new int[]{0, 7, 30}) {
+                long start = LocalDate.now().minusDays(back).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                List<JSONObject> taken = records.stream().filter(record -> number(record.get("subject")) == subject
+                        && number(record.get("lastExamTime")) >= start).collect(Collectors.toList());
+                long passed = taken.stream().filter(record -> number(record.get("avgScore")) >= 90).count();
+                JSONArray shares = new JSONArray();
+                long[] counts = {passed, taken.size() - passed};
+                for (int i = 0; i < 2; i++) {
+                    JSONObject share = new JSONObject(true);
+                    share.put("code", 1 - i);
+                    share.put("name", i == 0 ? "合格" : "不合格");
+                    share.put("count", counts[i]);
+                    share.put("ratio", taken.isEmpty() ? 0 : counts[i] * 100f / taken.size());
+                    shares.add(share);
+                }
+                days.put("day" + back, shares);
+            }
+            subjects.put("kemu" + subject, days);
+        }
+        return subjects;
     }
 
     /** The length in metres of the path through the points (latitude, longitude) of the list, in order. */
