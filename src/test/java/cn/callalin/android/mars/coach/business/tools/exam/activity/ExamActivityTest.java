@@ -18,6 +18,7 @@ import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ExamInfo;
 import static cn.callalin.android.mars.ScreenSteps.findText;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** 模考成绩: each subject's tab lists the mock exam scores of that subject's students, from the server. */
@@ -30,7 +31,10 @@ public class ExamActivityTest {
         ExamActivity page = Robolectric.buildActivity(ExamActivity.class).setup().get();
         waitFor(() -> subjectOne(page) != null && list(subjectOne(page)).getCount() > 0);
         assertEquals("李学员", list(subjectOne(page)).getItem(0).name);
-        assertEquals(1, list(subjectOne(page)).getCount());
+        // other tests may add scores of their own: none of subject 4's students stands here
+        for (int i = 0; i < list(subjectOne(page)).getCount(); i++) {
+            assertNotEquals("赵学员", list(subjectOne(page)).getItem(i).name);
+        }
         View row = list(subjectOne(page)).getView(0, null, (ViewGroup) subjectOne(page).getView());
         assertNotNull(findText(row, "李学员"));
         assertNotNull(findText(row, "最近成绩：90、86"));
