@@ -38,6 +38,7 @@ package apiserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONPath;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -393,9 +394,7 @@ public final class ApiServer {
                     if (other.contains(".")) {
                         // author.name: the field of an object the record holds
                         String[] path = other.split("\\.", 2);
-                        JSONObject inner = new JSONObject();
-                        inner.put(path[1], value);
-                        fields.put(path[0], inner);
+                        ((JSONObject) fields.computeIfAbsent(path[0], absent -> new JSONObject())).put(path[1], value);
                     } else {
                         fields.put(other, value);
                     }
@@ -766,7 +765,9 @@ public final class ApiServer {
     private static boolean matches(JSONObject record, Map<String, Object> fields) {
         for (Map.Entry<String, Object> field : fields.entrySet()) {
             String key = field.getKey();
-            if (record.containsKey(key) && !PAGING.contains(key) && !String.valueOf(record.get(key)).equals(String.valueOf(field.getValue()))) {
+            // author.userId: the field of an object the record holds
+            Object value = key.contains(".") ? JSONPath.eval(record, "$." + key) : record.get(key);
+            if ((value != null || record.containsKey(key)) && !PAGING.contains(key) && !String.valueOf(value).equals(String.valueOf(field.getValue()))) {
                 return false;
             }
         }

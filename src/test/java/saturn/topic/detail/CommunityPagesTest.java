@@ -37,6 +37,7 @@ import cn.callalin.android.saturn.owners.publish.OwnerNewTopicParams;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import cn.callalin.android.core.activity.UrlRouter;
+import app.user.ui.TopicListFragment;
 import app.user.ui.UserReplyFragment;
 import navigation.ChannelHistoryStore;
 import topic.TopicListBuilder;
@@ -148,6 +149,30 @@ public class CommunityPagesTest {
         publish(105, 34096L, "夜间路考怎么换灯光？", "会车时远光还是近光");
         assertTrue(titles("UNSOLVED").contains("夜间路考怎么换灯光？"));
         assertFalse(titles("SOLVED").contains("夜间路考怎么换灯光？"));
+    }
+
+    @Test
+    public void myTopicsListTheCoachsOwnOnly() throws Exception {
+        ApiServer.start();
+        signInCoach();
+        publish(100, 34239L, "倒库口诀分享", "先看库角再回正");
+        UrlRouter.navigate(RuntimeEnvironment.getApplication(), ChannelHistoryStore.URL_USER_TOPICS);
+        FragmentContainerActivity page = Robolectric.buildActivity(FragmentContainerActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TopicListFragment mine = (TopicListFragment) page.getSupportFragmentManager().getFragments().get(0);
+        List<String> titles = new ArrayList<>();
+        waitFor(() -> {
+            titles.clear();
+            if (mine.getContentAdapter() == null || mine.getContentAdapter().getData() == null) {
+                return false;
+            }
+            for (TopicItemViewModel row : mine.getContentAdapter().getData()) {
+                titles.add(((TopicListCommonViewModel) row).topicData.getTitle());
+            }
+            return titles.contains("倒库口诀分享");
+        });
+        // the seeded topics are by others
+        assertFalse(titles.contains("科目二倒车入库总是压线怎么办？") || titles.contains("雨天练车注意事项") || titles.contains("本周六加开倒库练习"));
     }
 
     @Test

@@ -15,8 +15,9 @@ public class AuthUser implements Serializable {
 
     public AuthUser(String authToken) {
         this.authToken = authToken;
-        // every signed-in account has its id: here one of that session
-        this.callalinId = Integer.toString(authToken.hashCode() & Integer.MAX_VALUE);
+        // the one account this stand-in signs in: the coach whose records the API replacement
+        // server holds (stubs/apiserver/seed.json, the coach's callalinId); the token is the session's
+        this.callalinId = "80001001";
         // and the name the service gives a new account, made from that id
         this.nickname = "用户" + callalinId;
     }

@@ -118,5 +118,10 @@ public class InquiryActivityTest {
         Intent page = shadowOf(templates).getNextStartedActivity();
         assertEquals(HTML5Activity.class.getName(), page.getComponent().getClassName());
         assertTrue(((HtmlExtra) page.getSerializableExtra(HTML5Activity.EXTRA_HTML)).getOriginUrl().contains("discount"));
+        // 学员领取列表: the inquiry list, on the coach's own inquiries
+        tap(text(templates, "学员领取列表"));
+        Intent list = shadowOf(templates).getNextStartedActivity();
+        assertEquals(InquiryActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(2, list.getIntExtra("extra|top_tab_index", 0));
     }
 }

@@ -7,15 +7,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.share.dialog.ShareDialogFragment;
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolDetailActivity;
+import cn.callalin.android.share.refactor.ShareManager;
 import start.ShadowGifDrawable;
 
 import static cn.callalin.android.mars.Taps.shows;
+import static cn.callalin.android.mars.Taps.tap;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +51,12 @@ public class SchoolDetailActivityTest {
         Activity host = host();
         SchoolDetailActivity.launch(host, "2001");
         SchoolDetailActivity school = startNext(host, SchoolDetailActivity.class);
-        assertTrue(shows(text(school, "分享")));
+        assertTrue(shows(school.findViewById(R.id.coach)));
+        // 分享: the share card, with the picture the server gives for the school (its logo)
+        tap(text(school, "分享"));
+        ScreenSteps.waitFor(() -> school.getSupportFragmentManager().findFragmentByTag("shareDialog") != null);
+        ShareManager.Params share = ((ShareDialogFragment) school.getSupportFragmentManager().findFragmentByTag("shareDialog")).params;
+        assertTrue(share.getExtraParameter().contains("推荐示例驾校给你"));
+        assertEquals("http://localhost/jiaxiao/2001/logo.png", share.getShareResource().getResource());
     }
 }

@@ -137,7 +137,7 @@ public class InquiryDailyTemplateFragment extends MarsAsyncLoadRecyclerListFragm
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_my_student) {
-            UrlRouter.navigate("http://jiaxiao.nav.example/coach/inquiry?tab=0&tabIndex=1");
+            UrlRouter.navigate("http://jiaxiao.nav.callalin.cn/coach/inquiry?tab=0&tabIndex=1");
             MarsUtils.onEvent("招生模板-学员领取列表");
         } else if (id == R.id.btn_template_useage) {
             H5PageLauncher.openDiscountPage(getContext());
