@@ -436,10 +436,12 @@ public final class ApiServer {
         if (length != null && fields.get(length[0]) instanceof List) {
             fields.put(length[1], Math.round(length((List<?>) fields.get(length[0]))));
         }
-        String[] copy = option(endpoint, "copy");
-        if (copy != null && fields.containsKey(copy[0])) {
-            for (String other : copy[1].split(",")) {
-                fields.put(other, fields.get(copy[0]));
+        for (String pair : endpoint.getOrDefault("copy", "").split(";")) {
+            String[] copy = pair.split(":", 2);
+            if (copy.length == 2 && fields.containsKey(copy[0])) {
+                for (String other : copy[1].split(",")) {
+                    fields.put(other, fields.get(copy[0]));
+                }
             }
         }
         String[] split = option(endpoint, "split");

@@ -7,6 +7,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -43,6 +46,7 @@ import cn.callalin.android.mars.school.business.main.detail.activity.CoachSettle
 import cn.callalin.android.mars.school.business.main.detail.activity.SchoolStudentDetailActivity;
 import cn.callalin.android.mars.school.business.main.detail.activity.SchoolViewDetailActivity;
 import cn.callalin.android.mars.school.business.main.view.SchoolInfoView;
+import cn.callalin.android.mars.coach.business.microschool.coach.mvp.view.EnrollmentTemplateItemView;
 import cn.callalin.android.mars.school.business.me.activity.SchoolInfoManageActivity;
 import cn.callalin.android.mars.school.business.me.fragment.SchoolMyFragment;
 import cn.callalin.android.mars.school.business.verify.SchoolVerifyInfoActivity;
@@ -110,6 +114,8 @@ public class SchoolAccountJobsTest {
     @Test
     public void homeTabShowsTheStatisticsAndOpensThem() throws Exception {
         signInSchool();
+        // as on a phone that is touched: the list selects no row (not its footer), and shows its first ones
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         SchoolMainActivity main = schoolMain();
         SchoolInfoView info = (SchoolInfoView) ScreenSteps.find(main.getWindow().getDecorView(), view -> view instanceof SchoolInfoView);
         assertEquals("36", info.getWendaCountItem().getCount().getText().toString());
@@ -198,7 +204,13 @@ public class SchoolAccountJobsTest {
         for (int i = 0; i < list.getCount(); i++) {
             list.setSelection(i);
             settle();
-            poster |= text(list, "暑期学车招生海报") != null;
+            TextView title = text(list, "暑期学车招生海报");
+            if (title != null) {
+                // the card's title stands below its picture
+                View picture = ((EnrollmentTemplateItemView) title.getParent()).getImgEnrollmentTemplate();
+                assertTrue(picture.getHeight() > 0 && title.getTop() >= picture.getBottom());
+                poster = true;
+            }
             activity |= text(list, "砸金蛋抽奖招生") != null;
         }
         assertTrue(poster && activity);
@@ -208,13 +220,14 @@ public class SchoolAccountJobsTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void detailPreviewShowsTheCoursesAndAddressSet() throws Exception {
         signInSchool();
-        addCourse("C2", "周末班", 5300);
+        addCourse("C2", "周末班", 5300, "周六周日练车");
         ApiServerTest.call("/api/open/v3/admin/jiaxiao-admin/update.htm", "address=" + URLEncoder.encode("北京市朝阳区幸福路1号", "UTF-8"));
         SchoolInfoManageActivity manage = Robolectric.buildActivity(SchoolInfoManageActivity.class).setup().get();
         text(manage, "预览驾校详情").performClick();
         SchoolDetailActivity detail = startNext(manage, SchoolDetailActivity.class);
         assertNotNull(text(detail, "北京市朝阳区幸福路1号"));
         assertNotNull(text(detail, "C2 周末班 ￥5300"));
+        assertNotNull(text(detail, "周六周日练车"));
     }
 
     @Test

@@ -232,7 +232,11 @@ public class CourseBookingScreensTest {
         while (!(row instanceof FirstBookingItemView)) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.accept).performClick();
+        // 接受 shows whole inside its row and the screen, where a finger lands on it
+        View accept = row.findViewById(R.id.accept);
+        Rect shown = new Rect();
+        assertTrue(accept.getGlobalVisibleRect(shown) && shown.width() == accept.getWidth() && shown.height() == accept.getHeight());
+        tap(accept);
         pump(500);
         text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "接受").performClick();
         pump(1000);

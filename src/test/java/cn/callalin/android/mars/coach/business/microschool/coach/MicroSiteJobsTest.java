@@ -397,12 +397,18 @@ public class MicroSiteJobsTest {
 
     /** Adds a course through the add-course form, as 添加班型 opens it. */
     public static void addCourse(String type, String remark, int price) throws Exception {
+        addCourse(type, remark, price, "");
+    }
+
+    /** A course made on the course form, with its description. */
+    public static void addCourse(String type, String remark, int price, String description) throws Exception {
         Activity host = host();
         AddCourseActivity.launch(host);
         AddCourseActivity add = startNext(host, AddCourseActivity.class);
         text(add, type).performClick();
         ((EditText) add.findViewById(R.id.course_remark)).setText(remark);
         ((EditText) add.findViewById(R.id.course_price)).setText(String.valueOf(price));
+        ((EditText) add.findViewById(R.id.course_description)).setText(description);
         text(add, "保存").performClick();
         waitFor(add::isFinishing);
     }

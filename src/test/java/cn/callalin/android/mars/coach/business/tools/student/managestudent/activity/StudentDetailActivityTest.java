@@ -10,6 +10,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +29,9 @@ import cn.callalin.android.mars.coach.common.view.InputTypeItemView;
 import cn.callalin.android.mars.common.api.pojo.StudentItem;
 
 import static cn.callalin.android.mars.ScreenSteps.findText;
+import static cn.callalin.android.mars.ScreenSteps.finishBackgroundWork;
+import static cn.callalin.android.mars.ScreenSteps.pickPhoto;
+import static cn.callalin.android.mars.Taps.tap;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
@@ -35,6 +39,7 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNex
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 管理学员: a student added in the editor is listed, opens from its row, and is edited from its detail page. */
@@ -47,6 +52,7 @@ public class StudentDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void addedStudentOpensFromTheListAndIsEdited() throws Exception {
         signIn();
         Activity host = host();
@@ -77,6 +83,10 @@ public class StudentDetailActivityTest {
         InputTypeItemView phone = edit.findViewById(R.id.user_photo);
         waitFor(() -> "13911112222".contentEquals(phone.getNumberContent().getText()));
         phone.getNumberContent().setText("13933334444");
+        // a new avatar on a picked photo, uploaded before the save
+        tap(edit.findViewById(R.id.user_avatar));
+        pickPhoto(edit);
+        finishBackgroundWork();
         edit.findViewById(R.id.save).performClick();
         waitFor(edit::isFinishing);
         // the page shows the edited student again, with its one 新增 chip
@@ -84,12 +94,14 @@ public class StudentDetailActivityTest {
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.student_label_container)).getAdapter().getItemCount());
 
         List<String> phones = new ArrayList<>();
+        List<String> avatars = new ArrayList<>();
         Thread load = new Thread(() -> {
             try {
                 for (StudentGroupDataModel group : new StudentApi().getAllStudentGroups()) {
                     for (StudentItem student : group.getStudentList()) {
                         if ("孙小明".equals(student.getName())) {
                             phones.add(student.getPhone());
+                            avatars.add(student.getAvatar());
                         }
                     }
                 }
@@ -100,6 +112,7 @@ public class StudentDetailActivityTest {
         load.start();
         load.join();
         assertEquals(java.util.Collections.singletonList("13933334444"), phones);
+        assertTrue(avatars.get(0).startsWith("http"));
     }
 
     @Test
