@@ -326,6 +326,13 @@ public final class ApiServer {
                 break;
             case "act":
                 JSONObject target = collection(collection).get(id(fields));
+                String[] flag = option(endpoint, "flag");
+                if (flag != null && target != null) {
+                    // FIELD:BIT:PARAM, the record's FIELD (a number of flags) with BIT set when PARAM is sent true, else cleared
+                    String[] bit = flag[1].split(":");
+                    int flags = number(target.get(flag[0]), 0);
+                    fields.put(flag[0], "true".equals(String.valueOf(fields.remove(bit[1]))) ? flags | Integer.parseInt(bit[0]) : flags & ~Integer.parseInt(bit[0]));
+                }
                 String into = endpoint.get("into");
                 if (into != null && target != null) {
                     // the record's field holds a JSON object as text: the fields sent go in there
@@ -606,6 +613,12 @@ public final class ApiServer {
         if (among != null) {
             List<String> wanted = Arrays.asList(String.valueOf(fields.get(among[0])).split(","));
             records.removeIf(record -> !wanted.contains(String.valueOf(record.get(among[1]))));
+        }
+        String[] below = option(endpoint, "below");
+        if (below != null && fields.containsKey(below[0])) {
+            // a cursor of ids, newest first: the records whose id is below the one sent, from the first
+            long bound = (long) Double.parseDouble(String.valueOf(fields.remove(below[0])));
+            records.removeIf(record -> id(record) >= bound);
         }
         String[] outside = option(endpoint, "outside");
         if (outside != null) {

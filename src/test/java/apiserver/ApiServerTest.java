@@ -93,7 +93,8 @@ public class ApiServerTest {
     public void endpointsFileSetsTheShapeThatCallersRead() throws Exception {
         assertEquals(Boolean.TRUE, call("/api/open/v3/admin/recruit-site/create.htm", "name=a").get("data"));
         call("/api/open/v3/admin/gift-reward/create.htm", "giftName=flower");
-        JSONObject data = call("/api/open/v3/admin/gift-reward/list.htm?cursor=0", null).getJSONObject("data");
+        // the gift list's first page (MyGiftFragment's cursor: below the largest id), newest first
+        JSONObject data = call("/api/open/v3/admin/gift-reward/list.htm?cursor=" + Long.MAX_VALUE, null).getJSONObject("data");
         assertEquals("flower", data.getJSONArray("itemList").getJSONObject(0).getString("giftName"));
         assertFalse(data.getBooleanValue("hasMore"));
     }

@@ -12,11 +12,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Scanner;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import apiserver.ApiServer;
+import cn.callalin.android.mars.R;
+import cn.callalin.android.ui.framework.fetcher.page.PageModel;
+import topic.TopicListBuilder;
 import app.saturn.bridge.SaturnFacade;
 import cn.callalin.android.saturn.core.newly.search.activity.SearchActivity;
 import cn.callalin.android.saturn.core.refactor.detail.activity.TopicDetailActivity;
@@ -27,9 +37,13 @@ import static cn.callalin.android.mars.ScreenSteps.find;
 import static cn.callalin.android.mars.ScreenSteps.findText;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A moderator moves topics to other tags: the topic page's 管理 menu, 移动, the tag search. */
+/**
+ * A moderator's topic menu (the topic page's 管理): 移动 to other tags through the tag search; 加精华
+ * and 置顶, which the menu shows as set when opened again; 屏蔽, after which the lists leave the topic out.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TopicMoveTest {
 
@@ -60,8 +74,8 @@ public class TopicMoveTest {
         return dialog == null || !dialog.isShowing() ? null : findText(dialog.getWindow().getDecorView(), text);
     }
 
-    /** Opens the topic's page, picks 移动 in its 管理 menu and sets the topic's one tag in the search. */
-    private void move(Activity host, long topicId, long tagId) throws InterruptedException {
+    /** Opens the topic's page and its 管理 menu. */
+    private ActivityController<TopicDetailActivity> openMenu(Activity host, long topicId) throws InterruptedException {
         SaturnFacade.getInstance().openTopicDetail(host, topicId);
         ActivityController<TopicDetailActivity> page = Robolectric.buildActivity(TopicDetailActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup();
@@ -70,6 +84,18 @@ public class TopicMoveTest {
         waitFor(() -> find(list, view -> view instanceof TopicDetailCommonView) != null);
         ((TopicDetailCommonView) find(list, view -> view instanceof TopicDetailCommonView)).shareView.performClick();
         waitFor(() -> menuItem("移动") != null);
+        return page;
+    }
+
+    /** Picks item in the dialog shown, then waits for the next one to show then. */
+    private static void pick(String item, String then) throws InterruptedException {
+        menuItem(item).performClick();
+        waitFor(() -> menuItem(then) != null);
+    }
+
+    /** Opens the topic's page, picks 移动 in its 管理 menu and sets the topic's one tag in the search. */
+    private void move(Activity host, long topicId, long tagId) throws InterruptedException {
+        ActivityController<TopicDetailActivity> page = openMenu(host, topicId);
         menuItem("移动").performClick();
         waitFor(() -> shadowOf(page.get()).peekNextStartedActivity() != null);
         ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class,
@@ -94,6 +120,34 @@ public class TopicMoveTest {
         move(host, 503, 34096);
         assertEquals(Collections.singletonList(34501L), tagsOf(502));
         assertEquals(Collections.singletonList(34096L), tagsOf(503));
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void bestAndTopStayAndAShieldedTopicLeavesTheLists() throws Exception {
+        ApiServer.start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String title = "周日夜间加练";
+        JSONObject topic;
+        try (InputStream in = new URL(host.getString(R.string.mars__api_server) + "/api/open/topic/create.htm?topicType=100&title="
+                + URLEncoder.encode(title, "UTF-8")).openStream()) {
+            topic = JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data");
+        }
+        long topicId = topic.getLongValue("topicId");
+        openMenu(host, topicId);
+        pick("加精华", "加精华成功");
+        openMenu(host, topicId);
+        pick("置顶", "置顶成功");
+        openMenu(host, topicId);
+        assertNotNull(menuItem("取消精华"));
+        assertNotNull(menuItem("取消置顶"));
+
+        pick("屏蔽", "所有人不可见");
+        pick("所有人不可见", "广告");
+        pick("广告", "屏蔽成功");
+        assertEquals(0, new TopicListBuilder().loadTopics(new PageModel(PageModel.PageMode.CURSOR, 20), "keyword=" + title).size());
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }

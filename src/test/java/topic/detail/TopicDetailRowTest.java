@@ -15,6 +15,7 @@ import apiserver.ApiServer;
 import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.mars.coach.common.activity.MarsFSVideoActivity;
 import app.saturn.bridge.SaturnFacade;
+import cn.callalin.android.saturn.core.refactor.comment.view.CommentAskView;
 import cn.callalin.android.saturn.core.refactor.detail.activity.TopicDetailActivity;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailBaseViewModel;
 import cn.callalin.android.saturn.core.refactor.detail.view.OwnerTopicDetailAskView;
@@ -26,16 +27,21 @@ import profile.UserProfileActivity;
 import topic.TopicListBuilder;
 
 import static cn.callalin.android.mars.ScreenSteps.find;
+import static cn.callalin.android.mars.ScreenSteps.findText;
+import static cn.callalin.android.mars.ScreenSteps.finishBackgroundWork;
 import static cn.callalin.android.mars.ScreenSteps.signInCoach;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
+import static cn.callalin.android.mars.Taps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The topic's own row on its page: its reply count (counted by the server) opens the topic's
  * replies, a reward its page, its video the player; its like counts once and stays; a question's
- * asker opens their profile and its 收藏 adds and takes out a favourite.
+ * asker opens their profile and its 收藏 adds and takes out a favourite; an answer's like and
+ * dislike stay when the page is opened again, and so does their undoing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -117,6 +123,37 @@ public class TopicDetailRowTest {
         TopicDetailCommonView again = row(open(502), TopicDetailCommonView.class);
         assertTrue(again.zanView.isLiked());
         assertEquals(String.valueOf(likes + 1), again.zanView.getText().toString());
+    }
+
+    /** The question 501's first answer, as its page shows it when opened again (the server's work done). */
+    private static CommentAskView answer() throws Exception {
+        finishBackgroundWork();
+        TopicDetailActivity page = open(501);
+        waitFor(() -> find(page.fragment.recyclerView, view -> view instanceof CommentAskView
+                && findText(view, "先看后视镜里的库角，再打满方向") != null) != null);
+        return (CommentAskView) find(page.fragment.recyclerView, view -> view instanceof CommentAskView
+                && findText(view, "先看后视镜里的库角，再打满方向") != null);
+    }
+
+    @Test
+    public void answerLikeAndDislikeStayAndAreUndone() throws Exception {
+        signInCoach();
+        CommentAskView row = answer();
+        int likes = Integer.parseInt(row.getZanButton().getText().toString());
+        tap(row.getZanButton());
+        row = answer();
+        assertTrue(row.getZanButton().isSelected());
+        assertEquals(String.valueOf(likes + 1), row.getZanButton().getText().toString());
+        tap(row.getZanButton());
+        row = answer();
+        assertFalse(row.getZanButton().isSelected());
+        assertEquals(String.valueOf(likes), row.getZanButton().getText().toString());
+
+        tap(row.getTreadButton());
+        row = answer();
+        assertTrue(row.getTreadButton().isSelected());
+        tap(row.getTreadButton());
+        assertFalse(answer().getTreadButton().isSelected());
     }
 
     @Test

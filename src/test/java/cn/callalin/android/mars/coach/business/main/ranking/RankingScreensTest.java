@@ -88,6 +88,8 @@ public class RankingScreensTest {
         ActivityController<RankingActivity> ranking = Robolectric.buildActivity(RankingActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup();
         pump(1500);
+        // the city's coaches by their welcome index, the signed-in coach's own row first
+        assertNotNull(text(ranking.get(), "李教练"));
         tap(text(ranking.get(), "提升欢迎指数"));
         Intent page = shadowOf(ranking.get()).getNextStartedActivity();
         assertTrue(((HtmlExtra) page.getSerializableExtra(HTML5Activity.EXTRA_HTML)).getOriginUrl().contains("tspm"));
