@@ -1,11 +1,13 @@
 package cn.callalin.android.mars.school;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +33,11 @@ import cn.callalin.android.mars.school.business.main.fragment.SchoolHomePageFrag
 import cn.callalin.android.mars.school.business.student.StudentFragment;
 import cn.callalin.android.mars.uicore.view.chart.RingChartView;
 import cn.callalin.android.mars.ScreenSteps;
+import cn.callalin.android.mars.Taps;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolDetailBaiduMapActivity;
 import cn.callalin.android.mars.coach.business.microschool.coach.classtype.ClassTypeActivity;
+import cn.callalin.android.mars.coach.business.microschool.coach.classtype.ClassTypeItemView;
+import cn.callalin.android.mars.coach.business.microschool.coach.activity.EditCourseActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.OldSchoolBusActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolBusActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.model.Image;
@@ -62,6 +68,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +184,31 @@ public class SchoolAccountJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    public void changingOnlyTheSeededCoursesPriceKeepsItsClassName() throws Exception {
+        signInSchool();
+        Activity host = host();
+        // 4700, then back to the seeded 4800: the form opens with the class name each time
+        for (int price : new int[]{4700, 4800}) {
+            ClassTypeActivity.Companion.start(host);
+            ClassTypeActivity classes = startNext(host, ClassTypeActivity.class);
+            View row = text(classes, "C1  普通班");
+            while (!(row instanceof ClassTypeItemView)) {
+                row = (View) row.getParent();
+            }
+            Taps.tap(((ClassTypeItemView) row).getEditButton());
+            EditCourseActivity edit = startNext(classes, EditCourseActivity.class);
+            ((EditText) edit.findViewById(R.id.course_price)).setText(String.valueOf(price));
+            text(edit, "保存").performClick();
+            ScreenSteps.waitFor(edit::isFinishing);
+            ClassTypeActivity.Companion.start(host);
+            ClassTypeActivity again = startNext(host, ClassTypeActivity.class);
+            assertNotNull(text(again, "C1  普通班"));
+            assertNotNull(text(again, "￥" + price));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void studentTabShowsThePassRateOfTheMockExamsHeld() throws Exception {
         for (String score : new String[]{"95", "72"}) {
             ApiServerTest.call("/api/open/v3/admin/exam-summary/create.htm", "{\"subject\":1,\"avgScore\":" + score + ",\"lastExamTime\":" + System.currentTimeMillis() + "}");
@@ -212,6 +244,9 @@ public class SchoolAccountJobsTest {
                 poster = true;
             }
             activity |= text(list, "砸金蛋抽奖招生") != null;
+            // each of a row's three cards is filled: none shows without its title
+            assertNull(ScreenSteps.find(list, view -> view instanceof EnrollmentTemplateItemView && view.isShown()
+                    && ((EnrollmentTemplateItemView) view).getTemplateName().length() == 0));
         }
         assertTrue(poster && activity);
     }
@@ -225,9 +260,13 @@ public class SchoolAccountJobsTest {
         SchoolInfoManageActivity manage = Robolectric.buildActivity(SchoolInfoManageActivity.class).setup().get();
         text(manage, "预览驾校详情").performClick();
         SchoolDetailActivity detail = startNext(manage, SchoolDetailActivity.class);
-        assertNotNull(text(detail, "北京市朝阳区幸福路1号"));
         assertNotNull(text(detail, "C2 周末班 ￥5300"));
         assertNotNull(text(detail, "周六周日练车"));
+        // a tap on the address opens the school's map at that address
+        Taps.tap(text(detail, "北京市朝阳区幸福路1号"));
+        Intent map = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SchoolDetailBaiduMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("北京市朝阳区幸福路1号", map.getStringExtra(SchoolDetailBaiduMapActivity.EXTRA_TIP_INFO));
     }
 
     @Test
