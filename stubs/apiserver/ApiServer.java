@@ -623,6 +623,15 @@ public final class ApiServer {
             String word = String.valueOf(fields.get(contains[0]));
             records.removeIf(record -> Arrays.stream(contains[1].split(",")).noneMatch(field -> String.valueOf(record.get(field)).contains(word)));
         }
+        String[] kinds = option(endpoint, "kinds");
+        if (kinds != null) {
+            // kinds=FIELD:VALUE=NAME,...: data {NAME: the records whose FIELD is VALUE}
+            JSONObject data = new JSONObject(true);
+            List<JSONObject> kept = records;
+            pairs(kinds[1]).forEach((value, name) -> data.put(name, kept.stream().filter(record -> value.equals(String.valueOf(record.get(kinds[0])))).collect(Collectors.toList())));
+            envelope.put("data", data);
+            return;
+        }
         String[] groups = option(endpoint, "groups");
         if (groups != null) {
             String[] names = groups[1].split(":");

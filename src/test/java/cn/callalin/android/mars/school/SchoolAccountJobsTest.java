@@ -46,6 +46,7 @@ import cn.callalin.android.mars.coach.business.main.inquiry.discount.activity.Co
 import cn.callalin.android.mars.coach.business.my.activity.SettingActivity;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.manager.vo.UserRole;
+import cn.callalin.android.mars.coach.common.view.SelectTypeItemView;
 import cn.callalin.android.mars.school.business.coach.CoachFragment;
 import cn.callalin.android.mars.school.business.main.activity.SchoolMainActivity;
 import cn.callalin.android.mars.school.business.main.detail.activity.CoachSettledActivity;
@@ -249,6 +250,30 @@ public class SchoolAccountJobsTest {
                     && ((EnrollmentTemplateItemView) view).getTemplateName().length() == 0));
         }
         assertTrue(poster && activity);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void infoManageCountsTheFieldsTheSchoolSets() throws Exception {
+        signInSchool();
+        SchoolInfoManageActivity before = Robolectric.buildActivity(SchoolInfoManageActivity.class).setup().get();
+        settle();
+        int fields = count(before, R.id.training_field_setting);
+        int exams = count(before, R.id.exam_field_setting);
+        ApiServerTest.call("/api/open/jiaxiao/admin/train-field/create-or-update.htm", "name=" + URLEncoder.encode("东区训练场", "UTF-8"));
+        ApiServerTest.call("/api/open/jiaxiao/admin/exam-field/create-or-update.htm", "name=" + URLEncoder.encode("北区考场", "UTF-8"));
+        SchoolInfoManageActivity manage = Robolectric.buildActivity(SchoolInfoManageActivity.class).setup().get();
+        settle();
+        assertEquals(fields + 1, count(manage, R.id.training_field_setting));
+        assertEquals(exams + 1, count(manage, R.id.exam_field_setting));
+        // with a course, a training field and an exam field set, nothing is left to complete
+        assertEquals(View.GONE, manage.findViewById(R.id.info_manage_container).getVisibility());
+    }
+
+    /** The number a row of the info page shows, 0 while it reads 未设置. */
+    private static int count(Activity page, int row) {
+        String content = ((SelectTypeItemView) page.findViewById(row)).getContent().getText().toString();
+        return content.isEmpty() ? 0 : Integer.parseInt(content);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,10 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.ScreenSteps;
+import cn.callalin.android.mars.Taps;
+import cn.callalin.android.mars.coach.business.microschool.coach.adapter.PhotoAdapter;
+import cn.callalin.android.mars.coach.business.microschool.coach.mvp.view.PhotoGridView;
+import cn.callalin.android.mars.coach.business.tools.microschool.activity.TrainingGroundPhotoActivity;
 import cn.callalin.android.mars.coach.business.tools.exam.activity.EditExamFieldActivity;
 import cn.callalin.android.mars.coach.business.tools.exam.activity.ExamPlanActivity;
 import cn.callalin.android.mars.coach.business.tools.exam.activity.ExamPlanDetailActivity;
@@ -91,6 +98,28 @@ public class ExamFieldEditorTest {
         assertEquals(116.4, picked.longitude, 1e-9);
         shadowOf(plan).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
         assertEquals("东郊第二考场", ((TextView) plan.findViewById(R.id.trainingGround)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void examFieldPhotosPickedAreUploadedAndShownInTheirKind() throws Exception {
+        for (long field : new long[]{77, 78}) {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            TrainingGroundPhotoActivity.Companion.start(host, 1, field);
+            TrainingGroundPhotoActivity photos = Robolectric.buildActivity(TrainingGroundPhotoActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup().get();
+            // 场地: the field's site photos; a tap on the grid's first cell picks one
+            PhotoGridView site = photos.findViewById(R.id.train_car_list);
+            waitFor(() -> Taps.shows(site.getRecycleView().getChildAt(0)));
+            Taps.tap(site.getRecycleView().getChildAt(0));
+            ScreenSteps.pickPhoto(photos);
+            waitFor(() -> "上传图片成功".equals(ShadowToast.getTextOfLatestToast()));
+            // read back for this field alone, in the site grid (the server's picture), not in the others
+            waitFor(() -> ((PhotoAdapter) site.getRecycleView().getAdapter()).getData().stream().anyMatch(photo -> URLUtil.isNetworkUrl(photo.getUrl())));
+            assertEquals("（1/15）", site.getInfo().getText().toString());
+            assertEquals("（0/15）", ((PhotoGridView) photos.findViewById(R.id.train_site_list)).getInfo().getText().toString());
+            ShadowToast.reset();
+        }
     }
 
     @Test
