@@ -277,10 +277,10 @@ public final class ApiServer {
         }
         String[] picked = option(endpoint, "record");
         if (picked != null) {
-            // FIELD:COLLECTION:KEY[:OTHER], the record of COLLECTION whose id was sent as KEY (its OTHER)
+            // FIELD:COLLECTION:KEY[:OTHER], the record of COLLECTION whose id was sent as KEY (its OTHER, "" when none is)
             String[] from = picked[1].split(":");
             JSONObject found = collection(from[0]).get((long) number(fields.get(from[1]), 0));
-            fields.put(picked[0], from.length > 2 && found != null ? found.get(from[2]) : found);
+            fields.put(picked[0], from.length < 3 ? found : found != null ? found.get(from[2]) : "");
         }
         Object data;
         switch (action) {

@@ -42,33 +42,82 @@ public class StudentCreateActivityTest {
         signIn();
         Object[][] entered = {{"冯小雨", "13700001111", 2}, {"陈大海", "13700002222", 3}};
         for (Object[] student : entered) {
-            Activity host = host();
-            StudentCreateActivity.startForGroup(host, (int) student[2]);
-            StudentCreateActivity form = startNext(host, StudentCreateActivity.class);
-            ((EditText) form.findViewById(R.id.student_name)).setText((String) student[0]);
-            ((EditText) form.findViewById(R.id.student_phone)).setText((String) student[1]);
+            long id = enter((String) student[0], (String) student[1], (int) student[2]);
+            StudentItem stored = stored(id);
+            assertEquals(student[2] + " " + student[0] + " " + student[1], stored.getGroup() + " " + stored.getName() + " " + stored.getPhone());
+        }
+    }
+
+    @Test
+    public void editedStudentIsSavedOnTheServer() throws Exception {
+        signIn();
+        long id = enter("褚小林", "13700003333", 2);
+        String[][] edits = {{"褚大林", "3000", "2000"}, {"褚林", "5000", ""}};
+        for (String[] edit : edits) {
+            StudentCreateActivity form = openEdit(id);
+            type(form, edit);
             findText(form.getWindow().getDecorView(), "确定").performClick();
             waitFor(form::isFinishing);
-            assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-            long id = shadowOf(form).getResultIntent().getIntExtra(StudentCreateActivity.EXTRA_KEY_CREATE_STUDENT_ID, 0);
+            assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(edit[0] + " " + edit[1], stored(id).getName() + " " + stored(id).getExpectCharge());
+        }
+        // more received than the fee is refused before anything is sent
+        StudentCreateActivity form = openEdit(id);
+        type(form, new String[]{"褚小林", "3000", "3500"});
+        findText(form.getWindow().getDecorView(), "确定").performClick();
+        assertEquals("已收款必须小于或等于报名费", ShadowToast.getTextOfLatestToast());
+        assertEquals("褚林", stored(id).getName());
+    }
 
-            List<String> stored = new ArrayList<>();
-            Thread load = new Thread(() -> {
-                try {
-                    for (StudentGroupDataModel group : new StudentApi().getAllStudentGroups()) {
-                        for (StudentItem one : group.getStudentList()) {
-                            if (one.getId() == id) {
-                                stored.add(group.getGroup() + " " + one.getName() + " " + one.getPhone());
-                            }
+    /** Enters the student in the form as a group's add button opens it; answers the id the form hands back. */
+    private static long enter(String name, String phone, int group) throws Exception {
+        Activity host = host();
+        StudentCreateActivity.startForGroup(host, group);
+        StudentCreateActivity form = startNext(host, StudentCreateActivity.class);
+        ((EditText) form.findViewById(R.id.student_name)).setText(name);
+        ((EditText) form.findViewById(R.id.student_phone)).setText(phone);
+        findText(form.getWindow().getDecorView(), "确定").performClick();
+        waitFor(form::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        return shadowOf(form).getResultIntent().getIntExtra(StudentCreateActivity.EXTRA_KEY_CREATE_STUDENT_ID, 0);
+    }
+
+    /** The form as a student's page opens it to edit the student, once it has loaded the student. */
+    private static StudentCreateActivity openEdit(long id) throws Exception {
+        Activity host = host();
+        StudentCreateActivity.startForStudentResult(host, id, 1);
+        StudentCreateActivity form = startNext(host, StudentCreateActivity.class);
+        waitFor(() -> ((EditText) form.findViewById(R.id.student_name)).length() > 0);
+        return form;
+    }
+
+    /** Types the name, the fee and what was received. */
+    private static void type(StudentCreateActivity form, String[] entries) {
+        int[] fields = {R.id.student_name, R.id.student_expectCharge, R.id.student_receivedCharge};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) form.findViewById(fields[i])).setText(entries[i]);
+        }
+    }
+
+    /** The student the server lists under this id. */
+    private static StudentItem stored(long id) throws InterruptedException {
+        List<StudentItem> stored = new ArrayList<>();
+        Thread load = new Thread(() -> {
+            try {
+                for (StudentGroupDataModel group : new StudentApi().getAllStudentGroups()) {
+                    for (StudentItem one : group.getStudentList()) {
+                        if (one.getId() == id) {
+                            stored.add(one);
                         }
                     }
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
                 }
-            });
-            load.start();
-            load.join();
-            assertEquals(java.util.Collections.singletonList(student[2] + " " + student[0] + " " + student[1]), stored);
-        }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        load.start();
+        load.join();
+        assertEquals(1, stored.size());
+        return stored.get(0);
     }
 }

@@ -118,7 +118,9 @@ public class ExamPlanTest {
         // the list's row counts and names the students of the update
         ExamPlanActivity shown = Robolectric.buildActivity(ExamPlanActivity.class).setup().get();
         waitFor(() -> findText(shown.getWindow().getDecorView(), "参考人员：王学员、赵学员、钱学员") != null);
-        assertTrue(findText(rowOf(findText(shown.getWindow().getDecorView(), "参考人员：王学员、赵学员、钱学员")), "共3人") != null);
+        View row = rowOf(findText(shown.getWindow().getDecorView(), "参考人员：王学员、赵学员、钱学员"));
+        // a plan with no exam field names none
+        assertTrue(findText(row, "共3人") != null && findText(row, "考场名称：") != null);
         java.util.List<ExamPlanItemModel> plans = new java.util.ArrayList<>();
         Thread query = new Thread(() -> plans.addAll(new ExamPlanApi().queryExamPlans(null)));
         query.start();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,11 +20,13 @@ import java.util.List;
 
 import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.mars.coach.business.main.mvp.model.StudentGroupDataModel;
 import cn.callalin.android.mars.coach.business.tools.student.StudentManager;
 import cn.callalin.android.mars.coach.business.tools.student.activity.StudentActivity;
 import cn.callalin.android.mars.coach.business.tools.student.http.StudentApi;
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.ManageStudentItemView;
+import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.StudentLabelItemView;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.coach.common.view.InputTypeItemView;
 import cn.callalin.android.mars.common.api.pojo.StudentItem;
@@ -113,6 +116,47 @@ public class StudentDetailActivityTest {
         load.join();
         assertEquals(java.util.Collections.singletonList("13933334444"), phones);
         assertTrue(avatars.get(0).startsWith("http"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void labelsAddedAndDeletedAreKeptOnTheStudent() throws Exception {
+        signIn();
+        ScreenSteps.enterStudent("钱小敏", "13922223333");
+        StudentDetailActivity detail = openFromList("钱小敏");
+        // an empty name adds nothing; two labels are added and the second deleted again
+        for (String label : new String[]{"", "认真", "守时"}) {
+            tap(findText(detail.getWindow().getDecorView(), "新增"));
+            AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) ScreenSteps.find(ask.getWindow().getDecorView(), view -> view instanceof EditText)).setText(label);
+            ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            finishBackgroundWork();
+        }
+        View chip = findText(detail.getWindow().getDecorView(), "守时");
+        while (!(chip instanceof StudentLabelItemView)) {
+            chip = (View) chip.getParent();
+        }
+        tap(((StudentLabelItemView) chip).deleteIcon);
+        finishBackgroundWork();
+
+        // the page opened again from the list shows the student's one label
+        StudentDetailActivity again = openFromList("钱小敏");
+        assertNotNull(findText(again.getWindow().getDecorView(), "认真"));
+        assertEquals(2, ((RecyclerView) again.findViewById(R.id.student_label_container)).getAdapter().getItemCount());
+    }
+
+    /** The student's page as the 管理学员 list opens it from the student's row. */
+    private static StudentDetailActivity openFromList(String name) throws Exception {
+        Activity host = host();
+        UrlRouter.navigate(host, "http://jiaxiao.nav.callalin.cn/student/manage-student");
+        StudentActivity manage = startNext(host, StudentActivity.class);
+        waitFor(() -> findText(manage.getWindow().getDecorView(), name) != null);
+        View row = findText(manage.getWindow().getDecorView(), name);
+        while (!(row instanceof ManageStudentItemView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return startNext(manage, StudentDetailActivity.class);
     }
 
     @Test
