@@ -1,6 +1,8 @@
 package cn.callalin.android.mars.coach.business.microschool.coach;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -29,6 +31,8 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The coach's micro-site screens, each opened as its caller opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +54,8 @@ public class CoachSiteScreensTest {
     }
 
     @Test
-    public void basicInfoLeadsToTheSchoolPicker() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void basicInfoBindsASchoolFromThePicker() throws Exception {
         signIn();
         Activity host = host();
         EditCoachBasicInfoActivity.Companion.launch(host);
@@ -64,6 +69,17 @@ public class CoachSiteScreensTest {
         assertNotNull(text(select, "武汉市"));
         assertNotNull(text(select, "没有相关数据"));
         assertNull(text(select, "无法获取新建驾校状态，点击重试"));
+
+        // the coach's own city, picked in the city list, lists its school, which the coach may bind
+        select.findViewById(R.id.city_layout).performClick();
+        Intent city = shadowOf(select).getNextStartedActivityForResult().intent;
+        shadowOf(select).receiveResult(city, Activity.RESULT_OK, new Intent().putExtra("RESULT_CITY_CODE", "110000").putExtra("RESULT_CITY_NAME", "北京"));
+        pump(1500);
+        View row = (View) text(select, "示例驾校").getParent();
+        select.listView.performItemClick(row, select.listView.getPositionForView(row), 0);
+        pump(1500);
+        assertEquals("驾校绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(select.isFinishing());
     }
 
     @Test
