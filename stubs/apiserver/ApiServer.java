@@ -700,6 +700,8 @@ public final class ApiServer {
                 data.putAll((JSONObject) document);
             }
             data.putAll(paging);
+            // echo=PARAM,...: the list says which of its kinds it answers (the tab's targetMode)
+            Arrays.stream(endpoint.getOrDefault("echo", "").split(",")).filter(fields::containsKey).forEach(name -> data.put(name, fields.get(name)));
             data.put(items.isEmpty() ? "itemList" : items, endpoint.containsKey("ids")
                     ? shown.stream().map(record -> record.get("id")).collect(Collectors.toList()) : shown);
             if (asker != null) {

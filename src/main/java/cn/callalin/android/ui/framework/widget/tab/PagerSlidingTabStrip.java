@@ -118,6 +118,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         text.setSingleLine();
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         text.setPadding(dp(12), 0, dp(12), 0);
+        if (tab != null) {
+            // the tab's own view from now on, which a guide pointing at the tab finds
+            tab.view = text;
+        }
         return text;
     }
 

@@ -11,8 +11,10 @@ import org.robolectric.Robolectric;
 
 import apiserver.ApiServer;
 import cn.callalin.android.mars.ScreenSteps;
+import cn.callalin.android.mars.coach.common.manager.VerifyStatusManager;
 import cn.callalin.android.mars.coach.common.user.LoadMarsUserActivity;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+import cn.callalin.android.mars.common.manager.vo.CertificationStatus;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +37,19 @@ public final class CoachScreens {
             pump(50);
         }
         ScreenSteps.finishBackgroundWork();
+    }
+
+    /** Signs in as the server's coach once the certification review has passed (the server holds none passed). */
+    public static void signInCertified() throws Exception {
+        signIn();
+        certify();
+    }
+
+    /** The review's pass, again where a screen has meanwhile loaded the user from the server. */
+    public static void certify() throws InterruptedException {
+        ScreenSteps.finishBackgroundWork();
+        MarsUserManager.getInstance().getMarsUser().setCertificationStatus(CertificationStatus.CERT_SUCCESS.ordinal());
+        VerifyStatusManager.getInstance().status = VerifyStatusManager.VerifyStatus.VERIFY_SUCCESS;
     }
 
     /** Lets the server answer and the main thread run what it posted. */

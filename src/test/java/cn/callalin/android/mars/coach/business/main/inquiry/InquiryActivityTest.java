@@ -1,36 +1,64 @@
 package cn.callalin.android.mars.coach.business.main.inquiry;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.business.main.CoachScreens;
 import cn.callalin.android.mars.coach.business.main.inquiry.activity.AddTraceDetailsActivity;
 import cn.callalin.android.mars.coach.business.main.inquiry.activity.InquiryActivity;
 import cn.callalin.android.mars.coach.business.main.inquiry.activity.TraceDetailsActivity;
+import cn.callalin.android.mars.coach.business.main.inquiry.consumecoins.ConsumeCoinsHelper;
 import cn.callalin.android.mars.coach.business.main.inquiry.daily.InquiryDailyActivity;
 import cn.callalin.android.mars.coach.business.main.inquiry.daily.InquiryDailyTemplateActivity;
+import cn.callalin.android.mars.coach.business.main.inquiry.http.InquiryApi;
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.model.InquiryInfo;
+import cn.callalin.android.mars.coach.business.main.inquiry.pay.PayActivity;
+import cn.callalin.android.mars.coach.business.main.offer.activity.AskPriceActivity;
+import cn.callalin.android.mars.coach.business.tools.student.http.StudentApi;
+import cn.callalin.android.mars.coach.common.view.TagsView;
+import cn.callalin.android.mars.refactor.business.offer.mvp.view.OfferItemView;
 import start.ShadowGifDrawable;
 
+import static cn.callalin.android.mars.ScreenSteps.find;
+import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static cn.callalin.android.mars.Taps.shows;
 import static cn.callalin.android.mars.Taps.tap;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.certify;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.signInCertified;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,5 +157,191 @@ public class InquiryActivityTest {
         Intent list = shadowOf(templates).getNextStartedActivity();
         assertEquals(InquiryActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(2, list.getIntExtra("extra|top_tab_index", 0));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneEachSquareTabListsItsOwnInquiries() throws Exception {
+        InquiryActivity inquiry = openInquiries();
+        // 平台分配, shown first: seed.json's platform inquiries, coin-priced, one of them exchanged already
+        waitFor(() -> onScreen(text(inquiry, "王同学")));
+        View platform = pageOf(text(inquiry, "王同学"));
+        assertTrue(onScreen(text(platform, "10金币")));
+        assertNotNull(text(platform, "孙同学"));
+        assertNotNull(text(platform, "去联系"));
+        assertNull(text(platform, "赵同学"));
+        // 学员直投, the page beside: the student's own inquiry to this coach, cash-priced
+        waitFor(() -> text(inquiry, "赵同学") != null);
+        View direct = pageOf(text(inquiry, "赵同学"));
+        assertNotNull(text(direct, "￥30.0 ￥50.0"));
+        assertNull(text(direct, "王同学"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneACoinRowAsksWithTheServersReminderThenCalls() throws Exception {
+        InquiryActivity inquiry = openInquiries();
+        waitFor(() -> onScreen(text(inquiry, "10金币")));
+        certify();
+        tap(text(inquiry, "10金币"));
+        waitFor(() -> dialogWith("联系该询价学员将消耗询价所标金币，兑换成功后再次联系该学员不再消耗金币") != null);
+        tap(text(dialogWith("联系该询价学员将消耗询价所标金币，兑换成功后再次联系该学员不再消耗金币"), "确定"));
+        // the call follows the contact's answer after a moment (shows lets the screen's time run on)
+        waitFor(() -> shows(inquiry.getWindow().getDecorView()) && "已扣除10金币".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneACashRowGoesToPayment() throws Exception {
+        InquiryActivity inquiry = openInquiries();
+        tap(text(inquiry, "学员直投"));
+        waitFor(() -> text(inquiry, "￥30.0 ￥50.0") != null);
+        certify();
+        CoachScreens.tap(inquiry.getWindow().getDecorView(), "￥30.0 ￥50.0");
+        List<String> started = new ArrayList<>();
+        waitFor(() -> started(started).contains(PayActivity.class.getName()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheNoCoinsDialogShowsItsButtonsAndItsBuyGoesToPayment() throws Exception {
+        InquiryActivity inquiry = openInquiries();
+        // as the contact request's "no coins" answer (19016) opens it for seed.json's coin inquiry
+        InquiryInfo info = new InquiryInfo();
+        info.setBaomingId(861);
+        info.price = 15;
+        info.originalPrice = 20;
+        ConsumeCoinsHelper.showInsufficientCoinsDialog(inquiry, "金币不足", info, null);
+        View dialog = dialogWith("金币不足");
+        assertTrue(shows(dialog.findViewById(R.id.iv_close)));
+        assertTrue(shows(text(dialog, "做任务赚金币")));
+        tap(text(dialog, "现金购买"));
+        List<String> started = new ArrayList<>();
+        waitFor(() -> started(started).contains(PayActivity.class.getName()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneAFollowUpMarkedSignedUpStoresItsLabelAndAddsTheStudent() throws Exception {
+        signInCertified();
+        Activity host = host();
+        InquiryInfo info = new InquiryInfo();
+        info.setBaomingId(863);
+        info.setUserCallName("孙同学");
+        AddTraceDetailsActivity.Companion.start(host, info, false);
+        AddTraceDetailsActivity follow = startNext(host, AddTraceDetailsActivity.class);
+        // the server's labels, by their groups
+        tapTag(follow, "报名成功");
+        tap(text(follow, "确定"));
+        waitFor(follow::isFinishing);
+        assertEquals("孙同学", ask(() -> new InquiryApi().getMyBaomingList(10, 1).getItemList().get(0).getUserCallName()));
+        // a student signed up is added to the coach's students (咨询)
+        waitFor(() -> ask(() -> new StudentApi().getAllStudentGroups()).stream().filter(group -> group.getGroup() == 6)
+                .anyMatch(group -> group.getStudentList().stream().anyMatch(student -> "孙同学".equals(student.getName()))));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneAnOfferRowIsMarkedWithTheServersLabels() throws Exception {
+        signInCertified();
+        Activity host = host();
+        AskPriceActivity.Companion.startActivity(host);
+        AskPriceActivity offers = startNext(host, AskPriceActivity.class);
+        tap(text(offers, "沟通中"));
+        waitFor(() -> text(offers, "孙同学") != null);
+        View row = text(offers, "孙同学");
+        while (!(row instanceof OfferItemView)) {
+            row = (View) row.getParent();
+        }
+        ((OfferItemView) row).getStatusLayout().performClick();
+        waitFor(() -> dialogWith("标记询价状态") != null);
+        View labels = dialogWith("标记询价状态");
+        ListView list = labels.findViewById(R.id.list_view);
+        View label = text(labels, "近期不学车");
+        list.performItemClick(label, list.getPositionForView(label), 0);
+        // the row shows the label, which the server now holds for the inquiry
+        TextView status = ((OfferItemView) row).getStatusButton();
+        waitFor(() -> "近期不学车".equals(status.getText().toString()));
+        assertEquals("孙同学", ask(() -> new InquiryApi().getMyBaomingList(2, 1).getItemList().get(0).getUserCallName()));
+    }
+
+    /** The window of the dialog shown that holds this text, or null. */
+    private static View dialogWith(String shown) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && text(dialog.getWindow().getDecorView(), shown) != null) {
+                return dialog.getWindow().getDecorView();
+            }
+        }
+        return null;
+    }
+
+    /** 学员询价, as a certified coach opens it. */
+    private static InquiryActivity openInquiries() throws Exception {
+        signInCertified();
+        Activity host = host();
+        InquiryActivity.Companion.start(host);
+        return startNext(host, InquiryActivity.class);
+    }
+
+    /** Whether the view shows within its window once it has drawn (a tag grid places its tags as it draws), not on a page beside. */
+    private static boolean onScreen(View view) {
+        if (view == null) {
+            return false;
+        }
+        View root = view.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        return shows(view) && view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** Taps the tag with this text where its grid draws it. */
+    private static void tapTag(Activity page, String tag) {
+        View root = page.getWindow().getDecorView();
+        TagsView grid = (TagsView) find(root, view -> view instanceof TagsView && ((TagsView) view).tagList != null
+                && ((TagsView) view).tagList.stream().anyMatch(model -> tag.equals(model.text)));
+        assertTrue(onScreen(grid));
+        TagsView.TagsViewItemModel model = grid.tagList.stream().filter(each -> tag.equals(each.text)).findFirst().get();
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        float x = at[0] + (model.getLeft() + model.getRight()) / 2;
+        float y = at[1] + (model.getTop() + model.getBottom()) / 2;
+        long time = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(model.isSelected);
+    }
+
+    /** The screens the app has started (from an activity or its own context), added to those seen before. */
+    private static List<String> started(List<String> seen) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            seen.add(next.getComponent().getClassName());
+        }
+        return seen;
+    }
+
+    /** The page of a tab's pager that holds the view. */
+    private static View pageOf(View view) {
+        while (!(view.getParent() instanceof ViewPager)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The server's answer to one of the app's requests, asked off the main thread as the app asks. */
+    private static <T> T ask(Callable<T> request) {
+        List<T> answer = new ArrayList<>();
+        Thread thread = new Thread(() -> {
+            try {
+                answer.add(request.call());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return answer.get(0);
     }
 }

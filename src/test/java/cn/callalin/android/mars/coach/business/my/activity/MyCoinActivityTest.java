@@ -1,19 +1,30 @@
 package cn.callalin.android.mars.coach.business.my.activity;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.business.main.inquiry.activity.InquiryActivity;
 import start.ShadowGifDrawable;
 
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
+import static cn.callalin.android.mars.Taps.shows;
+import static cn.callalin.android.mars.Taps.tap;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.signInCertified;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** My coins: the coach's coins and paid inquiries, from the points service and the coach's summary. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,5 +38,24 @@ public class MyCoinActivityTest {
         MyCoinActivity.Companion.start(host);
         MyCoinActivity page = startNext(host, MyCoinActivity.class);
         waitFor(() -> text(page, "0条") != null);
+        // a coach not yet certified is asked to certify instead of seeing the inquiring students
+        assertTrue(shows(text(page, "立即认证")));
+        assertNull(text(page, "王同学"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneACertifiedCoachSeesTheInquiringStudentsAndContactsThem() throws Exception {
+        signInCertified();
+        Activity host = host();
+        MyCoinActivity.Companion.start(host);
+        MyCoinActivity page = startNext(host, MyCoinActivity.class);
+        waitFor(() -> shows(text(page, "王同学")));
+        assertTrue(shows(text(page, "查看全部")));
+        assertNull(text(page, "立即认证"));
+        TextView contact = (TextView) ((View) text(page, "王同学").getParent()).findViewById(R.id.tv_contact_student);
+        assertTrue(contact.getWidth() > contact.getPaint().measureText("联系学员"));
+        tap(contact);
+        assertEquals(InquiryActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
