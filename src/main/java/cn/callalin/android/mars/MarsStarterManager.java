@@ -224,7 +224,7 @@ public class MarsStarterManager {
             try {
                 if (!MarsUserManager.getInstance().isLogin()){
                     MarsUserManager.getInstance().login();
-                    return false;
+                    return true;
                 }
                 MyCoinActivity.Companion.start(context);
                 return true;

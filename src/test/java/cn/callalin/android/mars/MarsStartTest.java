@@ -11,7 +11,10 @@ import apiserver.ApiServer;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.core.utils.PreferenceUtils;
+import cn.callalin.android.core.webview.HTML5Activity;
+import cn.callalin.android.mars.coach.business.main.CoachScreens;
 import cn.callalin.android.mars.coach.business.main.activity.MainActivity;
+import cn.callalin.android.mars.coach.business.my.activity.MyCoinActivity;
 import cn.callalin.android.mars.coach.business.my.activity.SettingActivity;
 import cn.callalin.android.mars.common.activity.BaiduMapActivity;
 import cn.callalin.android.mars.uicore.util.MarsSharedPrefUtils;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,5 +123,18 @@ public class MarsStartTest {
         // a map URL without its coordinates is refused, and nothing opens
         assertFalse(UrlRouter.navigate("http://jiaxiao.nav.callalin.cn/student/map/view?address=x", false));
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void aPushToMyCoinsOpensThemOnceSignedInAndNoWebPageOverTheSignIn() throws Exception {
+        String myCoins = "http://jiaxiao.nav.callalin.cn/coach/userCenter/myGold";
+        // signed out: the sign-in takes it, and no web page of the link opens over it
+        assertTrue(UrlRouter.navigate(application, myCoins));
+        for (Intent started = nextStarted(); started != null; started = nextStarted()) {
+            assertNotEquals(HTML5Activity.class.getName(), started.getComponent().getClassName());
+        }
+        CoachScreens.signIn();
+        assertTrue(UrlRouter.navigate(application, myCoins));
+        assertEquals(MyCoinActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
