@@ -16,6 +16,7 @@ import cn.callalin.android.mars.coach.R;
 import cn.callalin.android.mars.coach.business.main.redpacket.RechargeAmountAdapter;
 import cn.callalin.android.mars.coach.business.main.redpacket.Utils;
 import cn.callalin.android.mars.coach.business.main.redpacket.activity.AwardRecordActivity;
+import cn.callalin.android.mars.coach.business.main.redpacket.activity.SendRedPacketActivity;
 import cn.callalin.android.mars.coach.business.main.redpacket.http.RedPacketApi;
 import cn.callalin.android.mars.coach.business.main.redpacket.http.RedPacketInfo;
 import cn.callalin.android.mars.coach.business.main.redpacket.mvp.model.RechargeAmountModel;
@@ -60,6 +61,7 @@ public class RedPacketFragment extends MarsNoneLoadFragment implements View.OnCl
     @Override
     public void onInflated(@NonNull View view, Bundle savedInstanceState) {
         super.onInflated(view, savedInstanceState);
+        initAmountGrid(view);
         view.findViewById(R.id.buyButton).setOnClickListener(this);
         detailText = (TextView) view.findViewById(R.id.detailText);
         balance = (TextView) view.findViewById(R.id.balance);
@@ -147,7 +149,12 @@ public class RedPacketFragment extends MarsNoneLoadFragment implements View.OnCl
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.buyButton) {
-            if (redPacketInfo == null) {
+            // Does nothing until the account has loaded: its name and sources go with the amount.
+            if (redPacketInfo != null) {
+                selectModel.setAccountName(redPacketInfo.getAccountName());
+                selectModel.setAccountSource(redPacketInfo.getSource());
+                selectModel.setAccountSubSource(redPacketInfo.getSubSource());
+                SendRedPacketActivity.launch(getContext(), selectModel);
             }
         } else if (id == R.id.detailText) {
             // 跳转到抽奖记录
