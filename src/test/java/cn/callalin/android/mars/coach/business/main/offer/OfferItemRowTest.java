@@ -1,0 +1,72 @@
+package cn.callalin.android.mars.coach.business.main.offer;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import cn.callalin.android.mars.coach.business.main.offer.activity.AskPriceActivity;
+import cn.callalin.android.mars.refactor.business.offer.mvp.view.OfferItemView;
+import start.ShadowGifDrawable;
+
+import static cn.callalin.android.mars.Taps.tap;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.pump;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A new inquiry's row in 学员询价: its label is marked only once the coach has paid to contact the student. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class OfferItemRowTest {
+
+    private static final String CONTACT_FIRST = "和学员取得联系后才可以标记状态";
+
+    /** The label of the row that shows this student (seed.json's inquiries). */
+    private static View label(Activity page, String student) {
+        View row = text(page, student);
+        while (!(row instanceof OfferItemView)) {
+            row = (View) row.getParent();
+        }
+        return ((OfferItemView) row).getStatusButton();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void anUnpaidRowsLabelAsksToContactTheStudentFirstAPaidRowsDoesNot() throws Exception {
+        signIn();
+        Activity host = host();
+        AskPriceActivity.Companion.startActivity(host);
+        AskPriceActivity page = startNext(host, AskPriceActivity.class);
+        // 新询价: 王同学's inquiry, not paid for
+        tap(label(page, "王同学"));
+        assertEquals(CONTACT_FIRST, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        // 沟通中: 孙同学's, paid for
+        tap(text(page, "沟通中"));
+        pump(1000);
+        // the pager slides to its page, frame by frame
+        View pager = label(page, "孙同学");
+        while (!(pager instanceof ViewPager)) {
+            pager = (View) pager.getParent();
+        }
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+        tap(label(page, "孙同学"));
+        assertNotEquals(CONTACT_FIRST, ShadowToast.getTextOfLatestToast());
+    }
+}
