@@ -1,6 +1,8 @@
 package cn.callalin.android.mars.coach.business.main.activity;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.user.ui.TopicListFragment;
@@ -176,6 +179,17 @@ public class MainActivityTabsTest {
         assertEquals(EditCoachBasicInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(scrollTo(4, "我的社区"));
         assertEquals(TopicListFragment.class.getName(), nextStarted().getStringExtra(FragmentContainerActivity.EXTRA_FRAGMENT));
+    }
+
+    @Test
+    public void addingTheServiceWechatCopiesTheAccountTheServerNames() throws Exception {
+        startOn(4, true);
+        click(scrollTo(4, "添加微信客服号"));
+        pump(100);
+        text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去添加").performClick();
+        assertEquals("微信账号已复制，请在微信中粘贴搜索~", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("callalin_kefu", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
