@@ -68,6 +68,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -303,12 +304,12 @@ public final class ApiServer {
                 data = ids;
                 break;
             case "list":
-                list(path, records(collection), fields, endpoint, envelope);
+                list(path, where(records(collection), endpoint), fields, endpoint, envelope);
                 return;
             case "view":
                 // by=FIELD: the record found by that field alone, which it must hold
                 String[] by = option(endpoint, "by");
-                data = by == null ? view(collection, fields) : records(collection).stream()
+                data = by == null ? view(where(records(collection), endpoint), fields) : where(records(collection), endpoint).stream()
                         .filter(record -> record.containsKey(by[0]) && String.valueOf(fields.get(by[0])).equals(String.valueOf(record.get(by[0])))).findFirst().orElse(null);
                 if (data == null) {
                     data = documents.get(path);
@@ -321,7 +322,7 @@ public final class ApiServer {
                 }
                 break;
             case "delete":
-                JSONObject found = view(collection, fields);
+                JSONObject found = view(records(collection), fields);
                 data = found != null && collection(collection).remove(id(found)) != null;
                 break;
             case "act":
@@ -357,6 +358,9 @@ public final class ApiServer {
             case "stat":
                 data = stat(records(collection), number(fields.get("dateType"), 1));
                 break;
+            case "lessons":
+                data = lessons(fields);
+                break;
             case "refuse":
                 envelope.put("data", false);
                 envelope.put("message", "refused");
@@ -369,7 +373,7 @@ public final class ApiServer {
                     ((JSONObject) data).put(passes[0], passes(records(passes[1])));
                 }
         }
-        String reply = endpoint.getOrDefault("reply", action.matches("save|view|read|stat") ? "record" : "true");
+        String reply = endpoint.getOrDefault("reply", action.matches("save|view|read|stat|lessons") ? "record" : "true");
         if (reply.equals("id") && data instanceof JSONObject) {
             // the new record's id alone
             data = ((JSONObject) data).get("id");
@@ -391,14 +395,26 @@ public final class ApiServer {
         if (endpoint.containsKey("set")) {
             pairs(endpoint.get("set")).forEach((field, value) -> fields.put(field, JSON.parse(value)));
         }
-        if (!fields.containsKey("id") && (name.startsWith("update") || name.startsWith("submit") || endpoint.containsKey("set") || endpoint.containsKey("own")) && !stored.isEmpty()) {
+        if (!fields.containsKey("id") && !endpoint.containsKey("key") && (name.startsWith("update") || name.startsWith("submit") || endpoint.containsKey("set") || endpoint.containsKey("own")) && !stored.isEmpty()) {
             fields.put("id", stored.get(0).get("id"));
         }
+        for (String rule : endpoint.getOrDefault("when", "").split(";")) {
+            // PARAM=VALUE:FIELD=JSON,... the values stored when PARAM was sent as VALUE
+            String[] when = rule.split(":", 2);
+            if (when.length == 2 && when[0].equals(when[0].split("=")[0] + "=" + fields.get(when[0].split("=")[0]))) {
+                pairs(when[1]).forEach((field, value) -> fields.put(field, JSON.parse(value)));
+            }
+        }
+        names(fields, endpoint);
         String key = endpoint.get("key");
         if (key != null && !fields.containsKey("id")) {
             stored.removeIf(old -> !String.valueOf(old.get(key)).equals(String.valueOf(fields.get(key))));
             if (!stored.isEmpty()) {
                 fields.put("id", stored.get(0).get("id"));
+            }
+            // every: the other records with the same FIELD are updated too
+            for (JSONObject other : endpoint.containsKey("every") ? stored : Collections.<JSONObject>emptyList()) {
+                save(collection, new JSONObject(new LinkedHashMap<>(fields)).fluentPut("id", other.get("id")));
             }
         }
         if (!fields.containsKey("id")) {
@@ -452,6 +468,28 @@ public final class ApiServer {
             record.put(endpoint.get("id"), record.get("id"));
         }
         return record;
+    }
+
+    /**
+     * names=[LIST.]FIELD:NAME:COLLECTION;...: stores in NAME (of each entry of LIST) the names of
+     * COLLECTION's records whose code the FIELD sent holds (a list: each), joined by 、; all of
+     * them when it holds none.
+     */
+    private static void names(Map<String, Object> fields, Map<String, String> endpoint) {
+        for (String rule : endpoint.getOrDefault("names", "").split(";")) {
+            String[] name = rule.split(":");
+            String[] path = name[0].split("\\.", 2);
+            Object list = fields.get(path[0]);
+            for (Object entry : name.length < 3 ? Collections.emptyList() : path.length == 1 ? Collections.singletonList(fields)
+                    : list instanceof List ? (List<?>) list : Collections.emptyList()) {
+                @SuppressWarnings("unchecked") Map<String, Object> one = (Map<String, Object>) entry;
+                Object sent = one.get(path[path.length - 1]);
+                List<String> codes = (sent instanceof List ? (List<?>) sent : sent == null || "".equals(sent) ? Collections.emptyList()
+                        : Collections.singletonList(sent)).stream().map(String::valueOf).collect(Collectors.toList());
+                one.put(name[1], records(name[2]).stream().filter(record -> codes.isEmpty() || codes.contains(String.valueOf(record.get("code"))))
+                        .map(record -> record.getString("name")).collect(Collectors.joining("、")));
+            }
+        }
     }
 
     /** Stores fields as a new record, or merges them into the record whose id they carry. */
@@ -561,16 +599,110 @@ public final class ApiServer {
         return stat;
     }
 
-    private static JSONObject view(String collection, Map<String, Object> fields) {
-        if (fields.containsKey("id")) {
-            return collection(collection).get(id(fields));
+    /**
+     * The class hours of the coach's bookings not refused, each its course's minutes over the
+     * template's classTime (60 when unset), rounded, at least 1: with studentId, that student's
+     * bookings of subject 2 and 3 (courses of type 0 count for both: bookingCount, classHour and
+     * limitClassHour, the template's subjectNClassHour); else those of the day, month or year
+     * (countType 1, 2, 3) of countDate: totalCount (classHour, classTime in minutes, studentNum)
+     * and countList, a row per student, per week of the month (from its 1st) or per month.
+     */
+    private static JSONObject lessons(Map<String, Object> fields) {
+        JSONObject template = records("coach-booking-course-template").stream().findFirst().orElse(new JSONObject());
+        int classTime = template.getIntValue("classTime") > 0 ? template.getIntValue("classTime") : 60;
+        List<JSONObject> lessons = new ArrayList<>();
+        for (JSONObject booking : records("course-booking")) {
+            JSONObject course = collection("coach-booking-course").get((long) number(booking.get("courseId"), 0));
+            if (course != null && number(booking.get("confirmStatus"), 0) != 3 && String.valueOf(course.get("courseDate")).matches("\\d{4}-\\d{2}-\\d{2}")) {
+                JSONObject lesson = new JSONObject(new LinkedHashMap<>(course));
+                lesson.putAll(booking);
+                // the student's name, phone and avatar, for a booking the coach made
+                JSONObject student = collection("coach-student").get((long) number(booking.get("studentId"), 0));
+                if (student != null) {
+                    student.forEach(lesson::putIfAbsent);
+                }
+                int minutes = minutes(course.getString("endTime")) - minutes(course.getString("startTime"));
+                lesson.put("classTime", minutes);
+                lesson.put("classHour", Math.max(1, Math.round(minutes / (float) classTime)));
+                lessons.add(lesson);
+            }
         }
-        List<JSONObject> found = records(collection);
+        JSONObject data = new JSONObject(true);
+        if (fields.containsKey("studentId")) {
+            for (int subject : new int[]{2, 3}) {
+                List<JSONObject> taken = lessons.stream().filter(lesson -> String.valueOf(lesson.get("studentId")).equals(String.valueOf(fields.get("studentId")))
+                        && (number(lesson.get("trainType")) == subject || number(lesson.get("trainType")) == 0)).collect(Collectors.toList());
+                data.put("subject" + subject, new JSONObject(true).fluentPut("bookingCount", taken.size())
+                        .fluentPut("classHour", taken.stream().mapToInt(lesson -> lesson.getIntValue("classHour")).sum())
+                        .fluentPut("limitClassHour", template.getIntValue("subject" + subject + "ClassHour")));
+            }
+            return data;
+        }
+        int type = number(fields.get("countType"), 2);
+        LocalDate date = LocalDate.parse(String.valueOf(fields.get("countDate")));
+        Map<String, List<JSONObject>> rows = new TreeMap<>();
+        lessons.removeIf(lesson -> {
+            LocalDate on = LocalDate.parse(lesson.getString("courseDate"));
+            return on.getYear() != date.getYear() || type < 3 && on.getMonth() != date.getMonth() || type == 1 && !on.equals(date);
+        });
+        for (JSONObject lesson : lessons) {
+            LocalDate on = LocalDate.parse(lesson.getString("courseDate"));
+            rows.computeIfAbsent(type == 1 ? String.valueOf(lesson.get("studentId")) : type == 2
+                    ? on.withDayOfMonth((on.getDayOfMonth() - 1) / 7 * 7 + 1).toString() : on.withDayOfMonth(1).toString(), key -> new ArrayList<>()).add(lesson);
+        }
+        JSONArray countList = new JSONArray();
+        rows.forEach((key, taken) -> {
+            JSONObject row = counted(taken);
+            JSONObject first = taken.get(0);
+            if (type == 1) {
+                row.fluentPut("studentId", first.get("studentId")).fluentPut("studentName", first.get("name")).fluentPut("studentPhone", first.get("phone"))
+                        .fluentPut("avatar", first.get("avatar")).fluentPut("subject", first.get("trainType")).fluentPut("subjectName", first.get("trainTypeName"));
+            } else {
+                LocalDate start = LocalDate.parse(key);
+                LocalDate end = type == 3 || start.plusDays(6).getMonth() != start.getMonth() ? start.withDayOfMonth(start.lengthOfMonth()) : start.plusDays(6);
+                row.fluentPut("weekNum", (start.getDayOfMonth() - 1) / 7 + 1).fluentPut("startDate", millis(start))
+                        .fluentPut("endDate", millis(end)).fluentPut("countDate", millis(start));
+            }
+            countList.add(row);
+        });
+        data.put("totalCount", counted(lessons));
+        data.put("countList", countList);
+        data.put("close", records("booking-status").stream().anyMatch(record -> record.getBooleanValue("close")));
+        return data;
+    }
+
+    /** The lessons' class hours and minutes summed, and the number of their students. */
+    private static JSONObject counted(List<JSONObject> lessons) {
+        return new JSONObject(true).fluentPut("classHour", lessons.stream().mapToInt(lesson -> lesson.getIntValue("classHour")).sum())
+                .fluentPut("classTime", lessons.stream().mapToInt(lesson -> lesson.getIntValue("classTime")).sum())
+                .fluentPut("studentNum", lessons.stream().map(lesson -> String.valueOf(lesson.get("studentId"))).distinct().count());
+    }
+
+    /** "HH:mm" in minutes from midnight; 0 for anything else. */
+    private static int minutes(String time) {
+        return time != null && time.matches("\\d{1,2}:\\d{2}") ? Integer.parseInt(time.split(":")[0]) * 60 + Integer.parseInt(time.split(":")[1]) : 0;
+    }
+
+    private static long millis(LocalDate day) {
+        return day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    private static JSONObject view(List<JSONObject> found, Map<String, Object> fields) {
+        if (fields.containsKey("id")) {
+            return found.stream().filter(record -> id(record) == id(fields)).findFirst().orElse(null);
+        }
         Map<String, Object> given = new HashMap<>(fields);
         // a parameter sent empty names nothing to match (the app sends the fields its user lacks so)
         given.values().removeIf(value -> "".equals(value));
         found.removeIf(record -> !matches(record, given));
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The records whose FIELD is VALUE (!VALUE: isn't) for each FIELD=VALUE of the endpoint's where. */
+    private static List<JSONObject> where(List<JSONObject> records, Map<String, String> endpoint) {
+        pairs(endpoint.getOrDefault("where", "")).forEach((field, value) -> records.removeIf(record ->
+                value.startsWith("!") == value.replaceFirst("^!", "").equals(String.valueOf(record.get(field)))));
+        return records;
     }
 
     /**
@@ -633,7 +765,7 @@ public final class ApiServer {
                 return;
             }
             if (!endpoint.containsKey("items")) {
-                envelope.put("data", endpoint.containsKey("days") ? days(grouped, endpoint.get("days").split(":")) : grouped);
+                envelope.put("data", endpoint.containsKey("days") ? days(grouped, endpoint.get("days").split(":"), endpoint) : grouped);
                 String[] values = option(endpoint, "values");
                 if (values != null) {
                     envelope.getJSONObject("data").put(values[0], grouped.stream().flatMap(group -> ((List<?>) group.get(names[1])).stream())
@@ -787,7 +919,8 @@ public final class ApiServer {
      * The records as data {names[2]: [...]}, one object a value of their field names[0], holding
      * that value and under names[1] the records that have it.
      */
-    private static JSONObject days(List<JSONObject> records, String[] names) {
+    private static JSONObject days(List<JSONObject> records, String[] names, Map<String, String> endpoint) {
+        String[] count = option(endpoint, "count");
         Map<String, JSONObject> days = new LinkedHashMap<>();
         for (JSONObject record : records) {
             JSONObject day = days.computeIfAbsent(String.valueOf(record.get(names[0])), value -> {
@@ -797,6 +930,19 @@ public final class ApiServer {
                 return shown;
             });
             day.getJSONArray(names[1]).add(record);
+            if (count != null) {
+                // count=LIST:FIELD: the day carries in FIELD the number of entries of LIST its records hold
+                day.put(count[1], day.getIntValue(count[1]) + ((List<?>) record.getOrDefault(count[0], Collections.emptyList())).size());
+            }
+        }
+        for (JSONObject day : days.values()) {
+            // day=FIELD,...: the day carries each FIELD that all its records hold alike
+            for (String field : endpoint.getOrDefault("day", "").split(",")) {
+                List<String> values = day.getJSONArray(names[1]).stream().map(record -> String.valueOf(((JSONObject) record).get(field))).distinct().collect(Collectors.toList());
+                if (values.size() == 1 && !values.contains("null")) {
+                    day.put(field, day.getJSONArray(names[1]).getJSONObject(0).get(field));
+                }
+            }
         }
         JSONObject data = new JSONObject(true);
         data.put(names[2], new ArrayList<>(days.values()));

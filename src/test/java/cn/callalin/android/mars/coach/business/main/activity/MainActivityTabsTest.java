@@ -23,6 +23,8 @@ import java.util.List;
 import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.jifen.lib.signin.SignInActivity;
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.business.home.reddot.HomePageRedDotManager;
+import cn.callalin.android.mars.coach.business.home.reddot.RedDotItem;
 import cn.callalin.android.mars.coach.business.main.adapter.MainPageAdapter;
 import cn.callalin.android.mars.coach.business.main.CoachVerifyDialog;
 import cn.callalin.android.mars.coach.business.main.fragment.MainFragment;
@@ -159,10 +161,10 @@ public class MainActivityTabsTest {
         list.scrollToPosition(daily);
         pump(500);
         assertTrue(list.getLayoutManager().findViewByPosition(daily).getHeight() > 0);
-        // a point a day, today's counting seed.json's inquiry
+        // a point a day, today's counting seed.json's inquiries
         List<AskPriceCountModel> week = ((MainPageDailyModel) rows.get(daily)).countModelList;
         assertEquals(7, week.size());
-        assertEquals(1, week.get(6).getOfferCount());
+        assertEquals(2, week.get(6).getOfferCount());
     }
 
     @Test
@@ -202,6 +204,16 @@ public class MainActivityTabsTest {
         assertTrue(verify.getHeight() > 0);
         verify.performClick();
         assertEquals(VerifyActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void turningToTheToolsTabMarksTheBookingsToConfirm() throws Exception {
+        startOn(4, true);
+        HomePageRedDotManager.INSTANCE.removeCoachDot(RedDotItem.YKQR.getTitle());
+        clickTab("教练工具");
+        pump(1000);
+        // seed.json's students' bookings wait for the coach's answer
+        assertTrue(HomePageRedDotManager.INSTANCE.hasDot(HomePageRedDotManager.PAGE.COACH, RedDotItem.YKQR.getTitle()));
     }
 
     @Test

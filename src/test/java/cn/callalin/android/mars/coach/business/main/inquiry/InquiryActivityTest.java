@@ -2,6 +2,7 @@ package cn.callalin.android.mars.coach.business.main.inquiry;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -80,10 +81,25 @@ public class InquiryActivityTest {
         InquiryDailyActivity.Companion.launch(host);
         InquiryDailyActivity daily = startNext(host, InquiryDailyActivity.class);
         assertNotNull(text(daily, "近一月"));
-        // seed.json's inquiry of this week: received, by its source and by its label
-        assertEquals("1", ((TextView) daily.findViewById(R.id.receiveCount)).getText().toString());
+        // seed.json's inquiries of this week: received, by their source and by their labels
+        assertEquals("2", ((TextView) daily.findViewById(R.id.receiveCount)).getText().toString());
         assertNotNull(text(daily, "平台分配"));
         assertNotNull(text(daily, "有意向"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheDailyReportScrollsToItsLastLabelAndTheCoachAcademy() throws Exception {
+        signIn();
+        Activity host = host();
+        InquiryDailyActivity.Companion.launch(host);
+        InquiryDailyActivity daily = startNext(host, InquiryDailyActivity.class);
+        TextView academy = text(daily, "教练学院");
+        ScrollView page = (ScrollView) academy.getParent().getParent();
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        assertTrue(shows(text(daily, "已报名")));
+        tap(academy);
+        assertEquals(HTML5Activity.class.getName(), shadowOf(daily).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

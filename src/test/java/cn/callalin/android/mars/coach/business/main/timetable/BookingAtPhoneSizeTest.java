@@ -95,5 +95,10 @@ public class BookingAtPhoneSizeTest {
         click(text(template, "保存"));
         pump(1500);
         assertTrue(template.isFinishing());
+        // reopened, the slot keeps its subject and the class time its minutes
+        BookingTemplateActivity.start(host);
+        template = startNext(host, BookingTemplateActivity.class);
+        assertNotNull(text(template, "科二"));
+        assertNotNull(text(template, "45分钟/课时"));
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Rect;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -243,6 +244,65 @@ public class CourseBookingScreensTest {
         assertEquals("预约成功，去课表查看吧~", ShadowToast.getTextOfLatestToast());
         assertEquals(2, confirmStatus("孙同学"));
         assertEquals(1, confirmStatus("周同学"));
+        assertEquals("已接受", booking(802, "孙同学").statusName);
+    }
+
+    /** The student's booking of the course in the to-be-confirmed list, or null. */
+    private static TBCStudentModel booking(long courseId, String name) throws Exception {
+        for (TBCCourseModel course : new TBCCourseListApi().getWaitConfirmCourseList(false).getItemList()) {
+            for (TBCStudentModel student : course.bookedStudentList) {
+                if (course.courseId == courseId && name.equals(student.name)) {
+                    return student;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of the student that shows these words, scrolled to as a user does. */
+    private static FirstBookingItemView row(FirstBookingStudentListActivity confirm, String name, String shown) throws Exception {
+        RecyclerView list = confirm.findViewById(R.id.recycle_first_booking_student);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            pump(100);
+            View row = ScreenSteps.find(list, view -> view instanceof FirstBookingItemView && text(view, name) != null && text(view, shown) != null);
+            if (row != null) {
+                return (FirstBookingItemView) row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void atPhoneSizeRefusingAStudentWhoBookedBeforeWarnsThenNeedsAReason() throws Exception {
+        signIn();
+        Activity host = host();
+        FirstBookingStudentListActivity.Companion.start(host, false);
+        FirstBookingStudentListActivity confirm = startNext(host, FirstBookingStudentListActivity.class);
+        // seed.json's 吴同学 had a booking of course 803 accepted and waits for the answer on course 802
+        tap(row(confirm, "吴同学", "拒绝").findViewById(R.id.refuse));
+        String warning = "学员向您约课成功过，确认要拒绝本次约课吗？您还可以帮学员重新安排约课！";
+        ScreenSteps.waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), warning) != null);
+        click(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拒绝"));
+        pump(500);
+        View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        reasons.findViewById(R.id.cancel).performClick();
+        assertEquals("请选择拒绝约课原因", ShadowToast.getTextOfLatestToast());
+        click(text(reasons, "不认识该学员"));
+        reasons.findViewById(R.id.cancel).performClick();
+        pump(1500);
+        assertTrue(shows(row(confirm, "吴同学", "已拒绝").findViewById(R.id.status)));
+        assertEquals(3, booking(802, "吴同学").confirmStatus);
+        assertEquals("已拒绝", booking(802, "吴同学").statusName);
+        // 我的课表 keeps the student's accepted course only
+        List<String> booked = new ArrayList<>();
+        for (CourseDateListModel day : new GetCourseListApi().getTimeTable().courseDateList) {
+            for (BookingCourseModel course : day.courseList) {
+                bookedNames(course).forEach(name -> booked.add(course.courseId + name));
+            }
+        }
+        assertTrue(booked.contains("803吴同学") && !booked.contains("802吴同学"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -17,14 +18,20 @@ import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.BookingTemplateActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.EditCourseActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.TimeTableSettingActivity;
+import cn.callalin.android.mars.coach.business.main.timetable.http.api.AddDayCourseApi;
 import cn.callalin.android.mars.coach.business.main.timetable.http.api.ReserveCourseApi;
+import cn.callalin.android.mars.coach.business.main.timetable.http.data.AddDayCourseRequestData;
 import cn.callalin.android.mars.coach.business.main.timetable.http.GetCourseListApi;
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingCourseModel;
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.CourseDateListModel;
+import cn.callalin.android.mars.coach.business.main.timetable.widget.ReserveDateItemView;
 import cn.callalin.android.mars.coach.business.tools.comment.view.TimePickerDialog;
+import cn.callalin.android.mars.ScreenSteps;
+import cn.callalin.android.mars.coach.common.view.BogusCheckBox;
 import start.ShadowGifDrawable;
 
 import static cn.callalin.android.mars.Taps.shows;
+import static cn.callalin.android.mars.Taps.tap;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.pump;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
@@ -45,16 +52,22 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class TimeTableSettingActivityTest {
 
-    private static TimeTableSettingActivity settings() throws Exception {
+    private static ActivityController<TimeTableSettingActivity> settingsShown() throws Exception {
         signIn();
         Activity host = host();
         TimeTableSettingActivity.start(host);
-        return startNext(host, TimeTableSettingActivity.class);
+        ActivityController<TimeTableSettingActivity> shown = Robolectric.buildActivity(TimeTableSettingActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        pump(1500);
+        return shown;
+    }
+
+    private static TimeTableSettingActivity settings() throws Exception {
+        return settingsShown().get();
     }
 
     /** The editor of a new course, opened from the add row below the day's courses. */
-    private static EditCourseActivity addRow() throws Exception {
-        TimeTableSettingActivity settings = settings();
+    private static EditCourseActivity addRow(TimeTableSettingActivity settings) throws Exception {
         View add = text(settings, "+ 添加课程");
         // the date strip, the rest day's switch and the add row stand on the screen
         assertTrue(settings.findViewById(R.id.dates_container).getGlobalVisibleRect(new Rect()));
@@ -90,7 +103,8 @@ public class TimeTableSettingActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void atPhoneSizeACourseIsAddedFromTheAddRowOnTheDayShown() throws Exception {
-        EditCourseActivity edit = addRow();
+        ActivityController<TimeTableSettingActivity> settings = settingsShown();
+        EditCourseActivity edit = addRow(settings.get());
         pickEndTime(edit, 10, 30);
         edit.findViewById(R.id.tv_increase_enable).performClick();
         text(edit, "保存").performClick();
@@ -103,17 +117,77 @@ public class TimeTableSettingActivityTest {
             }
         }
         assertTrue(stored);
+        // back on the course settings, the day lists the new course with its subject and items
+        settings.pause().resume();
+        pump(1500);
+        View row = (View) text(settings.get(), "08:00-10:30").getParent();
+        assertNotNull(text(row, "科三/科二"));
+        assertNotNull(text(row, "(倒车入库、侧方停车、坡道起步、直角转弯、曲线行驶)"));
     }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aCourseEndingBeforeItStartsIsRefused() throws Exception {
-        EditCourseActivity edit = addRow();
+        EditCourseActivity edit = addRow(settings());
         pickEndTime(edit, 7, 0);
         text(edit, "保存").performClick();
         pump(500);
         assertEquals("课程结束时间必须大于课程起始时间", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
+    }
+
+    /** Scrolls the date strip to the day and picks it, as the coach does. */
+    private static void pickDay(TimeTableSettingActivity settings, String date) throws Exception {
+        View strip = settings.findViewById(R.id.dates_container);
+        View day = ScreenSteps.find(strip, view -> view instanceof ReserveDateItemView && date.equals(((ReserveDateItemView) view).getDate().getText().toString()));
+        strip.scrollTo(day.getLeft(), 0);
+        tap(day);
+        pump(500);
+    }
+
+    /** The day of the course settings, as the server answers it. */
+    private static CourseDateListModel day(String date) throws Exception {
+        for (CourseDateListModel day : new GetCourseListApi().getCourseList(new GetCourseListApi.GetCourseRequestData()).courseDateList) {
+            if (date.equals(day.courseDate)) {
+                return day;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void atPhoneSizeADayWithoutBookingsIsSetToRestAndBackWhileABookedDayIsRefused() throws Exception {
+        signIn();
+        AddDayCourseRequestData course = new AddDayCourseRequestData();
+        course.setCourseDate("2026-12-24");
+        course.setStartTime("06:00");
+        course.setEndTime("07:00");
+        course.setBookingNum(1);
+        new AddDayCourseApi().addDayCourse(course);
+        TimeTableSettingActivity settings = settings();
+        View rest = settings.findViewById(R.id.cb_cannot_reserve);
+        pickDay(settings, "12月24日");
+        tap(rest);
+        pump(1000);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(((BogusCheckBox) rest).isChecked());
+        assertTrue(day("2026-12-24").rest && day("2026-12-24").courseList.get(0).rest);
+        // the seeded course stays on its day, at work
+        assertFalse(day("2026-12-20").courseList.get(0).rest);
+        // reopened, the day shows at rest; set back to work
+        settings = settings();
+        rest = settings.findViewById(R.id.cb_cannot_reserve);
+        pickDay(settings, "12月24日");
+        assertTrue(((BogusCheckBox) rest).isChecked());
+        tap(rest);
+        pump(1000);
+        assertFalse(((BogusCheckBox) rest).isChecked() || day("2026-12-24").rest);
+        // a day that students booked stays at work
+        pickDay(settings, "12月21日");
+        tap(rest);
+        assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "当日已经有学员预约您的课程，不可设置为休息日"));
+        assertFalse(((BogusCheckBox) rest).isChecked());
     }
 
     @Test

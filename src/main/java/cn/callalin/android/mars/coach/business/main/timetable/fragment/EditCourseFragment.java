@@ -274,7 +274,7 @@ public class EditCourseFragment extends MarsNoneLoadFragment {
         course.setStartTime(startTimeView.getText().toString());
         course.setEndTime(endTimeView.getText().toString());
         course.setTrainType(getTrainType());
-        // getTrainType returns only 2 or 0, so trainDetail is always "[]" here.
+        // Subject three alone (3) has no training items; otherwise trainDetail is always "[]" here.
         if (course.getTrainType() == 2 || course.getTrainType() == 0) {
             course.setTrainDetail("[]");
         }
@@ -293,12 +293,13 @@ public class EditCourseFragment extends MarsNoneLoadFragment {
 
     private int getTrainType() {
         String trainTypeName = subject.getText().toString();
-        // "科三", "科三/科二" and any other text all map to 0. Only "科二" maps to 2.
+        // "科二" maps to 2 and "科三" to 3, as the template's slots read them; "科三/科二" and any
+        // other text map to 0.
         switch (trainTypeName) {
             case "科二":
                 return 2;
             case "科三":
-                return 0;
+                return 3;
             default:
                 return 0;
         }

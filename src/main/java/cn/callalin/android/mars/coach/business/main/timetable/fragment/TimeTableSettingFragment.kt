@@ -52,6 +52,9 @@ class TimeTableSettingFragment : BaseTimeTableFragment<BookingCourseModelList>()
 
     private var pendingRefresh = false
 
+    /** A course added or changed on another screen reloads the list when the coach comes back. */
+    private val courseChangeListener = CourseManager.CourseChangeListener { markPendingRefresh() }
+
     /** The day shown, held as the base's course date so the add items carry its date. */
     private var currentWeekData: CourseDateListModel?
         get() = courseDateList
@@ -352,6 +355,7 @@ class TimeTableSettingFragment : BaseTimeTableFragment<BookingCourseModelList>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         MarsUserManager.getInstance().addListener(marsUserListener)
+        CourseManager.getInstance().addListener(courseChangeListener)
     }
 
     override fun onResume() {
@@ -372,10 +376,12 @@ class TimeTableSettingFragment : BaseTimeTableFragment<BookingCourseModelList>()
             it.isRest = isRest
         }
 
-        // Rebinds the date strip from the stored list so the new rest status shows up. Needs a
-        // successful load first, because bookingList is dereferenced with !!.
+        // Rebinds the date strip from the stored list so the new rest status shows up, and selects
+        // the day shown again (bindDates selects the first). Needs a successful load first, because
+        // bookingList is dereferenced with !!.
+        val shown = bookingList!!.courseDateList.indexOf(currentWeekData)
         datesContainer!!.bindDates(bookingList!!.courseDateList, bookingList!!.lastBookId, bookingList!!.lastBookCourseDate, false)
-        datesContainer!!.clickItem(currentIndex)
+        datesContainer!!.clickItem(shown)
     }
 
     private fun hasBookedCourse(): Boolean {

@@ -15,17 +15,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.main.mvp.model.StudentGroupDataModel;
+import cn.callalin.android.mars.coach.business.main.timetable.http.api.HelpReserveApi;
 import cn.callalin.android.mars.coach.business.tools.student.StudentManager;
 import cn.callalin.android.mars.coach.business.tools.student.activity.StudentActivity;
 import cn.callalin.android.mars.coach.business.tools.student.http.StudentApi;
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.ManageStudentItemView;
+import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.SubjectClassHourView;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.coach.common.view.InputTypeItemView;
+import cn.callalin.android.mars.common.api.CoachStudentImportStudentsApi;
 import cn.callalin.android.mars.common.api.pojo.StudentItem;
 
 import static cn.callalin.android.mars.ScreenSteps.findText;
@@ -113,6 +117,28 @@ public class StudentDetailActivityTest {
         load.join();
         assertEquals(java.util.Collections.singletonList("13933334444"), phones);
         assertTrue(avatars.get(0).startsWith("http"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aStudentsDetailCountsTheClassHoursBookedOfEachSubject() throws Exception {
+        signIn();
+        long id = new CoachStudentImportStudentsApi(Collections.singletonList(2), Collections.singletonList("钱同学"),
+                Collections.singletonList("13900000051")).request().get(0);
+        // booked on seed.json's course 801 of subject two, 08:00-10:00: three class hours of the template's 45 minutes
+        new HelpReserveApi().bookCourse("[801]", "[" + id + "]");
+        StudentItem student = new StudentItem();
+        student.setId(id);
+        student.setCoachStudentId(id);
+        student.setName("钱同学");
+        Activity host = host();
+        StudentDetailActivity.Companion.start(host, student);
+        StudentDetailActivity detail = startNext(host, StudentDetailActivity.class);
+        SubjectClassHourView subject2 = detail.findViewById(R.id.subject_2_class_hour_view);
+        assertEquals("1次", subject2.reserveTimes.getText().toString());
+        assertEquals("3课时", subject2.totalClassHour.getText().toString());
+        assertEquals("2课时", subject2.minClassHour.getText().toString());
+        assertEquals("暂无", ((SubjectClassHourView) detail.findViewById(R.id.subject_3_class_hour_view)).reserveTimes.getText().toString());
     }
 
     @Test
