@@ -26,6 +26,7 @@ import java.util.List;
 import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.jifen.lib.signin.SignInActivity;
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.mars.coach.business.home.reddot.HomePageRedDotManager;
 import cn.callalin.android.mars.coach.business.home.reddot.RedDotItem;
 import cn.callalin.android.mars.coach.business.main.adapter.MainPageAdapter;
@@ -156,6 +157,8 @@ public class MainActivityTabsTest {
     public void atPhoneSizeTheEnrolmentDailyChartsTheInquiriesOfTheWeek() throws Exception {
         startOn(0, true);
         RecyclerView list = home().recyclerView;
+        // the page's default rows stand until the server's answer replaces them with the report's
+        ScreenSteps.waitFor(() -> ((MainPageAdapter) list.getAdapter()).getData().stream().anyMatch(row -> row instanceof MainPageDailyModel));
         List<BaseMainPageModel> rows = ((MainPageAdapter) list.getAdapter()).getData();
         int daily = 0;
         while (!(rows.get(daily) instanceof MainPageDailyModel)) {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Rect;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -267,7 +268,10 @@ public class CourseBookingScreensTest {
             pump(100);
             View row = ScreenSteps.find(list, view -> view instanceof FirstBookingItemView && text(view, name) != null && text(view, shown) != null);
             if (row != null) {
-                return (FirstBookingItemView) row;
+                // brought whole onto the screen: a row cut off at the list's foot takes no tap on its buttons
+                ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(list.getChildAdapterPosition(list.findContainingItemView(row)), 0);
+                pump(100);
+                return (FirstBookingItemView) ScreenSteps.find(list, view -> view instanceof FirstBookingItemView && text(view, name) != null && text(view, shown) != null);
             }
         }
         return null;
