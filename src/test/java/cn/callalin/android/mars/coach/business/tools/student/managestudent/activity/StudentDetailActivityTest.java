@@ -2,7 +2,6 @@ package cn.callalin.android.mars.coach.business.tools.student.managestudent.acti
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +16,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -157,15 +155,19 @@ public class StudentDetailActivityTest {
         Activity host = host();
         UrlRouter.navigate(host, "http://jiaxiao.nav.callalin.cn/student/manage-student");
         StudentActivity manage = startNext(host, StudentActivity.class);
-        // students that earlier jobs added fill the phone's screen: the row is scrolled to, as a user does
-        waitFor(() -> {
-            View list = ScreenSteps.find(manage.getWindow().getDecorView(), view -> view instanceof ListView && view.isShown());
-            for (int i = 0; list != null && findText(list, name) == null && i < ((ListView) list).getCount(); i++) {
-                ((ListView) list).setSelection(i);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // students that earlier jobs added fill the phone's screen: the list that holds the student
+        // is scrolled to its row, as a user does
+        waitFor(() -> ScreenSteps.find(manage.getWindow().getDecorView(), view -> {
+            for (int i = 0; view instanceof ListView && i < ((ListView) view).getCount(); i++) {
+                Object student = ((ListView) view).getItemAtPosition(i);
+                if (student instanceof StudentItem && name.equals(((StudentItem) student).getName())) {
+                    ((ListView) view).setSelection(i);
+                    return true;
+                }
             }
-            return findText(manage.getWindow().getDecorView(), name) != null;
-        });
+            return false;
+        }) != null);
+        waitFor(() -> findText(manage.getWindow().getDecorView(), name) != null);
         View row = findText(manage.getWindow().getDecorView(), name);
         while (!(row instanceof ManageStudentItemView)) {
             row = (View) row.getParent();
