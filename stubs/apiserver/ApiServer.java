@@ -282,6 +282,12 @@ public final class ApiServer {
             JSONObject found = collection(from[0]).get((long) number(fields.get(from[1]), 0));
             fields.put(picked[0], from.length > 2 && found != null ? found.get(from[2]) : found);
         }
+        JSONObject original = endpoint.containsKey("clone") ? collection(collection).get(id(fields)) : null;
+        if (original != null) {
+            // a copy: a new record holding the fields of the record whose id is sent
+            fields.putAll(original);
+            fields.keySet().removeAll(Arrays.asList("id", "createTime"));
+        }
         Object data;
         switch (action) {
             case "save":

@@ -70,11 +70,11 @@ class SingleLightVoiceFragment : CommonLightVoiceFragment() {
     private fun registerReceiver4() {
         val filter = IntentFilter()
         filter.addAction("com.zenranix.jiakao.android.kehuo.ACTION_EXAM_SUBTRACT_SCORE")
-        CallalinConfig.getContext().registerReceiver(receiver, filter)
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(receiver, filter)
     }
 
     private fun unregisterReceiver4() {
-        CallalinConfig.getContext().unregisterReceiver(receiver)
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(receiver)
     }
 
     private fun initRandomVoiceView() {

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.Taps;
 import cn.callalin.android.mars.coach.Subject;
 import cn.callalin.android.mars.coach.business.tools.voice.adapter.CommonVoiceAdapter;
 import cn.callalin.android.mars.coach.business.tools.voice.http.SingleInstructionApi;
@@ -24,6 +26,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.http.VoiceApi;
 import cn.callalin.android.mars.coach.business.tools.voice.manager.VoiceRandomType;
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LightVoiceItemModel;
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel;
+import cn.callalin.android.mars.coach.business.tools.voice.route.SubjectManager;
 import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReaderManager;
 import start.ShadowGifDrawable;
 import start.ShadowGifInfoHandle;
@@ -32,6 +35,7 @@ import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.call;
 import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.settle;
 import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.shown;
@@ -44,8 +48,9 @@ import static org.junit.Assert.assertTrue;
 /**
  * 灯光语音: the coach's light groups and the single instructions are listed, the coach's own
  * instruction is changed from its row, five instructions are read at random between the opening and
- * the closing one, a new group starts from the opening instruction, is heard and is saved, and a
- * tapped group is read through, the finish tone after each line.
+ * the closing one, a new group starts from the opening instruction, is heard and is saved, a
+ * tapped group is read through, the finish tone after each line, and a single instruction is
+ * hand-judged on a phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGifDrawable.class, ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
@@ -141,6 +146,23 @@ public class LightVoiceTabsTest {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         }
         assertFalse(group.isPlaying());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneASingleInstructionIsHandJudgedAndScored() throws Exception {
+        SubjectManager.INSTANCE.saveSubject(Subject.THREE);
+        signIn();
+        SubjectVoiceActivity page = open();
+        settle(500);
+        Taps.tap(text(page, "单项指令"));
+        Taps.tap(page.findViewById(R.id.btn_hand_judge));
+        settle(1000);
+        View judged = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "驾驶姿势不正确");
+        Taps.tap(judged);
+        waitFor(() -> text(page, "90") != null);
+        Taps.tap(judged);
+        waitFor(() -> text(page, "80") != null);
     }
 
     private static void createGroup(String title) throws Exception {

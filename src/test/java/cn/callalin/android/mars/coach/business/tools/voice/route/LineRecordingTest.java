@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +22,17 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.ScreenSteps;
+import cn.callalin.android.mars.Taps;
 import cn.callalin.android.mars.coach.Subject;
 import cn.callalin.android.mars.coach.business.tools.voice.http.VoiceApi;
 import cn.callalin.android.mars.coach.business.tools.voice.mocks.activity.MocksExamDetailActivity;
+import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteItemModel;
 import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteModel;
 import cn.callalin.android.mars.coach.business.tools.voice.route.activity.AddLineLightVoiceActivity;
 import cn.callalin.android.mars.coach.business.tools.voice.route.activity.LineEditActivity;
@@ -35,6 +41,8 @@ import cn.callalin.android.mars.coach.business.tools.voice.route.activity.PickLi
 import cn.callalin.android.mars.coach.business.tools.voice.route.http.LineApi;
 import cn.callalin.android.mars.coach.business.tools.voice.route.location.GpsManager;
 import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.UploadRouteModel;
+import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.view.NearbyLineView;
+import cn.callalin.android.mars.uicore.view.guide.GuideViewArrow;
 import com.baidu.location.BDLocation;
 import start.ShadowGifDrawable;
 import start.ShadowGifInfoHandle;
@@ -44,15 +52,19 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.pump;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.call;
 import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.settle;
 import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.shown;
 import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 模考线路: a new line's name is checked, a line is recorded point by point at GPS fixes, listed with its length, opened for the mock exam and from its menu, and hand-judged in the exam. */
+/** 模考线路: a new line's name is checked, a line is recorded point by point at GPS fixes, listed with its length, opened for the mock exam and from its menu, and hand-judged in the exam; a nearby line is copied from its menu; the line editor opens on its map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGifDrawable.class, ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class LineRecordingTest {
@@ -157,6 +169,90 @@ public class LineRecordingTest {
         });
         tap(shown(exam, "驾驶姿势不正确"));
         assertEquals("90分", ((TextView) exam.findViewById(R.id.title_final_score)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneANearbyLineIsCopiedFromItsMenuIntoMyLinesAndOpened() throws Exception {
+        SubjectManager.INSTANCE.saveSubject(Subject.TWO);
+        signIn();
+        Activity host = host();
+        MockExamActivity.Companion.start(host);
+        MockExamActivity lines = startNext(host, MockExamActivity.class);
+        settle(500);
+        Taps.tap(text(lines, "附近线路"));
+        // the pager slides to the tab as the screen's frames are drawn
+        Canvas frame = new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            lines.getWindow().getDecorView().draw(frame);
+        }
+        assertFalse(myLines().contains("西三环考场一号线"));
+        Taps.tap(nearby(lines, "西三环考场一号线").findViewById(R.id.more));
+        settle(500);
+        Taps.tap(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加到我的线路"));
+        settle(1000);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(myLines().contains("西三环考场一号线"));
+        Taps.tap(nearby(lines, "西三环考场一号线").findViewById(R.id.more));
+        settle(500);
+        Taps.tap(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开始使用"));
+        settle(1000);
+        // the copy opens in the mock exam
+        Intent opened = shadowOf(lines).getNextStartedActivity();
+        assertEquals(MocksExamDetailActivity.class.getName(), opened.getComponent().getClassName());
+        RouteModel copy = (RouteModel) opened.getSerializableExtra("ROUTE_DATA");
+        assertEquals("西三环考场一号线", copy.routeName);
+        assertTrue(copy.routeId != 961);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheLineEditorOpensOnItsMapAndNumbersItsInstructionsFromOne() throws Exception {
+        SubjectManager.INSTANCE.saveSubject(Subject.TWO);
+        signIn();
+        String two = String.valueOf(Subject.TWO.getVoicePackageId());
+        UploadRouteModel named = line("南环考场四号线");
+        String[] titles = {"起步", "左转弯", "靠边停车"};
+        for (int i = 0; i < titles.length; i++) {
+            String title = titles[i];
+            RouteItemModel point = new RouteItemModel();
+            point.voiceId = call(() -> new VoiceApi().createVoice(two, title, title)).voiceId;
+            point.latitude = 39.90 + i * 0.001;
+            point.longitude = 116.40;
+            named.lineModelList.add(point);
+        }
+        RouteModel line = call(() -> new LineApi().createRoute(named));
+        Activity host = host();
+        LineEditActivity.Companion.start(host, line.routeId);
+        LineEditActivity edit = startNext(host, LineEditActivity.class);
+        // the map draws the line half a second after it loads
+        settle(1000);
+        ViewSwitcher tabs = edit.findViewById(R.id.nav_switcher);
+        assertEquals(0, tabs.getDisplayedChild());
+        // on a first use a guide lies over the screen until it is tapped three times
+        for (int i = 0; i < 3; i++) {
+            View guide = ScreenSteps.find(edit.getWindow().getDecorView(), view -> view instanceof GuideViewArrow);
+            if (guide != null) {
+                Taps.tap(guide);
+            }
+        }
+        Taps.tap(text(edit, "轨迹"));
+        assertEquals(1, tabs.getDisplayedChild());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(String.valueOf(i + 1), ((TextView) inRow(text(edit, titles[i]), R.id.index)).getText().toString());
+        }
+        Taps.tap(inRow(text(edit, "起步"), R.id.replace));
+        waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "指令顺序：1") != null);
+    }
+
+    /** The 附近线路 row that shows the line's name. */
+    private static View nearby(Activity page, String name) {
+        return ScreenSteps.find(page.getWindow().getDecorView(), view -> view instanceof NearbyLineView && text(view, name) != null);
+    }
+
+    private static List<String> myLines() throws Exception {
+        return call(() -> new LineApi().getMyRouteList(Subject.TWO.subject, 1)).stream().map(line -> line.routeName).collect(Collectors.toList());
     }
 
     /** The view of this id in the row that shows the line's name. */

@@ -29,8 +29,8 @@ class LineEditItemPresenter(view: LineEditItemView) : BasePresenter2<LineEditIte
         } else {
             view.index.visibility = View.VISIBLE
             view.correct.visibility = View.VISIBLE
-            // The stored index is zero-based, so index 0 displays as "1".
-            view.index.text = (model.index + 1).toString()
+            // The stored index counts from 1, as the path list numbers it.
+            view.index.text = model.index.toString()
         }
 
         // Without an icon URL, a text badge made from the title's last two characters stands in

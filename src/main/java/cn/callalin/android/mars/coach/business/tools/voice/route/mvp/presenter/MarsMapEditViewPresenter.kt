@@ -157,10 +157,10 @@ class MarsMapEditViewPresenter(view: MarsMapEditView) : BasePresenter2<MarsMapEd
         // returns before this line, so the bounds from the previous draw stay in place.
         boundsBuilder = LatLngBounds.Builder()
         for (i in models!!.indices) {
-            // Indices are rewritten to list positions on every draw, so items appended with index
-            // -1 get a real index here. The marker z-index follows, so later points stack above
-            // earlier ones.
-            models[i].index = i
+            // Indices are rewritten to list positions, from 1 as the path list numbers them, on
+            // every draw, so items appended with index -1 get a real index here. The marker
+            // z-index follows, so later points stack above earlier ones.
+            models[i].index = i + 1
             val latLng = models[i].latLng
             latLngList.add(latLng)
             boundsBuilder.include(latLng)
