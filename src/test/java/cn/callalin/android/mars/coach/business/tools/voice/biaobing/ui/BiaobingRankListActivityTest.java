@@ -9,7 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.share.dialog.ShareDialogFragment;
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.Taps;
 import cn.callalin.android.mars.coach.business.tools.voice.biaobing.VoiceRankItemModel;
 import start.ShadowGifDrawable;
 
@@ -17,9 +19,12 @@ import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
+import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** The light-voice score ranking: the coaches by score, best first, under the column labels. */
+/** The light-voice score ranking: the coaches by score, best first, under the column labels; the honour page (我的荣誉) shares its card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class BiaobingRankListActivityTest {
@@ -36,5 +41,19 @@ public class BiaobingRankListActivityTest {
         assertEquals("王教练", first.getCoachName());
         assertEquals(1, first.getRankNum());
         assertEquals(View.VISIBLE, page.findViewById(R.id.label).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheHonourCardIsShared() throws Exception {
+        signIn();
+        Activity host = host();
+        MyHonourActivity.Companion.start(host);
+        MyHonourActivity page = startNext(host, MyHonourActivity.class);
+        settle(500);
+        // the card carries the coach's share QR code (jkbd-share-qr-code.htm), then the share panel opens
+        Taps.tap(text(page, "分享"));
+        settle(2000);
+        assertTrue(page.getSupportFragmentManager().getFragments().stream().anyMatch(shown -> shown instanceof ShareDialogFragment));
     }
 }
