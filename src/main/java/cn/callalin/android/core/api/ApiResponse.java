@@ -59,9 +59,7 @@ public class ApiResponse {
         if (value == null) {
             return null;
         }
-        if (value instanceof JSONObject) {
-            return ((JSONObject) value).toJavaObject(clazz);
-        }
+        // parsed from its text: toJavaObject hands a Kotlin model's constructor its lists' items as JSONObjects
         return JSON.parseObject(JSON.toJSONString(value), clazz);
     }
 
