@@ -59,7 +59,10 @@ public class ApiResponse {
         if (value == null) {
             return null;
         }
-        // parsed from its text: toJavaObject hands a Kotlin model's constructor its lists' items as JSONObjects
+        // a Kotlin model is parsed from its text: toJavaObject hands its constructor its lists' items as JSONObjects
+        if (value instanceof JSONObject && !clazz.isAnnotationPresent(kotlin.Metadata.class)) {
+            return ((JSONObject) value).toJavaObject(clazz);
+        }
         return JSON.parseObject(JSON.toJSONString(value), clazz);
     }
 
