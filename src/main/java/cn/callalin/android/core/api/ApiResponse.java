@@ -59,7 +59,8 @@ public class ApiResponse {
         if (value == null) {
             return null;
         }
-        if (value instanceof JSONObject) {
+        // a Kotlin model is parsed from its text: toJavaObject hands its constructor its lists' items as JSONObjects
+        if (value instanceof JSONObject && !clazz.isAnnotationPresent(kotlin.Metadata.class)) {
             return ((JSONObject) value).toJavaObject(clazz);
         }
         return JSON.parseObject(JSON.toJSONString(value), clazz);
