@@ -310,6 +310,10 @@ public final class ApiServer {
                 String[] by = option(endpoint, "by");
                 data = by == null ? view(collection, fields) : records(collection).stream()
                         .filter(record -> record.containsKey(by[0]) && String.valueOf(fields.get(by[0])).equals(String.valueOf(record.get(by[0])))).findFirst().orElse(null);
+                String[] spend = option(endpoint, "spend");
+                if (spend != null && data != null && !spend((JSONObject) data, spend, endpoint, envelope)) {
+                    return;
+                }
                 if (data == null) {
                     data = documents.get(path);
                 } else if (endpoint.containsKey("total") || endpoint.containsKey("has") || endpoint.containsKey("all") || endpoint.containsKey("join")) {
@@ -459,6 +463,35 @@ public final class ApiServer {
             record.put(endpoint.get("id"), record.get("id"));
         }
         return record;
+    }
+
+    /**
+     * spend=PRICE:PATH:FIELD:CODE:MESSAGE: a record with a PRICE above 0 that doesn't hold the
+     * values of set yet (not bought) takes its PRICE off the number FIELD of PATH's document, then
+     * the values of set and the fields of the user's own record that owner names; false, the
+     * answer error CODE with MESSAGE, when FIELD holds less.
+     */
+    private static boolean spend(JSONObject record, String[] spend, Map<String, String> endpoint, JSONObject envelope) {
+        Map<String, String> set = pairs(endpoint.getOrDefault("set", ""));
+        int price = number(record.get(spend[0]), 0);
+        if (price <= 0 || set.entrySet().stream().allMatch(one -> JSON.parse(one.getValue()).equals(record.get(one.getKey())))) {
+            return true;
+        }
+        String[] from = spend[1].split(":", 4);
+        JSONObject balance = (JSONObject) documents.get(from[0]);
+        if (number(balance.get(from[1]), 0) < price) {
+            envelope.put("success", false);
+            envelope.put("errorCode", Integer.parseInt(from[2]));
+            envelope.put("message", from[3]);
+            return false;
+        }
+        balance.put(from[1], number(balance.get(from[1]), 0) - price);
+        set.forEach((key, value) -> record.put(key, JSON.parse(value)));
+        String[] owner = option(endpoint, "owner");
+        if (owner != null && !records(owner[0]).isEmpty()) {
+            pairs(owner[1]).forEach((key, other) -> record.put(other, records(owner[0]).get(0).get(key)));
+        }
+        return true;
     }
 
     /** Stores fields as a new record, or merges them into the record whose id they carry. */

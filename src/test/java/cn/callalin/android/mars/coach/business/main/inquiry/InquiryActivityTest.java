@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -33,13 +34,15 @@ import cn.callalin.android.mars.coach.business.main.CoachScreens;
 import cn.callalin.android.mars.coach.business.main.inquiry.activity.AddTraceDetailsActivity;
 import cn.callalin.android.mars.coach.business.main.inquiry.activity.InquiryActivity;
 import cn.callalin.android.mars.coach.business.main.inquiry.activity.TraceDetailsActivity;
-import cn.callalin.android.mars.coach.business.main.inquiry.consumecoins.ConsumeCoinsHelper;
 import cn.callalin.android.mars.coach.business.main.inquiry.daily.InquiryDailyActivity;
 import cn.callalin.android.mars.coach.business.main.inquiry.daily.InquiryDailyTemplateActivity;
 import cn.callalin.android.mars.coach.business.main.inquiry.http.InquiryApi;
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.model.InquiryInfo;
+import cn.callalin.android.mars.coach.business.main.inquiry.mvp.view.InquiryItemView;
 import cn.callalin.android.mars.coach.business.main.inquiry.pay.PayActivity;
+import cn.callalin.android.mars.coach.business.main.mvp.view.MyCoinInfoView;
 import cn.callalin.android.mars.coach.business.main.offer.activity.AskPriceActivity;
+import cn.callalin.android.mars.coach.business.my.activity.MyCoinActivity;
 import cn.callalin.android.mars.coach.business.tools.student.http.StudentApi;
 import cn.callalin.android.mars.coach.common.view.TagsView;
 import cn.callalin.android.mars.refactor.business.offer.mvp.view.OfferItemView;
@@ -167,6 +170,21 @@ public class InquiryActivityTest {
         waitFor(() -> onScreen(text(inquiry, "王同学")));
         View platform = pageOf(text(inquiry, "王同学"));
         assertTrue(onScreen(text(platform, "10金币")));
+        // the row shows the student, licence, address, distance, time and price each whole, none over another
+        View row = text(platform, "王同学");
+        while (!(row instanceof InquiryItemView)) {
+            row = (View) row.getParent();
+        }
+        List<Rect> taken = new ArrayList<>();
+        for (int id : new int[] {R.id.i_offered_name, R.id.drive_license_type, R.id.i_offered_position_text,
+                R.id.i_offered_position_distance, R.id.ask_price_time, R.id.offer_times, R.id.phone}) {
+            TextView shown = row.findViewById(id);
+            assertTrue(shows(shown) && shown.getWidth() >= shown.getPaint().measureText(shown.getText().toString()));
+            Rect at = new Rect();
+            shown.getGlobalVisibleRect(at);
+            assertTrue(taken.stream().noneMatch(other -> Rect.intersects(at, other)));
+            taken.add(at);
+        }
         assertNotNull(text(platform, "孙同学"));
         assertNotNull(text(platform, "去联系"));
         assertNull(text(platform, "赵同学"));
@@ -179,15 +197,28 @@ public class InquiryActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void onAPhoneACoinRowAsksWithTheServersReminderThenCalls() throws Exception {
+    public void onAPhoneACoinRowAsksWithTheServersReminderThenSpendsTheCoinsAndCalls() throws Exception {
         InquiryActivity inquiry = openInquiries();
-        waitFor(() -> onScreen(text(inquiry, "10金币")));
+        // seed.json's 李同学, 5 coins, of the coach's 8 (which no other test spends): the list's last row
+        toLastRow(inquiry);
+        waitFor(() -> onScreen(text(inquiry, "5金币")));
         certify();
-        tap(text(inquiry, "10金币"));
-        waitFor(() -> dialogWith("联系该询价学员将消耗询价所标金币，兑换成功后再次联系该学员不再消耗金币") != null);
-        tap(text(dialogWith("联系该询价学员将消耗询价所标金币，兑换成功后再次联系该学员不再消耗金币"), "确定"));
+        contactWithCoins(inquiry, "5金币");
         // the call follows the contact's answer after a moment (shows lets the screen's time run on)
-        waitFor(() -> shows(inquiry.getWindow().getDecorView()) && "已扣除10金币".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> shows(inquiry.getWindow().getDecorView()) && "已扣除5金币".equals(ShadowToast.getTextOfLatestToast()));
+        // the row now reads as bought, and 我的金币 shows the coins left
+        InquiryActivity again = openInquiries();
+        toLastRow(again);
+        waitFor(() -> text(again, "李同学") != null);
+        View row = text(again, "李同学");
+        while (!(row instanceof InquiryItemView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals("去联系", ((InquiryItemView) row).getPhone().getText().toString());
+        Activity host = host();
+        MyCoinActivity.Companion.start(host);
+        MyCoinActivity coins = startNext(host, MyCoinActivity.class);
+        waitFor(() -> "3".equals(((MyCoinInfoView) coins.findViewById(R.id.mars_coach__tv_my_coin)).getCoin().getText().toString()));
     }
 
     @Test
@@ -204,14 +235,13 @@ public class InquiryActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void onAPhoneTheNoCoinsDialogShowsItsButtonsAndItsBuyGoesToPayment() throws Exception {
+    public void onAPhoneACoinRowWithTooFewCoinsOpensTheNoCoinsDialogWhoseBuyGoesToPayment() throws Exception {
         InquiryActivity inquiry = openInquiries();
-        // as the contact request's "no coins" answer (19016) opens it for seed.json's coin inquiry
-        InquiryInfo info = new InquiryInfo();
-        info.setBaomingId(861);
-        info.price = 15;
-        info.originalPrice = 20;
-        ConsumeCoinsHelper.showInsufficientCoinsDialog(inquiry, "金币不足", info, null);
+        // seed.json's 王同学 costs 10 coins, more than the coach holds
+        waitFor(() -> onScreen(text(inquiry, "10金币")));
+        certify();
+        contactWithCoins(inquiry, "10金币");
+        waitFor(() -> dialogWith("金币不足") != null);
         View dialog = dialogWith("金币不足");
         assertTrue(shows(dialog.findViewById(R.id.iv_close)));
         assertTrue(shows(text(dialog, "做任务赚金币")));
@@ -263,6 +293,20 @@ public class InquiryActivityTest {
         TextView status = ((OfferItemView) row).getStatusButton();
         waitFor(() -> "近期不学车".equals(status.getText().toString()));
         assertEquals("孙同学", ask(() -> new InquiryApi().getMyBaomingList(2, 1).getItemList().get(0).getUserCallName()));
+    }
+
+    /** Scrolls 平台分配's list to its last row. */
+    private static void toLastRow(InquiryActivity inquiry) throws InterruptedException {
+        waitFor(() -> text(inquiry, "王同学") != null);
+        RecyclerView list = (RecyclerView) find(pageOf(text(inquiry, "王同学")), view -> view instanceof RecyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    }
+
+    /** Taps a row's coin price and confirms the server's reminder. */
+    private static void contactWithCoins(InquiryActivity inquiry, String price) throws Exception {
+        tap(text(inquiry, price));
+        waitFor(() -> dialogWith("联系该询价学员将消耗询价所标金币，兑换成功后再次联系该学员不再消耗金币") != null);
+        tap(text(dialogWith("联系该询价学员将消耗询价所标金币，兑换成功后再次联系该学员不再消耗金币"), "确定"));
     }
 
     /** The window of the dialog shown that holds this text, or null. */
