@@ -237,7 +237,8 @@ public class MainActivityTabsTest {
     public void theInquiryIconShowsTheDotOfInquiriesNotVisited() throws Exception {
         startOnTheToolsTab(true);
         View icon = (View) text(main, "学员询价").getParent();
-        assertEquals(View.VISIBLE, icon.findViewById(R.id.red_dot).getVisibility());
+        // the dot shows once the server's count of the inquiries not visited comes back
+        ScreenSteps.waitFor(() -> icon.findViewById(R.id.red_dot).getVisibility() == View.VISIBLE);
     }
 
     @Test
