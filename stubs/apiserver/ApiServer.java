@@ -18,7 +18,8 @@
  *   document stored under its path; any other POST merges its parameters into the record with
  *   the id sent.
  * - endpoints.txt, beside this file, sets the action, collection, list shape, id name or reply
- *   of a path that its name doesn't tell, and a list's scope, time window, order, rank and join;
+ *   of a path that its name doesn't tell, a list's scope, time window, order, rank and join, and
+ *   the fields of the user's own record that a read's document carries;
  *   seed.json holds the records and documents that no job creates.
  * - an image posted as the body of /api/open/v3/upload/image.htm (MarsImageUploader) is kept in
  *   memory and served back from /images/; the answer's data holds its url, width and height. A
@@ -388,6 +389,15 @@ public final class ApiServer {
                 if (passes != null && data instanceof JSONObject) {
                     data = new JSONObject(new LinkedHashMap<>((JSONObject) data));
                     ((JSONObject) data).put(passes[0], passes(records(passes[1])));
+                }
+                String[] owner = option(endpoint, "owner");
+                if (owner != null && data instanceof JSONObject && !records(owner[0]).isEmpty()) {
+                    // the user's own fields under the names the document's readers read
+                    JSONObject own = records(owner[0]).get(0);
+                    data = new JSONObject(new LinkedHashMap<>((JSONObject) data));
+                    for (Map.Entry<String, String> pair : pairs(owner[1]).entrySet()) {
+                        ((JSONObject) data).put(pair.getValue(), own.get(pair.getKey()));
+                    }
                 }
         }
         String reply = endpoint.getOrDefault("reply", action.matches("save|view|read|stat|lessons") ? "record" : "true");

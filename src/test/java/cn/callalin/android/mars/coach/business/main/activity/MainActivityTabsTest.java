@@ -40,6 +40,7 @@ import cn.callalin.android.mars.coach.business.main.mvp.model.MainPageDailyModel
 import cn.callalin.android.mars.coach.business.main.timetable.activity.SelectStudentActivity;
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.EditCoachBasicInfoActivity;
 import cn.callalin.android.mars.coach.business.my.verify.activity.VerifyActivity;
+import cn.callalin.android.mars.coach.business.tools.voice.biaobing.ui.MyHonourActivity;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.core.MarsPreferences;
 import cn.callalin.android.saturn.core.activity.FragmentContainerActivity;
@@ -184,6 +185,16 @@ public class MainActivityTabsTest {
         assertEquals(EditCoachBasicInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(scrollTo(4, "我的社区"));
         assertEquals(TopicListFragment.class.getName(), nextStarted().getStringExtra(FragmentContainerActivity.EXTRA_FRAGMENT));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void atPhoneSizeTheHonourBannerInvitesANewCoachAndOpensMyHonour() throws Exception {
+        startOn(0, true);
+        View banner = scrollHomeTo("争当教学标兵");
+        assertNotNull(text(banner.getRootView(), "使用语音播报赢标兵分，立即查看"));
+        click(banner);
+        assertEquals(MyHonourActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,7 @@ import cn.callalin.android.mars.coach.business.main.inquiry.daily.InquiryDailyTe
 import cn.callalin.android.mars.coach.business.main.inquiry.http.InquiryApi;
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.model.InquiryInfo;
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.view.InquiryItemView;
+import cn.callalin.android.mars.coach.business.main.inquiry.mvp.view.MyInquiryItemView;
 import cn.callalin.android.mars.coach.business.main.inquiry.pay.PayActivity;
 import cn.callalin.android.mars.coach.business.main.mvp.view.MyCoinInfoView;
 import cn.callalin.android.mars.coach.business.main.offer.activity.AskPriceActivity;
@@ -66,7 +68,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Students' inquiries: the inquiry square and the coach's own inquiries, following one up, the recruiting templates, the daily enrolment report. */
+/** Students' inquiries: the inquiry square and the coach's own inquiries, following one up from its row, the recruiting templates, the daily enrolment report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class InquiryActivityTest {
@@ -284,6 +286,21 @@ public class InquiryActivityTest {
         // a student signed up is added to the coach's students (咨询)
         waitFor(() -> ask(() -> new StudentApi().getAllStudentGroups()).stream().filter(group -> group.getGroup() == 6)
                 .anyMatch(group -> group.getStudentList().stream().anyMatch(student -> "孙同学".equals(student.getName()))));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneARowOfAllMyInquiriesAddsAFollowUp() throws Exception {
+        signInCertified();
+        Activity host = host();
+        InquiryActivity.Companion.startWithTabs(host, 1, 1);
+        InquiryActivity inquiry = startNext(host, InquiryActivity.class);
+        // 我的询价 › 全部询价: the server lets the coach follow the row's inquiry up
+        Predicate<View> row = view -> view instanceof MyInquiryItemView && text(view, "赵同学") != null && onScreen(view);
+        waitFor(() -> find(inquiry.getWindow().getDecorView(), row) != null);
+        tap(text(find(inquiry.getWindow().getDecorView(), row), "添加跟进"));
+        List<String> started = new ArrayList<>();
+        waitFor(() -> started(started).contains(AddTraceDetailsActivity.class.getName()));
     }
 
     @Test

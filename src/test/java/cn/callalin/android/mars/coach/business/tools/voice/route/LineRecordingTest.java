@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 模考线路: a new line's name is checked, a line is recorded point by point at GPS fixes, listed with its length, opened for the mock exam and from its menu, and hand-judged in the exam; a nearby line is copied from its menu; the line editor opens on its map. */
+/** 模考线路: a new line's name is checked, a line is recorded point by point at GPS fixes, listed with its length, opened for the mock exam and from its menu, and hand-judged in the exam; a nearby line is copied from its menu, used by no one yet; the line editor opens on its map and saves from its title bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGifDrawable.class, ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class LineRecordingTest {
@@ -194,6 +194,9 @@ public class LineRecordingTest {
         settle(1000);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(myLines().contains("西三环考场一号线"));
+        // a fresh copy: no one has used it yet
+        assertTrue(call(() -> new LineApi().getMyRouteList(Subject.TWO.subject, 1)).stream()
+                .allMatch(line -> !"西三环考场一号线".equals(line.routeName) || line.routeUseCount == 0));
         Taps.tap(nearby(lines, "西三环考场一号线").findViewById(R.id.more));
         settle(500);
         Taps.tap(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开始使用"));
@@ -208,7 +211,7 @@ public class LineRecordingTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void onAPhoneTheLineEditorOpensOnItsMapAndNumbersItsInstructionsFromOne() throws Exception {
+    public void onAPhoneTheLineEditorOpensOnItsMapNumbersItsInstructionsFromOneAndSaves() throws Exception {
         SubjectManager.INSTANCE.saveSubject(Subject.TWO);
         signIn();
         String two = String.valueOf(Subject.TWO.getVoicePackageId());
@@ -244,6 +247,11 @@ public class LineRecordingTest {
         }
         Taps.tap(inRow(text(edit, "起步"), R.id.replace));
         waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "指令顺序：1") != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        // the title bar's 保存 saves the line, which then opens in the mock exam
+        Taps.tap(text(edit, "保存"));
+        settle(2000);
+        assertEquals(MocksExamDetailActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The 附近线路 row that shows the line's name. */

@@ -3,6 +3,7 @@ package cn.callalin.android.mars.coach.business.tools.voice.biaobing.ui;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.s
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The light-voice score ranking: the coaches by score, best first, under the column labels; the honour page (我的荣誉) shares its card. */
+/** The light-voice score ranking: the coaches by score, best first, under the column labels; the honour page (我的荣誉) shows a new coach's rank and shares its card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class BiaobingRankListActivityTest {
@@ -45,12 +46,15 @@ public class BiaobingRankListActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void onAPhoneTheHonourCardIsShared() throws Exception {
+    public void onAPhoneANewCoachsHonourShowsNoRankAndItsCardIsShared() throws Exception {
         signIn();
         Activity host = host();
         MyHonourActivity.Companion.start(host);
         MyHonourActivity page = startNext(host, MyHonourActivity.class);
         settle(500);
+        // a new coach's rank: none yet, no score
+        assertEquals("--", ((TextView) page.findViewById(R.id.currentRank)).getText().toString());
+        assertEquals("0", ((TextView) page.findViewById(R.id.score)).getText().toString());
         // the card carries the coach's share QR code (jkbd-share-qr-code.htm), then the share panel opens
         Taps.tap(text(page, "分享"));
         settle(2000);
