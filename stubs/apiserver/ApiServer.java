@@ -20,6 +20,7 @@
  * - endpoints.txt, beside this file, sets the action, collection, list shape, id name or reply
  *   of a path that its name doesn't tell, and a list's scope, time window, order, rank and join;
  *   seed.json holds the records and documents that no job creates.
+ * - the action qrcode (endpoints.txt) answers a PNG QR code that names the user's own record;
  * - an image posted as the body of /api/open/v3/upload/image.htm (MarsImageUploader) is kept in
  *   memory and served back from /images/; the answer's data holds its url, width and height. A
  *   file (a name with an extension other than .htm) that it does not hold answers 404.
@@ -217,6 +218,14 @@ public final class ApiServer {
         if (file.matches(".*\\.(?!htm$)[a-z0-9]+$") && !file.startsWith(RESULT_ROOT) && !documents.containsKey(file)) {
             // a file (a recording, a picture) that the server does not hold
             send(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
+        Map<String, String> endpoint = endpoints.getOrDefault(file, Collections.emptyMap());
+        if ("qrcode".equals(endpoint.get("action"))) {
+            String[] text = option(endpoint, "text");
+            String[] parts = file.split("/");
+            JSONObject own = records(endpoint.getOrDefault("in", parts[parts.length - 2])).get(0);
+            send(exchange, 200, "image/png", qrCode(text[0] + "?" + text[1] + "=" + own.get(text[1])));
             return;
         }
         JSONObject envelope = new JSONObject(true);
@@ -536,6 +545,24 @@ public final class ApiServer {
             pairs(owner[1]).forEach((key, other) -> record.put(other, records(owner[0]).get(0).get(key)));
         }
         return true;
+    }
+
+    /** A QR code of the text, as a PNG of 300 by 300 pixels. */
+    private static byte[] qrCode(String text) throws IOException {
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(matrix.getWidth(), matrix.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (com.google.zxing.WriterException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Stores fields as a new record, or merges them into the record whose id they carry. */

@@ -2,6 +2,14 @@ package cn.callalin.android.mars.coach.business.tools.student.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import apiserver.ApiServer;
 
@@ -10,16 +18,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.main.mvp.model.MainPageIconModel;
 import cn.callalin.android.mars.coach.business.main.utils.DefaultDataUtils;
 import cn.callalin.android.mars.ScreenSteps;
+import cn.callalin.android.mars.Taps;
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.view.ChooseCourseTypeView;
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.activity.EditStudentDetailActivity;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 
+import static cn.callalin.android.mars.ScreenSteps.waitFor;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +71,31 @@ public class AddStudentActivityTest {
         ChooseCourseTypeView types = edit.findViewById(R.id.licence_type);
         ScreenSteps.findText(types, "C2").performClick();
         assertEquals("C2", types.getType());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onAPhoneTheScanPagesShowTheCoachsQrCodeOfTheirKind() throws Exception {
+        signIn();
+        Activity host = host();
+        UrlRouter.navigate(host, "http://jiaxiao.nav.callalin.cn/coach/bind-student");
+        AddStudentActivity page = startNext(host, AddStudentActivity.class);
+        Taps.tap(page.findViewById(R.id.tv_scan_add));
+        assertEquals("bind?callalinId=80001001", qrCodeText(startNext(page, AddStudentByScanActivity.class)));
+
+        UrlRouter.navigate(host, "http://jiaxiao.nav.callalin.cn/add_student_scan?type=recommend");
+        assertEquals("recommend?callalinId=80001001", qrCodeText(startNext(host, AddStudentByScanActivity.class)));
+    }
+
+    /** The text of the QR picture that the page shows, read from its pixels. */
+    private static String qrCodeText(AddStudentByScanActivity page) throws Exception {
+        ImageView code = page.findViewById(R.id.qcode_image);
+        waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
+        Bitmap picture = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
     }
 }
