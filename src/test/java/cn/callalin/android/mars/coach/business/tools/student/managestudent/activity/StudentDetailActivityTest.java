@@ -2,6 +2,7 @@ package cn.callalin.android.mars.coach.business.tools.student.managestudent.acti
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,6 +40,7 @@ import cn.callalin.android.mars.common.api.pojo.StudentItem;
 import static cn.callalin.android.mars.ScreenSteps.findText;
 import static cn.callalin.android.mars.ScreenSteps.finishBackgroundWork;
 import static cn.callalin.android.mars.ScreenSteps.pickPhoto;
+import static cn.callalin.android.mars.Taps.shows;
 import static cn.callalin.android.mars.Taps.tap;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
@@ -148,6 +150,35 @@ public class StudentDetailActivityTest {
         StudentDetailActivity again = openFromList("钱小敏");
         assertNotNull(findText(again.getWindow().getDecorView(), "认真"));
         assertEquals(2, ((RecyclerView) again.findViewById(R.id.student_label_container)).getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aRegisteredStudentsPracticeScoresShowBySubject() throws Exception {
+        signIn();
+        // seed.json's 刘同学 practised subject one five times: three rows, and 查看更多 shows the other two
+        View results = practiceScores(openFromList("刘同学"), "96分");
+        assertTrue(shows(findText(results, "96分")));
+        assertFalse(shows(findText(results, "72分")));
+        tap(findText(results, "查看更多"));
+        assertTrue(shows(findText(results, "72分")));
+        tap(findText(results, "科二"));
+        assertTrue(shows(findText(results, "暂无成绩")));
+        tap(findText(results, "科四"));
+        assertTrue(shows(findText(results, "94分")));
+
+        // 何同学's one exam of subject one, and no more to show
+        View other = practiceScores(openFromList("何同学"), "58分");
+        assertTrue(shows(findText(other, "马路杀手")));
+        assertFalse(shows(findText(other, "查看更多")));
+    }
+
+    /** The page's practice scores, once they show this score, scrolled onto the screen as a user does. */
+    private static View practiceScores(StudentDetailActivity detail, String score) throws InterruptedException {
+        View results = detail.findViewById(R.id.practise_exam_result);
+        waitFor(() -> findText(results, score) != null);
+        results.requestRectangleOnScreen(new Rect(0, 0, results.getWidth(), results.getHeight()), true);
+        return results;
     }
 
     /** The student's page as the 管理学员 list opens it from the student's row. */
