@@ -979,12 +979,13 @@ public final class ApiServer {
     }
 
     /**
-     * The records as data {names[2]: [...]}, one object a value of their field names[0], holding
-     * that value and under names[1] the records that have it.
+     * The records as data {names[2]: [...]}, one object a value of their field names[0] in the
+     * order of those values (dates by date), holding that value and under names[1] the records
+     * that have it.
      */
     private static JSONObject days(List<JSONObject> records, String[] names, Map<String, String> endpoint) {
         String[] count = option(endpoint, "count");
-        Map<String, JSONObject> days = new LinkedHashMap<>();
+        Map<String, JSONObject> days = new TreeMap<>();
         for (JSONObject record : records) {
             JSONObject day = days.computeIfAbsent(String.valueOf(record.get(names[0])), value -> {
                 JSONObject shown = new JSONObject(true);

@@ -46,6 +46,8 @@ import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.CourseDa
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.TBCCourseModel;
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.TBCStudentModel;
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.FirstBookingItemView;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.FirstBookingView;
+import cn.callalin.android.mars.coach.business.main.timetable.widget.ReserveDateItemView;
 import start.ShadowGifDrawable;
 
 import static cn.callalin.android.mars.Taps.shows;
@@ -135,7 +137,12 @@ public class CourseBookingScreensTest {
         signIn();
         Activity host = host();
         TimeTableActivity.Companion.start(host);
-        assertNotNull(text(startNext(host, TimeTableActivity.class), "08:00-10:00"));
+        TimeTableActivity timetable = startNext(host, TimeTableActivity.class);
+        // the seeded course's day, picked in the date strip: a course made for an earlier day comes first
+        ScreenSteps.find(timetable.findViewById(R.id.container_dates), view -> view instanceof ReserveDateItemView
+                && "12月20日".equals(((ReserveDateItemView) view).getDate().getText().toString())).performClick();
+        pump(500);
+        assertNotNull(text(timetable, "08:00-10:00"));
     }
 
     @Test
@@ -296,7 +303,13 @@ public class CourseBookingScreensTest {
         click(text(reasons, "不认识该学员"));
         reasons.findViewById(R.id.cancel).performClick();
         pump(1500);
-        assertTrue(shows(row(confirm, "吴同学", "已拒绝").findViewById(R.id.status)));
+        View refused = row(confirm, "吴同学", "已拒绝");
+        assertTrue(shows(refused.findViewById(R.id.status)));
+        // the course's header counts the bookings that aren't refused: 孙同学's and 周同学's
+        while (!(refused instanceof FirstBookingView)) {
+            refused = (View) refused.getParent();
+        }
+        assertEquals("已约2/3", ((FirstBookingView) refused).getReserveCount().getText().toString());
         assertEquals(3, booking(802, "吴同学").confirmStatus);
         assertEquals("已拒绝", booking(802, "吴同学").statusName);
         // 我的课表 keeps the student's accepted course only

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.BookingTemplateActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.EditCourseActivity;
@@ -22,6 +26,7 @@ import cn.callalin.android.mars.coach.business.main.timetable.http.api.AddDayCou
 import cn.callalin.android.mars.coach.business.main.timetable.http.api.ReserveCourseApi;
 import cn.callalin.android.mars.coach.business.main.timetable.http.data.AddDayCourseRequestData;
 import cn.callalin.android.mars.coach.business.main.timetable.http.GetCourseListApi;
+import cn.callalin.android.mars.coach.business.main.timetable.http.GetTemplateApi;
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingCourseModel;
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.CourseDateListModel;
 import cn.callalin.android.mars.coach.business.main.timetable.widget.ReserveDateItemView;
@@ -45,8 +50,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The course settings: a coach of a school gets the advanced settings, which open the booking
- * templates with the training items of each slot; at phone size the day's courses show with the
- * add row, whose editor stores a new course on that day or refuses one that ends before it starts.
+ * templates with the training items of each slot, where a subject-three slot is added and saved;
+ * at phone size the date strip lists the days by date, and the day's courses show with the add row,
+ * whose editor stores a new course on that day (still shown on coming back) or refuses one that
+ * ends before it starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
@@ -79,9 +86,17 @@ public class TimeTableSettingActivityTest {
         return startNext(settings, EditCourseActivity.class);
     }
 
-    /** Sets the editor's end time through its picker, as the coach does. */
-    private static void pickEndTime(EditCourseActivity edit, int hour, int minute) {
-        edit.findViewById(R.id.tv_end_time).performClick();
+    /** 高级设置's booking templates, opened by a coach signed in. */
+    private static BookingTemplateActivity template() throws Exception {
+        signIn();
+        Activity host = host();
+        BookingTemplateActivity.start(host);
+        return startNext(host, BookingTemplateActivity.class);
+    }
+
+    /** Sets the editor's start or end time through its picker, as the coach does. */
+    private static void pickTime(EditCourseActivity edit, int time, int hour, int minute) {
+        edit.findViewById(time).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.timePicker.setCurrentHour(hour);
         picker.timePicker.setCurrentMinute(minute);
@@ -102,10 +117,48 @@ public class TimeTableSettingActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    public void atPhoneSizeASubjectThreeSlotAddedInTheAdvancedSettingsIsSavedWithItsItems() throws Exception {
+        BookingTemplateActivity template = template();
+        tap(text(template, "+ 添加课程"));
+        EditCourseActivity edit = startNext(template, EditCourseActivity.class);
+        pickTime(edit, R.id.tv_start_time, 17, 0);
+        pickTime(edit, R.id.tv_end_time, 18, 30);
+        tap(text(edit, "科三/科二"));
+        ListView subjects = edit.fragment.subjectDialog.getListView();
+        subjects.performItemClick(subjects.getChildAt(1), 1, 1);
+        text(edit, "保存").performClick();
+        shadowOf(template).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        pump(500);
+        tap(template.findViewById(R.id.save));
+        pump(1500);
+        // the slot is stored with its items ("[]"), which the screen parses on each reopen
+        boolean saved = false;
+        for (BookingCourseModel slot : new GetTemplateApi().getTemplate().template) {
+            saved |= slot.trainType == 3 && "17:00".equals(slot.startTime) && slot.trainDetail != null;
+        }
+        assertTrue(saved);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void atPhoneSizeACourseIsAddedFromTheAddRowOnTheDayShown() throws Exception {
+        signIn();
+        // a later day's course made first: the date strip lists the days by date
+        addCourse("2026-12-26");
+        addCourse("2026-12-25");
         ActivityController<TimeTableSettingActivity> settings = settingsShown();
+        List<String> dates = new ArrayList<>();
+        ScreenSteps.find(settings.get().findViewById(R.id.dates_container), view -> {
+            if (view instanceof ReserveDateItemView) {
+                dates.add(((ReserveDateItemView) view).getDate().getText().toString());
+            }
+            return false;
+        });
+        assertTrue(dates.indexOf("12月22日") < dates.indexOf("12月25日") && dates.indexOf("12月25日") < dates.indexOf("12月26日"));
+        // a day other than the first, which stays shown on coming back
+        pickDay(settings.get(), "12月22日");
         EditCourseActivity edit = addRow(settings.get());
-        pickEndTime(edit, 10, 30);
+        pickTime(edit, R.id.tv_end_time, 10, 30);
         edit.findViewById(R.id.tv_increase_enable).performClick();
         text(edit, "保存").performClick();
         pump(1000);
@@ -129,7 +182,7 @@ public class TimeTableSettingActivityTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void aCourseEndingBeforeItStartsIsRefused() throws Exception {
         EditCourseActivity edit = addRow(settings());
-        pickEndTime(edit, 7, 0);
+        pickTime(edit, R.id.tv_end_time, 7, 0);
         text(edit, "保存").performClick();
         pump(500);
         assertEquals("课程结束时间必须大于课程起始时间", ShadowToast.getTextOfLatestToast());
@@ -155,16 +208,21 @@ public class TimeTableSettingActivityTest {
         return null;
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    public void atPhoneSizeADayWithoutBookingsIsSetToRestAndBackWhileABookedDayIsRefused() throws Exception {
-        signIn();
+    /** Stores a course of one place on the day, 06:00-07:00, as the add row's editor does. */
+    private static void addCourse(String date) throws Exception {
         AddDayCourseRequestData course = new AddDayCourseRequestData();
-        course.setCourseDate("2026-12-24");
+        course.setCourseDate(date);
         course.setStartTime("06:00");
         course.setEndTime("07:00");
         course.setBookingNum(1);
         new AddDayCourseApi().addDayCourse(course);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void atPhoneSizeADayWithoutBookingsIsSetToRestAndBackWhileABookedDayIsRefused() throws Exception {
+        signIn();
+        addCourse("2026-12-24");
         TimeTableSettingActivity settings = settings();
         View rest = settings.findViewById(R.id.cb_cannot_reserve);
         pickDay(settings, "12月24日");
@@ -193,10 +251,7 @@ public class TimeTableSettingActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void onAPhoneTheBookingSwitchHidesTheSettingsWhileTheServiceIsStopped() throws Exception {
-        signIn();
-        Activity host = host();
-        BookingTemplateActivity.start(host);
-        BookingTemplateActivity template = startNext(host, BookingTemplateActivity.class);
+        BookingTemplateActivity template = template();
         assertTrue(shows(template.findViewById(R.id.booking_before)));
         template.findViewById(R.id.bogus_checkbox).performClick();
         pump(1000);

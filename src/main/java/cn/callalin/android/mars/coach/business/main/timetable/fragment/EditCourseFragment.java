@@ -274,10 +274,8 @@ public class EditCourseFragment extends MarsNoneLoadFragment {
         course.setStartTime(startTimeView.getText().toString());
         course.setEndTime(endTimeView.getText().toString());
         course.setTrainType(getTrainType());
-        // Subject three alone (3) has no training items; otherwise trainDetail is always "[]" here.
-        if (course.getTrainType() == 2 || course.getTrainType() == 0) {
-            course.setTrainDetail("[]");
-        }
+        // trainDetail is always "[]" here, for subject three (3) too: the slot's items parse it.
+        course.setTrainDetail("[]");
         course.setBookingNum(Integer.valueOf(bookingNumView.getText().toString()));
         course.setTrainTypeName(subject.getText().toString());
         course.setTag(bookingCourse.getTag());

@@ -145,8 +145,10 @@ class TimeTableSettingFragment : BaseTimeTableFragment<BookingCourseModelList>()
             if (currentIndex < data.courseDateList.size) {
                 currentWeekData = data.courseDateList[currentIndex]
             }
+            // bindDates selects the first day, which resets currentIndex: the day shown is kept first.
+            val shown = currentIndex
             datesContainer!!.bindDates(data.courseDateList, data.lastBookId, data.lastBookCourseDate, false)
-            datesContainer!!.clickItem(currentIndex)
+            datesContainer!!.clickItem(shown)
         }
     }
 

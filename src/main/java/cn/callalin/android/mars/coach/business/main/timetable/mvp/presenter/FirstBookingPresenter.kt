@@ -22,8 +22,8 @@ class FirstBookingPresenter(view: FirstBookingView) : BasePresenter2<FirstBookin
 
         // Date, two spaces, then start~end.
         view.reserveTime.text = "${MarsUtils.formatChineseDate(model.courseDate) + "  "}${model.startTime}~${model.endTime}"
-        // E.g. two students booked into three places reads "已约2/3".
-        view.reserveCount.text = "已约${model.bookedStudentList?.size}/${model.bookingNum}"
+        // E.g. two students booked into three places reads "已约2/3"; refused bookings don't count.
+        view.reserveCount.text = "已约${model.bookedStudentList?.count { it.confirmStatus != FirstBookingItemPresenter.REFUSE_STATUS }}/${model.bookingNum}"
 
         if (CollectionUtils.isNotEmpty(model.bookedStudentList)) {
             // Cleared before refilling so a repeated bind does not duplicate student rows.

@@ -38,8 +38,7 @@ public class CourseBookingApiTest {
         TBCStudentModel booking = booking();
         assertEquals(0, booking.confirmStatus);
         BookingCourseModel course = new GetCourseListApi().getCourseList(new GetCourseListApi.GetCourseRequestData())
-                .courseDateList.get(0).courseList.get(0);
-        assertEquals(COURSE_ID, course.courseId);
+                .courseDateList.stream().flatMap(day -> day.courseList.stream()).filter(one -> one.courseId == COURSE_ID).findFirst().get();
         // other students may be booked on the seeded course too
         assertTrue(course.bookedStudentList.stream().anyMatch(student -> student.studentId == STUDENT_ID));
 
