@@ -18,7 +18,8 @@
  *   document stored under its path; any other POST merges its parameters into the record with
  *   the id sent.
  * - endpoints.txt, beside this file, sets the action, collection, list shape, id name or reply
- *   of a path that its name doesn't tell, and a list's scope, time window, order, rank and join;
+ *   of a path that its name doesn't tell, and a list's scope, time window, flags kept, order (also
+ *   by a flag: FIELD&BIT), rank and join, and the records of another collection beside it;
  *   seed.json holds the records and documents that no job creates.
  * - an image posted as the body of /api/open/v3/upload/image.htm (MarsImageUploader) is kept in
  *   memory and served back from /images/; the answer's data holds its url, width and height. A
@@ -779,7 +780,13 @@ public final class ApiServer {
             List<JSONObject> own = records(owner[0]);
             pairs(owner[1]).forEach((field, other) -> filter.put(other, own.isEmpty() ? null : own.get(0).get(field)));
         }
-        records.removeIf(record -> !matches(record, filter));
+        String[] bits = option(endpoint, "bits");
+        String bit = bits == null ? null : pairs(bits[1]).get(String.valueOf(fields.get(bits[0])));
+        if (bit != null) {
+            // bits=PARAM:VALUE=FIELD&BIT,...: that value keeps the records whose FIELD has BIT set, and isn't matched
+            filter.remove(bits[0]);
+        }
+        records.removeIf(record -> !matches(record, filter) || bit != null && value(record, bit) == 0);
         String[] among = option(endpoint, "among");
         if (among != null) {
             List<String> wanted = Arrays.asList(String.valueOf(fields.get(among[0])).split(","));
@@ -852,7 +859,7 @@ public final class ApiServer {
                 for (String key : order.split(",")) {
                     boolean descending = key.endsWith("-");
                     key = descending ? key.substring(0, key.length() - 1) : key;
-                    int compared = Double.compare(number(a.get(key)), number(b.get(key)));
+                    int compared = Double.compare(value(a, key), value(b, key));
                     if (compared != 0) {
                         return descending ? -compared : compared;
                     }
@@ -893,6 +900,7 @@ public final class ApiServer {
                 data.putAll((JSONObject) document);
             }
             data.putAll(paging);
+            pairs(endpoint.getOrDefault("beside", "")).forEach((field, held) -> data.put(field, records(held)));
             // echo=PARAM,...: the list says which of its kinds it answers (the tab's targetMode)
             Arrays.stream(endpoint.getOrDefault("echo", "").split(",")).filter(fields::containsKey).forEach(name -> data.put(name, fields.get(name)));
             data.put(items.isEmpty() ? "itemList" : items, endpoint.containsKey("ids")
@@ -1092,6 +1100,12 @@ public final class ApiServer {
             }
         }
         return true;
+    }
+
+    /** The record's number FIELD; with FIELD&BIT, that number's bit BIT. */
+    private static double value(JSONObject record, String key) {
+        String[] bit = key.split("&");
+        return bit.length > 1 ? (int) number(record.get(bit[0])) & Integer.parseInt(bit[1]) : number(record.get(key));
     }
 
     private static Map<Long, JSONObject> collection(String name) {

@@ -3,12 +3,16 @@ package moderation;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -21,7 +25,6 @@ import java.util.List;
 import java.util.Scanner;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 
 import apiserver.ApiServer;
 import cn.callalin.android.mars.R;
@@ -31,18 +34,25 @@ import app.saturn.bridge.SaturnFacade;
 import cn.callalin.android.saturn.core.newly.search.activity.SearchActivity;
 import cn.callalin.android.saturn.core.refactor.detail.activity.TopicDetailActivity;
 import cn.callalin.android.saturn.core.refactor.detail.view.TopicDetailCommonView;
+import cn.callalin.android.saturn.core.topiclist.activity.AskTagActivity;
+import cn.callalin.android.saturn.core.topiclist.activity.TagDetailActivity;
+import cn.callalin.android.saturn.core.topiclist.mvp.view.TopicListCommonView;
+import cn.callalin.android.saturn.sdk.data.AskTagSubTab;
+import saturn.ask.AskTagTabFragment;
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 
 import static cn.callalin.android.mars.ScreenSteps.find;
 import static cn.callalin.android.mars.ScreenSteps.findText;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A moderator's topic menu (the topic page's 管理): 移动 to other tags through the tag search; 加精华
- * and 置顶, which the menu shows as set when opened again; 屏蔽, after which the lists leave the topic out.
+ * and 置顶, which the menu shows as set when opened again, a best question listed under 精华知识 and a
+ * topic on top first on 教练之家; 屏蔽, after which the lists leave the topic out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicMoveTest {
@@ -112,6 +122,75 @@ public class TopicMoveTest {
                 .noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
     }
 
+    /** A new topic of the query's kind, with the title, as the server stores it; its id. */
+    private static long create(Activity host, String query, String title) throws Exception {
+        try (InputStream in = new URL(host.getString(R.string.mars__api_server) + "/api/open/topic/create.htm?" + query + "&title="
+                + URLEncoder.encode(title, "UTF-8")).openStream()) {
+            return JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data").getLongValue("topicId");
+        }
+    }
+
+    /** The titles of the topic rows that the list shows, in their order. */
+    private static List<String> titles(View list) {
+        List<String> titles = new ArrayList<>();
+        find(list, view -> view instanceof TopicListCommonView && !titles.add(((TopicListCommonView) view).titleView.getText().toString()));
+        return titles;
+    }
+
+    /** The list of the question tag's tab (AskTagSubTab's name), or null while it isn't made. */
+    private static View tab(FragmentManager manager, String name) {
+        for (Fragment fragment : manager.getFragments()) {
+            View found = fragment instanceof AskTagTabFragment && name.equals(fragment.getArguments().getString(AskTagTabFragment.EXTRA_TAB_NAME))
+                    ? fragment.getView() : tab(fragment.getChildFragmentManager(), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aQuestionMadeBestIsListedUnderTheBestTab() throws Exception {
+        ApiServer.start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        long topicId = create(host, "topicType=105&tagId=34096", "夜里练车看不清库线怎么办？");
+        openMenu(host, topicId);
+        pick("加精华", "加精华成功");
+        SaturnFacade.getInstance().openAskTag(34096, AskTagSubTab.HIGHLIGHTED);
+        ActivityController<AskTagActivity> page = Robolectric.buildActivity(AskTagActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        screens.add(page);
+        // 精华知识 lists the question made best, and not the seeded one, which isn't
+        waitFor(() -> tab(page.get().getSupportFragmentManager(), "HIGHLIGHTED") != null
+                && titles(tab(page.get().getSupportFragmentManager(), "HIGHLIGHTED")).contains("夜里练车看不清库线怎么办？"));
+        assertFalse(titles(tab(page.get().getSupportFragmentManager(), "HIGHLIGHTED")).contains("科目二倒车入库总是压线怎么办？"));
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aTopicPutOnTopIsListedFirst() throws Exception {
+        ApiServer.start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        create(host, "topicType=100&tagId=34239", "周末练车场地开放");
+        long topicId = create(host, "topicType=100&tagId=34239", "周末练车安排调整");
+        openMenu(host, topicId);
+        pick("置顶", "置顶成功");
+        // 教练之家: the topic on top heads the list, above those before it, which aren't
+        SaturnFacade.getInstance().openTagDetail(host, 34239, false);
+        ActivityController<TagDetailActivity> page = Robolectric.buildActivity(TagDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        screens.add(page);
+        waitFor(() -> !titles(page.get().getWindow().getDecorView()).isEmpty());
+        assertEquals("周末练车安排调整", titles(page.get().getWindow().getDecorView()).get(0));
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void eachMoveSetsOnlyItsOwnTopicsTags() throws Exception {
         ApiServer.start();
@@ -130,12 +209,7 @@ public class TopicMoveTest {
         ApiServer.start();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         String title = "周日夜间加练";
-        JSONObject topic;
-        try (InputStream in = new URL(host.getString(R.string.mars__api_server) + "/api/open/topic/create.htm?topicType=100&title="
-                + URLEncoder.encode(title, "UTF-8")).openStream()) {
-            topic = JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data");
-        }
-        long topicId = topic.getLongValue("topicId");
+        long topicId = create(host, "topicType=100", title);
         openMenu(host, topicId);
         pick("加精华", "加精华成功");
         openMenu(host, topicId);

@@ -18,9 +18,11 @@ import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.MyRankingActivity;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.RankingActivity;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.SchoolRankingActivity;
+import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.MyGiftRankingItemView;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import start.ShadowGifDrawable;
 
+import static cn.callalin.android.mars.ScreenSteps.find;
 import static cn.callalin.android.mars.Taps.tap;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.pump;
@@ -88,8 +90,9 @@ public class RankingScreensTest {
         ActivityController<RankingActivity> ranking = Robolectric.buildActivity(RankingActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup();
         pump(1500);
-        // the city's coaches by their welcome index, the signed-in coach's own row first
-        assertNotNull(text(ranking.get(), "李教练"));
+        // the city's coaches by their welcome index (李教练's 36), the signed-in coach's own row first
+        assertNotNull(text(ranking.get(), "36"));
+        assertNotNull(find(ranking.get().getWindow().getDecorView(), view -> view instanceof MyGiftRankingItemView));
         tap(text(ranking.get(), "提升欢迎指数"));
         Intent page = shadowOf(ranking.get()).getNextStartedActivity();
         assertTrue(((HtmlExtra) page.getSerializableExtra(HTML5Activity.EXTRA_HTML)).getOriginUrl().contains("tspm"));

@@ -216,8 +216,8 @@ class MyGiftFragment : MarsAsyncLoadListFragment<BaseModel>() {
         bottomView.setVisibility(View.GONE)
     }
 
-    override fun refreshData() {
-        super.refreshData()
+    override fun resetCursor() {
+        super.resetCursor()
         // Resetting the cursor makes the next fetch count as a first page again.
         this.cursor = getCursor()
     }

@@ -39,11 +39,10 @@ public class CoachGiftRankingModel implements BaseModel {
     /**
      * 我自己 排名类
      */
-    public class MyRankingItemModel extends CoachGiftRankingItemModel {
+    public static class MyRankingItemModel extends CoachGiftRankingItemModel {
 
         /**
-         * The viewer's own row. This class is not static, so creating one needs an enclosing
-         * CoachGiftRankingModel.
+         * The viewer's own row.
          */
         @Override
         public CoachType getType() {
