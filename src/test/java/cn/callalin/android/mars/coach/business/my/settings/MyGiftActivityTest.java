@@ -61,6 +61,7 @@ public class MyGiftActivityTest {
         TextView thanked = text(gifts, "小赵送我一个锦旗");
         assertNotNull(thanked);
         assertNull(text((View) thanked.getParent(), "感谢"));
+        assertNotNull(text((View) thanked.getParent(), "已答谢"));
     }
 
     @Test
