@@ -323,7 +323,7 @@ public final class ApiServer {
                 }
                 if (data == null) {
                     data = documents.get(path);
-                } else if (endpoint.containsKey("total") || endpoint.containsKey("has") || endpoint.containsKey("all") || endpoint.containsKey("join")) {
+                } else if (endpoint.containsKey("total") || endpoint.containsKey("has") || endpoint.containsKey("all") || endpoint.containsKey("join") || endpoint.containsKey("show")) {
                     data = figures((JSONObject) data, endpoint);
                 }
                 String[] field = option(endpoint, "field");
@@ -564,7 +564,7 @@ public final class ApiServer {
      * of records COLLECTION holds (COLLECTION:KEY, of those whose KEY is the record's id),
      * all=FIELD=COLLECTION,... those records; then has=FIELD=OTHER,... whether the record's OTHER is
      * set (not empty, 0 or false; !OTHER: not set); then join takes the fields it lacks from another
-     * collection's record, as a list's does.
+     * collection's record, as a list's does; show=FIELD=JSON,... sets these values.
      */
     private static JSONObject figures(JSONObject record, Map<String, String> endpoint) {
         JSONObject shown = new JSONObject(new LinkedHashMap<>(record));
@@ -589,6 +589,7 @@ public final class ApiServer {
         if (join != null) {
             join(shown, join);
         }
+        pairs(endpoint.getOrDefault("show", "")).forEach((field, value) -> shown.put(field, JSON.parse(value)));
         return shown;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu location SDK, which is not rebuilt (a device location service): an arrival
-// notice at a set point; no fix can be had here, so the client never calls onNotify.
+// notice at a set point; the client never calls onNotify.
 package com.baidu.location;
 
 public abstract class BDNotifyListener {

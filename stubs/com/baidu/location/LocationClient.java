@@ -1,12 +1,15 @@
 // Stand-in for the Baidu location SDK, which is not rebuilt (a device location service): the client that
-// would deliver fixes; no fix can be had here, so it keeps its listeners and options, delivers no
-// periodic fix, and answers a one-off request, on the main thread, with a failed fix (no position, no
-// address).
+// delivers fixes, on the main thread: the position that the device's location service holds (its best
+// last known one, which LocationHelper reads), or a failed fix (no position, no address) when it holds
+// none; once for a one-off request, and, with a scan span of 1 s or more, from start every span until stop.
 package com.baidu.location;
 
 import android.content.Context;
+import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
+
+import cn.callalin.android.core.location.LocationHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,8 +19,18 @@ public class LocationClient {
     private final List<BDNotifyListener> notifyListeners = new ArrayList<>();
     private LocationClientOption option;
     private boolean started;
+    private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable scan = new Runnable() {
+        @Override
+        public void run() {
+            deliver();
+            handler.postDelayed(this, option.getScanSpan());
+        }
+    };
 
     public LocationClient(Context context) {
+        this.context = context.getApplicationContext();
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
@@ -46,24 +59,40 @@ public class LocationClient {
     }
 
     public int requestLocation() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
-                BDLocation failed = new BDLocation();
-                failed.setLocType(BDLocation.TYPE_SERVER_ERROR);
-                for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
-                    listener.onReceiveLocation(failed);
-                }
+                deliver();
             }
         });
         return 0;
     }
 
     public void start() {
+        if (!started && option != null && option.getScanSpan() >= 1000) {
+            handler.post(scan);
+        }
         started = true;
     }
 
     public void stop() {
         started = false;
+        handler.removeCallbacks(scan);
+    }
+
+    private void deliver() {
+        Location best = LocationHelper.lastKnownLocation(context);
+        BDLocation fix = new BDLocation();
+        fix.setLocType(best == null ? BDLocation.TYPE_SERVER_ERROR : BDLocation.TYPE_GPS_LOCATION);
+        if (best != null) {
+            fix.setLatitude(best.getLatitude());
+            fix.setLongitude(best.getLongitude());
+            fix.setRadius(best.getAccuracy());
+            fix.setDirection(best.getBearing());
+            fix.setSpeed(best.getSpeed());
+        }
+        for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
+            listener.onReceiveLocation(fix);
+        }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu location SDK, which is not rebuilt (a device location service): what a client is
-// asked for (mode, interval, coordinate type); kept, with nothing to act on it.
+// asked for (mode, interval, coordinate type); the client acts on the interval alone.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -75,6 +75,10 @@ public class LocationClientOption {
 
     public void setProdName(String prodName) {
         this.prodName = prodName;
+    }
+
+    public int getScanSpan() {
+        return scanSpan;
     }
 
     public void setScanSpan(int scanSpan) {

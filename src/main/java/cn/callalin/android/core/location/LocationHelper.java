@@ -16,7 +16,20 @@ public final class LocationHelper {
 
     /** The device's position, or null when it has none (or no permission); answered at once, within any timeoutMs. */
     public static LocationInfo requestLocation(long timeoutMs) {
-        LocationManager manager = (LocationManager) CallalinConfig.getContext().getSystemService(Context.LOCATION_SERVICE);
+        Location best = lastKnownLocation(CallalinConfig.getContext());
+        if (best == null) {
+            return null;
+        }
+        LocationInfo info = new LocationInfo();
+        info.setLatitude(best.getLatitude());
+        info.setLongitude(best.getLongitude());
+        LocationCache.setLocation(info);
+        return info;
+    }
+
+    /** The device's newest last known position of any provider that gives one, or null (also without permission). */
+    public static Location lastKnownLocation(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (manager == null) {
             return null;
         }
@@ -31,13 +44,6 @@ public final class LocationHelper {
         } catch (SecurityException e) {
             return null;
         }
-        if (best == null) {
-            return null;
-        }
-        LocationInfo info = new LocationInfo();
-        info.setLatitude(best.getLatitude());
-        info.setLongitude(best.getLongitude());
-        LocationCache.setLocation(info);
-        return info;
+        return best;
     }
 }

@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import apiserver.ApiServerTest;
 import app.user.ui.TopicListFragment;
 import java.util.List;
 
@@ -27,6 +29,7 @@ import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.jifen.lib.signin.SignInActivity;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.ScreenSteps;
+import cn.callalin.android.mars.Taps;
 import cn.callalin.android.mars.coach.business.home.reddot.HomePageRedDotManager;
 import cn.callalin.android.mars.coach.business.home.reddot.RedDotItem;
 import cn.callalin.android.mars.coach.business.main.adapter.MainPageAdapter;
@@ -38,6 +41,9 @@ import cn.callalin.android.mars.coach.business.main.inquiry.daily.InquiryDailyAc
 import cn.callalin.android.mars.coach.business.main.model.BaseMainPageModel;
 import cn.callalin.android.mars.coach.business.main.mvp.model.MainPageDailyModel;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.SelectStudentActivity;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.SchoolSiteScreensTest;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolBusMapActivity;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.model.BusLineInFlight;
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.EditCoachBasicInfoActivity;
 import cn.callalin.android.mars.coach.business.my.verify.activity.VerifyActivity;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
@@ -104,6 +110,17 @@ public class MainActivityTabsTest {
             clicked = (View) clicked.getParent();
         }
         clicked.performClick();
+    }
+
+    /** The text view with this text on a dialog that shows, or null. */
+    private static TextView shownInDialog(String shown) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView found = dialog.isShowing() ? text(dialog.getWindow().getDecorView(), shown) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Intent nextStarted() {
@@ -239,6 +256,23 @@ public class MainActivityTabsTest {
         View icon = (View) text(main, "学员询价").getParent();
         // the dot shows once the server's count of the inquiries not visited comes back
         ScreenSteps.waitFor(() -> icon.findViewById(R.id.red_dot).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theHomeAsksToContinueOrEndARunningShuttleBusTrip() throws Exception {
+        signIn();
+        long trip = ApiServerTest.call("/api/open/v3/coach-shuttle-bus/start-trip.htm?shuttleBusId=2202&carId=2212&longitude=116.3162&latitude=39.9835", null)
+                .getJSONObject("data").getLongValue("id");
+        startOn(0, true);
+        Taps.tap(shownInDialog("继续"));
+        BusLineInFlight continued = (BusLineInFlight) nextStarted().getSerializableExtra(SchoolBusMapActivity.EXTRA_BUSLINE);
+        assertEquals(trip, continued.tripId);
+        assertEquals("中关村", continued.beginStation);
+        startOn(0, true);
+        assertNotNull(shownInDialog("你当前有路线正在进行，是否继续该路线"));
+        Taps.tap(shownInDialog("结束"));
+        ScreenSteps.waitFor(() -> SchoolSiteScreensTest.lastTrip().getIntValue("code") == 0);
     }
 
     @Test

@@ -1,14 +1,28 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao;
 
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-import cn.callalin.android.mars.R;
+import apiserver.ApiServerTest;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.CoachIntroduceActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.CourseDetailActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.PicRecyclerViewActivity;
@@ -22,10 +36,17 @@ import cn.callalin.android.mars.coach.business.microschool.jiaxiao.model.JiaXiao
 import start.ShadowGifDrawable;
 
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
+import static cn.callalin.android.mars.coach.business.main.CoachScreens.pump;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
+import static cn.callalin.android.mars.ScreenSteps.waitFor;
+import static cn.callalin.android.mars.Taps.shows;
+import static cn.callalin.android.mars.Taps.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The pages a school's or coach's detail opens ("more", a course, the map), with what the detail hands them. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,13 +103,70 @@ public class SchoolSiteScreensTest {
     }
 
     @Test
-    public void schoolBusMapShowsTheLineStatus() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aShuttleBusTripStartsAtTheDevicePositionReportsItAndEnds() throws Exception {
         signIn();
         Activity host = host();
         SchoolBusMapActivity.Companion.start(host);
-        SchoolBusMapActivity bus = startNext(host, SchoolBusMapActivity.class);
-        assertNotNull(bus.findViewById(R.id.bus_line_status));
-        assertNotNull(bus.findViewById(R.id.rv_stations));
+        ActivityController<SchoolBusMapActivity> page = Robolectric.buildActivity(SchoolBusMapActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        SchoolBusMapActivity bus = page.get();
+        pump(1500);
+        tap(text(bus, "查看路线"));
+        waitFor(() -> text(bus, "1号线") != null);
+        tap(text(bus, "1号线"));
+        waitFor(() -> text(bus, "京A12345") != null);
+        tap(text(bus, "京A12345"));
+        place(39.8950, 116.3210);
+        slide(text(bus, "滑动开始行程"));
+        waitFor(() -> lastTrip().getIntValue("code") == 1);
+        assertEquals("北京西站", lastTrip().getString("beginStation"));
+        // the bus moves on: the position it reports each second follows it
+        place(39.9100, 116.3150);
+        waitFor(() -> lastTrip().getDoubleValue("latitude") == 39.91);
+        slide(text(bus, "滑动结束行程"));
+        tap(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "结束行程"));
+        waitFor(bus::isFinishing);
+        assertEquals(0, lastTrip().getIntValue("code"));
+        page.destroy();
+    }
+
+    /** The position that the device's location service holds, which the location SDK hands on within its second. */
+    private static void place(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(10);
+        location.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** Drags the slider's knob across the screen, as a finger does. */
+    private static void slide(View knob) {
+        assertTrue(shows(knob));
+        int[] at = new int[2];
+        knob.getLocationInWindow(at);
+        float x = at[0] + knob.getWidth() / 2f;
+        float y = at[1] + knob.getHeight() / 2f;
+        View root = knob.getRootView();
+        long time = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x + root.getWidth() * i / 10f, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x + root.getWidth(), y, 0));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
+    /** The server's answer to the running-trip check, as the home asks it. */
+    public static JSONObject lastTrip() {
+        try {
+            return ApiServerTest.call("/api/open/v3/coach-shuttle-bus/check-last-trip.htm", null).getJSONObject("data");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
