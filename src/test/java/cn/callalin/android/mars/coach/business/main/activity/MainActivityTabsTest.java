@@ -231,7 +231,7 @@ public class MainActivityTabsTest {
         click(scrollHomeTo("帮学员约课"));
         pump(1500);
         assertEquals(SelectStudentActivity.class.getName(), nextStarted().getComponent().getClassName());
-        click(text(home().getView(), "约车邀请"));
+        click(scrollHomeTo("约车邀请"));
         pump(1500);
         // the invitation page, as the coach has set the course template
         assertEquals(HTML5Activity.class.getName(), nextStarted().getComponent().getClassName());
