@@ -10,7 +10,8 @@
  * - the action is read from the file name: create, update, save, add, edit (alone or joined with
  *   "-": create-or-update, update-student-label) store the parameters sent as a record, updating
  *   the record whose id is sent (an update or submit that sends none: the first record, the
- *   user's own), or each object of a list sent as a record of its own (option each);
+ *   user's own), or each object of a list sent as a record of its own (option each), or in another
+ *   collection, marked with the saved record's id (option apart);
  *   list (list-by-jiaxiao, my-route-list) returns the records that
  *   match the parameters they hold, paged, or grouped under the records of another collection
  *   (option groups); view, detail, get, info return one (by id, else the
@@ -480,9 +481,18 @@ public final class ApiServer {
         if (split != null && fields.containsKey(split[0])) {
             fields.put(split[1], new JSONArray(new ArrayList<>(Arrays.asList(String.valueOf(fields.get(split[0])).split(",")))));
         }
+        String[] apart = option(endpoint, "apart");
+        Object held = apart == null ? null : fields.remove(apart[0]);
         JSONObject record = save(collection, new JSONObject(fields));
         if (endpoint.containsKey("id")) {
             record.put(endpoint.get("id"), record.get("id"));
+        }
+        if (held instanceof List) {
+            // apart=FIELD:COLLECTION:KEY, each object sent in FIELD a record of COLLECTION, its KEY the saved record's id
+            String[] into = apart[1].split(":");
+            for (Object entry : (List<?>) held) {
+                save(into[0], new JSONObject(new LinkedHashMap<>((JSONObject) entry)).fluentPut(into[1], record.get("id")));
+            }
         }
         return record;
     }

@@ -1,10 +1,13 @@
 package cn.callalin.android.mars.school;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServerTest;
@@ -172,15 +176,28 @@ public class SchoolAccountJobsTest {
     }
 
     @Test
-    public void classTypeInfoListsTheSchoolsCourses() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void classTypeInfoListsTheSchoolsCoursesAndDeletesEach() throws Exception {
         signInSchool();
-        addCourse("C2", "", 5300);
+        addCourse("C2", "", 5310);
+        addCourse("C1", "", 5420);
         Activity host = host();
         ClassTypeActivity.Companion.start(host);
         ClassTypeActivity classes = startNext(host, ClassTypeActivity.class);
         settle();
         assertNotNull(text(classes, "￥4800"));
-        assertNotNull(text(classes, "￥5300"));
+        // each row after the first, scrolled to, is deleted from its own 删除
+        for (String price : new String[]{"￥5310", "￥5420"}) {
+            ScreenSteps.waitFor(() -> text(classes, price) != null);
+            View row = text(classes, price);
+            while (!(row instanceof ClassTypeItemView)) {
+                row = (View) row.getParent();
+            }
+            row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+            Taps.tap(((ClassTypeItemView) row).getDeleteButton());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            ScreenSteps.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && text(classes, price) == null);
+        }
     }
 
     @Test
@@ -205,6 +222,8 @@ public class SchoolAccountJobsTest {
             ClassTypeActivity again = startNext(host, ClassTypeActivity.class);
             assertNotNull(text(again, "C1  普通班"));
             assertNotNull(text(again, "￥" + price));
+            // the pick-up that the course was saved with
+            assertEquals("班车接送", ((ClassTypeItemView) text(again, "C1  普通班").getParent().getParent()).getDesc().getText().toString());
         }
     }
 

@@ -123,6 +123,51 @@ public class ExamFieldEditorTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void newFieldsPhotosShowOnItsPhotoPageAndItsRows() throws Exception {
+        // 湖滨考场 made with a 场地 photo, 山前考场 with none
+        for (String name : new String[]{"湖滨考场", "山前考场"}) {
+            boolean photo = name.equals("湖滨考场");
+            String status = photo ? "已添加" : "未添加";
+            ActivityController<ManageExamFieldActivity> picker = Robolectric.buildActivity(ManageExamFieldActivity.class).setup();
+            View screen = picker.get().getWindow().getDecorView();
+            findText(screen, "添加").performClick();
+            ActivityController<EditExamFieldActivity> editing = Robolectric.buildActivity(EditExamFieldActivity.class, shadowOf(picker.get()).getNextStartedActivity()).setup();
+            EditExamFieldActivity editor = editing.get();
+            if (photo) {
+                editor.findViewById(R.id.field_pictures).performClick();
+                Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+                editing.pause();
+                TrainingGroundPhotoActivity photos = Robolectric.buildActivity(TrainingGroundPhotoActivity.class, pick).setup().get();
+                PhotoGridView site = photos.findViewById(R.id.train_car_list);
+                waitFor(() -> Taps.shows(site.getRecycleView().getChildAt(0)));
+                Taps.tap(site.getRecycleView().getChildAt(0));
+                ScreenSteps.pickPhoto(photos);
+                photos.onBackPressed();
+                shadowOf(editor).receiveResult(pick, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+                editing.resume();
+                assertEquals("已添加", ((TextView) editor.findViewById(R.id.field_pictures)).getText().toString());
+            }
+            fillAndSave(editor, name, name + "路");
+            picker.pause().resume();
+            waitFor(() -> findText(screen, name) != null);
+            View row = (View) findText(screen, name).getParent();
+            assertEquals(status, ((TextView) row.findViewById(R.id.tv_field_pictures)).getText().toString());
+
+            row.findViewById(R.id.tv_edit_field).performClick();
+            EditExamFieldActivity edit = Robolectric.buildActivity(EditExamFieldActivity.class, shadowOf(picker.get()).getNextStartedActivity()).setup().get();
+            TextView pictures = edit.findViewById(R.id.field_pictures);
+            waitFor(() -> name.contentEquals(((EditText) edit.findViewById(R.id.field_name)).getText()));
+            assertEquals(status, pictures.getText().toString());
+            Taps.tap(pictures);
+            TrainingGroundPhotoActivity photos = Robolectric.buildActivity(TrainingGroundPhotoActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+            PhotoGridView site = photos.findViewById(R.id.train_car_list);
+            String shown = photo ? "（1/15）" : "（0/15）";
+            waitFor(() -> shown.equals(site.getInfo().getText().toString()));
+        }
+    }
+
+    @Test
     public void schoolCreatesTwoFieldsAndManagesThem() throws Exception {
         createSchoolField("南城第一考场");
         createSchoolField("北城第二考场");
