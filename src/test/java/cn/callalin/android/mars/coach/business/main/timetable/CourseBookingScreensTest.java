@@ -31,6 +31,7 @@ import java.util.List;
 import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.ScreenSteps;
+import cn.callalin.android.mars.coach.business.main.CoachScreens;
 import cn.callalin.android.mars.common.api.CoachStudentImportStudentsApi;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.ChooseCourseActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.CourseDetailActivity;
@@ -38,6 +39,7 @@ import cn.callalin.android.mars.coach.business.main.timetable.activity.EditCours
 import cn.callalin.android.mars.coach.business.main.timetable.activity.FirstBookingStudentListActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.SelectStudentActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.TimeTableActivity;
+import cn.callalin.android.mars.coach.business.main.timetable.activity.TimeTableSettingActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.http.GetCourseListApi;
 import cn.callalin.android.mars.coach.business.main.timetable.http.api.HelpReserveApi;
 import cn.callalin.android.mars.coach.business.main.timetable.http.api.TBCCourseListApi;
@@ -48,6 +50,7 @@ import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.TBCStude
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.FirstBookingItemView;
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.FirstBookingView;
 import cn.callalin.android.mars.coach.business.main.timetable.widget.ReserveDateItemView;
+import cn.callalin.android.mars.uicore.view.guide.GuideView;
 import start.ShadowGifDrawable;
 
 import static cn.callalin.android.mars.Taps.shows;
@@ -69,7 +72,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The coach's courses through their screens: the timetable shows the seeded course 801, students
  * booked on it show in the timetable, the confirm list and the course's detail, a booked student is
  * cancelled from the detail, a course is added, and at phone size the coach accepts a student's own
- * booking in the confirm list.
+ * booking in the confirm list; the timetable keeps a later day shown when a booking on it is deleted,
+ * and its edit row opens the course settings while its add row adds a course on the day shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
@@ -203,7 +207,14 @@ public class CourseBookingScreensTest {
         Activity host = host();
         CourseDetailActivity.Companion.start(host, course(COURSE_ID));
         CourseDetailActivity detail = startNext(host, CourseDetailActivity.class);
-        View row = text(detail, "赵小刚");
+        deleteBooking(detail, "赵小刚");
+        assertNull(text(detail, "赵小刚"));
+        assertTrue(!bookedNames(course(COURSE_ID)).contains("赵小刚"));
+    }
+
+    /** Deletes the student's booking from the course's detail, by a long press as the coach does. */
+    private static void deleteBooking(CourseDetailActivity detail, String name) throws Exception {
+        View row = text(detail, name);
         while (!row.isLongClickable()) {
             row = (View) row.getParent();
         }
@@ -212,8 +223,66 @@ public class CourseBookingScreensTest {
         text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
         pump(1000);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertNull(text(detail, "赵小刚"));
-        assertTrue(!bookedNames(course(COURSE_ID)).contains("赵小刚"));
+    }
+
+    /** 我的课表 on the day picked in its date strip, scrolled to as the coach does. */
+    private static ActivityController<TimeTableActivity> timetableOn(String date) throws Exception {
+        signIn();
+        Activity host = host();
+        TimeTableActivity.Companion.start(host);
+        ActivityController<TimeTableActivity> timetable = Robolectric.buildActivity(TimeTableActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        pump(1500);
+        // a new coach first taps away the guide laid over the screen
+        View guide = ScreenSteps.find(timetable.get().getWindow().getDecorView(), view -> view instanceof GuideView);
+        if (guide != null) {
+            tap(guide);
+        }
+        View strip = timetable.get().findViewById(R.id.container_dates);
+        View day = ScreenSteps.find(strip, view -> view instanceof ReserveDateItemView && date.equals(((ReserveDateItemView) view).getDate().getText().toString()));
+        strip.scrollTo(day.getLeft(), 0);
+        tap(day);
+        settle(500);
+        return timetable;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void atPhoneSizeABookingDeletedOnALaterDayLeavesThatDayShown() throws Exception {
+        signIn();
+        long student = new CoachStudentImportStudentsApi(Collections.singletonList(2), Collections.singletonList("钱小飞"),
+                Collections.singletonList("13900000015")).request().get(0);
+        // booked on the day's course 803, beside seed.json's 吴同学, whom other tests read
+        new HelpReserveApi().bookCourse("[803]", "[" + student + "]");
+        ActivityController<TimeTableActivity> timetable = timetableOn("12月22日");
+        CoachScreens.tap(timetable.get().getWindow().getDecorView(), "09:00-11:00");
+        deleteBooking(startNext(timetable.get(), CourseDetailActivity.class), "钱小飞");
+        timetable.pause().resume();
+        pump(1500);
+        settle(500);
+        assertNotNull(text(timetable.get(), "09:00-11:00"));
+        assertNull(text(timetable.get(), "08:00-10:00"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void atPhoneSizeTheEditRowOpensTheCourseSettingsAndTheAddRowAddsACourseOnTheDayShown() throws Exception {
+        TimeTableActivity timetable = timetableOn("12月21日").get();
+        RecyclerView list = timetable.findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle(100);
+        tap(text(list, "编辑"));
+        assertEquals(TimeTableSettingActivity.class.getName(), shadowOf(timetable).getNextStartedActivity().getComponent().getClassName());
+        tap(text(list, "+ 添加课程"));
+        EditCourseActivity edit = startNext(timetable, EditCourseActivity.class);
+        text(edit, "保存").performClick();
+        pump(1000);
+        // 我的课表 lists the new course, 08:00-09:00, on that day
+        boolean stored = false;
+        for (CourseDateListModel day : new GetCourseListApi().getTimeTable().courseDateList) {
+            stored |= "2026-12-21".equals(day.courseDate) && day.courseList.stream().anyMatch(course -> "09:00".equals(course.endTime));
+        }
+        assertTrue(stored);
     }
 
     /** The confirm status of the student's booking in the to-be-confirmed list. */

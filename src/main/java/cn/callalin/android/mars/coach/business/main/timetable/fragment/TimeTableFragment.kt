@@ -141,8 +141,10 @@ class TimeTableFragment : BaseTimeTableFragment<TimeTableModel>() {
         // still receives the same index.
         if (currentIndex < model.courseDateList.size)
             courseDateList = model.courseDateList.get(currentIndex)
+        // bindDates selects the first day, which resets currentIndex: the day shown is kept first.
+        val shown = currentIndex
         datesContainer.bindDates(model.courseDateList, model.lastBookId, model.lastBookCourseDate, true)
-        datesContainer.clickItem(currentIndex)
+        datesContainer.clickItem(shown)
 
         //显示接学员头像
         val waitConfirmAvatarList = model.waitConfirmAvatarList
@@ -218,8 +220,9 @@ class TimeTableFragment : BaseTimeTableFragment<TimeTableModel>() {
                         ?: false) {
             if (currentIndex < model.courseDateList.size)
                 courseDateList = model.courseDateList.get(currentIndex)
+            val shown = currentIndex
             datesContainer.bindDates(model.courseDateList, model.lastBookId, model.lastBookCourseDate, true)
-            datesContainer.clickItem(currentIndex)
+            datesContainer.clickItem(shown)
 
             (view?.findViewById<View>(R.id.btn_open) as View).bindOnClickListener { open() }
             (view?.findViewById<View>(R.id.tips_close_service) as View).visibility = View.VISIBLE
