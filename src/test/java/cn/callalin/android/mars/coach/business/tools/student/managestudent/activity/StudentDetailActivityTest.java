@@ -8,12 +8,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +32,7 @@ import cn.callalin.android.mars.coach.business.tools.student.StudentManager;
 import cn.callalin.android.mars.coach.business.tools.student.activity.StudentActivity;
 import cn.callalin.android.mars.coach.business.tools.student.http.StudentApi;
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.ManageStudentItemView;
+import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.PracticeExamResultItemView;
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.StudentLabelItemView;
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.SubjectClassHourView;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
@@ -154,11 +157,13 @@ public class StudentDetailActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRegisteredStudentsPracticeScoresShowBySubject() throws Exception {
         signIn();
         // seed.json's 刘同学 practised subject one five times: three rows, and 查看更多 shows the other two
         View results = practiceScores(openFromList("刘同学"), "96分");
         assertTrue(shows(findText(results, "96分")));
+        assertReadable(findText(results, "96分"));
         assertFalse(shows(findText(results, "72分")));
         tap(findText(results, "查看更多"));
         assertTrue(shows(findText(results, "72分")));
@@ -170,7 +175,21 @@ public class StudentDetailActivityTest {
         // 何同学's one exam of subject one, and no more to show
         View other = practiceScores(openFromList("何同学"), "58分");
         assertTrue(shows(findText(other, "马路杀手")));
+        assertReadable(findText(other, "58分"));
         assertFalse(shows(findText(other, "查看更多")));
+    }
+
+    /** The score's row shows its four texts each whole, on one line and within the screen, none over another. */
+    private static void assertReadable(View score) {
+        PracticeExamResultItemView row = (PracticeExamResultItemView) score.getParent();
+        List<Rect> taken = new ArrayList<>();
+        for (TextView shown : new TextView[] {row.examScore, row.duration, row.resultTitle, row.time}) {
+            Rect at = new Rect();
+            assertTrue(shows(shown) && shown.getGlobalVisibleRect(at) && at.width() == shown.getWidth() && shown.getLineCount() == 1
+                    && shown.getWidth() >= shown.getPaint().measureText(shown.getText().toString()));
+            assertTrue(taken.stream().noneMatch(other -> Rect.intersects(at, other)));
+            taken.add(at);
+        }
     }
 
     /** The page's practice scores, once they show this score, scrolled onto the screen as a user does. */
