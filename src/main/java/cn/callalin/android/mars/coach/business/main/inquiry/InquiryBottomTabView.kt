@@ -89,8 +89,14 @@ class InquiryBottomTabView : RelativeLayout, PresenterView {
             // root throws ClassCastException.
             val tabView = ViewInflater.inflateWithContext(context, R.layout.inquiry__inquiry_bottom_tab) as InquiryBottomTabView
             when (tab) {
-                Tab.INQUIRY_GROUND -> tabView.tabIcon.setImageResource(R.drawable.selector_main_bottom_inquiry_ground)
-                Tab.MY_INQUIRY -> tabView.tabIcon.setImageResource(R.drawable.selector_main_bottom_my_inquiry)
+                Tab.INQUIRY_GROUND -> {
+                    tabView.tabIcon.setImageResource(R.drawable.selector_main_bottom_inquiry_ground)
+                    tabView.tabText.text = "询价广场"
+                }
+                Tab.MY_INQUIRY -> {
+                    tabView.tabIcon.setImageResource(R.drawable.selector_main_bottom_my_inquiry)
+                    tabView.tabText.text = "我的询价"
+                }
                 else -> {
                 }
             }

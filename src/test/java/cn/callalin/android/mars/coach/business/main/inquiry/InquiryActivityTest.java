@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +17,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,6 +150,36 @@ public class InquiryActivityTest {
         assertTrue(shows(inquiry.findViewById(R.id.view_pager)));
         assertTrue(shows(inquiry.findViewById(R.id.tabs)));
         assertFalse(shows(inquiry.findViewById(R.id.tabMask)));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onAPhoneTheTwoBottomTabsReadTheirWordsAndShowWhichIsOn() throws Exception {
+        InquiryActivity inquiry = openInquiries();
+        InquiryBottomTabView square = bottomTab(inquiry, "询价广场");
+        InquiryBottomTabView mine = bottomTab(inquiry, "我的询价");
+        assertTrue(square.isSelected() && !mine.isSelected());
+        Set<Integer> colours = new HashSet<>(Arrays.asList(iconColour(square), iconColour(mine)));
+        tap(mine.getTabText());
+        assertTrue(mine.isSelected() && !square.isSelected());
+        colours.addAll(Arrays.asList(iconColour(square), iconColour(mine)));
+        // each tab, on and off, has its own colour
+        assertEquals(4, colours.size());
+    }
+
+    /** The bottom tab whose word shows whole in the tab bar. */
+    private static InquiryBottomTabView bottomTab(InquiryActivity inquiry, String word) {
+        TextView shown = text(find(inquiry.getWindow().getDecorView(), view -> view instanceof InquiryBottomTabView && text(view, word) != null), word);
+        Rect at = new Rect();
+        assertTrue(shows(shown) && shown.getGlobalVisibleRect(at) && at.height() == shown.getHeight());
+        return (InquiryBottomTabView) shown.getParent();
+    }
+
+    /** The colour of the middle of the tab's icon as its state shows it. */
+    private static int iconColour(InquiryBottomTabView tab) {
+        Bitmap icon = ((BitmapDrawable) tab.getTabIcon().getDrawable().getCurrent()).getBitmap();
+        return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
     }
 
     @Test
