@@ -23,7 +23,8 @@
  *   by a flag: FIELD&BIT), rank and join, the records of another collection beside it, and the
  *   fields of the user's own record that a read's document carries;
  *   seed.json holds the records and documents that no job creates.
- * - the action qrcode (endpoints.txt) answers a PNG QR code that names the user's own record;
+ * - the action qrcode (endpoints.txt) answers a PNG QR code that names the user's own record,
+ *   and a read's option link the address of such a path on this server;
  * - an image posted as the body of /api/open/v3/upload/image.htm (MarsImageUploader) is kept in
  *   memory and served back from /images/; the answer's data holds its url, width and height. A
  *   file (a name with an extension other than .htm) that it does not hold answers 404.
@@ -102,6 +103,8 @@ public final class ApiServer {
     private static final String UPLOAD_PATH = "/api/open/v3/upload/image.htm";
     private static final String IMAGE_ROOT = "/images/";
     private static final Map<String, byte[]> images = new HashMap<>();
+    /** the address this server answers on, the app's host setting (the option link) */
+    private static String host;
 
     private ApiServer() {
     }
@@ -136,6 +139,7 @@ public final class ApiServer {
             System.setProperty(key, hostUrl);
             return;
         }
+        host = hostUrl;
         load();
         server.createContext("/", ApiServer::handle);
         server.createContext(UPLOAD_PATH, exchange -> upload(exchange, hostUrl));
@@ -396,6 +400,11 @@ public final class ApiServer {
                 return;
             default:
                 data = documents.get(path);
+                String[] link = option(endpoint, "link");
+                if (link != null) {
+                    // FIELD:PATH, the address of PATH on this server
+                    data = new JSONObject(Collections.singletonMap(link[0], host + link[1]));
+                }
                 String[] passes = option(endpoint, "passes");
                 if (passes != null && data instanceof JSONObject) {
                     data = new JSONObject(new LinkedHashMap<>((JSONObject) data));

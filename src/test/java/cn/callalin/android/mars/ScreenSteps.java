@@ -19,6 +19,11 @@ import java.util.function.Predicate;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.LoginModel;
 import cn.callalin.android.core.config.BackgroundExecutor;
@@ -63,6 +68,14 @@ public final class ScreenSteps {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The text of the QR code that the picture shows, read from its pixels. */
+    public static String qrCodeText(Bitmap picture) throws Exception {
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
     }
 
     /** The first TextView below view that shows text, or null. */

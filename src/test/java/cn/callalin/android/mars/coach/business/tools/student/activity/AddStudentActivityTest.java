@@ -2,14 +2,8 @@ package cn.callalin.android.mars.coach.business.tools.student.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import apiserver.ApiServer;
 
@@ -92,10 +86,6 @@ public class AddStudentActivityTest {
     private static String qrCodeText(AddStudentByScanActivity page) throws Exception {
         ImageView code = page.findViewById(R.id.qcode_image);
         waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
-        Bitmap picture = ((BitmapDrawable) code.getDrawable()).getBitmap();
-        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
-        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
+        return ScreenSteps.qrCodeText(((BitmapDrawable) code.getDrawable()).getBitmap());
     }
 }

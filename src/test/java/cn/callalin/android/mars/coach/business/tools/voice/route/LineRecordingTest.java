@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -39,6 +40,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.route.activity.LineEd
 import cn.callalin.android.mars.coach.business.tools.voice.route.activity.MockExamActivity;
 import cn.callalin.android.mars.coach.business.tools.voice.route.activity.PickLineActivity;
 import cn.callalin.android.mars.coach.business.tools.voice.route.http.LineApi;
+import cn.callalin.android.mars.coach.business.tools.voice.route.http.VoiceBroadcastRouteApi;
 import cn.callalin.android.mars.coach.business.tools.voice.route.location.GpsManager;
 import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.UploadRouteModel;
 import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.view.NearbyLineView;
@@ -64,7 +66,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 模考线路: a new line's name is checked, a line is recorded point by point at GPS fixes, listed with its length, opened for the mock exam and from its menu, and hand-judged in the exam; a nearby line is copied from its menu, used by no one yet; the line editor opens on its map and saves from its title bar. */
+/** 模考线路: a new line's name is checked, a line is recorded point by point at GPS fixes, listed with its length, opened for the mock exam and from its menu, and hand-judged in the exam; a nearby line is copied from its menu, used by no one yet, and an edited copy keeps the names of its untouched rows; the line editor opens on its map and saves from its title bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGifDrawable.class, ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class LineRecordingTest {
@@ -226,20 +228,9 @@ public class LineRecordingTest {
             named.lineModelList.add(point);
         }
         RouteModel line = call(() -> new LineApi().createRoute(named));
-        Activity host = host();
-        LineEditActivity.Companion.start(host, line.routeId);
-        LineEditActivity edit = startNext(host, LineEditActivity.class);
-        // the map draws the line half a second after it loads
-        settle(1000);
+        LineEditActivity edit = editor(line.routeId);
         ViewSwitcher tabs = edit.findViewById(R.id.nav_switcher);
         assertEquals(0, tabs.getDisplayedChild());
-        // on a first use a guide lies over the screen until it is tapped three times
-        for (int i = 0; i < 3; i++) {
-            View guide = ScreenSteps.find(edit.getWindow().getDecorView(), view -> view instanceof GuideViewArrow);
-            if (guide != null) {
-                Taps.tap(guide);
-            }
-        }
         Taps.tap(text(edit, "轨迹"));
         assertEquals(1, tabs.getDisplayedChild());
         for (int i = 0; i < titles.length; i++) {
@@ -252,6 +243,45 @@ public class LineRecordingTest {
         Taps.tap(text(edit, "保存"));
         settle(2000);
         assertEquals(MocksExamDetailActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneAnEditedCopyOfTheNearbyLineKeepsTheNamesOfItsUntouchedRows() throws Exception {
+        SubjectManager.INSTANCE.saveSubject(Subject.TWO);
+        signIn();
+        call(() -> new VoiceApi().createVoice(String.valueOf(Subject.TWO.getVoicePackageId()), "直角转弯", "前方直角转弯"));
+        RouteModel copy = call(() -> new LineApi().copyRoute(961));
+        LineEditActivity edit = editor(copy.routeId);
+        ((EditText) edit.findViewById(R.id.routeName)).setText("西三环考场二号线");
+        Taps.tap(edit.findViewById(R.id.saveRouteName));
+        settle(1000);
+        Taps.tap(text(edit, "轨迹"));
+        Taps.tap(inRow(text(edit, "靠边停车"), R.id.replace));
+        waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "直角转弯") != null);
+        Taps.tap(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "直角转弯"));
+        Taps.tap(text(edit, "保存"));
+        settle(2000);
+        RouteModel saved = call(() -> new VoiceBroadcastRouteApi().viewRoute(copy.routeId));
+        assertEquals("西三环考场二号线", saved.routeName);
+        assertEquals(Arrays.asList("起步", "直角转弯"), saved.instructionList.stream().map(RouteItemModel::getTitle).collect(Collectors.toList()));
+    }
+
+    /** The line editor of the line, on its map, the guide of a first use tapped away. */
+    private static LineEditActivity editor(long routeId) throws Exception {
+        Activity host = host();
+        LineEditActivity.Companion.start(host, routeId);
+        LineEditActivity edit = startNext(host, LineEditActivity.class);
+        // the map draws the line half a second after it loads
+        settle(1000);
+        // on a first use a guide lies over the screen until it is tapped three times
+        for (int i = 0; i < 3; i++) {
+            View guide = ScreenSteps.find(edit.getWindow().getDecorView(), view -> view instanceof GuideViewArrow);
+            if (guide != null) {
+                Taps.tap(guide);
+            }
+        }
+        return edit;
     }
 
     /** The 附近线路 row that shows the line's name. */

@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.voice.biaobing.ui;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.share.dialog.ShareDialogFragment;
 import cn.callalin.android.mars.R;
@@ -16,6 +18,7 @@ import cn.callalin.android.mars.Taps;
 import cn.callalin.android.mars.coach.business.tools.voice.biaobing.VoiceRankItemModel;
 import start.ShadowGifDrawable;
 
+import static cn.callalin.android.mars.ScreenSteps.qrCodeText;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
@@ -23,9 +26,8 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNex
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.settle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-/** The light-voice score ranking: the coaches by score, best first, under the column labels; the honour page (我的荣誉) shows a new coach's rank and shares its card. */
+/** The light-voice score ranking: the coaches by score, best first, under the column labels; the honour page (我的荣誉) shows a new coach's rank and shares its card, which carries the coach's QR code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class BiaobingRankListActivityTest {
@@ -46,6 +48,7 @@ public class BiaobingRankListActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void onAPhoneANewCoachsHonourShowsNoRankAndItsCardIsShared() throws Exception {
         signIn();
         Activity host = host();
@@ -58,6 +61,8 @@ public class BiaobingRankListActivityTest {
         // the card carries the coach's share QR code (jkbd-share-qr-code.htm), then the share panel opens
         Taps.tap(text(page, "分享"));
         settle(2000);
-        assertTrue(page.getSupportFragmentManager().getFragments().stream().anyMatch(shown -> shown instanceof ShareDialogFragment));
+        ShareDialogFragment share = (ShareDialogFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(shown -> shown instanceof ShareDialogFragment).findFirst().get();
+        assertEquals("share?coachId=1001", qrCodeText((Bitmap) share.params.shareResource.getResource()));
     }
 }
