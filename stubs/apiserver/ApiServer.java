@@ -288,12 +288,14 @@ public final class ApiServer {
                 fields.put(as[1], fields.remove(as[0]));
             }
         }
-        String[] picked = option(endpoint, "record");
-        if (picked != null) {
-            // FIELD:COLLECTION:KEY[:OTHER], the record of COLLECTION whose id was sent as KEY (its OTHER, "" when none is)
-            String[] from = picked[1].split(":");
-            JSONObject found = collection(from[0]).get((long) number(fields.get(from[1]), 0));
-            fields.put(picked[0], from.length < 3 ? found : found != null ? found.get(from[2]) : "");
+        for (String rule : endpoint.getOrDefault("record", "").split(";")) {
+            // FIELD:COLLECTION:KEY[:OTHER], the record of COLLECTION (one of them, comma-joined) whose id was sent as KEY (its OTHER, "" when none is)
+            String[] from = rule.split(":");
+            if (from.length > 2) {
+                JSONObject found = Arrays.stream(from[1].split(",")).map(held -> collection(held).get((long) number(fields.get(from[2]), 0)))
+                        .filter(one -> one != null).findFirst().orElse(null);
+                fields.put(from[0], from.length < 4 ? found : found != null ? found.get(from[3]) : "");
+            }
         }
         JSONObject original = endpoint.containsKey("clone") ? collection(collection).get(id(fields)) : null;
         if (original != null) {
@@ -335,7 +337,7 @@ public final class ApiServer {
                 }
                 if (data == null) {
                     data = documents.get(path);
-                } else if (endpoint.containsKey("total") || endpoint.containsKey("has") || endpoint.containsKey("all") || endpoint.containsKey("join") || endpoint.containsKey("show")) {
+                } else if (endpoint.containsKey("total") || endpoint.containsKey("has") || endpoint.containsKey("all") || endpoint.containsKey("one") || endpoint.containsKey("join") || endpoint.containsKey("show")) {
                     data = figures((JSONObject) data, endpoint);
                 }
                 String[] field = option(endpoint, "field");
@@ -366,6 +368,14 @@ public final class ApiServer {
                     pairs(endpoint.getOrDefault("set", "")).forEach((key, value) -> target.put(key, JSON.parse(value)));
                     data = target;
                     break;
+                }
+                copy(fields, endpoint);
+                String[] log = option(endpoint, "log");
+                if (log != null && target != null) {
+                    // log=COLLECTION:KEY, the fields sent kept as a new record of COLLECTION too, its KEY the record's id
+                    JSONObject entry = new JSONObject(new LinkedHashMap<>(fields));
+                    entry.remove("id");
+                    save(log[0], entry.fluentPut(log[1], target.get("id")));
                 }
                 data = save(target != null ? collection : path, new JSONObject(fields));
                 break;
@@ -489,14 +499,7 @@ public final class ApiServer {
         if (length != null && fields.get(length[0]) instanceof List) {
             fields.put(length[1], Math.round(length((List<?>) fields.get(length[0]))));
         }
-        for (String pair : endpoint.getOrDefault("copy", "").split(";")) {
-            String[] copy = pair.split(":", 2);
-            if (copy.length == 2 && fields.containsKey(copy[0])) {
-                for (String other : copy[1].split(",")) {
-                    fields.put(other, fields.get(copy[0]));
-                }
-            }
-        }
+        copy(fields, endpoint);
         String[] split = option(endpoint, "split");
         if (split != null && fields.containsKey(split[0])) {
             fields.put(split[1], new JSONArray(new ArrayList<>(Arrays.asList(String.valueOf(fields.get(split[0])).split(",")))));
@@ -515,6 +518,18 @@ public final class ApiServer {
             }
         }
         return record;
+    }
+
+    /** copy=FIELD:OTHER,...;...: the value of FIELD sent stored under each OTHER too. */
+    private static void copy(Map<String, Object> fields, Map<String, String> endpoint) {
+        for (String pair : endpoint.getOrDefault("copy", "").split(";")) {
+            String[] copy = pair.split(":", 2);
+            if (copy.length == 2 && fields.containsKey(copy[0])) {
+                for (String other : copy[1].split(",")) {
+                    fields.put(other, fields.get(copy[0]));
+                }
+            }
+        }
     }
 
     /**
@@ -610,22 +625,16 @@ public final class ApiServer {
     /**
      * A copy of the record shown with the endpoint's figures: total=FIELD=COLLECTION,... the number
      * of records COLLECTION holds (COLLECTION:KEY, of those whose KEY is the record's id),
-     * all=FIELD=COLLECTION,... those records; then has=FIELD=OTHER,... whether the record's OTHER is
+     * all=FIELD=COLLECTION,... those records, one=FIELD=COLLECTION,... the first of them (null when
+     * none is); then has=FIELD=OTHER,... whether the record's OTHER is
      * set (not empty, 0 or false; !OTHER: not set); then join takes the fields it lacks from another
      * collection's record, as a list's does; show=FIELD=JSON,... sets these values.
      */
     private static JSONObject figures(JSONObject record, Map<String, String> endpoint) {
         JSONObject shown = new JSONObject(new LinkedHashMap<>(record));
-        if (endpoint.containsKey("total")) {
-            pairs(endpoint.get("total")).forEach((field, counted) -> {
-                String[] of = counted.split(":");
-                shown.put(field, of.length == 1 ? collection(counted).size() : records(of[0]).stream()
-                        .filter(other -> String.valueOf(other.get(of[1])).equals(String.valueOf(record.get("id")))).count());
-            });
-        }
-        if (endpoint.containsKey("all")) {
-            pairs(endpoint.get("all")).forEach((field, held) -> shown.put(field, records(held)));
-        }
+        pairs(endpoint.getOrDefault("total", "")).forEach((field, counted) -> shown.put(field, held(record, counted, endpoint).size()));
+        pairs(endpoint.getOrDefault("all", "")).forEach((field, held) -> shown.put(field, held(record, held, endpoint)));
+        pairs(endpoint.getOrDefault("one", "")).forEach((field, held) -> shown.put(field, held(record, held, endpoint).stream().findFirst().orElse(null)));
         if (endpoint.containsKey("has")) {
             pairs(endpoint.get("has")).forEach((field, other) -> {
                 Object value = shown.get(other.replaceFirst("^!", ""));
@@ -639,6 +648,21 @@ public final class ApiServer {
         }
         pairs(endpoint.getOrDefault("show", "")).forEach((field, value) -> shown.put(field, JSON.parse(value)));
         return shown;
+    }
+
+    /**
+     * COLLECTION[:KEY[:OTHER=VALUE]]: the records of COLLECTION (with KEY, those whose KEY is the
+     * record's id; with OTHER=VALUE, those whose OTHER is VALUE) in the endpoint's order.
+     */
+    private static List<JSONObject> held(JSONObject record, String held, Map<String, String> endpoint) {
+        String[] of = held.split(":");
+        List<JSONObject> found = records(of[0]);
+        if (of.length > 1) {
+            found.removeIf(other -> !String.valueOf(other.get(of[1])).equals(String.valueOf(record.get("id"))));
+        }
+        where(found, of.length > 2 ? Collections.singletonMap("where", of[2]) : Collections.emptyMap());
+        sort(found, endpoint.get("order"));
+        return found;
     }
 
     /**
@@ -901,25 +925,18 @@ public final class ApiServer {
             long start = startOf(pairs(since[1]).get(String.valueOf(fields.get(since[0]))));
             records.removeIf(record -> ((Number) record.get("createTime")).longValue() < start);
         }
-        String order = endpoint.get("order");
-        if (order != null) {
-            records.sort((a, b) -> {
-                for (String key : order.split(",")) {
-                    boolean descending = key.endsWith("-");
-                    key = descending ? key.substring(0, key.length() - 1) : key;
-                    int compared = Double.compare(value(a, key), value(b, key));
-                    if (compared != 0) {
-                        return descending ? -compared : compared;
-                    }
-                }
-                return 0;
-            });
-        }
+        sort(records, endpoint.get("order"));
         String[] join = groups == null ? option(endpoint, "join") : null;
+        String[] due = option(endpoint, "due");
         for (int i = 0; i < records.size(); i++) {
             JSONObject record = new JSONObject(new LinkedHashMap<>(records.get(i)));
             if (endpoint.containsKey("rank")) {
                 record.put(endpoint.get("rank"), i + 1);
+            }
+            if (due != null && record.getLongValue(due[0]) > 0) {
+                // due=FIELD:NAME, 1, 2 or 3 in NAME as the day of the time FIELD is before today, today or later
+                LocalDate day = Instant.ofEpochMilli(record.getLongValue(due[0])).atZone(ZoneId.systemDefault()).toLocalDate();
+                record.put(due[1], 2 + Integer.signum(day.compareTo(LocalDate.now())));
             }
             if (join != null) {
                 join(record, join);
@@ -962,6 +979,23 @@ public final class ApiServer {
             envelope.put("data", shown);
         }
         envelope.put("paging", paging);
+    }
+
+    /** order=FIELD[-],...: sorted by those numbers (FIELD&BIT: that number's bit BIT), "-" for descending. */
+    private static void sort(List<JSONObject> records, String order) {
+        if (order != null) {
+            records.sort((a, b) -> {
+                for (String key : order.split(",")) {
+                    boolean descending = key.endsWith("-");
+                    key = descending ? key.substring(0, key.length() - 1) : key;
+                    int compared = Double.compare(value(a, key), value(b, key));
+                    if (compared != 0) {
+                        return descending ? -compared : compared;
+                    }
+                }
+                return 0;
+            });
+        }
     }
 
     /**

@@ -120,6 +120,17 @@ public class ApiServerTest {
         assertFalse(call("/jiakao/verify_auth_code", "code=1").getBooleanValue("result"));
     }
 
+    @Test
+    public void aFollowUpsNextTimeFilesTheInquiryOverdueOrLater() throws Exception {
+        // seed.json's 孙同学 (863), one of the coach's own inquiries: due yesterday (1), tomorrow (3)
+        long day = 24 * 3600 * 1000L;
+        for (long sign : new long[] {-1, 1}) {
+            call("/api/open/v3/admin/user-baoming/add-trace.htm", "baomingId=863&label=1&traceTime=" + (System.currentTimeMillis() + sign * day));
+            JSONArray due = call("/api/open/v3/admin/user-baoming/list-my-baoming-trace.htm?label=-100", null).getJSONObject("data").getJSONArray("itemList");
+            assertEquals(2 + sign, due.stream().map(JSONObject.class::cast).filter(one -> one.getLongValue("id") == 863).findFirst().get().getLongValue("traceGroup"));
+        }
+    }
+
     /** GET when body is null, else POST of body (a form, or JSON). */
     public static JSONObject call(String path, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(HOST + path).openConnection();

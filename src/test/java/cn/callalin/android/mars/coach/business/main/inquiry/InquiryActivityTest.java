@@ -1,11 +1,15 @@
 package cn.callalin.android.mars.coach.business.main.inquiry;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +19,9 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -22,6 +29,7 @@ import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -45,11 +53,14 @@ import cn.callalin.android.mars.coach.business.main.inquiry.mvp.view.MyInquiryIt
 import cn.callalin.android.mars.coach.business.main.inquiry.pay.PayActivity;
 import cn.callalin.android.mars.coach.business.main.mvp.view.MyCoinInfoView;
 import cn.callalin.android.mars.coach.business.main.offer.activity.AskPriceActivity;
+import cn.callalin.android.mars.coach.business.microschool.coach.MicroSiteJobsTest;
+import cn.callalin.android.mars.coach.business.microschool.coach.course.CourseApi;
 import cn.callalin.android.mars.coach.business.my.activity.MyCoinActivity;
 import cn.callalin.android.mars.coach.business.tools.student.http.StudentApi;
 import cn.callalin.android.mars.coach.common.view.TagsView;
 import cn.callalin.android.mars.refactor.business.offer.mvp.view.OfferItemView;
 import start.ShadowGifDrawable;
+import utils.DateUtils2;
 
 import static cn.callalin.android.mars.ScreenSteps.find;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
@@ -291,16 +302,35 @@ public class InquiryActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void onAPhoneARowOfAllMyInquiriesAddsAFollowUp() throws Exception {
-        signInCertified();
-        Activity host = host();
-        InquiryActivity.Companion.startWithTabs(host, 1, 1);
-        InquiryActivity inquiry = startNext(host, InquiryActivity.class);
         // 我的询价 › 全部询价: the server lets the coach follow the row's inquiry up
-        Predicate<View> row = view -> view instanceof MyInquiryItemView && text(view, "赵同学") != null && onScreen(view);
-        waitFor(() -> find(inquiry.getWindow().getDecorView(), row) != null);
-        tap(text(find(inquiry.getWindow().getDecorView(), row), "添加跟进"));
-        List<String> started = new ArrayList<>();
-        waitFor(() -> started(started).contains(AddTraceDetailsActivity.class.getName()));
+        InquiryActivity inquiry = allMyInquiries("赵同学");
+        View screen = inquiry.getWindow().getDecorView();
+        tap(text(find(screen, row("赵同学")), "添加跟进"));
+        AddTraceDetailsActivity follow = Robolectric.buildActivity(AddTraceDetailsActivity.class, nextStarted(AddTraceDetailsActivity.class)).setup().get();
+        CoachScreens.pump(1500);
+        // 有意向, to follow up again today (the picker's day, then its time)
+        tapTag(follow, "有意向");
+        View time = follow.findViewById(R.id.notify_time);
+        // on a phone the form below the labels is a narrow strip: once its own scroll has ended, the
+        // coach scrolls it down to the time
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ScrollView form = follow.findViewById(R.id.scroll_container);
+        assertTrue(shows(time));
+        form.scrollTo(0, form.getChildAt(0).getHeight());
+        tap(time);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate today = LocalDate.now();
+        day.updateDate(today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth());
+        day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(text(follow, "确定"));
+        waitFor(follow::isFinishing);
+        // the list turns to 待跟进, where 赵同学 stands under 今日待跟进
+        waitFor(() -> text(inquiry, "今日待跟进(1)") != null);
+        tap(text(inquiry, "今日待跟进(1)"));
+        waitFor(() -> find(screen, row("赵同学")) != null);
     }
 
     @Test
@@ -326,6 +356,57 @@ public class InquiryActivityTest {
         TextView status = ((OfferItemView) row).getStatusButton();
         waitFor(() -> "近期不学车".equals(status.getText().toString()));
         assertEquals("孙同学", ask(() -> new InquiryApi().getMyBaomingList(2, 1).getItemList().get(0).getUserCallName()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneARowWithFollowUpsOpensItsDetailsWithThem() throws Exception {
+        signInCertified();
+        // 孙同学 was followed up with a note, then signed up for the coach's 寒假班
+        MicroSiteJobsTest.addCourse("C1", "寒假班", 4800);
+        long course = ask(() -> new CourseApi().getReduceCourse().getItemList().stream().filter(model -> "寒假班".equals(model.remark)).findFirst().get().jiaxiaoCourseId);
+        long signedUp = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        ask(() -> new InquiryApi().addTrace(863L, 1, null, "周六来看场地", null, 0, null));
+        ask(() -> new InquiryApi().addTrace(863L, 10, null, "", course, 4800, signedUp));
+        InquiryActivity inquiry = allMyInquiries("孙同学");
+        tap(text(find(inquiry.getWindow().getDecorView(), row("孙同学")), "孙同学"));
+        TraceDetailsActivity details = Robolectric.buildActivity(TraceDetailsActivity.class, nextStarted(TraceDetailsActivity.class)).setup().get();
+        // its follow-ups, as many as the server holds, the newest first: the sign-up's class and day, the note
+        int count = ask(() -> new InquiryApi().getTraceDetails(863L).getTraceList().size());
+        waitFor(() -> text(details, "共跟进" + count + "次") != null);
+        assertTrue(shows(text(details, "寒假班  ￥4800")));
+        assertNotNull(text(details, DateUtils2.formatDate(signedUp)));
+        assertNotNull(text(details, "跟进详情：周六来看场地"));
+        assertNotNull(find(details.getWindow().getDecorView(), view -> view instanceof TextView
+                && ((TextView) view).getText().toString().startsWith("跟进时间：" + LocalDate.now())));
+        assertNotNull(text(details, "联系学员"));
+    }
+
+    /** 我的询价 › 全部询价, as a certified coach opens it, once the student's row shows. */
+    private static InquiryActivity allMyInquiries(String student) throws Exception {
+        signInCertified();
+        Activity host = host();
+        InquiryActivity.Companion.startWithTabs(host, 1, 1);
+        InquiryActivity inquiry = startNext(host, InquiryActivity.class);
+        waitFor(() -> find(inquiry.getWindow().getDecorView(), row(student)) != null);
+        return inquiry;
+    }
+
+    /** A row of 我的询价 that shows the student, on the screen. */
+    private static Predicate<View> row(String student) {
+        return view -> view instanceof MyInquiryItemView && text(view, student) != null && onScreen(view);
+    }
+
+    /** The intent of the next screen of that kind that the app has started. */
+    private static Intent nextStarted(Class<? extends Activity> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                found[0] = type.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Scrolls 平台分配's list to its last row. */
