@@ -2,6 +2,14 @@ package cn.callalin.android.mars.coach.business.main.ranking;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,28 +20,33 @@ import org.robolectric.annotation.Config;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import apiserver.ApiServer;
+import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.MyRankingActivity;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.RankingActivity;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.SchoolRankingActivity;
+import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.GiftRankingItemView;
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.MyGiftRankingItemView;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import start.ShadowGifDrawable;
 
 import static cn.callalin.android.mars.ScreenSteps.find;
+import static cn.callalin.android.mars.Taps.shows;
 import static cn.callalin.android.mars.Taps.tap;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.pump;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rankings opened from their routes: the school ranking's tabs over its header row and a school's row, the coach's own score and tasks, the coaches' and the gifts' rankings. */
+/** The rankings opened from their routes: the school ranking's tabs over its header row and a school's row, the coach's own score and tasks, the coaches' and the gifts' rankings, their first places' badges and the signed-out row that leads to the sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class RankingScreensTest {
@@ -66,12 +79,8 @@ public class RankingScreensTest {
         signIn();
         // as on a phone that is touched: a list selects no row, and shows its first ones
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        Activity host = host();
         for (String route : new String[]{"coach/ranking", "gift/ranking"}) {
-            UrlRouter.navigate(host, "http://jiaxiao.nav.callalin.cn/" + route);
-            ActivityController<RankingActivity> ranking = Robolectric.buildActivity(RankingActivity.class,
-                    shadowOf(host).getNextStartedActivity()).setup();
-            pump(1500);
+            ActivityController<RankingActivity> ranking = open(route);
             // a second layout recycles the rows by their kind
             ranking.get().getWindow().getDecorView().requestLayout();
             pump(500);
@@ -85,11 +94,7 @@ public class RankingScreensTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void onAPhoneTheGiftRankingLinksHowToRaiseTheWelcomeIndex() throws Exception {
         signIn();
-        Activity host = host();
-        UrlRouter.navigate(host, "http://jiaxiao.nav.callalin.cn/gift/ranking");
-        ActivityController<RankingActivity> ranking = Robolectric.buildActivity(RankingActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
-        pump(1500);
+        ActivityController<RankingActivity> ranking = open("gift/ranking");
         // the city's coaches by their welcome index (李教练's 36), the signed-in coach's own row first
         assertNotNull(text(ranking.get(), "36"));
         assertNotNull(find(ranking.get().getWindow().getDecorView(), view -> view instanceof MyGiftRankingItemView));
@@ -97,5 +102,63 @@ public class RankingScreensTest {
         Intent page = shadowOf(ranking.get()).getNextStartedActivity();
         assertTrue(((HtmlExtra) page.getSerializableExtra(HTML5Activity.EXTRA_HTML)).getOriginUrl().contains("tspm"));
         ranking.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheGiftRankingsFirstPlacesShowTheirBadges() throws Exception {
+        signIn();
+        ActivityController<RankingActivity> ranking = open("gift/ranking");
+        View page = ranking.get().getWindow().getDecorView();
+        // the coach's own row and 张教练's hold the first place, 李教练's the second
+        badge(find(page, view -> view instanceof MyGiftRankingItemView));
+        badge(find(page, view -> view instanceof GiftRankingItemView && !(view instanceof MyGiftRankingItemView)
+                && "张教练".equals(((GiftRankingItemView) view).tvCoachName.getText().toString())));
+        Drawable places = badge(find(page, view -> view instanceof GiftRankingItemView
+                && "李教练".equals(((GiftRankingItemView) view).tvCoachName.getText().toString())));
+        // places 1 to 3 each draw an image of their own
+        Set<Drawable.ConstantState> shown = new HashSet<>();
+        Drawable level = places.getConstantState().newDrawable();
+        for (int place = 1; place <= 3; place++) {
+            level.setLevel(place);
+            assertNotNull("place " + place, level.getCurrent());
+            shown.add(level.getCurrent().getConstantState());
+        }
+        assertEquals(3, shown.size());
+        ranking.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneSignedOutTheGiftRankingsFirstRowLeadsToTheSignIn() throws Exception {
+        ApiServer.start();
+        MarsUserManager.getInstance().logout();
+        ActivityController<RankingActivity> ranking = open("gift/ranking");
+        // the row of the tab shown (the pager lays the others out beside the screen)
+        tap(find(ranking.get().getWindow().getDecorView(), view -> view instanceof TextView && view.getGlobalVisibleRect(new Rect())
+                && "登录后查看我的排名".equals(((TextView) view).getText().toString())));
+        // the sign-in service signs the user in
+        assertTrue(AccountManager.getInstance().isLogin());
+        // the sign-in completes while the ranking hears it
+        signIn();
+        ranking.pause().stop().destroy();
+    }
+
+    /** The ranking that the route opens, loaded. */
+    private static ActivityController<RankingActivity> open(String route) throws Exception {
+        Activity host = host();
+        UrlRouter.navigate(host, "http://jiaxiao.nav.callalin.cn/" + route);
+        ActivityController<RankingActivity> ranking = Robolectric.buildActivity(RankingActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        pump(1500);
+        return ranking;
+    }
+
+    /** The row's place badge, which shows an image at its level. */
+    private static Drawable badge(View row) {
+        ImageView badge = ((GiftRankingItemView) row).ivRankingNum;
+        assertTrue(shows(badge));
+        assertTrue(badge.getDrawable().getCurrent().getIntrinsicWidth() > 0);
+        return badge.getDrawable();
     }
 }
