@@ -417,6 +417,42 @@ public class InquiryActivityTest {
         assertNotNull(text(details, "联系学员"));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneARowsDetailsMoveItsNextFollowUpToALaterDayThenClearIt() throws Exception {
+        signInCertified();
+        // 赵同学 was followed up (有意向), to be followed up again today
+        ask(() -> new InquiryApi().addTrace(862L, 1, System.currentTimeMillis(), "", null, 0, null));
+        InquiryActivity inquiry = allMyInquiries("赵同学");
+        tap(text(find(inquiry.getWindow().getDecorView(), row("赵同学")), "赵同学"));
+        TraceDetailsActivity details = Robolectric.buildActivity(TraceDetailsActivity.class, nextStarted(TraceDetailsActivity.class)).setup().get();
+        TextView time = details.findViewById(R.id.notifyTime);
+        waitFor(() -> time.length() > 0);
+        // the day after tomorrow, at the picker's time, once the coach confirms the change
+        tap(time);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        LocalDate later = LocalDate.now().plusDays(2);
+        DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        day.updateDate(later.getYear(), later.getMonthValue() - 1, later.getDayOfMonth());
+        day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> dialogWith("确定要重新安排您对该学员的跟进计划时间吗？") != null);
+        tap(text(dialogWith("确定要重新安排您对该学员的跟进计划时间吗？"), "确定"));
+        // 待跟进 lists 赵同学 under 之后待跟进 (3), and with the time cleared, under none
+        waitFor(() -> traceGroup("赵同学") == 3);
+        tap(details.findViewById(R.id.cleanNotify));
+        waitFor(() -> dialogWith("确定不再继续跟进该条询价线索吗？") != null);
+        tap(text(dialogWith("确定不再继续跟进该条询价线索吗？"), "确定"));
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, traceGroup("赵同学"));
+    }
+
+    /** The group of 待跟进 in which the server lists the student's inquiry (0: none). */
+    private static int traceGroup(String student) {
+        return ask(() -> new InquiryApi().getMyTraceList(null)).itemList.stream().filter(info -> student.equals(info.getUserCallName())).findFirst().get().traceGroup;
+    }
+
     /** 我的询价 › 全部询价, as a certified coach opens it, once the student's row shows. */
     private static InquiryActivity allMyInquiries(String student) throws Exception {
         signInCertified();
