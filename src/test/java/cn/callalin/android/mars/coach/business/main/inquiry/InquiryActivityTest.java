@@ -441,7 +441,7 @@ public class InquiryActivityTest {
         tap(text(dialogWith("确定要重新安排您对该学员的跟进计划时间吗？"), "确定"));
         // 待跟进 lists 赵同学 under 之后待跟进 (3), and with the time cleared, under none
         waitFor(() -> traceGroup("赵同学") == 3);
-        tap(details.findViewById(R.id.cleanNotify));
+        tap(text(details, "清除"));
         waitFor(() -> dialogWith("确定不再继续跟进该条询价线索吗？") != null);
         tap(text(dialogWith("确定不再继续跟进该条询价线索吗？"), "确定"));
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
