@@ -44,6 +44,7 @@ import cn.callalin.android.mars.school.business.me.http.SchoolExamFieldApi;
 import cn.callalin.android.mars.school.business.me.mvp.model.SchoolExamFieldModel;
 
 import static cn.callalin.android.mars.ScreenSteps.findText;
+import static cn.callalin.android.mars.ScreenSteps.finishBackgroundWork;
 import static cn.callalin.android.mars.ScreenSteps.signInCoach;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -78,6 +79,8 @@ public class ExamFieldEditorTest {
                 "东郊考场", "东郊路1号");
         picker.pause().resume();
         waitFor(() -> findText(screen, "东郊考场") != null);
+        // each resume loads the list again: the loads still running end first, so none shows the old name later
+        finishBackgroundWork();
 
         ((View) findText(screen, "东郊考场").getParent()).findViewById(R.id.tv_edit_field).performClick();
         EditExamFieldActivity editor = Robolectric.buildActivity(EditExamFieldActivity.class,
