@@ -1,5 +1,6 @@
 package cn.callalin.android.mars;
 
+import cn.callalin.android.mars.coach.common.utils.DiskUtils;
 import cn.callalin.android.core.location.LocationCache;
 
 import cn.callalin.android.sdk.advert.ad.AdManager;
@@ -143,6 +144,7 @@ public class MarsApplication extends CallalinApplication {
         VideoInitializer.initForeground();
 
         AppContext.init(this);
+        DiskUtils.init(this);
 
         // The providers are evaluated each time a URL is built, so they reflect the current user.
         // They give "" when no user is loaded.

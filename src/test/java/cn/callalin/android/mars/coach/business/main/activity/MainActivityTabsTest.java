@@ -28,8 +28,10 @@ import java.util.List;
 import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.jifen.lib.signin.SignInActivity;
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.business.main.ranking.activity.MyRankingActivity;
 import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.mars.Taps;
+import cn.callalin.android.mars.coach.business.my.mvp.view.MyPageRankingInfoView;
 import cn.callalin.android.mars.coach.business.home.reddot.HomePageRedDotManager;
 import cn.callalin.android.mars.coach.business.home.reddot.RedDotItem;
 import cn.callalin.android.mars.coach.business.main.adapter.MainPageAdapter;
@@ -248,6 +250,22 @@ public class MainActivityTabsTest {
         View verify = text(dialog.getDialog().getWindow().getDecorView(), "去认证");
         assertTrue(verify.getHeight() > 0);
         verify.performClick();
+        assertEquals(VerifyActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneMyTabsRankingRowOpensMyRankingAndItsCertificationRowTheForm() throws Exception {
+        startOn(4, true);
+        View ranking = scrollTo(4, "我的排名");
+        // the rankings' card is scrolled up to the top of the page, as a finger pushes it
+        RecyclerView list = page(4).getView().findViewById(R.id.main_page_recycler);
+        View card = ScreenSteps.find(list, view -> view instanceof MyPageRankingInfoView);
+        list.scrollBy(0, card.getTop());
+        pump(200);
+        Taps.tap(ranking);
+        assertEquals(MyRankingActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Taps.tap(text(card, "认证信息"));
         assertEquals(VerifyActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -25,7 +26,9 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.core.webview.HtmlExtra;
+import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.MyRankingActivity;
+import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.CoachRankingModel;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.RankingActivity;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.SchoolRankingActivity;
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.GiftRankingItemView;
@@ -42,6 +45,7 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,6 +149,28 @@ public class RankingScreensTest {
     }
 
     /** The ranking that the route opens, loaded. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheRankRiseDialogClosesByItsCrossAndSharesByItsButton() throws Exception {
+        signIn();
+        ActivityController<RankingActivity> ranking = open("coach/ranking");
+        CoachRankingModel mine = new CoachRankingModel();
+        mine.setRankNum(3);
+        mine.setRankDiff(12);
+        for (int button : new int[]{R.id.iv_close, R.id.tv_share}) {
+            RankRiseDialog.newInstance(mine).show(ranking.get().getSupportFragmentManager(), null);
+            pump(200);
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            View shown = dialog.getWindow().getDecorView();
+            assertNotNull(text(shown, "炫耀一下"));
+            tap(shown.findViewById(button));
+            assertFalse(dialog.isShowing());
+        }
+        // the share goes on in the share dialog over the ranking
+        assertNotNull(ranking.get().getSupportFragmentManager().findFragmentByTag("shareDialog"));
+        ranking.pause().stop().destroy();
+    }
+
     private static ActivityController<RankingActivity> open(String route) throws Exception {
         Activity host = host();
         UrlRouter.navigate(host, "http://jiaxiao.nav.callalin.cn/" + route);

@@ -40,6 +40,7 @@ import cn.callalin.android.mars.coach.business.main.timetable.activity.FirstBook
 import cn.callalin.android.mars.coach.business.main.timetable.activity.SelectStudentActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.TimeTableActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.TimeTableSettingActivity;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.BookingSettingItemView;
 import cn.callalin.android.mars.coach.business.main.timetable.http.GetCourseListApi;
 import cn.callalin.android.mars.coach.business.main.timetable.http.api.HelpReserveApi;
 import cn.callalin.android.mars.coach.business.main.timetable.http.api.TBCCourseListApi;
@@ -283,6 +284,26 @@ public class CourseBookingScreensTest {
             stored |= "2026-12-21".equals(day.courseDate) && day.courseList.stream().anyMatch(course -> "09:00".equals(course.endTime));
         }
         assertTrue(stored);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneACoursesSettingDialogIsLeftByCancelAndSavedByOk() throws Exception {
+        signIn();
+        Activity host = host();
+        TimeTableSettingActivity.start(host);
+        TimeTableSettingActivity settings = startNext(host, TimeTableSettingActivity.class);
+        // a course that no student has booked yet can be changed (the first row's, 08:00-10:00 on seed.json's day)
+        BookingSettingItemView row = (BookingSettingItemView) ScreenSteps.find(settings.getWindow().getDecorView(),
+                view -> view instanceof BookingSettingItemView && text(view, "08:00-10:00") != null);
+        for (String button : new String[]{"取消", "确定"}) {
+            tap(row.getEdit());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            tap(text(dialog.getWindow().getDecorView(), button));
+            pump(1000);
+            assertFalse(button, dialog.isShowing());
+        }
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** The confirm status of the student's booking in the to-be-confirmed list. */

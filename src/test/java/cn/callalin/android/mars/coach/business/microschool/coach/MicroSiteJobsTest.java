@@ -31,7 +31,9 @@ import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.mars.activity.CoachPublishRecruitActivity;
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.SparringServiceActivity;
 import cn.callalin.android.mars.coach.business.microschool.coach.http.CoachApi;
+import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.mars.coach.business.microschool.coach.register.RegisterActivity;
+import cn.callalin.android.mars.coach.business.microschool.coach.register.RegisterClassGuideDialog;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.saturn.core.user.clip.ClipActivity;
 import com.baidu.mapapi.model.LatLng;
@@ -56,6 +58,7 @@ import start.ShadowGifDrawable;
 
 import static cn.callalin.android.mars.ScreenSteps.pickPhoto;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
+import static cn.callalin.android.mars.Taps.tap;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.pump;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
@@ -324,6 +327,21 @@ public class MicroSiteJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheSitesPreviewOpensItsPageAndSpreadSharesIt() throws Exception {
+        signIn();
+        Activity host = host();
+        MicroDriverSchoolActivity.Companion.launch(host);
+        MicroDriverSchoolActivity site = startNext(host, MicroDriverSchoolActivity.class);
+        tap(text(site, "预览"));
+        Intent page = shadowOf(site).getNextStartedActivity();
+        assertEquals(HTML5Activity.class.getName(), page.getComponent().getClassName());
+        tap(text(site, "推广"));
+        pump(200);
+        assertNotNull(site.getSupportFragmentManager().findFragmentByTag("shareDialog"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void settleInFormSettlesTheAccount() throws Exception {
         ApiServerTest.call("/api/open/v3/admin/coach/update.htm", "role=COMMON&registerStatus=0");
         signIn();
@@ -347,12 +365,35 @@ public class MicroSiteJobsTest {
         text(register, "提交").performClick();
         waitFor(register::isFinishing);
         pump(1000);
+        // the booking guide follows: its cross closes it, and shown again its picture opens the booking page
+        android.app.Dialog guide = guide();
+        tap(guide.findViewById(R.id.iv_popup_close));
+        assertFalse(guide.isShowing());
+        new RegisterClassGuideDialog().showDialog();
+        pump(200);
+        guide = guide();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the pages started so far are not the guide's
+        }
+        tap(guide.findViewById(R.id.iv_popup));
+        assertFalse(guide.isShowing());
+        assertEquals(HTML5Activity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         signIn();
         assertEquals("COACH", MarsUserManager.getInstance().getMarsUser().getRole().name());
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             assertNotEquals(RegisterActivity.class.getName(), started.getComponent().getClassName());
         }
+    }
+
+    /** The booking guide that shows over the screen. */
+    private static android.app.Dialog guide() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.iv_popup_close) != null) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no booking guide shows");
     }
 
     @Test

@@ -7,18 +7,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+
+import org.robolectric.shadows.ShadowToast;
+import com.alibaba.fastjson.JSON;
+import apiserver.ApiServer;
+import cn.callalin.android.mars.R;
 
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolPhotoActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.mvp.model.EnvironmentItemEntity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.EnvironmentType;
 import start.ShadowGifDrawable;
 
+import static cn.callalin.android.mars.ScreenSteps.waitFor;
+import static cn.callalin.android.mars.Taps.tap;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.pump;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** The school's photos, paged as the environment grid hands them on: the title counts the page shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +55,34 @@ public class SchoolPhotoActivityTest {
         photo.viewPager.setCurrentItem(1);
         pump(100);
         assertNotNull(text(photo, "2/2"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheDownloadButtonSavesThePhotoShown() throws Exception {
+        ApiServer.start();
+        HttpURLConnection upload = (HttpURLConnection) new URL("http://localhost:18731/api/open/v3/upload/image.htm").openConnection();
+        upload.setDoOutput(true);
+        try (OutputStream body = upload.getOutputStream()) {
+            body.write(Files.readAllBytes(Paths.get("src/main/res/drawable/mars__register_class_guide_popup.png")));
+        }
+        String served = JSON.parseObject(new String(upload.getInputStream().readAllBytes(), "UTF-8")).getJSONObject("data").getString("url");
+        for (String url : new String[]{"http://localhost:18731/images/missing.png", served}) {
+            ArrayList<EnvironmentItemEntity> photos = new ArrayList<>();
+            EnvironmentItemEntity photo = new EnvironmentItemEntity();
+            photo.small = photo.large = url;
+            photos.add(photo);
+            Activity host = host();
+            SchoolPhotoActivity.start(host, EnvironmentType.SCHOOL, 2001, "驾校环境", 0, 1, photos);
+            SchoolPhotoActivity page = startNext(host, SchoolPhotoActivity.class);
+            ShadowToast.reset();
+            tap(page.findViewById(R.id.image_button));
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            if (url == served) {
+                assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("已保存到："));
+            } else {
+                assertEquals("~_~ 图片下载失败 ", ShadowToast.getTextOfLatestToast());
+            }
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import apiserver.ApiServerTest;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.CoachIntroduceActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.CourseDetailActivity;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.OldSchoolBusActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.PicRecyclerViewActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolBusMapActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolDetailActivity;
@@ -32,6 +34,7 @@ import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.Scho
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.ShowAllActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.coach.mvp.model.CoachDetailModel;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.fragment.PicRecyclerViewFragment;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.model.Image;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.model.JiaXiaoDetail;
 import start.ShadowGifDrawable;
 
@@ -44,6 +47,7 @@ import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static cn.callalin.android.mars.Taps.shows;
 import static cn.callalin.android.mars.Taps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -177,5 +181,31 @@ public class SchoolSiteScreensTest {
         SchoolDetailBaiduMapActivity.start(host, school.getAddress(), 116.40, 39.90, school);
         SchoolDetailBaiduMapActivity map = startNext(host, SchoolDetailBaiduMapActivity.class);
         assertNotNull(text(map, "地图"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheSchoolMapsShuttleBusRowCountsThePicturesAndOpensThem() throws Exception {
+        signIn();
+        Image front = new Image();
+        front.url = "http://localhost:18731/images/bus-front.jpg";
+        Image side = new Image();
+        side.url = "http://localhost:18731/images/bus-side.jpg";
+        for (int buses : new int[]{0, 2}) {
+            Activity host = host();
+            JiaXiaoDetail school = new JiaXiaoDetail().setName("示例驾校").setAddress("北京市朝阳区");
+            school.setShuttleBusList(Arrays.asList(front, side).subList(0, buses));
+            SchoolDetailBaiduMapActivity.start(host, school.getAddress(), 116.40, 39.90, school);
+            SchoolDetailBaiduMapActivity map = startNext(host, SchoolDetailBaiduMapActivity.class);
+            if (buses == 0) {
+                // a school without buses shows no bus row to tap
+                assertFalse(shows(map.shuttleBusLayout));
+                continue;
+            }
+            assertNotNull(text(map.shuttleBusLayout, "班车"));
+            assertNotNull(text(map.shuttleBusLayout, "2张"));
+            tap(map.shuttleBusLayout);
+            assertEquals(OldSchoolBusActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

@@ -16,11 +16,14 @@ import cn.callalin.android.mars.coach.business.microschool.coach.register.CoachV
 import start.ShadowGifDrawable;
 
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
+import static cn.callalin.android.mars.Taps.tap;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The coach's certification: below the title bar, the coach's school heads the form, with a slot for each document to
@@ -66,5 +69,21 @@ public class VerifyActivityTest {
         VerifyActivity again = startNext(host, VerifyActivity.class);
         waitFor(() -> "审核中，预计1～2个工作日内完成".equals(form(again).tvSubmit.getText().toString()));
         assertFalse(form(again).tvSubmit.isEnabled());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheFormsHelpLinkOpensTheCertificationHelp() throws Exception {
+        signIn();
+        Activity host = host();
+        VerifyActivity.launch(host, "certicif_inquire");
+        VerifyActivity page = startNext(host, VerifyActivity.class);
+        TextView help = page.findViewById(R.id.tv_verify_help);
+        assertEquals("认证帮助", help.getText().toString());
+        // as a user scrolls the form down to it
+        View form = (View) help.getParent().getParent();
+        form.scrollTo(0, help.getBottom() - form.getHeight());
+        tap(help);
+        assertEquals(VerifyHelpActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

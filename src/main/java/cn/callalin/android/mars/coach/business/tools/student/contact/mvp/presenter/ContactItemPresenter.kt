@@ -43,6 +43,7 @@ class ContactItemPresenter(view: ContactItemView) : BasePresenter2<ContactItemVi
         // Every bind resets the group to 2, so a choice made in the dialog before a rebind is
         // lost.
         model.group = 2
+        view.subjectType.text = StudentGroup.parseValue2Name(model.group)
         view.contactName.text = model.contactName
         val phoneNumber = model.phoneNumbers
         view.contactPhone.text = phoneNumber
