@@ -365,6 +365,7 @@ public class MicroSiteJobsTest {
         text(register, "提交").performClick();
         waitFor(register::isFinishing);
         pump(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         // the booking guide follows: its cross closes it, and shown again its picture opens the booking page
         android.app.Dialog guide = guide();
         tap(guide.findViewById(R.id.iv_popup_close));

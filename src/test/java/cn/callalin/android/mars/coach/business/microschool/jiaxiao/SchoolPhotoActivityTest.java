@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import org.robolectric.shadows.ShadowToast;
 import com.alibaba.fastjson.JSON;
 import apiserver.ApiServer;
-import cn.callalin.android.mars.R;
 
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolPhotoActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.mvp.model.EnvironmentItemEntity;
@@ -76,7 +75,7 @@ public class SchoolPhotoActivityTest {
             SchoolPhotoActivity.start(host, EnvironmentType.SCHOOL, 2001, "驾校环境", 0, 1, photos);
             SchoolPhotoActivity page = startNext(host, SchoolPhotoActivity.class);
             ShadowToast.reset();
-            tap(page.findViewById(R.id.image_button));
+            tap(page.imageButton);
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             if (url == served) {
                 assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("已保存到："));
