@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 import cn.callalin.android.core.activity.UrlRouter;
+import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.mars.coach.business.main.CoachScreens;
@@ -41,6 +42,7 @@ import cn.callalin.android.mars.coach.business.main.timetable.activity.SelectStu
 import cn.callalin.android.mars.coach.business.main.timetable.activity.TimeTableActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.TimeTableSettingActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.http.GetCourseListApi;
+import cn.callalin.android.mars.coach.business.main.timetable.http.api.DayRestSettingApi;
 import cn.callalin.android.mars.coach.business.main.timetable.http.api.HelpReserveApi;
 import cn.callalin.android.mars.coach.business.main.timetable.http.api.TBCCourseListApi;
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingCourseModel;
@@ -72,8 +74,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The coach's courses through their screens: the timetable shows the seeded course 801, students
  * booked on it show in the timetable, the confirm list and the course's detail, a booked student is
  * cancelled from the detail, a course is added, and at phone size the coach accepts a student's own
- * booking in the confirm list; the timetable keeps a later day shown when a booking on it is deleted,
- * and its edit row opens the course settings while its add row adds a course on the day shown.
+ * booking in the confirm list; the timetable keeps a later day shown when a booking on it is deleted
+ * or when a rest day picked is turned back to work, and its edit row opens the course settings while
+ * its add row adds a course on the day shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
@@ -262,6 +265,32 @@ public class CourseBookingScreensTest {
         settle(500);
         assertNotNull(text(timetable.get(), "09:00-11:00"));
         assertNull(text(timetable.get(), "08:00-10:00"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void atPhoneSizeARestDayPickedStaysShownWhenItsRestIsTurnedOff() throws Exception {
+        signIn();
+        // a later day whose course no student booked, at rest
+        TimeTableSettingActivityTest.addCourse("2026-12-23");
+        new DayRestSettingApi().updateDayRest("2026-12-23", true);
+        ActivityController<TimeTableActivity> timetable = timetableOn("12月21日");
+        View day = ScreenSteps.find(timetable.get().findViewById(R.id.container_dates), view -> view instanceof ReserveDateItemView
+                && "12月23日".equals(((ReserveDateItemView) view).getDate().getText().toString()));
+        tap(day);
+        assertTrue(shows(timetable.get().findViewById(R.id.emptyView)));
+        // its rest turned off in the settings of the title bar
+        tap(ScreenSteps.find(timetable.get().getWindow().getDecorView(), view -> view instanceof CallalinImageView && view.hasOnClickListeners()));
+        TimeTableSettingActivity settings = startNext(timetable.get(), TimeTableSettingActivity.class);
+        TimeTableSettingActivityTest.pickDay(settings, "12月23日");
+        tap(settings.findViewById(R.id.cb_cannot_reserve));
+        pump(1000);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        timetable.pause().resume();
+        pump(1500);
+        settle(500);
+        assertNotNull(text(timetable.get(), "06:00-07:00"));
+        assertNull(text(timetable.get(), "14:00-16:00"));
     }
 
     @Test

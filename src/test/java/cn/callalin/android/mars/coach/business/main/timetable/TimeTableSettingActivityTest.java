@@ -190,7 +190,7 @@ public class TimeTableSettingActivityTest {
     }
 
     /** Scrolls the date strip to the day and picks it, as the coach does. */
-    private static void pickDay(TimeTableSettingActivity settings, String date) throws Exception {
+    static void pickDay(TimeTableSettingActivity settings, String date) throws Exception {
         View strip = settings.findViewById(R.id.dates_container);
         View day = ScreenSteps.find(strip, view -> view instanceof ReserveDateItemView && date.equals(((ReserveDateItemView) view).getDate().getText().toString()));
         strip.scrollTo(day.getLeft(), 0);
@@ -209,7 +209,7 @@ public class TimeTableSettingActivityTest {
     }
 
     /** Stores a course of one place on the day, 06:00-07:00, as the add row's editor does. */
-    private static void addCourse(String date) throws Exception {
+    static void addCourse(String date) throws Exception {
         AddDayCourseRequestData course = new AddDayCourseRequestData();
         course.setCourseDate(date);
         course.setStartTime("06:00");

@@ -42,6 +42,8 @@ class TimeTableFragment : BaseTimeTableFragment<TimeTableModel>() {
 
     private var timeTableModel: TimeTableModel? = null
     private var pendingReload = false
+    /** The day picked last, kept for a reload: currentIndex stays on the last day with courses. */
+    private var pickedIndex = 0
     /**
      * Course changes only set a flag here. The reload runs in onResume, so changes made on another
      * screen are fetched once the user returns.
@@ -141,8 +143,8 @@ class TimeTableFragment : BaseTimeTableFragment<TimeTableModel>() {
         // still receives the same index.
         if (currentIndex < model.courseDateList.size)
             courseDateList = model.courseDateList.get(currentIndex)
-        // bindDates selects the first day, which resets currentIndex: the day shown is kept first.
-        val shown = currentIndex
+        // bindDates selects the first day, which resets pickedIndex: the day shown is kept first.
+        val shown = pickedIndex
         datesContainer.bindDates(model.courseDateList, model.lastBookId, model.lastBookCourseDate, true)
         datesContainer.clickItem(shown)
 
@@ -220,7 +222,7 @@ class TimeTableFragment : BaseTimeTableFragment<TimeTableModel>() {
                         ?: false) {
             if (currentIndex < model.courseDateList.size)
                 courseDateList = model.courseDateList.get(currentIndex)
-            val shown = currentIndex
+            val shown = pickedIndex
             datesContainer.bindDates(model.courseDateList, model.lastBookId, model.lastBookCourseDate, true)
             datesContainer.clickItem(shown)
 
@@ -318,6 +320,7 @@ class TimeTableFragment : BaseTimeTableFragment<TimeTableModel>() {
         datesContainer.setOnDateSelectedListener(object : ReserveDatesContainerView.OnDateSelectedListener {
             override fun onDateSelected(index: Int, dateListModel: CourseDateListModel) {
                 courseDateList = dateListModel
+                pickedIndex = index
                 // Add items are requested only while the service is open and the coach is not a
                 // chewang coach.
                 val iSchoolBindWeixin = !(timeTableModel!!.isClose || timeTableModel!!.isChewangCoach)
