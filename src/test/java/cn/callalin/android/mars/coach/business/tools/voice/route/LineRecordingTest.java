@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -66,7 +68,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 模考线路: a new line's name is checked, a line is recorded point by point at GPS fixes, listed with its length, opened for the mock exam and from its menu, and hand-judged in the exam; a nearby line is copied from its menu, used by no one yet, and an edited copy keeps the names of its untouched rows; the line editor opens on its map and saves from its title bar. */
+/** 模考线路: a new line's name is checked, a line is recorded point by point at GPS fixes, listed with its length, opened for the mock exam and from its menu, and hand-judged in the exam, whose timer and score read whole in its title bar; a nearby line is copied from its menu, used by no one yet, and an edited copy keeps the names of its untouched rows; the line editor opens on its map and saves from its title bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGifDrawable.class, ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class LineRecordingTest {
@@ -265,6 +267,36 @@ public class LineRecordingTest {
         RouteModel saved = call(() -> new VoiceBroadcastRouteApi().viewRoute(copy.routeId));
         assertEquals("西三环考场二号线", saved.routeName);
         assertEquals(Arrays.asList("起步", "直角转弯"), saved.instructionList.stream().map(RouteItemModel::getTitle).collect(Collectors.toList()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onAPhoneTheMockExamsTimerAndScoreReadWholeInItsTitleBar() throws Exception {
+        SubjectManager.INSTANCE.saveSubject(Subject.THREE);
+        signIn();
+        call(() -> new LineApi().createRoute(line("北环考场五号线")));
+        Activity host = host();
+        MockExamActivity.Companion.start(host);
+        MockExamActivity lines = startNext(host, MockExamActivity.class);
+        settle(500);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Taps.tap(inRow(text(lines, "北环考场五号线"), R.id.linePreview));
+        MocksExamDetailActivity exam = startNext(lines, MocksExamDetailActivity.class);
+        settle(4000);
+        // the exam runs from the start: its time and score each whole in the bar, neither over the other
+        Rect bar = new Rect();
+        exam.findViewById(R.id.titleView).getGlobalVisibleRect(bar);
+        Rect timer = new Rect();
+        Rect score = new Rect();
+        for (Object[] shown : new Object[][]{{R.id.title_timer, timer}, {R.id.title_final_score, score}}) {
+            TextView text = exam.findViewById((Integer) shown[0]);
+            Rect at = (Rect) shown[1];
+            assertTrue(Taps.shows(text) && text.getGlobalVisibleRect(at) && at.width() == text.getWidth() && at.height() == text.getHeight()
+                    && bar.contains(at) && text.getWidth() >= text.getPaint().measureText(text.getText().toString()));
+        }
+        assertEquals("100分", ((TextView) exam.findViewById(R.id.title_final_score)).getText().toString());
+        assertFalse(Rect.intersects(timer, score));
     }
 
     /** The line editor of the line, on its map, the guide of a first use tapped away. */
