@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.voice.activity;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.share.dialog.ShareDialogFragment;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.Taps;
 import cn.callalin.android.mars.coach.Subject;
@@ -28,6 +30,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LightVoiceI
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel;
 import cn.callalin.android.mars.coach.business.tools.voice.route.SubjectManager;
 import cn.callalin.android.mars.coach.business.tools.voice.tts.TextReaderManager;
+import cn.callalin.android.mars.coach.business.tools.voice.tts.VoiceTextUtils;
 import start.ShadowGifDrawable;
 import start.ShadowGifInfoHandle;
 
@@ -43,6 +46,7 @@ import static cn.callalin.android.mars.coach.business.tools.voice.VoiceScreens.t
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -50,7 +54,8 @@ import static org.junit.Assert.assertTrue;
  * instruction is changed from its row, five instructions are read at random between the opening and
  * the closing one, a new group starts from the opening instruction, is heard and is saved, a
  * tapped group is read through, the finish tone after each line, and a single instruction is
- * hand-judged on a phone.
+ * hand-judged on a phone; on a phone a group is shared from its row and edited: its pause made
+ * longer and shorter, a line deleted, changed and another inserted below it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGifDrawable.class, ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
@@ -163,6 +168,77 @@ public class LightVoiceTabsTest {
         waitFor(() -> text(page, "90") != null);
         Taps.tap(judged);
         waitFor(() -> text(page, "80") != null);
+        // the score's play button, beside it, reads it out
+        Taps.tap(((View) text(page, "80").getParent()).findViewById(R.id.voice_score_button));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneALightGroupIsSharedFromItsRow() throws Exception {
+        signIn();
+        createGroup("夜间第四组");
+        Activity list = groups("夜间第四组");
+        Taps.tap(row(text(list, "夜间第四组"), R.id.tv_share_action).findViewById(R.id.tv_share_action));
+        ShareDialogFragment share = (ShareDialogFragment) ((FragmentActivity) list).getSupportFragmentManager().findFragmentByTag("shareDialog");
+        assertTrue(share.params.getShareTitle().endsWith("帮你精选科三灯光语音"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneALightGroupsPauseAndLinesAreEditedFromTheirRows() throws Exception {
+        signIn();
+        LightVoiceItemModel pause = line("停顿", VoiceTextUtils.appendPause(VoiceTextUtils.appendPause("")));
+        pause.setCount(2);
+        List<LightVoiceItemModel> lines = new ArrayList<>();
+        lines.add(line("开启前照灯", "请开启前照灯"));
+        lines.add(pause);
+        lines.add(line("夜间会车", "夜间与机动车会车"));
+        call(() -> new VoiceApi().createLightVoice("夜间第五组", "", lines));
+        Activity list = groups("夜间第五组");
+        Taps.tap(text(list, "夜间第五组"));
+        Activity editor = startNext(list, EditLightVoiceGroupActivity.class);
+        View pauseRow = row(text(editor, "2秒"), R.id.iv_plus_block);
+        Taps.tap(pauseRow.findViewById(R.id.iv_plus_block));
+        assertNotNull(text(editor, "3秒"));
+        Taps.tap(pauseRow.findViewById(R.id.iv_subtract_block));
+        Taps.tap(pauseRow.findViewById(R.id.iv_subtract_block));
+        assertNotNull(text(editor, "1秒"));
+        assertFalse(pauseRow.findViewById(R.id.iv_subtract_block).isEnabled());
+
+        Taps.tap(row(text(editor, "开启前照灯"), R.id.tv_delete_voice).findViewById(R.id.tv_delete_voice));
+        assertNull(text(editor, "开启前照灯"));
+        // 更换 offers the other instructions; the one picked takes the line's place
+        Taps.tap(row(text(editor, "夜间会车"), R.id.tv_change_voice).findViewById(R.id.tv_change_voice));
+        Taps.tap(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "照明不良"));
+        assertNull(text(editor, "夜间会车"));
+        // 下方插入 adds the one picked below the line
+        Taps.tap(row(text(editor, "照明不良"), R.id.tv_insert_voice_below).findViewById(R.id.tv_insert_voice_below));
+        Taps.tap(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "跟车行驶"));
+        assertNotNull(text(editor, "跟车行驶"));
+    }
+
+    /** The light groups' list of 科三灯光设置, as the voice settings open it, once it shows the group. */
+    private static Activity groups(String group) throws Exception {
+        Activity host = host();
+        EditSubjectLightVoiceListActivity.Companion.start(host);
+        Activity list = startNext(host, EditSubjectLightVoiceListActivity.class);
+        waitFor(() -> text(list, group) != null);
+        return list;
+    }
+
+    /** The row around the shown text that holds the view with this id. */
+    private static View row(View shown, int id) {
+        View row = shown;
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private static LightVoiceItemModel line(String title, String content) {
+        LightVoiceItemModel line = new LightVoiceItemModel(content);
+        line.setTitle(title);
+        return line;
     }
 
     private static void createGroup(String title) throws Exception {
