@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 
 import org.junit.Test;
@@ -8,26 +9,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.share.dialog.ShareDialogFragment;
+import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.CoachDetailActivity;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.CoachIntroduceActivity;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.CommentListActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.coach.fragment.CoachDetailFragment;
 import start.ShadowGifDrawable;
 
+import static cn.callalin.android.mars.Taps.tap;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** A coach's detail page: shared once it loads; a coach without a course type gets the prompt to fill it in. */
+/** A coach's detail page: shared once it loads, from its title and its bottom bar; its score opens the comments and its introduction's 查看更多 the whole introduction; a coach without a course type gets the prompt to fill it in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class CoachDetailActivityTest {
 
     private CoachDetailActivity open() throws Exception {
+        return open(1001);
+    }
+
+    private CoachDetailActivity open(long coachId) throws Exception {
         signIn();
         Activity host = host();
-        CoachDetailActivity.start(host, 1001);
+        CoachDetailActivity.start(host, coachId);
         return startNext(host, CoachDetailActivity.class);
     }
 
@@ -41,6 +53,26 @@ public class CoachDetailActivityTest {
         assertEquals(View.VISIBLE, detail.titleView.getVisibility());
         assertEquals(View.VISIBLE, fragment(detail).detailView.getShareButton().getVisibility());
         assertEquals(1001, fragment(detail).coachDetail.getCoachId());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheCoachIsSharedItsScoreOpensTheCommentsAndItsIntroductionReadsOn() throws Exception {
+        // seed.json's 李教练 (1002): a score of 4.8 and an introduction
+        CoachDetailActivity detail = open(1002);
+        for (View share : new View[] {detail.titleView.getTopShareLayout(), text(detail, "分享")}) {
+            tap(share);
+            ShareDialogFragment dialog = (ShareDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("shareDialog");
+            assertTrue(dialog.params.getExtraParameter().contains("推荐李教练给你"));
+            dialog.dismiss();
+        }
+        tap(detail.findViewById(R.id.coach_header_ll_score));
+        assertEquals(CommentListActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        tap(text(detail, "简介"));
+        View more = text(detail, "查看更多");
+        more.requestRectangleOnScreen(new Rect(0, 0, more.getWidth(), more.getHeight()), true);
+        tap(more);
+        assertEquals(CoachIntroduceActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
