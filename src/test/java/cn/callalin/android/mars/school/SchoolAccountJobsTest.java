@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -159,6 +160,22 @@ public class SchoolAccountJobsTest {
         settle();
         tap(my, "设置");
         assertEquals(SettingActivity.class, next());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheMyTabsSchoolCardOpensTheSchoolsPageAndTheVerification() throws Exception {
+        signInSchool();
+        SchoolMainActivity main = schoolMain();
+        // the 我的 tab
+        ((ViewPager) ScreenSteps.find(main.getWindow().getDecorView(), view -> view instanceof ViewPager)).setCurrentItem(3, false);
+        settle();
+        View my = tab(main, SchoolMyFragment.class);
+        Taps.tap(text(my, "驾校名片"));
+        assertEquals(SchoolDetailActivity.class, next());
+        // a school not yet verified is asked to
+        Taps.tap(text(my, "去认证"));
+        assertEquals(SchoolInfoManageActivity.class, next());
     }
 
     /** The screen that the app was last asked to start. */

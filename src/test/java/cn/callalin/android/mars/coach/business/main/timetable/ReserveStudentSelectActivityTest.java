@@ -20,6 +20,7 @@ import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.main.mvp.model.StudentGroupDataModel;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.ReserveStudentSelectActivity;
 import cn.callalin.android.mars.coach.business.tools.student.StudentManager;
+import cn.callalin.android.mars.coach.business.tools.student.activity.AddStudentActivity;
 import cn.callalin.android.mars.common.api.pojo.StudentItem;
 import start.ShadowGifDrawable;
 
@@ -54,6 +55,18 @@ public class ReserveStudentSelectActivityTest {
         StudentManager.getInstance().init(new ArrayList<>(Arrays.asList(emptyGroup, group)));
     }
 
+    /** The picker as the course picker opens it, with the courses chosen, for one student. */
+    private static ActivityController<ReserveStudentSelectActivity> pickerForOneCourse() throws Exception {
+        signIn();
+        oneStudent();
+        Activity host = host();
+        ReserveStudentSelectActivity.start(host, new long[]{801}, null, false, 1);
+        ActivityController<ReserveStudentSelectActivity> controller = Robolectric.buildActivity(
+                ReserveStudentSelectActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        pump(1500);
+        return controller;
+    }
+
     @Test
     public void studentsAreOfferedWhileTheServiceIsOpen() throws Exception {
         signIn();
@@ -73,15 +86,17 @@ public class ReserveStudentSelectActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheStudentPickerAddsAStudent() throws Exception {
+        ActivityController<ReserveStudentSelectActivity> controller = pickerForOneCourse();
+        tap(text(controller.get(), "添加学员"));
+        assertEquals(AddStudentActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void onAPhoneAStudentPickedForTheChosenCourseIsBookedAndTheDialogCloses() throws Exception {
-        signIn();
-        oneStudent();
-        Activity host = host();
-        // as the course picker sends the courses chosen, for one student
-        ReserveStudentSelectActivity.start(host, new long[]{801}, null, false, 1);
-        ActivityController<ReserveStudentSelectActivity> controller = Robolectric.buildActivity(
-                ReserveStudentSelectActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-        pump(1500);
+        ActivityController<ReserveStudentSelectActivity> controller = pickerForOneCourse();
         tap(text(controller.get(), "李同学"));
         pump(1500);
         // the dialog comes a second after the booking

@@ -26,17 +26,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My coins: the coach's coins and paid inquiries, from the points service and the coach's summary. */
+/** My coins: the coach's coins and paid inquiries, from the points service and the coach's summary; its 金币明细 opens the coins' history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class MyCoinActivityTest {
 
+    /** My coins, as the app's route opens it. */
+    private static MyCoinActivity open() throws Exception {
+        Activity host = host();
+        MyCoinActivity.Companion.start(host);
+        return startNext(host, MyCoinActivity.class);
+    }
+
     @Test
     public void showsTheCoachsCoinsAndPaidInquiries() throws Exception {
         signIn();
-        Activity host = host();
-        MyCoinActivity.Companion.start(host);
-        MyCoinActivity page = startNext(host, MyCoinActivity.class);
+        MyCoinActivity page = open();
         waitFor(() -> text(page, "0条") != null);
         // a coach not yet certified is asked to certify instead of seeing the inquiring students
         assertTrue(shows(text(page, "立即认证")));
@@ -45,11 +50,19 @@ public class MyCoinActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheCoinDetailsOpenFromMyCoins() throws Exception {
+        signIn();
+        MyCoinActivity page = open();
+        waitFor(() -> text(page, "0条") != null);
+        tap(text(page, "金币明细"));
+        assertEquals(CoinDetailActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void onAPhoneACertifiedCoachSeesTheInquiringStudentsAndContactsThem() throws Exception {
         signInCertified();
-        Activity host = host();
-        MyCoinActivity.Companion.start(host);
-        MyCoinActivity page = startNext(host, MyCoinActivity.class);
+        MyCoinActivity page = open();
         waitFor(() -> shows(text(page, "王同学")));
         assertTrue(shows(text(page, "查看全部")));
         assertNull(text(page, "立即认证"));
