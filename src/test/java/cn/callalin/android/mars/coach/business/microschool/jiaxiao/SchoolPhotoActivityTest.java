@@ -1,6 +1,8 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,8 +10,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
+import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.Taps;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.PhotoGalleryActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolPhotoActivity;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.mvp.model.PicRecyclerViewModel;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.mvp.model.EnvironmentItemEntity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.EnvironmentType;
 import start.ShadowGifDrawable;
@@ -18,9 +25,10 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.pump;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** The school's photos, paged as the environment grid hands them on: the title counts the page shown. */
+/** The school's photos, paged as the environment grid hands them on: the title counts the page shown; a listed picture's report dialog closes by its cross. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class SchoolPhotoActivityTest {
@@ -41,5 +49,22 @@ public class SchoolPhotoActivityTest {
         photo.viewPager.setCurrentItem(1);
         pump(100);
         assertNotNull(text(photo, "2/2"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneAListedPicturesReportClosesByItsCross() throws Exception {
+        PicRecyclerViewModel picture = new PicRecyclerViewModel();
+        picture.setSmall("http://localhost:18731/images/0.jpg");
+        picture.setLarge(picture.getSmall());
+        Activity host = host();
+        // as a school's picture list opens its picture
+        PhotoGalleryActivity.startWithModels(host, 0, "图片列表", new ArrayList<>(Collections.singletonList(picture)));
+        PhotoGalleryActivity gallery = startNext(host, PhotoGalleryActivity.class);
+        Taps.tap(text(gallery, "举报"));
+        Dialog report = ((DialogFragment) gallery.getSupportFragmentManager().getFragments()
+                .stream().filter(shown -> shown instanceof DialogFragment).findFirst().get()).getDialog();
+        Taps.tap(report.findViewById(R.id.iv_close));
+        assertFalse(report.isShowing());
     }
 }
