@@ -1,6 +1,8 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,12 +15,17 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.robolectric.shadows.ShadowToast;
 import com.alibaba.fastjson.JSON;
 import apiserver.ApiServer;
 
+import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.Taps;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.PhotoGalleryActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolPhotoActivity;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.mvp.model.PicRecyclerViewModel;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.mvp.model.EnvironmentItemEntity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.EnvironmentType;
 import start.ShadowGifDrawable;
@@ -30,10 +37,11 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.pump;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The school's photos, paged as the environment grid hands them on: the title counts the page shown. */
+/** The school's photos, paged as the environment grid hands them on: the title counts the page shown; a listed picture's report dialog closes by its cross. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class SchoolPhotoActivityTest {
@@ -83,5 +91,22 @@ public class SchoolPhotoActivityTest {
                 assertEquals("~_~ 图片下载失败 ", ShadowToast.getTextOfLatestToast());
             }
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneAListedPicturesReportClosesByItsCross() throws Exception {
+        PicRecyclerViewModel picture = new PicRecyclerViewModel();
+        picture.setSmall("http://localhost:18731/images/0.jpg");
+        picture.setLarge(picture.getSmall());
+        Activity host = host();
+        // as a school's picture list opens its picture
+        PhotoGalleryActivity.startWithModels(host, 0, "图片列表", new ArrayList<>(Collections.singletonList(picture)));
+        PhotoGalleryActivity gallery = startNext(host, PhotoGalleryActivity.class);
+        Taps.tap(text(gallery, "举报"));
+        Dialog report = ((DialogFragment) gallery.getSupportFragmentManager().getFragments()
+                .stream().filter(shown -> shown instanceof DialogFragment).findFirst().get()).getDialog();
+        Taps.tap(report.findViewById(R.id.iv_close));
+        assertFalse(report.isShowing());
     }
 }
