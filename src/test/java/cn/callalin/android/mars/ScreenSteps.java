@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -68,6 +69,35 @@ public final class ScreenSteps {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * The screen (its class, or the action of another app's) that the page started, once the
+     * request behind the tap is answered; others started meanwhile, such as the sign-in's loader,
+     * are passed over.
+     */
+    public static Intent opened(Activity page, String screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(page).getNextStartedActivity()) != null; ) {
+                found[0] = screen.equals(next.getComponent() != null ? next.getComponent().getClassName() : next.getAction()) ? next : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Scrolls the page's list to the first item that wanted holds for, once the list holds it, as a user does. */
+    public static void scrollToItem(View page, Predicate<Object> wanted) throws InterruptedException {
+        waitFor(() -> find(page, view -> {
+            for (int i = 0; view instanceof ListView && i < ((ListView) view).getCount(); i++) {
+                if (wanted.test(((ListView) view).getItemAtPosition(i))) {
+                    ((ListView) view).setSelection(i);
+                    return true;
+                }
+            }
+            return false;
+        }) != null);
     }
 
     /** The text of the QR code that the picture shows, read from its pixels. */

@@ -2,6 +2,8 @@ package cn.callalin.android.mars.coach.business.tools.exam.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -15,11 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.ScreenSteps;
+import cn.callalin.android.mars.coach.business.tools.exam.MessageHelper;
 import cn.callalin.android.mars.coach.business.tools.exam.http.request.ExamPlanApi;
 import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ExamPlanItemModel;
 import cn.callalin.android.mars.coach.business.tools.exam.mvp.view.ExamPlanStudentItemView;
@@ -31,6 +35,7 @@ import cn.callalin.android.mars.refactor.business.exam.activity.ManageExamFieldA
 import utils.DateUtils2;
 
 import static cn.callalin.android.mars.ScreenSteps.findText;
+import static cn.callalin.android.mars.Taps.tap;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
 
 import static org.junit.Assert.assertEquals;
@@ -156,15 +161,28 @@ public class ExamPlanTest {
             }
             row.performClick();
             // the sign-in opens LoadMarsUserActivity on its own, maybe only now: the tap's screen is looked for among those started
-            Intent[] opened = new Intent[1];
-            waitFor(() -> {
-                for (Intent next; opened[0] == null && (next = shadowOf(detail).getNextStartedActivity()) != null; ) {
-                    opened[0] = StudentDetailActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
-                }
-                return opened[0] != null;
-            });
-            assertEquals(name, ((StudentItem) opened[0].getSerializableExtra("_extra_student_detail_data")).getName());
+            Intent opened = ScreenSteps.opened(detail, StudentDetailActivity.class.getName());
+            assertEquals(name, ((StudentItem) opened.getSerializableExtra("_extra_student_detail_data")).getName());
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneAPlansRowNoticesItsStudentsBySmsAndOnWechat() throws Exception {
+        createPlan(1, null, java.util.Collections.singletonList(new ExamPlanItemModel.Student(51L, "", "冯学员", "13900000000")));
+        ExamPlanActivity list = Robolectric.buildActivity(ExamPlanActivity.class).setup().get();
+        // plans that earlier jobs entered fill the phone's screen: the list is scrolled to the plan's row
+        ScreenSteps.scrollToItem(list.getWindow().getDecorView(),
+                plan -> plan instanceof ExamPlanItemModel && "冯学员".equals(MessageHelper.INSTANCE.joinStudentNames(((ExamPlanItemModel) plan).studentList)));
+        waitFor(() -> findText(list.getWindow().getDecorView(), "参考人员：冯学员") != null);
+        View row = rowOf(findText(list.getWindow().getDecorView(), "参考人员：冯学员"));
+        tap(findText(row, "短信通知"));
+        // the notice goes out once the students' phones are looked up
+        assertTrue(ScreenSteps.opened(list, Intent.ACTION_SENDTO).getStringExtra("sms_body").contains("提醒你可以预约科目一考试啦"));
+        tap(findText(row, "微信通知"));
+        assertEquals("已经复制，去微信群粘贴", ShadowToast.getTextOfLatestToast());
+        String notice = ((ClipboardManager) list.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(notice.contains("学员姓名：冯学员。"));
     }
 
     /** A plan for today sent as the edit form sends it. */

@@ -1,13 +1,14 @@
 package cn.callalin.android.mars.coach.business.tools.student.managestudent.activity;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -24,13 +25,17 @@ import java.util.Collections;
 import java.util.List;
 
 import cn.callalin.android.core.activity.UrlRouter;
+import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.mars.coach.business.main.mvp.model.StudentGroupDataModel;
 import cn.callalin.android.mars.coach.business.main.timetable.http.api.HelpReserveApi;
+import cn.callalin.android.mars.coach.business.tools.exam.activity.ExamPlanDetailActivity;
+import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ExamPlanItemModel;
 import cn.callalin.android.mars.coach.business.tools.student.StudentManager;
 import cn.callalin.android.mars.coach.business.tools.student.activity.StudentActivity;
 import cn.callalin.android.mars.coach.business.tools.student.http.StudentApi;
+import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.EditInfoRegisterInfoView;
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.ManageStudentItemView;
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.PracticeExamResultItemView;
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.StudentLabelItemView;
@@ -42,6 +47,7 @@ import cn.callalin.android.mars.common.api.pojo.StudentItem;
 
 import static cn.callalin.android.mars.ScreenSteps.findText;
 import static cn.callalin.android.mars.ScreenSteps.finishBackgroundWork;
+import static cn.callalin.android.mars.ScreenSteps.opened;
 import static cn.callalin.android.mars.ScreenSteps.pickPhoto;
 import static cn.callalin.android.mars.Taps.shows;
 import static cn.callalin.android.mars.Taps.tap;
@@ -90,7 +96,7 @@ public class StudentDetailActivityTest {
         StudentDetailActivity detail = startNext(manage, StudentDetailActivity.class);
         assertNotNull(findText(detail.getWindow().getDecorView(), "孙小明"));
 
-        detail.findViewById(R.id.info_setting).performClick();
+        tap(detail.findViewById(R.id.info_setting));
         Intent editing = shadowOf(detail).getNextStartedActivityForResult().intent;
         EditStudentDetailActivity edit = org.robolectric.Robolectric.buildActivity(EditStudentDetailActivity.class, editing).setup().get();
         InputTypeItemView phone = edit.findViewById(R.id.user_photo);
@@ -126,6 +132,48 @@ public class StudentDetailActivityTest {
         load.join();
         assertEquals(java.util.Collections.singletonList("13933334444"), phones);
         assertTrue(avatars.get(0).startsWith("http"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneAStudentsPageInvitesCallsPlansAnExamAndEditsAndCopiesTheRegistrationByTouch() throws Exception {
+        signIn();
+        ScreenSteps.enterStudent("吴小华", "13944445555");
+        StudentDetailActivity detail = openFromList("吴小华");
+        View page = detail.getWindow().getDecorView();
+        // a student with no app account is invited on the invitation page (the coach has set the course template)
+        tapOnScreen(findText(page, "马上邀请"));
+        opened(detail, HTML5Activity.class.getName());
+        tapOnScreen(detail.findViewById(R.id.call_phone));
+        assertEquals("tel:13944445555", opened(detail, Intent.ACTION_DIAL).getDataString());
+        tapOnScreen(findText(page, "录入考试安排"));
+        ExamPlanItemModel plan = (ExamPlanItemModel) opened(detail, ExamPlanDetailActivity.class.getName()).getSerializableExtra(ExamPlanDetailActivity.EXTRA_MODEL);
+        assertEquals("吴小华", plan.studentList.get(0).name);
+
+        // 报名信息's 编辑: the ID card and file numbers entered show, each copied by its 复制
+        tapOnScreen(detail.findViewById(R.id.register_setting));
+        Intent editing = opened(detail, EditStudentDetailActivity.class.getName());
+        EditStudentDetailActivity edit = org.robolectric.Robolectric.buildActivity(EditStudentDetailActivity.class, editing).setup().get();
+        waitFor(() -> "13944445555".contentEquals(((InputTypeItemView) edit.findViewById(R.id.user_photo)).getNumberContent().getText()));
+        EditInfoRegisterInfoView register = edit.findViewById(R.id.register_info_container);
+        register.idCardNumber.getContent().setText("11010119900101123X");
+        register.fileNumber.getContent().setText("A2026001");
+        edit.findViewById(R.id.save).performClick();
+        waitFor(edit::isFinishing);
+        shadowOf(detail).receiveResult(editing, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        tapOnScreen(detail.findViewById(R.id.copy_id_card));
+        assertEquals("11010119900101123X", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        tapOnScreen(detail.findViewById(R.id.copy_file_number));
+        assertEquals("A2026001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Scrolls the page to the view, as a user does, and taps it. */
+    private static void tapOnScreen(View view) {
+        // laid out first, where the page's last change left it
+        assertTrue(shows(view));
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        tap(view);
     }
 
     @Test
@@ -207,16 +255,7 @@ public class StudentDetailActivityTest {
         StudentActivity manage = startNext(host, StudentActivity.class);
         // students that earlier jobs added fill the phone's screen: the list that holds the student
         // is scrolled to its row, as a user does
-        waitFor(() -> ScreenSteps.find(manage.getWindow().getDecorView(), view -> {
-            for (int i = 0; view instanceof ListView && i < ((ListView) view).getCount(); i++) {
-                Object student = ((ListView) view).getItemAtPosition(i);
-                if (student instanceof StudentItem && name.equals(((StudentItem) student).getName())) {
-                    ((ListView) view).setSelection(i);
-                    return true;
-                }
-            }
-            return false;
-        }) != null);
+        ScreenSteps.scrollToItem(manage.getWindow().getDecorView(), student -> student instanceof StudentItem && name.equals(((StudentItem) student).getName()));
         waitFor(() -> findText(manage.getWindow().getDecorView(), name) != null);
         View row = findText(manage.getWindow().getDecorView(), name);
         while (!(row instanceof ManageStudentItemView)) {
