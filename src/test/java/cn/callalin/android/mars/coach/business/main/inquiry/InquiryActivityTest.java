@@ -411,7 +411,8 @@ public class InquiryActivityTest {
         waitFor(() -> text(details, "共跟进" + count + "次") != null);
         assertTrue(shows(text(details, "寒假班  ￥4800")));
         assertNotNull(text(details, DateUtils2.formatDate(signedUp)));
-        assertNotNull(text(details, "跟进详情：周六来看场地"));
+        // the rows stand one under another: an older one shows as the newest does
+        assertTrue(onScreen(text(details, "跟进详情：周六来看场地")));
         assertNotNull(find(details.getWindow().getDecorView(), view -> view instanceof TextView
                 && ((TextView) view).getText().toString().startsWith("跟进时间：" + LocalDate.now())));
         assertNotNull(text(details, "联系学员"));
