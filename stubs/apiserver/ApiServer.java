@@ -373,6 +373,7 @@ public final class ApiServer {
                     data = target;
                     break;
                 }
+                when(fields, endpoint);
                 copy(fields, endpoint);
                 String[] log = option(endpoint, "log");
                 if (log != null && target != null) {
@@ -455,13 +456,7 @@ public final class ApiServer {
         if (!fields.containsKey("id") && !endpoint.containsKey("key") && (name.startsWith("update") || name.startsWith("submit") || endpoint.containsKey("set") || endpoint.containsKey("own")) && !stored.isEmpty()) {
             fields.put("id", stored.get(0).get("id"));
         }
-        for (String rule : endpoint.getOrDefault("when", "").split(";")) {
-            // PARAM=VALUE:FIELD=JSON,... the values stored when PARAM was sent as VALUE
-            String[] when = rule.split(":", 2);
-            if (when.length == 2 && when[0].equals(when[0].split("=")[0] + "=" + fields.get(when[0].split("=")[0]))) {
-                pairs(when[1]).forEach((field, value) -> fields.put(field, JSON.parse(value)));
-            }
-        }
+        when(fields, endpoint);
         names(fields, endpoint);
         String key = endpoint.get("key");
         if (key != null && !fields.containsKey("id")) {
@@ -527,6 +522,16 @@ public final class ApiServer {
             }
         }
         return record;
+    }
+
+    /** when=PARAM=VALUE:FIELD=JSON,...;...: the values stored when PARAM was sent as VALUE. */
+    private static void when(Map<String, Object> fields, Map<String, String> endpoint) {
+        for (String rule : endpoint.getOrDefault("when", "").split(";")) {
+            String[] when = rule.split(":", 2);
+            if (when.length == 2 && when[0].equals(when[0].split("=")[0] + "=" + fields.get(when[0].split("=")[0]))) {
+                pairs(when[1]).forEach((field, value) -> fields.put(field, JSON.parse(value)));
+            }
+        }
     }
 
     /** copy=FIELD:OTHER,...;...: the value of FIELD sent stored under each OTHER too. */

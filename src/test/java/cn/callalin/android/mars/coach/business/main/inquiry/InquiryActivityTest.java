@@ -318,6 +318,10 @@ public class InquiryActivityTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void onAPhoneAFollowUpMarkedSignedUpStoresItsLabelAndAddsTheStudent() throws Exception {
         signInCertified();
+        // 孙同学 was to be followed up yesterday at 18:00: 待跟进 lists the inquiry as overdue
+        long yesterday = LocalDate.now().minusDays(1).atTime(18, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        ask(() -> new InquiryApi().addTrace(863L, 1, yesterday, "", null, 0, null));
+        assertEquals(1, traceGroup("孙同学"));
         Activity host = host();
         InquiryInfo info = new InquiryInfo();
         info.setBaomingId(863);
@@ -329,6 +333,8 @@ public class InquiryActivityTest {
         tap(text(follow, "确定"));
         waitFor(follow::isFinishing);
         assertEquals("孙同学", ask(() -> new InquiryApi().getMyBaomingList(10, 1).getItemList().get(0).getUserCallName()));
+        // signed up, it has no next follow-up: 待跟进 lists it under none
+        assertEquals(0, traceGroup("孙同学"));
         // a student signed up is added to the coach's students (咨询)
         waitFor(() -> ask(() -> new StudentApi().getAllStudentGroups()).stream().filter(group -> group.getGroup() == 6)
                 .anyMatch(group -> group.getStudentList().stream().anyMatch(student -> "孙同学".equals(student.getName()))));
