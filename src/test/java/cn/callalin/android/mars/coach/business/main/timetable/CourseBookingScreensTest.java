@@ -319,12 +319,15 @@ public class CourseBookingScreensTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void onAPhoneACoursesSettingDialogIsLeftByCancelAndSavedByOk() throws Exception {
         signIn();
+        // a course that no student has booked yet can be changed: its own, on a day that no other test books
+        TimeTableSettingActivityTest.addCourse("2026-12-27");
         Activity host = host();
         TimeTableSettingActivity.start(host);
         TimeTableSettingActivity settings = startNext(host, TimeTableSettingActivity.class);
-        // a course that no student has booked yet can be changed (the first row's, 08:00-10:00 on seed.json's day)
+        pump(1000);
+        TimeTableSettingActivityTest.pickDay(settings, "12月27日");
         BookingSettingItemView row = (BookingSettingItemView) ScreenSteps.find(settings.getWindow().getDecorView(),
-                view -> view instanceof BookingSettingItemView && text(view, "08:00-10:00") != null);
+                view -> view instanceof BookingSettingItemView && text(view, "06:00-07:00") != null);
         for (String button : new String[]{"取消", "确定"}) {
             tap(row.getEdit());
             Dialog dialog = ShadowDialog.getLatestDialog();

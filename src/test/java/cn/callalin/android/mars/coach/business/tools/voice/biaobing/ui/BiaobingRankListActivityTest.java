@@ -17,6 +17,7 @@ import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.Taps;
 import cn.callalin.android.mars.coach.business.tools.voice.biaobing.VoiceRankItemModel;
 import start.ShadowGifDrawable;
+import start.ShadowGifInfoHandle;
 
 import static cn.callalin.android.mars.ScreenSteps.qrCodeText;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 
 /** The light-voice score ranking: the coaches by score, best first, under the column labels; the honour page (我的荣誉) shows a new coach's rank and shares its card, which carries the coach's QR code. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
+@Config(shadows = {ShadowGifDrawable.class, ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class BiaobingRankListActivityTest {
 
     @Test
