@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.mars.Taps;
@@ -72,6 +74,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGifDrawable.class, ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class LineRecordingTest {
+
+    /** The mock exam's voice list listens for the user (weakly, so a closed page goes); a page left open here would reload in a later test's sign-in. */
+    @After
+    public void forgetOpenPages() {
+        MarsUserManager.getInstance().listeners.clear();
+    }
 
     @Test
     public void aLineNameWithABannedWordIsRefused() throws Exception {
