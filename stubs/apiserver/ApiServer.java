@@ -21,7 +21,7 @@
  * - endpoints.txt, beside this file, sets the action, collection, list shape, id name or reply
  *   of a path that its name doesn't tell, a list's scope, time window, flags kept, order (also
  *   by a flag: FIELD&BIT), rank and join, the records of another collection beside it, and the
- *   fields of the user's own record that a read's document carries;
+ *   fields of the user's own record that a read's document carries, or that record of a list;
  *   seed.json holds the records and documents that no job creates.
  * - the action qrcode (endpoints.txt) answers a PNG QR code that names the user's own record,
  *   and a read's option link the address of such a path on this server;
@@ -420,6 +420,18 @@ public final class ApiServer {
                     data = new JSONObject(new LinkedHashMap<>((JSONObject) data));
                     ((JSONObject) data).put(passes[0], passes(records(passes[1])));
                 }
+                if (endpoint.containsKey("ranks") && data instanceof JSONObject) {
+                    // NAME=PATH?QUERY,...: the asker's own record of the list that PATH answers to QUERY
+                    data = new JSONObject(new LinkedHashMap<>((JSONObject) data));
+                    for (Map.Entry<String, String> rank : pairs(endpoint.get("ranks")).entrySet()) {
+                        String[] asked = rank.getValue().split("\\?", 2);
+                        Map<String, Object> query = new LinkedHashMap<>();
+                        readQuery(asked.length > 1 ? asked[1] : "", query);
+                        JSONObject listed = new JSONObject();
+                        answer(asked[0], false, query, listed);
+                        ((JSONObject) data).put(rank.getKey(), listed.getJSONObject("data").get(option(endpoints.get(asked[0]), "asker")[1]));
+                    }
+                }
                 String[] owner = option(endpoint, "owner");
                 if (owner != null && data instanceof JSONObject && !records(owner[0]).isEmpty()) {
                     // the user's own fields under the names the document's readers read
@@ -671,6 +683,10 @@ public final class ApiServer {
         }
         where(found, of.length > 2 ? Collections.singletonMap("where", of[2]) : Collections.emptyMap());
         sort(found, endpoint.get("order"));
+        for (int i = 0; endpoint.containsKey("rank") && i < found.size(); i++) {
+            // rank=FIELD: each carries its place, from 1
+            found.set(i, new JSONObject(new LinkedHashMap<>(found.get(i))).fluentPut(endpoint.get("rank"), i + 1));
+        }
         return found;
     }
 
@@ -847,13 +863,16 @@ public final class ApiServer {
         if (asker != null) {
             filter.remove(asker[0]);
         }
+        // mine=COLLECTION: the scope's field and the asker not sent are the user's own record's
+        String[] mine = option(endpoint, "mine");
+        JSONObject user = mine == null || records(mine[0]).isEmpty() ? null : records(mine[0]).get(0);
         String[] scope = option(endpoint, "scope");
         if (scope != null) {
             Map<String, String> scoped = pairs(scope[1]);
             filter.keySet().removeAll(scoped.values());
             String field = scoped.get(String.valueOf(fields.get(scope[0])));
             if (field != null) {
-                filter.put(field, fields.get(field));
+                filter.put(field, fields.containsKey(field) || user == null ? fields.get(field) : user.get(field));
             }
         }
         String[] owner = option(endpoint, "owner");
@@ -980,7 +999,8 @@ public final class ApiServer {
             data.put(items.isEmpty() ? "itemList" : items, endpoint.containsKey("ids")
                     ? shown.stream().map(record -> record.get("id")).collect(Collectors.toList()) : shown);
             if (asker != null) {
-                records.removeIf(record -> !String.valueOf(record.get(asker[0])).equals(String.valueOf(fields.get(asker[0]))));
+                Object asking = fields.containsKey(asker[0]) || user == null ? fields.get(asker[0]) : user.get(asker[0]);
+                records.removeIf(record -> !String.valueOf(record.get(asker[0])).equals(String.valueOf(asking)));
                 data.put(asker[1], records.isEmpty() ? null : records.get(0));
             }
             envelope.put("data", data);

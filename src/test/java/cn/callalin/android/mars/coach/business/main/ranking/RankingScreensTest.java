@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -28,9 +30,12 @@ import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.MyRankingActivity;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.RankingActivity;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.SchoolRankingActivity;
+import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.CoachRankingItemView;
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.GiftRankingItemView;
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.MyGiftRankingItemView;
+import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.MyRankingView;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+import cn.callalin.android.mars.common.util.MarsUtils;
 import start.ShadowGifDrawable;
 
 import static cn.callalin.android.mars.ScreenSteps.find;
@@ -46,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rankings opened from their routes: the school ranking's tabs over its header row and a school's row, the coach's own score and tasks, the coaches' and the gifts' rankings, their first places' badges and the signed-out row that leads to the sign-in. */
+/** The rankings opened from their routes: the school ranking's tabs over its header row and a school's row, the coach's own score and tasks, the coaches' and the gifts' rankings, the coaches' places by their task score in the city and the school with the coach's own row, their first places' badges and the signed-out row that leads to the sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class RankingScreensTest {
@@ -77,8 +82,6 @@ public class RankingScreensTest {
     @Test
     public void coachAndGiftRankingsListTheirRowsAndLayThemOutAgain() throws Exception {
         signIn();
-        // as on a phone that is touched: a list selects no row, and shows its first ones
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         for (String route : new String[]{"coach/ranking", "gift/ranking"}) {
             ActivityController<RankingActivity> ranking = open(route);
             // a second layout recycles the rows by their kind
@@ -144,8 +147,44 @@ public class RankingScreensTest {
         ranking.pause().stop().destroy();
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheCoachRankingsGiveEachCoachItsPlaceAndTheCoachsOwnRow() throws Exception {
+        signIn();
+        ActivityController<RankingActivity> ranking = open("coach/ranking");
+        View page = ranking.get().getWindow().getDecorView();
+        // 北京地区: the city's coaches by their task score, 东方驾校's 王教练 first; the coach's own row first, at its place
+        tap(text(ranking.get(), MarsUtils.getCityName() + "地区"));
+        // the pager slides to the tab
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pump(1500);
+        assertEquals("6", place(page, MyRankingView.class, "张教练"));
+        assertEquals("badge 1", place(page, CoachRankingItemView.class, "王教练"));
+        assertEquals("50.0分", ((CoachRankingItemView) shownRow(page, CoachRankingItemView.class, "王教练")).taskScoreText.getText().toString());
+        ranking.pause().stop().destroy();
+        // 我的排名 names the same places, and the school's: 示例驾校's coaches alone
+        Activity host = host();
+        UrlRouter.navigate(host, "http://jiaxiao.nav.callalin.cn/school/my_ranking");
+        assertNotNull(text(startNext(host, MyRankingActivity.class), "当月：北京第6名 同驾校排第5名"));
+    }
+
+    /** The place that the shown row of that kind and coach shows: its number, or its badge's level for places 1 to 3. */
+    private static String place(View page, Class<? extends View> kind, String coach) {
+        View row = shownRow(page, kind, coach);
+        TextView number = row instanceof MyRankingView ? ((MyRankingView) row).rankNumText : ((CoachRankingItemView) row).rankNumText;
+        ImageView badge = row instanceof MyRankingView ? ((MyRankingView) row).rankIcon : ((CoachRankingItemView) row).rankIcon;
+        return shows(badge) ? "badge " + badge.getDrawable().getLevel() : number.getText().toString();
+    }
+
+    private static View shownRow(View page, Class<? extends View> kind, String coach) {
+        return find(page, view -> kind.isInstance(view) && view.getGlobalVisibleRect(new Rect())
+                && coach.equals((view instanceof MyRankingView ? ((MyRankingView) view).nameText : ((CoachRankingItemView) view).nameText).getText().toString()));
+    }
+
     /** The ranking that the route opens, loaded. */
     private static ActivityController<RankingActivity> open(String route) throws Exception {
+        // as on a phone that is touched: a list selects no row, and shows its first ones
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Activity host = host();
         UrlRouter.navigate(host, "http://jiaxiao.nav.callalin.cn/" + route);
         ActivityController<RankingActivity> ranking = Robolectric.buildActivity(RankingActivity.class,

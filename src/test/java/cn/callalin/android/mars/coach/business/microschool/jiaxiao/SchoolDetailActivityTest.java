@@ -1,16 +1,19 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao;
 
 import android.app.Activity;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import apiserver.ApiServerTest;
 import app.share.dialog.ShareDialogFragment;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolDetailActivity;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.ShowAllActivity;
 import cn.callalin.android.share.refactor.ShareManager;
 import start.ShadowGifDrawable;
 
@@ -25,23 +28,43 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A school's detail page, opened by its id: its name, then one section a tab: its courses, its coaches telling when there are none. */
+/** A school's detail page, opened by its id: its name, its four tabs by their words, its courses one under another, its coaches by their task score and the way to all of them, its share button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class SchoolDetailActivityTest {
 
     @Test
-    public void schoolShowsItsNameAndTheTabChosen() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheSchoolsTabsReadTheirWordsAndListItsCoursesAndCoaches() throws Exception {
         signIn();
+        // a second course of the school, as the school's course form saves it
+        ApiServerTest.call("/api/open/jiaxiao/admin/jiaxiao-course/create-or-update.htm", "jiaxiaoId=2001&type=C2&remark=%E9%80%9F%E6%88%90%E7%8F%AD&price=5600");
         Activity host = host();
         SchoolDetailActivity.launch(host, "2001");
         SchoolDetailActivity school = startNext(host, SchoolDetailActivity.class);
         assertNotNull(text(school, "示例驾校"));
-        assertNotNull(text(school, "C1 普通班 ￥4800"));
+        for (String tab : new String[]{"报名", "培训场", "简介"}) {
+            assertTrue(tab, shows(text(school, tab)));
+        }
+        // 报名: the courses one under another, each the page's width
+        View first = text(school, "C1 普通班 ￥4800");
+        View second = text(school, "C2 速成班 ￥5600");
+        assertTrue(shows(first) && shows(second));
+        assertEquals(((View) first.getParent()).getWidth(), ((View) second.getParent()).getWidth());
 
-        school.findViewById(R.id.coach).performClick();
-        assertNotNull(text(school, "暂无教练信息"));
+        // 教练: the school's five coaches by their task score, the first three, then the way to all of them
+        tap(text(school, "教练"));
         assertNull(text(school, "C1 普通班 ￥4800"));
+        for (String coach : new String[]{"李教练", "赵教练", "钱教练"}) {
+            assertTrue(coach, shows(text(school, coach)));
+        }
+        assertNull(text(school, "孙教练"));
+        tap(text(school, "查看全部教练（共5个）"));
+        ShowAllActivity all = startNext(school, ShowAllActivity.class);
+        for (String coach : new String[]{"李教练", "赵教练", "钱教练", "孙教练", "张教练"}) {
+            assertNotNull(coach, text(all, coach));
+        }
+        assertNull(text(all, "王教练"));
     }
 
     @Test

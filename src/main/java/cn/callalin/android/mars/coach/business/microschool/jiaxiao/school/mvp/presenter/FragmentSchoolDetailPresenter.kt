@@ -81,6 +81,8 @@ class FragmentSchoolDetailPresenter(
 
     private fun initListener() {
         ViewClickBinder.setClickListener(this.view.shareButton) { shareSchool(detail) }
+        // the title bar's share icon shares the school as well
+        fragment.titlePresenter?.shareClickListener = View.OnClickListener { shareSchool(detail) }
     }
 
     /**
