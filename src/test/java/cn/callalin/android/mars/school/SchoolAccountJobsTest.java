@@ -169,6 +169,8 @@ public class SchoolAccountJobsTest {
     @Test
     public void coachTabListsTheSchoolsCoaches() throws Exception {
         signInSchool();
+        // as on a phone that is touched: the list selects no row, and shows its first ones
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         SchoolMainActivity main = schoolMain();
         View coaches = tab(main, CoachFragment.class);
         assertNotNull(text(coaches, "张教练"));
