@@ -11,7 +11,8 @@
  *   "-": create-or-update, update-student-label) store the parameters sent as a record, updating
  *   the record whose id is sent (an update or submit that sends none: the first record, the
  *   user's own), or each object of a list sent as a record of its own (option each), or in another
- *   collection, marked with the saved record's id (option apart);
+ *   collection, marked with the saved record's id (option apart; the objects may keep their
+ *   records' ids);
  *   list (list-by-jiaxiao, my-route-list) returns the records that
  *   match the parameters they hold, paged, or grouped under the records of another collection
  *   (option groups); view, detail, get, info return one (by id, else the
@@ -292,6 +293,11 @@ public final class ApiServer {
                 fields.put(as[1], fields.remove(as[0]));
             }
         }
+        String[] kind = option(endpoint, "kind");
+        if (kind != null) {
+            // PARAM:VALUE=COLLECTION,..., the value sent for PARAM names the collection read
+            collection = pairs(kind[1]).getOrDefault(String.valueOf(fields.remove(kind[0])), collection);
+        }
         for (String rule : endpoint.getOrDefault("record", "").split(";")) {
             // FIELD:COLLECTION:KEY[:OTHER], the record of COLLECTION (one of them, comma-joined) whose id was sent as KEY (its OTHER, "" when none is)
             String[] from = rule.split(":");
@@ -514,16 +520,24 @@ public final class ApiServer {
             fields.put(split[1], new JSONArray(new ArrayList<>(Arrays.asList(String.valueOf(fields.get(split[0])).split(",")))));
         }
         String[] apart = option(endpoint, "apart");
-        Object held = apart == null ? null : fields.remove(apart[0]);
+        Object held = apart == null ? null : apart[1].split(":").length > 2 ? fields.get(apart[0]) : fields.remove(apart[0]);
         JSONObject record = save(collection, new JSONObject(fields));
         if (endpoint.containsKey("id")) {
             record.put(endpoint.get("id"), record.get("id"));
         }
         if (held instanceof List) {
-            // apart=FIELD:COLLECTION:KEY, each object sent in FIELD a record of COLLECTION, its KEY the saved record's id
+            // apart=FIELD:COLLECTION:KEY[:ID], each object sent in FIELD a record of COLLECTION, its KEY the saved record's id;
+            // with ID, the object stays and holds in ID its record's id (one it holds already: that record)
             String[] into = apart[1].split(":");
             for (Object entry : (List<?>) held) {
-                save(into[0], new JSONObject(new LinkedHashMap<>((JSONObject) entry)).fluentPut(into[1], record.get("id")));
+                JSONObject part = new JSONObject(new LinkedHashMap<>((JSONObject) entry));
+                if (into.length > 2) {
+                    part.put("id", part.remove(into[2]));
+                }
+                JSONObject saved = save(into[0], part.fluentPut(into[1], record.get("id")));
+                if (into.length > 2) {
+                    ((JSONObject) entry).put(into[2], saved.get("id"));
+                }
             }
         }
         return record;

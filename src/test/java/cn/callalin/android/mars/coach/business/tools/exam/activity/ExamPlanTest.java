@@ -169,20 +169,23 @@ public class ExamPlanTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void onAPhoneAPlansRowNoticesItsStudentsBySmsAndOnWechat() throws Exception {
-        createPlan(1, null, java.util.Collections.singletonList(new ExamPlanItemModel.Student(51L, "", "冯学员", "13900000000")));
+        createPlan(1, null, java.util.Arrays.asList(new ExamPlanItemModel.Student(51L, "", "冯学员", "13900000000"),
+                new ExamPlanItemModel.Student(52L, "", "卫学员", "13900000001")));
         ExamPlanActivity list = Robolectric.buildActivity(ExamPlanActivity.class).setup().get();
         // plans that earlier jobs entered fill the phone's screen: the list is scrolled to the plan's row
         ScreenSteps.scrollToItem(list.getWindow().getDecorView(),
-                plan -> plan instanceof ExamPlanItemModel && "冯学员".equals(MessageHelper.INSTANCE.joinStudentNames(((ExamPlanItemModel) plan).studentList)));
-        waitFor(() -> findText(list.getWindow().getDecorView(), "参考人员：冯学员") != null);
-        View row = rowOf(findText(list.getWindow().getDecorView(), "参考人员：冯学员"));
+                plan -> plan instanceof ExamPlanItemModel && "冯学员、卫学员".equals(MessageHelper.INSTANCE.joinStudentNames(((ExamPlanItemModel) plan).studentList)));
+        waitFor(() -> findText(list.getWindow().getDecorView(), "参考人员：冯学员、卫学员") != null);
+        View row = rowOf(findText(list.getWindow().getDecorView(), "参考人员：冯学员、卫学员"));
         tap(findText(row, "短信通知"));
-        // the notice goes out once the students' phones are looked up
-        assertTrue(ScreenSteps.opened(list, Intent.ACTION_SENDTO).getStringExtra("sms_body").contains("提醒你可以预约科目一考试啦"));
+        // the notice goes out to each student's phone, once they are looked up
+        Intent sms = ScreenSteps.opened(list, Intent.ACTION_SENDTO);
+        assertEquals("smsto:13900000000;13900000001", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").contains("提醒你可以预约科目一考试啦"));
         tap(findText(row, "微信通知"));
         assertEquals("已经复制，去微信群粘贴", ShadowToast.getTextOfLatestToast());
         String notice = ((ClipboardManager) list.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-        assertTrue(notice.contains("学员姓名：冯学员。"));
+        assertTrue(notice.contains("学员姓名：冯学员、卫学员。"));
     }
 
     /** A plan for today sent as the edit form sends it. */
