@@ -17,7 +17,6 @@ import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolDetailActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.ShowAllActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.adapter.SchoolDetailAdapter;
-import cn.callalin.android.share.refactor.ShareManager;
 import start.ShadowGifDrawable;
 
 
@@ -83,12 +82,16 @@ public class SchoolDetailActivityTest {
     public void onAPhoneTheSchoolShowsItsShareButton() throws Exception {
         SchoolDetailActivity school = open();
         assertTrue(shows(school.findViewById(R.id.coach)));
-        // 分享: the share card, with the picture the server gives for the school (its logo)
-        tap(text(school, "分享"));
-        ScreenSteps.waitFor(() -> school.getSupportFragmentManager().findFragmentByTag("shareDialog") != null);
-        ShareManager.Params share = ((ShareDialogFragment) school.getSupportFragmentManager().findFragmentByTag("shareDialog")).params;
-        assertTrue(share.getExtraParameter().contains("推荐示例驾校给你"));
-        assertEquals("http://localhost/jiaxiao/2001/logo.png", share.getShareResource().getResource());
+        // 分享, then the title bar's share icon: the share card, with the picture the server gives for the school (its logo)
+        for (View button : new View[]{text(school, "分享"), school.findViewById(R.id.top_share_layout)}) {
+            tap(button);
+            ScreenSteps.waitFor(() -> school.getSupportFragmentManager().findFragmentByTag("shareDialog") != null);
+            ShareDialogFragment dialog = (ShareDialogFragment) school.getSupportFragmentManager().findFragmentByTag("shareDialog");
+            assertTrue(dialog.params.getExtraParameter().contains("推荐示例驾校给你"));
+            assertEquals("http://localhost/jiaxiao/2001/logo.png", dialog.params.getShareResource().getResource());
+            dialog.dismiss();
+            ScreenSteps.waitFor(() -> school.getSupportFragmentManager().findFragmentByTag("shareDialog") == null);
+        }
     }
 
     @Test
