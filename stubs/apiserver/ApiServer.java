@@ -560,13 +560,18 @@ public final class ApiServer {
         }
     }
 
-    /** copy=FIELD:OTHER,...;...: the value of FIELD sent stored under each OTHER too. */
+    /** copy=FIELD:OTHER,...;...: the value of FIELD sent stored under each OTHER too (OBJECT.NAME: in the object OBJECT). */
     private static void copy(Map<String, Object> fields, Map<String, String> endpoint) {
         for (String pair : endpoint.getOrDefault("copy", "").split(";")) {
             String[] copy = pair.split(":", 2);
             if (copy.length == 2 && fields.containsKey(copy[0])) {
                 for (String other : copy[1].split(",")) {
-                    fields.put(other, fields.get(copy[0]));
+                    String[] path = other.split("\\.", 2);
+                    if (path.length == 2) {
+                        ((JSONObject) fields.computeIfAbsent(path[0], absent -> new JSONObject(true))).put(path[1], fields.get(copy[0]));
+                    } else {
+                        fields.put(other, fields.get(copy[0]));
+                    }
                 }
             }
         }

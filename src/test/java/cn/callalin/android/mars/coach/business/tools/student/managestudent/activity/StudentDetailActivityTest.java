@@ -150,7 +150,8 @@ public class StudentDetailActivityTest {
         ExamPlanItemModel plan = (ExamPlanItemModel) opened(detail, ExamPlanDetailActivity.class.getName()).getSerializableExtra(ExamPlanDetailActivity.EXTRA_MODEL);
         assertEquals("吴小华", plan.studentList.get(0).name);
 
-        // 报名信息's 编辑: the ID card and file numbers entered show, each copied by its 复制
+        // 报名信息's 编辑: the ID card and file numbers entered show, each copied by its 复制, which shows only then
+        assertFalse(shows(detail.findViewById(R.id.copy_id_card)) || shows(detail.findViewById(R.id.copy_file_number)));
         tapOnScreen(detail.findViewById(R.id.register_setting));
         Intent editing = opened(detail, EditStudentDetailActivity.class.getName());
         EditStudentDetailActivity edit = org.robolectric.Robolectric.buildActivity(EditStudentDetailActivity.class, editing).setup().get();
@@ -165,6 +166,10 @@ public class StudentDetailActivityTest {
         tapOnScreen(detail.findViewById(R.id.copy_id_card));
         assertEquals("11010119900101123X", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         tapOnScreen(detail.findViewById(R.id.copy_file_number));
+        assertEquals("A2026001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // opened again from the list, the page keeps the file number
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("text", ""));
+        tapOnScreen(openFromList("吴小华").findViewById(R.id.copy_file_number));
         assertEquals("A2026001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
