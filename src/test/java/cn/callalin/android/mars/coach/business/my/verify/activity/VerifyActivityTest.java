@@ -1,21 +1,27 @@
 package cn.callalin.android.mars.coach.business.my.verify.activity;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.presenter.CoachImageSupplementPresenter;
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.presenter.CoachSupplementItemPresenter;
 import cn.callalin.android.mars.coach.business.microschool.coach.register.CoachVerifyFragment;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.trainfield.TrainFieldInfoActivity;
 import start.ShadowGifDrawable;
 
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
+import static cn.callalin.android.mars.Taps.shows;
 import static cn.callalin.android.mars.Taps.tap;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
@@ -38,19 +44,18 @@ public class VerifyActivityTest {
     }
 
     @Test
-    public void formShowsTheDocumentSlotsAndKeepsTheSubmission() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheFormShowsTheDocumentSlotsAndKeepsTheSubmissionSentByTouch() throws Exception {
         signIn();
         Activity host = host();
         VerifyActivity.launch(host, "certicif_inquire");
-        VerifyActivity page = startNext(host, VerifyActivity.class);
+        ActivityController<VerifyActivity> opened = Robolectric.buildActivity(VerifyActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        VerifyActivity page = opened.get();
         TextView school = page.findViewById(R.id.tv_bind_school);
         waitFor(() -> "示例驾校".equals(school.getText().toString()));
         // the title bar keeps its own height and the form has the rest of the screen
-        View screen = page.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 720, 1280);
-        assertTrue(page.findViewById(R.id.ui_framework__fragment_container).getHeight() > 640);
+        View container = page.findViewById(R.id.ui_framework__fragment_container);
+        assertTrue(shows(container) && container.getHeight() > 320);
         // the coach never applied: each slot names the document it asks for
         for (int slot : new int[]{R.id.view_work_contract, R.id.view_driver_license, R.id.view_id_card_front, R.id.view_coach_photo}) {
             TextView document = page.findViewById(slot).findViewById(R.id.tv_img_desc);
@@ -62,7 +67,19 @@ public class VerifyActivityTest {
                 documents.getDriverLicensePresenter(), documents.getIdCardPresenter(), documents.getCoachPhotoPresenter()}) {
             slot.showUploadedImage("http://localhost/images/verify.jpg");
         }
-        documents.uploadVerifySource();
+        // the training field, set on its own page from its row, lets 提交认证 through
+        TextView field = page.findViewById(R.id.tv_area_name);
+        tap(field);
+        TrainFieldInfoActivity fieldPage = startNext(page, TrainFieldInfoActivity.class);
+        ((EditText) fieldPage.findViewById(R.id.itv_train_field_name).findViewById(R.id.content)).setText("长安街训练场");
+        tap(fieldPage.findViewById(R.id.saveButton));
+        waitFor(fieldPage::isFinishing);
+        opened.pause().resume();
+        waitFor(() -> "长安街训练场".equals(field.getText().toString()));
+        TextView submit = form(page).tvSubmit;
+        waitFor(() -> shows(submit));
+        submit.requestRectangleOnScreen(new Rect(0, 0, submit.getWidth(), submit.getHeight()), true);
+        tap(submit);
         waitFor(page::isFinishing);
 
         VerifyActivity.launch(host, null);
