@@ -978,7 +978,7 @@ public final class ApiServer {
         for (int i = 0; i < records.size(); i++) {
             JSONObject record = new JSONObject(new LinkedHashMap<>(records.get(i)));
             if (endpoint.containsKey("rank")) {
-                record.put(endpoint.get("rank"), i + 1);
+                put(record, endpoint.get("rank"), i + 1);
             }
             if (due != null && record.getLongValue(due[0]) > 0) {
                 // due=FIELD:NAME, 1, 2 or 3 in NAME as the day of the time FIELD is before today, today or later
@@ -1233,10 +1233,22 @@ public final class ApiServer {
         return true;
     }
 
-    /** The record's number FIELD; with FIELD&BIT, that number's bit BIT. */
+    /** The record's number FIELD (OBJECT.FIELD: the field of an object it holds); with FIELD&BIT, that number's bit BIT. */
     private static double value(JSONObject record, String key) {
         String[] bit = key.split("&");
-        return bit.length > 1 ? (int) number(record.get(bit[0])) & Integer.parseInt(bit[1]) : number(record.get(key));
+        return bit.length > 1 ? (int) number(record.get(bit[0])) & Integer.parseInt(bit[1])
+                : number(key.contains(".") ? JSONPath.eval(record, "$." + key) : record.get(key));
+    }
+
+    /** Stores the value in the record's FIELD; OBJECT.FIELD: in a copy of the object it holds (a new one if it holds none). */
+    private static void put(JSONObject record, String key, Object value) {
+        String[] path = key.split("\\.", 2);
+        if (path.length > 1) {
+            JSONObject held = new JSONObject(new LinkedHashMap<>(record.containsKey(path[0]) ? record.getJSONObject(path[0]) : new JSONObject()));
+            put(held, path[1], value);
+            value = held;
+        }
+        record.put(path[0], value);
     }
 
     private static Map<Long, JSONObject> collection(String name) {

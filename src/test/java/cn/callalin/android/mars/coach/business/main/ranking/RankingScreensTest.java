@@ -30,6 +30,7 @@ import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.MyRankingActivity;
+import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.BaseCoachRankModel;
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.model.CoachRankingModel;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.RankingActivity;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.SchoolRankingActivity;
@@ -42,6 +43,7 @@ import cn.callalin.android.mars.common.util.MarsUtils;
 import start.ShadowGifDrawable;
 
 import static cn.callalin.android.mars.ScreenSteps.find;
+import static cn.callalin.android.mars.ScreenSteps.scrollToItem;
 import static cn.callalin.android.mars.Taps.shows;
 import static cn.callalin.android.mars.Taps.tap;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
@@ -117,7 +119,7 @@ public class RankingScreensTest {
         signIn();
         ActivityController<RankingActivity> ranking = open("gift/ranking");
         View page = ranking.get().getWindow().getDecorView();
-        // the coach's own row and 张教练's hold the first place, 李教练's the second
+        // by their welcome index: the coach's own row and 张教练's (58) hold the first place, 李教练's (36) the second
         badge(find(page, view -> view instanceof MyGiftRankingItemView));
         badge(find(page, view -> view instanceof GiftRankingItemView && !(view instanceof MyGiftRankingItemView)
                 && "张教练".equals(((GiftRankingItemView) view).tvCoachName.getText().toString())));
@@ -132,6 +134,13 @@ public class RankingScreensTest {
             shown.add(level.getCurrent().getConstantState());
         }
         assertEquals(3, shown.size());
+        // a coach whose gifts earned no welcome index yet comes last, with its place and 0
+        scrollToItem(page, item -> item instanceof BaseCoachRankModel && "王教练".equals(((BaseCoachRankModel) item).getName()));
+        pump(200);
+        GiftRankingItemView last = (GiftRankingItemView) find(page, view -> view instanceof GiftRankingItemView
+                && view.getGlobalVisibleRect(new Rect()) && "王教练".equals(((GiftRankingItemView) view).tvCoachName.getText().toString()));
+        assertEquals("6", last.tvRankingNum.getText().toString());
+        assertEquals("0", last.tvNormalScore.getText().toString());
         ranking.pause().stop().destroy();
     }
 
