@@ -16,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,6 +40,7 @@ import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.CoachRankin
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.GiftRankingItemView;
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.MyGiftRankingItemView;
 import cn.callalin.android.mars.coach.business.main.ranking.mvp.view.MyRankingView;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.CoachDetailActivity;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.util.MarsUtils;
 import start.ShadowGifDrawable;
@@ -57,7 +60,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rankings opened from their routes: the school ranking's tabs over its header row and a school's row, the coach's own score and tasks, the coaches' and the gifts' rankings, the coaches' places by their task score in the city and the school with the coach's own row, their first places' badges and the signed-out row that leads to the sign-in. */
+/** The rankings opened from their routes: the school ranking's tabs over its header row and a school's row, the coach's own score and tasks, the coaches' and the gifts' rankings, the coaches' places by their task score in the city and the school with the coach's own row, each row one line that opens the coach's page, their first places' badges and the signed-out row that leads to the sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class RankingScreensTest {
@@ -179,6 +182,62 @@ public class RankingScreensTest {
         Activity host = host();
         UrlRouter.navigate(host, "http://jiaxiao.nav.callalin.cn/school/my_ranking");
         assertNotNull(text(startNext(host, MyRankingActivity.class), "当月：北京第6名 同驾校排第5名"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onAPhoneACoachsRankingRowIsOneLineThatOpensTheCoachsPage() throws Exception {
+        signIn();
+        ActivityController<RankingActivity> ranking = open("coach/ranking");
+        View page = ranking.get().getWindow().getDecorView();
+        // 同驾校 (李教练 first), then 北京地区 (王教练 first): the coach's own row and the other coach's, each one line
+        for (String[] tab : new String[][]{{"同驾校", "李教练", "1002"}, {MarsUtils.getCityName() + "地区", "王教练", "1006"}}) {
+            tap(text(ranking.get(), tab[0]));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            pump(1500);
+            MyRankingView mine = (MyRankingView) shownRow(page, MyRankingView.class, "张教练");
+            oneLine(mine, mine.rankNumText, mine.avatarImage, mine.nameText, mine.schoolText, mine.studentCountText, mine.orderClassText, mine.scoreText, mine.taskScoreText);
+            CoachRankingItemView row = (CoachRankingItemView) shownRow(page, CoachRankingItemView.class, tab[1]);
+            oneLine(row, row.rankIcon, row.avatarImage, row.nameText, row.schoolText, row.studentCountText, row.orderClassText, row.scoreText, row.taskScoreText);
+            Rect own = new Rect();
+            Rect other = new Rect();
+            mine.getGlobalVisibleRect(own);
+            row.getGlobalVisibleRect(other);
+            assertTrue(own.bottom <= other.top);
+            // a finger on the row opens that coach's page (the screens started before set aside)
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                continue;
+            }
+            tap(row);
+            Intent coach = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(CoachDetailActivity.class.getName(), coach.getComponent().getClassName());
+            assertEquals(Long.parseLong(tab[2]), coach.getLongExtra("coachId", 0));
+        }
+        ranking.pause().stop().destroy();
+        MarsUserManager.getInstance().listeners.clear();
+    }
+
+    /** The row is about 80dp high and shows its place, avatar, name with school and counts, and score side by side, each text whole. */
+    private static void oneLine(View row, View place, View avatar, TextView name, TextView... texts) {
+        float dp = row.getResources().getDisplayMetrics().density;
+        assertTrue("row " + row.getHeight() / dp + "dp", row.getHeight() >= 76 * dp && row.getHeight() <= 90 * dp);
+        Rect line = new Rect();
+        row.getGlobalVisibleRect(line);
+        Rect[] parts = new Rect[3];
+        View[] shown = {place, avatar, name};
+        for (int i = 0; i < 3; i++) {
+            assertTrue(shows(shown[i]));
+            shown[i].getGlobalVisibleRect(parts[i] = new Rect());
+            assertTrue(line.contains(parts[i]));
+        }
+        assertTrue(parts[0].right <= parts[1].left && parts[1].right <= parts[2].left);
+        for (TextView text : texts) {
+            Rect at = new Rect();
+            assertTrue(shows(text) && text.getGlobalVisibleRect(at) && line.contains(at));
+            assertTrue(text.getText() + " cut", text.getWidth() >= text.getPaint().measureText(text.getText().toString()) && text.getLineCount() == 1);
+            assertTrue(at.left >= parts[2].left);
+        }
     }
 
     /** The place that the shown row of that kind and coach shows: its number, or its badge's level for places 1 to 3. */
