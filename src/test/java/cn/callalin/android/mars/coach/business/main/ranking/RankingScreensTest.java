@@ -191,8 +191,8 @@ public class RankingScreensTest {
         signIn();
         ActivityController<RankingActivity> ranking = open("coach/ranking");
         View page = ranking.get().getWindow().getDecorView();
-        // 同驾校 (李教练 first), then 北京地区 (王教练 first): the coach's own row and the other coach's, each one line
-        for (String[] tab : new String[][]{{"同驾校", "李教练", "1002"}, {MarsUtils.getCityName() + "地区", "王教练", "1006"}}) {
+        // 北京地区, the tab shown first (王教练 first), then 同驾校 (李教练 first): the coach's own row and the other coach's, each one line
+        for (String[] tab : new String[][]{{MarsUtils.getCityName() + "地区", "王教练", "1006"}, {"同驾校", "李教练", "1002"}}) {
             tap(text(ranking.get(), tab[0]));
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             pump(1500);
