@@ -2,6 +2,7 @@ package cn.callalin.android.mars.coach.business.microschool.coach;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +54,7 @@ import cn.callalin.android.mars.coach.business.microschool.coach.course.AddCours
 import cn.callalin.android.mars.coach.business.microschool.coach.course.CourseApi;
 import cn.callalin.android.mars.coach.business.microschool.coach.course.CourseModel;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.trainfield.TrainFieldInfoActivity;
+import cn.callalin.android.mars.coach.business.my.settings.activity.MyQRCodeActivity;
 import cn.callalin.android.mars.coach.common.view.SelectTypeItemView;
 import cn.callalin.android.mars.uicore.util.MarsCoreUtils;
 import start.ShadowGifDrawable;
@@ -338,6 +341,39 @@ public class MicroSiteJobsTest {
         tap(text(site, "推广"));
         pump(200);
         assertNotNull(site.getSupportFragmentManager().findFragmentByTag("shareDialog"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onAPhoneTheSitesCardShowsTheCoachApartAndEachRowOpensItsPage() throws Exception {
+        signIn();
+        Activity host = host();
+        MicroDriverSchoolActivity.Companion.launch(host);
+        MicroDriverSchoolActivity site = startNext(host, MicroDriverSchoolActivity.class);
+        // the avatar, the name, 教龄, the school and 待完善 (when shown) each on a spot of its own, their words whole
+        List<Rect> spots = new ArrayList<>();
+        for (int id : new int[]{R.id.avatar, R.id.coach_name, R.id.teach_age, R.id.school, R.id.microschool_finish_state}) {
+            View shown = site.findViewById(id);
+            if (shown instanceof TextView && ((TextView) shown).length() == 0) {
+                continue;
+            }
+            Rect spot = new Rect();
+            assertTrue(shown.getGlobalVisibleRect(spot) && spot.width() == shown.getWidth() && spot.height() == shown.getHeight());
+            for (Rect other : spots) {
+                assertFalse(Rect.intersects(spot, other));
+            }
+            spots.add(spot);
+        }
+        // each row is as wide as the page, so a finger anywhere on it opens its page
+        int[] rows = {R.id.basic_info_view, R.id.field_info_view, R.id.course_info_view, R.id.recruit_student_view};
+        Class<?>[] pages = {EditCoachBasicInfoActivity.class, TrainFieldInfoActivity.class, ClassTypeActivity.class, MyQRCodeActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            View row = site.findViewById(rows[i]);
+            assertEquals(site.getWindow().getDecorView().getWidth(), row.getWidth());
+            tap(row);
+            assertEquals(pages[i].getName(), shadowOf(site).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
