@@ -465,7 +465,7 @@ public class MicroSiteJobsTest {
     }
 
     /** Uploads one photo from the list's upload button and waits until the list shows it. */
-    private static void upload(PhotoListActivity photos) throws Exception {
+    public static void upload(PhotoListActivity photos) throws Exception {
         int before = photos.dataList.size();
         photos.findViewById(R.id.upload_photo).performClick();
         pickPhoto(photos);

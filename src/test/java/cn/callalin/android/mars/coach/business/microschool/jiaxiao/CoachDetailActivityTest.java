@@ -2,7 +2,11 @@ package cn.callalin.android.mars.coach.business.microschool.jiaxiao;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,9 +18,18 @@ import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.CoachDetailActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.CoachIntroduceActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.CommentListActivity;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolEnvironmentActivity;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolPhotoActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.coach.fragment.CoachDetailFragment;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.coach.mvp.view.CoachDetailTeachEnvironmentView;
+import cn.callalin.android.mars.coach.business.microschool.coach.MicroSiteJobsTest;
+import cn.callalin.android.mars.coach.business.microschool.coach.activity.PhotoListActivity;
 import start.ShadowGifDrawable;
+import uk.co.senab.photoview.PhotoView;
 
+import static cn.callalin.android.mars.ScreenSteps.find;
+import static cn.callalin.android.mars.ScreenSteps.waitFor;
+import static cn.callalin.android.mars.Taps.shows;
 import static cn.callalin.android.mars.Taps.tap;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
@@ -24,6 +37,7 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNex
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +87,31 @@ public class CoachDetailActivityTest {
         more.requestRectangleOnScreen(new Rect(0, 0, more.getWidth(), more.getHeight()), true);
         tap(more);
         assertEquals(CoachIntroduceActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheCoachsUploadedPhotoOpensFromItsTeachingEnvironment() throws Exception {
+        signIn();
+        Activity host = host();
+        PhotoListActivity.launch(host);
+        PhotoListActivity photos = startNext(host, PhotoListActivity.class);
+        MicroSiteJobsTest.upload(photos);
+        // another coach's page shows none of this coach's photos
+        assertNull(find(open(1002).getWindow().getDecorView(), view -> view instanceof CoachDetailTeachEnvironmentView));
+
+        CoachDetailActivity detail = open();
+        TextView title = text(detail, "教学环境(" + photos.totalCount + ")");
+        title.requestRectangleOnScreen(new Rect(0, 0, title.getWidth(), title.getHeight()), true);
+        tap(title);
+        SchoolEnvironmentActivity environment = startNext(detail, SchoolEnvironmentActivity.class);
+        tap(environment.gridView.getRefreshableView().getChildAt(0));
+        // a grid's item answers once its pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        SchoolPhotoActivity page = startNext(environment, SchoolPhotoActivity.class);
+        PhotoView photo = (PhotoView) find(page.viewPager.getChildAt(0), view -> view instanceof PhotoView);
+        waitFor(() -> shows(photo) && photo.getDrawable() != null);
+        assertTrue(photos.dataList.stream().anyMatch(uploaded -> uploaded.getUrl().equals(environment.itemList.get(0).getLarge())));
     }
 
     @Test
