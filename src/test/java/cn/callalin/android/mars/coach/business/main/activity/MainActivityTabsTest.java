@@ -5,6 +5,9 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +30,7 @@ import app.user.ui.TopicListFragment;
 import java.util.List;
 
 import cn.callalin.android.core.webview.HTML5Activity;
+import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.jifen.lib.signin.SignInActivity;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.MyRankingActivity;
@@ -42,6 +47,8 @@ import cn.callalin.android.mars.coach.business.main.inquiry.daily.AskPriceCountM
 import cn.callalin.android.mars.coach.business.main.inquiry.daily.InquiryDailyActivity;
 import cn.callalin.android.mars.coach.business.main.model.BaseMainPageModel;
 import cn.callalin.android.mars.coach.business.main.mvp.model.MainPageDailyModel;
+import cn.callalin.android.mars.coach.business.main.mvp.model.NewUserLotteryModel;
+import cn.callalin.android.mars.coach.business.main.mvp.view.NewUserActivitiesView;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.SelectStudentActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.SchoolSiteScreensTest;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolBusMapActivity;
@@ -61,6 +68,7 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNex
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -267,6 +275,53 @@ public class MainActivityTabsTest {
         assertEquals(MyRankingActivity.class.getName(), nextStarted().getComponent().getClassName());
         Taps.tap(text(card, "认证信息"));
         assertEquals(VerifyActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void atPhoneSizeTheNewUserLotteryRowOpensTheDrawAndMyRewards() throws Exception {
+        startOn(0, true);
+        // seed.json's lottery for the new coach: its title with the days left, over the row of 砸蛋抽奖 and 我的奖励
+        ScreenSteps.waitFor(() -> ((MainPageAdapter) home().recyclerView.getAdapter()).getData().stream().anyMatch(row -> row instanceof NewUserLotteryModel));
+        View title = scrollHomeTo("新用户专享");
+        assertNotNull(text(title.getRootView(), "距离结束仅剩  7  天"));
+        View row = scrollHomeTo("砸蛋抽奖");
+        while (!(row instanceof NewUserActivitiesView)) {
+            row = (View) row.getParent();
+        }
+        NewUserActivitiesView lottery = (NewUserActivitiesView) row;
+        // its egg and gift are GIFs, which its GIF views decode (this host has no GIF decoder): each a shape of its own colour
+        int[] colours = new int[2];
+        int[] pictures = {R.drawable.main__egg_first, R.drawable.main__gift_first};
+        for (int i = 0; i < 2; i++) {
+            BitmapFactory.Options read = new BitmapFactory.Options();
+            Bitmap picture = BitmapFactory.decodeStream(main.getResources().openRawResource(pictures[i]), null, read);
+            assertEquals("image/gif", read.outMimeType);
+            colours[i] = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+            assertEquals(255, Color.alpha(colours[i]));
+        }
+        assertNotEquals(colours[0], colours[1]);
+        // the coach has a course template (seed.json): the egg opens the draw's page
+        assertTrue(Taps.shows(lottery.getRedDot()));
+        Taps.tap(lottery.getGoldEgg());
+        assertTrue(openedPage().contains("jiaolianbaodian-yqxyyk"));
+        Taps.tap(lottery.getMyGot());
+        assertTrue(openedPage().contains("welfare.html?isPrize=true"));
+        assertEquals(View.INVISIBLE, lottery.getRedDot().getVisibility());
+    }
+
+    /** The address of the next web page that the app opens. */
+    private static String openedPage() throws InterruptedException {
+        String[] url = new String[1];
+        ScreenSteps.waitFor(() -> {
+            for (Intent next; url[0] == null && (next = nextStarted()) != null; ) {
+                url[0] = HTML5Activity.class.getName().equals(next.getComponent().getClassName())
+                        ? ((HtmlExtra) next.getSerializableExtra(HTML5Activity.EXTRA_HTML)).getOriginUrl() : null;
+            }
+            return url[0] != null;
+        });
+        return url[0];
     }
 
     @Test

@@ -51,6 +51,7 @@ import cn.callalin.android.mars.coach.business.main.inquiry.activity.InquiryActi
 import cn.callalin.android.mars.coach.business.main.inquiry.activity.TraceDetailsActivity;
 import cn.callalin.android.mars.coach.business.main.inquiry.daily.InquiryDailyActivity;
 import cn.callalin.android.mars.coach.business.main.inquiry.daily.InquiryDailyTemplateActivity;
+import cn.callalin.android.mars.coach.business.main.inquiry.http.AskPriceTicketApi;
 import cn.callalin.android.mars.coach.business.main.inquiry.http.InquiryApi;
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.model.InquiryInfo;
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.view.InquiryItemView;
@@ -312,6 +313,21 @@ public class InquiryActivityTest {
         tap(text(dialog, "现金购买"));
         List<String> started = new ArrayList<>();
         waitFor(() -> started(started).contains(PayActivity.class.getName()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheSquaresTicketShowsAndUseItTakesOne() throws Exception {
+        InquiryActivity inquiry = openInquiries();
+        // seed.json's inquiry tickets from the new coach's lottery, as many as the server holds now
+        int held = ask(() -> new AskPriceTicketApi().getPrivilegeDetail().getPrivilegeCount());
+        // 平台分配's first row: the tickets left and where they came from
+        waitFor(() -> onScreen(text(inquiry, "剩余" + held + "张可用")));
+        assertNotNull(text(inquiry, "来源：砸蛋抽奖"));
+        certify();
+        tap(text(inquiry, "立即使用"));
+        waitFor(() -> dialogWith("您已成功兑换1条学员询价") != null);
+        assertEquals(held - 1, (int) ask(() -> new AskPriceTicketApi().getPrivilegeDetail().getPrivilegeCount()));
     }
 
     @Test
