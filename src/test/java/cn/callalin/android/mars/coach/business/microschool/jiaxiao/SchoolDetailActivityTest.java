@@ -1,13 +1,19 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao;
 
 import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
+
+import java.net.URLEncoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import apiserver.ApiServerTest;
 import app.share.dialog.ShareDialogFragment;
@@ -17,6 +23,7 @@ import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolDetailActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.ShowAllActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.adapter.SchoolDetailAdapter;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.fragment.SchoolDetailLabelBottomDialogFragment;
 import start.ShadowGifDrawable;
 
 
@@ -32,25 +39,45 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A school's detail page, opened by its id: its name, its four tabs by their words, its courses one under another, its coaches by their task score and the way to all of them, its share button; its 我要入驻 row leads a school to settle in. */
+/** A school's detail page, opened by its id: its name, its labels and questions, its four tabs by their words, its own courses one under another, its coaches by their task score and the way to all of them, its fields, its share button; its 我要入驻 row leads a school to settle in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class SchoolDetailActivityTest {
 
     /** The detail page of seed.json's 示例驾校 (2001), opened by its id. */
     private static SchoolDetailActivity open() throws Exception {
+        return open("2001");
+    }
+
+    /** The detail page of the school with this id. */
+    private static SchoolDetailActivity open(String id) throws Exception {
         signIn();
         Activity host = host();
-        SchoolDetailActivity.launch(host, "2001");
+        SchoolDetailActivity.launch(host, id);
         return startNext(host, SchoolDetailActivity.class);
+    }
+
+    /** Whether the text shows whole: as wide as its words measure, and within the screen's width. */
+    private static boolean whole(TextView text) {
+        int[] at = new int[2];
+        text.getLocationOnScreen(at);
+        return shows(text) && text.getWidth() >= text.getPaint().measureText(text.getText().toString())
+                && at[0] + text.getWidth() <= text.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Where the view's edge stands on the screen: 0 left, 1 top, 2 right, 3 bottom. */
+    private static int edge(View view, int side) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return side < 2 ? at[side] : at[side - 2] + (side == 2 ? view.getWidth() : view.getHeight());
     }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void onAPhoneTheSchoolsTabsReadTheirWordsAndListItsCoursesAndCoaches() throws Exception {
         signIn();
-        // a second course of the school, as the school's course form saves it
-        ApiServerTest.call("/api/open/jiaxiao/admin/jiaxiao-course/create-or-update.htm", "jiaxiaoId=2001&type=C2&remark=%E9%80%9F%E6%88%90%E7%8F%AD&price=5600");
+        // a second course of the school, as the school's course form saves it (it sends no school: the saver's is taken)
+        ApiServerTest.call("/api/open/jiaxiao/admin/jiaxiao-course/create-or-update.htm", "type=C2&remark=%E9%80%9F%E6%88%90%E7%8F%AD&price=5600");
         SchoolDetailActivity school = open();
         assertNotNull(text(school, "示例驾校"));
         for (String tab : new String[]{"报名", "培训场", "简介"}) {
@@ -75,6 +102,77 @@ public class SchoolDetailActivityTest {
             assertNotNull(coach, text(all, coach));
         }
         assertNull(text(all, "王教练"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneASecondSchoolShowsItsOwnCoursesCoachesAndFields() throws Exception {
+        SchoolDetailActivity school = open("2002");
+        assertNotNull(text(school, "东方驾校"));
+        // 报名: none of 示例驾校's courses
+        assertTrue(shows(text(school, "暂无报名信息")));
+        assertNull(text(school, "C1 普通班 ￥4800"));
+        tap(text(school, "培训场"));
+        assertTrue(shows(text(school, "暂无场地信息")));
+        tap(text(school, "教练"));
+        assertTrue(shows(text(school, "王教练")));
+        assertNull(text(school, "李教练"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheTrainFieldTabShowsTheFieldsTheSchoolSet() throws Exception {
+        signIn();
+        // a training field as 训练场设置 saves it, and an exam field
+        ApiServerTest.call("/api/open/jiaxiao/admin/train-field/create-or-update.htm", "name=" + URLEncoder.encode("海淀训练场", "UTF-8"));
+        ApiServerTest.call("/api/open/jiaxiao/admin/exam-field/create-or-update.htm", "own=true&name=" + URLEncoder.encode("海淀考场", "UTF-8"));
+        SchoolDetailActivity school = open();
+        tap(text(school, "培训场"));
+        assertNull(text(school, "暂无场地信息"));
+        // the training fields under their heading, then the first exam field under its own
+        for (String field : new String[]{"训练场", "海淀训练场", "考场"}) {
+            assertTrue(field, shows(text(school, field)));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onAPhoneTheSchoolsLabelsAndQuestionsReadWhole() throws Exception {
+        SchoolDetailActivity school = open();
+        String[][] labels = {{"平台认证", "驾校的资质已经平台审核"}, {"班车接送", "两条班车线路接送学员练车"}, {"随到随学", "周一至周日均可约车练车"}};
+        // the label row: the three labels side by side
+        for (String[] label : labels) {
+            assertTrue(label[0], whole(text(school, label[0])));
+        }
+        // a tap on it: the dialog lists them one under another, each title above its description
+        tap(text(school, "平台认证"));
+        SchoolDetailLabelBottomDialogFragment dialog = null;
+        for (Object fragment : school.getSupportFragmentManager().getFragments()) {
+            dialog = fragment instanceof SchoolDetailLabelBottomDialogFragment ? (SchoolDetailLabelBottomDialogFragment) fragment : dialog;
+        }
+        View sheet = dialog.getDialog().getWindow().getDecorView();
+        int below = 0;
+        for (String[] label : labels) {
+            TextView title = text(sheet, label[0]);
+            TextView description = text(sheet, label[1]);
+            assertTrue(label[0], whole(title) && whole(description) && edge(title, 1) >= below && edge(description, 1) >= edge(title, 3));
+            below = edge(description, 3);
+        }
+        ((DialogFragment) dialog).dismiss();
+        // 驾校问答: each question beside its count
+        RecyclerView rows = (RecyclerView) ScreenSteps.find(school.getWindow().getDecorView(),
+                view -> view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof SchoolDetailAdapter);
+        for (int i = 0; i < rows.getAdapter().getItemCount() && text(school, "报名后多久能考科目一？") == null; i++) {
+            ((LinearLayoutManager) rows.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+            shows(rows);
+        }
+        assertNotNull(text(school, "驾校问答（2）"));
+        for (String[] question : new String[][]{{"周末也能约车练科二吗？", "12个问答"}, {"报名后多久能考科目一？", "5个问答"}}) {
+            TextView title = text(school, question[0]);
+            TextView count = text(school, question[1]);
+            assertTrue(question[0], whole(title) && whole(count) && edge(count, 0) >= edge(title, 2));
+        }
     }
 
     @Test
