@@ -53,6 +53,7 @@ import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.TBCStude
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.FirstBookingItemView;
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.FirstBookingView;
 import cn.callalin.android.mars.coach.business.main.timetable.widget.ReserveDateItemView;
+import cn.callalin.android.mars.coach.common.view.AddAndSubtractView;
 import cn.callalin.android.mars.uicore.view.guide.GuideView;
 import start.ShadowGifDrawable;
 
@@ -328,14 +329,35 @@ public class CourseBookingScreensTest {
         TimeTableSettingActivityTest.pickDay(settings, "12月27日");
         BookingSettingItemView row = (BookingSettingItemView) ScreenSteps.find(settings.getWindow().getDecorView(),
                 view -> view instanceof BookingSettingItemView && text(view, "06:00-07:00") != null);
-        for (String button : new String[]{"取消", "确定"}) {
-            tap(row.getEdit());
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            tap(text(dialog.getWindow().getDecorView(), button));
-            pump(1000);
-            assertFalse(button, dialog.isShowing());
+        tap(row.getEdit());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(text(dialog.getWindow().getDecorView(), "取消"));
+        assertFalse(dialog.isShowing());
+        tap(row.getEdit());
+        dialog = ShadowDialog.getLatestDialog();
+        View window = dialog.getWindow().getDecorView();
+        // the subject and rest boxes read their words whole, and the places count stands in the window
+        for (String word : new String[]{"科二", "科三", "休息"}) {
+            TextView box = text(window, word);
+            assertTrue(word, shows(box) && box.getWidth() - box.getTotalPaddingLeft() - box.getTotalPaddingRight() >= box.getPaint().measureText(word));
         }
+        AddAndSubtractView places = dialog.findViewById(R.id.add_subtract_view_count);
+        Rect shown = new Rect();
+        assertTrue(places.countView.getGlobalVisibleRect(shown) && shown.right <= window.getWidth());
+        // two more places, subject three alone, at rest
+        tap(places.add);
+        tap(places.add);
+        tap(text(window, "科二"));
+        tap(dialog.findViewById(R.id.cb_rest));
+        tap(text(window, "确定"));
+        pump(1000);
+        assertFalse(dialog.isShowing());
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        boolean stored = false;
+        for (CourseDateListModel day : new GetCourseListApi().getTimeTable().courseDateList) {
+            stored |= "2026-12-27".equals(day.courseDate) && day.courseList.stream().anyMatch(course -> course.bookingNum == 3 && course.trainType == 3 && course.rest);
+        }
+        assertTrue(stored);
     }
 
     /** The confirm status of the student's booking in the to-be-confirmed list. */
