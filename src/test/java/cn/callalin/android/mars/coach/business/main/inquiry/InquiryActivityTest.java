@@ -426,6 +426,30 @@ public class InquiryActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneARowsDetailsScrollToItsFirstFollowUpAndTheirCount() throws Exception {
+        signInCertified();
+        // 赵同学 was followed up six times more, 来电1 first
+        for (int i = 1; i <= 6; i++) {
+            String note = "来电" + i;
+            ask(() -> new InquiryApi().addTrace(862L, 1, null, note, null, 0, null));
+        }
+        InquiryActivity inquiry = allMyInquiries("赵同学");
+        tap(text(find(inquiry.getWindow().getDecorView(), row("赵同学")), "赵同学"));
+        TraceDetailsActivity details = Robolectric.buildActivity(TraceDetailsActivity.class, nextStarted(TraceDetailsActivity.class)).setup().get();
+        int count = ask(() -> new InquiryApi().getTraceDetails(862L).getTraceList().size());
+        waitFor(() -> text(details, "共跟进" + count + "次") != null);
+        // the page scrolls down to 来电1, then on to the count below the follow-ups
+        ScrollView page = (ScrollView) find(details.getWindow().getDecorView(), view -> view instanceof ScrollView);
+        for (int y = 0; !onScreen(text(details, "跟进详情：来电1")) && y < page.getChildAt(0).getHeight(); y += 100) {
+            page.scrollTo(0, y);
+        }
+        assertTrue(onScreen(text(details, "跟进详情：来电1")));
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        assertTrue(onScreen(text(details, "共跟进" + count + "次")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void onAPhoneARowsDetailsMoveItsNextFollowUpToALaterDayThenClearIt() throws Exception {
         signInCertified();
         // 赵同学 was followed up (有意向), to be followed up again today
