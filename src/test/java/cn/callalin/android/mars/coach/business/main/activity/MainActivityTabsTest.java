@@ -1,10 +1,12 @@
 package cn.callalin.android.mars.coach.business.main.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -42,6 +44,7 @@ import cn.callalin.android.mars.coach.business.main.inquiry.daily.AskPriceCountM
 import cn.callalin.android.mars.coach.business.main.inquiry.daily.InquiryDailyActivity;
 import cn.callalin.android.mars.coach.business.main.model.BaseMainPageModel;
 import cn.callalin.android.mars.coach.business.main.mvp.model.MainPageDailyModel;
+import cn.callalin.android.mars.coach.business.main.mvp.model.SchoolBusModel;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.SelectStudentActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.SchoolSiteScreensTest;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolBusMapActivity;
@@ -104,6 +107,20 @@ public class MainActivityTabsTest {
             pump(100);
         }
         return text(list, text);
+    }
+
+    /** Scrolls the home list to its first row of this kind, once the server's answer has replaced the page's default rows. */
+    private int scrollHomeToRow(Class<? extends BaseMainPageModel> kind) throws Exception {
+        RecyclerView list = home().recyclerView;
+        ScreenSteps.waitFor(() -> ((MainPageAdapter) list.getAdapter()).getData().stream().anyMatch(row -> row instanceof MainPageDailyModel));
+        List<BaseMainPageModel> rows = ((MainPageAdapter) list.getAdapter()).getData();
+        int position = 0;
+        while (!kind.isInstance(rows.get(position))) {
+            position++;
+        }
+        list.scrollToPosition(position);
+        pump(500);
+        return position;
     }
 
     /** Clicks the view that handles clicks on this text (the text, or a row or grid cell holding it). */
@@ -177,15 +194,8 @@ public class MainActivityTabsTest {
     public void atPhoneSizeTheEnrolmentDailyChartsTheInquiriesOfTheWeek() throws Exception {
         startOn(0, true);
         RecyclerView list = home().recyclerView;
-        // the page's default rows stand until the server's answer replaces them with the report's
-        ScreenSteps.waitFor(() -> ((MainPageAdapter) list.getAdapter()).getData().stream().anyMatch(row -> row instanceof MainPageDailyModel));
+        int daily = scrollHomeToRow(MainPageDailyModel.class);
         List<BaseMainPageModel> rows = ((MainPageAdapter) list.getAdapter()).getData();
-        int daily = 0;
-        while (!(rows.get(daily) instanceof MainPageDailyModel)) {
-            daily++;
-        }
-        list.scrollToPosition(daily);
-        pump(500);
         assertTrue(list.getLayoutManager().findViewByPosition(daily).getHeight() > 0);
         // a point a day, today's counting seed.json's inquiries
         List<AskPriceCountModel> week = ((MainPageDailyModel) rows.get(daily)).countModelList;
@@ -302,6 +312,28 @@ public class MainActivityTabsTest {
         assertNotNull(shownInDialog("你当前有路线正在进行，是否继续该路线"));
         Taps.tap(shownInDialog("结束"));
         ScreenSteps.waitFor(() -> SchoolSiteScreensTest.lastTrip().getIntValue("code") == 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheHomesSchoolBusRowOpensAllItsLines() throws Exception {
+        startOn(0, true);
+        RecyclerView list = home().recyclerView;
+        // the row stands 0 high until its lines come, so the list is brought on to the row below it
+        list.scrollToPosition(scrollHomeToRow(SchoolBusModel.class) + 1);
+        // seed.json's two lines, the row's words whole
+        ScreenSteps.waitFor(() -> Taps.shows(text(list, "查看2条线路")));
+        TextView all = text(list, "查看2条线路");
+        assertTrue(all.getWidth() >= all.getPaint().measureText("查看2条线路"));
+        // without the phone's location the row asks for it; with it, the map opens on all lines
+        Taps.tap(all);
+        assertNotNull(shownInDialog("需要获取您的位置信息，否则将无法正常使用班车路线功能"));
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Taps.tap(all);
+        Intent map = nextStarted();
+        assertEquals(SchoolBusMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(-1, map.getLongExtra(SchoolBusMapActivity.EXTRA_SELECTED_BUSLINE_ID, 0));
     }
 
     @Test
