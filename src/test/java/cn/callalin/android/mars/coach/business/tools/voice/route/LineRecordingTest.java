@@ -37,10 +37,13 @@ import cn.callalin.android.mars.Taps;
 import cn.callalin.android.mars.coach.Subject;
 import cn.callalin.android.mars.coach.business.tools.voice.http.VoiceApi;
 import cn.callalin.android.mars.coach.business.tools.voice.mocks.activity.MocksExamDetailActivity;
+import cn.callalin.android.mars.coach.business.tools.voice.mocks.activity.SelectExamStudentActivity;
+import cn.callalin.android.mars.coach.business.tools.voice.mocks.fragment.MockExamOptionsDialog;
 import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteItemModel;
 import cn.callalin.android.mars.coach.business.tools.voice.mocks.mvp.model.RouteModel;
 import cn.callalin.android.mars.coach.business.tools.voice.route.activity.AddLineLightVoiceActivity;
 import cn.callalin.android.mars.coach.business.tools.voice.route.activity.LineEditActivity;
+import cn.callalin.android.mars.coach.business.tools.voice.route.activity.LinePreviewActivity;
 import cn.callalin.android.mars.coach.business.tools.voice.route.activity.MockExamActivity;
 import cn.callalin.android.mars.coach.business.tools.voice.route.activity.PickLineActivity;
 import cn.callalin.android.mars.coach.business.tools.voice.route.http.LineApi;
@@ -48,6 +51,8 @@ import cn.callalin.android.mars.coach.business.tools.voice.route.http.VoiceBroad
 import cn.callalin.android.mars.coach.business.tools.voice.route.location.GpsManager;
 import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.UploadRouteModel;
 import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.view.NearbyLineView;
+import cn.callalin.android.mars.common.api.pojo.StudentItem;
+import cn.callalin.android.mars.core.MarsPreferences;
 import cn.callalin.android.mars.uicore.view.guide.GuideViewArrow;
 import com.baidu.location.BDLocation;
 import start.ShadowGifDrawable;
@@ -70,7 +75,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 模考线路: a new line's name is checked, a line is recorded point by point at GPS fixes, listed with its length, opened for the mock exam and from its menu, and hand-judged in the exam, whose timer and score read whole in its title bar; a nearby line is copied from its menu, used by no one yet, and an edited copy keeps the names of its untouched rows; the line editor opens on its map and saves from its title bar. */
+/** 模考线路: a new line's name is checked, a line is recorded point by point at GPS fixes, listed with its length, opened for the mock exam and from its menu, and hand-judged in the exam, whose title bar shows its arrow, timer, score and each control apart, each tap doing its own job; a nearby line is copied from its menu, used by no one yet, and an edited copy keeps the names of its untouched rows; the line editor opens on its map and saves from its title bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGifDrawable.class, ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class LineRecordingTest {
@@ -280,7 +285,7 @@ public class LineRecordingTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void onAPhoneTheMockExamsTimerAndScoreReadWholeInItsTitleBar() throws Exception {
+    public void onAPhoneTheMockExamsTitleBarShowsEachControlApartAndEachTapDoesItsJob() throws Exception {
         SubjectManager.INSTANCE.saveSubject(Subject.THREE);
         signIn();
         call(() -> new LineApi().createRoute(line("北环考场五号线")));
@@ -292,19 +297,53 @@ public class LineRecordingTest {
         Taps.tap(inRow(text(lines, "北环考场五号线"), R.id.linePreview));
         MocksExamDetailActivity exam = startNext(lines, MocksExamDetailActivity.class);
         settle(4000);
-        // the exam runs from the start: its time and score each whole in the bar, neither over the other
+        // the exam runs from the start: its time, score and each control whole in the bar, none over another
+        assertEquals("100分", ((TextView) exam.findViewById(R.id.title_final_score)).getText().toString());
+        assertEquals("选择学员", ((TextView) exam.findViewById(R.id.title_selected_student)).getText().toString());
+        assertApartInTheBar(exam);
+        boolean light = MarsPreferences.isVoiceLightOn();
+        Taps.tap(exam.findViewById(R.id.title_light_checkbox));
+        assertEquals(!light, MarsPreferences.isVoiceLightOn());
+        Taps.tap(exam.findViewById(R.id.title_timer));
+        assertNull(shadowOf(exam).getNextStartedActivity());
+        Taps.tap(exam.findViewById(R.id.title_selected_student));
+        Intent pick = shadowOf(exam).getNextStartedActivity();
+        assertEquals(SelectExamStudentActivity.class.getName(), pick.getComponent().getClassName());
+        StudentItem student = new StudentItem();
+        student.name = "王小明";
+        shadowOf(exam).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("__extra_selected_exam_student_", (java.io.Serializable) student));
+        assertEquals("王小明", ((TextView) exam.findViewById(R.id.title_selected_student)).getText().toString());
+        assertApartInTheBar(exam);
+        Taps.tap(exam.findViewById(R.id.title_preview));
+        assertEquals(LinePreviewActivity.class.getName(), shadowOf(exam).getNextStartedActivity().getComponent().getClassName());
+        Taps.tap(exam.findViewById(R.id.title_edit));
+        MockExamOptionsDialog options = (MockExamOptionsDialog) exam.getSupportFragmentManager().getFragments().stream()
+                .filter(shown -> shown instanceof MockExamOptionsDialog).findFirst().orElse(null);
+        assertNotNull(options);
+        options.dismiss();
+        // the running exam asks before the arrow leaves it
+        Taps.tap(exam.findViewById(R.id.title_back_button));
+        Taps.tap(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(exam.isFinishing());
+    }
+
+    /** The arrow, the time, the score and each control of the mock exam's title bar whole within the bar, none over another. */
+    private static void assertApartInTheBar(Activity exam) {
         Rect bar = new Rect();
         exam.findViewById(R.id.titleView).getGlobalVisibleRect(bar);
-        Rect timer = new Rect();
-        Rect score = new Rect();
-        for (Object[] shown : new Object[][]{{R.id.title_timer, timer}, {R.id.title_final_score, score}}) {
-            TextView text = exam.findViewById((Integer) shown[0]);
-            Rect at = (Rect) shown[1];
-            assertTrue(Taps.shows(text) && text.getGlobalVisibleRect(at) && at.width() == text.getWidth() && at.height() == text.getHeight()
-                    && bar.contains(at) && text.getWidth() >= text.getPaint().measureText(text.getText().toString()));
+        List<Rect> taken = new ArrayList<>();
+        for (int id : new int[]{R.id.title_back_button, R.id.title_timer, R.id.title_final_score, R.id.title_light_checkbox,
+                R.id.light_text, R.id.title_selected_student, R.id.title_edit, R.id.title_preview}) {
+            View view = exam.findViewById(id);
+            Rect at = new Rect();
+            assertTrue(exam.getResources().getResourceEntryName(id), Taps.shows(view) && view.getGlobalVisibleRect(at)
+                    && at.width() == view.getWidth() && at.height() == view.getHeight() && bar.contains(at)
+                    && (!(view instanceof TextView) || view.getWidth() >= ((TextView) view).getPaint().measureText(((TextView) view).getText().toString())));
+            for (Rect other : taken) {
+                assertFalse(exam.getResources().getResourceEntryName(id), Rect.intersects(at, other));
+            }
+            taken.add(at);
         }
-        assertEquals("100分", ((TextView) exam.findViewById(R.id.title_final_score)).getText().toString());
-        assertFalse(Rect.intersects(timer, score));
     }
 
     /** The line editor of the line, on its map, the guide of a first use tapped away. */
