@@ -26,6 +26,7 @@ import app.user.ui.TopicListFragment;
 import java.util.List;
 
 import cn.callalin.android.core.webview.HTML5Activity;
+import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.jifen.lib.signin.SignInActivity;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.MyRankingActivity;
@@ -50,6 +51,7 @@ import cn.callalin.android.mars.coach.business.microschool.coach.activity.EditCo
 import cn.callalin.android.mars.coach.business.my.verify.activity.VerifyActivity;
 import cn.callalin.android.mars.coach.business.tools.voice.biaobing.ui.MyHonourActivity;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
+import cn.callalin.android.mars.common.activity.WechatWebViewActivity;
 import cn.callalin.android.mars.core.MarsPreferences;
 import cn.callalin.android.saturn.core.activity.FragmentContainerActivity;
 import start.ShadowGifDrawable;
@@ -214,6 +216,18 @@ public class MainActivityTabsTest {
         assertNotNull(text(banner.getRootView(), "使用语音播报赢标兵分，立即查看"));
         click(banner);
         assertEquals(MyHonourActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheHomesWechatArticleRowOpensItsArticle() throws Exception {
+        startOn(0, true);
+        assertNotNull(scrollHomeTo("倒车入库看这三个点位"));
+        Taps.tap(scrollHomeTo("学员夸你耐心，分享领赞赏金"));
+        Intent article = nextStarted();
+        assertEquals(WechatWebViewActivity.class.getName(), article.getComponent().getClassName());
+        String url = ((HtmlExtra) article.getSerializableExtra("__core__extra_html__")).getOriginUrl();
+        assertTrue(url, url.startsWith("http://localhost/we-chat-article/1142?"));
     }
 
     @Test
