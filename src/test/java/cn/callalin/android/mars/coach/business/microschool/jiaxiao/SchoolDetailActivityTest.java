@@ -200,6 +200,7 @@ public class SchoolDetailActivityTest {
                 view -> view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof SchoolDetailAdapter);
         // the 入驻 row stands above the page's closing tip
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        shows(rows);
         tap(text(school, "我要入驻"));
         assertEquals(HTML5Activity.class.getName(), shadowOf(school).getNextStartedActivity().getComponent().getClassName());
     }
