@@ -181,7 +181,12 @@ public class TimeTableSettingActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aCourseEndingBeforeItStartsIsRefused() throws Exception {
-        EditCourseActivity edit = addRow(settings());
+        signIn();
+        // a day of its own: today's first day may hold the suite's bookings, which leave the add row below the screen
+        addCourse("2026-12-26");
+        TimeTableSettingActivity settings = settings();
+        pickDay(settings, "12月26日");
+        EditCourseActivity edit = addRow(settings);
         pickTime(edit, R.id.tv_end_time, 7, 0);
         text(edit, "保存").performClick();
         pump(500);
