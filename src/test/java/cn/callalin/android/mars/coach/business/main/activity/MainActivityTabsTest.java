@@ -185,11 +185,13 @@ public class MainActivityTabsTest {
     public void atPhoneSizeTheHomeListScrollsToItsEndAndMyTabShowsItsGrids() throws Exception {
         startOn(0, true);
         RecyclerView list = home().recyclerView;
-        int last = list.getAdapter().getItemCount() - 1;
-        list.scrollToPosition(last);
-        pump(1000);
+        // rows that load late (the lottery, the articles) lengthen the list after a scroll: scroll again to its end
+        for (int i = 0; i < 5 && ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() < list.getAdapter().getItemCount() - 2; i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            pump(1000);
+        }
         // the last row is a divider of no height
-        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() >= last - 1);
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() >= list.getAdapter().getItemCount() - 2);
         // the coach's news list stands in its row
         assertNotNull(home().getChildFragmentManager().findFragmentById(R.id.uiHomeTopNewsContainer));
         // the my tab's grids, in rows of their own kind
