@@ -2,17 +2,21 @@ package cn.callalin.android.mars.coach.business.microschool.jiaxiao;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import apiserver.ApiServerTest;
 import app.share.dialog.ShareDialogFragment;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.CoachDetailActivity;
@@ -22,6 +26,7 @@ import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.Scho
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolPhotoActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.coach.fragment.CoachDetailFragment;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.coach.mvp.view.CoachDetailTeachEnvironmentView;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.mvp.view.MarsStudentCommentListItemView;
 import cn.callalin.android.mars.coach.business.microschool.coach.MicroSiteJobsTest;
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.PhotoListActivity;
 import start.ShadowGifDrawable;
@@ -36,6 +41,7 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -112,6 +118,48 @@ public class CoachDetailActivityTest {
         PhotoView photo = (PhotoView) find(page.viewPager.getChildAt(0), view -> view instanceof PhotoView);
         waitFor(() -> shows(photo) && photo.getDrawable() != null);
         assertTrue(photos.dataList.stream().anyMatch(uploaded -> uploaded.getUrl().equals(environment.itemList.get(0).getLarge())));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheCoachsCommentShowsItsPartsApartUnderTheCountOfItsComments() throws Exception {
+        signIn();
+        // seed.json's comment on 张教练 (1001); two that students left on 钱教练 (1004)
+        for (String content : new String[]{"练车时间安排得很合理", "考试前讲得很细"}) {
+            ApiServerTest.call("/api/open/dianping/create.htm", "{\"placeToken\":\"coach\",\"topic\":1004,\"content\":\"" + content
+                    + "\",\"zanCount\":3,\"author\":{\"nickname\":\"小王\",\"callalinId\":\"u504\",\"avatar\":\"\"},\"extraData\":\"{\\\"avgScore\\\":4}\"}");
+        }
+        int held = ApiServerTest.call("/api/open/dianping/list.htm?placeToken=coach&topic=1001", null).getJSONObject("data").getJSONArray("itemList").size();
+        Object[][] coaches = {{1001L, held, "教练很耐心，讲得清楚"}, {1004L, 2, "练车时间安排得很合理"}};
+        for (Object[] coach : coaches) {
+            CoachDetailActivity detail = open((Long) coach[0]);
+            TextView count = text(detail, "学员评价(" + coach[1] + ")");
+            assertNotNull(count);
+            MarsStudentCommentListItemView row = (MarsStudentCommentListItemView) find(detail.getWindow().getDecorView(), view -> view instanceof MarsStudentCommentListItemView);
+            assertEquals(coach[2], row.tvCommentContent.getText().toString());
+            assertEquals(detail.getWindow().getDecorView().getWidth(), row.getWidth());
+            // the avatar, the name, the heart and its count, the stars and the score, the words and the date: each on a spot of its own, its words whole
+            List<RectF> spots = new ArrayList<>();
+            for (View part : new View[]{row.ivUserLogo, row.tvCommentTitle, row.ivHeart, row.tvZanCount, row.scoreStarView, row.tvScore, row.tvCommentContent, row.tvCommentDate}) {
+                RectF spot = new RectF(0, 0, part.getWidth(), part.getHeight());
+                part.getMatrix().mapRect(spot);
+                for (View up = part; up != row; up = (View) up.getParent()) {
+                    spot.offset(up.getLeft(), up.getTop());
+                }
+                assertTrue(part.isShown() && spot.width() > 0 && spot.height() > 0 && spot.right <= row.getWidth());
+                if (part instanceof TextView) {
+                    assertTrue(part.getWidth() >= ((TextView) part).getPaint().measureText(((TextView) part).getText().toString()));
+                }
+                for (RectF other : spots) {
+                    assertFalse(RectF.intersects(spot, other));
+                }
+                spots.add(spot);
+            }
+            // the count's row opens all the comments
+            count.requestRectangleOnScreen(new Rect(0, 0, count.getWidth(), count.getHeight()), true);
+            tap(count);
+            assertEquals(CommentListActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -23,6 +23,7 @@ import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolDetailActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.ShowAllActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.adapter.SchoolDetailAdapter;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.mvp.view.ExamFieldItemView;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.fragment.SchoolDetailLabelBottomDialogFragment;
 import start.ShadowGifDrawable;
 
@@ -132,6 +133,24 @@ public class SchoolDetailActivityTest {
         // the training fields under their heading, then the first exam field under its own
         for (String field : new String[]{"训练场", "海淀训练场", "考场"}) {
             assertTrue(field, shows(text(school, field)));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheExamFieldReadsTheSubjectsItsFormPicked() throws Exception {
+        signIn();
+        // an exam field, then the school's first one edited as its form sends it: the subjects' codes
+        String save = "/api/open/jiaxiao/admin/exam-field/create-or-update.htm";
+        ApiServerTest.call(save, "name=" + URLEncoder.encode("北区考场", "UTF-8"));
+        long first = ApiServerTest.call("/api/open/jiaxiao/admin/exam-field/list-by-jiaxiao.htm", null).getJSONArray("data").getJSONObject(0).getLongValue("id");
+        for (String[] picked : new String[][]{{"[2,3]", "科二、科三"}, {"[4]", "科四"}}) {
+            ApiServerTest.call(save, "id=" + first + "&subjects=" + URLEncoder.encode(picked[0], "UTF-8"));
+            SchoolDetailActivity school = open();
+            tap(text(school, "培训场"));
+            ExamFieldItemView row = (ExamFieldItemView) ScreenSteps.find(school.getWindow().getDecorView(), view -> view instanceof ExamFieldItemView);
+            assertEquals(picked[1], row.tvKemu.getText().toString());
+            assertTrue(shows(row.tvKemu));
         }
     }
 
