@@ -232,7 +232,11 @@ public final class ApiServer {
         if ("qrcode".equals(endpoint.get("action"))) {
             String[] text = option(endpoint, "text");
             String[] parts = file.split("/");
-            JSONObject own = records(endpoint.getOrDefault("in", parts[parts.length - 2])).get(0);
+            Map<String, Object> asked = new LinkedHashMap<>();
+            readQuery(exchange.getRequestURI().getRawQuery(), asked);
+            // the record whose FIELD the query names, else the user's own
+            List<JSONObject> held = records(endpoint.getOrDefault("in", parts[parts.length - 2]));
+            JSONObject own = held.stream().filter(record -> asked.containsKey(text[1]) && String.valueOf(record.get(text[1])).equals(String.valueOf(asked.get(text[1])))).findFirst().orElse(held.get(0));
             send(exchange, 200, "image/png", qrCode(text[0] + "?" + text[1] + "=" + own.get(text[1])));
             return;
         }
@@ -419,8 +423,9 @@ public final class ApiServer {
                 data = documents.get(path);
                 String[] link = option(endpoint, "link");
                 if (link != null) {
-                    // FIELD:PATH, the address of PATH on this server
-                    data = new JSONObject(Collections.singletonMap(link[0], host + link[1]));
+                    // FIELD:PATH, the address of PATH on this server, asked with the parameters sent
+                    String query = fields.entrySet().stream().map(sent -> sent.getKey() + "=" + sent.getValue()).collect(Collectors.joining("&"));
+                    data = new JSONObject(Collections.singletonMap(link[0], host + link[1] + (query.isEmpty() ? "" : "?" + query)));
                 }
                 String[] passes = option(endpoint, "passes");
                 if (passes != null && data instanceof JSONObject) {
@@ -478,13 +483,16 @@ public final class ApiServer {
         names(fields, endpoint);
         String key = endpoint.get("key");
         if (key != null && !fields.containsKey("id")) {
+            // also=COLLECTION: each record of COLLECTION with the same FIELD is updated too (a day's courses beside the day)
+            String also = endpoint.get("also");
+            for (JSONObject other : also == null ? Collections.<JSONObject>emptyList() : records(also)) {
+                if (String.valueOf(other.get(key)).equals(String.valueOf(fields.get(key)))) {
+                    save(also, new JSONObject(new LinkedHashMap<>(fields)).fluentPut("id", other.get("id")));
+                }
+            }
             stored.removeIf(old -> !String.valueOf(old.get(key)).equals(String.valueOf(fields.get(key))));
             if (!stored.isEmpty()) {
                 fields.put("id", stored.get(0).get("id"));
-            }
-            // every: the other records with the same FIELD are updated too
-            for (JSONObject other : endpoint.containsKey("every") ? stored : Collections.<JSONObject>emptyList()) {
-                save(collection, new JSONObject(new LinkedHashMap<>(fields)).fluentPut("id", other.get("id")));
             }
         }
         if (!fields.containsKey("id")) {
@@ -1143,11 +1151,12 @@ public final class ApiServer {
             }
         }
         for (JSONObject day : days.values()) {
-            // day=FIELD,...: the day carries each FIELD that all its records hold alike
-            for (String field : endpoint.getOrDefault("day", "").split(",")) {
-                List<String> values = day.getJSONArray(names[1]).stream().map(record -> String.valueOf(((JSONObject) record).get(field))).distinct().collect(Collectors.toList());
-                if (values.size() == 1 && !values.contains("null")) {
-                    day.put(field, day.getJSONArray(names[1]).getJSONObject(0).get(field));
+            // day=FIELD,...: the day carries each FIELD of its own record, the one of the collection names[2] with its date
+            for (JSONObject own : records(names[2])) {
+                for (String field : endpoint.getOrDefault("day", "").split(",")) {
+                    if (String.valueOf(own.get(names[0])).equals(String.valueOf(day.get(names[0]))) && own.containsKey(field)) {
+                        day.put(field, own.get(field));
+                    }
                 }
             }
         }

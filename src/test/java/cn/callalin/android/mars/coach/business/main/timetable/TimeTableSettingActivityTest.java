@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.coach.business.main.timetable;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
@@ -29,6 +30,7 @@ import cn.callalin.android.mars.coach.business.main.timetable.http.GetCourseList
 import cn.callalin.android.mars.coach.business.main.timetable.http.GetTemplateApi;
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingCourseModel;
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.CourseDateListModel;
+import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.BookingSettingItemView;
 import cn.callalin.android.mars.coach.business.main.timetable.widget.ReserveDateItemView;
 import cn.callalin.android.mars.coach.business.tools.comment.view.TimePickerDialog;
 import cn.callalin.android.mars.ScreenSteps;
@@ -251,6 +253,28 @@ public class TimeTableSettingActivityTest {
         tap(rest);
         assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "当日已经有学员预约您的课程，不可设置为休息日"));
         assertFalse(((BogusCheckBox) rest).isChecked());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void atPhoneSizeADaysOnlyCourseSetToRestLeavesTheDayAtWork() throws Exception {
+        signIn();
+        addCourse("2026-12-28");
+        TimeTableSettingActivity settings = settings();
+        pickDay(settings, "12月28日");
+        BookingSettingItemView row = (BookingSettingItemView) ScreenSteps.find(settings.getWindow().getDecorView(),
+                view -> view instanceof BookingSettingItemView && text(view, "06:00-07:00") != null);
+        tap(row.getEdit());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.cb_rest));
+        tap(text(dialog.getWindow().getDecorView(), "确定"));
+        pump(1000);
+        assertTrue(day("2026-12-28").courseList.get(0).rest && !day("2026-12-28").rest);
+        // reopened, the day is at work and shows its course
+        settings = settings();
+        pickDay(settings, "12月28日");
+        assertFalse(((BogusCheckBox) settings.findViewById(R.id.cb_cannot_reserve)).isChecked());
+        assertTrue(shows(text(settings, "06:00-07:00")));
     }
 
     @Test

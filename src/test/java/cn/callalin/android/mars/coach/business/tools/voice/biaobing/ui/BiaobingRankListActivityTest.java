@@ -16,6 +16,7 @@ import app.share.dialog.ShareDialogFragment;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.Taps;
 import cn.callalin.android.mars.coach.business.tools.voice.biaobing.VoiceRankItemModel;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import start.ShadowGifDrawable;
 import start.ShadowGifInfoHandle;
 
@@ -60,10 +61,25 @@ public class BiaobingRankListActivityTest {
         assertEquals("--", ((TextView) page.findViewById(R.id.currentRank)).getText().toString());
         assertEquals("0", ((TextView) page.findViewById(R.id.score)).getText().toString());
         // the card carries the coach's share QR code (jkbd-share-qr-code.htm), then the share panel opens
+        assertEquals("share?coachId=1001", sharedCode(page));
+        // a second coach signed in on the same phone shares a card with its own code
+        MarsUserManager.getInstance().getMarsUser().setCoachId(1002);
+        try {
+            MyHonourActivity.Companion.start(host);
+            page = startNext(host, MyHonourActivity.class);
+            settle(500);
+            assertEquals("share?coachId=1002", sharedCode(page));
+        } finally {
+            MarsUserManager.getInstance().getMarsUser().setCoachId(1001);
+        }
+    }
+
+    /** The text of the QR code on the card that 分享 hands to the share panel. */
+    private static String sharedCode(MyHonourActivity page) throws Exception {
         Taps.tap(text(page, "分享"));
         settle(2000);
         ShareDialogFragment share = (ShareDialogFragment) page.getSupportFragmentManager().getFragments().stream()
                 .filter(shown -> shown instanceof ShareDialogFragment).findFirst().get();
-        assertEquals("share?coachId=1001", qrCodeText((Bitmap) share.params.shareResource.getResource()));
+        return qrCodeText((Bitmap) share.params.shareResource.getResource());
     }
 }
