@@ -54,7 +54,7 @@ public class TopBarCommonAdapter extends TopBarBasicAdapter {
         titleView.setText(title);
         // getDimension already returns pixels, hence COMPLEX_UNIT_PX.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(2131165335));
-        titleView.setTextColor(context.getResources().getColor(2131099814));
+        titleView.setTextColor(context.getResources().getColor(titleColor));
         return contentView;
     }
 

@@ -52,6 +52,7 @@ import cn.callalin.android.mars.coach.business.main.mvp.model.MainPageDailyModel
 import cn.callalin.android.mars.coach.business.main.mvp.model.NewUserLotteryModel;
 import cn.callalin.android.mars.coach.business.main.mvp.view.NewUserActivitiesView;
 import cn.callalin.android.mars.coach.business.main.mvp.model.SchoolBusModel;
+import cn.callalin.android.mars.coach.business.main.mvp.model.TopNewsModel;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.SelectStudentActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.SchoolSiteScreensTest;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolBusMapActivity;
@@ -185,6 +186,8 @@ public class MainActivityTabsTest {
     public void atPhoneSizeTheHomeListScrollsToItsEndAndMyTabShowsItsGrids() throws Exception {
         startOn(0, true);
         RecyclerView list = home().recyclerView;
+        // once the server's rows stand, the news row, as a user scrolls past it
+        scrollHomeToRow(TopNewsModel.class);
         // rows that load late (the lottery, the articles) lengthen the list after a scroll: scroll again to its end
         for (int i = 0; i < 5 && ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() < list.getAdapter().getItemCount() - 2; i++) {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);

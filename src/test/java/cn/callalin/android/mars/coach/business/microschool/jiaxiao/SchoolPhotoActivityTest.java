@@ -58,6 +58,8 @@ public class SchoolPhotoActivityTest {
         SchoolPhotoActivity.start(host, EnvironmentType.SCHOOL, 2001, "驾校环境", 0, 2, photos);
         SchoolPhotoActivity photo = startNext(host, SchoolPhotoActivity.class);
         assertNotNull(text(photo, "1/2"));
+        // white on the page's black bar
+        assertEquals(android.graphics.Color.WHITE, text(photo, "1/2").getCurrentTextColor());
 
         photo.viewPager.setCurrentItem(1);
         pump(100);

@@ -306,14 +306,17 @@ public class LineRecordingTest {
         assertEquals(!light, MarsPreferences.isVoiceLightOn());
         Taps.tap(exam.findViewById(R.id.title_timer));
         assertNull(shadowOf(exam).getNextStartedActivity());
-        Taps.tap(exam.findViewById(R.id.title_selected_student));
-        Intent pick = shadowOf(exam).getNextStartedActivity();
-        assertEquals(SelectExamStudentActivity.class.getName(), pick.getComponent().getClassName());
-        StudentItem student = new StudentItem();
-        student.name = "王小明";
-        shadowOf(exam).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("__extra_selected_exam_student_", (java.io.Serializable) student));
-        assertEquals("王小明", ((TextView) exam.findViewById(R.id.title_selected_student)).getText().toString());
-        assertApartInTheBar(exam);
+        // a longer name is cut, and every control stays whole beside it
+        for (String name : new String[]{"欧阳晓明同学", "司马欧阳晓明同学甲乙丙"}) {
+            Taps.tap(exam.findViewById(R.id.title_selected_student));
+            Intent pick = shadowOf(exam).getNextStartedActivity();
+            assertEquals(SelectExamStudentActivity.class.getName(), pick.getComponent().getClassName());
+            StudentItem student = new StudentItem();
+            student.name = name;
+            shadowOf(exam).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("__extra_selected_exam_student_", (java.io.Serializable) student));
+            assertEquals(name, ((TextView) exam.findViewById(R.id.title_selected_student)).getText().toString());
+            assertApartInTheBar(exam);
+        }
         Taps.tap(exam.findViewById(R.id.title_preview));
         assertEquals(LinePreviewActivity.class.getName(), shadowOf(exam).getNextStartedActivity().getComponent().getClassName());
         Taps.tap(exam.findViewById(R.id.title_edit));
@@ -338,7 +341,8 @@ public class LineRecordingTest {
             Rect at = new Rect();
             assertTrue(exam.getResources().getResourceEntryName(id), Taps.shows(view) && view.getGlobalVisibleRect(at)
                     && at.width() == view.getWidth() && at.height() == view.getHeight() && bar.contains(at)
-                    && (!(view instanceof TextView) || view.getWidth() >= ((TextView) view).getPaint().measureText(((TextView) view).getText().toString())));
+                    && (!(view instanceof TextView) || ((TextView) view).getLineCount() == 1 && (id == R.id.title_selected_student
+                    || view.getWidth() >= ((TextView) view).getPaint().measureText(((TextView) view).getText().toString()))));
             for (Rect other : taken) {
                 assertFalse(exam.getResources().getResourceEntryName(id), Rect.intersects(at, other));
             }
