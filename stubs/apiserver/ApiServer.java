@@ -963,6 +963,7 @@ public final class ApiServer {
                     envelope.getJSONObject("data").put(values[0], grouped.stream().flatMap(group -> ((List<?>) group.get(names[1])).stream())
                             .map(member -> ((JSONObject) member).get(values[1])).collect(Collectors.toList()));
                 }
+                pairs(endpoint.getOrDefault("beside", "")).forEach((field, held) -> envelope.getJSONObject("data").put(field, records(held)));
                 return;
             }
             grouped.removeIf(group -> ((List<?>) group.get(names[1])).isEmpty());

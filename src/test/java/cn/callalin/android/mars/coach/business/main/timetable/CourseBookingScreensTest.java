@@ -338,8 +338,7 @@ public class CourseBookingScreensTest {
         View window = dialog.getWindow().getDecorView();
         // the subject and rest boxes read their words whole, and the places count stands in the window
         for (String word : new String[]{"科二", "科三", "休息"}) {
-            TextView box = text(window, word);
-            assertTrue(word, shows(box) && box.getWidth() - box.getTotalPaddingLeft() - box.getTotalPaddingRight() >= box.getPaint().measureText(word));
+            assertTrue(word, readsWhole(window, word));
         }
         AddAndSubtractView places = dialog.findViewById(R.id.add_subtract_view_count);
         Rect shown = new Rect();
@@ -358,6 +357,97 @@ public class CourseBookingScreensTest {
             stored |= "2026-12-27".equals(day.courseDate) && day.courseList.stream().anyMatch(course -> course.bookingNum == 3 && course.trainType == 3 && course.rest);
         }
         assertTrue(stored);
+    }
+
+    /** Whether the word shows under root, whole on its view. */
+    private static boolean readsWhole(View root, String word) {
+        TextView box = text(root, word);
+        return shows(box) && box.getWidth() - box.getTotalPaddingLeft() - box.getTotalPaddingRight() >= box.getPaint().measureText(word);
+    }
+
+    /** 课程设置 on the day picked, with its course's dialog opened by the edit icon of its first row. */
+    private static Dialog courseDialog(String date) throws Exception {
+        signIn();
+        Activity host = host();
+        TimeTableSettingActivity.start(host);
+        TimeTableSettingActivity settings = startNext(host, TimeTableSettingActivity.class);
+        pump(1000);
+        TimeTableSettingActivityTest.pickDay(settings, date);
+        tap(((BookingSettingItemView) ScreenSteps.find(settings.getWindow().getDecorView(), view -> view instanceof BookingSettingItemView)).getEdit());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneACourseSetAtRestShowsItsMarkInTheSettingsAndTheTimetable() throws Exception {
+        signIn();
+        // two courses on a day of its own, so that the day stays at work while one course rests
+        TimeTableSettingActivityTest.addCourse("2026-12-30");
+        TimeTableSettingActivityTest.addCourse("2026-12-30");
+        Dialog dialog = courseDialog("12月30日");
+        tap(dialog.findViewById(R.id.cb_rest));
+        tap(text(dialog.getWindow().getDecorView(), "确定"));
+        pump(1000);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        Activity host = host();
+        TimeTableSettingActivity.start(host);
+        TimeTableSettingActivity settings = startNext(host, TimeTableSettingActivity.class);
+        pump(1000);
+        TimeTableSettingActivityTest.pickDay(settings, "12月30日");
+        assertTrue(readsWhole(settings.findViewById(R.id.student_course_list), "休息"));
+        RecyclerView list = timetableOn("12月30日").get().findViewById(R.id.recyclerView);
+        assertTrue(readsWhole(list, "休息"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneACoursesSubjectTwoItemsArePickedInItsDialogBesideSignedPlaceButtons() throws Exception {
+        signIn();
+        TimeTableSettingActivityTest.addCourse("2026-12-28");
+        Dialog dialog = courseDialog("12月28日");
+        View window = dialog.getWindow().getDecorView();
+        AddAndSubtractView places = dialog.findViewById(R.id.add_subtract_view_count);
+        assertTrue(places.add.getDrawable() != null && places.subtract.getDrawable() != null);
+        for (String item : new String[]{"倒车入库", "侧方停车", "坡道起步", "直角转弯", "曲线行驶"}) {
+            assertTrue(item, readsWhole(window, item) && ((CheckBox) text(window, item)).isChecked());
+        }
+        // two items left out
+        tap(text(window, "侧方停车"));
+        tap(text(window, "直角转弯"));
+        tap(text(window, "确定"));
+        pump(1000);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        boolean stored = false;
+        for (CourseDateListModel day : new GetCourseListApi().getTimeTable().courseDateList) {
+            stored |= "2026-12-28".equals(day.courseDate) && day.courseList.stream().anyMatch(course -> "[201,203,205]".equals(course.trainDetail)
+                    && "倒车入库、坡道起步、曲线行驶".equals(course.trainDetailDesc));
+        }
+        assertTrue(stored);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheSubjectDialogOfHelpingToBookPicksSubjectTwoItems() throws Exception {
+        signIn();
+        // a course of both subjects that no student has booked
+        TimeTableSettingActivityTest.addCourse("2026-12-29");
+        TimeTableActivity timetable = timetableOn("12月29日").get();
+        tap(text(timetable.findViewById(R.id.recyclerView), "帮学员约课"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View window = dialog.getWindow().getDecorView();
+        View root = (View) dialog.findViewById(R.id.ll_subject2).getParent();
+        // a phone's width on a ground of its own, its words whole
+        assertTrue(root.getBackground() != null && root.getWidth() >= 300 * root.getResources().getDisplayMetrics().density);
+        for (String word : new String[]{"科二", "科三", "倒车入库", "曲线行驶", "取消", "确定"}) {
+            assertTrue(word, readsWhole(window, word));
+        }
+        tap(dialog.findViewById(R.id.ll_subject2));
+        tap(text(window, "坡道起步"));
+        tap(text(window, "确定"));
+        Intent select = shadowOf(timetable).getNextStartedActivity();
+        BookingCourseModel course = (BookingCourseModel) select.getSerializableExtra(SelectStudentActivity.COURSE_MODEL_EXTRA);
+        assertEquals(2, course.trainType);
+        assertEquals("[201,202,204,205]", course.trainDetail);
     }
 
     /** The confirm status of the student's booking in the to-be-confirmed list. */
