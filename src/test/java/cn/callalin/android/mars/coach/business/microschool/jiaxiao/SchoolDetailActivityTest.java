@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.net.URLEncoder;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,12 @@ import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolDetailActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.ShowAllActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.adapter.SchoolDetailAdapter;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.model.ExamFieldModel;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.model.TrainField;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.mvp.view.ExamFieldItemView;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.mvp.view.TrainFieldItemView;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.fragment.SchoolDetailLabelBottomDialogFragment;
+import cn.callalin.android.saturn.core.refactor.detail.activity.TopicDetailActivity;
 import start.ShadowGifDrawable;
 
 
@@ -39,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A school's detail page, opened by its id: its name, its labels and questions, its four tabs by their words, its own courses one under another, its coaches by their task score and the way to all of them, its fields, its share button; its 我要入驻 row leads a school to settle in. */
+/** A school's detail page, opened by its id: its name, its labels and questions (each opening as its topic), its four tabs by their words, its own courses one under another (each name above its description), its coaches by their task score and the way to all of them, its fields and the way to all of them in two tabs, its share button; its 我要入驻 row leads a school to settle in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class SchoolDetailActivityTest {
@@ -74,10 +81,11 @@ public class SchoolDetailActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void onAPhoneTheSchoolsTabsReadTheirWordsAndListItsCoursesAndCoaches() throws Exception {
         signIn();
         // a second course of the school, as the school's course form saves it (it sends no school: the saver's is taken)
-        ApiServerTest.call("/api/open/jiaxiao/admin/jiaxiao-course/create-or-update.htm", "type=C2&remark=%E9%80%9F%E6%88%90%E7%8F%AD&price=5600");
+        ApiServerTest.call("/api/open/jiaxiao/admin/jiaxiao-course/create-or-update.htm", "type=C2&remark=%E9%80%9F%E6%88%90%E7%8F%AD&price=5600&desc=" + URLEncoder.encode("一车两人，周末加课", "UTF-8"));
         SchoolDetailActivity school = open();
         assertNotNull(text(school, "示例驾校"));
         for (String tab : new String[]{"报名", "培训场", "简介"}) {
@@ -88,6 +96,12 @@ public class SchoolDetailActivityTest {
         View second = text(school, "C2 速成班 ￥5600");
         assertTrue(shows(first) && shows(second));
         assertEquals(((View) first.getParent()).getWidth(), ((View) second.getParent()).getWidth());
+        // each course's description under its name
+        for (String[] course : new String[][]{{"C1 普通班 ￥4800", "周一至周日均可练车"}, {"C2 速成班 ￥5600", "一车两人，周末加课"}}) {
+            TextView name = text(school, course[0]);
+            TextView description = text(school, course[1]);
+            assertTrue(course[0], whole(name) && whole(description) && edge(description, 1) >= edge(name, 3));
+        }
 
         // 教练: the school's five coaches by their task score, the first three, then the way to all of them
         tap(text(school, "教练"));
@@ -138,6 +152,55 @@ public class SchoolDetailActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onAPhoneAllTheSchoolsFieldsOpenInTabsEachRowReadingApart() throws Exception {
+        signIn();
+        // three training fields and an exam field: more than the tab previews
+        for (String field : new String[]{"回龙观一号场", "回龙观二号场", "回龙观三号场"}) {
+            ApiServerTest.call("/api/open/jiaxiao/admin/train-field/create-or-update.htm", "distance=2345&name=" + URLEncoder.encode(field, "UTF-8")
+                    + "&address=" + URLEncoder.encode("昌平区回龙观路8号", "UTF-8") + "&subjects=" + URLEncoder.encode("科目二、科目三", "UTF-8"));
+        }
+        ApiServerTest.call("/api/open/jiaxiao/admin/exam-field/create-or-update.htm", "own=true&distance=12900&name=" + URLEncoder.encode("沙河考场", "UTF-8")
+                + "&address=" + URLEncoder.encode("昌平区沙河镇北街", "UTF-8") + "&subjects=" + URLEncoder.encode("科目二", "UTF-8"));
+        SchoolDetailActivity school = open();
+        tap(text(school, "培训场"));
+        RecyclerView rows = (RecyclerView) ScreenSteps.find(school.getWindow().getDecorView(),
+                view -> view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof SchoolDetailAdapter);
+        View[] all = new View[1];
+        for (int i = 0; i < rows.getAdapter().getItemCount() && (all[0] == null || edge(all[0], 3) > edge(rows, 3)); i++) {
+            ((LinearLayoutManager) rows.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+            shows(rows);
+            all[0] = ScreenSteps.find(rows, view -> view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith("查看全部场地"));
+        }
+        tap(all[0]);
+        ShowAllActivity fields = startNext(school, ShowAllActivity.class);
+        // 训练场, then 考场: the row's name, address and subjects one under another beside the logo, its distance at the right
+        String[][] rowsShown = {{"训练场", "回龙观二号场", "昌平区回龙观路8号", "科目二、科目三", "距离 2.3公里"}, {"考场", "沙河考场", "昌平区沙河镇北街", "科目二", "距离 12公里"}};
+        for (String[] row : rowsShown) {
+            tap(text(fields, row[0]));
+            // the pager slides to the tab's page, frame by frame
+            for (int frame = 0; frame < 60; frame++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                fields.findViewById(R.id.view_pager).computeScroll();
+            }
+            ScreenSteps.scrollToItem(fields.getWindow().getDecorView(), item -> item instanceof TrainField && row[1].equals(((TrainField) item).getName())
+                    || item instanceof ExamFieldModel && row[1].equals(((ExamFieldModel) item).getName()));
+            ScreenSteps.waitFor(() -> text(fields, row[1]) != null && whole(text(fields, row[1])));
+            TextView name = text(fields, row[1]);
+            View item = name;
+            while (!(item instanceof TrainFieldItemView || item instanceof ExamFieldItemView)) {
+                item = (View) item.getParent();
+            }
+            TextView address = text(item, row[2]);
+            TextView subjects = text(item, row[3]);
+            TextView distance = text(item, row[4]);
+            assertTrue(row[1], whole(address) && whole(subjects) && whole(distance) && edge(address, 1) >= edge(name, 3) && edge(subjects, 1) >= edge(address, 3)
+                    && edge(name, 0) >= edge(item.findViewById(R.id.logo), 2) && edge(distance, 0) >= edge(name, 2));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void onAPhoneTheSchoolsLabelsAndQuestionsReadWhole() throws Exception {
         SchoolDetailActivity school = open();
         String[][] labels = {{"平台认证", "驾校的资质已经平台审核"}, {"班车接送", "两条班车线路接送学员练车"}, {"随到随学", "周一至周日均可约车练车"}};
@@ -172,6 +235,14 @@ public class SchoolDetailActivityTest {
             TextView title = text(school, question[0]);
             TextView count = text(school, question[1]);
             assertTrue(question[0], whole(title) && whole(count) && edge(count, 0) >= edge(title, 2));
+        }
+        // a tap on a question: its topic's page, with the question
+        for (String question : new String[]{"周末也能约车练科二吗？", "报名后多久能考科目一？"}) {
+            tap(text(school, question));
+            TopicDetailActivity topic = startNext(school, TopicDetailActivity.class);
+            ScreenSteps.waitFor(() -> shows(text(topic, question)));
+            assertNull(text(topic, "暂无内容，点击重试"));
+            topic.finish();
         }
     }
 
