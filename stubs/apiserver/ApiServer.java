@@ -359,6 +359,26 @@ public final class ApiServer {
                 JSONObject found = view(records(collection), fields);
                 data = found != null && collection(collection).remove(id(found)) != null;
                 break;
+            case "take":
+                // uses up the first record of in=, and hands the user (owner=) the first record of
+                // hand= that where= and order= pick, with set=; none=CODE:MESSAGE;CODE:MESSAGE, the
+                // errors when in= or hand= holds none
+                List<JSONObject> handed = where(records(endpoint.get("hand")), endpoint);
+                sort(handed, endpoint.get("order"));
+                String[] none = endpoint.get("none").split(";");
+                String[] error = records(collection).isEmpty() ? none[0].split(":", 2) : handed.isEmpty() ? none[1].split(":", 2) : null;
+                if (error != null) {
+                    envelope.put("success", false);
+                    envelope.put("errorCode", Integer.parseInt(error[0]));
+                    envelope.put("message", error[1]);
+                    return;
+                }
+                collection(collection).remove(id(records(collection).get(0)));
+                String[] holder = option(endpoint, "owner");
+                pairs(holder[1]).forEach((key, other) -> handed.get(0).put(other, records(holder[0]).get(0).get(key)));
+                pairs(endpoint.getOrDefault("set", "")).forEach((key, value) -> handed.get(0).put(key, JSON.parse(value)));
+                data = true;
+                break;
             case "act":
                 JSONObject target = collection(collection).get(id(fields));
                 String[] flag = option(endpoint, "flag");

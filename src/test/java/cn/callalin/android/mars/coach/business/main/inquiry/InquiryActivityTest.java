@@ -317,7 +317,7 @@ public class InquiryActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void onAPhoneTheSquaresTicketShowsAndUseItTakesOne() throws Exception {
+    public void onAPhoneTheSquaresTicketBringsAnInquiryForEachTicketThenSaysNoneIsLeft() throws Exception {
         InquiryActivity inquiry = openInquiries();
         // seed.json's inquiry tickets from the new coach's lottery, as many as the server holds now
         int held = ask(() -> new AskPriceTicketApi().getPrivilegeDetail().getPrivilegeCount());
@@ -325,9 +325,18 @@ public class InquiryActivityTest {
         waitFor(() -> onScreen(text(inquiry, "剩余" + held + "张可用")));
         assertNotNull(text(inquiry, "来源：砸蛋抽奖"));
         certify();
+        for (int left = held - 1; left >= 0; left--) {
+            tap(text(inquiry, "立即使用"));
+            waitFor(() -> dialogWith("您已成功兑换1条学员询价") != null);
+            ShadowDialog.getLatestDialog().dismiss();
+            assertEquals(left, (int) ask(() -> new AskPriceTicketApi().getPrivilegeDetail().getPrivilegeCount()));
+        }
+        // with none left the server says so, and nothing is exchanged
         tap(text(inquiry, "立即使用"));
-        waitFor(() -> dialogWith("您已成功兑换1条学员询价") != null);
-        assertEquals(held - 1, (int) ask(() -> new AskPriceTicketApi().getPrivilegeDetail().getPrivilegeCount()));
+        waitFor(() -> dialogWith("免抢券已用完") != null);
+        assertNull(dialogWith("您已成功兑换1条学员询价"));
+        // the first ticket brought the platform inquiry that waited longest, seed.json's 蒋同学, into 我的询价 (全部)
+        assertTrue(ask(() -> new InquiryApi().getMyBaomingList(-100, 1)).getItemList().stream().anyMatch(info -> "蒋同学".equals(info.getUserCallName())));
     }
 
     @Test

@@ -14,9 +14,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import cn.callalin.android.mars.coach.business.main.offer.activity.AskPriceActivity;
+import cn.callalin.android.mars.coach.business.main.offer.model.OfferListItemModel;
 import cn.callalin.android.mars.refactor.business.offer.mvp.view.OfferItemView;
 import start.ShadowGifDrawable;
 
+import static cn.callalin.android.mars.ScreenSteps.scrollToItem;
 import static cn.callalin.android.mars.Taps.tap;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.pump;
@@ -50,7 +52,10 @@ public class OfferItemRowTest {
         Activity host = host();
         AskPriceActivity.Companion.startActivity(host);
         AskPriceActivity page = startNext(host, AskPriceActivity.class);
-        // 新询价: 王同学's inquiry, not paid for
+        // 新询价: 王同学's inquiry, not paid for, where the list holds it among seed.json's platform inquiries
+        scrollToItem(page.getWindow().getDecorView(), item -> item instanceof OfferListItemModel && ((OfferListItemModel) item).getOfferInfo() != null
+                && "王同学".equals(((OfferListItemModel) item).getOfferInfo().getUserCallName()));
+        pump(200);
         tap(label(page, "王同学"));
         assertEquals(CONTACT_FIRST, ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -46,6 +47,7 @@ import cn.callalin.android.mars.common.util.MarsUtils;
 import start.ShadowGifDrawable;
 
 import static cn.callalin.android.mars.ScreenSteps.find;
+import static cn.callalin.android.mars.ScreenSteps.opened;
 import static cn.callalin.android.mars.ScreenSteps.scrollToItem;
 import static cn.callalin.android.mars.Taps.shows;
 import static cn.callalin.android.mars.Taps.tap;
@@ -57,6 +59,7 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,6 +219,73 @@ public class RankingScreensTest {
         }
         ranking.pause().stop().destroy();
         MarsUserManager.getInstance().listeners.clear();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheCitysRankingShowsItsFloatOverTheListAsTheServerAsksAndTheSchoolsNone() throws Exception {
+        signIn();
+        ActivityController<RankingActivity> ranking = open("coach/ranking");
+        View page = ranking.get().getWindow().getDecorView();
+        // 北京地区: the server asks the signed-in coach to invite students, the float stands whole over the list and opens 我的排名详情
+        slideTo(ranking.get(), MarsUtils.getCityName() + "地区");
+        View invite = shownWhole(page, R.id.float_view);
+        Rect list = new Rect();
+        Rect over = new Rect();
+        find(page, view -> view.getId() == R.id.list && view.getGlobalVisibleRect(new Rect())).getGlobalVisibleRect(list);
+        invite.getGlobalVisibleRect(over);
+        assertTrue(list.contains(over));
+        tap(invite);
+        assertNotNull(opened(ranking.get(), MyRankingActivity.class.getName()));
+        // 同驾校: no float; its 我的排名 line shows whole and opens 我的排名详情 too
+        slideTo(ranking.get(), "同驾校");
+        assertNull(find(page, view -> view.getId() == R.id.float_view && view.isShown() && view.getGlobalVisibleRect(new Rect())));
+        tap(shownWhole(page, R.id.header_my_ranking));
+        assertNotNull(opened(ranking.get(), MyRankingActivity.class.getName()));
+        ranking.pause().stop().destroy();
+        MarsUserManager.getInstance().listeners.clear();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onAPhoneAGiftRankingRowIsOneLine() throws Exception {
+        signIn();
+        ActivityController<RankingActivity> ranking = open("gift/ranking");
+        View page = ranking.get().getWindow().getDecorView();
+        // the coach's own row (a badge) and 李教练's (36, the second place): place, avatar, name over school, and welcome index side by side
+        for (View shown : new View[]{find(page, view -> view instanceof MyGiftRankingItemView && view.getGlobalVisibleRect(new Rect())),
+                find(page, view -> view instanceof GiftRankingItemView && view.getGlobalVisibleRect(new Rect())
+                        && "李教练".equals(((GiftRankingItemView) view).tvCoachName.getText().toString()))}) {
+            GiftRankingItemView row = (GiftRankingItemView) shown;
+            oneLine(row, shows(row.ivRankingNum) ? row.ivRankingNum : row.tvRankingNum, row.ivCoachAvatar, row.tvCoachName, row.tvCoachName, row.tvCoachSchool, row.tvNormalScore);
+            Rect name = new Rect();
+            Rect school = new Rect();
+            row.tvCoachName.getGlobalVisibleRect(name);
+            row.tvCoachSchool.getGlobalVisibleRect(school);
+            assertTrue(name.bottom <= school.top);
+        }
+        ranking.pause().stop().destroy();
+        MarsUserManager.getInstance().listeners.clear();
+    }
+
+    /** Taps the tab and lets its pager slide to its page frame by frame, as drawing would. */
+    private static void slideTo(Activity ranking, String tab) throws InterruptedException {
+        tap(text(ranking, tab));
+        View pager = find(ranking.getWindow().getDecorView(), view -> view instanceof ViewPager);
+        for (int frame = 0; frame < 60; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            pager.computeScroll();
+        }
+        pump(1500);
+    }
+
+    /** The view of that id on the page shown (not on a page beside), whole within the window. */
+    private static View shownWhole(View page, int id) {
+        View view = find(page, each -> each.getId() == id && each.isShown() && each.getGlobalVisibleRect(new Rect()));
+        Rect at = new Rect();
+        assertTrue(shows(view) && view.getGlobalVisibleRect(at) && at.height() == view.getHeight() && at.width() == view.getWidth());
+        return view;
     }
 
     /** The row is about 80dp high and shows its place, avatar, name with school and counts, and score side by side, each text whole. */
