@@ -178,7 +178,7 @@ public class SchoolDetailActivityTest {
                     + "&address=" + URLEncoder.encode("昌平区回龙观路8号", "UTF-8") + "&subjects=" + URLEncoder.encode("科目二、科目三", "UTF-8"));
         }
         ApiServerTest.call("/api/open/jiaxiao/admin/exam-field/create-or-update.htm", "own=true&distance=12900&name=" + URLEncoder.encode("沙河考场", "UTF-8")
-                + "&address=" + URLEncoder.encode("昌平区沙河镇北街", "UTF-8") + "&subjects=" + URLEncoder.encode("科目二", "UTF-8"));
+                + "&address=" + URLEncoder.encode("昌平区沙河镇北街", "UTF-8") + "&subjects=" + URLEncoder.encode("[2]", "UTF-8"));
         SchoolDetailActivity school = open();
         tap(text(school, "培训场"));
         RecyclerView rows = (RecyclerView) ScreenSteps.find(school.getWindow().getDecorView(),
@@ -192,7 +192,7 @@ public class SchoolDetailActivityTest {
         tap(all[0]);
         ShowAllActivity fields = startNext(school, ShowAllActivity.class);
         // 训练场, then 考场: the row's name, address and subjects one under another beside the logo, its distance at the right
-        String[][] rowsShown = {{"训练场", "回龙观二号场", "昌平区回龙观路8号", "科目二、科目三", "距离 2.3公里"}, {"考场", "沙河考场", "昌平区沙河镇北街", "科目二", "距离 12公里"}};
+        String[][] rowsShown = {{"训练场", "回龙观二号场", "昌平区回龙观路8号", "科目二、科目三", "距离 2.3公里"}, {"考场", "沙河考场", "昌平区沙河镇北街", "科二", "距离 12公里"}};
         for (String[] row : rowsShown) {
             tap(text(fields, row[0]));
             // the pager slides to the tab's page, frame by frame
