@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A school's detail page, opened by its id: its name, its labels and questions (each opening as its topic), its four tabs by their words, its own courses one under another (each name above its description), its coaches by their task score and the way to all of them, its fields and the way to all of them in two tabs, its share button; its 我要入驻 row leads a school to settle in. */
+/** A school's detail page, opened by its id: its name, its labels and questions (each counting its replies and opening as its topic), its four tabs by their words, its own courses one under another (each name above its description), its coaches by their task score and the way to all of them, its fields and the way to all of them in two tabs, its share button; its 我要入驻 row leads a school to settle in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class SchoolDetailActivityTest {
@@ -151,19 +151,24 @@ public class SchoolDetailActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void onAPhoneTheExamFieldReadsTheSubjectsItsFormPicked() throws Exception {
+    public void onAPhoneEachFieldReadsTheSubjectsItsFormPicked() throws Exception {
         signIn();
-        // an exam field, then the school's first one edited as its form sends it: the subjects' codes
-        String save = "/api/open/jiaxiao/admin/exam-field/create-or-update.htm";
-        ApiServerTest.call(save, "name=" + URLEncoder.encode("北区考场", "UTF-8"));
-        long first = ApiServerTest.call("/api/open/jiaxiao/admin/exam-field/list-by-jiaxiao.htm", null).getJSONArray("data").getJSONObject(0).getLongValue("id");
-        for (String[] picked : new String[][]{{"[2,3]", "科二、科三"}, {"[4]", "科四"}}) {
-            ApiServerTest.call(save, "id=" + first + "&subjects=" + URLEncoder.encode(picked[0], "UTF-8"));
+        // a training and an exam field, then the school's first of each edited as their forms send them: the subjects' codes
+        for (String kind : new String[]{"train-field", "exam-field"}) {
+            ApiServerTest.call("/api/open/jiaxiao/admin/" + kind + "/create-or-update.htm", "name=" + URLEncoder.encode("北区场地", "UTF-8"));
+        }
+        for (String[] picked : new String[][]{{"[2,3]", "科二、科三"}, {"[3]", "科三"}}) {
+            for (String kind : new String[]{"train-field", "exam-field"}) {
+                long first = ApiServerTest.call("/api/open/jiaxiao/admin/" + kind + "/list-by-jiaxiao.htm", null).getJSONArray("data").getJSONObject(0).getLongValue("id");
+                ApiServerTest.call("/api/open/jiaxiao/admin/" + kind + "/create-or-update.htm", "id=" + first + "&subjects=" + URLEncoder.encode(picked[0], "UTF-8"));
+            }
             SchoolDetailActivity school = open();
             tap(text(school, "培训场"));
-            ExamFieldItemView row = (ExamFieldItemView) ScreenSteps.find(school.getWindow().getDecorView(), view -> view instanceof ExamFieldItemView);
-            assertEquals(picked[1], row.tvKemu.getText().toString());
-            assertTrue(shows(row.tvKemu));
+            TrainFieldItemView trainRow = (TrainFieldItemView) ScreenSteps.find(school.getWindow().getDecorView(), view -> view instanceof TrainFieldItemView);
+            ExamFieldItemView examRow = (ExamFieldItemView) ScreenSteps.find(school.getWindow().getDecorView(), view -> view instanceof ExamFieldItemView);
+            assertEquals(picked[1], trainRow.getTvKeMu().getText().toString());
+            assertEquals(picked[1], examRow.tvKemu.getText().toString());
+            assertTrue(shows(trainRow.getTvKeMu()) && shows(examRow.tvKemu));
         }
     }
 
@@ -175,7 +180,7 @@ public class SchoolDetailActivityTest {
         // three training fields and an exam field: more than the tab previews
         for (String field : new String[]{"回龙观一号场", "回龙观二号场", "回龙观三号场"}) {
             ApiServerTest.call("/api/open/jiaxiao/admin/train-field/create-or-update.htm", "distance=2345&name=" + URLEncoder.encode(field, "UTF-8")
-                    + "&address=" + URLEncoder.encode("昌平区回龙观路8号", "UTF-8") + "&subjects=" + URLEncoder.encode("科目二、科目三", "UTF-8"));
+                    + "&address=" + URLEncoder.encode("昌平区回龙观路8号", "UTF-8") + "&subjects=" + URLEncoder.encode("[2,3]", "UTF-8"));
         }
         ApiServerTest.call("/api/open/jiaxiao/admin/exam-field/create-or-update.htm", "own=true&distance=12900&name=" + URLEncoder.encode("沙河考场", "UTF-8")
                 + "&address=" + URLEncoder.encode("昌平区沙河镇北街", "UTF-8") + "&subjects=" + URLEncoder.encode("[2]", "UTF-8"));
@@ -192,7 +197,7 @@ public class SchoolDetailActivityTest {
         tap(all[0]);
         ShowAllActivity fields = startNext(school, ShowAllActivity.class);
         // 训练场, then 考场: the row's name, address and subjects one under another beside the logo, its distance at the right
-        String[][] rowsShown = {{"训练场", "回龙观二号场", "昌平区回龙观路8号", "科目二、科目三", "距离 2.3公里"}, {"考场", "沙河考场", "昌平区沙河镇北街", "科二", "距离 12公里"}};
+        String[][] rowsShown = {{"训练场", "回龙观二号场", "昌平区回龙观路8号", "科二、科三", "距离 2.3公里"}, {"考场", "沙河考场", "昌平区沙河镇北街", "科二", "距离 12公里"}};
         for (String[] row : rowsShown) {
             tap(text(fields, row[0]));
             // the pager slides to the tab's page, frame by frame
@@ -220,6 +225,14 @@ public class SchoolDetailActivityTest {
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void onAPhoneTheSchoolsLabelsAndQuestionsReadWhole() throws Exception {
+        signIn();
+        // replies as a question's page posts them: one to the first question, two to the second
+        String[][] questions = {{"2021", "周末也能约车练科二吗？", "1"}, {"2022", "报名后多久能考科目一？", "2"}};
+        for (String[] question : questions) {
+            for (int reply = 0; reply < Integer.parseInt(question[2]); reply++) {
+                ApiServerTest.call("/api/open/comment/create.htm", "topicId=" + question[0] + "&content=" + URLEncoder.encode("周末可以约", "UTF-8"));
+            }
+        }
         SchoolDetailActivity school = open();
         String[][] labels = {{"平台认证", "驾校的资质已经平台审核"}, {"班车接送", "两条班车线路接送学员练车"}, {"随到随学", "周一至周日均可约车练车"}};
         // the label row: the three labels side by side
@@ -249,17 +262,18 @@ public class SchoolDetailActivityTest {
             shows(rows);
         }
         assertNotNull(text(school, "驾校问答（2）"));
-        for (String[] question : new String[][]{{"周末也能约车练科二吗？", "12个问答"}, {"报名后多久能考科目一？", "5个问答"}}) {
-            TextView title = text(school, question[0]);
-            TextView count = text(school, question[1]);
-            assertTrue(question[0], whole(title) && whole(count) && edge(count, 0) >= edge(title, 2));
+        for (String[] question : questions) {
+            TextView title = text(school, question[1]);
+            TextView count = text(school, question[2] + "个问答");
+            assertTrue(question[1], whole(title) && whole(count) && edge(count, 0) >= edge(title, 2));
         }
-        // a tap on a question: its topic's page, with the question
-        for (String question : new String[]{"周末也能约车练科二吗？", "报名后多久能考科目一？"}) {
-            tap(text(school, question));
+        // a tap on a question: its topic's page, with the question and as many replies as its row counts
+        for (String[] question : questions) {
+            tap(text(school, question[1]));
             TopicDetailActivity topic = startNext(school, TopicDetailActivity.class);
-            ScreenSteps.waitFor(() -> shows(text(topic, question)));
+            ScreenSteps.waitFor(() -> shows(text(topic, question[1])));
             assertNull(text(topic, "暂无内容，点击重试"));
+            assertNotNull(text(topic, question[2] + "条回复"));
             topic.finish();
         }
     }
