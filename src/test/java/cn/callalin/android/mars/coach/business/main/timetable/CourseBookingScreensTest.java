@@ -441,7 +441,9 @@ public class CourseBookingScreensTest {
         for (String word : new String[]{"科二", "科三", "倒车入库", "曲线行驶", "取消", "确定"}) {
             assertTrue(word, readsWhole(window, word));
         }
-        tap(dialog.findViewById(R.id.ll_subject2));
+        // it opens on subject two, so the first pick is one of its items
+        assertTrue(((CheckBox) dialog.findViewById(R.id.subject_2)).isChecked());
+        assertFalse(((CheckBox) dialog.findViewById(R.id.subject_3)).isChecked());
         tap(text(window, "坡道起步"));
         tap(text(window, "确定"));
         Intent select = shadowOf(timetable).getNextStartedActivity();
