@@ -59,6 +59,8 @@ import cn.callalin.android.mars.coach.business.main.inquiry.mvp.view.MyInquiryIt
 import cn.callalin.android.mars.coach.business.main.inquiry.pay.PayActivity;
 import cn.callalin.android.mars.coach.business.main.mvp.view.MyCoinInfoView;
 import cn.callalin.android.mars.coach.business.main.offer.activity.AskPriceActivity;
+import cn.callalin.android.mars.coach.business.main.offer.activity.BuyCoinActivity;
+import cn.callalin.android.mars.coach.business.main.offer.model.OfferListItemModel;
 import cn.callalin.android.mars.coach.business.microschool.coach.MicroSiteJobsTest;
 import cn.callalin.android.mars.coach.business.microschool.coach.course.CourseApi;
 import cn.callalin.android.mars.coach.business.my.activity.MyCoinActivity;
@@ -69,6 +71,7 @@ import start.ShadowGifDrawable;
 import utils.DateUtils2;
 
 import static cn.callalin.android.mars.ScreenSteps.find;
+import static cn.callalin.android.mars.ScreenSteps.scrollToItem;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static cn.callalin.android.mars.Taps.shows;
 import static cn.callalin.android.mars.Taps.tap;
@@ -300,19 +303,33 @@ public class InquiryActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void onAPhoneACoinRowWithTooFewCoinsOpensTheNoCoinsDialogWhoseBuyGoesToPayment() throws Exception {
+        // seed.json's 王同学 costs 10 coins, more than the coach holds: in 学员询价, then in 新询价
         InquiryActivity inquiry = openInquiries();
-        // seed.json's 王同学 costs 10 coins, more than the coach holds
-        waitFor(() -> onScreen(text(inquiry, "10金币")));
         certify();
-        contactWithCoins(inquiry, "10金币");
+        buyInTheNoCoinsDialog(inquiry, PayActivity.class);
+        Activity host = host();
+        AskPriceActivity.Companion.startActivity(host);
+        AskPriceActivity offers = startNext(host, AskPriceActivity.class);
+        scrollToItem(offers.getWindow().getDecorView(), item -> item instanceof OfferListItemModel && ((OfferListItemModel) item).getOfferInfo() != null
+                && "王同学".equals(((OfferListItemModel) item).getOfferInfo().getUserCallName()));
+        buyInTheNoCoinsDialog(offers, BuyCoinActivity.class);
+    }
+
+    /** Contacts the page's 10-coin row and buys it in the 金币不足 dialog, each of whose words and buttons reads whole, on its one line. */
+    private static void buyInTheNoCoinsDialog(Activity page, Class<? extends Activity> payment) throws Exception {
+        waitFor(() -> onScreen(text(page, "10金币")));
+        contactWithCoins(page, "10金币");
         waitFor(() -> dialogWith("金币不足") != null);
         View dialog = dialogWith("金币不足");
         assertTrue(shows(dialog.findViewById(R.id.iv_close)));
-        assertTrue(shows(text(dialog, "做任务赚金币")));
+        for (String shown : new String[]{"金币不足", "做任务赚金币", "￥15.00", "￥20.00", "现金购买"}) {
+            assertEquals(shown, 1, text(dialog, shown).getLineCount());
+        }
         tap(text(dialog, "现金购买"));
         List<String> started = new ArrayList<>();
-        waitFor(() -> started(started).contains(PayActivity.class.getName()));
+        waitFor(() -> started(started).contains(payment.getName()));
     }
 
     @Test
@@ -544,7 +561,7 @@ public class InquiryActivityTest {
     }
 
     /** Taps a row's coin price and confirms the server's reminder. */
-    private static void contactWithCoins(InquiryActivity inquiry, String price) throws Exception {
+    private static void contactWithCoins(Activity inquiry, String price) throws Exception {
         tap(text(inquiry, price));
         waitFor(() -> dialogWith("联系该询价学员将消耗询价所标金币，兑换成功后再次联系该学员不再消耗金币") != null);
         tap(text(dialogWith("联系该询价学员将消耗询价所标金币，兑换成功后再次联系该学员不再消耗金币"), "确定"));
