@@ -105,8 +105,15 @@ public class MainActivityTabsTest {
         return ((MainFragment) main.getSupportFragmentManager().getFragments().get(0)).getFragment(tab);
     }
 
+    /** Scrolls the home list, once the server's rows have replaced its default ones, until a row shows this text. */
     private View scrollHomeTo(String text) throws Exception {
+        waitForHomeRows();
         return scrollTo(0, text);
+    }
+
+    /** Waits for the server's answer to replace the home's default rows (DefaultDataUtils's, which hold no daily). */
+    private void waitForHomeRows() throws InterruptedException {
+        ScreenSteps.waitFor(() -> ((MainPageAdapter) home().recyclerView.getAdapter()).getData().stream().anyMatch(row -> row instanceof MainPageDailyModel));
     }
 
     /** Scrolls the list of the tab's page, as a user does, until a row shows this text. */
@@ -122,7 +129,7 @@ public class MainActivityTabsTest {
     /** Scrolls the home list to its first row of this kind, once the server's answer has replaced the page's default rows. */
     private int scrollHomeToRow(Class<? extends BaseMainPageModel> kind) throws Exception {
         RecyclerView list = home().recyclerView;
-        ScreenSteps.waitFor(() -> ((MainPageAdapter) list.getAdapter()).getData().stream().anyMatch(row -> row instanceof MainPageDailyModel));
+        waitForHomeRows();
         List<BaseMainPageModel> rows = ((MainPageAdapter) list.getAdapter()).getData();
         int position = 0;
         while (!kind.isInstance(rows.get(position))) {
