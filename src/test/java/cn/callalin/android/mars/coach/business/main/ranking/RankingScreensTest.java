@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.HashSet;
@@ -223,6 +224,7 @@ public class RankingScreensTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void onAPhoneTheCitysRankingShowsItsFloatOverTheListAsTheServerAsksAndTheSchoolsNone() throws Exception {
         signIn();
         ActivityController<RankingActivity> ranking = open("coach/ranking");
@@ -235,10 +237,13 @@ public class RankingScreensTest {
         find(page, view -> view.getId() == R.id.list && view.getGlobalVisibleRect(new Rect())).getGlobalVisibleRect(list);
         invite.getGlobalVisibleRect(over);
         assertTrue(list.contains(over));
+        // scrolled to its end, the last coach's score reads clear of the float
+        lastScoreShows(page, over);
         tap(invite);
         assertNotNull(opened(ranking.get(), MyRankingActivity.class.getName()));
-        // 同驾校: no float; its 我的排名 line shows whole and opens 我的排名详情 too
+        // 同驾校: no float; its last score shows whole, its 我的排名 line too and opens 我的排名详情
         slideTo(ranking.get(), "同驾校");
+        lastScoreShows(page, new Rect());
         assertNull(find(page, view -> view.getId() == R.id.float_view && view.isShown() && view.getGlobalVisibleRect(new Rect())));
         tap(shownWhole(page, R.id.header_my_ranking));
         assertNotNull(opened(ranking.get(), MyRankingActivity.class.getName()));
@@ -278,6 +283,17 @@ public class RankingScreensTest {
             pager.computeScroll();
         }
         pump(1500);
+    }
+
+    /** Scrolls the shown list to its end: its last row, 张教练's, shows its score (0.0分) whole and clear of over. */
+    private static void lastScoreShows(View page, Rect over) throws InterruptedException {
+        ListView list = (ListView) find(page, view -> view instanceof ListView && view.getGlobalVisibleRect(new Rect()));
+        list.setSelection(list.getCount() - 1);
+        pump(200);
+        TextView score = ((CoachRankingItemView) shownRow(page, CoachRankingItemView.class, "张教练")).taskScoreText;
+        Rect at = new Rect();
+        assertEquals("0.0分", score.getText().toString());
+        assertTrue(score.getGlobalVisibleRect(at) && at.height() == score.getHeight() && !Rect.intersects(at, over));
     }
 
     /** The view of that id on the page shown (not on a page beside), whole within the window. */
