@@ -59,9 +59,11 @@ import cn.callalin.android.mars.coach.business.main.inquiry.mvp.view.MyInquiryIt
 import cn.callalin.android.mars.coach.business.main.inquiry.pay.PayActivity;
 import cn.callalin.android.mars.coach.business.main.mvp.view.MyCoinInfoView;
 import cn.callalin.android.mars.coach.business.main.offer.activity.AskPriceActivity;
+import cn.callalin.android.mars.coach.business.main.offer.mvp.model.AskPriceTicketModel;
 import cn.callalin.android.mars.coach.business.microschool.coach.MicroSiteJobsTest;
 import cn.callalin.android.mars.coach.business.microschool.coach.course.CourseApi;
 import cn.callalin.android.mars.coach.business.my.activity.MyCoinActivity;
+import cn.callalin.android.mars.coach.business.my.verify.activity.VerifyActivity;
 import cn.callalin.android.mars.coach.business.tools.student.http.StudentApi;
 import cn.callalin.android.mars.coach.common.view.TagsView;
 import cn.callalin.android.mars.refactor.business.offer.mvp.view.OfferItemView;
@@ -69,6 +71,8 @@ import start.ShadowGifDrawable;
 import utils.DateUtils2;
 
 import static cn.callalin.android.mars.ScreenSteps.find;
+import static cn.callalin.android.mars.ScreenSteps.opened;
+import static cn.callalin.android.mars.ScreenSteps.scrollToItem;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static cn.callalin.android.mars.Taps.shows;
 import static cn.callalin.android.mars.Taps.tap;
@@ -317,13 +321,23 @@ public class InquiryActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void onAPhoneTheSquaresTicketBringsAnInquiryForEachTicketThenSaysNoneIsLeft() throws Exception {
-        InquiryActivity inquiry = openInquiries();
+    public void onAPhoneTheSquaresTicketAsksToCertifyThenBringsAnInquiryForEachTicketThenSaysNoneIsLeft() throws Exception {
+        signIn();
+        Activity host = host();
+        InquiryActivity.Companion.start(host);
+        InquiryActivity inquiry = startNext(host, InquiryActivity.class);
         // seed.json's inquiry tickets from the new coach's lottery, as many as the server holds now
         int held = ask(() -> new AskPriceTicketApi().getPrivilegeDetail().getPrivilegeCount());
         // 平台分配's first row: the tickets left and where they came from
         waitFor(() -> onScreen(text(inquiry, "剩余" + held + "张可用")));
         assertNotNull(text(inquiry, "来源：砸蛋抽奖"));
+        // a coach not yet certified, here and on 学员询价's list, is asked to certify, and no ticket is used
+        asksToCertify(inquiry);
+        AskPriceActivity.Companion.startActivity(host);
+        AskPriceActivity offers = startNext(host, AskPriceActivity.class);
+        scrollToItem(offers.getWindow().getDecorView(), item -> item instanceof AskPriceTicketModel);
+        asksToCertify(offers);
+        assertEquals(held, (int) ask(() -> new AskPriceTicketApi().getPrivilegeDetail().getPrivilegeCount()));
         certify();
         for (int left = held - 1; left >= 0; left--) {
             tap(text(inquiry, "立即使用"));
@@ -337,6 +351,16 @@ public class InquiryActivityTest {
         assertNull(dialogWith("您已成功兑换1条学员询价"));
         // the first ticket brought the platform inquiry that waited longest, seed.json's 蒋同学, into 我的询价 (全部)
         assertTrue(ask(() -> new InquiryApi().getMyBaomingList(-100, 1)).getItemList().stream().anyMatch(info -> "蒋同学".equals(info.getUserCallName())));
+    }
+
+    /** Taps the page's ticket, 立即使用, and the verify dialog's 去认证, which opens the certification with the ticket's referrer. */
+    private static void asksToCertify(Activity page) throws InterruptedException {
+        waitFor(() -> onScreen(text(page, "立即使用")));
+        tap(text(page, "立即使用"));
+        waitFor(() -> dialogWith("去认证") != null);
+        tap(text(dialogWith("去认证"), "去认证"));
+        assertEquals("certicif_goldEgg", opened(page, VerifyActivity.class.getName()).getStringExtra(VerifyActivity.EXTRA_REFER));
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     @Test

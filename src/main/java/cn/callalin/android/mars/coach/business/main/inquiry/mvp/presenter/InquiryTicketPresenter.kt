@@ -47,7 +47,7 @@ class InquiryTicketPresenter(view: InquiryTicketView) :
             // straight on to the request.
             if (user != null && user.certificationStatus == CertificationStatus.NO_CERT.ordinal) {
                 ShowVerifyStateDialogUtils
-                        .showVerifyStateDialog("certicif_goldEgg")
+                        .showVerifyStateDialogSafely("certicif_goldEgg")
                 return@bindClick
             }
 

@@ -38,7 +38,7 @@ class AskPriceTicketItemPresenter(view: AskPriceTicketItemView) : BasePresenter<
             // Only users known to have NO_CERT are stopped here. A null user goes on to the
             // exchange request.
             if (user != null && user.certificationStatus == CertificationStatus.NO_CERT.ordinal) {
-                ShowVerifyStateDialogUtils.showVerifyStateDialog("certicif_goldEgg")
+                ShowVerifyStateDialogUtils.showVerifyStateDialogSafely("certicif_goldEgg")
                 return@onClick
             }
             request({ AskPriceTicketApi().takeNewUserLottery() }, {
