@@ -49,22 +49,31 @@ public final class ScreenSteps {
     }
 
     /**
-     * Runs the main looper until the program's background pool is idle (at most 5 s): the screens
+     * When a wait that starts now gives up: answers come late on a slow, shared machine, and a
+     * wait ends as soon as its condition holds, so a passing run takes no longer.
+     */
+    public static long deadline() {
+        return System.currentTimeMillis() + 60_000;
+    }
+
+    /**
+     * Runs the main looper until the program's background pool is idle (until the deadline): the screens
      * that heard a sign-in (earlier tests' too, which the user manager still holds) load again, and
      * their answers come within this test, not in the next one's start, where they would lay out
      * those screens' views before that test has an application.
      */
     public static void finishBackgroundWork() throws InterruptedException {
         ThreadPoolExecutor background = (ThreadPoolExecutor) BackgroundExecutor.getInstance();
-        for (int i = 0; i < 100 && (i == 0 || background.getActiveCount() > 0); i++) {
+        long end = deadline();
+        do {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-        }
+        } while (background.getActiveCount() > 0 && System.currentTimeMillis() < end);
     }
 
-    /** Runs the main looper until done holds (the server answers on other threads), at most 5 s. */
+    /** Runs the main looper until done holds (the server answers on other threads), until the deadline. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (long end = deadline(); !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
