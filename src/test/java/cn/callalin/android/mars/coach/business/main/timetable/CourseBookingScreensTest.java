@@ -76,9 +76,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The coach's courses through their screens: the timetable shows the seeded course 801, students
  * booked on it show in the timetable, the confirm list and the course's detail, a booked student is
  * cancelled from the detail, a course is added, and at phone size the coach accepts a student's own
- * booking in the confirm list; the timetable keeps a later day shown when a booking on it is deleted
- * or when a rest day picked is turned back to work, and its edit row opens the course settings while
- * its add row adds a course on the day shown.
+ * booking in the confirm list, which names the subject picked for a booking made for a student; the
+ * timetable keeps a later day shown when a booking on it is deleted or when a rest day picked is
+ * turned back to work, and its edit row opens the course settings while its add row adds a course on
+ * the day shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
@@ -427,8 +428,10 @@ public class CourseBookingScreensTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void onAPhoneTheSubjectDialogOfHelpingToBookPicksSubjectTwoItems() throws Exception {
+    public void onAPhoneTheSubjectDialogOfHelpingToBookPicksSubjectTwoItemsAndTheConfirmListNamesTheSubjectBooked() throws Exception {
         signIn();
+        new CoachStudentImportStudentsApi(Arrays.asList(2, 2), Arrays.asList("郑小二", "冯小三"),
+                Arrays.asList("13900000071", "13900000072")).request();
         // a course of both subjects that no student has booked
         TimeTableSettingActivityTest.addCourse("2026-12-29");
         TimeTableActivity timetable = timetableOn("12月29日").get();
@@ -450,6 +453,37 @@ public class CourseBookingScreensTest {
         BookingCourseModel course = (BookingCourseModel) select.getSerializableExtra(SelectStudentActivity.COURSE_MODEL_EXTRA);
         assertEquals(2, course.trainType);
         assertEquals("[201,202,204,205]", course.trainDetail);
+        helpBook(select, "郑小二");
+        // another day's course of both subjects, booked for subject three
+        TimeTableSettingActivityTest.addCourse("2026-12-31");
+        timetable = timetableOn("12月31日").get();
+        tap(text(timetable.findViewById(R.id.recyclerView), "帮学员约课"));
+        dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.ll_subject3));
+        tap(text(dialog.getWindow().getDecorView(), "确定"));
+        helpBook(shadowOf(timetable).getNextStartedActivity(), "冯小三");
+        // 约课确认 names the subject each was booked for
+        Activity host = host();
+        FirstBookingStudentListActivity.Companion.start(host, false);
+        FirstBookingStudentListActivity confirm = startNext(host, FirstBookingStudentListActivity.class);
+        FirstBookingItemView two = row(confirm, "郑小二", "科二");
+        assertTrue(two != null && shows(two.getSubject()));
+        FirstBookingItemView three = row(confirm, "冯小三", "科三");
+        assertTrue(three != null && shows(three.getSubject()));
+    }
+
+    /** Books the student, picked in the subject two tab, on the course of the picker that the intent opens. */
+    private static void helpBook(Intent intent, String name) throws Exception {
+        ActivityController<SelectStudentActivity> picker = Robolectric.buildActivity(SelectStudentActivity.class, intent).setup();
+        pump(1500);
+        SelectStudentActivity select = picker.get();
+        click(tab(select, "科二"));
+        pump(500);
+        click(student(select, name));
+        click(text(select, "确认帮学员约课"));
+        pump(1500);
+        assertTrue(select.isFinishing());
+        picker.pause().stop().destroy();
     }
 
     /** The confirm status of the student's booking in the to-be-confirmed list. */
