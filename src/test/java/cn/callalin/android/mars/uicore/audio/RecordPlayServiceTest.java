@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cn.callalin.android.mars.CoreTestApplication;
+import cn.callalin.android.mars.ScreenSteps;
 
 import static org.junit.Assert.assertEquals;
 
@@ -49,7 +50,7 @@ public class RecordPlayServiceTest {
         final List<String> events = new ArrayList<>();
         RecordPlayService service = serviceTellingOf(events);
         service.playRecord("http://localhost/audio/comment-7.mp3", 4);
-        for (int i = 0; i < 50 && events.isEmpty(); i++) {
+        for (long end = ScreenSteps.deadline(); events.isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
@@ -66,7 +67,7 @@ public class RecordPlayServiceTest {
         final List<String> events = new ArrayList<>();
         RecordPlayService service = serviceTellingOf(events);
         service.playRecord("http://localhost:18731/audio/comment-8.mp3", 2);
-        for (int i = 0; i < 150 && events.isEmpty(); i++) {
+        for (long end = ScreenSteps.deadline(); events.isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
@@ -75,7 +76,7 @@ public class RecordPlayServiceTest {
 
         events.clear();
         service.playRecord(served, 5);
-        for (int i = 0; i < 150 && events.size() < 3; i++) {
+        for (long end = ScreenSteps.deadline(); events.size() < 3 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }

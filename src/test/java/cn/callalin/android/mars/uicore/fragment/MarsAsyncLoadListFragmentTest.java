@@ -24,6 +24,7 @@ import java.util.List;
 import adapter.ListAdapter2;
 import cn.callalin.android.mars.CoreTestApplication;
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
@@ -71,7 +72,7 @@ public class MarsAsyncLoadListFragmentTest {
     }
 
     private static void settle(ItemListFragment fragment) throws InterruptedException {
-        for (int i = 0; i < 200 && (i < 5 || fragment.ensurePageLoader().isLoading()); i++) {
+        for (long i = 0, end = ScreenSteps.deadline(); i < 5 || (fragment.ensurePageLoader().isLoading() && System.currentTimeMillis() < end); i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }

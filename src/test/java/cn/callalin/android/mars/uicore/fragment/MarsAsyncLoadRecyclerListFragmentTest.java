@@ -26,6 +26,7 @@ import app.presenter.BasePresenter2;
 import app.presenter.PresenterView;
 import cn.callalin.android.mars.CoreTestApplication;
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.ui.framework.adapter.BaseItemAdapter;
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
@@ -107,7 +108,7 @@ public class MarsAsyncLoadRecyclerListFragmentTest {
     }
 
     private static void settle(ItemListFragment fragment) throws InterruptedException {
-        for (int i = 0; i < 200 && (i < 5 || fragment.getLoader().isLoading()); i++) {
+        for (long i = 0, end = ScreenSteps.deadline(); i < 5 || (fragment.getLoader().isLoading() && System.currentTimeMillis() < end); i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }

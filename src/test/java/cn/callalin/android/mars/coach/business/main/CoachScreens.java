@@ -33,7 +33,8 @@ public final class CoachScreens {
         // a user kept from an earlier test is signed in at once; the loader must still complete the
         // login, or the main page logs out a login it finds not completed
         LoadMarsUserActivity loader = Robolectric.buildActivity(LoadMarsUserActivity.class).setup().get();
-        for (int i = 0; i < 100 && !(loader.isFinishing() && MarsUserManager.getInstance().isLoggedIn()); i++) {
+        for (long end = ScreenSteps.deadline();
+                !(loader.isFinishing() && MarsUserManager.getInstance().isLoggedIn()) && System.currentTimeMillis() < end; ) {
             pump(50);
         }
         ScreenSteps.finishBackgroundWork();

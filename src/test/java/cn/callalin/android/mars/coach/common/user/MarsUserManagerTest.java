@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import apiserver.ApiServer;
 import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.mars.coach.common.listener.SimpleMarsUserListener;
 import cn.callalin.android.mars.common.manager.vo.UserRole;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
@@ -44,7 +45,7 @@ public class MarsUserManagerTest {
         Intent load = shadowOf(application).getNextStartedActivity();
         assertEquals(LoadMarsUserActivity.class.getName(), load.getComponent().getClassName());
         LoadMarsUserActivity activity = Robolectric.buildActivity(LoadMarsUserActivity.class, load).setup().get();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (long end = ScreenSteps.deadline(); !activity.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
@@ -72,7 +73,7 @@ public class MarsUserManagerTest {
         assertFalse(manager.isJiaxiaoRole());
         assertEquals("张教练", told[0].getName());
         // is uploaded once the coach is signed in, and then forgotten
-        for (int i = 0; i < 50 && !MarsSharedPrefUtils.getUserTypeName().isEmpty(); i++) {
+        for (long end = ScreenSteps.deadline(); !MarsSharedPrefUtils.getUserTypeName().isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(100);
         }
         assertEquals("", MarsSharedPrefUtils.getUserTypeName());

@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.CommentListActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.coach.mvp.model.CoachDetailModel;
 import cn.callalin.android.mars.coach.business.tools.comment.db.CommentDb;
@@ -52,7 +53,7 @@ public class CommentListActivityTest {
         post.setContent("练车安排得很合理");
         CommentDb.getInstance().savePost(post);
         CommentListActivity comments = openComments(1003);
-        for (int i = 0; i < 40 && comments.adapter.getData().isEmpty(); i++) {
+        for (long end = ScreenSteps.deadline(); comments.adapter.getData().isEmpty() && System.currentTimeMillis() < end; ) {
             pump(100);
         }
         assertEquals("练车安排得很合理", comments.adapter.getData().get(0).getContent());

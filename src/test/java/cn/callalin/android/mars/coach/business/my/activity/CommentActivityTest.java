@@ -19,6 +19,7 @@ import java.util.Scanner;
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 
+import static cn.callalin.android.mars.ScreenSteps.deadline;
 import static cn.callalin.android.mars.ScreenSteps.find;
 import static cn.callalin.android.mars.ScreenSteps.signInCoach;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
@@ -56,7 +57,7 @@ public class CommentActivityTest {
         page.sendButton.performClick();
 
         String stored = "";
-        for (int i = 0; i < 100 && !stored.contains("谢谢你的认可"); i++) {
+        for (long end = deadline(); !stored.contains("谢谢你的认可") && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             try (InputStream in = new URL(page.getString(R.string.mars__api_server)

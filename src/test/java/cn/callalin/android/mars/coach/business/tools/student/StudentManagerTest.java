@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.callalin.android.mars.CoreTestApplication;
+import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.mars.coach.business.main.mvp.model.StudentGroupDataModel;
 import cn.callalin.android.mars.common.api.pojo.StudentItem;
 
@@ -45,7 +46,7 @@ public class StudentManagerTest {
             public void onFailure() {
             }
         });
-        for (int i = 0; i < 100 && !moved[0]; i++) {
+        for (long end = ScreenSteps.deadline(); !moved[0] && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
