@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
 import cn.callalin.android.mars.CoreTestApplication;
+import cn.callalin.android.mars.ScreenSteps;
 
 /** A request sent through the dispatcher reaches its callback: the data on success, the message when the server can't be reached. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +89,7 @@ public class RequestDispatcherTest {
         }
 
         void await() throws InterruptedException {
-            assertTrue(finished.await(20, TimeUnit.SECONDS));
+            assertTrue(finished.await(ScreenSteps.deadline() - System.currentTimeMillis(), TimeUnit.MILLISECONDS));
         }
     }
 

@@ -21,6 +21,7 @@ import cn.callalin.android.framework.video.lib.common.ActivityVideoListRepositor
 import cn.callalin.android.framework.video.lib.common.model.entity.Video;
 import cn.callalin.android.framework.video.lib.tag.VideoTaggedListRepository;
 import cn.callalin.android.mars.CoreTestApplication;
+import cn.callalin.android.mars.ScreenSteps;
 
 /** Video lists are loaded from the server, page after page, into their repositories. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,7 @@ public class VideoListRepositoryTest {
         }
 
         List<Video> await() throws InterruptedException {
-            for (int i = 0; i < 100 && page == null; i++) {
+            for (long end = ScreenSteps.deadline(); page == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

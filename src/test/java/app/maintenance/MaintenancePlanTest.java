@@ -18,6 +18,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 import cn.callalin.android.mars.CoreTestApplication;
+import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.qichetoutiao.lib.entity.MaintenancePlanData;
 import cn.callalin.android.qichetoutiao.lib.maintenance.MaintenanceCarData;
 
@@ -53,7 +54,7 @@ public class MaintenancePlanTest {
         MaintenancePlanManager.addListener(excluded);
 
         MaintenancePlanManager.loadPlanForCar(MaintenanceCarData.parseFromSPCache(), excluded);
-        for (int i = 0; i < 100 && shown.plans.isEmpty(); i++) {
+        for (long end = ScreenSteps.deadline(); shown.plans.isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

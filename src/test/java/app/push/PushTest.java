@@ -35,6 +35,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.mars.CoreTestApplication;
+import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.push.PushStatus;
 import cn.callalin.android.push.data.PushData;
 import cn.callalin.android.mars.core.api.MarsApiManager;
@@ -88,7 +89,7 @@ public class PushTest {
         assertEquals("https://example.com/news/41",
                 ((HtmlExtra) opened.getSerializableExtra(HTML5Activity.EXTRA_HTML)).getOriginUrl());
         String reported = "";
-        for (int i = 0; i < 50 && !reported.contains("p-41"); i++) {
+        for (long end = ScreenSteps.deadline(); !reported.contains("p-41") && System.currentTimeMillis() < end; ) {
             Thread.sleep(100);
             try (InputStream in = new URL(MarsApiManager.getApiHost() + "/api/open/push/status/list.htm").openStream()) {
                 reported = new Scanner(in, "UTF-8").useDelimiter("\\A").next();

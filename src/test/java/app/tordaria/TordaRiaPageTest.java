@@ -25,6 +25,7 @@ import app.tordaria.ui.TordaRiaArticleListFragment;
 import app.tordaria.ui.TordaRiaFragment;
 import apiserver.ApiServer;
 import cn.callalin.android.mars.CoreTestApplication;
+import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.entity.TordaRiaEntity;
 import cn.callalin.android.qichetoutiao.lib.jiakao.activity.JiakaoTordariaContentActivity;
@@ -46,7 +47,7 @@ public class TordaRiaPageTest {
     }
 
     private static int waitForRows(TordaRiaArticleListFragment page, int rows) throws Exception {
-        for (int i = 0; i < 100 && page.dataList.size() != rows; i++) {
+        for (long end = ScreenSteps.deadline(); page.dataList.size() != rows && System.currentTimeMillis() < end; ) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -21,6 +21,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import cn.callalin.android.mars.ScreenSteps;
+
 /** The socket client reads whole packets, however the bytes arrive. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,7 +62,7 @@ public class PacketClientTest {
             Thread.sleep(200);
             peer.write(ByteBuffer.wrap(new byte[]{'c', 2, 'x', 'y'}));
 
-            assertTrue(packets.received.await(10, TimeUnit.SECONDS));
+            assertTrue(packets.received.await(ScreenSteps.deadline() - System.currentTimeMillis(), TimeUnit.MILLISECONDS));
             assertEquals(Arrays.asList("abc", "xy"), packets.packets);
             peer.close();
         } finally {

@@ -22,6 +22,7 @@ import cn.callalin.android.account.data.LoginModel;
 import cn.callalin.android.framework.video.lib.common.model.entity.Video;
 import cn.callalin.android.framework.video.lib.common.model.entity.VideoState;
 import cn.callalin.android.mars.CoreTestApplication;
+import cn.callalin.android.mars.ScreenSteps;
 import video.view.VideoInteractView;
 import video.view.VoteView;
 
@@ -48,7 +49,7 @@ public class VideoInteractPresenterTest {
         public void onLikeStatusRequestFailed(long videoId, String message) { }
 
         String await() throws InterruptedException {
-            for (int i = 0; i < 100 && events.isEmpty(); i++) {
+            for (long end = ScreenSteps.deadline(); events.isEmpty() && System.currentTimeMillis() < end; ) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

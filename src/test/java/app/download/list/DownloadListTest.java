@@ -26,6 +26,7 @@ import cn.callalin.android.download.client.DownloadManager;
 import cn.callalin.android.download.ui.DownloadListActivity;
 import cn.callalin.android.framework.core.R;
 import cn.callalin.android.mars.CoreTestApplication;
+import cn.callalin.android.mars.ScreenSteps;
 
 /** The download list follows a download from the queue to its file, and its button then opens the file. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +43,8 @@ public class DownloadListTest {
         ListView list = (ListView) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
 
         View row = null;
-        for (int i = 0; i < 200 && (row == null || !"打开".contentEquals(((TextView) row.findViewById(R.id.action)).getText())); i++) {
+        for (long end = ScreenSteps.deadline(); (row == null || !"打开".contentEquals(((TextView) row.findViewById(R.id.action)).getText()))
+                && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             row = findRow(list, "下载测试");

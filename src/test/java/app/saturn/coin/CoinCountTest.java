@@ -17,6 +17,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 import cn.callalin.android.mars.CoreTestApplication;
+import cn.callalin.android.mars.ScreenSteps;
 
 /** The user's coins are checked, then the reward is fetched; the listener hears both from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +41,7 @@ public class CoinCountTest {
                 heard.add(-1);
             }
         });
-        for (int i = 0; i < 100 && heard.isEmpty(); i++) {
+        for (long end = ScreenSteps.deadline(); heard.isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 import cn.callalin.android.mars.CoreTestApplication;
+import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.saturn.core.view.SaturnCommonErrorView;
 import cn.callalin.android.ui.framework.adapter.BaseItemAdapter;
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher;
@@ -55,7 +56,7 @@ public class BasePageFragmentTest {
     }
 
     private static String shownMessage(ListPage page) throws InterruptedException {
-        for (int i = 0; i < 100 && page.errorView.getVisibility() != View.VISIBLE; i++) {
+        for (long end = ScreenSteps.deadline(); page.errorView.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -79,7 +80,7 @@ public class BasePageFragmentTest {
         assertEquals(View.GONE, page.recyclerView.getVisibility());
 
         page.errorView.performClick();
-        for (int i = 0; i < 100 && page.fetches < 2; i++) {
+        for (long end = ScreenSteps.deadline(); page.fetches < 2 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
+import cn.callalin.android.mars.ScreenSteps;
 
 /** An exam's score goes to the replacement server and comes back on the rank list. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +86,7 @@ public class ExamRankTest {
 
 	/** Runs the main looper until done, while the program's threads talk to the server. */
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+		for (long end = ScreenSteps.deadline(); !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
 			Thread.sleep(50);
 			ShadowLooper.idleMainLooper();
 		}

@@ -22,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.callalin.android.mars.ScreenSteps;
+
 /** The exam-practice program, through its own screens, on its question bank asset. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = MyApplication.class)
@@ -128,7 +130,7 @@ public class PracticeProgramTest {
 		}
 		Practice.submitExam(practice);
 		Intent result = null;
-		for (int i = 0; i < 100 && result == null; i++) {
+		for (long end = ScreenSteps.deadline(); result == null && System.currentTimeMillis() < end; ) {
 			Thread.sleep(50);
 			ShadowLooper.idleMainLooper();
 			result = shadowOf(practice).getNextStartedActivity();
@@ -159,7 +161,7 @@ public class PracticeProgramTest {
 		// a right answer leads on by itself
 		Question second = practice.questionView.getQuestion();
 		answer(practice, true);
-		for (int i = 0; i < 40 && !"3/15".contentEquals(practice.timerLabel.getText()); i++) {
+		for (long end = ScreenSteps.deadline(); !"3/15".contentEquals(practice.timerLabel.getText()) && System.currentTimeMillis() < end; ) {
 			Thread.sleep(50);
 			drawFrames(practice, 100);
 		}

@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 import cn.callalin.android.mars.CoreTestApplication;
+import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.qichetoutiao.lib.R;
 
 /** A reader reports an article: the server's reasons are shown, the first chosen, and the choice is sent. */
@@ -30,7 +31,7 @@ import cn.callalin.android.qichetoutiao.lib.R;
 public class ReportArticleActivityTest {
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (long end = ScreenSteps.deadline(); !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

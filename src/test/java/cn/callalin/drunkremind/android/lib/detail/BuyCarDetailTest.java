@@ -30,6 +30,7 @@ import buycar.detail.BuyCarDetailFragment;
 import buycar.detail.FavoriteManager;
 import car.compare.CompareManager;
 import cn.callalin.android.mars.CoreTestApplication;
+import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.lib.compare.CompareActivity;
 import cn.callalin.drunkremind.android.model.CarInfo;
@@ -66,7 +67,7 @@ public class BuyCarDetailTest {
         try {
             RecyclerView compareList = compare.get().findViewById(R.id.rv_compare);
             View title = null;
-            for (int i = 0; i < 100 && title == null; i++) {
+            for (long end = ScreenSteps.deadline(); title == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(30);
                 shadowOf(Looper.getMainLooper()).idle();
                 layout(compareList);
@@ -79,7 +80,7 @@ public class BuyCarDetailTest {
 
             detail = Robolectric.buildActivity(BuyCarDetailActivity.class, next).setup();
             BuyCarDetailFragment page = null;
-            for (int i = 0; i < 100 && page == null; i++) {
+            for (long end = ScreenSteps.deadline(); page == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(30);
                 shadowOf(Looper.getMainLooper()).idle();
                 page = (BuyCarDetailFragment) detail.get().getSupportFragmentManager()
@@ -107,7 +108,7 @@ public class BuyCarDetailTest {
 
     private static BuyCarDetailFragment waitForPage(BuyCarDetailActivity activity) throws InterruptedException {
         BuyCarDetailFragment page = null;
-        for (int i = 0; i < 100 && page == null; i++) {
+        for (long end = ScreenSteps.deadline(); page == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
             page = (BuyCarDetailFragment) activity.getSupportFragmentManager()
@@ -137,7 +138,7 @@ public class BuyCarDetailTest {
 
             ((EditText) ask.get().findViewById(R.id.et_phone)).setText("13800138000");
             ask.get().findViewById(R.id.btn_submit).performClick();
-            for (int i = 0; i < 100 && !FavoriteManager.getInstance().isFavorite("901"); i++) {
+            for (long end = ScreenSteps.deadline(); !FavoriteManager.getInstance().isFavorite("901") && System.currentTimeMillis() < end; ) {
                 Thread.sleep(30);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -180,7 +181,7 @@ public class BuyCarDetailTest {
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             price.setText("18");
             bargain.performClick();
-            for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+            for (long end = ScreenSteps.deadline(); ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(30);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -13,6 +13,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import cn.callalin.android.mars.ScreenSteps;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +51,8 @@ public class PageLoaderTest {
     }
 
     private void await(PageLoader<?> loader) throws InterruptedException {
-        for (int i = 0; i < 500 && (loader.isLoading() || shadowOf(Looper.getMainLooper()).isIdle() == false); i++) {
+        for (long end = ScreenSteps.deadline();
+                (loader.isLoading() || shadowOf(Looper.getMainLooper()).isIdle() == false) && System.currentTimeMillis() < end; ) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
