@@ -62,6 +62,7 @@ import cn.callalin.android.mars.coach.business.my.verify.activity.VerifyActivity
 import cn.callalin.android.mars.coach.business.tools.voice.biaobing.ui.MyHonourActivity;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.common.activity.WechatWebViewActivity;
+import cn.callalin.android.mars.common.util.WechatHelper;
 import cn.callalin.android.mars.core.MarsPreferences;
 import cn.callalin.android.saturn.core.activity.FragmentContainerActivity;
 import start.ShadowGifDrawable;
@@ -196,7 +197,8 @@ public class MainActivityTabsTest {
         // once the server's rows stand, the news row, as a user scrolls past it
         scrollHomeToRow(TopNewsModel.class);
         // rows that load late (the lottery, the articles) lengthen the list after a scroll: scroll again to its end
-        for (int i = 0; i < 5 && ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() < list.getAdapter().getItemCount() - 2; i++) {
+        for (long end = ScreenSteps.deadline(); ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() < list.getAdapter().getItemCount() - 2
+                && System.currentTimeMillis() < end; ) {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             pump(1000);
         }
@@ -262,6 +264,8 @@ public class MainActivityTabsTest {
     @Test
     public void addingTheServiceWechatCopiesTheAccountTheServerNames() throws Exception {
         startOn(4, true);
+        // the page's answer names the account
+        ScreenSteps.waitFor(() -> !WechatHelper.wechatNumber.isEmpty());
         click(scrollTo(4, "添加微信客服号"));
         pump(100);
         text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去添加").performClick();
@@ -274,12 +278,11 @@ public class MainActivityTabsTest {
     public void courseManagementHelpsStudentsBookAndInvitesThem() throws Exception {
         startOn(0, true);
         click(scrollHomeTo("帮学员约课"));
-        pump(1500);
-        assertEquals(SelectStudentActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // each opens its screen once the server answers that the coach has a course template
+        ScreenSteps.opened(main, SelectStudentActivity.class.getName());
         click(scrollHomeTo("约车邀请"));
-        pump(1500);
         // the invitation page, as the coach has set the course template
-        assertEquals(HTML5Activity.class.getName(), nextStarted().getComponent().getClassName());
+        ScreenSteps.opened(main, HTML5Activity.class.getName());
     }
 
     @Test
@@ -364,9 +367,8 @@ public class MainActivityTabsTest {
         startOn(4, true);
         HomePageRedDotManager.INSTANCE.removeCoachDot(RedDotItem.YKQR.getTitle());
         clickTab("教练工具");
-        pump(1000);
         // seed.json's students' bookings wait for the coach's answer
-        assertTrue(HomePageRedDotManager.INSTANCE.hasDot(HomePageRedDotManager.PAGE.COACH, RedDotItem.YKQR.getTitle()));
+        ScreenSteps.waitFor(() -> HomePageRedDotManager.INSTANCE.hasDot(HomePageRedDotManager.PAGE.COACH, RedDotItem.YKQR.getTitle()));
     }
 
     @Test
@@ -384,12 +386,13 @@ public class MainActivityTabsTest {
         long trip = ApiServerTest.call("/api/open/v3/coach-shuttle-bus/start-trip.htm?shuttleBusId=2202&carId=2212&longitude=116.3162&latitude=39.9835", null)
                 .getJSONObject("data").getLongValue("id");
         startOn(0, true);
+        ScreenSteps.waitFor(() -> shownInDialog("继续") != null);
         Taps.tap(shownInDialog("继续"));
         BusLineInFlight continued = (BusLineInFlight) nextStarted().getSerializableExtra(SchoolBusMapActivity.EXTRA_BUSLINE);
         assertEquals(trip, continued.tripId);
         assertEquals("中关村", continued.beginStation);
         startOn(0, true);
-        assertNotNull(shownInDialog("你当前有路线正在进行，是否继续该路线"));
+        ScreenSteps.waitFor(() -> shownInDialog("你当前有路线正在进行，是否继续该路线") != null);
         Taps.tap(shownInDialog("结束"));
         ScreenSteps.waitFor(() -> SchoolSiteScreensTest.lastTrip().getIntValue("code") == 0);
     }
