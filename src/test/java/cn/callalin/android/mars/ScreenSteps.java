@@ -69,6 +69,8 @@ public final class ScreenSteps {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         } while (background.getActiveCount() > 0 && System.currentTimeMillis() < end);
+        // what the last task posted as it ended
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until done holds (the server answers on other threads), until the deadline. */

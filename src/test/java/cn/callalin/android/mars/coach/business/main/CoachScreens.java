@@ -61,11 +61,12 @@ public final class CoachScreens {
         }
     }
 
-    /** Starts the activity that the host was asked to start, and lets it load. */
+    /** Starts the activity that the host was asked to start, and lets it load (on a slow machine, until the background pool is idle). */
     public static <T extends Activity> T startNext(Activity host, Class<T> type) throws Exception {
         Intent intent = shadowOf(host).getNextStartedActivity();
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         pump(1500);
+        ScreenSteps.finishBackgroundWork();
         return activity;
     }
 
