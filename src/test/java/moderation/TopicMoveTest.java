@@ -43,6 +43,7 @@ import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 
 import static cn.callalin.android.mars.ScreenSteps.find;
 import static cn.callalin.android.mars.ScreenSteps.findText;
+import static cn.callalin.android.mars.ScreenSteps.opened;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,9 +108,8 @@ public class TopicMoveTest {
     private void move(Activity host, long topicId, long tagId) throws InterruptedException {
         ActivityController<TopicDetailActivity> page = openMenu(host, topicId);
         menuItem("移动").performClick();
-        waitFor(() -> shadowOf(page.get()).peekNextStartedActivity() != null);
         ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class,
-                shadowOf(page.get()).getNextStartedActivity()).setup();
+                opened(page.get(), SearchActivity.class.getName())).setup();
         screens.add(search);
         waitFor(() -> !search.get().foundTags.isEmpty());
         for (int i = 0; i < search.get().foundTags.size(); i++) {

@@ -82,10 +82,8 @@ public class PushTest {
         MiPushMessage message = new MiPushMessage();
         message.content = "{\"pid\":\"p-41\",\"mcUrl\":\"https://example.com/news/41\"}";
         new MiPushMessageReceiver().onNotificationMessageClicked(activity, message);
-        shadowOf(Looper.getMainLooper()).idle();
 
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HTML5Activity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = ScreenSteps.opened(activity, HTML5Activity.class.getName());
         assertEquals("https://example.com/news/41",
                 ((HtmlExtra) opened.getSerializableExtra(HTML5Activity.EXTRA_HTML)).getOriginUrl());
         String reported = "";

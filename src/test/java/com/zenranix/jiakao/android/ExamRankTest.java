@@ -42,8 +42,7 @@ public class ExamRankTest {
 			((Question) object).setUserAnswer(((Question) object).getAnswerIndex());
 		}
 		Practice.submitExam(practice);
-		waitFor(() -> shadowOf(practice).peekNextStartedActivity() != null);
-		assertTrue(shadowOf(practice).getNextStartedActivity().getBooleanExtra("lastPosted", false));
+		assertTrue(ScreenSteps.opened(practice, ExamResult.class.getName()).getBooleanExtra("lastPosted", false));
 	}
 
 	/** The rank list's line of the user's best place, among the scores that other tests of this run have sent. */

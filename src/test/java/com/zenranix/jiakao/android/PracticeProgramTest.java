@@ -36,11 +36,10 @@ public class PracticeProgramTest {
 	}
 
 	@Test
-	public void splashLeadsToTheHomePage() {
+	public void splashLeadsToTheHomePage() throws InterruptedException {
 		Login login = start(Login.class, new Intent());
 		ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-		Intent next = shadowOf(login).getNextStartedActivity();
-		assertEquals(Main.class.getName(), next.getComponent().getClassName());
+		ScreenSteps.opened(login, Main.class.getName());
 		assertTrue(login.isFinishing());
 	}
 
@@ -129,13 +128,7 @@ public class PracticeProgramTest {
 			question.setUserAnswer(question.getAnswerIndex());
 		}
 		Practice.submitExam(practice);
-		Intent result = null;
-		for (long end = ScreenSteps.deadline(); result == null && System.currentTimeMillis() < end; ) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
-			result = shadowOf(practice).getNextStartedActivity();
-		}
-		assertEquals(ExamResult.class.getName(), result.getComponent().getClassName());
+		Intent result = ScreenSteps.opened(practice, ExamResult.class.getName());
 		assertEquals(9, result.getIntExtra("__exam_result__", -1));
 		assertEquals(9, ChapterUtils.getBestRecord(100).getScore());
 	}

@@ -24,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.callalin.android.mars.ScreenSteps;
+
 /** The lists a learner reviews: the wrong answers, the favourites and an exam's answers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = MyApplication.class)
@@ -128,8 +130,7 @@ public class ReviewListsTest {
 		first[0] = (Question) exam.questions.get(0);
 		first[0].setUserAnswer(first[0].getAnswerIndex() == 16 ? 32 : 16);
 		Practice.submitExam(exam);
-		ExamRankTest.waitFor(() -> shadowOf(exam).peekNextStartedActivity() != null);
-		return shadowOf(exam).getNextStartedActivity();
+		return ScreenSteps.opened(exam, ExamResult.class.getName());
 	}
 
 	@Test

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import cn.callalin.android.mars.ScreenSteps;
+
 /** The learner's settings: the driving school in the profile and the vehicle type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = MyApplication.class)
@@ -58,14 +60,14 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void savedShareTextGoesWithTheShare() {
+	public void savedShareTextGoesWithTheShare() throws InterruptedException {
 		ShareSetting setting = Robolectric.buildActivity(ShareSetting.class, new Intent()).setup().get();
 		android.widget.EditText text = findView(setting.getWindow().getDecorView(), android.widget.EditText.class);
 		text.setText("一起来练驾考");
 		findView(setting.getWindow().getDecorView(), android.widget.Button.class, "保存").performClick();
 		assertTrue(setting.isFinishing());
 		Share share = Robolectric.buildActivity(Share.class, new Intent()).setup().get();
-		Intent chooser = shadowOf(share).getNextStartedActivity();
+		Intent chooser = ScreenSteps.opened(share, Intent.ACTION_CHOOSER);
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("一起来练驾考", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
