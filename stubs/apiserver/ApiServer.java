@@ -500,6 +500,15 @@ public final class ApiServer {
             fields.put("id", stored.get(0).get("id"));
         }
         when(fields, endpoint);
+        String[] fallback = option(endpoint, "default");
+        if (fallback != null && number(fields.get(fallback[0]), 0) == 0) {
+            // FIELD:COLLECTION:KEY, a FIELD sent as 0 or not at all: that of the record of COLLECTION whose id is the KEY sent
+            String[] from = fallback[1].split(":");
+            JSONObject found = collection(from[0]).get((long) number(fields.get(from[1]), 0));
+            if (found != null) {
+                fields.put(fallback[0], found.get(fallback[0]));
+            }
+        }
         names(fields, endpoint);
         String key = endpoint.get("key");
         if (key != null && !fields.containsKey("id")) {

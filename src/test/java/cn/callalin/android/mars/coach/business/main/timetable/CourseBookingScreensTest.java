@@ -54,6 +54,8 @@ import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.FirstBook
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.FirstBookingView;
 import cn.callalin.android.mars.coach.business.main.timetable.widget.ReserveDateItemView;
 import cn.callalin.android.mars.coach.common.view.AddAndSubtractView;
+import cn.callalin.android.mars.coach.business.tools.student.managestudent.http.LessonStatisticsApi;
+import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.model.StudentLessonsStatisticsModel;
 import cn.callalin.android.mars.uicore.view.guide.GuideView;
 import start.ShadowGifDrawable;
 
@@ -76,7 +78,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The coach's courses through their screens: the timetable shows the seeded course 801, students
  * booked on it show in the timetable, the confirm list and the course's detail, a booked student is
  * cancelled from the detail, a course is added, and at phone size the coach accepts a student's own
- * booking in the confirm list, which names the subject picked for a booking made for a student; the
+ * booking in the confirm list, which names the subject picked for a booking made for a student (none
+ * picked: its course's, which the student's class hours count it under); the
  * timetable keeps a later day shown when a booking on it is deleted or when a rest day picked is
  * turned back to work, and its edit row opens the course settings while its add row adds a course on
  * the day shown.
@@ -462,14 +465,35 @@ public class CourseBookingScreensTest {
         tap(dialog.findViewById(R.id.ll_subject3));
         tap(text(dialog.getWindow().getDecorView(), "确定"));
         helpBook(shadowOf(timetable).getNextStartedActivity(), "冯小三");
-        // 约课确认 names the subject each was booked for
+        // a course of subject two and one of subject three, each fixed, ticked at once in 选择课程,
+        // as 帮学员约课 on the home page opens it for a student: no subject picked
+        long fixed = new CoachStudentImportStudentsApi(Collections.singletonList(2), Collections.singletonList("陈小五"),
+                Collections.singletonList("13900000073")).request().get(0);
+        TimeTableSettingActivityTest.addCourse("2026-12-29", "09:00", "10:00", 2);
+        TimeTableSettingActivityTest.addCourse("2026-12-29", "10:00", "11:00", 3);
         Activity host = host();
+        ChooseCourseActivity.startWithStudent(host, fixed);
+        ChooseCourseActivity choose = startNext(host, ChooseCourseActivity.class);
+        TimeTableSettingActivityTest.pickDay(choose.findViewById(R.id.date_container), "12月29日");
+        tap(text(choose, "09:00~10:00"));
+        tap(text(choose, "10:00~11:00"));
+        tap(choose.findViewById(R.id.btn_reserve_confirm));
+        ScreenSteps.waitFor(choose::isFinishing);
+        // 约课确认 names the subject each was booked for
         FirstBookingStudentListActivity.Companion.start(host, false);
         FirstBookingStudentListActivity confirm = startNext(host, FirstBookingStudentListActivity.class);
         FirstBookingItemView two = row(confirm, "郑小二", "科二");
         assertTrue(two != null && shows(two.getSubject()));
         FirstBookingItemView three = row(confirm, "冯小三", "科三");
         assertTrue(three != null && shows(three.getSubject()));
+        FirstBookingItemView fixedTwo = row(confirm, "陈小五", "科二");
+        assertTrue(fixedTwo != null && shows(fixedTwo.getSubject()));
+        FirstBookingItemView fixedThree = row(confirm, "陈小五", "科三");
+        assertTrue(fixedThree != null && shows(fixedThree.getSubject()));
+        // the student's class hours count each under its own subject alone
+        StudentLessonsStatisticsModel hours = new LessonStatisticsApi().fetchStudentLessonsStatistics(fixed);
+        assertEquals(1, hours.subject2.bookingCount);
+        assertEquals(1, hours.subject3.bookingCount);
     }
 
     /** Books the student, picked in the subject two tab, on the course of the picker that the intent opens. */

@@ -198,7 +198,11 @@ public class TimeTableSettingActivityTest {
 
     /** Scrolls the date strip to the day and picks it, as the coach does. */
     static void pickDay(TimeTableSettingActivity settings, String date) throws Exception {
-        View strip = settings.findViewById(R.id.dates_container);
+        pickDay(settings.findViewById(R.id.dates_container), date);
+    }
+
+    /** Scrolls this date strip to the day and picks it. */
+    static void pickDay(View strip, String date) throws Exception {
         View day = ScreenSteps.find(strip, view -> view instanceof ReserveDateItemView && date.equals(((ReserveDateItemView) view).getDate().getText().toString()));
         strip.scrollTo(day.getLeft(), 0);
         tap(day);
@@ -217,11 +221,17 @@ public class TimeTableSettingActivityTest {
 
     /** Stores a course of one place on the day, 06:00-07:00, as the add row's editor does. */
     static void addCourse(String date) throws Exception {
+        addCourse(date, "06:00", "07:00", 0);
+    }
+
+    /** Stores a course of one place on the day, of the subject (0: 科三/科二), as the add row's editor does. */
+    static void addCourse(String date, String start, String end, int trainType) throws Exception {
         AddDayCourseRequestData course = new AddDayCourseRequestData();
         course.setCourseDate(date);
-        course.setStartTime("06:00");
-        course.setEndTime("07:00");
+        course.setStartTime(start);
+        course.setEndTime(end);
         course.setBookingNum(1);
+        course.setTrainType(trainType);
         new AddDayCourseApi().addDayCourse(course);
     }
 
