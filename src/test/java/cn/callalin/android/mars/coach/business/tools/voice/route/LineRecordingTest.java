@@ -102,7 +102,7 @@ public class LineRecordingTest {
         name.setText("海淀驾校二号线");
         naming.findViewById(R.id.done_button).performClick();
         pump(1000);
-        UploadRouteModel line = (UploadRouteModel) shadowOf(naming).getNextStartedActivity().getSerializableExtra("__extra_route_model__");
+        UploadRouteModel line = (UploadRouteModel) ScreenSteps.opened(naming, PickLineActivity.class.getName()).getSerializableExtra("__extra_route_model__");
         assertEquals("海淀驾校二号线", line.routeName);
     }
 
@@ -219,8 +219,7 @@ public class LineRecordingTest {
         Taps.tap(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开始使用"));
         settle(1000);
         // the copy opens in the mock exam
-        Intent opened = shadowOf(lines).getNextStartedActivity();
-        assertEquals(MocksExamDetailActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = ScreenSteps.opened(lines, MocksExamDetailActivity.class.getName());
         RouteModel copy = (RouteModel) opened.getSerializableExtra("ROUTE_DATA");
         assertEquals("西三环考场一号线", copy.routeName);
         assertTrue(copy.routeId != 961);
@@ -257,7 +256,7 @@ public class LineRecordingTest {
         // the title bar's 保存 saves the line, which then opens in the mock exam
         Taps.tap(text(edit, "保存"));
         settle(2000);
-        assertEquals(MocksExamDetailActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        ScreenSteps.opened(edit, MocksExamDetailActivity.class.getName());
     }
 
     @Test
