@@ -79,8 +79,7 @@ public class ExamPlanTest {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 
         ExamPlanActivity list = Robolectric.buildActivity(ExamPlanActivity.class).setup().get();
-        waitFor(() -> findText(list.getWindow().getDecorView(), "考场名称：海淀驾考考场") != null);
-        View row = rowOf(findText(list.getWindow().getDecorView(), "考场名称：海淀驾考考场"));
+        View row = rowOfPlan(list, plan -> "海淀驾考考场".equals(plan.examFieldName), "考场名称：海淀驾考考场");
         assertTrue(findText(row, "科二") != null && findText(row, "共2人") != null);
         assertTrue(findText(row, "参考人员：李学员、张学员") != null);
     }
@@ -104,8 +103,7 @@ public class ExamPlanTest {
         createPlan(3, "带身份证", java.util.Collections.singletonList(new ExamPlanItemModel.Student(41L, "", "王学员", "13900000000")));
 
         ExamPlanActivity list = Robolectric.buildActivity(ExamPlanActivity.class).setup().get();
-        waitFor(() -> findText(list.getWindow().getDecorView(), "科三") != null);
-        rowOf(findText(list.getWindow().getDecorView(), "科三")).performClick();
+        rowOfPlan(list, plan -> "带身份证".equals(plan.remark), "参考人员：王学员").performClick();
         ExamPlanDetailActivity detail = Robolectric.buildActivity(ExamPlanDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         detail.findViewById(R.id.btn_right).performClick();
@@ -122,8 +120,7 @@ public class ExamPlanTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         // the list's row counts and names the students of the update
         ExamPlanActivity shown = Robolectric.buildActivity(ExamPlanActivity.class).setup().get();
-        waitFor(() -> findText(shown.getWindow().getDecorView(), "参考人员：王学员、赵学员、钱学员") != null);
-        View row = rowOf(findText(shown.getWindow().getDecorView(), "参考人员：王学员、赵学员、钱学员"));
+        View row = rowOfPlan(shown, plan -> "带身份证和准考证".equals(plan.remark), "参考人员：王学员、赵学员、钱学员");
         // a plan with no exam field names none
         assertTrue(findText(row, "共3人") != null && findText(row, "考场名称：") != null);
         java.util.List<ExamPlanItemModel> plans = new java.util.ArrayList<>();
@@ -149,8 +146,7 @@ public class ExamPlanTest {
         createPlan(4, null, students);
 
         ExamPlanActivity list = Robolectric.buildActivity(ExamPlanActivity.class).setup().get();
-        waitFor(() -> findText(list.getWindow().getDecorView(), "参考人员：郑小北、王小南") != null);
-        rowOf(findText(list.getWindow().getDecorView(), "参考人员：郑小北、王小南")).performClick();
+        rowOfPlan(list, plan -> "郑小北、王小南".equals(MessageHelper.INSTANCE.joinStudentNames(plan.studentList)), "参考人员：郑小北、王小南").performClick();
         ExamPlanDetailActivity detail = Robolectric.buildActivity(ExamPlanDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         for (String name : names) {
@@ -172,11 +168,7 @@ public class ExamPlanTest {
         createPlan(1, null, java.util.Arrays.asList(new ExamPlanItemModel.Student(51L, "", "冯学员", "13900000000"),
                 new ExamPlanItemModel.Student(52L, "", "卫学员", "13900000001")));
         ExamPlanActivity list = Robolectric.buildActivity(ExamPlanActivity.class).setup().get();
-        // plans that earlier jobs entered fill the phone's screen: the list is scrolled to the plan's row
-        ScreenSteps.scrollToItem(list.getWindow().getDecorView(),
-                plan -> plan instanceof ExamPlanItemModel && "冯学员、卫学员".equals(MessageHelper.INSTANCE.joinStudentNames(((ExamPlanItemModel) plan).studentList)));
-        waitFor(() -> findText(list.getWindow().getDecorView(), "参考人员：冯学员、卫学员") != null);
-        View row = rowOf(findText(list.getWindow().getDecorView(), "参考人员：冯学员、卫学员"));
+        View row = rowOfPlan(list, plan -> "冯学员、卫学员".equals(MessageHelper.INSTANCE.joinStudentNames(plan.studentList)), "参考人员：冯学员、卫学员");
         tap(findText(row, "短信通知"));
         // the notice goes out to each student's phone, once they are looked up
         Intent sms = ScreenSteps.opened(list, Intent.ACTION_SENDTO);
@@ -216,6 +208,17 @@ public class ExamPlanTest {
             StudentManager.getInstance().addPendingSelected(student);
         }
         shadowOf(form).receiveResult(select, Activity.RESULT_OK, new Intent());
+    }
+
+    /**
+     * The row of the plan that the test entered, showing text: a row is taller than half the screen, so the list
+     * is scrolled to the plan, as a user does, and only the rows in view are laid out to be found.
+     */
+    private static View rowOfPlan(ExamPlanActivity list, java.util.function.Predicate<ExamPlanItemModel> plan, String text) throws InterruptedException {
+        View page = list.getWindow().getDecorView();
+        ScreenSteps.scrollToItem(page, item -> item instanceof ExamPlanItemModel && plan.test((ExamPlanItemModel) item));
+        waitFor(() -> findText(page, text) != null);
+        return rowOf(findText(page, text));
     }
 
     /** The list's row that holds the view. */

@@ -86,7 +86,9 @@ public class ExamFieldEditorTest {
         EditExamFieldActivity editor = Robolectric.buildActivity(EditExamFieldActivity.class,
                 shadowOf(picker.get()).getNextStartedActivity()).setup().get();
         EditText name = editor.findViewById(R.id.field_name);
-        waitFor(() -> "东郊考场".contentEquals(name.getText()));
+        // the form shows the row's field at once and loads it again as it resumes: that answer comes before the name is typed
+        finishBackgroundWork();
+        assertEquals("东郊考场", name.getText().toString());
         name.setText("东郊第二考场");
         editor.findViewById(R.id.save).performClick();
         waitFor(editor::isFinishing);
