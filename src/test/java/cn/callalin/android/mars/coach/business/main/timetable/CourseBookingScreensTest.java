@@ -466,14 +466,24 @@ public class CourseBookingScreensTest {
         tap(text(dialog.getWindow().getDecorView(), "确定"));
         helpBook(shadowOf(timetable).getNextStartedActivity(), "冯小三");
         // a course of subject two and one of subject three, each fixed, ticked at once in 选择课程,
-        // as 帮学员约课 on the home page opens it for a student: no subject picked
+        // which 帮学员约课 on the home page opens for the student picked: no subject picked
         long fixed = new CoachStudentImportStudentsApi(Collections.singletonList(2), Collections.singletonList("陈小五"),
                 Collections.singletonList("13900000073")).request().get(0);
         TimeTableSettingActivityTest.addCourse("2026-12-29", "09:00", "10:00", 2);
         TimeTableSettingActivityTest.addCourse("2026-12-29", "10:00", "11:00", 3);
         Activity host = host();
-        ChooseCourseActivity.startWithStudent(host, fixed);
-        ChooseCourseActivity choose = startNext(host, ChooseCourseActivity.class);
+        SelectStudentActivity.start(host, 0, 1, false, null, null, null, false, null);
+        ActivityController<SelectStudentActivity> picker = Robolectric.buildActivity(SelectStudentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        pump(1500);
+        click(tab(picker.get(), "科二"));
+        pump(500);
+        click(student(picker.get(), "陈小五"));
+        ChooseCourseActivity choose = Robolectric.buildActivity(ChooseCourseActivity.class,
+                ScreenSteps.opened(picker.get(), ChooseCourseActivity.class.getName())).setup().get();
+        picker.pause().stop().destroy();
+        pump(1500);
+        ScreenSteps.finishBackgroundWork();
         TimeTableSettingActivityTest.pickDay(choose.findViewById(R.id.date_container), "12月29日");
         tap(text(choose, "09:00~10:00"));
         tap(text(choose, "10:00~11:00"));
