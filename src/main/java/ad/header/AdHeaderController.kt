@@ -213,6 +213,7 @@ class AdHeaderController {
             override fun onADLoaded(view: View, adViewPosition: AdViewPosition?) {
                 Logger.e(TAG, "ad loaded.......")
                 adLoaded = true
+                adLoading = false
                 // Loads started from the slide callback call container.vfa() instead of the auto
                 // slide.
                 if (scrollAble) {
@@ -224,7 +225,7 @@ class AdHeaderController {
 
             override fun onAdFailedToLoad(code: Int, msg: String?) {
                 Logger.e(TAG, "ad load failed:[$code,$msg]")
-                // Only a failure clears adLoading here, which lets a later load go ahead.
+                // Clearing adLoading lets a later load go ahead.
                 adLoading = false
             }
         })
