@@ -46,7 +46,7 @@ public final class AdIndicatorSyncListener implements AdView.OnPageSelectedListe
         }
 
         AdItemHolder holder = bannerView.getAdItemHolder();
-        if (holder != null) {
+        if (holder != null && holder.getAd() != null) {
             // 当前索引超出广告列表范围时不统计
             if (bannerView.getCurrentItemIndex() >= holder.getAd().getList().size())
                 return;
