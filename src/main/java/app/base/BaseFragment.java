@@ -222,7 +222,7 @@ public abstract class BaseFragment extends SupportFragment implements BaseListen
     }
 
     public void dismissLoading() {
-        if (isFinished()) {
+        if (getActivity() == null) {
             return;
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {
