@@ -1435,8 +1435,8 @@ public class ArticleCacheDb implements Db.Callback {
 
     /**
      * Total for a node is its own eventNumber plus, recursively, that of every row naming it as
-     * parent. When no row has this id, the first child row stands in as "event", so its count is
-     * added on top of the children's sum.
+     * parent. When no row has this id, the first child row stands in as "event" only to show that
+     * the node exists. The node's own count is then 0, and the total is the children's sum.
      */
     public int getEventNumber(String eventNickname) {
         if (StringUtils.isEmpty(eventNickname)) {
@@ -1453,7 +1453,7 @@ public class ArticleCacheDb implements Db.Callback {
         if (CollectionUtils.isEmpty(children)) {
             return event.eventNumber;
         }
-        int totalNumber = event.eventNumber;
+        int totalNumber = eventNickname.equals(event.eventId) ? event.eventNumber : 0;
         for (NotifyEventEntity child : children) {
             // Recursion depth follows the parent chain. A row whose parent id points back to an
             // ancestor would not terminate.
