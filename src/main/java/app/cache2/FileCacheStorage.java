@@ -72,6 +72,9 @@ public class FileCacheStorage implements CacheStorage {
     @Override
     public synchronized void clear() {
         ensureOpen();
+        if (diskCache == null || diskCache.isClosed()) {
+            return;
+        }
         try {
             // Closes the cache and removes its entries; the next call reopens it through
             // ensureOpen.
@@ -106,7 +109,7 @@ public class FileCacheStorage implements CacheStorage {
     }
 
     @Override
-    public CacheResponse get(String key) {
+    public synchronized CacheResponse get(String key) {
         ensureOpen();
         try {
             DiskLruCache.Snapshot snapshot = diskCache.get(key);
@@ -165,6 +168,12 @@ public class FileCacheStorage implements CacheStorage {
             }
         } catch (IOException e) {
             Logger.error("默认替换", e);
+            if (edit != null) {
+                try {
+                    edit.abort();
+                } catch (Exception ignored) {
+                }
+            }
         } finally {
             IoUtils.close(out);
             IoUtils.close(in);
@@ -174,6 +183,9 @@ public class FileCacheStorage implements CacheStorage {
     @Override
     public synchronized void remove(String key) {
         ensureOpen();
+        if (diskCache == null || diskCache.isClosed()) {
+            return;
+        }
         try {
             diskCache.remove(key);
         } catch (IOException e) {
