@@ -39,11 +39,10 @@ public abstract class ParamKeyGenerator implements KeyGenerator {
             }
 
             if (c == '&') {
-                // A segment with no '=' is skipped here, while the last segment is kept with an
-                // empty value.
-                if (nameStart != -1 && valueStart != -1) {
-                    String name = key.substring(nameStart, valueStart);
-                    String value = key.substring(valueStart + 1, i);
+                // A segment with no '=' is kept with an empty value, the same as the last segment.
+                if (nameStart != -1) {
+                    String name = valueStart != -1 ? key.substring(nameStart, valueStart) : key.substring(nameStart, i);
+                    String value = valueStart != -1 ? key.substring(valueStart + 1, i) : "";
                     if (accept(name)) {
                         params.add(new Param(name, value));
                     }
@@ -51,7 +50,9 @@ public abstract class ParamKeyGenerator implements KeyGenerator {
                 nameStart = -1;
                 valueStart = -1;
             } else if (c == '=') {
-                valueStart = i;
+                if (valueStart == -1) {
+                    valueStart = i;
+                }
             } else {
                 if (nameStart == -1) {
                     nameStart = i;
