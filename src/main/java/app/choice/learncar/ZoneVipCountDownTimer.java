@@ -34,15 +34,9 @@ public final class ZoneVipCountDownTimer extends CountDownTimer {
                     throw null;
                 }
 
-                LinearLayout timerLayout = (LinearLayout) this.chatView.findCachedViewById(SaturnR.ViewIds.time_timer);
-                NullChecks.checkValueNotNull(timerLayout, "view!!.time_timer");
-                timerLayout.setVisibility(8);
-                TextView descView = (TextView) this.chatView.findCachedViewById(SaturnR.ViewIds.time_desc);
-                NullChecks.checkValueNotNull(descView, "view.time_desc");
-                descView.setText(DateUtils2.formatDate(this.presenter.getExpireTime()) + "已结束");
                 // The running flag is cleared before cancel. The return skips the start() below,
                 // so the timer stays stopped.
-                this.presenter.setTimerRunning(false);
+                showExpired();
                 this.cancel();
                 return;
             }
@@ -83,10 +77,22 @@ public final class ZoneVipCountDownTimer extends CountDownTimer {
             if ((int) this.presenter.getRemainingSeconds() <= 0) {
                 TextView finishedSecondView = (TextView) this.chatView.findCachedViewById(SaturnR.ViewIds.zoneVipTimeSecond);
                 NullChecks.checkValueNotNull(finishedSecondView, "view.zoneVipTimeSecond");
-                finishedSecondView.getVisibility();
+                finishedSecondView.setVisibility(8);
+                showExpired();
                 this.cancel();
             }
         }
+    }
+
+    /** Hides the countdown, shows when voting ended and clears the running flag. */
+    private void showExpired() {
+        LinearLayout timerLayout = (LinearLayout) this.chatView.findCachedViewById(SaturnR.ViewIds.time_timer);
+        NullChecks.checkValueNotNull(timerLayout, "view!!.time_timer");
+        timerLayout.setVisibility(8);
+        TextView descView = (TextView) this.chatView.findCachedViewById(SaturnR.ViewIds.time_desc);
+        NullChecks.checkValueNotNull(descView, "view.time_desc");
+        descView.setText(DateUtils2.formatDate(this.presenter.getExpireTime()) + "已结束");
+        this.presenter.setTimerRunning(false);
     }
 
     public ZoneVipCountDownTimer(ChoiceChatPresenter presenter, ChoiceCallalinChatView chatView, long millisInFuture, long countDownInterval) {
