@@ -25,9 +25,11 @@ public class CityRankingCallback extends ApiSubscriber<RankingPagingResponse> {
         // Paging is updated before the view is told, so the hasMore value sent afterwards reflects
         // this response rather than the previous page.
         presenter.applyResponse(rspObject);
-        ((RankingView)presenter.getView()).onRankingLoaded(rspObject.getTotal(),
-                rspObject.getRanking(),
-                rspObject != null ? rspObject.getItemList() : null);
+        if (rspObject != null) {
+            ((RankingView)presenter.getView()).onRankingLoaded(rspObject.getTotal(),
+                    rspObject.getRanking(),
+                    rspObject != null ? rspObject.getItemList() : null);
+        }
         presenter.getView().setHasMore(presenter.hasMore);
     }
 
