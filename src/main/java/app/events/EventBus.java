@@ -119,7 +119,7 @@ public class EventBus {
             return;
         }
         // Handlers run in registration order, on the caller's thread.
-        for (EventHandler handler : hList) {
+        for (EventHandler handler : new ArrayList<EventHandler>(hList)) {
             if (null != handler) {
                 handler.onEvent(s);
             }
