@@ -194,6 +194,7 @@ public class FavoriteFragment extends BaseArticleListFragment implements
         }
         if (CollectionUtils.isEmpty(adapter.getData())) {
             exitEditMode();
+            bottomBar.setVisibility(View.GONE);
             if (mListener != null) {
                 mListener.onListChanged();
             }
@@ -215,14 +216,16 @@ public class FavoriteFragment extends BaseArticleListFragment implements
     }
 
     /**
-     * Clears all selections. With no adapter or an empty list, this does nothing and isEditState
+     * Clears all selections and ends edit mode. With no adapter, this does nothing and isEditState
      * keeps its value.
      */
     @Override
     public void exitEditMode() {
-        if (adapter != null && CollectionUtils.isNotEmpty(dataList)) {
-            for (ArticleListEntity entity : dataList) {
-                entity.isSelected = false;
+        if (adapter != null) {
+            if (CollectionUtils.isNotEmpty(dataList)) {
+                for (ArticleListEntity entity : dataList) {
+                    entity.isSelected = false;
+                }
             }
             ((FavoriteAdapter) adapter).isEditState = false;
             adapter.notifyDataSetChanged();
