@@ -30,9 +30,9 @@ public class ImageDisplayer {
                 .width(width);
     }
 
-    // the width argument is not used; width is always -1
+    // sets only the width; height keeps its default
     public static DisplayOptions createWidthOptions(int width) {
-        return new DisplayOptions().width(-1);
+        return new DisplayOptions().width(width);
     }
 
     public static DisplayOptions createSkipMemoryCacheOptions(boolean skipMemoryCache) {
