@@ -113,7 +113,21 @@ public class AvatarWidgetAdapter extends GroupedRecyclerAdapter<TitleViewHolder,
 
     @Override
     public long getItemId(int position) {
-        return this.sections.get(getGroupPosition(position)).getAvatarWidgetList().get(position).hashCode();
+        int groupPosition = getGroupPosition(position);
+        int childIndex = childIndexOf(position, groupPosition);
+        if (childIndex < 0) {
+            return this.sections.get(groupPosition).hashCode();
+        }
+        return this.sections.get(groupPosition).getAvatarWidgetList().get(childIndex).hashCode();
+    }
+
+    private int childIndexOf(int position, int groupPosition) {
+        int start = position;
+        while (start > 0 && getGroupPosition(start - 1) == groupPosition) {
+            start--;
+        }
+        // The first row of each group is its title.
+        return position - start - 1;
     }
 
     @Override
