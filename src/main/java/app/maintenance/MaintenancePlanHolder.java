@@ -51,7 +51,7 @@ public class MaintenancePlanHolder {
      * null or mile is at or past the last item.
      */
     public long distanceToNextService(long mile) {
-        if (!isPlanFor(modelId)) {
+        if (!isPlanFor(modelId) || planData.itemList == null) {
             return 0;
         }
         for (int i = 0, size = planData.itemList.size(); i < size; i++) {
