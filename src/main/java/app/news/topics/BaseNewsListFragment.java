@@ -376,7 +376,7 @@ abstract public class BaseNewsListFragment<M extends TouTiaoBaseModel> extends C
 	@Override
 	public ListAdapter2 OnAdapterCreate() {
 		// resetLoadState runs after the adapter exists.
-		ListAdapter2<M> adapter = getAdapter();
+		adapter = getAdapter();
 		resetLoadState();
 		return adapter;
 	}
