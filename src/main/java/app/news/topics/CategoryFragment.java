@@ -312,7 +312,9 @@ public class CategoryFragment extends BaseFragment
         articleList.setOnPrimaryListener(this, null, this, this);
         articleList.setEmptyTextInfo("暂无数据，请稍后重试~");
         articleList.setOnScrollListener(new ArticleScrollListener(this));
-        // Registered on every onViewCreated; only onDestroy unregisters it.
+        // Registered on every onViewCreated after dropping any earlier registration; onDestroy
+        // unregisters it.
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
         registerRefreshReceiver();
     }
 
@@ -398,6 +400,9 @@ public class CategoryFragment extends BaseFragment
         View spacing = view.findViewById(AppResources.ResourceIds.toutiao__home_adview_spacing);
         // Hide car entry
         view.findViewById(AppResources.ResourceIds.toutiao__home_car_container).setVisibility(View.GONE);
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = (AdView) view.findViewById(AppResources.ResourceIds.toutiao__home_adview);
         adView.setTopicModel(AdView.ADTYPE.commend);
         adView.setClickListenerForEvent(new AdClickListener(this));
