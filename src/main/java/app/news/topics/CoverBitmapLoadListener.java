@@ -25,6 +25,9 @@ public class CoverBitmapLoadListener implements ImageDisplayer.LoadingListener<B
 
     @Override
     public boolean onLoadingComplete(String s, View view, Bitmap bitmap) {
+        if (fileListener.fragment.isDestroyed()) {
+            return false;
+        }
         // Scales so the shorter side matches the cover's measured height, or 40dp if it is not
         // measured yet. For example, 300x200 with height 100 gives a scale of 0.5, so 150x100.
         if (bitmap != null && bitmap.getHeight() > 0 && bitmap.getWidth() > 0) {
