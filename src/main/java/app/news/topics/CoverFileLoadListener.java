@@ -35,7 +35,9 @@ public class CoverFileLoadListener implements ImageDisplayer.LoadingListener<Fil
     public boolean onLoadingComplete(String s, View view, File file) {
         // The downloaded file is displayed through CoverBitmapLoadListener, which scales it to the
         // cover height.
-        ImageDisplayer.display(file, VideoInfoFragment.getImageView(fragment), new CoverBitmapLoadListener(this));
+        if (!fragment.isDestroyed()) {
+            ImageDisplayer.display(file, VideoInfoFragment.getImageView(fragment), new CoverBitmapLoadListener(this));
+        }
 
         return false;
     }
