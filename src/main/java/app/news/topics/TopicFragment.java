@@ -490,7 +490,7 @@ public class TopicFragment extends BaseFragment
                     if (tempList != null) {
                         result.topics.get(i).realItemListData = new ArrayList<ArticleListEntity>();
                     } else {
-                        break;
+                        continue;
                     }
                     // Group the items four per row
                     int count = (tempList.size() / 4) + (tempList.size() % 4 == 0 ? 0 : 1);
