@@ -144,19 +144,20 @@ public class FragmentItemAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup viewGroup, int position, Object object) {
-        // While frozen, nothing is saved or removed, and the fragment stays in fragments to be
-        // reused.
-        if (this.stateFrozen) {
+        Fragment fragment = (Fragment) object;
+        boolean tracked = this.fragments.get(position) == fragment;
+        // While frozen, a fragment still held in fragments is neither saved nor removed, and stays
+        // there to be reused.
+        if (this.stateFrozen && tracked) {
             return;
         }
-        // Keep-alive positions are never destroyed, so their fragments stay attached while
-        // off-screen.
-        if (CollectionUtils.isNotEmpty(this.keepAlivePositions) && this.keepAlivePositions.contains(position)) {
+        // Keep-alive positions still held in fragments are never destroyed, so their fragments stay
+        // attached while off-screen.
+        if (tracked && CollectionUtils.isNotEmpty(this.keepAlivePositions) && this.keepAlivePositions.contains(position)) {
             return;
         }
 
-        Fragment fragment = (Fragment) object;
-        if (this.saveEnabled) {
+        if (this.saveEnabled && tracked) {
             try {
                 // If this throws IllegalStateException, any earlier saved state for this position
                 // is kept.
