@@ -101,11 +101,12 @@ public abstract class PagerFragment extends LazyLoadFragment {
             pagerAdapter.resetDelegates(getFragmentInfos());
             currentPos = getDefaultItem();
             previousPos = currentPos;
-            // A position stored in the arguments wins and is shown without animation. currentPos
-            // stays at the default until a selection is forwarded. Forwarders are attached only
-            // after this.
+            // A position stored in the arguments wins and is shown without animation, and currentPos
+            // follows it. Forwarders are attached only after this.
             if (getArguments() != null && getArguments().containsKey(LAST_SELECTED_KEY)) {
-                pagerView.setCurrentItem(getArguments().getInt(LAST_SELECTED_KEY), false);
+                currentPos = getArguments().getInt(LAST_SELECTED_KEY);
+                previousPos = currentPos;
+                pagerView.setCurrentItem(currentPos, false);
             } else {
                 pagerView.setCurrentItem(currentPos);
             }
@@ -205,7 +206,9 @@ public abstract class PagerFragment extends LazyLoadFragment {
         if (getArguments() == null || !getArguments().containsKey(LAST_SELECTED_KEY)) {
             this.pagerView.setCurrentItem(this.currentPos);
         } else {
-            this.pagerView.setCurrentItem(getArguments().getInt(LAST_SELECTED_KEY), false);
+            this.currentPos = getArguments().getInt(LAST_SELECTED_KEY);
+            this.previousPos = this.currentPos;
+            this.pagerView.setCurrentItem(this.currentPos, false);
         }
     }
 
@@ -250,8 +253,8 @@ public abstract class PagerFragment extends LazyLoadFragment {
     }
 
     public boolean isPrimaryFragment(Fragment fragment) {
-        // Compares against the default item's fragment, not the current page.
-        return pagerAdapter.getFragment(getDefaultItem()) == fragment;
+        // Compares against the current page's fragment.
+        return pagerAdapter.getFragment(getCurrentItem()) == fragment;
     }
 
     @Override
