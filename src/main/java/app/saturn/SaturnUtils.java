@@ -53,6 +53,7 @@ import java.util.Map;
 import util.Analytics;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.FileUtils;
+import cn.callalin.android.core.utils.IoUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ToastUtils;
@@ -80,7 +81,7 @@ public final class SaturnUtils {
 
         image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
-        while (baos.toByteArray().length / 1024 > MAX_IMAGE_SIZE_KB) {
+        while (baos.toByteArray().length / 1024 > MAX_IMAGE_SIZE_KB && quality >= 0) {
             // 重置baos即清空baos
             baos.reset();
             // 这里压缩quality%，把压缩后的数据存放到baos中
@@ -126,7 +127,7 @@ public final class SaturnUtils {
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(saveDir, fileName);
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -135,6 +136,8 @@ public final class SaturnUtils {
         } catch (Exception e) {
             Logger.logException(SaturnUtils.class.getSimpleName(), e);
             return null;
+        } finally {
+            IoUtils.close(out);
         }
         // The broadcast asks the media scanner to index the new file so it appears in the gallery.
         String filePath = file.getAbsolutePath();
@@ -161,13 +164,16 @@ public final class SaturnUtils {
             }
         }
         String fileName = saveDir + "/" + "share.png";
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(fileName);
+            fos = new FileOutputStream(fileName);
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IoUtils.close(fos);
         }
         return fileName;
     }
@@ -524,15 +530,22 @@ public final class SaturnUtils {
 
         Uri uri = Uri.parse(videoUrl);
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(CallalinConfig.getContext(), uri);
-        // When there is no duration, extractMetadata returns null and parseLong throws, so 0 is
-        // returned.
-        String timeStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         try {
-            return Long.parseLong(timeStr); // 单位为毫秒
-        } catch (NumberFormatException e) {
-            SaturnLog.printError(e);
-            return 0;
+            retriever.setDataSource(CallalinConfig.getContext(), uri);
+            // When there is no duration, extractMetadata returns null and parseLong throws, so 0 is
+            // returned.
+            String timeStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try {
+                return Long.parseLong(timeStr); // 单位为毫秒
+            } catch (NumberFormatException e) {
+                SaturnLog.printError(e);
+                return 0;
+            }
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
