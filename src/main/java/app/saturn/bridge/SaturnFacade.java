@@ -413,7 +413,7 @@ public class SaturnFacade {
 
     @Deprecated
     public void openTopicDetailLegacy(Activity activity, long topicId) {
-        openMedalDialog(activity, topicId, topicId + "");
+        openTopicDetail(activity, topicId);
     }
 
     @Deprecated
