@@ -16,6 +16,7 @@ import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 
 import com.alibaba.fastjson.JSON;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -59,6 +60,9 @@ public class TopicPublishValidator {
 
         // The tag count is checked only after the text checks pass.
         List<PublishTopicTag> tags = JSON.parseObject(draftData.getDraftEntity().getSystemTags(), new PublishTopicTagListType());
+        if (tags == null) {
+            tags = new ArrayList<>();
+        }
         return checkTagCount(tags);
     }
 
