@@ -29,7 +29,7 @@ public abstract class TopicEventListBase<T extends View> extends ListControllerB
     @Override
     public void releaseAdapter() {
         super.releaseAdapter();
-        // Unregistered only here, when the adapter is released.
+        // Finally unregistered here, when the adapter is released.
         CallalinConfig.getLocalBroadcastManager().unregisterReceiver(topicReceiver);
     }
 
@@ -44,6 +44,7 @@ public abstract class TopicEventListBase<T extends View> extends ListControllerB
         filter.addAction("cn.callalin.android.saturn_ACTION_TOPIC_DELETED");
         filter.addAction("cn.callalin.android.saturn_ACTION_TOPIC_CHANGED");
 
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(topicReceiver);
         CallalinConfig.getLocalBroadcastManager().registerReceiver(topicReceiver, filter);
     }
 
