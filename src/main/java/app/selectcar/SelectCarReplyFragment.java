@@ -68,6 +68,7 @@ public class SelectCarReplyFragment extends BaseFragment implements ReplyPresent
     public ReplyActivityChooser.ReplyParams params = null;
     public View.OnClickListener publishClickListener = new PublishClickListener(this);
     public BroadcastReceiver imageReceiver = new ImageChangeReceiver(this);
+    private boolean imageReceiverRegistered = false;
 
     /**
      * Sends only when the typed text or the presenter's extra text is non-empty; otherwise it
@@ -219,12 +220,16 @@ public class SelectCarReplyFragment extends BaseFragment implements ReplyPresent
         // Registered on the application context, so it stays registered until onDestroy
         // unregisters it.
         CallalinConfig.getContext().registerReceiver(this.imageReceiver, new IntentFilter("cn.callalin.android.saturn.ACTION_IMAGE_CHANGE"));
+        this.imageReceiverRegistered = true;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CallalinConfig.getContext().unregisterReceiver(this.imageReceiver);
+        if (this.imageReceiverRegistered) {
+            CallalinConfig.getContext().unregisterReceiver(this.imageReceiver);
+            this.imageReceiverRegistered = false;
+        }
     }
 
     @Override
@@ -298,7 +303,7 @@ public class SelectCarReplyFragment extends BaseFragment implements ReplyPresent
         }
         draftEntity.setPageFrom(8);
         draftEntity.setContent(inputContent);
-        draftEntity.setCommentId(this.params.getCommentId());
+        draftEntity.setCommentId(this.params.getCommentId() >= 0 ? this.params.getCommentId() : 0L);
         if (finished) {
             draftEntity.setType(1);
         }
