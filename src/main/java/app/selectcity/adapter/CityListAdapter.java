@@ -35,6 +35,7 @@ public abstract class CityListAdapter extends BaseAdapter implements PinnedHeade
      */
     public CityListAdapter replaceItems(List<CityListItem> items) {
         this.items.clear();
+        sectionTitles.clear();
         if (CollectionUtils.isNotEmpty(items)) {
             this.items.addAll(items);
         }
