@@ -31,13 +31,13 @@ public class GatedStepActions {
     }
 
     /**
-     * Unlike the other methods, this and requestSkip do not take this object's lock.
+     * Unlike the other methods, this does not take this object's lock.
      */
     public void clearSkipNext() {
         this.skipNext = false;
     }
 
-    public void requestSkip() {
+    public synchronized void requestSkip() {
         this.skipNext = true;
     }
 
