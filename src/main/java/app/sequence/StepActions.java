@@ -37,11 +37,10 @@ public class StepActions {
     }
 
     /**
-     * Accepts only an index below the number of actions added so far. This counts entries, not the
-     * highest index, so it matches index positions only when actions fill 0, 1, 2 ... in order.
+     * Accepts only an index at which an action has been added.
      */
     public synchronized void setFlag(int index, boolean flag) {
-        if (actions.size() <= index) {
+        if (actions.indexOfKey(index) < 0) {
             throw new IllegalArgumentException("没有这么多 step");
         }
         this.flags.put(index, flag);
@@ -51,11 +50,10 @@ public class StepActions {
      * 重置所有的 flags
      */
     public void resetFlags() {
-        // Writes false to keys 0 through size-1. This matches the stored flags only when actions
-        // were added at contiguous indexes starting at 0.
+        // Writes false to every stored flag, whatever indexes the actions were added at.
         synchronized (this) {
             for (int i = 0; i < this.flags.size(); i++) {
-                this.flags.put(i, false);
+                this.flags.setValueAt(i, false);
             }
         }
     }
@@ -69,8 +67,8 @@ public class StepActions {
         // the same thread because the lock is reentrant.
         synchronized (this) {
             for (int i = 0; i < this.flags.size(); i++) {
-                if (!this.flags.get(i)) {
-                    this.actions.get(i).run();
+                if (!this.flags.valueAt(i)) {
+                    this.actions.get(this.flags.keyAt(i)).run();
                 }
             }
         }
