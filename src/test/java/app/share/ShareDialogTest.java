@@ -73,7 +73,7 @@ public class ShareDialogTest {
         // No WeChat client on this device: the share is reported as failed.
         view.findViewById(R.id.share_dialog_item_2).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals("success;failure:微信未安装;", events.toString());
+        assertEquals("failure:微信未安装;", events.toString());
     }
 
     @Test

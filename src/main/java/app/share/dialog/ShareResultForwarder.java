@@ -7,8 +7,9 @@ import share.ShareController;
 import share.ShareResultCallback;
 
 /**
- * Passes the result of a share call to the caller's callback and closes the progress dialog on
- * both outcomes.
+ * Once the share data is ready, shares it to the picked channel with the caller's callback, which
+ * is told the outcome of that share alone; a failure to get the data ready is passed to it. Closes
+ * the progress dialog on both outcomes.
  */
 public class ShareResultForwarder implements ShareResultCallback {
     private final ShareDialogFragment dialogFragment;
@@ -21,12 +22,8 @@ public class ShareResultForwarder implements ShareResultCallback {
 
     @Override
     public void onSuccess(ShareManager.Params params) {
-        if (dialogFragment.getShareCallback() != null) {
-            dialogFragment.getShareCallback().onSuccess(params);
-        }
         dialogFragment.dismissProgressDialog();
-        // On success the same params are shared again through the controller, with the caller's
-        // callback, which may be null.
+        // The caller's callback, which may be null, hears of success only from the share itself.
         shareController.share(params, dialogFragment.getShareCallback());
     }
 
