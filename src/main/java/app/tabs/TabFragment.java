@@ -150,7 +150,10 @@ public abstract class TabFragment extends PagerFragment {
     }
 
     public void selectTabById(String id) {
-        setCurrentItem(((TabPagerAdapter) pagerAdapter).getPositionForTabId(id));
+        int index = ((TabPagerAdapter) pagerAdapter).getPositionForTabId(id);
+        if (index >= 0) {
+            setCurrentItem(index);
+        }
     }
 
     public void setTabArgs(String id, Bundle args) {
