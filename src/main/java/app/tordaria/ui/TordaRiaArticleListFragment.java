@@ -45,8 +45,8 @@ public class TordaRiaArticleListFragment extends BaseArticleListFragment
     public static final String TYPE = "_we_media_type_";
     public static final String INDEX = "_we_media_index_";
     /**
-     * Static and shared by every instance, keyed only by tag id. The same tag id from another page
-     * or we-media reads the same entry.
+     * Static and shared by every instance, keyed by we-media id, type and tag id. Only first pages
+     * are stored.
      */
     public static final Map<String, List<ArticleListEntity>> articleCache = new ConcurrentHashMap<>();
 
@@ -107,7 +107,7 @@ public class TordaRiaArticleListFragment extends BaseArticleListFragment
         if (tagId == -1L) {
             return new ArticleListApi(tordaRiaId).fetchArticles(type, fetchMode, 20, cursor);
         }
-        String courseName = getTagKey();
+        String courseName = tordaRiaId + "_" + type + "_" + getTagKey();
         List<ArticleListEntity> data = null;
         // The cache is read only for the first request of the first page. A null or empty entry
         // falls through to the network.
@@ -116,10 +116,11 @@ public class TordaRiaArticleListFragment extends BaseArticleListFragment
             data = articleCache.get(courseName);
         }
         if (CollectionUtils.isEmpty(data)) {
-            // Every network fetch for a tag replaces its cache entry, including fetches of later
-            // pages.
+            // Only a network fetch of the first page replaces its cache entry.
             data = new ArticleListApi(tordaRiaId).fetchArticles(type, fetchMode, 20, cursor, tagId);
-            articleCache.put(courseName, data);
+            if (cursor == -1L && page == 0) {
+                articleCache.put(courseName, data);
+            }
         }
         return data;
     }
