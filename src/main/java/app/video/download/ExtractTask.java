@@ -54,7 +54,7 @@ public class ExtractTask implements Runnable {
                 // Only the first match is copied. File.listFiles gives no order, so with several
                 // mp4 files the one chosen is not fixed.
                 File[] allFiles = mp4Dir.listFiles(new Mp4FileFilter(this));
-                if (allFiles.length > 0) {
+                if (allFiles != null && allFiles.length > 0) {
                     File mp4File = allFiles[0];
 
                     File target = new File(mp4StoreDir, fileName + ".mp4");
