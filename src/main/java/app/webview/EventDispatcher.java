@@ -1,6 +1,7 @@
 package app.webview;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -41,13 +42,13 @@ public class EventDispatcher {
 
     public void dispatchEvent(int type, String event, String extraData) {
         synchronized (listeners) {
-            for (Iterator<WeakReference<EventListener>> it = listeners.iterator(); it.hasNext(); ) {
-                EventListener eventListener = it.next().get();
+            for (WeakReference<EventListener> ref : new ArrayList<>(listeners)) {
+                EventListener eventListener = ref.get();
                 if (eventListener != null) {
                     eventListener.onEvent(event, extraData, type);
                 } else {
                     // 已被回收的监听器直接移除
-                    it.remove();
+                    listeners.remove(ref);
                 }
             }
         }
