@@ -491,7 +491,7 @@ public class HtmlWebFragment extends BaseFragment implements BrowserView, WebVie
 
     @Override
     public void setTitle(String title) {
-        applyOrientation(title);
+        titleBarPresenter.setTitleText(title);
     }
 
     public void onLongPressed(String url) {
@@ -618,7 +618,7 @@ public class HtmlWebFragment extends BaseFragment implements BrowserView, WebVie
                 if (data != null) {
                     result = data.getData();
                 }
-                if (result == null) {
+                if (result == null && plotFile != null) {
                     result = Uri.fromFile(plotFile);
                 }
                 webPresenter.deliverUri(result);
@@ -640,6 +640,7 @@ public class HtmlWebFragment extends BaseFragment implements BrowserView, WebVie
                     Logger.d(TAG, "PermissionException" + e.getMessage());
                 }
                 if (imagePath == null) {
+                    this.imageCallback.onImagesSelected(null);
                     return;
                 }
                 imagePaths = new ArrayList<>();
@@ -656,6 +657,8 @@ public class HtmlWebFragment extends BaseFragment implements BrowserView, WebVie
                 videoPath = FilePathUtils.getPath(getActivity(), uri);
             } catch (PermissionException e) {
                 Logger.d(TAG, e.getMessage());
+                this.fileCallback.onFileSelected(null, true);
+                return;
             }
             this.fileCallback.onFileSelected(videoPath, false);
         }
