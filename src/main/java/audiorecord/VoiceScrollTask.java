@@ -26,10 +26,10 @@ public class VoiceScrollTask implements Runnable {
         if (cn.callalin.android.core.utils.CollectionUtils.isEmpty(AudioRecordActivity.getVoices(timer.activity))) {
             return;
         }
-        // the post-decrement is overwritten by this assignment, so the index stays the same
-        timer.voiceIndex = timer.voiceIndex-- + AudioRecordActivity.getVoices(timer.activity).size() % AudioRecordActivity.getVoices(timer.activity).size();
-        // The list grows by one entry on every tick.
-        AudioRecordActivity.getVoices(timer.activity).add(0, AudioRecordActivity.getVoices(timer.activity).get(timer.voiceIndex));
+        // the index steps back by one and wraps at the list size
+        timer.voiceIndex = (timer.voiceIndex - 1 + AudioRecordActivity.getVoices(timer.activity).size()) % AudioRecordActivity.getVoices(timer.activity).size();
+        // The last entry moves to the front on every tick.
+        AudioRecordActivity.getVoices(timer.activity).add(0, AudioRecordActivity.getVoices(timer.activity).remove(AudioRecordActivity.getVoices(timer.activity).size() - 1));
         AudioRecordActivity.getWaveView(timer.activity).setVoices(AudioRecordActivity.getVoices(timer.activity));
     }
 }
