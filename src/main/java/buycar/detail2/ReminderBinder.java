@@ -24,6 +24,7 @@ public class ReminderBinder extends base.BaseRecyclerAdapter<BuyCarReminderItem,
         CarInfo carInfo = item.getCarInfo();
         // A null car or an empty reminder list inflates nothing.
         if (carInfo == null || CollectionUtils.isEmpty(carInfo.reminderInfoList)) {
+            holder.reminderContainer.removeAllViews();
             return;
         }
         // Rows are rebuilt on every bind. Clearing first keeps a recycled container from stacking
