@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,7 @@ public class SellerDescriptionBinder extends base.BaseRecyclerAdapter<SellerDesc
             holder.container.setVisibility(View.GONE);
             return;
         }
+        holder.container.setVisibility(View.VISIBLE);
         // Falls back to "车主" when the contact name is empty.
         holder.sellerName.setText(StringUtils.isNotEmpty(sellerInfo.contacter) ? sellerInfo.contacter : "车主");
         holder.sellerOccupation.setText(sellerInfo.identity);
@@ -85,6 +87,8 @@ public class SellerDescriptionBinder extends base.BaseRecyclerAdapter<SellerDesc
         // Only a long description makes the layout clickable to expand.
         if (needShowMore) {
             holder.sellerCarDescriptionLayout.setOnClickListener(expander);
+        } else {
+            holder.sellerCarDescriptionLayout.setOnClickListener(null);
         }
 
         if (carInfo.price != null && carInfo.price > 0) {
@@ -98,7 +102,11 @@ public class SellerDescriptionBinder extends base.BaseRecyclerAdapter<SellerDesc
         }
 
         // 意向价格输入框的监听
-        holder.priceEdit.addTextChangedListener(new PriceTextWatcher(this, holder, carInfo));
+        if (holder.priceTextWatcher != null) {
+            holder.priceEdit.removeTextChangedListener(holder.priceTextWatcher);
+        }
+        holder.priceTextWatcher = new PriceTextWatcher(this, holder, carInfo);
+        holder.priceEdit.addTextChangedListener(holder.priceTextWatcher);
 
         // 意向砍价
         holder.bargainButton.setOnClickListener(new BargainClickListener(this, holder, carInfo));
@@ -151,6 +159,7 @@ public class SellerDescriptionBinder extends base.BaseRecyclerAdapter<SellerDesc
         public Button bargainButton;
         public LinearLayout bargainHistoryLayout;
         public TextView bargainHistoryPeople;
+        public TextWatcher priceTextWatcher;
 
         /**
          * Views are looked up once per holder. Binding only writes into these fields.
