@@ -47,10 +47,13 @@ public abstract class CacheRequester<T> extends CacheApi {
     public Map<String, String> paramMap = new HashMap<>();
 
     /**
-     * executePost and executePostAsync set this to POST and never reset it, so later requestSync
-     * or requestAsync calls on the same instance also POST.
+     * executePost and executePostAsync set this to POST; a later requestSync or requestAsync call
+     * on the same instance restores the value it had before.
      */
     public int method = GET;
+
+    private boolean postForced;
+    private int methodBeforePost = GET;
 
     public boolean callbackOnMainThread = true;
 
@@ -211,21 +214,38 @@ public abstract class CacheRequester<T> extends CacheApi {
     }
 
     public final ApiResponse executePost() {
-        method = POST;
+        forcePost();
         return execute(null, true, true);
     }
 
     public final void executePostAsync(CallbackListener<T> callback) {
-        method = POST;
+        forcePost();
         execute(callback, false, true);
     }
 
     public final void requestAsync(CallbackListener<T> callback) {
+        restoreMethodAfterPost();
         execute(callback, false, false);
     }
 
     public final ApiResponse requestSync() {
+        restoreMethodAfterPost();
         return execute(null, true, false);
+    }
+
+    private void forcePost() {
+        if (!postForced) {
+            methodBeforePost = method;
+            postForced = true;
+        }
+        method = POST;
+    }
+
+    private void restoreMethodAfterPost() {
+        if (postForced) {
+            method = methodBeforePost;
+            postForced = false;
+        }
     }
 
     /**
