@@ -19,7 +19,7 @@ import java.util.Observable;
  */
 public class CompareManager extends Observable {
     public static final int MAX_COUNT = 25;
-    public static CompareManager INSTANCE = null;
+    public static volatile CompareManager INSTANCE = null;
 
     public static CompareManager getInstance() {
         if (INSTANCE == null) {
