@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.RestrictTo;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -119,6 +121,12 @@ public class SetPasswordActivity extends AccountBaseActivity {
             finish();
         } else if (id == R.id.btn_ok) {
             submitPassword();
+        } else if (id == R.id.password_eye) {
+            boolean show = passwordEdit.getTransformationMethod() instanceof PasswordTransformationMethod;
+            passwordEdit.setTransformationMethod(show ? HideReturnsTransformationMethod.getInstance()
+                    : PasswordTransformationMethod.getInstance());
+            view.setSelected(show);
+            passwordEdit.setSelection(passwordEdit.length());
         }
     }
 
