@@ -285,7 +285,7 @@ public class ValidationActivity extends AccountBaseActivity implements VerifyCal
         }
 
         createVerifyFlow();
-        if (!verifyFlow.checkIntent(intent)) {
+        if (verifyFlow == null || !verifyFlow.checkIntent(intent)) {
             finish();
             return;
         }
@@ -371,7 +371,7 @@ public class ValidationActivity extends AccountBaseActivity implements VerifyCal
     }
 
     @Click(resName = {"title_bar_left", "btn_resend_input", "ok_btn",
-            "btn_send_voice_code", "change_mobile",
+            "btn_send_voice_code", "change_mobile", "username_clear",
             "btn_ok_from_forget_password", "btn_resend_input_from_forget_password"})
     public void onClicked(View view) {
         int id = view.getId();
