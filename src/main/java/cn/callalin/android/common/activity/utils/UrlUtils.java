@@ -21,7 +21,7 @@ public final class UrlUtils {
         if (hash >= 0 && !hashParams) {
             url.insert(hash, (hasQuery ? "&" : "?") + params);
         } else {
-            url.append(hasQuery || hash >= 0 ? "&" : "?").append(params);
+            url.append((hash >= 0 ? url.indexOf("?", hash) >= 0 : hasQuery) ? "&" : "?").append(params);
         }
     }
 }
