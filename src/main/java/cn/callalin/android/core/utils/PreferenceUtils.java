@@ -58,7 +58,7 @@ public class PreferenceUtils {
 
     /** Stores the value in the app's default preferences. */
     public static void putInt(String key, int value) {
-        putInt(null, key, value);
+        apply(getDefault().edit().putInt(key, value));
     }
 
     public static void putInt(String name, String key, int value) {
