@@ -57,7 +57,7 @@ public class JsBridge {
         }
         String answer = invoke(uri.getPath().replaceFirst("^/", ""), params);
         String callback = params.get("callback");
-        if (callback != null) {
+        if (callback != null && callback.matches("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*")) {
             evaluate(callback, answer);
         }
         return true;
