@@ -16,6 +16,7 @@ import android.support.annotation.StringRes;
 import android.support.annotation.UiThread;
 import android.text.Html;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -543,7 +544,7 @@ public class StateLayout extends FrameLayout {
         if (state != null) {
             View view = state.findViewById(android.R.id.text1);
             if (view instanceof TextView) {
-                if (text instanceof Spannable) {
+                if (text instanceof Spanned) {
                     ((TextView) view).setText(text);
                 } else if (text != null) {
                     ((TextView) view).setText(Html.fromHtml(text.toString()));
