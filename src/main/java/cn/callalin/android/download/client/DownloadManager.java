@@ -179,8 +179,8 @@ public final class DownloadManager {
                 return;
             }
             calls.put(entity.id, call);
+            setStatus(entity, STATUS_RUNNING);
         }
-        setStatus(entity, STATUS_RUNNING);
         try (Response response = call.execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code());
@@ -208,7 +208,7 @@ public final class DownloadManager {
             }
             entity.contentLength = entity.downloadedLength;
             entity.finishTime = System.currentTimeMillis();
-            entity.downloadStatus = STATUS_SUCCESSFUL;
+            setStatus(entity, STATUS_SUCCESSFUL);
             completed(entity.id);
         } catch (IOException | RuntimeException e) {
             Logger.d("DownloadManager", "download " + entity.url + " stopped: " + e);
@@ -217,7 +217,9 @@ public final class DownloadManager {
             }
         } finally {
             synchronized (this) {
-                calls.remove(entity.id);
+                if (calls.get(entity.id) == call) {
+                    calls.remove(entity.id);
+                }
             }
         }
     }
