@@ -22,6 +22,7 @@ import cn.callalin.android.im.ui.activity.MCConversationActivity;
 import cn.callalin.android.im.utils.MiscUtils;
 import cn.callalin.android.im.utils.UriParamMap;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -39,7 +40,7 @@ public class MuContext extends ContextWrapper {
   private MuContext(Context base) {
     super(base);
     registerProtocol();
-    userInfoMap = new HashMap<>();
+    userInfoMap = Collections.synchronizedMap(new HashMap<String, UserInfo>());
     voicePlayHandler = new VoicePlayHandlerImpl();
   }
 
@@ -64,7 +65,7 @@ public class MuContext extends ContextWrapper {
           if (!TextUtils.isEmpty(conversationType) && !TextUtils.isEmpty(targetId)) {
             // Rejects unknown conversation types
             try {
-              MuConversationType.valueOf(conversationType.toUpperCase(Locale.getDefault()));
+              MuConversationType.valueOf(conversationType.toUpperCase(Locale.ROOT));
             } catch (Exception e) {
               e.printStackTrace();
               return ret;
