@@ -50,7 +50,7 @@ public class JupiterProperties {
         properties.putAll(store.load(namespace));
     }
 
-    public void saveTo(PropertyStore store) {
+    public synchronized void saveTo(PropertyStore store) {
         store.save(namespace, getPropertiesCopy());
     }
 
