@@ -43,10 +43,11 @@ fun <T> Activity.runInBackground(background: () -> T,
                     foreground(result)
             }
         } catch (apiError: ApiException) {
-            // Only an ApiException reaches the user, as a toast. Any other exception is dropped
-            // and no callback runs.
+            // An ApiException reaches the user as a toast with its own message. Any other exception
+            // gets a generic toast and no callback runs.
             ToastUtils.showToast(apiError.message)
         } catch (e: Exception) {
+            ToastUtils.showToast("网络不给力")
         } finally {
             // The dialog is dismissed whether background succeeds or throws.
             dialog?.dismiss()
@@ -78,6 +79,7 @@ fun <T> Fragment.runInBackground(background: () -> T,
         } catch (apiError: ApiException) {
             ToastUtils.showToast(apiError.message)
         } catch (e: Exception) {
+            ToastUtils.showToast("网络不给力")
         } finally {
             dialog?.dismiss()
         }
@@ -113,6 +115,7 @@ fun <T> BasePresenter<*, *>.runInBackground(background: () -> T,
         } catch (apiError: ApiException) {
             ToastUtils.showToast(apiError.message)
         } catch (e: Exception) {
+            ToastUtils.showToast("网络不给力")
         } finally {
             dialog?.dismiss()
         }
