@@ -903,6 +903,8 @@ public class MarsStarterManager {
                         }
                     });
                 }catch (Exception ignore){
+                    Logger.e("默认替换", ignore);
+                    ToastUtils.showToast("线路复制失败");
 
                 }
 
@@ -982,7 +984,7 @@ public class MarsStarterManager {
 
         // 根据url跳转h5
         UrlRouter.register("http://jiaxiao.nav.callalin.cn/home/h5",(Context context , String url) -> {
-            // 目标url附加 coachName、coachId、callalinId 参数
+            // 本站目标url附加 coachName、coachId、callalinId 参数
             if (!MarsUserManager.getInstance().isLogin()) {
                 MarsUserManager.getInstance().login();
                 return true;
@@ -990,8 +992,16 @@ public class MarsStarterManager {
 
             Uri uri = Uri.parse(url);
             String targetUrl = uri.getQueryParameter("url");
+            if (StringUtils.isEmpty(targetUrl)) {
+                return false;
+            }
 
             Uri targetUri = Uri.parse(targetUrl);
+            String host = targetUri.getHost();
+            if (host == null || !(host.equals("callalin.cn") || host.endsWith(".callalin.cn"))) {
+                UrlRouter.navigate(targetUrl);
+                return true;
+            }
             Uri.Builder builder = targetUri.buildUpon();
             builder.appendQueryParameter("coachName", MarsUserManager.getInstance().getMarsUser().getName());
             builder.appendQueryParameter("coachId", String.valueOf(MarsUserManager.getInstance().getMarsUser().getCoachId()));
