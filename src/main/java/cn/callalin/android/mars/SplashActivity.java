@@ -188,6 +188,7 @@ public class SplashActivity extends CallalinActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ToastUtils.removeCallbacks(runnable);
         if (adView != null) {
             adView.destroy();
         }
