@@ -87,7 +87,7 @@ public class CoachPublishRecruitActivity extends MarsBaseTopBarBackUIActivity
             if (sourceType.equals(PublishSourceType.NORMAL)) {
                 formData.putOriginal("teachType",
                         DriverLicenceType.parseByStoreName(MarsUserManager.getInstance().getCoachInfo().getTeachType()).getDisplayName());
-                formData.putOriginal("price", MarsUserManager.getInstance().getCoachInfo().getPrice() + "");
+                formData.putOriginal("price", priceEditText.getText().toString());
             }
         }
         if (sourceType.equals(PublishSourceType.NORMAL)) {
