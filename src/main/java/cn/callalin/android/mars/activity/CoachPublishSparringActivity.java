@@ -45,6 +45,8 @@ public class CoachPublishSparringActivity extends MarsBaseTopBarBackUIActivity i
     private MarsFormEditText descriptionEdit;
     private View carBrandLayout;
     private CoachSparring sparring;
+    /** Holds the dialog choices and the published values while no record exists. */
+    private final CoachSparring draft = new CoachSparring();
     private CoachPublishSparringManager manager;
     private UnSaveMonitor unSaveMonitor;
 
@@ -170,10 +172,11 @@ public class CoachPublishSparringActivity extends MarsBaseTopBarBackUIActivity i
 
                 // Blank or non-numeric input is stored as -1. For example, "" gives -1 and "12"
                 // gives 12. The loader shows values of 0 or less as blank.
+                final CoachSparring toPublish = form();
                 try {
-                    sparring.setTrainingTime(Integer.parseInt(trainingTimeEdit.getText().toString()));
+                    toPublish.setTrainingTime(Integer.parseInt(trainingTimeEdit.getText().toString()));
                 } catch (Exception e) {
-                    sparring.setTrainingTime(-1);
+                    toPublish.setTrainingTime(-1);
                 }
 
                 if (StringUtils.isNotEmpty(carBrandEdit.getText().toString())) {
@@ -182,7 +185,7 @@ public class CoachPublishSparringActivity extends MarsBaseTopBarBackUIActivity i
                     }
                 }
 
-                sparring.setCarBrand(carBrandEdit.getText().toString());
+                toPublish.setCarBrand(carBrandEdit.getText().toString());
 
                 // The teach type check runs only after the text fields pass, so at most one
                 // problem is reported per tap.
@@ -197,11 +200,11 @@ public class CoachPublishSparringActivity extends MarsBaseTopBarBackUIActivity i
                     String price = priceEdit.getText().toString();
                     // This overwrites the comma-joined type set by the teach type dialog with the
                     // view text, so the "/"-joined display form is what gets published.
-                    sparring.setType(type);
+                    toPublish.setType(type);
                     // This is reached only after priceEdit passed testValidity above.
-                    sparring.setPrice(Integer.parseInt(price));
-                    sparring.setIntroduction(descriptionEdit.getText().toString());
-                    manager.publishSparring(sparring);
+                    toPublish.setPrice(Integer.parseInt(price));
+                    toPublish.setIntroduction(descriptionEdit.getText().toString());
+                    manager.publishSparring(toPublish);
                 }
                 break;
         }
@@ -262,7 +265,7 @@ public class CoachPublishSparringActivity extends MarsBaseTopBarBackUIActivity i
                         }
 
                         trainingCarTypeView.setText(selectedInDialog.toString());
-                        sparring.setCarType(selectedInDialogValue.toString());
+                        form().setCarType(selectedInDialogValue.toString());
                     }
                 }).setNegativeButton("取消", null)
                 .show();
@@ -277,12 +280,12 @@ public class CoachPublishSparringActivity extends MarsBaseTopBarBackUIActivity i
         options.add("否");
         // Index 0 means "provides a car" and index 1 means "does not". The preselection and the
         // handler both rely on this order.
-        new AlertDialog.Builder(getContext()).setTitle("是否提供陪练车").setSingleChoiceItems(options.toArray(new String[0]), (sparring.isProvideCar() ? 0 : 1), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getContext()).setTitle("是否提供陪练车").setSingleChoiceItems(options.toArray(new String[0]), (form().isProvideCar() ? 0 : 1), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String answer = options.get(which);
                 provideCarView.setText(answer);
-                sparring.setProvideCar(which == 0);
+                form().setProvideCar(which == 0);
                 // The car brand row is shown only when a car is provided.
                 if (which == 0) {
                     // 选择了“提供”陪练车
@@ -347,12 +350,16 @@ public class CoachPublishSparringActivity extends MarsBaseTopBarBackUIActivity i
                         }
 
                         teachTypeView.setText(selectedInDialog.toString());
-                        sparring.setType(selectedInDialogValue.toString());
+                        form().setType(selectedInDialogValue.toString());
                     }
                 }).setNegativeButton("取消", null)
                 .show();
     }
 
+
+    private CoachSparring form() {
+        return sparring != null ? sparring : draft;
+    }
 
     @Override
     public void onSparringLoaded(CoachSparring sparring) {

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import apiserver.ApiServerTest;
 import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.mars.activity.CoachPublishRecruitActivity;
+import cn.callalin.android.mars.activity.CoachPublishSparringActivity;
 import cn.callalin.android.mars.coach.business.microschool.coach.activity.SparringServiceActivity;
 import cn.callalin.android.mars.coach.business.microschool.coach.http.CoachApi;
 import cn.callalin.android.core.webview.HTML5Activity;
@@ -455,6 +456,28 @@ public class MicroSiteJobsTest {
             assertEquals(offer[0], ((TextView) again.findViewById(R.id.tv_teach_type)).getText().toString());
             assertEquals(offer[1], ((EditText) again.findViewById(R.id.edt_price)).getText().toString());
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void sparringFormWithoutARecordTakesTheDialogsChoices() throws Exception {
+        signIn();
+        CoachPublishSparringActivity publish = Robolectric.buildActivity(CoachPublishSparringActivity.class).setup().get();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return publish.findViewById(R.id.main_content).getVisibility() == View.VISIBLE;
+        });
+        // the loader's answer for a coach who has no sparring record yet (the server keeps the first one saved)
+        publish.onSparringLoaded(null);
+        publish.findViewById(R.id.teach_type_layout).performClick();
+        AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
+        types.getListView().performItemClick(null, 1, 0);
+        types.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        publish.findViewById(R.id.will_provide_car_layout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 0);
+        assertEquals("科三陪练", ((TextView) publish.findViewById(R.id.tv_teach_type)).getText().toString());
+        assertEquals("否", ((TextView) publish.findViewById(R.id.tv_will_provide_car)).getText().toString());
     }
 
     /** 基础信息, as the micro-site opens it. */
