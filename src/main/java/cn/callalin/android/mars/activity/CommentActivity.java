@@ -397,7 +397,7 @@ public class CommentActivity extends MarsBaseTopBarBackUIActivity implements Com
             // Viewing another coach's or school's comments allows no replying.
             adapter.setShowReply(false);
         } else {
-            if (MarsPreferences.getBoolean("KEY_CLOSE_COMMENT_TIP", false)) {
+            if (!MarsPreferences.getBoolean("KEY_CLOSE_COMMENT_TIP", false)) {
                 tipView.setVisibility(View.VISIBLE);
 
                 closeTipView.setOnClickListener(new View.OnClickListener() {
