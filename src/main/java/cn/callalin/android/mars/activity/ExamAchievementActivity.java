@@ -135,13 +135,14 @@ public class ExamAchievementActivity extends MarsBaseTopBarBackUIActivity implem
     }
 
     /**
-     * Reloads using the list's current page, the same way onRetry does.
+     * Reloads starting from the first page so the adapter data is replaced.
      */
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             showLoadingView();
-            achievementPresenter.loadAchievements(listView.getPageSize(), listView.getCurrPage());
+            listView.setCurrPage(1);
+            achievementPresenter.loadAchievements(listView.getPageSize(), 1);
         }
     };
 
