@@ -163,6 +163,7 @@ public class ExamArrangementListActivity extends MarsBaseTopBarBackUIActivity im
 
             if (user.getRole() != UserRole.COACH) {
                 finish();
+                return;
             }
 
             loadPlans();
