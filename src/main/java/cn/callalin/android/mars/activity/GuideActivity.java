@@ -138,7 +138,7 @@ public class GuideActivity extends MarsBaseActivity implements ViewPager.OnPageC
     }
 
     @SuppressLint("ValidFragment")
-    public class GuidePageFragment extends Fragment {
+    public static class GuidePageFragment extends Fragment {
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
