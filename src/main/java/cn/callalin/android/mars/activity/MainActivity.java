@@ -49,7 +49,8 @@ public class MainActivity extends MarsBaseMainActivity implements View.OnClickLi
      * flags in initTopBar.
      */
     protected int getScrollFlags() {
-        return AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED;
+        return AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
+                | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED;
     }
 
     @Override
