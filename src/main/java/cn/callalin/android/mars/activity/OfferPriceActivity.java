@@ -185,6 +185,7 @@ public class OfferPriceActivity extends MarsBaseTopBarBackUIActivity implements 
         public void onLoginSucceed(@NonNull MarsUser marsUser) {
             if (marsUser.getRole() != UserRole.COACH) {
                 finish();
+                return;
             }
             loadTemplate();
         }
