@@ -124,6 +124,9 @@ public class OfferPriceDetailActivity extends MarsBaseTopBarBackUIActivity imple
                         setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                if (offerInfo == null) {
+                                    return;
+                                }
                                 final ProgressDialog progressDialog = new ProgressDialog(CallalinConfig.getCurrentActivity());
                                 progressDialog.setTitle("删除中");
                                 progressDialog.setMessage("请稍候...");
@@ -228,6 +231,7 @@ public class OfferPriceDetailActivity extends MarsBaseTopBarBackUIActivity imple
             //非教练角色直接关闭页面
             if (user.getRole() != UserRole.COACH) {
                 OfferPriceDetailActivity.this.finish();
+                return;
             }
             // After a successful login the list loads here instead of in afterViews.
             refreshOfferList();
@@ -258,6 +262,7 @@ public class OfferPriceDetailActivity extends MarsBaseTopBarBackUIActivity imple
         // showDetailError turns it off again.
         listView.setAdapter(adapter);
         refreshLayout.setRefreshing(true);
+        manager.loadOfferDetail(offerPriceSheetId);
     }
 
     @Override
