@@ -303,7 +303,11 @@ public class OfferPriceTemplateSettingActivity extends MarsBaseTopBarBackUIActiv
 
         // An empty or zero price keeps the stored value, so clearing the field alone does not
         // trigger the discard prompt.
-        if (StringUtils.isNotEmpty(moneyStr) && Integer.parseInt(moneyStr) > 0) {
+        try {
+            if (StringUtils.isNotEmpty(moneyStr) && Integer.parseInt(moneyStr) > 0) {
+                templateInfo.setPrice(moneyStr);
+            }
+        } catch (NumberFormatException e) {
             templateInfo.setPrice(moneyStr);
         }
 
