@@ -280,9 +280,10 @@ public class SelectDriveSchoolActivity extends MarsBaseTopBarBackUIActivity impl
 
     @Override
     public void showDriveSchools(List<SchoolSimpleInfo> schoolSimpleInfos) {
-        // An empty result leaves the previous schoolList in place, so the search box still filters
+        // An empty result clears the previous schoolList, so the search box no longer filters
         // the old city's schools.
         if (CollectionUtils.isEmpty(schoolSimpleInfos)) {
+            schoolList.clear();
             showNoDataView();
         } else {
             schoolList.clear();
@@ -628,7 +629,7 @@ public class SelectDriveSchoolActivity extends MarsBaseTopBarBackUIActivity impl
 
             @Override
             public void onException(Exception e) {
-
+                ToastUtils.showToast("驾校绑定失败，请稍后再试");
             }
         });
     }
@@ -668,6 +669,8 @@ public class SelectDriveSchoolActivity extends MarsBaseTopBarBackUIActivity impl
                     // Any other status clears the speed-up flag, so a later review starts without
                     // it.
                     MarsPreferences.setCheckingSpeedUp(false);
+                    addNewSchoolState = AddNewSchoolState.NO_SCHOOL;
+                    addSchoolText.setText(AddNewSchoolState.NO_SCHOOL.getDesc());
                 }
             }
 
