@@ -279,7 +279,7 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                LocationClient locationClient = new LocationClient(getApplicationContext());
+                final LocationClient locationClient = new LocationClient(getApplicationContext());
                 locationClient.registerLocationListener(new BDLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation bdLocation) {
@@ -287,6 +287,8 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
                             longitude = bdLocation.getLongitude();
                             latitude = bdLocation.getLatitude();
                         }
+                        locationClient.unRegisterLocationListener(this);
+                        locationClient.stop();
                     }
                 });
 
@@ -645,8 +647,8 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
     }
 
     /**
-     * Uploads on the background executor and writes the fields on the UI thread. The role is read
-     * when the upload finishes, not when it started. A failed result or an exception shows a toast
+     * Uploads on the background executor and writes the fields on the UI thread. The fields written
+     * follow the view passed in, not the role when the upload finishes. A failed result or an exception shows a toast
      * and leaves the path fields unchanged.
      */
     private void uploadAvatar(final ImageView avatarView) {
@@ -667,10 +669,10 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
                             // Shows the local file, not the uploaded copy.
                             ImageUtils.getImageLoader().displayImage("file://" + pickedFile.getAbsolutePath(),
                                     avatarView, MarsConstant.AVATAR_DISPLAY_OPTIONS);
-                            if (userRole.equals(UserRole.COACH)) {
+                            if (avatarView == coachAvatarView) {
                                 coachAvatarPath = avatarUploadResult.getUrl();
                                 coachAvatarMissing = false;
-                            } else if (userRole.equals(UserRole.SCHOOL)) {
+                            } else if (avatarView == schoolAvatarView) {
                                 schoolLogoPath = avatarUploadResult.getUrl();
                                 logoWidth = avatarUploadResult.getWidth();
                                 logoHeight = avatarUploadResult.getHeight();
@@ -700,7 +702,7 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
         CoachPost coachPost = new CoachPost();
 
         coachPost.setName(coachNameEdit.getText().toString());
-        if (coachAvatarMissing) {
+        if (StringUtils.isNotEmpty(coachAvatarPath)) {
             coachPost.setAvatar(coachAvatarPath);
         }
         coachPost.setGender(Gender.parseByText(coachGenderView.getText().toString()).ordinal());
@@ -806,6 +808,9 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
         super.onDestroy();
         if(logoutReceiver != null){
             CallalinConfig.getLocalBroadcastManager().unregisterReceiver(logoutReceiver);
+        }
+        if(finishReceiver != null){
+            CallalinConfig.getLocalBroadcastManager().unregisterReceiver(finishReceiver);
         }
     }
 
