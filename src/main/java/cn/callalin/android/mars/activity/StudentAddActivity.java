@@ -70,6 +70,8 @@ public class StudentAddActivity extends MarsBaseTopBarBackUIActivity implements 
             if (!isDestroyed() && !isFinishing()) {
                 if (user.getRole() != UserRole.COACH) {
                     finish();
+                } else {
+                    RecommendContactManager.Companion.getInstance().loadRecommendContacts();
                 }
             }
         }
@@ -242,8 +244,8 @@ public class StudentAddActivity extends MarsBaseTopBarBackUIActivity implements 
                     .setContent2("您还没有添加自己的驾校，不能添加新学员")
                     .setButtonMode(CommonAlertDialog.DialogButtonMode.DOUBLE_BUTTONS)
                     .setNegativeButtonText("取消")
-                    .setNegativeButtonText("添加驾校")
-                    .setNegativeListener(new CommonAlertDialog.ButtonClickListener() {
+                    .setPositiveButtonText("添加驾校")
+                    .setPositiveListener(new CommonAlertDialog.ButtonClickListener() {
                         @Override
                         public void onClick() {
                             SelectDriveSchoolActivity.startFromContext(getContext());
