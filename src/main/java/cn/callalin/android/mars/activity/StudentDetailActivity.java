@@ -267,6 +267,9 @@ public class StudentDetailActivity extends MarsBaseTopBarBackUIActivity implemen
     public void afterViews() {
         // The listener is registered before login is started, so the login result reaches
         // userListener. Loading waits until a user is logged in.
+        if (!showIm) {
+            imView.setVisibility(View.GONE);
+        }
         MarsUserManager.getInstance().addListener(userListener);
         if (!MarsUserManager.getInstance().isLoggedIn()) {
             MarsUserManager.getInstance().login();
@@ -284,11 +287,18 @@ public class StudentDetailActivity extends MarsBaseTopBarBackUIActivity implemen
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
+        // Fragments from an earlier load hold old arguments, so they are removed and rebuilt.
+        subjectFourFragment = (StudentAchievementFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_4);
         if (subjectFourFragment != null) {
-            transaction.hide(subjectFourFragment);
+            transaction.remove(subjectFourFragment);
+            subjectFourFragment = null;
         }
 
         subjectOneFragment = (StudentAchievementFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_1);
+        if (subjectOneFragment != null) {
+            transaction.remove(subjectOneFragment);
+            subjectOneFragment = null;
+        }
         if (subjectOneFragment == null) {
             subjectOneFragment = new StudentAchievementFragment();
             subjectOneFragment.setTitle("科目一");
@@ -332,6 +342,7 @@ public class StudentDetailActivity extends MarsBaseTopBarBackUIActivity implemen
             }
             if (user.getRole() != UserRole.COACH) {
                 finish();
+                return;
             }
             loadStudent();
         }
@@ -589,6 +600,7 @@ public class StudentDetailActivity extends MarsBaseTopBarBackUIActivity implemen
     public void setDeleteEnabled(boolean isSuccess) {
         if (isSuccess) {
             MarsCoreUtils.showToast("删除成功");
+            cn.callalin.android.mars.refactor.business.explore.StudentManager.getInstance().removeStudentFromGroups(studentItem);
             setResult(Activity.RESULT_OK);
             finish();
         } else {
@@ -613,12 +625,11 @@ public class StudentDetailActivity extends MarsBaseTopBarBackUIActivity implemen
 
     /**
      * The progress dialog is shown before the request and dismissed in onDeleteFailed. The student
-     * is removed from the explore groups right away, without waiting for the delete result.
+     * is removed from the explore groups only once the delete succeeds.
      */
     private void deleteStudent(long id) {
         showProgressDialog();
         studentManager.delete(id);
-        cn.callalin.android.mars.refactor.business.explore.StudentManager.getInstance().removeStudentFromGroups(studentItem);
     }
 
     @Override
