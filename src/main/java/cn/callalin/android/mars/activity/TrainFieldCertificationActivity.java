@@ -307,11 +307,15 @@ public class TrainFieldCertificationActivity extends MarsBaseTopBarUIActivity im
     private void submit() {
         if (MarsUserManager.getInstance().getUserInfo().getCertificationStatus()
                 == CertificationStatus.CERT_FAIL.ordinal()) {
-            // The non-short-circuit & evaluates all three comparisons. true means name, gender and
-            // phone match the rejected submission. certificationInfo must already be loaded here.
+            // The non-short-circuit & evaluates all comparisons. true means name, gender, phone,
+            // QQ, email and WeChat match the rejected submission. certificationInfo must already
+            // be loaded here.
             boolean validate = nameEdit.getText().toString().equals(certificationInfo.getContactName())
                     & sexView.getText().toString().equals(Gender.parseByOrdinal(certificationInfo.getContactGender()).getText())
-                    & phoneEdit.getText().toString().equals(certificationInfo.getContactPhone());
+                    & phoneEdit.getText().toString().equals(certificationInfo.getContactPhone())
+                    & qqEdit.getText().toString().equals(certificationInfo.getContactQq())
+                    & emailEdit.getText().toString().equals(certificationInfo.getContactEmail())
+                    & wechatEdit.getText().toString().equals(certificationInfo.getContactWechat());
             boolean fileEmpty = !(businessLicenseFile != null);
             // No contact change and no new image means nothing is sent. Without a new image, the
             // stored licence URL is resubmitted. With one, the image is uploaded first.
