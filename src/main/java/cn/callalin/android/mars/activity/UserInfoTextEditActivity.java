@@ -114,7 +114,7 @@ public class UserInfoTextEditActivity extends MarsBaseTopBarBackUIActivity imple
         // The cast assumes the form edit text is built with a MarsDefaultEditTextValidator.
         MarsDefaultEditTextValidator editTextValidator = (MarsDefaultEditTextValidator) formEditText.getEditTextValidator();
         editTextValidator.setEmptyAllowed(allowEmpty, formEditText.getContext());
-        if (allowEmpty) {
+        if (!allowEmpty) {
             editTextValidator.setEmptyErrorString("请输入" + title);
         }
 
@@ -181,7 +181,7 @@ public class UserInfoTextEditActivity extends MarsBaseTopBarBackUIActivity imple
                 } else if ("int".equalsIgnoreCase(typeSimpleName) || "Integer".equalsIgnoreCase(typeSimpleName)) {
                     // Integer.parseInt throws on non-numeric text, so numeric fields rely on the
                     // validators to reject such input.
-                    field.setInt(coachPost, Integer.parseInt(value));
+                    field.set(coachPost, Integer.parseInt(value));
                 } else if ("bool".equalsIgnoreCase(typeSimpleName) || "Boolean".equalsIgnoreCase(typeSimpleName)) {
                     field.setBoolean(coachPost, Boolean.parseBoolean(value));
                 }
