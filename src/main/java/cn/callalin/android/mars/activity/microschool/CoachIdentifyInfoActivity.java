@@ -57,6 +57,7 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,6 +148,7 @@ public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
         public void onLoginSucceed(@NonNull MarsUser user) {
             if (user.getRole() != UserRole.COACH) {
                 finish();
+                return;
             }
             bindCoachProfile();
         }
@@ -265,7 +267,7 @@ public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
 
     @Override
     public void onBackPressed() {
-        if (hasUnsavedChanges()) {
+        if (editedPost != null && hasUnsavedChanges()) {
             new AlertDialog.Builder(getContext())
                     .setNegativeButton("放弃", new DialogInterface.OnClickListener() {
                         @Override
@@ -451,11 +453,21 @@ public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
                 }
                 String path = uri.getPath();
                 croppedAvatarFile = new File(path);
+                FileInputStream avatarStream = null;
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(croppedAvatarFile));
+                    avatarStream = new FileInputStream(croppedAvatarFile);
+                    Bitmap bitmap = BitmapFactory.decodeStream(avatarStream);
                     avatarView.setImageBitmap(bitmap);
                 } catch (FileNotFoundException e) {
                     LogUtils.e("默认替换", e);
+                } finally {
+                    if (avatarStream != null) {
+                        try {
+                            avatarStream.close();
+                        } catch (IOException e) {
+                            LogUtils.e("默认替换", e);
+                        }
+                    }
                 }
                 break;
 
@@ -519,10 +531,10 @@ public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
      * profile with the uploaded URL.
      */
     private void uploadAvatar(final ImageView imageView) {
+        final ProgressDialog progressDialog = ProgressDialogs.show(CoachIdentifyInfoActivity.this, "正在上传...");
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                ProgressDialog progressDialog = ProgressDialogs.show(CoachIdentifyInfoActivity.this, "正在上传...");
                 try {
                     if (croppedAvatarFile == null) {
                         return;
