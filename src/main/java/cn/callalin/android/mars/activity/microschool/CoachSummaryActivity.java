@@ -109,6 +109,9 @@ public class CoachSummaryActivity extends MarsBaseTopBarBackUIActivity implement
 
         hideView.setOnClickListener(this);
         introEdit.setOnClickListener(this);
+        findViewById(R.id.btn_tempelete).setOnClickListener(this);
+        findViewById(R.id.layout_next_template).setOnClickListener(this);
+        findViewById(R.id.layout_use_this_template).setOnClickListener(this);
     }
 
     @Override
