@@ -144,6 +144,11 @@ public class PhotoDetailActivity extends MarsBaseUIActivity implements View.OnCl
      * 加载更多数据
      */
     private void loadMore() {
+        // 上一页还在加载中时不重复请求
+        if (loading) {
+            return;
+        }
+        loading = true;
         loadPhotos();
     }
 
@@ -207,6 +212,7 @@ public class PhotoDetailActivity extends MarsBaseUIActivity implements View.OnCl
 
     @Override
     public void showPhotoList(PageModuleData<PhotoItem> data) {
+        loading = false;
 
         // The paging data from the response replaces the total and the current page, so later
         // index labels and load checks use the server's values.
@@ -225,7 +231,7 @@ public class PhotoDetailActivity extends MarsBaseUIActivity implements View.OnCl
 
     @Override
     public void onFailure() {
-
+        loading = false;
     }
 
     @Override
