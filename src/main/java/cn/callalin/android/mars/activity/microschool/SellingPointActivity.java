@@ -176,6 +176,8 @@ public class SellingPointActivity extends MarsBaseTopBarBackUIActivity implement
         if (exception == null) {
             MarsCoreUtils.showToast("保存成功");
             finish();
+        } else {
+            MarsCoreUtils.showToast("保存失败");
         }
     }
 
