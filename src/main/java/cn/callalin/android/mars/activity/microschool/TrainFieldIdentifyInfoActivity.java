@@ -42,6 +42,7 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -270,11 +271,20 @@ public class TrainFieldIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
                     // The file is kept even if the preview below cannot open it, so the avatar
                     // still counts as a change.
                     selectedAvatarFile = new File(path);
+                    FileInputStream avatarStream = null;
                     try {
-                        Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(selectedAvatarFile));
+                        avatarStream = new FileInputStream(selectedAvatarFile);
+                        Bitmap bmp = BitmapFactory.decodeStream(avatarStream);
                         avatarView.setImageBitmap(bmp);
                     } catch (FileNotFoundException e) {
                         Logger.error("\u9ed8\u8ba4\u66ff\u6362", e);
+                    } finally {
+                        if (avatarStream != null) {
+                            try {
+                                avatarStream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                     break;
                 case 1851:
