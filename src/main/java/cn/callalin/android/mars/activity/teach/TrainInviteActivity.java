@@ -61,6 +61,7 @@ public class TrainInviteActivity extends MarsBaseTopBarBackUIActivity implements
             // Non-coach users are sent away from this screen.
             if (user.getRole() != UserRole.COACH) {
                 finish();
+                return;
             }
             refreshData();
         }
