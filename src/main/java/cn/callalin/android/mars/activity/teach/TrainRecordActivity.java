@@ -230,6 +230,7 @@ public class TrainRecordActivity extends MarsBaseDesignUIActivity implements Vie
 
     @Override
     public void onMoreRecordError(Exception e) {
+        loadMoreRecyclerView.resetLoadMore();
     }
 
     public void onEmptyData() {
