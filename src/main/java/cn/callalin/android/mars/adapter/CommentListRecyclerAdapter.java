@@ -231,6 +231,7 @@ public class CommentListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             // A null headerInfo shows the "no score" view and hides the score layout.
             if (headerInfo != null) {
                 headViewHolder.noScoreView.setVisibility(View.GONE);
+                headViewHolder.scoreLayout.setVisibility(View.VISIBLE);
                 headViewHolder.scoreCountView.setText(headerInfo.getDianpingCount() + "人评分");
                 headViewHolder.scoreView.setText(String.valueOf(headerInfo.getScore()));
                 List<ScoreStat> scoreStatList = headerInfo.getScoreStatList();
@@ -251,6 +252,8 @@ public class CommentListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                         tagStatList.add(tagStat.getCname() + "  " + tagStat.getCount());
                     }
                     headViewHolder.tagsView.setTagList(tagStatList);
+                } else {
+                    headViewHolder.tagsView.setVisibility(View.GONE);
                 }
                 List<InfoStat> infoStatList = headerInfo.getInfoStatList();
                 if (CollectionUtils.isNotEmpty(infoStatList)) {
