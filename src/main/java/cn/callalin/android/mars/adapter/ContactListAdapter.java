@@ -223,9 +223,8 @@ public class ContactListAdapter extends PinnedSectionBaseAdapter {
                         // A null result counts as failure. Only an explicit true updates the row
                         // and refreshes the recommendation manager.
                         if (aBoolean != null && aBoolean) {
-                            finalHolder.controlContainer.setVisibility(View.GONE);
-                            finalHolder.stateView.setVisibility(View.VISIBLE);
-                            finalHolder.stateView.setText("已添加");
+                            item.isAdded = true;
+                            ContactListAdapter.this.notifyDataSetChanged();
                             ToastUtils.showToast("添加成功");
                             RecommendContactManager.Companion.getInstance().refresh();
                         }
