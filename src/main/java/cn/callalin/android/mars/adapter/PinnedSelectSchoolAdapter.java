@@ -43,9 +43,9 @@ public class PinnedSelectSchoolAdapter extends PinnedSectionBaseAdapter {
 
     @Override
     public long getItemId(int section, int position) {
-        // Section 1, position 2 gives 1 << 12 = 4096; the shift is done in int before the cast to
-        // long.
-        return ((long) (section << (position + 10)));
+        // The section goes in the high 32 bits and the position in the low 32 bits, so each pair
+        // gets its own id.
+        return (((long) section) << 32) | position;
     }
 
     @Override
