@@ -146,6 +146,8 @@ public class StudentTrainItemAdapter extends BaseListAdapter<StudentTrainItemMix
                     // The used-time text is shown only when both start and end are known.
                     if (item.getStudentTrainItem().getCurrentTrainStartTime() != null && item.getStudentTrainItem().getCurrentTrainEndTime() != null) {
                         viewHolder.durationView.setText(item.getStudentTrainItem().getUseTimeText());
+                    } else {
+                        viewHolder.durationView.setText("");
                     }
                 }
             }
