@@ -66,8 +66,9 @@ public class TrainEvaluateAdapter extends BaseAdapter {
         // Numbered from 1, so position 0 shows "1." before the point text.
         viewHolder.subjectView.setText((position + 1) + "." + item.getPoint());
 
-        // 隐藏分数显示条
-        viewHolder.scoreTextView.setVisibility(4);
+        // 未评分时隐藏分数显示条
+        viewHolder.dragScoreView.setScore(scores[position]);
+        showScore(viewHolder, scores[position]);
 
         final ViewHolder holderRef = viewHolder;
         // Replaced on every bind so a recycled view writes into the slot of the position it now
@@ -76,27 +77,8 @@ public class TrainEvaluateAdapter extends BaseAdapter {
                 .setOnScoreChangedListener(new TrainDragScoreView.OnScoreChangedListener() {
                     @Override
                     public void onScoreChanged(int score) {
-                        holderRef.scoreTextView.setText(score + " 分");
-
                         TrainEvaluateAdapter.this.scores[position] = score;
-
-                        // A score below 1 counts as unscored, so the hint shows instead of the
-                        // number.
-                        if (score < 1) {
-                            holderRef.scoreTextView.setVisibility(4);
-                            holderRef.hintView.setVisibility(View.VISIBLE);
-                        } else {
-                            holderRef.scoreTextView.setVisibility(View.VISIBLE);
-                            holderRef.hintView.setVisibility(View.GONE);
-                        }
-
-                        if (score >= 90) {
-                            holderRef.scoreTextView.setTextColor(holderRef.scoreTextView
-                                    .getResources().getColor(R.color.mars__score_bigger_than_90));
-                        } else {
-                            holderRef.scoreTextView.setTextColor(holderRef.scoreTextView
-                                    .getResources().getColor(R.color.mars__score_smaller_than_90));
-                        }
+                        showScore(holderRef, score);
 
                         // Listeners get only the new score, not its position.
                         if (scoreListener != null) {
@@ -106,6 +88,28 @@ public class TrainEvaluateAdapter extends BaseAdapter {
                 });
 
         return convertView;
+    }
+
+    private void showScore(ViewHolder holder, int score) {
+        holder.scoreTextView.setText(score + " 分");
+
+        // A score below 1 counts as unscored, so the hint shows instead of the
+        // number.
+        if (score < 1) {
+            holder.scoreTextView.setVisibility(4);
+            holder.hintView.setVisibility(View.VISIBLE);
+        } else {
+            holder.scoreTextView.setVisibility(View.VISIBLE);
+            holder.hintView.setVisibility(View.GONE);
+        }
+
+        if (score >= 90) {
+            holder.scoreTextView.setTextColor(holder.scoreTextView
+                    .getResources().getColor(R.color.mars__score_bigger_than_90));
+        } else {
+            holder.scoreTextView.setTextColor(holder.scoreTextView
+                    .getResources().getColor(R.color.mars__score_smaller_than_90));
+        }
     }
 
     public List<TrainItemPoint> getDataList() {

@@ -34,6 +34,12 @@ public class TrainDragScoreView extends View {
         this.onScoreChangedListener = onScoreChangedListener;
     }
 
+    /** Shows a stored score without telling the listener. */
+    public void setScore(int score) {
+        this.score = score;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawRect(0, 0, getWidth(), getHeight(), trackPaint);
