@@ -450,6 +450,7 @@ public class StudentItem implements Parcelable, FirstLetterProvider, BaseModel, 
         dest.writeTypedList(this.examPlanList);
         // Stored as 1 or 0, and the reader treats only 1 as true.
         dest.writeInt(stickyPost ? 1 : 0);
+        dest.writeInt(bookable ? 1 : 0);
     }
 
     public StudentItem() {
@@ -492,6 +493,7 @@ public class StudentItem implements Parcelable, FirstLetterProvider, BaseModel, 
         this.coachStudentId = in.readLong();
         this.examPlanList = in.createTypedArrayList(ExamPlantItemModel.CREATOR);
         stickyPost = in.readInt() == 1;
+        bookable = in.readInt() == 1;
     }
 
     public static final Creator<StudentItem> CREATOR = new Creator<StudentItem>() {
