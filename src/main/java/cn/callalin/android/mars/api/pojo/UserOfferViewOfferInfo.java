@@ -69,6 +69,7 @@ public class UserOfferViewOfferInfo implements Parcelable {
         createTime = tmpCreateTime == -1 ? null : new Date(tmpCreateTime);
         processStatus = in.readInt();
         offerId = in.readLong();
+        inquiryUserId = in.readString();
         courseTime = in.readInt();
         pickUpType = in.readInt();
         note = in.readString();
@@ -333,6 +334,7 @@ public class UserOfferViewOfferInfo implements Parcelable {
         dest.writeLong(createTime != null ? createTime.getTime() : -1);
         dest.writeInt(processStatus);
         dest.writeLong(offerId);
+        dest.writeString(inquiryUserId);
         dest.writeInt(courseTime);
         dest.writeInt(pickUpType);
         dest.writeString(note);
