@@ -21,6 +21,10 @@ public class QuickReturnFooterBehavior extends CoordinatorLayout.Behavior<View> 
      * Sum of dy since the last direction reversal. It is positive while the content scrolls down.
      */
     private int scrollDistance;
+    /**
+     * True while the hide slide is running.
+     */
+    private boolean isAnimatingOut;
 
     public QuickReturnFooterBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,7 +46,7 @@ public class QuickReturnFooterBehavior extends CoordinatorLayout.Behavior<View> 
         // 对于footer，只关心y轴的移动
         scrollDistance += dy;
         // FAB的显示隐藏逻辑
-        if (scrollDistance > child.getHeight() && child.getVisibility() == View.VISIBLE) {
+        if (scrollDistance > child.getHeight() && child.getVisibility() == View.VISIBLE && !isAnimatingOut) {
             hide(child);
         } else if (scrollDistance < 0 && child.getVisibility() == View.GONE) {
             show(child);
@@ -50,8 +54,9 @@ public class QuickReturnFooterBehavior extends CoordinatorLayout.Behavior<View> 
     }
 
     private void hide(View view) {
-        // There is no in-flight flag. The view stays VISIBLE while sliding out, so each further
-        // scroll event past the threshold calls hide again.
+        // The view stays VISIBLE while sliding out, so a flag keeps further
+        // scroll events past the threshold from calling hide again.
+        isAnimatingOut = true;
         ViewPropertyAnimator animator = view.animate()
                 .translationY(view.getHeight())
                 .setInterpolator(INTERPOLATOR)
@@ -64,6 +69,7 @@ public class QuickReturnFooterBehavior extends CoordinatorLayout.Behavior<View> 
 
             @Override
             public void onAnimationEnd(Animator animator) {
+                isAnimatingOut = false;
                 view.setVisibility(View.GONE);
             }
 
@@ -71,6 +77,7 @@ public class QuickReturnFooterBehavior extends CoordinatorLayout.Behavior<View> 
             public void onAnimationCancel(Animator animator) {
                 // A cancelled hide always becomes a show. The reversal cancel in onNestedPreScroll
                 // therefore brings the footer back.
+                isAnimatingOut = false;
                 show(view);
             }
 
