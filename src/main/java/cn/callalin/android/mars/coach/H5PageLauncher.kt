@@ -49,7 +49,7 @@ class H5PageLauncher {
                 urlBuilder.append("&coachName=")
                 // StringBuilder does no escaping, so the name must be percent-encoded here before
                 // it becomes part of the query.
-                urlBuilder.append(URLEncoder.encode(MarsUserManager.getInstance().marsUser?.name, "utf-8"))
+                urlBuilder.append(URLEncoder.encode(MarsUserManager.getInstance().marsUser?.name ?: "", "utf-8"))
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
             }
@@ -74,11 +74,9 @@ class H5PageLauncher {
             }
             val builder = Uri.parse(recommendUrl).buildUpon()
             try {
-                // appendQueryParameter encodes its value again, so the name reaches the URL
-                // encoded twice; for example, a space becomes "+" and then "%2B".
-                builder.appendQueryParameter("coachName", URLEncoder.encode(MarsUserManager.getInstance().marsUser?.name, "utf-8"))
-                // This sits in the same try, so if encoding the name throws, callalinId is never
-                // appended.
+                // appendQueryParameter percent-encodes its value, so the name is passed as is.
+                builder.appendQueryParameter("coachName", MarsUserManager.getInstance().marsUser?.name)
+                // This sits in the same try as the name.
                 builder.appendQueryParameter("callalinId", AccountManager.getInstance().currentUser?.callalinId)
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
