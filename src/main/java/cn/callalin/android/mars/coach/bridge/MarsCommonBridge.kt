@@ -82,8 +82,8 @@ class MarsCommonBridge(spaceName: String) : JsBridge(spaceName) {
 
                     if (file != null) {
                         var suffix = ""
-                        if (url.indexOf(".") > 0) {
-                            suffix = url.substring(url.indexOf("."))
+                        if (url.lastIndexOf(".") > url.lastIndexOf("/")) {
+                            suffix = url.substring(url.lastIndexOf("."))
                         }
                         val cameraFile = buildCameraFile(suffix)
                         StreamUtils.copyFile(file, cameraFile)
