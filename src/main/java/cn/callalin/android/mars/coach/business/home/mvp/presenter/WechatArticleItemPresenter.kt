@@ -22,6 +22,10 @@ import image.ImageLoader
 class WechatArticleItemPresenter(view: WechatArticleItemView) :
         BasePresenter2<WechatArticleItemView, WechatArticleItemModel>(view) {
 
+    private val titleColors = view.articleTitle.textColors
+    private val authorColors = view.articleAuthor.textColors
+    private val createTimeColors = view.articleCreateTime.textColors
+
     override fun bind(model: WechatArticleItemModel?) {
         if (model == null) {
             return
@@ -34,6 +38,10 @@ class WechatArticleItemPresenter(view: WechatArticleItemView) :
             view.articleTitle.setColor(Color.parseColor("#999999"))
             view.articleAuthor.setColor(Color.parseColor("#999999"))
             view.articleCreateTime.setColor(Color.parseColor("#999999"))
+        } else {
+            view.articleTitle.setTextColor(titleColors)
+            view.articleAuthor.setTextColor(authorColors)
+            view.articleCreateTime.setTextColor(createTimeColors)
         }
 
         view.articleTitle.text = model.title
