@@ -198,7 +198,8 @@ class MainPageAdapter(childFragmentManager: FragmentManager) : BaseItemAdapter<B
     override fun createPresenter(baseView: PresenterView, type: Int): BasePresenter2<*, *>? {
         return when (getType(type)) {
             BaseMainPageModel.ItemType.TOP_AD -> {
-                TopAdPresenter(baseView as MarsAdvertView)
+                topAdPresenter = TopAdPresenter(baseView as MarsAdvertView)
+                topAdPresenter
             }
             BaseMainPageModel.ItemType.HOME_PAGE_BIG_ENTRANCE -> {
                 HomePageBigEntrancePresenter(baseView as HomePageBigEntranceView)
