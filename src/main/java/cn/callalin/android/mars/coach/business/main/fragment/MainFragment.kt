@@ -60,6 +60,7 @@ import cn.callalin.android.core.activity.UrlRouter
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * 主页
@@ -554,10 +555,10 @@ class MainFragment : TabFragment() {
     private fun isInFirstLaunchWindow(): Boolean {
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
         val applyDate = sdf.parse(CallalinConfig.getFirstLaunchTime())
-        // Rounds the first-launch time down to a whole day in epoch milliseconds, which is
-        // midnight UTC, then adds 12 hours. For example, 129_600_000 ms (1.5 days) becomes
-        // 86_400_000 + 43_200_000 = 129_600_000.
-        val startId = applyDate.time - applyDate.time % ONE_DAY + HALF_DAY_MILLIS
+        // Rounds the first-launch time down to local midnight in the default time zone, then
+        // adds 12 hours, which gives local noon of the first-launch day.
+        val localOffset = TimeZone.getDefault().getOffset(applyDate.time)
+        val startId = applyDate.time - (applyDate.time + localOffset) % ONE_DAY + HALF_DAY_MILLIS
         val current = System.currentTimeMillis()
         // Each window is one hour long and includes both ends. The windows start 0, 1, 2, 4 and 6
         // days after startId. Days 3 and 5 are skipped on purpose.
@@ -582,13 +583,14 @@ class MainFragment : TabFragment() {
                 // 当前有路线正在执行
                 val dialog = TwoOptionDialog().apply {
                     setLeftButton("结束", View.OnClickListener {
-                        // endTrip runs off the main thread, and a failure is only logged.
+                        // endTrip runs off the main thread, and a failure is logged and shown to the user.
                         CallalinConfig.execute {
                             try {
                                 val resultCode = SchoolBusApi().endTrip(data.tripId, data.shuttleBusId)
                                 Logger.d(TAG, "结束行程${data.tripId} result=> $resultCode")
                             } catch (e: Exception) {
                                 Logger.d(TAG, "结束行程${data.tripId} result=> ${false}")
+                                ToastUtils.showToast("结束行程失败，请重试")
                             }
                         }
                     })
