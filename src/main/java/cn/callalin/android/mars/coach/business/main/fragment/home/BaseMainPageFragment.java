@@ -82,7 +82,7 @@ public abstract class BaseMainPageFragment<M> extends LazyLoadFragment {
         // Cancels any running load, so only the newest task updates the list.
         AppInfoLoader.cancel(loadTask);
         loadTask = createLoadTask();
-        if (forceRefresh) {
+        if (forceRefresh && loadTask != null) {
             loadTask.setForceRefresh();
         }
         if (loadTask == null) {
@@ -95,6 +95,7 @@ public abstract class BaseMainPageFragment<M> extends LazyLoadFragment {
 
     @Override
     public void onDestroy() {
+        AppInfoLoader.cancel(loadTask);
         super.onDestroy();
         if (adapter != null) {
             adapter.destroyTopAd();
