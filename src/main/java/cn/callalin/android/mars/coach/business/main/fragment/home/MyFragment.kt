@@ -514,6 +514,7 @@ class MyFragment : BaseMainPageFragment<MyPageModel>() {
     }
 
     override fun onDestroyView() {
+        MarsUserManager.getInstance().removeListener(userListener)
         super.onDestroyView()
     }
 
