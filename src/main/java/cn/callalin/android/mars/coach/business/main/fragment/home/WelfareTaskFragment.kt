@@ -170,7 +170,6 @@ class WelfareTaskFragment : MarsNoneLoadFragment() {
     }
 
     override fun onDestroy() {
-        unregisterReceiver2()
         // Drop any pending rotation step so it cannot run after the fragment is destroyed.
         ToastUtils.getHandler().removeCallbacks(rotateAnimRunnable)
         super.onDestroy()
@@ -253,6 +252,8 @@ class WelfareTaskFragment : MarsNoneLoadFragment() {
     }
 
     override fun onDestroyView() {
+        MarsUserManager.getInstance().removeListener(userListener)
+        unregisterReceiver2()
         super.onDestroyView()
         // Cached views belong to the destroyed view hierarchy and must not be returned for a new
         // one.
