@@ -231,9 +231,9 @@ fun checkInquiryAllowed(
 ) {
     HttpApiHelper.executeAsync(object : HttpCallback<Boolean>() {
         override fun onSuccess(result: Boolean?) {
-            // Any normal result counts as allowed. Only onApiException reports false, and it
-            // passes the server message.
-            can.invoke(true, "")
+            // Only a true result counts as allowed. A false result reports false with no message;
+            // onApiException also reports false, and it passes the server message.
+            can.invoke(result == true, "")
         }
 
         override fun onRequestError(errorCode: Int, errorMessage: String?, apiResponse: ApiResponse?) {
