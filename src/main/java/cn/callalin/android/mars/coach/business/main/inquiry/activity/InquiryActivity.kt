@@ -75,11 +75,13 @@ class InquiryActivity : MarsBaseTitleActivity() {
 
     companion object {
         fun start(context: Context?) {
+            if (context == null) return
             val intent = Intent(context, InquiryActivity::class.java)
             context?.startActivitySafely(intent)
         }
 
         fun startWithTabs(context: Context?, bottomTabIndex: Int, topTabIndex: Int) {
+            if (context == null) return
             val intent = Intent(context, InquiryActivity::class.java)
             intent.putExtra("extra|bottom_tab_index", bottomTabIndex)
             intent.putExtra("extra|top_tab_index", topTabIndex)
@@ -87,6 +89,7 @@ class InquiryActivity : MarsBaseTitleActivity() {
         }
 
         fun startWithModel(context: Context?, model: CommonPageHeaderDataModel?) {
+            if (context == null) return
             val intent = Intent(context, InquiryActivity::class.java)
             // A null model leaves the extra out rather than storing null.
             model?.let { intent.putExtra("__extra_settled_model__", model) }
