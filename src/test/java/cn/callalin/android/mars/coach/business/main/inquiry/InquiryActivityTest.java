@@ -139,6 +139,8 @@ public class InquiryActivityTest {
         assertNotNull(text(daily, "近一月"));
         // seed.json's inquiries of this week: received, by their source and by their labels
         assertEquals("2", ((TextView) daily.findViewById(R.id.receiveCount)).getText().toString());
+        // of which one is paid
+        assertEquals("1", ((TextView) daily.findViewById(R.id.forceCount)).getText().toString());
         assertNotNull(text(daily, "平台分配"));
         assertNotNull(text(daily, "有意向"));
     }

@@ -172,7 +172,7 @@ class InquiryDailyFragment : MarsAsyncLoadFragment<InquiryDailyModel>() {
 
     private fun renderUI(inquiryDailyModel: InquiryDailyModel) {
         receiveCount.setText(MarsUtils.formatCountWithUnit(inquiryDailyModel.getTotalOfferCount()))
-        forceCount.setText(MarsUtils.formatCountWithUnit(inquiryDailyModel.getTotalOfferCount()))
+        forceCount.setText(MarsUtils.formatCountWithUnit(inquiryDailyModel.getTotalPaidCount()))
         wantCount.setText(MarsUtils.formatCountWithUnit(inquiryDailyModel.getTotalHasIntentionCount()))
 
         // Row colours are reassigned by position, even first, so each source row's background
