@@ -399,6 +399,9 @@ public class InquiryActivityTest {
         tapTag(follow, "报名成功");
         tap(text(follow, "确定"));
         waitFor(follow::isFinishing);
+        // the coach, signed in, is then asked to tell the new student how the licence goes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> dialogWith("新学员须知") != null);
         assertEquals("孙同学", ask(() -> new InquiryApi().getMyBaomingList(10, 1).getItemList().get(0).getUserCallName()));
         // signed up, it has no next follow-up: 待跟进 lists it under none
         assertEquals(0, traceGroup("孙同学"));

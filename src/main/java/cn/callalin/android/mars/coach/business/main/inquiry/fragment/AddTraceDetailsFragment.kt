@@ -366,7 +366,7 @@ class AddTraceDetailsFragment : MarsNoneLoadFragment() {
      * 提交成功后，检测和处理后续操作
      */
     private fun navigateAfterSubmitCheck() {
-        if (!MarsUserManager.getInstance().isLoggedIn) {
+        if (MarsUserManager.getInstance().isLoggedIn) {
             if (selectedLabel!!.label == InquiryConst.PAGE_SIZE) {
                 MemoryCache.getInstance().put(InquiryConst.NEED_SHOW_GUIDE_KEY, false)// 展示学员须知
                 // Runs 500 ms later, after finish() has already been issued at the end of the
