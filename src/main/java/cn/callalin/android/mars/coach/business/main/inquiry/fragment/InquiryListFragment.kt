@@ -111,14 +111,15 @@ class InquiryListFragment : MarsAsyncLoadRecyclerListFragment<BaseInquiryItemMod
             if (recyclerView!!.computeVerticalScrollOffset() > windowWidth * 2) {
                 if (!cleanerShown) {
                     if (cleanerStatusListener != null) {
-                        cleanerStatusListener!!.onCleanEnd()
-                    }
-                    cleanerShown = true
-                } else {
-                    if (cleanerStatusListener != null) {
                         cleanerStatusListener!!.onCleanStart()
                     }
+                    cleanerShown = true
                 }
+            } else if (cleanerShown) {
+                if (cleanerStatusListener != null) {
+                    cleanerStatusListener!!.onCleanEnd()
+                }
+                cleanerShown = false
             }
         }
     }
