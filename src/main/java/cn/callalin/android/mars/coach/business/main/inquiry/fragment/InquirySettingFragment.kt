@@ -146,8 +146,11 @@ class InquirySettingFragment : MarsAsyncLoadFragment<AskPriceSwitchModel>() {
     }
 
     override fun onDataLoaded(data: AskPriceSwitchModel?) {
-        // request() returns null on failure, so the argument values stay in place.
+        // request() returns null on failure, so the argument values are shown instead.
         if (data == null) {
+            ToastUtils.showToast("加载失败")
+            rangeSeekBar!!.progress = range - MIN_RANGE
+            rangeSeekBar!!.setProgressText(range.toString() + RANGE_UNIT)
             return
         }
         range = data.range
