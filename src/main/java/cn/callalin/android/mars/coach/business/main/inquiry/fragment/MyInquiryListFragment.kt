@@ -120,7 +120,7 @@ class MyInquiryListFragment : BaseInquiryFragment() {
             val selected = selectedLabel?.let { model.labelName == it.labelName } ?: false
             labelGroups[displayGroup]?.let {
                 it.list.add(TagsView.TagsViewItemModel(model.labelName, model, selected))
-                it.isSelect = selected
+                if (selected) it.isSelect = true
             }
         }
         var result: LabelModelByGroup? = null
