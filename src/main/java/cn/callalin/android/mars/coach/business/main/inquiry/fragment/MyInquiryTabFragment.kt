@@ -123,6 +123,7 @@ class MyInquiryTabFragment: TabFragment(), FilterAction.OnFilterCloseListener, I
     override fun onDestroy() {
         super.onDestroy()
         LocalBroadcastManager.getInstance(context!!).unregisterReceiver(receiver)
+        MarsUserManager.getInstance().removeListener(userListener)
     }
 
     override fun onNewIntent(intent: Intent?) {
