@@ -71,6 +71,7 @@ class MyInquiryTraceFragment : BaseInquiryFragment(), InquiryListView {
 
     private val adapter = MyInquiryAdapter()
 
+    @Volatile
     var inquiryGroups = SparseArray<LinkedList<BaseInquiryItemMode>>()
     var labelCategoryDict = HashMap<Int, LabelModelByGroup>()
     private var selectedTab = DEFAULT_TAB
@@ -94,7 +95,7 @@ class MyInquiryTraceFragment : BaseInquiryFragment(), InquiryListView {
             }
             labelCategoryDict[groupIndex]?.let {
                 it.list.add(TagsViewItemModel(data.labelName, data, isSelect))
-                it.isSelect = isSelect
+                it.isSelect = it.isSelect || isSelect
             }
         }
 
@@ -137,10 +138,10 @@ class MyInquiryTraceFragment : BaseInquiryFragment(), InquiryListView {
      * list. Items whose traceGroup is outside 1..3 are dropped and appear in no tab.
      */
     private fun groupTraceItems(source: List<InquiryInfo>) {
-        inquiryGroups.clear()
-        inquiryGroups.put(TAB_TODAY, LinkedList())
-        inquiryGroups.put(TAB_LATER, LinkedList())
-        inquiryGroups.put(TAB_OVERDUE, LinkedList())
+        val groups = SparseArray<LinkedList<BaseInquiryItemMode>>()
+        groups.put(TAB_TODAY, LinkedList())
+        groups.put(TAB_LATER, LinkedList())
+        groups.put(TAB_OVERDUE, LinkedList())
 
         val filtered = ArrayList<InquiryInfo>()
         source.forEach { item ->
@@ -150,8 +151,9 @@ class MyInquiryTraceFragment : BaseInquiryFragment(), InquiryListView {
         }
 
         filtered.forEach { item ->
-            inquiryGroups[mapGroupToTab(item.traceGroup)]?.add(item)
+            groups[mapGroupToTab(item.traceGroup)]?.add(item)
         }
+        inquiryGroups = groups
     }
 
     private fun initView() {
