@@ -173,7 +173,7 @@ class TraceDetailsFragment : MarsAsyncLoadFragment<TraceDetailsModel>() {
         }
         runWithErrorCallbackFragment(request = {
             InquiryApi().updateTrace(inquiryInfo!!.traceId, traceTime)
-        }, success = { }, onError = { _, msg -> ToastUtils.showToast(msg) })
+        }, success = { inquiryInfo?.traceTime = traceTime }, onError = { _, msg -> ToastUtils.showToast(msg) })
 
     }
 
@@ -263,6 +263,7 @@ class TraceDetailsFragment : MarsAsyncLoadFragment<TraceDetailsModel>() {
                 // Tells the inquiry list tab to reload, so its row drops the cleared reminder.
                 LocalBroadcastManager.getInstance(context!!).sendBroadcast(Intent("my.inquiry.tab.ACTION_REFRESH_CURRENT_TAB"))
                 requireView().findViewById<TextView>(R.id.notifyTime).text = ""
+                inquiryInfo?.traceTime = 0L
                 // INVISIBLE rather than GONE keeps the row layout from shifting.
                 requireView().findViewById<TextView>(R.id.cleanNotify).visibility = View.INVISIBLE
             }
