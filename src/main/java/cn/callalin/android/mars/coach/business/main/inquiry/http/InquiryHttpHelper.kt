@@ -9,6 +9,7 @@ import android.content.DialogInterface
 import cn.callalin.android.core.api.exception.ApiException
 import cn.callalin.android.core.callphone.PhoneCallRequest
 import cn.callalin.android.core.config.CallalinConfig
+import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.mars.coach.business.main.inquiry.InquiryConst
 import cn.callalin.android.mars.coach.business.main.inquiry.activity.InquiryActivity
 import cn.callalin.android.mars.common.dialog.MarsAlertDialog
@@ -118,6 +119,7 @@ class InquiryHttpHelper {
                     showUpdateDialog()
                 }
             } catch (e: Exception) {
+                Logger.w("InquiryHttpHelper", "getInquiryItem failed", e)
             }
 
             return null
@@ -148,6 +150,7 @@ class InquiryHttpHelper {
                     showBadAccountDialog()
                 }
             } catch (e: Exception) {
+                Logger.w("InquiryHttpHelper", "getMyTrace failed", e)
             }
 
             return null
