@@ -567,14 +567,20 @@ class InquiryItemPresenter(view: InquiryItemView) : BasePresenter<InquiryItemVie
 
 
     private fun remarkStudent() {
+        val baomingId = inquiryInfo.baomingId
+        var id = studentId
         httpRequest(this, {
             // Runs inside the request block, so binding and syncing happen in one request. The new
-            // id is kept in studentId for later remarks.
-            if (studentId <= 0) studentId = InquiryApi().bindStudent(inquiryInfo.baomingId)
-            SyncStudentApi(studentId).request()
+            // id is kept in studentId for later remarks while the row still shows this inquiry.
+            if (id <= 0) id = InquiryApi().bindStudent(baomingId)
+            SyncStudentApi(id).request()
         }, { item ->
+            if (inquiryInfo.baomingId == baomingId) studentId = id
             StudentDetailActivity.launch(CallalinConfig.getContext(), item)
-        }, { _, _ -> ToastUtils.showToast("学员添加备注失败，请稍后再试！") }, true, false)
+        }, { _, _ ->
+            if (inquiryInfo.baomingId == baomingId) studentId = id
+            ToastUtils.showToast("学员添加备注失败，请稍后再试！")
+        }, true, false)
         MarsUtils.onEvent("学员询价-备注-学员询价列表")
     }
 
