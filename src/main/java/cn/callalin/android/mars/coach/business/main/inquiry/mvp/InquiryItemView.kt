@@ -55,9 +55,8 @@ class InquiryItemView : LinearLayout, BaseView {
         driveLicenseType = findViewById(R.id.drive_license_type) as TextView
         phoneLayout = findViewById(R.id.phone_layout) as View
         originPrice = findViewById(R.id.origin_score) as TextView
-        // Assigning flags replaces all other paint flags with strike-through rather than adding
-        // it.
-        originPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the existing paint flags, keeping the others.
+        originPrice.paint.flags = originPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         freeLabel = findViewById(R.id.free_time_limit) as TextView
         section = findViewById(R.id.section) as OfferListSectionView
         offerTimes = findViewById(R.id.offer_times) as TextView
