@@ -14,15 +14,19 @@ import cn.callalin.android.mars.coach.business.main.inquiry.mvp.view.InquiryBroa
 class InquiryBroadcastPresenter(view: InquiryBroadcastView) : BasePresenter2<InquiryBroadcastView, InquiryBroadcastModel>(view) {
     private val rotateAnimRunnable: RotateAnimRunnable = RotateAnimRunnable()
     private var dynamicMessageList: List<String> = ArrayList()
+    private var rotationGeneration = 0
     /**
-     * Removing the pending runnable stops the rotation from scheduling itself again.
+     * Removing the pending runnable and advancing the generation stops the rotation from scheduling itself again.
      */
     override fun onExit() {
+        rotationGeneration++
         ToastUtils.removeCallbacks(rotateAnimRunnable)
     }
 
     override fun bind(model: InquiryBroadcastModel?) {
         if (model == null) return
+        rotationGeneration++
+        ToastUtils.removeCallbacks(rotateAnimRunnable)
         dynamicMessageList = model.getDynamicMessage()
         rotateAnimRunnable.run()
     }
@@ -46,6 +50,7 @@ class InquiryBroadcastPresenter(view: InquiryBroadcastView) : BasePresenter2<Inq
         }
 
         private fun playAnimation() {
+            val generation = rotationGeneration
             oldView
                     .animate()
                     .setDuration(500)
@@ -67,7 +72,9 @@ class InquiryBroadcastPresenter(view: InquiryBroadcastView) : BasePresenter2<Inq
                         override fun onAnimationEnd(animation: Animator?) {
                             // The next swap starts 3000 ms after the incoming slide ends, so each
                             // message stays about 3.5 s including the 500 ms animation.
-                            ToastUtils.postDelayed(rotateAnimRunnable, 3000)
+                            if (generation == rotationGeneration) {
+                                ToastUtils.postDelayed(rotateAnimRunnable, 3000)
+                            }
                         }
                     })
                     .start()
