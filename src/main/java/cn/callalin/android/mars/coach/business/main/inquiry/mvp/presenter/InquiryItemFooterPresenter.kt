@@ -71,7 +71,12 @@ class InquiryItemFooterPresenter(view: InquiryItemFooterView) : BasePresenter2<I
                 view.removeAllViews()
                 view.addView(createEmptyView())
             } else {
-                // When not empty, only the message text is updated.
+                // When not empty, the message view is restored if an empty tip replaced it,
+                // then its text is updated.
+                if (view.message.parent == null) {
+                    view.removeAllViews()
+                    view.addView(view.message)
+                }
                 view.message.setText(it.getMessage())
             }
         }
