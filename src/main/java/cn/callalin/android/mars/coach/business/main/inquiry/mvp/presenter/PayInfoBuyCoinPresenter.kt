@@ -27,6 +27,7 @@ class PayInfoBuyCoinPresenter(view: PayInfoBuyCoinView) : BasePresenter2<PayInfo
 
         if (StringUtils.isNotEmpty(model.discountDesc)) {
             view.discountInfo.text = model.discountDesc
+            view.discountInfo.visibility = View.VISIBLE
         } else {
             // INVISIBLE keeps the row's space, so the layout does not shift when there is no
             // description.
