@@ -29,9 +29,9 @@ class PayInfoBuyCoinView : RelativeLayout, PresenterView {
         price = findViewById<View>(R.id.price) as TextView
         originPrice = findViewById<View>(R.id.origin_price) as TextView
         val paint = originPrice.paint
-        // Assignment makes strike-through the only flag on this paint, replacing any set before,
+        // Adds strike-through to the flags already set on this paint,
         // so the original price shows crossed out.
-        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         discountInfo = findViewById<View>(R.id.discount_info) as TextView
     }
 
