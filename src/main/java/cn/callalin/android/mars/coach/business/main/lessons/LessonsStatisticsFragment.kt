@@ -185,8 +185,8 @@ class LessonsStatisticsFragment : MarsAsyncLoadListFragment<LessonsItemModel>() 
 
     private fun hideInfoViews() {
         ToastUtils.post {
-            view!!.findViewById<RelativeLayout>(R.id.info).visibility = View.GONE
-            view!!.findViewById<View>(R.id.divider).visibility = View.GONE
+            view?.findViewById<RelativeLayout>(R.id.info)?.visibility = View.GONE
+            view?.findViewById<View>(R.id.divider)?.visibility = View.GONE
         }
     }
 
