@@ -35,6 +35,7 @@ class HomePageCoachRankingPresenter(view: HomePageCoachRankingView)
             return
         }
 
+        view.visibility = View.VISIBLE
         val titleModel = TitleModel("教练排行榜", "加入教练排名，3亿学员看得到")
         if (MarsUserManager.getInstance().isLoggedIn) {
             // The rank number is shown only for a logged-in user who has a positive rank and a
