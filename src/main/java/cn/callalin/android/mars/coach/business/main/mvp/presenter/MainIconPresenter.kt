@@ -47,6 +47,7 @@ class MainIconPresenter(view: MainIconView,
         if (StringUtils.isNotEmpty(model.badgeName)) {
             view.badge.text = model.badgeName
             view.badge.visibility = View.VISIBLE
+            view.hideRedDot()
         } else {
             view.badge.visibility = View.INVISIBLE
             if (model.isShowRedDot) {
