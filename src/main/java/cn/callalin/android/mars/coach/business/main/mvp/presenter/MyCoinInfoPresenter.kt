@@ -16,7 +16,7 @@ class MyCoinInfoPresenter(view: MyCoinInfoView) : BasePresenter2<MyCoinInfoView,
         // Click handlers are attached before the null check, so they are set even when no model is
         // given.
         view.coinInfo.onClick {
-            CoinDetailActivity.start(view.context, model?.score!!)
+            model?.score?.let { CoinDetailActivity.start(view.context, it) }
             MarsUtils.onEvent("金币明细-我的-我的金币")
         }
         view.task.onClick {
