@@ -19,6 +19,8 @@ class HomePageBigEntranceView : ConstraintLayout, PresenterView {
 
     private var repeat: Boolean = true
 
+    private var animGeneration: Int = 0
+
     lateinit var leftEntrance: View
     lateinit var tvLeftEntranceTitle: TextView
     lateinit var tvLeftEntranceDesc: TextView
@@ -53,9 +55,11 @@ class HomePageBigEntranceView : ConstraintLayout, PresenterView {
     }
 
     /**
-     * Each call builds a new animator and listener, so calling twice runs two independent loops.
+     * Each call builds a new animator and listener; a loop started by an earlier call stops repeating.
      */
     fun startAnim() {
+        repeat = true
+        val generation = ++animGeneration
         val animator = AnimationUtils.createAnimator(tvLeftTipsCount, 3.0f)
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(p0: Animator?) {
@@ -63,11 +67,13 @@ class HomePageBigEntranceView : ConstraintLayout, PresenterView {
 
             override fun onAnimationEnd(p0: Animator?) {
                 // Replays the animation after a pause until repeating is stopped.
-                if (repeat) {
+                if (repeat && generation == animGeneration) {
                     // The delayed start does not check repeat again, so a stopRepeat during the
                     // 3000 ms pause still lets one more run play.
                     view.postDelayed({
-                        animator.start()
+                        if (generation == animGeneration) {
+                            animator.start()
+                        }
                     }, 3000)
                 }
             }
@@ -83,8 +89,7 @@ class HomePageBigEntranceView : ConstraintLayout, PresenterView {
     }
 
     fun stopRepeat() {
-        // Takes effect at the next animation end. Nothing sets repeat back to true, so a later
-        // startAnim plays only once.
+        // Takes effect at the next animation end. A later startAnim sets repeat back to true.
         repeat = false
     }
 
