@@ -110,8 +110,9 @@ class MarsAdvertView : LinearLayout, PresenterView {
                 listener?.onReceiveError(throwable)
             }
             override fun onAdLoaded(adItemHandlers: MutableList<AdItemHandler>) {
+                advertView.visibility = View.VISIBLE
                 listener?.onAdLoaded(adItemHandlers)
-                // Only the divider is shown here. The visibility of advertView is left as it is.
+                // The ad is shown again, and the divider too when it follows the ad.
                 if (need2ControlDivider) divider.visibility = View.VISIBLE
             }
         })
