@@ -37,7 +37,7 @@ import cn.callalin.android.core.utils.ViewInflater
  */
 class SchoolBusView : LinearLayout, PresenterView {
     companion object {
-        private val TAG = SchoolBusView.javaClass.simpleName
+        private val TAG = SchoolBusView::class.java.simpleName
 
         fun getLogTag() = SchoolBusView.TAG
 
