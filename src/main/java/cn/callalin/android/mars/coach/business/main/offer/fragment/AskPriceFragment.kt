@@ -143,7 +143,7 @@ class AskPriceFragment : MarsAsyncLoadListFragment<BaseOfferItemMode>(), Refresh
 
     override fun onArgumentsChanged(bundle: Bundle) {
         // With the flag set, the adapter's label handler is triggered instead of a plain reload.
-        if (bundle.getBoolean("extra|select_undone_label")) {
+        if (bundle.getBoolean(EXTRA_SELECT_LABEL_UNDONE)) {
             offerAdapter?.onSignClick()
         } else {
             reload()
