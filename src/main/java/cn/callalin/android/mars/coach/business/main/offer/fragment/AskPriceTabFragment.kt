@@ -305,7 +305,7 @@ class AskPriceTabFragment : TabHostFragment() {
                 // The tab is switched only when another page is showing, so a repeat broadcast
                 // does not select the new inquiry page again with the undone-label flag.
                 if (currentPos != TAB_NEW_INQUIRY) {
-                    val bundle = Bundle().apply { putBoolean(EXTRA_SELECT_UNDONE_LABEL, true) }
+                    val bundle = Bundle().apply { putBoolean("extra|select_label_undone", true) }
                     selectTab("新询价", bundle)
                 }
             }
