@@ -45,10 +45,10 @@ class AskPriceTicketItemPresenter(view: AskPriceTicketItemView) : BasePresenter<
                 if (it) {
                     val dialog = view.context
                     showDialog(dialog, "兑换成功", "您已成功兑换1条学员询价", "立即查看", true, Runnable {
-                        Intent("com.zenranix.jiakao.android.kehuo.ACTION_SELECT_TAB").putExtra("__extra_tab__", 0)
+                        val intent = Intent("com.zenranix.jiakao.android.kehuo.ACTION_SELECT_TAB").putExtra("__extra_tab__", 0)
                         // sendBroadcastSync runs the local receivers before this call returns.
                         LocalBroadcastManager.getInstance(view.context)
-                                .sendBroadcastSync(Intent("com.zenranix.jiakao.android.kehuo.ACTION_SELECT_TAB"))
+                                .sendBroadcastSync(intent)
                     })
                 }
             }, { errorCode, msg ->
