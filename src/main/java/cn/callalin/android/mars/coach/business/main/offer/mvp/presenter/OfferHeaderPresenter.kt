@@ -32,6 +32,7 @@ class OfferHeaderPresenter(view: OfferHeaderView,
         if (CollectionUtils.isEmpty(headers)) return
 
         view.flowLayout.removeAllViews()
+        if (!keepSelection) selectedView = null
         headers?.forEach {
             view.flowLayout.addView(createHeaderItem(it))
         }
@@ -41,6 +42,7 @@ class OfferHeaderPresenter(view: OfferHeaderView,
                 // Tapping the item that is already checked does nothing and does not notify the
                 // listener.
                 if (v === selectedView && selectedView!!.isChecked()) {
+                    autoClick = false
                     return
                 }
 
@@ -126,14 +128,14 @@ class OfferHeaderPresenter(view: OfferHeaderView,
                 MarsUtils.onEvent("学员询价-$category-${model.labelName}")
             }
         } else {
-            // With no saved choice, both the ALL and NEW labels are checked if present, and
-            // selectedView ends on the later of the two.
-            if (model.label == LABEL_ALL || model.label == LABEL_NEW) {
+            // With no saved choice, the first of the ALL and NEW labels present is checked, and
+            // selectedView is set to it.
+            if ((model.label == LABEL_ALL || model.label == LABEL_NEW) && selectedView == null) {
                 itemView.setCheckState(true)
                 selectedView = itemView
             }
         }
-        itemView.setRedDotVisible(model.isRedDot)
+        if (!(keepSelection && itemView === selectedView)) itemView.setRedDotVisible(model.isRedDot)
         return itemView
     }
 
