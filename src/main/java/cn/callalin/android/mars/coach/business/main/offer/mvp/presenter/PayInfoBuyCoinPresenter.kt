@@ -30,6 +30,7 @@ class PayInfoBuyCoinPresenter(view: PayInfoBuyCoinView) : BasePresenter<PayInfoB
 
             if (StringUtils.isNotEmpty(dataModel.getDiscountDesc())) {
                 (view as PayInfoBuyCoinView).getDiscountInfo().text = dataModel.getDiscountDesc()
+                (view as PayInfoBuyCoinView).getDiscountInfo().visibility = View.VISIBLE
             } else {
                 (view as PayInfoBuyCoinView).getDiscountInfo().visibility = View.INVISIBLE
             }
