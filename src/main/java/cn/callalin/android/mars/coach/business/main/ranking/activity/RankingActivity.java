@@ -38,6 +38,7 @@ public class RankingActivity extends MarsBaseTitleActivity {
             }
             if (user.getRole() != UserRole.COACH) {
                 finish();
+                return;
             }
             reloadTab(RankingActivity.this);
         }
