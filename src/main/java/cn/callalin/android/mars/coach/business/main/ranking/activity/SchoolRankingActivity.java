@@ -27,6 +27,7 @@ public class SchoolRankingActivity extends BaseTitleActivity {
             }
             if (user.getRole() != UserRole.COACH) {
                 finish();
+                return;
             }
             reloadTab(SchoolRankingActivity.this);
         }
