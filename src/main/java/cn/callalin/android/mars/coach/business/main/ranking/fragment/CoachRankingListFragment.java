@@ -44,6 +44,7 @@ public class CoachRankingListFragment extends MarsAsyncLoadListFragment<CoachRan
     private CoachRankingListAdapter adapter;
     private RankType rankType = RankType.CITY;
     private boolean selfItemAdded = false;
+    private boolean starItemAdded = false;
     private CoachRankingModel myRankModel;
     private View floatView;
     private int marginTop = 0;
@@ -204,10 +205,14 @@ public class CoachRankingListFragment extends MarsAsyncLoadListFragment<CoachRan
      * self or not-logged-in row ends up above the star coach.
      */
     private void addSpecialItems(CoachRankingListModel coachRankingListModel, List<CoachRankingModel> arrayList) {
+        selfItemAdded = false;
+        starItemAdded = false;
+        myRankModel = null;
         // 添加教练之星排行榜
         if (coachRankingListModel.getJiaxiaoStarCoach() != null && rankType == RankType.JIAXIAO) {
             CoachRankingModel jiaxiaoStarCoach = coachRankingListModel.getJiaxiaoStarCoach();
             jiaxiaoStarCoach.setType(BaseCoachRankModel.CoachType.COACH_STAR);
+            starItemAdded = true;
             arrayList.add(0, jiaxiaoStarCoach);
         }
         if (rankType == RankType.CITY) {
@@ -234,7 +239,7 @@ public class CoachRankingListFragment extends MarsAsyncLoadListFragment<CoachRan
             final MarsUser user = MarsUserManager.getInstance().getMarsUser();
             if (user != null) {
                 // With a jiaxiao id, a self row appears only when the server sent myRank.
-                // Otherwise no row is added and selfItemAdded keeps its earlier value.
+                // Otherwise no row is added and selfItemAdded stays false.
                 if (user.getJiaxiaoId() > 0) {
                     if (coachRankingListModel.getMyRank() != null) {
                         CoachRankingModel selfModel = coachRankingListModel.getMyRank();
@@ -343,9 +348,9 @@ public class CoachRankingListFragment extends MarsAsyncLoadListFragment<CoachRan
         if (pageModel.getPage() == getStartPage()) {
             baseHeadItemCount = 0;
         } else {
-            // Skips the head rows inserted on page 1. With page size 50 and a self row, page 3
-            // merges at 50 * (3 - 1) + 2 = 102; without one, at 101.
-            baseHeadItemCount = selfItemAdded ? 2 : 1;
+            // Skips the head rows inserted on page 1. With page size 50, a star coach row and a
+            // self row, page 3 merges at 50 * (3 - 1) + 2 = 102; with only one of them, at 101.
+            baseHeadItemCount = (selfItemAdded ? 1 : 0) + (starItemAdded ? 1 : 0);
         }
         if (pageModel.getPageMode() == PageModel.PageMode.PAGE) {
             return CollectionUtils.merge(oldList, pageList, pageModel.getPageSize() * (pageModel.getPage() - getStartPage()) + baseHeadItemCount);
