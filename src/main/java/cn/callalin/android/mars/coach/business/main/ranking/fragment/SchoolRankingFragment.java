@@ -51,6 +51,7 @@ public class SchoolRankingFragment extends MarsAsyncLoadListFragment {
                     // Page 1 puts the user's school row, or a NO_SCHOOL placeholder, at the front,
                     // and then a null slot above it at position 0.
                     if (pageModel.getPage() == 1) {
+                        selfAdded = false;
                         if (schoolRankingListModel.getMyJiaxiao() != null) {
                             selfAdded = true;
                             SchoolRankingModel sc = schoolRankingListModel.getMyJiaxiao();
@@ -65,8 +66,9 @@ public class SchoolRankingFragment extends MarsAsyncLoadListFragment {
                             arrayList.add(0, sc);
                         } else if (!MarsUserManager.getInstance().hasJiaxiaoId()
                                 && schoolRankingListModel.getMyJiaxiao() == null) {
-                            // This placeholder does not set selfAdded, so later pages use the
-                            // smaller head offset.
+                            // This placeholder is a head row too, so it sets selfAdded and later
+                            // pages use the larger head offset.
+                            selfAdded = true;
                             SchoolRankingModel model = new SchoolRankingModel();
                             model.setModelType(SchoolRankingModel.ItemType.NO_SCHOOL);
                             arrayList.add(0, model);
@@ -139,8 +141,8 @@ public class SchoolRankingFragment extends MarsAsyncLoadListFragment {
         if (pageModel.getPage() == getStartPage()) {
             baseHeadItemCount = 0;
         } else {
-            // Page 2 with a self row merges at 50 * (2 - 1) + 3 = 53; without one, at 52.
-            baseHeadItemCount = selfAdded ? 3 : 2;
+            // Page 2 with a self row merges at 50 * (2 - 1) + 2 = 52; without one, at 51.
+            baseHeadItemCount = selfAdded ? 2 : 1;
         }
         if (pageModel.getPageMode() == PageModel.PageMode.PAGE) {
             return CollectionUtils.merge(oldList, pageList, pageModel.getPageSize() * (pageModel.getPage() - getStartPage()) + baseHeadItemCount);
