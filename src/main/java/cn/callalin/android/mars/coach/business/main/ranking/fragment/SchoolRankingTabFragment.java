@@ -43,9 +43,9 @@ public class SchoolRankingTabFragment extends TabFragment {
         List<TabInfo> list = new ArrayList<>();
 
         Bundle bundle = new Bundle();
-        bundle.putString("CITY_CODE", MarsUserManager.getInstance().getMarsUser().getCityCode());
-        // getMarsUser() is used here without a null check, so building the tabs needs a user
-        // object.
+        bundle.putString("CITY_CODE", MarsUserManager.getInstance().getMarsUser() != null
+                ? MarsUserManager.getInstance().getMarsUser().getCityCode() : null);
+        // Without a user object, CITY_CODE is left null.
         list.add(new TabInfo(new PagerSlidingTabStrip.Tab("教练排名", getCityName() + "排名"), SchoolRankingFragment.class, bundle));
 
         Bundle bundle2 = new Bundle();
