@@ -16,8 +16,8 @@ class GiftRankingItemPresenter(itemView: GiftRankingItemView) : BasePresenter2<G
     override fun bind(model: BaseCoachRankModel?) {
         model ?: return
 
-        // Rank and score are only written when giftRewardRank is present; without it a reused view
-        // keeps the previous row's values.
+        // Rank and score are written from giftRewardRank when present; without it they are reset
+        // to placeholders.
         model.giftRewardRank?.let {rankData ->
             if (rankData.rankNum <= 0) {
                 view.tvRankingNum.visibility = View.VISIBLE
@@ -34,6 +34,11 @@ class GiftRankingItemPresenter(itemView: GiftRankingItemView) : BasePresenter2<G
             }
 
             view.tvNormalScore.text = rankData.normalScore.toString()
+        } ?: run {
+            view.tvRankingNum.visibility = View.VISIBLE
+            view.ivRankingNum.visibility = View.GONE
+            view.tvRankingNum.text = "--"
+            view.tvNormalScore.text = ""
         }
 
         view.goldCoach.visibility = if (model.isGoldCoach) View.VISIBLE else View.GONE
