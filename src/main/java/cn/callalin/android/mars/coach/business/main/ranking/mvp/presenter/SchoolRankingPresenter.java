@@ -105,6 +105,8 @@ public class SchoolRankingPresenter extends BasePresenter2<SchoolRankingItemView
             if (model.getRank() > 500) {
                 view.getRankDiffIcon().setVisibility(View.INVISIBLE);
                 view.getRankText().setText("500+");
+            } else {
+                view.getRankDiffIcon().setVisibility(View.VISIBLE);
             }
             view.getSelfIcon().setVisibility(View.VISIBLE);
         } else {
