@@ -23,9 +23,9 @@ class ScoreDetailItemPresenter(view: ScoreDetailItemView) : BasePresenter2<Score
             view.titleView.visibility = View.VISIBLE
             view.month.text = model.month
             // A negative monthlyScore means no change last month. When logged out, cityName is
-            // null and the template prints "null".
-            view.monthlyScore.text = "${if (model.monthlyScore < 0) "${MarsUserManager.getInstance().marsUser?.cityName}上月无积浮动" else
-                "${MarsUserManager.getInstance().marsUser?.cityName}浮动积分：${model.monthlyScore}"}"
+            // null and an empty name is shown.
+            view.monthlyScore.text = "${if (model.monthlyScore < 0) "${MarsUserManager.getInstance().marsUser?.cityName ?: ""}上月无积浮动" else
+                "${MarsUserManager.getInstance().marsUser?.cityName ?: ""}浮动积分：${model.monthlyScore}"}"
         }
 
         view.title.text = model.desc
