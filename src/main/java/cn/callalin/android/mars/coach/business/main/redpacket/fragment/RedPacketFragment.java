@@ -43,6 +43,7 @@ public class RedPacketFragment extends MarsNoneLoadFragment implements View.OnCl
      * Bundle key for the selected recharge item kept across state save and restore.
      */
     public final static String SELECT_MODEL_KEY = "select_model";
+    private final static String SELECT_INDEX_KEY = "select_index";
     // 默认选中第一个元素
     public final static int DEFAULT_INDEX = 0;
     // 默认为选中状态
@@ -52,6 +53,7 @@ public class RedPacketFragment extends MarsNoneLoadFragment implements View.OnCl
     public TextView detailText, balance;
     public RedPacketInfo redPacketInfo;
     public RechargeAmountModel selectModel;
+    private int selectedIndex = DEFAULT_INDEX;
 
     @Override
     public int getContentLayout() {
@@ -61,6 +63,9 @@ public class RedPacketFragment extends MarsNoneLoadFragment implements View.OnCl
     @Override
     public void onInflated(@NonNull View view, Bundle savedInstanceState) {
         super.onInflated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            selectedIndex = savedInstanceState.getInt(SELECT_INDEX_KEY, DEFAULT_INDEX);
+        }
         initAmountGrid(view);
         view.findViewById(R.id.buyButton).setOnClickListener(this);
         detailText = (TextView) view.findViewById(R.id.detailText);
@@ -175,6 +180,7 @@ public class RedPacketFragment extends MarsNoneLoadFragment implements View.OnCl
         super.onSaveInstanceState(outState);
         // RechargeAmountModel must stay Serializable for this to work.
         outState.putSerializable(SELECT_MODEL_KEY, selectModel);
+        outState.putInt(SELECT_INDEX_KEY, selectedIndex);
     }
 
     @Override
@@ -188,17 +194,17 @@ public class RedPacketFragment extends MarsNoneLoadFragment implements View.OnCl
     }
 
     /**
-     * Only the first entry is checked, which keeps it in step with DEFAULT_INDEX; the numbers are
+     * Only the entry at selectedIndex is checked; the numbers are
      * yuan.
      */
     private List<RechargeAmountModel> buildAmountList() {
         List<RechargeAmountModel> itemList = new ArrayList<>();
-        itemList.add(new RechargeAmountModel("10元", 10, DEFAULT_CHECKED));
-        itemList.add(new RechargeAmountModel("30元", 30, !DEFAULT_CHECKED));
-        itemList.add(new RechargeAmountModel("50元", 50, !DEFAULT_CHECKED));
-        itemList.add(new RechargeAmountModel("60元", 60, !DEFAULT_CHECKED));
-        itemList.add(new RechargeAmountModel("80元", 80, !DEFAULT_CHECKED));
-        itemList.add(new RechargeAmountModel("100元", 100, !DEFAULT_CHECKED));
+        itemList.add(new RechargeAmountModel("10元", 10, selectedIndex == 0));
+        itemList.add(new RechargeAmountModel("30元", 30, selectedIndex == 1));
+        itemList.add(new RechargeAmountModel("50元", 50, selectedIndex == 2));
+        itemList.add(new RechargeAmountModel("60元", 60, selectedIndex == 3));
+        itemList.add(new RechargeAmountModel("80元", 80, selectedIndex == 4));
+        itemList.add(new RechargeAmountModel("100元", 100, selectedIndex == 5));
         return itemList;
     }
 
@@ -217,10 +223,10 @@ public class RedPacketFragment extends MarsNoneLoadFragment implements View.OnCl
         recyclerView.addOnItemTouchListener(new ItemClickListener(recyclerView, new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Nothing is tracked before the first tap, so the view of the default item counts
+                // Nothing is tracked before the first tap, so the view of the checked item counts
                 // as the current selection.
                 if (selectedTick == null) {
-                    selectedTick = (RightTickView) gridLayoutManager.findViewByPosition(DEFAULT_INDEX);
+                    selectedTick = (RightTickView) gridLayoutManager.findViewByPosition(selectedIndex);
                 }
 
                 final RightTickView tickView = (RightTickView) view;
@@ -237,6 +243,7 @@ public class RedPacketFragment extends MarsNoneLoadFragment implements View.OnCl
 
                 // 记录当前选择的购买项
                 selectModel = (RechargeAmountModel) adapter.getItem(position);
+                selectedIndex = position;
             }
 
             @Override
@@ -244,7 +251,7 @@ public class RedPacketFragment extends MarsNoneLoadFragment implements View.OnCl
             }
         }));
 
-        // Until a tap, the first amount is the selection, matching its checked state.
-        selectModel = adapter.getItem(DEFAULT_INDEX);
+        // Until a tap, the checked amount is the selection.
+        selectModel = adapter.getItem(selectedIndex);
     }
 }
