@@ -169,7 +169,9 @@ public class BookingSettingDialog extends Dialog {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     int index = jsonArray.getInt(i) - 200 - 1;
                     CheckBox checkBox = (CheckBox) detailLayout.getChildAt(index);
-                    checkBox.setChecked(true);
+                    if (checkBox != null) {
+                        checkBox.setChecked(true);
+                    }
                 }
             }
         } catch (JSONException e) {

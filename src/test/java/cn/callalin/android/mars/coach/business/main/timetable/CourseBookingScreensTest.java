@@ -43,6 +43,8 @@ import cn.callalin.android.mars.coach.business.main.timetable.activity.TimeTable
 import cn.callalin.android.mars.coach.business.main.timetable.activity.TimeTableSettingActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.BookingSettingItemView;
 import cn.callalin.android.mars.coach.business.main.timetable.http.GetCourseListApi;
+import cn.callalin.android.mars.coach.business.main.timetable.http.api.UpdateCourseApi;
+import cn.callalin.android.mars.coach.business.main.timetable.http.data.BookingCourseRequestData;
 import cn.callalin.android.mars.coach.business.main.timetable.http.api.DayRestSettingApi;
 import cn.callalin.android.mars.coach.business.main.timetable.http.api.HelpReserveApi;
 import cn.callalin.android.mars.coach.business.main.timetable.http.api.TBCCourseListApi;
@@ -427,6 +429,24 @@ public class CourseBookingScreensTest {
                     && "倒车入库、坡道起步、曲线行驶".equals(course.trainDetailDesc));
         }
         assertTrue(stored);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneACourseStoredWithAnItemNoLongerOfferedOpensItsDialogWithTheOthersChecked() throws Exception {
+        signIn();
+        TimeTableSettingActivityTest.addCourse("2027-01-04");
+        BookingCourseRequestData stored = new BookingCourseRequestData();
+        for (CourseDateListModel day : new GetCourseListApi().getTimeTable().courseDateList) {
+            if ("2027-01-04".equals(day.courseDate)) {
+                stored.setCourseId(day.courseList.get(0).courseId);
+            }
+        }
+        // 206 stands for an item that the list of subject two's items no longer holds
+        stored.setTrainDetail("[201,206]");
+        new UpdateCourseApi().updateCourse(stored);
+        View window = courseDialog("1月4日").getWindow().getDecorView();
+        assertTrue(((CheckBox) text(window, "倒车入库")).isChecked() && !((CheckBox) text(window, "侧方停车")).isChecked());
     }
 
     @Test
