@@ -94,7 +94,8 @@ public class ReserveStudentSelectActivity extends MarsBaseTitleActivity {
         }
 
         ReserveStudentSelectFragment.Companion companion = ReserveStudentSelectFragment.Companion;
-        ReserveStudentSelectFragment fragment = companion.newInstance(this, courseId, null,
+        ReserveStudentSelectFragment fragment = companion.newInstance(this, courseId,
+                intent != null ? intent.getLongArrayExtra(EXTRA_SHOW_GROUP_IDS) : null,
                 excludeStudentIdList, maxSelectCount, showOnlyJiaKaoUser,
                 multiChoice, enableAddStudent, emptyMessage, selectedStudents);
         setTitleView(fragment);
