@@ -244,8 +244,8 @@ public class ReserveStudentSelectListAdapter extends PinnedHeaderSectionAdapter 
 
     @Override
     public long getChildId(int section, int position) {
-        // Shift binds looser than +, so this is section << (position + 10). For example, section
-        // 1, position 2 gives 1 << 12 = 4096.
-        return section << position + 10;
+        // Section goes in the high 32 bits and position in the low 32 bits, so each child gets a
+        // distinct id. For example, section 1, position 2 gives (1L << 32) | 2.
+        return ((long) section << 32) | (position & 0xFFFFFFFFL);
     }
 }
