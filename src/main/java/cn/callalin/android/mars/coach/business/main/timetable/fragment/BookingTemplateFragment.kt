@@ -7,6 +7,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import java.net.URLEncoder
 
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.R
@@ -180,9 +181,13 @@ class BookingTemplateFragment : MarsAsyncLoadFragment<TemplateModel>(), BookingS
     private fun buildShareUrl(user: MarsUser): String {
         return "https://share.example/make-booking?" +
                 "coachId=${user.coachId}" +
-                "&phone=${user.phone}" +
-                "&coachName=${user.name}" +
+                "&phone=${encodeQueryValue(user.phone)}" +
+                "&coachName=${encodeQueryValue(user.name)}" +
                 "&_from=yueke_share"
+    }
+
+    private fun encodeQueryValue(value: Any?): String {
+        return URLEncoder.encode(value.toString(), "UTF-8")
     }
 
     /**
