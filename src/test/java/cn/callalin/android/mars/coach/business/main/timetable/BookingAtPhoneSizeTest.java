@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -18,6 +19,7 @@ import cn.callalin.android.mars.coach.business.main.timetable.activity.ChooseCou
 import cn.callalin.android.mars.coach.business.main.timetable.activity.FirstBookingStudentListActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.TimeTableActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.http.GetCourseListApi;
+import cn.callalin.android.mars.coach.business.main.timetable.http.api.DayRestSettingApi;
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.BookingCourseModel;
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.model.CourseDateListModel;
 import cn.callalin.android.mars.common.api.CoachStudentImportStudentsApi;
@@ -29,6 +31,7 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -84,6 +87,26 @@ public class BookingAtPhoneSizeTest {
         TimeTableActivity timetable = startNext(choose, TimeTableActivity.class);
         click(text(timetable, "去确认"));
         assertNotNull(startNext(timetable, FirstBookingStudentListActivity.class));
+    }
+
+    @Test
+    public void aCourseChosenOnADayIsNotBookedOnceARestDayIsShown() throws Exception {
+        signIn();
+        long student = new CoachStudentImportStudentsApi(Collections.singletonList(2), Collections.singletonList("孙小虎"),
+                Collections.singletonList("13900000032")).request().get(0);
+        TimeTableSettingActivityTest.addCourse("2027-01-05");
+        new DayRestSettingApi().updateDayRest("2027-01-05", true);
+        Activity host = host();
+        ChooseCourseActivity.startWithStudent(host, student);
+        ChooseCourseActivity choose = startNext(host, ChooseCourseActivity.class);
+        // the seeded course picked on its day, then the rest day shown
+        TimeTableSettingActivityTest.pickDay(choose.findViewById(R.id.date_container), "12月20日");
+        click(text(choose, "08:00~10:00"));
+        TimeTableSettingActivityTest.pickDay(choose.findViewById(R.id.date_container), "1月5日");
+        click(choose.findViewById(R.id.btn_reserve_confirm));
+        pump(1500);
+        assertEquals("请先选择课程", ShadowToast.getTextOfLatestToast());
+        assertFalse(booked("孙小虎"));
     }
 
     @Test

@@ -179,6 +179,7 @@ class ChooseCourseFragment : MarsAsyncLoadFragment<BookingCourseModelList>() {
             if (CollectionUtils.isNotEmpty(result.courseDateList) && result.courseDateList.size > currentIndex) {
                 selectedDate = result.courseDateList[currentIndex]
             }
+            contentLayout.visibility = View.VISIBLE
             datesContainer.bindDates(filterAvailableDates(result.courseDateList), -1L, null, false)
             datesContainer.clickItem(currentIndex)
         }
@@ -197,6 +198,7 @@ class ChooseCourseFragment : MarsAsyncLoadFragment<BookingCourseModelList>() {
 
     private fun renderCourseTimes(selectedDate: CourseDateListModel) {
         timeContainer.removeAllViews()
+        timeRangeViews.clear()
         if (this.selectedDate!!.isRest || CollectionUtils.isEmpty(selectedDate.courseList)) {
             emptyView.visibility = View.VISIBLE
         } else {
@@ -243,7 +245,7 @@ class ChooseCourseFragment : MarsAsyncLoadFragment<BookingCourseModelList>() {
                     // built on CallalinConfig.getCurrentActivity() rather than on this fragment's
                     // activity.
                     TimeTableActivity.start(context)
-                    activity!!.finish()
+                    activity?.finish()
                     ToastUtils.postDelayed(Runnable { showReserveSuccessDialog(data) }, 1000L)
                 }
 
