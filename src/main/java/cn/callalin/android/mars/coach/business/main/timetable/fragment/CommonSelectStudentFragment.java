@@ -208,7 +208,7 @@ public abstract class CommonSelectStudentFragment extends TabFragment {
         // keeping the order they had when the tabs were built.
         if (pagerAdapter != null && pagerAdapter.getPrimaryFragment() instanceof SelectStudentListFragment) {
             SelectStudentListFragment fr = (SelectStudentListFragment) pagerAdapter.getPrimaryFragment();
-            if (currentPos >= 0 && currentPos < pagerAdapter.getCount()) {
+            if (currentPos >= 0 && currentPos < groupDataModelList.size()) {
                 fr.updateStudentList(groupDataModelList.get(currentPos).getStudentList());
             }
         }
@@ -276,6 +276,7 @@ public abstract class CommonSelectStudentFragment extends TabFragment {
     public void onDestroy() {
         super.onDestroy();
         StudentManager.getInstance().removeDataListener(studentDataListener);
+        MarsUserManager.getInstance().removeListener(listener);
     }
 
     /**
