@@ -677,6 +677,8 @@ public class CourseBookingScreensTest {
         assertEquals("2", ((TextView) edit.findViewById(R.id.tv_student_number)).getText().toString());
         tap(text(edit, "科三/科二"));
         ListView subjects = edit.fragment.subjectDialog.getListView();
+        // the dialog opens on the subject shown
+        assertEquals(2, subjects.getCheckedItemPosition());
         subjects.performItemClick(subjects.getChildAt(0), 0, 0);
         assertEquals("科二", ((TextView) edit.findViewById(R.id.tv_subject)).getText().toString());
         tap(text(edit, "保存"));

@@ -50,7 +50,7 @@ public class EditCourseFragment extends MarsNoneLoadFragment {
     public TextView bookingNumView;
     public EditText address;
     /**
-     * The index order matters. The subject dialog preselects index 0 or 1, and getTrainType maps
+     * The index order matters. The subject dialog preselects index 0, 1 or 2, and getTrainType maps
      * these exact strings.
      */
     public String[] subjectList = new String[]{"科二", "科三", "科三/科二"};
@@ -142,7 +142,8 @@ public class EditCourseFragment extends MarsNoneLoadFragment {
                                 .setTitle("请选择科目")
                                 .setSingleChoiceItems(
                                         subjectList,
-                                        subjectList[0].equals(subject.getText().toString()) ? 0 : 1,
+                                        subjectList[0].equals(subject.getText().toString()) ? 0
+                                                : subjectList[2].equals(subject.getText().toString()) ? 2 : 1,
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
