@@ -186,6 +186,7 @@ class FirstBookingStudentListFragment : MarsAsyncLoadFragment<TBCCourseData>() {
         val instance = LocalBroadcastManager.getInstance(context!!)
         // Pairs with the registration in onCreate.
         instance.unregisterReceiver(receiver)
+        MarsUserManager.getInstance().removeListener(marsUserListener)
     }
 
     override fun onStartLoading() {
