@@ -123,7 +123,7 @@ open class ReserveStudentSelectFragment : MarsNoneLoadFragment() {
                 // The host activity is finished before the dialog is posted. The dialog is built
                 // from CallalinConfig.getCurrentActivity() about 1000 ms later, so it appears on
                 // whatever screen is in front by then, not on this fragment.
-                activity!!.finish()
+                activity?.finish()
                 if (result != null) {
                     ToastUtils.postDelayed(
                         Runnable { showSuccessDialog(result) },
@@ -449,7 +449,7 @@ open class ReserveStudentSelectFragment : MarsNoneLoadFragment() {
             arguments.putLongArray("extra.course.id", courseIds)
             arguments.putLongArray("extra.exclude.student.id", excludeStudentIds)
             if (CollectionUtils.isNotEmpty(selectedStudents)) {
-                arguments.putParcelableArrayList("extra.selected.student", ArrayList<Parcelable>())
+                arguments.putParcelableArrayList("extra.selected.student", ArrayList<Parcelable>(selectedStudents!!.filterIsInstance<Parcelable>()))
             }
             return Fragment.instantiate(
                 context,
