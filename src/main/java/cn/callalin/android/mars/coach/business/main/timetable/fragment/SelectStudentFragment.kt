@@ -186,7 +186,7 @@ class SelectStudentFragment : CommonSelectStudentFragment() {
                     // The host activity is finished before the dialog appears. The dialog is
                     // posted 1000 ms later and built on CallalinConfig.getCurrentActivity(), so it
                     // attaches to whichever activity is in front by then.
-                    activity!!.finish()
+                    activity?.finish()
                     // Listeners are notified on every success, even when the response body is null
                     // and no dialog is shown.
                     CourseManager.getInstance().notifyListeners()
