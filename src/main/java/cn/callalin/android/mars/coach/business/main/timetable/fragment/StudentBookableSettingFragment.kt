@@ -30,6 +30,7 @@ class StudentBookableSettingFragment : MarsNoneLoadFragment() {
     lateinit var letterIndexBar: LetterIndexBar
     lateinit var adapter: PendingAdapter
     private var letterPositions: HashMap<String, Int> = HashMap()
+    private var sectionDecoration: SectionDecoration<*>? = null
 
     /**
      * Any student data change hides the share container and reloads the list.
@@ -113,7 +114,8 @@ class StudentBookableSettingFragment : MarsNoneLoadFragment() {
             ShareContainerPresenter(containerView).bind(model)
         } else {
             markBookableStudents(list)
-            recyclerView.addItemDecoration(SectionDecoration(list, context, object : SectionDecoration.DecorationCallback {
+            sectionDecoration?.let { recyclerView.removeItemDecoration(it) }
+            val decoration = SectionDecoration(list, context, object : SectionDecoration.DecorationCallback {
                 override fun getGroupId(position: Int): String {
                     // Items with a null letter share the group id "-1" and get an empty title.
                     return if (list[position].firstLetter != null) list[position].firstLetter else "-1"
@@ -122,7 +124,9 @@ class StudentBookableSettingFragment : MarsNoneLoadFragment() {
                 override fun getGroupTitle(position: Int): String {
                     return if (list[position].firstLetter != null) list[position].firstLetter else ""
                 }
-            }))
+            })
+            sectionDecoration = decoration
+            recyclerView.addItemDecoration(decoration)
             // Sorting must happen before updateLetterIndex so the stored positions match the order
             // given to the adapter.
             Collections.sort(list)
