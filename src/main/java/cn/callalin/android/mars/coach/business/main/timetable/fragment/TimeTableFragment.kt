@@ -60,14 +60,14 @@ class TimeTableFragment : BaseTimeTableFragment<TimeTableModel>() {
     private lateinit var tipsView: TipsWithActionButtonView
 
     private fun showAvatars(list: List<String>) {
-        // An empty list clears the home red dot and returns before the avatars are cleared, so
-        // avatars from an earlier load stay on screen.
+        // Cleared first so that a reload does not stack a second set of avatars onto the pile.
+        avatarLayout.removeAllViews()
+        // An empty list clears the home red dot, hides the student button and returns.
         if (CollectionUtils.isEmpty(list)) {
+            (view?.findViewById<View>(R.id.btn_line_student) as View).visibility = View.GONE
             HomePageRedDotManager.removeCoachDot(RedDotItem.YKQR.title)
             return
         }
-        // Cleared first so that a reload does not stack a second set of avatars onto the pile.
-        avatarLayout.removeAllViews()
 
         (view?.findViewById<View>(R.id.btn_line_student) as View).visibility = View.VISIBLE
         (view?.findViewById<View>(R.id.red_dot) as View).visibility = View.INVISIBLE
@@ -126,9 +126,9 @@ class TimeTableFragment : BaseTimeTableFragment<TimeTableModel>() {
         (view?.findViewById<View>(R.id.tips_close_service) as View).visibility = View.GONE
         (view?.findViewById<View>(R.id.container_dates) as View).visibility = View.VISIBLE
 
-        // The tip is only ever made visible here. A later load with a bound account does not hide
-        // it.
+        // The tip is shown while the account is not bound, and hidden once it is.
         if (!model.isBindWeixin) tipsView.visibility = View.VISIBLE
+        else tipsView.visibility = View.GONE
 
         isChewang = model.isChewangCoach
         if (isChewang) showChewangUI()
