@@ -157,6 +157,7 @@ class TimeTableSettingFragment : BaseTimeTableFragment<BookingCourseModelList>()
         if (currentWeekData!!.isRest) {
             emptyView.visibility = View.VISIBLE
             recyclerView.visibility = View.GONE
+            currentIndex = newIndex
         } else {
             emptyView.visibility = View.GONE
             recyclerView.visibility = View.VISIBLE
@@ -175,8 +176,8 @@ class TimeTableSettingFragment : BaseTimeTableFragment<BookingCourseModelList>()
                 switchDataFromLeft(withAddItems(currentWeekData!!.courseList, false, true))
             else switchDataFromRight(withAddItems(currentWeekData!!.courseList, false, true))
 
-            // Only reached for a non-rest day while the fragment is active. Selecting a rest day
-            // leaves currentIndex at the last non-rest day.
+            // Only reached for a non-rest day while the fragment is active. A rest day updates
+            // currentIndex in its own branch.
             currentIndex = newIndex
         }
     }
@@ -358,6 +359,12 @@ class TimeTableSettingFragment : BaseTimeTableFragment<BookingCourseModelList>()
         super.onCreate(savedInstanceState)
         MarsUserManager.getInstance().addListener(marsUserListener)
         CourseManager.getInstance().addListener(courseChangeListener)
+    }
+
+    override fun onDestroy() {
+        MarsUserManager.getInstance().removeListener(marsUserListener)
+        CourseManager.getInstance().removeListener(courseChangeListener)
+        super.onDestroy()
     }
 
     override fun onResume() {
