@@ -58,10 +58,11 @@ class BookedStudentPresenter(view: BookedStudentView):BasePresenter2<BookedStude
             },{ phone ->
                 if (phone.isNullOrEmpty()) {
                     ToastUtils.show("暂无该学员电话")
+                } else {
+                    val content = String.format("我是%1\$s教练，你已经约课成功，请在%2\$s到%3\$s学习预约课程", MarsUserManager.getInstance().marsUser!!.name, formatCourseDate(model.courseDate, model.startTime), model.trainAddress)
+                    MessageUtils.sendSms(view.context, phone ?: "", content)
+                    MarsUtils.onEvent("预约练车-发短信")
                 }
-                val content = String.format("我是%1\$s教练，你已经约课成功，请在%2\$s到%3\$s学习预约课程", MarsUserManager.getInstance().marsUser!!.name, formatCourseDate(model.courseDate, model.startTime), model.trainAddress)
-                MessageUtils.sendSms(view.context, phone ?: "", content)
-                MarsUtils.onEvent("预约练车-发短信")
             },{ _, message ->
                 ToastUtils.show(message)
             },{
