@@ -41,6 +41,7 @@ public class BookingTimeItemPresenter extends BasePresenter2<BookingTimeItemView
     public boolean[] back;
     public String[] trainNames;
     public ItemChangedListener listener;
+    private TextWatcher countWatcher;
 
     public BookingTimeItemPresenter(BookingTimeItemView view) {
         super(view);
@@ -56,13 +57,13 @@ public class BookingTimeItemPresenter extends BasePresenter2<BookingTimeItemView
         view.getTimeStart().setText(model.getStartTime());
         view.getTimeEnd().setText(model.getEndTime());
         view.getSubject().setText(model.getTrainTypeName());
+        view.getStudentCount().removeTextChangedListener(countWatcher);
         view.getStudentCount().setText("" + model.getBookingNum());
         bindClickListeners();
         List<TrainTypeModel> trainTypeModels = model.getKemu2TrainList();
         if (CollectionUtils.isNotEmpty(trainTypeModels)) {
             // These arrays are created here, before restoreTrainDetail runs, because it indexes
-            // into them. If the list is empty, they keep whatever an earlier bind left, or stay
-            // null.
+            // into them. If the list is empty, they are set to empty arrays.
             this.checkedItems = new boolean[trainTypeModels.size()];
             this.back = new boolean[trainTypeModels.size()];
             this.trainNames = new String[trainTypeModels.size()];
@@ -70,6 +71,10 @@ public class BookingTimeItemPresenter extends BasePresenter2<BookingTimeItemView
             for (TrainTypeModel trainTypeModel : trainTypeModels) {
                 trainNames[index++] = trainTypeModel.getName();
             }
+        } else {
+            this.checkedItems = new boolean[0];
+            this.back = new boolean[0];
+            this.trainNames = new String[0];
         }
         // This must run before the skill text is set below, because it recomputes the
         // trainDetailDesc that line reads.
@@ -195,7 +200,7 @@ public class BookingTimeItemPresenter extends BasePresenter2<BookingTimeItemView
                 EditTextUtils.focusAndMoveCursorToEnd(view.getStudentCount());
             }
         });
-        view.getStudentCount().addTextChangedListener(new TextWatcher() {
+        countWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -215,7 +220,8 @@ public class BookingTimeItemPresenter extends BasePresenter2<BookingTimeItemView
                 }
                 submitChange();
             }
-        });
+        };
+        view.getStudentCount().addTextChangedListener(countWatcher);
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -304,6 +310,7 @@ public class BookingTimeItemPresenter extends BasePresenter2<BookingTimeItemView
                     trainNameBuilder.append(trainNames[i]);
                     trainNameBuilder.append("、");
                     checkedItems[i] = true;
+                    back[i] = true;
                 }
             } else {
                 for (int i = 0, len = trainTypes.size(); i < len; ++i) {
