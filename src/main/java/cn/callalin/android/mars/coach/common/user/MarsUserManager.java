@@ -104,6 +104,17 @@ public class MarsUserManager {
         }
     }
 
+    public void removeListener(MarsUserListener listener) {
+        synchronized (listeners) {
+            Iterator<WeakReference<MarsUserListener>> it = listeners.iterator();
+            while (it.hasNext()) {
+                if (it.next().get() == listener) {
+                    it.remove();
+                }
+            }
+        }
+    }
+
     // Notifies the live listeners and drops the ones already collected.
     private void notifyListeners(MarsUser marsUser, ActionType actionType) {
         synchronized (listeners) {

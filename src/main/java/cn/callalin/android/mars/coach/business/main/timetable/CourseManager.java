@@ -49,6 +49,16 @@ public class CourseManager {
         }
     }
 
+    public void removeListener(CourseChangeListener listener) {
+        synchronized (listeners) {
+            for (Iterator<WeakReference<CourseChangeListener>> iterator = listeners.iterator(); iterator.hasNext(); ) {
+                if (iterator.next().get() == listener) {
+                    iterator.remove();
+                }
+            }
+        }
+    }
+
     /**
      * Created on the first getInstance through class initialization, which the JVM makes
      * thread-safe.
