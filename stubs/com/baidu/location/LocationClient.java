@@ -12,11 +12,14 @@ import android.os.Looper;
 import cn.callalin.android.core.location.LocationHelper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class LocationClient {
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private final List<BDNotifyListener> notifyListeners = new ArrayList<>();
+    private final Map<BDLocationListener, BDAbstractLocationListener> wrappers = new HashMap<>();
     private LocationClientOption option;
     private boolean started;
     private final Context context;
@@ -38,12 +41,18 @@ public class LocationClient {
     }
 
     public void registerLocationListener(final BDLocationListener listener) {
-        listeners.add(new BDAbstractLocationListener() {
+        BDAbstractLocationListener wrapper = new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 listener.onReceiveLocation(location);
             }
-        });
+        };
+        wrappers.put(listener, wrapper);
+        listeners.add(wrapper);
+    }
+
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(wrappers.remove(listener));
     }
 
     public void registerNotify(BDNotifyListener listener) {
