@@ -83,6 +83,32 @@ public class CoachSiteScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void schoolSearchInACityWithoutSchoolsOffersNoOtherCitysSchool() throws Exception {
+        signIn();
+        Activity host = host();
+        EditCoachBasicInfoActivity.Companion.launch(host);
+        EditCoachBasicInfoActivity info = startNext(host, EditCoachBasicInfoActivity.class);
+        info.findViewById(R.id.user_school).performClick();
+        SelectDriveSchoolActivity select = startNext(info, SelectDriveSchoolActivity.class);
+        pickCity(select, "110000", "北京");
+        assertNotNull(text(select, "示例驾校"));
+
+        pickCity(select, "420100", "武汉市");
+        select.searchEdit.setText("示例");
+        pump(200);
+        assertNotNull(text(select, "没有相关数据"));
+        assertNull(text(select, "示例驾校"));
+    }
+
+    private static void pickCity(SelectDriveSchoolActivity select, String code, String name) throws Exception {
+        select.findViewById(R.id.city_layout).performClick();
+        Intent city = shadowOf(select).getNextStartedActivityForResult().intent;
+        shadowOf(select).receiveResult(city, Activity.RESULT_OK, new Intent().putExtra("RESULT_CITY_CODE", code).putExtra("RESULT_CITY_NAME", name));
+        pump(1500);
+    }
+
+    @Test
     public void newSchoolNeedsAFullAddress() throws Exception {
         signIn();
         Activity host = host();

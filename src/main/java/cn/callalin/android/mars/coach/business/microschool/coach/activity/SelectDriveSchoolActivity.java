@@ -157,9 +157,10 @@ public class SelectDriveSchoolActivity extends MarsBaseTopBarBackUIActivity impl
 
     @Override
     public void showSchools(List<SchoolSimpleInfo> list) {
-        // An empty result keeps the previous allSchools and groups. Only the load view and the
-        // index bar change.
+        // An empty result clears the previous allSchools, so the search box no longer filters the
+        // old city's schools. Only the load view and the index bar change.
         if (CollectionUtils.isEmpty(list)) {
+            allSchools.clear();
             showLoadingView();
             letterIndexBar.setVisibility(View.INVISIBLE);
         } else {
@@ -609,6 +610,7 @@ public class SelectDriveSchoolActivity extends MarsBaseTopBarBackUIActivity impl
 
             @Override
             public void onRequestException(Exception throwable) {
+                ToastUtils.showToast("驾校绑定失败，请稍后再试");
             }
         });
     }
@@ -665,6 +667,8 @@ public class SelectDriveSchoolActivity extends MarsBaseTopBarBackUIActivity impl
                     // Any other status clears the speed-up flag, so a later review starts again
                     // without it.
                     MarsPreferences.setNewSchoolCheckingSpeedUp(false);
+                    state = AddNewSchoolState.NO_SCHOOL;
+                    actionText.setText(state.getDesc());
                 }
             }
 
