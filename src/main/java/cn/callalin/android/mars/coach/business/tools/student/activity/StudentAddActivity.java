@@ -210,8 +210,8 @@ public class StudentAddActivity extends MarsBaseTitleActivity implements UI{
                     .setContent2("您还没有添加自己的驾校，不能添加新学员")
                     .setButtonMode(CommonAlertDialog.DialogButtonMode.DOUBLE_BUTTONS)
                     .setNegativeText("取消")
-                    .setNegativeText("添加驾校")
-                    .setNegativeListener(new CommonAlertDialog.ButtonClickListener() {
+                    .setPositiveText("添加驾校")
+                    .setPositiveListener(new CommonAlertDialog.ButtonClickListener() {
                         @Override
                         public void onClick() {
                             SelectDriveSchoolActivity.start(StudentAddActivity.this);
@@ -316,6 +316,8 @@ public class StudentAddActivity extends MarsBaseTitleActivity implements UI{
             // Only coaches stay on this screen; a login with any other role closes it.
             if (user.getRole() != UserRole.COACH) {
                 finish();
+            } else {
+                RecommendContactManager.Companion.getInstance().updateContacts();
             }
         }
 
