@@ -54,6 +54,7 @@ public class PhotoDetailActivity extends MarsBaseTitleActivity implements View.O
 
     public PhotoListManager manager;
     public int nextPage = 0;
+    private boolean loading;
     public String id = null;
     public UserRole role = null;
 
@@ -184,6 +185,11 @@ public class PhotoDetailActivity extends MarsBaseTitleActivity implements View.O
     }
 
     private void loadNextPage() {
+        // 上一页还在加载中时不重复请求
+        if (loading) {
+            return;
+        }
+        loading = true;
         requestPhotoList();
     }
 
@@ -218,11 +224,12 @@ public class PhotoDetailActivity extends MarsBaseTitleActivity implements View.O
 
     @Override
     public void showEmpty() {
-
+        loading = false;
     }
 
     @Override
     public void showPhotos(PageModuleData<PhotoItem> pageData) {
+        loading = false;
         totalCount = pageData.getPaging().getTotal();
         currentPage = pageData.getPaging().getPage();
 
