@@ -107,6 +107,7 @@ public class TrainEvaluateActivity extends MarsBaseDesignUIActivity implements V
             // Non-coach users are sent away from this screen.
             if (user.getRole() != UserRole.COACH) {
                 finish();
+                return;
             }
             refreshData();
         }

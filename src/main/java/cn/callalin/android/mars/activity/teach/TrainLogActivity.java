@@ -74,12 +74,13 @@ public class TrainLogActivity extends MarsBaseDesignUIActivity implements View.O
 
         }
 
-        // Each successful login reloads the first page. A non-coach is sent to finish() first.
+        // Each successful login reloads the first page. A non-coach is sent to finish() instead.
         @Override
         public void onLoginSucceed(@NonNull MarsUser marsUser) {
             // 如果不是教练，则关闭此页面
             if (marsUser.getRole() != UserRole.COACH) {
                 TrainLogActivity.this.finish();
+                return;
             }
             loadFirstPage();
         }

@@ -99,6 +99,7 @@ public class CommentDetailActivity extends MarsBaseTopBarBackUIActivity
             }
             if (user.getRole() != UserRole.COACH) {
                 finish();
+                return;
             }
             loadComment();
         }

@@ -567,6 +567,7 @@ public class CommentActivity extends MarsBaseTopBarBackUIActivity implements Com
             UserRole role = simpleUser.getRole();
             if (role != UserRole.COACH) {
                 finish();
+                return;
             }
 
             if (CommentActivity.this.role == null) {

@@ -50,6 +50,7 @@ public class OldVerifyActivity extends MarsBaseTitleActivity {
             }
             if (user.getRole() != UserRole.COACH) {
                 finish();
+                return;
             }
             loadVerifyStatus();
         }

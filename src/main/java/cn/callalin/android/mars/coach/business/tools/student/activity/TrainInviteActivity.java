@@ -192,6 +192,7 @@ public class TrainInviteActivity extends MarsBaseTopBarBackUIActivity implements
             }
             if (user.getRole() != UserRole.COACH) {
                 finish();
+                return;
             }
             reloadData();
         }
