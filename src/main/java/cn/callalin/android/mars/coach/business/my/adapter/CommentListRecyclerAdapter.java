@@ -211,6 +211,7 @@ public class CommentListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             // A null header shows the empty text and hides the score content.
             if (info != null) {
                 headViewHolder.emptyText.setVisibility(View.GONE);
+                headViewHolder.contentLayout.setVisibility(View.VISIBLE);
                 headViewHolder.dianpingCountText.setText(info.getDianpingCount() + "人评分");
                 headViewHolder.scoreText.setText(String.valueOf(info.getScore()));
                 List<ScoreStat> scoreStatList = info.getScoreStatList();
@@ -233,6 +234,8 @@ public class CommentListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                         list.add(stat.getCname() + "  " + stat.getCount());
                     }
                     headViewHolder.tagsView.setTagList(list);
+                } else {
+                    headViewHolder.tagsView.setVisibility(View.GONE);
                 }
                 List<InfoStat> infoStatList = info.getInfoStatList();
                 if (CollectionUtils.isNotEmpty(infoStatList)) {
