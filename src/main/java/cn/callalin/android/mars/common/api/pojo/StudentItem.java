@@ -484,6 +484,7 @@ public class StudentItem implements Parcelable, Serializable, FirstLetterProvide
         dest.writeTypedList(realExamScoreList);
         dest.writeInt(stickyPost ? 1 : 0);
         dest.writeString(finishedClassSubject);
+        dest.writeInt(bookable ? 1 : 0);
     }
 
     public static final Parcelable.Creator<StudentItem> CREATOR = new Creator<StudentItem>() {
@@ -537,6 +538,7 @@ public class StudentItem implements Parcelable, Serializable, FirstLetterProvide
         this.realExamScoreList = in.createTypedArrayList(SubjectResultTagModel.CREATOR);
         this.stickyPost = in.readInt() == 1;
         this.finishedClassSubject = in.readString();
+        this.bookable = in.readInt() == 1;
     }
 
     @Override
