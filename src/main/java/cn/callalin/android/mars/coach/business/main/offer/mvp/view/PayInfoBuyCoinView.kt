@@ -40,7 +40,7 @@ class PayInfoBuyCoinView : RelativeLayout, BaseView {
         price = findViewById(R.id.price) as TextView
         originPrice = findViewById(R.id.origin_price) as TextView
         // The old price is drawn struck through to set it apart from the new price.
-        originPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        originPrice.paint.flags = originPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         discountInfo = findViewById(R.id.discount_info) as TextView
     }
 
