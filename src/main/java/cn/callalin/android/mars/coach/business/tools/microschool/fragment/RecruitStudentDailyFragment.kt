@@ -113,7 +113,7 @@ class RecruitStudentDailyFragment : MarsAsyncLoadFragment<AskPriceDailyModel>() 
      */
     private fun renderUI(model: AskPriceDailyModel) {
         receiveCountView.text = MarsUtils.formatCount(model.totalOfferCount)
-        forceCountView.text = MarsUtils.formatCount(model.totalOfferCount)
+        forceCountView.text = MarsUtils.formatCount(model.totalPaidCount)
         wantCountView.text = MarsUtils.formatCount(model.totalHasIntentionCount)
 
         // 背景色交替
