@@ -317,7 +317,7 @@ public class CommentActivity extends MarsBaseTopBarBackUIActivity implements Com
                 // hidden.
                 adapter.setShowReply(false);
             } else {
-                if (MarsPreferences.getBoolean("KEY_CLOSE_COMMENT_TIP", false)) {
+                if (!MarsPreferences.getBoolean("KEY_CLOSE_COMMENT_TIP", false)) {
                     tipView.setVisibility(View.VISIBLE);
                     closeTipView.setOnClickListener(new View.OnClickListener() {
                         @Override
