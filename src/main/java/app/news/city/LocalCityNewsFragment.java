@@ -138,12 +138,11 @@ public class LocalCityNewsFragment extends RefreshActions {
             }
         }
         showArticles(this.filterArticles(articles));
-        // On the first page the held list is emptied; later pages are appended to it.
+        // On the first page the held list is replaced; later pages are appended to it.
         if (firstPage) {
             articleList.clear();
-        } else {
-            appendArticles(articles);
         }
+        appendArticles(articles);
         return true;
     }
 
