@@ -156,9 +156,11 @@ public class BookingSubjectSelectedDialog extends Dialog {
                 for (int i = 0, len = json.length(); i < len; i++) {
                     int id = json.getInt(i);
                     // Ids map to positions as id - 201, e.g. 201 is child 0 and 203 is child 2.
-                    // They must lie between 201 and 200 + child count.
+                    // An id past the items shown checks nothing.
                     CheckBox checkBox = (CheckBox) flowLayout.getChildAt(id - 200 - 1);
-                    checkBox.setChecked(true);
+                    if (checkBox != null) {
+                        checkBox.setChecked(true);
+                    }
                 }
             }
         } catch (JSONException e) {
