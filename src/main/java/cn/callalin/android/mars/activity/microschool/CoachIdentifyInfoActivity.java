@@ -24,6 +24,7 @@ import cn.callalin.android.album.library.activity.SelectImageActivity;
 import cn.callalin.android.core.api.ImageUploadResult;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.ProgressDialogs;
+import cn.callalin.android.core.utils.IoUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.core.utils.LogUtils;
@@ -57,7 +58,6 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -461,13 +461,7 @@ public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
                 } catch (FileNotFoundException e) {
                     LogUtils.e("默认替换", e);
                 } finally {
-                    if (avatarStream != null) {
-                        try {
-                            avatarStream.close();
-                        } catch (IOException e) {
-                            LogUtils.e("默认替换", e);
-                        }
-                    }
+                    IoUtils.close(avatarStream);
                 }
                 break;
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.config.BackgroundExecutor;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.core.utils.IoUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.MarsConstant;
@@ -42,7 +43,6 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.List;
 
 /**
@@ -279,12 +279,7 @@ public class TrainFieldIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
                     } catch (FileNotFoundException e) {
                         Logger.error("\u9ed8\u8ba4\u66ff\u6362", e);
                     } finally {
-                        if (avatarStream != null) {
-                            try {
-                                avatarStream.close();
-                            } catch (IOException ignored) {
-                            }
-                        }
+                        IoUtils.close(avatarStream);
                     }
                     break;
                 case 1851:
