@@ -53,6 +53,7 @@ class FirstBookingItemPresenter(view: FirstBookingItemView) : BasePresenter2<Fir
 
     private val GRAY_COLOR = Color.parseColor("#999999")
     private val BLUE_COLOR = Color.parseColor("#1DACF9")
+    private var lastConfirmMessage = 0
     override fun bind(model: TBCStudentModel?) {
         model ?: return
         MarsImageUtils.loadPlaceholderImage(view.avatar, model.avatar)
@@ -184,6 +185,7 @@ class FirstBookingItemPresenter(view: FirstBookingItemView) : BasePresenter2<Fir
                     }
                 },
                 onError = { code, message ->
+                    lastConfirmMessage = confirmMessage
                     showTips(code, message, model, accept)
                 }
         )
@@ -383,12 +385,13 @@ class FirstBookingItemPresenter(view: FirstBookingItemView) : BasePresenter2<Fir
             // negative button does nothing.
             91014 -> {
                 positiveText = if (accept) "开启约课并接受" else "开启约课并拒绝"
+                val retryMessage = lastConfirmMessage
                 positiveListener = object : MarsAlertDialog.ButtonClickListener {
                     override fun onClick() {
                         if (accept) {
                             confirmCourse(model, ACCEPT_STATUS, true, true, 0)
                         } else {
-                            confirmCourse(model, REFUSE_STATUS, true, false, 0)
+                            confirmCourse(model, REFUSE_STATUS, true, false, retryMessage)
                         }
                     }
                 }
