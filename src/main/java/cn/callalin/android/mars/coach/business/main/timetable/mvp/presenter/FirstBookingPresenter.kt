@@ -12,22 +12,27 @@ import cn.callalin.android.mars.common.util.MarsUtils
 
 class FirstBookingPresenter(view: FirstBookingView) : BasePresenter2<FirstBookingView, TBCCourseModel>(view) {
 
+    private val defaultTimeColors = view.reserveTime.textColors
+
     override fun bind(model: TBCCourseModel?) {
         model ?: return
 
         if (model.isExpiredCourse) {
             val color = Color.parseColor("#FF5A5D")
             view.reserveTime.setTextColor(color)
+        } else {
+            view.reserveTime.setTextColor(defaultTimeColors)
         }
 
         // Date, two spaces, then start~end.
         view.reserveTime.text = "${MarsUtils.formatChineseDate(model.courseDate) + "  "}${model.startTime}~${model.endTime}"
         // E.g. two students booked into three places reads "已约2/3"; refused bookings don't count.
-        view.reserveCount.text = "已约${model.bookedStudentList?.count { it.confirmStatus != FirstBookingItemPresenter.REFUSE_STATUS }}/${model.bookingNum}"
+        view.reserveCount.text = "已约${model.bookedStudentList?.count { it.confirmStatus != FirstBookingItemPresenter.REFUSE_STATUS } ?: 0}/${model.bookingNum}"
+
+        // Cleared before refilling so a repeated bind does not duplicate student rows.
+        view.reserveUserContainer.removeAllViews()
 
         if (CollectionUtils.isNotEmpty(model.bookedStudentList)) {
-            // Cleared before refilling so a repeated bind does not duplicate student rows.
-            view.reserveUserContainer.removeAllViews()
 
             // One LayoutParams is shared by every row: full width, 80dp tall.
             val lp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(80f))
