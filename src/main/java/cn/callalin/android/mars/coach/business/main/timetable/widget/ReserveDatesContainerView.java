@@ -31,6 +31,7 @@ public class ReserveDatesContainerView extends HorizontalScrollView {
     public LinearLayout dateContainer;
     public LinearLayout dividerContainer;
     public View indicator;
+    private ObjectAnimator indicatorAnimator;
     public ReserveDateItemView selectedItem;//选中的日期
 
     public int selectedTextColor = Color.parseColor("#333333");
@@ -258,6 +259,8 @@ public class ReserveDatesContainerView extends HorizontalScrollView {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (animation != indicatorAnimator)
+                    return;
                 // The selected colours are applied only when the slide finishes, not when the
                 // click happens.
                 view.setBackgroundColor(Color.TRANSPARENT);
@@ -275,6 +278,10 @@ public class ReserveDatesContainerView extends HorizontalScrollView {
             public void onAnimationRepeat(Animator animation) {
             }
         });
+        ObjectAnimator previous = indicatorAnimator;
+        indicatorAnimator = animator;
+        if (previous != null)
+            previous.cancel();
         animator.start();
     }
 
