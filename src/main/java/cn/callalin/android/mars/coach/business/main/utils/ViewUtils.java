@@ -58,8 +58,9 @@ public class ViewUtils {
             }
             if (file.createNewFile()) {
                 ostream = new FileOutputStream(file);
-                cachedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, ostream);
-                return file.getAbsolutePath();
+                if (cachedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, ostream)) {
+                    return file.getAbsolutePath();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
