@@ -47,8 +47,11 @@ class EditIntroActivity : MarsBaseTitleActivity() {
 
         if (intent != null) {
             val bundle = Bundle()
-            title = intent.getStringExtra(EXTRA_EDIT_INTRO_FROM)
-            bundle.putString(EXTRA_EDIT_INTRO_FROM, title)
+            val from: String? = intent.getStringExtra(EXTRA_EDIT_INTRO_FROM)
+            if (from != null) {
+                title = from
+            }
+            bundle.putString(EXTRA_EDIT_INTRO_FROM, from)
             // An empty intro is not forwarded, so the fragment gets no argument instead of an
             // empty string.
             if (StringUtils.isNotEmpty(intent.getStringExtra(EXTRA_EDIT_INTRO))) {
