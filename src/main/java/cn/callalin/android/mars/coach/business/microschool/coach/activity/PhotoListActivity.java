@@ -442,7 +442,7 @@ public class PhotoListActivity extends MarsBaseTopBarUIActivity implements View.
             @Override
             public void b(PullToRefreshBase<GridView> refreshView) {
                 if (hasMore) {
-                    loadPhotos(currentPage);
+                    loadPhotos(currentPage + 1);
                 }
             }
         });
@@ -612,7 +612,7 @@ public class PhotoListActivity extends MarsBaseTopBarUIActivity implements View.
         } catch (Exception e) {
             Logger.error("默认替换", e);
         }
-        return null;
+        return uploadedImages;
     }
 
     @Override
