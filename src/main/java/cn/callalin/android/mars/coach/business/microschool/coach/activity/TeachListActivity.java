@@ -144,7 +144,7 @@ public class TeachListActivity extends MarsBaseTitleActivity {
 
         @Override
         public Object getChild(int section, int position) {
-            return stageTitles.length + DATA.length;
+            return DATA[section][position];
         }
 
         @Override
