@@ -57,7 +57,7 @@ public class PinnedSelectSchoolAdapter extends PinnedHeaderSectionAdapter {
 
     @Override
     public long getChildId(int section, int position) {
-        return section << (position + 10);
+        return ((long) section << 32) | (position & 0xFFFFFFFFL);
     }
 
     @Override
