@@ -41,11 +41,13 @@ class CreateReduceClassTypeFragment : MarsNoneLoadFragment() {
             // one.
             activityId = item.id
             TextViewUtils.setTextAndMoveCursor(price, item.price.toString())
+            startTimeMillis = item.startTime
+            endTimeMillis = item.endTime
             startTime.setFunctionViewText(DateUtils2.formatDate(item.startTime))
             endTime.setFunctionViewText(DateUtils2.formatDate(item.endTime))
             autoRenewCheckBox.isChecked = item.autoRenew
             selectedCourseId = item.courseId
-            classPrice = item.price
+            classPrice = courseList?.firstOrNull { it.jiaxiaoCourseId == item.courseId }?.price ?: item.price
         }
 
         courseList?.forEach {
