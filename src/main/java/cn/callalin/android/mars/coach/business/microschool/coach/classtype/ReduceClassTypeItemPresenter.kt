@@ -32,7 +32,7 @@ class ReduceClassTypeItemPresenter(view: ReduceClassTypeItemView) : BasePresente
             view.findViewById<TextView>(R.id.desc).visibility = View.VISIBLE
             // The pick-up type leads with no separator; each later non-empty part is prefixed with
             // two spaces, as in "A  B  C".
-            var desc = "${model.pickUpTypeString}"
+            var desc = "${model.pickUpTypeString ?: ""}"
             desc += if (StringUtils.isNotEmpty(model.trainingTimeDesc)) "  ${model.trainingTimeDesc}" else ""
             desc += if (StringUtils.isNotEmpty(model.studentsPerCarDesc)) "  ${model.studentsPerCarDesc}" else ""
             view.findViewById<TextView>(R.id.desc).text = desc
