@@ -15,8 +15,8 @@ import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity;
 
 public class AddCourseActivity extends MarsBaseTitleActivity {
     /**
-     * Static, so it outlives one screen. launchWithLogout sets it, onBackPressed reads it, and
-     * nothing in this class sets it back to false.
+     * Static, so it outlives one screen. launchWithLogout sets it, the other launch methods set it
+     * back to false, and onBackPressed reads it.
      */
     public static boolean logoutOnBack;
 
@@ -33,6 +33,7 @@ public class AddCourseActivity extends MarsBaseTitleActivity {
     }
 
     public static void launch(Context context) {
+        logoutOnBack = false;
         Intent intent = new Intent(context, AddCourseActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -41,10 +42,12 @@ public class AddCourseActivity extends MarsBaseTitleActivity {
     }
 
     public static void launchForResult(Fragment fragment, int requestCode) {
+        logoutOnBack = false;
         fragment.startActivityForResult(new Intent(fragment.getContext(), AddCourseActivity.class), requestCode);
     }
 
     public static void launchForResult(Activity activity, int requestCode) {
+        logoutOnBack = false;
         activity.startActivityForResult(new Intent(activity, AddCourseActivity.class), requestCode);
     }
 
