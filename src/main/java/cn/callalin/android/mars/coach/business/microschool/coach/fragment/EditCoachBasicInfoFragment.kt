@@ -163,7 +163,7 @@ class EditCoachBasicInfoFragment : MarsNoneLoadFragment() {
             DatePickerDialog.Builder(context)
                     .setCancelable(false)
                     .setTitleText("选择开始执教的日期")
-                    .setInitialTimeMillis(if (basicInfo == null) System.currentTimeMillis() else basicInfo!!.firstTeachTime)
+                    .setInitialTimeMillis(date.time)
                     .setOnOkClickListener { selectTimeInMills ->
                         val selectedDate = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(selectTimeInMills))
                         // A date after now is rejected, and neither the field nor the model
@@ -458,7 +458,7 @@ class EditCoachBasicInfoFragment : MarsNoneLoadFragment() {
             // A preview that fails to open is only logged; the upload still runs, and uploadAvatar
             // reports a missing file.
             try {
-                val bitmap = BitmapFactory.decodeStream(FileInputStream(avatarFile!!))
+                val bitmap = FileInputStream(avatarFile!!).use { BitmapFactory.decodeStream(it) }
                 userAvatarPresenter.setImageBitmap(bitmap)
             } catch (e: FileNotFoundException) {
                 Logger.e("默认替换", e)
