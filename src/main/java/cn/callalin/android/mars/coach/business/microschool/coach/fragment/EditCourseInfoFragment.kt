@@ -95,8 +95,8 @@ class EditCourseInfoFragment : MarsNoneLoadFragment() {
                             .setContent2("您还没有添加自己的驾校，不能添加新班型")
                             .setButtonMode(CommonAlertDialog.DialogButtonMode.DOUBLE_BUTTONS)
                             .setNegativeText("取消")
-                            .setNegativeText("添加驾校")
-                            .setNegativeListener(object : CommonAlertDialog.ButtonClickListener {
+                            .setPositiveText("添加驾校")
+                            .setPositiveListener(object : CommonAlertDialog.ButtonClickListener {
                                 override fun onClick() {
                                     SelectDriveSchoolActivity.start(context)
                                 }
@@ -106,8 +106,7 @@ class EditCourseInfoFragment : MarsNoneLoadFragment() {
                 } else {
                     if (!MarsUserManager.getInstance().hasNoCourseLimit()) {
                         // The limit of 20 applies only to non-VIP users and is checked against
-                        // classTypeCount, which changes only after a successful load that returned
-                        // at least one course.
+                        // classTypeCount, which changes only after a successful load.
                         if (classTypeCount >= 20) {
                             AlertDialog.Builder(context!!)
                                     .setPositiveButton("我知道了") { dialog, which -> }
@@ -134,11 +133,12 @@ class EditCourseInfoFragment : MarsNoneLoadFragment() {
                 onSuccess = { courseModels ->
                     if (CollectionUtils.isNotEmpty(courseModels)) {
                         renderCourseList(courseModels!!)
-                        // Set only for a non-empty result, so an empty reply leaves the previous
-                        // count in place.
                         classTypeCount = courseModels.size
                         emptyStateView.visibility = View.GONE
                     } else {
+                        // An empty reply clears the list and resets the count to zero.
+                        classTypeContainer.removeAllViews()
+                        classTypeCount = 0
                         emptyStateView.visibility = View.VISIBLE
                     }
                 },
