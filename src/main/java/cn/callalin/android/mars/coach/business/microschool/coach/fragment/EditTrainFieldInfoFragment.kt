@@ -272,9 +272,9 @@ class EditTrainFieldInfoFragment(): MarsNoneLoadFragment() {
                         if (success) {
                             ToastUtils.showToast("保存成功")
                             MarsUserManager.getInstance().refreshUser()
-                            // Closes whichever activity is current at the time the response
-                            // arrives.
-                            CallalinConfig.getCurrentActivity().finish()
+                            // Closes the activity hosting this fragment, if it is still
+                            // attached.
+                            activity?.finish()
                         } else {
                             ToastUtils.showToast("保存失败，请重试")
                         }
