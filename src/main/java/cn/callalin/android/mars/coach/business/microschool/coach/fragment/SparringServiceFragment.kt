@@ -443,7 +443,7 @@ class SparringServiceFragment : MarsNoneLoadFragment() {
                     // then rejects.
                     fieldSubjectTypePresenter.setContent(selectContent.toString())
                     sparringData = sparringData ?: CoachSparring()
-                    sparringData!!.type = selectContent.toString()
+                    sparringData!!.type = requestContent.toString()
                 }
                 .setNegativeButton("取消", null)
                 .show()
@@ -495,7 +495,7 @@ class SparringServiceFragment : MarsNoneLoadFragment() {
 
                     sparringLicenseTypePresenter.setContent(selectContent.toString())
                     sparringData = sparringData ?: CoachSparring()
-                    sparringData!!.carType = selectContent.toString()
+                    sparringData!!.carType = requestContent.toString()
                 }
                 .setNegativeButton("取消", null)
                 .show()
