@@ -231,7 +231,7 @@ class TrainingGroundPhotoFragment : PhotoFragment() {
                 if (uploadResult != null && StringUtils.isNotEmpty(uploadResult.url)) {
                     uploadData.url = uploadResult.url
                 } else {
-                    uploadData.url = ""
+                    return@runInBackgroundFragment false
                 }
             }
             // The upload target is chosen by groundId, not by imageType, unlike request(); a
