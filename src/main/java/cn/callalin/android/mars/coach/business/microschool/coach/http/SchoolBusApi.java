@@ -9,6 +9,8 @@ import cn.callalin.android.mars.coach.business.microschool.jiaxiao.model.CoachBu
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.model.StartBusLineModel;
 import cn.callalin.android.mars.core.api.MarsBaseApi;
 
+import android.net.Uri;
+
 import java.util.List;
 
 /**
@@ -55,7 +57,7 @@ public class SchoolBusApi extends MarsBaseApi {
         url.append("?");
         url.append("&shuttleBusId=").append(shuttleBusId);
         url.append("&carId=").append(carId);
-        url.append("&plateNumber=").append(plateNumber);
+        url.append("&plateNumber=").append(Uri.encode(plateNumber));
         url.append("&longitude=").append(longitude);
         url.append("&latitude=").append(latitude);
         url.append("&headingDegree=").append(headingDegree);
