@@ -73,8 +73,8 @@ class BanxingInfoItemPresenter(view: BanxingInfoItemView, val listener: ManageCo
                             .setContent2("您还没有添加自己的驾校，不能编辑班型信息")
                             .setButtonMode(CommonAlertDialog.DialogButtonMode.DOUBLE_BUTTONS)
                             .setNegativeText("取消")
-                            .setNegativeText("添加驾校")
-                            .setNegativeListener(object : CommonAlertDialog.ButtonClickListener {
+                            .setPositiveText("添加驾校")
+                            .setPositiveListener(object : CommonAlertDialog.ButtonClickListener {
                                 override fun onClick() {
                                     // The dialog button opens school selection instead of the
                                     // course action.
@@ -95,8 +95,8 @@ class BanxingInfoItemPresenter(view: BanxingInfoItemView, val listener: ManageCo
                             .setContent2("您还没有添加自己的驾校，不能编辑班型信息")
                             .setButtonMode(CommonAlertDialog.DialogButtonMode.DOUBLE_BUTTONS)
                             .setNegativeText("取消")
-                            .setNegativeText("添加驾校")
-                            .setNegativeListener(object : CommonAlertDialog.ButtonClickListener {
+                            .setPositiveText("添加驾校")
+                            .setPositiveListener(object : CommonAlertDialog.ButtonClickListener {
                                 override fun onClick() {
                                     SelectDriveSchoolActivity.start(itemView.context)
                                 }
