@@ -112,10 +112,12 @@ class PhotoGridPresenter(view: PhotoGridView) : BasePresenter2<PhotoGridView, Ph
 
     fun collapse() {
         if (!isOpen()) {
-            // Needs backupList to hold at least spanCount items, or subList throws.
+            // Needs backupList to hold at least spanCount items, or subList throws. A grid that
+            // close() has already trimmed reports no second removal.
             val removeList = backupList.subList(spanCount, backupList.size)
-            adapter.data.removeAll(removeList)
-            adapter.notifyItemRangeRemoved(spanCount, backupList.size - adapter.data.size)
+            if (adapter.data.removeAll(removeList)) {
+                adapter.notifyItemRangeRemoved(spanCount, backupList.size - adapter.data.size)
+            }
             view.handleName.text = "展开"
             view.handleImage.startAnimation(collapseAnimation)
         }
