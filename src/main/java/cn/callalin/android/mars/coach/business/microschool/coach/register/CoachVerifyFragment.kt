@@ -31,6 +31,8 @@ class CoachVerifyFragment : BaseFragment() {
     var coachBasicInfoViewPresenter: CoachBasicInfoViewPresenter? = null
     var coachImageSupplementPresenter: CoachImageSupplementPresenter? = null
     lateinit var tvSubmit: TextView
+    private var verifyStatusJob: Job? = null
+    private var basicDataJob: Job? = null
 
     fun loadBasicData(): Job {
         return GlobalScope.launch(Dispatchers.Main) {
@@ -174,8 +176,8 @@ class CoachVerifyFragment : BaseFragment() {
             coachImageSupplementPresenter?.submitId = it.getString("__extra_refer__")
         }
         // Presenters must exist before these jobs finish, because the results are passed to them.
-        loadVerifyStatus()
-        loadBasicData()
+        verifyStatusJob = loadVerifyStatus()
+        basicDataJob = loadBasicData()
     }
 
 
@@ -199,6 +201,8 @@ class CoachVerifyFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        verifyStatusJob?.cancel()
+        basicDataJob?.cancel()
         super.onDestroyView()
     }
 }
