@@ -137,7 +137,7 @@ public class RegisterFragment extends BaseFragment {
         findViewById(R.id.train_field_address_layout).setOnClickListener(new View.OnClickListener() { // 选择报名地点
             @Override
             public void onClick(View v) {
-                if (StringUtils.isEmpty(schoolInfo.getName())) {
+                if (schoolInfo == null || StringUtils.isEmpty(schoolInfo.getName())) {
                     ToastUtils.showToast("请选择驾校");
                 } else {
                     // Falls back to "武汉市" as the search city when the chosen school has no city
@@ -186,7 +186,7 @@ public class RegisterFragment extends BaseFragment {
                         return;
                     }
                 }
-                if (StringUtils.isEmpty(schoolInfo.getName())) {
+                if (schoolInfo == null || StringUtils.isEmpty(schoolInfo.getName())) {
                     ToastUtils.showToast("请选择驾校");
                     return;
                 }
@@ -205,13 +205,14 @@ public class RegisterFragment extends BaseFragment {
      * 加载城市信息
      */
     private void initCityFromLocation() {
+        if (schoolInfo == null) {
+            schoolInfo = new SchoolSimpleInfo();
+        }
+        final SchoolSimpleInfo info = schoolInfo;
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 locationInfo = CoordinateUtils.requestLocation(10000);
-                if (schoolInfo == null) {
-                    schoolInfo = new SchoolSimpleInfo();
-                }
                 // A location whose address is empty or the literal "定位失败" counts as failed, and
                 // the hard-coded fallback city is used instead.
                 if (locationInfo != null && StringUtils.isNotEmpty(locationInfo.getAddress()) && !"定位失败".equals(locationInfo.getAddress())) {
@@ -222,8 +223,8 @@ public class RegisterFragment extends BaseFragment {
                     // This overwrites any city already on schoolInfo. The account's city below
                     // then overrides both this and the fallback, so the account value wins
                     // whenever it is non-empty.
-                    schoolInfo.setCityName(locationInfo.getCityName());
-                    schoolInfo.setCityCode(locationInfo.getCityCode());
+                    info.setCityName(locationInfo.getCityName());
+                    info.setCityCode(locationInfo.getCityCode());
                     // 已选驾校所在城市与定位城市不一致时清空报名点地址
                     ToastUtils.post(new Runnable() {
                         @Override
@@ -242,17 +243,17 @@ public class RegisterFragment extends BaseFragment {
                         }
                     });
                 } else {
-                    schoolInfo.setCityName("武汉市");
-                    schoolInfo.setCityCode("420100");
+                    info.setCityName("武汉市");
+                    info.setCityCode("420100");
                 }
 
                 MarsUser loginUser = MarsUserManager.getInstance().getMarsUser();
                 if (loginUser != null) {
                     if (StringUtils.isNotEmpty(loginUser.getCityName())) {    // 登录账号中默认的
-                        schoolInfo.setCityName(loginUser.getCityName());
+                        info.setCityName(loginUser.getCityName());
                     }
                     if (StringUtils.isNotEmpty(loginUser.getCityCode())) {
-                        schoolInfo.setCityCode(loginUser.getCityCode());
+                        info.setCityCode(loginUser.getCityCode());
                     }
                 }
             }
@@ -489,7 +490,7 @@ public class RegisterFragment extends BaseFragment {
         new AlertDialog.Builder(getContext())
                 .setSingleChoiceItems(
                         items.toArray(new CharSequence[]{}),
-                        genderText.getText().toString().equals(Gender.FEMALE.getText()) ? 0 : 1,
+                        genderText.getText().toString().equals(Gender.FEMALE.getText()) ? 1 : 0,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -589,8 +590,8 @@ public class RegisterFragment extends BaseFragment {
         // fields it assigns.
         initView();
         bindClickListeners();
-        // Runs on a worker thread, so it may create or update schoolInfo after fillJiaxiaoInfo has
-        // already run.
+        // Its worker thread writes the city only to the schoolInfo present when it starts, so a
+        // school chosen meanwhile keeps its own city.
         initCityFromLocation();
         fillJiaxiaoInfo();
     }
