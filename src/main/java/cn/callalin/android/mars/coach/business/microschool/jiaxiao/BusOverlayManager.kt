@@ -6,6 +6,7 @@ import cn.callalin.android.core.utils.ToastUtils
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.app.Application
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.TextView
@@ -52,6 +53,24 @@ class BusOverlayManager(
     private val stations = mutableListOf<BusStation>()
 
     private val routeSearch = RoutePlanSearch.newInstance()
+    private val lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityStarted(a: Activity) {}
+        override fun onActivityResumed(a: Activity) {}
+        override fun onActivityPaused(a: Activity) {}
+        override fun onActivityStopped(a: Activity) {}
+        override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(a: Activity) {
+            if (a === activity) {
+                activity.application.unregisterActivityLifecycleCallbacks(this)
+                routeSearch.destroy()
+            }
+        }
+    }
+
+    init {
+        activity.application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
+    }
     private val listener = object : OnGetRoutePlanResultListener {
         override fun onGetWalkingRouteResult(walkingRouteResult: WalkingRouteResult?) {
         }
