@@ -66,6 +66,7 @@ class LoadFragmentViewManager(context: Context, container: ViewGroup, contentVie
             contentView.visibility = View.GONE
             onLoadListener?.onNoNetwork()
         } else {
+            netErrorView.visibility = View.GONE
             loadingView.visibility = View.VISIBLE
             contentView.visibility = View.GONE
             onLoadListener?.onLoading()
