@@ -60,7 +60,7 @@ class LocationRequiredManager(
                     it.loadingHelper.dismissLoading()
 
                     if (MarsCoreUtils.isValidLocation(location)) {
-                        if (ActivityUtils.isDestroyed(it.ownerAct)) {
+                        if (!ActivityUtils.isDestroyed(it.ownerAct)) {
                             it.locatingSuccessCallback?.run()
                         }
                     }
@@ -85,7 +85,7 @@ class LocationRequiredManager(
      */
     fun canLocate(): Boolean {
         if (ActivityUtils.isDestroyed(ownerAct))
-            return true
+            return false
 
         return isGpsEnabled(ownerAct) && PermissionHelper.hasPermission("android.permission.ACCESS_FINE_LOCATION")
     }
