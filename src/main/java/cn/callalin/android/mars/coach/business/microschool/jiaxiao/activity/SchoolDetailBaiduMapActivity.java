@@ -240,7 +240,7 @@ public class SchoolDetailBaiduMapActivity extends BaseTitleActivity {
      */
     private void navigateFromAvailableLocation() {
         // 无当前定位时使用缓存的位置
-        if (LocationManager.getInstance().getLocalCity() != null) {
+        if (jiaxiaoDetail != null && LocationManager.getInstance().getLocalCity() != null) {
             navigateFromCachedLocation();
         } else {
             // 无任何位置信息时，提示无法导航
