@@ -70,6 +70,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity implements V
      * and replies overwrite it with the server's page.
      */
     public int page = 1;
+    private boolean loading = false;
     public EnvironmentType type = EnvironmentType.SCHOOL;
     public long id = 0;
 
@@ -151,6 +152,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity implements V
 
     @Override
     public void showEnvironmentItems(PageModuleData<EnvironmentItemEntity> list) {
+        loading = false;
         page = list.getPaging().getPage();
         // Appends to the list the adapter reads. Without notifyDataSetChanged the pager would not
         // see the new count.
@@ -172,8 +174,9 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity implements V
     private void loadMoreIfNeeded() {
         // Requests a page while the server has more and the viewer is within 3 items of the end.
         // With total 30 and 20 loaded, position 17 requests (17+3 ≥ 20) but position 16 does not.
-        if (imageList.size() < total &&
+        if (!loading && imageList.size() < total &&
                 position + 3 >= imageList.size()) {
+            loading = true;
             page += 1;
             environmentManager.requestEnvironment(type, id, page);
         }
@@ -181,7 +184,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity implements V
 
     @Override
     public void showLoadError() {
-
+        loading = false;
     }
 
     @Override
