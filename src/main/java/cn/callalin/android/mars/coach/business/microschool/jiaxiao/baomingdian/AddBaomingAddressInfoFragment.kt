@@ -228,6 +228,7 @@ class AddBaomingAddressInfoFragment : MarsAsyncLoadFragment<BaomingAddressModel>
     }
 
     override fun onDestroyView() {
+        PicSelectManager.getInstance().removeListener(picSelectListener)
         super.onDestroyView()
     }
 
