@@ -29,11 +29,13 @@ class BaomingAddressFragment : MarsAsyncLoadFragment<List<BaomingAddressModel>>(
     }
 
     /**
-     * An empty result opens the add screen and returns before storing the list, so `list` stays
-     * null after a first empty load.
+     * An empty result clears the rows, resets `list` to null, opens the add screen and returns,
+     * so `list` is null after an empty load.
      */
     override fun onDataLoaded(list: List<BaomingAddressModel>?) {
         if (CollectionUtils.isEmpty(list)) {
+            this.list = null
+            baomingAddressContainer.removeAllViews()
             AddBaomingAddressInfoActivity.launchForResult(this, REQUEST_CODE)
             return
         }
@@ -92,10 +94,10 @@ class BaomingAddressFragment : MarsAsyncLoadFragment<List<BaomingAddressModel>>(
 
     override fun onInflated(contentView: View, savedInstanceState: Bundle?) {
         super.onInflated(contentView, savedInstanceState)
-        // This uses `launch` rather than `launchForResult` with REQUEST_CODE, so the reload in
-        // onActivityResult does not apply here.
+        // This uses `launchForResult` with REQUEST_CODE, so the reload in onActivityResult
+        // applies here.
         ViewClickBinder.onClick(btnAddNew) {
-            AddBaomingAddressInfoActivity.launch(context)
+            AddBaomingAddressInfoActivity.launchForResult(this, REQUEST_CODE)
         }
     }
 
