@@ -110,7 +110,10 @@ public abstract class MarsBaseActivity extends CallalinActivity implements MarsB
         // closes the screen.
         if (requestCode == REQUEST_LOGIN) {
             if (resultCode == RESULT_OK) {
-                init();
+                if (getStatus(MarsBaseActivity.this) == STATUS_WAIT_LOGIN) {
+                    setStatus(STATUS_LOGIN_DONE);
+                    init();
+                }
                 onDataRefresh();
             } else {
                 finish();
@@ -148,6 +151,7 @@ public abstract class MarsBaseActivity extends CallalinActivity implements MarsB
             if ("cn.callalin.android.account.ACTION_LOGINED".equals(intent.getAction())) {
                 // Only a screen still waiting for login runs init(). Otherwise it just refreshes.
                 if (getStatus(MarsBaseActivity.this) == STATUS_WAIT_LOGIN) {
+                    setStatus(STATUS_LOGIN_DONE);
                     init();
                     onDataRefresh();
                 } else {
