@@ -45,7 +45,7 @@ public class CoachDetailTeachEnvironmentPresenter extends BasePresenter2<CoachDe
                 }
             });
         } else {
-            view.getIv1().setVisibility(View.VISIBLE);
+            view.getIv1().setVisibility(View.GONE);
         }
 
         if (model.getImageCount() > 1 && model.getImages() != null && model.getImages().size() > 1) {
