@@ -21,13 +21,16 @@ abstract class BaseJiaxiaoDetailFragment<M> : AsyncLoadFragment() {
     private lateinit var recyclerView: XRecyclerView
     private lateinit var netAdapter: DetailPageAdapter
     private var models: List<BaseDetailModel>? = null
+    private var loadTask: LoadAllTasks? = null
 
     override fun getLayoutResId(): Int {
         return R.layout.mars__fragment_jiaxiao_base_detail
     }
 
     override fun onStartLoading() {
-        AsyncTaskRunner.execute(LoadAllTasks())
+        val task = LoadAllTasks()
+        loadTask = task
+        AsyncTaskRunner.execute(task)
     }
 
     /**
@@ -43,13 +46,22 @@ abstract class BaseJiaxiaoDetailFragment<M> : AsyncLoadFragment() {
         onStartLoading()
     }
 
+    override fun onDestroyView() {
+        loadTask?.cancel(true)
+        loadTask = null
+        if (::loadingDialog.isInitialized && loadingDialog.isShowing) {
+            loadingDialog.dismiss()
+        }
+        super.onDestroyView()
+    }
+
     private fun initViews() {
         netAdapter = DetailPageAdapter()
         recyclerView = view?.findViewById<View>(com.zenranix.jiakao.android.kehuo.R.id.recycle_view) as XRecyclerView
         emptyStateView = view?.findViewById<View>(R.id.empty_state_view) as FrameLayout
 
         // The dialog is not cancelable (see isLoadingCancelable), so it stays up until
-        // onPostExecute dismisses it.
+        // onPostExecute or onDestroyView dismisses it.
         loadingDialog = ProgressDialog(context)
 
         recyclerView.setLoadingMoreEnabled(false)
