@@ -69,8 +69,8 @@ class PicRecyclerViewFragment: BaseRecyclerFragment<PicRecyclerViewModel>() {
     override fun createDataFetcher(): PageFetcher<PicRecyclerViewModel> {
         return object : PageFetcher<PicRecyclerViewModel>() {
             /**
-             * Any failure is logged and yields null. The no-data view is then not updated for that
-             * page.
+             * Any failure is logged and yields null. On the first page the no-data view is then
+             * shown.
              */
             override fun fetch(pageModel: PageModel): MutableList<PicRecyclerViewModel>? {
                 val api = SchoolApi()
@@ -82,6 +82,7 @@ class PicRecyclerViewFragment: BaseRecyclerFragment<PicRecyclerViewModel>() {
                     return list
                 } catch (e: Exception) {
                     Logger.d("默认替换", e.message)
+                    handlePageResult(pageModel, null)
                 }
                 return null
             }
