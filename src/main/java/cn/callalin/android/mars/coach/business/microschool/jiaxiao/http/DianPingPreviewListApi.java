@@ -79,15 +79,16 @@ public class DianPingPreviewListApi extends CommentBaseRequestApi<PageModuleData
     public PageModuleData<CommentItemData> request() throws InternalException, ApiException, HttpException {
         // The query is built with Uri.Builder, so appendQueryParameter encodes each value.
         Uri.Builder builder = Uri.parse(PREVIEW_LIST_PATH).buildUpon();
-        // placeToken is left out when null or empty. topic, studentDianping and cursor are always
-        // sent, with defaults 0, false and 0 if never set. For example, topic 12 and cursor 25
-        // produce ?topic=12&studentDianping=false&cursor=25.
+        // placeToken is left out when null or empty. topic, studentDianping, cursor and limit are always
+        // sent, with defaults 0, false, 0 and 25 if never set. For example, topic 12 and cursor 25
+        // produce ?topic=12&studentDianping=false&cursor=25&limit=25.
         if (StringUtils.isNotEmpty(placeToken)) {
             builder.appendQueryParameter("placeToken", placeToken);
         }
         builder.appendQueryParameter("topic", String.valueOf(topic));
         builder.appendQueryParameter("studentDianping", String.valueOf(studentDianping));
         builder.appendQueryParameter("cursor", String.valueOf(cursor));
+        builder.appendQueryParameter("limit", String.valueOf(limit));
         // jinghuaModel is passed on as it stands and is null if setJinghuaModel was never called.
         return loadCommentPage(builder.toString(), jinghuaModel);
     }
