@@ -41,6 +41,11 @@ public class InquiryStatusData implements Serializable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return toString().hashCode();
+    }
+
     public int getCoachCount() {
         return coachCount;
     }
