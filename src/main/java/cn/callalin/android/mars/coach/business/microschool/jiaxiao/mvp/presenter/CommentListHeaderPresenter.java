@@ -86,14 +86,14 @@ public class CommentListHeaderPresenter extends BasePresenter2<CommentListHeader
         view.getTvScoreCount().setText(Utils.toSpanned(desc));
         view.getTvScore().setText(String.valueOf(info.getScore()));
 
-        // Score rows are appended, and the panel is not cleared here, so each bind adds another
-        // set.
+        // Score rows are rebuilt, and the panel is cleared first, so each bind shows one set.
         addScoreItems(info);
         setupTags(info);
     }
 
     private void addScoreItems(CommentHeaderInfo info) {
         List<ScoreStat> scoreStats = info.getScoreStatList();
+        view.getLayoutInfoScorePanel().removeAllViews();
 
         if (CollectionUtils.isNotEmpty(scoreStats)) {
             for (ScoreStat scoreStat : scoreStats) {
@@ -113,7 +113,8 @@ public class CommentListHeaderPresenter extends BasePresenter2<CommentListHeader
         // Set to true on every bind. The button appears only if this is false when measuring
         // finishes.
         view.getTagsView().setCanShowAllTags(true);
-        final List<TagStat> list = info.getTotalTagList();
+        final List<TagStat> list = info.getTotalTagList() == null
+                ? null : new ArrayList<TagStat>(info.getTotalTagList());
         if (CollectionUtils.isNotEmpty(list)) {
             view.getTagsView().setVisibility(View.VISIBLE);
             view.getTagsView().setTagMaxLineCount(COLLAPSED_TAG_LINES);
@@ -122,8 +123,8 @@ public class CommentListHeaderPresenter extends BasePresenter2<CommentListHeader
             allStat.setCname("全部");
             allStat.setCount(info.getDianpingCount());
             allStat.setKey(ALL_TAG_KEY);
-            // This inserts into the info's own list at index 0, so tag positions match list
-            // positions. Binding the same info twice adds a second "全部".
+            // This inserts into a copy of the info's list at index 0, so tag positions match list
+            // positions. Binding the same info twice still yields a single "全部".
             list.add(0, allStat);
 
             List<String> tagList = new ArrayList<>();
