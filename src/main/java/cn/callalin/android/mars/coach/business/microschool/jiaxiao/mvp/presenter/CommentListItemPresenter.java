@@ -106,6 +106,9 @@ public class CommentListItemPresenter extends BasePresenter2<MarsStudentCommentL
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (data.getSelectStateModel() == SelectStateModel.DISABLE) {
+                    return;
+                }
                 view.getTvSelect().setSelected(!view.getTvSelect().isSelected());
                 // The new state is written back into data, so a later bind shows it. The listener
                 // receives the select view, not the item.
