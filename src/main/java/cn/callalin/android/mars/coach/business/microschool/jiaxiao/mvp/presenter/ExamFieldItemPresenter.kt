@@ -57,6 +57,8 @@ class ExamFieldItemPresenter : BasePresenter2<ExamFieldItemView, ExamFieldModel>
                 }
             } else {
                 view.llPicNum.visibility = View.GONE
+                view.logo.setOnClickListener(null)
+                view.logo.isClickable = false
             }
             // Tapping the row opens the map at the field's coordinates, launched from the current
             // activity rather than the view's context.
