@@ -520,6 +520,9 @@ class SchoolBusPresenter(private val view: SchoolBusView,
                     carList = api.listCars(jiaxiaoId)
                 } catch (e: Exception) {
                     Logger.e(TAG, "预加载数据失败")
+                    if (onLoaded != null) {
+                        ToastUtils.post(Runnable { ToastUtils.show("网络不给力") })
+                    }
                 }
 
                 if (lineModel != null && onLoaded != null) {
