@@ -59,6 +59,8 @@ class TrainFieldItemPresenter : BasePresenter2<TrainFieldItemView, TrainField> {
                 }
             } else {
                 view.llPicNum.visibility = View.GONE
+                view.logo.setOnClickListener(null)
+                view.logo.isClickable = false
             }
         }
     }
