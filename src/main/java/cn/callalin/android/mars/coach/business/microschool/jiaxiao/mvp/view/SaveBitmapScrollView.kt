@@ -53,11 +53,12 @@ open class SaveBitmapScrollView : ScrollView {
         val path = saveDir + File.separator + System.currentTimeMillis() + ".jpeg"
         var fileOutputStream: FileOutputStream? = null
         try {
-            // If the file cannot be opened, the stream stays null. The background task then writes
-            // nothing and shows no toast.
+            // If the file cannot be opened, the stream stays null, the failure toast shows and the
+            // background task writes nothing.
             fileOutputStream = FileOutputStream(path)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            ToastUtils.showToast("图片保存失败")
         }
 
         // Compression runs off the calling thread, and the stream is closed in finally whether or
