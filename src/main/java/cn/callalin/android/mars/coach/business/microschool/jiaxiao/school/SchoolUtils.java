@@ -56,9 +56,6 @@ public class SchoolUtils {
                         String savePath = saveDir + imgName;
                         boolean result = saveBitmap(savePath, imgType, resource);
 
-                        if (!resource.isRecycled()) {
-                            resource.recycle();
-                        }
                         if (result) {
                             ToastUtils.show("已保存到：" + savePath);
                             // Asks the media scanner to index the new file so it shows up in
