@@ -126,7 +126,7 @@ public class SchoolDetailFragment extends MarsNoneLoadFragment {
      */
     public void hidePopup() {
         if (detailView.getBottomPopView().getVisibility() == View.VISIBLE) {
-            detailView.getBottomPopView().setVisibility(View.GONE);
+            detailView.getBottomPopView().startAnimation(popAnimation);
         }
         detailView.getShadow().setVisibility(View.GONE);
     }
