@@ -37,6 +37,7 @@ public class ShowAllCoachFragment extends MarsLoadMoreListFragment {
     public JiaXiaoDetail jiaXiaoDetail;
     public static final int PAGE_SIZE = 10;
     public static final int FIRST_PAGE = 1;
+    private volatile boolean starCoachShown;
 
     public static ShowAllCoachFragment newInstance(JiaXiaoDetail jiaXiaoDetail) {
         ShowAllCoachFragment fragment = new ShowAllCoachFragment();
@@ -75,8 +76,12 @@ public class ShowAllCoachFragment extends MarsLoadMoreListFragment {
                     // empty page stops paging even if a star coach is present.
                     pageModel.setHasMore(CollectionUtils.isNotEmpty(data.getItemList()));
                     // The school's star coach is shown at the top of the first page
+                    if (pageModel.getPage() == FIRST_PAGE) {
+                        starCoachShown = false;
+                    }
                     if (pageModel.getPage() == FIRST_PAGE && data.getJiaxiaoStarCoach()!=null  && data.getItemList()!=null) {
                         data.getItemList().add(0,data.getJiaxiaoStarCoach());
+                        starCoachShown = true;
                     }
                     // Copies the list, so callers get a fresh ArrayList.
                     return new ArrayList<>(data.getItemList());
@@ -139,7 +144,7 @@ public class ShowAllCoachFragment extends MarsLoadMoreListFragment {
     public List mergeList(List items, List newItems, PageModel pageModel) {
         int offset = (pageModel.getPage() == getStartPage())
                 ? 0
-                : 2;
+                : (starCoachShown ? 1 : 0);
         if (pageModel.getPageMode() == PageModel.PageMode.PAGE) {
             return CollectionUtils.merge(items, newItems, offset + (pageModel.getPage() - getStartPage()) * pageModel.getPageSize());
         }
