@@ -51,7 +51,7 @@ public class SchoolDetailCoachItemPresenter extends BasePresenter2<MarsSchoolDet
         view.getIvStamp().setVisibility(View.VISIBLE);
         if(item.isMyCoach()){
             view.getIvMyCoach().setVisibility(View.VISIBLE);
-            view.getIvMyCoach().setVisibility(View.VISIBLE);
+            view.getTvMyCoach().setVisibility(View.VISIBLE);
         }else {
             view.getIvMyCoach().setVisibility(View.GONE);
             view.getTvMyCoach().setVisibility(View.GONE);
