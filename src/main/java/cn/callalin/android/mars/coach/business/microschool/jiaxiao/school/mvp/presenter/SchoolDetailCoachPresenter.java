@@ -46,9 +46,9 @@ public class SchoolDetailCoachPresenter extends BasePresenter2<SchoolDetailSelec
                 MarsSchoolDetailCoachItemView itemView = MarsSchoolDetailCoachItemView.newInstance(view.getLayout());
                 view.getLayout().addView(itemView);
                 new SchoolDetailCoachItemPresenter(itemView).bind(rankCoachList.get(i));
-                // When no show-all entry follows, the row at index numShow-1 hides its divider.
+                // When no show-all entry follows, the last row shown hides its divider.
                 // INVISIBLE keeps the row height unchanged.
-                if (!flag&&i==numShow-1){
+                if (!flag&&i==Math.min(numShow, rankCoachList.size())-1){
                     itemView.getDivider().setVisibility(View.INVISIBLE);
                 }else {
                     itemView.getDivider().setVisibility(View.VISIBLE);
