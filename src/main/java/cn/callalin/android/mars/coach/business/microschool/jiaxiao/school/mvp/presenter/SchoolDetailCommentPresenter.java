@@ -92,6 +92,8 @@ public class SchoolDetailCommentPresenter extends BasePresenter2<CommentView, Ji
                 }
             });
 
+        } else {
+            view.getTagsView().setVisibility(View.GONE);
         }
     }
 
