@@ -51,7 +51,7 @@ public class SchoolDetailSignUpPresenter extends BasePresenter2<SchoolDetailSele
         }
 
         // A null courses list adds no rows.
-        for (int i = 0; courses != null && i < courses.size(); i++) {
+        for (int i = 0; courses != null && i < courses.size() && i < showCount; i++) {
             Course course = courses.get(i);
             SchoolDetailSelectSignUpCourseItemView itemView = SchoolDetailSelectSignUpCourseItemView.newInstance(view.getLayout());
             view.getLayout().addView(itemView);
