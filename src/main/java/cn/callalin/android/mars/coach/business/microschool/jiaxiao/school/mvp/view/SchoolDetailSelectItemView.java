@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.coach.business.microschool.jiaxiao.school.mvp.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -29,7 +30,9 @@ public class SchoolDetailSelectItemView extends RelativeLayout {
 
         // Read before init because init hands text to setText; getString gives null when the
         // attribute is absent.
-        text = context.obtainStyledAttributes(attrs, R.styleable.SchoolDetailSelectItemView, defStyleAttr, 0).getString(0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SchoolDetailSelectItemView, defStyleAttr, 0);
+        text = a.getString(0);
+        a.recycle();
 
         init();
     }
