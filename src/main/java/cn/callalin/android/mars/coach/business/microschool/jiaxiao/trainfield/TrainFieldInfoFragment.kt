@@ -51,6 +51,16 @@ class TrainFieldInfoFragment : MarsNoneLoadFragment() {
             { CoachApi().adminCoachBasicInfo },
             { model: CoachBasicInfoModel? ->
                 if (model != null) {
+                    // Keep an address or subjects picked before the load returned.
+                    val picked = this.model
+                    if (picked?.trainFieldAddress != null) {
+                        model.longitude = picked.longitude
+                        model.latitude = picked.latitude
+                        model.trainFieldAddress = picked.trainFieldAddress
+                    }
+                    if (picked?.subjects != null) {
+                        model.subjects = picked.subjects
+                    }
                     this.model = model
                     bindModel(model)
                 }
