@@ -225,6 +225,7 @@ public class CommentListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             final CommentHeaderInfo headerInfo = itemWrapper.headerInfo;
             if (headerInfo != null) {
                 vh.noScoreView.setVisibility(View.GONE);
+                vh.scoreLayout.setVisibility(View.VISIBLE);
                 vh.scoreCountView.setText(headerInfo.getDianpingCount() + "人评分");
                 vh.scoreView.setText(String.valueOf(headerInfo.getScore()));
                 List<ScoreStat> scoreStatList = headerInfo.getScoreStatList();
@@ -249,6 +250,8 @@ public class CommentListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                         tagList.add(tagStat.getCname() + "  " + tagStat.getCount());
                     }
                     vh.tagsView.setTagList(tagList);
+                } else {
+                    vh.tagsView.setVisibility(View.GONE);
                 }
 
                 List<InfoStat> infoStatList = headerInfo.getInfoStatList();
