@@ -61,10 +61,12 @@ class MyCoinFragment : MarsAsyncLoadFragment<MyCoinPageData>() {
             LogUtils.d("e", e)
         }
         val goodsModel = GetDuibaGoodsApi().duibaGoods
-        infoModel.askPrice = summary?.payInquiryCount!!
-        infoModel.scoreActivityMessage = summary.scoreActivityMessage
-        infoModel.overdueCoin = summary.overdueCoin
-        infoModel.overdueDate = summary.overdueDate
+        if (summary != null) {
+            infoModel.askPrice = summary.payInquiryCount!!
+            infoModel.scoreActivityMessage = summary.scoreActivityMessage
+            infoModel.overdueCoin = summary.overdueCoin
+            infoModel.overdueDate = summary.overdueDate
+        }
 
         val priceModel = InquiryApi().getInquiryItem(1, 1)
         return MyCoinPageData(infoModel, goodsModel, priceModel)
