@@ -73,6 +73,9 @@ public class AskPriceContainerPresenter extends BasePresenter {
                 AskPriceStudentAdapter askPriceStudentAdapter = new AskPriceStudentAdapter();
                 askPriceStudentAdapter.setData(infoList);
                 ((AskPriceContainerView) view).getLvAskPriceStudents().setAdapter(askPriceStudentAdapter);
+                ((AskPriceContainerView) view).getLinearHomeStudentContainer().setVisibility(View.VISIBLE);
+                ((AskPriceContainerView) view).getLinearNoData().setVisibility(View.GONE);
+                ((AskPriceContainerView) view).getLinearCertification().setVisibility(View.GONE);
             } else {
                 ((AskPriceContainerView) view).getLinearNoData().setVisibility(View.VISIBLE);
                 ((AskPriceContainerView) view).getLinearCertification().setVisibility(View.GONE);
