@@ -116,7 +116,9 @@ class CoachUserInfoPresenter(headViewCoach: CoachUserInfoView) : BasePresenter<C
 
             view.loginBtn.visibility = View.INVISIBLE
             view.userInfoContainer.visibility = View.VISIBLE
-            view.defaultSignInButton.visibility = View.VISIBLE
+            if (view.configurationSignInButton.visibility != View.VISIBLE) {
+                view.defaultSignInButton.visibility = View.VISIBLE
+            }
             view.teachAge.visibility = View.VISIBLE
             // goldCoach works as a flag: 0 hides the badge, any other value shows it.
             view.goldCoachSign.visibility = if (user.goldCoach == 0) View.GONE else View.VISIBLE
