@@ -172,6 +172,7 @@ class AcknowledgeStudentFragment : MarsNoneLoadFragment() {
                     GiftApi().getReplyTemplates()
                 },
                 {
+                    templateLoading = false
                     it?.let {
                         // Replaces the list rather than appending, so repeated loads never
                         // duplicate templates.
