@@ -152,6 +152,8 @@ class MyGiftFragment : MarsAsyncLoadListFragment<BaseModel>() {
                         }
                     }
                 } catch (e: Exception) {
+                    LogUtils.d(javaClass.name, e.message)
+                    return null
                 }
 
 
@@ -280,6 +282,7 @@ class MyGiftFragment : MarsAsyncLoadListFragment<BaseModel>() {
     }
 
     override fun onDestroyView() {
+        MarsUserManager.getInstance().removeListener(userListener)
         super.onDestroyView()
     }
 
