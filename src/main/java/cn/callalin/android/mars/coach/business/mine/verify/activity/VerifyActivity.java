@@ -170,6 +170,7 @@ public class VerifyActivity extends MarsBaseTitleActivity {
             }
             if (user.getRole() != UserRole.COACH) {
                 finish();
+                return;
             }
             refreshVerifyStatus();
         }
