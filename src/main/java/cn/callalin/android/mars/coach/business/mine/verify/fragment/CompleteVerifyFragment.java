@@ -211,27 +211,33 @@ public class CompleteVerifyFragment extends MarsNoneLoadFragment {
                 CallalinConfig.execute(new Runnable() {
                     @Override
                     public void run() {
-                        InputStream inputStream;
-                        FileOutputStream fileOutputStream;
+                        InputStream inputStream = null;
+                        FileOutputStream fileOutputStream = null;
                         File file;
                         try {
                             inputStream = getResources().getAssets().open("job_letter.png");
                             file = new File(FileUtils.getSdcardPath() + "/示例公司", "在职证明.jpg");
+                            file.getParentFile().mkdirs();
                             // FileOutputStream truncates an existing file, so each download
-                            // overwrites the previous copy. If the target folder does not exist,
-                            // this throws FileNotFoundException. That is caught below, and no
-                            // toast is shown.
+                            // overwrites the previous copy. The target folder is created above
+                            // when it does not exist yet.
                             fileOutputStream = new FileOutputStream(file);
                             FileUtils.copy(inputStream, fileOutputStream);
                             // Flush before the gallery insert so MediaStore reads the whole image.
                             fileOutputStream.flush();
                             insertImageToGallery(file);
                             ToastUtils.showToast("工作证明模板下载成功，请打开相册查看。");
-                            // The streams are closed only when every step above succeeded.
-                            IoUtils.close(inputStream);
-                            IoUtils.close(fileOutputStream);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("工作证明模板下载失败，请稍后重试。");
+                        } finally {
+                            // The streams are closed whether or not the steps above succeeded.
+                            if (inputStream != null) {
+                                IoUtils.close(inputStream);
+                            }
+                            if (fileOutputStream != null) {
+                                IoUtils.close(fileOutputStream);
+                            }
                         }
                     }
                 });
