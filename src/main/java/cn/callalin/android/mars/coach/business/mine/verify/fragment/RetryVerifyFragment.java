@@ -231,22 +231,31 @@ public class RetryVerifyFragment extends MarsAsyncLoadFragment<BaseModel> {
                 CallalinConfig.execute(new Runnable() {
                     @Override
                     public void run() {
+                        InputStream is = null;
+                        FileOutputStream fos = null;
                         try {
-                            InputStream is = getResources().getAssets().open("job_letter.png");
+                            is = getResources().getAssets().open("job_letter.png");
                             // The template is written into a fixed subfolder of external storage
                             // with a fixed name. Each download overwrites the previous copy.
                             File targetFile = new File(FileUtils.getExternalStoragePath() + "/示例公司", "在职证明.jpg");
-                            FileOutputStream fos = new FileOutputStream(targetFile);
+                            targetFile.getParentFile().mkdirs();
+                            fos = new FileOutputStream(targetFile);
                             FileUtils.copy(is, fos);
                             fos.flush();
                             // 存入相册
                             scanImageToGallery(targetFile);
                             ToastUtils.showToast("工作证明模板下载成功，请打开相册查看。");
-                            IOUtils.close(is);
-                            IOUtils.close(fos);
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("工作证明模板下载失败");
+                        } finally {
+                            if (is != null) {
+                                IOUtils.close(is);
+                            }
+                            if (fos != null) {
+                                IOUtils.close(fos);
+                            }
                         }
                     }
                 });
@@ -283,6 +292,10 @@ public class RetryVerifyFragment extends MarsAsyncLoadFragment<BaseModel> {
             EmptyTipsUtils.showEmpty(contentView, new EmptyView.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
+                    verifyStatus = VerifyStatusManager.getInstance().getCoachModel();
+                    if (verifyStatus != null) {
+                        showVerifyStatus();
+                    }
                     requestLoad();
                 }
             });
