@@ -85,6 +85,7 @@ class VerifyUploadImagePresenter(presenterView: VerifyUploadImageView) : BasePre
 
     override fun onDestroy() {
         super.onDestroy()
+        PicSelectManager.getInstance().removeOnPicSelectListener(picSelectListener)
         // Removes the selected picture file when the presenter is destroyed. imageFile stays null
         // if nothing was picked.
         FileUtils.deleteFile(imageFile)
@@ -109,6 +110,7 @@ class VerifyUploadImagePresenter(presenterView: VerifyUploadImageView) : BasePre
                         PicSelectActivity.ChooseType.SELECT_PHOTO, VerifyDefaultDataUtils.createDefaultCropModel())
             }
         })
+        PicSelectManager.getInstance().removeOnPicSelectListener(picSelectListener)
         PicSelectManager.getInstance().addOnPicSelectListener(picSelectListener)
     }
 
