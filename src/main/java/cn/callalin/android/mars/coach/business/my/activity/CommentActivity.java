@@ -370,6 +370,12 @@ public class CommentActivity extends MarsBaseTopBarBackUIActivity implements Com
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        MarsUserManager.getInstance().removeListener(listener);
+        super.onDestroy();
+    }
+
     private void startLoading() {
         hideLoadingView();
         loadView.setNoDataMainMessage("还没有学员点评哦！");
