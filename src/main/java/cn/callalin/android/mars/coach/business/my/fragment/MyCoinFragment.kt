@@ -44,10 +44,12 @@ class MyCoinFragment : MarsAsyncLoadFragment<MyCoinPageData>() {
             Logger.error("e", e)
             null
         }
-        infoModel.askPrice = summary?.payInquiryCount!!
-        infoModel.scoreActivityMessage = summary.scoreActivityMessage
-        infoModel.overdueCoin = summary.overdueCoin
-        infoModel.overdueDate = summary.overdueDate
+        if (summary != null) {
+            infoModel.askPrice = summary.payInquiryCount!!
+            infoModel.scoreActivityMessage = summary.scoreActivityMessage
+            infoModel.overdueCoin = summary.overdueCoin
+            infoModel.overdueDate = summary.overdueDate
+        }
 
         val inquiryItemModel = InquiryApi().getBaomingPreview(1, 1)
         return MyCoinPageData(infoModel, inquiryItemModel)
