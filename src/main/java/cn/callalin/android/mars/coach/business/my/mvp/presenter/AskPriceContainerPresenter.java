@@ -69,6 +69,10 @@ public class AskPriceContainerPresenter extends BasePresenter2<AskPriceContainer
             view.getLinearHomeStudentContainer().setVisibility(View.GONE);
 
         } else {
+            view.getLinearHomeStudentContainer().setVisibility(View.VISIBLE);
+            view.getLinearCertification().setVisibility(View.GONE);
+            view.getLinearNoData().setVisibility(View.GONE);
+
             final List<InquiryInfo> list = inquiryItemModel.getItemList();
             List<InquiryInfo> askPriceList;
 
