@@ -117,7 +117,9 @@ class CoachUserInfoPresenter(headViewCoach: CoachUserInfoView) : BasePresenter2<
 
             view.loginBtn.visibility = View.INVISIBLE
             view.userInfoContainer.visibility = View.VISIBLE
-            view.defaultSignInButton.visibility = View.VISIBLE
+            if (view.configurationSignInButton.visibility != View.VISIBLE) {
+                view.defaultSignInButton.visibility = View.VISIBLE
+            }
 
             //如果是金教练
             view.teachAge.visibility = View.VISIBLE
