@@ -76,8 +76,9 @@ class DefaultIconItemPresenter(view: DefaultIconItemView) : BasePresenter2<Defau
             }
 
             // The dot is cleared only if it was showing. Dots are removed by icon name.
-            if (view.ivRedDot.visibility == View.VISIBLE) {
+            if (view.ivRedDot.visibility == View.VISIBLE || view.tvCount.visibility == View.VISIBLE) {
                 setRedDotVisible(false)
+                view.tvCount.visibility = View.INVISIBLE
                 if ("学员成绩" == model.iconName) {
                     MarsUtils.onEvent("我的-学员成绩ICON")
                 }
