@@ -51,10 +51,10 @@ class MyGiftFragment : MarsAsyncLoadListFragment<BaseModel>() {
         }
 
         override fun onLoginSucceed(marsUser: MarsUser) {
-            // The activity is closed for non-coach users, but the reload below still runs if the
-            // fragment is added.
+            // The activity is closed for non-coach users, and no reload is started for them.
             if (marsUser.role != UserRole.COACH) {
                 activity?.finish()
+                return
             }
             if (isAdded) {
                 resetAndReload()
@@ -151,6 +151,7 @@ class MyGiftFragment : MarsAsyncLoadListFragment<BaseModel>() {
                         return dataList
                     }
                 } catch (e: Exception) {
+                    return null
                 }
                 return dataList
             }
