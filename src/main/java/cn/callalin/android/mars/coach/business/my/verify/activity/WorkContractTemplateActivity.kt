@@ -21,6 +21,7 @@ import cn.callalin.android.mars.uicore.base.MarsSimpleBaseTitleActivity
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.io.InputStream
 
 /**
  * 上传员工证明模板下载页.
@@ -60,8 +61,10 @@ class WorkContractTemplateActivity : MarsSimpleBaseTitleActivity() {
                 "您未开启储存卡权限，无法使用此功能"
         ) {
             CallalinConfig.execute {
+                var inputStream: InputStream? = null
+                var outputStream: FileOutputStream? = null
                 try {
-                    val inputStream = AppContext.getResources().getAssets().open("job_letter.png")
+                    inputStream = AppContext.getResources().getAssets().open("job_letter.png")
 
                     val dir = File(StreamUtils.getSdCardPath() + "/" + "示例公司")
                     // mkdir creates only the last directory. If it fails, FileOutputStream throws
@@ -73,16 +76,22 @@ class WorkContractTemplateActivity : MarsSimpleBaseTitleActivity() {
                     // FileOutputStream truncates, so each tap overwrites any earlier copy with the
                     // same name.
                     val file = File(StreamUtils.getSdCardPath() + "/" + "示例公司", "在职证明.jpg")
-                    val outputStream = FileOutputStream(file)
+                    outputStream = FileOutputStream(file)
                     StreamUtils.copy(inputStream, outputStream)
                     outputStream.flush()
                     ToastUtils.showToast("工作证明模板下载成功，请打开相册查看。")
 
                     MarsImageUtils.insertImageToGallery(file)
-                    IoUtils.close(inputStream)
-                    IoUtils.close(outputStream)
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    ToastUtils.showToast("工作证明模板下载失败，请稍后重试。")
+                } finally {
+                    if (inputStream != null) {
+                        IoUtils.close(inputStream)
+                    }
+                    if (outputStream != null) {
+                        IoUtils.close(outputStream)
+                    }
                 }
             }
         }
