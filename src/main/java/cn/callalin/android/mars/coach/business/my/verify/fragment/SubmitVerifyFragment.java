@@ -291,8 +291,10 @@ public class SubmitVerifyFragment extends MarsNoneLoadFragment {
                         CallalinConfig.execute(new Runnable() {
                             @Override
                             public void run() {
+                                InputStream inputStream = null;
+                                FileOutputStream fileOutputStream = null;
                                 try {
-                                    InputStream inputStream = getResources().getAssets().open("job_letter.png");
+                                    inputStream = getResources().getAssets().open("job_letter.png");
                                     File dir = new File(StreamUtils.getStorageRoot() + "/示例公司");
                                     if (!dir.exists()) {
                                         // mkdir creates only this last level, so the storage root
@@ -302,16 +304,21 @@ public class SubmitVerifyFragment extends MarsNoneLoadFragment {
                                     File file = new File(StreamUtils.getStorageRoot() + "/示例公司", "在职证明.jpg");
                                     // The same file name is used every time, so a repeat download
                                     // truncates and overwrites the earlier copy.
-                                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                                    fileOutputStream = new FileOutputStream(file);
                                     StreamUtils.copy(inputStream, fileOutputStream);
                                     fileOutputStream.flush();
                                     // 提示文案
                                     ToastUtils.showToast("工作证明模板下载成功，请打开相册查看。");
                                     MarsImageUtils.insertImageToGallery(file);
-                                    IoUtils.close(inputStream);
-                                    IoUtils.close(fileOutputStream);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                } finally {
+                                    if (inputStream != null) {
+                                        IoUtils.close(inputStream);
+                                    }
+                                    if (fileOutputStream != null) {
+                                        IoUtils.close(fileOutputStream);
+                                    }
                                 }
                             }
                         });
@@ -368,6 +375,7 @@ public class SubmitVerifyFragment extends MarsNoneLoadFragment {
                 // already detached.
                 MarsVariableCollection.INSTANCE.setShowVerifyDialog(true);
                 hideLoading();
+                VerifyLogHelper.logVerifySuccess();
                 // Only while the fragment is added does getActivity() give an activity to finish.
                 // A detached fragment skips the reset, status change and dialog.
                 if (isAdded()) {
@@ -389,7 +397,6 @@ public class SubmitVerifyFragment extends MarsNoneLoadFragment {
             }
         });
         builder.build().execute();
-        VerifyLogHelper.logVerifySuccess();
     }
 
     /**
