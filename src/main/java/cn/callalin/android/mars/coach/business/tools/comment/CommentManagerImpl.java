@@ -264,7 +264,7 @@ public class CommentManagerImpl implements CommentManager {
         @Override
         public void onApiSuccess(CommentItemData data) {
             CommentManagerImpl unit = get();
-            if (!unit.detailUi.isFinishing()) {
+            if (unit != null && !unit.detailUi.isFinishing()) {
                 unit.detailUi.showDetail(data);
             }
         }
@@ -273,7 +273,7 @@ public class CommentManagerImpl implements CommentManager {
         public void onApiFailure(Exception exception) {
             super.onApiFailure(exception);
             CommentManagerImpl unit = get();
-            if (!unit.detailUi.isFinishing()) {
+            if (unit != null && !unit.detailUi.isFinishing()) {
                 unit.detailUi.showDetailError();
             }
         }
