@@ -523,14 +523,13 @@ public class CommentListActivity extends  MarsBaseTopBarBackUIActivity implement
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // After the database delete, every row with dianpingId 0 leaves the adapter,
-                    // not only the deleted one. Other local posts stay in the database and return
-                    // on the next merge.
+                    // After the database delete, only the row with the deleted entity id leaves
+                    // the adapter. Other local posts stay in the list and in the database.
                     CommentDb.getInstance().deletePost(data.getEntityId());
                     List<CommentItemData> commentItemDataList = adapter.getData();
                     Iterator<CommentItemData> sourceDataIterator = commentItemDataList.iterator();
                     while (sourceDataIterator.hasNext()) {
-                        if (sourceDataIterator.next().getDianpingId() == 0) {
+                        if (sourceDataIterator.next().getEntityId() == data.getEntityId()) {
                             sourceDataIterator.remove();
                         }
                     }
