@@ -514,6 +514,10 @@ public class CommentSendActivity extends MarsBaseTopBarBackUIActivity implements
             if (submitting) {
                 ToastUtils.showToast("请不要点评太频繁哦～");
             } else {
+                if (AccountManager.getInstance().getCurrentUser() == null) {
+                    AccountManager.getInstance().login(CallalinConfig.getCurrentActivity(), new LoginSmsModel(""));
+                    return;
+                }
                 submitting = true;
                 final CommentSendPost post = new CommentSendPost();
                 post.setUserId(AccountManager.getInstance().getCurrentUser().getCallalinId());
