@@ -23,11 +23,12 @@ public class CommentScoreItemPresenter extends BasePresenter2<CommentScoreItemVi
         view.getTvLevel().setText(String.valueOf(score));
         // The percentage is the difference relative to aveScore, truncated by the int cast: 4.5
         // against 4.0 gives 0.5 / 4.0 * 100 = 12.5, shown as 12. With aveScore 0 and a positive
-        // score, the quotient is infinite and the cast gives Integer.MAX_VALUE.
+        // score, there is no base to compare against, so no percentage is shown.
         if (score > aveScore) {
             view.getAvgPercent().setTextColor(Color.parseColor("#248BFF"));
             view.getTvLevel().setTextColor(Color.parseColor("#248BFF"));
-            view.getAvgPercent().setText("高于平均" + (int) ((score - aveScore) / aveScore * 100) + "%");
+            view.getAvgPercent().setText(aveScore == 0 ? "高于平均"
+                    : "高于平均" + (int) ((score - aveScore) / aveScore * 100) + "%");
         } else if (score < aveScore) {
             view.getAvgPercent().setTextColor(Color.parseColor("#FF5A5D"));
             view.getTvLevel().setTextColor(Color.parseColor("#FF5A5D"));
