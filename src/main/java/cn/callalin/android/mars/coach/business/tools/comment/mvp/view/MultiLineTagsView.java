@@ -70,6 +70,7 @@ public class MultiLineTagsView extends View {
     public int touchSlop = 10;
     public float downX = 0f;
     public float downY = 0f;
+    private boolean dragged = false;
 
     /**
      * Skips readAttributes, so every style value stays zero, including the text size and
@@ -256,7 +257,7 @@ public class MultiLineTagsView extends View {
             float rectHeight = height == 0 ? textHeight + tagVerticalPadding * 2 : height; // 计算矩形高度
             height = rectHeight;
 
-            if (startX + tagMargin + rectWidth + getPaddingRight() > width) { // 需要换行，重新计算起始位置和高度
+            if (startX > getPaddingLeft() && startX + tagMargin + rectWidth + getPaddingRight() > width) { // 需要换行，重新计算起始位置和高度
                 lineCount++;
                 // Past the line limit, layout stops unless the selected tag comes later. In that
                 // case all remaining tags are laid out so the selection stays visible. With
@@ -301,18 +302,24 @@ public class MultiLineTagsView extends View {
                 case MotionEvent.ACTION_DOWN:
                     downX = event.getX();
                     downY = event.getY();
+                    dragged = false;
                     // Returns true on down so that the move and up events are delivered here.
                     return true;
                 case MotionEvent.ACTION_MOVE:
                     // The differences are signed, so only movement right or down past touchSlop
                     // pixels ends the gesture.
                     if (event.getX() - downX > touchSlop
-                            || event.getY() - downY > touchSlop)
+                            || event.getY() - downY > touchSlop) {
+                        dragged = true;
                         return false;
+                    }
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     return false;
                 case MotionEvent.ACTION_UP:
+                    if (dragged) {
+                        return true;
+                    }
                     float x = event.getX();
                     float y = event.getY();
                     int findIndex = findTagIndex(x, y);
