@@ -73,13 +73,15 @@ public class BogusSelectListView extends LinearLayout implements View.OnClickLis
             // This view's own id is passed as the item id, so every row reports the same id. The
             // AdapterView argument has no adapter and no selection.
             onItemClickListener.onItemClick(dummy, v, position, getId());
-            // The highlight moves only when both colors are set. Color.parseColor throws
-            // IllegalArgumentException on a string it cannot parse.
-            if (!StringUtils.isEmpty(this.normalColor) && !StringUtils.isEmpty(this.selectedColor)) {
+        }
+        // The highlight moves only when both colors are set. Color.parseColor throws
+        // IllegalArgumentException on a string it cannot parse.
+        if (!StringUtils.isEmpty(this.normalColor) && !StringUtils.isEmpty(this.selectedColor)) {
+            if (selectedView != null) {
                 selectedView.setBackgroundColor(Color.parseColor(this.normalColor));
-                selectedView = v;
-                selectedView.setBackgroundColor(Color.parseColor(this.selectedColor));
             }
+            selectedView = v;
+            selectedView.setBackgroundColor(Color.parseColor(this.selectedColor));
         }
     }
 
@@ -102,7 +104,7 @@ public class BogusSelectListView extends LinearLayout implements View.OnClickLis
                 selectedView = layout;
             }
         }
-        if (getChildCount() > 0 && StringUtils.isNotEmpty(this.normalColor) && StringUtils.isNotEmpty(this.selectedColor)) {
+        if (getChildCount() > 0 && selectedView != null && StringUtils.isNotEmpty(this.normalColor) && StringUtils.isNotEmpty(this.selectedColor)) {
             selectedView.setBackgroundColor(Color.parseColor(this.selectedColor));
         }
     }
