@@ -24,6 +24,7 @@ public class CursorLoadMoreListView extends ListView {
     public OnCursorLoadMoreListener loadMoreListener;
     public View footerView;
     public TextView footerText;
+    private CharSequence footerIdleText;
 
     /**
      * The cursor is never advanced here. The caller updates it with setCursor before the next
@@ -67,6 +68,7 @@ public class CursorLoadMoreListView extends ListView {
 
         footerView = View.inflate(getContext(), R.layout.mars__widget_ark_list_footer, null);
         footerText = (TextView) footerView.findViewById(R.id.tv__widget_ark_list_footer_info);
+        footerIdleText = footerText.getText();
 
         // This goes through the overridden setOnScrollListener, so the auto-load listener ends up
         // wrapped in another one. The loading flag set by the outer listener keeps the inner one
@@ -79,11 +81,14 @@ public class CursorLoadMoreListView extends ListView {
     }
 
     /**
-     * Call this after each page arrives. When hasMore is false it returns at once and leaves
-     * loading and loadFailed unchanged.
+     * Call this after each page arrives. When hasMore is false it clears loading and loadFailed,
+     * hides the footer and returns.
      */
     public void onLoadFinished() {
         if (!hasMoreData()) {
+            loading = false;
+            loadFailed = false;
+            footerView.setVisibility(View.GONE);
             return;
         }
         loading = false;
@@ -92,6 +97,8 @@ public class CursorLoadMoreListView extends ListView {
             // In auto mode a successful load makes the footer no longer tappable. In manual mode
             // the tap listener stays as the way to load more.
             footerView.setOnClickListener(null);
+        } else {
+            footerText.setText(footerIdleText);
         }
         if (!hasMore) {
             footerView.setVisibility(View.GONE);
