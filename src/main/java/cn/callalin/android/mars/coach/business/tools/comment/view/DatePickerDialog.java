@@ -50,6 +50,13 @@ public class DatePickerDialog extends Dialog implements DatePicker.OnDateChanged
         if (initialTime != 0) {
             calendar.setTimeInMillis(initialTime);
         }
+        // Keep the calendar inside the bounds, as the picker does with its own date.
+        if (builder.minDate > 0 && calendar.getTimeInMillis() < builder.minDate) {
+            calendar.setTimeInMillis(builder.minDate);
+        }
+        if (builder.maxDate > 0 && calendar.getTimeInMillis() > builder.maxDate) {
+            calendar.setTimeInMillis(builder.maxDate);
+        }
         int year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, which is what DatePicker.init expects.
         int month = calendar.get(Calendar.MONTH);
