@@ -67,7 +67,7 @@ class ExamPlanDetailFragment : BaseExamPlanFragment() {
                 runInBackgroundFragment({
                     val stringBuilder = StringBuilder()
 
-                    m.examStudents.forEachIndexed { index, student ->
+                    m.examStudents?.forEachIndexed { index, student ->
                         val phone = try {
                             // One decryption request per student, run in the background. A failed
                             // lookup only drops that student's number.
@@ -79,11 +79,10 @@ class ExamPlanDetailFragment : BaseExamPlanFragment() {
                         if (phone != null) {
                             // Builds the SMS recipient list, for example three numbers give
                             // "a;b;c".
-                            stringBuilder.append(phone).also {
-                                if (index < m.examStudents.size - 1) {
-                                    stringBuilder.append(";")
-                                }
+                            if (stringBuilder.isNotEmpty()) {
+                                stringBuilder.append(";")
                             }
+                            stringBuilder.append(phone)
                         }
                     }
 
