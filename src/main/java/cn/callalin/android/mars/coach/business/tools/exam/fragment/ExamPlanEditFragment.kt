@@ -234,6 +234,7 @@ class ExamPlanEditFragment : BaseExamPlanFragment() {
         view!!.findViewById<TextView>(R.id.addStudent).onClick {
             // Without a chosen subject the student picker opens for subject one; studentIds marks
             // students already in the plan.
+            studentIds = adapter.data?.map { it.id }?.toLongArray()
             SelectExamStudentActivity.launch(activity!!, REQUEST_CODE_ADD_STUDENT, studentIds, subject?.subject ?: Subject.ONE.subject)
         }
         //保存

@@ -38,6 +38,7 @@ import static cn.callalin.android.mars.ScreenSteps.findText;
 import static cn.callalin.android.mars.Taps.tap;
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -66,6 +67,10 @@ public class ExamPlanTest {
         Intent select = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(SelectExamStudentActivity.class.getName(), select.getComponent().getClassName());
         pickStudents(detail, select, "李学员", "张学员");
+        // opened again, the picker is handed the students now in the form
+        detail.findViewById(R.id.addStudent).performClick();
+        assertArrayEquals(new long[]{Math.abs("李学员".hashCode()), Math.abs("张学员".hashCode())},
+                shadowOf(detail).getNextStartedActivityForResult().intent.getLongArrayExtra("__extra_student_selected__"));
         // the exam field, picked in the field manager as the form opens it
         detail.findViewById(R.id.layout_address).performClick();
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
