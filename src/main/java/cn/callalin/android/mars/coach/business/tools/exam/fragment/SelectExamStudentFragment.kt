@@ -4,17 +4,16 @@ import android.app.Activity
 import android.os.Bundle
 
 import cn.callalin.android.mars.coach.business.main.timetable.fragment.CommonSelectStudentFragment
-import cn.callalin.android.mars.coach.business.main.timetable.fragment.SelectStudentFragment
 
 class SelectExamStudentFragment : CommonSelectStudentFragment() {
 
     companion object {
 
         @JvmStatic
-        fun newInstance(selectedStudentIds: LongArray?): SelectStudentFragment {
+        fun newInstance(selectedStudentIds: LongArray?): SelectExamStudentFragment {
             val bundle = Bundle()
             bundle.putLongArray("__extra_student_selected__", selectedStudentIds)
-            val f = SelectStudentFragment()
+            val f = SelectExamStudentFragment()
             f.arguments = bundle
             return f
         }
