@@ -18,10 +18,10 @@ class ExamPlanItemPresenter(view: ExamPlanItemView) : BasePresenter2<ExamPlanIte
     override fun bind(model: ExamPlanItemModel?) {
         model ?: return
 
-        // With no exam date the date text is left as it was, not cleared.
-        model.examDate?.let {
-            view.dateTime.text = DateUtils2.formatDateTime(it.time)
-        }
+        // With no exam date the date text is cleared.
+        view.dateTime.text = model.examDate?.let {
+            DateUtils2.formatDateTime(it.time)
+        } ?: ""
         view.studentCount.text = "共${model.studentCount}人"
         view.subject.text = Subject.from(model.subject).shortName
         view.student.text = "参考人员：${MessageHelper.joinStudentNames(model.studentList)}"
@@ -34,16 +34,16 @@ class ExamPlanItemPresenter(view: ExamPlanItemView) : BasePresenter2<ExamPlanIte
                 val builder = StringBuilder()
                 // Phones are fetched one request per student, in list order. A lookup that throws
                 // or returns null is skipped, so the other students still get the message.
-                model.examStudents.forEachIndexed { index, student ->
+                model.examStudents.forEach { student ->
                     runCatching { DecryptDataApi().getExamPlanDetailPhone(student.examPlanDetailId) }
                         .getOrNull()
                         ?.let {
-                            builder.append(it)
                             // Numbers are separated by ";", for example "a;b;c". The separator
-                            // goes after every index except the last.
-                            if (index < model.examStudents.size - 1) {
+                            // goes before every number except the first one appended.
+                            if (builder.isNotEmpty()) {
                                 builder.append(";")
                             }
+                            builder.append(it)
                         }
                 }
                 builder.toString()
