@@ -38,6 +38,8 @@ class SimulateExamResultItemPresenter(view: SimulateExamResultItemView) :
 
                 view.tvAverageResult.text = "平均成绩：${info.avgScore}"
                 view.tvLatelyResult.text =scores
+                view.tvAverageResult.visibility = View.VISIBLE
+                view.tvLatelyResult.visibility = View.VISIBLE
 
             }
         }else{
