@@ -14,8 +14,8 @@ import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity;
 
 public class AddCourseActivity extends MarsBaseTitleActivity {
     /**
-     * Static, so it is shared by all instances for the life of the process. Only startFromFlow
-     * sets it, and onBackPressed reads it.
+     * Static, so it is shared by all instances for the life of the process. startFromFlow
+     * sets it, the other start methods clear it, and onBackPressed reads it.
      */
     private static boolean courseFlowActive = false;
 
@@ -31,6 +31,7 @@ public class AddCourseActivity extends MarsBaseTitleActivity {
     }
 
     public static void start(Context context) {
+        courseFlowActive = false;
         Intent intent = new Intent(context, AddCourseActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -39,11 +40,13 @@ public class AddCourseActivity extends MarsBaseTitleActivity {
     }
 
     public static void startForResult(Fragment fragment, int requestCode) {
+        courseFlowActive = false;
         Intent intent = new Intent(fragment.getContext(), AddCourseActivity.class);
         fragment.startActivityForResult(intent, requestCode);
     }
 
     public static void startForResult(Activity activity, int requestCode) {
+        courseFlowActive = false;
         Intent intent = new Intent(activity, AddCourseActivity.class);
         activity.startActivityForResult(intent, requestCode);
     }
