@@ -45,7 +45,7 @@ public class TeachListActivity extends MarsBaseTopBarBackUIActivity {
     private SectionedBaseAdapter adapter = new SectionedBaseAdapter() {
         @Override
         public Object getItem(int section, int position) {
-            return SECTION_TITLES.length + SECTION_ITEMS.length;
+            return SECTION_ITEMS[section][position];
         }
 
         @Override
