@@ -42,7 +42,7 @@ class CoachSummaryFragment : MarsNoneLoadFragment(), View.OnClickListener,
             // newInstance leaves this key out when given null.
             it
                     .getString("intent_key_coach_introduce")
-                    .also { introduction = it }
+                    ?.also { introduction = it }
         }
         bindClickListeners()
         afterViews()
