@@ -37,8 +37,8 @@ public class DiscountTimeLimitFragment extends TemplateFragment {
     private AppCompatCheckBox autoRenewCheckBox;
 
     /**
-     * The defaults are now and one day later. save sends these fields unless a picker or loadData
-     * replaces them.
+     * The defaults are now and one day later. save sends these fields unless the passed dates, a
+     * picker or loadData replace them.
      */
     private long startTime = System.currentTimeMillis();
     private long endTime = startTime + TimeUnit.DAYS.toMillis(1);
@@ -99,10 +99,12 @@ public class DiscountTimeLimitFragment extends TemplateFragment {
         });
 
         if (startDateMillis > 0) {
+            startTime = startDateMillis;
             startTimeView.setFunctionViewText(DateUtils.formatDate(startDateMillis));
         }
 
         if (endDateMillis > 0) {
+            endTime = endDateMillis;
             endTimeView.setFunctionViewText(DateUtils.formatDate(endDateMillis));
         }
 
