@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.utils.DateUtils;
-import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.mars.R;
@@ -80,9 +79,11 @@ public class FreeTryFragment extends TemplateFragment {
         // Only positive dates are shown. Zero means none was passed, and the view keeps its layout
         // text.
         if (startDateMillis > 0) {
+            startTime = startDateMillis;
             startTimeView.setFunctionViewText(DateUtils.formatDate(startDateMillis));
         }
         if (endDateMillis > 0) {
+            endTime = endDateMillis;
             endTimeView.setFunctionViewText(DateUtils.formatDate(endDateMillis));
         }
 
@@ -276,12 +277,14 @@ public class FreeTryFragment extends TemplateFragment {
                     currentData = TemplateData.from(model);
                     startTime = model.getStartTime();
                     endTime = model.getEndTime();
-                    // The stored privilege is treated as an index into durationOptions.
-                    // Non-numeric text falls back to 0, and an out-of-range value keeps the
-                    // current selection.
-                    int index = MiscUtils.parseInt(model.getActivityPrivilege(), 0);
-                    if (index < 0 || index >= durationOptions.length) {
-                        index = selectedDurationIndex;
+                    // The stored privilege is matched against the text before "小" in each of
+                    // durationOptions. A value that matches no option keeps the current selection.
+                    int index = selectedDurationIndex;
+                    for (int i = 0; i < durationOptions.length; i++) {
+                        if (durationOptions[i].toString().startsWith(model.getActivityPrivilege() + "小")) {
+                            index = i;
+                            break;
+                        }
                     }
                     selectedDurationIndex = index;
                     durationView.setFunctionViewText(durationOptions[selectedDurationIndex]);
