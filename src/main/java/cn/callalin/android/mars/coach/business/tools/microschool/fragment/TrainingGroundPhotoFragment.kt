@@ -234,9 +234,9 @@ class TrainingGroundPhotoFragment : PhotoFragment() {
                     if (uploadImageResult != null && StringUtils.isNotEmpty(uploadImageResult.url)) {
                         photoPostData.url = uploadImageResult.url
                     } else {
-                        // A file that fails to upload stays in the list with an empty url rather
-                        // than being dropped, so the post keeps one entry per local photo.
-                        photoPostData.url = ""
+                        // A file that fails to upload stops the post, so the local photos stay in
+                        // the grids and nothing is sent with an empty url.
+                        return@httpRequest false
                     }
                 }
 
