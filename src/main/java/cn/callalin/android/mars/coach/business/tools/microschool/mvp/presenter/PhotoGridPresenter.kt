@@ -121,7 +121,7 @@ class PhotoGridPresenter(view: PhotoGridView) : BasePresenter<PhotoGridView, Pho
     }
 
     fun open() {
-        if (!isOpen()) {
+        if (!isOpen() && photos.size >= spanCount) {
             val dividePhotos = ArrayList<PhotoModel>()
             dividePhotos.addAll(photos.subList(spanCount, photos.size))
             adapter.data.addAll(spanCount, dividePhotos)
@@ -149,7 +149,7 @@ class PhotoGridPresenter(view: PhotoGridView) : BasePresenter<PhotoGridView, Pho
 
     //未展开时移除首行之后的照片
     fun collapse() {
-        if (!isOpen()) {
+        if (!isOpen() && photos.size >= spanCount) {
             val dividePhotos = photos.subList(spanCount, photos.size)
             adapter.data.removeAll(dividePhotos)
             adapter.notifyItemRangeRemoved(spanCount, (photos.size - adapter.data.size))
