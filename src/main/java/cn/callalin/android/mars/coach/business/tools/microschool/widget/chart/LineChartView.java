@@ -141,6 +141,9 @@ public class LineChartView extends ChartBase {
     public void setData(List<Entity> data) {
         maxValue = calcMaxValue(data);
         setValueList(data);
+        startX = SIDE_MARGIN;
+        startXOnDown = startX;
+        selectIndex = -1;
         updateStepWidth();
         linePath.reset();
         postInvalidate();
@@ -155,7 +158,7 @@ public class LineChartView extends ChartBase {
         // Seven points over 600px of content give steps of 100px, with the last point on the right
         // edge.
         if (valueList.size() <= 7) {
-            stepWidth = contentRect.width() / (valueList.size() - 1);
+            stepWidth = contentRect.width() / Math.max(1, valueList.size() - 1);
         } else {
             stepWidth = MAX_STEP_WIDTH;
         }
@@ -348,7 +351,7 @@ public class LineChartView extends ChartBase {
             float startY = getLineAreaY();
             float areaHeight = getLineAreaY();
             float y = startY - valueList.get(i).getValue() * areaHeight / maxValue;
-            if (i == 0) {
+            if (i == start) {
                 linePath.moveTo(x, y);
             } else {
                 linePath.lineTo(x, y);
@@ -447,6 +450,7 @@ public class LineChartView extends ChartBase {
                 getParent().requestDisallowInterceptTouchEvent(false);
                 break;
             case MotionEvent.ACTION_CANCEL:
+                startXOnDown = startX;
                 getParent().requestDisallowInterceptTouchEvent(false);
                 break;
         }
