@@ -355,7 +355,7 @@ public class StudentManager {
     }
 
     public List<StudentItem> getAllStudents() {
-        if (null == allStudents) {
+        if (null == groupList) {
             loadStudentGroups(true, null);
         }
         return allStudents;
@@ -467,11 +467,15 @@ public class StudentManager {
         // notified.
         if (!CollectionUtils.isEmpty(groupList) && studentItem != null) {
             for (StudentGroupDataModel group : groupList) {
+                if (group.getStudentList() == null) {
+                    continue;
+                }
                 Iterator<StudentItem> iterator = group.getStudentList().iterator();
                 while (iterator.hasNext()) {
                     StudentItem item = iterator.next();
                     if (studentItem.equals(item)) {
                         iterator.remove();
+                        allStudents.remove(item);
                         break;
                     }
                 }
