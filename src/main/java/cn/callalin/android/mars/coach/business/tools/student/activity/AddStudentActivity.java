@@ -223,8 +223,8 @@ public class AddStudentActivity extends MarsBaseTitleActivity implements UI {
                     .setContent("您还没有添加自己的驾校，不能添加新学员")
                     .setButtonMode(MarsAlertDialog.ButtonMode.DOUBLE_BUTTONS)
                     .setNegativeButtonText2("取消")
-                    .setNegativeButtonText2("添加驾校")
-                    .setCancelListener(new MarsAlertDialog.ButtonClickListener() {
+                    .setPositiveButtonText("添加驾校")
+                    .setPositiveListener(new MarsAlertDialog.ButtonClickListener() {
                         @Override
                         public void onClick() {
                             SelectDriveSchoolActivity.start(AddStudentActivity.this);
