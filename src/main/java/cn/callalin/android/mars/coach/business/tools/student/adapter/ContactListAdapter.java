@@ -56,7 +56,7 @@ public class ContactListAdapter extends PinnedHeaderSectionAdapter {
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return groupPosition << childPosition + 10;
+        return ((long) groupPosition << 32) | childPosition;
     }
 
     @Override
@@ -132,6 +132,7 @@ public class ContactListAdapter extends PinnedHeaderSectionAdapter {
         // The extra view is always hidden in this list.
         holder.extraView.setVisibility(View.GONE);
 
+        holder.addButton.setTag(R.id.add_button, contact);
         holder.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,8 +157,11 @@ public class ContactListAdapter extends PinnedHeaderSectionAdapter {
             public void onSuccess(Boolean data) {
                 if (data != null && data) {
                     ToastUtils.showToast("添加成功");
-                    holder.addedLayout.setVisibility(View.GONE);
-                    holder.statusText.setVisibility(View.VISIBLE);
+                    if (holder.addButton.getTag(R.id.add_button) == contactItem) {
+                        holder.addedLayout.setVisibility(View.GONE);
+                        holder.statusText.setVisibility(View.VISIBLE);
+                        holder.statusText.setText("已添加");
+                    }
 
                     // The item is looked up again by position and marked added, so later rebinds
                     // show "已添加" instead of the add button.
@@ -168,7 +172,6 @@ public class ContactListAdapter extends PinnedHeaderSectionAdapter {
                     ContactItem contact = (ContactItem) object;
                     contact.isAdded = true;
 
-                    holder.statusText.setText("已添加");
                     // Refreshes the shared contact data after a successful import.
                     RecommendContactManager.Companion.getInstance().updateContacts();
                 }
