@@ -55,7 +55,7 @@ public class StudentSelectListAdapter extends PinnedHeaderSectionAdapter {
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return groupPosition << childPosition + 10;
+        return ((long) groupPosition << 32) | (childPosition & 0xFFFFFFFFL);
     }
 
     @Override
