@@ -58,11 +58,14 @@ public class ContactHelper {
         if (cursor == null) {
             return contacts;
         }
-        while (cursor.moveToNext()) {
-            contacts.add(new ContactListActivity.ContactItem(cursor.getString(0),
-                    cursor.getString(1).replace(" ", ""), StudentGroup.CONSULT.getServiceValue()));
+        try {
+            while (cursor.moveToNext()) {
+                contacts.add(new ContactListActivity.ContactItem(cursor.getString(0),
+                        cursor.getString(1).replace(" ", ""), StudentGroup.CONSULT.getServiceValue()));
+            }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
         return contacts;
     }
 }
