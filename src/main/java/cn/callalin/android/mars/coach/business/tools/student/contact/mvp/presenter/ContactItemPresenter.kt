@@ -130,7 +130,7 @@ class ContactItemPresenter(view: ContactItemView) : BasePresenter2<ContactItemVi
             AlertDialog.Builder(view.context)
                     .setSingleChoiceItems(strings.toTypedArray(), if (model.group == 6) 0 else model.group) { dialog, which ->
 
-                        view.subjectType.text = StudentGroup.parseValue2Name(which)
+                        view.subjectType.text = StudentGroup.parseValue2Name(if (which == 0) 6 else which)
                         // The picked index is turned into a display name and back into a group
                         // value, so model.group stores a StudentGroup value, not the list index.
                         model.group = StudentGroup.parseName2Value(view.subjectType.text.toString())
