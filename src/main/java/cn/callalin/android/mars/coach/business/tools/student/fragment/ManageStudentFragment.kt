@@ -129,6 +129,7 @@ class ManageStudentFragment : TabFragment() {
         // Removes the data listener added in onInflated, so StudentManager stops calling into this
         // fragment.
         StudentManager.getInstance().removeDataListener(studentDataListener)
+        MarsUserManager.getInstance().removeListener(listener)
     }
 
     // 加载用户的学员数据
