@@ -302,16 +302,13 @@ class SendMessagesFragment : MarsNoneLoadFragment() {
                 ToastUtils.showToast("短信内容不能少于4个字")
                 return@bindOnClickListener
             }
-            // Each student's phone is looked up separately. A student whose lookup throws or
-            // returns null is silently left out, so the send list can be shorter than studentList.
+            // Each student's phone is looked up separately. A lookup that throws is passed on to the
+            // error callbacks; a student whose lookup returns null is silently left out, so the send
+            // list can be shorter than studentList.
             editTemplatePresenter.runWithExceptionCallback({
                 val allCoachStudentList = ArrayList<String>()
                 for (each in studentList) {
-                    var phone: String? = null
-                    try {
-                        phone = DecryptDataApi().getCoachStudentPhone(each.coachStudentId)
-                    } catch (e: Throwable) {
-                    }
+                    val phone = DecryptDataApi().getCoachStudentPhone(each.coachStudentId)
                     if(phone != null){
                         allCoachStudentList.add(phone)
                     }
