@@ -72,7 +72,7 @@ class EditStudentDetailActivity : MarsBaseTitleActivity() {
 
         // the add-student screen opens it by hand entry, naming where it came from
         public fun launch(context: Context?, source: SettingSource?) {
-            val intent = Intent(context, EditStudentDetailActivity::class.java)
+            val intent = Intent(context ?: return, EditStudentDetailActivity::class.java)
             intent.putExtra("_extra_setting_from", source as Serializable?)
             context?.startActivitySafely(intent)
         }
@@ -81,14 +81,14 @@ class EditStudentDetailActivity : MarsBaseTitleActivity() {
          * No extras are attached, so this always opens the page in add mode.
          */
         public fun start(context: Context?) {
-            val intent = Intent(context, EditStudentDetailActivity::class.java)
+            val intent = Intent(context ?: return, EditStudentDetailActivity::class.java)
 
             context?.startActivitySafely(intent)
         }
 
         public fun startForResult(activity: Activity?, requestCode: Int,
                                   studentItem: StudentItem?, source: SettingSource?) {
-            val intent = Intent(activity, EditStudentDetailActivity::class.java)
+            val intent = Intent(activity ?: return, EditStudentDetailActivity::class.java)
 
             if (studentItem != null) {
                 // Same key that StudentDetailActivity reads the student from.
