@@ -110,7 +110,7 @@ class StudentDetailActivity : MarsBaseTitleActivity() {
         @JvmStatic
         fun startWithOptions(context: Context?, studentItem: StudentItem?,
                              isShowExamPlanBottomButton: Boolean, isShowStickTips: Boolean) {
-            val intent = Intent(context, StudentDetailActivity::class.java)
+            val intent = Intent(context ?: return, StudentDetailActivity::class.java)
 
             if (studentItem != null) {
                 intent.putExtra("_extra_student_detail_data", studentItem as Serializable)
