@@ -11,8 +11,8 @@ import cn.callalin.android.ui.framework.adapter.MvpListAdapter
 
 class DenialStudentAdapter : MvpListAdapter<DenialStudentItemModel>() {
     /**
-     * Every presenter passed to bindItem is appended here in bind order. selectItem indexes into
-     * this list, not by adapter position.
+     * Each distinct presenter passed to bindItem is appended here once, in first-bind order.
+     * selectItem indexes into this list, not by adapter position.
      */
     private val presenters = ArrayList<DenialStudentItemPresenter>()
 
@@ -29,7 +29,7 @@ class DenialStudentAdapter : MvpListAdapter<DenialStudentItemModel>() {
             model: DenialStudentItemModel?
     ) {
         super.bindItem(presenter, model)
-        if (presenter is DenialStudentItemPresenter) {
+        if (presenter is DenialStudentItemPresenter && !presenters.contains(presenter)) {
             presenters.add(presenter)
         }
     }
