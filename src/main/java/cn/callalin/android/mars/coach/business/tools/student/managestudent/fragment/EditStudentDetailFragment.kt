@@ -254,7 +254,7 @@ class EditStudentDetailFragment : BaseFragment() {
                 groupNameList.add(studentGroupList[i].title)
                 groupIdList.add(studentGroupList[i].group)
                 if (studentItem != null) {
-                    if (i == studentItem!!.group) {
+                    if (groupIdList[i].toInt() == studentItem!!.group) {
                         currentPos = i
                     }
                 }
