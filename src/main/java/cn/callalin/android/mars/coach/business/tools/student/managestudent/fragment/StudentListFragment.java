@@ -42,8 +42,8 @@ public class StudentListFragment extends BaseFragment implements View.OnClickLis
     public String statName;
 
     /**
-     * Added in afterViews and removed in onDestroy, so it only fires while this fragment's views
-     * exist.
+     * Added in afterViews and removed in onDestroyView, so it only fires while this fragment's
+     * views exist.
      */
     public StudentManager.StudentDataListener listener = new StudentManager.StudentDataListener() {
         @Override
@@ -246,6 +246,12 @@ public class StudentListFragment extends BaseFragment implements View.OnClickLis
                 ToastUtils.showToast("分组成功");
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        StudentManager.getInstance().removeDataListener(listener);
+        super.onDestroyView();
     }
 
     @Override
