@@ -36,6 +36,10 @@ public class BaomingInfoModel implements BaseModel, Serializable {
         BaomingInfoModel other = (BaomingInfoModel) o;
         if (other.fileNumber == null ? fileNumber != null : !other.fileNumber.equals(fileNumber))
             return false;
+        if (other.identityCardNumber == null ? identityCardNumber != null : !other.identityCardNumber.equals(identityCardNumber))
+            return false;
+        if (other.baomingTime == null ? baomingTime != null : !other.baomingTime.equals(baomingTime))
+            return false;
         if (other.identityFrontalView == null ? identityFrontalView != null : !other.identityFrontalView.equals(identityFrontalView))
             return false;
         if (other.identityReverseView == null ? identityReverseView != null : !other.identityReverseView.equals(identityReverseView))
