@@ -296,7 +296,7 @@ class EditInfoRegisterInfoPresenter(view: EditInfoRegisterInfoView) :
     }
 
     fun setJiaxiaoInfo(jiaxiaoName: String?, jiaxiaoId: Long?) {
-        if (StringUtils.isEmpty(jiaxiaoName) && (jiaxiaoId == null || jiaxiaoId >= 0)) {
+        if (StringUtils.isEmpty(jiaxiaoName) && (jiaxiaoId == null || jiaxiaoId <= 0)) {
             return
         }
         if (baomingInfoModel == null) {
