@@ -22,7 +22,8 @@ class ExamResultItemPresenter(view: ExamResultItemView) : BasePresenter2<ExamRes
         }
 
         view.tvExamSubject.text = model.subjectName
-        // tvExamResult is only set for status 2. Other statuses keep its previous text and colour.
+        // tvExamResult is only set and shown for status 2. Other statuses hide it.
+        view.tvExamResult.visibility = if (model.status == 2) View.VISIBLE else View.GONE
         var score = ""
         // A status outside 0 to 2 leaves the date and address views untouched and shows an empty
         // score.
