@@ -57,6 +57,8 @@ class ManageStudentItemPresenter(view: ManageStudentItemView?, val listener: Man
 
                 if (item.expectCharge - item.receivedCharge >= 0) {
                     arrearsAmount.text = "欠费" + (item.expectCharge - item.receivedCharge)
+                } else {
+                    arrearsAmount.text = ""
                 }
             }
 
