@@ -66,6 +66,8 @@ class PracticeExamResultContainerPresenter(
                 view.showMore.visibility = View.GONE
             }
 
+            // Three visible rows at 70dp each, replacing any height left from an earlier bind.
+            view.contentMaxThree.layoutParams.height = DensityUtils.dip2px(70f * 3)
             for (index in 0 until 3) {
                 val itemView = PracticeExamResultItemView.newInstance(view.contentMaxThree)
                 val presenter = PracticeExamResultItemPresenter(itemView)
