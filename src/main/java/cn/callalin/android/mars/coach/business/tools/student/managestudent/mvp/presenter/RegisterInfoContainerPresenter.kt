@@ -21,7 +21,7 @@ class RegisterInfoContainerPresenter(view: RegisterInfoContainerView) :
 
     /**
      * Stays null until bind sees registration info, an ID card number or a registration time. It
-     * is not cleared when bind runs again.
+     * is cleared each time bind runs again.
      */
     var baomingInfoModel: BaomingInfoModel? = null
         private set
@@ -31,9 +31,17 @@ class RegisterInfoContainerPresenter(view: RegisterInfoContainerView) :
      * content. The settings click is wired even when item is null.
      */
     override fun bind(item: StudentItem?) {
+        baomingInfoModel = null
         view.apply {
             infoContentContainer.visibility = View.GONE
             registerInfoEmptyView.visibility = View.VISIBLE
+            registerSchoolName.text = null
+            studentSource.text = null
+            studentAddress.text = null
+            liveState.text = null
+            fileNumber.text = null
+            copyFileNumber.visibility = View.GONE
+            registerDate.text = null
             ViewClickBinder.setClickListener(registerSetting){
                 EditStudentDetailActivity.startForResult(
                         CallalinConfig.getCurrentActivity(), 9349, item, SettingSource.REGISTER_INFO)
@@ -58,7 +66,7 @@ class RegisterInfoContainerPresenter(view: RegisterInfoContainerView) :
                     registerSchoolName.text = it.jiaxiaoName
                 }
 
-                // A code of zero or below counts as unset, and the label keeps its current text.
+                // A code of zero or below counts as unset, and the label stays empty.
                 if (it.studentProperty > 0) {
                     studentSource.text = it.studentPropertyChinese
                 }
