@@ -62,6 +62,7 @@ class StudentExamPlanPresenter(view: StudentExamPlanView, val group: Int?, priva
             if(item.makeUpExamNumber > 0) makeUpTime.setText(item.makeUpExamNumber.toString())
 
             if (CollectionUtils.isEmpty(item.examPlanList)) {
+                examPlanContainer.removeAllViews()
                 examPlanEmptyView.visibility = View.VISIBLE
             } else {
                 examPlanEmptyView.visibility = View.GONE
