@@ -38,10 +38,12 @@ class StudentLabelControllerPresenter(
     private val labelList = ArrayList<StudentLabelItemModel>()
 
     companion object {
-        // Shared by every instance. It holds the last student passed to bind, and updateLabels
-        // writes the label JSON into that object.
+        // Shared by every instance. It holds the last student passed to bind.
         var currentStudent: StudentItem? = null
     }
+
+    // The student passed to bind on this instance; updateLabels writes the label JSON into it.
+    private var boundStudent: StudentItem? = null
 
 
     private var labelListener: StudentLabelListener = object : StudentLabelListener {
@@ -68,7 +70,7 @@ class StudentLabelControllerPresenter(
             } else {
                 val etAddLabel = EditText(view.context)
                 val filts = arrayOfNulls<InputFilter>(1)
-                // Typing is capped at 6 characters. Below, only empty input is rejected.
+                // Typing is capped at 6 characters. Below, input shorter than 2 is rejected.
                 val lengthfilter = InputFilter.LengthFilter(6)
                 filts[0] = lengthfilter
                 etAddLabel.hint = "请输入标签名称，2至6个字"
@@ -82,7 +84,7 @@ class StudentLabelControllerPresenter(
                 AlertDialog.Builder(view.context)
                         .setPositiveButton("确认") { _, _ ->
                             val newLabelName = etAddLabel.text.toString()
-                            if (StringUtils.isEmpty(newLabelName)) return@setPositiveButton
+                            if (StringUtils.isEmpty(newLabelName) || newLabelName.length < 2) return@setPositiveButton
                             // Inserting at size - 1 keeps the placeholder last. For example, [A,
                             // B, +] becomes [A, B, New, +].
                             labelList.add(labelList.size - 1, StudentLabelItemModel(newLabelName))
@@ -107,6 +109,7 @@ class StudentLabelControllerPresenter(
             return
         }
         currentStudent = student
+        boundStudent = student
         labelList.clear()
         if (StringUtils.isNotEmpty(student.label)) {
             labelList.addAll(JSON.parseArray(student.label, StudentLabelItemModel::class.java))
@@ -118,16 +121,14 @@ class StudentLabelControllerPresenter(
     }
 
     private fun updateLabels() {
-        if (currentStudent == null) {
-            return
-        }
+        val student = boundStudent ?: return
+        // The last entry is the "add new" placeholder and is not saved
+        val labelsJson = JSON.toJSONString(labelList.subList(0, labelList.size - 1))
         // The student is updated on the server off the main thread. The completion callback does
         // nothing.
         runInBackgroundFor(this, {
-            if (currentStudent == null) return@runInBackgroundFor
-            // The last entry is the "add new" placeholder and is not saved
-            currentStudent?.label = JSON.toJSONString(labelList.subList(0, labelList.size - 1))
-            StudentApi().updateStudentLabel(currentStudent)
+            student.label = labelsJson
+            StudentApi().updateStudentLabel(student)
         }, {
 
         })
