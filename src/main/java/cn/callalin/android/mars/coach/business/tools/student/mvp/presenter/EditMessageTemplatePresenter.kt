@@ -23,6 +23,7 @@ class EditMessageTemplatePresenter : BasePresenter2<EditMessageTemplateView, Mes
      * Read by the text watcher to choose which button shows once the text becomes non-empty.
      */
     private var editState: EditState = EditState.COMMON_UNSELECTED
+    private var textWatcher: TextWatcher? = null
 
     constructor(view : EditMessageTemplateView, listener : EditMessageListener) : super(view) {
         this.listener = listener
@@ -73,7 +74,8 @@ class EditMessageTemplatePresenter : BasePresenter2<EditMessageTemplateView, Mes
     override fun bind(model: MessageTemplateItemModel?) {
         // Added before setText below, so the initial content already drives the counter and button
         // visibility.
-        view.messageContent.addTextChangedListener(object : TextWatcher {
+        textWatcher?.let { view.messageContent.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -99,7 +101,9 @@ class EditMessageTemplatePresenter : BasePresenter2<EditMessageTemplateView, Mes
 
             override fun afterTextChanged(s: Editable?) {
             }
-        })
+        }
+        textWatcher = watcher
+        view.messageContent.addTextChangedListener(watcher)
         initListeners()
         // A null model clears the text but keeps any previously bound model for the update check.
         if (model == null) {
