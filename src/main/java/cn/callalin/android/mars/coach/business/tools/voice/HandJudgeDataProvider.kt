@@ -44,7 +44,7 @@ class HandJudgeDataProvider {
          */
         private fun loadLabelImage(key: String): Bitmap {
             val resources = ResourcesUtils.getResources()
-            return BitmapFactory.decodeStream(resources.getAssets().open("judgment/image/" + key + ".png"))
+            return resources.getAssets().open("judgment/image/" + key + ".png").use { BitmapFactory.decodeStream(it) }
         }
 
         // 0:title 1:key
