@@ -46,8 +46,15 @@ public class Subject3VoicePlayController {
      * 播放声音文件
      */
     public void playFile(String path) {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
+            mediaPlayer.release();
         }
 
         // pause, resume and stop act only on the player made by the latest call.
