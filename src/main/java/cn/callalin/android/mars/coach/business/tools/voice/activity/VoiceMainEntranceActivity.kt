@@ -21,8 +21,10 @@ class VoiceMainEntranceActivity : AutoVolumeLightActivity() {
     companion object {
 
         fun launch(context: Context?) {
-            val intent = Intent(context, VoiceMainEntranceActivity::class.java)
-            context?.startActivityCompat(intent)
+            if (context != null) {
+                val intent = Intent(context, VoiceMainEntranceActivity::class.java)
+                context.startActivityCompat(intent)
+            }
             // The event is logged even when context is null and no activity starts.
             MarsUtils.onEvent("页面-语音播报")
         }
