@@ -110,8 +110,9 @@ class BiaobingBannerView : RelativeLayout, PresenterView {
         internal var main: Boolean = false
 
         fun inflate(parent: ViewGroup, mainFlag: Boolean): BiaobingBannerView {
+            val view = ViewInflater.fromParent(parent, R.layout.__view_biaobing_banner) as BiaobingBannerView
             main = mainFlag
-            return ViewInflater.fromParent(parent, R.layout.__view_biaobing_banner) as BiaobingBannerView
+            return view
         }
 
         fun newInstance(context: Context): BiaobingBannerView {
