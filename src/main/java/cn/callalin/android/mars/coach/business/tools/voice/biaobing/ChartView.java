@@ -121,7 +121,7 @@ public class ChartView extends View {
         bounds = new RectF();
         curvePath = new Path();
         dashPath = new Path();
-        // Decoded once here and recycled when the view is detached.
+        // Decoded here, recycled when the view is detached and decoded again when it is reattached.
         iconBitmap = BitmapFactory.decodeResource(getResources(), 2131231458);
 
         matrix = new Matrix();
@@ -132,7 +132,7 @@ public class ChartView extends View {
         super.onLayout(changed, left, top, right, bottom);
         // The 20dp top inset leaves room for the "标兵分" label. The 25dp bottom inset leaves room
         // for the labels drawn near getHeight().
-        bounds.set(left, top + DensityUtils.dip2px(20), right, bottom - DensityUtils.dip2px(25));
+        bounds.set(0, DensityUtils.dip2px(20), right - left, bottom - top - DensityUtils.dip2px(25));
         // The gradient is built only on the first layout, so later size changes keep the first
         // one.
         if (gradient == null) {
@@ -160,6 +160,14 @@ public class ChartView extends View {
         drawCurve(canvas);
         drawAxisLabels(canvas);
         drawIcon(canvas);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (iconBitmap == null || iconBitmap.isRecycled()) {
+            iconBitmap = BitmapFactory.decodeResource(getResources(), 2131231458);
+        }
     }
 
     @Override
