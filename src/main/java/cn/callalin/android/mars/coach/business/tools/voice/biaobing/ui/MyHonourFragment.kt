@@ -103,6 +103,9 @@ class MyHonourFragment : MarsAsyncLoadFragment<BiaobingModel>() {
      * 保存图片
      */
     private fun saveShareImage(saveBitmap: Bitmap?) {
+        if (saveBitmap == null) {
+            return
+        }
         // Writing runs only after storage permission is granted. Each file is named by the current
         // time in milliseconds plus ".jpg", so repeated saves do not overwrite each other.
         runIfPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, "您未开启储存卡权限，无法使用此功能", Runnable {
@@ -117,12 +120,15 @@ class MyHonourFragment : MarsAsyncLoadFragment<BiaobingModel>() {
                     }
                     val imageFile = File(StreamUtils.getRootDirPath() + "/示例公司", imageName)
                     outputStream = FileOutputStream(imageFile)
-                    // JPEG at quality 80. With a null bitmap nothing is compressed.
-                    saveBitmap?.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
-                    outputStream.flush()
-                    MarsImageUtils.insertImageToGallery(imageFile)
-                    ToastUtils.showToast("保存成功")
-                    IoUtils.close(outputStream)
+                    try {
+                        // JPEG at quality 80.
+                        saveBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
+                        outputStream.flush()
+                        MarsImageUtils.insertImageToGallery(imageFile)
+                        ToastUtils.showToast("保存成功")
+                    } finally {
+                        IoUtils.close(outputStream)
+                    }
 
                 } catch (e: IOException) {
                     e.printStackTrace()
