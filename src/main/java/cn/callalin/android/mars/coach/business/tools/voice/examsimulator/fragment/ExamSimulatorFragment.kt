@@ -167,7 +167,7 @@ class ExamSimulatorFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
 
-        if (!examStarted) {
+        if (!examStarted && startTime == 0L) {
             startExam()
         }
 
@@ -333,9 +333,9 @@ class ExamSimulatorFragment : BaseFragment() {
      * 返回侧滑栏的开合状态
      */
     fun closeDrawerIfOpen(): Boolean {
-        val open = drawer.isDrawerOpen(Gravity.END)
+        val open = drawer.isDrawerOpen(Gravity.END) || drawer.isDrawerOpen(Gravity.START)
         if (open) {
-            drawer.closeDrawer(Gravity.END)
+            drawer.closeDrawers()
         }
 
         return open
