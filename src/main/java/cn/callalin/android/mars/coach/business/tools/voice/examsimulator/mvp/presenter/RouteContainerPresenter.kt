@@ -244,15 +244,11 @@ class RouteContainerPresenter(view: RouteContainerView) : BasePresenter<RouteCon
             var d = bearing - offset
             var d1 = bearing + offset
 
-            if (direction < offset) {
-                direction += offset
-                d += offset
-                d1 += offset
+            if (direction <= d) {
+                direction += 360
             }
-            if (direction > 360 - offset) {
-                direction -= offset
-                d -= offset
-                d1 -= offset
+            if (direction >= d1) {
+                direction -= 360
             }
 
             return direction > d && direction < d1
