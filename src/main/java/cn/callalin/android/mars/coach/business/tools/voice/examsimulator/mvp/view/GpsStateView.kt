@@ -65,11 +65,10 @@ class GpsStateView : FrameLayout, BaseView {
         }
         // Accuracy is printed through Float's toString. For example, 5.0f gives "GPS信号优，当前精度5.0
         // 米".
-        gpsStateWellContent
-                .text = if (isGpsWell)
-            "GPS信号优，当前精度$currentAccuracy 米"
+        if (isGpsWell)
+            gpsStateWellContent.text = "GPS信号优，当前精度$currentAccuracy 米"
         else
-            "GPS信号差，当前精度${currentAccuracy} 米"
+            gpsStateBadContent.text = "GPS信号差，当前精度${currentAccuracy} 米"
     }
 
     companion object {
