@@ -394,6 +394,8 @@ open class CommonLightVoiceFragment : MarsAsyncLoadFragment<List<VoiceModel>>() 
             onVoiceListPrepared(voiceModels)
         }
 
+        lastReadIndex = INVALID_INDEX
+        currentReadIndex = INVALID_INDEX
         voiceAdapter.setData(voiceModels)
     }
 
