@@ -106,7 +106,7 @@ class CreateUserDefinedVoiceFragment : MarsNoneLoadFragment() {
             // With no title, the first two characters of the content are proposed as the title.
             // For example, content "左转灯光" gives "左转". Only the positive button applies it and
             // uploads.
-            if (StringUtils.isEmpty(etInstructTitle.text?.toString())) {
+            if (StringUtils.isEmpty(etInstructTitle.text?.toString()) && !StringUtils.isEmpty(etInstructContent.text?.toString())) {
                 val title = etInstructContent.text.toString()
                 // min() keeps substring in range when the content has fewer than two characters.
                 val subTitle = title.substring(0, Math.min(2, etInstructContent.text.toString().length))
