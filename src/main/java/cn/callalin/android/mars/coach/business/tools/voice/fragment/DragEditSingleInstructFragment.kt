@@ -114,8 +114,9 @@ class DragEditSingleInstructFragment : MarsNoneLoadFragment() {
      * 保存指令单排序
      */
     fun saveOrderedVoice() {
+        val orderedVoices = dragVoiceAdapter.data?.toMutableList()
         runInBackgroundFragment({
-            val voices = dragVoiceAdapter.data
+            val voices = orderedVoices
             if (voices != null) {
                 // The kept-apart item goes back at index 0, so it is always saved first.
                 templateVoiceModel?.let { voices.add(0, it) }
