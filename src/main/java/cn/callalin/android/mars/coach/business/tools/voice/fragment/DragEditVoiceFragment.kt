@@ -45,9 +45,8 @@ class DragEditVoiceFragment : MarsNoneLoadFragment() {
     private fun readSubjectFromArguments() {
         val intentArguments = arguments
         if (intentArguments != null) {
-            // If arguments exist but lack this key, getInt yields 0 rather than the default
-            // subject.
-            subjectId = intentArguments.getInt("__extra_subject_id_")
+            // If arguments exist but lack this key, the default subject is kept.
+            subjectId = intentArguments.getInt("__extra_subject_id_", subjectId)
         }
     }
 
