@@ -125,6 +125,17 @@ class EditLightVoiceGroupFragment : MarsNoneLoadFragment() {
         }
     }
 
+    private fun copyTemplate(template: LightVoiceItemModel): LightVoiceItemModel {
+        val item = LightVoiceItemModel()
+        item.title = template.title
+        item.orderContent = template.orderContent
+        item.count = template.count
+        item.code = template.code
+        item.isDefaultInstruction = template.isDefaultInstruction
+        item.pattern = template.pattern
+        return item
+    }
+
     private fun initListeners() {
         listeningTestButton.onClick {
             when {
@@ -177,6 +188,7 @@ class EditLightVoiceGroupFragment : MarsNoneLoadFragment() {
         if (originSingles.isNullOrEmpty() || originSingles.size < 2) {
             return
         }
+        autoFillTemplates = false
         // Only templates with the FIRST pattern go into the default group.
         lightGroupList.clear()
         originSingles
@@ -189,7 +201,7 @@ class EditLightVoiceGroupFragment : MarsNoneLoadFragment() {
                 item.orderContent = it.orderContent
                 item.count = 0
                 item.code = it.code
-                item.index = 1
+                item.index = lightGroupList.size + 1
                 item.isDefaultInstruction = it.isDefaultInstruction
                 lightGroupList.add(item)
             }
@@ -337,7 +349,7 @@ class EditLightVoiceGroupFragment : MarsNoneLoadFragment() {
                 voiceItem?.let {
                     changeTemplateDialog?.dismissSelf()
                     // clickedIndex is the 1-based number from onVoiceEdited, hence the -1.
-                    lightGroupList[clickedIndex - 1] = it
+                    lightGroupList[clickedIndex - 1] = copyTemplate(it)
                     reindexGroupList(lightGroupList)
                     lightVoiceAdapter.notifyDataSetChanged()
                     if (!isDataChanged()) {
@@ -358,7 +370,7 @@ class EditLightVoiceGroupFragment : MarsNoneLoadFragment() {
                     // Inserts below the tapped item: clickedIndex is 1-based, so as a 0-based
                     // position it falls just after it. Tapping item 2 adds at position 2, which
                     // becomes item 3.
-                    lightGroupList.add(clickedIndex, it)
+                    lightGroupList.add(clickedIndex, copyTemplate(it))
                     reindexGroupList(lightGroupList)
                     lightVoiceAdapter.notifyDataSetChanged()
                     if (!isDataChanged()) {
