@@ -79,7 +79,7 @@ class HandJudgeFragment : DialogFragment() {
         handJudgeLabelAdapter.data = it
         // An empty label list leaves no label selected and no deductions loaded.
         if (handJudgeLabelAdapter.data.size > 0) {
-            loadDeductionByKey(handJudgeLabelAdapter.data.first())
+            loadDeductionByKey(if (Subject.LIGHT == subjectType) handJudgeLabelAdapter.data.last() else handJudgeLabelAdapter.data.first())
             // The LIGHT subject scrolls to the end and checks the last label. Every other subject
             // checks the first.
             if (Subject.LIGHT == subjectType) {

@@ -163,13 +163,14 @@ public class LightVoiceTabsTest {
         Taps.tap(text(page, "单项指令"));
         Taps.tap(page.findViewById(R.id.btn_hand_judge));
         settle(1000);
-        View judged = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "驾驶姿势不正确");
+        // the light subject's dialog opens on its last label, 夜间灯光, and lists that label's items
+        View judged = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入无照明、照明不良的道路行驶时不使用远光灯的");
+        Taps.tap(judged);
+        waitFor(() -> text(page, "95") != null);
         Taps.tap(judged);
         waitFor(() -> text(page, "90") != null);
-        Taps.tap(judged);
-        waitFor(() -> text(page, "80") != null);
         // the score's play button, beside it, reads it out
-        Taps.tap(((View) text(page, "80").getParent()).findViewById(R.id.voice_score_button));
+        Taps.tap(((View) text(page, "90").getParent()).findViewById(R.id.voice_score_button));
     }
 
     @Test
