@@ -74,6 +74,14 @@ class RandomReadLightFragment : MarsNoneLoadFragment() {
     // 是否正在朗读
     private var reading = false
 
+    // 自动开始朗读是否还未执行
+    private var autoStartPending = false
+
+    private val autoStartRunnable = Runnable {
+        autoStartPending = false
+        startReading()
+    }
+
     override fun getLayoutId() = R.layout.mars__fragment_random_read_light_voice
 
     override fun onInflated(contentView: View, savedInstanceState: Bundle?) {
@@ -85,7 +93,8 @@ class RandomReadLightFragment : MarsNoneLoadFragment() {
         initListeners()
         refreshPlayList()
         // Reading starts on its own half a second after inflation, from the first item.
-        UiUtils.postDelayed({ startReading() }, 500L)
+        autoStartPending = true
+        UiUtils.postDelayed(autoStartRunnable, 500L)
     }
 
     private fun loadVoiceListArgument() {
@@ -123,7 +132,7 @@ class RandomReadLightFragment : MarsNoneLoadFragment() {
 
         readControllerButton.onClick {
             toggleReading()
-            if (reading) {
+            if (!reading) {
                 MarsUtils.onEvent("灯光语音-停止-科三单项随机播放列表")
             }
         }
@@ -134,7 +143,16 @@ class RandomReadLightFragment : MarsNoneLoadFragment() {
         loadReaderFinishToneState()
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (autoStartPending) {
+            UiUtils.removeCallbacks(autoStartRunnable)
+            UiUtils.postDelayed(autoStartRunnable, 500L)
+        }
+    }
+
     override fun onStop() {
+        UiUtils.removeCallbacks(autoStartRunnable)
         stopReading()
         super.onStop()
     }
