@@ -54,7 +54,7 @@ class StickLightVoiceFragment : MarsNoneLoadFragment() {
             },
             onFinish = {
                 it?.let {
-                    it[0].isStickAble = false
+                    it.firstOrNull()?.isStickAble = false
                     voiceAdapter.setData(it)
                 }
             }
