@@ -171,11 +171,13 @@ object RandomVoiceManager {
                 loadGroupData {
                     val model: VoiceModel? = getGroupData2().get(currentGroupIndex)
                     TextReaderManager.speakList(model?.contentList, readerListener)
+                    reading = true
                 }
+                return
             }
         }
-        // This is set even when group data is still loading. The reader callbacks clear it on
-        // stop, finish or error.
+        // While group data is still loading, this is set only once the load succeeds. The reader
+        // callbacks clear it on stop, finish or error.
         reading = true
     }
 
