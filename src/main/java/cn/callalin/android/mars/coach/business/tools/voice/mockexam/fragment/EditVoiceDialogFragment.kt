@@ -17,8 +17,8 @@ import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.VoiceModel
 import org.jetbrains.anko.onClick
 
 /**
- * configure must run before the dialog is created. initView dereferences the listener with !! and
- * reads the title and data once.
+ * configure must run before the dialog is created. initView sets the listener only when one is
+ * present and reads the title and data once.
  */
 class EditVoiceDialogFragment : DialogFragment() {
 
@@ -37,7 +37,7 @@ class EditVoiceDialogFragment : DialogFragment() {
         recyclerView.layoutManager = GridLayoutManager(context, 4)
         recyclerView.adapter = gridAdapter
         gridAdapter.setData(data)
-        gridAdapter.setOnItemClickListener(itemClickListener!!)
+        itemClickListener?.let { gridAdapter.setOnItemClickListener(it) }
     }
 
     fun initListener() {
