@@ -50,6 +50,8 @@ abstract class MapFragment : BaseEditFragment() {
     // Whether the map is re-centred on every location update
     protected var followLocation = true
 
+    private var gpsStatusListener: GpsStatusListener? = null
+
     var lineEditListener: OnLineEditListener? = null
 
     protected val textReader: TextReader = TextReader.getTextReader(null, null)
@@ -80,7 +82,7 @@ abstract class MapFragment : BaseEditFragment() {
             override fun onGpsBad() {
                 marsMapView.showGpsBad()
             }
-        })
+        }.also { gpsStatusListener = it })
         voiceGridPresenter.setItemClickListener(object : VoiceItemPresenter.OnItemClickListener {
             override fun onItemClick(voiceModel: VoiceModel) {
                 // A point is saved only while GpsManager is locating and a fix has arrived.
@@ -171,6 +173,7 @@ abstract class MapFragment : BaseEditFragment() {
 
     override fun onDestroy() {
         GpsManager.getInstance().removeLocationListener(locationListener)
+        gpsStatusListener?.let { GpsManager.getInstance().removeGpsStatusListener(it) }
         marsMapView.destroy()
         textReader.destroy()
         super.onDestroy()
