@@ -13,6 +13,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.Nearb
 import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.UploadRouteModel;
 import cn.callalin.android.mars.core.api.MarsBaseApi;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,7 +112,7 @@ public class LineApi extends MarsBaseApi {
     public boolean checkRouteName(String routeName) {
         boolean success = false;
         try {
-            String url = CHECK_NAME_URL + "?routeName=" + routeName;
+            String url = CHECK_NAME_URL + "?routeName=" + URLEncoder.encode(routeName, "UTF-8");
 
             ApiResponse response = httpGet(url);
             // Returns true only when the server answers with true. A null response or any
