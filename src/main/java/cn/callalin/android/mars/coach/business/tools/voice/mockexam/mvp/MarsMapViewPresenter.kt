@@ -39,6 +39,7 @@ class MarsMapViewPresenter(view: MarsMapView) : BasePresenter<MarsMapView, BaseM
     private fun drawRoute(model: UploadRouteModel, isAnim: Boolean = true, showDistance: Boolean = false) {
         // The whole map is cleared and redrawn from scratch on every call.
         view.baiduMap.clear()
+        markers.clear()
         val center = LatLngBounds.Builder()
         val list = ArrayList<LatLng>()
         var lastLatLng: LatLng? = null
@@ -81,7 +82,10 @@ class MarsMapViewPresenter(view: MarsMapView) : BasePresenter<MarsMapView, BaseM
             } else {
                 view.distance.visibility = View.INVISIBLE
             }
-            // The model's distance is updated only when the list is non-empty.
+            // The model's distance is updated with the summed length.
+            model.distance = distance
+        } else {
+            view.distance.visibility = View.INVISIBLE
             model.distance = distance
         }
     }
