@@ -19,6 +19,8 @@ class VoiceGridPresenter(view: VoiceGridView) : BasePresenter<VoiceGridView, Voi
      */
     private val adapter = VoiceGridAdapter()
 
+    private var dividerAdded = false
+
     override fun bind(model: VoiceGridModel?) {
         renderModel(model)
     }
@@ -28,8 +30,11 @@ class VoiceGridPresenter(view: VoiceGridView) : BasePresenter<VoiceGridView, Voi
         if (model == null) return
         val context = view.context
         val layoutManager = GridLayoutManager(context, 4)
-        view.addItemDecoration(GridDividerItemDecoration(1, view.context.resources
-                .getColor(R.color.mars__divider_line_color)))
+        if (!dividerAdded) {
+            view.addItemDecoration(GridDividerItemDecoration(1, view.context.resources
+                    .getColor(R.color.mars__divider_line_color)))
+            dividerAdded = true
+        }
         view.setLayoutManager(layoutManager)
         adapter.setData(model.itemModelList)
         view.setAdapter(adapter)
