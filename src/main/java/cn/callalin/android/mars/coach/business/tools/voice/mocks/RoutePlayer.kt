@@ -81,6 +81,9 @@ class RoutePlayer constructor(
      */
     fun reset(routeId: String) {
         reportMissedItems(routeId)
+        for (routeItemModel in routeItemList) {
+            routeItemModel.isRead = false
+        }
         this.approachCount = 0
         this.currentPosition = -1
         this.pendingItem = null
@@ -309,7 +312,7 @@ class RoutePlayer constructor(
         for (item in items) {
             val index = routeItemList.indexOf(item)
             if (index - currentPosition < minDistanceNumber) {
-                minDistanceNumber = index
+                minDistanceNumber = index - currentPosition
                 minDistanceItemIndex = index
             }
         }
@@ -374,16 +377,12 @@ class RoutePlayer constructor(
         var max = mapFacing + DIRECTION_TOLERANCE
 
         var target = direction
-        if (direction < DIRECTION_TOLERANCE) {
-            target = direction + DIRECTION_TOLERANCE
-            min += DIRECTION_TOLERANCE
-            max += DIRECTION_TOLERANCE
+        if (target < min) {
+            target += 360
         }
 
-        if (direction > 270) {
-            target = direction - DIRECTION_TOLERANCE
-            min -= DIRECTION_TOLERANCE
-            max -= DIRECTION_TOLERANCE
+        if (target > max) {
+            target -= 360
         }
 
         // The bounds are exclusive. For example, facing 100 accepts directions strictly between 10
