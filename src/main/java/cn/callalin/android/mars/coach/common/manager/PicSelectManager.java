@@ -51,6 +51,17 @@ public class PicSelectManager {
         }
     }
 
+    public void removeListener(OnPicSelectListener listener) {
+        synchronized (listeners) {
+            Iterator<WeakReference<OnPicSelectListener>> it = listeners.iterator();
+            while (it.hasNext()) {
+                if (it.next().get() == listener) {
+                    it.remove();
+                }
+            }
+        }
+    }
+
     public void startPicSelect(final Context context, final String tag, final PicSelectActivity.ChooseType chooseType, final CropModel cropModel) {
         PicSelectActivity.start(context, tag, chooseType, cropModel);
     }
