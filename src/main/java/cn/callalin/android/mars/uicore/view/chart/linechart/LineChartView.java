@@ -236,7 +236,7 @@ public class LineChartView extends ChartBase {
             return;
         }
         if (valueList.size() <= 7) {
-            interval = (chartRect.width()) / (valueList.size() - 1);
+            interval = (chartRect.width()) / Math.max(1, valueList.size() - 1);
         } else {
             interval = defaultInterval;
         }
@@ -385,6 +385,7 @@ public class LineChartView extends ChartBase {
                 break;
             }
             case MotionEvent.ACTION_CANCEL:
+                lastStartX = startX;
                 getParent().requestDisallowInterceptTouchEvent(false);
                 break;
         }
@@ -421,7 +422,7 @@ public class LineChartView extends ChartBase {
             float x = startX + i * interval;
             // value / maxValue is the fraction of the plot height: 60 of 120 sits halfway up.
             float y = getLineAreaY() - (getLineAreaY() * valueList.get(i).getValue() / maxValue);
-            if (i == 0) {
+            if (i == start) {
                 linePath.moveTo(x, y);
             } else {
                 linePath.lineTo(x, y);
@@ -523,6 +524,9 @@ public class LineChartView extends ChartBase {
     public void setData(List<Entity> list) {
         maxValue = calculateMaxValue(list);
         setValueList(list);
+        startX = leftMargin;
+        lastStartX = startX;
+        selectIndex = -1;
         updateInterval();
         linePath.reset();
         postInvalidate();
