@@ -156,8 +156,8 @@ class AcknowledgeStudentFragment : MarsNoneLoadFragment() {
     }
 
     private fun loadReplayTemplate() {
-        // Skips a new request while one is in flight; the flag is cleared when a list arrives or
-        // the request fails.
+        // Skips a new request while one is in flight; the flag is cleared when the request
+        // answers, with or without a list, or fails.
         if (loadingTemplate) {
             return
         }
@@ -165,10 +165,10 @@ class AcknowledgeStudentFragment : MarsNoneLoadFragment() {
             loadingTemplate = true
             GiftApi().replyTemplates
         }, { result: List<String>? ->
+            loadingTemplate = false
             result?.let { list ->
                 replyTemplates.clear()
                 replyTemplates.addAll(list)
-                loadingTemplate = false
             }
         }, { _, _ ->
             loadingTemplate = false
