@@ -282,6 +282,7 @@ class MyGiftFragment : MarsAsyncLoadListFragment<BaseModel>() {
     }
 
     override fun onDestroyView() {
+        MarsUserManager.getInstance().removeListener(listener)
         super.onDestroyView()
         // Cached views belong to the destroyed hierarchy, so they must not outlive it.
         clearViewCache()
