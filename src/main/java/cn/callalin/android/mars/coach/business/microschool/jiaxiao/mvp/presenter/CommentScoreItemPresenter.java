@@ -23,10 +23,12 @@ public class CommentScoreItemPresenter extends BasePresenter2<CommentScoreItemVi
         view.getTvLevel().setText(String.valueOf(score));
 
         // The percentage is the gap relative to the average, truncated toward zero. For example,
-        // score 4.5 with average 4.0 gives 0.5 / 4.0 * 100 = 12.5, shown as "高于平均12%".
+        // score 4.5 with average 4.0 gives 0.5 / 4.0 * 100 = 12.5, shown as "高于平均12%". With
+        // average 0 there is no base to compare against, so no percentage is shown.
         if (score > aveScore) {
             view.getAvgPercent().setTextColor(Color.parseColor("#ff8040"));
-            view.getAvgPercent().setText("高于平均" + (int) ((score - aveScore) / aveScore * 100) + "%");
+            view.getAvgPercent().setText(aveScore == 0 ? "高于平均"
+                    : "高于平均" + (int) ((score - aveScore) / aveScore * 100) + "%");
         } else if (score < aveScore) {
             view.getAvgPercent().setTextColor(Color.parseColor("#999999"));
             view.getAvgPercent().setText("低于平均" + (int) ((aveScore - score) / aveScore * 100) + "%");
