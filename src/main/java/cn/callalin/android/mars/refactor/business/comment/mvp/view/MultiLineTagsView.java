@@ -216,16 +216,21 @@ public class MultiLineTagsView extends View {
                 // Returning true on DOWN is what lets this view receive the later UP.
                 downX = event.getX();
                 downY = event.getY();
+                dragged = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 curX = event.getX();
                 curY = event.getY();
                 // Moving more than touchSlop pixels right or down stops handling the gesture.
                 if (curX - downX > touchSlop || curY - downY > touchSlop){
+                    dragged = true;
                     return false;
                 }
                 break;
             case MotionEvent.ACTION_UP:
+                if (dragged) {
+                    return true;
+                }
                 // -1 when the finger lifts outside every rect; the event is still consumed.
                 int index = findTagIndexAt(event.getX(), event.getY());
                 if (index >= 0) {
@@ -247,6 +252,7 @@ public class MultiLineTagsView extends View {
 
     float downX = 0;
     float downY = 0;
+    private boolean dragged = false;
 
     /**
      * 寻找触摸事件所在的矩形，即被触摸的标签
@@ -348,8 +354,8 @@ public class MultiLineTagsView extends View {
             }
 
             // Wraps when the tag plus its trailing spacing and the right padding would pass the
-            // width.
-            if (left + tagWidth + tagSpacing + getPaddingRight() > containerWidth) {
+            // width, unless the row is still empty.
+            if (left > getPaddingLeft() && left + tagWidth + tagSpacing + getPaddingRight() > containerWidth) {
                 // 换行
                 lineCount++;
                 // Past the line limit, layout stops unless the selected tag lies further on. In
