@@ -117,8 +117,8 @@ class LightVoiceEntranceActivity : AutoVolumeLightActivity() {
     companion object {
 
         fun start(context: Context?) {
-            val intent = Intent(context, LightVoiceEntranceActivity::class.java)
             if (context != null) {
+                val intent = Intent(context, LightVoiceEntranceActivity::class.java)
                 context.startActivitySafely(intent)
             }
             MarsUtils.onEvent("页面-语音播报")
