@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ public class GpsStateViewTest {
         gps.updateState(false, 50f, 0f);
         assertEquals(View.VISIBLE, gps.findViewById(R.id.gps_state_bad).getVisibility());
         assertEquals(View.INVISIBLE, gps.findViewById(R.id.gps_state_well_content).getVisibility());
+        assertTrue(((TextView) gps.findViewById(R.id.gps_state_bad_content)).getText().length() > 0);
 
         gps.findViewById(R.id.solution).performClick();
         shadowOf(Looper.getMainLooper()).idle();
