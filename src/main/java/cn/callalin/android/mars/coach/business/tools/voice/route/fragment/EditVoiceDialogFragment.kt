@@ -60,9 +60,8 @@ class EditVoiceDialogFragment: DialogFragment() {
         title.text = titleText
         recyclerView.layoutManager = GridLayoutManager(context, 4)
         recyclerView.adapter = adapter
-        // setDialogData must have run first: the listener is read with !!, so this throws if it is
-        // still null.
-        adapter.setOnItemClickListener(onItemClickListener!!)
+        // Null when the system recreates the dialog without setDialogData; no listener is set then.
+        onItemClickListener?.let { adapter.setOnItemClickListener(it) }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
