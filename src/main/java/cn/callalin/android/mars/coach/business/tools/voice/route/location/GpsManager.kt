@@ -142,6 +142,13 @@ object GpsManager {
     }
 
     /**
+     * 移除Gps状态变化的监听器
+     */
+    fun removeGpsStatusListener(gpsStatusListener: GpsStatusListener) {
+        gpsStatusListeners.remove(gpsStatusListener)
+    }
+
+    /**
      * 移除位置变化的监听器
      */
     @MainThread
