@@ -50,6 +50,8 @@ abstract class MapFragment : BaseEditFragment() {
     private var direction: Double? = null
     var followLocation = true
 
+    private var gpsStatusListener: GpsStatusListener? = null
+
     var lineEditListener: OnLineEditListener? = null
 
     override fun getLayoutResId(): Int {
@@ -78,7 +80,7 @@ abstract class MapFragment : BaseEditFragment() {
             override fun onGpsDisabled() {
                 marsMapView.showGpsBad()
             }
-        })
+        }.also { gpsStatusListener = it })
         voiceGridPresenter.setItemClickListener(object : VoiceItemPresenter.OnItemClickListener {
             override fun onItemClick(voiceModel: VoiceModel) {
                 // A point is only saved when GPS reports a lock and at least one fix has arrived.
@@ -156,6 +158,7 @@ abstract class MapFragment : BaseEditFragment() {
      */
     override fun onDestroy() {
         GpsManager.removeLocationListener(locationListener)
+        gpsStatusListener?.let { GpsManager.removeGpsStatusListener(it) }
         marsMapView.destroy()
         super.onDestroy()
     }
