@@ -14,6 +14,7 @@ import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.Nearb
 import cn.callalin.android.mars.coach.business.tools.voice.route.mvp.model.UploadRouteModel;
 import cn.callalin.android.mars.core.api.MarsBaseApi;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,7 +71,7 @@ public class LineApi extends MarsBaseApi {
     public boolean checkRouteName(String routeName) {
         boolean exist = false;
         try {
-            ApiResponse apiResponse = httpGet(CHECK_ROUTE_NAME_URL + "?routeName=" + routeName);
+            ApiResponse apiResponse = httpGet(CHECK_ROUTE_NAME_URL + "?routeName=" + URLEncoder.encode(routeName, "UTF-8"));
             if (apiResponse != null && apiResponse.getData(false)) {
                 exist = true;
             }
