@@ -109,9 +109,12 @@ class MarsMapViewPresenter(view: MarsMapView) : BasePresenter2<MarsMapView, Base
         // The map is cleared before the empty check, so an empty list leaves the map blank with no
         // markers or line.
         view.baiduMap?.clear()
+        markers.clear()
         val list = ArrayList<LatLng>()
         val routeItems = routeModel.lineModelList
         if (CollectionUtils.isEmpty(routeItems)) {
+            view.distance.visibility = View.INVISIBLE
+            routeModel.distance = 0.0
             return
         }
         // A new builder on every draw keeps earlier or removed points from widening the bounds
