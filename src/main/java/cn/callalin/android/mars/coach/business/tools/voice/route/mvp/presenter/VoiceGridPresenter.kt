@@ -25,7 +25,8 @@ class VoiceGridPresenter(view: VoiceGridView) : BasePresenter2<VoiceGridView, Vo
 
         val gridLayoutManager = GridLayoutManager(view.context, 4)
         val color = view.context.resources.getColor(2131099947)
-        view.addItemDecoration(GridDividerItemDecoration(1, color))
+        // Added on the first bind only, so a rebind does not stack another divider.
+        if (view.itemDecorationCount == 0) view.addItemDecoration(GridDividerItemDecoration(1, color))
         view.layoutManager = gridLayoutManager
 
         // Hidden items are removed from the model's own list, so the caller's list is changed too,
