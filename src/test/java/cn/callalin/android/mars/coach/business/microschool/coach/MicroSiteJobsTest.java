@@ -125,6 +125,24 @@ public class MicroSiteJobsTest {
     }
 
     @Test
+    public void backingOutOfALaterCourseFormKeepsTheCoachSignedIn() throws Exception {
+        signIn();
+        // the first course, on the form that signs out on back, as a coach who only sent the profile meets it
+        Activity host = host();
+        AddCourseActivity.launchWithLogout(host);
+        AddCourseActivity first = startNext(host, AddCourseActivity.class);
+        text(first, "C1").performClick();
+        ((EditText) first.findViewById(R.id.course_remark)).setText("周末班");
+        ((EditText) first.findViewById(R.id.course_price)).setText("4600");
+        text(first, "保存").performClick();
+        waitFor(first::isFinishing);
+
+        AddCourseActivity.launch(host);
+        startNext(host, AddCourseActivity.class).onBackPressed();
+        assertTrue(MarsUserManager.getInstance().isLoggedIn());
+    }
+
+    @Test
     public void editedCourseChangesInPlace() throws Exception {
         signIn();
         addCourse("C1", "快速班", 4200);
