@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.net.URLEncoder;
@@ -25,6 +26,7 @@ import cn.callalin.android.mars.ScreenSteps;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolDetailActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.ShowAllActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.adapter.SchoolDetailAdapter;
+import cn.callalin.android.mars.coach.business.microschool.jiaxiao.coach.mvp.view.SchoolDetailSelectSignUpCourseItemView;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.model.ExamFieldModel;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.model.TrainField;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.mvp.view.ExamFieldItemView;
@@ -116,6 +118,39 @@ public class SchoolDetailActivityTest {
             assertNotNull(coach, text(all, coach));
         }
         assertNull(text(all, "王教练"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneASchoolWithMoreThanThreeCoursesListsThreeThenTheWayToAll() throws Exception {
+        signIn();
+        long[] added = new long[3];
+        String[] courses = {"周末班", "晚间班", "夜间班"};
+        for (int i = 0; i < courses.length; i++) {
+            added[i] = ApiServerTest.call("/api/open/jiaxiao/admin/jiaxiao-course/create-or-update.htm", "type=C2&price=5600&remark="
+                    + URLEncoder.encode(courses[i], "UTF-8")).getJSONObject("data").getLongValue("id");
+        }
+        try {
+            // 报名: the first three courses, then the way to all of them
+            SchoolDetailActivity school = open();
+            View row = text(school, "C1 普通班 ￥4800");
+            while (!(row instanceof SchoolDetailSelectSignUpCourseItemView)) {
+                row = (View) row.getParent();
+            }
+            ViewGroup rows = (ViewGroup) row.getParent();
+            int shown = 0;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                shown += rows.getChildAt(i) instanceof SchoolDetailSelectSignUpCourseItemView ? 1 : 0;
+            }
+            assertEquals(3, shown);
+            assertNull(text(school, "C2 夜间班 ￥5600"));
+            assertTrue(shows(ScreenSteps.find(rows, view -> view instanceof TextView && ((TextView) view).getText().toString().startsWith("查看全部班型"))));
+        } finally {
+            // the other tests read the school's own courses
+            for (long id : added) {
+                ApiServerTest.call("/api/open/jiaxiao/admin/jiaxiao-course/delete.htm", "id=" + id);
+            }
+        }
     }
 
     @Test
