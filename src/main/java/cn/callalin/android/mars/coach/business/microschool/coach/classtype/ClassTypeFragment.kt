@@ -87,8 +87,8 @@ class ClassTypeFragment : MarsAsyncLoadFragment<ReduceCourseModel>() {
                         .setContent("您还没有添加自己的驾校，不能添加新班型")
                         .setButtonMode(MarsAlertDialog.ButtonMode.DOUBLE_BUTTONS)
                         .setNegativeButtonText2("取消")
-                        .setNegativeButtonText2("添加驾校")
-                        .setCancelListener(object : MarsAlertDialog.ButtonClickListener {
+                        .setPositiveButtonText("添加驾校")
+                        .setPositiveListener(object : MarsAlertDialog.ButtonClickListener {
                             override fun onClick() {
                                 SelectDriveSchoolActivity.start(context)
                             }

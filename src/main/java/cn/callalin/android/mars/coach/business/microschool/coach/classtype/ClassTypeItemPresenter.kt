@@ -100,8 +100,8 @@ class ClassTypeItemPresenter(view: ClassTypeItemView, val listener: ManageCourse
                         .setContent("您还没有添加自己的驾校，不能编辑班型信息")
                         .setButtonMode(MarsAlertDialog.ButtonMode.DOUBLE_BUTTONS)
                         .setNegativeButtonText2("取消")
-                        .setNegativeButtonText2("添加驾校")
-                        .setCancelListener(object : MarsAlertDialog.ButtonClickListener {
+                        .setPositiveButtonText("添加驾校")
+                        .setPositiveListener(object : MarsAlertDialog.ButtonClickListener {
                             override fun onClick() {
                                 SelectDriveSchoolActivity.start(view.context)
                             }
@@ -122,8 +122,8 @@ class ClassTypeItemPresenter(view: ClassTypeItemView, val listener: ManageCourse
                     .setContent("您还没有添加自己的驾校，不能编辑班型信息")
                     .setButtonMode(MarsAlertDialog.ButtonMode.DOUBLE_BUTTONS)
                     .setNegativeButtonText2("取消")
-                    .setNegativeButtonText2("添加驾校")
-                    .setCancelListener(object : MarsAlertDialog.ButtonClickListener {
+                    .setPositiveButtonText("添加驾校")
+                    .setPositiveListener(object : MarsAlertDialog.ButtonClickListener {
                         override fun onClick() {
                             SelectDriveSchoolActivity.start(view.context)
                         }
