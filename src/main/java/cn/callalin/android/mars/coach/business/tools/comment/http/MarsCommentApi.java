@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.coach.business.tools.comment.http;
 
+import android.net.Uri;
+
 import util.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
@@ -9,8 +11,6 @@ import cn.callalin.android.mars.coach.business.tools.comment.model.IdListData;
 import cn.callalin.android.mars.coach.business.tools.comment.model.TagList;
 import cn.callalin.android.mars.core.api.MarsBaseApi;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,22 +43,11 @@ public class MarsCommentApi extends MarsBaseApi {
     public IdListData loadTagIdList(String placeToken, String topic, String tagKey,
                                     int cursor) throws InternalException, ApiException, HttpException {
         String url = String.format("%s?placeToken=%s&topic=%s&tagKey=%s", TAG_ID_LIST_URL,
-                encode(placeToken), encode(topic), encode(tagKey));
+                Uri.encode(placeToken), Uri.encode(topic), Uri.encode(tagKey));
         if (cursor > 0) {
             url += "&cursor=" + cursor;
         }
         return httpGetData(url, IdListData.class);
-    }
-
-    private static String encode(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     /**
