@@ -327,7 +327,7 @@ class MockExamDetailFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        startExam()
+        if (startTime == 0L) startExam()
         resumeTime = System.currentTimeMillis()
     }
 
