@@ -81,6 +81,7 @@ class MocksHandJudgeView : LinearLayout, PresenterView {
             }
 
             override fun onSuccess(responseData: List<DeductionItemModel>?) {
+                if (labelModel !== selectedLabel) return
                 deductionAdapter.data = responseData
             }
         })
