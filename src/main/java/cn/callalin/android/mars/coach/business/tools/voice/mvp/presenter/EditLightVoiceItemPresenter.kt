@@ -28,6 +28,7 @@ class EditLightVoiceItemPresenter(view: EditLightVoiceItemView, val listener: Ed
      */
     private fun updateDurationText(duration: Int) {
         view.tvVoiceInfo.text = "${duration}秒"
+        view.tvBlockCount.text = duration.toString()
         view.ivPlusBlock.isEnabled = duration < 10
         view.ivSubtractBlock.isEnabled = duration > 1
     }
