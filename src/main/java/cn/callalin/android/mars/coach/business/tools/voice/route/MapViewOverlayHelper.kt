@@ -99,6 +99,7 @@ class MapViewOverlayHelper(val mapView: MapView) {
     fun drawRoute(routeItemList: List<RouteItemModel>) {
         // 清除标志
         mapView.map.clear()
+        markers.clear()
 
         val linePointList = mutableListOf<LatLng>()
         // The bounds cover every point and later drive the animated viewport fit.
