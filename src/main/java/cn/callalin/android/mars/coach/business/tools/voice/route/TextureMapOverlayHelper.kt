@@ -100,6 +100,7 @@ class TextureMapOverlayHelper(val textureMapView: TextureMapView) {
     private fun drawRoute(routeItemList: List<RouteItemModel>) {
         // 清除标志
         textureMapView.map.clear()
+        markers.clear()
 
         val linePointList = mutableListOf<LatLng>()
         val boundsBuilder: LatLngBounds.Builder = LatLngBounds.Builder()
