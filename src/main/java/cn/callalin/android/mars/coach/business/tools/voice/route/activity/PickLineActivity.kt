@@ -21,6 +21,7 @@ class PickLineActivity : MarsBaseTitleActivity() {
         private const val EXTRA_ROUTE_MODEL = "__extra_route_model__"
 
         fun start(context: Context?, routeModel: UploadRouteModel?) {
+            if (context == null) return
             val intent = Intent(context, PickLineActivity::class.java)
             intent.putExtra(EXTRA_ROUTE_MODEL, routeModel)
             context?.startActivityCompat(intent)
