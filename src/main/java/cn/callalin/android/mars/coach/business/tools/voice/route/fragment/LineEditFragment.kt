@@ -188,9 +188,9 @@ class LineEditFragment : BaseEditFragment(), OnLineEditListener {
             override fun onSecondTabClick() {
 
                 switcher.apply {
-                    // tabAnimated starts true and is never changed here, so the animations set by
-                    // the last first-tab click are reused.
-                    if (!tabAnimated) {
+                    // tabAnimated starts true and is never changed here, so the slide animations
+                    // for this direction are always set.
+                    if (tabAnimated) {
                         setInAnimation(this@LineEditFragment.context, R.anim.slide_in_right)
                         setOutAnimation(this@LineEditFragment.context, R.anim.slide_out_left)
                     }
@@ -467,10 +467,9 @@ class LineEditFragment : BaseEditFragment(), OnLineEditListener {
     }
 
     override fun onCorrect(model: RouteItemModel, location: LatLng?) {
-        // This parses as (no map point and no GPS lock) or no GPS fix yet. So it aborts whenever
-        // no fix has been received, even when a map point is given, and it only needs the lock
-        // when no map point is given.
-        if (location == null && !GpsManager.isGpsLocked || this.location == null) {
+        // A map point is enough on its own. Without one, both a GPS lock and a stored fix are
+        // needed.
+        if (location == null && (!GpsManager.isGpsLocked || this.location == null)) {
             TextReaderManager.speakMessage("当前GPS信号不稳定，无法保存位置点，请稍后再试")
             return
         }
