@@ -65,7 +65,7 @@ class LinePreviewFragment: LazyLoadFragment() {
         baiduMap = marsMapView.getBaiduMap()
         baiduMap?.isMyLocationEnabled = true
         baiduMap?.setMyLocationConfigeration(MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, null))
-        baiduMap?.setMapStatus(MapStatusUpdateFactory.zoomBy(18F))
+        baiduMap?.setMapStatus(MapStatusUpdateFactory.zoomTo(18F))
         // Registered here and removed in onDestroy. The two calls must stay paired, or updates
         // keep reaching a destroyed map.
         GpsManager.addLocationListener(listener)
