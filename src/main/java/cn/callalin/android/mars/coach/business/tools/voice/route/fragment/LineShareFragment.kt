@@ -55,7 +55,7 @@ class LineShareFragment : LazyLoadFragment() {
         }
         baiduMap = mapView.map
         mapView.showZoomControls(false)
-        baiduMap.setMapStatus(MapStatusUpdateFactory.zoomBy(18f))
+        baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(18f))
     }
 
     @SuppressLint("SetTextI18n")
@@ -164,6 +164,7 @@ class LineShareFragment : LazyLoadFragment() {
     }
 
     override fun onDestroyView() {
+        mapView?.onDestroy()
         super.onDestroyView()
     }
 }
