@@ -112,7 +112,7 @@ abstract class MapFragment : BaseEditFragment() {
         // NORMAL mode keeps the camera still, and the true flag lets the marker show heading. Null
         // keeps the default marker icon.
         baiduMap?.setMyLocationConfigeration(MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, null))
-        baiduMap?.setMapStatus(MapStatusUpdateFactory.zoomBy(18f))
+        baiduMap?.setMapStatus(MapStatusUpdateFactory.zoomTo(18f))
     }
 
     /**
