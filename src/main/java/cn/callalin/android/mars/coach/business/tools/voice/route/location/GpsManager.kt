@@ -91,9 +91,9 @@ object GpsManager {
             CallalinConfig.getContext().startActivity(intent)
         } catch (e: Exception) {
             Logger.error("e", e)
-            // Falls back to the locale settings screen when the location settings screen cannot be
+            // Falls back to the general settings screen when the location settings screen cannot be
             // started.
-            intent.action = Settings.ACTION_LOCALE_SETTINGS
+            intent.action = Settings.ACTION_SETTINGS
             try {
                 CallalinConfig.getContext().startActivity(intent)
             } catch (ex: Exception) {
