@@ -110,7 +110,7 @@ class MarsMapEditViewPresenter(view: MarsMapEditView) : BasePresenter2<MarsMapEd
 
     fun zoomToFitBoundsAboveSheet() {
         view.baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(boundsBuilder.build(),
-                view.mapView.measuredHeight, DensityUtils.dip2px(198f)))
+                view.mapView.measuredWidth, view.mapView.measuredHeight - DensityUtils.dip2px(198f)))
     }
 
     fun getFirstLatLng(): LatLng? {
