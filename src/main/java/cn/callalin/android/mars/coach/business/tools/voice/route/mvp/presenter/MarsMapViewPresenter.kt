@@ -80,7 +80,7 @@ class MarsMapViewPresenter(view: MarsMapView) : BasePresenter2<MarsMapView, Base
     fun fitBoundsAboveBottom() {
         view.baiduMap?.let {
             val bounds = boundsBuilder.build()
-            it.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(bounds, view.mapView.measuredHeight, DensityUtils.dip2px(198F)))
+            it.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(bounds, view.mapView.measuredWidth, view.mapView.measuredHeight - DensityUtils.dip2px(198F)))
         }
     }
 
