@@ -64,6 +64,7 @@ class DingSettingFragment:MarsNoneLoadFragment() {
             }else {
                 requireView()?.findViewById<LinearLayout>(R.id.dingLayout)?.visibility = View.VISIBLE
                 requireView()?.findViewById<RadioButton>(R.id.d1)?.setChecked(true)
+                dingType = 1
             }
         }
 
@@ -105,6 +106,8 @@ class DingSettingFragment:MarsNoneLoadFragment() {
             mediaPlayer?.start()
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            assetFileDescriptor?.close()
         }
 
     }
