@@ -80,6 +80,7 @@ class LightVoiceSettingFragment : MarsNoneLoadFragment(), View.OnClickListener {
         subject3Setting.setOnClickListener(this)
 
         ViewClickBinder.bindClick(view?.findViewById<View>(R.id.voicePlayByGroup) as View) {
+            if (settingModel == null) return@bindClick
             groupIcon.setImageResource(R.drawable.b_toujia_xzchecked)
             orderIcon.setImageResource(R.drawable.b_toujia_xzuncheck)
             randomVoiceType = 2
@@ -92,6 +93,7 @@ class LightVoiceSettingFragment : MarsNoneLoadFragment(), View.OnClickListener {
             MarsUtils.onEvent("灯光语音-按组随机播放-语言播报设置页")
         }
         ViewClickBinder.bindClick(view?.findViewById<View>(R.id.voicePlayByOrder) as View) {
+            if (settingModel == null) return@bindClick
             groupIcon.setImageResource(R.drawable.b_toujia_xzuncheck)
             orderIcon.setImageResource(R.drawable.b_toujia_xzchecked)
             randomVoiceType = 1
