@@ -158,8 +158,8 @@ public class TextReader {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 
@@ -188,6 +188,8 @@ public class TextReader {
             // exceptions propagate.
             localPlaying = true;
         } catch (IOException e) {
+            mediaPlayer.release();
+            mediaPlayer = null;
             if (listener != null) {
                 listener.onError(TTSType.LOCAL, text, "播放本地文件失败");
             }
@@ -237,11 +239,14 @@ public class TextReader {
         if (synthesizer.isSpeaking()) {
             synthesizer.stopSpeaking();
         }
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        paused = false;
         if (listener != null) {
             listener.onStop();
         }
