@@ -4,6 +4,8 @@ import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.ToastUtils
 import android.media.MediaPlayer
+import android.os.Handler
+import android.os.Looper
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.business.tools.voice.manager.VoiceRandomType
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LightVoiceItemModel
@@ -181,10 +183,12 @@ object TextReaderManager {
     }
 
     private fun initFinishTonePlayer() {
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer()
         try {
             val assetFileDescriptor = CallalinConfig.getContext().assets.openFd("finish_tone_$reminderToneType.mp3")
             mediaPlayer?.run { this.setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length) }
+            assetFileDescriptor.close()
             mediaPlayer?.run {
                 this.setOnCompletionListener(object : MediaPlayer.OnCompletionListener {
                     override fun onCompletion(mp: MediaPlayer) {
@@ -224,12 +228,13 @@ object TextReaderManager {
                 override fun onComplete(ttsType: TextReader.TTSType?, text: String?) {
                     audioFocusManager?.abandonFocus()
                     if (!listPlaying) listener?.run { this.onComplete(ttsType, text) }//不是组合播放时才回调播放完成
-                    if (canPlayFinishTone()) {
+                    val playTone = canPlayFinishTone()
+                    resetSpeaking()
+                    if (playTone) {
                         mediaPlayer?.run { this.start() }//播放完成提示音
                     } else if (listPlaying) {
                         playNext()
                     }
-                    resetSpeaking()
                 }
 
                 // Stop and error drop the rest of the list without calling finish().
@@ -355,7 +360,7 @@ object TextReaderManager {
             CallalinConfig.execute(object : Runnable {
                 override fun run() {
                     val serverModel = VoiceSettingApi().fetchSetting()
-                    serverModel?.run { applySettingsInternal(this) }
+                    serverModel?.run { Handler(Looper.getMainLooper()).post { applySettingsInternal(this) } }
                 }
             })
         }
