@@ -226,7 +226,7 @@ public class TextReader {
         if (synthesizer.isSpeaking()) {
             synthesizer.stopSpeaking();
         }
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
@@ -278,7 +278,7 @@ public class TextReader {
      * 销毁资源
      */
     public void destroy() {
-        // Unlike stop(), this sends no onStop and releases the players even when they are paused.
+        // Unlike stop(), this sends no onStop and releases the finish tone player even when it is not playing.
         // The synthesizer is destroyed but kept in the field.
         state = STATE_IDLE;
         if (mediaPlayer != null) {
@@ -337,6 +337,10 @@ public class TextReader {
         } catch (IOException e) {
             // On failure the reader is left IDLE, and onError is sent with type LOCAL.
             state = STATE_IDLE;
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             if (listener != null) {
                 listener.onError(TTSType.LOCAL, content, "播放本地文件失败");
             }
@@ -376,6 +380,7 @@ public class TextReader {
             AssetFileDescriptor afd = CallalinConfig.getContext().getAssets().openFd("finish_tone_voice.wav");
             finishTonePlayer.setDataSource(afd.getFileDescriptor(),
                     afd.getStartOffset(), afd.getLength());
+            afd.close();
             finishTonePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
