@@ -73,7 +73,8 @@ public class VoiceTextUtils {
         }
         // Marks are replaced after wrapping. Empty or null input gives null, not an empty
         // document.
-        mark = "<?xml version=\"1.0\" encoding=\"GB2312\"?><speak>" + mark + "</speak>";
+        mark = "<?xml version=\"1.0\" encoding=\"GB2312\"?><speak>"
+                + mark.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</speak>";
         return mark.replace(PAUSE_MARK, PAUSE_TAG);
     }
 }
