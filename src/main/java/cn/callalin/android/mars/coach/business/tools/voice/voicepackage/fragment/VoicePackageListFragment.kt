@@ -11,6 +11,7 @@ import cn.callalin.android.ui.framework.adapter.BaseItemAdapter
 
 import cn.callalin.android.ui.framework.fetcher.page.PageFetcher
 
+import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
@@ -127,7 +128,7 @@ class VoicePackageListFragment: MarsAsyncLoadRecyclerListFragment<VoicePackageIt
         super.onActivityResult(requestCode, resultCode, data)
         // The picked city replaces the cached one for this screen, and the list is fetched again
         // for that city code.
-        if (requestCode == REQUEST_SELECT_CITY){
+        if (requestCode == REQUEST_SELECT_CITY && resultCode == Activity.RESULT_OK){
             cityCode = data?.getStringExtra("RESULT_CITY_CODE")
             cityName = data?.getStringExtra("RESULT_CITY_NAME")
             tvCurrentCity.text = cityName
