@@ -32,6 +32,7 @@ class JifenTaskContainerItemPresenter(itemView: JifenTaskContainerItemView) :
         list!!.forEach {
             val taskItemView = JifenTaskItemView.newInstance(view.context)
             val presenter = JifenTaskItemPresenter(taskItemView)
+            presenter.setFromPage(fromPage)
             presenter.bind(it)
             view.taskList.addView(taskItemView)
             // Registered under the task name so loadTasks can look this presenter up with
