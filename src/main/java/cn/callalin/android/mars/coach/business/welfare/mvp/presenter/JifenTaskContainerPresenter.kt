@@ -185,7 +185,7 @@ class JifenTaskContainerPresenter(view: JifenTaskContainerView) : BasePresenter2
                 val taskItemList = ArrayList<JifenTaskItemModel>()
                 if (CollectionUtils.isEmpty(data)) return
                 data.forEach {
-                    taskItemList.addAll(it.list)
+                    it.list?.let { inner -> taskItemList.addAll(inner) }
                 }
                 // Only the first task with this name is checked, and nothing moves unless it is
                 // now completed. The presenter is the one registered in
