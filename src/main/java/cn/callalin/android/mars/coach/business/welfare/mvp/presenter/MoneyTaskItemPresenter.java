@@ -19,8 +19,6 @@ import cn.callalin.android.mars.coach.common.LogHelper;
 import cn.callalin.android.mars.refactor.common.model.MarsUser;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 
-import java.net.URLEncoder;
-
 /**
  * Binds one money task row. Tapping the row or its button opens the action URL with the user's ids
  * added.
@@ -58,8 +56,8 @@ public class MoneyTaskItemPresenter extends BasePresenter2<MoneyTaskItemView, Mo
                 }
                 if (marsUser != null) {
                     try {
-                        // If encoding fails, coachName is left out but coachId is still added.
-                        builder.appendQueryParameter("coachName", URLEncoder.encode(marsUser.getName(), "utf-8"));
+                        // If adding coachName fails, it is left out but coachId is still added.
+                        builder.appendQueryParameter("coachName", marsUser.getName());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
