@@ -39,10 +39,11 @@ public class ShareContainerPresenter extends BasePresenter2<ShareContainerView, 
     public void bind(ShareContainerModel model) {
         if (model == null) return;
 
-        // name is overwritten only when a user is present. Otherwise it keeps the value from an
-        // earlier bind, or null on the first bind.
+        // name is rebuilt on every bind. It is empty when no user is present.
         if (MarsUserManager.getInstance().getMarsUser() != null) {
             name = "我是" + MarsUserManager.getInstance().getMarsUser().getName() + "，";
+        } else {
+            name = "";
         }
         final String title;
         title = name + "大家可以向我预约练车啦！";
