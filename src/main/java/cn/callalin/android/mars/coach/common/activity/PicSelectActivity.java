@@ -170,6 +170,10 @@ public class PicSelectActivity extends BaseActivity {
                 Uri uri = data.getData();
                 if (uri == null) {
                     ToastUtils.showToast("选取失败");
+                    FileUtils.deleteFile(resultFile);
+                    deleteTempPhoto();
+                    finish();
+                    break;
                 } else {
                     // The path of the cropped file from ClipActivity replaces the temp file that
                     // startClip prepared.
