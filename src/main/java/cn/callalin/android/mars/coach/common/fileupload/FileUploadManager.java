@@ -133,10 +133,14 @@ public class FileUploadManager {
 
             @Override
             public void onResponse(CallFactory call, Response response) throws IOException {
-                // isSuccessful() is only logged; the body goes to onSuccess whatever the status.
+                // A status other than success is reported through onFailure, like a network failure.
                 Logger.i(TAG, "成功了吗？  " + (response.isSuccessful()?"YES":"NO"));
                 uploading = false;
                 if (callback != null) {
+                    if (!response.isSuccessful()) {
+                        callback.onFailure("", 0);
+                        return;
+                    }
                     try {
                         String jsonData = new String(HttpRequest2.readBody(response), StandardCharsets.UTF_8);
                         callback.onSuccess(jsonData);
