@@ -123,7 +123,7 @@ public class VideoUploadHTML5Activity extends HTML5Activity {
     private void startUpload(String path, String type) {
         Intent service = new Intent(this, UploadService.class);
         service.putExtra("__extra_file_path__", path);
-        service.putExtra("__extra_type__", "1");
+        service.putExtra("__extra_type__", type != null ? type : "1");
         startService(service);
     }
 
