@@ -76,6 +76,9 @@ class PayFragment : MarsAsyncLoadFragment<Any>(), View.OnClickListener {
                         if (it.account < rechargeModel!!.amount) {
                             disableWallet(myWallet)
                         } else {
+                            walletSelected = true
+                            myWallet.isEnabled = true
+                            walletLayout.isEnabled = true
                             selectWallet()
                         }
                         // Caches the fetched info so that pay() can check account, password and
@@ -96,6 +99,8 @@ class PayFragment : MarsAsyncLoadFragment<Any>(), View.OnClickListener {
         val manager = MarsUserManager.getInstance()
         if (manager.isWalletHidden()) {
             contentView.findViewById<View>(R.id.wallet).visibility = View.GONE
+            walletSelected = false
+            selectAliPay()
         } else {
             loadWalletInfo()
         }
