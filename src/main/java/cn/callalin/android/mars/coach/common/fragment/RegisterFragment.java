@@ -193,7 +193,7 @@ public class RegisterFragment extends BaseFragment {
         findViewById(R.id.coach_address_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils.isEmpty(schoolInfo.getName())) {
+                if (schoolInfo == null || StringUtils.isEmpty(schoolInfo.getName())) {
                     MarsCoreUtils.showToast("请选择驾校");
                 } else {
                     // Location search opens in the school's city, or in 武汉市 when none is known.
@@ -272,23 +272,22 @@ public class RegisterFragment extends BaseFragment {
             public void run() {
                 // 获取定位信息
                 location = LocationHelper.requestLocation(10000L);
-                if (schoolInfo == null) {
-                    schoolInfo = new SchoolSimpleInfo();
-                }
+                String newCityName;
+                String newCityCode;
                 // An empty address or the literal "定位失败" counts as no location, and the default
                 // city name and code pair is used instead.
                 if (location == null || StringUtils.isEmpty(location.getAddress()) || "定位失败".equals(location.getAddress())) {
                     // 无定位（或）返回地点名称，则默认为武汉
-                    schoolInfo.setCityName("武汉市");
-                    schoolInfo.setCityCode("420100");
+                    newCityName = "武汉市";
+                    newCityCode = "420100";
                 } else {
                     // 有定位到数据，填充训练地默认值
                     final String address = MarsUtils.getLocationAddress(location);
                     // Captured as finals so the posted runnable compares against this lookup's
                     // city.
                     final String cityName = location.getCityName();
-                    schoolInfo.setCityName(location.getCityName());
-                    schoolInfo.setCityCode(location.getCityCode());
+                    newCityName = location.getCityName();
+                    newCityCode = location.getCityCode();
                     ThreadUtils.post(new Runnable() {
                         @Override
                         public void run() {
@@ -315,13 +314,27 @@ public class RegisterFragment extends BaseFragment {
                 MarsUser marsUser = MarsUserManager.getInstance().getMarsUser();
                 if (marsUser != null) {
                     if (StringUtils.isNotEmpty(marsUser.getCityName())) {
-                        schoolInfo.setCityName(marsUser.getCityName());
+                        newCityName = marsUser.getCityName();
                     }
 
                     if (StringUtils.isNotEmpty(marsUser.getCityCode())) {
-                        schoolInfo.setCityCode(marsUser.getCityCode());
+                        newCityCode = marsUser.getCityCode();
                     }
                 }
+                final String finalCityName = newCityName;
+                final String finalCityCode = newCityCode;
+                ThreadUtils.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (schoolInfo == null) {
+                            schoolInfo = new SchoolSimpleInfo();
+                        }
+                        if (StringUtils.isEmpty(schoolInfo.getCityCode())) {
+                            schoolInfo.setCityName(finalCityName);
+                            schoolInfo.setCityCode(finalCityCode);
+                        }
+                    }
+                });
             }
         });
     }
@@ -378,8 +391,8 @@ public class RegisterFragment extends BaseFragment {
                     } else {
                         trainFieldAddressView.setText("");
                     }
-                } else if (schoolValueView.getText().toString().split(",").length > 0) {
-                    if (!schoolValueView.getText().toString().split(",")[0].equals(schoolInfo.getCityName())) {
+                } else if (schoolValueView.getText().toString().split(" ").length > 0) {
+                    if (!schoolValueView.getText().toString().split(" ")[0].equals(schoolInfo.getCityName())) {
                         trainFieldAddressView.setText("");
                     }
                 }
@@ -434,10 +447,10 @@ public class RegisterFragment extends BaseFragment {
      * 头像上传
      */
     private void uploadAvatar(final ImageView imageView) {
+        final ProgressDialog dialog = ProgressDialogs.show(getActivity(), "正在上传...");
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                ProgressDialog dialog = ProgressDialogs.show(getActivity(), "正在上传...");
                 try {
                     if (avatarFile == null) {
                         return;
