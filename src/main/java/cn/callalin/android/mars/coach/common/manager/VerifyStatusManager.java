@@ -108,12 +108,13 @@ public class VerifyStatusManager {
 
     /**
      * Sets the status locally without a fetch. For coaches it also rewrites the cached model so
-     * coachModel agrees. This assumes a refresh has already loaded coachModel.
+     * coachModel agrees. If no refresh has loaded coachModel yet, only the status is set.
      */
     public void markVerifying() {
         status = VerifyStatus.VERIFY_PROCESS;
-        if (MarsManager.getInstance().getUserRole() == UserRole.COACH) {
-            coachModel.setCertificationStatus(VerifyStatus.VERIFY_PROCESS.ordinal());
+        CoachVerifyStatusModel model = coachModel;
+        if (MarsManager.getInstance().getUserRole() == UserRole.COACH && model != null) {
+            model.setCertificationStatus(VerifyStatus.VERIFY_PROCESS.ordinal());
         }
         notifyStatusChanged(status);
     }
