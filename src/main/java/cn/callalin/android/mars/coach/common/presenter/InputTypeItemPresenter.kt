@@ -94,17 +94,17 @@ class InputTypeItemPresenter(view: InputTypeItemView) : BasePresenter2<InputType
 
     fun setLongContent(value: Long?) {
         if (isNumberOnly) {
-            view.getNumberContent().text = value.toString()
+            view.getNumberContent().text = value?.toString()
         } else {
-            view.getContent().text = value.toString()
+            view.getContent().text = value?.toString()
         }
     }
 
     fun setIntegerContent(value: Int?) {
         if (isNumberOnly) {
-            view.getNumberContent().text = value.toString()
+            view.getNumberContent().text = value?.toString()
         } else {
-            view.getContent().text = value.toString()
+            view.getContent().text = value?.toString()
         }
     }
 
@@ -133,6 +133,10 @@ class InputTypeItemPresenter(view: InputTypeItemView) : BasePresenter2<InputType
     }
 
     fun setInputFilters(inputFilters: Array<InputFilter>) {
-        EditTextUtils.appendFilters(view.getContent() as EditText, inputFilters)
+        if (isNumberOnly) {
+            EditTextUtils.appendFilters(view.getNumberContent() as EditText, inputFilters)
+        } else {
+            EditTextUtils.appendFilters(view.getContent() as EditText, inputFilters)
+        }
     }
 }
