@@ -37,12 +37,13 @@ public class GridSpacesItemDecoration extends RecyclerView.ItemDecoration {
             int pos = parent.getChildAdapterPosition(view);
             // Items that span the whole row get no offset.
             if (flm.getSpanSizeLookup().getSpanSize(pos) == spanCount) return;
-            pos += headerCount;
+            pos -= headerCount;
             // Deriving the column from the position assumes every other item takes exactly one
-            // span.
-            int column = pos % spanCount;
+            // span. Items before headerCount (a grid without header rows) give a negative pos,
+            // which still maps to its column from 0.
+            int column = (pos % spanCount + spanCount) % spanCount;
 
-            // True for the first row, counted after headerCount is added.
+            // True for the first row, counted after headerCount is subtracted.
             boolean atHeader = pos < spanCount;
 
             if (rightToLeft) {
