@@ -59,6 +59,9 @@ public class LetterIndexBar extends View {
      * y=100 give 1. Needs setLetterIdxData to have run first.
      */
     private int indexForY(float y) {
+        if (letterPositions == null) {
+            return -1;
+        }
         for (int i = 0; i < letterPositions.length; i++) {
             if (y <= letterPositions[0] || i == letterPositions.length - 1
                     || y >= letterPositions[i] && y < letterPositions[i + 1]) {
