@@ -182,7 +182,7 @@ public class CorrectionLocationFragment extends MarsNoneLoadFragment implements 
     private void showLocation() {
         address.setText(initialAddress);
         // 创建经纬度
-        LatLng latLng = new LatLng(Double.valueOf(latitudeText), Double.valueOf(longitudeText));
+        LatLng latLng = new LatLng(latitude, longitude);
         MapStatus.Builder builder = new MapStatus.Builder();
         builder.target(latLng).zoom(zoomLevel);
         // 指定位置
