@@ -280,7 +280,8 @@ public class MarsUserManager {
         return pendingRegister;
     }
 
-    // The inquiry page stores whether the user follows the service account under pendingRegister.
+    // The inquiry page stores whether the user follows the service account under pendingRegister,
+    // and the ask-price page through setFollowedServiceAccount.
     public boolean isSubscribeWx() {
         return pendingRegister;
     }
@@ -290,10 +291,8 @@ public class MarsUserManager {
     }
 
     /** Whether the coach follows the official service account, as the ask-price page last learned. */
-    private boolean followedServiceAccount;
-
     public void setFollowedServiceAccount(boolean followed) {
-        followedServiceAccount = followed;
+        pendingRegister = followed;
     }
 
     public boolean isJiaxiaoRole() {
