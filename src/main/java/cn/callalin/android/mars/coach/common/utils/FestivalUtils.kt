@@ -150,6 +150,7 @@ object FestivalUtils {
                             }
                             if (TAB_BOTTOM_TITLE == itemHandler.adTitle) {
                                 try {
+                                    model.tabUrl = itemHandler.adImages?.getOrNull(0)?.image
                                     val model1 = JsonUtils.getInstance().fromJson(itemHandler.adItemExtra, TabBottomModel::class.java)
                                     if (model1 != null) {
                                         // If applyTabColors throws on a bad color string,
