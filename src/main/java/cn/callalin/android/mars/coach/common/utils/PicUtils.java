@@ -102,13 +102,15 @@ public class PicUtils {
      */
     public static void saveBitmapAsJpeg(Bitmap bmp, File file) {
         FileOutputStream fos = null;
+        boolean saved = false;
         try {
             fos = new FileOutputStream(file);
             // Quality 100 keeps the most detail at the largest file size; JPEG keeps no alpha
             // channel.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            saved = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
         } catch (IOException e) {
+            saved = false;
             e.printStackTrace();
         } finally {
             // fos stays null when the file could not be opened, so close is skipped.
@@ -116,8 +118,13 @@ public class PicUtils {
                 try {
                     fos.close();
                 } catch (IOException e) {
+                    saved = false;
                     e.printStackTrace();
                 }
+            }
+            // An incomplete file is removed so callers can tell the write did not succeed.
+            if (!saved) {
+                file.delete();
             }
         }
     }
@@ -193,6 +200,10 @@ public class PicUtils {
             @Override
             public void onLoadSuccess(Bitmap bitmap) {
                 saveBitmapAsJpeg(bitmap, targetFile);
+                if (!targetFile.exists()) {
+                    onLoadFailed();
+                    return;
+                }
                 saveToGallery(targetFile);
                 if (dialog.isShowing()) {
                     dialog.dismiss();
