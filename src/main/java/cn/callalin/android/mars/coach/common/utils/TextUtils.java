@@ -44,6 +44,9 @@ public class TextUtils {
 
         // Only the first occurrence of keyword is styled.
         int startIndex = originText.indexOf(keyword); // 要高亮的关键词所在原文的起始位置
+        if (startIndex < 0) {
+            return new SpannableString(originText);
+        }
         int endIndex = startIndex + keyword.length(); // 要高亮的关键词所在原文的结束位置
         Spannable spannable = new SpannableString(originText);
 
@@ -84,6 +87,9 @@ public class TextUtils {
         }
 
         int startIndex = originText.indexOf(keyword); // 要高亮的关键词所在原文的起始位置
+        if (startIndex < 0) {
+            return new SpannableString(originText);
+        }
         int endIndex = startIndex + keyword.length(); // 要高亮的关键词所在原文的结束位置
         Spannable spannable = new SpannableString(originText);
 
