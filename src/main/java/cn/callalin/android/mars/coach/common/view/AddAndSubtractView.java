@@ -85,11 +85,13 @@ public class AddAndSubtractView extends LinearLayout {
         add = findViewById(2131364108);
 
         // The watcher is not attached yet, so this first value neither notifies nor updates
-        // buttons. Hence the explicit minus check below. The plus button stays enabled even if
-        // initCount is already at maxCount.
+        // buttons. Hence the explicit minus and plus checks below.
         countView.setText(String.valueOf(initCount));
         if (getCount() <= 1) {
             disableSubtractButton();
+        }
+        if (getCount() >= maxCount) {
+            disableAddButton();
         }
 
         add.setOnClickListener(new OnClickListener() {
