@@ -139,7 +139,7 @@ public class PileLayout extends ViewGroup {
             int height = child.getMeasuredHeight() + params.topMargin + params.bottomMargin;
 
             // The overlap is only subtracted once the row already holds a child.
-            if (realWidth + width - (index > 0 ? horizontalSpace : 0) > widthSize - getPaddingLeft() - getPaddingRight()) {
+            if (widthMode != MeasureSpec.UNSPECIFIED && realWidth + width - (index > 0 ? horizontalSpace : 0) > widthSize - getPaddingLeft() - getPaddingRight()) {
                 maxWidth = Math.max(maxWidth, realWidth);
                 maxHeight += lastHeight + verticalSpace;
                 index = 0;
