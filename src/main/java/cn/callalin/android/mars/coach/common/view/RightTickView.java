@@ -38,6 +38,14 @@ public class RightTickView extends AppCompatTextView implements PresenterView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (tickBitmap == null) {
+            tickBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ok);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (tickBitmap != null) {
