@@ -226,6 +226,9 @@ class SlideRightView : LinearLayout {
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
+            dragOffset = startPosition.x
+        }
         return viewDragHelper.shouldInterceptTouchEvent(ev)
     }
 
@@ -249,11 +252,11 @@ class SlideRightView : LinearLayout {
     }
 
     /**
-     * Moves only the child's left edge back. It calls no listener and leaves any running settle or
+     * Moves the child back to its start position. It calls no listener and leaves any running settle or
      * animator untouched.
      */
     fun reset() {
-        child?.left = startPosition.x
+        child?.let { it.offsetLeftAndRight(startPosition.x - it.left) }
     }
 
     fun setListener(listener: SlideRightView.SlideSwitchListener) {
