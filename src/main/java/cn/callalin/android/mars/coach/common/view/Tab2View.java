@@ -66,12 +66,11 @@ public class Tab2View extends RadioGroup {
     }
 
     /**
-     * Checking through the group's buttons fires the change listener, so a selection made here
+     * Checking through the group fires the change listener, so a selection made here
      * reaches the listener too, not only taps.
      */
     public void setSelectedTab(boolean isFirst) {
-        rbFirst.setChecked(isFirst);
-        rbSecond.setChecked(!isFirst);
+        check(isFirst ? R.id.rb_first : R.id.rb_second);
     }
 
     public void setTabBackgrounds(int firstId, int secondId) {
