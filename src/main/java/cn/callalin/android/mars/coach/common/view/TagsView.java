@@ -91,6 +91,7 @@ public class TagsView extends View {
         selectedTextColor = a.getColor(R.styleable.TagsView_tagViewItemSelectedTextColor, selectedTextColor);
         multiSelect = a.getBoolean(R.styleable.TagsView_tagViewMultiSelect, multiSelect);
         selectable = a.getBoolean(R.styleable.TagsView_tagViewSelectable, selectable);
+        a.recycle();
         // The paints are built after the attributes are read so that they pick up the styled color
         // and text size. Later changes to textColor or textSize do not reach them.
         textPaint = new Paint();
