@@ -87,12 +87,14 @@ public class PictureSelectorGridAdapter extends BaseAdapter {
      * end.
      */
     public void loadThumbnails() {
+        final List<ItemWrapper> items = new ArrayList<>(dataList);
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < dataList.size(); i++) {
-                    if (dataList.get(i).itemType == TYPE_IMAGE) {
-                        dataList.get(i).bitmap = PicUtils.decodeSampledBitmap(dataList.get(i).path, (int) gridView.getItemWidth());
+                for (int i = 0; i < items.size(); i++) {
+                    ItemWrapper item = items.get(i);
+                    if (item.itemType == TYPE_IMAGE) {
+                        item.bitmap = PicUtils.decodeSampledBitmap(item.path, (int) gridView.getItemWidth());
                         ToastUtils.post(new Runnable() {
                             @Override
                             public void run() {
