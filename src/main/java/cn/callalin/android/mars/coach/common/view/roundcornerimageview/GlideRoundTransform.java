@@ -53,7 +53,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         }
     }
 
-    public static float radius;
+    public float radius;
     public CornerType cornerType = CornerType.ALL;
 
     public GlideRoundTransform() {
@@ -112,9 +112,9 @@ public class GlideRoundTransform extends BitmapTransformation {
                 // Rounds only the bottom-right and bottom-left corners.
                 return new float[]{0, 0, 0, 0, radius, radius, radius, radius};
             case LEFT:
-                return new float[]{radius, radius, 0, 0, radius, radius, 0, 0};
+                return new float[]{radius, radius, 0, 0, 0, 0, radius, radius};
             case RIGHT:
-                return new float[]{0, 0, radius, radius, 0, 0, radius, radius};
+                return new float[]{0, 0, radius, radius, radius, radius, 0, 0};
             default:
                 return new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
         }
