@@ -74,10 +74,9 @@ public class MarsRoundCornerImageView extends CallalinImageView {
                         )
                 );
                 break;
-            // Any other scale type gets rounding alone, and always on the top corners, whatever
-            // cornerType is set to.
+            // Any other scale type gets rounding alone, on the corners given by cornerType.
             default:
-                options.transform(new GlideRoundTransform(CORNER_RADIUS, GlideRoundTransform.CornerType.TOP));
+                options.transform(new GlideRoundTransform(CORNER_RADIUS, cornerType));
         }
         // The transform is placed on options before the base call receives them.
         super.a(builder, options);
