@@ -4,6 +4,7 @@ import cn.callalin.android.core.utils.StringUtils;
 
 import util.NameValuePair;
 
+import android.net.Uri;
 import android.support.annotation.Nullable;
 
 import cn.callalin.android.core.api.ApiResponse;
@@ -32,9 +33,9 @@ public class DecryptDataApi extends MarsBaseApi {
      */
     private String fetchDecryptData(String objectId, String decryptType, @Nullable String NECaptchaValidate) throws InternalException, ApiException, HttpException {
         StringBuilder urlBuilder = new StringBuilder(GET_DATA_PATH);
-        urlBuilder.append("?objectId=").append(objectId);
+        urlBuilder.append("?objectId=").append(Uri.encode(objectId));
         if (StringUtils.isNotEmpty(NECaptchaValidate)) {
-            urlBuilder.append("&NECaptchaValidate=").append(NECaptchaValidate);
+            urlBuilder.append("&NECaptchaValidate=").append(Uri.encode(NECaptchaValidate));
         }
         urlBuilder.append("&decryptType=").append(decryptType);
         ApiResponse response = httpGet(urlBuilder.toString());
