@@ -88,8 +88,10 @@ public class DianPingIdsListApi extends CommentBaseRequestApi<PageModuleData<Com
         List<Comment> commentList = new ArrayList<>();
         // Each item is mapped with DianPingListApi.convertItem, so both APIs build the same
         // Comment for the same item.
-        for (CommonCommentItem item : commonItemList) {
-            commentList.add(DianPingListApi.convertItem(item));
+        if (CollectionUtils.isNotEmpty(commonItemList)) {
+            for (CommonCommentItem item : commonItemList) {
+                commentList.add(DianPingListApi.convertItem(item));
+            }
         }
         data.setData(commentList);
 
