@@ -75,6 +75,9 @@ public class CoachSparring implements Parcelable, Cloneable {
         if (this.trainingTime != temp.trainingTime) {
             return false;
         }
+        if (this.providePeilian != temp.providePeilian) {
+            return false;
+        }
         return this.provideCar != null ? this.provideCar.equals(temp.provideCar) : temp.provideCar == null;
     }
 
