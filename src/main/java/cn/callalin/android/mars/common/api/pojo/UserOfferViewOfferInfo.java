@@ -87,6 +87,7 @@ public class UserOfferViewOfferInfo implements Parcelable {
         failReasonMessage = in.readString();
         priority = in.readInt();
         phone = in.readString();
+        inquiryUserId = in.readString();
     }
 
     public String getPhone() {
@@ -335,6 +336,7 @@ public class UserOfferViewOfferInfo implements Parcelable {
         dest.writeString(failReasonMessage);
         dest.writeInt(priority);
         dest.writeString(phone);
+        dest.writeString(inquiryUserId);
     }
 
     /**
