@@ -12,6 +12,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.CompoundButton
 import android.widget.FrameLayout
@@ -192,8 +193,9 @@ class CommonAlertDialog : DialogFragment() {
             closeButton?.visibility = if (attrs.isShowCloseButton()) View.VISIBLE else View.INVISIBLE
             if (hasCustomView) {
                 attrs.getCustomView()?.let {
-                    // addView throws if the custom view already has a parent, so one view cannot
-                    // sit in two shown dialogs at once.
+                    // addView throws if the custom view already has a parent, so it is detached
+                    // from any earlier container first.
+                    (it.parent as? ViewGroup)?.removeView(it)
                     if (inContentView) {
                         contentContainer.removeAllViews()
                         contentContainer.addView(it)
@@ -312,7 +314,7 @@ class CommonAlertDialog : DialogFragment() {
 
     /**
      * Misses are not remembered, because a stored null reads the same as an absent key and the id
-     * is looked up again. This returns null while the fragment has no view.
+     * is looked up again. This returns null while the fragment has no dialog.
      */
     fun findCachedView(viewId: Int): View? {
         if (viewCache == null) {
@@ -320,7 +322,7 @@ class CommonAlertDialog : DialogFragment() {
         }
         var v = viewCache!!.get(viewId)
         if (v == null) {
-            val fragmentView = view ?: return null
+            val fragmentView = dialog ?: return null
             v = fragmentView.findViewById(viewId)
             viewCache!!.put(viewId, v)
         }
@@ -330,6 +332,11 @@ class CommonAlertDialog : DialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
+    }
+
+    override fun onDismiss(dialog: DialogInterface?) {
+        super.onDismiss(dialog)
+        attributes?.getOnDismissListener()?.onDismiss(dialog)
     }
 
     fun clearViewCache() {
