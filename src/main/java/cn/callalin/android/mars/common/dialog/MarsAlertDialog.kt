@@ -458,8 +458,8 @@ class MarsAlertDialog : SafeDialogFragment() {
             }
         }
 
-        // The dismiss listener goes on the Dialog itself, so it fires for every kind of dismissal:
-        // button, close icon, outside tap or back.
+        // The caller's dismiss listener is also forwarded from onDismiss, so it fires for every kind
+        // of dismissal: button, close icon, outside tap or back.
         attributes?.let { dialog.setOnDismissListener(it.onDismissListener) }
 
         initView()
@@ -467,6 +467,11 @@ class MarsAlertDialog : SafeDialogFragment() {
         updateViews()
 
         return dialog
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        attributes?.onDismissListener?.onDismiss(dialog)
     }
 
     /**
