@@ -33,6 +33,7 @@ class LoadingDialogHelper{
             // message and show it again.
             if (progressDialog == null) {
                 progressDialog = CustomColorProgressDialog(currentActivity)
+                progressDialog?.setOwnerActivity(currentActivity)
             }
             progressDialog?.apply {
                 setCancelable(cancelable)
@@ -45,8 +46,8 @@ class LoadingDialogHelper{
 
     fun dismissLoading() {
         if (progressDialog != null) {
-            val currentActivity = activity
-            // Dismiss is skipped when no activity can be resolved or it is finishing.
+            val currentActivity = activity ?: progressDialog!!.ownerActivity
+            // Falls back to the dialog's owner activity; dismiss is skipped when that is missing or finishing.
             if (currentActivity != null && !currentActivity.isFinishing) {
                 progressDialog!!.dismiss()
             }
