@@ -70,9 +70,9 @@ public class StudentListManagerImpl implements StudentListManager {
                 // Page 1 and later pages go to different UI methods. Keep this branch in step with
                 // the failure handler, which splits on the same page value.
                 if (page == 1) {
-                    studentListManager.ui.showMoreStudents(studentItems);
-                } else {
                     studentListManager.ui.showStudents(studentItems);
+                } else {
+                    studentListManager.ui.showMoreStudents(studentItems);
                 }
             }
         }
@@ -87,7 +87,7 @@ public class StudentListManagerImpl implements StudentListManager {
             StudentListManagerImpl obj = get();
             if (!obj.ui.isFinishing()) {
                 if (page == 1) {
-                    obj.ui.showLoading();
+                    obj.ui.showNetworkError();
                 } else {
                     obj.ui.hideLoading();
                 }
