@@ -660,15 +660,17 @@ public class TrainLogManagerImpl implements TrainLogManager {
             super.onApiFailure(exception);
             final TrainLogManagerImpl impl = (TrainLogManagerImpl) get();
 
-            if (System.currentTimeMillis() - requestTime > DELAY_MS) {
-                dispatchFailure(impl, exception);
-            } else {
-                UiThreadUtils.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        dispatchFailure(impl, exception);
-                    }
-                }, DELAY_MS);
+            if (!impl.notInStudentView.isFinishing()) {
+                if (System.currentTimeMillis() - requestTime > DELAY_MS) {
+                    dispatchFailure(impl, exception);
+                } else {
+                    UiThreadUtils.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            dispatchFailure(impl, exception);
+                        }
+                    }, DELAY_MS);
+                }
             }
         }
 
