@@ -105,7 +105,7 @@ public class MarsUtils {
      * rounds to "1.2W".
      */
     public static String formatCount(int count) {
-        return formatCount((long) count);
+        return formatCountWithUnit((long) count);
     }
 
     public static String formatCountWithUnit(int count) {
