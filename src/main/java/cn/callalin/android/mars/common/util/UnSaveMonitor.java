@@ -66,12 +66,12 @@ public class UnSaveMonitor {
         }
 
         if (methodName.startsWith("is")) {
-            String temp = methodName.replace("is", "");
+            String temp = methodName.substring(2);
             name = temp.substring(0, 1).toLowerCase() + temp.substring(1);
             return name;
         }
 
-        String temp = methodName.replace("get", "");
+        String temp = methodName.startsWith("get") ? methodName.substring(3) : methodName;
         name = temp.substring(0, 1).toLowerCase() + temp.substring(1);
         return name;
     }
