@@ -108,8 +108,8 @@ public class UrlBuilder implements IBuilder<Url> {
         }else{
             // 没有参数时去掉末尾多余的?或&
             String str = url.toString();
-            if(str.lastIndexOf("?") == str.length()-1
-                    || str.lastIndexOf("&") == str.length()-1){
+            if(!TextUtils.isEmpty(str) && (str.lastIndexOf("?") == str.length()-1
+                    || str.lastIndexOf("&") == str.length()-1)){
                 String urlStr = url.toString();
                 url.setUrlString(urlStr.substring(0, urlStr.length() - 1));
             }
