@@ -29,6 +29,7 @@ public class ApiUtils {
             Field[] fields = params.getClass().getDeclaredFields();
             try {
                 for (Field field : fields) {
+                    field.setAccessible(true);
                     fieldList.add(new NameValuePair(field.getName(),
                             toStringValue(field.get(params))));
                 }
