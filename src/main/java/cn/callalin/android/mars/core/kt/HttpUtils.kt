@@ -36,17 +36,19 @@ fun <T> Activity.runInBackground(background: () -> T,
         }
       }
     } catch (e: ApiException) {
-      // An ApiException shows its message as a toast. Any other exception is dropped silently. In
+      // An ApiException shows its message as a toast. Any other exception shows the network toast. In
       // both cases foreground is never called.
       ToastUtils.showToast(e.message)
     } catch (ignore: Exception) {
-
+      ToastUtils.showToast("网络不给力")
     } finally {
-      // This runs after success or failure. On success it can run before the posted foreground
-      // block, so the dialog may close before the result is shown.
-      dialog?.let {
-        if (dialog.isShowing) {
-          dialog.dismiss()
+      // This runs after success or failure. The dismiss is posted after any foreground block and
+      // is skipped once the Activity is no longer active.
+      ToastUtils.post {
+        dialog?.let {
+          if (it.isShowing && isActivityActive()) {
+            it.dismiss()
+          }
         }
       }
     }
@@ -81,7 +83,7 @@ fun <T> Fragment.runInBackgroundFragment(background: () -> T,
     } catch (e: ApiException) {
       ToastUtils.showToast(e.message)
     } catch (ignore: Exception) {
-
+      ToastUtils.showToast("网络不给力")
     } finally {
       dialog?.let {
         if (dialog.isShowing) {
@@ -121,11 +123,11 @@ fun <T> BasePresenter2<*, *>.runInBackgroundFor(background: () -> T,
     } catch (e: ApiException) {
       ToastUtils.showToast(e.message)
     } catch (ignore: Exception) {
-
+      ToastUtils.showToast("网络不给力")
     } finally {
       dialog?.let {
-        if (dialog.isShowing) {
-          dialog.dismiss()
+        if (it.isShowing) {
+          it.dismiss()
         }
       }
     }
@@ -220,9 +222,11 @@ fun <T> Fragment.runWithErrorCallbackFragment(background: () -> T,
         }
       }
     } catch (error: ApiException) {
-      // Unlike the success path, the error callback here skips the isFragmentActive check.
+      // Like the success path, the error callback here runs only while the fragment is active.
       ToastUtils.post {
-        apiException(error.errorCode, error.message)
+        if (isFragmentActive()&&isAdded) {
+          apiException(error.errorCode, error.message)
+        }
       }
     } catch (ignore: Exception) {
       ToastUtils.showToast("网络不给力")
@@ -274,8 +278,8 @@ fun <T> BasePresenter2<*, *>.runWithErrorCallbackFor(background: () -> T,
       ToastUtils.showToast("网络不给力")
     } finally {
       dialog?.let {
-        if (dialog.isShowing) {
-          dialog.dismiss()
+        if (it.isShowing) {
+          it.dismiss()
         }
       }
     }
@@ -315,8 +319,8 @@ fun <T> BasePresenter2<*, *>.runWithExceptionCallback(background: () -> T,
       ToastUtils.post { exceptionCallback(e) }
     } finally {
       dialog?.let {
-        if (dialog.isShowing) {
-          dialog.dismiss()
+        if (it.isShowing) {
+          it.dismiss()
         }
       }
     }
@@ -341,7 +345,7 @@ fun <T> runInBackgroundFragment(fragment: Fragment, background: () -> T, foregro
 fun <T> runInBackgroundFragment(fragment: Fragment, background: () -> T, foreground: (ret: T) -> Unit,
                                 loadingText: String?, shouldRunLongtime: Boolean = false) =
         if (shouldRunLongtime && fragment.activity != null) {
-            fragment.activity!!.runInBackground(background, foreground, loadingText != null)
+            fragment.activity!!.runWithErrorCallback(background, foreground, { _, msg -> ToastUtils.showToast(msg) }, loadingText != null, true, loadingText ?: "加载中...")
         } else {
             fragment.runInBackgroundFragment(background, foreground, loadingText != null, true, loadingText ?: "加载中...")
         }
