@@ -26,7 +26,7 @@ fun TextView.setTextOrHide(text: CharSequence?, isGone: Boolean = false) {
 
 fun TextView.setTextOrHideWhen(notHide: Boolean = true, isGone: Boolean = false, text: CharSequence?) {
     if (notHide) {
-        setTextOrHide(text)
+        setTextOrHide(text, isGone)
     } else {
         visibility = if (isGone) View.GONE else View.INVISIBLE
     }
