@@ -46,16 +46,18 @@ public class RecruitManagerImpl implements RecruitManager {
 
         @Override
         public void onApiSuccess(Boolean result) {
-            RecruitManagerImpl manager = get();
-            if (manager == null || manager.publishRecruitUI.isFinishing()) {
-                return;
-            }
             if (result) {
                 MarsUser user = MarsUserManager.getInstance().getMarsUser();
                 if (user != null) {
                     user.setTeachType(teachType);
                     user.setPrice(price);
                 }
+            }
+            RecruitManagerImpl manager = get();
+            if (manager == null || manager.publishRecruitUI.isFinishing()) {
+                return;
+            }
+            if (result) {
                 manager.publishRecruitUI.onPublishSuccess();
             } else {
                 manager.publishRecruitUI.onPublishFailure();
