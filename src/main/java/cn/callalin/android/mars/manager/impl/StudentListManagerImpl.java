@@ -162,9 +162,9 @@ public class StudentListManagerImpl implements StudentListManager {
 			if (!ui.ui.isFinishing()) {
 				// Page 1 is handled apart from later pages, both here and in onApiFailure.
 				if (pageNo == 1) {
-					ui.ui.showMoreStudents(result);
-				} else {
 					ui.ui.showStudentList(result);
+				} else {
+					ui.ui.showMoreStudents(result);
 				}
 			}
 		}
@@ -179,7 +179,7 @@ public class StudentListManagerImpl implements StudentListManager {
 			StudentListManagerImpl ui = get();
 			if (!ui.ui.isFinishing()) {
 				if (pageNo == 1) {
-					ui.ui.showLoading();
+					ui.ui.showErrorView();
 				} else {
 					ui.ui.hideLoading();
 				}
