@@ -221,10 +221,10 @@ public class StudentManagerImpl implements StudentManager {
 
         @Override
         public void onApiSuccess(Boolean result) {
-            // As with update, the delete broadcast depends on the screen still being open.
+            // Unlike update, the delete broadcast is sent even if the screen is closing.
+            CallalinConfig.getLocalBroadcastManager().sendBroadcast(new Intent("cn.callalin.android.mars.ACTION_DELETE_STUDENT_SUCCESS"));
             if (!get().studentUi.isFinishing()) {
                 get().studentUi.setDeleteEnabled(result);
-                CallalinConfig.getLocalBroadcastManager().sendBroadcast(new Intent("cn.callalin.android.mars.ACTION_DELETE_STUDENT_SUCCESS"));
             }
         }
 
