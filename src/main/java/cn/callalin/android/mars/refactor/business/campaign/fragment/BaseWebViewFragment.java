@@ -27,7 +27,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
     @Override
     protected void onInflated(View view, Bundle savedInstanceState) {
         // Subclass layouts must contain a CallalinWebView with the id webview.
-        webView = (CallalinWebView) view.findViewById(R.Id.webview);
+        webView = (CallalinWebView) view.findViewById(R.id.webview);
 
         // webView透明
         webView.setBackgroundColor(0);
