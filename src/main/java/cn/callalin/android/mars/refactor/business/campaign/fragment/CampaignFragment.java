@@ -28,7 +28,7 @@ public class CampaignFragment extends BaseWebViewFragment {
     protected void onInflated(View view, Bundle savedInstanceState) {
         super.onInflated(view, savedInstanceState);
 
-        root = view.findViewById(R.Id.root);
+        root = view.findViewById(R.id.root);
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
