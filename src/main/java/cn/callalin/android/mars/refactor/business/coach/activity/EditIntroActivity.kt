@@ -26,7 +26,7 @@ class EditIntroActivity : MarsBaseTitleActivity() {
             val bundle = Bundle().apply {
                 // The same value serves as the title returned by getTitleText and as the fragment
                 // argument.
-                title = intent.getStringExtra(EXTRA_EDIT_INTRO_FROM)
+                title = intent.getStringExtra(EXTRA_EDIT_INTRO_FROM) ?: title
                 putString(EXTRA_EDIT_INTRO_FROM, title)
                 // An existing intro goes to the fragment only when it is non-empty.
                 if (StringUtils.isNotEmpty(intent.getStringExtra(EXTRA_EDIT_INTRO))) {
@@ -64,7 +64,7 @@ class EditIntroActivity : MarsBaseTitleActivity() {
                 if (StringUtils.isNotEmpty(from)) {
                     putExtra(EXTRA_EDIT_INTRO_FROM, from)
                 }
-                if (StringUtils.isNotEmpty(from)) {
+                if (StringUtils.isNotEmpty(intro)) {
                     putExtra(EXTRA_EDIT_INTRO, intro)
                 }
                 activity.startActivityForResult(this, requestCode)
