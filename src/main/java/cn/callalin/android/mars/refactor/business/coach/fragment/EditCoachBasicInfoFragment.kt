@@ -146,9 +146,8 @@ class EditCoachBasicInfoFragment : MarsAsyncLoadFragment() {
             val imgList = data.getStringArrayListExtra("image_selected")
             if (!CollectionUtils.isEmpty(imgList)) {
                 MarsUtils.startClipActivity(this, File(imgList[0]))
-                uploadAvatar()
             }
-        } else if (requestCode == requestCapture && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == requestCapture && resultCode == Activity.RESULT_OK) {
 
             captureFile?.let {
                 MarsUtils.startClipActivity(this, it)
@@ -186,7 +185,7 @@ class EditCoachBasicInfoFragment : MarsAsyncLoadFragment() {
             avatarFile = file
 
             try {
-                val bitmap = BitmapFactory.decodeStream(FileInputStream(file))
+                val bitmap = FileInputStream(file).use { BitmapFactory.decodeStream(it) }
                 userAvatarPresenter.setImageBitmap(bitmap)
             } catch (e: FileNotFoundException) {
                 Logger.d("默认替换", e)
@@ -506,7 +505,7 @@ class EditCoachBasicInfoFragment : MarsAsyncLoadFragment() {
             basicInfo?.setTeachAge(newAge)
         }
 
-        return basicInfo!! == originalBasicInfo
+        return basicInfo!! != originalBasicInfo
     }
 
     fun showSaveButton() {
