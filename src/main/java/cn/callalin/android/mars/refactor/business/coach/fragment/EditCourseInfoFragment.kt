@@ -119,8 +119,11 @@ class EditCourseInfoFragment :MarsAsyncLoadFragment() {
                         renderCourseList(banxingList)
                         banxingCount = banxingList.size
                         emptyStateView.visibility = View.GONE
-                    } else
+                    } else {
+                        banxingContainer.removeAllViews()
+                        banxingCount = 0
                         emptyStateView.visibility = View.VISIBLE
+                    }
                 },
                 {
                     code, msg ->
