@@ -401,8 +401,8 @@ class SparringServiceFragment : MarsAsyncLoadFragment() {
                     fieldSubjectTypePresenter.setContent(sb.toString())
                     if (sparringData == null)
                         sparringData = CoachSparring()
-                    // Stores the same "、"-joined text that is displayed.
-                    sparringData!!.type = sb.toString()
+                    // Stores the "/"-joined text; the "、"-joined text is only displayed.
+                    sparringData!!.type = sbSlash.toString()
                 }
                 .setNegativeButton("取消", null)
                 .show()
@@ -448,7 +448,7 @@ class SparringServiceFragment : MarsAsyncLoadFragment() {
                     sparringLicenseTypePresenter.setContent(sb.toString())
                     if (sparringData == null)
                         sparringData = CoachSparring()
-                    sparringData!!.carType = sb.toString()
+                    sparringData!!.carType = sbSlash.toString()
                 }
                 .setNegativeButton("取消", null)
                 .show()
@@ -571,7 +571,7 @@ class SparringServiceFragment : MarsAsyncLoadFragment() {
 
             // A switch that is off is never reported as a change here; the open/closed state is
             // saved separately by saveProvideState.
-            return originalSparringData != sparringData
+            return sparringData != null && originalSparringData != sparringData
         }
 
     fun showSaveButton() {
