@@ -55,8 +55,8 @@ class BanxingInfoItemPresenter(view: BanxingInfoItemView, val manageCourseListen
                     CommonAlertDialog.Builder().setContent2("您还没有添加自己的驾校，不能编辑班型信息")
                             .setButtonMode(CommonAlertDialog.DialogButtonMode.DOUBLE_BUTTONS)
                             .setNegativeButtonText("取消")
-                            .setNegativeButtonText("添加驾校")
-                            .setNegativeListener(object : CommonAlertDialog.ButtonClickListener {
+                            .setPositiveButtonText("添加驾校")
+                            .setPositiveListener(object : CommonAlertDialog.ButtonClickListener {
                                 override fun onClick() {
                                     SelectDriveSchoolActivity.startFromContext(view.context)
                                 }
@@ -77,8 +77,8 @@ class BanxingInfoItemPresenter(view: BanxingInfoItemView, val manageCourseListen
                     CommonAlertDialog.Builder().setContent2("您还没有添加自己的驾校，不能编辑班型信息")
                             .setButtonMode(CommonAlertDialog.DialogButtonMode.DOUBLE_BUTTONS)
                             .setNegativeButtonText("取消")
-                            .setNegativeButtonText("添加驾校")
-                            .setNegativeListener(object : CommonAlertDialog.ButtonClickListener {
+                            .setPositiveButtonText("添加驾校")
+                            .setPositiveListener(object : CommonAlertDialog.ButtonClickListener {
                                 override fun onClick() {
                                     SelectDriveSchoolActivity.startFromContext(view.context)
                                 }
