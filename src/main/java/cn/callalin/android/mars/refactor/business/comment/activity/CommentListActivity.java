@@ -293,6 +293,8 @@ public class CommentListActivity extends MarsBaseTopBarBackUIActivity implements
 
     @Override
     public void showRefreshError() {
+        hideLoading();
+        showListView();
         noDataView.setVisibility(View.VISIBLE);
     }
 
@@ -447,7 +449,7 @@ public class CommentListActivity extends MarsBaseTopBarBackUIActivity implements
             // The stored praise count is the shown count plus one, matching the in-view increment
             // below; for example, 4 becomes 5.
             commentPraiseEntity.zanCount = commentItemData.getZanCount() + 1;
-            commentPraiseEntity.placeToken = ConfigPlaceToken.COACH_PLACE_TOKEN;
+            commentPraiseEntity.placeToken = commentData.getPlaceToken();
             CommentDb.getInstance().savePraise(commentPraiseEntity);
             commentManager.praiseComment(commentItemData.getDianpingId());
 
@@ -505,7 +507,7 @@ public class CommentListActivity extends MarsBaseTopBarBackUIActivity implements
                     Iterator<CommentItemData> iterator = list.iterator();
                     while (iterator.hasNext()) {
                         CommentItemData itemData = iterator.next();
-                        if (itemData.getDianpingId() == 0) {
+                        if (itemData.getDianpingId() == 0 && itemData.getEntityId() == commentItemData.getEntityId()) {
                             iterator.remove();
                         }
 
