@@ -725,10 +725,11 @@ public class CommentSendActivity extends MarsBaseTopBarBackUIActivity implements
         Pattern pattern = Pattern.compile("[0-9]*");
         Matcher isNum = pattern.matcher(contentEdit.getText().toString());
         // The checks run in this order, and only the first failing one is reported: every score
-        // set, at least 15 trimmed characters, not digits only, at most 300 trimmed characters.
-        if (ratingTimeView.getScore() == 0 ||
+        // set when scoring is enabled, at least 15 trimmed characters, not digits only, at most
+        // 300 trimmed characters.
+        if (extraCommentData.isScoreAble() && (ratingTimeView.getScore() == 0 ||
                 ratingPlaceView.getScore() == 0 ||
-                ratingPassView.getScore() == 0) {
+                ratingPassView.getScore() == 0)) {
             ProgressDialogs.showToast("亲，请对所有评分项进行评分");
         } else if (contentEdit.getText().toString().trim().length() < 15) {
             ProgressDialogs.showToast("最少评论15个字，您的评论将是其他考生的重要参考");
