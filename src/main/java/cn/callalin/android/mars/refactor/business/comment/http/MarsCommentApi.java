@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.refactor.business.comment.http;
 
+import android.net.Uri;
+
 import bi.e_2;
 
 import cn.callalin.android.core.api.exception.ApiException;
@@ -46,8 +48,9 @@ public class MarsCommentApi extends MarsBaseApi {
 
     public IdListData getTagIdList(String placeToken, String topic, String tagKey, int cursor) throws InternalException,
             ApiException, HttpException {
-        // Each value is formatted in as given, so a null argument becomes the text "null".
-        String url = String.format(TAG_ID_LIST_PATH + "?placeToken=%s&topic=%s&tagKey=%s", placeToken, topic, tagKey);
+        // Each value is URL-encoded as text, so a null argument becomes the text "null".
+        String url = String.format(TAG_ID_LIST_PATH + "?placeToken=%s&topic=%s&tagKey=%s",
+                Uri.encode(placeToken), Uri.encode(topic), Uri.encode(tagKey));
 
         // A cursor of 0 or below is left out. Example: "a", "1", "k" and cursor 3 give
         // "...tag-id-list.htm?placeToken=a&topic=1&tagKey=k&cursor=3".
