@@ -44,6 +44,7 @@ public class BogusSelectListView extends LinearLayout implements View.OnClickLis
      */
     public void setAdapter(BaseAdapter adapter) {
         removeAllViews();
+        selectedView = null;
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
         for (int i = 0; i < adapter.getCount(); i++) {
             View view = adapter.getView(i, null, this);
@@ -61,7 +62,7 @@ public class BogusSelectListView extends LinearLayout implements View.OnClickLis
         }
 
         // Set selected view for default
-        if (getChildCount() > 0 && StringUtils.isNotEmpty(normalColor) && StringUtils.isNotEmpty(selectedColor)) {
+        if (selectedView != null && StringUtils.isNotEmpty(normalColor) && StringUtils.isNotEmpty(selectedColor)) {
             selectedView.setBackgroundColor(Color.parseColor(selectedColor));
         }
     }
@@ -113,7 +114,9 @@ public class BogusSelectListView extends LinearLayout implements View.OnClickLis
             // item click listener is set.
             if (!StringUtils.isEmpty(normalColor) &&
                     !StringUtils.isEmpty(selectedColor)) {
-                selectedView.setBackgroundColor(Color.parseColor(normalColor));
+                if (selectedView != null) {
+                    selectedView.setBackgroundColor(Color.parseColor(normalColor));
+                }
                 selectedView = v;
                 selectedView.setBackgroundColor(Color.parseColor(selectedColor));
             }
