@@ -29,6 +29,7 @@ public class CursorLoadMoreListView extends ListView {
     private TextView footerText;
     private boolean footerAdded = false;
     private boolean loadFailed = false;
+    private CharSequence footerIdleText;
 
     private OnCursorLoadMoreListener onLoadMoreListener;
 
@@ -55,7 +56,8 @@ public class CursorLoadMoreListView extends ListView {
 
     private void init() {
         footerView = View.inflate(getContext(), R.layout.mars__load_more_bottom_view, null);
-        footerText = (TextView) footerView.findViewById(R.Id.load_more_text);
+        footerText = (TextView) footerView.findViewById(R.id.load_more_text);
+        footerIdleText = footerText.getText();
         // Goes through the override below, so the auto-load check runs even if no caller ever sets
         // a scroll listener.
         setOnScrollListener(new AutoLoadMoreOnScrollListener(null));
@@ -102,15 +104,14 @@ public class CursorLoadMoreListView extends ListView {
      * In auto mode it also drops the retry click.
      */
     public void finishLoading() {
-        if (isMoreAvailable()) {
-            loading = false;
-            loadFailed = false;
-            if (autoLoadMore) {
-                footerView.setOnClickListener(null);
-            }
-            if (!hasMore) {
-                footerView.setVisibility(GONE);
-            }
+        loading = false;
+        loadFailed = false;
+        footerText.setText(footerIdleText);
+        if (autoLoadMore) {
+            footerView.setOnClickListener(null);
+        }
+        if (!hasMore) {
+            footerView.setVisibility(GONE);
         }
     }
 
