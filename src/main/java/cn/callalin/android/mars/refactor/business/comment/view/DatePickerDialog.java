@@ -78,6 +78,7 @@ public class DatePickerDialog extends Dialog implements DatePicker.OnDateChanged
         }
 
         datePicker.init(year, month, dayOfMonth, this);
+        calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
         updateDateText();
 
         setContentView(view);
