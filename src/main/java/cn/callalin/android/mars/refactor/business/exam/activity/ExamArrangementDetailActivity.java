@@ -114,6 +114,8 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
     private UnSaveMonitor studentMonitor = new UnSaveMonitor();
     // 页面是否可以编辑
     private boolean editable = false;
+    // 保存成功后返回给启动页面的结果
+    private Intent pendingResult;
 
     /**
      * 启动添加考试安排页面
@@ -530,10 +532,10 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
             addedExamPlan.setExamDate(examPlanItem.getExamDate().getTime());
             addedExamPlan.setAddress(examPlanItem.getExamAddress());
 
-            // The result for the launching activity is set before the request, so it is delivered
-            // whenever this screen finishes afterwards.
+            // The result for the launching activity is kept here and set only once the save
+            // succeeds.
             result.putExtra("_extra_exam_plan_item", (Serializable) addedExamPlan);
-            setResult(RESULT_OK, result);
+            pendingResult = result;
 
             showProgress();
             examManager.updatePlan(examPlanItem);
@@ -674,6 +676,9 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
         hideProgress();
         if (ex == null) {
             MarsCoreUtils.showToast("保存成功");
+            if (pendingResult != null) {
+                setResult(RESULT_OK, pendingResult);
+            }
             finish();
             examMonitor.clearSavedValues();
             examMonitor.clearCurrentValues();
@@ -704,6 +709,9 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
     public void onExamPlanSaved(ExamPlanItemModel planItem, Exception e) {
         hideProgress();
         if (e == null) {
+            if (pendingResult != null) {
+                setResult(RESULT_OK, pendingResult);
+            }
             mode = STATE_EDIT_EXAM;
             examPlan = planItem;
 
