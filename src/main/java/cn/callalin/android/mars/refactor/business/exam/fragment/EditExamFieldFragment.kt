@@ -45,7 +45,7 @@ class EditExamFieldFragment : MarsAsyncLoadFragment() {
 
     private var editModel: ManageExamFieldItemModel? = null
     /**
-     * Set only from a location picked in onActivityResult; they stay 0.0 otherwise.
+     * Set from the edited model in fillForm, or from a location picked in onActivityResult.
      */
     private var latitude: Double = 0.toDouble()
     private var longitude: Double = 0.toDouble()
@@ -103,8 +103,8 @@ class EditExamFieldFragment : MarsAsyncLoadFragment() {
 
     override fun onResume() {
         super.onResume()
-        // In EDIT mode the form is refilled from the server on every resume, which also refreshes
-        // the picture count after returning from the photo screen.
+        // In EDIT mode the picture count is refreshed from the server on every resume, so it is
+        // current after returning from the photo screen.
         if (EditExamFieldFragment.Mode.EDIT == mode && editModel != null) {
             editModel?.run {
                 loadModel(id)
@@ -178,16 +178,19 @@ class EditExamFieldFragment : MarsAsyncLoadFragment() {
             // 刚选过定位时保留选中的地址
             if (!locationPicked) {
                 fieldAddressView.setText(address)
+                this@EditExamFieldFragment.latitude = latitude
+                this@EditExamFieldFragment.longitude = longitude
             } else {
-                // onActivityResult runs before onResume, and in EDIT mode onResume reloads the
-                // model. The flag keeps the just-picked address for that one refill and is then
-                // cleared, so later reloads show the server address again.
+                // The flag keeps the just-picked address and coordinates for one fill and is then
+                // cleared, so later fills show the stored address again.
                 locationPicked = false
             }
             subjectTypeView.setText(ExamFieldDataOrmHelper.buildSubjectNames(subjects))
             fieldTypeView.setText(ExamFieldDataOrmHelper.getFieldTypeName(isOwn))
             fieldPicturesView.text = ExamFieldDataOrmHelper.getAddStatusText(imageCount)
-            subjectIds.addAll(subjects)
+            val loadedSubjects = subjects.toList()
+            subjectIds.clear()
+            subjectIds.addAll(loadedSubjects)
         }
     }
 
@@ -344,7 +347,7 @@ class EditExamFieldFragment : MarsAsyncLoadFragment() {
         runInBackground(this, {
             return@runInBackground ExamFieldApi().getField(id)
         }, { model ->
-            fillForm(model)
+            model?.run { fieldPicturesView.text = ExamFieldDataOrmHelper.getAddStatusText(imageCount) }
         })
     }
 
