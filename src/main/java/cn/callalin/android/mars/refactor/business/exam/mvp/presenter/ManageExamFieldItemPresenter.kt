@@ -36,6 +36,7 @@ class ManageExamFieldItemPresenter(manageExamFieldItemView: ManageExamFieldItemV
 
             // The highlight depends on the globally stored selected id, not on any state held by
             // this list.
+            removeSelectedFrame()
             if (model.id == MarsVariableCollection.getSelectedExamFieldId()) {
                 showSelectedFrame()
             }
@@ -93,6 +94,14 @@ class ManageExamFieldItemPresenter(manageExamFieldItemView: ManageExamFieldItemV
 
     private fun showSelectedFrame() {
         view.addView(SelectedFrameView.create(view.context))
+    }
+
+    private fun removeSelectedFrame() {
+        for (i in view.childCount - 1 downTo 0) {
+            if (view.getChildAt(i) is SelectedFrameView) {
+                view.removeViewAt(i)
+            }
+        }
     }
 
     interface OnItemClickListener {
