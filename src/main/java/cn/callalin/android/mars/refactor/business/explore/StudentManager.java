@@ -180,6 +180,7 @@ public class StudentManager {
         if (groups != null) {
             groupList = groups;
             refreshStudentList(groups);
+            notifyDataListeners();
         }
     }
 
@@ -219,7 +220,6 @@ public class StudentManager {
             if (dataModel.getStudentList() != null)
                 studentList.addAll(dataModel.getStudentList());
         }
-        notifyDataListeners();
     }
 
     /**
@@ -278,6 +278,7 @@ public class StudentManager {
         if (!CollectionUtils.isEmpty(groupList)) {
             if (studentItem != null) {
                 for (StudentGroupDataModel groupDataModel : groupList) {
+                    if (groupDataModel.getStudentList() == null) continue;
                     Iterator<StudentItem> iterator = groupDataModel.getStudentList().iterator();
                     while (iterator.hasNext()) {
                         if (studentItem.equals(iterator.next())) {
@@ -304,7 +305,10 @@ public class StudentManager {
 
             @Override
             public void onSuccess(List<StudentGroupDataModel> groups) {
-                StudentManager.this.init(groups);
+                if (groups != null) {
+                    groupList = groups;
+                    refreshStudentList(groups);
+                }
                 if (callback != null) {
                     callback.onSuccess();
                 }
@@ -350,7 +354,7 @@ public class StudentManager {
             public void onSuccess(Void result) {
                 List<StudentItem> destGroup = null;
                 StudentItem targetStudent = null;
-                for (StudentGroupDataModel groupModel : groupList) {
+                for (StudentGroupDataModel groupModel : groupList != null ? groupList : new ArrayList<StudentGroupDataModel>()) {
                     if (groupModel.getGroup() == srcGroupId) {
                         for (StudentItem item : groupModel.getStudentList()) {
                             if (item.getId() == studentId) {
