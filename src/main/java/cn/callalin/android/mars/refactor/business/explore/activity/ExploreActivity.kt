@@ -274,6 +274,13 @@ class ExploreActivity : BaseTitleActivity(), CacheHost<Any> {
         // 改变首页顶导的样式
         titleBarView.setTitleTextColor(titleColor)
         titleBarView.setBackgroundResource(backgroundRes)
+        if (iconColor != 0) {
+            messageCenterEntryView.iconView.setColorFilter(iconColor)
+            messageCenterEntryView.dotView.setColorFilter(iconColor)
+        } else {
+            messageCenterEntryView.iconView.setColorFilter(resources.getColor(R.color.core__title_bar_icon_tint_color))
+            messageCenterEntryView.dotView.clearColorFilter()
+        }
     }
 
     override fun onDestroy() {
@@ -286,6 +293,7 @@ class ExploreActivity : BaseTitleActivity(), CacheHost<Any> {
         }
         // Removes every listener on the shared RedPointManager, not only this activity's.
         RedPointManager.instance.removeAllListeners()
+        MarsUserManager.getInstance().removeListener(userListener)
         OnceLaunch.firstLaunch = true
     }
 
