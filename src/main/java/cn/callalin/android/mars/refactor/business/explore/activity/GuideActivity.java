@@ -61,7 +61,6 @@ public class GuideActivity extends BaseGuideActivity {
             lastPageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MarsUserManager.getInstance().openMainPage();
                     finishGuide();
                 }
             });
@@ -92,7 +91,6 @@ public class GuideActivity extends BaseGuideActivity {
                 // User type codes: "0" coach, "1" administrator, "2" student recruiter. Each is
                 // saved locally before the upload.
                 MarsSharedPrefUtils.saveUserType("0");
-                MarsUserManager.getInstance().openMainPage();
                 uploadUserType("0");
                 MarsUtils.onEvent("引导页-我是教练");
             }
@@ -103,7 +101,6 @@ public class GuideActivity extends BaseGuideActivity {
             @Override
             public void onClick(View v) {
                 MarsSharedPrefUtils.saveUserType("1");
-                MarsUserManager.getInstance().openMainPage();
                 uploadUserType("1");
                 UrlUtils.openUrl(getApplicationContext(), SHARE_URL);
                 MarsUtils.onEvent("引导页-我是驾校管理员");
