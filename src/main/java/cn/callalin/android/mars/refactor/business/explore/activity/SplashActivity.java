@@ -152,6 +152,7 @@ public class SplashActivity extends CallalinActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ToastUtils.removeCallbacks(runnable);
         // adView is null when onCreate left through the guide branch.
         if (adView != null) {
             adView.destroy();
