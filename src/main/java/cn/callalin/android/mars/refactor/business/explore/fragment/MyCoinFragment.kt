@@ -78,10 +78,12 @@ class MyCoinFragment : MarsAsyncLoadFragment() {
                 Logger.d("e", e)
             }
             val goodsModel = GetDuibaGoodsApi().fetchDuibaGoods()
-            coinModel.askPrice = summaryModel?.payInquiryCount!!
-            coinModel.scoreActivityMessage = summaryModel.scoreActivityMessage
-            coinModel.overdueCoin = summaryModel.overdueCoin
-            coinModel.overdueDate = summaryModel.overdueDate
+            if (summaryModel != null) {
+                coinModel.askPrice = summaryModel?.payInquiryCount!!
+                coinModel.scoreActivityMessage = summaryModel.scoreActivityMessage
+                coinModel.overdueCoin = summaryModel.overdueCoin
+                coinModel.overdueDate = summaryModel.overdueDate
+            }
             val offerItemModel = if (!MarsUserManager.getInstance().isLoggedIn)
                 OfferItemHttpHelper.getCityOfferItemList(1, 3)
             else OfferItemHttpHelper.getOfferItemModel(1, 3, 0, -100)
