@@ -176,6 +176,7 @@ public class StudentFragment extends TabFragment {
     public void onDestroy() {
         super.onDestroy();
         StudentManager.getInstance().removeStudentDataListener(studentDataListener);
+        MarsUserManager.getInstance().removeMarsUserListener(marsUserListener);
     }
 
     /**
