@@ -291,12 +291,9 @@ class ExploreFragment : BaseTabFragment() {
             runInBackground({
                 RedPointApi().getRedPoint()
             }, { redPointModel: RedPointModel? ->
-                if (redPointModel!!.confirmStudentCount > 0) {
-                    RedPointManager.instance.addEntrance(RedPointManager.RedPointEntrance.CONFIRM_COURSE)
-                }
                 // With no stored date, the dot always shows. Otherwise it shows only when the
                 // server's lastBookId is not older than the stored one and has not been read yet.
-                if (redPointModel.lastBookCourseDate != null) {
+                if (redPointModel!!.lastBookCourseDate != null) {
                     if (StringUtils.isEmpty(RedDotUtils.getLastBookCourseDate())) {
                         RedPointManager.instance.addEntrance(RedPointManager.RedPointEntrance.EXAMINE_COURSE)
                     } else {
@@ -313,6 +310,9 @@ class ExploreFragment : BaseTabFragment() {
                 } else {
                     RedPointManager.instance.removeEntrance(RedPointManager.RedPointEntrance.EXAMINE_COURSE)
                     RedPointManager.instance.clearAll()
+                }
+                if (redPointModel.confirmStudentCount > 0) {
+                    RedPointManager.instance.addEntrance(RedPointManager.RedPointEntrance.CONFIRM_COURSE)
                 }
             })
         }
