@@ -124,6 +124,7 @@ class ToolsFragment : BaseMainPageFragment<TeachPageModel>() {
     override fun onDestroy() {
         // Unregister before super so the singleton stops calling a destroyed fragment.
         RecommendContactManager.getInstance().removeListener(contactListener)
+        MarsUserManager.getInstance().removeListener(userListener)
         super.onDestroy()
     }
 }
