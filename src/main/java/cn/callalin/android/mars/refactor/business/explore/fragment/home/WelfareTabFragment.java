@@ -193,6 +193,7 @@ public class WelfareTabFragment extends TabFragment {
                 // thread. With an empty list the container is left unchanged, but the runnable
                 // keeps checking every 5 seconds.
                 dynamicMessageList = strings;
+                UiThreadUtils.getHandler().removeCallbacks(rotateRunnable);
                 UiThreadUtils.runOnUiThread(rotateRunnable);
             }
         });
