@@ -64,6 +64,11 @@ class WelfareTaskFragment : BaseFragment() {
         MarsUserManager.getInstance().addListener(userListener)
     }
 
+    override fun onDestroyView() {
+        MarsUserManager.getInstance().removeListener(userListener)
+        super.onDestroyView()
+    }
+
     fun initView() {
         dynamicMessageListView = view?.findViewById<View>(R.id.dynamic_message_list) as FrameLayout
         moneyTaskContainerView = view?.findViewById<View>(R.id.money_task_container) as MoneyTaskContainerView
