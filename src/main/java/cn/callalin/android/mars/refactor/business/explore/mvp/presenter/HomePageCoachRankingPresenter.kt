@@ -34,6 +34,7 @@ class HomePageCoachRankingPresenter(view: HomePageCoachRankingView) : BasePresen
         if (CollectionUtils.isEmpty(rankingList.itemList)) {
             rankingView.visibility = View.GONE
         } else {
+            rankingView.visibility = View.VISIBLE
             val titleModel = TitleModel("教练排行榜",
                     "加入教练排名，3亿学员看得到")
             val manager = MarsUserManager.getInstance()
@@ -60,6 +61,9 @@ class HomePageCoachRankingPresenter(view: HomePageCoachRankingView) : BasePresen
             }
             TitlePresenter(rankingView.titleView).renderTitle(titleModel)
 
+            if (rankingView.childCount > 1) {
+                rankingView.removeViews(1, rankingView.childCount - 1)
+            }
             // Item views are added only while the title is the sole child
             if (rankingView.childCount == 1) {
                 for (item in rankingList.itemList) {
