@@ -19,6 +19,9 @@ import imageloader.ImageLoader2
 
 class MainIconPresenter(view: MainIconView, private val iconSize: Point, private val titleMarginTop: Int) : BasePresenter<MainIconView, MainPageIconModel>(view) {
 
+    private var redPointListenerRegistered = false
+    private var messageCountListenerRegistered = false
+
     override fun bind(model: MainPageIconModel?) {
         renderModel(model)
     }
@@ -28,7 +31,8 @@ class MainIconPresenter(view: MainIconView, private val iconSize: Point, private
         val mainView = view
         // Listener registration depends on the exact title text, so a renamed icon stops getting
         // red-point updates.
-        if ("预约练车" == model.title) {
+        if ("预约练车" == model.title && !redPointListenerRegistered) {
+            redPointListenerRegistered = true
             RedPointManager.getInstance().registerListener(object : RedPointListener {
                 override fun onRedPointShow(redPointEntrance: RedPointEntrance) {
                     when (redPointEntrance) {
@@ -50,7 +54,8 @@ class MainIconPresenter(view: MainIconView, private val iconSize: Point, private
             })
         }
 
-        if ("添加学员" == model.title) {
+        if ("添加学员" == model.title && !messageCountListenerRegistered) {
+            messageCountListenerRegistered = true
             RedPointManager.getInstance().registerListener(object : NewMessageCountListener {
                 override fun onRedPointShow(redPointEntrance: RedPointEntrance) {
                 }
