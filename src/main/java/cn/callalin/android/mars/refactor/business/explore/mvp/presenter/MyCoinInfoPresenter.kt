@@ -20,9 +20,9 @@ class MyCoinInfoPresenter : BasePresenter<MyCoinInfoView, MyCoinInfoModel> {
 
   fun showInfo(model: MyCoinInfoModel?) {
     // Both click handlers are attached before the null check, so they work even with a null model.
-    // Tapping coin details needs a model with a non-null score, because of the forced unwrap.
+    // Tapping coin details opens the detail page only when the model has a non-null score.
     view.coinInfo.onClick {
-      CoinDetailActivity.start(view.context, model?.score!!)
+      model?.score?.let { score -> CoinDetailActivity.start(view.context, score) }
       MarsUtils.onEvent("金币明细-我的-我的金币")
     }
     view.task.onClick {
@@ -46,11 +46,13 @@ class MyCoinInfoPresenter : BasePresenter<MyCoinInfoView, MyCoinInfoModel> {
     } else {
       view.coinPastDue.visibility = View.GONE
     }
-    // The notification is only ever made visible here, never hidden. Once shown by one bind, it
-    // stays visible after a later bind with an empty message.
+    // The notification is shown for a non-empty message and hidden when a later bind has an
+    // empty message.
     if (StringUtils.isNotEmpty(model.scoreActivityMessage)) {
       view.notification.text = model.scoreActivityMessage
       view.notification.visibility = View.VISIBLE
+    } else {
+      view.notification.visibility = View.GONE
     }
   }
 
