@@ -10,6 +10,24 @@ import cn.callalin.android.mars.refactor.business.home.listener.RedPointListener
 
 class NewStyleMainIconPresenter(view:NewStyleMainIconView) : cn.callalin.android.ui.framework.mvp.BasePresenter<NewStyleMainIconView, cn.callalin.android.ui.framework.mvp.BaseModel>(view) {
 
+    // Listener for the most recently bound model; the manager only ever sees the delegate below.
+    private var currentListener: RedPointListener? = null
+    private var delegateRegistered = false
+
+    private val redPointDelegate = object : RedPointListener {
+        override fun onRedPointShow(redPointEntrance: RedPointManager.RedPointEntrance) {
+            currentListener?.onRedPointShow(redPointEntrance)
+        }
+
+        override fun onRedPointHide(redPointEntrance: RedPointManager.RedPointEntrance) {
+            currentListener?.onRedPointHide(redPointEntrance)
+        }
+
+        override fun onRedPointRefresh() {
+            currentListener?.onRedPointRefresh()
+        }
+    }
+
     override fun bind(model: cn.callalin.android.ui.framework.mvp.BaseModel?) {
         renderIcon(model as MainPageIconModel?)
     }
@@ -64,7 +82,11 @@ class NewStyleMainIconPresenter(view:NewStyleMainIconView) : cn.callalin.android
                 }
             }
 
-            cn.callalin.android.mars.refactor.business.home.RedPointManager.instance.registerListener(redPointListener)
+            currentListener = redPointListener
+            if (!delegateRegistered) {
+                cn.callalin.android.mars.refactor.business.home.RedPointManager.instance.registerListener(redPointDelegate)
+                delegateRegistered = true
+            }
 
             view.title.text = it.title
             view.desc.text = it.desc
