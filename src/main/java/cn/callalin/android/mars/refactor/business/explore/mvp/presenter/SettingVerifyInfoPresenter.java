@@ -44,7 +44,7 @@ public class SettingVerifyInfoPresenter extends MvpPresenter<MySettingVerifyInfo
             bindClickListener();
         }
 
-        // Only bind assigns this field; listener updates redraw the view but leave it unchanged.
+        // Bind and listener updates both assign this field.
         // The click handler and summary callback branch on it.
         verifyStatus = VerifyStatusManager.getInstance().getCurrentVerifyStatus();
         updateStatusView(VerifyStatusManager.getInstance().getCurrentVerifyStatus());
@@ -74,6 +74,7 @@ public class SettingVerifyInfoPresenter extends MvpPresenter<MySettingVerifyInfo
             = new VerifyStatusManager.VerifyStatusChangeListener() {
         @Override
         public void onVerifyStatusChanged(VerifyStatusManager.VerifyStatus verifyStatus) {
+            SettingVerifyInfoPresenter.this.verifyStatus = verifyStatus;
             updateStatusView(verifyStatus);
         }
     };
