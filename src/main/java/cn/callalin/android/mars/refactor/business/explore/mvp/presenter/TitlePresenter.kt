@@ -43,7 +43,7 @@ class TitlePresenter(view: TitleView) : BasePresenter<TitleView, BaseModel>(view
             // and stop its animation.
             if (model.isShowGainCoinsMark) {
                 view.gainCoinsMark.visibility = View.VISIBLE
-                gainCoinsDrawable = GifDrawable.createFromResource(view.resources, R.drawable.jl_ic_fenxiang_dejinbi_gif)
+                gainCoinsDrawable = gainCoinsDrawable ?: GifDrawable.createFromResource(view.resources, R.drawable.jl_ic_fenxiang_dejinbi_gif)
                 view.gainCoinsMark.setImageDrawable(gainCoinsDrawable)
             } else {
                 view.gainCoinsMark.visibility = View.GONE
