@@ -389,11 +389,28 @@ class MySettingView : LinearLayout, MvpView {
 
         // Completing coach info elsewhere triggers onCoachInfoRefreshed, which reloads the
         // completeness texts without a full rebind.
-        RefreshCoachInfoManager.getInstance().addListener(object : RefreshCoachInfoListener {
-            override fun onCoachInfoRefreshed() {
-                loadCoachIntegrity()
-            }
-        })
+        RefreshCoachInfoManager.getInstance().removeListener(refreshCoachInfoListener)
+        RefreshCoachInfoManager.getInstance().addListener(refreshCoachInfoListener)
+    }
+
+    private val refreshCoachInfoListener = object : RefreshCoachInfoListener {
+        override fun onCoachInfoRefreshed() {
+            loadCoachIntegrity()
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        MarsUserManager.getInstance().removeListener(listener)
+        MarsUserManager.getInstance().addListener(listener)
+        RefreshCoachInfoManager.getInstance().removeListener(refreshCoachInfoListener)
+        RefreshCoachInfoManager.getInstance().addListener(refreshCoachInfoListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        MarsUserManager.getInstance().removeListener(listener)
+        RefreshCoachInfoManager.getInstance().removeListener(refreshCoachInfoListener)
+        super.onDetachedFromWindow()
     }
 
     /**
