@@ -126,7 +126,7 @@ class RedPointManager {
     }
 
     fun registerListener(listener: RedPointListener) {
-        synchronized(listener) {
+        synchronized(listeners) {
             if (listeners.contains(listener)) {
                 listeners.remove(listener)
             }
@@ -135,7 +135,9 @@ class RedPointManager {
     }
 
     fun removeAllListeners() {
-        listeners.clear()
+        synchronized(listeners) {
+            listeners.clear()
+        }
     }
 
     companion object {
