@@ -51,6 +51,9 @@ public class HomeAskPriceContainerPresenter extends MvpPresenter {
                 HomeAskPriceStudentAdapter homeAskPriceStudentAdapter = new HomeAskPriceStudentAdapter();
                 homeAskPriceStudentAdapter.setData(homeItemInfoList);
                 ((HomeAskPriceContainerView) view).getLvAskPriceStudents().setAdapter(homeAskPriceStudentAdapter);
+                ((HomeAskPriceContainerView) view).getLinearHomeStudentContainer().setVisibility(View.VISIBLE);
+                ((HomeAskPriceContainerView) view).getLinearNoData().setVisibility(View.GONE);
+                ((HomeAskPriceContainerView) view).getLinearCertification().setVisibility(View.GONE);
             }
         } else {
             ((HomeAskPriceContainerView) view).getLinearCertification().setVisibility(View.VISIBLE);
