@@ -52,11 +52,12 @@ public class HomeTemplateContainerPresenter extends BasePresenter<HomeTemplateCo
             enrollmentTemplateItemView.getImgEnrollmentTemplate().getLayoutParams().height = DensityUtils.dip2px(138f);
             EnrollmentTemplatePresenter enrollmentTemplatePresenter = new EnrollmentTemplatePresenter(enrollmentTemplateItemView);
             // This check runs after child i has already been sized. When there are fewer items
-            // than children, the method returns here, and the "show all" listener below is then
-            // never attached.
+            // than children, the extra children are hidden and the loop moves on.
             if (enrollmentTemplateData.getItemList().size() <= i) {
-                return;
+                enrollmentTemplateItemView.setVisibility(View.INVISIBLE);
+                continue;
             }
+            enrollmentTemplateItemView.setVisibility(View.VISIBLE);
             enrollmentTemplatePresenter.bindView(enrollmentTemplateData.getItemList().get(i), true, false);
         }
 
