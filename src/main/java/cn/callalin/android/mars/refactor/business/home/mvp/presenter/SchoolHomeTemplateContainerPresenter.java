@@ -52,10 +52,10 @@ public class SchoolHomeTemplateContainerPresenter extends BasePresenter<HomeTemp
             enrollmentTemplateItemView.getLayoutParams().width = itemWidth;
             enrollmentTemplateItemView.getImgEnrollmentTemplate().getLayoutParams().height = DensityUtils.dip2px(138f);
             EnrollmentTemplatePresenter enrollmentTemplatePresenter = new EnrollmentTemplatePresenter(enrollmentTemplateItemView);
-            // Returning here also skips attaching the "show all" listener whenever the list is
-            // shorter than the child count.
+            // Stop binding once the list is shorter than the child count; the "show all" listener
+            // is still attached below.
             if (model.getTemplateData().getItemList().size() <= i) {
-                return;
+                break;
             }
             enrollmentTemplatePresenter.updateView(model.getTemplateData().getItemList().get(i), false);
         }
