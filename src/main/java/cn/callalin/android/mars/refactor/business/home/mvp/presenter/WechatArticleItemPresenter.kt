@@ -21,6 +21,10 @@ import org.jetbrains.anko.bq_2
  */
 class WechatArticleItemPresenter(view: WechatArticleItemView) : BasePresenter<WechatArticleItemView, WechatArticleItemModel>(view) {
 
+    private val defaultTitleColors = view.articleTitle.textColors
+    private val defaultAuthorColors = view.articleAuthor.textColors
+    private val defaultCreateTimeColors = view.articleCreateTime.textColors
+
     override fun bind(model: WechatArticleItemModel) {
         fillArticle(model)
     }
@@ -37,6 +41,10 @@ class WechatArticleItemPresenter(view: WechatArticleItemView) : BasePresenter<We
                 bq_2.c(view.articleTitle, Color.parseColor("#999999"))
                 bq_2.c(view.articleAuthor, Color.parseColor("#999999"))
                 bq_2.c(view.articleCreateTime, Color.parseColor("#999999"))
+            } else {
+                view.articleTitle.setTextColor(defaultTitleColors)
+                view.articleAuthor.setTextColor(defaultAuthorColors)
+                view.articleCreateTime.setTextColor(defaultCreateTimeColors)
             }
             view.articleTitle.text = model.title
             view.articleAuthor.text = model.author
