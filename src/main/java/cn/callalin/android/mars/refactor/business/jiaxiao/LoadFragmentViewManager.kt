@@ -50,6 +50,7 @@ class LoadFragmentViewManager {
             onLoadListener?.onNetError()
             return false
         } else {
+            netErrorView.visibility = View.GONE
             loadingView.visibility = View.VISIBLE
             contentView.visibility = View.GONE
             onLoadListener?.onLoading()
@@ -58,8 +59,8 @@ class LoadFragmentViewManager {
     }
 
     fun showContent() {
-        // startLoading does not hide the error view, so after a retry it may still be visible and
-        // is cleared here.
+        // The error view may still be visible if content is shown without a successful
+        // startLoading, so it is cleared here.
         if (netErrorView.visibility == View.VISIBLE)
             netErrorView.visibility = View.GONE
         loadingView.visibility = View.GONE
