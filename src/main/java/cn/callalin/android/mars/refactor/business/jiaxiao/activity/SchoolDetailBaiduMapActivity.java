@@ -230,6 +230,9 @@ public class SchoolDetailBaiduMapActivity extends BaseTitleActivity {
      * always comes from jiaxiaoDetail.
      */
     private void openExternalMap(double fromLatitude, double fromLongitude, String fromAddress) {
+        if (jiaxiaoDetail == null) {
+            return;
+        }
         String uri;
         if (OpenLocalMapUtil.isBaiduMapInstalled()) {
             uri = OpenLocalMapUtil.getBaiduMapUri(
