@@ -126,7 +126,7 @@ public class SchoolEnvironmentActivity extends MarsBaseTopBarBackUIActivity impl
                 // Requests the next page only while fewer items are loaded than the server total.
                 // It is skipped before the first page arrives, when the list is still empty.
                 if (dataList.size() < totalCount) {
-                    if (CollectionUtils.isNotEmpty(dataList)) {
+                    if (CollectionUtils.isNotEmpty(dataList) && loadingLayout.getVisibility() != View.VISIBLE) {
                         // The page number is advanced before the request. showPage then replaces
                         // it with the page number the server reports.
                         page = page + 1;
@@ -145,7 +145,7 @@ public class SchoolEnvironmentActivity extends MarsBaseTopBarBackUIActivity impl
                 SchoolPhotoActivity.start(
                         SchoolEnvironmentActivity.this,
                         environmentType,
-                        id,
+                        SchoolEnvironmentActivity.this.id,
                         title,
                         position,
                         pageData.getPaging().getTotal(),
