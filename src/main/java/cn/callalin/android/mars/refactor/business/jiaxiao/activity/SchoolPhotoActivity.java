@@ -67,6 +67,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity implements V
      * replaced by the page each response reports.
      */
     private int page = 1;
+    private boolean loading = false;
     private EnvironmentType environmentType = EnvironmentType.SCHOOL;
     private long id = 0;
     private EnvironmentManager environmentManager;
@@ -168,7 +169,8 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity implements V
     private void loadMoreIfNeeded() {
         if (imageList.size() < total) {
             // 距离imageList.size()2个item就进行页面阶段
-            if (currentPosition + 3 >= imageList.size()) {
+            if (!loading && currentPosition + 3 >= imageList.size()) {
+                loading = true;
                 page++;
                 environmentManager.loadPage(environmentType, id, page);
             }
@@ -190,6 +192,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity implements V
 
     @Override
     public void showPage(PageModuleData<EnvironmentItemEntity> page) {
+        loading = false;
         this.page = page.getPaging().getPage();
         imageList.addAll(page.getData());
         photoPagerAdapter.notifyDataSetChanged();
@@ -199,7 +202,10 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity implements V
      * On a load error the pager keeps the photos it already has.
      */
     @Override
-    public void showLoadError() {}
+    public void showLoadError() {
+        loading = false;
+        page--;
+    }
 
     /**
      * Shares its list with the activity instead of holding its own copy.
