@@ -54,8 +54,8 @@ public class TopBarBackTitleActionAdapter extends TopBarBackTitleAdapter {
     }
 
     public String getRightText() {
-        // setRightText must be called first, because rightText starts out null.
-        return rightText.toString();
+        // Returns null until setRightText is called, because rightText starts out null.
+        return rightText;
     }
 
     /**
