@@ -186,6 +186,7 @@ public abstract class MarsBaseActivity extends CallalinActivity implements BaseU
                 // init runs only if login was pending. onActivityResultOk runs on every login
                 // broadcast.
                 if (MarsBaseActivity.this.status == STATUS_PENDING_LOGIN) {
+                    MarsBaseActivity.this.status = STATUS_LOGGED_IN;
                     init();
                     onActivityResultOk();
                 } else {
