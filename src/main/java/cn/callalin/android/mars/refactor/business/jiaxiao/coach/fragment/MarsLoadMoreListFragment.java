@@ -57,6 +57,7 @@ public abstract class MarsLoadMoreListFragment<M extends BaseModel> extends Mars
         if (NetworkUtils.isNetworkAvailable()) {
             footerView.setVisibility(View.VISIBLE);
             FrameLayout contentFrame = footerView.getBottomView();
+            contentFrame.removeAllViews();
             contentFrame.addView(ViewUtils.inflate(contentFrame, R.layout.ui_framework__view_bottom_loading_more));
         } else {
             // Offline: the footer is hidden and emptied, and super still runs.
