@@ -121,12 +121,12 @@ class PeiLianDetailFragment : MarsAsyncLoadFragment() {
     private fun bindComments(pageModuleData: PageModuleData<CommentItemData>) {
         if (CollectionUtils.isNotEmpty(pageModuleData.getData())) {
             peilianView.getLlComment().visibility = View.VISIBLE
-            // Keeps the first commentCount items and marks the one at index commentCount - 1 as
+            // Keeps the first commentCount items and marks the last kept one as
             // last. For example, with 5 comments, items 0 and 1 are kept and item 1 gets isLast.
             // This changes the source items themselves.
             pageModuleData.getData().filterIndexed { index, _ -> index < commentCount }
                     .mapIndexed { index, t ->
-                        if (index == commentCount - 1) {
+                        if (index == minOf(commentCount, pageModuleData.getData().count()) - 1) {
                             t.isLast = true
                         }
                         t
