@@ -98,9 +98,14 @@ public class PhoneDialogFragment extends DialogFragment {
                     @Override
                     public void onClick(View v) {
                         // ACTION_CALL starts dialing straight away and needs the CALL_PHONE
-                        // permission. Without it, startActivity throws SecurityException.
+                        // permission. Without it, startActivity throws SecurityException, and the
+                        // dialer opens with the number instead.
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                        v.getContext().startActivity(intent);
+                        try {
+                            v.getContext().startActivity(intent);
+                        } catch (SecurityException e) {
+                            v.getContext().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+                        }
                         dismiss();
                     }
                 });
