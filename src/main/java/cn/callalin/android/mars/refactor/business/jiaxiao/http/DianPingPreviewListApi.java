@@ -32,14 +32,15 @@ public class DianPingPreviewListApi extends CommentBaseRequestApi {
 
     public PageModuleData<CommentItemData> loadPage() throws InternalException, ApiException, HttpException {
         Uri.Builder builder = Uri.parse(PREVIEW_LIST_PATH).buildUpon();
-        // placeToken is sent only when it is non-empty. topic, studentDianping and cursor are
-        // always sent, as "0", "false" and "0" when left at their defaults.
+        // placeToken is sent only when it is non-empty. topic, studentDianping, cursor and limit are
+        // always sent, as "0", "false", "0" and "25" when left at their defaults.
         if (StringUtils.isNotEmpty(placeToken)) {
             builder.appendQueryParameter("placeToken", placeToken);
         }
         builder.appendQueryParameter("topic", String.valueOf(topic));
         builder.appendQueryParameter("studentDianping", String.valueOf(studentDianping));
         builder.appendQueryParameter("cursor", String.valueOf(cursor));
+        builder.appendQueryParameter("limit", String.valueOf(limit));
 
         return fetchCommentPage(builder.toString(), jinghuaModel);
     }
