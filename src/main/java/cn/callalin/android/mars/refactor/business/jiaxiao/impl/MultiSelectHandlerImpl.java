@@ -31,7 +31,9 @@ public class MultiSelectHandlerImpl extends SelectHandler {
         // Marks the view selected without calling notifySelected. A null view is ignored.
         if (view != null) {
             view.setSelected(true);
-            selectedViews.add(view);
+            if (!selectedViews.contains(view)) {
+                selectedViews.add(view);
+            }
         }
     }
 
