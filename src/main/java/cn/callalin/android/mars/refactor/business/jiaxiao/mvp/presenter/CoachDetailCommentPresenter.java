@@ -136,6 +136,9 @@ public class CoachDetailCommentPresenter extends BasePresenter<CommentView, Coac
     }
 
     private void setCommentTypes() {
+        if (pageModuleData.getData() == null) {
+            return;
+        }
         for (CommentItemData item : pageModuleData.getData()) {
             item.setCommentType(1);
         }
