@@ -328,6 +328,9 @@ public class CommentListItemPresenter extends BasePresenter<MarsStudentCommentLi
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (data.getSelectStateModel() == SelectStateModel.DISABLE) {
+                        return;
+                    }
                     // The view is toggled first, and the model is then taken from the view's new
                     // state. The outer listener receives the select view, not the row.
                     view.getTvSelect().setSelected(!view.getTvSelect().isSelected());
