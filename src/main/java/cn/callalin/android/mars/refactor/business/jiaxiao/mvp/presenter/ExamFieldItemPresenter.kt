@@ -47,6 +47,8 @@ class ExamFieldItemPresenter(view: ExamFieldItemView, val jiaXiaoDetail: JiaXiao
                 }
             } else {
                 view.llPicNum.visibility = View.GONE
+                view.logo.setOnClickListener(null)
+                view.logo.isClickable = false
             }
             view.setOnClickListener {
                 // Longitude goes before latitude in this call.
