@@ -69,6 +69,7 @@ class TrainFieldItemPresenter(
                 })
             } else {
                 view.llPicNum.setVisibility(View.GONE)
+                view.logo.setOnClickListener(null)
             }
         }
 
