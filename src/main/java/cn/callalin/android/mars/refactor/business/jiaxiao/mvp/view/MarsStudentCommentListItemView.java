@@ -50,7 +50,7 @@ public class MarsStudentCommentListItemView extends RelativeLayout implements Mv
     }
 
     public static MarsStudentCommentListItemView inflate(Context context) {
-        return (MarsStudentCommentListItemView) LayoutInflateUtils.inflateFromContext(context, R.layout.mars_student__comment_list_item);
+        return (MarsStudentCommentListItemView) LayoutInflateUtils.inflateFromContext(context, R.layout.mars__student_comment_list_item);
     }
 
     @Override
