@@ -66,12 +66,13 @@ class SaveBitmapScrollView:ScrollView{
         //保存
         val savePath=picPath+File.separator+System.currentTimeMillis()+".jpeg"
         var outStream:FileOutputStream?=null
-        // If the file cannot be opened, outStream stays null and the task writes nothing and shows
-        // no message.
+        // If the file cannot be opened, outStream stays null and the task writes nothing; a failure
+        // message is shown.
         try {
             outStream=FileOutputStream(savePath)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            ToastUtils.showToast("图片保存失败")
         }
 
         // Compression and the toast run inside CallalinConfig.execute; the stream is closed in
@@ -79,10 +80,13 @@ class SaveBitmapScrollView:ScrollView{
         CallalinConfig.execute(Runnable {
             try {
                 if (outStream!=null){
-                    bitmap.compress(Bitmap.CompressFormat.JPEG,100,outStream)
-                    ToastUtils.showToast("已保存到："+savePath)
-                    // Registers the new file with the media scanner so gallery apps can list it.
-                    MediaScannerConnection.scanFile(context, arrayOf(savePath), null, null)
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG,100,outStream)) {
+                        ToastUtils.showToast("已保存到："+savePath)
+                        // Registers the new file with the media scanner so gallery apps can list it.
+                        MediaScannerConnection.scanFile(context, arrayOf(savePath), null, null)
+                    } else {
+                        ToastUtils.showToast("图片保存失败")
+                    }
                 }
             }catch (e:IOException){
                 ToastUtils.showToast("图片保存失败")
