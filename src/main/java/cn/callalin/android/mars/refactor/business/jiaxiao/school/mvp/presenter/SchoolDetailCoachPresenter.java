@@ -52,7 +52,7 @@ public class SchoolDetailCoachPresenter extends MvpPresenter<SchoolDetailSelectC
                     presenter.bindCoach(rankingCoaches.get(i));
 
                     //列表不超过上限时最后一个分隔线不显示，其余显示
-                    if (isLessThanMaxCount && i == count - 1) {
+                    if (isLessThanMaxCount && (i == count - 1 || i == rankingCoaches.size() - 1)) {
                         itemView.getDivider().setVisibility(View.INVISIBLE);
                     } else {
                         itemView.getDivider().setVisibility(View.VISIBLE);
