@@ -39,6 +39,7 @@ class SchoolDetailLabelPresenter(view: SchoolDetailLabelView) : BasePresenter<Sc
         }
 
         // foreach labels, add label view to linearLayout
+        view.ll.removeAllViews()
         labels.subList(0, if (labels.size < maxLabels)
             labels.size
         else
@@ -56,7 +57,7 @@ class SchoolDetailLabelPresenter(view: SchoolDetailLabelView) : BasePresenter<Sc
 
     private fun addLabelView(model: LabelModel) {
         val itemView = SchoolDetailLabelItemView.inflate(view.ll)
-        // Rows are appended to view.ll. Existing rows are not removed first.
+        // Rows are appended to view.ll. renderLabels removes existing rows first.
         view.ll.addView(itemView)
         itemView.iv.displayImage(model.iconUrl, -1)
         itemView.tv.text = model.labelDetail
