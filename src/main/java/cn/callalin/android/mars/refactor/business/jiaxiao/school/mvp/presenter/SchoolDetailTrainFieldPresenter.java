@@ -21,8 +21,8 @@ import java.util.Locale;
 
 /**
  * Builds the field section of a school detail page. At most three field rows are shown: training
- * rows first, then one exam row. A "show all" entry is added when the model reports more fields
- * than that.
+ * rows first, then one exam row. A "show all" entry is added when the model reports fields that
+ * are not shown.
  */
 public class SchoolDetailTrainFieldPresenter extends BasePresenter<SchoolDetailSelectContentView, JiaXiaoDetail> {
     // 最多展示的场地数量
@@ -65,7 +65,7 @@ public class SchoolDetailTrainFieldPresenter extends BasePresenter<SchoolDetailS
         addExamFields(model);
 
         // 5. 如果场地总数超过展示范围，显示更多入口
-        if (trainCount + examCount > MAX_SHOWN_FIELDS) {
+        if (trainCount > visibleTrainCount || examCount > 1) {
             addShowAllButton(model);
         }
 
