@@ -58,7 +58,7 @@ public class CoachDetailFavourableItemView extends FrameLayout implements MvpVie
         tvOriginPrice = (TextView) findViewById(R.id.tv_origin_price);
         // Strikes through the original price text so it reads as the old price. This is done once
         // here, so presenters only need to set the text.
-        tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriginPrice.getPaint().setFlags(tvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public TextView getTvTitle() {
