@@ -34,6 +34,7 @@ public class SchoolDetailSelectItemView extends RelativeLayout {
         // Index 0 is the first attribute of the SchoolDetailSelectItemView styleable. getString
         // returns null when it is unset.
         text = typedArray.getString(0);
+        typedArray.recycle();
 
         init();
     }
