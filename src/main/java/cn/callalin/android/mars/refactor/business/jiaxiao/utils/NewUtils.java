@@ -118,14 +118,17 @@ public class NewUtils {
         if (olderCalendar == null || newerCalendar == null) {
             return false;
         }
-        // Only dates in the same calendar year are compared by day of year. Any year difference
-        // returns true. Example: days 100 and 102 give a gap of 2, which is inside for dateCount 3
-        // and outside for dateCount 2. Argument order does not matter.
-        if (olderCalendar.get(Calendar.YEAR) == newerCalendar.get(Calendar.YEAR)
-                && Math.abs(olderCalendar.get(Calendar.DAY_OF_YEAR) - newerCalendar.get(Calendar.DAY_OF_YEAR)) < dateCount) {
+        // Dates are compared by calendar day, also across a year boundary. Example: a gap of 2
+        // days is inside for dateCount 3 and outside for dateCount 2. Argument order does not matter.
+        if (Math.abs(toLocalDayNumber(olderCalendar) - toLocalDayNumber(newerCalendar)) < dateCount) {
             return false;
         }
         return true;
+    }
+
+    private static long toLocalDayNumber(Calendar calendar) {
+        long localMillis = calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
+        return (long) Math.floor(localMillis / 86400000d);
     }
 
     /**
