@@ -45,9 +45,8 @@ public class Utils {
             for (int i = 0; i < nameChar.length; i++) {
                 if (Character.toString(nameChar[i]).matches("[\\u4E00-\\u9FA5]+")) {
                     pinyinName += e_2.a(nameChar[i], defaultFormat)[0];
-                } else if (nameChar[i] > 'A' && nameChar[i] < 'Z') {
-                    pinyinName += Character.toString(nameChar[i]);
-                    pinyinName = pinyinName.toLowerCase();
+                } else if (nameChar[i] >= 'A' && nameChar[i] <= 'Z') {
+                    pinyinName += Character.toString(Character.toLowerCase(nameChar[i]));
                 }
                 pinyinName += Character.toString(nameChar[i]);
             }
@@ -76,7 +75,7 @@ public class Utils {
             for (int i = 0; i < nameChar.length; i++) {
                 if (Character.toString(nameChar[i]).matches("[\\u4E00-\\u9FA5]+")) {
                     pinyinName += e_2.a(nameChar[i], defaultFormat)[0];
-                } else if (nameChar[i] > 'A' && nameChar[i] < 'Z') {
+                } else if (nameChar[i] >= 'A' && nameChar[i] <= 'Z') {
                     pinyinName += Character.toString(nameChar[i]);
                     pinyinName = pinyinName.toLowerCase();
                 }
