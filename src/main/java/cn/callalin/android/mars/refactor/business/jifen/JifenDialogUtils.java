@@ -193,7 +193,7 @@ public class JifenDialogUtils {
         result.setUnRealTimeScoreString("学员约课后你将获得50金币");
         result.setUnRealTimeTask(true);
         result.setPopupMsg("快去兑换学员询价吧～");
-        result.setScore(10);
+        result.setScore(50);
         result.setPopupBtnTitle("兑换询价");
         result.setPopupActionUrl("http://jiaxiao.nav.example/coach/recruit-student/list");
         return result;
@@ -205,7 +205,7 @@ public class JifenDialogUtils {
         result.setUnRealTimeScoreString("学员约课后你将获得50金币");
         result.setUnRealTimeTask(true);
         result.setPopupMsg("活动期间金币随机翻倍，快点↓");
-        result.setScore(10);
+        result.setScore(50);
         result.setPopupBtnTitle("立即翻倍");
         result.setShareUrl(buildShareUrl());
         return result;
