@@ -133,10 +133,11 @@ public class CourseFragment extends MarsAsyncLoadFragment implements View.OnClic
 
     private void fillForm(CourseModel model) {
         if (model != null) {
-            // Only these two selections are copied into fields. The other values are read back
+            // Only these three selections are copied into fields. The other values are read back
             // from the views in submit.
             trainingTime = model.getTrainingTime();
             pickUpType = model.getPickUpType();
+            chargeMode = model.getChargeMode();
 
             courseTypeView.setType(model.getType());
             nameEdit.setText(model.getName());
@@ -321,9 +322,11 @@ public class CourseFragment extends MarsAsyncLoadFragment implements View.OnClic
                         String courseType = courseTypeView.getType();
                         new CourseApi().createCourse(name, courseType, price, trainingTime, studentsPerCar, pickUpType, chargeMode, description);
                         // The user is refreshed inside the same request. If the refresh fails, the
-                        // create is reported as failed and onSuccess does not run, even though
-                        // createCourse already returned.
-                        checkUserRefreshed();
+                        // create is still reported as done, and onSuccess refreshes the user again.
+                        try {
+                            checkUserRefreshed();
+                        } catch (Exception ignored) {
+                        }
                         return null;
                     }
 
