@@ -294,11 +294,14 @@ public class FreeTryFragment extends TemplateFragment {
                     templateData = TemplateData.from(model);
                     startTime = model.getStartTime();
                     endTime = model.getEndTime();
-                    // The stored privilege is read as an index into timeLimitOptions. Out-of-range
-                    // values keep the current selection.
-                    int timeIndex = MiscUtils.parseInt(model.getActivityPrivilege(),0);
-                    if (timeIndex >= 0&& timeIndex <timeLimitOptions.length){
-                        selectedTimeIndex = timeIndex;
+                    // The stored privilege is matched against the text before "小" in each of
+                    // timeLimitOptions. Values matching no option keep the current selection.
+                    for (int i = 0; i < timeLimitOptions.length; i++) {
+                        String option = timeLimitOptions[i].toString();
+                        if (option.substring(0, option.indexOf("小")).equals(model.getActivityPrivilege())) {
+                            selectedTimeIndex = i;
+                            break;
+                        }
                     }
                     durationView.setFunctionViewText(timeLimitOptions[selectedTimeIndex]);
                     startTimeView.setFunctionViewText(DateUtils.formatDate(model.getStartTime()));
