@@ -85,7 +85,7 @@ class RecruitStudentDailyFragment : MarsAsyncLoadFragment() {
 
     private fun renderUI(model: AskPriceDailyModel) {
         receiveCount.text = MarsUtils.formatCount(model.totalOfferCount)
-        forceCount.text = MarsUtils.formatCount(model.totalOfferCount)
+        forceCount.text = MarsUtils.formatCount(model.totalPaidCount)
         wantCount.text = MarsUtils.formatCount(model.totalHasIntentionCount)
         // Alternate row background colors
         model.sourceStat?.forEachIndexed { index, next ->
