@@ -107,7 +107,7 @@ class PhotoGridPresenter(view: PhotoGridView) : BasePresenter(view) {
     }
 
     fun open() {
-        if (isOpen().not()) {
+        if (isOpen().not() && photoModels.size >= collapsedCount) {
             val subList = mutableListOf<PhotoModel>()
             // Copies the tail past the first row so it can be inserted after the visible items.
             subList.addAll(photoModels.subList(collapsedCount, photoModels.size))
@@ -130,7 +130,7 @@ class PhotoGridPresenter(view: PhotoGridView) : BasePresenter(view) {
         }
     }
     fun collapseItems(){
-        if (isOpen().not()) {
+        if (isOpen().not() && photoModels.size >= collapsedCount) {
             val subList = photoModels.subList(collapsedCount, photoModels.size)
             adapter.data.removeAll(subList)
             adapter.notifyItemRangeRemoved(collapsedCount, photoModels.size - adapter.data.size)
