@@ -92,7 +92,7 @@ object OfferUtils {
         return when {
             left8Hours >= TWENTY_THREE_HOURS_MILLIS -> {
                 if (CallalinConfig.isDebug() && isTip) {
-                    val l = TWENTY_THREE_HOURS_MILLIS - (System.currentTimeMillis() % DAY_MILLIS)
+                    val l = left8Hours - TWENTY_THREE_HOURS_MILLIS
                     CommonAlertDialog.Builder()
                             .setTitle2("当前为测试环境")
                             .setContent2("现在超过23点" + l / 1000 / 60 + "分")
