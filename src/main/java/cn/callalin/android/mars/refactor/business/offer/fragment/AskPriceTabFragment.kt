@@ -83,7 +83,7 @@ class AskPriceTabFragment: BaseTabFragment() {
             // Login may fire after the view is gone, so the view is touched only while the
             // fragment is attached.
             if (isAdded && !isDetached) {
-                (view?.findViewById<View>(R.id.daily) as View).visibility = View.VISIBLE
+                view?.findViewById<View>(R.id.daily)?.visibility = View.VISIBLE
             }
         }
         override fun onLoginCancelled() {}
