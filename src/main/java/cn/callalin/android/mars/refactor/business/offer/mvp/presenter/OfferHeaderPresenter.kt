@@ -83,6 +83,7 @@ class OfferHeaderPresenter(view: OfferHeaderView, val category: Int) : BasePrese
                     // = true.
                     autoSelecting = true
                     it.performClick()
+                    autoSelecting = false
                 }
     }
 
