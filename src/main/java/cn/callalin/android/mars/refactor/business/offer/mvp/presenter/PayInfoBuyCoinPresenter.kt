@@ -24,9 +24,10 @@ class PayInfoBuyCoinPresenter(view: PayInfoBuyCoinView) : BasePresenter<PayInfoB
             view.price.text = "￥".plus(decimalFormat.format(it.price))
             view.originPrice.text = "￥".plus(decimalFormat.format(it.originPrice))
             // INVISIBLE, not GONE, so the empty discount line still takes up its space.
-            if (StringUtils.isNotEmpty(it.discountDesc))
+            if (StringUtils.isNotEmpty(it.discountDesc)) {
+                view.discountInfo.visibility = View.VISIBLE
                 view.discountInfo.text = it.discountDesc
-            else
+            } else
                 view.discountInfo.visibility = View.INVISIBLE
         }
     }
