@@ -89,7 +89,7 @@ class OfferItemView : LinearLayout, MvpView {
         originScore = findViewById(R.id.origin_score)
         val paint = originScore.paint
         // 设置删除线
-        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         freeTimeLimit = findViewById(R.id.free_time_limit)
         section = findViewById(R.id.section)
         offerTimes = findViewById(R.id.offer_times)
