@@ -1,19 +1,26 @@
 // Stand-in for the Baidu map SDK, which is not rebuilt (a map renderer and search service): a change of
-// the map's state, either a whole new state or a step in zoom.
+// the map's state, either a whole new state, a step in zoom or a zoom level.
 package com.baidu.mapapi.map;
 
 public class MapStatusUpdate {
     final MapStatus status;
     final float zoomBy;
+    final float zoomTo;
 
     MapStatusUpdate(MapStatus status) {
         this.status = status;
         this.zoomBy = 0;
+        this.zoomTo = Float.NaN;
     }
 
     MapStatusUpdate(float zoomBy) {
+        this(zoomBy, Float.NaN);
+    }
+
+    MapStatusUpdate(float zoomBy, float zoomTo) {
         this.status = null;
         this.zoomBy = zoomBy;
+        this.zoomTo = zoomTo;
     }
 
     MapStatus applyTo(MapStatus current) {
@@ -21,8 +28,8 @@ public class MapStatusUpdate {
             return status;
         }
         if (current == null) {
-            return new MapStatus(null, zoomBy, 0);
+            return new MapStatus(null, Float.isNaN(zoomTo) ? zoomBy : zoomTo, 0);
         }
-        return new MapStatus(current.target, current.zoom + zoomBy, current.rotate);
+        return new MapStatus(current.target, Float.isNaN(zoomTo) ? current.zoom + zoomBy : zoomTo, current.rotate);
     }
 }

@@ -13,6 +13,10 @@ public class MapStatusUpdateFactory {
         return new MapStatusUpdate(amount);
     }
 
+    public static MapStatusUpdate zoomTo(float zoom) {
+        return new MapStatusUpdate(0f, zoom);
+    }
+
     public static MapStatusUpdate zoomIn() {
         return new MapStatusUpdate(1f);
     }
