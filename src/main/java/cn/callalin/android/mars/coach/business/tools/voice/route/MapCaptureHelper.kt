@@ -44,9 +44,7 @@ private fun configureMap(mapView: MapView) {
         uiSettings.isRotateGesturesEnabled = false
         uiSettings.isScrollGesturesEnabled = false
         mapView.showZoomControls(false)
-        // zoomBy is relative, so it adds 18 to the current zoom level rather than setting level
-        // 18.
-        setMapStatus(MapStatusUpdateFactory.zoomBy(18f))
+        setMapStatus(MapStatusUpdateFactory.zoomTo(18f))
     }
 }
 

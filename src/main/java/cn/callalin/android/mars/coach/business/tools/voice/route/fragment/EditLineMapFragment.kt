@@ -79,7 +79,7 @@ class EditLineMapFragment : BaseEditFragment() {
             MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, null)
         )
 
-        baiduMap.setMapStatus(MapStatusUpdateFactory.zoomBy(18f))
+        baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(18f))
         marsMapView.mapView.showZoomControls(false)
     }
 
