@@ -150,8 +150,8 @@ class GpsManager private constructor() {
         } catch (e: ActivityNotFoundException) {
             LogUtils.d("e", e)
             // If nothing handles the location settings screen, the same intent is retried with the
-            // locale settings action. Failures are only logged.
-            intent.action = Settings.ACTION_LOCALE_SETTINGS
+            // general settings action. Failures are only logged.
+            intent.action = Settings.ACTION_SETTINGS
             try {
                 CallalinConfig.getContext().startActivity(intent)
             } catch (ec: Exception) {
