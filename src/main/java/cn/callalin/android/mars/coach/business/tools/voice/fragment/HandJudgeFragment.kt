@@ -144,7 +144,7 @@ class HandJudgeFragment : DialogFragment() {
     private fun loadDeductionByKey(labelModel: HandJudgeLabelModel) = runInBackgroundFragment<HandJudgeFragment, List<DeductionItemModel>>(this, {
         HandJudgeDataProvider.getDeductionItems(labelModel)
     }, {
-        deductionAdapter.data = it
+        if (labelModel === selectedLabel) deductionAdapter.data = it
     })
 
     /**
