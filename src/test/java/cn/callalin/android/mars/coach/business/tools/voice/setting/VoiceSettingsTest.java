@@ -9,6 +9,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.callalin.android.mars.R;
+import cn.callalin.android.mars.coach.common.view.BogusCheckBox;
 import cn.callalin.android.mars.coach.business.tools.voice.setting.http.VoiceSettingApi;
 import cn.callalin.android.mars.coach.business.tools.voice.setting.model.VoiceSettingModel;
 import start.ShadowGifDrawable;
@@ -60,5 +61,16 @@ public class VoiceSettingsTest {
         assertTrue(tone.isFinishing());
         stored = call(() -> new VoiceSettingApi().fetchSetting());
         assertTrue(stored.soundType == 1 && stored.reminderToneType == 2);
+
+        // the tone switched on again shows its first option checked, and that one is saved
+        settings.findViewById(R.id.finishToneVoice).performClick();
+        Activity again = startNext(settings, DingSettingActivity.class);
+        again.findViewById(R.id.d3).performClick();
+        do {
+            again.findViewById(R.id.dingItem).performClick();
+        } while (!((BogusCheckBox) again.findViewById(R.id.dingCB)).isChecked());
+        again.findViewById(R.id.save).performClick();
+        pump(1000);
+        assertEquals(1, call(() -> new VoiceSettingApi().fetchSetting()).reminderToneType);
     }
 }
