@@ -97,6 +97,7 @@ public class VoiceTextUtils {
         return "<?xml version=\"1.0\" encoding=\"GB2312\"?>" +
                 "<speak>" +
                 xmlText
+                        .replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
                         .replace(PAUSE_TAG, PAUSE_SSML)
                         .replace(PAUSE_30S_TAG, PAUSE_30S_SSML) +
                 "</speak>";
