@@ -69,7 +69,7 @@ class GpsStateView : FrameLayout, PresenterView {
         // In debug builds the text also carries accuracy in metres and bearing in degrees. For
         // example, accuracy 5.0 and bearing 90.0 give "GPS信号优，当前精度5.0 米，方向90.0 度".
         if (b) gpsStateWellContent.setText(if(CallalinConfig.isDebug())"GPS信号优，当前精度" + accuracy + " 米，方向" + bearing + " 度" else "GPS信号优")
-        else gpsStateBadContent.setText(if(CallalinConfig.isDebug())"GPS信号优，当前精度" + accuracy + " 米，方向" + bearing + " 度" else "GPS信号差")
+        else gpsStateBadContent.setText(if(CallalinConfig.isDebug())"GPS信号差，当前精度" + accuracy + " 米，方向" + bearing + " 度" else "GPS信号差")
     }
 
 }
