@@ -56,12 +56,12 @@ class JifenTaskListFragment : MarsNoneLoadFragment() {
             // text for "false".
             var isContainUnCompleted: String? = null
 
-            it.list.onEach { task ->
+            it.list?.onEach { task ->
                 isContainUnCompleted += task.isCompleted
             }
 
             // Any single incomplete task moves the whole group to the front.
-            if (isContainUnCompleted!!.contains("false")) {
+            if (isContainUnCompleted?.contains("false") == true) {
                 unCompleteList.add(it)
             } else {
                 completeList.add(it)
@@ -123,7 +123,7 @@ class JifenTaskListFragment : MarsNoneLoadFragment() {
                     sortTasksByCompletion(it as MutableList<JifenTaskContainerItemModel>)!!.run {
                         val allTasks : MutableList<JifenTaskItemModel> = arrayListOf()
                         onEach {
-                            allTasks.addAll(it.list)
+                            it.list?.let { list -> allTasks.addAll(list) }
                         }
                         // Only the first task with this name is checked. The presenter receives
                         // the flattened list of all tasks across groups.

@@ -24,12 +24,12 @@ class JifenTaskContainerItemPresenter(itemView: JifenTaskContainerItemView) :
     override fun bind(model: JifenTaskContainerItemModel?) {
         model ?: return
 
-        val list = model.list
+        val list = model.list ?: return
 
         // Sorts in place and the return value is unused, so the list itself must be mutable.
         sortTasks(list)
 
-        list!!.forEach {
+        list.forEach {
             val taskItemView = JifenTaskItemView.newInstance(view.context)
             val presenter = JifenTaskItemPresenter(taskItemView)
             presenter.setFromPage(fromPage)
