@@ -62,6 +62,16 @@ public class VideoUploadHTML5ActivityTest {
         assertFalse(FileUploadManager.getInstance().isUploading());
     }
 
+    @Test
+    public void theTypeThatThePageChoosesGoesWithTheUpload() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoUploadHTML5Activity.start(host, new HtmlExtra.Builder().setUrl("http://localhost/goldcoach/upload-video").build());
+        VideoUploadHTML5Activity page = Robolectric.buildActivity(VideoUploadHTML5Activity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        page.jsBridge.handleUrl("callalin://coach.bridge.example/chooseVideo?type=2");
+        page.onActivityResult(VideoUploadHTML5Activity.REQUEST_PICK_VIDEO, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip(40_000))));
+        assertEquals("2", shadowOf(page).getNextStartedService().getStringExtra(UploadService.EXTRA_TYPE));
+    }
+
     /** A clip file that the media player reads as lasting millis. */
     private static File clip(int millis) throws Exception {
         File clip = File.createTempFile("clip", ".mp4");
