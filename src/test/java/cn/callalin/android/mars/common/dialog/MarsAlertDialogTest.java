@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.common.dialog;
 
+import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +19,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** The app's alert: a positive button that may keep the dialog open, and a cancel that closes it. */
+/**
+ * The app's alert: a positive button that may keep the dialog open, and a cancel that closes it
+ * and tells the caller's dismiss listener.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApplication.class)
 public class MarsAlertDialogTest {
@@ -26,7 +30,7 @@ public class MarsAlertDialogTest {
     @Test
     public void positiveCanKeepTheDialogOpenAndCancelCloses() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final int[] clicks = new int[2];
+        final int[] clicks = new int[3];
         MarsAlertDialog dialog = new MarsAlertDialog.Builder()
                 .setButtonMode(MarsAlertDialog.ButtonMode.DOUBLE_BUTTONS)
                 .setTitle("退出登录")
@@ -45,6 +49,12 @@ public class MarsAlertDialogTest {
                         clicks[1]++;
                     }
                 })
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialogInterface) {
+                        clicks[2]++;
+                    }
+                })
                 .build();
         dialog.show(activity.getSupportFragmentManager(), "alert");
         ShadowLooper.idleMainLooper();
@@ -61,6 +71,7 @@ public class MarsAlertDialogTest {
         root.findViewById(R.id.negative_button).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, clicks[1]);
+        assertEquals(1, clicks[2]);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("alert"));
     }
 }
