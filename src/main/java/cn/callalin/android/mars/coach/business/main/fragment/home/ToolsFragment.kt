@@ -155,6 +155,7 @@ class ToolsFragment : BaseMainPageFragment<ToolsPageModel>() {
     }
 
     override fun onDestroyView() {
+        MarsUserManager.getInstance().removeListener(listener)
         super.onDestroyView()
     }
 
