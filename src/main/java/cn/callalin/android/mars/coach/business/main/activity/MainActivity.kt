@@ -409,6 +409,7 @@ class MainActivity : MarsBaseTitleActivity(), CacheHost<Any> {
         TextReaderManager.release()
         // This empties the store exposed to other components through getCache().
         listenerRegistry.clearAll()
+        MarsUserManager.getInstance().removeListener(listener)
     }
 
     override fun onResume() {
