@@ -59,8 +59,11 @@ class HomePageCoachRankingPresenter(view: HomePageCoachRankingView)
         }
         TitlePresenter(view.titleView).bind(titleModel)
 
-        // Rows are added only while the title is the sole child, so binding again does not append
-        // a second copy of the list.
+        // Rows from an earlier bind are removed first, so binding again shows the new list
+        // instead of keeping the old rows.
+        if (view.childCount > 1) {
+            view.removeViews(1, view.childCount - 1)
+        }
         if (view.childCount == 1) {
             model.itemList.forEach {
                 val rankingItemView = CoachRankingItemView.newInstance(view.context)
