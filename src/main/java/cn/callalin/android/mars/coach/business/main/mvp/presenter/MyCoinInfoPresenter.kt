@@ -38,11 +38,12 @@ class MyCoinInfoPresenter(view: MyCoinInfoView) : BasePresenter2<MyCoinInfoView,
         } else {
             view.coinOverdue.visibility = View.GONE
         }
-        // An empty message leaves the notification's visibility unchanged. It is never hidden
-        // here.
+        // An empty message hides the notification, so a message from an earlier bind goes.
         if (StringUtils.isNotEmpty(model.scoreActivityMessage)) {
             view.notification.text = model.scoreActivityMessage
             view.notification.visibility = View.VISIBLE
+        } else {
+            view.notification.visibility = View.GONE
         }
     }
 }
