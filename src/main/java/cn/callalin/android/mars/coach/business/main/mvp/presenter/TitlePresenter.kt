@@ -42,9 +42,9 @@ class TitlePresenter(view: TitleView) : BasePresenter2<TitleView, TitleModel>(vi
         }
         if (model.isShowGainCoinsMark) {
             view.gainCoinsMark.visibility = View.VISIBLE
-            // A new drawable is created on each bind where the mark shows. The attach and detach
-            // hooks start and stop whichever one was made last.
-            animationDrawable = GifDrawable.createFromResource(view.resources, R.drawable.mars__ic_icon_video)
+            // The drawable is created on the first bind where the mark shows and reused after
+            // that. The attach and detach hooks start and stop it.
+            animationDrawable = animationDrawable ?: GifDrawable.createFromResource(view.resources, R.drawable.mars__ic_icon_video)
             view.gainCoinsMark.setImageDrawable(animationDrawable)
         } else {
             view.gainCoinsMark.visibility = View.GONE
