@@ -151,9 +151,11 @@ public class SchoolEnvironmentActivity extends MarsBaseTopBarBackUIActivity impl
         gridView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // Only page on while fewer items are held than the server total, and never from an
-                // empty list. Example: total 25 with 20 held requests the next page.
-                if (itemList.size() < totalCount && CollectionUtils.isNotEmpty(itemList)) {
+                // Only page on while fewer items are held than the server total, never from an
+                // empty list, and not while a page is loading. Example: total 25 with 20 held
+                // requests the next page.
+                if (itemList.size() < totalCount && CollectionUtils.isNotEmpty(itemList)
+                        && loadingLayout.getVisibility() != View.VISIBLE) {
                     // The counter moves before the reply arrives. showEnvironmentItems then
                     // overwrites it with the page the server reports.
                     page += 1;
