@@ -67,7 +67,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity implements V
     public int total = 0;
     /**
      * Counter for requests made from this screen. loadMoreIfNeeded raises it before each request,
-     * and replies overwrite it with the server's page.
+     * replies overwrite it with the server's page, and a failed request lowers it again.
      */
     public int page = 1;
     private boolean loading = false;
@@ -185,6 +185,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity implements V
     @Override
     public void showLoadError() {
         loading = false;
+        page--;
     }
 
     @Override
