@@ -39,9 +39,14 @@ public class CallManager {
                 ProgressDialogs.showMessage(currentActivity, "该驾校暂无联系电话");
             }
         } else if (phoneList.size() == 1) {
-            // ACTION_CALL dials immediately and needs the CALL_PHONE permission.
+            // ACTION_CALL dials immediately and needs the CALL_PHONE permission; without it the
+            // dialer opens with the number instead.
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneList.get(0)));
-            currentActivity.startActivity(intent);
+            try {
+                currentActivity.startActivity(intent);
+            } catch (SecurityException e) {
+                currentActivity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneList.get(0))));
+            }
 
             if(contactId != NO_CONTACT_ID){
                 Map<String, String> map = new HashMap<>();
