@@ -24,7 +24,9 @@ public class MultiSelectHandlerImpl extends SelectHandler {
         }
         view.setSelected(true);
         // 加入集合
-        selectedViews.add(view);
+        if (!selectedViews.contains(view)) {
+            selectedViews.add(view);
+        }
     }
 
     @Override
