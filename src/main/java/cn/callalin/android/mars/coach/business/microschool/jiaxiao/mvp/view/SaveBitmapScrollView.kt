@@ -66,10 +66,13 @@ open class SaveBitmapScrollView : ScrollView {
         CallalinConfig.execute {
             try {
                 fileOutputStream?.let {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
-                    ToastUtils.showToast("已保存到：" + path)
-                    // Scanning registers the new file so it appears in gallery apps.
-                    MediaScannerConnection.scanFile(context, arrayOf(path), null, null)
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)) {
+                        ToastUtils.showToast("已保存到：" + path)
+                        // Scanning registers the new file so it appears in gallery apps.
+                        MediaScannerConnection.scanFile(context, arrayOf(path), null, null)
+                    } else {
+                        ToastUtils.showToast("图片保存失败")
+                    }
                 }
             } catch (e: IOException) {
                 ToastUtils.showToast("图片保存失败")
