@@ -126,9 +126,9 @@ public class SchoolDetailTrainFieldPresenter extends BasePresenter2<SchoolDetail
         bindExamFields(detail);
 
         //查看全部场地
-        if (trainFieldCount + examFieldCount > PREVIEW_LIMIT) {
-            // Shown only when the total exceeds PREVIEW_LIMIT: 2 training + 1 exam (3) gets no
-            // button, while 3 + 1 does.
+        if (trainFieldCount > trainFieldLimit || examFieldCount > 1) {
+            // Shown when a field is left out: 2 training + 1 exam (3) gets no button, while 3 + 1
+            // and 1 + 2 do.
             bindViewAllButton(detail);
         }
     }
