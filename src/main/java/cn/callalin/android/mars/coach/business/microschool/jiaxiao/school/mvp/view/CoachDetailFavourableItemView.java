@@ -40,9 +40,8 @@ public class CoachDetailFavourableItemView extends FrameLayout implements Presen
         this.tvGet = (TextView) findViewById(R.id.tv_get);
         this.ivBackground = (CallalinImageView) findViewById(R.id.iv_background);
         this.tvOriginPrice = (TextView) findViewById(R.id.tv_origin_price);
-        // setFlags replaces the whole flag set instead of adding one flag, so any other flags
-        // already on this paint are cleared.
-        tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through is added to the flags already on this paint, such as anti-aliasing.
+        tvOriginPrice.getPaint().setFlags(tvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**
