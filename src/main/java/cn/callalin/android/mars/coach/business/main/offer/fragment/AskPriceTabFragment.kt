@@ -169,10 +169,10 @@ class AskPriceTabFragment : TabHostFragment() {
         // School users hide both tips and daily. Everyone else gets daily back, for example after
         // logging in.
         if (MarsUserManager.getInstance().isJiaxiaoRole()) {
-            (view?.findViewById<View>(R.id.wx_tips) as View).visibility = View.GONE
-            (view?.findViewById<View>(R.id.daily) as View).visibility = View.GONE
+            view?.findViewById<View>(R.id.wx_tips)?.visibility = View.GONE
+            view?.findViewById<View>(R.id.daily)?.visibility = View.GONE
         } else {
-            (view?.findViewById<View>(R.id.daily) as View).visibility = View.VISIBLE
+            view?.findViewById<View>(R.id.daily)?.visibility = View.VISIBLE
         }
     }
 
