@@ -58,9 +58,7 @@ class OfferHeaderPresenter(view: OfferHeaderView,
                 // of the default.
                 keepSelection = true
                 if (checkListener != null) {
-                    // The tag is the Int label set in createHeaderItem. autoClick is reset only
-                    // when a listener is called, so without a listener it stays set for the next
-                    // call.
+                    // The tag is the Int label set in createHeaderItem.
                     checkListener!!.onItemChecked(v, v.tag as Int, autoClick)
                     autoClick = false
                 }
@@ -78,6 +76,7 @@ class OfferHeaderPresenter(view: OfferHeaderView,
                         // and not as a user tap.
                         autoClick = true
                         it.performClick()
+                        autoClick = false
                     }
         }
     }
