@@ -186,6 +186,30 @@ public class SchoolDetailActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheFieldTabLeadsToTheExamFieldsItLeavesOut() throws Exception {
+        signIn();
+        // two exam fields of 东方驾校 (2002), which has no field: the tab previews one of them
+        long[] added = new long[2];
+        for (int i = 0; i < added.length; i++) {
+            added[i] = ApiServerTest.call("/api/open/test/exam-field/create.htm", "jiaxiaoId=2002&name=" + URLEncoder.encode("东方考场" + i, "UTF-8"))
+                    .getJSONObject("data").getLongValue("id");
+        }
+        try {
+            SchoolDetailActivity school = open("2002");
+            tap(text(school, "培训场"));
+            assertNull(text(school, "东方考场1"));
+            tap(text(school, "查看全部场地（共2个）"));
+            assertEquals(ShowAllActivity.class.getName(), shadowOf(school).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            // the other tests read 东方驾校 without fields
+            for (long id : added) {
+                ApiServerTest.call("/api/open/test/exam-field/delete.htm", "id=" + id);
+            }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void onAPhoneEachFieldReadsTheSubjectsItsFormPicked() throws Exception {
         signIn();
         // a training and an exam field, then the school's first of each edited as their forms send them: the subjects' codes
