@@ -212,9 +212,9 @@ class SparringServiceFragment : MarsNoneLoadFragment() {
             sparringData!!.carBrand = carBrandPresenter.getContent()
         }
 
-        // Compares with equals against the copy taken at load; if nothing was loaded, it compares
-        // against an empty CoachSparring.
-        return originalSparring != sparringData
+        // Compares with equals against the copy taken at load; with no data at all, nothing has
+        // changed.
+        return sparringData != null && originalSparring != sparringData
     }
 
     /**
