@@ -148,8 +148,8 @@ class EditExamFieldFragment : MarsNoneLoadFragment() {
     override fun onResume() {
         super.onResume()
         if (mode == Mode.EDIT && examField != null) {
-            // Reloads on every resume in edit mode, so changes made on the photo screen, such as
-            // the image count, show up on return.
+            // Reloads on every resume in edit mode, so the image count changed on the photo screen
+            // shows up on return. The user's unsaved edits stay.
             refreshData(examField!!.id)
         }
     }
@@ -207,9 +207,8 @@ class EditExamFieldFragment : MarsNoneLoadFragment() {
     private fun fillViews(model: ManageFieldItemModel?) {
         if (model != null) {
             fieldNameView.setText(model.name, TextView.BufferType.NORMAL)
-            // onActivityResult runs before onResume, so a place picked in the location search is
-            // shown first and then survives the detail refresh that onResume starts. The flag
-            // protects only that one refill and is cleared here.
+            // A place picked in the location search is kept over the model's once; the flag is
+            // cleared here.
             if (!locationChanged) {
                 fieldAddressView.text = model.address
                 latitude = model.latitude
@@ -371,7 +370,7 @@ class EditExamFieldFragment : MarsNoneLoadFragment() {
                     ExamFieldApi().getExamFieldDetail(id)
                 },
                 {
-                    fillViews(it)
+                    it?.run { fieldPicturesView.text = ExamFieldDataOrmHelper.addedStatusText(imageCount) }
                 }, true)
     }
 
