@@ -285,7 +285,7 @@ public class StudentManager {
                 List<StudentItem> groupItem = null;
                 // When fromGroup equals toGroup, the student is removed and re-inserted into the
                 // same list, which only re-orders it.
-                for (StudentGroupDataModel model : (List<StudentGroupDataModel>) getGroupListOf(StudentManager.this)) {
+                for (StudentGroupDataModel model : groupList != null ? groupList : new ArrayList<StudentGroupDataModel>()) {
                     if (model.getGroup() == fromGroup) {
                         for (StudentItem item : model.getStudentList()) {
                             if (item.getId() == studentId) {
