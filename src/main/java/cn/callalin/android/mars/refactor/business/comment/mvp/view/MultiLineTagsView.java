@@ -221,8 +221,8 @@ public class MultiLineTagsView extends View {
             case MotionEvent.ACTION_MOVE:
                 curX = event.getX();
                 curY = event.getY();
-                // Moving more than touchSlop pixels right or down stops handling the gesture.
-                if (curX - downX > touchSlop || curY - downY > touchSlop){
+                // Moving more than touchSlop pixels in any direction stops handling the gesture.
+                if (Math.abs(curX - downX) > touchSlop || Math.abs(curY - downY) > touchSlop){
                     dragged = true;
                     return false;
                 }
@@ -341,7 +341,7 @@ public class MultiLineTagsView extends View {
                 if (textWidth > tagWidth - (tagPaddingHorizontal * 2)) {
                     // Overlong text becomes its first four characters plus an ellipsis. This is
                     // written back into tagList, so later passes measure the shortened text.
-                    String item = tag.substring(0, 4);
+                    String item = tag.substring(0, Math.min(4, tag.length()));
                     if (!tag.equals(item)) {
                         item = item + "…";
                     }
