@@ -306,10 +306,9 @@ public class MultiLineTagsView extends View {
                     // Returns true on down so that the move and up events are delivered here.
                     return true;
                 case MotionEvent.ACTION_MOVE:
-                    // The differences are signed, so only movement right or down past touchSlop
-                    // pixels ends the gesture.
-                    if (event.getX() - downX > touchSlop
-                            || event.getY() - downY > touchSlop) {
+                    // Movement in any direction past touchSlop pixels ends the gesture.
+                    if (Math.abs(event.getX() - downX) > touchSlop
+                            || Math.abs(event.getY() - downY) > touchSlop) {
                         dragged = true;
                         return false;
                     }
