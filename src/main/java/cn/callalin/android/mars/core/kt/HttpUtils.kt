@@ -168,9 +168,12 @@ fun <T> Activity.runWithErrorCallback(background: () -> T,
       // Only non-API failures get this fixed toast. They never reach either callback.
       ToastUtils.showToast("网络不给力")
     } finally {
-      dialog?.let {
-        if (dialog.isShowing) {
-          dialog.dismiss()
+      // Posted, and skipped once the Activity is no longer active, as in runInBackground.
+      ToastUtils.post {
+        dialog?.let {
+          if (it.isShowing && isActivityActive()) {
+            it.dismiss()
+          }
         }
       }
     }
