@@ -83,13 +83,17 @@ public class ExamFieldEditorTest {
         finishBackgroundWork();
 
         ((View) findText(screen, "东郊考场").getParent()).findViewById(R.id.tv_edit_field).performClick();
-        EditExamFieldActivity editor = Robolectric.buildActivity(EditExamFieldActivity.class,
-                shadowOf(picker.get()).getNextStartedActivity()).setup().get();
+        ActivityController<EditExamFieldActivity> editing = Robolectric.buildActivity(EditExamFieldActivity.class,
+                shadowOf(picker.get()).getNextStartedActivity()).setup();
+        EditExamFieldActivity editor = editing.get();
         EditText name = editor.findViewById(R.id.field_name);
         // the form shows the row's field at once and loads it again as it resumes: that answer comes before the name is typed
         finishBackgroundWork();
         assertEquals("东郊考场", name.getText().toString());
         name.setText("东郊第二考场");
+        // back from the photo screen, the reload keeps the typed name
+        editing.pause().resume();
+        finishBackgroundWork();
         editor.findViewById(R.id.save).performClick();
         waitFor(editor::isFinishing);
         picker.pause().resume();
