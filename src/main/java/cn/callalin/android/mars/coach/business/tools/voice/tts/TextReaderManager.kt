@@ -4,8 +4,6 @@ import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.ToastUtils
 import android.media.MediaPlayer
-import android.os.Handler
-import android.os.Looper
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.coach.business.tools.voice.manager.VoiceRandomType
 import cn.callalin.android.mars.coach.business.tools.voice.mvp.model.LightVoiceItemModel
@@ -360,7 +358,7 @@ object TextReaderManager {
             CallalinConfig.execute(object : Runnable {
                 override fun run() {
                     val serverModel = VoiceSettingApi().fetchSetting()
-                    serverModel?.run { Handler(Looper.getMainLooper()).post { applySettingsInternal(this) } }
+                    serverModel?.run { ToastUtils.post { applySettingsInternal(this) } }
                 }
             })
         }
