@@ -43,9 +43,9 @@ class PayInfoBuyCoinView : RelativeLayout, MvpView {
         name = findViewById(R.id.name) as TextView
         price = findViewById(R.id.price) as TextView
         originPrice = findViewById(R.id.origin_price) as TextView
-        // Assigning flags replaces every paint flag with strike-through alone, so any other flags
-        // the paint held, such as anti-aliasing, are cleared.
-        originPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the existing paint flags, so any other flags
+        // the paint held, such as anti-aliasing, are kept.
+        originPrice.paint.flags = originPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         discountInfo = findViewById(R.id.discount_info) as TextView
     }
 
