@@ -64,6 +64,7 @@ public class RankingActivity extends BaseTitleActivity {
             // A logged-in user whose role is not COACH closes the page.
             if (marsUser.getRole() != UserRole.COACH) {
                 finish();
+                return;
             }
             loadRankingFragment();
         }
