@@ -50,6 +50,7 @@ public class SchoolRankingActivity extends BaseTitleActivity {
             }
             if (marsUser.getRole() != UserRole.COACH) {
                 finish();
+                return;
             }
             loadRankingFragment();
         }
