@@ -81,6 +81,7 @@ public class CoachRankingListFragment extends MarsAsyncLoadListFragment<CoachRan
     };
 
     private boolean selfInList = false;
+    private boolean starInList = false;
     private int margin = 0;
     private int offset = 0;
 
@@ -181,10 +182,13 @@ public class CoachRankingListFragment extends MarsAsyncLoadListFragment<CoachRan
                     // The extra leading rows are added only on the first page. Each add(0, …)
                     // pushes earlier ones down, giving: null header, self, star, ranked coaches.
                     if (pageModel.getPage() == 1) {
+                        selfInList = false;
+                        starInList = false;
                         if (result.getJiaxiaoStarCoach() != null && rankType == RankType.JIAXIAO) {
                             CoachRankingModel starCoach = result.getJiaxiaoStarCoach();
                             starCoach.setType(CoachRankingModel.CoachType.COACH_STAR);
                             list.add(0, starCoach);
+                            starInList = true;
                         }
                         // Logged-out users and users with no school (jiaxiaoId <= 0) get a
                         // placeholder self row with coach id -1. Users with a school use the
@@ -249,7 +253,7 @@ public class CoachRankingListFragment extends MarsAsyncLoadListFragment<CoachRan
         super.onPageLoaded(pageModel, newList);
         // The rise dialog is only for the CITY tab, and only when the own rank rose by at least
         // 10.
-        if (rankType == RankType.CITY && selfInList
+        if (rankType == RankType.CITY && selfInList && pageModel.getPage() == getStartPage()
                 && selfModel != null && selfModel.getRankDiff() >= 10 && getContext() != null) {
             MarsUtils.onEvent("弹窗呼出-排名提升-教练排行");
             TaskHelper.Task task = TaskHelper.Task.obtain(getContext(), "rank_rise_dialog");
@@ -311,13 +315,14 @@ public class CoachRankingListFragment extends MarsAsyncLoadListFragment<CoachRan
 
     @Override
     protected List<CoachRankingModel> mergeData(List<CoachRankingModel> oldList, List<CoachRankingModel> newList, PageModel pageModel) {
-        // Later pages land after the leading rows: the null header plus the self row when present.
+        // Later pages land after the leading rows: the null header plus the self and star rows when
+        // present.
         // Example: page 3 with self row: 2 + 50 * (3 - 1) = 102.
         int offset = 0;
         if (pageModel.getPage() == getStartPage()) {
             offset = 0;
         } else {
-            offset = selfInList ? 2 : 1;
+            offset = (selfInList ? 2 : 1) + (starInList ? 1 : 0);
         }
         if (pageModel.getPageMode() == PageModel.PageMode.PAGE) {
             return CollectionUtils.mergeList(
