@@ -177,6 +177,7 @@ public class MyRankingFragment extends LazyLoadFragment {
             TipsHelper.hideTips(contentView, new TipsType[]{TipsType.LOADING});
             // On failure an error view with a retry is shown and the last good model is kept.
             if (rankPageModel == null) {
+                refreshLayout.setRefreshing(false);
                 cn.callalin.android.ui.framework.tips.helper.ErrorTipsHelper.showError(MyRankingFragment.this.contentView,
                         R.drawable.mars__load_net_error, new EmptyView.OnRefreshListener() {
                             @Override
