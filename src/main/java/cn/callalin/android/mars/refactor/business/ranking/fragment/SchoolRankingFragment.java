@@ -88,6 +88,7 @@ public class SchoolRankingFragment extends MarsAsyncLoadListFragment {
                             if (!MarsUserManager.getInstance().hasJiaxiao() && schoolRankingList.getMyJiaxiao() == null) {
                                 // No row came from the server and the user has no school, so a
                                 // blank NO_SCHOOL row takes the slot.
+                                hasMyJiaxiao = true;
                                 SchoolRankingModel myJiaxiao = new SchoolRankingModel();
                                 myJiaxiao.setModelType(SchoolRankingModel.ItemType.NO_SCHOOL);
                                 list.add(0, myJiaxiao);
@@ -250,10 +251,12 @@ public class SchoolRankingFragment extends MarsAsyncLoadListFragment {
             int top = c.getTop();
             int margin = SchoolRankingFragment.this.margin;
             int actionBarHeight = DisplayUtils.dip2px(64);
-            // While row 0 or 1 is on top, the offset is exact: it is just how far that row is
-            // scrolled.
-            if (firstVisiblePosition <= 1) {
+            // While row 0 is on top, the offset is exact: it is just how far that row is
+            // scrolled. While row 1 is on top, row 0 counts as margin less row 1's height.
+            if (firstVisiblePosition == 0) {
                 result = -top;
+            } else if (firstVisiblePosition == 1) {
+                result = -top + margin - c.getHeight();
             } else {
                 // This treats rows 0 and 1 together as margin pixels high. Example: position 5 at
                 // top -10px gives 10 + 3 * 64dp + margin.
