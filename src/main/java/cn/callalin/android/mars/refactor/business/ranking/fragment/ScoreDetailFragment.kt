@@ -73,12 +73,12 @@ class ScoreDetailFragment : MarsAsyncLoadListFragment<ScoreDetailItemModel>() {
 
     /**
      * Runs only when paging has ended. If the server flagged the three-month limit, a 44dp note is
-     * added inside bottomView, reusing bottomView's own layout params object.
+     * added inside bottomView, using a copy of bottomView's layout params.
      */
     override fun onNoMoreData() {
         super.onNoMoreData()
         if (showRecordInThreeMonth) {
-            val params = bottomView.layoutParams
+            val params = ViewGroup.LayoutParams(bottomView.layoutParams)
             noMoreFooter = TextView(context)
             params.height = DimensionUtils.dip2px(44f)
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
