@@ -30,6 +30,7 @@ public class MyRankingHeaderPresenter extends BasePresenter<MyRankHeaderView, My
      */
     private MyRankingAdapter adapter = new MyRankingAdapter();
     private OnHeaderPagerSelectListener selectListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public MyRankingHeaderPresenter(MyRankHeaderView view) {
         super(view);
@@ -71,7 +72,10 @@ public class MyRankingHeaderPresenter extends BasePresenter<MyRankHeaderView, My
                 selectListener.onPagerSelected(selectedIndex);
             }
 
-            view.getViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) {
+                view.getViewPager().removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -90,7 +94,8 @@ public class MyRankingHeaderPresenter extends BasePresenter<MyRankHeaderView, My
                 @Override
                 public void onPageScrollStateChanged(int state) {
                 }
-            });
+            };
+            view.getViewPager().addOnPageChangeListener(pageChangeListener);
 
             view.getCityRank().setOnClickListener(new View.OnClickListener() {
                 @Override
