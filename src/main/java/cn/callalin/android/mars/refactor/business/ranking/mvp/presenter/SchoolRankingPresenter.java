@@ -109,6 +109,7 @@ public class SchoolRankingPresenter extends BasePresenter {
                         ((SchoolRankingItemView) view).getRoot().setBackgroundResource(R.color.mars__primary_color_with_20_transparent);
                         // An own rank above 500 is shown as "500+" with no diff arrow. A rank of
                         // exactly 500 still shows the number.
+                        ((SchoolRankingItemView) view).getRankDiffIcon().setVisibility(View.VISIBLE);
                         if (model.getRank() > 500) {
                             ((SchoolRankingItemView) view).getRankDiffIcon().setVisibility(View.INVISIBLE);
                             ((SchoolRankingItemView) view).getRankText().setText("500+");
