@@ -101,6 +101,7 @@ public class ReserveStudentSelectActivity extends MarsBaseTitleActivity {
             multiChoice = intent.getBooleanExtra(EXTRA_MULTI_CHOICE, false);
             maxSelectCount = intent.getIntExtra(EXTRA_MAX_SELECT_COUNT, 1);
             excludeStudentId = intent.getLongArrayExtra(EXTRA_EXCLUDE_STUDENT_ID);
+            showGroupIds = intent.getLongArrayExtra(EXTRA_SHOW_GROUP_IDS);
         }
 
         replaceFragment(ReserveStudentSelectFragment.companion.newInstance(
