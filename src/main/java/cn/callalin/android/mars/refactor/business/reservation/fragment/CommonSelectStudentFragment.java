@@ -185,6 +185,7 @@ public abstract class CommonSelectStudentFragment extends BaseTabFragment {
     public void onDestroy() {
         super.onDestroy();
         StudentManager.getInstance().removeDataListener(studentDataListener);
+        MarsUserManager.getInstance().removeListener(marsUserListener);
     }
 
     private StudentManager.StudentDataListener studentDataListener = new StudentManager.StudentDataListener() {
