@@ -81,6 +81,8 @@ class FirstBookingStudentListFragment : MarsAsyncLoadFragment() {
                     } else {
                         // Items are flagged only in expired mode. In current mode they keep
                         // whatever the server sent.
+                        loadingContainer.removeAllViews()
+                        loadingContainer.visibility = View.GONE
                         if (expiredCourse) {
                             it.itemList.forEach {
                                 it.setExpiredCourse(expiredCourse)
