@@ -3,6 +3,7 @@ package cn.callalin.android.mars.refactor.business.reservation.fragment
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import android.os.Parcelable
 import android.support.v4.app.Fragment
 import android.view.View
 import android.widget.FrameLayout
@@ -187,6 +188,9 @@ open class ReserveStudentSelectFragment : MarsAsyncLoadFragment() {
             showGroupIds = arguments.getLongArray(EXTRA_SHOW_GROUP_IDS)
             courseIds = arguments.getLongArray(EXTRA_COURSE_ID)
             excludeStudentIds = arguments.getLongArray(EXTRA_EXCLUDE_STUDENT_ID)
+            arguments.getParcelableArrayList<Parcelable>(EXTRA_SELECTED_STUDENT)
+                    ?.filterIsInstance<StudentItem>()
+                    ?.let { studentManager.getSelectedStudents().addAll(it) }
         }
 
         listView = findViewById(R.id.student_list_view) as PinnedHeaderListView
@@ -467,7 +471,7 @@ open class ReserveStudentSelectFragment : MarsAsyncLoadFragment() {
             args.putLongArray(EXTRA_COURSE_ID, courseIds)
             args.putLongArray(EXTRA_EXCLUDE_STUDENT_ID, excludeStudentIds)
             if (CollectionUtils.isNotEmpty(selectedStudent)) {
-                args.putParcelableArrayList(EXTRA_SELECTED_STUDENT, ArrayList())
+                args.putParcelableArrayList(EXTRA_SELECTED_STUDENT, ArrayList(selectedStudent.filterIsInstance<Parcelable>()))
             }
             // Fragment.instantiate attaches args, so onInflated reads them back through arguments.
             val fragment = Fragment.instantiate(context,
