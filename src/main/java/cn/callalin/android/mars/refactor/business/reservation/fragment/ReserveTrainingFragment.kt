@@ -624,6 +624,7 @@ class ReserveTrainingFragment : MarsAsyncLoadFragment() {
         // The no-op handler makes the tip clickable, so taps stop at it instead of reaching the
         // views beneath.
         tipsView.onClick {  }
+        loadingContainer.removeAllViews()
         loadingContainer.addView(tipsView)
         loadingContainer.visibility = View.VISIBLE
     }
