@@ -67,6 +67,12 @@ class SelectStudentFragment : CommonSelectStudentFragment() {
         MarsUserManager.getInstance().addListener(userListener)
     }
 
+    override fun onDestroy() {
+        MarsUserManager.getInstance().removeListener(userListener)
+        StudentManager.getInstance().setStudentSelectListener(null)
+        super.onDestroy()
+    }
+
     override fun onStartLoading() {
         super.onStartLoading()
         if (!MarsUserManager.getInstance().hasJiaxiao()) {
