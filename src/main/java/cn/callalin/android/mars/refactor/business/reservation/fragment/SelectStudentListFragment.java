@@ -70,9 +70,10 @@ public class SelectStudentListFragment extends MarsBaseUIFragment implements Vie
 
     @Override
     public void readExtras(Bundle bundle) {
-        // Read as a long and narrowed, matching the long that CommonSelectStudentFragment puts
-        // under "GROUP".
-        groupId = (int) bundle.getLong("GROUP");
+        // Accepts the int from newInstance or the long that CommonSelectStudentFragment puts
+        // under "GROUP", narrowed to an int.
+        Object group = bundle.get("GROUP");
+        groupId = group instanceof Number ? ((Number) group).intValue() : 0;
         statName = bundle.getString("STAT_NAME");
         multiChoice = bundle.getBoolean("__extra_multi_choice__");
         // Read as a parcelable ArrayList, matching putParcelableArrayList in the tab builder.
