@@ -38,6 +38,8 @@ class StudentBookableSettingFragment : MarsAsyncLoadFragment() {
 
     private lateinit var adapter: PendingAdapter
 
+    private var sectionDecoration: SectionDecoration? = null
+
     /** 字母索引数据在列表中的位置  */
     private val letterPositions = HashMap<String, Int>()
 
@@ -116,11 +118,16 @@ class StudentBookableSettingFragment : MarsAsyncLoadFragment() {
             val shareContainerPresenter = ShareContainerPresenter(containerView)
             val shareContainerModel = createShareModel()
             shareContainerPresenter.bindShareModel(shareContainerModel)
+            val emptyList = ArrayList<StudentItem>()
+            updateLetterIndex(emptyList)
+            adapter.setData(emptyList)
+            adapter.notifyDataSetChanged()
         } else {
             // 根据约课设置来标记可约课的学员
             markBookableStudents(list)
             // 学员按首字母分组
-            recyclerView.addItemDecoration(SectionDecoration(list, context,
+            sectionDecoration?.let { recyclerView.removeItemDecoration(it) }
+            sectionDecoration = SectionDecoration(list, context,
                     object : SectionDecoration.DecorationCallback {
                         // Students without a first letter share the group "-1" and get an empty
                         // section title.
@@ -137,7 +144,8 @@ class StudentBookableSettingFragment : MarsAsyncLoadFragment() {
                             else
                                 ""
                         }
-                    }))
+                    })
+            recyclerView.addItemDecoration(sectionDecoration!!)
             // 排序
             Collections.sort(list)
             // 初始化字母索引
