@@ -91,14 +91,18 @@ public class BookingTimeItemPresenter extends BasePresenter<BookingTimeItemView,
             List<TrainTypeModel> trainTypeModels = course.getKemu2TrainList();
 
             if (CollectionUtils.isNotEmpty(trainTypeModels)) {
-                // Only rebuilt for a non-empty list, so all three arrays keep the list's length
-                // and order.
+                // Rebuilt on every bind, empty when the list is, so all three arrays keep the
+                // list's length and order.
                 this.trainItemChecked = new boolean[trainTypeModels.size()];
                 this.trainItemBackup = new boolean[trainTypeModels.size()];
                 this.trainItemNames = new String[trainTypeModels.size()];
                 for (int i = 0, size = trainTypeModels.size(); i < size; i++) {
                     this.trainItemNames[i] = trainTypeModels.get(i).getName();
                 }
+            } else {
+                this.trainItemChecked = new boolean[0];
+                this.trainItemBackup = new boolean[0];
+                this.trainItemNames = new String[0];
             }
 
             updateTrainDetailDesc(course.getTrainDetail());
@@ -125,6 +129,7 @@ public class BookingTimeItemPresenter extends BasePresenter<BookingTimeItemView,
                     desc.append(trainItemNames[i]);
                     desc.append("、");
                     trainItemChecked[i] = true;
+                    trainItemBackup[i] = true;
                 }
             } else {
                 for (int i = 0, size = array.size(); i < size; i++) {
