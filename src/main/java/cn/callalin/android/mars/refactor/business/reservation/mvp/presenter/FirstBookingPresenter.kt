@@ -11,6 +11,7 @@ import cn.callalin.android.mars.util.MarsUtils
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 
 class FirstBookingPresenter(view: FirstBookingView) : BasePresenter<FirstBookingView, TBCCourseModel>(view) {
+    private val defaultTimeColors = view.reserveTime.textColors
     override fun bind(model: TBCCourseModel) {
         bindCourse(model)
     }
@@ -21,6 +22,8 @@ class FirstBookingPresenter(view: FirstBookingView) : BasePresenter<FirstBooking
             if (model.isExpiredCourse) {
                 val color = Color.parseColor("#FF5A5D")
                 view.reserveTime.setTextColor(color)
+            } else {
+                view.reserveTime.setTextColor(defaultTimeColors)
             }
             // Produces the formatted month-day, two spaces, then "start~end", for example "…
             // 08:00~10:00".
@@ -36,11 +39,11 @@ class FirstBookingPresenter(view: FirstBookingView) : BasePresenter<FirstBooking
             }
 
             // For example, 3 booked out of 5 reads "已约3人/可约5人".
-            view.reserveCount.text = "已约" + model.bookedStudentList?.size + "人/可约" + model.bookingNum + "人"
+            view.reserveCount.text = "已约" + (model.bookedStudentList?.size ?: 0) + "人/可约" + model.bookingNum + "人"
 
             //初始化已约学员列表
+            view.reserveUserContainer.removeAllViews()
             if (CollectionUtils.isNotEmpty(model.bookedStudentList)) {
-                view.reserveUserContainer.removeAllViews()
                 for (student in model.bookedStudentList) {
                     val studentView = FirstBookingItemView.inflateWithContext(view.context)
                     // Each booked student takes the course's expired flag before rendering.
