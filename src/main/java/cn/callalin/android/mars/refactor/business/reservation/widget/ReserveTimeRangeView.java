@@ -88,11 +88,11 @@ public class ReserveTimeRangeView extends RelativeLayout {
                     MarsUtils.onEvent("编辑按钮-预约练车（开放课程）");
                 }
                 // A course cannot be edited once anyone has booked it.
-                if (CollectionUtils.isNotEmpty(courseModel.getBookedStudentList())) {
+                if (CollectionUtils.isNotEmpty(ReserveTimeRangeView.this.courseModel.getBookedStudentList())) {
                     ToastUtils.showToast("已有学员预约，不可修改课程");
                 } else {
                     BookingSettingDialog dialog = new BookingSettingDialog(getContext(), R.style.core__base_dialog);
-                    dialog.bindCourseModel(courseModel);
+                    dialog.bindCourseModel(ReserveTimeRangeView.this.courseModel);
                     dialog.setOnSubmitSuccessListener(new BookingSettingDialog.OnSubmitSuccessListener() {
                         @Override
                         public void onSubmitSuccess(BookingCourseModel data) {
@@ -109,8 +109,8 @@ public class ReserveTimeRangeView extends RelativeLayout {
             }
         });
 
-        // This listener uses the model passed to bind, not any later one from the dialog or
-        // setCourse, for both the booked ids and the remaining count.
+        // This listener takes the booked ids from the model passed to bind, and the training
+        // type and remaining count from the current courseModel.
         addButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,8 +123,8 @@ public class ReserveTimeRangeView extends RelativeLayout {
                     }
                 }
                 SelectStudentActivity.start(v.getContext(),
-                        courseModel.getTrainType(),
-                        getRemainingNum(courseModel),
+                        ReserveTimeRangeView.this.courseModel.getTrainType(),
+                        getRemainingNum(ReserveTimeRangeView.this.courseModel),
                         true,
                         new long[]{courseId},
                         null,
