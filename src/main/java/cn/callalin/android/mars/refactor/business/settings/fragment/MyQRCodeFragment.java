@@ -51,11 +51,11 @@ public class MyQRCodeFragment extends MarsAsyncLoadFragment {
     }
 
     private void initView() {
-        avatarView = (CallalinCircleImageView) findViewById(R.Id.avatar);
-        name = (TextView) findViewById(R.Id.name);
-        school = (TextView) findViewById(R.Id.school);
-        qrCodeView = (CallalinImageView) findViewById(R.Id.qr_code);
-        saveButton = (TextView) findViewById(R.Id.save);
+        avatarView = (CallalinCircleImageView) findViewById(R.id.avatar);
+        name = (TextView) findViewById(R.id.name);
+        school = (TextView) findViewById(R.id.school);
+        qrCodeView = (CallalinImageView) findViewById(R.id.qr_code);
+        saveButton = (TextView) findViewById(R.id.save);
     }
 
     private void bindSaveClick() {
