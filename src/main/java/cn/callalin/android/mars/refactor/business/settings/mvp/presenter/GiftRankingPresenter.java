@@ -62,7 +62,7 @@ public class GiftRankingPresenter extends MvpPresenter {
             }
             // Ranks "1" to "3" swap the number for a medal icon. Any other rank string shows the
             // number and hides the icon. Both branches set both views, so a reused row never keeps
-            // the wrong state. A null rank skips all of this and the click listener.
+            // the wrong state. A null rank hides the icon and leaves the row without a click listener.
             if (model.getRank() != null) {
                 switch (model.getRank()) {
                     case "1":
@@ -98,6 +98,10 @@ public class GiftRankingPresenter extends MvpPresenter {
                 };
                 ((GiftRankingItemView) view).getView().setOnClickListener(listener);
 
+            } else {
+                ((GiftRankingItemView) view).getRankNumber().setVisibility(View.VISIBLE);
+                ((GiftRankingItemView) view).getRankIcon().setVisibility(View.GONE);
+                ((GiftRankingItemView) view).getView().setOnClickListener(null);
             }
         }
     }
