@@ -69,9 +69,11 @@ public class SettingRankingPresenter extends BasePresenter<SettingRankingView, C
 
 
         SettingCoachRankingItemView coachRankingItemView;
-        // Child i is paired with item i, so the item list must hold at least as many entries as
-        // the container has children, or get(i) throws.
-        for (int i = 0; i < view.getCoachRankingContainer().getChildCount(); i++) {
+        // Child i is paired with item i. Children beyond the end of the item list, or all children
+        // when the list is missing, are left as they are.
+        for (int i = 0; coachRanking.getItemList() != null
+                && i < view.getCoachRankingContainer().getChildCount()
+                && i < coachRanking.getItemList().size(); i++) {
             coachRankingItemView = (SettingCoachRankingItemView) view.getCoachRankingContainer().getChildAt(i);
             new SettingCoachRankingItemPresenter(coachRankingItemView).renderCoachRanking((CoachRankingModel) coachRanking.getItemList().get(i));
         }
