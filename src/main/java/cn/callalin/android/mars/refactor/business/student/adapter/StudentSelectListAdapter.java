@@ -74,7 +74,7 @@ public class StudentSelectListAdapter extends PinnedSectionBaseAdapter {
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return (groupPosition << childPosition + 10);
+        return (((long) groupPosition << 32) + childPosition);
     }
 
     @Override
