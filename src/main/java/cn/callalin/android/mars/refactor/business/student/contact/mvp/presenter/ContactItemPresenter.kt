@@ -22,6 +22,8 @@ import org.jetbrains.anko.onClick
 
 class ContactItemPresenter(view: ContactItemView) : BasePresenter<ContactItemView, BaseModel>(view) {
 
+    private var boundModel: ContactModel.ContactItemModel? = null
+
     override fun bind(model: BaseModel?) {
         // Any other model type throws ClassCastException here. A null model passes and bindModel
         // returns at once.
@@ -29,6 +31,7 @@ class ContactItemPresenter(view: ContactItemView) : BasePresenter<ContactItemVie
     }
 
     fun bindModel(model: ContactModel.ContactItemModel?) {
+        boundModel = model
         if (model == null) {
             return
         }
@@ -74,7 +77,8 @@ class ContactItemPresenter(view: ContactItemView) : BasePresenter<ContactItemVie
                     // controls stay visible.
                     if (isSucceed!!) {
                         ContactExpandEventManager.getInstance().addNumber += 1
-                        showStateText("已添加")
+                        model.isBindStatus = true
+                        if (boundModel === model) showStateText("已添加")
                         ToastUtils.showToast("添加成功")
                         RecommendContactManager.getInstance().onRecommendItemHandled()
                     }
@@ -92,7 +96,7 @@ class ContactItemPresenter(view: ContactItemView) : BasePresenter<ContactItemVie
                 IgnoreRecommendApi().ignoreRecommend(model.phoneNumbers)
             }, {
                 if (it) {
-                    showStateText("已忽略")
+                    if (boundModel === model) showStateText("已忽略")
                     RecommendContactManager.getInstance().onRecommendItemHandled()
                 }
             }, true, false)
