@@ -18,7 +18,7 @@ class RecommendContactPresenter(view: RecommendContactItemView) : BasePresenter<
     fun showContact(contactItemModel: ContactModel.ContactItemModel?) {
         contactItemModel?.let {
             // Shows only the first character, so "AB" gives "A"; an empty name stays empty.
-            view.familyName.text = it.contactName.let {
+            view.familyName.text = it.contactName.orEmpty().let {
                 if (it.isEmpty()) {
                     it
                 } else {
