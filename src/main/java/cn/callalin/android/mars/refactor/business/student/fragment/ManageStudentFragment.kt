@@ -90,6 +90,7 @@ class ManageStudentFragment : BaseTabFragment() {
     override fun onDestroy() {
         super.onDestroy()
         StudentManager.getInstance().removeDataListener(studentDataListener)
+        MarsUserManager.getInstance().removeListener(listener)
     }
 
     override fun getLayoutResId(): Int {
