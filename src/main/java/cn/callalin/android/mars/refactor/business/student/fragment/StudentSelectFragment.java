@@ -174,7 +174,7 @@ public class StudentSelectFragment extends MarsAsyncLoadFragment {
 
         // Subclasses supply a footer by overriding getFooterView. The base returns null, so no
         // footer is added.
-        if (getFooterView() != null) {
+        if (getFooterView() != null && studentListView.getFooterViewsCount() == 0) {
             studentListView.addFooterView(getFooterView());
         }
         studentListView.setAdapter(adapter);
