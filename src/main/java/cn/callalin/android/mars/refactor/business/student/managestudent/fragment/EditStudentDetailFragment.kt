@@ -310,9 +310,9 @@ class EditStudentDetailFragment: BaseFragment() {
                 groupNameList.add(managerList[i].title)
                 groupIdList.add(managerList[i].group)
                 studentItem?.let {
-                    // The list position is compared with the student's group value to choose the
-                    // initially checked row.
-                    if (i == it.group) {
+                    // The group id at this position is compared with the student's group value to
+                    // choose the initially checked row.
+                    if (managerList[i].group == it.group.toLong()) {
                         currentSelectIndex = i
                     }
                 }
