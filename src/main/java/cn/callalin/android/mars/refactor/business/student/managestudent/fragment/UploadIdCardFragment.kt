@@ -112,9 +112,7 @@ class UploadIdCardFragment : BaseFragment() {
                         runInBackground(this, {
                             MarsCoreImageUploader.getInstance().upload(File(photoList[0]))
                         }, { result ->
-                            if (result == null || !StringUtils.isNotEmpty(result.url)) {
-                                photoModel.front = ""
-                            } else {
+                            if (result != null && StringUtils.isNotEmpty(result.url)) {
                                 photoModel.front = result.url
                                 ImageLoader2.displayImage(frontPhoto, result.url, 0)
                             }
@@ -129,9 +127,7 @@ class UploadIdCardFragment : BaseFragment() {
                         runInBackground(this, {
                             MarsCoreImageUploader.getInstance().upload(File(photoList[0]))
                         }, { result ->
-                            if (result == null || !StringUtils.isNotEmpty(result.url)) {
-                                photoModel.reverse = ""
-                            } else {
+                            if (result != null && StringUtils.isNotEmpty(result.url)) {
                                 photoModel.reverse = result.url
                                 ImageLoader2.displayImage(reversePhoto, result.url, 0)
                             }
