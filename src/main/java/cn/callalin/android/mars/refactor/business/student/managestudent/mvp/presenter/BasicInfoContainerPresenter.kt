@@ -132,7 +132,7 @@ class BasicInfoContainerPresenter(view: BasicInfoContainerView) : BasePresenter<
         }
         // 拨打电话
         view.phone.onClick {
-            StringUtils.isNotEmpty(studentItem.phone)
+            if (StringUtils.isNotEmpty(studentItem.phone))
             PhoneCallManager.getInstance()
                 .callPhone(PhoneCallRequest(studentItem.phone, "00000000-0000-0000-0000-000000000000", "学员管理列表页"))
             MarsUtils.onEvent("电话-管理学员-学员详情页")
