@@ -151,11 +151,11 @@ class EditInfoRegisterInfoPresenter(view: EditInfoRegisterInfoView) : BasePresen
     }
 
     /**
-     * Returns without change when the name is empty and the id is null or non-negative. Otherwise
+     * Returns without change when the name is empty and the id is null or not positive. Otherwise
      * the name, the id and the row text are all overwritten.
      */
     fun updateJiaxiao(jiaxiaoName: String?, jiaxiaoId: Long?) {
-        if (StringUtils.isEmpty(jiaxiaoName) && (jiaxiaoId == null || jiaxiaoId >= 0)) {
+        if (StringUtils.isEmpty(jiaxiaoName) && (jiaxiaoId == null || jiaxiaoId <= 0)) {
             return
         }
         if (baomingInfoModel == null) {
