@@ -44,7 +44,7 @@ class ExamResultContainerPresenter(view: ExamResultContainerView, val callalinId
                 try {
                     // Encoded because the coach's name is a query value and may hold non-ASCII
                     // characters or '&'.
-                    shareUrl += "&coachName=" + URLEncoder.encode(MarsUserManager.getInstance().user?.name, "utf-8")
+                    shareUrl += "&coachName=" + URLEncoder.encode(MarsUserManager.getInstance().user?.name ?: "", "utf-8")
                 } catch (e: UnsupportedEncodingException) {
                     e.printStackTrace()
                 }
@@ -72,6 +72,7 @@ class ExamResultContainerPresenter(view: ExamResultContainerView, val callalinId
             view.emptyStateView.visibility = View.GONE
             // The first three records are shown directly, the rest only after "show more" is tapped
             if (achievement.exams.size > 3) {
+                view.contentMaxThree.layoutParams.height = ScreenUtils.dip2px(70f * 3)
                 view.contentMore.visibility = View.GONE
                 view.showMore.onClick {
                     view.contentMore.visibility = View.VISIBLE
