@@ -40,6 +40,7 @@ class StudentExamPlanPresenter(view: StudentExamPlanView, val group: Int?,
             // layout space.
             View.VISIBLE
         } else View.INVISIBLE
+        (view as StudentExamPlanView).examPlanContainer.removeAllViews()
         if (item == null) {
             (view as StudentExamPlanView).examPlanEmptyView.visibility = View.VISIBLE
         } else {
