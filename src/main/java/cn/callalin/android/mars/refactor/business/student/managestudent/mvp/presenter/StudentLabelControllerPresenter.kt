@@ -99,8 +99,8 @@ class StudentLabelControllerPresenter(view: StudentLabelControllerView) : BasePr
     fun bindStudentItem(item: StudentItem?) {
         if (item != null) {
             setStudent(item)
+            labelList.clear()
             if (StringUtils.isNotEmpty(item.label)) {
-                labelList.clear()
                 labelList.addAll(JSON.parseArray(item.label, StudentLabelItemModel::class.java))
             }
             // Appended last to keep the placeholder at the end.
@@ -114,10 +114,11 @@ class StudentLabelControllerPresenter(view: StudentLabelControllerView) : BasePr
         if (getStudent() != null) {
             // The save runs off the main thread. The student is checked again inside because the
             // shared reference can change before the task runs.
+            // The last entry is the "add new label" placeholder and is not saved
+            val labelsJson = JSON.toJSONString(labelList.subList(0, labelList.size - 1))
             runInBackground({
                 if (getStudent() != null) {
-                    // The last entry is the "add new label" placeholder and is not saved
-                    getStudent()!!.label = JSON.toJSONString(labelList.subList(0, labelList.size - 1))
+                    getStudent()!!.label = labelsJson
                     StudentApi().updateStudentLabel(getStudent())
                 }
             }, {})
