@@ -38,15 +38,19 @@ class StudentPeriodInfoPresenter(view: StudentPeriodInfoView) : BasePresenter<St
             if (item.getLeanrningTime().getSubjectTwoTime() > 0 || item.getLeanrningTime().getSubjectThreeTime() > 0) {
                 view.studentPeriodInfoContent.visibility = View.VISIBLE
                 view.periodInfoEmptyView.visibility = View.GONE
-                // A subject with zero hours is left untouched and keeps its earlier text. For
+                // A subject with zero hours shows no text. For
                 // example, 12 hours shows as "12小时".
                 if (item.getLeanrningTime().getSubjectTwoTime() > 0) {
                     // 显示科目二的学时
                     view.subject2Time.text = item.getLeanrningTime().getSubjectTwoTime().toString() + "小时"
+                } else {
+                    view.subject2Time.text = ""
                 }
                 if (item.getLeanrningTime().getSubjectThreeTime() > 0) {
                     // 显示科目三的学时
                     view.subject3Time.text = item.getLeanrningTime().getSubjectThreeTime().toString() + "小时"
+                } else {
+                    view.subject3Time.text = ""
                 }
             }
         }
