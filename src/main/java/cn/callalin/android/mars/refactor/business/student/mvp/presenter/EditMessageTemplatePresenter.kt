@@ -33,6 +33,7 @@ class EditMessageTemplatePresenter(
 
     private var model: MessageTemplateItemModel? = null
     private var editState: EditState = EditState.COMMON_UNSELECTED
+    private var textWatcher: TextWatcher? = null
 
     override fun bind(model: BaseModel?) {
         bindModel(model as MessageTemplateItemModel?)
@@ -41,7 +42,8 @@ class EditMessageTemplatePresenter(
     fun bindModel(model: MessageTemplateItemModel?) {
         // The watcher is attached before setText below, so setting the initial content already
         // updates the counter and buttons.
-        view.messageContent.addTextChangedListener(object : TextWatcher {
+        textWatcher?.let { view.messageContent.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
 
             override fun afterTextChanged(s: Editable?) {
             }
@@ -68,7 +70,9 @@ class EditMessageTemplatePresenter(
                 }
 
             }
-        })
+        }
+        textWatcher = watcher
+        view.messageContent.addTextChangedListener(watcher)
         initListeners()
         // A null model clears the text but leaves any earlier bound model in place.
         if (model == null) {
