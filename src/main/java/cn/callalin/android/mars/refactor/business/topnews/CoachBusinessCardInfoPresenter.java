@@ -57,7 +57,7 @@ public class CoachBusinessCardInfoPresenter extends BasePresenter {
     private void showLoggedOutState() {
         ((CoachBusinessCardInfoView) view).getCoachAvatar().setImageResource(R.drawable.jiaolian_default_avatar);
         ((CoachBusinessCardInfoView) view).getCoachName().setText("未登录");
-        ((CoachBusinessCardInfoView) view).getPrice().clearComposingText();
+        ((CoachBusinessCardInfoView) view).getPrice().setText("");
         ((CoachBusinessCardInfoView) view).getSchool().setText("登录后可编辑名片");
         ((CoachBusinessCardInfoView) view).getActionButton().setText("立即登录");
         ((CoachBusinessCardInfoView) view).getActionButton().setOnClickListener(new View.OnClickListener() {
