@@ -115,6 +115,7 @@ public class CorrectionLocationFragment extends MarsAsyncLoadFragment implements
 
                 // submit here
                 submitting = true;
+                final String submitAddress = addressEdit.getText().toString();
                 // submitting is cleared only inside the posted success and failure callbacks.
                 // Until one of them runs, further taps are ignored.
                 CallalinConfig.execute(new Runnable() {
@@ -127,7 +128,7 @@ public class CorrectionLocationFragment extends MarsAsyncLoadFragment implements
                             uploadApi.correctLocation(
                                     target,
                                     id,
-                                    addressEdit.getText().toString(),
+                                    submitAddress,
                                     longitude,
                                     latitude
                             );
