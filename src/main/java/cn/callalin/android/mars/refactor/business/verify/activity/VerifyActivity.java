@@ -147,6 +147,7 @@ public class VerifyActivity extends MarsBaseTitleActivity {
             // A signed-in user whose role is not COACH has this page finished.
             if (user.getRole() != UserRole.COACH) {
                 finish();
+                return;
             }
 
             loadVerifyStatus();
