@@ -309,7 +309,7 @@ public class RetryVerifyFragment extends MarsAsyncLoadFragment {
             collectPresenters();
             for (int i = 0; i < CoachVerifyStatusModel.VerifyType.values().length; i++) {
                 CoachVerifyStatusModel.VerifyType verifyType = CoachVerifyStatusModel.VerifyType.values()[i];
-                if (verifyStatus.getNoPassList().contains(verifyType) || CollectionUtils.isEmpty(verifyStatus.getNoPassList())) {
+                if (CollectionUtils.isEmpty(verifyStatus.getNoPassList()) || verifyStatus.getNoPassList().contains(verifyType)) {
                     if (verifyType == CoachVerifyStatusModel.VerifyType.CAR_PHOTO) {
                         // 车辆照片暂不显示
                         continue;
