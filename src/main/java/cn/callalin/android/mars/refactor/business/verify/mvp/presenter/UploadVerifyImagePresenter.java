@@ -108,6 +108,7 @@ public class UploadVerifyImagePresenter extends MvpPresenter {
             if (StringUtils.isEmpty(model.getExtraInfo())) {
                 ((UploadVerifyImageView) view).getExtraInfo().setVisibility(View.GONE);
             } else {
+                ((UploadVerifyImageView) view).getExtraInfo().setVisibility(View.VISIBLE);
                 ((UploadVerifyImageView) view).getExtraInfo().setText(model.getExtraInfo());
             }
 
