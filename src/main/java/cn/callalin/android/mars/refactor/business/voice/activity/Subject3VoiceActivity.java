@@ -123,7 +123,7 @@ public class Subject3VoiceActivity extends MarsBaseTopBarBackUIActivity implemen
             public void onClick(View v) {
                 if (!MarsUserManager.getInstance().isLogin()) {
                     MarsUserManager.getInstance().login();
-                } else {
+                } else if (lightVoiceFragment != null) {
                     if ("编辑".equals(editButton.getText().toString())) {
                         editButton.setText("保存");
                         lightVoiceFragment.startEdit();
@@ -139,7 +139,7 @@ public class Subject3VoiceActivity extends MarsBaseTopBarBackUIActivity implemen
         });
         // Inserts at child index 2 of topBar. ViewGroup.addView throws IndexOutOfBoundsException
         // if the bar has fewer than two children at this point.
-        topBarView.addView(editButton, 2, null);
+        topBarView.addView(editButton, 2, layoutParams);
     }
 
     @Override
@@ -210,9 +210,9 @@ public class Subject3VoiceActivity extends MarsBaseTopBarBackUIActivity implemen
         final File filesDir = new File(StorageUtils.getCacheDirectory(this).getParent() + "/files");
         File resource = new File(filesDir, "lightvoice.zip");
 
-        // The existing zip is reused only while the preference is false and the file exists. In
+        // The existing zip is reused only while the preference is set and the file exists. In
         // every other case the zip and its unpacked folder are deleted and init runs again.
-        if (!MarsPreferences.getBoolean("light_voice_resource_version_3", false)
+        if (MarsPreferences.getBoolean("light_voice_resource_version_3", false)
                 && resource.exists()) {
             setupPager();
         } else {
@@ -288,7 +288,8 @@ public class Subject3VoiceActivity extends MarsBaseTopBarBackUIActivity implemen
     public void onBackPressed() {
         // The visible page's mode decides whether to confirm. Both pages enter and leave edit mode
         // together.
-        if (((VoiceFragment) pagerAdapter.getItem(viewPager.getCurrentItem())).getMode() == VoiceAdapter.Mode.EDITING) {
+        if (pagerAdapter != null
+                && ((VoiceFragment) pagerAdapter.getItem(viewPager.getCurrentItem())).getMode() == VoiceAdapter.Mode.EDITING) {
             new AlertDialog.Builder(this)
                     .setNegativeButton("放弃", new DialogInterface.OnClickListener() {
                         @Override
