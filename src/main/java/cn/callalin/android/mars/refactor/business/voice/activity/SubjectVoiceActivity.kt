@@ -94,7 +94,7 @@ class SubjectVoiceActivity : MarsBaseTitleActivity() {
                 .toString()
         )
         val lightVoiceZipFile = File(targetDir, lightVoiceZipFileName)
-        if (MarsPreferences.getBoolean("light_voice_resource_version_3", false)
+        if (!MarsPreferences.getBoolean("light_voice_resource_version_3", false)
                 || !lightVoiceZipFile.exists()) {
             // Both the zip and the extracted "lightvoice" directory are removed so initialisation
             // starts from an empty state.
