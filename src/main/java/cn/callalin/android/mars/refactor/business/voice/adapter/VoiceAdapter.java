@@ -94,6 +94,9 @@ public class VoiceAdapter extends BaseListAdapter<VoiceModel> implements DragGri
         viewHolder.gifLight.setVisibility(View.GONE);
         // Positions past the data are the "add" cell.
         if (position >= getData().size()) {
+            viewHolder.root.setVisibility(View.VISIBLE);
+            viewHolder.tvTitle.setText("");
+            viewHolder.modeIcon.setVisibility(View.GONE);
             viewHolder.lightText.setVisibility(View.VISIBLE);
             viewHolder.lightImage.setVisibility(View.VISIBLE);
             viewHolder.lightImage.setImageResource(R.drawable.jl_ic_yybb_xinzneng);
