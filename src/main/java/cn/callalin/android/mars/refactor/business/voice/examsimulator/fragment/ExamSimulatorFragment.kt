@@ -98,7 +98,7 @@ class ExamSimulatorFragment : BaseFragment() {
      * Posted one second after each resume and cancelled in onPause, so it runs only if the page
      * stays resumed that long.
      */
-    private val refreshRunnable = Runnable { routePresenter.pauseCurrentItem() }
+    private val refreshRunnable = Runnable { routePresenter.playCurrentItem() }
     private val readerListener = object : TextReader.ReaderListener {
         override fun onSpeakStart(type: TextReader.TTSType, content: String) {
             // do nothing
@@ -178,7 +178,7 @@ class ExamSimulatorFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         ToastUtils.removeCallbacks(refreshRunnable)
-        routePresenter.playCurrentItem()
+        routePresenter.pauseCurrentItem()
     }
 
     /**
@@ -206,7 +206,7 @@ class ExamSimulatorFragment : BaseFragment() {
                 student = data.getSerializableExtra("__extra_selected_exam_student_") as StudentItem
                 titleView.setStudentName(student!!.name)
                 ToastUtils.showToast("模拟考试成绩会同步至学员${student?.name}")
-                studentSelectCount++
+                studentSelectCount = if (studentSelectCount < 0) 1 else studentSelectCount + 1
             }
         }
     }
