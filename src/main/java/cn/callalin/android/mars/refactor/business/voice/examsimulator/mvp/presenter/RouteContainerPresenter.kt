@@ -256,15 +256,11 @@ class RouteContainerPresenter(view: RouteContainerView) : BasePresenter<RouteCon
         var minDirection = direction - offset
         var maxDirection = direction + offset
         var targetDirection = modelDirection
-        if (targetDirection < offset) {
-            targetDirection += offset
-            minDirection += offset
-            maxDirection += offset
+        if (targetDirection < offset && maxDirection > 360) {
+            targetDirection += 360
         }
-        if (targetDirection > 360 - offset) {
-            targetDirection -= offset
-            minDirection -= offset
-            maxDirection -= offset
+        if (targetDirection > 360 - offset && minDirection < 0) {
+            targetDirection -= 360
         }
         return targetDirection > minDirection && targetDirection < maxDirection
     }
@@ -285,9 +281,8 @@ class RouteContainerPresenter(view: RouteContainerView) : BasePresenter<RouteCon
                 // 已到达的线路项
                 itemView.setState(2)
 
-                // lastSpokenIndex is set even when a light item stays silent in SELF_MOTION. A
-                // later tap on that item therefore speaks nothing until another position has been
-                // spoken.
+                // lastSpokenIndex is set only when the item is actually spoken, so a light item
+                // left silent in SELF_MOTION still speaks on a later tap.
                 if (index == position && lastSpokenIndex != position) {
                     if (itemView.isLight) {
                         if (mode == RelocationMode.HAND_TOUCH) {
@@ -297,7 +292,9 @@ class RouteContainerPresenter(view: RouteContainerView) : BasePresenter<RouteCon
                     } else {
                         view.textReader.speak(VoiceTextUtils.toSsml(itemView.getContent()))
                     }
-                    lastSpokenIndex = position
+                    if (!itemView.isLight || mode == RelocationMode.HAND_TOUCH) {
+                        lastSpokenIndex = position
+                    }
                 }
             } else if (index == position + 1) {
                 // 下一个线路项
