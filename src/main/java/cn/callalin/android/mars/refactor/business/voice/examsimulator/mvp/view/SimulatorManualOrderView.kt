@@ -73,7 +73,7 @@ class SimulatorManualOrderView : LinearLayout, MvpView {
         if (!TextUtils.isEmpty(data.content)) {
             // Tapping the item that is already playing stops it, so each item toggles.
             if (position != currentPlayId) {
-                (0 until adapter.count - 1)
+                (0 until adapter.count)
                         .map { adapter.getItem(it) as VoiceModel }
                         .forEachIndexed { index, voiceModel -> voiceModel.isPlaying = index == position }
 
