@@ -100,11 +100,13 @@ class ReorderVoiceFragment : VoiceFragment() {
 
             override fun onException(e: Exception?) {
                 super.onException(e)
+                hideLoading()
                 ToastUtils.showToast(e!!.message)
             }
 
             override fun onError(i: Int, s: String?, response: ApiResponse?) {
                 super.onError(i, s, response)
+                hideLoading()
                 ToastUtils.showToast(s)
             }
         })
