@@ -240,6 +240,7 @@ public class Subject301VoiceFragment extends VoiceFragment {
 
         adapter.setMode(VoiceAdapter.Mode.NORMAL);
         saveButton.setVisibility(View.GONE);
+        gridView.setDraggable(false);
     }
 
     @Override
