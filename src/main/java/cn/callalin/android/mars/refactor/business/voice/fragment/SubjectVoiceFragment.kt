@@ -154,6 +154,11 @@ class SubjectVoiceFragment : MarsAsyncLoadFragment() {
         bindListeners()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        MarsUserManager.getInstance().removeListener(userListener)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Releases the TTS player. It was created in initView, so this relies on the view having
