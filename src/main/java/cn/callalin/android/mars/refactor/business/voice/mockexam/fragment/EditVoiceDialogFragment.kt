@@ -69,8 +69,8 @@ class EditVoiceDialogFragment : DialogFragment() {
         recyclerView.layoutManager = GridLayoutManager(context, 4)
         recyclerView.adapter = gridAdapter
         gridAdapter.data = data
-        // Throws if setDialogData was not called before show.
-        gridAdapter.onItemClickListener = onItemClickListener!!
+        // Left unset if setDialogData was not called, as when the fragment is re-created.
+        onItemClickListener?.let { gridAdapter.onItemClickListener = it }
 
     }
 
