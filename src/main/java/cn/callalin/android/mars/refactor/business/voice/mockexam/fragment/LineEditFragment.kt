@@ -224,8 +224,8 @@ class LineEditFragment : BaseEditFragment(), OnLineEditListener {
         pathFragment.setListener(this)
         mapFragment.setLineEditListener(this)
         // Each child fragment is placed in its own container through a separate transaction.
-        fragmentManager?.beginTransaction()?.replace(R.id.map_container, mapFragment)?.commit()
-        fragmentManager?.beginTransaction()?.replace(R.id.path_container, pathFragment)?.commit()
+        childFragmentManager.beginTransaction().replace(R.id.map_container, mapFragment).commit()
+        childFragmentManager.beginTransaction().replace(R.id.path_container, pathFragment).commit()
         tabView.setLeftChecked(false)
     }
 
