@@ -89,6 +89,7 @@ class MockExamFragment : PageListFragment<MyLineModel>() {
                         LineApi().deleteRoute(lineId)
                     }, { success ->
                         if (success) {
+                            lineCount = 0
                             reload()
                             ToastUtils.showToast("删除成功")
                         } else {
@@ -120,6 +121,7 @@ class MockExamFragment : PageListFragment<MyLineModel>() {
         super.onResume()
         // The list is fetched again every time the fragment resumes, including on return from
         // PickNewLineActivity.
+        lineCount = 0
         reload()
     }
 
@@ -151,8 +153,9 @@ class MockExamFragment : PageListFragment<MyLineModel>() {
     override fun onDataLoaded(pageModel: PageModel?, list: MutableList<MyLineModel>?) {
         super.onDataLoaded(pageModel, list)
         if (list?.isNotEmpty()!!) {
-            // lineCount is the size of the most recently loaded page.
-            lineCount = list!!.size
+            // lineCount is the number of lines up to the end of this page, so a page loaded
+            // again (pull to refresh) is not counted twice.
+            lineCount = pageModel!!.pageSize * (pageModel.page - startPage) + list!!.size
             contentView.findViewById<View>(R.id.no_data).visibility = View.GONE
             contentView.findViewById<View>(R.id.data_layout).visibility = View.VISIBLE
         }
