@@ -13,6 +13,8 @@ import cn.callalin.android.mars.refactor.business.voice.mockexam.mvp.model.MyLin
 import cn.callalin.android.mars.refactor.business.voice.mockexam.mvp.model.NearbyLineModel;
 import cn.callalin.android.mars.refactor.business.voice.mockexam.mvp.model.UploadRouteModel;
 
+import android.net.Uri;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,8 +134,8 @@ public class LineApi extends MarsBaseApi {
      */
     public boolean checkRouteName(String routeName) {
         StringBuilder sb = new StringBuilder();
-        // The name is appended to the query string exactly as given.
-        sb.append(CHECK_ROUTE_NAME_URL).append("?routeName=").append(routeName);
+        // The name is percent-encoded before it is appended to the query string.
+        sb.append(CHECK_ROUTE_NAME_URL).append("?routeName=").append(Uri.encode(routeName));
         try {
             ApiResponse apiResponse = httpGet(sb.toString());
             if (apiResponse != null) {
