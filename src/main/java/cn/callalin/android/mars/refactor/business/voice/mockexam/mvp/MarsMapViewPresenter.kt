@@ -48,15 +48,18 @@ class MarsMapViewPresenter(view: MarsMapView) : BasePresenter<MarsMapView, BaseM
         val views = view
         // Every overlay is cleared first, so each call redraws the whole route.
         views.baiduMap.clear()
+        markers.clear()
 
         val builder = LatLngBounds.Builder()
         val points = ArrayList<LatLng>()
 
         // Shadows the field; drawing uses the list held by the passed model.
         val routeModels = model.lineModelList
-        // An empty route leaves the map cleared but keeps the distance label and model.distance as
-        // they were.
+        // An empty route leaves the map cleared, hides the distance label and resets
+        // model.distance.
         if (CollectionUtils.isEmpty<RouteItemModel>(routeModels)) {
+            views.distance.visibility = View.INVISIBLE
+            model.distance = 0.0
             return
         }
 
