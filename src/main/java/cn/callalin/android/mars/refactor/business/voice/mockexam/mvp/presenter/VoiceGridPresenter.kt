@@ -10,6 +10,7 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter
 
 class VoiceGridPresenter(view: VoiceGridView) : BasePresenter<VoiceGridView, VoiceGridModel>(view) {
     private val adapter: VoiceGridAdapter = VoiceGridAdapter()
+    private var dividerAdded = false
 
     override fun bind(model: VoiceGridModel?) {
         if (model == null) {
@@ -17,8 +18,11 @@ class VoiceGridPresenter(view: VoiceGridView) : BasePresenter<VoiceGridView, Voi
         }
         // Items are laid out in four columns, and a new manager replaces the old one on each bind.
         val layoutManager = GridLayoutManager(view.context, 4)
-        // This runs on every bind, so each call adds one more divider decoration to the view.
-        view.addItemDecoration(GridDividerItemDecoration(1, view.context.resources.getColor(R.color.mars__divider_line_color)))
+        // The divider decoration is added to the view only on the first bind.
+        if (!dividerAdded) {
+            view.addItemDecoration(GridDividerItemDecoration(1, view.context.resources.getColor(R.color.mars__divider_line_color)))
+            dividerAdded = true
+        }
         view.layoutManager = layoutManager
         adapter.setData(model.itemModelList)
         view.adapter = adapter
