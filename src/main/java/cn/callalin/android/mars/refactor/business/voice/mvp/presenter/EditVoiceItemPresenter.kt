@@ -37,6 +37,7 @@ class EditVoiceItemPresenter(view: EditVoiceItemView) : BasePresenter<EditVoiceI
             var voiceText = ""
             if (StringUtils.isNotEmpty(model.iconUrl)) {
                 ImageLoader2.displayImage(view.voiceIcon as ImageView, model.iconUrl, 0)
+                view.voiceTextIcon.visibility = View.GONE
             } else {
                 // Without an icon, the last two characters of the title serve as a text icon
                 voiceText = if (StringUtils.isNotEmpty(model.title) && model.title.length > 2) {
