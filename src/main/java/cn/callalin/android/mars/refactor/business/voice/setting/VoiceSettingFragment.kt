@@ -64,6 +64,7 @@ class VoiceSettingFragment : BaseFragment(), View.OnClickListener {
 
     fun initData() {
         loadingDialog.setMessage("")
+        loadingDialog.show()
         HttpApiHelper.execute(object : HttpCallback<VoiceSettingModel>() {
 
             @Throws(Exception::class)
@@ -112,6 +113,7 @@ class VoiceSettingFragment : BaseFragment(), View.OnClickListener {
 
     private fun saveVoiceSettings(deductEnabled: Boolean, repeatEnabled: Boolean, finishEnabled: Boolean) {
         loadingDialog.setMessage("设置中...")
+        loadingDialog.show()
 
         HttpApiHelper.execute(object : HttpCallback<Void>() {
 
