@@ -113,11 +113,15 @@ public class TextReader {
                 public void onCompleted(SpeechError speechError) {
                     // With localFallback set, onComplete is held back until the finish tone has
                     // played.
-                    if (localFallback) {
+                    if (speechError != null) {
+                        if (listener != null) {
+                            listener.onError(TTSType.ON_LINE, text, "讯飞语音合成失败");
+                        }
+                    } else if (localFallback) {
                         playFinishTone(text);
                     } else {
                         if (listener != null) {
-                            listener.onComplete(TTSType.LOCAL, text);
+                            listener.onComplete(TTSType.ON_LINE, text);
                         }
                     }
                 }
@@ -233,6 +237,8 @@ public class TextReader {
                 listener.onSpeakStart(TTSType.LOCAL, text);
             }
         } catch (IOException e) {
+            mediaPlayer.release();
+            mediaPlayer = null;
             if (listener != null) {
                 listener.onError(TTSType.LOCAL, text, "播放本地文件失败");
             }
@@ -267,7 +273,11 @@ public class TextReader {
         finishTonePlayer = new MediaPlayer();
         try {
             AssetFileDescriptor assetsfile = CallalinConfig.getContext().getAssets().openFd("finish_tone_voice.wav");
-            finishTonePlayer.setDataSource(assetsfile.getFileDescriptor(), assetsfile.getStartOffset(), assetsfile.getLength());
+            try {
+                finishTonePlayer.setDataSource(assetsfile.getFileDescriptor(), assetsfile.getStartOffset(), assetsfile.getLength());
+            } finally {
+                assetsfile.close();
+            }
             finishTonePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
