@@ -62,6 +62,6 @@ public class VoiceTextUtils {
         if (StringUtils.isEmpty(content)) {
             return null;
         }
-        return "<?xml version=\"1.0\" encoding=\"GB2312\"?><speak>" + content.replace(PAUSE_TAG, BREAK_SSML) + "</speak>";
+        return "<?xml version=\"1.0\" encoding=\"GB2312\"?><speak>" + content.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace(PAUSE_TAG, BREAK_SSML) + "</speak>";
     }
 }
