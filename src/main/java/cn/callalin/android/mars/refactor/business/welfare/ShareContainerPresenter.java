@@ -30,6 +30,7 @@ public class ShareContainerPresenter extends BasePresenter {
         if (shareContainerModel == null)
             return;
 
+        name = "";
         if (MarsUserManager.getInstance().getUser() != null) {
             name = "我是" + MarsUserManager.getInstance().getUser().getName() + "，";
         }
