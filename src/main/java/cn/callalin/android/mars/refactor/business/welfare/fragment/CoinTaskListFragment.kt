@@ -121,7 +121,7 @@ class CoinTaskListFragment : BaseFragment() {
                 finished += it.isCompleted.toString()
             }
             // A container is unfinished if any of its tasks is not completed.
-            if (finished!!.contains("false")) {
+            if (finished?.contains("false") == true) {
                 unfinishedList.add(it)
             } else {
                 finishedList.add(it)
