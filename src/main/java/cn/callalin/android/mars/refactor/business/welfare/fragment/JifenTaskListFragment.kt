@@ -120,7 +120,7 @@ class JifenTaskListFragment : MarsAsyncLoadFragment() {
             container.list.forEach { item ->
                 isAllCompleted += item.isCompleted
             }
-            if (isAllCompleted!!.contains("false")) {
+            if (isAllCompleted?.contains("false") == true) {
                 uncompleteTaskContainers.add(container)
             } else {
                 completeTaskContainers.add(container)
