@@ -82,6 +82,7 @@ public class WelfareGainCoinsFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceivers();
+        MarsUserManager.getInstance().removeListener(userListener);
     }
 
     @Override
@@ -114,7 +115,7 @@ public class WelfareGainCoinsFragment extends BaseFragment {
      * nothing changes and the current list stays.
      */
     private void reloadOnUserChange() {
-        if (MarsUserManager.getInstance().isLoggedIn()) {
+        if (taskGroupContainer != null && MarsUserManager.getInstance().isLoggedIn()) {
             taskGroupContainer.removeAllViews();
             loadTaskGroups();
         }
