@@ -113,7 +113,7 @@ class JifenTaskContainerPresenter(view: JifenTaskContainerView): BasePresenter<J
                 val tasks = ArrayList<JifenTaskItemModel>()
                 if (CollectionUtils.isEmpty(containers)) return
                 containers!!.forEach {
-                    tasks.addAll(it.list)
+                    it.list?.let { list -> tasks.addAll(list) }
                 }
                 tasks.find {
                     it.name == eventName
