@@ -50,6 +50,7 @@ public class WelfareCoinsTaskContainerPresenter extends BasePresenter {
             for (WelfareGainCoinsTaskModel taskModel : sortedTasks) {
                 WelfareCoinTaskItemView welfareCoinTaskItemView = WelfareCoinTaskItemView.inflate(((WelfareTaskContainerView) view).getContext());
                 WelfareCoinsTaskItemPresenter welfareCoinsTaskItemPresenter = new WelfareCoinsTaskItemPresenter(welfareCoinTaskItemView);
+                welfareCoinsTaskItemPresenter.setSource(source);
                 welfareCoinsTaskItemPresenter.showTask(taskModel);
                 ((WelfareTaskContainerView) view).getTaskList().addView(welfareCoinTaskItemView);
                 // Registering the row by task name lets updateTask find and replace this row
