@@ -70,7 +70,7 @@ public class WelfareCoinsTaskItemPresenter extends BasePresenter {
                     lastClickTime = System.currentTimeMillis();
                     if (!MarsUserManager.getInstance().isLogin()) {
                         MarsUserManager.getInstance().login();
-                    } else if ("实名认证".equals(model.getTitle()) && MarsUserManager.getInstance().getMarsUser().getCertificationStatus() == CertificationStatus.CERT_ING.ordinal()) {
+                    } else if ("实名认证".equals(model.getTitle()) && MarsUserManager.getInstance().getMarsUser() != null && MarsUserManager.getInstance().getMarsUser().getCertificationStatus() == CertificationStatus.CERT_ING.ordinal()) {
                         ToastUtils.showToast("认证中，请耐心等待审核结果");
                     } else {
                         StringBuilder sb = new StringBuilder();
