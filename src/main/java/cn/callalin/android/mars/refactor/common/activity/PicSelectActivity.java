@@ -41,6 +41,8 @@ public class PicSelectActivity extends BaseActivity {
     private static final String KEY_ID = "key_id";
     private static final String KEY_TYPE = "key_type";
     private static final String KEY_CROP = "key_crop";
+    private static final String KEY_TAKE_PHOTO_FILE = "key_take_photo_file";
+    private static final String KEY_RESULT_FILE = "key_result_file";
 
     /**
      * These codes tell apart the camera, album and clip results handled in onActivityResult.
@@ -83,7 +85,29 @@ public class PicSelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         parseIntent();
+        if (savedInstanceState != null) {
+            String takePath = savedInstanceState.getString(KEY_TAKE_PHOTO_FILE);
+            if (takePath != null) {
+                takePhotoFile = new File(takePath);
+            }
+            String resultPath = savedInstanceState.getString(KEY_RESULT_FILE);
+            if (resultPath != null) {
+                resultFile = new File(resultPath);
+            }
+            return;
+        }
         dispatchChooseType();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (takePhotoFile != null) {
+            outState.putString(KEY_TAKE_PHOTO_FILE, takePhotoFile.getAbsolutePath());
+        }
+        if (resultFile != null) {
+            outState.putString(KEY_RESULT_FILE, resultFile.getAbsolutePath());
+        }
     }
 
     private void parseIntent() {
@@ -193,10 +217,11 @@ public class PicSelectActivity extends BaseActivity {
                 break;
             case REQUEST_CLIP:
                 Uri uri = data.getData();
-                // With no returned URI the toast is shown, but the result is still reported with
-                // the file created in startClip.
+                // With no returned URI the toast is shown and the page ends without a result.
                 if (uri == null) {
                     ToastUtils.showToast("选取失败");
+                    finish();
+                    return;
                 } else {
                     String strUri = uri.getPath();
                     resultFile = new File(strUri);
