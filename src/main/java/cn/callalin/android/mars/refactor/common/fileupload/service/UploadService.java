@@ -45,6 +45,7 @@ public class UploadService extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         if (intent != null) {
+            lastProgress = -1;
             String filepath = intent.getStringExtra(EXTRA_FILE_PATH);
             String type = intent.getStringExtra(EXTRA_TYPE);
             Map<String, String> params = new HashMap<>();
