@@ -108,6 +108,9 @@ class PayFragment : MarsAsyncLoadFragment(), View.OnClickListener {
                         if (result.account < rechargeModel!!.amount) {
                             disableWalletView(myWallet)
                         } else {
+                            useWallet = true
+                            myWallet.isEnabled = true
+                            walletLayout.isEnabled = true
                             selectWallet()
                         }
                         // This caches the fetched info, which pay() reads back through
@@ -129,6 +132,8 @@ class PayFragment : MarsAsyncLoadFragment(), View.OnClickListener {
         if (userManager.isJiaxiaoUser) {
             var walletInfo = contentView.findViewById<View>(R.id.wallet)
             walletInfo.visibility = View.GONE
+            useWallet = false
+            selectAliPay()
         } else {
             loadWalletInfo()
         }
