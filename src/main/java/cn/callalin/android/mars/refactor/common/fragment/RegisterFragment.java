@@ -188,7 +188,7 @@ public class RegisterFragment extends BaseFragment {
             public void onClick(View v) {
                 // A school must be chosen before picking a training address. The search falls back
                 // to a default city when the school has none.
-                if(StringUtils.isEmpty(selectedSchool.getName())) {
+                if(selectedSchool == null || StringUtils.isEmpty(selectedSchool.getName())) {
                     MarsCoreUtils.showToast("请选择驾校");
                 } else {
                     LocationSearchActivity.startFromFragment(RegisterFragment.this,
@@ -234,7 +234,7 @@ public class RegisterFragment extends BaseFragment {
                     }
                 }
 
-                if (StringUtils.isEmpty(selectedSchool.getName())) {
+                if (selectedSchool == null || StringUtils.isEmpty(selectedSchool.getName())) {
                     MarsCoreUtils.showToast("请选择驾校");
                 } else {
                     if (StringUtils.isEmpty(trainFieldAddressView.getText().toString())) {
@@ -256,20 +256,19 @@ public class RegisterFragment extends BaseFragment {
                 // null.
                 currentLocation = LocationLocator.locate(10000L);
 
-                if(selectedSchool == null) {
-                    selectedSchool = new SchoolSimpleInfo();
-                }
+                String locatedCityName;
+                String locatedCityCode;
                 // Uses the default city when there is no location, no address, or the address
                 // equals the failure text.
                 if (currentLocation == null || !StringUtils.isNotEmpty(currentLocation.getAddress()) ||
                         "定位失败".equals(currentLocation.getAddress())) {
-                    selectedSchool.setCityName("武汉市");
-                    selectedSchool.setCityCode("420100");
+                    locatedCityName = "武汉市";
+                    locatedCityCode = "420100";
                 } else {
                     final String address = MarsUtils.formatAddress(currentLocation);
                     final String cityName = currentLocation.getCityName();
-                    selectedSchool.setCityName(currentLocation.getCityName());
-                    selectedSchool.setCityCode(currentLocation.getCityCode());
+                    locatedCityName = currentLocation.getCityName();
+                    locatedCityCode = currentLocation.getCityCode();
                     // View updates are posted to the main thread. The located address is kept when
                     // no school is shown yet, or when the school text begins with the located
                     // city. Otherwise it is cleared so the address cannot sit in another city.
@@ -292,12 +291,26 @@ public class RegisterFragment extends BaseFragment {
                 MarsUser user = MarsUserManager.getInstance().getUser();
                 if (user != null) {
                     if (StringUtils.isNotEmpty(user.getCityName())) {
-                        selectedSchool.setCityName(user.getCityName());
+                        locatedCityName = user.getCityName();
                     }
                     if (StringUtils.isNotEmpty(user.getCityCode())) {
-                        selectedSchool.setCityCode(user.getCityCode());
+                        locatedCityCode = user.getCityCode();
                     }
                 }
+                final String cityNameToApply = locatedCityName;
+                final String cityCodeToApply = locatedCityCode;
+                ToastUtils.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (selectedSchool == null) {
+                            selectedSchool = new SchoolSimpleInfo();
+                        }
+                        if (StringUtils.isEmpty(selectedSchool.getCityName())) {
+                            selectedSchool.setCityName(cityNameToApply);
+                            selectedSchool.setCityCode(cityCodeToApply);
+                        }
+                    }
+                });
 
             }
         });
@@ -364,8 +377,8 @@ public class RegisterFragment extends BaseFragment {
                         trainFieldAddressView.setText("");
                     }
                 } else {
-                    if(schoolView.getText().toString().split(",").length > 0 &&
-                            !schoolView.getText().toString().split(",")[0].equals(selectedSchool.getCityName())) {
+                    if(schoolView.getText().toString().split(" ").length > 0 &&
+                            !schoolView.getText().toString().split(" ")[0].equals(selectedSchool.getCityName())) {
                         trainFieldAddressView.setText("");
                     }
                 }
