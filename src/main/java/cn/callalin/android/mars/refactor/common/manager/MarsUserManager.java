@@ -281,16 +281,20 @@ public class MarsUserManager {
     }
 
     private void notifyListeners(final MarsUser user, final ActionType actionType) {
+        List<MarsUserListener> snapshot = new ArrayList<>();
         synchronized (listeners) {
             Iterator<WeakReference<MarsUserListener>> iterator = listeners.iterator();
             while (iterator.hasNext()) {
                 final MarsUserListener listener = iterator.next().get();
                 if (listener != null) {
-                    dispatchEvent(listener, user, actionType);
+                    snapshot.add(listener);
                 } else {
                     iterator.remove();
                 }
             }
+        }
+        for (MarsUserListener listener : snapshot) {
+            dispatchEvent(listener, user, actionType);
         }
     }
 
