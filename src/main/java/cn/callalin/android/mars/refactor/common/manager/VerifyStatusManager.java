@@ -98,8 +98,8 @@ public class VerifyStatusManager {
     public void setVerifyProcess() {
         verifyStatus = VerifyStatus.VERIFY_PROCESS;
 
-        if (MarsManager.getInstance().getRole() == UserRole.COACH) {
-            // Requires coachVerifyStatusModel to have been set by an earlier successful coach
+        if (MarsManager.getInstance().getRole() == UserRole.COACH && coachVerifyStatusModel != null) {
+            // Updated only once coachVerifyStatusModel has been set by an earlier successful coach
             // fetch.
             coachVerifyStatusModel.setCertificationStatus(VerifyStatus.VERIFY_PROCESS.ordinal());
         }
@@ -109,7 +109,7 @@ public class VerifyStatusManager {
     public void setVerifySuccess() {
         verifyStatus = VerifyStatus.VERIFY_SUCCESS;
 
-        if (MarsManager.getInstance().getRole() == UserRole.COACH) {
+        if (MarsManager.getInstance().getRole() == UserRole.COACH && coachVerifyStatusModel != null) {
             coachVerifyStatusModel.setCertificationStatus(VerifyStatus.VERIFY_SUCCESS.ordinal());
         }
         notifyListeners(verifyStatus);
