@@ -68,7 +68,11 @@ object FestivalUtils {
                             if (!StringUtils.isEmpty(statusBar.statusBarBgColor)) {
                                 // Color.parseColor throws IllegalArgumentException for a string it
                                 // cannot parse, such as one missing "#".
-                                model.statusBarColor = Color.parseColor(statusBar.statusBarBgColor)
+                                try {
+                                    model.statusBarColor = Color.parseColor(statusBar.statusBarBgColor)
+                                } catch (e: IllegalArgumentException) {
+                                    // Keep the default status bar color.
+                                }
                             }
                             // The dark font flag applies even when no background color is given.
                             model.isStatusBarFontDarkMode = statusBar.isFontDarkMode
@@ -79,10 +83,18 @@ object FestivalUtils {
                         val title = JSON.parseObject(json, TitleColorModel::class.java)
                         if (title != null) {
                             if (!StringUtils.isEmpty(title.titleTextColor)) {
-                                model.titleTextColor = Color.parseColor(title.titleTextColor)
+                                try {
+                                    model.titleTextColor = Color.parseColor(title.titleTextColor)
+                                } catch (e: IllegalArgumentException) {
+                                    // Keep the default title text color.
+                                }
                             }
                             if (!StringUtils.isEmpty(title.titleIconColor)) {
-                                model.titleIconColor = Color.parseColor(title.titleIconColor)
+                                try {
+                                    model.titleIconColor = Color.parseColor(title.titleIconColor)
+                                } catch (e: IllegalArgumentException) {
+                                    // Keep the default title icon color.
+                                }
                             }
                         }
                     }
@@ -192,13 +204,13 @@ object FestivalUtils {
     }
 
     private class StatusBarColorModel : Serializable {
-        val statusBarBgColor: String? = null      // 状态栏颜色
-        val isFontDarkMode: Boolean = false
+        var statusBarBgColor: String? = null      // 状态栏颜色
+        var isFontDarkMode: Boolean = false
     }
 
     private class TitleColorModel : Serializable { // 标题配置
-        val titleIconColor: String? = null              // 标题图标颜色
-        val titleTextColor: String? = null              // 标题文字颜色
+        var titleIconColor: String? = null              // 标题图标颜色
+        var titleTextColor: String? = null              // 标题文字颜色
     }
 
     class TabBottomModel : Serializable {
