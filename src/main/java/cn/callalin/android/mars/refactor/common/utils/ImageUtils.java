@@ -71,17 +71,20 @@ public class ImageUtils {
     public static void loadImageWithCircleProgress(final MarsCircleProgressBar progressBar,
                                                    ImageView imageView,
                                                    String url) {
-        // Same as loadImageWithProgress, but drives the circular progress bar.
+        // Like loadImageWithProgress, but drives the circular progress bar and also hides it
+        // when the load completes or fails.
         ImageLoader2.displayImageWithListener(imageView, url, null, new ProgressRequestListener(url) {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target,
                                         boolean isFirstResource) {
+                progressBar.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target,
                                            DataSource dataSource, boolean isFirstResource) {
+                progressBar.setVisibility(View.GONE);
                 return false;
             }
 
