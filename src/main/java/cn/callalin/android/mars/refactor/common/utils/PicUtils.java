@@ -40,17 +40,20 @@ public class PicUtils {
     }
 
     /**
-     * Writes JPEG at quality 100. Failures are only printed and never reported to the caller, and
-     * the stream is closed in every case.
+     * Writes JPEG at quality 100. Failures are printed and leave no file behind, and the stream is
+     * closed in every case.
      */
     public static void saveBitmap(Bitmap bitmap, File file) {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("compress failed");
+            }
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             if (fos != null) {
                 try {
@@ -105,6 +108,10 @@ public class PicUtils {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 saveBitmap(bitmap, file);
+                if (!file.exists()) {
+                    onFailure();
+                    return;
+                }
                 insertToGallery(file);
                 if (dialog.isShowing()) {
                     dialog.dismiss();
