@@ -26,7 +26,7 @@ public class RightTickView extends AppCompatTextView implements MvpView {
 
     public RightTickView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The bitmap is decoded once per view, whether or not it is ever checked.
+        // The bitmap is decoded per view, whether or not it is ever checked, and again on reattach.
         tickBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.jiaolian_ic_huodonghongbao_xuanzhong);
     }
 
@@ -50,6 +50,14 @@ public class RightTickView extends AppCompatTextView implements MvpView {
 
     public boolean isCheck() {
         return checked;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (tickBitmap == null) {
+            tickBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.jiaolian_ic_huodonghongbao_xuanzhong);
+        }
     }
 
     @Override
