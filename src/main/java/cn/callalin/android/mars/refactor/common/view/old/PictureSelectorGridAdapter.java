@@ -106,15 +106,22 @@ public class PictureSelectorGridAdapter extends BaseAdapter {
      * measured with a non-empty adapter. It posts one refresh for each decoded picture.
      */
     public void loadBitmaps() {
+        final List<ItemWrapper> items = new ArrayList<>(dataList);
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < dataList.size(); i++) {
-                    if (dataList.get(i).itemType == VIEW_TYPE_ITEM) {
-                        dataList.get(i).bitmap = PicUtils.decodeSampledBitmap(dataList.get(i).path, (int) gridView.getItemWidth());
+                for (int i = 0; i < items.size(); i++) {
+                    if (items.get(i).itemType == VIEW_TYPE_ITEM) {
+                        final ItemWrapper item = items.get(i);
+                        final Bitmap bitmap = PicUtils.decodeSampledBitmap(item.path, (int) gridView.getItemWidth());
                         CallalinConfig.postOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (selectedItems.contains(item)) {
+                                    item.bitmap = bitmap;
+                                } else if (bitmap != null && !bitmap.isRecycled()) {
+                                    bitmap.recycle();
+                                }
                                 notifyDataSetChanged();
                             }
                         });
