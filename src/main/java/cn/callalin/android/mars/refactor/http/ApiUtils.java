@@ -28,6 +28,7 @@ public class ApiUtils {
             Field[] fields = cz.getDeclaredFields();
             try {
                 for (Field field : fields) {
+                    field.setAccessible(true);
                     Object value = field.get(obj);
                     String stringValue = toStringValue(value);
 
