@@ -23,9 +23,9 @@ public class MarsTopicTitlePresenter extends BasePresenter {
     }
 
     public void showTopic(final TopicListJsonData topic) {
-        // A null topic clears the item's children instead of binding.
+        // A null topic hides the item instead of binding.
         if(topic == null){
-            ((MarsTopicTitleItemView)view).removeAllViews();
+            ((MarsTopicTitleItemView)view).getView().setVisibility(View.GONE);
             return;
         }
         ((MarsTopicTitleItemView)view).getTopicTitleLinear().setOnClickListener(new MarsLogClickListener() {
@@ -42,6 +42,7 @@ public class MarsTopicTitlePresenter extends BasePresenter {
         if(StringUtils.isEmpty(topic.getTitle())){
             ((MarsTopicTitleItemView)view).getTopicTitleLinear().setVisibility(View.GONE);
         }else{
+            ((MarsTopicTitleItemView)view).getTopicTitleLinear().setVisibility(View.VISIBLE);
             ((MarsTopicTitleItemView)view).getTopicTitleInfo().setText(topic.getTitle());
         }
     }
