@@ -37,10 +37,10 @@ public class SchoolApi extends BaseApi {
     public static final String IMAGE_LIST_PATH = "/api/open/v3/jiaxiao-image/image-list.htm";
     public static final String SHARE_IMAGE_PATH = "/api/open/v3/jiaxiao/mini-program-share-image.htm";
     /**
-     * The query string is part of this constant, so every request to this path already carries a
-     * jiaxiaoId before the page parameter is added.
+     * Like the other admin paths, this constant carries no query string; the page parameter is
+     * the only one added.
      */
-    public static final String COACH_LIST_PATH = "/api/open/v3/admin/jiaxiao-admin/coach-list.htm?jiaxiaoId=8510";
+    public static final String COACH_LIST_PATH = "/api/open/v3/admin/jiaxiao-admin/coach-list.htm";
 
     public static final String PARAM_LATITUDE = "latitude";
     public static final String PARAM_LONGITUDE = "longitude";
