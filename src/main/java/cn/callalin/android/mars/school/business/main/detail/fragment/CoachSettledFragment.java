@@ -71,9 +71,9 @@ public class CoachSettledFragment extends MarsAsyncLoadListFragment<CoachSettled
                 } catch (Exception e) {
                     Logger.error("Exception:", e);
                 }
-                // On the first page, one row or fewer is treated as no coaches, so a NO_DATA row
-                // is appended.
-                if (page == FIRST_PAGE && result.size() <= 1) {
+                // On the first page, no rows beyond the header row is treated as no coaches, so a
+                // NO_DATA row is appended.
+                if (page == FIRST_PAGE && result.size() <= (getHeaderData(CoachSettledFragment.this) != null ? 1 : 0)) {
 
                     CoachSettledListItemModel model = new CoachSettledListItemModel();
                     model.setType(CoachSettledListType.NO_DATA);
