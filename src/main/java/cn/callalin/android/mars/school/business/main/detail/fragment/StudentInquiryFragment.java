@@ -77,10 +77,9 @@ public class StudentInquiryFragment extends PageListFragment<StudentInquiryListI
                     }
                 }
 
-                // A size of 1 or less on page 1 means there are no offers. For example, a header
-                // with 0 offers gives 1 item, so NO_DATA is appended. With no header and no offers
-                // the size is 0, and the row is added as well.
-                if (pageModel.getPage() == 1 && modelList.size() <= 1) {
+                // When page 1 returns no offers, NO_DATA is appended, whether or not a header row
+                // is present.
+                if (pageModel.getPage() == 1 && !CollectionUtils.isNotEmpty(list)) {
                     StudentInquiryListItemModel model = new StudentInquiryListItemModel();
                     model.setType(StudentInquiryListItemModel.StudentInquiryListType.NO_DATA);
                     modelList.add(model);
@@ -143,6 +142,12 @@ public class StudentInquiryFragment extends PageListFragment<StudentInquiryListI
         // Arguments are the activity's intent extras. The value is null when no header model was
         // passed, and fetchData then skips the header row.
         headerModel = (CommonPageHeaderDataModel) getArguments().getSerializable("settled_data");
+    }
+
+    @Override
+    public void onDestroyView() {
+        MarsUserManager.getInstance().removeListener(userListener);
+        super.onDestroyView();
     }
 
     @Override
