@@ -129,7 +129,6 @@ public class SchoolInfoPresenter extends BasePresenter2<SchoolInfoView, SchoolLi
                     }
                 });
 
-                InquiryActivity.Companion.startWithModel(v.getContext(), inquiryModel);
                 MarsUtils.onEvent("驾校首页-收到询价量");
             }
         });
