@@ -37,9 +37,11 @@ public class SchoolMessagePresenter extends BasePresenter {
 
     public void bindMessages(SchoolListItemViewModel schoolListItemViewModel) {
         if (schoolListItemViewModel != null) {
+            UiUtils.removeCallbacks(animRunnable);
             this.dynamicMessageList = schoolListItemViewModel.getDynamicMessageList();
             // An empty list returns before posting, so no rotation starts from this bind.
             if (CollectionUtils.isEmpty(dynamicMessageList)) {
+                ((SchoolMessageView) view).getDynamicMessageList().removeAllViews();
                 return;
             }
             messageContainer = ((SchoolMessageView) view).getDynamicMessageList();
