@@ -89,7 +89,7 @@ public class MyFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // schoolDataLoaded is set only on success, so a failed request is retried each time the
         // page becomes visible.
-        if (isVisibleToUser && !schoolDataLoaded) {
+        if (isVisibleToUser && !schoolDataLoaded && avatarView != null) {
             initData();
         }
     }
