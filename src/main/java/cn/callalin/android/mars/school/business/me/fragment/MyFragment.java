@@ -124,9 +124,9 @@ public class MyFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // Retries whenever the page becomes visible while no school data has been stored. loaded
-        // turns true only in saveSchoolData.
-        if (isVisibleToUser && !loaded/*仅在加载未成功时重新加载*/) {
+        // Retries whenever the page becomes visible after its views are inflated while no school
+        // data has been stored. loaded turns true only in saveSchoolData.
+        if (isVisibleToUser && !loaded/*仅在加载未成功时重新加载*/ && avatarView != null) {
             initData();
         }
     }
