@@ -82,7 +82,6 @@ class SchoolUserInfoPresenter(view: SchoolUserInfoView) : BasePresenter2<SchoolU
             view.ivSchoolAvatar.setImageResource(R.drawable.mars_school_default_avatar)
             updateVerifyState(VerifyStatusManager.VerifyStatus.NO_VERIFY.ordinal)
             view.tvSchoolName.text = "登录/注册"
-            view.tvSchoolName.text = ""
             return
         }
         MarsImageUtils.loadPlaceholderImage(view.ivSchoolAvatar, user.avatar)
