@@ -153,6 +153,14 @@ public class SchoolVerifyInfoFragment extends BaseFragment
         progressDialog.show();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
     private void hideProgress() {
         // Dismissing is skipped once the fragment is detached.
         if (isAdded()) {
@@ -179,11 +187,13 @@ public class SchoolVerifyInfoFragment extends BaseFragment
             // coordinates go out with the next submit.
             addressText.setText(MarsUtils.getPoiName(poiInfo));
 
-            // infoModel is non-null here, because onClick opens the search only after the data has
-            // loaded.
-            infoModel.setLongitude(longitude);
-            infoModel.setLatitude(latitude);
-            infoModel.setAddress(address);
+            // infoModel can still be null here if the fragment was recreated and the data has not
+            // reloaded yet.
+            if (infoModel != null) {
+                infoModel.setLongitude(longitude);
+                infoModel.setLatitude(latitude);
+                infoModel.setAddress(address);
+            }
         }
     }
 
