@@ -127,6 +127,7 @@ public class PhoneListContainer extends LinearLayout {
             if (enabled) {
                 editText.setEnabled(true);
                 editText.setFocusable(true);
+                editText.setFocusableInTouchMode(true);
                 editText.setCursorVisible(true);
             }
             else {
