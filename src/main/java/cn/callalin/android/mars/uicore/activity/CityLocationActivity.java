@@ -160,7 +160,7 @@ public class CityLocationActivity extends MarsBaseTopBarBackUIActivity
             PoiInfo poiInfo = resultAdapter.getItem(position);
             LocationModel locationModel = new LocationModel();
             //当在列表第一个位置点选当前位置地址，则直接替换为当前定位的城市
-            if (position == 0 && LocationCache.getLocation() != null) {
+            if (position == 0 && getCurrentLocationPoi() != null) {
                 locationModel.setCityCode(LocationCache.getLocation().getCityCode());
                 locationModel.setCityName(LocationCache.getLocation().getCityName());
                 locationModel.setAddress(getCurrentAddress());
@@ -303,7 +303,8 @@ public class CityLocationActivity extends MarsBaseTopBarBackUIActivity
                     !StringUtils.isNotEmpty(info.address)) {
                 continue;
             }
-            if (cityName.contains(info.city) || info.city.contains(cityName)) {
+            if (StringUtils.isEmpty(cityName) || (info.city != null
+                    && (cityName.contains(info.city) || info.city.contains(cityName)))) {
                 filterByCity.add(info);
             }
         }
@@ -326,12 +327,12 @@ public class CityLocationActivity extends MarsBaseTopBarBackUIActivity
             List<PoiInfo> poiList = new ArrayList<>();
             if (info != null) {
                 poiList.add(0, info);
-                hideNoDataView();
-                showResultList();
-                resultAdapter.setData(poiList);
-                resultAdapter.notifyDataSetChanged();
-                return;
             }
+            hideNoDataView();
+            showResultList();
+            resultAdapter.setData(poiList);
+            resultAdapter.notifyDataSetChanged();
+            return;
         }
         //设置搜索条件
         PoiCitySearchOption citySearchOption = new PoiCitySearchOption();
