@@ -56,6 +56,14 @@ public class LocationSearchActivity extends MarsBaseTopBarBackUIActivity impleme
      */
     private boolean forceInCity = true;
     private boolean endWithCity = false;
+    /**
+     * Text of the latest search, or null once the field is cleared.
+     */
+    private String currentKeyword;
+    /**
+     * Searches sent whose replies have not arrived yet. Only the reply to the latest one is shown.
+     */
+    private int pendingSearches = 0;
 
     private TextWatcher textWatcher = new TextWatcher() {
 
@@ -70,6 +78,7 @@ public class LocationSearchActivity extends MarsBaseTopBarBackUIActivity impleme
             if (s != null && StringUtils.isNotEmpty(s.toString())) {
                 searchKeyword(s.toString());
             } else {
+                currentKeyword = null;
                 hideLoading();
                 showResultList();
                 resultAdapter.setData(new ArrayList<PoiInfo>());
@@ -168,7 +177,10 @@ public class LocationSearchActivity extends MarsBaseTopBarBackUIActivity impleme
         poiCitySearchOption.keyword(keyword);
         // Asks for up to 30 results. Only the first page is requested.
         poiCitySearchOption.pageCapacity(30);
-        poiSearch.searchInCity(poiCitySearchOption);
+        currentKeyword = keyword;
+        if (poiSearch.searchInCity(poiCitySearchOption)) {
+            pendingSearches++;
+        }
     }
 
     @Override
@@ -219,6 +231,13 @@ public class LocationSearchActivity extends MarsBaseTopBarBackUIActivity impleme
 
     @Override
     public void onGetPoiResult(PoiResult result) {
+        if (pendingSearches > 0) {
+            pendingSearches--;
+        }
+        // Replies to earlier searches, or arriving after the field was cleared, are ignored.
+        if (pendingSearches > 0 || StringUtils.isEmpty(currentKeyword)) {
+            return;
+        }
         // The list is shown only when results remain after the optional city filter. An empty
         // outcome switches to the no-data state.
         if (result.error.equals(SearchResult.ERRORNO.NO_ERROR)) {
