@@ -119,7 +119,7 @@ public abstract class BasePagerAdapter<M extends BaseModel> extends PagerAdapter
      * show here.
      */
     public void setData(List<M> data) {
-        this.data.clear();
+        clear();
         appendData(data);
     }
 }
