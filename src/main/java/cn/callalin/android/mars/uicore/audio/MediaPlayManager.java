@@ -3,6 +3,7 @@ package cn.callalin.android.mars.uicore.audio;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.Logger;
 
 import java.io.IOException;
@@ -15,7 +16,7 @@ public class MediaPlayManager {
     private static MediaPlayer mediaPlayer;
     private static boolean paused;
 
-    public static void play(String absolutePath, MediaPlayer.OnCompletionListener listener) {
+    public static void play(String absolutePath, final MediaPlayer.OnCompletionListener listener) {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -35,12 +36,21 @@ public class MediaPlayManager {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnCompletionListener(listener);
             mediaPlayer.setDataSource(absolutePath);
-            // prepare blocks the calling thread. Any failure is only logged, and the caller gets
-            // no signal.
+            // prepare blocks the calling thread. Any failure is logged and reported to the
+            // completion listener, on the main thread as the player reports its end.
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
             Logger.d("默认替换", e);
+            if (listener != null) {
+                final MediaPlayer player = mediaPlayer;
+                CallalinConfig.postOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onCompletion(player);
+                    }
+                });
+            }
         }
     }
 
