@@ -37,7 +37,7 @@ public abstract class MarsBaseDesignUIActivity extends MarsBaseDesignActivity {
         if (loadView != null) {
             loadView.setOnLoadViewListener(new OnLoadViewListener() {
                             public void onRetry() {
-                    onRetry();
+                    MarsBaseDesignUIActivity.this.onRetry();
                 }
             });
         }
