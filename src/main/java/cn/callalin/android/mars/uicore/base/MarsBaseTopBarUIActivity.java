@@ -70,8 +70,8 @@ public abstract class MarsBaseTopBarUIActivity extends MarsBaseTopBarActivity im
 
     @Override
     public void hideContent() {
-        // Dismisses only while the activity is not finishing.
-        if (!isFinishing() && progressDialog != null) {
+        // Dismisses the progress dialog if it is showing, also while the activity is finishing.
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
@@ -113,6 +113,9 @@ public abstract class MarsBaseTopBarUIActivity extends MarsBaseTopBarActivity im
     public void showMessage(String message, boolean cancellable) {
         // Created on first use and reused afterwards. The cancellable flag also sets touch-outside
         // dismissal.
+        if (isFinishing()) {
+            return;
+        }
         if (progressDialog == null) {
             progressDialog = new CustomColorProgressDialog(this);
         }
