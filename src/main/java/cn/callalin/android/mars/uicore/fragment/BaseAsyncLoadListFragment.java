@@ -174,7 +174,7 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Ignores a second pull while a refresh is running; onDataLoaded clears the flag.
+                // Ignores a second pull while a refresh is running; onDataLoaded or onLoadError clears the flag.
                 if (!refreshing) {
                     refreshing = true;
                     refreshData();
@@ -500,6 +500,7 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
 
     public void onDataLoaded(PageModel pageModel, List<M> datalist) {
         hideLoadingView();
+        loadingMore = false;
 
         // Pull-to-refresh is ended before the data is applied, so a new pull is accepted again.
         if (refreshing) {
@@ -555,6 +556,11 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
     public void onLoadError(PageModel pageModel) {
         // A failed first page replaces the list with an empty or network-error view. A failed
         // later page keeps the list, shows a snackbar and arms a rollback.
+        loadingMore = false;
+        if (refreshing) {
+            refreshing = false;
+            refreshLayout.finishRefresh();
+        }
         if (isSameQueryPage(pageModel)) {
             hideLoadingView();
             showEmptyOrNetError();
