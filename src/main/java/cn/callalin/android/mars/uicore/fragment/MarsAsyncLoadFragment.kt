@@ -157,6 +157,12 @@ abstract class MarsAsyncLoadFragment<T> : LazyLoadFragment() {
         }
     }
 
+    override fun onDetach() {
+        dismissLoadingDialog()
+        progressDialog = null
+        super.onDetach()
+    }
+
     // the load again, under the name a retry button calls it
     fun requestLoad() = onStartLoading()
 
