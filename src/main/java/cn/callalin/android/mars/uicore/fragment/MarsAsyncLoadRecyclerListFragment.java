@@ -153,6 +153,7 @@ public abstract class MarsAsyncLoadRecyclerListFragment<M extends BaseModel> ext
             loadingContainer.removeAllViews();
             loadingContainer.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
+            refreshLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -414,11 +415,16 @@ public abstract class MarsAsyncLoadRecyclerListFragment<M extends BaseModel> ext
         // Only a failed first page replaces the list with the error view. Later failures keep the
         // loaded items and offer a retry snackbar.
         if (isFirstPage(pageModel)) {
+            if (isRefreshing) {
+                isRefreshing = false;
+                refreshLayout.finishRefresh();
+            }
             hideLoadingView();
             showErrorView();
         } else {
             if (isLoadingMore) {
                 isLoadingMore = false;
+                refreshLayout.finishLoadmore();
             }
             showLoadFailedSnackbar();
         }
