@@ -82,7 +82,7 @@ class CommonRefreshFooter(context: Context) : InternalAbstract(context, null, 0)
                 title.text = "正在加载更多..."
                 loadingView.visibility = View.VISIBLE
             }
-            RefreshState.None, RefreshState.PullDownToRefresh -> {
+            RefreshState.None, RefreshState.PullUpToLoad -> {
                 title.text = "上拉可以加载更多"
                 loadingView.visibility = View.GONE
             }
