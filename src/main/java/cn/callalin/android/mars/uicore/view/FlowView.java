@@ -71,10 +71,10 @@ public class FlowView extends ViewGroup {
 			}
 		}
 		
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// 呼应wrap_content属性
 		setMeasuredDimension((modeWidth == MeasureSpec.EXACTLY) ? sizeWidth : viewWidth,
 				(modeHeight == MeasureSpec.EXACTLY) ? sizeHeight : viewHeight);
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
 	}
 
@@ -152,6 +152,21 @@ public class FlowView extends ViewGroup {
 	@Override
 	public LayoutParams generateLayoutParams(AttributeSet attrs) {
 		return new MarginLayoutParams(getContext(), attrs);
+	}
+
+	@Override
+	protected LayoutParams generateDefaultLayoutParams() {
+		return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+	}
+
+	@Override
+	protected LayoutParams generateLayoutParams(LayoutParams p) {
+		return new MarginLayoutParams(p);
+	}
+
+	@Override
+	protected boolean checkLayoutParams(LayoutParams p) {
+		return p instanceof MarginLayoutParams;
 	}
 
 	@Override
