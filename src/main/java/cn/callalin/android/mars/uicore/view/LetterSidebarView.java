@@ -17,6 +17,9 @@ public class LetterSidebarView extends View{
             "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X",
             "Y", "Z","#"};
 
+    // 当前实例显示的字母
+    private String[] currentLetters = letters;
+
     private Paint paint;
     private TextView mTextDialog;//显示当前触发的字母
 
@@ -50,7 +53,7 @@ public class LetterSidebarView extends View{
      * @param letterList
      */
     public void setLetterList(String[] letterList) {
-        letters = letterList;
+        currentLetters = letterList;
     }
 
     @Override
@@ -60,8 +63,8 @@ public class LetterSidebarView extends View{
         int width = getWidth();
         // Integer division, e.g. a height of 540 with 27 letters gives 20 px per slot. Touch
         // mapping uses this value, so it is 0 until the first draw.
-        itemHeight = height / letters.length ;
-        for (int i = 0; i < letters.length; i++) {
+        itemHeight = height / currentLetters.length ;
+        for (int i = 0; i < currentLetters.length; i++) {
             paint.setColor(textColor);
             paint.setAntiAlias(true);
             paint.setTextSize(textSize);
@@ -71,10 +74,10 @@ public class LetterSidebarView extends View{
                 paint.setFakeBoldText(true);
             }
             // x坐标等于中间-字符串宽度的一半.
-            float xPos = width / 2 - paint.measureText(letters[i]) / 2;
+            float xPos = width / 2 - paint.measureText(currentLetters[i]) / 2;
             // The baseline sits 3 px above the bottom of each slot.
             float yPos = itemHeight * i + itemHeight -3;
-            canvas.drawText(letters[i], xPos, yPos, paint);
+            canvas.drawText(currentLetters[i], xPos, yPos, paint);
             // reset clears the highlight color and bold, which is why color, antialias and size
             // are set again on each pass.
             paint.reset();
@@ -93,14 +96,15 @@ public class LetterSidebarView extends View{
         // Clamping keeps a drag above or below the view on the first or last letter.
         if(newIndex<0){//偏移值
             choose = 0;
-        } else if(newIndex> letters.length-1){
-            choose = letters.length-1;
+        } else if(newIndex> currentLetters.length-1){
+            choose = currentLetters.length-1;
         } else {
             choose = newIndex;
         }
 
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackgroundColor(Color.WHITE);
                 // Resetting to -1 lets the next touch on the same letter fire the listener again.
                 choose = -1;
@@ -114,13 +118,13 @@ public class LetterSidebarView extends View{
                 setBackgroundColor(0xffeeeeee);
                 // The listener and the dialog are only updated when the touched letter changes,
                 // not on every move.
-                if(oldChoose != choose && choose>=0 && choose<letters.length){
+                if(oldChoose != choose && choose>=0 && choose<currentLetters.length){
                     if (listener != null) {
-                        listener.onTouchingLetterChanged(letters[choose]);
+                        listener.onTouchingLetterChanged(currentLetters[choose]);
                     }
 
                     if (mTextDialog != null) {
-                        mTextDialog.setText(letters[choose]);
+                        mTextDialog.setText(currentLetters[choose]);
                         mTextDialog.setVisibility(View.VISIBLE);
                     }
                     // 通知重绘字母
