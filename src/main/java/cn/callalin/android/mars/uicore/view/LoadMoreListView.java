@@ -213,7 +213,7 @@ public class LoadMoreListView extends ListView {
     }
 
     /**
-     * A tap requests currPage, while the scroll path requests currPage + 1.
+     * A tap requests currPage + 1, the same page as the scroll path.
      */
     public OnClickListener footerClickListener = new OnClickListener() {
         @Override
@@ -221,7 +221,7 @@ public class LoadMoreListView extends ListView {
             if (!loading && loadMoreListener != null) {
                 loading = true;
                 footerText.setText("加载中...");
-                loadMoreListener.onLoadMore(currPage);
+                loadMoreListener.onLoadMore(currPage + 1);
             }
         }
     };
