@@ -78,7 +78,7 @@ public class QipaLayout extends FrameLayout {
 
         // Places downView directly below upView instead of stacking it at the top. A scrollY equal
         // to upView's height therefore shows downView at the top edge.
-        downView.layout(0, upView.getMeasuredHeight(), right, upView.getMeasuredHeight() + downView.getMeasuredHeight());
+        downView.layout(0, upView.getMeasuredHeight(), right - left, upView.getMeasuredHeight() + downView.getMeasuredHeight());
     }
 
     private boolean isBeyondTouchSlop(float rawY) {
@@ -162,7 +162,7 @@ public class QipaLayout extends FrameLayout {
                         }
                     } else {
                         if (wasMovingUp) {
-                            dragStartY = (int) ev.getRawY();
+                            dragStartY = (int) ev.getRawY() + scrollY - downView.getScrollY() - upView.getMeasuredHeight();
                         }
 
                         wasMovingUp = false;
