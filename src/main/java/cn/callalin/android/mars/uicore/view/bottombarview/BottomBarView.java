@@ -141,21 +141,31 @@ public class BottomBarView extends LinearLayout implements ViewPager.OnPageChang
     }
 
     /**
-     * Null bitmaps are rejected. An existing normal bitmap at this position is removed and
-     * recycled before the insert.
+     * Null bitmaps are rejected. Existing bitmaps at this position are removed and, once no other
+     * position uses them, recycled after the insert.
      */
     public void addBitmap(int position, Bitmap normalBitmap, Bitmap selectedBitmap) {
         if (normalBitmap == null || selectedBitmap == null) {
             throw new IllegalArgumentException("the bitmap can't be null");
         }
 
+        Bitmap oldNormal = null;
+        Bitmap oldSelected = null;
         if (position < normalBitmaps.size()) {
-            Bitmap bitmap = normalBitmaps.remove(position);
-            if (bitmap != null)
-                bitmap.recycle();
+            oldNormal = normalBitmaps.remove(position);
+            if (position < selectedBitmaps.size())
+                oldSelected = selectedBitmaps.remove(position);
         }
         normalBitmaps.add(position, normalBitmap);
         selectedBitmaps.add(position, selectedBitmap);
+        recycleIfUnused(oldNormal);
+        recycleIfUnused(oldSelected);
+    }
+
+    private void recycleIfUnused(Bitmap bitmap) {
+        if (bitmap != null && !normalBitmaps.contains(bitmap) && !selectedBitmaps.contains(bitmap)) {
+            bitmap.recycle();
+        }
     }
 
     /**
@@ -163,7 +173,7 @@ public class BottomBarView extends LinearLayout implements ViewPager.OnPageChang
      * Returns this for chaining.
      */
     public BottomBarView clearAll() {
-        for (int i = 0; i < btns.size(); i++) {
+        for (int i = btns.size() - 1; i >= 0; i--) {
             removeBtn(i);
         }
         normalBitmaps.clear();
