@@ -124,16 +124,16 @@ public class RingChartView extends View {
 
     private void drawProgressArcs(Canvas canvas) {
         // drawArc counts clockwise from 3 o'clock, so -90 is the top, and starting at -89 centres
-        // each gap on a share boundary. Each sweep is its share minus ARC_GAP, and the next start
-        // adds the gap back. Example: shares 0.25 and 0.75 give arcs from -89 to -1 and from 1 to
-        // 269.
+        // each gap on a share boundary. Each sweep is its share minus ARC_GAP, never below zero,
+        // and the next start moves on by the full share. Example: shares 0.25 and 0.75 give arcs
+        // from -89 to -1 and from 1 to 269.
         float cumulativeAngle = -89;
         for (PercentData percentData : data) {
             paint.setColor(percentData.getColor());
-            float sweepAngle = 360 * percentData.getPercent() - ARC_GAP;
+            float sweepAngle = Math.max(0, 360 * percentData.getPercent() - ARC_GAP);
             canvas.drawArc(oval, cumulativeAngle, sweepAngle, false, paint);
             Logger.d(TAG, String.format("drawArc startAngle %s, swipeAngle %s", cumulativeAngle, sweepAngle));
-            cumulativeAngle += sweepAngle + ARC_GAP;
+            cumulativeAngle += 360 * percentData.getPercent();
         }
     }
 
