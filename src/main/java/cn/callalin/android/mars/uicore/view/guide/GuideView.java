@@ -28,7 +28,7 @@ public class GuideView extends View {
     public int type = 0;
     /**
      * Shared by every GuideView instance, so show() on any instance does nothing while another one
-     * is on screen; only dismiss() clears it.
+     * is on screen; dismiss() or detaching from the window clears it.
      */
     public static boolean shown;   // 是否正在显示,同一时间只显示一个
 
@@ -207,6 +207,7 @@ public class GuideView extends View {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        shown = false;
         // After detach both bitmaps are null; setTips and drawTips read bg and line, so this
         // instance is not shown again.
         if (bg != null && !bg.isRecycled()) {
@@ -250,13 +251,19 @@ public class GuideView extends View {
         // 目标位于屏幕下方三分之一时气泡显示在上方
         if (location[1] > dm.heightPixels - dm.heightPixels / 3) {
             position = POSITION_UP;
+        } else {
+            position = POSITION_DOWN;
         }
 
         if (position == POSITION_DOWN) {
+            if (lastPosition != position) {
+                // 由上方变为下方时,竖直翻转指向线
+                line = mirror(line, 1);
+            }
             // 从位置水平中线确定气泡水平翻转
             if (location[0] > dm.widthPixels / 2) {
-                // setTips runs first and reloads bg for one-line text, so in that case the flip
-                // applies to an unflipped bitmap.
+                // setTips runs first and reloads bg for non-null text, so the flip applies to an
+                // unflipped bitmap.
                 bg = mirror(bg, 0);
             }
         } else if (lastPosition != position) {
@@ -291,7 +298,7 @@ public class GuideView extends View {
             radius = 0;
 
             //半透明圆圈变成半透明圆角矩形
-            RectF targetBounds = new RectF(target.getLeft(), location[1] - offset / 2, target.getRight(), target.getHeight() + location[1] + offset / 2);
+            RectF targetBounds = new RectF(location[0], location[1] - offset / 2, location[0] + target.getWidth(), target.getHeight() + location[1] + offset / 2);
             //创建圆角效果的圆角矩形
             maskPath.addRoundRect(targetBounds, cornerRadius, cornerRadius, Path.Direction.CCW);
         }
@@ -335,9 +342,9 @@ public class GuideView extends View {
 
         // 如果使用\n换行,则显示两行文字
         if (text.contains("\n")) {
-            // split drops trailing empty strings, and drawTips reads tips[1] when lines is 2, so
-            // text with \n needs content after the first break.
-            tips = text.split("\n");
+            // split keeps trailing empty strings here, so tips[1] exists when drawTips reads it
+            // with lines set to 2.
+            tips = text.split("\n", -1);
             lines = 2;
         } else {
             int length = text.length();
@@ -360,11 +367,8 @@ public class GuideView extends View {
             }
         }
 
-        if (lines == 1) {
-            // A one-line bubble always starts from the unflipped bitmap; the two-line case keeps
-            // whatever bg holds.
-            bg = BitmapFactory.decodeResource(getResources(), 2131231570);
-        }
+        // The bubble always starts from the unflipped bitmap.
+        bg = BitmapFactory.decodeResource(getResources(), 2131231570);
     }
 
     @Override
