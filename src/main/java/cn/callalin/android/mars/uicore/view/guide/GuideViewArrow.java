@@ -152,6 +152,7 @@ public class GuideViewArrow extends View {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        shown = false;
         // locateTarget decodes line again on every call, so update still works after the old
         // bitmap is recycled here.
         if (line != null && !line.isRecycled()) {
@@ -199,7 +200,7 @@ public class GuideViewArrow extends View {
         }
 
         //高亮区域为半透明圆角矩形
-        RectF targetBounds = new RectF(target.getLeft(), location[1], target.getRight(), target.getHeight() + location[1]);
+        RectF targetBounds = new RectF(location[0], location[1], location[0] + target.getWidth(), target.getHeight() + location[1]);
         maskPath.addRoundRect(targetBounds, cornerRadius, cornerRadius, Path.Direction.CCW);
         lastPosition = position;
     }
