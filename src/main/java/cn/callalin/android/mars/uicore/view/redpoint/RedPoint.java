@@ -70,7 +70,8 @@ public class RedPoint extends View {
         components.add(pointRange);
 
         //避免父容器跟自己父容器不一致，在该View初始化完成之后重新刷新View所属容器及位置
-        post(new Runnable() {
+        View host = option.mTargetView != null ? option.mTargetView : this;
+        host.post(new Runnable() {
             @Override
             public void run() {
                 updateLayout();
