@@ -63,7 +63,7 @@ public class ConsumeCoinsHelper {
             tvPrice.setText(String.format(Locale.CHINA, "￥%s", format.format(offerItem.getPrice())));
             tvOriginalPrice.setText(String.format(Locale.CHINA, "￥%s", format.format(offerItem.getOriginalPrice())));
             // The strike-through marks the original price next to the current one.
-            tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             view.findViewById(R.id.buy).setOnClickListener(new View.OnClickListener() {
                 @Override
