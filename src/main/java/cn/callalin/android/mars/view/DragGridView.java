@@ -25,7 +25,7 @@ public class DragGridView extends GridView {
 
     /**
      * The adapter's contract. hideView gets the long-pressed position when a drag starts. moveItem
-     * runs each time the finger enters another item. onDragEnd runs on ACTION_UP.
+     * runs each time the finger enters another item. onDragEnd runs on ACTION_UP or ACTION_CANCEL.
      */
     public interface Draggable {
         void onDragEnd();
@@ -197,7 +197,8 @@ public class DragGridView extends GridView {
             }
         }
         // 拖动完成
-        else if (event.getAction() == MotionEvent.ACTION_UP && dragging) {
+        else if ((event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) && dragging) {
             // 通知 Adapter 拖动结束
             ((Draggable) getAdapter()).onDragEnd();
 
