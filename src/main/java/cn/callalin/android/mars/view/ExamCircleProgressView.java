@@ -39,7 +39,7 @@ public class ExamCircleProgressView extends View {
     //七点开始
     private int circleStartAngle = 120;
     private long animationTime = 2000;
-    private float[] arcSweeps;
+    private volatile float[] arcSweeps;
     private float[] arcStartAngles;
     private boolean[] arcReached;
     private boolean drawText = true;
@@ -48,7 +48,7 @@ public class ExamCircleProgressView extends View {
      */
     private int segmentGap = 2;
     private CircleProgressViewData progressData;
-    private boolean animating;
+    private volatile boolean animating;
 
     public ExamCircleProgressView(Context context) {
         super(context);
@@ -62,6 +62,7 @@ public class ExamCircleProgressView extends View {
 
     public ExamCircleProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(attrs);
     }
 
     private void init(AttributeSet attrs) {
@@ -107,6 +108,7 @@ public class ExamCircleProgressView extends View {
 
         if (drawText) {
             p.setStrokeWidth(0);
+            p.setStyle(Paint.Style.FILL);
             p.setColor(textColor);
             p.setTextSize(topTextSize);
             p.setTypeface(Typeface.DEFAULT_BOLD); //设置字体
@@ -180,17 +182,18 @@ public class ExamCircleProgressView extends View {
         if (animating) {//如果正在动画，直接返回
             return;
         }
+        animating = true;
         new Thread() {
             @Override
             public void run() {
                 animating = true;
-                arcSweeps = new float[ARC_COUNT];
                 arcStartAngles = new float[ARC_COUNT];
                 arcReached = new boolean[ARC_COUNT];
                 arcStartAngles[0] = circleStartAngle;
+                arcSweeps = new float[ARC_COUNT];
                 if (progressData == null) {
                     progressData = new CircleProgressViewData();
-                } else {
+                } else if (progressData != data) {
                     progressData.clear();
                 }
 
