@@ -35,7 +35,8 @@ public class GuideView extends View {
     private static final int textSize = ad.f(14);
 
     /**
-     * Static, so only one guide can show per process. show is ignored until dismiss clears it.
+     * Static, so only one guide can show per process. show is ignored until dismiss or detaching
+     * from the window clears it.
      */
     private static boolean showing;
 
@@ -155,7 +156,7 @@ public class GuideView extends View {
     private void setTips(String tips) {
         if (tips != null) {
             if (tips.contains("\n")) {
-                this.tipLines = tips.split("\n");
+                this.tipLines = tips.split("\n", -1);
                 this.lines = 2;
             } else {
                 // Characters per line, using a full-width glyph and verticalGap on each side. E.g.
@@ -306,6 +307,7 @@ public class GuideView extends View {
      */
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        showing = false;
         if (this.bubbleBitmap != null && !this.bubbleBitmap.isRecycled()) {
             this.bubbleBitmap.recycle();
             this.bubbleBitmap = null;
