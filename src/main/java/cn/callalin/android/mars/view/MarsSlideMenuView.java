@@ -111,7 +111,7 @@ public class MarsSlideMenuView extends AppCompatTextView implements View.OnClick
      * the index is not reset.
      */
     public void setData(List<String> data) {
-        this.data = data;
+        this.data = data != null ? data : new ArrayList<String>();
         if (!CollectionUtils.isEmpty(data)) {
             setText(data.get(0));
         }
