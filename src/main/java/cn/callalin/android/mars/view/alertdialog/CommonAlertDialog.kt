@@ -169,7 +169,9 @@ class CommonAlertDialog : DialogFragment() {
                 dialogContent.text = attributes!!.content
             }
             if (StringUtils.isNotEmpty(attributes!!.checkBoxText)) {
+                dialogCheckBox.setOnCheckedChangeListener(null)
                 dialogCheckBox.isChecked = attributes!!.checkBoxChecked
+                dialogCheckBox.setOnCheckedChangeListener(attributes!!.checkedChangeListener)
                 dialogCheckBox.text = attributes!!.checkBoxText
                 dialogCheckBox.visibility = View.VISIBLE
             } else {
