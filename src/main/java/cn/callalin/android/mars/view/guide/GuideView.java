@@ -70,6 +70,11 @@ public class GuideView extends View {
      */
     private int lastDirection = direction;
 
+    /**
+     * Whether the bubble image is currently mirrored horizontally.
+     */
+    private boolean bubbleFlipped = false;
+
     private int lines = 1;
 
     private int lineGap = SPACING_SMALL;
@@ -115,6 +120,7 @@ public class GuideView extends View {
         if (target == null) {
             throw new IllegalArgumentException("target view must not be null");
         }
+        loadBitmaps();
         target.getLocationInWindow(location);
 
         int statusBarHeight = 0;
@@ -130,18 +136,19 @@ public class GuideView extends View {
         // threshold is 1280.
         if (location[1] > display.heightPixels - display.heightPixels / 3) {
             direction = UP;
+        } else {
+            direction = DOWN;
         }
 
-        if (direction == DOWN) {
-            if (location[0] > display.widthPixels / 2) {
-                // 水平翻转
-                bubbleBitmap = flipBitmap(bubbleBitmap, 0);
-            }
-        } else {
-            if (lastDirection != direction) {
-                // 垂直翻转
-                arrowBitmap = flipBitmap(arrowBitmap, 1);
-            }
+        boolean flipBubble = direction == DOWN && location[0] > display.widthPixels / 2;
+        if (flipBubble != bubbleFlipped) {
+            // 水平翻转
+            bubbleBitmap = flipBitmap(bubbleBitmap, 0);
+            bubbleFlipped = flipBubble;
+        }
+        if (lastDirection != direction) {
+            // 垂直翻转
+            arrowBitmap = flipBitmap(arrowBitmap, 1);
         }
         clipPath.reset();
         if (type == TYPE_CIRCLE) {
@@ -161,9 +168,9 @@ public class GuideView extends View {
                 centerY = location[1] - MARGIN + y - statusBarHeight;
             }
             radius = 0;
-            // Padding is split half above and half below. The horizontal extent uses the target's
-            // position within its parent.
-            clipPath.addRect(target.getLeft(), target.getTop() + location[1] - padding / 2, target.getRight(), target.getBottom() + location[1] + padding / 2, Path.Direction.CCW);
+            // Padding is split half above and half below. Both extents use the target's window
+            // position.
+            clipPath.addRect(location[0], location[1] - statusBarHeight - padding / 2, location[0] + target.getWidth(), location[1] + target.getHeight() - statusBarHeight + padding / 2, Path.Direction.CCW);
         }
         lastDirection = direction;
     }
@@ -173,9 +180,12 @@ public class GuideView extends View {
      * the width of one CJK glyph and cut to two lines.
      */
     private void setTips(String tipsText) {
+        loadBitmaps();
         if (tipsText != null) {
             if (tipsText.contains("\n")) {
-                tips = tipsText.split("\n");
+                String[] parts = tipsText.split("\n", -1);
+                tips[0] = parts[0];
+                tips[1] = parts[1];
                 lines = 2;
             } else {
                 int tipsLength = tipsText.length();
@@ -339,6 +349,17 @@ public class GuideView extends View {
         if (arrowBitmap != null && !arrowBitmap.isRecycled()) {
             arrowBitmap.recycle();
             arrowBitmap = null;
+        }
+    }
+
+    private void loadBitmaps() {
+        if (arrowBitmap == null) {
+            arrowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.jl_ic_yd_shangzhiyin);
+            lastDirection = DOWN;
+        }
+        if (bubbleBitmap == null) {
+            bubbleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.jl_ic_yd_2hang_1);
+            bubbleFlipped = false;
         }
     }
 
