@@ -194,6 +194,12 @@ public class AudioRecordActivity extends CallalinActivity implements View.OnClic
         }
     }
 
+    @Override
+    public void onDestroy() {
+        recorder.release();
+        super.onDestroy();
+    }
+
     /**
      * Shows the controls for a finished recording and cancels the play timer. This is also the
      * STOP branch of updateViewForStatus, so it runs on every switch to STOP.
@@ -251,6 +257,7 @@ public class AudioRecordActivity extends CallalinActivity implements View.OnClic
                 recordTimer.schedule(new RecordTickTask(this), 0, 50);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (System.currentTimeMillis() - lastActionTime < MIN_ACTION_INTERVAL)
                     return true;
                 // A failing stop is only logged, and the event is still consumed.
@@ -276,9 +283,11 @@ public class AudioRecordActivity extends CallalinActivity implements View.OnClic
         filePath = recorder.stop();
         // && binds tighter than ||: INITIAL when the path is empty or the status is neither
         // RECORDING nor STOP, e.g. still INITIAL after a slow start.
-        if (TextUtils.isEmpty(filePath) || status != RecordStatus.RECORDING && status != RecordStatus.STOP)
+        if (TextUtils.isEmpty(filePath) || status != RecordStatus.RECORDING && status != RecordStatus.STOP) {
+            deleteRecordedFile();
+            filePath = null;
             status = RecordStatus.INITIAL;
-        else
+        } else
             status = RecordStatus.STOP;
         updateViewForStatus();
     }
