@@ -70,6 +70,22 @@ public class AudioRecordView extends RelativeLayout {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (recorder == null) {
+            recorder = new AudioRecorder();
+            recorder.setRecordListener(new WeakReference<>(recordListener));
+        }
+        if (player == null) {
+            player = new AudioPlayer();
+            player.setPlayObserver(new WeakReference<>(playObserver));
+            if (status == Status.PLAY || status == Status.PLAYING) {
+                updateViewForStatus(loadRecordedFile() ? Status.PLAY : Status.RECORD);
+            }
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Player and recorder are dropped on detach. The methods below use them without null
