@@ -246,6 +246,7 @@ public final class CaptureActivity extends CallalinActivity implements
             SurfaceHolder surfaceHolder = surfaceView.getHolder();
             surfaceHolder.removeCallback(this);
         }
+        torchEnabled = false;
         torchView.setBackgroundResource(R.drawable.message__qrcode_turn_down);
         super.onPause();
     }
