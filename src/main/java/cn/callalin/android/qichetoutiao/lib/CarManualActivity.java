@@ -71,9 +71,9 @@ public class CarManualActivity extends NoSaveStateBaseActivity implements View.O
     private String getArguments() {
         MaintenanceCarData data = MaintenanceCarData.parseFromSPCache();
         if (data != null) {
-            return "?id=" + data.modelId + "&name=" + data.modelName +
-                    "&desc=" + data.year +
-                    "&imgUrl=" + data.serialImageUrl +
+            return "?id=" + data.modelId + "&name=" + Uri.encode(String.valueOf(data.modelName)) +
+                    "&desc=" + Uri.encode(String.valueOf(data.year)) +
+                    "&imgUrl=" + Uri.encode(String.valueOf(data.serialImageUrl)) +
                     "&serialId=" + data.serialId;
         }
 
@@ -163,9 +163,9 @@ public class CarManualActivity extends NoSaveStateBaseActivity implements View.O
     public static String buildArguments(AscSelectCarResult scResult) {
         final AscSelectCarResult result = scResult;
         return "?id=" + result.getCarId() +
-                "&name=" + result.getCarName() +
-                "&desc=" + result.getCarYear() +
-                "&imgUrl=" + result.getSerialLogoUrl() +
+                "&name=" + Uri.encode(String.valueOf(result.getCarName())) +
+                "&desc=" + Uri.encode(String.valueOf(result.getCarYear())) +
+                "&imgUrl=" + Uri.encode(String.valueOf(result.getSerialLogoUrl())) +
                 "&serialId=" + result.getSerialId();
     }
 
