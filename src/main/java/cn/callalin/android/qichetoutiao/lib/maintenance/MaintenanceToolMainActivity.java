@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +111,14 @@ public class MaintenanceToolMainActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     Logger.e("MaintenanceTool", e.getLocalizedMessage());
+                    ToastUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isPageDestroyed()) {
+                                Toast.makeText(MaintenanceToolMainActivity.this, "搜索失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
                     return;
                 }
                 ToastUtils.post(new Runnable() {
