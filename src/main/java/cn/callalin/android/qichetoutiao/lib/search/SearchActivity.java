@@ -571,6 +571,7 @@ public class SearchActivity extends NoSaveStateBaseActivity implements TextWatch
 	private void showSurprise(List<SearchSurpriseEntity> list) {
 		if (CollectionUtils.isEmpty(list)) {
 			surpriseContainer.setVisibility(View.GONE);
+			return;
 		} else {
 			surpriseContainer.setVisibility(View.VISIBLE);
 		}
