@@ -305,7 +305,9 @@ public class SearchResultTabAllFragment extends BaseNewsListFragment {
                         // ads. The cache is empty on entry, so the loop covers only the handlers
                         // just added.
                         ArticleListEntity adEntity = createAdEntity(SearchAdCache.getInstance().adHandlers.get(i), -(i + 1));
-                        SearchAdCache.getInstance().adEntities.add(adEntity);
+                        if (adEntity != null) {
+                            SearchAdCache.getInstance().adEntities.add(adEntity);
+                        }
                     }
                 }
             } catch (Throwable e) {
@@ -451,6 +453,7 @@ public class SearchResultTabAllFragment extends BaseNewsListFragment {
 
         // Paging and per-search header state are reset so the next first load starts clean.
         page = 1;
+        carInfo = null;
         coverImage = null;
         tagList = null;
         categoryHeaderShown = false;
