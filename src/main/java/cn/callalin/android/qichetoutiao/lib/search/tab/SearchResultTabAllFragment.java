@@ -71,6 +71,7 @@ public class SearchResultTabAllFragment extends BaseFragment implements SearchQu
     private boolean headerInitialized;
     private String headerSource;
     private boolean loading;
+    private int generation;
     private boolean hasMore = true;
     private final BroadcastReceiver refreshReceiver = new RefreshReceiver(this);
 
@@ -199,6 +200,8 @@ public class SearchResultTabAllFragment extends BaseFragment implements SearchQu
         page = 1;
         hasMore = true;
         headerInitialized = false;
+        generation++;
+        loading = false;
         articles.clear();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -235,8 +238,11 @@ public class SearchResultTabAllFragment extends BaseFragment implements SearchQu
     static class PageLoadTask implements Runnable {
         private final SearchResultTabAllFragment fragment;
 
+        private final int generation;
+
         PageLoadTask(SearchResultTabAllFragment fragment) {
             this.fragment = fragment;
+            this.generation = fragment.generation;
         }
 
         @Override
@@ -248,7 +254,9 @@ public class SearchResultTabAllFragment extends BaseFragment implements SearchQu
             } catch (Exception e) {
                 failed = true;
             }
-            ToastUtils.post(new PageShowTask(fragment, result, failed));
+            PageShowTask showTask = new PageShowTask(fragment, result, failed);
+            showTask.generation = generation;
+            ToastUtils.post(showTask);
         }
     }
 
@@ -256,6 +264,7 @@ public class SearchResultTabAllFragment extends BaseFragment implements SearchQu
         private final SearchResultTabAllFragment fragment;
         private final GlobalSearchResult result;
         private final boolean failed;
+        private int generation;
 
         PageShowTask(SearchResultTabAllFragment fragment, GlobalSearchResult result, boolean failed) {
             this.fragment = fragment;
@@ -265,6 +274,9 @@ public class SearchResultTabAllFragment extends BaseFragment implements SearchQu
 
         @Override
         public void run() {
+            if (generation != fragment.generation) {
+                return;
+            }
             fragment.loading = false;
             if (fragment.isDestroyed() || fragment.getView() == null) {
                 return;
