@@ -32,6 +32,7 @@ public class CommonPullToAdRefreshListView<M> extends FrameLayout {
     private int preLoadCount;
     private int preLoadTotal = -1;
     private AbsListView.OnScrollListener scrollListener;
+    private boolean loadMoreWired;
 
     public CommonPullToAdRefreshListView(Context context) {
         this(context, null);
@@ -99,6 +100,7 @@ public class CommonPullToAdRefreshListView<M> extends FrameLayout {
     }
 
     public void setOnLoadMoreListener(final OnLoadMoreListener listener) {
+        loadMoreWired = true;
         pullToRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
@@ -135,6 +137,9 @@ public class CommonPullToAdRefreshListView<M> extends FrameLayout {
     /** Hears the list's scrolling too, beside the load-more listener. */
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
         scrollListener = listener;
+        if (!loadMoreWired) {
+            pullToRefreshListView.setOnScrollListener(listener);
+        }
     }
 
     public void setEmptyTextInfo(String text) {
