@@ -330,7 +330,7 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
         // list cannot be pulled.
         PullToRefreshBase.d_2<ListView> customRefreshListener = getOnRefreshListener();
         if (customRefreshListener != null) {
-            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            listView.setMode(refreshDisabled ? PullToRefreshBase.Mode.DISABLED : PullToRefreshBase.Mode.PULL_FROM_START);
             listView.setOnRefreshListener(new ControllerRefreshListener(this, customRefreshListener));
         } else {
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
