@@ -113,7 +113,8 @@ public class TopicDetailDataService {
                     : new TopicDetailCommonCommentViewModel(topicDetailJsonData, reply, replyPage, params.getTagId()));
         }
         replyCount = (pageModel.getCursor() == null ? 0 : replyCount) + replies.size();
-        newTopicStartIndex = Boolean.TRUE.equals(pageModel.hasMore()) ? list.size() : Integer.MAX_VALUE;
+        int loadedSize = (pageModel.getCursor() == null ? 0 : newTopicStartIndex) + list.size();
+        newTopicStartIndex = Boolean.TRUE.equals(pageModel.hasMore()) ? loadedSize : Integer.MAX_VALUE;
         return list;
     }
 
