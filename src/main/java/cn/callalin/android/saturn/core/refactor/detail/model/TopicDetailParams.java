@@ -35,6 +35,10 @@ public class TopicDetailParams implements Serializable {
         return tagId;
     }
 
+    public boolean isShowReplies() {
+        return showReplies;
+    }
+
     public String getFrom() {
         return from;
     }
