@@ -11,6 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,7 +54,10 @@ public class ImageAttachmentView2 extends LinearLayout {
         if (resultCode != Activity.RESULT_OK || uri == null || uri.getPath() == null) {
             return;
         }
-        File file = new File(uri.getPath());
+        File file = "content".equals(uri.getScheme()) ? copyToCache(uri) : new File(uri.getPath());
+        if (file == null) {
+            return;
+        }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), bounds);
@@ -64,6 +71,25 @@ public class ImageAttachmentView2 extends LinearLayout {
 
     public List<ImageData> getImageUploadDataList() {
         return imageDataList;
+    }
+
+    private File copyToCache(Uri uri) {
+        File file = new File(getContext().getCacheDir(),
+                "reply_image_" + System.currentTimeMillis() + "_" + imageDataList.size());
+        try (InputStream in = getContext().getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return file;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** A picked image: its file, its address and its size in pixels. */
