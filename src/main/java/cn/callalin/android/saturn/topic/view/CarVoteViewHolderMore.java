@@ -228,8 +228,8 @@ public class CarVoteViewHolderMore {
         carVoteProgressHolder.carPrice.setText(PriceFormatUtils.formatPriceRange(carVote.getCarMinPrice(), carVote.getCarMaxPrice(), false, "-", null));
         // 圆环
         carVoteProgressHolder.carVoteItemTvProgress.setProgress(0);
-        // COLORS and DRAWABLE_IDS each hold four entries, so position has to stay below 4.
-        int colorIndex = COLORS[position];
+        // DRAWABLE_IDS holds four entries, so position has to stay below 4.
+        int colorIndex = color;
         carVoteProgressHolder.carVoteItemTvProgress.setInnerCircleColor(colorIndex);
         carVoteProgressHolder.carVoteItemTvProgress.setOutterCircleColor(colorIndex);
         if (totalVoteCount != 0) {
