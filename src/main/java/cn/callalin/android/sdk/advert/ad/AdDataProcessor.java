@@ -144,8 +144,9 @@ class AdDataProcessor {
         }
 
         int count = adRequestResult.ad.getList().size();
-        // There is one count per item, and it is released only for a non-null view. Because await
-        // has no timeout, every item's inflate must deliver a view for the caller to resume.
+        // There is one count per item, and it is released when that item's inflate finishes, with
+        // or without a view. Because await has no timeout, every item's inflate must call back
+        // for the caller to resume.
         final CountDownLatch latch = new CountDownLatch(count);
 
         AsyncInflater asyncInflater = new AsyncInflater(CallalinConfig.getContext());
@@ -161,6 +162,8 @@ class AdDataProcessor {
                         adRequestResult.getLayouts().append(adItem.getAdvertId(), view);
                         latch.countDown();
                         setUpView(layoutInformation.getStyle(), view, adOptions, adRequestResult.ad, adItem, adRequestResult);
+                    } else {
+                        latch.countDown();
                     }
                 }
             });
