@@ -83,12 +83,14 @@ public abstract class AdItemView extends RelativeLayout implements View.OnClickL
             super.setOnClickListener(this);
         }
         setEgg();
-        changedListener = new ViewTreeObserver.OnScrollChangedListener() {
-            @Override
-            public void onScrollChanged() {
-                triggerView();
-            }
-        };
+        if (changedListener == null) {
+            changedListener = new ViewTreeObserver.OnScrollChangedListener() {
+                @Override
+                public void onScrollChanged() {
+                    triggerView();
+                }
+            };
+        }
         // Both hooks run, the deprecated one first, so subclasses that override either of them
         // still get set up.
         setUpAdParams(context, adViewInnerId, ad, item, EventBusFactory.getBus(), adOptions);
