@@ -161,7 +161,7 @@ public class AscSelectSerialActivity extends AscBaseActivity implements AscSeria
 
     @Override
     public void onRetryClick() {
-        showNetError();
+        loadData();
     }
 
     @Override
