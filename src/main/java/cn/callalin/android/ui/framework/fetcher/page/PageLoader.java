@@ -23,6 +23,7 @@ public class PageLoader<M> {
     private final PageFetcher.Callback<M> callback;
     private PageModel next;
     private boolean loading;
+    private int generation;
 
     public PageLoader(PageModel config, PageFetcher<M> dataSource, PageFetcher.Callback<M> callback) {
         this.start = new PageModel(config);
@@ -54,6 +55,8 @@ public class PageLoader<M> {
     }
 
     public void refresh() {
+        generation++;
+        loading = false;
         next = new PageModel(start);
         load(next);
     }
@@ -70,6 +73,7 @@ public class PageLoader<M> {
             return;
         }
         loading = true;
+        final int token = generation;
         ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -83,6 +87,9 @@ public class PageLoader<M> {
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (token != generation) {
+                            return;
+                        }
                         loading = false;
                         if (result == null) {
                             callback.onPageError(request);
