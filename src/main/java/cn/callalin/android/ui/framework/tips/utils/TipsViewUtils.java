@@ -66,7 +66,8 @@ public class TipsViewUtils {
         // This loop ends with the flag equal to hideOriginal of the first remaining Tips-tagged
         // child that has it set. Children without a Tips tag are skipped.
         for (int i = 0; i < childCount; i++) {
-            Tips t = (Tips) container.getChildAt(i).getTag();
+            Object tag = container.getChildAt(i).getTag();
+            Tips t = tag instanceof Tips ? (Tips) tag : null;
             if (t != null) {
                 if (visible || !t.hideOriginal) {
                     visible = false;
