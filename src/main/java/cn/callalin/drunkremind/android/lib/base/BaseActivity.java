@@ -132,7 +132,7 @@ public abstract class BaseActivity extends OptimusActivity implements BaseListen
     }
 
     public void showNetworkError() {
-        getLoadView().showEmpty();
+        getLoadView().showNetError();
     }
 
     public void showError() {
