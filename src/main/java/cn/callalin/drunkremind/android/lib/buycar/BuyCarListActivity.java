@@ -71,6 +71,7 @@ public class BuyCarListActivity extends BaseActivity {
                 MotionEvent motionEvent = MotionEvent.obtain(event);
                 motionEvent.setAction(MotionEvent.ACTION_CANCEL);
                 super.dispatchTouchEvent(motionEvent);
+                motionEvent.recycle();
                 touchCancelSent = true;
             }
             return true;
