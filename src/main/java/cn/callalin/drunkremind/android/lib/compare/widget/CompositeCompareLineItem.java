@@ -228,6 +228,7 @@ public class CompositeCompareLineItem extends View {
 
     public void setLeftValue(String leftValue) {
         this.leftValue = leftValue;
+        invalidate();
     }
 
     public void setRightValue(String rightValue) {
