@@ -145,7 +145,7 @@ public class MapActivity extends BaseActivity {
 
             double[] points = CoordinateConverter.convert(gdLng, gdLat);
             Uri uri = Uri.parse("baidumap://map/direction?destination=latlng:"
-                    + points[1] + "," + points[0] + "|title:" + address + "&mode=driving");
+                    + points[1] + "," + points[0] + "|title:" + Uri.encode(address) + "&mode=driving");
 
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // If nothing handles the baidumap scheme, startActivity throws. The catch below
@@ -164,7 +164,7 @@ public class MapActivity extends BaseActivity {
             // route.
             Uri uri = Uri.parse("androidamap://route?sourceApplication=" + applicationName
                     + "&dlat=" + lat + "&dlon=" + lng
-                    + "&dev=0&style=0&slat=0&slon=0&t=2&sname=我的位置&dname=" + address);
+                    + "&dev=0&style=0&slat=0&slon=0&t=2&sname=我的位置&dname=" + Uri.encode(address));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // Restricting the intent to the Amap package makes startActivity throw if that app is
             // missing. The catch handles it.
