@@ -321,7 +321,8 @@ public class CoachRankingListFragment extends MarsAsyncLoadListFragment<CoachRan
         super.onDataLoaded(pageModel, list);
 
         // 添加排名提升弹窗
-        if (rankType == RankType.CITY && selfItemAdded && myRankModel != null && myRankModel.getRankDiff() >= 10) {
+        if (rankType == RankType.CITY && selfItemAdded && pageModel.getPage() == getStartPage()
+                && myRankModel != null && myRankModel.getRankDiff() >= 10) {
             if (getContext() == null) {
                 return;
             }
