@@ -70,9 +70,9 @@ class ScoreDetailFragment : MarsAsyncLoadListFragment<ScoreDetailItemModel>() {
     override fun showNoMoreFooter() {
         super.showNoMoreFooter()
         if (showRecordInThreeMonth) {
-            // lp is bottomView's own params object, so the 44dp height and match-parent width are
-            // written into bottomView's params as well as given to the footer.
-            val lp = bottomView.layoutParams
+            // lp is a copy of bottomView's params, so the 44dp height and match-parent width go to
+            // the footer alone.
+            val lp = ViewGroup.LayoutParams(bottomView.layoutParams)
             noMoreFooterView = TextView(context)
             lp.height = DensityUtils.dip2px(44f)
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT
