@@ -348,6 +348,9 @@ open class ReserveStudentSelectFragment : MarsNoneLoadFragment() {
             showGroupIds = arguments!!.getLongArray("extra.show.group.ids")
             courseIds = arguments!!.getLongArray("extra.course.id")
             excludeStudentIds = arguments!!.getLongArray("extra.exclude.student.id")
+            arguments!!.getParcelableArrayList<Parcelable>("extra.selected.student")
+                    ?.filterIsInstance<StudentItem>()
+                    ?.let { manager.selectedStudents.addAll(it) }
         } else {
             showEmptyMessage = null
         }
