@@ -111,6 +111,12 @@ class SelectStudentFragment : CommonSelectStudentFragment() {
         MarsUserManager.getInstance().addListener(marsUserListener)
     }
 
+    override fun onDestroy() {
+        MarsUserManager.getInstance().removeListener(marsUserListener)
+        StudentManager.getInstance().setSelectListener(null)
+        super.onDestroy()
+    }
+
     /**
      * Checks run in order: the drive-school identity locally, then whether the service is closed
      * on the server. Students load only when both pass.
