@@ -112,6 +112,10 @@ class StudentBookableSettingFragment : MarsNoneLoadFragment() {
             containerView.tipsWithDrawable.visibility = View.VISIBLE
             val model = buildShareModel()
             ShareContainerPresenter(containerView).bind(model)
+            val emptyList = ArrayList<StudentItem>()
+            updateLetterIndex(emptyList)
+            adapter.setData(emptyList)
+            adapter.notifyDataSetChanged()
         } else {
             markBookableStudents(list)
             sectionDecoration?.let { recyclerView.removeItemDecoration(it) }
