@@ -10,9 +10,8 @@ class RecommendContactPresenter(view: RecommendContactItemView) : BasePresenter2
         if (model == null) {
             return
         }
-        // Shows only the first character. An empty name is shown as it is, because substring(0, 1)
-        // would throw on it.
-        view.familyName.text = if (model.contactName.isNotEmpty()) model.contactName.substring(0, 1) else model.contactName
+        // Shows only the first character. A missing or empty name shows nothing.
+        view.familyName.text = model.contactName.orEmpty().take(1)
         // A null name leaves the previous text in fullName.
         model.contactName?.let { view.fullName.text = it }
     }
