@@ -93,7 +93,7 @@ public class StudentSelectFragment extends MarsNoneLoadFragment {
         adapter = new StudentSelectListAdapter();
         adapter.setGroups(groups, StudentManager.getInstance().getSelectedStudents());
 
-        if (getFooterView() != null) {
+        if (getFooterView() != null && listView.getFooterViewsCount() == 0) {
             listView.addFooterView(getFooterView());
         }
 
@@ -288,7 +288,7 @@ public class StudentSelectFragment extends MarsNoneLoadFragment {
     }
 
     /**
-     * Hook for subclasses. A non-null view is added as a list footer on each refresh.
+     * Hook for subclasses. A non-null view is added as a list footer once, on the first refresh.
      */
     public View getFooterView() {
         return null;
