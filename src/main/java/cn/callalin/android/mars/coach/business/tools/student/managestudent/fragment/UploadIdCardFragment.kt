@@ -56,8 +56,8 @@ class UploadIdCardFragment : BaseFragment() {
         saveButton.onClick {
             CallalinConfig.getCurrentActivity()?.apply {
                 val intent = Intent()
-                // Returns the whole model, so a side never uploaded or whose upload failed comes
-                // back as an empty string.
+                // Returns the whole model, so a side never uploaded, or whose upload failed, comes
+                // back as it was passed in.
                 intent.putExtra(extraKey, photoModel)
                 setResult(Activity.RESULT_OK, intent)
                 CallalinConfig.getCurrentActivity().finish()
@@ -115,14 +115,11 @@ class UploadIdCardFragment : BaseFragment() {
                     this@UploadIdCardFragment.runInBackgroundFragment({
                         MarsImageUploader.getInstance(MarsImageUploader.Bucket.DEFAULT_BUCKET).uploadFile(File(selected[0]))
                     }, {
-                        // A null result or a blank url counts as a failed upload.
+                        // A null result or a blank url counts as a failed upload and keeps the
+                        // earlier url.
                         if (it != null && StringUtils.isNotEmpty(it.url)) {
                             photoModel.front = it.url
                             ImageLoader.displayImage(frontPhoto, it.url, 0)
-                        } else {
-                            // A failed upload clears any earlier front url instead of keeping it,
-                            // although the image view still shows the old picture.
-                            photoModel.front = ""
                         }
                     }, true, false)
                 }
@@ -138,10 +135,6 @@ class UploadIdCardFragment : BaseFragment() {
                         if (it != null && StringUtils.isNotEmpty(it.url)) {
                             photoModel.reverse = it.url
                             ImageLoader.displayImage(reversePhoto, it.url, 0)
-                        } else {
-                            // A failed upload clears any earlier reverse url, as for the front
-                            // side.
-                            photoModel.reverse = ""
                         }
                     }, true, false)
                 }
