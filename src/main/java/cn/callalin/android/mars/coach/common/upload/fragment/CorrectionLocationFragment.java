@@ -143,6 +143,7 @@ public class CorrectionLocationFragment extends MarsNoneLoadFragment implements 
                     return;
                 } else {
                     uploading = true;
+                    final String submitAddress = addressInput.getText().toString();
                     CallalinConfig.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -150,7 +151,7 @@ public class CorrectionLocationFragment extends MarsNoneLoadFragment implements 
                                 // Runs on the CallalinConfig.execute thread. It sends the
                                 // coordinates from the last map stop, or the parsed arguments if
                                 // the map never stopped.
-                                new MarsUploadApi().submitLocationCorrection(target, id, addressInput.getText().toString(), longitude, latitude);
+                                new MarsUploadApi().submitLocationCorrection(target, id, submitAddress, longitude, latitude);
                                 ToastUtils.post(new Runnable() {
                                     @Override
                                     public void run() {
