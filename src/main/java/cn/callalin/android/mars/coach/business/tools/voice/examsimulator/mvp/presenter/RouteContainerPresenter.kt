@@ -273,7 +273,7 @@ class RouteContainerPresenter(view: RouteContainerView) : BasePresenter<RouteCon
             if (i <= position) {
                 itemView.setState(2)
                 // Each position is spoken once until spokenIndex moves. A light row reached on
-                // SELF_MOTION is marked spoken without being read.
+                // SELF_MOTION stays silent and is not marked spoken, so a later tap still reads it.
                 if (i == position && spokenIndex != position) {
                     if (itemView.isLight) {
                         if (mode == RelocationMode.HAND_TOUCH) {
@@ -282,7 +282,9 @@ class RouteContainerPresenter(view: RouteContainerView) : BasePresenter<RouteCon
                     } else {
                         (view as RouteContainerView).textReader.startReading(VoiceTextUtils.toSsml(itemView.content))
                     }
-                    spokenIndex = position
+                    if (!itemView.isLight || mode == RelocationMode.HAND_TOUCH) {
+                        spokenIndex = position
+                    }
                 }
             } else if (i == position + 1) {
                 itemView.setState(1)
