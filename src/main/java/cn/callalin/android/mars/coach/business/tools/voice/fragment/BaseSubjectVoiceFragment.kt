@@ -352,5 +352,6 @@ open class BaseSubjectVoiceFragment : MarsNoneLoadFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        MarsUserManager.getInstance().removeListener(userListener)
     }
 }
