@@ -443,6 +443,7 @@ open class CommonLightVoiceFragment : MarsAsyncLoadFragment<List<VoiceModel>>() 
 
     override fun onDestroyView() {
         super.onDestroyView()
+        MarsUserManager.getInstance().removeListener(userListener)
         // Cached views belong to the destroyed view tree and must not be returned after it is
         // recreated.
         clearViewCache()
