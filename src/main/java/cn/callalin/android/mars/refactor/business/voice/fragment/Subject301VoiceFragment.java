@@ -244,6 +244,12 @@ public class Subject301VoiceFragment extends VoiceFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        MarsUserManager.getInstance().removeListener(userListener);
+    }
+
+    @Override
     protected void onStartLoading() {
         HttpApiHelper.execute(new HttpCallback<List<VoiceModel>>() {
             @Override
