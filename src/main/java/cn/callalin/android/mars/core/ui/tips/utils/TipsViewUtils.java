@@ -50,7 +50,8 @@ public class TipsViewUtils {
 
             // Stops at the first remaining Tips that hides the target.
             for (int i = 0; i < wrapContainer.getChildCount(); ++i) {
-                Tips tag = (Tips) wrapContainer.getChildAt(i).getTag();
+                Object childTag = wrapContainer.getChildAt(i).getTag();
+                Tips tag = childTag instanceof Tips ? (Tips) childTag : null;
                 if (tag != null) {
                     targetVisibility |= tag.hideCoveredView;
                     if (targetVisibility) {
