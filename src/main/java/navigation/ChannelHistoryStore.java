@@ -123,7 +123,7 @@ public class ChannelHistoryStore {
     }
 
     public static void openTopicDetail(TopicDetailParams params) {
-        TopicDetailActivity.launch(CallalinConfig.getContext(), params.getTopicId());
+        TopicDetailActivity.launch(CallalinConfig.getContext(), params.getTopicId(), params.isShowReplies());
     }
 
     /**

@@ -274,6 +274,10 @@ public class TopicDetailFragment extends BasePageFragment<TopicDetailBaseViewMod
     @Override
     public void onPageDataLoaded(PageModel pageModel, List<TopicDetailBaseViewModel> dataList) {
         super.onPageDataLoaded(pageModel, dataList);
+        // A page opened from a reply button starts at the first reply.
+        if (topicParams.isShowReplies() && isFirstPage(pageModel) && !CollectionUtils.isEmpty(dataList)) {
+            requestScrollTo(dataService.getFirstCommentCount(getDataList()));
+        }
         dataService.executeDataFetchedPendingTask();
         // Integer.MAX_VALUE from getNewTopicStartIndex marks that there is nothing more to page
         // in, so load-more is switched off; any other value turns it back on.

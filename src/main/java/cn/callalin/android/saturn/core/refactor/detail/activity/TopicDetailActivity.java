@@ -18,12 +18,19 @@ import saturn.topic.detail.TopicDetailFragment;
  */
 public class TopicDetailActivity extends SaturnCoreBaseActivity {
     public static final String EXTRA_TOPIC_ID = "__topic_id__";
+    public static final String EXTRA_SHOW_REPLIES = "__show_replies__";
 
     public TopicDetailFragment fragment;
 
     public static void launch(Context context, long topicId) {
+        launch(context, topicId, false);
+    }
+
+    /** showReplies: the page opens at the topic's replies. */
+    public static void launch(Context context, long topicId, boolean showReplies) {
         Intent intent = new Intent(context, TopicDetailActivity.class);
         intent.putExtra(EXTRA_TOPIC_ID, topicId);
+        intent.putExtra(EXTRA_SHOW_REPLIES, showReplies);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -36,7 +43,8 @@ public class TopicDetailActivity extends SaturnCoreBaseActivity {
         FrameLayout container = new FrameLayout(this);
         container.setId(cn.callalin.android.framework.core.R.id.ui_framework__fragment_container);
         setContentView(container);
-        TopicDetailParams params = new TopicDetailParams(getIntent().getLongExtra(EXTRA_TOPIC_ID, 0), 0L);
+        TopicDetailParams params = new TopicDetailParams(getIntent().getLongExtra(EXTRA_TOPIC_ID, 0), 0L,
+                getIntent().getBooleanExtra(EXTRA_SHOW_REPLIES, false));
         fragment = (TopicDetailFragment) Fragment.instantiate(this, TopicDetailFragment.class.getName(),
                 TopicDetailFragment.buildArguments(params));
         getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commit();
