@@ -95,6 +95,27 @@ public class PageLoaderTest {
     }
 
     @Test
+    public void refreshWhileAPageIsLoadingStartsAgainFromTheStart() throws Exception {
+        PageLoader<String> loader = loader(PageModel.PageMode.PAGE,
+                Arrays.asList(Collections.singletonList("a"), Collections.singletonList("b"), Collections.singletonList("a2")));
+        loader.moveToPosition(1);
+        loader.refresh();
+        await(loader);
+        loader.loadMore();
+        for (long end = ScreenSteps.deadline(); requests.size() < 2 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(5);
+        }
+        loader.refresh();
+        await(loader);
+        assertEquals(Arrays.asList("page 1", "page 2", "page 1"), requests);
+        assertEquals(Arrays.asList("[a]", "[a2]"), results);
+
+        loader.loadMore();
+        await(loader);
+        assertEquals("page 2", requests.get(3));
+    }
+
+    @Test
     public void lastPageIsOneThatSaysNoMoreOrGivesNoCursor() {
         PageModel page = new PageModel(PageModel.PageMode.PAGE, 20);
         page.setHasMore(false);
