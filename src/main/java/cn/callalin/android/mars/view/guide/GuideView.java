@@ -59,7 +59,8 @@ public class GuideView extends View {
     private String[] tips = new String[]{"", ""};
 
     /**
-     * Static, so one showing guide blocks show() on every instance until it is dismissed.
+     * Static, so one showing guide blocks show() on every instance until it is dismissed or
+     * detached from the window.
      */
     private static boolean showing = false;
 
@@ -341,6 +342,7 @@ public class GuideView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        showing = false;
         // Frees the decoded bitmaps when the view leaves the window.
         if (bubbleBitmap != null && !bubbleBitmap.isRecycled()) {
             bubbleBitmap.recycle();
