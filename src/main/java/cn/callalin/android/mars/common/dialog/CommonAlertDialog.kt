@@ -177,8 +177,8 @@ class CommonAlertDialog : DialogFragment() {
                         it.getPositiveListener()?.onClick()
                     }
                 }
-                // This is installed before bindViews applies the preset checked state. A preset of
-                // true therefore fires this listener once during creation.
+                // bindViews applies the preset checked state with this listener taken off, so a preset
+                // of true fires nothing during creation.
                 attributes?.let {
                     it.getCheckBoxListener()?.let {
                         checkBox?.setOnCheckedChangeListener(it)
@@ -237,7 +237,9 @@ class CommonAlertDialog : DialogFragment() {
                     // The checkbox shows only with non-empty text. Without text, the preset
                     // checked state is not applied either.
                     if (!TextUtils.isEmpty(attributes!!.getCheckBoxText())) {
+                        it.setOnCheckedChangeListener(null)
                         it.isChecked = attributes!!.isCheckBoxChecked()
+                        it.setOnCheckedChangeListener(attributes!!.getCheckBoxListener())
                         it.text = attributes!!.getCheckBoxText()
                         it.visibility = View.VISIBLE
                     } else {
