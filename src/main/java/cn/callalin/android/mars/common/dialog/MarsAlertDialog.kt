@@ -283,7 +283,9 @@ class MarsAlertDialog : SafeDialogFragment() {
         }
         this.checkBox?.let {
             if (!TextUtils.isEmpty(attrs.checkBoxText)) {
+                it.setOnCheckedChangeListener(null)
                 it.isChecked = attrs.checkBoxChecked
+                it.setOnCheckedChangeListener(attrs.checkedChangeListener)
                 it.text = attrs.checkBoxText
                 it.visibility = View.VISIBLE
             } else {
