@@ -407,11 +407,11 @@ public class LineChartView extends ChartBase {
         drawGrid(canvas);
         linePath.reset();
         points.clear();
-        // Window starts two points before the first visible one and spans ten. For example, startX
-        // -500 with interval 100 draws indices 3 to 12. size is taken before start is clamped, so
-        // near the start fewer are drawn.
+        // Window starts two points before the first visible one and spans the view width plus four.
+        // For example, startX -500 with interval 100 on a 1000-wide view draws indices 3 to 16. size
+        // is taken before start is clamped, so near the start fewer are drawn.
         start = (int) Math.abs(startX / interval) - 2;
-        size = start + 10;
+        size = start + (int) (getWidth() / interval) + 4;
         if (start < 0) {
             start = 0;
         }
