@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -27,6 +28,7 @@ import static org.junit.Assert.assertTrue;
 /** The coach main page as the splash opens it: each bottom tab shows its page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private MainFragment main;
 
@@ -37,9 +39,13 @@ public class MainActivityTest {
 
     private void start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("current_item", 0);
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        main = (MainFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            // a second start also shows the permission guide dialog beside the main page
+            if (fragment instanceof MainFragment) main = (MainFragment) fragment;
+        }
     }
 
     private void clickTab(int index) {
@@ -74,5 +80,15 @@ public class MainActivityTest {
         assertNull(guide.getParent());
         clickTab(1);
         assertEquals(1, main.pagerView.getCurrentItem());
+    }
+
+    @Test
+    public void firstRunGuideShowsAgainWhenTheMainPageClosedBeforeItWasDismissed() {
+        start();
+        controller.pause().stop().destroy();
+        start();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof GuideView);
+        controller.pause().stop().destroy();
     }
 }
