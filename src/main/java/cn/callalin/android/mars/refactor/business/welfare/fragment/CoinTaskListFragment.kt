@@ -90,7 +90,7 @@ class CoinTaskListFragment : BaseFragment() {
                     val containerList = sortByCompletion(it as MutableList<JifenTaskContainerItemModel>)
                     val taskList = ArrayList<JifenTaskItemModel>().apply {
                         containerList!!.forEach {
-                            addAll(it.list)
+                            it.list?.let { list -> addAll(list) }
                         }
                     }
                     val model = taskList.find { eventName == it.name }
@@ -117,7 +117,7 @@ class CoinTaskListFragment : BaseFragment() {
             // Appending to a null String? yields "null" plus the text. For tasks [true, false]
             // this gives "nulltruefalse".
             var finished: String? = null
-            it.list.forEach {
+            it.list?.forEach {
                 finished += it.isCompleted.toString()
             }
             // A container is unfinished if any of its tasks is not completed.
