@@ -202,7 +202,9 @@ public class WelfareGainCoinsFragment extends BaseFragment {
                 res = sortTaskGroups(res);
                 List<JifenTaskItemModel> modelList = new ArrayList<>();
                 for (JifenTaskContainerItemModel model : res) {
-                    modelList.addAll(model.getList());
+                    if (model.getList() != null) {
+                        modelList.addAll(model.getList());
+                    }
                 }
 
                 boolean taskCompleted = false;
@@ -228,7 +230,11 @@ public class WelfareGainCoinsFragment extends BaseFragment {
             for (JifenTaskContainerItemModel model : modelList) {
                 // Joins the flags as text: completed, not completed, completed gives
                 // "truefalsetrue". Any "false" means the group is unfinished. An empty group gives
-                // "" and counts as finished.
+                // "" and counts as finished, as does a group without a task list.
+                if (model.getList() == null) {
+                    finishedList.add(model);
+                    continue;
+                }
                 String taskContent = "";
                 for (JifenTaskItemModel taskModel : model.getList()) {
                     taskContent += taskModel.isCompleted();
