@@ -117,16 +117,20 @@ public class MarsUserManager {
 
     // Notifies the live listeners and drops the ones already collected.
     private void notifyListeners(MarsUser marsUser, ActionType actionType) {
+        List<MarsUserListener> snapshot = new ArrayList<>();
         synchronized (listeners) {
             Iterator<WeakReference<MarsUserListener>> it = listeners.iterator();
             while (it.hasNext()) {
                 final MarsUserListener listener = it.next().get();
                 if (listener != null) {
-                    dispatchToListener(listener, marsUser, actionType);
+                    snapshot.add(listener);
                 } else {
                     it.remove();
                 }
             }
+        }
+        for (MarsUserListener listener : snapshot) {
+            dispatchToListener(listener, marsUser, actionType);
         }
     }
 
