@@ -39,18 +39,19 @@ public class ImageUtils {
     public static void loadImageWithProgress(final ProgressBar progressBar,
                                              ImageView imageView,
                                              String url) {
-        // Both result callbacks return false without acting, so this listener exists only to
-        // receive progress.
+        // The bar is hidden when the load completes or fails, as well as at 100%.
         ImageLoader2.displayImageWithListener(imageView, url, null, new ProgressRequestListener(url) {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target,
                                         boolean isFirstResource) {
+                progressBar.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target,
                                            DataSource dataSource, boolean isFirstResource) {
+                progressBar.setVisibility(View.GONE);
                 return false;
             }
 
@@ -60,7 +61,7 @@ public class ImageUtils {
                 // gives 99, so 100 appears only once every byte is read.
                 int percent = (int) (100.0 * bytesRead / totalBytes);
                 progressBar.setProgress(percent);
-                // The bar is hidden only when the result is exactly 100.
+                // While loading, the bar is hidden once the result is exactly 100.
                 if (percent == 100) {
                     progressBar.setVisibility(View.GONE);
                 }
