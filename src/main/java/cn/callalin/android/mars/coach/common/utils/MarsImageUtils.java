@@ -51,7 +51,7 @@ public class MarsImageUtils {
                 // of 2048 bytes gives 25, where long division would give 0 until the end.
                 int progress = (int) (current * 100.0 / total);
                 progressBar.setProgress(progress);
-                // The bar hides only at exactly 100, which needs current to reach total.
+                // While loading, the bar hides at exactly 100, which needs current to reach total.
                 if (progress == 100) {
                     progressBar.setVisibility(View.GONE);
                 }
@@ -59,12 +59,14 @@ public class MarsImageUtils {
 
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+                progressBar.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource,
                     boolean isFirstResource) {
+                progressBar.setVisibility(View.GONE);
                 return false;
             }
         });
@@ -140,12 +142,14 @@ public class MarsImageUtils {
 
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+                progressBar.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource,
                     boolean isFirstResource) {
+                progressBar.setVisibility(View.GONE);
                 return false;
             }
         });
