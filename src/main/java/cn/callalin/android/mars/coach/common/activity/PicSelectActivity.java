@@ -32,6 +32,8 @@ public class PicSelectActivity extends BaseActivity {
     public static final String KEY_ID = "key_id";
     public static final String KEY_TYPE = "key_type";
     public static final String KEY_CROP = "key_crop";
+    private static final String KEY_PHOTO_FILE = "key_photo_file";
+    private static final String KEY_RESULT_FILE = "key_result_file";
     public static final int REQUEST_TAKE_PHOTO = 10001;
     public static final int REQUEST_SELECT_PHOTO = 10002;
     public static final int REQUEST_CLIP = 10003;
@@ -61,7 +63,29 @@ public class PicSelectActivity extends BaseActivity {
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         readIntentExtras();
+        if (icicle != null) {
+            // Recreated while the camera, album or clip page was open: its result is still to
+            // come, so nothing is launched again.
+            if (icicle.getString(KEY_PHOTO_FILE) != null) {
+                photoFile = new File(icicle.getString(KEY_PHOTO_FILE));
+            }
+            if (icicle.getString(KEY_RESULT_FILE) != null) {
+                resultFile = new File(icicle.getString(KEY_RESULT_FILE));
+            }
+            return;
+        }
         dispatchChooseType();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString(KEY_PHOTO_FILE, photoFile.getAbsolutePath());
+        }
+        if (resultFile != null) {
+            outState.putString(KEY_RESULT_FILE, resultFile.getAbsolutePath());
+        }
     }
 
     /**
