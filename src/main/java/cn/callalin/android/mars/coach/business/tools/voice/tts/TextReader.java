@@ -121,10 +121,15 @@ public class TextReader {
 
             }
 
-            // Completion is reported even when speechError is set; errors from the engine arrive
-            // here, not through onError.
+            // Errors from the engine arrive here with speechError set and go on as onError.
             @Override
             public void onCompleted(SpeechError speechError) {
+                if (speechError != null) {
+                    if (listener != null) {
+                        listener.onError(TTSType.ON_LINE, text, "讯飞语音合成失败");
+                    }
+                    return;
+                }
                 notifyComplete(TTSType.ON_LINE, text);
             }
 
