@@ -141,8 +141,14 @@ public class TextReader {
 
                         @Override
                         public void onCompleted(SpeechError error) {
-                            // Completion with or without an error goes through the same finish
-                            // handling.
+                            // An engine error ends the reading as onError, without finish tone.
+                            if (error != null) {
+                                state = STATE_IDLE;
+                                if (listener != null) {
+                                    listener.onError(TTSType.ON_LINE, content, "讯飞语音合成失败");
+                                }
+                                return;
+                            }
                             onPlaybackFinished(TTSType.ON_LINE, content);
                         }
 
