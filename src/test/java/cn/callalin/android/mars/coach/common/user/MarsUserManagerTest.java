@@ -107,4 +107,22 @@ public class MarsUserManagerTest {
         assertTrue(told[0]);
         assertFalse(manager.isLoggedIn());
     }
+
+    @Test
+    public void aListenerMayStopListeningWhenItIsTold() throws Exception {
+        signIn();
+        final boolean[] told = {false};
+        MarsUserListener listener = new SimpleMarsUserListener() {
+            @Override
+            public void onLogout(MarsUser marsUser) {
+                manager.removeListener(this);
+                told[0] = true;
+            }
+        };
+        manager.addListener(listener);
+        manager.logout();
+        ShadowLooper.idleMainLooper();
+        assertTrue(told[0]);
+        assertFalse(manager.isLoggedIn());
+    }
 }
