@@ -295,6 +295,7 @@ public class SchoolVerifyInfoFragment extends BaseFragment
         for (EditText text : texts) {
             text.setEnabled(true);
             text.setFocusable(true);
+            text.setFocusableInTouchMode(true);
             text.setCursorVisible(true);
         }
     }
