@@ -154,6 +154,10 @@ public class LocationSearchActivity extends BaseActivity implements OnGetPoiSear
 
     @Override
     public void onGetPoiResult(PoiResult poiResult) {
+        // A reply that arrives after the field was cleared is ignored, so the list stays empty.
+        if (StringUtils.isEmpty(((EditText) findViewById(R.id.edit_search)).getText().toString())) {
+            return;
+        }
         if (poiResult.error.equals(SearchResult.ERRORNO.NO_ERROR)) {
             // A success with a null or empty list is shown the same way as RESULT_NOT_FOUND: the
             // empty view.
