@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -55,6 +56,26 @@ public class RecordPlayServiceTest {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         assertEquals("[finished, reset, position 4]", events.toString());
+    }
+
+    @Test
+    public void savedRecordingThatCannotBeReadReportsItsEnd() throws Exception {
+        File folder = new File(RecordPlayService.getSourceFolderPath());
+        folder.mkdirs();
+        File saved = new File(folder, "comment-9.mp3");
+        try (FileOutputStream out = new FileOutputStream(saved)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        ShadowMediaPlayer.addException(DataSource.toDataSource(saved.getAbsolutePath()), new IOException("unreadable"));
+
+        final List<String> events = new ArrayList<>();
+        RecordPlayService service = serviceTellingOf(events);
+        service.playRecord("http://localhost/audio/comment-9.mp3", 6);
+        for (long end = ScreenSteps.deadline(); events.isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("[finished, reset, position 6]", events.toString());
     }
 
     @Test
