@@ -113,4 +113,29 @@ public class MarsAsyncLoadListFragmentTest {
         assertEquals("c", names(fragment));
         assertEquals(false, fragment.refreshing);
     }
+
+    @Test
+    public void aPullDownThatFailsLetsTheNextPullReload() throws Exception {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        ItemListFragment fragment = new ItemListFragment();
+        fragment.answers.addAll(Arrays.asList(Arrays.asList(new Item("a")), null, Arrays.asList(new Item("b"))));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        settle(fragment);
+
+        pullDown(fragment);
+        assertEquals(false, fragment.refreshing);
+        pullDown(fragment);
+        assertEquals(3, fragment.requests);
+        assertEquals("b", names(fragment));
+    }
+
+    private static void pullDown(ItemListFragment fragment) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {100, 150, 700, 700};
+        for (int i = 0; i < actions.length; i++) {
+            fragment.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 240, ys[i], 0));
+        }
+        settle(fragment);
+    }
 }
