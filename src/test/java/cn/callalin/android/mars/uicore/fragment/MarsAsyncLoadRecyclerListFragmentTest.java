@@ -3,6 +3,8 @@ package cn.callalin.android.mars.uicore.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import start.ShadowGifDrawable;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -146,5 +149,18 @@ public class MarsAsyncLoadRecyclerListFragmentTest {
         TextView empty = fragment.loadingContainer.findViewById(R.id.loading_empty_text);
         assertEquals("暂无数据", empty.getText().toString());
         assertEquals(View.VISIBLE, fragment.loadingContainer.getVisibility());
+    }
+
+    @Test
+    public void aFirstPageThatFailedOfflineShowsOnceARetryLoadsIt() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ItemListFragment fragment = show((List<Item>) null);
+        fragment.pages.set(0, Arrays.asList(new Item("a"), new Item("b")));
+
+        fragment.loadingContainer.findViewById(R.id.btn_retry).performClick();
+        settle(fragment);
+
+        assertEquals(2, fragment.recyclerView.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, fragment.refreshLayout.getVisibility());
     }
 }
