@@ -47,6 +47,7 @@ import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.OldS
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.activity.SchoolBusActivity;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.model.Image;
 import cn.callalin.android.mars.coach.business.main.inquiry.daily.InquiryDailyTemplateActivity;
+import cn.callalin.android.mars.coach.business.main.inquiry.activity.InquiryActivity;
 import cn.callalin.android.mars.coach.business.main.inquiry.discount.activity.CouponActivity;
 import cn.callalin.android.mars.coach.business.my.activity.SettingActivity;
 import cn.callalin.android.mars.coach.common.user.MarsUserManager;
@@ -140,6 +141,23 @@ public class SchoolAccountJobsTest {
         info.getStudentCountItem().performClick();
         SchoolStudentDetailActivity students = startNext(main, SchoolStudentDetailActivity.class);
         assertFalse(students.isFinishing());
+    }
+
+    @Test
+    public void theInquiryTileOpensTheInquiriesOnce() throws Exception {
+        signInSchool();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        SchoolMainActivity main = schoolMain();
+        SchoolInfoView info = (SchoolInfoView) ScreenSteps.find(main.getWindow().getDecorView(), view -> view instanceof SchoolInfoView);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        info.getInquiryItem().performClick();
+        settle();
+        int opened = 0;
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            opened += started.getComponent() != null && InquiryActivity.class.getName().equals(started.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, opened);
     }
 
     @Test
