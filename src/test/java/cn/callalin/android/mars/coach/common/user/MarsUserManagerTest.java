@@ -35,6 +35,10 @@ public class MarsUserManagerTest {
     @Before
     public void signedOut() throws Exception {
         ApiServer.start();
+        // screens of earlier tests (a school main page) are no listeners of this test's coach
+        synchronized (manager.listeners) {
+            manager.listeners.clear();
+        }
         AccountManager.getInstance().addAccountListener(manager.accountListener);
         AccountManager.getInstance().logout();
     }
