@@ -17,6 +17,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.json.JSONObject;
 
@@ -65,9 +67,8 @@ public class DownloadQuestionService extends Service implements Runnable {
         super.onStart(intent, startId);
         // Each new request clears a cancel left over from an earlier one.
         cancelled = false;
-        // The worker reads this field later; a second onStart before that read replaces it, so
-        // both threads may act on the newer request.
-        requestIntent = new Intent(intent);
+        // Each worker takes one request from the queue, so every request is handled exactly once.
+        pendingIntents.offer(new Intent(intent));
         Thread thread = new Thread(this);
         thread.start();
     }
@@ -75,6 +76,8 @@ public class DownloadQuestionService extends Service implements Runnable {
     private BroadcastReceiver completeReceiver = new DownloadCompleteReceiver(this);
     
     private Intent requestIntent;
+
+    private final Queue<Intent> pendingIntents = new ConcurrentLinkedQueue<Intent>();
 
     String md5, description;
 
@@ -86,6 +89,7 @@ public class DownloadQuestionService extends Service implements Runnable {
     
     @Override
     public void run() {
+        Intent requestIntent = pendingIntents.poll();
         // A request without a type is treated as an update check.
         int type = requestIntent.getIntExtra("__download_type__", 1001);
         switch (type) {
@@ -197,9 +201,9 @@ public class DownloadQuestionService extends Service implements Runnable {
             downloader.start();
             
         } catch (Exception e){
-            // If opening the file or starting fails, nothing is broadcast; the exception is only
-            // printed.
+            // If opening the file or starting fails, the error action is broadcast.
             e.printStackTrace();
+            sendBroadcast(new Intent("com.zenranix.jiakao.android.ACTION_DOWNLOAD_ERROR"));
         }
     }
     
