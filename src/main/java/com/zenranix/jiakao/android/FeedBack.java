@@ -18,7 +18,7 @@ import com.zenranix.jiakao.android.kehuo.R;
 
 public class FeedBack extends BaseActivity {
 
-    private static final String BASE_URL = "http://applet.feedback.example/product/feedback/index.html#__cordova=false&__html5=true&__version=wxcs&__feedback=home&application=jiakaobaodian&category=yijianfankui";
+    private static final String BASE_URL = "https://applet.feedback.example/product/feedback/index.html#__cordova=false&__html5=true&__version=wxcs&__feedback=home&application=jiakaobaodian&category=yijianfankui";
 
     Handler handler = new Handler();
     public static final String INTENT_APP_USER = "feedbackAppUser";
