@@ -225,6 +225,11 @@ public class Main extends Activity implements View.OnClickListener {
 			return adView;
 		} catch (Exception e) {
 			e.printStackTrace();
+			LinearLayout titlePanel = (LinearLayout) findViewById(R.id.main_header_panel);
+			for (int i = 1; i < allTitleView.size(); i++) {
+				titlePanel.removeView(allTitleView.get(i));
+			}
+			allTitleView.clear();
 			return generateAdTagView(true);
 		}
 	}
