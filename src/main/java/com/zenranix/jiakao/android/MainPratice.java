@@ -2,6 +2,7 @@ package com.zenranix.jiakao.android;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -125,7 +126,10 @@ public class MainPratice extends BaseActivity implements View.OnClickListener, V
 	}
 	
 	private void updateDropdownLineHeight(int height) {
-		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) dropdownLine.getLayoutParams();
+		LinearLayout.LayoutParams current = (LinearLayout.LayoutParams) dropdownLine.getLayoutParams();
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) current);
+		lp.weight = current.weight;
+		lp.gravity = current.gravity;
 		if (height > CommonUtils.dipToPx(10) && height < parent.getHeight() - dropdownBtn.getHeight()) {
 			lp.height = height;
 			handler.post(new UpdateLineTask(this, lp));
@@ -140,6 +144,9 @@ public class MainPratice extends BaseActivity implements View.OnClickListener, V
 	}
 	
 	private void addWebJS(WebView webView) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			return;
+		}
 		webView.addJavascriptInterface(this, "callalin");
 		webView.addJavascriptInterface(this, "mcwebcore");
 	}
