@@ -80,7 +80,7 @@ public class MessageActivity extends BaseActivity{
 		webView.addJavascriptInterface(this, "mcwebcore");
 		WebViewUtils.setupWebView(this , webView , netFirst);
 		
-		final StringBuilder baseUrlSB = new StringBuilder("http://applet.drivingapp.example/product/msgbox.drivingapp.example/system.html");
+		final StringBuilder baseUrlSB = new StringBuilder("https://applet.drivingapp.example/product/msgbox.drivingapp.example/system.html");
 		UrlUtils.appendCommonParams(baseUrlSB, "4.3" , false);
 		
 		progressBar = (ProgressBar) webMain.findViewById(R.id.webview_progress);
