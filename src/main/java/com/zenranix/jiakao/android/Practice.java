@@ -443,6 +443,9 @@ public class Practice extends BaseActivity implements View.OnClickListener, Scro
                 favorButton.setCompoundDrawablesWithIntrinsicBounds(0,
                         R.drawable.icon_remove, 0, 0);
                 favorButton.setText("移除此题");
+                modeButton.setCompoundDrawablesWithIntrinsicBounds(0,
+                        viewAnswer ? R.drawable.icon_mode_normal : R.drawable.icon_mode_answer, 0, 0);
+                modeButton.setText(viewAnswer ? "答题模式" : "查看答案");
             } else if (mode == 6) {
                 if (favorited) {
                     modeButton.setCompoundDrawablesWithIntrinsicBounds(0,
@@ -853,6 +856,8 @@ public class Practice extends BaseActivity implements View.OnClickListener, Scro
         outState.putLong("examStartTime", examStartTime);
         outState.putLong("examStartRealTime", examStartRealTime);
         outState.putLong("examEndTime", examEndTime);
+        outState.putBoolean("realExam", realExam);
+        outState.putInt("wrongCount", wrongCount);
 
         outState.putInt("currentIndex", currentIndex);
     }
@@ -996,6 +1001,8 @@ public class Practice extends BaseActivity implements View.OnClickListener, Scro
 
             currentIndex = savedInstanceState.getInt("currentIndex");
             examStartRealTime = savedInstanceState.getLong("examStartRealTime");
+            realExam = savedInstanceState.getBoolean("realExam");
+            wrongCount = savedInstanceState.getInt("wrongCount");
         }
 
         showTips = CommonUtils.getBoolean("--share--", "tips_key");
