@@ -73,7 +73,7 @@ public class ViewChart extends BaseActivity implements View.OnClickListener {
 			mainPanel.addView(statsView, matchParams);
 			// The hint appears again on this tab only while it has been shown at most once. The
 			// delayed show from onResume already counts as one.
-			if (clickCount <= 1 && !popupWindow.isShowing()) {
+			if (clickCount <= 1 && (popupWindow == null || !popupWindow.isShowing())) {
 				showPopup();
 			}
 			break;
