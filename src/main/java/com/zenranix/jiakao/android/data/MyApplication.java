@@ -91,6 +91,7 @@ public class MyApplication extends Application {
 			try {
 				is = new FileInputStream(path);
 				Bitmap bitmap = decodeBitmap(is);
+				if (bitmap == null) return null;
 				drawable = new BitmapDrawable(bitmap);
 				// Only a successful decode is cached. A failed open returns null and leaves the
 				// map unchanged.
@@ -197,6 +198,7 @@ public class MyApplication extends Application {
 			try {
 				is = getAssets().open(fileName);
 				Bitmap bitmap = decodeBitmap(is);
+				if (bitmap == null) return null;
 				drawable = new BitmapDrawable(bitmap);
 				map.put(fileName, new WeakReference(drawable));
 			} catch (Exception e) {
