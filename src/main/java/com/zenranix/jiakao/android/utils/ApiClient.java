@@ -47,6 +47,8 @@ public final class ApiClient {
 		connection.setRequestMethod("POST");
 		connection.setDoOutput(true);
 		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		connection.setConnectTimeout(10000);
+		connection.setReadTimeout(10000);
 		OutputStream out = connection.getOutputStream();
 		out.write(encode(params).getBytes("UTF-8"));
 		out.close();
