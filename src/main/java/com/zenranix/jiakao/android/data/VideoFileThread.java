@@ -19,7 +19,12 @@ final class VideoFileThread extends Thread {
 	public void run() {
 		File file = DataUtils.getCacheFile(question.label + ".mp4");
 		if (!file.exists() || file.length() != question.mediaContent.length) {
-			DataUtils.writeBytes(question.mediaContent, file);
+			try {
+				DataUtils.writeBytes(question.mediaContent, file);
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+				return;
+			}
 		}
 		question.mediaPath = file.getAbsolutePath();
 		if (callback != null) {

@@ -90,7 +90,7 @@ public final class DataUtils {
 			out = new FileOutputStream(file);
 			out.write(bytes);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} finally {
 			MiscUtils.closeQuietly(out);
 		}
