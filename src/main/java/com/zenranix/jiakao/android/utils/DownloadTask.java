@@ -37,27 +37,31 @@ public class DownloadTask extends Thread {
 	@Override
 	public void run() {
 		String action = "com.zenranix.jiakao.android.ACTION_DOWNLOAD_COMPLETE";
+		HttpURLConnection connection = null;
+		InputStream in = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-			InputStream in = connection.getInputStream();
+			connection = (HttpURLConnection) new URL(url).openConnection();
+			in = connection.getInputStream();
 			byte[] buffer = new byte[8192];
 			int done = 0;
 			int lastPercent = -1;
 			for (int n; !cancelled && (n = in.read(buffer)) > 0; ) {
 				out.write(buffer, 0, n);
 				done += n;
-				int percent = fileSize > 0 ? Math.min(100, done * 100 / fileSize) : 0;
+				int percent = fileSize > 0 ? (int) Math.min(100L, done * 100L / fileSize) : 0;
 				if (percent != lastPercent) {
 					lastPercent = percent;
 					context.sendBroadcast(new Intent("com.zenranix.jiakao.android.ACTION_DOWNLOAD_PROGRESS").putExtra("progress", percent));
 				}
 			}
-			in.close();
-			connection.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
 			action = "com.zenranix.jiakao.android.ACTION_DOWNLOAD_ERROR";
 		} finally {
+			MiscUtils.closeQuietly(in);
+			if (connection != null) {
+				connection.disconnect();
+			}
 			MiscUtils.closeQuietly(out);
 		}
 		if (!cancelled) {
