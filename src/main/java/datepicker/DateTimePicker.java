@@ -25,6 +25,10 @@ public class DateTimePicker extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getString("type", type);
+            initialTime = savedInstanceState.getLong("initialTime", initialTime);
+        }
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(initialTime);
         return new DatePickerDialog(getActivity(), (view, year, month, day) -> {
@@ -39,6 +43,13 @@ public class DateTimePicker extends DialogFragment {
                 dateSet(calendar);
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+        outState.putLong("initialTime", initialTime);
     }
 
     private void dateSet(Calendar calendar) {
