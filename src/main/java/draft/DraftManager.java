@@ -38,6 +38,6 @@ public class DraftManager {
 
     /** The draft stored under the id, or null. */
     public DraftInfo loadDraft(long id) {
-        return DRAFTS.get(id);
+        return DRAFTS.remove(id);
     }
 }
