@@ -480,6 +480,7 @@ public abstract class PageListFragment<M extends BaseModel> extends LazyLoadFrag
      */
     public void onDataLoaded(PageModel pageModel, List<M> currentRequestData) {
         hideLoadingView();
+        loadingMore = false;
         // Any successful load ends a pull-to-refresh, whichever request it answers.
         if (refreshing) {
             refreshing = false;
@@ -540,6 +541,7 @@ public abstract class PageListFragment<M extends BaseModel> extends LazyLoadFrag
      * @param pageModel the page model
      */
     public void onDataError(PageModel pageModel) {
+        loadingMore = false;
         // A failed first request shows the error view; a failed later page shows a snackbar and
         // sets loadMoreFailed for scroll recovery.
         if (isSameRequest(pageModel)) {
