@@ -84,6 +84,13 @@ public class VideoListFragment extends Fragment implements AdapterView.OnItemCli
         if (editMode) {
             VideoDownload video = videos.get(position);
             VideoDownloadManager.getInstance().remove(video);
+            List<VideoDownload> given = getArguments() == null ? null
+                    : (List<VideoDownload>) getArguments().getSerializable("__extra_video_download_list__");
+            if (given != null) {
+                ArrayList<VideoDownload> remaining = new ArrayList<>(given);
+                remaining.remove(video);
+                getArguments().putSerializable("__extra_video_download_list__", remaining);
+            }
             if (video.getSaveDir() != null) {
                 // the copied mp4's saveDir is its whole path, an unpacked one's the folder of fileName
                 FileUtils.deleteFile(video.getFileName() == null ? new File(video.getSaveDir()) : new File(video.getSaveDir(), video.getFileName()));
