@@ -52,7 +52,7 @@ public class BigPictureAdapter extends PagerAdapter {
         ImageView bigCarImageView = (ImageView) view.findViewById(R.id.iv_big_car);
         // The image loads only when carInfo has images. Otherwise the page shows an empty image
         // view.
-        if (carInfo != null && CollectionUtils.isNotEmpty(carInfo.images) && position <= carInfo.images.size()) {
+        if (carInfo != null && CollectionUtils.isNotEmpty(carInfo.images) && position < carInfo.images.size()) {
             ImageLoader.display(bigCarImageView, carInfo.images.get(position).big);
         }
         // The page must be added to the container here, and destroyItem removes that same view.
