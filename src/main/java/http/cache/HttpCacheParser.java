@@ -21,7 +21,7 @@ public class HttpCacheParser {
      * Lower bound for any computed lifetime: 12 h = 43,200,000 ms.
      */
     public static final long MIN_TTL_MS = 12 * 60 * 60 * 1000L;
-    public static final SimpleDateFormat FORMAT = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss zzz", Locale.ENGLISH);
+    public static final SimpleDateFormat FORMAT = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.ENGLISH);
 
     /**
      * 根据HTTP机制，返回一个缓存条目。
@@ -153,7 +153,9 @@ public class HttpCacheParser {
      */
     public static long parseDate(String dateStr) {
         try {
-            return FORMAT.parse(dateStr).getTime();
+            synchronized (FORMAT) {
+                return FORMAT.parse(dateStr).getTime();
+            }
         } catch (ParseException e) {
             return 0;
         }
