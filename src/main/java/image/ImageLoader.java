@@ -32,9 +32,14 @@ public class ImageLoader {
         return RequestOptions.overrideOf(size, size);
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public static void displayImage(ImageView view, String url, int placeholder, int error,
                                     RequestListener listener) {
+        displayImage(view, url, null, placeholder, error, listener);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void displayImage(ImageView view, String url, RequestOptions base, int placeholder, int error,
+                                     RequestListener listener) {
         if (view == null) {
             return;
         }
@@ -44,7 +49,7 @@ public class ImageLoader {
                 return;
             }
         }
-        RequestOptions options = new RequestOptions();
+        RequestOptions options = base == null ? new RequestOptions() : base;
         if (placeholder > 0) {
             options = options.placeholder(placeholder);
         }
@@ -78,7 +83,7 @@ public class ImageLoader {
 
     public static void displayImageWithListener(ImageView view, String url, RequestOptions options,
                                                 RequestListener<?> listener) {
-        displayImage(view, url, 0, 0, listener);
+        displayImage(view, url, options, 0, 0, listener);
     }
 
     public static void display(ImageView view, String url, int placeholder) {
