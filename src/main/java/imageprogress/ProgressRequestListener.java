@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.bumptech.glide.request.RequestListener;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -14,12 +15,18 @@ import java.util.concurrent.ConcurrentHashMap;
  * on the main thread. The last listener made for a URL is the one that hears it.
  */
 public abstract class ProgressRequestListener implements RequestListener<Object> {
-    private static final Map<String, ProgressRequestListener> LISTENERS = new ConcurrentHashMap<>();
+    private static final Map<String, WeakReference<ProgressRequestListener>> LISTENERS =
+            new ConcurrentHashMap<>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public ProgressRequestListener(String url) {
+        for (Map.Entry<String, WeakReference<ProgressRequestListener>> entry : LISTENERS.entrySet()) {
+            if (entry.getValue().get() == null) {
+                LISTENERS.remove(entry.getKey(), entry.getValue());
+            }
+        }
         if (url != null) {
-            LISTENERS.put(url, this);
+            LISTENERS.put(url, new WeakReference<ProgressRequestListener>(this));
         }
     }
 
@@ -27,12 +34,16 @@ public abstract class ProgressRequestListener implements RequestListener<Object>
 
     /** From the download's thread; the whole image read ends the listening. */
     static void report(final String url, final long bytesRead, final long totalBytes) {
-        final ProgressRequestListener listener = LISTENERS.get(url);
+        final WeakReference<ProgressRequestListener> ref = LISTENERS.get(url);
+        final ProgressRequestListener listener = ref == null ? null : ref.get();
         if (listener == null) {
+            if (ref != null) {
+                LISTENERS.remove(url, ref);
+            }
             return;
         }
         if (bytesRead >= totalBytes) {
-            LISTENERS.remove(url, listener);
+            LISTENERS.remove(url, ref);
         }
         MAIN.post(new Runnable() {
             @Override

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
+import java.lang.ref.Reference;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,8 @@ public class ProgressRequestListenerTest {
         server.start();
         String url = "http://localhost:" + server.getAddress().getPort() + "/a.png";
         final List<long[]> heard = new ArrayList<>();
-        new ProgressRequestListener(url) {
+        // held as a view's Glide request holds it while its image loads
+        ProgressRequestListener listener = new ProgressRequestListener(url) {
             @Override
             public void onProgress(String url, long bytesRead, long totalBytes) {
                 heard.add(new long[]{bytesRead, totalBytes});
@@ -85,6 +87,7 @@ public class ProgressRequestListenerTest {
         fetcher.cleanup();
         server.stop(0);
         shadowOf(Looper.getMainLooper()).idle();
+        Reference.reachabilityFence(listener);
 
         assertTrue(heard.size() > 1);
         long[] last = heard.get(heard.size() - 1);
