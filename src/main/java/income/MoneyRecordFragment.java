@@ -128,6 +128,7 @@ public class MoneyRecordFragment extends BaseFragment implements View.OnClickLis
                     adapter = new MoneyRecordAdapter();
                     recyclerView.setAdapter(adapter);
                     adapter.setData(dataList);
+                    refreshLayout.setEnableLoadmore(true);
                 }
             }
         } else {
