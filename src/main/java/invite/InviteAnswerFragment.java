@@ -36,6 +36,7 @@ public class InviteAnswerFragment extends Fragment {
     public String searchKeyword;
     public long topicId;
     public LinearLayout userList;
+    private int latestRequest;
 
     public static InviteAnswerFragment newInstance(long topicId) {
         InviteAnswerFragment fragment = new InviteAnswerFragment();
@@ -59,6 +60,7 @@ public class InviteAnswerFragment extends Fragment {
     /** Loads the users anew, for the search word set. */
     public void refreshList() {
         final String keyword = searchKeyword == null ? "" : searchKeyword;
+        final int request = ++latestRequest;
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
@@ -67,7 +69,7 @@ public class InviteAnswerFragment extends Fragment {
                     ToastUtils.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (isAdded()) {
+                            if (isAdded() && request == latestRequest) {
                                 showUsers(users);
                             }
                         }
