@@ -29,9 +29,9 @@ public class FeatureParser {
 
     public static FeatureValueType resolveValueType(String featureName, int valueType, String options) {
         FeatureValueType[] valueTypes = FeatureValueType.values();
-        // valueType is used as an index into FeatureValueType.values(); an index past the end maps
+        // valueType is used as an index into FeatureValueType.values(); an index outside the array maps
         // to ERROR.
-        if (valueType >= valueTypes.length) {
+        if (valueType < 0 || valueType >= valueTypes.length) {
             return FeatureValueType.ERROR;
         }
         FeatureValueType vt = valueTypes[valueType];
