@@ -59,7 +59,7 @@ public final class TokenFetchTask implements Runnable {
             }
             try {
                 String token = apiResponse.getData().getString("token");
-                // Only error code 20029 is acted on. Any other code ends here with no callback.
+                // Error code 20029 leads to a rebind. Any other code becomes a generic bind failure.
                 if (20029 == apiResponse.getErrorCode()) {
                     // A ThirdLoginRequestListener decides for itself what to do with the original
                     // request. Any other listener gets the rebind confirmation with the token.
@@ -71,6 +71,8 @@ public final class TokenFetchTask implements Runnable {
                         Intrinsics.t(token, "token");
                         ThirdLoginFlow.confirmRebind(ThirdLoginFlow.INSTANCE, activity, token, loginPlatform, listener);
                     }
+                } else {
+                    ToastUtils.post(new TokenParseFailNotifier(this));
                 }
             } catch (Exception e1) {
                 // Any exception while reading the failed response, including a null data object,
