@@ -140,6 +140,11 @@ public class SelectorLoop implements Closeable {
             AsyncUtils.closeQuietly(sk.channel());
         }
 
+        PendingRegistration pr;
+        while ((pr = this.queue.poll()) != null) {
+            AsyncUtils.closeQuietly(pr.channel);
+        }
+
         AsyncUtils.closeSelector(this.selector);
 
         Log2.trace("[freeLoop]关闭channel连接完成");
