@@ -22,6 +22,12 @@ public class PrivacyDialog extends DialogFragment {
     private Listener listener;
 
     public static void show(FragmentManager fragmentManager, Listener listener) {
+        // A dialog restored with its recreated screen reports to that screen's listener
+        PrivacyDialog restored = (PrivacyDialog) fragmentManager.findFragmentByTag("privacy");
+        if (restored != null) {
+            restored.listener = listener;
+            return;
+        }
         PrivacyDialog dialog = new PrivacyDialog();
         dialog.listener = listener;
         dialog.setCancelable(false);
