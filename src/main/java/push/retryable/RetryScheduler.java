@@ -34,7 +34,7 @@ public class RetryScheduler {
     public static final String EXTRA_REQUEST_ID = "__extra_request_id";
     public static final String EXTRA_REQUEST_RESULT = "__extra_request_result";
 
-    public static RetryScheduler instance;
+    public static volatile RetryScheduler instance;
 
     public ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -100,6 +100,7 @@ public class RetryScheduler {
                 if (!restored.isUnexpired()) {
                     Logger.d(TAG, "请求已经失效:" + request.getId() + " " + request.getPathParams());
                     RetryRequestDao.getInstance().delete(request.getId());
+                    continue;
                 }
                 // Requests with no group share the null entry, because HashSet accepts null.
                 if (unArriveSet.contains(request.getRequestGroup())) {
