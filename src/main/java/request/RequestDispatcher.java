@@ -29,8 +29,8 @@ public class RequestDispatcher {
     }
 
     public void execute(Runnable runnable) {
-        // submit captures any exception the runnable throws in the returned Future, which is
-        // discarded here.
-        executor.submit(runnable);
+        // execute lets any exception the runnable throws reach the worker thread's uncaught
+        // exception handler.
+        executor.execute(runnable);
     }
 }
