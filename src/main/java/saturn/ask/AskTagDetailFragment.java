@@ -225,6 +225,12 @@ public class AskTagDetailFragment extends TabFragment {
     }
 
     @Override
+    public void onDestroy() {
+        EventCenter.getInstance().unregister(eventListener);
+        super.onDestroy();
+    }
+
+    @Override
     public void setupPages() {
         super.setupPages();
         // The strip is refreshed so it matches the rebuilt page list.
