@@ -35,6 +35,10 @@ public abstract class AsyncListFragment<M> extends LazyLoadFragment implements P
      * Set from reloadFirstPage until the first page has come back.
      */
     public boolean refreshing;
+    /**
+     * The callback handed to the current pageLoader; results for any other are dropped.
+     */
+    private PageFetcher.Callback<M> pageCallback;
 
     public abstract ListAdapter2<M> createPaginator();
 
@@ -91,7 +95,22 @@ public abstract class AsyncListFragment<M> extends LazyLoadFragment implements P
         showLoadingView();
         showLoadMoreView(bottomView);
         refreshing = true;
-        pageLoader = new PageLoader<>(PageLoader.createDefaultPageModel(getMode()), createPageFetcher(), this);
+        pageCallback = new PageFetcher.Callback<M>() {
+            @Override
+            public void onPageLoaded(PageModel pageModel, List<M> newDataList) {
+                if (pageCallback == this) {
+                    AsyncListFragment.this.onPageLoaded(pageModel, newDataList);
+                }
+            }
+
+            @Override
+            public void onPageError(PageModel pageModel) {
+                if (pageCallback == this) {
+                    AsyncListFragment.this.onPageError(pageModel);
+                }
+            }
+        };
+        pageLoader = new PageLoader<>(PageLoader.createDefaultPageModel(getMode()), createPageFetcher(), pageCallback);
         pageLoader.refresh();
     }
 
