@@ -229,6 +229,7 @@ public abstract class BaseTopicListFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventCenter.getInstance().unregister(eventListener);
         // adHelper is created in onInflated, so it is null if the view was never inflated.
         if (adHelper != null) {
             adHelper.release();
