@@ -178,7 +178,6 @@ public abstract class BasePageFragment<M extends BaseModel> extends LazyLoadFrag
             refreshing = true;
             getPageLoader().refresh();
         }
-        destroyed = false;
     }
 
     public boolean canLoadMore() {
@@ -321,6 +320,10 @@ public abstract class BasePageFragment<M extends BaseModel> extends LazyLoadFrag
     public void onPageError(PageModel pageModel) {
         if(!isAdded()){
             return;
+        }
+        if (refreshing) {
+            refreshing = false;
+            recyclerView.refreshComplete();
         }
         // A failed first page replaces the list with the no-network view. Later failures keep the
         // loaded items and offer a retry snackbar.
