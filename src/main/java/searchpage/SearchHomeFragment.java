@@ -34,7 +34,7 @@ public class SearchHomeFragment extends BaseFragment implements SearchQueryListe
     public Config config = null;
     /**
      * Created together with the fragment. It is registered in onViewCreated and unregistered in
-     * onDestroy.
+     * onDestroyView.
      */
     public final BroadcastReceiver receiver = new TabSelectReceiver(this);
 
@@ -81,8 +81,8 @@ public class SearchHomeFragment extends BaseFragment implements SearchQueryListe
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         CallalinConfig.getLocalBroadcastManager().unregisterReceiver(this.receiver);
     }
 
