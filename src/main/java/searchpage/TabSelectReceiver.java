@@ -23,7 +23,7 @@ public class TabSelectReceiver extends BroadcastReceiver {
                 String stringExtra = intent.getStringExtra("searchText");
                 // Only an in-range index whose searchText matches the current query is applied, so
                 // broadcasts for an earlier query change nothing.
-                if (intExtra >= 0 && intExtra <= SearchHomeFragment.getViewPager(this.searchHome).getChildCount() - 1 && SearchHomeFragment.getConfig(this.searchHome).searchText.equals(stringExtra)) {
+                if (intExtra >= 0 && SearchHomeFragment.getViewPager(this.searchHome).getAdapter() != null && intExtra <= SearchHomeFragment.getViewPager(this.searchHome).getAdapter().getCount() - 1 && SearchHomeFragment.getConfig(this.searchHome).searchText.equals(stringExtra)) {
                     // false jumps to the tab without the scroll animation.
                     SearchHomeFragment.getViewPager(this.searchHome).setCurrentItem(intExtra, false);
                 }
