@@ -29,8 +29,8 @@ public class DeviceUtils {
         synchronized (propertiesLock) {
             if (buildProperties == null) {
                 buildProperties = new Properties();
-                try {
-                    buildProperties.load(new FileInputStream(buildPropFile));
+                try (FileInputStream in = new FileInputStream(buildPropFile)) {
+                    buildProperties.load(in);
                 } catch (IOException e) {
                     Logger.error("Exception", e);
                 }
