@@ -24,10 +24,11 @@ public class BannerItemPresenter extends BasePresenter2<BannerItemView, BannerIt
         // The default divider color is used as the placeholder while the banner loads.
         ImageCacheLoader.display(view.getBannerView(), model.bannerUrl, R.color.saturn__default_divider_color);
 
-        // An empty actionUrl attaches no listener, so a reused view keeps any listener set by an
-        // earlier bind.
+        // An empty actionUrl clears any listener set on a reused view by an earlier bind.
         if (StringUtils.isNotEmpty(model.actionUrl)) {
             view.getBannerView().setOnClickListener(new BannerClickListener(this, model));
+        } else {
+            view.getBannerView().setOnClickListener(null);
         }
     }
 }
