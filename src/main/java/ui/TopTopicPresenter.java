@@ -28,13 +28,13 @@ public class TopTopicPresenter extends BasePresenter2<TopTopicView, TopTopicView
         if (model == null || model.noticeList == null) {
             return;
         }
-        // Row one is always shown and rows two and three are reset to GONE, so a reused view drops
-        // extra rows. With 0 or more than 3 notices no case matches, and row one keeps its old
-        // text.
-        view.getNotice1().setVisibility(View.VISIBLE);
+        // Row one is shown when there is at least one notice and rows two and three are reset to
+        // GONE, so a reused view drops extra rows. Beyond three notices only the first three are
+        // shown.
+        view.getNotice1().setVisibility(model.noticeList.isEmpty() ? View.GONE : View.VISIBLE);
         view.getNotice2().setVisibility(View.GONE);
         view.getNotice3().setVisibility(View.GONE);
-        switch (model.noticeList.size()) {
+        switch (Math.min(model.noticeList.size(), NOTICE_COUNT_THREE)) {
             case NOTICE_COUNT_ONE:
                 view.getNotice1().getText().setText(model.noticeList.get(0).getTitle());
                 break;
@@ -57,7 +57,7 @@ public class TopTopicPresenter extends BasePresenter2<TopTopicView, TopTopicView
     private void setupNoticeClicks(TopTopicViewModel model) {
         // The cases fall through on purpose: three notices attach all three listeners, two attach
         // the first two, one attaches only the first. Adding a break would drop listeners.
-        switch (model.noticeList.size()) {
+        switch (Math.min(model.noticeList.size(), NOTICE_COUNT_THREE)) {
             case NOTICE_COUNT_THREE:
                 view.getNotice3().setOnClickListener(new Notice3ClickListener(this, model));
                 // fall through
