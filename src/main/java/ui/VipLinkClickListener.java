@@ -18,6 +18,8 @@ public class VipLinkClickListener implements View.OnClickListener {
         // Navigation runs first, and unlike most list listeners, the logging after it has no
         // try/catch.
         ChannelHistoryStore.openVip();
-        StatisticsLogger.logEventWithParams("话题列表-点击vip会员链接", String.valueOf(presenter.topicModel.tagId), null, String.valueOf(presenter.topicModel.topicData.getTopicType()), String.valueOf(presenter.topicModel.topicData.getTopicId()));
+        if (presenter.topicModel != null && presenter.topicModel.topicData != null) {
+            StatisticsLogger.logEventWithParams("话题列表-点击vip会员链接", String.valueOf(presenter.topicModel.tagId), null, String.valueOf(presenter.topicModel.topicData.getTopicType()), String.valueOf(presenter.topicModel.topicData.getTopicId()));
+        }
     }
 }
