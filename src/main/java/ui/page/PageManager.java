@@ -21,9 +21,9 @@ import cn.callalin.android.core.webview.core.page.AsteroidManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import webcache.AsteroidHelper;
 import webcache.AsteroidResourceCache;
@@ -198,9 +198,11 @@ public class PageManager {
                 continue;
             }
             PageView currentView = currentPage.pageView;
-            currentView.doPause();
-            currentView.doDestroy();
-            container.removeView(currentView);
+            if (currentView != null && currentPage != pageHistory) {
+                currentView.doPause();
+                currentView.doDestroy();
+                container.removeView(currentView);
+            }
 
             PageView pageView = pageHistory.pageView;
             if (pageView == null) {
@@ -415,7 +417,7 @@ public class PageManager {
      * One AsteroidResourceCache per host, created on first request. URLs on the same host share
      * one session whatever their paths.
      */
-    public final Map<String, AsteroidResourceCache> hostCache = new HashMap<>();
+    public final Map<String, AsteroidResourceCache> hostCache = new ConcurrentHashMap<>();
 
     @Nullable
     public AsteroidResourceCache getHostSession(String url) {
