@@ -39,7 +39,8 @@ public class RecommendWithListCallback extends ApiCallback<ItemListHolder<Video>
         repository.setData(itemList);
 
         // 定位当前视频
-        if (StringUtils.isNotEmpty(repository.initialId) && repository.idList != null) {
+        if (StringUtils.isNotEmpty(repository.initialId) && repository.idList != null
+                && itemList != null) {
             for (int i = 0, size = itemList.size(); i < size; i++) {
                 if (String.valueOf(itemList.get(i).getId())
                         .equals(repository.initialId)) {
@@ -51,7 +52,7 @@ public class RecommendWithListCallback extends ApiCallback<ItemListHolder<Video>
 
         if (callback != null) {
             // The listener gets a copy of the page, not the list held by the repository.
-            callback.onGetVideoList(new ArrayList<>(data.getItemList()));
+            callback.onGetVideoList(itemList == null ? new ArrayList<>() : new ArrayList<>(itemList));
         }
     }
 
