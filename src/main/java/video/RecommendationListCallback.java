@@ -37,7 +37,8 @@ public class RecommendationListCallback
         if (callback != null) {
             // The callback gets its own copy, so changes it makes to the list do not reach the
             // list just passed to appendData.
-            callback.onGetVideoList(new ArrayList<>(data.getItemList()));
+            callback.onGetVideoList(data.getItemList() == null
+                    ? new ArrayList<Video>() : new ArrayList<>(data.getItemList()));
         }
     }
 
