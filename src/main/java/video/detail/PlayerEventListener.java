@@ -61,8 +61,9 @@ public class PlayerEventListener implements PlayerListener {
         }
         if (state != 1) {
             VideoStatisticUtils.a(getContext(holder.adapter), "视频结束播放", video, getChannelName(holder.adapter), getChannelId(holder.adapter));
+        } else {
+            VideoStatisticUtils.a(getContext(holder.adapter), "视频开始播放", video, getChannelName(holder.adapter), getChannelId(holder.adapter));
         }
-        VideoStatisticUtils.a(getContext(holder.adapter), "视频开始播放", video, getChannelName(holder.adapter), getChannelId(holder.adapter));
 
         // Controls are refreshed after every state change.
         VideoDetailAdapter.VideoViewHolder.updateControls(holder);
