@@ -13,6 +13,7 @@ import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 
+import android.net.Uri;
 import android.view.View;
 
 import app.advert2.AdItemWrapper;
@@ -180,7 +181,7 @@ public class VideoItemClickListener implements View.OnClickListener {
             // Items without a series ignore the tap.
             if (video.getSeries() != null) {
                 VideoStatisticUtils.a(getContext(adapter), "点击车系", video, getChannelName(adapter), getChannelId(adapter));
-                UrlRouter.navigate("http://car.nav.navhost.example/car-serial/view?serialId=" + video.getSeries().getId() + "&serialName=" + video.getSeries().getName());
+                UrlRouter.navigate("http://car.nav.navhost.example/car-serial/view?serialId=" + video.getSeries().getId() + "&serialName=" + Uri.encode(video.getSeries().getName()));
             }
         } else if (v == this.holder.retryView) {
             // Nothing happens when the adapter has no listener.
