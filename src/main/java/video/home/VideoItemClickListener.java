@@ -24,7 +24,7 @@ public class VideoItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The statistic is logged even when no item listener is set.
         VideoStatisticUtils.onVideoEvent(VideoItemViewBinder.getHost(binder), "点击视频封面进详情", video);
-        if (VideoItemViewBinder.getOnItemClickListener(binder) != null) {
+        if (VideoItemViewBinder.getOnItemClickListener(binder) != null && holder.getAdapterPosition() != -1) {
             // The position is read at click time, so it reflects moves since binding. RecyclerView
             // reports NO_POSITION (-1) while an update is pending.
             VideoItemViewBinder.getOnItemClickListener(binder).onItemClick(video, holder.getAdapterPosition());
