@@ -25,7 +25,7 @@ public class CancelLikeCallback extends ApiCallback<BooleanResultRsp> {
 
     @Override
     public void onApiSuccess(BooleanResultRsp data) {
-        if (data.isResult()) {
+        if (data != null && data.isResult()) {
             presenter.getView().onLikeActionSuccess(videoId);
         } else {
             presenter.getView().onLikeActionError(videoId, "点赞失败");
