@@ -25,7 +25,7 @@ public class LikeCallback extends ApiCallback<BooleanResultRsp> {
 
     @Override
     public void onApiSuccess(BooleanResultRsp data) {
-        if (data.isResult()) {
+        if (data != null && data.isResult()) {
             presenter.getView().onLikeStatusSuccess(videoId);
         } else {
             presenter.getView().onLikeStatusError(videoId, "点赞失败");
