@@ -53,6 +53,9 @@ public final class AsteroidHelper {
             File file = new File(dir, uri.getPath());
             if (file.isFile()) {
                 try {
+                    if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                        return null;
+                    }
                     return new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
                 } catch (java.io.IOException e) {
                     return null;
