@@ -85,6 +85,7 @@ class ZalleVioAdapter : BaseRecyclerAdapter<ZalleVioItem, ZalleVioAdapter.ZalleV
             val views = arrayOf<ImageView>(holder.getBrandLogo1(), holder.getBrandLogo2(), holder.getBrandLogo3())
 
             // At most three logos are shown, one per logo view.
+            views.forEach { it.setImageDrawable(null) }
             for (i in 0 until carInfoViewModels.size) {
                 if (i > 2) {
                     break
