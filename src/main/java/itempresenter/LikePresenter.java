@@ -18,7 +18,7 @@ public class LikePresenter {
 
     public void bind(final ZanModel zanModel) {
         view.setText(String.valueOf(zanModel.topic.getZanCount()));
-        view.setLiked(false);
+        view.setLiked(!zanModel.topic.isZanable());
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

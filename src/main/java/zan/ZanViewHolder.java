@@ -18,6 +18,7 @@ public class ZanViewHolder {
 
     public void onZan(ZanModel zanModel) {
         zanModel.topic.setZanCount(zanModel.topic.getZanCount() + 1);
+        zanModel.topic.setZanable(false);
         view.setText(String.valueOf(zanModel.topic.getZanCount()));
         view.setLiked(true);
         SaturnEventBus.post(new ZanDetailUpdateModel(zanModel.topic.getTopicId(), 0L, true));

@@ -22,6 +22,8 @@ public class TopicListJsonData implements Serializable, BaseModel {
     private long subjectId;
     private int topicOperation;
     private boolean favorable;
+    /** True while the user can still like the topic; a list that doesn't say leaves it likeable. */
+    private boolean zanable = true;
     private List<TagDetailJsonData> tagList;
     private List<ImageData> imageList;
     private String content;
@@ -116,6 +118,14 @@ public class TopicListJsonData implements Serializable, BaseModel {
 
     public void setFavorable(boolean favorable) {
         this.favorable = favorable;
+    }
+
+    public boolean isZanable() {
+        return zanable;
+    }
+
+    public void setZanable(boolean zanable) {
+        this.zanable = zanable;
     }
 
     public List<TagDetailJsonData> getTagList() {
