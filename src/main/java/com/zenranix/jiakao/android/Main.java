@@ -134,6 +134,9 @@ public class Main extends Activity implements View.OnClickListener {
 	 * @param webView
 	 */
 	private void addWebJS(WebView webView) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			return;
+		}
 		webView.addJavascriptInterface(this, "callalin");
 		webView.addJavascriptInterface(this, "mcwebcore");
 	}
