@@ -518,7 +518,9 @@ public class CommonList extends BaseActivity {
 
 		cn.callalin.android.common.activity.utils.WebViewUtils.setupWebView(this, listWebView, true);
 
-		listWebView.addJavascriptInterface(this, "mcwebcore");
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			listWebView.addJavascriptInterface(this, "mcwebcore");
+		}
 
 		listWebView.setWebViewClient(new AdWebViewClient(this));
 
