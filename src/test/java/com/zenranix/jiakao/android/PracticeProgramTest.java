@@ -55,6 +55,19 @@ public class PracticeProgramTest {
 	}
 
 	@Test
+	public void aBrokenOnlineTabListGivesTheDefaultTabsOnce() {
+		// the second entry of the online tab list is no tab
+		MyApplication.getInstance().getSettings().setOnlineConfig("{\"data\":{\"appmain_slideview_list\":[{\"title\":\"驾校\",\"url\":\"http://a.example/\"},1]}}");
+		Main main = start(Main.class, new Intent());
+		android.view.ViewGroup header = (android.view.ViewGroup) main.findViewById(R.id.main_header_panel);
+		String[] titles = {"首页", "有奖试驾", "精品推荐", "生活优惠"};
+		assertEquals(titles.length, header.getChildCount());
+		for (int i = 0; i < titles.length; i++) {
+			assertEquals(titles[i], ((TextView) header.getChildAt(i).findViewById(R.id.main_title_text)).getText().toString());
+		}
+	}
+
+	@Test
 	public void chapterListCountsTheBankQuestions() {
 		Intent intent = new Intent().putExtra(CommonList.INTENT_LIST_TYPE, CommonList.LIST_TYPE_CHAPTER_LIST)
 				.putExtra(CommonList.INTENT_TITLE, "章节练习");
