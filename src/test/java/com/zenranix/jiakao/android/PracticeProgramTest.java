@@ -147,6 +147,20 @@ public class PracticeProgramTest {
 	}
 
 	@Test
+	public void aRealExamKeepsItsWrongAnswersWhenRecreated() {
+		ActivityController<Practice> controller = Robolectric.buildActivity(Practice.class,
+				new Intent().putExtra("__pratice_mode__", 7).putExtra("_ReaL_", true)).setup();
+		answer(controller.get(), false);
+		controller.recreate();
+		Practice practice = controller.get();
+		practice.findViewById(R.id.btn_next).performClick();
+		drawFrames(practice, 700);
+		answer(practice, false);
+		assertEquals("已做2题,错2题", ((TextView) practice.findViewById(R.id.top_title)).getText().toString());
+		controller.destroy();
+	}
+
+	@Test
 	public void examRecordsStayClosedWithoutALicence() {
 		MainPratice pratice = start(MainPratice.class, new Intent());
 		assertFalse(pratice.findViewById(R.id.btn_ksjl).hasOnClickListeners());
