@@ -95,6 +95,15 @@ public class ReviewListsTest {
 	}
 
 	@Test
+	public void theErrorsReviewTellsItsModeOnTheModeButton() {
+		ChapterUtils.recordAnswer(new Question(6), false);
+		Practice review = start(Practice.class, new Intent().putExtra("__pratice_mode__", 5).putExtra("__chapter__", 0));
+		android.widget.Button mode = (android.widget.Button) review.findViewById(R.id.btn_mode);
+		mode.performClick();
+		assertEquals("答题模式", mode.getText().toString());
+	}
+
+	@Test
 	public void errorAndFavouriteListsNameTheirChapters() {
 		ChapterUtils.recordAnswer(new Question(6), false);
 		ChapterUtils.setFavorite(new Question(9), true);
