@@ -104,6 +104,19 @@ public class ReviewListsTest {
 	}
 
 	@Test
+	public void theStatsTabOpensBeforeItsHintShows() {
+		// the flag that an accepted activation code stores
+		cn.callalin.android.common.utils.CommonUtils.putBoolean("auth_utils", "authorized", true);
+		MainPratice pratice = start(MainPratice.class, new Intent());
+		pratice.findViewById(R.id.btn_tongji).performClick();
+		// the hint shows half a second after the screen; the tab is tapped before
+		ViewChart chart = Robolectric.buildActivity(ViewChart.class, shadowOf(pratice).getNextStartedActivity()).setup().get();
+		chart.findViewById(R.id.vip_chart_view_radio2).performClick();
+		android.view.ViewGroup panel = (android.view.ViewGroup) chart.findViewById(R.id.main_panel);
+		assertTrue(panel.getChildAt(0) instanceof com.zenranix.jiakao.android.ui.ExamStatsView);
+	}
+
+	@Test
 	public void errorAndFavouriteListsNameTheirChapters() {
 		ChapterUtils.recordAnswer(new Question(6), false);
 		ChapterUtils.setFavorite(new Question(9), true);
