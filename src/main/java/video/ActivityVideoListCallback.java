@@ -37,7 +37,7 @@ public class ActivityVideoListCallback extends ApiCallback<GenericPagingRsp<Vide
         if (callback != null) {
             // The listener gets a copy, so changes it makes to the list do not touch the one given
             // to the repository.
-            callback.onGetVideoList(new ArrayList<>(itemList));
+            callback.onGetVideoList(itemList == null ? new ArrayList<>() : new ArrayList<>(itemList));
         }
     }
 
