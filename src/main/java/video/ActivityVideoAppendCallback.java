@@ -35,7 +35,7 @@ public class ActivityVideoAppendCallback extends ApiCallback<GenericPagingRsp<Vi
 
         // The listener gets only this page, as a copy, not the whole accumulated list.
         if (callback != null) {
-            callback.onGetVideoList(new ArrayList<>(itemList));
+            callback.onGetVideoList(itemList == null ? new ArrayList<>() : new ArrayList<>(itemList));
         }
     }
 
