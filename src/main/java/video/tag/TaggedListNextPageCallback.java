@@ -40,7 +40,8 @@ public class TaggedListNextPageCallback extends ApiCallback<GenericPagingRsp<Vid
         if (callback != null) {
             // A copy of just this page's items, so the callback's list is separate from the
             // response list.
-            callback.onGetVideoList(new ArrayList<>(data.getItemList()));
+            callback.onGetVideoList(data.getItemList() == null
+                    ? new ArrayList<Video>() : new ArrayList<>(data.getItemList()));
         }
     }
 
