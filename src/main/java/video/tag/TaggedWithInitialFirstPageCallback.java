@@ -44,7 +44,7 @@ public class TaggedWithInitialFirstPageCallback extends ApiCallback<ItemListHold
         // No cursor is set here, so whatever cursor the repository already holds stays.
         repository.setData(list);
         if (callback != null) {
-            callback.onGetVideoList(new ArrayList<>(data.getItemList()));
+            callback.onGetVideoList(list == null ? new ArrayList<>() : new ArrayList<>(list));
         }
     }
 
