@@ -41,7 +41,7 @@ public class TaggedWithInitialNextPageCallback extends ApiCallback<GenericPaging
         repository.filterInitialVideo(list);
         repository.appendData(list);
         if (callback != null) {
-            callback.onGetVideoList(new ArrayList<>(list));
+            callback.onGetVideoList(list == null ? new ArrayList<>() : new ArrayList<>(list));
         }
     }
 
