@@ -18,6 +18,8 @@ import java.util.List;
 import apiserver.ApiServer;
 import cn.callalin.android.framework.video.lib.api.VideoListRepository;
 import cn.callalin.android.framework.video.lib.common.ActivityVideoListRepository;
+import cn.callalin.android.framework.video.lib.common.VideoListWithRecommendRepository;
+import cn.callalin.android.framework.video.lib.common.model.entity.ItemListHolder;
 import cn.callalin.android.framework.video.lib.common.model.entity.Video;
 import cn.callalin.android.framework.video.lib.tag.VideoTaggedListRepository;
 import cn.callalin.android.mars.CoreTestApplication;
@@ -87,5 +89,13 @@ public class VideoListRepositoryTest {
         assertEquals(102, pages.await().get(0).getId());
         assertEquals(2, repository.getData().size());
         assertFalse(repository.hasMore());
+    }
+
+    @Test
+    public void recommendationsBesideAVideoAnsweredWithoutAListShowNone() {
+        Pages pages = new Pages();
+        new RecommendWithListCallback(new VideoListWithRecommendRepository("", 0, "101", "101,102", false), pages)
+                .onApiSuccess(new ItemListHolder<>());
+        assertTrue(pages.page.isEmpty());
     }
 }
