@@ -19,6 +19,7 @@ import apiserver.ApiServer;
 import cn.callalin.android.framework.video.lib.api.VideoListRepository;
 import cn.callalin.android.framework.video.lib.common.ActivityVideoListRepository;
 import cn.callalin.android.framework.video.lib.common.VideoListWithRecommendRepository;
+import cn.callalin.android.framework.video.lib.common.VideoRecommendationRepository;
 import cn.callalin.android.framework.video.lib.common.model.entity.ItemListHolder;
 import cn.callalin.android.framework.video.lib.common.model.entity.Video;
 import cn.callalin.android.framework.video.lib.tag.VideoTaggedListRepository;
@@ -96,6 +97,13 @@ public class VideoListRepositoryTest {
         Pages pages = new Pages();
         new RecommendWithListCallback(new VideoListWithRecommendRepository("", 0, "101", "101,102", false), pages)
                 .onApiSuccess(new ItemListHolder<>());
+        assertTrue(pages.page.isEmpty());
+    }
+
+    @Test
+    public void furtherRecommendationsAnsweredWithoutAListShowNone() {
+        Pages pages = new Pages();
+        new RecommendationListCallback(new VideoRecommendationRepository(""), pages).onApiSuccess(new ItemListHolder<>());
         assertTrue(pages.page.isEmpty());
     }
 }
