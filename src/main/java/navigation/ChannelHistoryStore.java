@@ -136,12 +136,12 @@ public class ChannelHistoryStore {
 
     /** A car serial's page, in the car program. */
     public static void showSerial(String serialId, String serialName) {
-        UrlRouter.navigate("http://car.nav.example/car-serial/view?serialId=" + serialId + "&serialName=" + serialName);
+        UrlRouter.navigate("http://car.nav.example/car-serial/view?serialId=" + serialId + "&serialName=" + Uri.encode(serialName));
     }
 
     /** A car serial's price inquiry, in the car program, with the page and entrance it is asked from. */
     public static void showInquiry(boolean openSerial, String serialId, String serialName, String source, String from, String entranceId) {
-        UrlRouter.navigate("http://car.nav.example/car-serial/inquiry?serialId=" + serialId + "&serialName=" + serialName
+        UrlRouter.navigate("http://car.nav.example/car-serial/inquiry?serialId=" + serialId + "&serialName=" + Uri.encode(serialName)
                 + "&openSerial=" + openSerial + "&source=" + source + "&from=" + from + "&entranceId=" + entranceId);
     }
 

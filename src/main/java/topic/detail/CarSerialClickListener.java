@@ -1,5 +1,6 @@
 package topic.detail;
 
+import android.net.Uri;
 import android.view.View;
 
 import navigation.ChannelHistoryStore;
@@ -27,7 +28,7 @@ public class CarSerialClickListener implements View.OnClickListener {
         if (openSerial) {
             ChannelHistoryStore.showSerial(serialId, serialName);
         } else {
-            UrlRouter.navigate(String.format("http://car.nav.example/car-serial/view?serialId=%s&serialName=%s&from=%s", serialId, serialName, "社区问答帖子"));
+            UrlRouter.navigate(String.format("http://car.nav.example/car-serial/view?serialId=%s&serialName=%s&from=%s", serialId, Uri.encode(serialName), "社区问答帖子"));
         }
         StatisticsLogger.logEvent("问答详情页-车系模块-点击", serialId, presenter.viewModel.topicData.getTopicId() + "");
     }
