@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import apiserver.ApiServer;
@@ -42,10 +43,10 @@ public class VideoInteractPresenterTest {
         public void onReportStateSuccess(Video video, VideoState state) { }
         public void onReportStateFailed(Video video, VideoState state, String message) { events.add("report failed " + message); }
         public void onLikeActionSuccess(long videoId) { events.add("action " + videoId); }
-        public void onLikeActionError(long videoId, String message) { }
+        public void onLikeActionError(long videoId, String message) { events.add("action error " + message); }
         public void onLikeActionRequestFailed(long videoId, String message) { }
         public void onLikeStatusSuccess(long videoId) { events.add("status " + videoId); }
-        public void onLikeStatusError(long videoId, String message) { }
+        public void onLikeStatusError(long videoId, String message) { events.add("status error " + message); }
         public void onLikeStatusRequestFailed(long videoId, String message) { }
 
         String await() throws InterruptedException {
@@ -86,5 +87,15 @@ public class VideoInteractPresenterTest {
         vote.attachView(views);
         vote.sendLikeStatus(1, 102);
         assertEquals("status 102", views.await());
+    }
+
+    @Test
+    public void likeAnswerWithoutBodyIsReportedAsError() {
+        Views views = new Views();
+        VotePresenter vote = new VotePresenter();
+        vote.attachView(views);
+        new CancelLikeCallback(vote, 102).onApiSuccess(null);
+        new LikeCallback(vote, 102).onApiSuccess(null);
+        assertEquals(Arrays.asList("action error 点赞失败", "status error 点赞失败"), views.events);
     }
 }
