@@ -393,6 +393,7 @@ public class TopicDetailFragment extends BasePageFragment<TopicDetailBaseViewMod
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventCenter.getInstance().unregister(eventListener);
         // The analytics event reads the first item, so it must run before the data service and
         // adapter are released.
         if (adapter != null && CollectionUtils.isNotEmpty(adapter.getData())) {

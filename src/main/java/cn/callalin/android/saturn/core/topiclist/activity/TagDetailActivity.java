@@ -138,6 +138,12 @@ public class TagDetailActivity extends SaturnCoreBaseActivity
     }
 
     @Override
+    public void onDestroy() {
+        EventCenter.getInstance().unregister(tagEventListener);
+        super.onDestroy();
+    }
+
+    @Override
     public String getStatName() {
         return "标签详情";
     }
@@ -299,7 +305,8 @@ public class TagDetailActivity extends SaturnCoreBaseActivity
 
         publishButton.setVisibility(params.isHidePublishButton() ? View.GONE : View.VISIBLE);
 
-        // Each call registers one more listener, wrapping the newly created fragment.
+        // The listener of a replaced fragment is dropped; the new one wraps the newly created fragment.
+        EventCenter.getInstance().unregister(tagEventListener);
         tagEventListener = new FragmentTagEventListener(this, fragment);
         EventCenter.getInstance().addListener(tagEventListener);
     }
