@@ -92,4 +92,18 @@ public class BasePageFragmentTest {
         ListPage page = show(null);
         assertEquals("网络不给力，点击重试", shownMessage(page));
     }
+
+    @Test
+    public void failedPullToRefreshLetsTheNextOneLoad() throws Exception {
+        ListPage page = show(null);
+        shownMessage(page);
+        for (int pull = 1; pull <= 2; pull++) {
+            page.onRefresh();
+            for (long end = ScreenSteps.deadline(); (page.fetches < 1 + pull || page.isRefreshing()) && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(1 + pull, page.fetches);
+        }
+    }
 }
