@@ -26,10 +26,10 @@ public class TaskDispatcher {
             new SynchronousQueue<Runnable>(), new DispatcherThreadFactory(this));
 
     /**
-     * submit keeps any exception in the returned Future, which is discarded, so a throwing task
-     * fails silently.
+     * execute lets any exception the task throws reach the worker thread's uncaught exception
+     * handler.
      */
     public void submitTask(Runnable r) {
-        executor.submit(r);
+        executor.execute(r);
     }
 }
