@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import apiserver.ApiServer;
@@ -18,6 +19,7 @@ import cn.callalin.android.mars.coach.business.my.activity.MyCoinActivity;
 import cn.callalin.android.mars.coach.business.my.activity.SettingActivity;
 import cn.callalin.android.mars.common.activity.BaiduMapActivity;
 import cn.callalin.android.mars.uicore.util.MarsSharedPrefUtils;
+import privacy.PrivacyDialog;
 import utils.AppInfo2;
 
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -66,6 +69,20 @@ public class MarsStartTest {
         assertTrue(splash.isFinishing());
         assertTrue(MarsPreferences.hasShownPrivacyDialog());
         assertEquals(AppInfo2.getVersionName(), PreferenceUtils.getString("cacheVersionName", "cacheVersionName", ""));
+    }
+
+    @Test
+    public void privacyAgreedAfterTheSplashTurnsStillCounts() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().recreate().get();
+        int dialogs = 0;
+        for (Fragment fragment : splash.getSupportFragmentManager().getFragments()) {
+            dialogs += fragment instanceof PrivacyDialog ? 1 : 0;
+        }
+        assertEquals(1, dialogs);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(MarsPreferences.hasShownPrivacyDialog());
+        assertEquals(GuideActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
