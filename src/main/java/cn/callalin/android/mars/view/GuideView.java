@@ -17,8 +17,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.utils.aa;
-import cn.callalin.android.core.utils.ad;
+import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.mars.R;
 
 /**
@@ -27,12 +26,12 @@ import cn.callalin.android.mars.R;
  */
 public class GuideView extends View {
 
-    private static final int horizontalPadding = ad.f(15);
-    private static final int verticalGap = ad.f(10);
-    private static final int bubbleOverlap = ad.f(17);
-    private static final int lineSpacing = ad.f(3);
-    private static final int ringWidth = ad.f(2);
-    private static final int textSize = ad.f(14);
+    private static final int horizontalPadding = DisplayUtils.dip2px(15);
+    private static final int verticalGap = DisplayUtils.dip2px(10);
+    private static final int bubbleOverlap = DisplayUtils.dip2px(17);
+    private static final int lineSpacing = DisplayUtils.dip2px(3);
+    private static final int ringWidth = DisplayUtils.dip2px(2);
+    private static final int textSize = DisplayUtils.dip2px(14);
 
     /**
      * Static, so only one guide can show per process. show is ignored until dismiss or detaching
@@ -116,7 +115,7 @@ public class GuideView extends View {
             throw new IllegalArgumentException("target view must not be null");
         } else {
             targetView.getLocationInWindow(this.location);
-            int statusBarHeight = Build.VERSION.SDK_INT < 19 ? aa.pN() : 0;
+            int statusBarHeight = Build.VERSION.SDK_INT < 19 ? DisplayUtils.getStatusBarHeight() : 0;
             this.centerX = (float) (this.location[0] + targetView.getWidth() / 2 + offsetHorizontal);
             this.centerY = (float) (this.location[1] + targetView.getHeight() / 2 + offsetVertical - statusBarHeight);
             // Half the target's diagonal plus maxExtraRadius, with integer halves. E.g. 100×40

@@ -3,8 +3,8 @@ package cn.callalin.android.saturn.manager;
 import android.app.Application;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.saturn.manager.model.RedDotModel;
 import cn.callalin.android.saturn.utils.v;
 
@@ -79,11 +79,11 @@ public class RedDotManager {
             return;
         }
 
-        l.d(new Runnable() {
+        ToastUtils.post(new Runnable() {
             @Override
             public void run() {
                 RedDot redDot = obtainRedDot(redDotType, redDotModel);
-                k.d("redDot", "notifyRedDotReceived:" + redDot);
+                Logger.d("redDot", "notifyRedDotReceived:" + redDot);
 
                 for (WeakReference<RedDotListener> redDotListenerWeakReference : redDotListenerList) {
                     RedDotListener redDotListener = redDotListenerWeakReference.get();

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.saturn.topic.a_2;
 
 import java.lang.ref.WeakReference;
@@ -162,7 +162,7 @@ public class SaturnNewsManager {
         CallalinConfig.postOnUiThread(new Runnable() {
             @Override
             public void run() {
-                k.d("news", "notifyNewsDismiss:" + type);
+                Logger.d("news", "notifyNewsDismiss:" + type);
 
                 for (WeakReference<NewsListener> newsListenerWeakReference : newsListenerList) {
                     NewsListener newsListener = newsListenerWeakReference.get();
@@ -181,7 +181,7 @@ public class SaturnNewsManager {
         CallalinConfig.postOnUiThread(new Runnable() {
             @Override
             public void run() {
-                k.d("news", "notifyNewsReceived:" + type);
+                Logger.d("news", "notifyNewsReceived:" + type);
 
                 for (WeakReference<NewsListener> newsListenerWeakReference : newsListenerList) {
                     NewsListener newsListener = newsListenerWeakReference.get();

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.common.api.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.callalin.android.core.utils.p_2;
+import cn.callalin.android.core.utils.Logger;
 
 import java.util.Date;
 
@@ -153,7 +153,7 @@ public class OfferTemplateInfo implements Parcelable, Cloneable {
         try {
             obj = super.clone();
         } catch (CloneNotSupportedException e) {
-            p_2.d("默认替换", e);
+            Logger.d("默认替换", e);
         }
         return obj;
     }

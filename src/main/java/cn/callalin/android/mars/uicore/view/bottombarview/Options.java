@@ -2,7 +2,7 @@ package cn.callalin.android.mars.uicore.view.bottombarview;
 
 import android.graphics.Color;
 
-import cn.callalin.android.core.utils.ad;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 /**
  * Defaults for BottomBarView. clickInterval is in milliseconds, compared with
@@ -18,8 +18,8 @@ public class Options {
 
     protected static Options createDefault() {
         Options options = new Options();
-        options.textMarginImg = ad.f(1);
-        options.imgRegulation = ad.f(11);
+        options.textMarginImg = DisplayUtils.dip2px(1);
+        options.imgRegulation = DisplayUtils.dip2px(11);
         options.defaultSelectColor = Color.DKGRAY;
         options.defaultUnSelectColor = Color.GRAY;
         options.clickInterval = 200L;

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
-import cn.callalin.android.core.utils.LOG
+import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.mars.R
 import cn.callalin.android.mars.coach.business.my.settings.http.MySettingApi
 import cn.callalin.android.mars.coach.business.my.settings.model.AskPriceSwitchModel
@@ -137,7 +137,7 @@ class InquriySettingFragment : MarsAsyncLoadFragment() {
         return try {
             MySettingApi().inquiryReceiveConfig
         } catch (e: Exception) {
-            LOG.d(InquriySettingFragment::class.java.name, e.message)
+            Logger.d(InquriySettingFragment::class.java.name, e.message)
             null
         }
 

@@ -1,7 +1,0 @@
-package cn.callalin.android.core.utils;
-
-/**
- * Logging under this name too: see {@link Logger}.
- */
-public class LOG extends Logger {
-}
