@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import cn.callalin.android.image.view.CallalinCircleImageView;
-import cn.callalin.android.mars.R_2;
+import cn.callalin.android.mars.R;
 
 /**
  * Circular image with an optional ring stroked on top. The scale type is fixed to CENTER_CROP.
@@ -44,7 +44,7 @@ public class MarsCircleImageView extends CallalinCircleImageView {
         super(context, attrs);
         if (attrs != null) {
             // Color is read from index 0 and width from index 1; the width is in pixels.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R_2.styleable.MarsCircleImageView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MarsCircleImageView);
 
             borderWidth = typedArray.getDimensionPixelSize(1, DEFAULT_BORDER_WIDTH);
             borderColor = typedArray.getColor(0, DEFAULT_BORDER_COLOR);
