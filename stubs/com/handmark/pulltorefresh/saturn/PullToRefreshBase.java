@@ -1,7 +1,6 @@
 // Replacement for the community SDK's copy of the pull-to-refresh library (com.handmark.pulltorefresh,
 // not served): the maker's own pull-to-refresh view (cn.callalin.android.ui.widget.pulltorefresh) under
-// the copy's listener names, where d_2 is a plain refresh listener and the side indicator can be
-// turned off.
+// the copy's listener name, and a side indicator that can be turned off.
 package com.handmark.pulltorefresh.saturn;
 
 import android.content.Context;
@@ -13,9 +12,6 @@ public abstract class PullToRefreshBase<T extends View>
 
     public interface OnRefreshListener<V extends View> {
         void onRefresh(PullToRefreshBase<V> refreshView);
-    }
-
-    public interface d_2<V extends View> extends OnRefreshListener<V> {
     }
 
     public boolean showIndicator = true;

@@ -57,8 +57,8 @@ public class TopicFragment extends BaseFragment
         View.OnClickListener,
         ApiListener<AllTopicsEntity>,
         AbsListView.OnScrollListener,
-        PullToRefreshBase.e_2,
-        PullToRefreshBase.c_2<PinnedHeaderListView> {
+        PullToRefreshBase.OnRefreshListener,
+        PullToRefreshBase.OnPullEventListener<PinnedHeaderListView> {
     public String topicId = "";
     public TextView title;
     public TextView descView;

@@ -138,7 +138,7 @@ public class MessageItemListActivity extends MessageCenterActivity implements Me
         }
         MessageApiManager.getInstance().syncMessages();
         loadMessages();
-        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 MessageApiManager.getInstance().syncMessages();

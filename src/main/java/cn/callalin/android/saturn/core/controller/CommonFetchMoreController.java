@@ -328,7 +328,7 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
 
         // Pull-down refresh is enabled only when a subclass supplies a listener; otherwise the
         // list cannot be pulled.
-        PullToRefreshBase.d_2<ListView> customRefreshListener = getOnRefreshListener();
+        PullToRefreshBase.OnRefreshListener<ListView> customRefreshListener = getOnRefreshListener();
         if (customRefreshListener != null) {
             listView.setMode(refreshDisabled ? PullToRefreshBase.Mode.DISABLED : PullToRefreshBase.Mode.PULL_FROM_START);
             listView.setOnRefreshListener(new ControllerRefreshListener(this, customRefreshListener));
@@ -442,7 +442,7 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
     /**
      * Null keeps pull-to-refresh off in initViews.
      */
-    public PullToRefreshBase.d_2<ListView> getOnRefreshListener() {
+    public PullToRefreshBase.OnRefreshListener<ListView> getOnRefreshListener() {
         return null;
     }
 

@@ -36,40 +36,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onRefresh(PullToRefreshBase<V> refreshView);
     }
 
-    // OnRefreshListener under the name some screens use
-    public interface d<V extends View> extends OnRefreshListener<V> {
-    }
-
     public interface OnRefreshListener2<V extends View> {
         void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
         void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
-    // OnRefreshListener2 under the names some screens use: a pulls down, b pulls up
-    public interface d_2<V extends View> extends OnRefreshListener2<V> {
-        void a(PullToRefreshBase<V> refreshView);
-
-        void b(PullToRefreshBase<V> refreshView);
-
-        default void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
-            a(refreshView);
-        }
-
-        default void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
-            b(refreshView);
-        }
-    }
-
     public interface OnPullEventListener<V extends View> {
         void onPullEvent(PullToRefreshBase<V> refreshView, State state, Mode direction);
-    }
-
-    // OnRefreshListener and OnPullEventListener under the names some screens use
-    public interface e_2<V extends View> extends OnRefreshListener<V> {
-    }
-
-    public interface c_2<V extends View> extends OnPullEventListener<V> {
     }
 
     public interface OnLastItemVisibleListener {

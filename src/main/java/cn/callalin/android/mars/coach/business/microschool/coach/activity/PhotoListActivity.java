@@ -434,13 +434,13 @@ public class PhotoListActivity extends MarsBaseTopBarUIActivity implements View.
         findViewById(R.id.upload_photo).setOnClickListener(this);
 
         // Only the pull-from-end callback is handled. Nothing loads once hasMore is false.
-        photoGrid.setOnRefreshListener(new PullToRefreshBase.d_2<GridView>() {
+        photoGrid.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
             @Override
-            public void a(PullToRefreshBase<GridView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
             }
 
             @Override
-            public void b(PullToRefreshBase<GridView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
                 if (hasMore) {
                     loadPhotos(currentPage + 1);
                 }
