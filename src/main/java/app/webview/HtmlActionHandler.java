@@ -30,13 +30,13 @@ public class HtmlActionHandler implements BrowserActions.HtmlActionListener {
         if (activity instanceof HTML5Activity) {
             switch (originalAction) {
                 case 1:
-                    ((HTML5Activity) activity).vc(jsonString);
+                    ((HTML5Activity) activity).finishWithSuccess(jsonString);
                     break;
                 case 0:
-                    ((HTML5Activity) activity).tc(jsonString);
+                    ((HTML5Activity) activity).finishWithCancel(jsonString);
                     break;
                 case -1:
-                    ((HTML5Activity) activity).uc(jsonString);
+                    ((HTML5Activity) activity).finishWithFailure(jsonString);
                     break;
             }
         }

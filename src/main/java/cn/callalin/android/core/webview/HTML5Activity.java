@@ -71,21 +71,21 @@ public class HTML5Activity extends CallalinActivity {
      * The page's share menu finished with success (1): the result, with the page's JSON, goes
      * back to the screen that opened the page.
      */
-    public void vc(String json) {
+    public void finishWithSuccess(String json) {
         finishWithAction(RESULT_OK, json);
     }
 
     /**
      * The page's share menu was cancelled (0).
      */
-    public void tc(String json) {
+    public void finishWithCancel(String json) {
         finishWithAction(RESULT_CANCELED, json);
     }
 
     /**
      * The page's share menu failed (-1).
      */
-    public void uc(String json) {
+    public void finishWithFailure(String json) {
         finishWithAction(RESULT_FIRST_USER, json);
     }
 
