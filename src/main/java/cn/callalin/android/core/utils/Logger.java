@@ -86,8 +86,4 @@ public class Logger {
     public static void exception(String tag, Object message) {
         e(tag, message);
     }
-
-    public static void c(String tag, Object message) {
-        e(tag, message);
-    }
 }

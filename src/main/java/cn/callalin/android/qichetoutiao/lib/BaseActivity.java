@@ -202,7 +202,7 @@ public abstract class BaseActivity extends NoSaveStateBaseActivity implements Vi
             // Returns the raw system setting, or 0 when the setting is not found.
             value = Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS);
         } catch (Settings.SettingNotFoundException e) {
-            Logger.c("默认替换", e);
+            Logger.e("默认替换", e);
         }
         return value;
     }

@@ -130,7 +130,7 @@ public class HttpRetryRequest extends IdEntity implements Serializable {
                 try {
                     paramJSON.put(param.getName(), param.getValue());
                 } catch (JSONException e) {
-                    Logger.c("Exception", e);
+                    Logger.e("Exception", e);
                 }
             }
             this.body = paramJSON.toString();
