@@ -103,7 +103,7 @@ public class CommentManagerImpl implements CommentManager {
         @Override
         public CommentItemSendData request() throws Exception {
             DianPingRecordCreateApi api = new DianPingRecordCreateApi();
-            api.a(this.sendPost);
+            api.setSendPost(this.sendPost);
             return api.request();
         }
 

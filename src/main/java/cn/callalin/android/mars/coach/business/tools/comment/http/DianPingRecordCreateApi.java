@@ -42,10 +42,6 @@ public class DianPingRecordCreateApi extends CommentBaseRequestApi<CommentItemSe
         copyPostFields(sendPost);
     }
 
-    public void a(CommentSendPost sendPost) {
-        setSendPost(sendPost);
-    }
-
     @Override
     public CommentItemSendData request() throws InternalException, ApiException, HttpException {
         JSONObject extraData = new JSONObject();
