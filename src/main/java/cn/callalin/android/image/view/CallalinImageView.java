@@ -32,7 +32,7 @@ public class CallalinImageView extends ImageView {
         if (placeholder > 0) {
             options = options.placeholder(placeholder).error(placeholder);
         }
-        a(Glide.with(this).load(url), options).into(this);
+        applyRequestOptions(Glide.with(this).load(url), options).into(this);
     }
 
     /** Shows a raw resource (an animated GIF plays); placeholder as in displayImage. */
@@ -41,12 +41,12 @@ public class CallalinImageView extends ImageView {
         if (placeholder > 0) {
             options = options.placeholder(placeholder).error(placeholder);
         }
-        a(Glide.with(this).load(rawResId), options).into(this);
+        applyRequestOptions(Glide.with(this).load(rawResId), options).into(this);
     }
 
     /** The request hook: a subclass puts its own options (such as transformations) on them, then calls this. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public RequestBuilder a(RequestBuilder builder, RequestOptions options) {
+    public RequestBuilder applyRequestOptions(RequestBuilder builder, RequestOptions options) {
         return builder.apply(options);
     }
 

@@ -44,7 +44,7 @@ public class MarsRoundCornerImageView extends CallalinImageView {
      * cornerType.
      */
     @Override
-    public RequestBuilder a(RequestBuilder builder, RequestOptions options) {
+    public RequestBuilder applyRequestOptions(RequestBuilder builder, RequestOptions options) {
         switch (getScaleType()) {
             case CENTER_CROP:
                 options.transform(
@@ -79,7 +79,7 @@ public class MarsRoundCornerImageView extends CallalinImageView {
                 options.transform(new GlideRoundTransform(CORNER_RADIUS, cornerType));
         }
         // The transform is placed on options before the base call receives them.
-        super.a(builder, options);
+        super.applyRequestOptions(builder, options);
         return builder;
     }
 }
