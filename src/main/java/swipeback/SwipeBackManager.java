@@ -53,11 +53,11 @@ public class SwipeBackManager extends ActivityLifecycleAdapter {
     public void configureLayout(ParallaxBackLayout swipeBackLayout) {
         swipeBackLayout.setEdgeFlag(ParallaxBack.Edge.LEFT.getValue());
         swipeBackLayout.setEdgeMode(ParallaxBack.EdgeMode.EDGE.getValue());
-        swipeBackLayout.a(ParallaxBack.Layout.PARALLAX.getValue(), null);
+        swipeBackLayout.setLayoutType(ParallaxBack.Layout.PARALLAX.getValue(), null);
     }
 
 
-    public static class ActivityBackground implements ParallaxBackLayout.a_2 {
+    public static class ActivityBackground implements ParallaxBackLayout.BackgroundView {
         public Activity mActivity;
         public Activity previousActivity;
 

@@ -20,7 +20,7 @@ import com.github.anzewei.parallaxbacklayout.ParallaxBack;
 public class ParallaxBackLayout extends FrameLayout {
 
     /** The page behind: whether there is one, and how to draw it. */
-    public interface a_2 {
+    public interface BackgroundView {
         boolean canGoBack();
 
         void draw(Canvas canvas);
@@ -40,7 +40,7 @@ public class ParallaxBackLayout extends FrameLayout {
     private final ViewDragHelper dragHelper;
     private Activity activity;
     private View content;
-    private a_2 backgroundView;
+    private BackgroundView backgroundView;
     private LayoutTransform transform;
     private boolean enableGesture = true;
     private int edgeFlag;
@@ -63,7 +63,7 @@ public class ParallaxBackLayout extends FrameLayout {
     }
 
     /** Sets the layout type (the parallax one is kept) and a transform; null keeps the parallax. */
-    public void a(int layoutType, LayoutTransform transform) {
+    public void setLayoutType(int layoutType, LayoutTransform transform) {
         this.transform = transform;
     }
 
@@ -71,7 +71,7 @@ public class ParallaxBackLayout extends FrameLayout {
         enableGesture = enable;
     }
 
-    public void setBackgroundView(a_2 backgroundView) {
+    public void setBackgroundView(BackgroundView backgroundView) {
         this.backgroundView = backgroundView;
     }
 
