@@ -165,7 +165,7 @@ public class Illustration extends BaseActivity implements View.OnClickListener, 
     public boolean onTouch(View view, MotionEvent motionEvent) {
 
         // Keeps all pages at the same scroll position once the finger is lifted.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             ScrollView sv0 = (ScrollView) view;
             for (Iterator iterator = pageViews.iterator(); iterator.hasNext(); ) {
                 ScrollView sv = (ScrollView) iterator.next();

@@ -46,8 +46,8 @@ public class MarsCircleImageView extends CallalinCircleImageView {
             // Color is read from index 0 and width from index 1; the width is in pixels.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MarsCircleImageView);
 
-            borderWidth = typedArray.getDimensionPixelSize(1, DEFAULT_BORDER_WIDTH);
-            borderColor = typedArray.getColor(0, DEFAULT_BORDER_COLOR);
+            borderWidth = typedArray.getDimensionPixelSize(R.styleable.MarsCircleImageView_mars_border_width, DEFAULT_BORDER_WIDTH);
+            borderColor = typedArray.getColor(R.styleable.MarsCircleImageView_mars_border_color, DEFAULT_BORDER_COLOR);
 
             typedArray.recycle();
         }

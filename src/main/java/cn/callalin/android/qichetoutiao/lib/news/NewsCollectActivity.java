@@ -37,10 +37,9 @@ public class NewsCollectActivity extends BaseActivity {
         }
         Intent intent = new Intent(currentActivity, NewsCollectActivity.class);
         if (!(currentActivity instanceof Activity)) {
-            // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK
-            // (this value); without it startActivity throws when the fallback application context
-            // is used.
-            intent.addFlags(268435456);
+            // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK;
+            // without it startActivity throws when the fallback application context is used.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         currentActivity.startActivity(intent);
     }
@@ -69,7 +68,7 @@ public class NewsCollectActivity extends BaseActivity {
         this.rightButton.setText("清除");
         // 8 is View.GONE, so the clear button stays hidden even though it gets a click listener
         // and an enabled state.
-        this.rightButton.setVisibility(8);
+        this.rightButton.setVisibility(View.GONE);
         this.title = (TextView) findViewById(R.id.title_bar_title);
         this.title.setText("我的新闻收藏");
         this.leftButton.setOnClickListener(this);

@@ -62,7 +62,7 @@ public class FunctionsActivity extends NoSaveStateBaseActivity {
         // The flag is added only in the application-context fallback. An Activity context starts
         // the page without it.
         if (!(activity instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         activity.startActivity(intent);
     }
@@ -74,7 +74,7 @@ public class FunctionsActivity extends NoSaveStateBaseActivity {
         this.view = (RecyclerView) findViewById(R.id.content_view);
         this.errorView = findViewById(R.id.error);
         this.errorContainer = findViewById(R.id.error_container);
-        this.errorContainer.setVisibility(8);
+        this.errorContainer.setVisibility(View.GONE);
         findViewById(R.id.btn_left).setOnClickListener(new BackClickListener(this));
         // Runs after the views are bound, because renderList and showError use them.
         loadData();
@@ -86,7 +86,7 @@ public class FunctionsActivity extends NoSaveStateBaseActivity {
     }
 
     private void showError() {
-        this.errorContainer.setVisibility(0);
+        this.errorContainer.setVisibility(View.VISIBLE);
         // Each failed load sets a new retry listener, which replaces the one before it.
         this.errorView.setOnClickListener(new RetryClickListener(this));
     }
@@ -117,9 +117,9 @@ public class FunctionsActivity extends NoSaveStateBaseActivity {
             return;
         }
         // Hides the error left over from an earlier failed attempt once a retry succeeds.
-        this.errorContainer.setVisibility(8);
+        this.errorContainer.setVisibility(View.GONE);
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.setOrientation(1);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         this.view.setLayoutManager(llm);
         this.view.setAdapter(new FunctionAdapter(list));
     }

@@ -5,6 +5,7 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,9 +86,9 @@ public class FunctionItemView extends ChangeDataView<HomeHeaderEntity> {
     public void init() {
         // Cleared so that a size from earlier data is not reused.
         this.dataSize = 0;
-        findViewById(R.id.bottom_container).setVisibility(8);
-        findViewById(R.id.bottom_line).setVisibility(8);
-        this.title.setTextSize(2, 14.0f);
+        findViewById(R.id.bottom_container).setVisibility(View.GONE);
+        findViewById(R.id.bottom_line).setVisibility(View.GONE);
+        this.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         this.title.setTextColor(-6710887);
     }
 
