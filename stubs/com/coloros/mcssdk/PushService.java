@@ -1,5 +1,5 @@
 // Stand-in for the OPPO push SDK's message service (not served): with no OPPO push service here,
-// it receives nothing; the three a(...) hooks take a command, an app and a pass-through message.
+// it receives nothing; the three processMessage(...) hooks take a command, an app and a pass-through message.
 package com.coloros.mcssdk;
 
 import android.app.Service;
@@ -18,12 +18,12 @@ public class PushService extends Service {
         return null;
     }
 
-    public void a(Context context, CommandMessage commandMessage) {
+    public void processMessage(Context context, CommandMessage commandMessage) {
     }
 
-    public void a(Context context, AppMessage appMessage) {
+    public void processMessage(Context context, AppMessage appMessage) {
     }
 
-    public void a(Context context, SptDataMessage sptDataMessage) {
+    public void processMessage(Context context, SptDataMessage sptDataMessage) {
     }
 }

@@ -11,7 +11,7 @@ import android.content.Context;
 import com.coloros.mcssdk.PushService;
 
 /**
- * The three a(...) overrides are told apart only by message type. Each one calls the superclass
+ * The three processMessage(...) overrides are told apart only by message type. Each one calls the superclass
  * first and then logs.
  */
 public class PushMessageService extends PushService {
@@ -20,24 +20,24 @@ public class PushMessageService extends PushService {
 
     // 收到命令消息
     @Override
-    public void a(Context context, CommandMessage commandMessage) {
-        super.a(context, commandMessage);
+    public void processMessage(Context context, CommandMessage commandMessage) {
+        super.processMessage(context, commandMessage);
         Logger.d(TAG, "Receive CommandMessage");
     }
 
     // 收到应用消息
     @Override
-    public void a(Context context, AppMessage appMessage) {
-        super.a(context, appMessage);
+    public void processMessage(Context context, AppMessage appMessage) {
+        super.processMessage(context, appMessage);
         Logger.d(TAG, "Receive AppMessage:" + appMessage.getContent());
     }
 
     // 收到透传数据消息
     @Override
-    public void a(Context context, SptDataMessage sptDataMessage) {
+    public void processMessage(Context context, SptDataMessage sptDataMessage) {
         // Only this callback gives the superclass the application context rather than the context
         // it received.
-        super.a(context.getApplicationContext(), sptDataMessage);
+        super.processMessage(context.getApplicationContext(), sptDataMessage);
         Logger.d(TAG, "Receive SptDataMessage:" + sptDataMessage.getContent());
     }
 
