@@ -1,6 +1,6 @@
 package cn.callalin.drunkremind.android.lib.compare;
 
-import Ox.g_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 
@@ -60,7 +60,7 @@ public class CompareActivity extends BaseActivity implements CompareView, View.O
      * The adapter wraps the items list itself. refreshItems rebuilds that list in place, so every
      * rebuild must be followed by notifyDataSetChanged.
      */
-    public g_2 adapter = new g_2(items);
+    public MultiTypeAdapter adapter = new MultiTypeAdapter(items);
     public CompareAdapter carBinder;
     public CompareRecommendAdapter recommendBinder;
     public TextView actionButton;
@@ -90,11 +90,11 @@ public class CompareActivity extends BaseActivity implements CompareView, View.O
         actionButton = (TextView) findViewById(R.id.tv_compare_action);
 
         carBinder = new CompareAdapter();
-        adapter.a(CarCompareEntity.class, carBinder);
+        adapter.register(CarCompareEntity.class, carBinder);
         recommendBinder = new CompareRecommendAdapter();
-        adapter.a(CompareRecommendationEntity.class, recommendBinder);
-        adapter.a(CompareEmptyEntity.class, new CompareEmptyAdapter());
-        adapter.a(RecommendationHeaderEntity.class, new RecommendationHeaderAdapter());
+        adapter.register(CompareRecommendationEntity.class, recommendBinder);
+        adapter.register(CompareEmptyEntity.class, new CompareEmptyAdapter());
+        adapter.register(RecommendationHeaderEntity.class, new RecommendationHeaderAdapter());
 
         CompareActivityListener listener = new CompareActivityListener(this);
         carBinder.setListener(listener);
