@@ -185,17 +185,16 @@ class InquiryDailyFragment : MarsAsyncLoadFragment<InquiryDailyModel>() {
         srcAdapter.setData(inquiryDailyModel.getSourceStat())
         srcListView.setAdapter(srcAdapter)
 
-        // A non-empty label list hides rl_type_root (8 is View.GONE) and shows the list layout (0
-        // is View.VISIBLE). An empty or null list does the reverse and offers a tap into
-        // InquiryActivity instead.
+        // A non-empty label list hides rl_type_root and shows the list layout. An empty or null
+        // list does the reverse and offers a tap into InquiryActivity instead.
         if (CollectionUtils.isNotEmpty(inquiryDailyModel.getLabelStat())) {
-            (view?.findViewById<View>(R.id.rl_type_root) as View).setVisibility(8)
-            findViewById<View>(R.id.fuck_layout).setVisibility(0)
+            (view?.findViewById<View>(R.id.rl_type_root) as View).setVisibility(View.GONE)
+            findViewById<View>(R.id.fuck_layout).setVisibility(View.VISIBLE)
             typeAdapter.setData(inquiryDailyModel.getLabelStat())
             typeListView.setAdapter(typeAdapter)
         } else {
-            (view?.findViewById<View>(R.id.rl_type_root) as View).setVisibility(0)
-            findViewById<View>(R.id.fuck_layout).setVisibility(8)
+            (view?.findViewById<View>(R.id.rl_type_root) as View).setVisibility(View.VISIBLE)
+            findViewById<View>(R.id.fuck_layout).setVisibility(View.GONE)
             // This binding is made again on every render that has no labels.
             ViewClickBinder.onClick(view?.findViewById<View>(R.id.tv_tianxuebdo) as View) {
                 InquiryActivity.start(context)

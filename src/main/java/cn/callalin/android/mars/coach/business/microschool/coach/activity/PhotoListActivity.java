@@ -532,8 +532,7 @@ public class PhotoListActivity extends MarsBaseTopBarUIActivity implements View.
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CODE_PICK_IMAGE) {
                 if (data != null) {
                     // The picker returns the chosen paths under "image_selected". Empty or missing

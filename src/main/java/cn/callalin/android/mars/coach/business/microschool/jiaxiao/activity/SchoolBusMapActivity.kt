@@ -7,6 +7,7 @@ import cn.callalin.android.core.utils.ToastUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
@@ -15,6 +16,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.SpannableString
 import android.view.View
+import android.view.WindowManager
 
 import cn.callalin.android.core.config.CallalinActivity
 import cn.callalin.android.mars.coach.business.microschool.coach.http.SchoolBusApi
@@ -238,10 +240,10 @@ class SchoolBusMapActivity : CallalinActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         view = SchoolBusView.Companion.newInstance(this)
-        if (Build.VERSION.SDK_INT >= 21) window.setNavigationBarColor(-1)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) window.setNavigationBarColor(Color.WHITE)
         setContentView(view)
-        window.decorView.setSystemUiVisibility(window.decorView.getSystemUiVisibility() or 1024 or 256)
-        window.addFlags(128)
+        window.decorView.setSystemUiVisibility(window.decorView.getSystemUiVisibility() or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         val marsUserManager = MarsUserManager.getInstance()
         // The user is checked again because the activity can be started without the helpers above.
         // If no user is found, the screen closes before any presenter or sensor is set up.

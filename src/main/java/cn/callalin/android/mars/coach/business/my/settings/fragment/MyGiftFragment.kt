@@ -12,6 +12,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
+import cn.callalin.android.mars.coach.business.my.settings.activity.AcknowledgeStudentActivity
 import cn.callalin.android.mars.coach.business.my.settings.adapter.GiftAdapter
 import cn.callalin.android.mars.coach.business.my.settings.http.GiftApi
 import cn.callalin.android.mars.coach.business.my.settings.model.GiftListModel
@@ -228,7 +229,7 @@ class MyGiftFragment : MarsAsyncLoadListFragment<BaseModel>() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 3321) {
+        if (resultCode == Activity.RESULT_OK && requestCode == AcknowledgeStudentActivity.REQUEST_CODE) {
             resetAndReload()
         }
     }
