@@ -677,7 +677,7 @@ public class CommentActivity extends MarsBaseTopBarBackUIActivity implements Com
                 // at y=900 with height 200 ends at 1100; a list at y=100 with height 900 ends at
                 // 1000; scrollY is 100, so the content moves up by 100. A negative value scrolls
                 // the other way.
-                int scrollY = (int) (location[1] - lastLoc[1] + last.getHeight());
+                int scrollY = location[1] - lastLoc[1] + last.getHeight();
                 recyclerView.scrollBy(0, scrollY);
 
                 // 强制刷新布局

@@ -242,7 +242,7 @@ public class RedPacketFragment extends MarsNoneLoadFragment implements View.OnCl
                 selectedTick = tickView;
 
                 // 记录当前选择的购买项
-                selectModel = (RechargeAmountModel) adapter.getItem(position);
+                selectModel = adapter.getItem(position);
                 selectedIndex = position;
             }
 

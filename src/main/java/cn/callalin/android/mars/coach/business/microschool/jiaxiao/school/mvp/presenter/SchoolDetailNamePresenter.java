@@ -134,7 +134,7 @@ public class SchoolDetailNamePresenter extends BasePresenter2<SchoolDetailNameVi
                 return;
             }
             //设置popupWindow
-            int screenWidth = (int) view.getContext().getResources().getDisplayMetrics().widthPixels;
+            int screenWidth = view.getContext().getResources().getDisplayMetrics().widthPixels;
             SchoolDetailThroughputRateView schoolDetailThroughputRateView = SchoolDetailThroughputRateView.newInstance(view.getContext());
             // Full screen width, and focusable. The background drawable plus outside-touchable
             // lets a tap outside the popup dismiss it.
