@@ -38,7 +38,7 @@ public class ScoreUtils {
                 .setMessage("我们十分在意您的反馈，更需要您的帮助使我们进行更好的改进，去应用商店给个好评吧")
                 .setPositiveButton("喜欢，给五星好评", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         LogHelper.logEvent("评价弹框-给五星好评");
                         dialogInterface.dismiss();
                         StoreUtils.openAppStore();
@@ -46,7 +46,7 @@ public class ScoreUtils {
                     }
                 }).setNegativeButton("我要吐槽", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 LogHelper.logEvent("评价弹框-我要吐槽");
                 MarsUtils.openShareActivity();
                 MarsPreferences.setRefuseScoreForever();
@@ -54,7 +54,7 @@ public class ScoreUtils {
             }
         }).setNeutralButton("稍后再说", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 LogHelper.logEvent("评价弹框-稍后再说");
                 dialogInterface.dismiss();
                 // A second "later" ends prompting. The first one only records the time that starts

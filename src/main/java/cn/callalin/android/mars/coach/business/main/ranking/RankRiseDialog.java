@@ -55,7 +55,7 @@ public class RankRiseDialog extends DialogFragment {
         }
 
         @Override
-        public void onShareFailed(ShareTarget shareChannel, int i, Throwable throwable) {
+        public void onShareFailed(ShareTarget shareChannel, int code, Throwable throwable) {
         }
 
         @Override

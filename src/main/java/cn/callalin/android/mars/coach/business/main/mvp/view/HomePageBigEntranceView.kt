@@ -62,10 +62,10 @@ class HomePageBigEntranceView : ConstraintLayout, PresenterView {
         val generation = ++animGeneration
         val animator = AnimationUtils.createAnimator(tvLeftTipsCount, 3.0f)
         animator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
             }
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 // Replays the animation after a pause until repeating is stopped.
                 if (repeat && generation == animGeneration) {
                     // The delayed start does not check repeat again, so a stopRepeat during the
@@ -78,10 +78,10 @@ class HomePageBigEntranceView : ConstraintLayout, PresenterView {
                 }
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
             }
 
         })

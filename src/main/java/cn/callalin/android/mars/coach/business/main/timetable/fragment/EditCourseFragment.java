@@ -146,8 +146,8 @@ public class EditCourseFragment extends MarsNoneLoadFragment {
                                                 : subjectList[2].equals(subject.getText().toString()) ? 2 : 1,
                                         new DialogInterface.OnClickListener() {
                                             @Override
-                                            public void onClick(DialogInterface dialogInterface, int i) {
-                                                subject.setText(subjectList[i]);
+                                            public void onClick(DialogInterface dialogInterface, int which) {
+                                                subject.setText(subjectList[which]);
                                                 dialogInterface.dismiss();
                                             }
                                         }

@@ -114,14 +114,14 @@ public class PhotoDetailActivity extends MarsBaseTitleActivity implements View.O
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                tvIndex.setText((i + 1) + "/" + totalCount);
-                position = i;
+            public void onPageSelected(int selectedPosition) {
+                tvIndex.setText((selectedPosition + 1) + "/" + totalCount);
+                position = selectedPosition;
                 // Prefetches once the shown photo is within 3 of the end of the loaded list, and
                 // only while fewer than totalCount photos are loaded.
                 if (imageList.size() < totalCount && position + 3 >= imageList.size()) {
@@ -130,7 +130,7 @@ public class PhotoDetailActivity extends MarsBaseTitleActivity implements View.O
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -470,7 +470,7 @@ public class SelectDriveSchoolActivity extends MarsBaseTopBarBackUIActivity impl
         });
     }
 
-    private void filterSchools(String str) {
+    private void filterSchools(String query) {
         // Nothing is filtered until a list has been loaded.
         if (CollectionUtils.isEmpty(allSchools)) {
             return;
@@ -484,8 +484,8 @@ public class SelectDriveSchoolActivity extends MarsBaseTopBarBackUIActivity impl
             // A one-letter query such as "b" therefore also matches every school whose pinyin
             // starts with it. A longer query can only match names. An empty query matches every
             // school, so clearing the box restores the full list.
-            if (allSchools.get(i).getName().contains(str) ||
-                    allSchools.get(i).getPinyin().substring(0, 1).contains(str)) {
+            if (allSchools.get(i).getName().contains(query) ||
+                    allSchools.get(i).getPinyin().substring(0, 1).contains(query)) {
                 tempSchools.add(allSchools.get(i));
             }
         }
@@ -567,7 +567,7 @@ public class SelectDriveSchoolActivity extends MarsBaseTopBarBackUIActivity impl
         }
 
         @Override
-        public void onSectionClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onSectionClick(AdapterView<?> adapterView, View view, int section, long id) {
 
         }
     }

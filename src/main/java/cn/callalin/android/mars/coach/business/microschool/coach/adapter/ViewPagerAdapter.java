@@ -58,7 +58,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             // An empty tap listener leaves taps on the image with no effect.
             photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                 @Override
-                public void onViewTap(View view, float v, float v2) {
+                public void onViewTap(View view, float x, float y) {
                     // 点击图片不做处理
                 }
             });

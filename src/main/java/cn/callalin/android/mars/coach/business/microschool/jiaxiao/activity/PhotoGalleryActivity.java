@@ -189,15 +189,15 @@ public class PhotoGalleryActivity extends MarsBaseTopBarBackActivity implements 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // Keeps currentPosition in step with the visible page, so save and report act on the
             // image on screen.
             @Override
-            public void onPageSelected(int i) {
-                currentPosition = i;
+            public void onPageSelected(int position) {
+                currentPosition = position;
                 actionAdapter.setTitleText(String.format(Locale.CHINA, "%d/%d", currentPosition + 1, dataList.size()));
                 actionAdapter.notifyDataSetChanged();
                 if (CollectionUtils.isNotEmpty(modelList) && currentPosition <= modelList.size()) {
@@ -206,7 +206,7 @@ public class PhotoGalleryActivity extends MarsBaseTopBarBackActivity implements 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -228,7 +228,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity implements V
                 PhotoView pv = view.findViewById(R.id.iv_photo);
                 pv.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                     @Override
-                    public void onViewTap(View view, float v, float v1) {
+                    public void onViewTap(View view, float x, float y) {
                     }
                 });
                 container.addView(view);

@@ -112,12 +112,12 @@ public class TextReader {
             }
 
             @Override
-            public void onBufferProgress(int i, int i1, int i2, String s) {
+            public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
 
             }
 
             @Override
-            public void onSpeakProgress(int i, int i1, int i2) {
+            public void onSpeakProgress(int percent, int beginPos, int endPos) {
 
             }
 
@@ -134,7 +134,7 @@ public class TextReader {
             }
 
             @Override
-            public void onEvent(int i, int i1, int i2, Bundle bundle) {
+            public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
 
             }
         });
@@ -264,8 +264,8 @@ public class TextReader {
     public static TextReader create(ReaderListener listener, final InitErrorListener initErrorListener) {
         SpeechSynthesizer synthesizer = TTSUtils.createSynthesizer(CallalinConfig.getContext(), new InitListener() {
             @Override
-            public void onInit(int i) {
-                if (i != ErrorCode.SUCCESS) {
+            public void onInit(int code) {
+                if (code != ErrorCode.SUCCESS) {
                     if (initErrorListener != null) {
                         initErrorListener.onInitError();
                     }

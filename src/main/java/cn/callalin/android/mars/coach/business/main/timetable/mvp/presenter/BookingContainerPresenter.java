@@ -160,7 +160,7 @@ public class BookingContainerPresenter extends BasePresenter2<BookingContainerVi
                     MarsUtils.onEvent("约车模板设置-删除培训时段");
                     DialogHelperKt.showConfirmDialog(view.getContext(), "温馨提示", "您确定要删除本节课程吗？", "取消", "确定", true, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             // Remove matches by equals on the course object. Duplicate marks are
                             // then recomputed, so remaining courses no longer flag a conflict with
                             // the removed one.
@@ -172,7 +172,7 @@ public class BookingContainerPresenter extends BasePresenter2<BookingContainerVi
                         }
                     }, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.dismiss();
                         }
                     }, null);

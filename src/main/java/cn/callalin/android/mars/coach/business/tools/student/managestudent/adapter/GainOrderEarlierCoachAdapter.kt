@@ -12,14 +12,14 @@ import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.p
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.GainOrderEarlierCoachItemView
 
 class GainOrderEarlierCoachAdapter : BaseItemAdapter<GainOrderEarlierCoachModel>() {
-    override fun createView(p0: ViewGroup?, p1: Int): PresenterView {
-        // The item type p1 is ignored, so every row gets the same item view.
-        return GainOrderEarlierCoachItemView.newInstance(p0)
+    override fun createView(parent: ViewGroup?, viewType: Int): PresenterView {
+        // viewType is ignored, so every row gets the same item view.
+        return GainOrderEarlierCoachItemView.newInstance(parent)
     }
 
-    override fun createPresenter(p0: PresenterView?, p1: Int): BasePresenter2<*, *> {
-        // The cast relies on p0 being the view built by createView above; any other view type
+    override fun createPresenter(view: PresenterView?, viewType: Int): BasePresenter2<*, *> {
+        // The cast relies on view being the view built by createView above; any other view type
         // throws ClassCastException here.
-        return GainOrderEarlierCoachPresenter(p0 as GainOrderEarlierCoachItemView)
+        return GainOrderEarlierCoachPresenter(view as GainOrderEarlierCoachItemView)
     }
 }

@@ -17,14 +17,14 @@ import cn.callalin.android.mars.common.api.pojo.StudentItem
  * The same listener instance is handed to every row's presenter.
  */
 class ManageStudentListAdapter(val listener: ManageStudentListener) : BaseAdapter2<StudentItem>() {
-    override fun newView(p0: ViewGroup?, p1: Int): PresenterView {
-        return ManageStudentItemView.newInstance(p0)
+    override fun newView(parent: ViewGroup?, viewType: Int): PresenterView {
+        return ManageStudentItemView.newInstance(parent)
     }
 
-    override fun newPresenter(p0: View?, p1: Int): BasePresenter2<*, *> {
+    override fun newPresenter(view: View?, viewType: Int): BasePresenter2<*, *> {
         // This is a cast to a nullable type, so a null view passes through as null instead of
         // throwing here.
-        return ManageStudentItemPresenter(p0 as ManageStudentItemView?, listener)
+        return ManageStudentItemPresenter(view as ManageStudentItemView?, listener)
     }
 
 }

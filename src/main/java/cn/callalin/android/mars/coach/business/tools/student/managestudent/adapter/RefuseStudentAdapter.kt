@@ -32,20 +32,20 @@ class RefuseStudentAdapter : BaseAdapter2<RefuseStudentItemModel>() {
         }
     }
 
-    override fun newView(p0: ViewGroup?, p1: Int): PresenterView {
-        return DenialStudentItemView.newInstance(p0)
+    override fun newView(parent: ViewGroup?, viewType: Int): PresenterView {
+        return DenialStudentItemView.newInstance(parent)
     }
 
-    override fun newPresenter(p0: View?, p1: Int): BasePresenter2<*, *> {
-        return DenialStudentItemPresenter(p0 as DenialStudentItemView)
+    override fun newPresenter(view: View?, viewType: Int): BasePresenter2<*, *> {
+        return DenialStudentItemPresenter(view as DenialStudentItemView)
     }
 
-    override fun bindModel(p0: BasePresenter2<*, *>?, p1: RefuseStudentItemModel?) {
-        super.bindModel(p0, p1)
+    override fun bindModel(presenter: BasePresenter2<*, *>?, model: RefuseStudentItemModel?) {
+        super.bindModel(presenter, model)
 
         // Only denial presenters are tracked, because only they carry a selected mark.
-        if (p0 is DenialStudentItemPresenter) {
-            denialPresenters.add(p0)
+        if (presenter is DenialStudentItemPresenter) {
+            denialPresenters.add(presenter)
         }
     }
 }

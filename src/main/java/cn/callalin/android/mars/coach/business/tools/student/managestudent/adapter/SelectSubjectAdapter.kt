@@ -27,23 +27,23 @@ class SelectSubjectAdapter(
      */
     private val subjectPresenters: ArrayList<SelectSubjectItemPresenter> = ArrayList()
 
-    override fun newView(p0: ViewGroup?, p1: Int): PresenterView {
-        return SelectSubjectItemView.newInstance(p0)
+    override fun newView(parent: ViewGroup?, viewType: Int): PresenterView {
+        return SelectSubjectItemView.newInstance(parent)
     }
 
-    override fun newPresenter(p0: View?, p1: Int): BasePresenter2<*, *> {
-        return SelectSubjectItemPresenter(p0 as SelectSubjectItemView, stickStateListener)
+    override fun newPresenter(view: View?, viewType: Int): BasePresenter2<*, *> {
+        return SelectSubjectItemPresenter(view as SelectSubjectItemView, stickStateListener)
     }
 
-    override fun bindModel(p0: BasePresenter2<*, *>?, p1: SelectSubjectItemModel?) {
-        super.bindModel(p0, p1)
+    override fun bindModel(presenter: BasePresenter2<*, *>?, model: SelectSubjectItemModel?) {
+        super.bindModel(presenter, model)
 
-        if (p0 is SelectSubjectItemPresenter) {
+        if (presenter is SelectSubjectItemPresenter) {
             // Before the add, size equals the index this presenter is about to get. So with
             // defaultSelectItem 2, the third bound row starts checked and the others start
             // unchecked.
-            p0.updateCheckState(defaultSelectItem == subjectPresenters.size, isStick)
-            subjectPresenters.add(p0)
+            presenter.updateCheckState(defaultSelectItem == subjectPresenters.size, isStick)
+            subjectPresenters.add(presenter)
         }
     }
 

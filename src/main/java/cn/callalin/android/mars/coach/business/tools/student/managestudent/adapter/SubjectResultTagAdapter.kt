@@ -16,14 +16,14 @@ import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.v
  * 科目状态
  */
 class SubjectResultTagAdapter : BaseAdapter2<SubjectResultTagModel>() {
-    override fun newView(p0: ViewGroup?, p1: Int): PresenterView {
-        return SubjectResultTagView.newInstance(p0)
+    override fun newView(parent: ViewGroup?, viewType: Int): PresenterView {
+        return SubjectResultTagView.newInstance(parent)
     }
 
-    override fun newPresenter(p0: View?, p1: Int): BasePresenter2<*, *> {
-        // The cast relies on p0 being the view from newView. The type p1 is ignored, so every tag
+    override fun newPresenter(view: View?, viewType: Int): BasePresenter2<*, *> {
+        // The cast relies on view being the view from newView. viewType is ignored, so every tag
         // row shares one layout.
-        return SubjectResultTagPresenter(p0 as SubjectResultTagView)
+        return SubjectResultTagPresenter(view as SubjectResultTagView)
     }
 
 }
