@@ -34,23 +34,23 @@ public enum Subject implements Serializable {
      * cannot tell a bad code from 2.
      */
     @NonNull
-    public static Subject from(int i) {
-        if (i == 1) {
+    public static Subject from(int code) {
+        if (code == 1) {
             return Subject.ONE;
         }
-        if (i == 2) {
+        if (code == 2) {
             return Subject.TWO;
         }
-        if (i == 3) {
+        if (code == 3) {
             return Subject.THREE;
         }
-        if (i == 4) {
+        if (code == 4) {
             return Subject.FOUR;
         }
-        if (i == 30) {
+        if (code == 30) {
             return Subject.LIGHT;
         }
-        if (i == 31) {
+        if (code == 31) {
             return Subject.LIGHT_SINGLE_ORDER;
         }
         return Subject.TWO;

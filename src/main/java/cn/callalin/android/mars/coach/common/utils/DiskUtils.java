@@ -38,7 +38,6 @@ public class DiskUtils {
     }
 
     public static String resolveBaseDir() {
-        String str = "";
         try {
             ContextWrapper contextWrapper = CallalinConfig.getContext();
             // External storage is used when it is mounted or is built in (not removable);
@@ -49,7 +48,7 @@ public class DiskUtils {
             return contextWrapper.getCacheDir().getPath();
         } catch (Exception e) {
             Logger.w("", null, e);
-            return str;
+            return "";
         }
     }
 }

@@ -41,12 +41,12 @@ public class TextViewUtils {
     }
 
     public static int getIntText(TextView textView) {
-        String str = getTextString(textView);
-        if (StringUtils.isEmpty(str)) {
+        String text = getTextString(textView);
+        if (StringUtils.isEmpty(text)) {
             return 0;
         } else {
             // Non-numeric text yields 0, the same as empty text or a null view.
-            return NumberParser.parseInt(str, 0);
+            return NumberParser.parseInt(text, 0);
         }
     }
 

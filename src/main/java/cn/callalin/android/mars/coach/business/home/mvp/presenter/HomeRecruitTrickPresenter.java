@@ -104,8 +104,8 @@ public class HomeRecruitTrickPresenter extends BasePresenter2<HomeRecruitTrickVi
      * Sets both texts and the listener together, so each status fully overwrites what an earlier
      * status left on the view.
      */
-    private void showTrick(String str, String actionStr, View.OnClickListener onClickListener) {
-        view.getTvTrickWayInfo().setText(str);
+    private void showTrick(String wayInfo, String actionStr, View.OnClickListener onClickListener) {
+        view.getTvTrickWayInfo().setText(wayInfo);
         view.getTvTrickAction().setText(actionStr);
         view.getTvTrickAction().setOnClickListener(onClickListener);
     }

@@ -32,12 +32,12 @@ public class SettingItemViewPresenter extends BasePresenter2<MySettingItemView, 
      * Empty text removes the label with GONE. Bind instead uses INVISIBLE, which keeps the label's
      * space.
      */
-    public void setActionText(String str) {
-        if (StringUtils.isEmpty(str)) {
+    public void setActionText(String text) {
+        if (StringUtils.isEmpty(text)) {
             view.getActionText().setVisibility(View.GONE);
         } else {
             view.getActionText().setVisibility(View.VISIBLE);
-            view.getActionText().setText(str);
+            view.getActionText().setText(text);
         }
     }
 

@@ -48,11 +48,11 @@ public class SchoolRankingTabFragment extends TabFragment {
         // Without a user object, CITY_CODE is left null.
         list.add(new TabInfo(new PagerSlidingTabStrip.Tab("教练排名", getCityName() + "排名"), SchoolRankingFragment.class, bundle));
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("CITY_CODE", "000000");
+        Bundle nationwideBundle = new Bundle();
+        nationwideBundle.putString("CITY_CODE", "000000");
         // Both tabs use the same fragment and differ only in CITY_CODE; SchoolRankingFragment
         // checks for this exact "000000" value.
-        list.add(new TabInfo(new PagerSlidingTabStrip.Tab("同驾校", "全国top500"), SchoolRankingFragment.class, bundle2));
+        list.add(new TabInfo(new PagerSlidingTabStrip.Tab("同驾校", "全国top500"), SchoolRankingFragment.class, nationwideBundle));
         return list;
     }
 

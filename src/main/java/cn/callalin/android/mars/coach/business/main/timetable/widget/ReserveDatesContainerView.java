@@ -204,19 +204,19 @@ public class ReserveDatesContainerView extends HorizontalScrollView {
         }
         // The date is expected as three dash-separated parts, for example MM of 03 and dd of 05
         // give 3月5日. Any other shape gives an empty string.
-        String[] dateCnout = date.split("-");
-        if (dateCnout.length == 3) {
-            return stripLeadingZero(dateCnout[1]) + "月" + stripLeadingZero(dateCnout[2]) + "日";
+        String[] dateParts = date.split("-");
+        if (dateParts.length == 3) {
+            return stripLeadingZero(dateParts[1]) + "月" + stripLeadingZero(dateParts[2]) + "日";
         }
         return "";
     }
 
-    private String stripLeadingZero(String str) {
+    private String stripLeadingZero(String part) {
         // Only one leading zero is removed, so "00" becomes "0".
-        if (str.startsWith("0")) {
-            return str.substring(1);
+        if (part.startsWith("0")) {
+            return part.substring(1);
         } else {
-            return str;
+            return part;
         }
     }
 

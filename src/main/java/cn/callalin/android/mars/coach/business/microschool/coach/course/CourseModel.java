@@ -186,24 +186,24 @@ public class CourseModel implements BaseModel, Serializable {
     }
 
     public String getPickUpTypeString() {
-        String str;
+        String label;
         // Only 0, 1 and 2 have labels. Any other value, including the -1 for null, gives "" and
         // never null.
         switch (getPickUpType()) {
             case 0:
-                str = "教练接送";
+                label = "教练接送";
                 break;
             case 1:
-                str = "班车接送";
+                label = "班车接送";
                 break;
             case 2:
-                str = "自行前往";
+                label = "自行前往";
                 break;
             default:
-                str = "";
+                label = "";
                 break;
         }
-        return str;
+        return label;
     }
 
     public void setPickUpType(Integer pickUpType) {

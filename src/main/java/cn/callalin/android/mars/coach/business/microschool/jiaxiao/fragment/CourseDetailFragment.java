@@ -104,8 +104,8 @@ public class CourseDetailFragment extends MarsAsyncLoadFragment<CourseDetailMode
 
     private void fillLearningTime(CourseDetailModel model) {
         // Only null falls back to "暂无". An empty string shows as blank.
-        String str = model.getLearningTime() == null ? "暂无" : model.getLearningTime();
-        detailView.getTvPracticeTime().setText(str);
+        String learningTime = model.getLearningTime() == null ? "暂无" : model.getLearningTime();
+        detailView.getTvPracticeTime().setText(learningTime);
     }
 
     /**

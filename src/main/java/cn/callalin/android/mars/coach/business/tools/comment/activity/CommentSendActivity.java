@@ -539,14 +539,14 @@ public class CommentSendActivity extends MarsBaseTopBarBackUIActivity implements
                     }
                     post.setTags(StringUtils.join(tagKeyList, ","));
                 }
-                BigDecimal b1 = new BigDecimal(post.getScore1());
-                BigDecimal b2 = new BigDecimal(post.getScore2());
-                BigDecimal b3 = new BigDecimal(post.getScore3());
+                BigDecimal score1 = new BigDecimal(post.getScore1());
+                BigDecimal score2 = new BigDecimal(post.getScore2());
+                BigDecimal score3 = new BigDecimal(post.getScore3());
                 // Average of the three scores rounded half-up to one decimal place, done in
                 // BigDecimal so the rounding is exact. Scores 4, 5 and 5 sum to 14, and 14 / 3
                 // gives 4.7. Scores 1, 1 and 2 give 1.3.
-                float f = b1.add(b2).add(b3).divide(new BigDecimal(3),1,BigDecimal.ROUND_HALF_UP).floatValue();
-                post.setAvgScore(f);
+                float avgScore = score1.add(score2).add(score3).divide(new BigDecimal(3),1,BigDecimal.ROUND_HALF_UP).floatValue();
+                post.setAvgScore(avgScore);
                 post.setSubject(subject);
                 if (StringUtils.isNotEmpty(price.getText().toString())) {
                     post.setRegisterPrice(Integer.parseInt(price.getText().toString()));

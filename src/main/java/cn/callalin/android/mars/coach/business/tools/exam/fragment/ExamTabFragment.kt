@@ -29,13 +29,13 @@ class ExamTabFragment : TabFragment() {
      */
     override fun getFragmentInfos(): MutableList<TabInfo> {
         val list = mutableListOf<TabInfo>()
-        val bundle1 = Bundle()
-        bundle1.putInt("group", 1)
-        list.add(TabInfo(PagerSlidingTabStrip.Tab("科目一", "科目一"), ExamListFragment::class.java, bundle1))
+        val subjectOneBundle = Bundle()
+        subjectOneBundle.putInt("group", 1)
+        list.add(TabInfo(PagerSlidingTabStrip.Tab("科目一", "科目一"), ExamListFragment::class.java, subjectOneBundle))
 
-        val bundle2 = Bundle()
-        bundle2.putInt("group", 4)
-        list.add(TabInfo(PagerSlidingTabStrip.Tab("科目四", "科目四"), ExamListFragment::class.java, bundle2))
+        val subjectFourBundle = Bundle()
+        subjectFourBundle.putInt("group", 4)
+        list.add(TabInfo(PagerSlidingTabStrip.Tab("科目四", "科目四"), ExamListFragment::class.java, subjectFourBundle))
 
         return list
     }

@@ -230,9 +230,9 @@ class LightVoiceEntranceFragment : MarsNoneLoadFragment(), View.OnClickListener 
                 { model: VoiceSettingModel? ->
                     if (model != null) {
                         val jsonUtils = JsonUtils.getInstance()
-                        val str = jsonUtils.toJson(model)
+                        val settingJson = jsonUtils.toJson(model)
                         // The JSON is written first and only then is the reader told to reload.
-                        MarsUserPreferences.setLightVoiceSetting(str)
+                        MarsUserPreferences.setLightVoiceSetting(settingJson)
                         // 更新设置然后通知触发
                         TextReaderManager.reloadSettings()
                     }

@@ -25,16 +25,16 @@ public class VoiceUtils {
     public static final String SUFFIX = ".pcm";
 
     /**
-     * Returns at most the last i characters, so a shorter text comes back whole: "abc" with i=5
+     * Returns at most the last count characters, so a shorter text comes back whole: "abc" with count=5
      * gives "abc". Null or empty text gives null.
      */
-    public static String getLastChars(String text, int i) {
+    public static String getLastChars(String text, int count) {
         if (StringUtils.isEmpty(text)) {
             return null;
         }
 
         int length = text.length();
-        return text.substring(Math.max(0, length - i));
+        return text.substring(Math.max(0, length - count));
     }
 
     public static String getLastTwoChars(String text) {

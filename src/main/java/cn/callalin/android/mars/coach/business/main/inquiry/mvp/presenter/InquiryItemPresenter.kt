@@ -345,10 +345,10 @@ class InquiryItemPresenter(view: InquiryItemView) : BaseInquiryItemPresenter<Inq
      * 更新倒计时文字
      */
     private fun updateCountdownText(millis: Long) {
-        var str = "已被${info.payCount}人抢单\n"
-        str += formatMinuteSecond(millis)
-        str += "后可兑换"
-        view.tvFly.text = str
+        var countdownText = "已被${info.payCount}人抢单\n"
+        countdownText += formatMinuteSecond(millis)
+        countdownText += "后可兑换"
+        view.tvFly.text = countdownText
     }
 
     /**

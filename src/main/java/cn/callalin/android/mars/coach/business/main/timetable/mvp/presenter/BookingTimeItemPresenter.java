@@ -301,9 +301,9 @@ public class BookingTimeItemPresenter extends BasePresenter2<BookingTimeItemView
      * Otherwise each code is matched against the list, so a code repeated in the JSON appends its
      * name twice. Any exception leaves the description unchanged.
      */
-    private void restoreTrainDetail(String str) {
+    private void restoreTrainDetail(String trainTypesJson) {
         try {
-            JSONArray trainTypes = JSON.parseArray(str);
+            JSONArray trainTypes = JSON.parseArray(trainTypesJson);
             StringBuilder trainNameBuilder = new StringBuilder();
             if (trainTypes.size() == 0) {
                 for (int i = 0, len = trainNames.length; i < len; ++i) {

@@ -241,17 +241,17 @@ class RouteContainerPresenter(view: RouteContainerView) : BasePresenter<RouteCon
     private fun isInDirectionRange(bearing: Double, model: RouteItemModel): Boolean {
         if (model.direction != null && routeItems.indexOf(model) != lightItemIndex) {
             var direction = model.direction!!
-            var d = bearing - offset
-            var d1 = bearing + offset
+            var lowerBound = bearing - offset
+            var upperBound = bearing + offset
 
-            if (direction <= d) {
+            if (direction <= lowerBound) {
                 direction += 360
             }
-            if (direction >= d1) {
+            if (direction >= upperBound) {
                 direction -= 360
             }
 
-            return direction > d && direction < d1
+            return direction > lowerBound && direction < upperBound
         } else {
             return true
         }
