@@ -112,10 +112,10 @@ public final class ApiServer {
 
     /** Starts the server on the host that the app's setting mars__api_server names. */
     public static void start() throws IOException {
-        String values = new String(Files.readAllBytes(new File("src/main/res/values/api.xml").toPath()), StandardCharsets.UTF_8);
+        String values = new String(Files.readAllBytes(new File("src/main/res/values/strings.xml").toPath()), StandardCharsets.UTF_8);
         Matcher host = Pattern.compile("name=\"mars__api_server\"[^>]*>([^<]+)<").matcher(values);
         if (!host.find()) {
-            throw new IOException("no mars__api_server in src/main/res/values/api.xml");
+            throw new IOException("no mars__api_server in src/main/res/values/strings.xml");
         }
         start(host.group(1).trim());
     }
