@@ -18,7 +18,7 @@ import cn.callalin.android.mars.common.manager.vo.CertificationStatus;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** T2's screen tests: the coach signs in as the app does, screens start from the intent their callers send. */
+/** For the screen tests: the coach signs in as the app does, screens start from the intent their callers send. */
 public final class CoachScreens {
 
     private CoachScreens() {
