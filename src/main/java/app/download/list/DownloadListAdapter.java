@@ -41,15 +41,15 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
      * Values are truncated, not rounded. For example, 1536 gives "1K" and 1048576 gives "1M".
      * Values of 2^40 bytes or more return a fixed text.
      */
-    public String formatSize(long j) {
-        if (j < 1024) {
-            return String.format("%dB", j);
-        } else if (j < 1048576) {
-            return String.format("%dK", j >> 10);
-        } else if (j < 1073741824) {
-            return String.format("%dM", j >> 20);
-        } else if (j < 1099511627776L) {
-            return String.format("%dG", j >> 30);
+    public String formatSize(long size) {
+        if (size < 1024) {
+            return String.format("%dB", size);
+        } else if (size < 1048576) {
+            return String.format("%dK", size >> 10);
+        } else if (size < 1073741824) {
+            return String.format("%dM", size >> 20);
+        } else if (size < 1099511627776L) {
+            return String.format("%dG", size >> 30);
         } else {
             return "太大了吧..";
         }
@@ -73,13 +73,13 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
     }
 
     @Override
-    public Object getItem(int i) {
-        return Integer.valueOf(i);
+    public Object getItem(int position) {
+        return Integer.valueOf(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override // android.widget.BaseAdapter, android.widget.Adapter
@@ -88,11 +88,11 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
     }
 
     @Override // android.widget.Adapter, android.widget.BaseAdapter
-    public int getItemViewType(int i) {
-        if (i == 0 || i == this.ongoingList.size() + 1) {
+    public int getItemViewType(int position) {
+        if (position == 0 || position == this.ongoingList.size() + 1) {
             return 0;
         }
-        if (i < this.ongoingList.size() + 1) {
+        if (position < this.ongoingList.size() + 1) {
             return 1;
         }
         return 2;
@@ -119,14 +119,14 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A view is only inflated when none is passed in. A reused view is trusted to fit this
         // position's type.
         int percent;
         if (view == null) {
-            if (i == 0 || i == this.ongoingList.size() + 1) {
+            if (position == 0 || position == this.ongoingList.size() + 1) {
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dm__list_group_title, viewGroup, false);
-            } else if (i < this.ongoingList.size() + 1) {
+            } else if (position < this.ongoingList.size() + 1) {
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dm__ongoing_list_item, viewGroup, false);
                 OngoingViewHolder ongoingViewHolder = new OngoingViewHolder();
                 ongoingViewHolder.titleView = (TextView) view.findViewById(R.id.title);
@@ -144,50 +144,50 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
                 view.setTag(finishedViewHolder);
             }
         }
-        if (i == 0) {
+        if (position == 0) {
             ((TextView) view).setText("正在下载");
-        } else if (i == this.ongoingList.size() + 1) {
+        } else if (position == this.ongoingList.size() + 1) {
             ((TextView) view).setText("已下载");
-        } else if (i < this.ongoingList.size() + 1) {
-            DownloadEntity downloadEntity = this.ongoingList.get(i - 1);
-            OngoingViewHolder ongoingViewHolder2 = (OngoingViewHolder) view.getTag();
-            ongoingViewHolder2.titleView.setText(downloadEntity.getTitle());
-            ongoingViewHolder2.statusView.setText(getStatusText(downloadEntity.getDownloadStatus()));
-            ongoingViewHolder2.actionButton.setText(getActionText(downloadEntity.getDownloadStatus()));
+        } else if (position < this.ongoingList.size() + 1) {
+            DownloadEntity downloadEntity = this.ongoingList.get(position - 1);
+            OngoingViewHolder ongoingViewHolder = (OngoingViewHolder) view.getTag();
+            ongoingViewHolder.titleView.setText(downloadEntity.getTitle());
+            ongoingViewHolder.statusView.setText(getStatusText(downloadEntity.getDownloadStatus()));
+            ongoingViewHolder.actionButton.setText(getActionText(downloadEntity.getDownloadStatus()));
             // Guards against dividing by zero. For example, 512 of 2048 bytes gives 25.
             if (downloadEntity.getContentLength() == 0) {
                 percent = 0;
             } else {
                 percent = (int) ((downloadEntity.getDownloadedLength() * 100) / downloadEntity.getContentLength());
             }
-            ongoingViewHolder2.progress.setProgress(percent);
+            ongoingViewHolder.progress.setProgress(percent);
             // The tag stores the adapter position so onClick can find the entity again. The
             // position is read when the button is clicked, not when the row was bound.
-            ongoingViewHolder2.actionButton.setTag(Integer.valueOf(i));
-            ongoingViewHolder2.actionButton.setOnClickListener(this);
+            ongoingViewHolder.actionButton.setTag(Integer.valueOf(position));
+            ongoingViewHolder.actionButton.setOnClickListener(this);
         } else {
             // Subtracting the two title rows and the ongoing rows gives the finished-list index.
             // With 3 ongoing items, position 5 maps to index 0.
-            DownloadEntity downloadEntity2 = this.finishedList.get((i - 2) - this.ongoingList.size());
-            FinishedViewHolder finishedViewHolder2 = (FinishedViewHolder) view.getTag();
-            finishedViewHolder2.titleView.setText(downloadEntity2.getTitle());
-            finishedViewHolder2.finishTime.setText(new Date(downloadEntity2.getFinishTime()).toString());
-            finishedViewHolder2.sizeView.setText(formatSize(downloadEntity2.getContentLength()));
-            finishedViewHolder2.actionButton.setText(getActionText(downloadEntity2.getDownloadStatus()));
-            finishedViewHolder2.actionButton.setTag(Integer.valueOf(i));
-            finishedViewHolder2.actionButton.setOnClickListener(this);
+            DownloadEntity downloadEntity = this.finishedList.get((position - 2) - this.ongoingList.size());
+            FinishedViewHolder finishedViewHolder = (FinishedViewHolder) view.getTag();
+            finishedViewHolder.titleView.setText(downloadEntity.getTitle());
+            finishedViewHolder.finishTime.setText(new Date(downloadEntity.getFinishTime()).toString());
+            finishedViewHolder.sizeView.setText(formatSize(downloadEntity.getContentLength()));
+            finishedViewHolder.actionButton.setText(getActionText(downloadEntity.getDownloadStatus()));
+            finishedViewHolder.actionButton.setTag(Integer.valueOf(position));
+            finishedViewHolder.actionButton.setOnClickListener(this);
         }
         return view;
     }
 
     @Override
     public void onClick(View view) {
-        int intValue = ((Integer) view.getTag()).intValue();
-        DownloadEntity downloadEntity = intValue < this.ongoingList.size() + 1 ? this.ongoingList.get(intValue - 1) : this.finishedList.get((intValue - 2) - this.ongoingList.size());
-        String obj = ((Button) view).getText().toString();
-        if (obj.equals("暂停")) {
+        int position = ((Integer) view.getTag()).intValue();
+        DownloadEntity downloadEntity = position < this.ongoingList.size() + 1 ? this.ongoingList.get(position - 1) : this.finishedList.get((position - 2) - this.ongoingList.size());
+        String actionText = ((Button) view).getText().toString();
+        if (actionText.equals("暂停")) {
             DownloadManager.getInstance().pause(downloadEntity.getId());
-        } else if (obj.equals("打开")) {
+        } else if (actionText.equals("打开")) {
             String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension("apk");
             Intent intent = new Intent("android.intent.action.VIEW");
             // This is FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is not an
@@ -195,9 +195,9 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
             intent.addFlags(268435456);
             FileUtils.setIntentDataAndType(this.context, intent, mimeTypeFromExtension, new File(downloadEntity.getStorePath()), false);
             this.context.startActivity(intent);
-        } else if (obj.equals("删除")) {
+        } else if (actionText.equals("删除")) {
             DownloadManager.getInstance().remove(downloadEntity.getId());
-        } else if (obj.equals("重启")) {
+        } else if (actionText.equals("重启")) {
             DownloadManager.getInstance().resume(downloadEntity.getId());
         }
     }
@@ -206,30 +206,30 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
      * Each label must equal a string that onClick compares against. Statuses that are not listed
      * give null.
      */
-    public String getActionText(int i) {
-        if (i == 0) {
+    public String getActionText(int status) {
+        if (status == 0) {
             return "下载";
         }
-        if (i == 1 || i == 2 || i == 4 || i == 256) {
+        if (status == 1 || status == 2 || status == 4 || status == 256) {
             return "请等待...";
         }
-        if (i == 8) {
+        if (status == 8) {
             return "暂停";
         }
-        if (i == 16) {
+        if (status == 16) {
             return "重启";
         }
-        if (i == 32) {
+        if (status == 32) {
             return "打开";
         }
-        if (i == 64 || i == 128) {
+        if (status == 64 || status == 128) {
             return "删除";
         }
         return null;
     }
 
-    public String getStatusText(int i) {
-        switch (i) {
+    public String getStatusText(int status) {
+        switch (status) {
             case 1:
                 return "等待队列";
             case 2:
