@@ -281,8 +281,8 @@ public class SaturnFacade {
      * Builds a tag list in non-detail mode. The image view is optional; when it is null the
      * fragment is left unbound.
      */
-    public Fragment createTagListFragment(Context context, long j, boolean z, ImageView imageView) {
-        TagListParams tagListParams = new TagListParams(j);
+    public Fragment createTagListFragment(Context context, long tagId, boolean z, ImageView imageView) {
+        TagListParams tagListParams = new TagListParams(tagId);
         tagListParams.setDetailMode(false);
         BaseTagFragment baseTagFragment = (BaseTagFragment) Fragment.instantiate(context, BaseTagFragment.class.getName(), BaseTagFragment.createArguments(tagListParams));
         if (imageView != null) {
@@ -501,12 +501,12 @@ public class SaturnFacade {
         ChannelHistoryStore.openHomeTab(null);
     }
 
-    public void openTagDetailBySchool(Context context, long tagId, long schoolId, String str) {
-        openTagDetailNoPublish(context, tagId, schoolId, str, false);
+    public void openTagDetailBySchool(Context context, long tagId, long schoolId, String schoolName) {
+        openTagDetailNoPublish(context, tagId, schoolId, schoolName, false);
     }
 
-    public void openTagDetailNoPublish(Context context, long tagId, long schoolId, String str, boolean hidePublishButton) {
-        openTagDetailWithTab(context, tagId, schoolId, str, hidePublishButton, 0);
+    public void openTagDetailNoPublish(Context context, long tagId, long schoolId, String schoolName, boolean hidePublishButton) {
+        openTagDetailWithTab(context, tagId, schoolId, schoolName, hidePublishButton, 0);
     }
 
     public void openTagDetail(Context context, long tagId, boolean showEntranceInDetail) {
@@ -519,10 +519,10 @@ public class SaturnFacade {
      * Values of 0 or below keep the default tab. For example, openTagDetailNoPublish passes 0 and
      * so never selects a tab.
      */
-    public void openTagDetailWithTab(Context context, long tagId, long schoolId, String str, boolean hidePublishButton, int subTab) {
+    public void openTagDetailWithTab(Context context, long tagId, long schoolId, String schoolName, boolean hidePublishButton, int subTab) {
         TagDetailParams tagListParams = new TagDetailParams(tagId);
         tagListParams.setSchoolCode(schoolId);
-        tagListParams.setSchoolName(str);
+        tagListParams.setSchoolName(schoolName);
         tagListParams.setHidePublishButton(hidePublishButton);
         tagListParams.setEnableBackRedirectProtocol(false);
         if (subTab > 0) {
@@ -531,10 +531,10 @@ public class SaturnFacade {
         ChannelHistoryStore.launchTagDetail(tagListParams);
     }
 
-    public void openTagDetailHideTabs(Context context, long tagId, long schoolId, String str, boolean hidePublishButton, List<Integer> hideTabs) {
+    public void openTagDetailHideTabs(Context context, long tagId, long schoolId, String schoolName, boolean hidePublishButton, List<Integer> hideTabs) {
         TagDetailParams tagListParams = new TagDetailParams(tagId);
         tagListParams.setSchoolCode(schoolId);
-        tagListParams.setSchoolName(str);
+        tagListParams.setSchoolName(schoolName);
         tagListParams.setHidePublishButton(hidePublishButton);
         tagListParams.setEnableBackRedirectProtocol(false);
         tagListParams.setHideTabs(hideTabs);
@@ -550,8 +550,8 @@ public class SaturnFacade {
         AskTagActivity.start(CallalinConfig.getContext(), tagId, null, subTab);
     }
 
-    public void openAskRecommend(Context context, long j, String str, int i) {
-        AskRecommendActivity.start(context, j, str, i);
+    public void openAskRecommend(Context context, long parentTagId, String tagName, int resultCount) {
+        AskRecommendActivity.start(context, parentTagId, tagName, resultCount);
     }
 
     public void checkRedDot() {
@@ -584,8 +584,8 @@ public class SaturnFacade {
         return TagUtils.toItemModel(false, false, data, null, 0L);
     }
 
-    public void logEvent(String str, String... strArr) {
-        StatisticsLogger.logEvent(str, strArr);
+    public void logEvent(String event, String... params) {
+        StatisticsLogger.logEvent(event, params);
     }
 
     public void forceScanTopics() {
@@ -604,16 +604,16 @@ public class SaturnFacade {
         SaturnNewsManager.checkNews();
     }
 
-    public void openUserBigAvatar(Activity activity, String str, String str2, String str3) {
-        UserBigAvatarActivity.launch(activity, str, str2, str3);
+    public void openUserBigAvatar(Activity activity, String userId, String avatar, String name) {
+        UserBigAvatarActivity.launch(activity, userId, avatar, name);
     }
 
     public CacheConfig createCacheConfig() {
         return CacheConfigs.createCacheConfig();
     }
 
-    public String transformString(String str) {
-        return TextTransformer.transform(str);
+    public String transformString(String text) {
+        return TextTransformer.transform(text);
     }
 
     /**
@@ -704,8 +704,8 @@ public class SaturnFacade {
         return userLevelData;
     }
 
-    public void loadChannelData(String s, long j, boolean z) {
-        SubscribeManager.getInstance().loadChannel(j, null);
+    public void loadChannelData(String s, long tagId, boolean z) {
+        SubscribeManager.getInstance().loadChannel(tagId, null);
     }
 
     /**
@@ -743,8 +743,8 @@ public class SaturnFacade {
         }
     }
 
-    public void runInBackground(String str, String str2) {
-        CallalinConfig.execute(new ConfigRunnable(this, str, str2));
+    public void runInBackground(String event, String argument) {
+        CallalinConfig.execute(new ConfigRunnable(this, event, argument));
     }
 
     public void addToZone(AddToZoneFrom addToZoneFrom) {
