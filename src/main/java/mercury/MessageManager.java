@@ -144,8 +144,8 @@ public class MessageManager {
         if (listener == null || listener.get() == null) {
             return;
         }
-        for (WeakReference<FetchListener> l2 : listeners) {
-            FetchListener real = l2.get();
+        for (WeakReference<FetchListener> reference : listeners) {
+            FetchListener real = reference.get();
             if (real != null && real.equals(listener.get())) {
                 return;
             }

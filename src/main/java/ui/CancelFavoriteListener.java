@@ -16,7 +16,7 @@ public class CancelFavoriteListener implements DialogInterface.OnClickListener {
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // The button index is ignored, so any dialog button triggers the cancel. The three strings
         // are the progress, success and failure texts, and the currently shown activity is used.
         TopicTypeChecker.cancelFavorite(this.topicModel.topicData.getTopicId(), CallalinConfig.getCurrentActivity(), "取消收藏中...", "取消收藏成功！", "取消失败");

@@ -15,7 +15,7 @@ public class TabClickForwarder implements PagerSlidingTabStrip.OnTabClickListene
     }
 
     @Override
-    public void onClick(int i, View v) {
-        tabFragment.onTabClick(i, v);
+    public void onClick(int index, View v) {
+        tabFragment.onTabClick(index, v);
     }
 }

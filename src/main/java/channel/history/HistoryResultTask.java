@@ -14,8 +14,8 @@ public final class HistoryResultTask implements Runnable {
     }
 
 
-    public HistoryResultTask(LoadHistoryTask task, boolean z) {
+    public HistoryResultTask(LoadHistoryTask task, boolean success) {
         this.task = task;
-        this.success = z;
+        this.success = success;
     }
 }

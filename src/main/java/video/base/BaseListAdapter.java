@@ -57,15 +57,15 @@ public abstract class BaseListAdapter<DATA> extends BaseAdapter {
     }
 
     @Override
-    public DATA getItem(int i) {
+    public DATA getItem(int position) {
         // Out-of-range positions give null instead of throwing.
-        return i >= 0 && i < data.size() ? data.get(i) : null;
+        return position >= 0 && position < data.size() ? data.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the position, so ids shift when items are removed.
-        return i;
+        return position;
     }
 
     @Override

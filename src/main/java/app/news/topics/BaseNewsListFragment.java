@@ -92,8 +92,8 @@ abstract public class BaseNewsListFragment<M extends TouTiaoBaseModel> extends C
 		//在头部添加view
 		List<View> headerList = getHeaderViews();
 		if (CollectionUtils.isNotEmpty(headerList)) {
-			for (View view1 : headerList) {
-				refreshListView.addHeaderView(view1);
+			for (View header : headerList) {
+				refreshListView.addHeaderView(header);
 			}
 		}
 		View headerView = getHeaderView();
@@ -103,9 +103,9 @@ abstract public class BaseNewsListFragment<M extends TouTiaoBaseModel> extends C
 
 		List<View> footerList = getFooterViews();
 		if (CollectionUtils.isNotEmpty(footerList)) {
-			for (View view1 : footerList) {
-				if (view1 != null && refreshListView.getListView() != null) {
-					refreshListView.getListView().addFooterView(view1);
+			for (View footer : footerList) {
+				if (footer != null && refreshListView.getListView() != null) {
+					refreshListView.getListView().addFooterView(footer);
 				}
 			}
 		}

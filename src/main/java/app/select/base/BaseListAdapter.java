@@ -64,8 +64,8 @@ public abstract class BaseListAdapter<DATA> extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     // 获取数据项View
