@@ -8,9 +8,9 @@ public class DelayedTabShowRunnable implements Runnable {
     public final SearchActivity activity;
     public final boolean show;
 
-    public DelayedTabShowRunnable(SearchActivity searchCustomActivity, boolean z) {
-        this.activity = searchCustomActivity;
-        this.show = z;
+    public DelayedTabShowRunnable(SearchActivity activity, boolean show) {
+        this.activity = activity;
+        this.show = show;
     }
 
     @Override

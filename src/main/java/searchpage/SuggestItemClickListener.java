@@ -25,7 +25,7 @@ public class SuggestItemClickListener implements SuggestWordsView.OnSuggestItemS
      * protocol-bearing words navigate directly.
      */
     @Override
-    public void onSuggestItemSelected(View view, SuggestWordsEntity suggestWordsEntity, int i) {
+    public void onSuggestItemSelected(View view, SuggestWordsEntity suggestWordsEntity, int position) {
         if (suggestWordsEntity.type != 2) {
             if (suggestWordsEntity.type == 1) {
                 ArticleNavigator.open(suggestWordsEntity.brandEntity.navProtocol);

@@ -32,15 +32,15 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public IPagerTitleView getTitleView(Context context, int i) {
+    public IPagerTitleView getTitleView(Context context, int index) {
         SimplePagerTitleView commonPagerTitleView = new SimplePagerTitleView(context);
-        commonPagerTitleView.setText(this.tabTitles[i]);
+        commonPagerTitleView.setText(this.tabTitles[index]);
         commonPagerTitleView.setNormalColor(Color.parseColor("#9e9e9e"));
         commonPagerTitleView.setSelectedColor(Color.parseColor("#ff3f3e"));
         // Unit 2 is sp, so the text follows the user's font scale. 17 is Gravity.CENTER.
         commonPagerTitleView.setTextSize(2, 14.0f);
         commonPagerTitleView.setGravity(17);
-        commonPagerTitleView.setOnClickListener(new TabTitleClickListener(this, i));
+        commonPagerTitleView.setOnClickListener(new TabTitleClickListener(this, index));
         return commonPagerTitleView;
     }
 

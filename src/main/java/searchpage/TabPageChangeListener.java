@@ -8,27 +8,27 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     public final SearchHomeFragment fragment;
     public final String[] tabTitles;
 
-    public TabPageChangeListener(SearchHomeFragment searchHomeFragment, String[] strArr) {
+    public TabPageChangeListener(SearchHomeFragment searchHomeFragment, String[] tabTitles) {
         this.fragment = searchHomeFragment;
-        this.tabTitles = strArr;
+        this.tabTitles = tabTitles;
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        // The event name includes the selected tab's title, so i must be a valid index into
+    public void onPageSelected(int position) {
+        // The event name includes the selected tab's title, so position must be a valid index into
         // tabTitles.
-        EventUtil.onEvent(String.format("劲爆美女-%s-页面PV", new Object[]{this.tabTitles[i]}));
+        EventUtil.onEvent(String.format("劲爆美女-%s-页面PV", new Object[]{this.tabTitles[position]}));
         // Only the first tab keeps the search overlay; moving to any other tab hides it.
-        if (i != 0) {
+        if (position != 0) {
             SearchHomeFragment.hideOverlay(this.fragment);
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

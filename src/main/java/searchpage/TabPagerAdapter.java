@@ -20,10 +20,10 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     public final SearchHomeFragment fragment;
     public final String[] tabTitles;
 
-    public TabPagerAdapter(SearchHomeFragment searchHomeFragment, FragmentManager fragmentManager, String[] strArr) {
+    public TabPagerAdapter(SearchHomeFragment searchHomeFragment, FragmentManager fragmentManager, String[] tabTitles) {
         super(fragmentManager);
         this.fragment = searchHomeFragment;
-        this.tabTitles = strArr;
+        this.tabTitles = tabTitles;
     }
 
     @Override
@@ -32,8 +32,8 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
-        return this.tabTitles[i];
+    public CharSequence getPageTitle(int position) {
+        return this.tabTitles[position];
     }
 
     /**

@@ -9,9 +9,9 @@ public class TabTitleClickListener implements View.OnClickListener {
     public final TabNavigatorAdapter adapter;
     public final int index;
 
-    public TabTitleClickListener(TabNavigatorAdapter tabNavigatorAdapter, int i) {
-        this.adapter = tabNavigatorAdapter;
-        this.index = i;
+    public TabTitleClickListener(TabNavigatorAdapter adapter, int index) {
+        this.adapter = adapter;
+        this.index = index;
     }
 
     @Override
