@@ -1,5 +1,6 @@
 package flowlayout;
 
+import android.view.Gravity;
 import android.view.View;
 
 import cn.callalin.android.saturn.core.compatible.flowlayout.ConfigDefinition;
@@ -40,10 +41,10 @@ public class FlowItem {
 	}
 	
 	/**
-	 * 0 is Gravity.NO_GRAVITY, which counts as unset.
+	 * Gravity.NO_GRAVITY counts as unset.
 	 */
 	public boolean hasGravity() {
-		return gravity != 0;
+		return gravity != Gravity.NO_GRAVITY;
 	}
 	
 	/**

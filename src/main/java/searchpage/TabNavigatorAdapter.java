@@ -2,6 +2,8 @@ package searchpage;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
@@ -37,9 +39,9 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
         commonPagerTitleView.setText(this.tabTitles[index]);
         commonPagerTitleView.setNormalColor(Color.parseColor("#9e9e9e"));
         commonPagerTitleView.setSelectedColor(Color.parseColor("#ff3f3e"));
-        // Unit 2 is sp, so the text follows the user's font scale. 17 is Gravity.CENTER.
-        commonPagerTitleView.setTextSize(2, 14.0f);
-        commonPagerTitleView.setGravity(17);
+        // The text size is in sp, so the text follows the user's font scale.
+        commonPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+        commonPagerTitleView.setGravity(Gravity.CENTER);
         commonPagerTitleView.setOnClickListener(new TabTitleClickListener(this, index));
         return commonPagerTitleView;
     }
@@ -47,9 +49,8 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-        // Mode 2 is the fixed-width line, so the 30dp width below applies instead of the title
-        // width.
-        linePagerIndicator.setMode(2);
+        // The fixed-width line, so the 30dp width below applies instead of the title width.
+        linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         // These are converted from dp: 2dp height, 30dp width, 1dp corner radius.
         linePagerIndicator.setLineHeight(DisplayUtils.dip2px(context, 2.0f));
         linePagerIndicator.setLineWidth(DisplayUtils.dip2px(context, 30.0f));

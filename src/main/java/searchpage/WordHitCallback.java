@@ -1,5 +1,7 @@
 package searchpage;
 
+import android.view.View;
+
 import cache.SafeCallback;
 
 import cn.callalin.android.qichetoutiao.lib.search.SearchActivity;
@@ -23,7 +25,7 @@ public class WordHitCallback extends SafeCallback {
     @Override
     public void safeRun() {
         SearchActivity.openChannelOf(lookup.activity, wordId, lookup.searchWord);
-        // 8 is View.GONE, so the hidden suggestion view also takes no layout space.
-        SearchActivity.suggestViewOf(lookup.activity).setVisibility(8);
+        // The hidden suggestion view also takes no layout space.
+        SearchActivity.suggestViewOf(lookup.activity).setVisibility(View.GONE);
     }
 }

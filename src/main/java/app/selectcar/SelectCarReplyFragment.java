@@ -134,13 +134,13 @@ public class SelectCarReplyFragment extends BaseFragment implements ReplyPresent
     }
 
     /**
-     * Hides the soft keyboard, then shows the image container (0 is View.VISIBLE).
+     * Hides the soft keyboard, then shows the image container.
      */
     private void showImageUploadAndHideIM() {
         // "input_method" is Context.INPUT_METHOD_SERVICE.
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService("input_method");
         imm.hideSoftInputFromWindow(this.imageContainer.getWindowToken(), 0);
-        this.imageContainer.setVisibility(0);
+        this.imageContainer.setVisibility(View.VISIBLE);
     }
 
     private void bindClickListeners() {
@@ -234,8 +234,7 @@ public class SelectCarReplyFragment extends BaseFragment implements ReplyPresent
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBack();
             return true;
         }
@@ -253,15 +252,15 @@ public class SelectCarReplyFragment extends BaseFragment implements ReplyPresent
     }
 
     /**
-     * A count of 0 hides the badge with INVISIBLE (4), which keeps its layout space; any other
+     * A count of 0 hides the badge with INVISIBLE, which keeps its layout space; any other
      * count shows it.
      */
     public void setImageSwitchBadge(int badgeNum) {
         this.replyImageBadge.setText(String.valueOf(badgeNum));
         if (badgeNum == 0) {
-            this.replyImageBadge.setVisibility(4);
+            this.replyImageBadge.setVisibility(View.INVISIBLE);
         } else {
-            this.replyImageBadge.setVisibility(0);
+            this.replyImageBadge.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.choice.learncar;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import app.presenter.BasePresenter2;
@@ -47,7 +48,7 @@ public final class ChoiceLearnCarPresenter extends BasePresenter2<ChoiceLearnCar
     @Override
     public void bind(@Nullable ChoiceLearnCarModel model) {
         ChoiceTitleModel titleModel;
-        // When the model or its title model is null, the title row is hidden (8 is View.GONE). The
+        // When the model or its title model is null, the title row is hidden (View.GONE). The
         // picture and zone sections get no bind call when their data is missing, so they keep what
         // they last showed.
         if (model == null || (titleModel = model.getTitleModel()) == null) {
@@ -55,7 +56,7 @@ public final class ChoiceLearnCarPresenter extends BasePresenter2<ChoiceLearnCar
             if (view != null) {
                 LinearLayout title = view.getTitle();
                 if (title != null) {
-                    title.setVisibility(8);
+                    title.setVisibility(View.GONE);
                 }
             }
         } else {

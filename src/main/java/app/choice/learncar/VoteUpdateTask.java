@@ -1,5 +1,6 @@
 package app.choice.learncar;
 
+import android.view.View;
 import android.widget.TextView;
 
 import cn.callalin.android.saturn.SaturnR;
@@ -28,8 +29,7 @@ public final class VoteUpdateTask implements Runnable {
             NullChecks.checkValueNotNull(chatView, "view");
             TextView agreeType = (TextView) chatView.findCachedViewById(SaturnR.ViewIds.agree_type);
             NullChecks.checkValueNotNull(agreeType, "view.agree_type");
-            // 0 is View.VISIBLE.
-            agreeType.setVisibility(0);
+            agreeType.setVisibility(View.VISIBLE);
             SaturnData.setFirstChoiceTopic(String.valueOf(this.voteTask.presenter.getId()), 1, false);
             ChoiceChatPresenter presenter = this.voteTask.presenter;
             // The count is read before animating so that animateCount is given the side's current
@@ -45,7 +45,7 @@ public final class VoteUpdateTask implements Runnable {
             NullChecks.checkValueNotNull(chatView, "view");
             TextView disapproveType = (TextView) chatView.findCachedViewById(SaturnR.ViewIds.disapprove_type);
             NullChecks.checkValueNotNull(disapproveType, "view.disapprove_type");
-            disapproveType.setVisibility(0);
+            disapproveType.setVisibility(View.VISIBLE);
             SaturnData.setFirstChoiceTopic(String.valueOf(this.voteTask.presenter.getId()), 2, false);
             ChoiceChatPresenter presenter = this.voteTask.presenter;
             int option2ZanCount = presenter.getOption2ZanCount();

@@ -1,6 +1,7 @@
 package app.choice.learncar;
 
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -77,7 +78,7 @@ public final class ZoneVipCountDownTimer extends CountDownTimer {
             if ((int) this.presenter.getRemainingSeconds() <= 0) {
                 TextView finishedSecondView = (TextView) this.chatView.findCachedViewById(SaturnR.ViewIds.zoneVipTimeSecond);
                 NullChecks.checkValueNotNull(finishedSecondView, "view.zoneVipTimeSecond");
-                finishedSecondView.setVisibility(8);
+                finishedSecondView.setVisibility(View.GONE);
                 showExpired();
                 this.cancel();
             }
@@ -88,7 +89,7 @@ public final class ZoneVipCountDownTimer extends CountDownTimer {
     private void showExpired() {
         LinearLayout timerLayout = (LinearLayout) this.chatView.findCachedViewById(SaturnR.ViewIds.time_timer);
         NullChecks.checkValueNotNull(timerLayout, "view!!.time_timer");
-        timerLayout.setVisibility(8);
+        timerLayout.setVisibility(View.GONE);
         TextView descView = (TextView) this.chatView.findCachedViewById(SaturnR.ViewIds.time_desc);
         NullChecks.checkValueNotNull(descView, "view.time_desc");
         descView.setText(DateUtils2.formatDate(this.presenter.getExpireTime()) + "已结束");

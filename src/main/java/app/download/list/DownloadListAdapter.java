@@ -190,9 +190,8 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
         } else if (actionText.equals("打开")) {
             String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension("apk");
             Intent intent = new Intent("android.intent.action.VIEW");
-            // This is FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is not an
-            // Activity.
-            intent.addFlags(268435456);
+            // startActivity needs a new task when the context is not an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             FileUtils.setIntentDataAndType(this.context, intent, mimeTypeFromExtension, new File(downloadEntity.getStorePath()), false);
             this.context.startActivity(intent);
         } else if (actionText.equals("删除")) {
@@ -210,19 +209,19 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
         if (status == 0) {
             return "下载";
         }
-        if (status == 1 || status == 2 || status == 4 || status == 256) {
+        if (status == DownloadManager.STATUS_PENDING || status == 2 || status == 4 || status == 256) {
             return "请等待...";
         }
-        if (status == 8) {
+        if (status == DownloadManager.STATUS_RUNNING) {
             return "暂停";
         }
-        if (status == 16) {
+        if (status == DownloadManager.STATUS_PAUSED) {
             return "重启";
         }
-        if (status == 32) {
+        if (status == DownloadManager.STATUS_SUCCESSFUL) {
             return "打开";
         }
-        if (status == 64 || status == 128) {
+        if (status == DownloadManager.STATUS_FAILED || status == 128) {
             return "删除";
         }
         return null;
@@ -230,19 +229,19 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
 
     public String getStatusText(int status) {
         switch (status) {
-            case 1:
+            case DownloadManager.STATUS_PENDING:
                 return "等待队列";
             case 2:
                 return "等待重试";
             case 4:
                 return "等待网路";
-            case 8:
+            case DownloadManager.STATUS_RUNNING:
                 return "下载中...";
-            case 16:
+            case DownloadManager.STATUS_PAUSED:
                 return "用户暂停";
-            case 32:
+            case DownloadManager.STATUS_SUCCESSFUL:
                 return "完成";
-            case 64:
+            case DownloadManager.STATUS_FAILED:
                 return "下载失败";
             case 128:
                 return "内部错误";
