@@ -2,7 +2,6 @@ package callback;
 
 import app.base.ApiSubscriber;
 
-import view.SimilarCarListView;
 
 import cn.callalin.drunkremind.android.lib.base.PagingResponse;
 import cn.callalin.drunkremind.android.lib.detail.presenter.SimilarPresenter;
@@ -26,7 +25,7 @@ public class SimilarMoreCallback extends ApiSubscriber<PagingResponse<CarInfo>> 
         // Following page of similar cars via onSimilarMoreLoaded. Paging is updated first;
         // a null response yields a null list and stops load-more by reporting no more pages.
         presenter.applyResponse(rspObject);
-        ((SimilarCarListView)presenter.getView()).onSimilarMoreLoaded(rspObject != null ? rspObject.getItemList() : null);
+        presenter.getView().onSimilarMoreLoaded(rspObject != null ? rspObject.getItemList() : null);
         presenter.getView().setHasMore(rspObject != null && rspObject.isHasMore());
     }
 

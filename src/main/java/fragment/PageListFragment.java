@@ -627,9 +627,8 @@ public abstract class PageListFragment<M extends BaseModel> extends LazyLoadFrag
      * @param position the position
      * @return the item
      */
-    @SuppressWarnings("unchecked")
     public M getItem(int position) {
-        return (M) adapter.getItem(position);
+        return adapter.getItem(position);
     }
 
     public void onLoadingMore() {

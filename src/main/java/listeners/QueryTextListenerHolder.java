@@ -24,7 +24,7 @@ public final class QueryTextListenerHolder implements SearchView.OnQueryTextList
     @Override
     public boolean onQueryTextChange(@Nullable String newText) {
         if (this.changeListener != null) {
-            Boolean result = (Boolean)this.changeListener.invoke(newText);
+            Boolean result = this.changeListener.invoke(newText);
             // A null result counts as false instead of failing on unboxing.
             if (result != null) {
                 return result.booleanValue();
@@ -37,7 +37,7 @@ public final class QueryTextListenerHolder implements SearchView.OnQueryTextList
     public boolean onQueryTextSubmit(@Nullable String query) {
         if (this.submitListener != null) {
             // Same rule as onQueryTextChange: no listener or a null result gives false.
-            Boolean result = (Boolean)this.submitListener.invoke(query);
+            Boolean result = this.submitListener.invoke(query);
             if (result != null) {
                 return result.booleanValue();
             }

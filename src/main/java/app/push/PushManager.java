@@ -565,7 +565,7 @@ public class PushManager {
 
             RetryScheduler.flushPending();
             if (!CollectionUtils.isEmpty(pushChannel.getExtraParams())) {
-                String pushId = (String) pushChannel.getExtraParams().get("pushId");
+                String pushId = pushChannel.getExtraParams().get("pushId");
                 if (StringUtils.hasText(pushId)) {
                     bindAccount(pushId);
                 }

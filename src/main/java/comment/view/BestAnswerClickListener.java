@@ -3,7 +3,6 @@ package comment.view;
 import android.app.AlertDialog;
 import android.view.View;
 
-import cn.callalin.android.saturn.core.refactor.comment.view.CommentAskView;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailAskCommentViewModel;
 
 /**
@@ -21,7 +20,7 @@ public class BestAnswerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog uses the context of the presenter's ask view. Cancel only closes the dialog.
-        new AlertDialog.Builder(((CommentAskView) AskCommentPresenter.getAskView(presenter)).getContext())
+        new AlertDialog.Builder(AskCommentPresenter.getAskView(presenter).getContext())
                 .setMessage("确定要将该回复设为最佳答案吗？")
                 .setPositiveButton("确定", new BestAnswerConfirmListener(this))
                 .setNegativeButton("取消", null)

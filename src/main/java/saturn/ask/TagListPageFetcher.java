@@ -54,7 +54,7 @@ public class TagListPageFetcher extends PageFetcher<TopicItemViewModel> {
                 CollectionUtils.isNotEmpty(fragment.tagListParams.getTagDetailJsonData().getConfig().getShowTabs())) {
             TagListParams params = fragment.tagListParams;
             params.setSelectedTag(TagSubTab.from(
-                    ((Integer) params.getTagDetailJsonData().getConfig().getShowTabs().get(0)).intValue(), 0L));
+                    params.getTagDetailJsonData().getConfig().getShowTabs().get(0).intValue(), 0L));
         }
 
         // The hooks run in this order around building: before, build, built, finished.

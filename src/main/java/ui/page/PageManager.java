@@ -237,7 +237,7 @@ public class PageManager {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(
                 ObjectAnimator.ofFloat(null, "Alpha", 0.5f, 1.0f),
-                ObjectAnimator.ofFloat(null, "translationX", ((int) width), 0f)
+                ObjectAnimator.ofFloat(null, "translationX", width, 0f)
         );
         return animatorSet;
     }

@@ -2,7 +2,6 @@ package app.detail.presenter;
 
 import app.base.ApiSubscriber;
 
-import view.RankingView;
 
 import cn.callalin.drunkremind.android.lib.base.RankingPagingResponse;
 import cn.callalin.drunkremind.android.lib.detail.presenter.CityRankingPresenter;
@@ -26,7 +25,7 @@ public class CityRankingCallback extends ApiSubscriber<RankingPagingResponse> {
         // this response rather than the previous page.
         presenter.applyResponse(rspObject);
         if (rspObject != null) {
-            ((RankingView)presenter.getView()).onRankingLoaded(rspObject.getTotal(),
+            presenter.getView().onRankingLoaded(rspObject.getTotal(),
                     rspObject.getRanking(),
                     rspObject != null ? rspObject.getItemList() : null);
         }

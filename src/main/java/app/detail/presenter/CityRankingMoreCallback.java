@@ -2,7 +2,6 @@ package app.detail.presenter;
 
 import app.base.ApiSubscriber;
 
-import view.RankingView;
 
 import cn.callalin.drunkremind.android.lib.base.RankingPagingResponse;
 import cn.callalin.drunkremind.android.lib.detail.presenter.CityRankingPresenter;
@@ -25,7 +24,7 @@ public class CityRankingMoreCallback extends ApiSubscriber<RankingPagingResponse
         // Handles a following page only, passing its items to onMoreRankingLoaded; paging is
         // updated first so the hasMore flag below matches this response.
         presenter.applyResponse(rspObject);
-        ((RankingView)presenter.getView()).onMoreRankingLoaded(rspObject != null ? rspObject.getItemList() : null);
+        presenter.getView().onMoreRankingLoaded(rspObject != null ? rspObject.getItemList() : null);
         presenter.getView().setHasMore(presenter.hasMore);
     }
 

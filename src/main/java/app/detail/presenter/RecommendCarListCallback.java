@@ -2,7 +2,6 @@ package app.detail.presenter;
 
 import app.base.ApiSubscriber;
 
-import view.CarListView;
 
 import cn.callalin.drunkremind.android.lib.base.PagingResponse;
 import cn.callalin.drunkremind.android.lib.detail.presenter.RecommendDialogCarListPresenter;
@@ -26,7 +25,7 @@ public class RecommendCarListCallback extends ApiSubscriber<PagingResponse<CarIn
         // Paging is updated before the view is told. A null response passes a null list to
         // showCars and sets hasMore to false, ending further loading.
         presenter.applyResponse(rspObject);
-        ((CarListView)presenter.getView()).showCars(rspObject != null ? rspObject.getItemList() : null);
+        presenter.getView().showCars(rspObject != null ? rspObject.getItemList() : null);
         presenter.getView().setHasMore(rspObject != null && rspObject.isHasMore());
     }
 

@@ -2,7 +2,6 @@ package app.detail.presenter;
 
 import app.base.ApiSubscriber;
 
-import view.CarListMoreView;
 
 import cn.callalin.drunkremind.android.lib.base.PagingResponse;
 import cn.callalin.drunkremind.android.lib.detail.presenter.SamePricePresenter;
@@ -26,7 +25,7 @@ public class SamePriceCallback extends ApiSubscriber<PagingResponse<CarInfo>> {
         // First page of same-price cars. A null response delivers a null list and reports no more
         // pages, because hasMore is false without a response.
         presenter.applyResponse(rspObject);
-        ((CarListMoreView)presenter.getView()).onSamePriceLoaded(rspObject != null ? rspObject.getItemList() : null);
+        presenter.getView().onSamePriceLoaded(rspObject != null ? rspObject.getItemList() : null);
         presenter.getView().setHasMore(rspObject != null && rspObject.isHasMore());
     }
 

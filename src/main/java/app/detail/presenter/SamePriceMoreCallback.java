@@ -2,7 +2,6 @@ package app.detail.presenter;
 
 import app.base.ApiSubscriber;
 
-import view.CarListMoreView;
 
 import cn.callalin.drunkremind.android.lib.base.PagingResponse;
 import cn.callalin.drunkremind.android.lib.detail.presenter.SamePricePresenter;
@@ -26,7 +25,7 @@ public class SamePriceMoreCallback extends ApiSubscriber<PagingResponse<CarInfo>
         // Following page of same-price cars via onSamePriceMoreLoaded. A null response yields a
         // null list and reports no more pages, which ends load-more.
         presenter.applyResponse(rspObject);
-        ((CarListMoreView)presenter.getView()).onSamePriceMoreLoaded(rspObject != null ? rspObject.getItemList() : null);
+        presenter.getView().onSamePriceMoreLoaded(rspObject != null ? rspObject.getItemList() : null);
         presenter.getView().setHasMore(rspObject != null && rspObject.isHasMore());
     }
 

@@ -2,7 +2,6 @@ package app.detail.presenter;
 
 import app.base.ApiSubscriber;
 
-import view.SeriesCarListView;
 
 import cn.callalin.drunkremind.android.lib.base.PagingResponse;
 import cn.callalin.drunkremind.android.lib.detail.presenter.SameSeriesPresenter;
@@ -26,7 +25,7 @@ public class SameSeriesCallback extends ApiSubscriber<PagingResponse<CarInfo>> {
         // First page of same-series cars. Paging is updated first; a null response gives a null
         // list and hasMore false, so no further pages are requested.
         presenter.applyResponse(rspObject);
-        ((SeriesCarListView)presenter.getView()).onSameSeriesLoaded(rspObject != null ? rspObject.getItemList() : null);
+        presenter.getView().onSameSeriesLoaded(rspObject != null ? rspObject.getItemList() : null);
         presenter.getView().setHasMore(rspObject != null && rspObject.isHasMore());
     }
 

@@ -2,7 +2,6 @@ package app.detail.presenter;
 
 import app.base.ApiSubscriber;
 
-import view.SeriesCarListView;
 
 import cn.callalin.drunkremind.android.lib.base.PagingResponse;
 import cn.callalin.drunkremind.android.lib.detail.presenter.SameSeriesPresenter;
@@ -26,7 +25,7 @@ public class SameSeriesMoreCallback extends ApiSubscriber<PagingResponse<CarInfo
         // Following page of same-series cars via onSameSeriesMoreLoaded. Paging is updated first;
         // a null response yields a null list and stops load-more by reporting no more pages.
         presenter.applyResponse(rspObject);
-        ((SeriesCarListView)presenter.getView()).onSameSeriesMoreLoaded(rspObject != null ? rspObject.getItemList() : null);
+        presenter.getView().onSameSeriesMoreLoaded(rspObject != null ? rspObject.getItemList() : null);
         presenter.getView().setHasMore(rspObject != null && rspObject.isHasMore());
     }
 

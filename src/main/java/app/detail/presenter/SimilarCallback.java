@@ -2,7 +2,6 @@ package app.detail.presenter;
 
 import app.base.ApiSubscriber;
 
-import view.SimilarCarListView;
 
 import cn.callalin.drunkremind.android.lib.base.PagingResponse;
 import cn.callalin.drunkremind.android.lib.detail.presenter.SimilarPresenter;
@@ -26,7 +25,7 @@ public class SimilarCallback extends ApiSubscriber<PagingResponse<CarInfo>> {
         // Similar cars are loaded after paging is updated. A null response gives the view a null
         // list and hasMore false, so loading of more pages stops.
         presenter.applyResponse(rspObject);
-        ((SimilarCarListView)presenter.getView()).onSimilarLoaded(rspObject != null ? rspObject.getItemList() : null);
+        presenter.getView().onSimilarLoaded(rspObject != null ? rspObject.getItemList() : null);
         presenter.getView().setHasMore(rspObject != null && rspObject.isHasMore());
     }
 

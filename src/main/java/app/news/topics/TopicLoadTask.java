@@ -23,7 +23,7 @@ public class TopicLoadTask extends ApiCallback<ApiListener, AllTopicsEntity> {
 
     @Override
     public void onApiSuccess(AllTopicsEntity result) {
-        ((ApiListener) get()).onApiSuccess(result);
+        get().onApiSuccess(result);
     }
 
     @Override

@@ -7,7 +7,6 @@ import cn.callalin.android.core.config.CallalinConfig;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 
-import java.util.List;
 
 /**
  * 初始化HeaderView的Layout监听器
@@ -34,7 +33,7 @@ public class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         TordaRiaFragment.setListMarginTop(fragment, TordaRiaFragment.getTitleBarHeight(fragment) + TordaRiaFragment.getTabBar(fragment).getMeasuredHeight());
         // Pages created later read these values through ParentScrollCallback in onActivityCreated.
         if (CollectionUtils.isNotEmpty(TordaRiaFragment.getFragments(fragment))) {
-            for (TordaRiaFragment.ArticlePage item : (List<TordaRiaFragment.ArticlePage>) TordaRiaFragment.getFragments(fragment)) {
+            for (TordaRiaFragment.ArticlePage item : TordaRiaFragment.getFragments(fragment)) {
                 item.setHeaderHeight(TordaRiaFragment.getPageHeaderHeight(fragment));
                 item.setListTopMargin(TordaRiaFragment.getListTopMargin(fragment));
             }

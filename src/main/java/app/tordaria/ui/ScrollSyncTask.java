@@ -2,7 +2,6 @@ package app.tordaria.ui;
 
 import android.widget.AbsListView;
 
-import java.util.List;
 
 /**
  * 同步滚动列表的Runnable
@@ -25,7 +24,7 @@ public class ScrollSyncTask implements Runnable {
         // 379.
         int headerTop = (int) (TordaRiaFragment.getHeaderOffset(fragment) + TordaRiaFragment.getTabBar(fragment).getTranslationY());
         // Every page is told, and each page ignores the list that is the scroll source.
-        for (TordaRiaFragment.ArticlePage item : (List<TordaRiaFragment.ArticlePage>) TordaRiaFragment.getFragments(fragment)) {
+        for (TordaRiaFragment.ArticlePage item : TordaRiaFragment.getFragments(fragment)) {
             item.scrollHeaderTo(view, headerTop, animated);
         }
     }
