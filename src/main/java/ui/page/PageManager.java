@@ -207,8 +207,7 @@ public class PageManager {
             PageView pageView = pageHistory.pageView;
             if (pageView == null) {
                 pageView = createPageView(pageHistory);
-                // -1 is MATCH_PARENT for both width and height.
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 // Index 0 puts the rebuilt view below any view still in the container.
                 container.addView(pageView, 0, layoutParams);
                 pageView.doRestoreInstanceState(pageHistory.pageState);
