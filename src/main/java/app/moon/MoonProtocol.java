@@ -102,28 +102,28 @@ public class MoonProtocol {
     // ############# /app/install ##############
     public static String installApp(Map<String, String> params) {
         try {
-            String arg1 = "appId";
-            String appIdStr = params.get(arg1);
+            String key = "appId";
+            String appIdStr = params.get(key);
             long appId = Long.parseLong(appIdStr);
-            arg1 = "pkg";
-            String pkg = params.get(arg1);
-            arg1 = "version";
-            String version = params.get(arg1);
-            arg1 = "url";
-            String url = params.get(arg1);
-            arg1 = "appName";
-            String appName = params.get(arg1);
-            arg1 = "apkUrl";
-            String apkUrl = params.get(arg1);
-            arg1 = "action";
-            String actionPkg = params.get(arg1);
+            key = "pkg";
+            String pkg = params.get(key);
+            key = "version";
+            String version = params.get(key);
+            key = "url";
+            String url = params.get(key);
+            key = "appName";
+            String appName = params.get(key);
+            key = "apkUrl";
+            String apkUrl = params.get(key);
+            key = "action";
+            String actionPkg = params.get(key);
             String protocol = "protocol";
             protocol = params.get(protocol);
-            arg1 = "supportVersion";
-            String supportVersion = params.get(arg1);
+            key = "supportVersion";
+            String supportVersion = params.get(key);
 
-            arg1 = "downloadType";
-            String dtStr = params.get(arg1);
+            key = "downloadType";
+            String dtStr = params.get(key);
             DownloadType dt = DownloadType.fromValue(dtStr);
             if (dt == null) {
                 dt = DownloadType.getDefaultDownloadType();
@@ -197,29 +197,29 @@ public class MoonProtocol {
 
     public static String reportStat(Map<String, String> params) {
         long appId = 0;
-        String arg1 = "appId";
+        String key = "appId";
         try {
-            String appIdStr = params.get(arg1);
+            String appIdStr = params.get(key);
             appId = Long.parseLong(appIdStr);
         } catch (Exception e) {
             //empty
         }
 
         long ruleId = -1;
-        arg1 = "ruleId";
+        key = "ruleId";
         try {
-            String ruleIdStr = params.get(arg1);
+            String ruleIdStr = params.get(key);
             ruleId = Long.parseLong(ruleIdStr);
         } catch (Exception e) {
             //empty
         }
 
         try {
-            arg1 = "action";
-            String action = params.get(arg1);
+            key = "action";
+            String action = params.get(key);
             int stats = 1;
-            arg1 = "stats";
-            String statsStr = params.get(arg1);
+            key = "stats";
+            String statsStr = params.get(key);
             try {
                 stats = Integer.parseInt(statsStr);
             } catch (Exception e) {
