@@ -22,7 +22,7 @@ public class RecordCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         advanceSeconds();
     }
 

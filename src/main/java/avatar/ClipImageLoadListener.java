@@ -24,7 +24,7 @@ public class ClipImageLoadListener implements ImageDisplayCallback {
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         // Shows a failure toast, then finishes loading. Returning false leaves Glide's default
         // failure handling in place.
         ToastUtils.showToast("载入失败");
@@ -33,7 +33,7 @@ public class ClipImageLoadListener implements ImageDisplayCallback {
     }
 
     @Override
-    public boolean onResourceReady(Object o, Object o1, Target target, DataSource dataSource, boolean b) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // Returning false lets Glide still deliver the resource to the target.
         ClipImageLayout.onImageLoadFinished(clipImageLayout);
         return false;

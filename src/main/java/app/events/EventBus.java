@@ -55,11 +55,11 @@ public class EventBus {
     /**
      * 销毁指定事件注册
      *
-     * @param s 事件名称
+     * @param eventName 事件名称
      */
-    public void unregister(String s) {
+    public void unregister(String eventName) {
         // Drops every handler registered under this name at once.
-        listeners.remove(s);
+        listeners.remove(eventName);
     }
 
     /**
@@ -86,20 +86,20 @@ public class EventBus {
     /**
      * 增加事件监听
      *
-     * @param s       事件名称
+     * @param eventName 事件名称
      * @param handler 监听回调
      */
-    public void addListener(String s, EventHandler handler) {
+    public void addListener(String eventName, EventHandler handler) {
         // Names failing isNotEmpty and null handlers are ignored without error.
-        if (StringUtils.isNotEmpty(s) == false || handler == null) {
+        if (StringUtils.isNotEmpty(eventName) == false || handler == null) {
             return;
         }
         // The list is created on first registration. Duplicates are not checked, so adding the
         // same handler twice makes it fire twice.
-        List<EventHandler> hLit = listeners.get(s);
+        List<EventHandler> hLit = listeners.get(eventName);
         if (hLit == null) {
             hLit = new ArrayList<EventHandler>();
-            listeners.put(s, hLit);
+            listeners.put(eventName, hLit);
         }
         hLit.add(handler);
     }
@@ -107,13 +107,13 @@ public class EventBus {
     /**
      * 事件派发
      *
-     * @param s 事件名称
+     * @param eventName 事件名称
      */
-    public void dispatch(String s) {
-        if (StringUtils.isNotEmpty(s) == false) {
+    public void dispatch(String eventName) {
+        if (StringUtils.isNotEmpty(eventName) == false) {
             return;
         }
-        List<EventHandler> hList = listeners.get(s);
+        List<EventHandler> hList = listeners.get(eventName);
         // Unknown names and names whose list is empty are a no-op.
         if (CollectionUtils.isNotEmpty(hList) == false) {
             return;
@@ -121,7 +121,7 @@ public class EventBus {
         // Handlers run in registration order, on the caller's thread.
         for (EventHandler handler : new ArrayList<EventHandler>(hList)) {
             if (null != handler) {
-                handler.onEvent(s);
+                handler.onEvent(eventName);
             }
         }
     }

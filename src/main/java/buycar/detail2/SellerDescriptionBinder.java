@@ -136,11 +136,11 @@ public class SellerDescriptionBinder extends base.BaseRecyclerAdapter<SellerDesc
     /**
      * 保存小数点数后两位;
      *
-     * @param d 需要四舍五入的数字
+     * @param value 需要四舍五入的数字
      */
-    private double roundHalfUp(double d) {
+    private double roundHalfUp(double value) {
         // valueOf works from the double's decimal string form, so 1.005 rounds half up to 1.01.
-        return BigDecimal.valueOf(d).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     static class SellerDescriptionViewHolder extends RecyclerView.ViewHolder {

@@ -354,11 +354,11 @@ public abstract class CacheRequester<T> extends CacheApi {
      * In debug builds this logs the full signed URL, then delegates with the request config.
      */
     @Override
-    public ApiResponse httpGet(String s) throws ApiException, HttpException, InternalException {
+    public ApiResponse httpGet(String requestUrl) throws ApiException, HttpException, InternalException {
         if (CallalinConfig.isDebug()) {
-            Logger.d(TAG, ApiUrlBuilder.buildFullUrl(getApiHost(), s, getSignKey(), getExtraParams()));
+            Logger.d(TAG, ApiUrlBuilder.buildFullUrl(getApiHost(), requestUrl, getSignKey(), getExtraParams()));
         }
-        return httpGet(getRequestConfig(), s);
+        return httpGet(getRequestConfig(), requestUrl);
     }
 
     public boolean hasCache(String url) {

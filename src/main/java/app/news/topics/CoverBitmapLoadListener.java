@@ -14,17 +14,17 @@ public class CoverBitmapLoadListener implements ImageDisplayer.LoadingListener<B
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String url, View view) {
 
     }
 
     @Override
-    public boolean onLoadingFailed(String s, View view, Throwable throwable) {
+    public boolean onLoadingFailed(String url, View view, Throwable throwable) {
         return false;
     }
 
     @Override
-    public boolean onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public boolean onLoadingComplete(String url, View view, Bitmap bitmap) {
         if (fileListener.fragment.isDestroyed()) {
             return false;
         }

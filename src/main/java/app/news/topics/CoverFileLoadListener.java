@@ -18,12 +18,12 @@ public class CoverFileLoadListener implements ImageDisplayer.LoadingListener<Fil
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String url, View view) {
 
     }
 
     @Override
-    public boolean onLoadingFailed(String s, View view, Throwable throwable) {
+    public boolean onLoadingFailed(String url, View view, Throwable throwable) {
         // Skips view access if the fragment was destroyed during the download.
         if (!fragment.isDestroyed()) {
             VideoInfoFragment.getImageView(fragment).setVisibility(View.GONE);
@@ -32,7 +32,7 @@ public class CoverFileLoadListener implements ImageDisplayer.LoadingListener<Fil
     }
 
     @Override
-    public boolean onLoadingComplete(String s, View view, File file) {
+    public boolean onLoadingComplete(String url, View view, File file) {
         // The downloaded file is displayed through CoverBitmapLoadListener, which scales it to the
         // cover height.
         if (!fragment.isDestroyed()) {
