@@ -5,6 +5,7 @@ import downloadlistener.DownloadCallbackAdapter;
 import cn.callalin.android.download.DownloadEntity;
 import cn.callalin.android.download.DownloadProgress;
 import cn.callalin.android.download.DownloadStatusChange;
+import cn.callalin.android.download.client.DownloadManager;
 import cn.callalin.android.download.ui.DownloadListActivity;
 
 import java.util.Iterator;
@@ -47,9 +48,9 @@ public class DownloadEventListener extends DownloadCallbackAdapter {
             if (!iterator.hasNext()) {
                 break;
             }
-            DownloadEntity next = (DownloadEntity) iterator.next();
-            if (next.getId().longValue() == id) {
-                next.setDownloadStatus(32);
+            DownloadEntity downloadEntity = (DownloadEntity) iterator.next();
+            if (downloadEntity.getId().longValue() == id) {
+                downloadEntity.setDownloadStatus(DownloadManager.STATUS_SUCCESSFUL);
                 break;
             }
         }
@@ -62,15 +63,15 @@ public class DownloadEventListener extends DownloadCallbackAdapter {
         Iterator<DownloadProgress> iterator = list.iterator();
         while (true) {
             if (iterator.hasNext()) {
-                DownloadProgress next = iterator.next();
+                DownloadProgress progress = iterator.next();
                 Iterator entityIterator = DownloadListActivity.getDownloadList(this.activity).iterator();
                 while (true) {
                     if (!entityIterator.hasNext()) {
                         break;
                     }
                     DownloadEntity downloadEntity = (DownloadEntity) entityIterator.next();
-                    if (downloadEntity.getId().longValue() == next.id) {
-                        downloadEntity.setDownloadedLength(next.contentLength);
+                    if (downloadEntity.getId().longValue() == progress.id) {
+                        downloadEntity.setDownloadedLength(progress.contentLength);
                         break;
                     }
                 }
