@@ -3,6 +3,7 @@ package app.video.download;
 import cn.callalin.android.core.utils.Logger;
 
 import cn.callalin.android.download.DownloadStatusChange;
+import cn.callalin.android.download.client.DownloadManager;
 import cn.callalin.android.qichetoutiao.lib.video.modle.VideoDownload;
 import cn.callalin.android.qichetoutiao.lib.video.service.DownloadMonitorService;
 
@@ -39,8 +40,8 @@ public class DownloadStatusListener extends DownloadCallbackAdapter {
         if (download == null) {
             return;
         }
-        // The record is saved with status 32 before the service handles completion.
-        download.setDownloadStatus(32);
+        // The record is saved as successful before the service handles completion.
+        download.setDownloadStatus(DownloadManager.STATUS_SUCCESSFUL);
         VideoDownloadManager.getInstance().update(download);
         DownloadMonitorService.handleDownloadCompleted(service, download);
     }
