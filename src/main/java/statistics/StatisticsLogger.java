@@ -30,10 +30,6 @@ public class StatisticsLogger extends StatisticsUtils {
         logEvent(event, params);
     }
 
-    public static void e(String event, String... params) {
-        logEvent(event, params);
-    }
-
     /** The parameters are worked out in the background, then the event is logged. */
     public static void logAsync(final String event, final Callable<?>[] params) {
         CallalinConfig.execute(new Runnable() {

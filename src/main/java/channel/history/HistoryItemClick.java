@@ -28,6 +28,6 @@ public final class HistoryItemClick implements View.OnClickListener {
 		model = item;
 		Intrinsics.checkNotNullExpressionValue(model, "item");
 		names[0] = model.getName();
-		StatisticsLogger.e("专区Tab页-最近浏览-点击", names);
+		StatisticsLogger.logEvent("专区Tab页-最近浏览-点击", names);
 	}
 }

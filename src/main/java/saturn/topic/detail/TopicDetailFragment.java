@@ -150,7 +150,7 @@ public class TopicDetailFragment extends BasePageFragment<TopicDetailBaseViewMod
         } else {
             dataService = new TopicDetailDataService(topicParams, this);
             if (StringUtils.isNotEmpty(topicParams.getFrom())) {
-                StatisticsLogger.e("话题详情", String.valueOf(topicParams.getFrom()));
+                StatisticsLogger.logEvent("话题详情", String.valueOf(topicParams.getFrom()));
             }
         }
 
