@@ -95,37 +95,37 @@ public class ArticleSearchApi extends BaseArticleApi {
         }
         // searchAll calls httpGet directly, so it must call onApiResponse itself for coverImage to
         // be set from this response.
-        ApiResponse httpGet = httpGet(apiUrl.toString());
-        onApiResponse(httpGet);
-        List dataArray = httpGet.getDataArray(RemoteArticleListEntity.class);
+        ApiResponse response = httpGet(apiUrl.toString());
+        onApiResponse(response);
+        List dataArray = response.getDataArray(RemoteArticleListEntity.class);
         SearchResultEntity searchResultEntity = new SearchResultEntity();
         // The main list is parsed without a guard; a failure here propagates to the caller.
         searchResultEntity.itemList = toArticleList(dataArray, -999);
         // Each optional section is parsed in its own try. A missing or malformed section becomes
         // null without affecting the others.
         try {
-            searchResultEntity.baike = toArticle(httpGet.getData("data.baike", RemoteArticleListEntity.class), -999);
+            searchResultEntity.baike = toArticle(response.getData("data.baike", RemoteArticleListEntity.class), -999);
         } catch (Exception e) {
             searchResultEntity.baike = null;
         }
         try {
-            searchResultEntity.carSerials = httpGet.getData("data.carSerials", CarModelEntity.class);
-        } catch (Exception e2) {
+            searchResultEntity.carSerials = response.getData("data.carSerials", CarModelEntity.class);
+        } catch (Exception e) {
             searchResultEntity.carSerials = null;
         }
         try {
-            searchResultEntity.weMedias = httpGet.getDataArray("data.weMedias", SearchTordaRiaEntity.class);
-        } catch (Exception e3) {
+            searchResultEntity.weMedias = response.getDataArray("data.weMedias", SearchTordaRiaEntity.class);
+        } catch (Exception e) {
             searchResultEntity.weMedias = null;
         }
         try {
-            searchResultEntity.carInfo = httpGet.getData("data.carInfo", CarSerialEntity.class);
-        } catch (Exception e4) {
+            searchResultEntity.carInfo = response.getData("data.carInfo", CarSerialEntity.class);
+        } catch (Exception e) {
             searchResultEntity.carInfo = null;
         }
         try {
-            searchResultEntity.tagList = httpGet.getDataArray("data.tagList", TagEntity.class);
-        } catch (Exception e5) {
+            searchResultEntity.tagList = response.getDataArray("data.tagList", TagEntity.class);
+        } catch (Exception e) {
             searchResultEntity.tagList = null;
         }
         // Read after onApiResponse above, so it belongs to this same response.
