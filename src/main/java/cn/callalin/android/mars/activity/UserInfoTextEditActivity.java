@@ -111,8 +111,7 @@ public class UserInfoTextEditActivity extends MarsBaseTopBarBackUIActivity imple
         if (inputType > -1) {
             formEditText.setInputType(inputType);
         }
-        // The cast assumes the form edit text is built with a MarsDefaultEditTextValidator.
-        MarsDefaultEditTextValidator editTextValidator = (MarsDefaultEditTextValidator) formEditText.getEditTextValidator();
+        MarsDefaultEditTextValidator editTextValidator = formEditText.getEditTextValidator();
         editTextValidator.setEmptyAllowed(allowEmpty, formEditText.getContext());
         if (!allowEmpty) {
             editTextValidator.setEmptyErrorString("请输入" + title);

@@ -756,6 +756,6 @@ public abstract class BaseAsyncLoadListFragment<M extends BaseModel> extends Laz
     }
 
     public M getItemAt(int pos) {
-        return (M) adapter.getItem(pos);
+        return adapter.getItem(pos);
     }
 }

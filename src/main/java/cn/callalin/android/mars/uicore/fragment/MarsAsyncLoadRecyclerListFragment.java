@@ -571,7 +571,7 @@ public abstract class MarsAsyncLoadRecyclerListFragment<M extends BaseModel> ext
     }
 
     public M getItemAt(int position) {
-        return (M) listAdapter.getItem(position);
+        return listAdapter.getItem(position);
     }
 
     public void onNoMoreData() {

@@ -193,8 +193,8 @@ public class ExamArrangementDetailActivity extends MarsBaseTopBarBackUIActivity
 
         remarkEdit = (EditText) findViewById(R.id.et_remark);
 
-        moreArrowView = (View) findViewById(R.id.img_more_arrow);
-        moreArrowTimeView = (View) findViewById(R.id.img_more_arrow_time);
+        moreArrowView = findViewById(R.id.img_more_arrow);
+        moreArrowTimeView = findViewById(R.id.img_more_arrow_time);
 
         studentListView = (LinearLayoutListView) findViewById(R.id.list_view_exam_student);
         studentListView.setShowFooter(false);

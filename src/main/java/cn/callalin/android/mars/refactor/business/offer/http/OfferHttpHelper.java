@@ -37,7 +37,7 @@ public class OfferHttpHelper {
         try {
             // A RequestException is logged and swallowed, leaving offerList null. This gives the
             // documented null-on-error result. Only RequestException is caught.
-            OfferListModel responseModel = (OfferListModel) requestBuilder.build().execute();
+            OfferListModel responseModel = requestBuilder.build().execute();
             offerList = responseModel.getData();
         } catch (RequestException e) {
             Logger.d("Exception", e);
@@ -54,7 +54,7 @@ public class OfferHttpHelper {
         List<OfferInfo> itemList = null;
         GetCityInquiryListRequestBuilder requestBuilder = new GetCityInquiryListRequestBuilder();
         try {
-            UserInquiryListModel responseModel = (UserInquiryListModel) requestBuilder.build().execute();
+            UserInquiryListModel responseModel = requestBuilder.build().execute();
             itemList = responseModel.getData().getItemList();
         } catch (RequestException e) {
             Logger.d("Exception", e);
@@ -72,7 +72,7 @@ public class OfferHttpHelper {
         DeleteOfferRequestBuilder requestBuilder = new DeleteOfferRequestBuilder();
         requestBuilder.setId(offerId);
         try {
-            BaseErrorModel responseModel = (BaseErrorModel) requestBuilder.build().execute();
+            BaseErrorModel responseModel = requestBuilder.build().execute();
             isSuccess = responseModel.isSuccess();
         } catch (RequestException e) {
             Logger.d("Exception", e);

@@ -20,9 +20,7 @@ public class RankingHttpHelper {
         checkNotUiThread();
         MyRankRequestBuilder builder = new MyRankRequestBuilder();
         try {
-            // The cast relies on MyRankRequestBuilder declaring MyRankPageModel as its response
-            // class.
-            return (MyRankPageModel) builder.build().execute();
+            return builder.build().execute();
         } catch (RequestException e) {
             // A failed request is logged and turned into null, so callers must handle a null
             // result.

@@ -37,14 +37,14 @@ public class SchoolHomeActivitiesContainerPresenter extends BasePresenter2<HomeT
             view.setVisibility(View.GONE);
         } else {
             view.setVisibility(View.VISIBLE);
-            new TitlePresenter(((HomeTemplateContainerView) view).getTitleView())
+            new TitlePresenter(view.getTitleView())
                     .bind(new TitleModel(
                             "发布活动",
                             null,
                             "更多",
                             "http://jiaxiao.nav.callalin.cn/coach/recruit-student-activity",
                             false));
-            LinearLayout layout = ((HomeTemplateContainerView) view).getHomeTemplateGroup();
+            LinearLayout layout = view.getHomeTemplateGroup();
             // Three cards share the screen width minus 58dp, using integer division. For example,
             // a 1080px screen at density 3 gives (1080 − 174) / 3 = 302px per card.
             int width = (ScreenUtil.getScreenWidth(CallalinConfig.getCurrentActivity().getWindowManager()) - DensityUtils.dip2px(58)) / 3;

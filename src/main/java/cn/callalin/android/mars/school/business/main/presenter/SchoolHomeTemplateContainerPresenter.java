@@ -37,14 +37,14 @@ public class SchoolHomeTemplateContainerPresenter extends BasePresenter2<HomeTem
             view.setVisibility(View.GONE);
         } else {
             view.setVisibility(View.VISIBLE);
-            new TitlePresenter(((HomeTemplateContainerView) view).getTitleView())
+            new TitlePresenter(view.getTitleView())
                     .bind(new TitleModel(
                             "招生海报模板",
                             null,
                             "更多",
                             "http://jiaxiao.nav.callalin.cn/home/recruit-template",
                             false));
-            LinearLayout layout = ((HomeTemplateContainerView) view).getHomeTemplateGroup();
+            LinearLayout layout = view.getHomeTemplateGroup();
             // Each of three cards gets a third of the screen width minus 58dp, rounded down. On a
             // 720px screen at density 2 this is (720 − 116) / 3 = 201px.
             int width = (ScreenUtil.getScreenWidth(CallalinConfig.getCurrentActivity().getWindowManager()) - DensityUtils.dip2px(58)) / 3;

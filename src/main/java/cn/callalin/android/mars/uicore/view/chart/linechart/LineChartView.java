@@ -37,7 +37,7 @@ public class LineChartView extends ChartBase {
      * the later declaration.
      */
     public int startX = leftMargin;
-    public static final int leftMargin = (int) DensityUtils.dip2px(40);
+    public static final int leftMargin = DensityUtils.dip2px(40);
 
     /**
      * Half-width of the square hit box around each point: 2 × 8dp gives a 32dp-wide target.

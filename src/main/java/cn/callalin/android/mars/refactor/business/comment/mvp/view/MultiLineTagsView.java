@@ -337,7 +337,7 @@ public class MultiLineTagsView extends View {
                 // Equal columns, e.g. width 1000, paddings 20+20, spacing 10, 4 columns:
                 // (1000-40-40)/4 = 230. Each rect is then shifted right by the spacing, so 220 is
                 // drawn.
-                tagWidth = (containerWidth - getPaddingLeft() - getPaddingRight() - ((float) tagSpacing * colCount)) / colCount;
+                tagWidth = (containerWidth - getPaddingLeft() - getPaddingRight() - (tagSpacing * colCount)) / colCount;
                 if (textWidth > tagWidth - (tagPaddingHorizontal * 2)) {
                     // Overlong text becomes its first four characters plus an ellipsis. This is
                     // written back into tagList, so later passes measure the shortened text.

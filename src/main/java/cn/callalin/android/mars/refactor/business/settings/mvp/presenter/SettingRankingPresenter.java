@@ -5,7 +5,6 @@ import android.view.View;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.MyRankingActivity;
 import cn.callalin.android.mars.coach.business.main.ranking.activity.RankingActivity;
 import cn.callalin.android.mars.refactor.business.ranking.mvp.model.CoachRankingList;
-import cn.callalin.android.mars.refactor.business.ranking.mvp.model.CoachRankingModel;
 import cn.callalin.android.mars.refactor.business.settings.mvp.view.SettingCoachRankingItemView;
 import cn.callalin.android.mars.refactor.business.settings.mvp.view.SettingRankingView;
 import cn.callalin.android.mars.refactor.common.LogHelper;
@@ -75,7 +74,7 @@ public class SettingRankingPresenter extends BasePresenter<SettingRankingView, C
                 && i < view.getCoachRankingContainer().getChildCount()
                 && i < coachRanking.getItemList().size(); i++) {
             coachRankingItemView = (SettingCoachRankingItemView) view.getCoachRankingContainer().getChildAt(i);
-            new SettingCoachRankingItemPresenter(coachRankingItemView).renderCoachRanking((CoachRankingModel) coachRanking.getItemList().get(i));
+            new SettingCoachRankingItemPresenter(coachRankingItemView).renderCoachRanking(coachRanking.getItemList().get(i));
         }
 
         // A missing, zero or negative rank shows "--".
