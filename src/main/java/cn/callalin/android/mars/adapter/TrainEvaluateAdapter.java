@@ -96,7 +96,7 @@ public class TrainEvaluateAdapter extends BaseAdapter {
         // A score below 1 counts as unscored, so the hint shows instead of the
         // number.
         if (score < 1) {
-            holder.scoreTextView.setVisibility(4);
+            holder.scoreTextView.setVisibility(View.INVISIBLE);
             holder.hintView.setVisibility(View.VISIBLE);
         } else {
             holder.scoreTextView.setVisibility(View.VISIBLE);

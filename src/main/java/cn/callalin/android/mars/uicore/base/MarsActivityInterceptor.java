@@ -29,7 +29,7 @@ public class MarsActivityInterceptor {
      * stays null.
      */
     public void initStatusBarConfig() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBarConfig = getStatusBarThemeConfig();
         }
     }
@@ -39,7 +39,7 @@ public class MarsActivityInterceptor {
      * contentView takes precedence over viewResId.
      */
     public void setContentViewReal(int viewResId, View contentView) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             LinearLayout linearLayout = createRootLayout();
             getStatusBarConfig().applyTo(linearLayout);
             linearLayout.setFitsSystemWindows(getStatusBarConfig().isFitsSystemWindows());
@@ -66,7 +66,7 @@ public class MarsActivityInterceptor {
         int statusBarColor = statusBarConfig.getStatusBarColor();
         LinearLayout linearLayout = new LinearLayout(activity.getApplicationContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             linearLayout.setBackground(new StatusBarBackgroundDrawable(statusBarColor));
         } else {
             linearLayout.setBackgroundDrawable(new StatusBarBackgroundDrawable(statusBarColor));
@@ -86,7 +86,7 @@ public class MarsActivityInterceptor {
             int colorMode = activity.getResources().getInteger(R.integer.core__miui_status_bar_mode);
             config.setStatusBarColor(temColor);
             config.setFitsSystemWindows(temFlag);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
             // A mode of -1 skips MIUI handling; 1 selects dark status-bar text. It is only applied
