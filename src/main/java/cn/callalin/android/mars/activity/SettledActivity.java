@@ -775,8 +775,7 @@ public class SettledActivity extends MarsBaseTopBarUIActivity implements
         public void onReceive(Context context, Intent intent) {
             if ("cn.callalin.android.account.ACTION_LOGOUT".equals(intent.getAction())) {
                 finish();
-                Intent intent1 = new Intent(SettledActivity.this, LogoutActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(SettledActivity.this, LogoutActivity.class));
             }
         }
     }

@@ -293,8 +293,7 @@ public class TrainFieldIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
                     List<String> result = data.getStringArrayListExtra("image_selected");
                     // Only the first selected image is cropped. A null or empty list does nothing.
                     if (!CollectionUtils.isEmpty(result)) {
-                        String s = result.get(0);
-                        MarsNavigator.startCropImage(this, new File(s));
+                        MarsNavigator.startCropImage(this, new File(result.get(0)));
                     }
                     break;
                 case 1954:

@@ -113,9 +113,8 @@ public class TrainFieldSummaryActivity extends MarsBaseTopBarBackUIActivity impl
     }
 
     @Override
-    public void showContent(String obj) {
+    public void showContent(String introduction) {
         hideLoading();
-        String introduction = obj;
         contentEdit.setText(introduction);
         // Puts the cursor at the end of the loaded text.
         contentEdit.setSelection(contentEdit.getText().length());

@@ -215,8 +215,7 @@ public class LineChartView extends ChartBase {
         if (max == 0) {
             return max;
         }
-        String str = String.valueOf(max);
-        int length = str.length();
+        int length = String.valueOf(max).length();
         StringBuilder builder = new StringBuilder("1");
         for (int i = 0; i < length; i++) {
             builder.append("0");
