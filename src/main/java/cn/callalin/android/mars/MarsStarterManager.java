@@ -139,7 +139,7 @@ import cn.callalin.android.core.activity.UrlRouter;
 public class MarsStarterManager {
 
     public static void registerUrlHandlers() {
-        UrlRouter.register("http://jiaxiao.nav.callalin.cn/coach/student/view", (Context context, String s) -> {
+        UrlRouter.register("http://jiaxiao.nav.callalin.cn/coach/student/view", (Context context, String url) -> {
             try {
                 StudentDetailActivity.start(context, (StudentItem) null);
                 return true;
@@ -149,7 +149,7 @@ public class MarsStarterManager {
             }
         });
 
-        UrlRouter.register("http://jiaxiao.nav.callalin.cn/coach/offer_price_sheet/view", (Context context, String s) -> {
+        UrlRouter.register("http://jiaxiao.nav.callalin.cn/coach/offer_price_sheet/view", (Context context, String url) -> {
             try {
                 InquiryActivity.Companion.start(context);
                 return true;
@@ -159,7 +159,7 @@ public class MarsStarterManager {
             }
         });
 
-        UrlRouter.register("http://jiaxiao.nav.callalin.cn/coach/micro-driver-school/view", (Context context, String s) -> {
+        UrlRouter.register("http://jiaxiao.nav.callalin.cn/coach/micro-driver-school/view", (Context context, String url) -> {
             try {
                 if (AccountManager.getInstance().isLogin())
                     H5PageLauncher.openZsmpPage(context);
@@ -723,7 +723,7 @@ public class MarsStarterManager {
             }
 
         });
-        UrlRouter.register("http://jiaxiao.nav.callalin.cn/task/share-recruit-template", (Context context, String s) -> {
+        UrlRouter.register("http://jiaxiao.nav.callalin.cn/task/share-recruit-template", (Context context, String url) -> {
             try {
                 JifenEvent event = new JifenEvent();
                 event.setEventName("jlbdfxhb");
@@ -734,7 +734,7 @@ public class MarsStarterManager {
                 return false;
             }
         });
-        UrlRouter.register("http://jiaxiao.nav.callalin.cn/task/share-gold-coach-activity", (Context context, String s) -> {
+        UrlRouter.register("http://jiaxiao.nav.callalin.cn/task/share-gold-coach-activity", (Context context, String url) -> {
             try {
                 JifenEvent event = new JifenEvent();
                 event.setEventName("jlbdfxjpjl");
@@ -745,9 +745,9 @@ public class MarsStarterManager {
                 return false;
             }
         });
-        UrlRouter.register("http://jiaxiao.nav.callalin.cn/task/notify-finish", (Context context, String s) -> {
+        UrlRouter.register("http://jiaxiao.nav.callalin.cn/task/notify-finish", (Context context, String url) -> {
             try {
-                String taskName = Uri.parse(s).getQueryParameter("taskName");
+                String taskName = Uri.parse(url).getQueryParameter("taskName");
 
                 if (StringUtils.isEmpty(taskName)) {
                     return false;
@@ -763,7 +763,7 @@ public class MarsStarterManager {
             }
         });
 
-        UrlRouter.register("http://jiaxiao.nav.callalin.cn/coach/booking-course/first-booking-student-list",(Context context, String s) -> {
+        UrlRouter.register("http://jiaxiao.nav.callalin.cn/coach/booking-course/first-booking-student-list",(Context context, String url) -> {
             FirstBookingStudentListActivity.Companion.start(context,false);
             return true;
         });

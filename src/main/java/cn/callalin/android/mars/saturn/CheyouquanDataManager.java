@@ -50,16 +50,16 @@ public class CheyouquanDataManager {
                                 if (null != callback) {
                                     callback.onSuccess(data, randomAvatars());
                                 }
-                                String str = JSON.toJSONString(data);
-                                SharedPreferencesUtils.putString(shareName, keyName + "_" + clubId, str);
+                                String json = JSON.toJSONString(data);
+                                SharedPreferencesUtils.putString(shareName, keyName + "_" + clubId, json);
                             }
                         }
                     });
                 } catch (Exception e) {
                     // 请求失败时使用缓存数据
-                    String str = SharedPreferencesUtils.getString(shareName, keyName + "_" + clubId, "");
-                    if (!StringUtils.isEmpty(str)) {
-                        final NewJoinUserJsonData data = JSON.parseObject(str, NewJoinUserJsonData.class);
+                    String json = SharedPreferencesUtils.getString(shareName, keyName + "_" + clubId, "");
+                    if (!StringUtils.isEmpty(json)) {
+                        final NewJoinUserJsonData data = JSON.parseObject(json, NewJoinUserJsonData.class);
                         // If the cached JSON parses to null, neither onSuccess nor onFail is
                         // called.
                         if (data != null && null != callback) {

@@ -202,14 +202,14 @@ public class CreateStudentPost implements RequestParamParcelable, Cloneable {
 
     @Override
     public Object clone() {
-        Object obj = null;
+        Object copy = null;
         // The class implements Cloneable, so super.clone() does not throw here; null comes back
         // only if it did.
         try {
-            obj = super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             Logger.d("默认替换", e);
         }
-        return obj;
+        return copy;
     }
 }

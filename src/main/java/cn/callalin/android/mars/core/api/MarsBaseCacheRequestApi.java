@@ -34,8 +34,8 @@ public abstract class MarsBaseCacheRequestApi<T> extends CacheApi {
     }
 
     @Override
-    protected ApiResponse httpGet(String s) throws ApiException, HttpException, InternalException {
-        return httpGet(createRequestConfig(), s);
+    protected ApiResponse httpGet(String url) throws ApiException, HttpException, InternalException {
+        return httpGet(createRequestConfig(), url);
     }
 
     protected ApiResponse fetchResponse(CharSequence url) throws ApiException, HttpException, InternalException {
@@ -43,13 +43,13 @@ public abstract class MarsBaseCacheRequestApi<T> extends CacheApi {
     }
 
     @Override
-    protected <T> T httpGetData(String s, Class<T> tClass) throws InternalException, ApiException, HttpException {
-        return httpGetData(createRequestConfig(), s, tClass);
+    protected <T> T httpGetData(String url, Class<T> tClass) throws InternalException, ApiException, HttpException {
+        return httpGetData(createRequestConfig(), url, tClass);
     }
 
     @Override
-    protected <T> List<T> httpGetDataList(String s, Class<T> aClass) throws InternalException, ApiException, HttpException {
-        return httpGetDataList(createRequestConfig(), s, aClass);
+    protected <T> List<T> httpGetDataList(String url, Class<T> aClass) throws InternalException, ApiException, HttpException {
+        return httpGetDataList(createRequestConfig(), url, aClass);
     }
 
     /**

@@ -149,13 +149,13 @@ public class OfferTemplateInfo implements Parcelable, Cloneable {
      */
     @Override
     public Object clone() {
-        Object obj = null;
+        Object copy = null;
         try {
-            obj = super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             Logger.d("默认替换", e);
         }
-        return obj;
+        return copy;
     }
 
     @Override
