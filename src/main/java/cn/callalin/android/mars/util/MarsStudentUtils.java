@@ -151,8 +151,7 @@ public class MarsStudentUtils {
         // Removes everything from a < to the next >, so a<b>c gives ac; a null str throws.
         Pattern pattern = Pattern.compile("<[^>]+>", Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(str);
-        String ret = matcher.replaceAll("");
-        return  ret;
+        return matcher.replaceAll("");
     }
 
     public static boolean canSendCommentNow() {

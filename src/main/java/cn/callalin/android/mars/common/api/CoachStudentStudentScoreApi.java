@@ -24,8 +24,7 @@ public class CoachStudentStudentScoreApi extends MarsBaseRequestApi<StudentAchie
     public StudentAchievement request() throws InternalException, ApiException, HttpException {
         // The student id is sent under the name "id", not "studentId". For example, student 9 with
         // subject 1 gives ?id=9&subject=1.
-        StudentAchievement result = httpGetData(ApiManager.Url.studentScore + "?id=" + studentId + "&subject=" + subject, StudentAchievement.class);
-        return result;
+        return httpGetData(ApiManager.Url.studentScore + "?id=" + studentId + "&subject=" + subject, StudentAchievement.class);
     }
 
 }

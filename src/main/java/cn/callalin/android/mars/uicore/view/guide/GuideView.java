@@ -329,8 +329,7 @@ public class GuideView extends View {
             Matrix m = new Matrix();
             m.setValues(matrix);
             // Returns a new bitmap and leaves the source unchanged.
-            Bitmap bt = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-            return bt;
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
         }
         // Any type other than 0 or 1 gives null.
         return null;

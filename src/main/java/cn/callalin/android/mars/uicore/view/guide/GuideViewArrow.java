@@ -229,8 +229,7 @@ public class GuideViewArrow extends View {
         if (matrix != null) {
             Matrix m = new Matrix();
             m.setValues(matrix);
-            Bitmap bt = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-            return bt;
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
         }
         return null;
     }

@@ -56,8 +56,7 @@ public class EditTextUtils {
     public static boolean isKeyboardActive() {
         InputMethodManager imm = (InputMethodManager)
                 CallalinConfig.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        boolean isActive = imm.isActive();
-        return isActive;
+        return imm.isActive();
     }
 
 }
