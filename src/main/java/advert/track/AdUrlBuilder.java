@@ -1,7 +1,5 @@
 package advert.track;
 
-import Ax.A_2;
-
 import cn.callalin.android.core.utils.CollectionUtils;
 import common.EncodeUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -143,7 +141,7 @@ public final class AdUrlBuilder implements UrlBuilder {
                 Intrinsics.checkNotNullExpressionValue(name, "kv.name");
                 String value1 = kv.getValue();
                 Intrinsics.checkNotNullExpressionValue(value1, "kv.value");
-                newUrl = A_2.a(newUrl, name, value1, false, 4, null);
+                newUrl = newUrl.replace(name, value1);
             }
             // Signing runs only when the rebuilt URL is enabled, always with the fixed sign key.
             if (AdSdkHolder.INSTANCE.getConfig().isEnabled(newUrl)) {

@@ -25,7 +25,7 @@ class VideoCommentListFragment : BaseBoardListFragment<TopicItemViewModel>() {
             val action: String = intent.action!!
             val adapter = contentAdapter
             // Only the comment-deleted broadcast registered in onCreate is handled.
-            if (Ax.A_2.b(action, "cn.callalin.android.saturn.ACTION_VIDEO_COMMENT_DELETE_SUCCESS", false, 2, null)) {
+            if (action == "cn.callalin.android.saturn.ACTION_VIDEO_COMMENT_DELETE_SUCCESS") {
                 if (adapter != null && !CollectionUtils.isEmpty(adapter.data)) {
                     // A missing extra yields 0, which the check below ignores.
                     val commentId = intent.getLongExtra("commentId", 0)
