@@ -24,8 +24,3 @@ var android.widget.TextView.textColor: Int
 /** Layout size constants. */
 val matchParent: Int = android.view.ViewGroup.LayoutParams.MATCH_PARENT
 val wrapContent: Int = android.view.ViewGroup.LayoutParams.WRAP_CONTENT
-
-/** The match-parent width under the name the recharge form's product row calls it. */
-object r_2 {
-    fun bPO(): Int = matchParent
-}

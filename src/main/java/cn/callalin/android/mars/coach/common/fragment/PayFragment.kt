@@ -21,7 +21,7 @@ import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadFragment
 import cn.callalin.android.wallet.WalletManager
 import cn.callalin.android.wallet.activity.CreateAccountActivity
 import cn.callalin.android.wallet.model.WalletInfo
-import org.jetbrains.anko.r_2
+import org.jetbrains.anko.matchParent
 import walletapi.WalletApi
 
 class PayFragment : MarsAsyncLoadFragment<Any>(), View.OnClickListener {
@@ -125,7 +125,7 @@ class PayFragment : MarsAsyncLoadFragment<Any>(), View.OnClickListener {
             val productContainer = contentView.findViewById<FrameLayout>(R.id.product_container)
             val productView = PayInfoBuyCoinView.inflateFromContext(context!!)
             PayInfoBuyCoinPresenter(productView).bind(buyCoinModel!!)
-            productContainer.addView(productView, FrameLayout.LayoutParams(r_2.bPO(), DimenUtils.dip2px(95F)))
+            productContainer.addView(productView, FrameLayout.LayoutParams(matchParent, DimenUtils.dip2px(95F)))
         }
     }
 

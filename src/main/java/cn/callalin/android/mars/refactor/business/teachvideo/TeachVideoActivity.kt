@@ -17,7 +17,7 @@ import cn.callalin.android.mars.util.MarsUtils
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity
 
 import org.jetbrains.anko.onClick
-import org.jetbrains.anko.r_2
+import org.jetbrains.anko.wrapContent
 
 /**
  * 教学视频页面
@@ -61,7 +61,7 @@ class TeachVideoActivity : BaseTitleActivity() {
 
     private fun showPopupWindow(anchorView: View) {
         val container = View.inflate(this, R.layout.mars__pop_win_teach_video, null) as RadioGroup
-        val popupWindow = PopupWindow(container, DisplayUtils.dip2px(180F), r_2.bHT())
+        val popupWindow = PopupWindow(container, DisplayUtils.dip2px(180F), wrapContent)
 
         // The stored style is checked before the listener is attached, so this initial selection
         // does not count as a style change.

@@ -22,7 +22,7 @@ import cn.callalin.android.mars.util.MarsUtils
 import cn.callalin.android.wallet.WalletManager
 import cn.callalin.android.wallet.activity.CreateAccountActivity
 import walletapi.WalletApi
-import org.jetbrains.anko.r_2
+import org.jetbrains.anko.matchParent
 
 class PayFragment : MarsAsyncLoadFragment(), View.OnClickListener {
 
@@ -161,7 +161,7 @@ class PayFragment : MarsAsyncLoadFragment(), View.OnClickListener {
             val presenter = PayInfoBuyCoinPresenter(coinInfoView)
             presenter.renderPayInfo(buyCoinModel!!)
             finder.findViewById<FrameLayout>(R.id.product_container)
-                    .addView(coinInfoView, FrameLayout.LayoutParams(r_2.bHS(), DisplayUtils.dip2px(95f)))
+                    .addView(coinInfoView, FrameLayout.LayoutParams(matchParent, DisplayUtils.dip2px(95f)))
         }
     }
 

@@ -39,9 +39,9 @@ import cn.callalin.android.mars.runInBackgroundWithError
 
 import com.alibaba.fastjson.JSON
 
-import org.jetbrains.anko.c
-import org.jetbrains.anko.e
+import org.jetbrains.anko.hintTextColor
 import org.jetbrains.anko.onClick
+import org.jetbrains.anko.textColor
 
 class SendMessagesFragment : MarsAsyncLoadFragment() {
 
@@ -141,8 +141,8 @@ class SendMessagesFragment : MarsAsyncLoadFragment() {
                 // checked when the dialog is confirmed.
                 val filters = arrayOf(InputFilter.LengthFilter(6))
                 titleEditText.hint = "请输入标签名称，2至6个字"
-                titleEditText.e(Color.parseColor("#999999"))
-                titleEditText.c(Color.parseColor("#333333"))
+                titleEditText.hintTextColor = Color.parseColor("#999999")
+                titleEditText.textColor = Color.parseColor("#333333")
                 titleEditText.filters = filters
                 AlertDialog.Builder(context!!)
                         .setPositiveButton("确认") { _, _ ->

@@ -15,7 +15,6 @@ import cn.callalin.android.mars.coach.business.main.offer.mvp.view.OfferListSect
 import cn.callalin.android.mars.uicore.view.MarsCircleImageView
 import cn.callalin.android.ui.framework.mvp.BaseView
 
-import org.jetbrains.anko.bq_2
 
 class InquiryItemView : LinearLayout, BaseView {
     constructor (context: Context) : super(context)
@@ -72,7 +71,7 @@ class InquiryItemView : LinearLayout, BaseView {
     fun showCancelledState() {
         phoneLayout.isEnabled = false
         phone.isEnabled = false
-        bq_2.e(address, false)
+        address.isEnabled = false
         phone.text = "已取消询价"
         originPrice.visibility = View.GONE
         phoneIcon.visibility = View.GONE
@@ -87,7 +86,7 @@ class InquiryItemView : LinearLayout, BaseView {
         phoneIcon.visibility = View.VISIBLE
         phoneLayout.isEnabled = true
         phone.isEnabled = true
-        bq_2.e(address, true)
+        address.isEnabled = true
     }
 
     override fun getView(): View {

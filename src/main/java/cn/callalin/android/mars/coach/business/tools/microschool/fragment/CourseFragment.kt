@@ -25,7 +25,7 @@ import cn.callalin.android.mars.core.kt.httpRequest
 import cn.callalin.android.mars.uicore.fragment.MarsAsyncLoadFragment
 import cn.callalin.android.mars.uicore.view.MarsFormEditText
 
-import org.jetbrains.anko.bu_2
+import org.jetbrains.anko.toast
 
 /**
  * Form for creating or editing one course. Picker fields keep both the shown text and a numeric
@@ -476,12 +476,12 @@ class CourseFragment : MarsAsyncLoadFragment(), View.OnClickListener {
      */
     private fun validateForm(): Boolean {
         if (TextUtils.isEmpty(driveLicenseType.text)) {
-            bu_2.c(activity, "请选择驾照类型")
+            activity.toast("请选择驾照类型")
             return false
         }
 
         if (TextUtils.isEmpty(classType.text)) {
-            bu_2.c(activity, "请选择班级类型")
+            activity.toast("请选择班级类型")
             return false
         }
 
@@ -579,7 +579,7 @@ class CourseFragment : MarsAsyncLoadFragment(), View.OnClickListener {
                 activity?.finish()
                 MarsUserManager.getInstance().updateCoachInfo()
             } else {
-                bu_2.c(activity, "创建班型失败，请重试")
+                activity.toast("创建班型失败，请重试")
             }
         }, { code, message ->
             if (code.toLong() == dialogErrorCode) {
@@ -617,7 +617,7 @@ class CourseFragment : MarsAsyncLoadFragment(), View.OnClickListener {
                 activity?.finish()
                 MarsUserManager.getInstance().updateCoachInfo()
             } else {
-                bu_2.c(activity, "修改班型失败，请重试")
+                activity.toast("修改班型失败，请重试")
             }
         }, { code, message ->
             if (code.toLong() == dialogErrorCode) {

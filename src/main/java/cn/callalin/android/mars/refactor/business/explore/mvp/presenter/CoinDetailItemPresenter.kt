@@ -7,7 +7,7 @@ import cn.callalin.android.jifen.lib.data.JifenHistory
 import cn.callalin.android.mars.refactor.business.explore.mvp.view.CoinDetailItemView
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 
-import org.jetbrains.anko.bq_2
+import org.jetbrains.anko.textColor
 
 class CoinDetailItemPresenter(view: CoinDetailItemView) : BasePresenter<CoinDetailItemView, JifenHistory>(view) {
 
@@ -24,9 +24,9 @@ class CoinDetailItemPresenter(view: CoinDetailItemView) : BasePresenter<CoinDeta
             view.time.text = TimeUtils.formatTime(history.createTime)
             // Zero takes the same branch as gains.
             if (history.score >= 0) {
-                bq_2.c(view.detail, Color.parseColor("#FFFFC436"))
+                view.detail.textColor = Color.parseColor("#FFFFC436")
             } else {
-                bq_2.c(view.detail, Color.parseColor("#FFFE4648"))
+                view.detail.textColor = Color.parseColor("#FFFE4648")
             }
             // %+d always prints a sign: 5 gives "+5金币", -3 gives "-3金币".
             view.detail.text = String.format("%+d金币", it.score)

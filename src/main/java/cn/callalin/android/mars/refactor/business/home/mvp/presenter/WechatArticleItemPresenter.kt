@@ -14,7 +14,7 @@ import cn.callalin.android.mars.refactor.business.home.mvp.view.WechatArticleIte
 import cn.callalin.android.mars.util.MarsUtils
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import imageloader.ImageLoader2
-import org.jetbrains.anko.bq_2
+import org.jetbrains.anko.textColor
 
 /**
  * Binds one article row. Tapping the row opens the article, records it as read and logs an event.
@@ -38,9 +38,9 @@ class WechatArticleItemPresenter(view: WechatArticleItemView) : BasePresenter<We
             // The read state is stored under the article url, so it still applies the next time
             // the row is bound.
             if (MarsPreferences.isArticleRead(model.articleUrl)) {
-                bq_2.c(view.articleTitle, Color.parseColor("#999999"))
-                bq_2.c(view.articleAuthor, Color.parseColor("#999999"))
-                bq_2.c(view.articleCreateTime, Color.parseColor("#999999"))
+                view.articleTitle.textColor = Color.parseColor("#999999")
+                view.articleAuthor.textColor = Color.parseColor("#999999")
+                view.articleCreateTime.textColor = Color.parseColor("#999999")
             } else {
                 view.articleTitle.setTextColor(defaultTitleColors)
                 view.articleAuthor.setTextColor(defaultAuthorColors)
@@ -67,9 +67,9 @@ class WechatArticleItemPresenter(view: WechatArticleItemView) : BasePresenter<We
                 // The read mark is written after the launch, and the same styling as at bind time
                 // is applied at once.
                 MarsPreferences.markArticleRead(model.articleUrl)
-                bq_2.c(view.articleTitle, Color.parseColor("#999999"))
-                bq_2.c(view.articleAuthor, Color.parseColor("#999999"))
-                bq_2.c(view.articleCreateTime, Color.parseColor("#999999"))
+                view.articleTitle.textColor = Color.parseColor("#999999")
+                view.articleAuthor.textColor = Color.parseColor("#999999")
+                view.articleCreateTime.textColor = Color.parseColor("#999999")
                 // The event name reads "<type label>-<id>-教练".
                 MarsUtils.onEvent("" +
                         "${if (model.articleType == WechatArticleItemModel.ArticleType.WECHAT_HEADLINE_ARTICLE.articleTypeValue) "头条文章" else "打赏文章"}" +

@@ -10,7 +10,6 @@ import cn.callalin.android.mars.refactor.business.ranking.mvp.view.MonthScoreTas
 import cn.callalin.android.mars.refactor.common.manager.MarsUserManager
 import cn.callalin.android.mars.util.MarsUtils
 import cn.callalin.android.ui.framework.mvp.BasePresenter
-import org.jetbrains.anko.bq_2
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 
@@ -64,7 +63,7 @@ class MonthScoreTaskItemPresenter(view: MonthScoreTaskItemView) : BasePresenter<
         view.actionButton.text = monthTask.actionName
 
         if (monthTask.isFinished) {
-            bq_2.e(view.actionButton, false)
+            view.actionButton.isEnabled = false
         } else {
             // Both the row and the button share one listener, so either tap does the same thing.
             view.setOnClickListener(listener)

@@ -7,7 +7,6 @@ import cn.callalin.android.mars.coach.business.tools.microschool.mvp.view.AskPri
 import cn.callalin.android.mars.common.util.MarsUtils
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
-import org.jetbrains.anko.e
 import org.jetbrains.anko.onClick
 
 /**
@@ -38,11 +37,11 @@ class AskPriceSourcePresenter(view: AskPriceSourceView) : BasePresenter<AskPrice
         // Both branches set the background and text color, so a reused view never keeps the other
         // state's styling.
         if (model.isActionEnabled) {
-            view!!.action.e(true)
+            view!!.action.isEnabled = true
             view!!.action.setBackgroundResource(R.drawable.mars__btn_bg_round_blue_gradient)
             view!!.action.setTextColor(view!!.resources.getColor(R.color.mars__white))
         } else {
-            view!!.action.e(false)
+            view!!.action.isEnabled = false
             view!!.action.background = null
             view!!.action.setTextColor(view!!.resources.getColor(R.color.mars__black_999999))
         }
