@@ -70,7 +70,7 @@ public class MoneyRecordFragment extends BaseFragment implements View.OnClickLis
     public void onInflated(View rootView, Bundle savedInstanceState) {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
         ClassicsFooter classicsFooter = new ClassicsFooter(getContext());
-        refreshLayout.a(classicsFooter);
+        refreshLayout.setRefreshFooter(classicsFooter);
         recyclerView = (RecyclerView) findViewById(R.id.coin_x_recycler_view);
         loadingView = (LinearLayout) findViewById(R.id.saturn_base_ui_loading_view);
 
@@ -89,7 +89,7 @@ public class MoneyRecordFragment extends BaseFragment implements View.OnClickLis
 
         recyclerView.addItemDecoration(new SpacingItemDecoration(false));
 
-        refreshLayout.a(new MoneyRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new MoneyRefreshListener(this));
         refreshLayout.setOnLoadmoreListener(new MoneyLoadMoreListener(this));
 
         // Must follow the view lookups, since the first load touches loadingView and
@@ -102,20 +102,20 @@ public class MoneyRecordFragment extends BaseFragment implements View.OnClickLis
      */
     private void applyPageResult(List<MoneyRecordModel> dataList, int page) {
         if (page == 1) {
-            refreshLayout.Td();
+            refreshLayout.finishRefresh();
             // An empty first page shows emptyView while refreshLayout stays hidden from
             // onFirstLoad.
             if (CollectionUtils.isEmpty(dataList)) {
                 loadingView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
-                refreshLayout.Ca(false);
+                refreshLayout.setNoMoreData(false);
             } else {
                 // A short first page, such as 13 of 20 rows, is the only page, so load-more is
                 // turned off.
                 if (dataList.size() < pageSize) {
                     loadingView.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
-                    refreshLayout.Ca(false);
+                    refreshLayout.setNoMoreData(false);
                     // A new adapter replaces any earlier rows, including the failure placeholder.
                     adapter = new MoneyRecordAdapter();
                     recyclerView.setAdapter(adapter);
@@ -124,7 +124,7 @@ public class MoneyRecordFragment extends BaseFragment implements View.OnClickLis
                 } else {
                     loadingView.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
-                    refreshLayout.Ca(false);
+                    refreshLayout.setNoMoreData(false);
                     adapter = new MoneyRecordAdapter();
                     recyclerView.setAdapter(adapter);
                     adapter.setData(dataList);
@@ -168,8 +168,8 @@ public class MoneyRecordFragment extends BaseFragment implements View.OnClickLis
             adapter =new MoneyRecordAdapter();
             adapter.setData(modelList);
             recyclerView.setAdapter(adapter);
-            refreshLayout.xa(false);
-            refreshLayout.Ca(false);
+            refreshLayout.setEnableLoadmore(false);
+            refreshLayout.setNoMoreData(false);
         } else {
             refreshLayout.finishLoadmore(false);
         }

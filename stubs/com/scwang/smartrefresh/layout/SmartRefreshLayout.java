@@ -76,31 +76,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         setEnableLoadmore(enable);
     }
 
-    // The short names below are the ones that callers built against the obfuscated library use.
-
-    /** Sets the footer, as setRefreshFooter. */
-    public void a(View footer) {
-        setRefreshFooter(footer);
-    }
-
-    /** Sets the refresh listener, as setOnRefreshListener. */
-    public void a(OnRefreshListener listener) {
-        setOnRefreshListener(listener);
-    }
-
-    /** Ends refreshing, as finishRefresh. */
-    public void Td() {
-        finishRefresh();
-    }
-
     /** Marks that there is no more to load (true) or that there may be again (false). */
-    public void Ca(boolean finished) {
-        loadmoreFinished = finished;
-    }
-
-    /** Turns loading more on or off, as setEnableLoadmore. */
-    public void xa(boolean enable) {
-        setEnableLoadmore(enable);
+    public void setNoMoreData(boolean noMoreData) {
+        loadmoreFinished = noMoreData;
     }
 
     private boolean canLoadmore() {

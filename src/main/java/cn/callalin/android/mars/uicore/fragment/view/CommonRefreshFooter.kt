@@ -98,7 +98,7 @@ class CommonRefreshFooter(context: Context) : InternalAbstract(context, null, 0)
         return this
     }
 
-    fun Lh(): Boolean {
+    fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 }
