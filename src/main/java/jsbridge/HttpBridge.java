@@ -10,7 +10,7 @@ import common.UrlSigner;
 
 import cn.callalin.android.core.webview.core.JsBridge;
 
-import Xx.G_2;
+import okhttp3.HttpUrl;
 
 import util.NameValuePair;
 
@@ -156,13 +156,13 @@ public class HttpBridge extends BaseJsBridge {
         if (httpMethod == CallalinProtocolHttpClient.HttpMethod.Get) {
             List<NameValuePair> pairList = CallalinProtocolHttpClient.parseParams(postParams);
             if (CollectionUtils.isNotEmpty(pairList)) {
-                G_2 httpUrl = G_2.parse(url);
+                HttpUrl httpUrl = HttpUrl.parse(url);
                 if (httpUrl == null) {
                     throw new InvalidUrlException("invalid url");
                 }
-                G_2.a_2 builder = httpUrl.newBuilder();
+                HttpUrl.Builder builder = httpUrl.newBuilder();
                 for (NameValuePair pair : pairList) {
-                    builder.Oc(pair.getName(), pair.getValue());
+                    builder.addQueryParameter(pair.getName(), pair.getValue());
                 }
                 url = builder.build().toString();
             }
