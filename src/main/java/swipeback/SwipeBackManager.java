@@ -57,7 +57,7 @@ public class SwipeBackManager extends ActivityLifecycleAdapter {
     }
 
 
-    public static class ActivityBackground implements ParallaxBackLayout.BackgroundView {
+    public static class ActivityBackground implements ParallaxBackLayout.IBackgroundView {
         public Activity mActivity;
         public Activity previousActivity;
 

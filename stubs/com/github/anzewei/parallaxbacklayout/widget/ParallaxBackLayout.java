@@ -20,7 +20,7 @@ import com.github.anzewei.parallaxbacklayout.ParallaxBack;
 public class ParallaxBackLayout extends FrameLayout {
 
     /** The page behind: whether there is one, and how to draw it. */
-    public interface BackgroundView {
+    public interface IBackgroundView {
         boolean canGoBack();
 
         void draw(Canvas canvas);
@@ -40,7 +40,7 @@ public class ParallaxBackLayout extends FrameLayout {
     private final ViewDragHelper dragHelper;
     private Activity activity;
     private View content;
-    private BackgroundView backgroundView;
+    private IBackgroundView backgroundView;
     private LayoutTransform transform;
     private boolean enableGesture = true;
     private int edgeFlag;
@@ -71,7 +71,7 @@ public class ParallaxBackLayout extends FrameLayout {
         enableGesture = enable;
     }
 
-    public void setBackgroundView(BackgroundView backgroundView) {
+    public void setBackgroundView(IBackgroundView backgroundView) {
         this.backgroundView = backgroundView;
     }
 
