@@ -2,9 +2,9 @@ package cn.callalin.android.push.oppo.service;
 
 import cn.callalin.android.core.utils.Logger;
 
-import mcsmessage.AppMessage;
-import mcsmessage.CommandMessage;
-import mcsmessage.SptDataMessage;
+import com.coloros.mcssdk.mode.AppMessage;
+import com.coloros.mcssdk.mode.CommandMessage;
+import com.coloros.mcssdk.mode.SptDataMessage;
 
 import android.content.Context;
 

@@ -1,7 +1,7 @@
 // Stand-in for the OPPO push SDK's message type (not served): its content.
-package mcsmessage;
+package com.coloros.mcssdk.mode;
 
-public class CommandMessage {
+public class AppMessage {
     public String content;
 
     public String getContent() {

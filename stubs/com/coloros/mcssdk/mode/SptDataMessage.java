@@ -1,5 +1,5 @@
 // Stand-in for the OPPO push SDK's message type (not served): its content.
-package mcsmessage;
+package com.coloros.mcssdk.mode;
 
 public class SptDataMessage {
     public String content;
