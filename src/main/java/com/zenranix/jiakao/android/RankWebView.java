@@ -69,7 +69,9 @@ public class RankWebView extends BaseActivity {
 
         webView = (WebView) view.findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(this, "network");
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(this, "network");
+        }
         WebViewUtils.setupWebView(this, webView, true);
         webView.setWebViewClient(new RankWebViewClient(this));
 
