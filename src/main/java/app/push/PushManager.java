@@ -504,10 +504,10 @@ public class PushManager {
             int startMinute = settings.getStartMinute();
             int endHour = settings.getEndHour();
             int endMinute = settings.getEndMinute();
-            pushChannel.stopService();
+            pushChannel.startService();
             pushChannel.setQuietHours(startHour, startMinute, endHour, endMinute);
         } else {
-            pushChannel.startService();
+            pushChannel.stopService();
         }
     }
 
