@@ -375,8 +375,8 @@ public class BuyCarDetailFragment extends app.base.BaseFragment implements view.
 
             if (relatedItem == null) {
                 relatedItem = new binder.RelatedItem(carInfo);
-                items.add(relatedItem);
             }
+            items.add(relatedItem);
 
             if (carInfo != null && cn.callalin.android.core.utils.CollectionUtils.isNotEmpty(carInfo.reminderInfoList)) {
                 reminderItem = new BuyCarReminderItem(carInfo);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -115,6 +116,46 @@ public class BuyCarDetailTest {
                     .findFragmentByTag(BuyCarDetailActivity.CAR_INFO_FRAGMENT_TAG);
         }
         return page;
+    }
+
+    private static boolean showsTextStartingWith(View view, String prefix) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsTextStartingWith(((ViewGroup) view).getChildAt(i), prefix)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void relatedModelRowStaysWhenTheSameSeriesAndSamePriceCarsArrive() throws Exception {
+        ApiServer.start();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BuyCarDetailActivity.class)
+                .putExtra(BuyCarDetailActivity.EXTRA_CAR_ID, "901");
+        ActivityController<BuyCarDetailActivity> detail = Robolectric.buildActivity(BuyCarDetailActivity.class, open).setup();
+        try {
+            BuyCarDetailFragment page = waitForPage(detail.get());
+            assertNotNull(page);
+            for (long end = ScreenSteps.deadline(); (page.samePriceCars == null || page.sameSeriesCars == null)
+                    && System.currentTimeMillis() < end; ) {
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull(page.samePriceCars);
+            assertNotNull(page.sameSeriesCars);
+            RecyclerView list = detail.get().findViewById(R.id.recyclerview);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            assertTrue(showsTextStartingWith(list, "车型：奥迪A4L"));
+        } finally {
+            detail.pause().stop().destroy();
+        }
     }
 
     @Test
