@@ -20,13 +20,9 @@ public final class LoadHistoryTask implements Runnable {
     @Override
     public final void run() {
         boolean result = (new LoginChecker()).check();
-        // When the check fails nothing is posted, so the view gets no result.
-        if (result) {
-            // Always true at this point.
-            final boolean success = result;
-            // Deliver the result on the main thread
-            ToastUtils.post(new HistoryResultTask(this, success));
-        }
+        final boolean success = result;
+        // Deliver the result on the main thread
+        ToastUtils.post(new HistoryResultTask(this, success));
 
         // Runs whether or not the check passed. The cache is saved only when a dataProvider is
         // configured.
