@@ -189,10 +189,10 @@ public class PhotoListActivity extends MarsBaseTopBarUIActivity implements View.
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-                // Pull-up asks for currentPage again. showPhotoList updates currentPage from the
-                // server's paging after each response.
+                // Pull-up asks for the page after currentPage. showPhotoList updates currentPage
+                // from the server's paging after each response.
                 if (hasMore) {
-                    loadPhotos(currentPage);
+                    loadPhotos(currentPage + 1);
                 }
             }
         });
