@@ -180,7 +180,7 @@ class StudentListAdapter : PinnedSectionBaseAdapter() {
         } else {
             holder.chargeContainer.visibility = View.VISIBLE
             holder.totalAmount.setText("应收" + item.expectCharge)
-            val arrears = item.expectCharge - item.expectCharge
+            val arrears = item.expectCharge - item.receivedCharge
             holder.arrearsAmount.setText("欠费" + arrears)
         }
         val remark = item.remark
