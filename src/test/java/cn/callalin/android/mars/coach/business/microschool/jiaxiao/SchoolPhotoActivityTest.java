@@ -19,7 +19,10 @@ import java.util.Collections;
 
 import org.robolectric.shadows.ShadowToast;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import apiserver.ApiServer;
+import apiserver.ApiServerTest;
 
 import cn.callalin.android.mars.R;
 import cn.callalin.android.mars.Taps;
@@ -64,6 +67,29 @@ public class SchoolPhotoActivityTest {
         photo.viewPager.setCurrentItem(1);
         pump(100);
         assertNotNull(text(photo, "2/2"));
+    }
+
+    @Test
+    public void nearTheEndOfThePagesTheGridLoadedTheNextPageFollows() throws Exception {
+        ApiServer.start();
+        // a school of 61 photos, whose grid has loaded its first two pages of 30
+        JSONArray images = new JSONArray();
+        ArrayList<EnvironmentItemEntity> photos = new ArrayList<>();
+        for (int i = 0; i < 61; i++) {
+            images.add(new JSONObject().fluentPut("url", "http://localhost:18731/images/" + i + ".jpg"));
+            EnvironmentItemEntity photo = new EnvironmentItemEntity();
+            photo.small = photo.large = images.getJSONObject(i).getString("url");
+            if (i < 60) {
+                photos.add(photo);
+            }
+        }
+        ApiServerTest.call("/api/open/v3/jiaxiao-image/create.htm", new JSONObject().fluentPut("jiaxiaoId", 2099).fluentPut("images", images).toJSONString());
+        Activity host = host();
+        SchoolPhotoActivity.start(host, EnvironmentType.SCHOOL, 2099, "驾校环境", 59, 61, photos);
+        SchoolPhotoActivity photo = startNext(host, SchoolPhotoActivity.class);
+        waitFor(() -> photo.imageList.size() > 60);
+        assertEquals(61, photo.imageList.size());
+        assertEquals(images.getJSONObject(60).getString("url"), photo.imageList.get(60).getLarge());
     }
 
     @Test

@@ -66,8 +66,9 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity implements V
     public int position = 0;
     public int total = 0;
     /**
-     * Counter for requests made from this screen. loadMoreIfNeeded raises it before each request,
-     * replies overwrite it with the server's page, and a failed request lowers it again.
+     * The last page held. parseArguments counts the pages the grid handed over, loadMoreIfNeeded
+     * raises it before each request, replies overwrite it with the server's page, and a failed
+     * request lowers it again.
      */
     public int page = 1;
     private boolean loading = false;
@@ -134,6 +135,9 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity implements V
     @Override
     public void parseArguments(Bundle bundle) {
         imageList = bundle.getParcelableArrayList(EXTRA_ENVIRONMENT_LIST);
+        // The grid loads pages of 30 (requestEnvironment's size): 60 items handed over are pages 1
+        // and 2, so the next request asks for page 3.
+        page = (imageList.size() + 29) / 30;
         position = bundle.getInt(EXTRA_POSITION);
         total = bundle.getInt(EXTRA_TOTAL);
         type = (EnvironmentType) bundle.getSerializable(EXTRA_TYPE);
