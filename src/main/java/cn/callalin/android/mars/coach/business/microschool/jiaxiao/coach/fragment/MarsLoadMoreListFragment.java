@@ -15,7 +15,8 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
 public abstract class MarsLoadMoreListFragment<M extends BaseModel> extends MarsAsyncLoadListFragment<M> {
 
     /**
-     * Created when the no-more footer is shown and dropped before each new load.
+     * Created and put in the footer when the no-more footer is shown, and taken out before each
+     * new load.
      */
     public ApplyListEndView endView;
     public boolean hasMore2 = false;
@@ -32,6 +33,7 @@ public abstract class MarsLoadMoreListFragment<M extends BaseModel> extends Mars
     @Override
     public void onBeforeLoad() {
         if (endView != null) {
+            bottomView.getBottomView().removeView(endView);
             endView = null;
         }
         super.onBeforeLoad();
@@ -43,6 +45,8 @@ public abstract class MarsLoadMoreListFragment<M extends BaseModel> extends Mars
         bottomView.setVisibility(View.VISIBLE);
         if (getContext() != null) {
             endView = ApplyListEndView.newInstance(getContext());
+            bottomView.getBottomView().setVisibility(View.VISIBLE);
+            bottomView.getBottomView().addView(endView);
         }
     }
 
