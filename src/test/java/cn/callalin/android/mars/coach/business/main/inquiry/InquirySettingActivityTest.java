@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.callalin.android.mars.coach.business.main.inquiry.activity.InquiryActivity;
 import cn.callalin.android.mars.coach.business.main.inquiry.activity.InquirySettingActivity;
+import cn.callalin.android.mars.coach.business.my.settings.http.MySettingApi;
 import start.ShadowGifDrawable;
 
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
@@ -29,6 +30,8 @@ public class InquirySettingActivityTest {
     @Test
     public void theRangeIsSaved() throws Exception {
         signIn();
+        // the training place the coach picked before
+        new MySettingApi().updateRange(5, "东门训练场", 116.4, 39.9);
         Activity host = host();
         InquiryActivity.Companion.start(host);
         InquiryActivity inquiry = startNext(host, InquiryActivity.class);
@@ -40,5 +43,7 @@ public class InquirySettingActivityTest {
         pump(1000);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(setting.isFinishing());
+        // saved without picking a place, the place stays where it was
+        assertEquals(116.4, new MySettingApi().getAskPriceSwitch().longitude, 0);
     }
 }

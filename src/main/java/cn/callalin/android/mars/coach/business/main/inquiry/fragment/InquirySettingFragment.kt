@@ -30,7 +30,8 @@ class InquirySettingFragment : MarsAsyncLoadFragment<AskPriceSwitchModel>() {
     private var addressView: TextView? = null
     private var message: TextView? = null
     /**
-     * Both stay 0.0 unless a location is picked, and updateRange() sends them either way.
+     * The stored location's, as loaded, until a location is picked; updateRange() sends them with
+     * the address.
      */
     private var longitude: Double = 0.0
     private var latitude: Double = 0.0
@@ -163,6 +164,8 @@ class InquirySettingFragment : MarsAsyncLoadFragment<AskPriceSwitchModel>() {
         rangeSeekBar!!.setProgressText(range.toString() + RANGE_UNIT)
 
         address = data.address
+        longitude = data.longitude
+        latitude = data.latitude
         addressView!!.text = data.address
     }
 

@@ -9,6 +9,9 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
 public class AskPriceSwitchModel implements BaseModel {
     public int range;
     public String address;
+    /** Where the address lies, as update-range stored it. */
+    public double longitude;
+    public double latitude;
     /** Whether inquiries reach the coach at all, and whether the server turned that off. */
     public boolean receive;
     public boolean systemUpdate;
