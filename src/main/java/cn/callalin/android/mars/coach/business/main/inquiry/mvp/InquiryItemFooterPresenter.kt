@@ -25,6 +25,10 @@ class InquiryItemFooterPresenter(view: InquiryItemFooterView) : BasePresenter<In
                     addView(this@InquiryItemFooterPresenter.getView())
                 }
             } else {
+                if (view.message.parent == null) {
+                    view.removeAllViews()
+                    view.addView(view.message)
+                }
                 view.message.text = message
             }
         }
