@@ -140,7 +140,7 @@ public class SelectStudentListAdapter extends BaseAdapter {
 
     /**
      * Empty input clears the list. Non-empty input is sorted in the caller's own list and then
-     * appended, so earlier items are kept.
+     * replaces the earlier items.
      */
     public void setData(List<StudentItem> data) {
         if (CollectionUtils.isEmpty(data)) {
@@ -165,6 +165,7 @@ public class SelectStudentListAdapter extends BaseAdapter {
                 }
             }
         });
+        items.clear();
         items.addAll(data);
         notifyDataSetChanged();
     }
