@@ -60,7 +60,7 @@ public class SelectStudentListFragment extends BaseFragment implements View.OnCl
         adapter = new SelectStudentListAdapter();
         adapter.setSelectable(isMultiChoice);
         adapter.setShowLessonsDone(showLessonsStatistics);
-        // The adapter gets the same list instance that updateStudentList later clears and refills.
+        // updateStudentList later refills this list and hands it to the adapter again.
         adapter.setData(studentList);
         studentListView.setAdapter(adapter);
         studentListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -153,14 +153,14 @@ public class SelectStudentListFragment extends BaseFragment implements View.OnCl
 
 
     /**
-     * Replaces the contents in place so the adapter keeps its reference. Does nothing before
+     * Replaces the contents in place and hands them to the adapter. Does nothing before
      * afterViews has run or when no list was passed.
      */
     public void updateStudentList(List<StudentItem> newList) {
         if (studentList != null && adapter != null) {
             studentList.clear();
             studentList.addAll(newList);
-            adapter.notifyDataSetChanged();
+            adapter.setData(studentList);
         }
     }
 
