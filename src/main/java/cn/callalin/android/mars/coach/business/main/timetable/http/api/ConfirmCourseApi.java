@@ -10,11 +10,11 @@ import cn.callalin.android.mars.core.api.MarsBaseApi;
  * 确认首报课程接口
  */
 public class ConfirmCourseApi extends MarsBaseApi {
-    public static final String PATH = "";
+    public static final String PATH = "/api/open/v3/admin/coach-booking-course/confirm-course.htm";
     public ConfirmCourseApi() {
     }
     public boolean confirmBookCourse(long bookId, int confirmStatus) throws InternalException, ApiException, HttpException {
-        ApiResponse response = httpGet("?bookId=" + bookId + "&confirmStatus=" + confirmStatus);
+        ApiResponse response = httpGet(PATH + "?bookId=" + bookId + "&confirmStatus=" + confirmStatus);
         // True only for a non-null response whose data is true.
         return response != null && response.getData(false);
     }
