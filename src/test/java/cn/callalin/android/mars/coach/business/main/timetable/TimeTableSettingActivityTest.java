@@ -274,6 +274,8 @@ public class TimeTableSettingActivityTest {
         pickDay(settings, "12月28日");
         BookingSettingItemView row = (BookingSettingItemView) ScreenSteps.find(settings.getWindow().getDecorView(),
                 view -> view instanceof BookingSettingItemView && text(view, "06:00-07:00") != null);
+        // a course nobody booked shows that it can be edited
+        assertEquals(R.drawable.mars__icon_book_editable, shadowOf(row.getEdit().getDrawable()).getCreatedFromResId());
         tap(row.getEdit());
         Dialog dialog = ShadowDialog.getLatestDialog();
         tap(dialog.findViewById(R.id.cb_rest));

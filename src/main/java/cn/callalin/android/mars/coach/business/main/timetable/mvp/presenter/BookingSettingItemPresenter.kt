@@ -44,9 +44,9 @@ class BookingSettingItemPresenter(view: BookingSettingItemView) : BasePresenter2
             // The icon and the click handler test the same condition: whether the booked list is
             // non-empty.
             if (CollectionUtils.isNotEmpty(courseModel.bookedStudentList)) {
-                view.edit.setImageResource(R.drawable.mars__icon_book_editable)
-            } else {
                 view.edit.setImageResource(R.drawable.mars__icon_book_uneditable)
+            } else {
+                view.edit.setImageResource(R.drawable.mars__icon_book_editable)
             }
 
             view.edit.bindClick {
