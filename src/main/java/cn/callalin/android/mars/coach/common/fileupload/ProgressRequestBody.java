@@ -76,11 +76,9 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The counting sink is built on the first writeTo and kept. Later calls write into that
-        // first sink, and its byte count carries on.
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        // Each writeTo (a retry writes the body again) gets a counting sink of its own on the sink
+        // it is given, so its byte count starts from zero.
+        bufferedSink = Okio.buffer(wrapSink(sink));
         delegate.writeTo(bufferedSink);
         // Flushing pushes the buffered bytes through the counting sink, and so through the
         // progress callback, before writeTo returns.
