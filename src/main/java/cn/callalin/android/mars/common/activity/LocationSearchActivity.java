@@ -121,8 +121,9 @@ public class LocationSearchActivity extends BaseActivity implements OnGetPoiSear
 
     @Override
     public void finish() {
-        // Runs on every exit path, including the back button and a picked result.
-        SoftInputUtils.toggleSoftInput(this);
+        // Runs on every exit path, including the back button and a picked result, and hides the
+        // keyboard so it does not stay up over the previous screen.
+        SoftInputUtils.hideSoftInput(findViewById(R.id.edit_search));
         super.finish();
     }
 

@@ -1,7 +1,9 @@
 package cn.callalin.android.mars.common.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -15,9 +17,11 @@ import cn.callalin.android.mars.CoreTestApplication;
 import cn.callalin.android.mars.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Searching a place: typing asks the map search, and a search that finds nothing shows the empty view. */
+/** Searching a place: typing asks the map search, and a search that finds nothing shows the empty view; leaving opens no keyboard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApplication.class)
 public class LocationSearchActivityTest {
@@ -34,7 +38,9 @@ public class LocationSearchActivityTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.list_search_result).getVisibility());
 
+        // leaving with the keyboard down keeps it down
         activity.findViewById(R.id.title_back).performClick();
         assertTrue(activity.isFinishing());
+        assertFalse(shadowOf((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
     }
 }
