@@ -75,7 +75,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 模考线路: a new line's name is checked, a line is recorded point by point at GPS fixes, listed with its length, opened for the mock exam and from its menu, and hand-judged in the exam, whose title bar shows its arrow, timer, score and each control apart, each tap doing its own job; a nearby line is copied from its menu, used by no one yet, and an edited copy keeps the names of its untouched rows; the line editor opens on its map and saves from its title bar. */
+/** 模考线路: a new line's name is checked, a line is recorded point by point at GPS fixes, listed with its length, opened for the mock exam and from its menu, and hand-judged in the exam, whose title bar shows its arrow, timer, score and each control apart, each tap doing its own job; a nearby line is copied from its menu, used by no one yet, and an edited copy keeps the names of its untouched rows; the line editor opens on its map, shows a good GPS fix as good, and saves from its title bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGifDrawable.class, ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class LineRecordingTest {
@@ -243,6 +243,14 @@ public class LineRecordingTest {
         }
         RouteModel line = call(() -> new LineApi().createRoute(named));
         LineEditActivity edit = editor(line.routeId);
+        // a GPS fix of 5 m shows the signal good on the map
+        BDLocation fix = new BDLocation();
+        fix.setLocType(BDLocation.TYPE_GPS_LOCATION);
+        fix.setRadius(5);
+        fix.setLatitude(39.90);
+        fix.setLongitude(116.40);
+        new GpsManager.BDLocationListener().onReceiveLocation(fix);
+        assertNotNull(text(edit, "GPS信号良好"));
         ViewSwitcher tabs = edit.findViewById(R.id.nav_switcher);
         assertEquals(0, tabs.getDisplayedChild());
         Taps.tap(text(edit, "轨迹"));

@@ -202,11 +202,11 @@ class EditLineMapFragment : BaseEditFragment() {
         GpsManager.addLocationListener(listener)
         GpsManager.addGpsStatusListener(object : GpsStatusListener {
             override fun onGpsEnabled() {
-                marsMapView.showGpsBad()
+                marsMapView.showGpsGood()
             }
 
             override fun onGpsDisabled() {
-                marsMapView.showGpsGood()
+                marsMapView.showGpsBad()
             }
         })
 
