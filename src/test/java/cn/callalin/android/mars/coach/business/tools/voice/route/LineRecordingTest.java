@@ -243,7 +243,7 @@ public class LineRecordingTest {
         }
         RouteModel line = call(() -> new LineApi().createRoute(named));
         LineEditActivity edit = editor(line.routeId);
-        // a GPS fix of 5 m shows the signal good on the map
+        // a GPS fix of 5 m shows the signal good on the map, and no weak-signal tip on the track
         BDLocation fix = new BDLocation();
         fix.setLocType(BDLocation.TYPE_GPS_LOCATION);
         fix.setRadius(5);
@@ -255,6 +255,7 @@ public class LineRecordingTest {
         assertEquals(0, tabs.getDisplayedChild());
         Taps.tap(text(edit, "轨迹"));
         assertEquals(1, tabs.getDisplayedChild());
+        assertNull(text(edit, "GPS信号差，请到开阔处"));
         for (int i = 0; i < titles.length; i++) {
             assertEquals(String.valueOf(i + 1), ((TextView) inRow(text(edit, titles[i]), R.id.index)).getText().toString());
         }

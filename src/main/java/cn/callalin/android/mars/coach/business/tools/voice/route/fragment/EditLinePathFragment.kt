@@ -165,11 +165,11 @@ class EditLinePathFragment() : BaseEditFragment() {
         }
         GpsManager.addGpsStatusListener(object : GpsStatusListener {
             override fun onGpsEnabled() {
-                layoutTipsGps.visibility = View.VISIBLE
+                layoutTipsGps.visibility = View.GONE
             }
 
             override fun onGpsDisabled() {
-                layoutTipsGps.visibility = View.GONE
+                layoutTipsGps.visibility = View.VISIBLE
             }
         })
     }
