@@ -240,6 +240,12 @@ public class StudentSelectFragment extends MarsNoneLoadFragment {
             onlyJiakaoUser = args.getBoolean("extra.only.jiakao.user");
             emptyMsg = args.getString("extra.empty.message");
             supportAddStudent = args.getBoolean("extra.enable.add.student");
+            // The caller's preselected students join StudentManager's selection, which refreshList
+            // shows as checked.
+            ArrayList<StudentItem> selectedStudents = args.getParcelableArrayList("extra.selected.student");
+            if (selectedStudents != null) {
+                StudentManager.getInstance().addSelectedStudents(selectedStudents);
+            }
         }
 
         listView = (PinnedHeaderListView) findViewById(R.id.listview);
