@@ -19,6 +19,7 @@ import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.m
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.model.ExamResultModel
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.model.StudentLessonsStatisticsModel
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.presenter.BasicInfoContainerPresenter
+import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.presenter.ExamResultPresenter
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.presenter.PracticeExamResultPresenter
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.presenter.RegisterInfoContainerPresenter
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.presenter.StudentExamPlanPresenter
@@ -26,6 +27,7 @@ import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.p
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.presenter.StudentPeriodInfoPresenter
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.presenter.StudentRemarkPresenter
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.BasicInfoContainerView
+import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.ExamResultView
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.PracticeExamResultView
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.RegisterInfoContainerView
 import cn.callalin.android.mars.coach.business.tools.student.managestudent.mvp.view.StudentExamPlanView
@@ -73,6 +75,7 @@ class StudentDetailFragment : BaseFragment() {
         // Binds an empty state first; the four subject results fill it in later as their requests
         // finish.
         examResultPresenter.bind(null)
+        reallyExamResultPresenter = ExamResultPresenter(reallyExamResultView)
     }
 
     /**
@@ -86,6 +89,7 @@ class StudentDetailFragment : BaseFragment() {
         registerInfoContainer = view?.findViewById<View>(R.id.registerInfoContainer) as RegisterInfoContainerView
         periodInfoView = view?.findViewById<View>(R.id.period_flow_chart_view) as StudentPeriodInfoView
         examResultView = view?.findViewById<View>(R.id.practise_exam_result) as PracticeExamResultView
+        reallyExamResultView = view?.findViewById<View>(R.id.exam_result_view) as ExamResultView
     }
 
     /**
@@ -182,6 +186,7 @@ class StudentDetailFragment : BaseFragment() {
                 data.mucnagId = param.callalinId
                 data.phone = param.phone
             }
+            reallyExamResultPresenter.bind(data)
         })
     }
 
@@ -415,6 +420,10 @@ class StudentDetailFragment : BaseFragment() {
      * 练考成绩
      */
     private lateinit var examResultView: PracticeExamResultView
+    /**
+     * 真实考试成绩
+     */
+    private lateinit var reallyExamResultView: ExamResultView
 
 
     /***************************************** 成员变量  */
@@ -425,4 +434,5 @@ class StudentDetailFragment : BaseFragment() {
     private lateinit var registerInfoContainerPresenter: RegisterInfoContainerPresenter
     private lateinit var periodInfoPresenter: StudentPeriodInfoPresenter
     private lateinit var examResultPresenter: PracticeExamResultPresenter
+    private lateinit var reallyExamResultPresenter: ExamResultPresenter
 }

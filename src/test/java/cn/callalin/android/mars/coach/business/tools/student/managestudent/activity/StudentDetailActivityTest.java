@@ -214,7 +214,8 @@ public class StudentDetailActivityTest {
     public void aRegisteredStudentsPracticeScoresShowBySubject() throws Exception {
         signIn();
         // seed.json's 刘同学 practised subject one five times: three rows, and 查看更多 shows the other two
-        View results = practiceScores(openFromList("刘同学"), "96分");
+        StudentDetailActivity liu = openFromList("刘同学");
+        View results = practiceScores(liu, "96分");
         assertTrue(shows(findText(results, "96分")));
         assertReadable(findText(results, "96分"));
         assertFalse(shows(findText(results, "72分")));
@@ -224,6 +225,9 @@ public class StudentDetailActivityTest {
         assertTrue(shows(findText(results, "暂无成绩")));
         tap(findText(results, "科四"));
         assertTrue(shows(findText(results, "94分")));
+        // and his real exam of subject one, passed with 92
+        View exams = liu.findViewById(R.id.exam_result_view);
+        assertTrue(shows(findText(exams, "92分")) && shows(findText(exams, "合格")));
 
         // 何同学's one exam of subject one, and no more to show
         View other = practiceScores(openFromList("何同学"), "58分");
