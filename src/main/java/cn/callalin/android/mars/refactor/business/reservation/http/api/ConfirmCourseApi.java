@@ -11,11 +11,11 @@ import cn.callalin.android.mars.core.api.MarsBaseApi;
  */
 public class ConfirmCourseApi extends MarsBaseApi {
 
-    private static final String PATH = "";
+    private static final String PATH = "/api/open/v3/admin/coach-booking-course/confirm-course.htm";
 
     /**
-     * The request is just the query string appended to PATH. For example, bookId 5 and
-     * confirmStatus 2 give ?bookId=5&confirmStatus=2.
+     * The request is the query string appended to PATH. For example, bookId 5 and
+     * confirmStatus 2 give PATH?bookId=5&confirmStatus=2.
      */
     public boolean confirmCourse(long bookId, int confirmStatus) throws InternalException, ApiException, HttpException {
         StringBuilder builder = new StringBuilder();
