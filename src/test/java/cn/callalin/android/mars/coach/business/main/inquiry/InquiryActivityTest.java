@@ -375,10 +375,17 @@ public class InquiryActivityTest {
     private static void asksToCertify(Activity page) throws InterruptedException {
         waitFor(() -> onScreen(text(page, "立即使用")));
         tap(text(page, "立即使用"));
-        waitFor(() -> dialogWith("去认证") != null);
-        tap(text(dialogWith("去认证"), "去认证"));
+        // the ticket's own dialog: the sign-in may have the home page ask to certify beside it
+        waitFor(() -> certifyDialog() != null);
+        Dialog verify = certifyDialog();
+        tap(verify.findViewById(R.id.verify_state_action));
         assertEquals("certicif_goldEgg", opened(page, VerifyActivity.class.getName()).getStringExtra(VerifyActivity.EXTRA_REFER));
-        ShadowDialog.getLatestDialog().dismiss();
+        verify.dismiss();
+    }
+
+    /** The showing dialog with the certification state's action (去认证). */
+    private static Dialog certifyDialog() {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing() && dialog.findViewById(R.id.verify_state_action) != null).findFirst().orElse(null);
     }
 
     @Test
