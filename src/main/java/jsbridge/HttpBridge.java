@@ -174,7 +174,7 @@ public class HttpBridge extends BaseJsBridge {
         }
         Logger.d(TAG, "url with system info : " + urlWithSystem.toString());
         // 添加签名参数
-        String finalUrl = url;
+        String finalUrl = urlWithSystem.toString();
         if (StringUtils.isNotEmpty(sign)) {
             finalUrl = UrlSigner.sign(urlWithSystem.toString(), sign);
         }
