@@ -22,7 +22,7 @@ public class CommentDeleteCallback implements AsyncLoader.LoadSuccessCallback {
         Intent intent = new Intent();
         intent.setAction("cn.callalin.android.saturn.ACTION_COMMENT_DELETED");
         intent.putExtra("__comment_id__", commentRemovalTask.outer.outer.commentId);
-        intent.putExtra("__comment_topic_id__", commentRemovalTask.outer.outer.clubId);
+        intent.putExtra("__comment_topic_id__", commentRemovalTask.outer.outer.topicId);
         LocalBroadcastManager.getInstance(commentRemovalTask.outer.outer.activity).sendBroadcast(intent);
     }
 

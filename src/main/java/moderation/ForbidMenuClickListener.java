@@ -17,12 +17,14 @@ public final class ForbidMenuClickListener implements ListDialog.ItemClickListen
     public final Activity activity;
     public final long commentId;
     public final long clubId;
+    public final long topicId;
     public final PageLocationData data;
 
-    public ForbidMenuClickListener(Activity activity, long commentId, long clubId, PageLocationData data) {
+    public ForbidMenuClickListener(Activity activity, long commentId, long clubId, long topicId, PageLocationData data) {
         this.activity = activity;
         this.commentId = commentId;
         this.clubId = clubId;
+        this.topicId = topicId;
         this.data = data;
     }
 
