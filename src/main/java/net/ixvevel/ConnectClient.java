@@ -92,8 +92,24 @@ public class ConnectClient implements Connection, ErrorListener {
         InetSocketAddress address = new InetSocketAddress(this.host, this.port);
         try {
             // The connection usually completes later and is reported as OP_CONNECT to
-            // handleSelect.
-            this.channel.connect(address);
+            // handleSelect. One made at once gets no such event, so the connection takes the key
+            // here, as handleSelect gives it after finishConnect.
+            if (this.channel.connect(address)) {
+                selector.register(channel, SelectionKey.OP_READ, connection, new SelectorLoop.RegisterCallback() {
+                    @Override
+                    public void onRegistered(SelectionKey key) {
+                        if (connection instanceof ConnectListener) {
+                            try {
+                                ((ConnectListener) connection).onConnected();
+                            } catch (IOException e) {
+                                onException(e);
+                                key.cancel();
+                                AsyncUtils.closeQuietly(connection);
+                            }
+                        }
+                    }
+                });
+            }
         } catch (UnresolvedAddressException e) {
             Log2.info("该死的host="+this.host+",port="+this.port);
             // Logged with host and port, then rethrown to the caller.
