@@ -22,8 +22,8 @@ public class SubscribeStateUpdater implements Runnable {
         if (query.subscribeButton.isShown()) {
             // 更新订阅成功状态
             Long tag = (Long) query.subscribeButton.getTag(AppResources.ResourceIds.toutiao__tag_data);
-            // The text changes only if the button still shows the queried id. The state tag below
-            // is written either way.
+            // Text and state change only if the button still shows the queried id; a button
+            // rebound to another id waits for its own lookup.
             if (tag != null && (query.subscribeId == tag)) {
                 if (subscribed) {
                     query.subscribeButton.setText("已关注");
@@ -32,10 +32,10 @@ public class SubscribeStateUpdater implements Runnable {
                     query.subscribeButton.setText("关注");
                     query.subscribeButton.setCompoundDrawablesWithIntrinsicBounds(AppResources.drawable.toutiao__video_attention, 0, 0, 0);
                 }
+                // SubscribeClickListener reads this tag to pick the toggle direction.
+                query.subscribeButton.setTag(AppResources.ResourceIds.toutiao__tag_item, subscribed); // 状态更新
+                NewsListAdapter.refreshSubscribeButton(query.adapter, query.subscribeButton);
             }
-            // SubscribeClickListener reads this tag to pick the toggle direction.
-            query.subscribeButton.setTag(AppResources.ResourceIds.toutiao__tag_item, subscribed); // 状态更新
-            NewsListAdapter.refreshSubscribeButton(query.adapter, query.subscribeButton);
         }
     }
 }
