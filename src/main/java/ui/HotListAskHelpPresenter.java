@@ -9,6 +9,7 @@ import app.saturn.ImageCacheLoader;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.SaturnR;
 import cn.callalin.android.saturn.core.topiclist.mvp.model.HotListAskHelpModel;
 import cn.callalin.android.saturn.core.topiclist.mvp.view.HotListAskHelpLayoutView;
@@ -26,14 +27,19 @@ public class HotListAskHelpPresenter extends BasePresenter2<HotListAskHelpLayout
     /**
      * Static entry point the refresh listener uses to reach the private loader.
      */
-    public static void refresh(HotListAskHelpPresenter presenter, HotListAskHelpModel layoutModel) {
-        presenter.loadTopicData(layoutModel);
+    public static void refresh(final HotListAskHelpPresenter presenter, final HotListAskHelpModel layoutModel) {
+        CallalinConfig.execute(new Runnable() {
+            @Override
+            public void run() {
+                presenter.loadTopicData(layoutModel);
+            }
+        });
     }
 
     private void loadTopicData(HotListAskHelpModel askHelpModel) {
         try {
-            // The request runs on the calling thread; only the model update and rebind go through
-            // ToastUtils.post.
+            // The request runs on the background thread that refresh hands it to; the model update
+            // and rebind go through ToastUtils.post.
             TopicListJsonData topicListJsonData = new CoinRequest().request();
             ToastUtils.post(new HotListAskHelpUpdateTask(this, askHelpModel, topicListJsonData));
         } catch (InternalException e) {

@@ -17,8 +17,8 @@ public class HotListAskHelpRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The request runs inside this call and its failures are caught there, so the event is
-        // logged after the request either succeeds or fails.
+        // The request runs in the background and its failures are caught there; the event is
+        // logged at once.
         HotListAskHelpPresenter.refresh(this.presenter, this.askHelpModel);
         StatisticsLogger.logEvent("热门tab-考友求助-点击换一换");
     }
