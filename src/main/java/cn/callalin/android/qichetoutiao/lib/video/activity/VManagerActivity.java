@@ -53,12 +53,15 @@ public class VManagerActivity extends CallalinActivity {
     }
 
     public void initView() {
-        fragment = new VideoManagerFragment();
+        // A recreated activity keeps the fragment that the system restored.
+        fragment = (VideoManagerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        if (fragment == null) {
+            fragment = new VideoManagerFragment();
+            // The commit tolerates running after state was saved.
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commitAllowingStateLoss();
+        }
         String firstInitTab = getIntent().getStringExtra(EXTRA_FIRST_INIT_TAB);
         fragment.setFirstInitTab(firstInitTab);
-        // The fragment is created fresh on every onCreate, and the commit tolerates running after
-        // state was saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commitAllowingStateLoss();
 
         btnDel = (TextView) findViewById(R.id.btn_delete);
         btnDel.setOnClickListener(new ManagerDeleteClickListener(this));

@@ -104,11 +104,15 @@ public class VideoListActivity extends CallalinActivity {
         }
         ((TextView) findViewById(R.id.top_title)).setText(title);
 
-        fragment = new VideoListFragment();
+        // A recreated activity keeps the fragment that the system restored, with its arguments.
+        fragment = (VideoListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         int listType = getIntent().getIntExtra("__extra_list_type__", 0);
-        Bundle arguments = buildArguments(listType);
-        fragment.setArguments(arguments);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        if (fragment == null) {
+            fragment = new VideoListFragment();
+            Bundle arguments = buildArguments(listType);
+            fragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        }
 
         // Type 0 shows the download manager and free space. Any other type shows the delete button
         // instead, so only one of fileSize and btnDel is set.
