@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
@@ -32,6 +31,7 @@ import java.util.Date;
 import java.util.Random;
 
 import article.ArticleLauncher;
+import imageloader.ImageLoader2;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -221,7 +221,7 @@ public class NewUtils {
             }
             imageView.setImageDrawable(drawable);
         } else if (StringUtils.isUrl(url)) {
-            imageView.setImageURI(Uri.parse(url));
+            ImageLoader2.displayImage(imageView, url, -1);
         }
         imageView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override

@@ -14,7 +14,7 @@ import cn.callalin.android.ui.framework.activity.BaseTitleActivity;
 public class AddCourseActivity extends BaseTitleActivity {
     /**
      * This flag is static, so all instances share it and it outlives any single screen. Only
-     * launch() sets it, and no code in this class resets it.
+     * launch() sets it, and the launches made for a result reset it.
      */
     private static boolean needsRefreshOnBack = false;
 
@@ -30,14 +30,16 @@ public class AddCourseActivity extends BaseTitleActivity {
     }
 
     /**
-     * Launches made for a result leave the flag unchanged.
+     * Launches made for a result clear the flag, so backing out of them keeps the user logged in.
      */
     public static void launchForResultFromFragment(Fragment host, int requestCode) {
+        needsRefreshOnBack = false;
         Intent intent = new Intent(host.getContext(), AddCourseActivity.class);
         host.startActivityForResult(intent, requestCode);
     }
 
     public static void launchForResultFromActivity(Activity host, int requestCode) {
+        needsRefreshOnBack = false;
         Intent intent = new Intent(host, AddCourseActivity.class);
         host.startActivityForResult(intent, requestCode);
     }

@@ -66,9 +66,6 @@ public class SubmitVerifyFragment extends MarsAsyncLoadFragment {
 
     @Override
     protected void onStartLoading() {
-        // Binds sample images before the integrity request starts. This depends on initPresenters
-        // having run in onInflated.
-        initData();
         HttpApiHelper.execute(new HttpCallback<CoachGetInfoIntegrity>() {
             @Override
             public CoachGetInfoIntegrity request() throws Exception {
@@ -107,10 +104,12 @@ public class SubmitVerifyFragment extends MarsAsyncLoadFragment {
             referSource = arguments.getString("__extra_refer__");
         }
         // Order matters: views are looked up first, presenters wrap them, and then the submit
-        // button is wired.
+        // button is wired. The sample images are bound once here, so a reload on return from an
+        // edit screen keeps the photos already uploaded.
         initView();
         initPresenters();
         bindSubmitListener();
+        initData();
     }
 
     private void initView() {

@@ -35,9 +35,10 @@ class ContactItemPresenter(view: ContactItemView) : BasePresenter<ContactItemVie
         if (model == null) {
             return
         }
-        // group is reset to 2 on every bind, so a subject chosen earlier is overwritten when the
-        // view is bound again.
-        model.group = 2
+        // group starts at 2 on the first bind; a subject chosen earlier is kept, and the label
+        // shows it when the view is bound again.
+        if (model.group == 0) model.group = 2
+        view.subjectType.setText(StudentGroup.parseValue2Name(model.group))
         view.contactName.setText(model.contactName)
         view.contactPhone.setText(model.phoneNumbers)
         view.contactRegisterDate.setVisibility(View.VISIBLE)

@@ -40,9 +40,9 @@ class ContactItemPresenter(view: ContactItemView) : BasePresenter2<ContactItemVi
         if (model == null) {
             return
         }
-        // Every bind resets the group to 2, so a choice made in the dialog before a rebind is
-        // lost.
-        model.group = 2
+        // The group starts at 2 on the first bind; a choice made in the dialog is kept across a
+        // rebind.
+        if (model.group == 0) model.group = 2
         view.subjectType.text = StudentGroup.parseValue2Name(model.group)
         view.contactName.text = model.contactName
         val phoneNumber = model.phoneNumbers
