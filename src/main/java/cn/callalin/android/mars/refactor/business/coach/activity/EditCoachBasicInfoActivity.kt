@@ -49,6 +49,7 @@ class EditCoachBasicInfoActivity : MarsBaseTitleActivity() {
         // saving and "保存" hands over to the fragment's save().
         if ((fragment as EditCoachBasicInfoFragment).isDataChanged) {
             CommonAlertDialog.Builder()
+                    .setButtonMode(CommonAlertDialog.DialogButtonMode.DOUBLE_BUTTONS)
                     .setContent2("您有未保存的内容，是否保存本次修改")
                     .setNegativeButtonText("取消")
                     .setNegativeListener(object : CommonAlertDialog.ButtonClickListener {
@@ -62,6 +63,7 @@ class EditCoachBasicInfoActivity : MarsBaseTitleActivity() {
                             (fragment as EditCoachBasicInfoFragment).save()
                         }
                     })
+                    .build().showDialog()
         } else {
             // Nothing has changed, so the default back behaviour applies.
             super.onBackPressed()

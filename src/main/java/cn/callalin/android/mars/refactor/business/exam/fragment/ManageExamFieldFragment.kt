@@ -94,6 +94,7 @@ class ManageExamFieldFragment : MarsAsyncLoadFragment() {
                 setExamFields(responseData)
             } else {
                 addNewAddress.visibility = View.VISIBLE
+                container.removeAllViews()
             }
         }, true, false)
     }

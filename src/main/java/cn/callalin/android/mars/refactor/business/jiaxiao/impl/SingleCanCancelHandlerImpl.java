@@ -26,10 +26,10 @@ public class SingleCanCancelHandlerImpl extends SelectHandler {
         // Selects without calling notifySelected and clears the previously selected view. A null
         // view is ignored.
         if (view != null) {
-            view.setSelected(true);
             if (selectedView != null) {
                 selectedView.setSelected(false);
             }
+            view.setSelected(true);
             selectedView = view;
         }
     }

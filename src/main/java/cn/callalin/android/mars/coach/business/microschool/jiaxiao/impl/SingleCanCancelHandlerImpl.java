@@ -19,11 +19,11 @@ public class SingleCanCancelHandlerImpl extends SelectHandler {
         if (view == null) {
             return;
         }
-        view.setSelected(true);
         // 取消上一个
         if (selectedView != null) {
             selectedView.setSelected(false);
         }
+        view.setSelected(true);
         selectedView = view;
     }
 

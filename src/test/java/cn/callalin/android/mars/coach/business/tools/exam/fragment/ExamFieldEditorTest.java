@@ -37,6 +37,7 @@ import cn.callalin.android.mars.coach.business.tools.exam.activity.ExamPlanActiv
 import cn.callalin.android.mars.coach.business.tools.exam.activity.ExamPlanDetailActivity;
 import cn.callalin.android.mars.coach.business.tools.exam.mvp.model.ManageFieldItemModel;
 import cn.callalin.android.mars.refactor.business.exam.activity.ManageExamFieldActivity;
+import cn.callalin.android.mars.refactor.business.exam.http.request.ExamFieldApi;
 import cn.callalin.android.mars.school.business.me.activity.ExamFieldEditActivity;
 import cn.callalin.android.mars.school.business.me.activity.ExamFieldListActivity;
 import cn.callalin.android.mars.school.business.me.fragment.ExamFieldEditFragment;
@@ -107,6 +108,29 @@ public class ExamFieldEditorTest {
         assertEquals(116.4, picked.longitude, 1e-9);
         shadowOf(plan).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
         assertEquals("东郊第二考场", ((TextView) plan.findViewById(R.id.trainingGround)).getText().toString());
+    }
+
+    @Test
+    public void pickerDropsTheRowsOfFieldsDeletedMeanwhile() throws Exception {
+        ActivityController<ManageExamFieldActivity> picker = Robolectric.buildActivity(ManageExamFieldActivity.class).setup();
+        View screen = picker.get().getWindow().getDecorView();
+        waitFor(() -> findText(screen, "海淀驾考考场") != null);
+        // the coach's last fields are deleted on another screen while the picker waits behind it
+        Thread delete = new Thread(() -> {
+            try {
+                for (ManageFieldItemModel field : new ExamFieldApi().listFields()) {
+                    new ExamFieldApi().deleteField(field.getId());
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        delete.start();
+        delete.join();
+        picker.pause().resume();
+        finishBackgroundWork();
+        assertEquals(View.VISIBLE, picker.get().findViewById(R.id.add_new_address).getVisibility());
+        assertNull(findText(screen, "海淀驾考考场"));
     }
 
     @Test
