@@ -36,6 +36,16 @@ class ShareViewDialog : DialogFragment() {
     private lateinit var shareViewChannelContainer: ViewGroup
     private lateinit var shareCancelButton: Button
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // shareView lives only in a field and can't be saved, so a dialog that the system
+        // recreates has none: it closes unseen instead of showing an empty container.
+        if (shareView == null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val mDialog = Dialog(context, R.style.core__base_dialog)
         contentView = LayoutInflater.from(context).inflate(R.layout.mars__dialog_share_view, null)
@@ -56,8 +66,6 @@ class ShareViewDialog : DialogFragment() {
         initView()
         bindChannels()
         initListeners()
-        // shareView lives only in a field, so a recreated dialog gets an empty container and
-        // channel taps share nothing.
         setShareContent(shareView)
 
         return mDialog
