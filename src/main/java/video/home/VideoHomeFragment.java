@@ -71,7 +71,7 @@ public class VideoHomeFragment extends BaseLazyFragment implements VideoListView
     public AccountListener loginListener = new PendingLoginCallback(this);
     /**
      * Guards against adding the same listener twice. It is never reset, so the listener stays
-     * registered once added.
+     * registered once added, until onDestroy removes it.
      */
     public boolean loginListenerRegistered = false;
     /**
@@ -328,6 +328,7 @@ public class VideoHomeFragment extends BaseLazyFragment implements VideoListView
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AccountManager.getInstance().removeAccountListener(loginListener);
         // Clearing the listener makes registerLogin a no-op after destroy. Any pending action is
         // dropped.
         loginListener = null;

@@ -92,6 +92,10 @@ public class AccountManager {
         }
     }
 
+    public void removeAccountListener(AccountListener listener) {
+        listeners.remove(listener);
+    }
+
     public void logout() {
         AuthUser user = currentUser;
         if (user != null) {

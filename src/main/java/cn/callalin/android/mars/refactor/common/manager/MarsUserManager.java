@@ -111,6 +111,17 @@ public class MarsUserManager {
         }
     }
 
+    public void removeListener(MarsUserListener listener) {
+        synchronized (listeners) {
+            Iterator<WeakReference<MarsUserListener>> iterator = listeners.iterator();
+            while (iterator.hasNext()) {
+                if (iterator.next().get() == listener) {
+                    iterator.remove();
+                }
+            }
+        }
+    }
+
     /**
      * 登录状态判断方法，需要账号已登录 并 已有用户信息 才能返回true
      */

@@ -401,6 +401,7 @@ class AskPriceFragment : MarsAsyncLoadListFragment(),RefreshListener{
     override fun onDestroy() {
         super.onDestroy()
         unregisterPayReceiver()
+        MarsUserManager.getInstance().removeListener(listener)
         accountBanned = false
     }
 

@@ -296,6 +296,7 @@ class AskPriceTabFragment: BaseTabFragment() {
         // Pairs with the registration in onCreate. The static presenters on AskPriceFragment are
         // also cleared here.
         LocalBroadcastManager.getInstance(context!!).unregisterReceiver(receiver)
+        MarsUserManager.getInstance().removeListener(userListener)
         AskPriceFragment.setGuidePresenter(null)
         AskPriceFragment.setTipsPresenter(null)
         super.onDestroy()

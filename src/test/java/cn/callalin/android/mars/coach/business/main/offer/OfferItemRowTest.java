@@ -7,14 +7,21 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 
 import cn.callalin.android.mars.coach.business.main.offer.activity.AskPriceActivity;
+import cn.callalin.android.mars.coach.business.main.offer.fragment.AskPriceFragment;
+import cn.callalin.android.mars.coach.business.main.offer.fragment.AskPriceTabFragment;
 import cn.callalin.android.mars.coach.business.main.offer.model.OfferListItemModel;
+import cn.callalin.android.mars.coach.common.user.MarsUserListener;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.refactor.business.offer.mvp.view.OfferItemView;
 import start.ShadowGifDrawable;
 
@@ -29,7 +36,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A new inquiry's row in 学员询价: its label is marked only once the coach has paid to contact the student. */
+/**
+ * A new inquiry's row in 学员询价: its label is marked only once the coach has paid to contact the
+ * student. Closed, the page stops hearing the user's changes.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class OfferItemRowTest {
@@ -73,5 +83,30 @@ public class OfferItemRowTest {
         }
         tap(label(page, "孙同学"));
         assertNotEquals(CONTACT_FIRST, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The live user listeners of the ask-price page and its tabs. */
+    private static int pageListeners() {
+        int live = 0;
+        for (WeakReference<MarsUserListener> listener : MarsUserManager.getInstance().listeners) {
+            Class<?> page = listener.get() == null ? null : listener.get().getClass().getEnclosingClass();
+            live += page == AskPriceTabFragment.class || page == AskPriceFragment.class ? 1 : 0;
+        }
+        return live;
+    }
+
+    @Test
+    public void theClosedPageStopsHearingTheUser() throws Exception {
+        signIn();
+        // pages of the earlier tests are left out
+        MarsUserManager.getInstance().listeners.clear();
+        Activity host = host();
+        AskPriceActivity.Companion.startActivity(host);
+        ActivityController<AskPriceActivity> page = Robolectric.buildActivity(AskPriceActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        pump(1500);
+        assertNotEquals(0, pageListeners());
+        page.pause().stop().destroy();
+        assertEquals(0, pageListeners());
     }
 }

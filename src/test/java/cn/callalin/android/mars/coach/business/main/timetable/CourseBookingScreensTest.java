@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,6 +42,8 @@ import cn.callalin.android.mars.coach.business.main.timetable.activity.FirstBook
 import cn.callalin.android.mars.coach.business.main.timetable.activity.SelectStudentActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.TimeTableActivity;
 import cn.callalin.android.mars.coach.business.main.timetable.activity.TimeTableSettingActivity;
+import cn.callalin.android.mars.coach.business.main.timetable.fragment.CourseDetailFragment;
+import cn.callalin.android.mars.coach.business.main.timetable.fragment.TimeTableFragment;
 import cn.callalin.android.mars.coach.business.main.timetable.mvp.view.BookingSettingItemView;
 import cn.callalin.android.mars.coach.business.main.timetable.http.GetCourseListApi;
 import cn.callalin.android.mars.coach.business.main.timetable.http.api.UpdateCourseApi;
@@ -84,7 +87,7 @@ import static org.robolectric.Shadows.shadowOf;
  * picked: its course's, which the student's class hours count it under); the
  * timetable keeps a later day shown when a booking on it is deleted or when a rest day picked is
  * turned back to work, and its edit row opens the course settings while its add row adds a course on
- * the day shown.
+ * the day shown. Closed, the timetable and a course's detail stop hearing course changes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
@@ -221,6 +224,32 @@ public class CourseBookingScreensTest {
         deleteBooking(detail, "赵小刚");
         assertNull(text(detail, "赵小刚"));
         assertTrue(!bookedNames(course(COURSE_ID)).contains("赵小刚"));
+    }
+
+    /** The live course-change listeners of the timetable and the course detail. */
+    private static int screenListeners() {
+        int live = 0;
+        for (WeakReference<CourseManager.CourseChangeListener> listener : CourseManager.getInstance().listeners) {
+            Class<?> screen = listener.get() == null ? null : listener.get().getClass().getEnclosingClass();
+            live += screen == TimeTableFragment.class || screen == CourseDetailFragment.class ? 1 : 0;
+        }
+        return live;
+    }
+
+    @Test
+    public void theTimetableAndACourseDetailStopHearingCourseChangesWhenClosed() throws Exception {
+        // screens of the earlier tests are left out
+        CourseManager.getInstance().listeners.clear();
+        // the course 803 that seed.json's 吴同学 is booked on
+        ActivityController<TimeTableActivity> timetable = timetableOn("12月22日");
+        CoachScreens.tap(timetable.get().getWindow().getDecorView(), "09:00-11:00");
+        ActivityController<CourseDetailActivity> detail = Robolectric.buildActivity(CourseDetailActivity.class,
+                shadowOf(timetable.get()).getNextStartedActivity()).setup();
+        pump(1500);
+        assertEquals(2, screenListeners());
+        detail.pause().stop().destroy();
+        timetable.pause().stop().destroy();
+        assertEquals(0, screenListeners());
     }
 
     /** Deletes the student's booking from the course's detail, by a long press as the coach does. */

@@ -525,6 +525,7 @@ class AskPriceFragment : MarsAsyncLoadListFragment<BaseOfferItemMode>(), Refresh
     override fun onDestroy() {
         super.onDestroy()
         unregisterPayReceiver()
+        MarsUserManager.getInstance().removeListener(userListener)
         isBadAccountDialogShown = false
     }
 

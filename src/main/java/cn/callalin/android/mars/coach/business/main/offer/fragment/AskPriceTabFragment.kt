@@ -244,6 +244,7 @@ class AskPriceTabFragment : TabHostFragment() {
      */
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(context!!).unregisterReceiver(receiver)
+        MarsUserManager.getInstance().removeListener(userListener)
         AskPriceFragment.payPresenter = null
         AskPriceFragment.statusPresenter = null
         super.onDestroy()

@@ -122,6 +122,7 @@ class CourseDetailFragment : MarsAsyncLoadFragment<CourseDetailModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        CourseManager.getInstance().removeListener(courseChangeListener)
     }
 
     companion object {

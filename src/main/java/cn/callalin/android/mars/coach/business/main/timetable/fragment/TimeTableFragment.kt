@@ -335,6 +335,7 @@ class TimeTableFragment : BaseTimeTableFragment<TimeTableModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        CourseManager.getInstance().removeListener(courseChangeListener)
     }
 
     companion object {
