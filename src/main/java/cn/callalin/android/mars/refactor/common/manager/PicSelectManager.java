@@ -43,6 +43,17 @@ public class PicSelectManager {
         }
     }
 
+    public void removeListener(OnPicSelectListener listener) {
+        synchronized (listeners) {
+            Iterator<WeakReference<OnPicSelectListener>> iterator = listeners.iterator();
+            while (iterator.hasNext()) {
+                if (iterator.next().get() == listener) {
+                    iterator.remove();
+                }
+            }
+        }
+    }
+
     public void startPicSelect(Context context, String selectId, PicSelectActivity.ChooseType chooseType, CropModel cropModel) {
         PicSelectActivity.start(context, selectId, chooseType, cropModel);
     }

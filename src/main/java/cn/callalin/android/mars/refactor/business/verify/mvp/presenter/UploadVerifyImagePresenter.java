@@ -113,7 +113,7 @@ public class UploadVerifyImagePresenter extends MvpPresenter {
             }
 
             // Views are set first, then the image, then the listeners. All of these run again on
-            // every render.
+            // every render; the pick listener stays registered once.
             updateStatusViews(model.getStatus());
             updateShowImage(model.getStatus());
             bindClickListeners();
@@ -123,6 +123,7 @@ public class UploadVerifyImagePresenter extends MvpPresenter {
     @Override
     public void unbind() {
         super.unbind();
+        PicSelectManager.getInstance().removeListener(picSelectListener);
         // The picked image file is deleted when the presenter unbinds.
         FileUtils.delete(imageFile);
     }
@@ -218,6 +219,7 @@ public class UploadVerifyImagePresenter extends MvpPresenter {
                 startUpload();
             }
         });
+        PicSelectManager.getInstance().removeListener(picSelectListener);
         PicSelectManager.getInstance().addListener(picSelectListener);
     }
 

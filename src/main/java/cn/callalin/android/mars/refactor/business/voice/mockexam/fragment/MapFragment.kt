@@ -35,6 +35,7 @@ abstract class MapFragment : BaseEditFragment() {
     protected lateinit var presenter: MarsMapViewPresenter
     private lateinit var voiceGridPresenter: VoiceGridPresenter
     var lineEditListener: OnLineEditListener? = null
+    private var gpsStatusListener: GpsStatusListener? = null
     protected lateinit var baiduMap: BaiduMap
     private var location: LatLng? = null
     private var direction: Double? = null
@@ -96,7 +97,7 @@ abstract class MapFragment : BaseEditFragment() {
             override fun onGpsStopped() {
                 marsMapView.showGpsGood()
             }
-        })
+        }.also { gpsStatusListener = it })
         voiceGridPresenter.setOnItemClickListener(object : VoiceItemPresenter.OnItemClickListener {
             override fun onItemClick(itemModel: VoiceModel) {
                 // A point is saved only with a GPS fix and at least one received location;
@@ -164,9 +165,10 @@ abstract class MapFragment : BaseEditFragment() {
     }
 
     override fun onDestroy() {
-        // GpsManager is a shared instance, so the listener must be removed or it would keep
+        // GpsManager is a shared instance, so the listeners must be removed or they would keep
         // calling into this destroyed fragment's map.
         GpsManager.getInstance().removeLocationListener(locationListener)
+        gpsStatusListener?.let { GpsManager.getInstance().removeGpsStatusListener(it) }
         marsMapView.destroy()
         textReader.destroy()
         super.onDestroy()

@@ -94,6 +94,10 @@ class GpsManager private constructor() {
         gpsStatusListeners.add(gpsStatusListener)
     }
 
+    fun removeGpsStatusListener(gpsStatusListener: GpsStatusListener) {
+        gpsStatusListeners.remove(gpsStatusListener)
+    }
+
     private fun start() {
         // A fresh LocationClient is built on every start; the started flag in addLocationListener
         // keeps it from starting twice.

@@ -106,6 +106,7 @@ public class UploadVerifyImagePresenter extends BasePresenter {
     @Override
     public void unbind() {
         super.unbind();
+        PicSelectManager.getInstance().removeOnPicSelectListener(picSelectListener);
         // selectedFile is null when no photo was picked during this binding.
         FileUtils.deleteFile(selectedFile);
     }
@@ -209,7 +210,8 @@ public class UploadVerifyImagePresenter extends BasePresenter {
                 startUpload();
             }
         });
-        // Registered again on every applyViewModel call.
+        // Registered once, however often applyViewModel runs.
+        PicSelectManager.getInstance().removeOnPicSelectListener(picSelectListener);
         PicSelectManager.getInstance().addOnPicSelectListener(picSelectListener);
     }
 

@@ -61,7 +61,7 @@ public class UploadVerifyImagePresenter extends BasePresenter2<UploadVerifyImage
     }
 
     /**
-     * Wires the pick, cancel and reload buttons and registers the pick listener. Runs on each
+     * Wires the pick, cancel and reload buttons and registers the pick listener once. Runs on each
      * non-null bind.
      */
     private void bindListeners() {
@@ -90,12 +90,14 @@ public class UploadVerifyImagePresenter extends BasePresenter2<UploadVerifyImage
                         uploadImage();
                     }
                 });
+        PicSelectManager.getInstance().removeListener(picSelectListener);
         PicSelectManager.getInstance().addListener(picSelectListener);
     }
 
     @Override
     public void onExit() {
         super.onExit();
+        PicSelectManager.getInstance().removeListener(picSelectListener);
         // Deletes the last picked file when the presenter exits.
         FileUtils.delete(imageFile);
     }

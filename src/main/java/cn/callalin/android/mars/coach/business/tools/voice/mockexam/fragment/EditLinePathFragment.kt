@@ -31,6 +31,7 @@ class EditLinePathFragment : BaseEditFragment() {
     private var lineEditListener: OnLineEditListener? = null
     private lateinit var addLight: View
     private var routeModel: RouteModel? = null
+    private var gpsStatusListener: GpsStatusListener? = null
 
     override fun getLayoutResId(): Int = R.layout.mars__fragment_edit_line_path
 
@@ -51,7 +52,12 @@ class EditLinePathFragment : BaseEditFragment() {
             override fun onGpsSignalFound() {
                 gpsStatusTips.visibility = View.GONE
             }
-        })
+        }.also { gpsStatusListener = it })
+    }
+
+    override fun onDestroyView() {
+        gpsStatusListener?.let { GpsManager.getInstance().removeGpsStatusListener(it) }
+        super.onDestroyView()
     }
 
     override fun onStartLoading() {

@@ -42,6 +42,7 @@ class EditLinePathFragment() : BaseEditFragment() {
 
     private var routeModel: RouteModel? = null
     private var editListener: OnLineEditListener? = null
+    private var gpsStatusListener: GpsStatusListener? = null
     private val adapter = EditLinePathAdapter()
 
     /**
@@ -171,7 +172,12 @@ class EditLinePathFragment() : BaseEditFragment() {
             override fun onGpsDisabled() {
                 layoutTipsGps.visibility = View.VISIBLE
             }
-        })
+        }.also { gpsStatusListener = it })
+    }
+
+    override fun onDestroyView() {
+        gpsStatusListener?.let { GpsManager.removeGpsStatusListener(it) }
+        super.onDestroyView()
     }
 
     /**
