@@ -197,6 +197,7 @@ class EditLineMapFragment : BaseEditFragment() {
     }
 
     private var pendingModel: RouteItemModel? = null
+    private var gpsStatusListener: GpsStatusListener? = null
 
     private fun bindListeners() {
         GpsManager.addLocationListener(listener)
@@ -208,7 +209,7 @@ class EditLineMapFragment : BaseEditFragment() {
             override fun onGpsDisabled() {
                 marsMapView.showGpsBad()
             }
-        })
+        }.also { gpsStatusListener = it })
 
         baiduMap.setOnMarkerClickListener(object : BaiduMap.OnMarkerClickListener {
             override fun onMarkerClick(marker: Marker): Boolean {
@@ -401,6 +402,7 @@ class EditLineMapFragment : BaseEditFragment() {
 
     override fun onDestroy() {
         GpsManager.removeLocationListener(listener)
+        gpsStatusListener?.let { GpsManager.removeGpsStatusListener(it) }
         marsMapView.destroy()
 
         super.onDestroy()
