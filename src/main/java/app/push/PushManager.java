@@ -389,7 +389,7 @@ public class PushManager {
         List<String> alias = MiPushClient.getAllAlias(context);
         List<String> topic = MiPushClient.getAllTopic(context);
         List<String> userAccount = MiPushClient.getAllUserAccount(context);
-        PushTagClient client = new PushTagClient();
+        PushTagClient client = tagClient;
         client.setAlias(alias);
         client.setTags(topic);
         if (CollectionUtils.isNotEmpty(topic)) {

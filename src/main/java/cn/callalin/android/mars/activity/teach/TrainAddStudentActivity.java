@@ -38,7 +38,7 @@ public class TrainAddStudentActivity extends MarsBaseDesignUIActivity implements
 	private List<TrainLogNotInStudentItem> dataList;
 
 	private static final int PAGE_SIZE = 25;
-	private int currentPage = 1;
+	private int currentPage = 0;
 	private int totalSize = 0;
 
 	/**
@@ -97,7 +97,7 @@ public class TrainAddStudentActivity extends MarsBaseDesignUIActivity implements
 				// More is requested only while currentPage × PAGE_SIZE is below the server total.
 				// Otherwise the load-more spinner is stopped.
 				if (currentPage * PAGE_SIZE < totalSize) {
-					trainLogManager.setLogStatusY(++currentPage, PAGE_SIZE);
+					trainLogManager.setLogStatusY(currentPage + 1, PAGE_SIZE);
 				} else {
 					listView.resetLoadMore();
 				}
@@ -159,6 +159,7 @@ public class TrainAddStudentActivity extends MarsBaseDesignUIActivity implements
 		currentPage += 1;
 		adapter.addDataList(data.getData());
 		adapter.notifyDataSetChanged();
+		listView.resetLoadMore();
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import cn.callalin.android.core.webview.core.JsBridge
 import android.os.Bundle
 import cn.callalin.android.mars.coach.bridge.MarsBridgeManager
 import cn.callalin.android.mars.coach.business.main.timetable.fragment.CommonSelectStudentFragment
-import cn.callalin.android.mars.coach.business.main.timetable.fragment.SelectStudentFragment
 import cn.callalin.android.mars.coach.business.tools.student.StudentManager
 import com.alibaba.fastjson.JSON
 import kotlin.jvm.JvmStatic
@@ -30,11 +29,11 @@ class H5SelectStudentFragment : CommonSelectStudentFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(studentSelected: LongArray?, canSelectCount: Int): SelectStudentFragment {
+        fun newInstance(studentSelected: LongArray?, canSelectCount: Int): H5SelectStudentFragment {
             val bundle = Bundle()
             bundle.putLongArray("__extra_student_selected__", studentSelected)
             bundle.putInt("__extra_can_select_count__", canSelectCount)
-            val selectStudentFragment = SelectStudentFragment().apply { arguments = bundle }
+            val selectStudentFragment = H5SelectStudentFragment().apply { arguments = bundle }
             return selectStudentFragment
         }
     }
