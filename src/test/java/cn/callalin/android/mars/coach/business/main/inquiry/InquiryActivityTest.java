@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +53,7 @@ import cn.callalin.android.mars.coach.business.main.inquiry.activity.InquiryActi
 import cn.callalin.android.mars.coach.business.main.inquiry.activity.TraceDetailsActivity;
 import cn.callalin.android.mars.coach.business.main.inquiry.daily.InquiryDailyActivity;
 import cn.callalin.android.mars.coach.business.main.inquiry.daily.InquiryDailyTemplateActivity;
+import cn.callalin.android.mars.coach.business.main.inquiry.fragment.InquiryFragment;
 import cn.callalin.android.mars.coach.business.main.inquiry.http.AskPriceTicketApi;
 import cn.callalin.android.mars.coach.business.main.inquiry.http.InquiryApi;
 import cn.callalin.android.mars.coach.business.main.inquiry.mvp.model.InquiryInfo;
@@ -67,6 +70,7 @@ import cn.callalin.android.mars.coach.business.microschool.coach.course.CourseAp
 import cn.callalin.android.mars.coach.business.my.activity.MyCoinActivity;
 import cn.callalin.android.mars.coach.business.my.verify.activity.VerifyActivity;
 import cn.callalin.android.mars.coach.business.tools.student.http.StudentApi;
+import cn.callalin.android.mars.coach.common.user.MarsUserManager;
 import cn.callalin.android.mars.coach.common.view.TagsView;
 import cn.callalin.android.mars.refactor.business.offer.mvp.view.OfferItemView;
 import start.ShadowGifDrawable;
@@ -106,6 +110,22 @@ public class InquiryActivityTest {
         // the own inquiries' tab holds its two lists: those to follow up, by day, and all of them
         assertNotNull(inquiry.findViewById(R.id.ll_date_category));
         assertNotNull(inquiry.findViewById(R.id.filter_panel));
+    }
+
+    @Test
+    public void aClosedInquiryPageNoLongerListensForTheCoachsSignIn() throws Exception {
+        signIn();
+        // only this test's pages listen for the user from here on
+        MarsUserManager.getInstance().listeners.clear();
+        Activity host = host();
+        InquiryActivity.Companion.start(host);
+        ActivityController<InquiryActivity> screen = Robolectric.buildActivity(InquiryActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        InquiryFragment page = (InquiryFragment) screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof InquiryFragment).findFirst().get();
+        screen.pause().stop().destroy();
+        // the closed page, still held here, would otherwise load its lottery on the next sign-in
+        assertTrue(MarsUserManager.getInstance().listeners.stream().map(WeakReference::get)
+                .noneMatch(listener -> listener != null && listener.getClass().getEnclosingClass() == page.getClass()));
     }
 
     @Test

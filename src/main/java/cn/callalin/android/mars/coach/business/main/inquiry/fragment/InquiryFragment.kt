@@ -105,9 +105,10 @@ class InquiryFragment : TabFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Pairs with the registration in onCreate. context!! assumes the fragment is still
+        // Pairs with the registrations in onCreate. context!! assumes the fragment is still
         // attached here.
         LocalBroadcastManager.getInstance(context!!).unregisterReceiver(receiver)
+        MarsUserManager.getInstance().removeListener(listener)
     }
 
     override fun getLayoutResId(): Int = R.layout.mars_coach__fragment_inquiry

@@ -51,6 +51,7 @@ class ExploreFragment : BaseTabFragment() {
     private var guideShowing = false
     private var festivalBackground: FestivalUtils.FestivalBackgroundModel? = null
     private var titleView: View? = null
+    private var redPointListener: RedPointListener? = null
 
     private lateinit var tabMain: BottomTabView
     private lateinit var tabTools: BottomTabView
@@ -101,7 +102,7 @@ class ExploreFragment : BaseTabFragment() {
                 tabMain.setRedDotVisible(false)
                 tabTools.setRedDotVisible(false)
             }
-        })
+        }.also { redPointListener = it })
         loadTeachPageRedPoint()
         // The notification is only shown to logged-out users inside a launch window. Every other
         // launch cancels any earlier one with the same id.
@@ -111,6 +112,12 @@ class ExploreFragment : BaseTabFragment() {
             cancelLoginNotification()
         }
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Pairs with the registration in onInflated, so the manager drops this view's tabs.
+        RedPointManager.instance.removeListener(redPointListener)
     }
 
     private fun initCoachGuide() {
