@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -133,10 +134,20 @@ public class MarsStartTest {
         assertTrue(UrlRouter.navigate("http://jiaxiao.nav.callalin.cn/student/map/view?longitude=116.4&latitude=39.9&address=%E9%A9%BE%E6%A0%A1"));
         Intent map = nextStarted();
         assertEquals(BaiduMapActivity.class.getName(), map.getComponent().getClassName());
-        BaiduMapActivity page = Robolectric.buildActivity(BaiduMapActivity.class, map).setup().get();
+        ActivityController<BaiduMapActivity> mapPage = Robolectric.buildActivity(BaiduMapActivity.class, map).setup();
+        BaiduMapActivity page = mapPage.get();
         assertEquals(116.4, page.longitude, 0);
         assertEquals(39.9, page.latitude, 0);
         assertEquals("驾校", page.tipInfo);
+        // a second map link brings this page forward, and it moves to the new place
+        ShadowLooper.idleMainLooper();
+        assertTrue(UrlRouter.navigate("http://jiaxiao.nav.callalin.cn/student/map/view?longitude=121.5&latitude=31.2&address=%E8%80%83%E5%9C%BA"));
+        Intent next = nextStarted();
+        assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, next.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        mapPage.newIntent(next);
+        assertEquals("考场", page.tipInfo);
+        assertEquals(121.5, page.baiduMap.getMapStatus().target.longitude, 0);
+        assertEquals(31.2, page.baiduMap.getMapStatus().target.latitude, 0);
         // a map URL without its coordinates is refused, and nothing opens
         assertFalse(UrlRouter.navigate("http://jiaxiao.nav.callalin.cn/student/map/view?address=x", false));
         assertNull(nextStarted());

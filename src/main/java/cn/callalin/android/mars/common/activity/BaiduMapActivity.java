@@ -121,6 +121,16 @@ public class BaiduMapActivity extends MarsBaseTopBarBackActivity implements View
         }
     }
 
+    // REORDER_TO_FRONT hands a later launch to this instance, so its location replaces the shown one.
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleArguments(intent.getExtras());
+        baiduMap.hideInfoWindow();
+        showLocation();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

@@ -85,7 +85,6 @@ public class FlowLayout extends ViewGroup {
 
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
-            lineHeight = Math.max(childHeight, lineHeight);
             // A child wraps when it would cross the right padding. Example: width 300, padding 10,
             // children 100 wide, spacing 5: the third starts at 220, and 220 + 100 + 10 = 330 >
             // 300, so it wraps.
@@ -96,6 +95,7 @@ public class FlowLayout extends ViewGroup {
             } else {
                 left += childWidth + horizontalSpacing;
             }
+            lineHeight = Math.max(childHeight, lineHeight);
         }
 
         // The desired height is the last row's top plus its tallest child plus bottom padding. The
@@ -122,7 +122,6 @@ public class FlowLayout extends ViewGroup {
 
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
-            currentLineHeight = Math.max(childHeight, currentLineHeight);
 
             // This uses the same wrap test as onMeasure, so the laid-out rows fit the measured
             // height.
@@ -131,6 +130,7 @@ public class FlowLayout extends ViewGroup {
                 top += currentLineHeight + verticalSpacing;
                 currentLineHeight = childHeight;
             }
+            currentLineHeight = Math.max(childHeight, currentLineHeight);
             child.layout(left, top, left + childWidth, top + childHeight);
             left += childWidth + horizontalSpacing;
         }

@@ -70,7 +70,6 @@ public class FlowLayout extends ViewGroup {
                 measureChild(child, widthMeasureSpec, heightMeasureSpec);
                 int childWidth = child.getMeasuredWidth();
                 int childHeight = child.getMeasuredHeight();
-                lineHeight = Math.max(childHeight, lineHeight);
                 // This wrap test must match onLayout's, or measured height and placement disagree.
                 // With width 300, padding 10, 100px children and spacing 5, the third child wraps,
                 // since 220 + 100 + 10 > 300.
@@ -81,6 +80,7 @@ public class FlowLayout extends ViewGroup {
                 } else {
                     xpos += childWidth + horizontalSpacing;
                 }
+                lineHeight = Math.max(childHeight, lineHeight);
             }
         }
 
@@ -105,12 +105,12 @@ public class FlowLayout extends ViewGroup {
             if (child.getVisibility() != View.GONE) {
                 int childWidth = child.getMeasuredWidth();
                 int childHeight = child.getMeasuredHeight();
-                lineHeight = Math.max(childHeight, lineHeight);
                 if (xpos + childWidth + paddingRight > width) {
                     xpos = paddingLeft;
                     ypos += lineHeight + verticalSpacing;
                     lineHeight = childHeight;
                 }
+                lineHeight = Math.max(childHeight, lineHeight);
                 child.layout(xpos, ypos, xpos + childWidth, ypos + childHeight);
                 xpos += childWidth + horizontalSpacing;
             }
