@@ -79,11 +79,13 @@ class VerifyUploadImagePresenter(view: VerifyUploadImageView) : BasePresenter2<V
 
             }
         })
+        PicSelectManager.getInstance().removeListener(picSelectListener)
         PicSelectManager.getInstance().addListener(picSelectListener)
     }
 
     override fun onExit() {
         super.onExit()
+        PicSelectManager.getInstance().removeListener(picSelectListener)
         // The picked file is deleted when the presenter exits.
         FileUtils.delete(imageFile)
     }
