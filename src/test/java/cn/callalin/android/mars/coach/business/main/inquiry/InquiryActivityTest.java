@@ -440,6 +440,9 @@ public class InquiryActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void onAPhoneARowOfAllMyInquiriesAddsAFollowUp() throws Exception {
+        // the phone's clock reads today (the host's starts in 1970): by it the follow-up page tells a
+        // follow-up due today from one due on a later day, and turns the list to that day's tab
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         // 我的询价 › 全部询价: the server lets the coach follow the row's inquiry up
         InquiryActivity inquiry = allMyInquiries("赵同学");
         View screen = inquiry.getWindow().getDecorView();
