@@ -21,4 +21,8 @@ public class TopicEventBus {
             listeners.add(listener);
         }
     }
+
+    public void unregister(TopicListListener listener) {
+        listeners.remove(listener);
+    }
 }

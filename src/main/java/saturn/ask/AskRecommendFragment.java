@@ -97,4 +97,10 @@ public class AskRecommendFragment extends BaseTopicListFragment {
         // Every topic list loaded on the bus reloads the first page through topicListListener.
         TopicEventBus.getInstance().register(topicListListener);
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        TopicEventBus.getInstance().unregister(topicListListener);
+    }
 }

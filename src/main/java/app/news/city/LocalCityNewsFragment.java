@@ -226,9 +226,7 @@ public class LocalCityNewsFragment extends RefreshActions {
     ////////////////////////////////////////
     private void setupHeaderViews() {
         // Detach first so repeated refreshes never add the banner twice.
-        if (weatherView.getParent() != null) {
-            refreshListView.getListView().removeHeaderView(weatherView);
-        }
+        refreshListView.getListView().removeHeaderView(weatherView);
         refreshListView.addHeaderView(weatherView);
 
         // The ad header is replaced on every refresh, never stacked.
