@@ -82,6 +82,8 @@ public class HttpBridge extends BaseJsBridge {
         long timeoutLong = timeout * 1000;
 
         String finalUrl = resolveFinalUrl(httpMethod, url, postParams, sign, noBasicParams);
+        // 缓存按带请求参数的url区分
+        String cacheUrl = resolveFinalUrl(httpMethod, url, postParams, null, true);
         // 请求
         final String[] error = {""};
         final CallalinProtocolHttpClient.HttpResult[] result = new CallalinProtocolHttpClient.HttpResult[1];
@@ -89,12 +91,12 @@ public class HttpBridge extends BaseJsBridge {
         try {
             if (httpMethod == CallalinProtocolHttpClient.HttpMethod.Get) {
                 if (cache) {
-                    CacheResponse cacheResponse = cacheConfig.getCache(url);
+                    CacheResponse cacheResponse = cacheConfig.getCache(cacheUrl);
                     ApiResponse cachedApiResponse = null;
                     if (isCacheAvailable(cacheResponse, System.currentTimeMillis())) {
                         cachedApiResponse = cacheResponse.getApiResponse();
                     } else {
-                        cacheConfig.removeCache(url);
+                        cacheConfig.removeCache(cacheUrl);
                         cacheResponse = null;
                     }
                     if (needRefresh(cacheResponse, System.currentTimeMillis())) {
@@ -117,7 +119,7 @@ public class HttpBridge extends BaseJsBridge {
             error[0] = e.getMessage();
         }
 
-        return buildResult(url, cache, error, result[0], cacheConfig, originalData);
+        return buildResult(cacheUrl, cache, error, result[0], cacheConfig, originalData);
     }
 
     private String buildResult(String url, boolean cache, String[] error, CallalinProtocolHttpClient.HttpResult httpResult, CacheConfig cacheConfig, boolean originalData) {

@@ -17,12 +17,12 @@ public class RefreshTask implements Runnable {
     @Override
     public void run() {
         long now = System.currentTimeMillis();
-        if (repeat && (now - MessageManager.getLastFetchTime(messageManager)) < MessageManager.getSleepTime(messageManager) * 1000L) {
-            Logger.d("Mercury", "本来是要取的,但是最近" + MessageManager.getSleepTime(messageManager) + "秒已经取过了,这次算了吧");
-            return;
-        }
-        Logger.d("Mercury", "");
         try {
+            if (repeat && (now - MessageManager.getLastFetchTime(messageManager)) < MessageManager.getSleepTime(messageManager) * 1000L) {
+                Logger.d("Mercury", "本来是要取的,但是最近" + MessageManager.getSleepTime(messageManager) + "秒已经取过了,这次算了吧");
+                return;
+            }
+            Logger.d("Mercury", "");
             try {
                 messageManager.pollMessages();
             } catch (InternalException e) {

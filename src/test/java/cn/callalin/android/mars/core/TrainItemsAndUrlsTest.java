@@ -37,5 +37,6 @@ public class TrainItemsAndUrlsTest {
                         .addParam("empty", null).getUrl().toString());
         assertEquals("/list.htm?a=1&b=2", new CallalinUrlBuilder("list.htm?a=1").addParam("b", 2).getUrl().toString());
         assertEquals("/list.htm", new CallalinUrlBuilder("list.htm?").getUrl().toString());
+        assertEquals("http://api.test/api/open/list.htm", new CallalinUrlBuilder("api.test", "api/open/list.htm").getUrl().toString());
     }
 }

@@ -114,7 +114,7 @@ public class CoachCertificationManagerImpl implements CoachCertificationManager 
         public void onApiFailure(Exception exception) {
             super.onApiFailure(exception);
             if (!((CoachCertificationManagerImpl) get()).certificationUI.isFinishing()) {
-                certificationUI.onCertificationSuccess();
+                certificationUI.onInfoEmpty();
             }
         }
     }

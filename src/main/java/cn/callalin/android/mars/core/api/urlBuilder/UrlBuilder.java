@@ -78,10 +78,10 @@ public class UrlBuilder implements IBuilder<Url> {
             return;
         }
         final String URI_SEGMEMT = "/";
-        boolean hasSlant = uriStr.indexOf(URI_SEGMEMT,0)!=-1 ? true:false;
+        boolean hasSlant = uriStr.indexOf(URI_SEGMEMT,0)==0 ? true:false;
 
-        // A slash is added only if the URI has none anywhere: "list" becomes "/list", but "a/b" is
-        // kept as it is.
+        // A slash is added only if the URI does not start with one: "list" becomes "/list", "a/b"
+        // becomes "/a/b".
         if(!hasSlant)
             uriStr = URI_SEGMEMT + uriStr;
         url.setUrlString(url + uriStr);
