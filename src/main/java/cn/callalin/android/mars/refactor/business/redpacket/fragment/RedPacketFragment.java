@@ -41,13 +41,15 @@ public class RedPacketFragment extends MarsAsyncLoadFragment implements View.OnC
      * Bundle key that keeps the selected amount across recreation.
      */
     private static final String SELECT_MODEL_KEY = "select_model";
+    private static final String SELECT_INDEX_KEY = "select_index";
     /**
-     * Grid position treated as checked before any tap. It matches the only model built with true
-     * in buildAmountList.
+     * Grid position treated as checked before any tap, unless a saved selection is restored. It
+     * matches the only model built with true in buildAmountList.
      */
     private static final int DEFAULT_SELECT_INDEX = 0;
     private static final boolean AUTO_SELECT_FIRST = true;
     private RechargeAmountModel selectedModel;
+    private int selectedIndex = DEFAULT_SELECT_INDEX;
     private RightTickView checkedTickView;
     private RedPacketInfo redPacketInfo;
     private TextView redPacketInfoView;
@@ -137,6 +139,9 @@ public class RedPacketFragment extends MarsAsyncLoadFragment implements View.OnC
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            selectedIndex = savedInstanceState.getInt(SELECT_INDEX_KEY, DEFAULT_SELECT_INDEX);
+        }
         initRecyclerView(view);
         view.findViewById(R.id.add_money).setOnClickListener(this);
 
@@ -166,16 +171,19 @@ public class RedPacketFragment extends MarsAsyncLoadFragment implements View.OnC
 
         final RechargeAmountAdapter adapter = new RechargeAmountAdapter();
         List<RechargeAmountModel> data = buildAmountList();
+        // A restored selection moves the tick from the default amount to the saved one.
+        data.get(DEFAULT_SELECT_INDEX).setCheck(false);
+        data.get(selectedIndex).setCheck(true);
         adapter.setData(data);
         recyclerView.setAdapter(adapter);
 
         recyclerView.addOnItemTouchListener(new ItemClickListener(recyclerView, new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Before the first tap nothing has been tracked, so the default checked cell is
-                // looked up by its position.
+                // Before the first tap nothing has been tracked, so the checked cell is looked up by
+                // its position.
                 if (checkedTickView == null) {
-                    checkedTickView = (RightTickView) layoutManager.findViewByPosition(DEFAULT_SELECT_INDEX);
+                    checkedTickView = (RightTickView) layoutManager.findViewByPosition(selectedIndex);
                 }
                 RightTickView rightTickView = (RightTickView) view;
 
@@ -186,6 +194,7 @@ public class RedPacketFragment extends MarsAsyncLoadFragment implements View.OnC
                     rightTickView.setCheck(true);
                     checkedTickView = rightTickView;
                     selectedModel = (RechargeAmountModel) adapter.getItem(position);
+                    selectedIndex = position;
                 }
             }
 
@@ -195,9 +204,9 @@ public class RedPacketFragment extends MarsAsyncLoadFragment implements View.OnC
             }
         }));
 
-        // Pre-selects the first amount, so add_money has a model before any tap.
+        // Pre-selects the checked amount, so add_money has a model before any tap.
         if (AUTO_SELECT_FIRST) {
-            selectedModel = (RechargeAmountModel) adapter.getItem(0);
+            selectedModel = (RechargeAmountModel) adapter.getItem(selectedIndex);
         }
     }
 
@@ -222,6 +231,7 @@ public class RedPacketFragment extends MarsAsyncLoadFragment implements View.OnC
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable(SELECT_MODEL_KEY, selectedModel);
+        outState.putInt(SELECT_INDEX_KEY, selectedIndex);
     }
 
     @Override
@@ -229,8 +239,8 @@ public class RedPacketFragment extends MarsAsyncLoadFragment implements View.OnC
         super.onViewStateRestored(savedInstanceState);
 
         if (savedInstanceState != null) {
-            // This runs after initView, so a restored selection replaces the auto-selected first
-            // amount.
+            // This runs after initView, so a restored selection replaces the auto-selected amount,
+            // the one that initView checked from the saved index.
             selectedModel = (RechargeAmountModel) savedInstanceState.getSerializable(SELECT_MODEL_KEY);
         }
     }
