@@ -591,6 +591,7 @@ public class CoachIdentifyInfoActivity extends MarsBaseTopBarBackUIActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MarsUserManager.getInstance().removeListener(userListener);
         if (userUpdateReceiver != null)
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(userUpdateReceiver);
     }

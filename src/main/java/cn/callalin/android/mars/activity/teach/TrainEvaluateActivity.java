@@ -402,13 +402,26 @@ public class TrainEvaluateActivity extends MarsBaseDesignUIActivity implements V
                     try {
                         String result = api.upload(audioFilePath);
                         // The evaluation is submitted only when the upload returned a non-empty
-                        // result.
+                        // result; an empty one fails the submission.
                         if (StringUtils.isNotEmpty(result)) {
                             trainLogManager.addTrainLogBatch(recordId, codeList, evaluateAdapter.getScoreList(), result, recordSeconds);
+                        } else {
+                            CallalinConfig.postOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hideEvaluateLoading();
+                                }
+                            });
                         }
                     } catch (Exception e) {
                         Logger.d("默认替换", e);
                         MarsCoreUtils.showToast("录音文件上传出错啦!" + e.getMessage());
+                        CallalinConfig.postOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissWaitingDialog();
+                            }
+                        });
                     }
                 }
             });

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,7 @@ import cn.callalin.android.mars.coach.business.microschool.coach.mvp.presenter.C
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.presenter.CoachSupplementItemPresenter;
 import cn.callalin.android.mars.coach.business.microschool.coach.register.CoachVerifyFragment;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.trainfield.TrainFieldInfoActivity;
+import cn.callalin.android.mars.coach.common.manager.PicSelectManager;
 import start.ShadowGifDrawable;
 
 import static cn.callalin.android.mars.ScreenSteps.waitFor;
@@ -81,11 +84,14 @@ public class VerifyActivityTest {
         submit.requestRectangleOnScreen(new Rect(0, 0, submit.getWidth(), submit.getHeight()), true);
         tap(submit);
         waitFor(page::isFinishing);
+        // a photo picked later for an ID card slot (another form's) is no more the sent form's to upload
+        PicSelectManager.getInstance().publishPicSelected("identity-card", File.createTempFile("idcard", ".png"));
 
         VerifyActivity.launch(host, null);
         VerifyActivity again = startNext(host, VerifyActivity.class);
         waitFor(() -> "审核中，预计1～2个工作日内完成".equals(form(again).tvSubmit.getText().toString()));
         assertFalse(form(again).tvSubmit.isEnabled());
+        assertFalse(documents.getIdCardPresenter().isUploaded());
     }
 
     @Test

@@ -102,11 +102,13 @@ class CoachSupplementItemPresenter(val ownerFragment: CoachVerifyFragment, view:
             }
         }
 
+        PicSelectManager.getInstance().removeListener(picSelectListener)
         PicSelectManager.getInstance().addListener(picSelectListener)
     }
 
     override fun onExit() {
         super.onExit()
+        PicSelectManager.getInstance().removeListener(picSelectListener)
         // The picked image file is deleted when the presenter exits, even if its upload succeeded.
         imageFile?.let {
             FileUtils.deleteFile(it)
