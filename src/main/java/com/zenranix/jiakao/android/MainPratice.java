@@ -318,6 +318,7 @@ public class MainPratice extends BaseActivity implements View.OnClickListener, V
 			findViewById(R.id.btn_skill).setOnClickListener(this);
 			findViewById(R.id.btn_law).setOnClickListener(this);
 			findViewById(R.id.btn_rank).setOnClickListener(this);
+			findViewById(R.id.corrigendum_dropdown_btn).setOnTouchListener(this);
 		}
 		if (!MyApplication.getInstance().getSettings().isSubjectOne()) {
 			findViewById(R.id.btn_skill).setVisibility(View.GONE);

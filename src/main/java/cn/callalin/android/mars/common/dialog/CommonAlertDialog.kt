@@ -55,6 +55,17 @@ class CommonAlertDialog : DialogFragment() {
     // true: the custom view replaces the content area; false: it replaces the whole window
     private var inContentView: Boolean = true
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The attributes and their listeners live only in a field and can't be saved, so a dialog
+        // that the system recreates (a rotation) has none: it closes unseen instead of showing
+        // the layout defaults with buttons that only dismiss.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
+
     /**
      * The steps run in a fixed order. hasCustomView and inContentView must be known before
      * setupListeners, which skips button wiring for custom views. initView must fill the lateinit
@@ -109,9 +120,8 @@ class CommonAlertDialog : DialogFragment() {
     }
 
     /**
-     * Attributes only come from Builder.create and are not kept in savedInstanceState. A fragment
-     * recreated by the system therefore has none and falls back to plain dismissing on every
-     * button and on outside taps.
+     * Attributes only come from Builder.create (a dialog that the system recreates closes in
+     * onCreate). Without them every button and an outside tap only dismiss.
      */
     private fun setupListeners() {
         // Taps on the full-screen root count as outside taps. dismissOnOutside is honoured only

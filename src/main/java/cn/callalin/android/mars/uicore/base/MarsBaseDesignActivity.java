@@ -55,6 +55,8 @@ public abstract class MarsBaseDesignActivity extends MarsBaseActivity {
         if (getContentLayoutId() > 0) {
             LayoutInflater.from(this).inflate(getContentLayoutId(), (AppBarLayout) topBarView.getParent(), true);
         }
+        // The screen binds its views once the content and the header are in.
+        bindViews();
     }
 
 

@@ -45,6 +45,17 @@ class CommonAlertDialog : DialogFragment() {
     private lateinit var negativeButton: TextView
     private lateinit var positiveButton: TextView
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The attributes and their listeners live only in a field and can't be saved, so a dialog
+        // that the system recreates (a rotation) has none: it closes unseen instead of showing
+        // the layout defaults with buttons that only dismiss.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(context, R.style.core__base_dialog)
         contentView = LayoutInflater.from(context).inflate(R.layout.mars__view_common_alert_dialog, null)

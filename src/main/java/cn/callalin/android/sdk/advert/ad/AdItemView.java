@@ -77,11 +77,10 @@ public abstract class AdItemView extends RelativeLayout implements View.OnClickL
         // A ViewGroup skips onDraw by default. Without this the view statistic could only be
         // triggered by scroll changes.
         setWillNotDraw(false);
-        if (shouldFireDefaultClick()) {
-            // This goes to super because the override below only stores the listener. It registers
-            // this.onClick, which then calls the outer listener.
-            super.setOnClickListener(this);
-        }
+        // This goes to super because the override below only stores the listener. It registers
+        // this.onClick, which calls the outer listener and, unless a subclass cancels it, the
+        // default click.
+        super.setOnClickListener(this);
         setEgg();
         if (changedListener == null) {
             changedListener = new ViewTreeObserver.OnScrollChangedListener() {

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import cn.callalin.android.mars.CoreTestApplication;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,5 +53,16 @@ public class CommonAlertDialogTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, positive[0]);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("alert"));
+    }
+
+    @Test
+    public void aDialogThatTheSystemRecreatesCloses() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new CommonAlertDialog.Builder().setContent2("删除后不可恢复").create()
+                .show(controller.get().getSupportFragmentManager(), "alert");
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("alert"));
     }
 }

@@ -22,16 +22,15 @@ public class SamePricePresenter extends BasePagingPresenter<CarListMoreView> {
     }
 
     public void loadSamePrice(String carId, String cityCode) {
-        // This asks with a null cursor like a refresh, but it does not call resetPaging, and it
-        // delivers through SamePriceMoreCallback.
-        final ApiSubscriber<PagingResponse<CarInfo>> subscriber = (ApiSubscriber<PagingResponse<CarInfo>>) service.getSamePrice(carId, cityCode, null)
+        // The next page: it asks from the cursor that the last page left and delivers through
+        // SamePriceMoreCallback.
+        final ApiSubscriber<PagingResponse<CarInfo>> subscriber = (ApiSubscriber<PagingResponse<CarInfo>>) service.getSamePrice(carId, cityCode, cursor)
                 .subscribe(new SamePriceMoreCallback(this));
         addDisposable(subscriber);
     }
 
     public void refreshSamePrice(String carId, String cityCode) {
-        // This sends the same request as loadSamePrice. Only the paging reset and the callback
-        // differ.
+        // The first page (a null cursor); paging starts over.
         resetPaging();
         final ApiSubscriber<PagingResponse<CarInfo>> subscriber = (ApiSubscriber<PagingResponse<CarInfo>>) service.getSamePrice(carId, cityCode, null)
                 .subscribe(new SamePriceCallback(this));

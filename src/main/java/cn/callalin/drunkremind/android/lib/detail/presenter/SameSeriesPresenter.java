@@ -22,16 +22,15 @@ public class SameSeriesPresenter extends BasePagingPresenter<SeriesCarListView> 
     }
 
     public void loadSameSeries(String carId, String cityCode) {
-        // This asks with a null cursor like a refresh, but it does not call resetPaging, and it
-        // delivers through SameSeriesMoreCallback.
-        ApiSubscriber<PagingResponse<CarInfo>> subscriber = (ApiSubscriber<PagingResponse<CarInfo>>) service.getSameSeries(carId, cityCode, null)
+        // The next page: it asks from the cursor that the last page left and delivers through
+        // SameSeriesMoreCallback.
+        ApiSubscriber<PagingResponse<CarInfo>> subscriber = (ApiSubscriber<PagingResponse<CarInfo>>) service.getSameSeries(carId, cityCode, cursor)
                 .subscribe(new SameSeriesMoreCallback(this));
         addDisposable(subscriber);
     }
 
     public void refreshSameSeries(String carId, String cityCode) {
-        // This sends the same request as loadSameSeries. Only the paging reset and the callback
-        // differ.
+        // The first page (a null cursor); paging starts over.
         resetPaging();
         ApiSubscriber<PagingResponse<CarInfo>> subscriber = (ApiSubscriber<PagingResponse<CarInfo>>) service.getSameSeries(carId, cityCode, null)
                 .subscribe(new SameSeriesCallback(this));

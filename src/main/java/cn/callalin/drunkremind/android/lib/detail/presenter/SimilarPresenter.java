@@ -22,16 +22,15 @@ public class SimilarPresenter extends BasePagingPresenter<SimilarCarListView> {
     }
 
     public void loadSimilar(String carId, String cityCode, String seriesId) {
-        // This asks with a null cursor like a refresh, but it does not call resetPaging, and it
-        // delivers through SimilarMoreCallback.
-        final ApiSubscriber<PagingResponse<CarInfo>> subscriber = (ApiSubscriber<PagingResponse<CarInfo>>) service.getSimilar(carId, cityCode, seriesId, null)
+        // The next page: it asks from the cursor that the last page left and delivers through
+        // SimilarMoreCallback.
+        final ApiSubscriber<PagingResponse<CarInfo>> subscriber = (ApiSubscriber<PagingResponse<CarInfo>>) service.getSimilar(carId, cityCode, seriesId, cursor)
                 .subscribe(new SimilarMoreCallback(this));
         addDisposable(subscriber);
     }
 
     public void refreshSimilar(String carId, String cityCode, String seriesId) {
-        // This sends the same request as loadSimilar, seriesId included. Only the paging reset and
-        // the callback differ.
+        // The first page (a null cursor), with seriesId as loadSimilar sends it; paging starts over.
         resetPaging();
         final ApiSubscriber<PagingResponse<CarInfo>> subscriber = (ApiSubscriber<PagingResponse<CarInfo>>) service.getSimilar(carId, cityCode, seriesId, null)
                 .subscribe(new SimilarCallback(this));

@@ -7,7 +7,9 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,6 +23,7 @@ import cn.callalin.android.mars.coach.business.microschool.coach.activity.TeachL
 import cn.callalin.android.mars.coach.business.microschool.coach.course.AddCourseActivity;
 import cn.callalin.android.mars.coach.business.microschool.coach.mvp.view.ChooseCourseTypeView;
 import cn.callalin.android.mars.coach.business.microschool.jiaxiao.trainfield.TrainFieldInfoActivity;
+import cn.callalin.android.mars.view.alertdialog.CommonAlertDialog;
 import start.ShadowGifDrawable;
 
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.host;
@@ -29,6 +32,7 @@ import static cn.callalin.android.mars.coach.business.main.CoachScreens.signIn;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.startNext;
 import static cn.callalin.android.mars.coach.business.main.CoachScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -152,5 +156,21 @@ public class CoachSiteScreensTest {
         SparringServiceActivity sparring = startNext(host, SparringServiceActivity.class);
         assertNotNull(text(sparring, "陪练类型"));
         assertNotNull(text(sparring, "陪练价格"));
+    }
+
+    @Test
+    public void sparringLeaveQuestionClosesWhenTheScreenIsRecreated() throws Exception {
+        signIn();
+        Activity host = host();
+        SparringServiceActivity.Companion.start(host);
+        ActivityController<SparringServiceActivity> page = Robolectric.buildActivity(SparringServiceActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        pump(1500);
+        page.get().onBackPressed();
+        pump(100);
+        assertTrue(page.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CommonAlertDialog));
+        // a rotation: the question's texts and its 离开 can't come back, so it does not either
+        page.recreate();
+        pump(1500);
+        assertFalse(page.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CommonAlertDialog));
     }
 }

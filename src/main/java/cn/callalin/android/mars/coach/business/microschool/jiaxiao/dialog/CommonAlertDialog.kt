@@ -34,6 +34,17 @@ open class CommonAlertDialog : SafeDialogFragment() {
     private var doneText: String? = null
     private var doneListener: View.OnClickListener? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The texts and the done listener live only in fields and can't be saved, so a dialog
+        // that the system recreates (a rotation) has none: it closes unseen instead of showing
+        // an empty message whose button only dismisses.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
+
     /**
      * The setters must run before showing, because initData reads the fields only once, here.
      */
